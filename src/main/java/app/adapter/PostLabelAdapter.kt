@@ -1,0 +1,15 @@
+package app.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.model.VideoListTopicNamesM
+import g.d.a.c.a.b
+
+class PostLabelAdapter : b<VideoListTopicNamesM?, BaseViewHolder>(R.layout.wy_adapter_post_label) {
+    override fun q(helper: BaseViewHolder, item: VideoListTopicNamesM?) {
+        item?:return
+        // The title is wrapped in hashes, so "news" becomes "#news#" and a null title shows
+        // "#null#".
+        helper.setText(R.id.wy_adapter_pl_1,"#${item.title}#")
+    }
+}

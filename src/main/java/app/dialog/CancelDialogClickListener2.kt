@@ -1,0 +1,16 @@
+package app.dialog
+
+import android.app.Dialog
+import android.view.View
+
+class CancelDialogClickListener2(
+    private val dialog: Dialog
+) : View.OnClickListener {
+
+    /**
+     * Only dismisses the dialog; no result is reported.
+     */
+    override fun onClick(v: View) {
+        dialog.dismiss()
+    }
+}

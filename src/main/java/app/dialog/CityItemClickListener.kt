@@ -1,0 +1,60 @@
+package app.dialog
+
+import android.content.Context
+import android.view.View
+import app.adapter.DialogSiftAdapter
+import app.util.ResultCallback
+import com.pelsalix.rouge.model.DialogSiftBean
+import g.d.a.c.a.b
+import g.d.a.c.a.f.d_2
+
+/**
+ * 城市列表的 Click 响应
+ */
+class CityItemClickListener(
+        private val cityAdapter: DialogSiftAdapter,
+        private val sift: SiftDialog,
+        private val callback: ResultCallback,
+        withRegions: Boolean,
+        context: Context,
+) : d_2 {
+
+    /**
+     * Tapping the itemType 1 entry removes it and binds the full list. It sat at index 8 and real
+     * selections were below 8, so a stored index stays valid. Otherwise selection is
+     * single-choice: tapping the selected item toggles it, and tapping another item moves the
+     * selection.
+     */
+    override fun a(adapter: b<*, *>, view: View, position: Int) {
+        val o = adapter.J(position)
+        if (o is DialogSiftBean) {
+            val bean = o as DialogSiftBean?
+            if (bean!!.itemType == 1) {
+                // 展示更多
+                sift.siftModel?.cityList?.remove(o)
+                cityAdapter.g0(sift.siftModel?.cityList)
+            } else {
+                // 更新内容
+                val oldIndex = sift.siftModel?.selectCityIndex ?: -1
+                if (oldIndex == position) {
+                    bean.isSelect = !bean.isSelect
+                    cityAdapter.notifyItemChanged(position)
+                } else {
+                    bean.isSelect = true
+                    cityAdapter.notifyItemChanged(position)
+                    if (oldIndex >= 0) {
+                        (cityAdapter.J(oldIndex) as DialogSiftBean).isSelect = false
+                        cityAdapter.notifyItemChanged(oldIndex)
+                    }
+                }
+                // 缓存
+                if (bean.isSelect) {
+                    sift.siftModel?.selectCityIndex = position
+                } else {
+                    sift.siftModel?.selectCityIndex = -1
+                }
+            }
+        }
+    }
+
+}

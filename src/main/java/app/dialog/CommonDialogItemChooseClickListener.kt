@@ -1,0 +1,27 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import app.util.ResultCallback
+import com.pelsalix.rouge.model.CommonDialogBean
+import com.pelsalix.rouge.model.CommonDialogM
+
+/**
+ * Reports the tapped entry's name and position with result 1, then closes.
+ */
+class CommonDialogItemChooseClickListener(
+    private val dialog: Dialog,
+    context: Context,
+    model: CommonDialogM?,
+    private val callback: ResultCallback
+) : g.d.a.c.a.f.d_2 {
+
+    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+        val data = adapter.J(position) as CommonDialogBean?
+        if (data != null) {
+            callback.onResult(1, data.name, position)
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import app.adapter.CommonDialogAdapter
+import app.util.ResultCallback
+import com.pelsalix.rouge.model.CommonDialogBean
+import com.pelsalix.rouge.model.CommonDialogM
+import g.d.a.c.a.b
+import g.d.a.c.a.f.d_2
+
+class CommonDialogItemClick(
+    private val commonAdapter: CommonDialogAdapter,
+    private val dialog: Dialog,
+    title: String,
+    context: Context?,
+    private val message: CommonDialogM,
+    private val callback: ResultCallback
+) : d_2 {
+    override fun a(adapter: b<*, *>, view: View, position: Int) {
+        // lastPosition must point to a CommonDialogBean row, or the cast throws.
+        val dataTem = adapter.J(message.lastPosition) as CommonDialogBean
+        dataTem.choose = false
+        commonAdapter.notifyItemChanged(message.lastPosition)
+        // The old row is cleared and redrawn before the new one is marked, so only one row has
+        // choose set.
+        message.lastPosition = position
+        val dataTem1 = adapter.J(message.lastPosition) as CommonDialogBean
+        dataTem1.choose = true
+        commonAdapter.notifyItemChanged(message.lastPosition)
+        // The callback runs before dismiss, with lastPosition already moved to the tapped row.
+        callback.onResult(1, dataTem1.name, adapter.J(position))
+        dialog.dismiss()
+    }
+}

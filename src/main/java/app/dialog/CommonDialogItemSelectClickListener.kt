@@ -1,0 +1,44 @@
+package app.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.adapter.CommonDialogAdapter
+import app.util.ResultCallback
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.model.CommonDialogBean
+import com.pelsalix.rouge.model.CommonDialogM
+import kotlin.jvm.internal.Ref
+
+/**
+ * Single-choice list: moves the selection mark to the tapped position and keeps the shared index
+ * in sync.
+ */
+class CommonDialogItemSelectClickListener(
+    private val adapter: CommonDialogAdapter,
+    private val selected: Ref.IntRef,
+    private val selectedView: TextView?,
+    str: String,
+    private val callback: ResultCallback,
+    context: Context,
+    private val model: CommonDialogM,
+    i: Int
+) : g.d.a.c.a.f.d_2 {
+
+    override fun a(adapter1: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+        // The old entry must be cleared before lastPosition is reassigned. Otherwise the previous
+        // mark stays set.
+        val last = adapter1.J(model.lastPosition) as CommonDialogBean
+        last.setChoose(false)
+        adapter.notifyItemChanged(model.lastPosition)
+        model.lastPosition = position
+
+        // A tap on the same position clears its flag and sets it again, so it ends up selected.
+        val current = adapter1.J(model.lastPosition) as CommonDialogBean
+        current.setChoose(true)
+        adapter.notifyItemChanged(model.lastPosition)
+        selected.element = model.lastPosition
+        // selectedView is optional. When it is null, only the list state changes.
+        selectedView?.setBackgroundResource(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialog
+
+import android.view.View
+import android.widget.TextView
+import app.adapter.GoodPackageAdapter
+import app.util.FormatUtils
+import com.pelsalix.rouge.model.GoodPackageBean
+import g.d.a.c.a.b
+import g.d.a.c.a.f.d_2
+import kotlin.jvm.internal.Ref.IntRef
+
+class GoodPackageItemClick(
+    private val goodPackageAdapter: GoodPackageAdapter,
+    private val priceView: TextView,
+    private val marketPriceView: TextView,
+    private val count: IntRef,
+    private val countView: TextView
+) : d_2 {
+    override fun a(adapter: b<*, *>, view: View, position: Int) {
+        val item = adapter.J(position)
+        // Rows whose item is not a GoodPackageBean are ignored.
+        if (item !is GoodPackageBean) {
+            return
+        }
+        // Items with is_hidden "1" cannot be chosen; any other value, null included, can.
+        if (item.is_hidden != "1") {
+            goodPackageAdapter.selectPosition(position)
+            priceView.text = FormatUtils.formatPrice(item.price)
+            marketPriceView.text = FormatUtils.formatPrice(item.market_price)
+            // Choosing a package resets the quantity to 1, and countView shows the new value.
+            count.element = 1
+            countView.text = count.element.toString()
+        }
+    }
+}

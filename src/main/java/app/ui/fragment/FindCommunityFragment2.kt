@@ -1,0 +1,276 @@
+package app.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.CommunityAdapter2
+import app.cache.UserPrefs
+import app.dialog.LoadingDialog
+import app.ui.widget.LoadMoreFooter
+import app.ui.widget.StateView
+import app.util.RequestListener
+import app.util.RxBus
+import app.util.ToastUtil
+import app.util.Utils
+import app.util.ViewHelper
+import app.viewmodel.FindCommunityViewModel
+import app.viewmodel.UserSocialViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.pelsalix.rouge.activity.LoginActivity
+import com.pelsalix.rouge.activity.PostInfoActivity
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.activity.UserHomeActivity
+import com.pelsalix.rouge.activity.VideoListActivity
+import com.pelsalix.rouge.model.BaseModel
+import com.pelsalix.rouge.model.BbsBean
+import com.pelsalix.rouge.model.FindCommunityFragmentM
+import com.pelsalix.rouge.model.FindCommunityFragmentOtherBeanM
+
+class FindCommunityFragment2 : BaseFragment() {
+
+
+    private var adapter: CommunityAdapter2? = null
+    private var viewModel: FindCommunityViewModel? = null
+    private var attentionModel: UserSocialViewModel? = null
+    private var loadingDialog: LoadingDialog? = null
+    private var clickedPosition = 0
+    private var page =1
+    private var refreshLayout: SmartRefreshLayout? =null
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflateLayout(R.layout.wy_fragment_find_community, inflater, container, savedInstanceState)
+    }
+
+    override fun loadData() {
+        val drl = view?.findViewById<SmartRefreshLayout>(R.id.wy_include_ffc_0)
+        drl?.let {
+            ViewHelper.setupRefreshHeader(drl, 1)
+            it.setOnRefreshListener({ refreshPosts(false) } )
+        }
+        refreshLayout = drl
+        loadingHelper = StateView(view?.findViewById<View>(R.id.wy_include_ffc_2), object : RequestListener {
+            override fun onRequest(code: Int, msg: String?, data: Any?) {
+                refreshPosts(false)
+            }
+        })
+        setupAdapter()
+        val model = ViewModelProvider(this).get(UserSocialViewModel::class.java)
+        model.getFollowResultLiveData().observe(this,
+            Observer<BaseModel<Any>> { result: BaseModel<Any> ->
+                loadingDialog?.hide()
+                if (result!!.error_code == 0) {
+                    ToastUtil.getLazyInstance().showLiked("")
+                    val adapter: BaseQuickAdapter<*, *>? = this.adapter
+                    if (adapter != null) {
+                        RxBus.getLazyInstance().postLikeStatus((adapter.J(clickedPosition) as BbsBean?)?.uid, true)
+                        updateAttention((adapter.J(clickedPosition) as BbsBean?)?.uid, true)
+                    }
+                }
+            })
+        model.unfollowResultLiveData.observe(
+            this, Observer<BaseModel<Any>> { result: BaseModel<Any> ->
+                loadingDialog?.hide()
+                if (result!!.error_code == 0) {
+                    ToastUtil.getLazyInstance().showLiked("")
+                    val adapter: BaseQuickAdapter<*, *>? = this.adapter
+                    if (adapter != null) {
+                        RxBus.getLazyInstance().postLikeStatus((adapter.J(clickedPosition) as BbsBean?)?.uid, false)
+                        updateAttention((adapter.J(clickedPosition) as BbsBean?)?.uid, false)
+                    }
+                }
+            })
+        attentionModel = model
+        viewModel = ViewModelProvider(this).get(FindCommunityViewModel::class.java)
+        viewModel!!.communityData.observe(this, Observer<BaseModel<FindCommunityFragmentM>>{result: BaseModel<FindCommunityFragmentM> ->
+            if (adapter != null && adapter!!.L() != null && adapter!!.L().p()) {
+                if (result!!.error_code == 0) {
+                    val list = result.data?.list
+                    if (list == null || list.isEmpty()) {
+                        adapter?.L()?.s()
+                    } else {
+                        page +=1
+                        appendBbsList(list)
+                        adapter?.L()?.q()
+                    }
+                } else {
+                    adapter?.L()?.t()
+                }
+            } else {
+                refreshLayout?.u()
+                if (result!!.error_code == 0) {
+                    loadingHelper?.dismiss()
+                    showBbsList(result!!.data?.list)
+                } else {
+                    loadingHelper?.showRequestError()
+                }
+            }})
+        viewModel!!.likeResult.observe(this, Observer<BaseModel<Any>>{result: BaseModel<Any> ->
+            loadingDialog?.hide()
+            if (result!!.error_code == 0) {
+                ToastUtil.getLazyInstance().showLiked("")
+                val adapter: CommunityAdapter2? = adapter
+                if (adapter != null) {
+                    val bbs: BbsBean? = adapter.J(clickedPosition) as BbsBean?
+                    if (bbs != null) {
+                        bbs.is_digg = "1"
+                        bbs.diggnums = (Utils.stringToLong(bbs.diggnums) + 1L).toString()
+                        RxBus.getLazyInstance().postStatusWithFlag(bbs.source, bbs.id, true, bbs.diggnums)
+                        adapter.notifyItemChanged(clickedPosition + adapter.F())
+                    }
+                }
+            }})
+        viewModel!!.otherData.observe(this,  Observer<BaseModel<FindCommunityFragmentOtherBeanM>> { result: BaseModel<FindCommunityFragmentOtherBeanM> ->
+            if (result!!.error_code == 0) {
+                viewModel?.bindOtherData(
+                    adapter,
+                    result!!.data?.list,
+                    result!!.data?.start_index,
+                    result!!.data?.end_index
+                )
+            }})
+        loadingHelper?.showContent()
+    }
+
+    private fun setupAdapter() {
+        val ca = CommunityAdapter2(false, true, true)
+        ca.L().setLoadMoreView(LoadMoreFooter())
+        ca.L().setOnLoadMoreListener(object : OnLoadMoreListener{
+            override fun onLoadMore() {
+                refreshPosts(true)
+            }
+        })
+        ca.c(R.id.wy_adapter_cf_0, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_22)
+        ca.setOnItemChildClickListener(object : OnItemChildClickListener{
+            override fun onItemChildClick(
+                adapter: BaseQuickAdapter<*, *>, view: View,
+                position: Int
+            ) {
+                val itemVal = adapter.J(position)
+                if (itemVal !is BbsBean) return
+                clickedPosition = position
+                when (view.id) {
+                    R.id.wy_adapter_cf_0 -> if (itemVal.source == "6") {
+                        UserHomeActivity.launch(context, itemVal.uid, 2)
+                    } else {
+                        UserHomeActivity.launch(context, itemVal.uid, 1)
+                    }
+                    R.id.wy_adapter_cf_22 -> {
+                        loadingDialog = LoadingDialog.factory.obtain(loadingDialog, context)
+                        if (itemVal.is_attention == "1") {
+                            attentionModel?.unfollowUser(context, loadingDialog, itemVal.uid)
+                        } else {
+                            attentionModel?.followUser(context, loadingDialog, itemVal.uid)
+                        }
+
+                    }
+                    R.id.wy_adapter_cf_12 -> if (UserPrefs.instance.isLogin()) {
+                        if (itemVal.is_digg == "0") {
+                            loadDetail(itemVal.id, position, itemVal.source)
+                        }
+                    } else {
+                        LoginActivity.start(context)
+                    }
+                }
+            }
+        })
+        ca.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val it = adapter.J(position)
+                if (it !is BbsBean) return
+                if (it.source == "4") {
+                    VideoListActivity.launch(context, "", null, null, null, it.id)
+                    return
+                }
+                PostInfoActivity.start(context, it!!.id, it!!.source)
+            }
+        })
+        adapter = ca
+        val treadList = view?.findViewById<RecyclerView>(R.id.wy_include_ffc_1)
+        treadList?.let {
+            it.layoutManager = LinearLayoutManager(treadList.context)
+            it.adapter = adapter
+        }
+        ViewHelper.setEmptyView(adapter, R.drawable.wy_empty_2, "")
+    }
+
+    // Sends a like for the post shown at the given position
+    private fun loadDetail(postId: String?, position: Int, source: String?) {
+        clickedPosition = position
+        loadingDialog = LoadingDialog.factory.obtain(loadingDialog, context)
+        viewModel?.likePost(context, postId, source)
+    }
+
+    private fun showBbsList(list: List<BbsBean>?) {
+        adapter?.g0(list)
+        viewModel?.loadExtraFollowData(list, 0)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        loadingHelper?.showContent(false)
+    }
+
+    private fun appendBbsList(list: List<BbsBean>) {
+        val startIndex= adapter?.y()?.size ?:0
+        adapter?.h(list)
+        viewModel?.loadExtraFollowData(list, startIndex)
+    }
+
+    private fun updateAttention(userId: String?, attention: Boolean) {
+        val adapter: CommunityAdapter2? = adapter
+        if (adapter != null && !adapter.y().isNullOrEmpty()) {
+            for (item in adapter.y()) {
+                if (item != null && item!!.uid == userId) {
+                    if (attention) {
+                        item!!.is_attention = "1"
+                    } else {
+                        item!!.is_attention = "0"
+                    }
+                    val position = adapter.K(item)
+                    adapter.notifyItemChanged(adapter.F() + position)
+                }
+            }
+        }
+    }
+
+    fun refreshPosts(fromLoadMore: Boolean) {
+        val logined = UserPrefs.instance.isLogin()
+        if (!logined) {
+            loadingHelper?.dismiss()
+            LoginActivity.start(context)
+            val list = fragmentManager?.u0()
+            list?.let {
+                for (f in list!!) {
+                    if (f is FindFragment) {
+                        f.selectPendingIndex()
+                        break
+                    }
+                }
+            }
+            return
+        }
+        if(fromLoadMore){
+            viewModel?.loadFollowUsers(page)
+        }else{
+            page=1
+            viewModel?.loadFollowUsers(page)
+            page+=1
+        }
+
+    }
+
+
+}

@@ -1,0 +1,265 @@
+package app.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.CommunityAdapter2
+import app.cache.UserPrefs
+import app.dialog.LoadingDialog
+import app.ui.widget.LoadMoreFooter
+import app.ui.widget.StateView
+import app.util.ResultCallback
+import app.util.RxBus
+import app.util.ToastUtil
+import app.util.Utils
+import app.util.ViewHelper
+import app.viewmodel.PostUpdateViewModel
+import app.viewmodel.UserSocialViewModel
+import app.viewmodel.WineCommentViewModel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.pelsalix.rouge.activity.LoginActivity
+import com.pelsalix.rouge.activity.PostInfoActivity
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.activity.UserHomeActivity
+import com.pelsalix.rouge.model.RxChangeStatusModel
+import e.p.b0
+import o.l_2
+
+class UserHomePostFragment : BaseFragment() {
+
+    private var adapter: CommunityAdapter2? = null
+    private var page = 1
+    private var refreshLayout: SmartRefreshLayout? = null
+    private val postViewModel by lazy { b0(this).a(WineCommentViewModel::class.java) }
+    private val likeViewModel by lazy { b0(this).a(PostUpdateViewModel::class.java) }
+    private var loadingDialog: LoadingDialog? = null
+    /**
+     * Like and follow replies are applied to the item at this position. It holds whichever child
+     * view was clicked last, not the item whose request produced the reply.
+     */
+    private var clickedPosition = 0
+
+    private var rxSubscription: l_2? = null
+
+    private val followViewModel by lazy { b0(this).a(UserSocialViewModel::class.java) }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflateLayout(R.layout.wy_include_refresh_recycler1, inflater, container, savedInstanceState)
+
+    override fun loadData() {
+        val view = getView()
+        refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)?.apply {
+            ViewHelper.setupRefreshHeader(this, 1)
+            N { loadPosts(false) }
+        }
+
+        loadingHelper = StateView(view?.findViewById(R.id.wy_include_refresh_recycler1_2), ResultCallback { _, _, _ ->
+            loadPosts(false)
+        })
+
+        adapter = CommunityAdapter2(showPinned = true).apply {
+            L().z(LoadMoreFooter())
+            L().A { loadPosts(true) }
+            c(R.id.wy_adapter_cf_0, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_22)
+            k0 { adapter, view, position ->
+                clickedPosition = position
+                val item = adapter.J(position)
+                if (item !is BbsBean) return@k0
+                when (view.id) {
+                    R.id.wy_adapter_cf_0 -> {
+                        val uid = item.uid
+                        val source = item.source
+                        // Source "6" opens the user home in mode 2; every other source uses mode
+                        // 1.
+                        if (source == "6") UserHomeActivity.launch(this@UserHomePostFragment.context, uid, 2) else UserHomeActivity.launch(this@UserHomePostFragment.context, uid, 1)
+                    }
+
+                    R.id.wy_adapter_cf_12 -> {
+                        // Posts with any status other than "1" ignore the like button.
+                        if (item.status != "1") return@k0
+                        if (!UserPrefs.instance.isLogin()) {
+                            LoginActivity.showLogin(this@UserHomePostFragment.context)
+                        } else if (item.is_digg == "0") {
+                            likePost(item.id)
+                        }
+                    }
+
+                    R.id.wy_adapter_cf_22 -> {
+                        // Reuses the previous dialog instance when the factory allows it, so
+                        // repeated follow clicks share one dialog.
+                        loadingDialog = LoadingDialog.factory.get(loadingDialog, this@UserHomePostFragment.context)
+                        if (item.userinfo?.is_follow == "1") {
+                            followViewModel.unfollowUser(this@UserHomePostFragment.context, loadingDialog, item.uid)
+                        } else {
+                            followViewModel.followUser(this@UserHomePostFragment.context, loadingDialog, item.uid)
+                        }
+                    }
+                }
+            }
+            o0 { adapter, view, position ->
+                val item = adapter.J(position)
+                if (item !is BbsBean) return@o0
+                PostInfoActivity.start(this@UserHomePostFragment.context, item.id, item.source)
+            }
+        }
+
+        view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)?.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@UserHomePostFragment.adapter
+        }
+
+        ViewHelper.setEmptyView(adapter, R.drawable.wy_empty_11, "暂无酒评")
+
+        // One observer serves both refresh and load-more replies. The first branch appends and
+        // drives the footer; the else branch replaces the whole list and ends the pull-to-refresh.
+        postViewModel.w().h(this) { model ->
+            if (adapter?.L()?.p() == true) {
+                if (model.error_code != 0) {
+                    adapter?.L()?.t()
+                } else {
+                    val posts = model.data?.list
+                    if (posts.isNullOrEmpty()) {
+                        adapter?.L()?.s()
+                    } else {
+                        // Load-more advances the page only after a non-empty, error-free reply.
+                        // After a refresh it asks for page 2 and, on success, moves to 3; errors
+                        // or empty lists leave it unchanged, so the same page is asked for again.
+                        page++
+                        appendPosts(posts)
+                        adapter?.L()?.q()
+                    }
+                }
+            } else {
+                refreshLayout?.u()
+                if (model.error_code != 0) {
+                    loadingHelper?.showRequestError()
+                } else {
+                    loadingHelper?.dismiss()
+                    setPosts(model.data?.list)
+                    // Only a refresh reply pushes the total like count to the host, and only when
+                    // the host is a UserHomeActivity.
+                    if (activity is UserHomeActivity) {
+                        (activity as UserHomeActivity).P(model.data?.total_diggnums)
+                    }
+                }
+            }
+        }
+
+        postViewModel.x().h(this) { model ->
+            loadingDialog?.hide()
+            if (model.error_code == 0) {
+                ToastUtil.getInstance().showLiked("点赞")
+                likeItem(clickedPosition)
+            }
+        }
+
+        followViewModel.A().h(this) { model ->
+            loadingDialog?.hide()
+            if (model.error_code == 0) {
+                ToastUtil.getInstance().showLiked("关注")
+                adapter?.let {
+                    val post = it.J(clickedPosition)
+                    postFollowChange(post?.uid, true)
+                }
+            }
+        }
+
+        followViewModel.B().h(this) { model ->
+            loadingDialog?.hide()
+            if (model.error_code == 0) {
+                ToastUtil.getInstance().showLiked("取消关注")
+                adapter?.let {
+                    val post = it.J(clickedPosition)
+                    postFollowChange(post?.uid, false)
+                }
+            }
+        }
+
+        // 1: item changed, 2: item removed
+        likeViewModel.x().h(this) { model ->
+            if (model.error_code == 1) {
+                // A missing position falls back to 0.
+                adapter?.notifyItemChanged(model.data ?: 0)
+            } else if (model.error_code == 2) {
+                adapter?.c0(model.data ?: 0)
+            }
+        }
+
+        // Only change types 2 and 8 touch this list; the subscription lives until onDestroy.
+        rxSubscription = RxBus.lazyInstance.observe(RxChangeStatusModel::class.java) { flag ->
+            if (flag.type == 2 || flag.type == 8) {
+                likeViewModel.updateItemInList(flag.type, flag.id, flag.sure, flag.number, adapter)
+            }
+        }
+
+        loadingHelper?.showContent()
+    }
+
+    private fun setPosts(posts: List<BbsBean>?) {
+        posts?.takeIf { it.isNotEmpty() }?.forEach {
+            // Status "0" is turned into "1" before display. The like handler acts only on status
+            // "1", so posts loaded here are never blocked by that check.
+            if (it != null && it.status == "0") {
+                it.status = "1"
+            }
+        }
+        adapter?.g0(posts)
+    }
+
+    private fun appendPosts(posts: List<BbsBean>?) {
+        posts?.takeIf { it.isNotEmpty() }?.forEach {
+            if (it != null && it.status == "0") {
+                it.status = "1"
+            }
+        }
+        adapter?.h(posts)
+    }
+
+    private fun loadPosts(isLoadMore: Boolean) {
+        if (isLoadMore) {
+            postViewModel.loadComments(page)
+        } else {
+            // A refresh always restarts at page 1 and moves the counter to 2 before the reply
+            // arrives, so the next load-more asks for page 2 even if this refresh fails.
+            page = 1
+            postViewModel.loadComments(page)
+            page++
+        }
+    }
+
+    private fun likePost(id: String) {
+        val dialog = LoadingDialog.factory.get(loadingDialog, context)
+        loadingDialog = dialog
+        postViewModel.likeComment(dialog, id)
+    }
+
+    private fun likeItem(position: Int) {
+        adapter?.let {
+            val item = it.J(position)
+            item?.run {
+                is_digg = "1"
+                // Count is bumped locally rather than reloaded, e.g. "12" becomes "13". The new
+                // value is broadcast so other screens showing this post stay in step.
+                val count = Utils.parseLong(diggnums) + 1
+                diggnums = count.toString()
+                RxBus.lazyInstance.postStatusWithFlag("6", id, true, diggnums)
+                it.notifyItemChanged(position)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RxBus.lazyInstance.unsubscribe(rxSubscription)
+    }
+
+    private fun postFollowChange(uid: String?, followed: Boolean) {
+        RxBus.lazyInstance.postLikeStatus(uid, followed)
+    }
+}

@@ -1,0 +1,326 @@
+package app.ui.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.WineSmellSelectAdapter
+import app.dialog.DialogFactory
+import app.dialog.LoadingDialog
+import app.ui.widget.LoadMoreFooter
+import app.ui.widget.StateView
+import app.util.ResultCallback
+import app.util.SchemeRouter
+import app.util.ToastUtil
+import app.util.ViewHelper
+import app.viewmodel.WinesmellSearchViewModel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.pelsalix.rouge.activity.PersonCollectActivity
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.model.AllSearchWinesmellBean
+import com.pelsalix.rouge.model.AllSearchWinesmellM
+import com.pelsalix.rouge.model.BaseModel
+
+/**
+ * 香型收藏列表
+ */
+class WineCollectFragment : BaseFragment() {
+    private var refreshLayout: SmartRefreshLayout? = null
+    private var adapter: WineSmellSelectAdapter? = null
+    private var page = 1
+    private var viewModel6: WinesmellSearchViewModel? = null
+    private var loadingHelper6: LoadingDialog? = null
+    private var dialog: Dialog? = null
+
+    /**
+     * Null when the host is not PersonCollectActivity; editMode == 1 is then false, so select mode
+     * stays off.
+     */
+    val editMode: Int?
+        get() {
+            val activity6 = activity
+            return if (activity6 is PersonCollectActivity) {
+                activity6.getEditMode()
+            } else {
+                null
+            }
+        }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflateLayout(
+            R.layout.wy_include_refresh_recycler1,
+            inflater,
+            container,
+            savedInstanceState
+        )
+    }
+
+    override fun loadData() {
+        loadingHelper = StateView(view?.findViewById<View>(R.id.wy_include_refresh_recycler1_2), object : ResultCallback {
+            override fun onResult(code: Int, msg: String?, data: Any?) {
+                loadData(false)
+            }
+        })
+
+        val refreshLayout6 = view?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
+        refreshLayout6?.apply {
+            ViewHelper.setupRefreshHeader(this, 1)
+            N { loadData(false) }
+        }
+        refreshLayout = refreshLayout6
+
+        val mRecyclerView = view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
+        val adapter6 = WineSmellSelectAdapter()
+        adapter6.L().z(LoadMoreFooter())
+        adapter6.L().A { loadData(true) }
+        adapter6.c(
+            R.id.wy_adapter_wcf_0,
+            R.id.wy_adapter_wcf_1
+        )
+        adapter6.k0(CollectItemChildClickListener(adapter6, this))
+        if (editMode == 1) {
+            adapter6.setSelectMode(true)
+        }
+
+        adapter = adapter6
+        mRecyclerView?.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = adapter6
+        }
+
+        ViewHelper.showEmptyData(adapter6, R.drawable.wy_empty_3, "暂无收藏")
+
+        setListener(object : ResultCallback {
+            override fun onResult(code: Int, msg: String?, data: Any?) {
+                // Codes 0 and 1 set select mode to code == 1, code 2 flips select-all, and code 3
+                // opens the delete prompt only when some item is selected.
+                when (code) {
+                    0, 1 -> {
+                        adapter?.setSelectMode(code == 1)
+                        adapter?.notifyDataSetChanged()
+                    }
+
+                    2 -> {
+                        if (adapter?.y().isNullOrEmpty()) {
+                            return
+                        }
+
+                        // syncSelectAll() is true only when everything is selected, so this clears
+                        // all in that case and selects all otherwise.
+                        val flag6 = !syncSelectAll()
+                        (activity as PersonCollectActivity).setCheckViewState(flag6)
+                        val data2 = adapter?.y()
+                        data2?.forEach { it?.isSelect = flag6 }
+                        adapter?.notifyDataSetChanged()
+                        updateEditMenu()
+                    }
+
+                    3 -> if (isAllSelected()) {
+                        showDeleteDialog()
+                    }
+                }
+            }
+        })
+
+        viewModel6 = ViewModelProvider(this).get(WinesmellSearchViewModel::class.java)
+        viewModel6?.winesmellList?.observe(this, object : Observer<BaseModel<AllSearchWinesmellM>> {
+            override fun onChanged(model6: BaseModel<AllSearchWinesmellM>) {
+                if (adapter?.L()?.p() == true) {
+                    if (model6.error_code == 0) {
+                        val list = model6.data?.list
+                        if (list.isNullOrEmpty()) {
+                            adapter?.L()?.s()
+                            return
+                        }
+
+                        page++
+                        replaceItems(list)
+                        adapter?.L()?.q()
+                    } else {
+                        adapter?.L()?.t()
+                    }
+                } else {
+                    // u() and hide() run whether or not the request succeeded. On error the
+                    // previous list stays in the adapter.
+                    refreshLayout?.u()
+                    loadingHelper6?.hide()
+                    if (model6.error_code == 0) {
+                        loadingHelper?.dismiss()
+                        val list = model6.data?.list
+                        // After new data the delete button and select-all check are recomputed
+                        // from it; the return keeps showRequestError for failures only.
+                        setAdapterData(list)
+                        updateEditMenu()
+                        syncSelectAll()
+                        return
+                    }
+                    loadingHelper?.showRequestError()
+                }
+            }
+        })
+
+        viewModel6?.favoriteResult?.observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(model6: BaseModel<Any>) {
+                // The loading dialog is hidden on any result; the toast and showContent(false)
+                // only follow error_code 0.
+                loadingHelper6?.hide()
+                if (model6.error_code == 0) {
+                    ToastUtil.getInstance().showLiked("删除")
+                    loadingHelper?.showContent(false)
+                }
+            }
+        })
+
+        loadingHelper?.showContent()
+    }
+
+    fun setAdapterData(list: MutableList<AllSearchWinesmellBean?>?) {
+        adapter?.g0(list)
+    }
+
+    /**
+     * editMode is read from the host on every resume, so select mode and both menu states follow
+     * it.
+     */
+    override fun onResume() {
+        super.onResume()
+        adapter?.apply {
+            setSelectMode(editMode == 1)
+            notifyDataSetChanged()
+        }
+        updateEditMenu()
+        syncSelectAll()
+    }
+
+    /**
+     * Same paging as the order list: flag false requests 1 and leaves page at 2, and page only
+     * advances when the observer gets a non-empty list, so a failed or empty load-more re-requests
+     * the same page.
+     */
+    private fun loadData(flag: Boolean) {
+        if (flag) {
+            viewModel6?.loadWinesmellList(page)
+        } else {
+            page = 1
+            viewModel6?.loadWinesmellList(page)
+            page++
+        }
+    }
+
+    /**
+     * 更新编辑按钮状态
+     */
+    private fun updateEditMenu() {
+        // Like syncSelectAll and the code 2 handler, this casts activity to PersonCollectActivity
+        // and throws if the fragment is detached or hosted by another activity.
+        if (isAllSelected()) {
+            (activity as PersonCollectActivity).setDeleteViewState(true)
+        } else {
+            (activity as PersonCollectActivity).setDeleteViewState(false)
+        }
+    }
+
+    /**
+     * 显示删除确认弹框
+     */
+    private fun showDeleteDialog() {
+        dialog = DialogFactory.showTwoButtonDialog(
+            dialog,
+            context,
+            "是否删除所选收藏",
+            "取消",
+            "确定",
+            object : ResultCallback {
+                override fun onResult(code: Int, msg: String?, data: Any?) {
+                    // Only code 1 sends the request. dialog is cleared after any button, so the
+                    // next prompt passes null to showTwoButtonDialog.
+                    if (code == 1) {
+                        loadingHelper6 = LoadingDialog.show(loadingHelper6, context)
+                        val idList = adapter?.y()
+                        viewModel6?.toggleFavorite(loadingHelper6, idList)
+                    }
+                    dialog = null
+                }
+            }
+        )
+    }
+
+    private fun replaceItems(list: MutableList<AllSearchWinesmellBean?>?) {
+        // When all current items are selected, incoming items are marked selected before being
+        // added, so select-all stays on. Example: 3 selected items plus 2 new gives 5 selected.
+        // syncSelectAll() runs even for an empty list because it is the left operand.
+        if (syncSelectAll() && !list.isNullOrEmpty()) {
+            list.forEach {
+                it?.isSelect = true
+            }
+        }
+        adapter?.h(list)
+        syncSelectAll()
+    }
+
+    // true when at least one item is selected
+    private fun isAllSelected(): Boolean {
+        val list6 = adapter?.y()
+        if (list6.isNullOrEmpty()) {
+            return false
+        }
+        for (item in list6) {
+            if (item != null && item.isSelect) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun syncSelectAll(): Boolean {
+        val list = adapter?.y()
+        // Null entries are ignored; an empty or null list gives false. Example: [selected, null,
+        // selected] gives true. The result is also pushed to the host's check view.
+        val flag6 = list.isNullOrEmpty().not() && list?.none { it != null && !it.isSelect } == true
+        (activity as PersonCollectActivity).setCheckViewState(flag6)
+        return flag6
+    }
+
+    /**
+     * adapter and fragment.adapter are the same instance, as wired in loadData.
+     */
+    private class CollectItemChildClickListener(
+        private val adapter: WineSmellSelectAdapter,
+        private val fragment: WineCollectFragment
+    ) : g.d.a.c.a.f.b {
+        override fun a(
+            helper: g.d.a.c.a.b<*, *>,
+            view: View,
+            position: Int
+        ) {
+            val item = helper.J(position) as AllSearchWinesmellBean?
+            item?.apply {
+                when (view.id) {
+                    R.id.wy_adapter_wcf_0 -> {
+                        // Toggling one item refreshes only its row, then recomputes the delete
+                        // button and select-all check.
+                        item.isSelect = !item.isSelect
+                        fragment.adapter?.notifyItemChanged(position)
+                        fragment.updateEditMenu()
+                        fragment.syncSelectAll()
+                    }
+                    R.id.wy_adapter_wcf_1 -> {
+                        // The detail page opens only outside select mode.
+                        if (!adapter.selectMode) {
+                            SchemeRouter.openWineSmellDetail(fragment.context, item.id)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.viewmodel
+
+import app.network.RequestParams
+import app.network.RetrofitHelper
+import com.pelsalix.rouge.model.AddressManageBean
+import com.pelsalix.rouge.model.AddressManageM
+import com.pelsalix.rouge.model.AfterServiceInfoM
+import com.pelsalix.rouge.model.BaseModel
+import com.pelsalix.rouge.model.GoodRecommendListM
+import com.pelsalix.rouge.model.MapTrackCompanyM
+import com.pelsalix.rouge.model.PickUpDateRangeM
+import com.pelsalix.rouge.model.PickUpDateRangeUseBean
+
+class AfterSaleViewModel : BaseViewModel() {
+
+    // 售后详情
+    val afterServiceData = e.p.s<BaseModel<AfterServiceInfoM>>()
+
+    // 猜你喜欢列表
+    val recommendList = e.p.s<BaseModel<MutableList<GoodRecommendListM>>>()
+
+    // 提交退货结果
+    val submitResult = e.p.s<BaseModel<Any>>()
+
+    // 延时状态
+    val pollResult = e.p.s<BaseModel<Any>>()
+
+    // 物流公司列表
+    val logisticsCompanies = e.p.s<BaseModel<MapTrackCompanyM>>()
+
+    // 上门取件时间段
+    val pickUpDateRange = e.p.s<BaseModel<PickUpDateRangeM>>()
+
+    // 收货地址列表
+    val addressList = e.p.s<BaseModel<AddressManageM>>()
+
+    // 取消售后结果
+    val cancelResult = e.p.s<BaseModel<Any>>()
+
+    /**
+     * The dialog gate applies only when isLogin is true. With isLogin false the list is requested
+     * regardless.
+     */
+    fun loadAddressList(isLogin: Boolean, loadingDialog: app.dialog.LoadingDialog?) {
+        if (isLogin) {
+            if (loadingDialog == null || !loadingDialog.tryShow()) {
+                return
+            }
+        }
+        val params = RequestParams.newParamMap()
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getAddressList(
+            RequestParams.signParams("获取收货地址列表", params, false),
+            params,
+        )
+        requestNetworkData(addressList, call)
+    }
+
+    /**
+     * No dialog gate. A null orderId is sent as an empty string.
+     */
+    fun loadAfterServiceDetail(orderId: String?) {
+        val params = RequestParams.buildSubOrderMap(orderId ?: "")
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getAfterServiceDetail(
+            RequestParams.signParams("获取售后详情", params, false),
+            params,
+        )
+        requestNetworkData(afterServiceData, call)
+    }
+
+    fun loadLogisticsCompanies(loadingDialog: app.dialog.LoadingDialog?) {
+        if (loadingDialog == null || !loadingDialog.tryShow()) return
+        val params = RequestParams.newParamMap()
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getLogisticsCompanies(
+            RequestParams.signParams("物流公司列表", params, false),
+            params,
+        )
+        requestNetworkData(logisticsCompanies, call)
+    }
+
+    /**
+     * Same isLogin-only dialog gate as loadAddressList. A null address, or any null field of it,
+     * is sent as empty strings. A null orderId is sent the same way.
+     */
+    fun loadPickUpDateRange(
+        isLogin: Boolean,
+        loadingDialog: app.dialog.LoadingDialog?,
+        orderId: String?,
+        address: AddressManageBean?,
+    ) {
+        if (isLogin) {
+            if (loadingDialog == null || !loadingDialog.tryShow()) {
+                return
+            }
+        }
+        val params = RequestParams.buildPickUpDateRangeMap(
+            orderId ?: "",
+            address?.province_name ?: "",
+            address?.city_name ?: "",
+            address?.town_name ?: "",
+            address?.address ?: "",
+        )
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getPickUpDateRange(
+            RequestParams.signParams("获取上门取件时间段", params, false),
+            params,
+        )
+        requestNetworkData(pickUpDateRange, call)
+    }
+
+    fun loadRecommendList() {
+        val params = RequestParams.newParamMap()
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getGuessYouLikeList(
+            RequestParams.signParams("猜你喜欢列表", params, false),
+            params,
+        )
+        requestNetworkData(recommendList, call)
+    }
+
+    /**
+     * Needs a dialog whose tryShow succeeds. A null orderId is sent as an empty string. Signed
+     * with flag true, like the other write requests here.
+     */
+    fun cancelAfterSale(loadingDialog: app.dialog.LoadingDialog?, orderId: String?) {
+        if (loadingDialog == null || !loadingDialog.tryShow()) return
+        val params = RequestParams.buildSubOrderOnlyMap(orderId ?: "")
+        val call = RetrofitHelper.getLazyInstance().createV3Service().cancelAfterService(
+            RequestParams.signParams("取消售后", params, true),
+            params,
+        )
+        requestNetworkData(cancelResult, call)
+    }
+
+    fun delayStatusPoll() {
+        // Posts to pollResult via sleepThenPost with 1000L.
+        sleepThenPost(pollResult, 1000L)
+    }
+
+    /**
+     * The return path passes null for the exchange address. Only returnAddress is sent.
+     */
+    fun submitReturnInfo(
+        loadingDialog: app.dialog.LoadingDialog?,
+        orderId: String?,
+        returnDeliveryType: Int,
+        pickTime: PickUpDateRangeUseBean?,
+        pickUpCode: String?,
+        return_waybill_no: String,
+        remark: String?,
+        returnAddress: AddressManageBean?,
+    ) {
+        if (loadingDialog == null || !loadingDialog.tryShow()) return
+        val params = RequestParams.buildReturnMap(
+            orderId ?: "",
+            returnDeliveryType,
+            pickTime,
+            pickUpCode,
+            return_waybill_no,
+            remark,
+            null,
+            returnAddress,
+        )
+        val call = RetrofitHelper.getLazyInstance().createV3Service().submitReturnInfo(
+            RequestParams.signParams("退货填写退货信息", params, true),
+            params,
+        )
+        // Return and exchange both post to submitResult, so an observer cannot tell them apart by
+        // this field.
+        requestNetworkData(submitResult, call)
+    }
+
+    fun exchangeReturnInfo(
+        loadingDialog: app.dialog.LoadingDialog?,
+        orderId: String?,
+        returnDeliveryType: Int,
+        pickTime: PickUpDateRangeUseBean?,
+        pickUpCode: String?,
+        return_waybill_no: String,
+        remark: String?,
+        provinceName: String?,
+        phone: String?,
+        townName: String?,
+        realName: String?,
+        address: String?,
+        addressId: String?,
+        cityName: String?,
+        tel: String?,
+        townId: String?,
+        returnAddress: AddressManageBean?,
+    ) {
+        if (loadingDialog == null || !loadingDialog.tryShow()) return
+
+        // The exchange address is assembled from the separate fields. It takes the slot that
+        // submitReturnInfo fills with null, while returnAddress is still sent alongside.
+        val exchangeAddress = AddressManageBean(
+            realname = realName,
+            phone = phone,
+            tel = tel,
+            address = address,
+            address_id = addressId,
+            province_name = provinceName,
+            city_name = cityName,
+            town_name = townName,
+            town_id = townId,
+        )
+
+        val params = RequestParams.buildReturnMap(
+            orderId ?: "",
+            returnDeliveryType,
+            pickTime,
+            pickUpCode,
+            return_waybill_no,
+            remark,
+            exchangeAddress,
+            returnAddress,
+        )
+        // This is the same endpoint as submitReturnInfo. Only the exchange address and the signing
+        // label differ.
+        val call = RetrofitHelper.getLazyInstance().createV3Service().submitReturnInfo(
+            RequestParams.signParams("换货填写退货信息", params, true),
+            params,
+        )
+        requestNetworkData(submitResult, call)
+    }
+}

@@ -1,0 +1,110 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.adapter.CommunityAdapter2
+import com.pelsalix.rouge.model.BaseModel
+import com.pelsalix.rouge.model.BbsBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class PostUpdateViewModel : BaseViewModel() {
+
+    private val positionLiveData: MutableLiveData<BaseModel<Int>> = MutableLiveData()
+
+    fun getPositionLiveData(): MutableLiveData<BaseModel<Int>> = positionLiveData
+
+    //更新列表数据
+    fun updateItemInList(type: Int, id: String?, sure: Boolean?, number: String?, adapter: CommunityAdapter2?) {
+        // The scan runs on Dispatchers.Default. Position updates are posted back on Main by
+        // refreshPost.
+        viewModelScope.launch(Dispatchers.Default) {
+            adapter ?: return@launch
+            val data = adapter.postList
+            if (data.isEmpty()) return@launch
+            for (tmp in data) {
+                tmp ?: continue
+                //点赞
+                when (type) {
+                    // Types 1, 3 and 8 set the like flag and count on the first post matching both
+                    // id and source ("2", "4", "6"), refresh it and stop scanning.
+                    1 -> {
+                        if (tmp.id == id && tmp.source == "2") {
+                            if (sure == true) tmp.set_digg("1") else tmp.set_digg("0")
+                            tmp.diggnums = number
+                            refreshPost(1, adapter, tmp)
+                            return@launch
+                        }
+                    }
+                    3 -> {
+                        if (tmp.id == id && tmp.source == "4") {
+                            if (sure == true) tmp.set_digg("1") else tmp.set_digg("0")
+                            tmp.diggnums = number
+                            refreshPost(1, adapter, tmp)
+                            return@launch
+                        }
+                    }
+                    8 -> {
+                        if (tmp.id == id && tmp.source == "6") {
+                            if (sure == true) tmp.set_digg("1") else tmp.set_digg("0")
+                            tmp.diggnums = number
+                            refreshPost(1, adapter, tmp)
+                            return@launch
+                        }
+                    }
+                }
+                //只刷新对应条目
+                when (type) {
+                    // Types 6, 7 and 9 change no fields. They only report the position of the
+                    // first post matching id with source "4", "2" or "6" respectively.
+                    6 -> {
+                        if (tmp.id == id && tmp.source == "4") {
+                            refreshPost(2, adapter, tmp)
+                            return@launch
+                        }
+                    }
+                    7 -> {
+                        if (tmp.id == id && tmp.source == "2") {
+                            refreshPost(2, adapter, tmp)
+                            return@launch
+                        }
+                    }
+                    9 -> {
+                        if (tmp.id == id && tmp.source == "6") {
+                            refreshPost(2, adapter, tmp)
+                            return@launch
+                        }
+                    }
+                }
+                //关注
+                if (type == 2 && tmp.uid == id) {
+                    if (sure == true) {
+                        tmp.set_attention("1")
+                        tmp.userinfo?.set_follow("1")
+                    } else {
+                        tmp.set_attention("0")
+                        tmp.userinfo?.set_follow("0")
+                    }
+                    refreshPost(1, adapter, tmp)
+                }
+            }
+        }
+    }
+
+    fun refreshPost(type: Int, adapter: CommunityAdapter2?, bean: BbsBean) {
+        adapter ?: return
+        viewModelScope.launch(Dispatchers.Main) {
+            // Skips posting once viewModelScope has been cancelled.
+            if (viewModelScope.isActive) {
+                // Mode 2 reports the plain index in the post list. Other modes add headerCount,
+                // e.g. 1 header and index 3 give position 4.
+                if (type == 2) {
+                    positionLiveData.value = BaseModel(adapter.indexOfPost(bean), type)
+                } else {
+                    positionLiveData.value = BaseModel(adapter.headerCount + adapter.indexOfPost(bean), type)
+                }
+            }
+        }
+    }
+}

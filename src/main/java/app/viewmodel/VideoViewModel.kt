@@ -1,0 +1,194 @@
+package app.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.cache.UserPrefs
+import app.dialog.LoadingDialog
+import app.network.RequestParams
+import app.network.RetrofitHelper
+import app.util.Utils
+import com.pelsalix.rouge.activity.LoginActivity
+import com.pelsalix.rouge.model.BaseModel
+import com.pelsalix.rouge.model.VideoListCommentM
+import com.pelsalix.rouge.model.VideoListDynamicBean
+import com.pelsalix.rouge.model.VideoListM
+import com.pelsalix.rouge.model.videoLikeDealM
+
+/**
+ * Each request posts its response to its own LiveData, so observers tell operations apart by which
+ * LiveData fires. This is why comment likes and reply likes have separate fields.
+ */
+class VideoViewModel : BaseViewModel() {
+    val videoList = MutableLiveData<BaseModel<VideoListM>>()
+    val videoLikeDeal = MutableLiveData<BaseModel<videoLikeDealM>>()
+    val dynamicList = MutableLiveData<BaseModel<List<VideoListDynamicBean>>>()
+    val publishCommentResult = MutableLiveData<BaseModel<Any>>()
+    val commentList = MutableLiveData<BaseModel<VideoListCommentM>>()
+    val playCount = MutableLiveData<BaseModel<Any>>()
+    val commentLikeState = MutableLiveData<BaseModel<Any>>()
+    val replyLikeState = MutableLiveData<BaseModel<Any>>()
+    val deleteResult = MutableLiveData<BaseModel<Any>>()
+
+    fun loadCommentList(id: String?) {
+        // A null or non-numeric id is still sent, as -1, instead of skipping the request.
+        val map = RequestParams.buildVideoStatusMap(Utils.parseIntOr(id, -1))
+        requestNetworkData(
+            commentList,
+            RetrofitHelper.getInstance().createV3Service().e0(
+                RequestParams.logRequest("短视频评论列表", map, false),
+                map
+            )
+        )
+    }
+
+    fun loadVideoList(size: Int, from: String, videoid: String?, type: String?, updateTime: String?) {
+        val map = RequestParams.buildFromTypeMap(size, from, videoid, type, updateTime)
+        // Only from == "4" uses the recommended-list endpoint q0; every other value uses o3. Both
+        // post to videoList, so observers cannot tell which endpoint answered.
+        if (from == "4") {
+            requestNetworkData(
+                videoList,
+                RetrofitHelper.getInstance().createV3Service().q0(
+                    RequestParams.logRequest("推荐短视频列表", map, false),
+                    map
+                )
+            )
+        } else {
+            requestNetworkData(
+                videoList,
+                RetrofitHelper.getInstance().createV3Service().o3(
+                    RequestParams.logRequest("短视频列表", map, false),
+                    map
+                )
+            )
+        }
+    }
+
+    fun loadLikeAndFollowState(videoId: String?) {
+        // When logged out, no request is made and no login screen opens, so dynamicList keeps
+        // whatever value it had.
+        if (!UserPrefs.isLogin) {
+            return
+        }
+        // A null videoId is sent as an empty string, not omitted.
+        val map = RequestParams.buildVideoIdMap(videoId ?: "")
+        requestNetworkData(
+            dynamicList,
+            RetrofitHelper.getInstance().createV3Service().N2(
+                RequestParams.logRequest("获取短视频是否点赞，是否关注发布用户", map, false),
+                map
+            )
+        )
+    }
+
+    fun toggleVideoLike(context: Context, loadingDialog: LoadingDialog?, itemid: String?) {
+        // The login check comes first, so logged-out callers go to LoginActivity without the
+        // dialog being touched. If the dialog is missing or tryShow() fails, nothing is sent.
+        if (!UserPrefs.isLogin) {
+            LoginActivity.start(context)
+        } else if (loadingDialog == null || !loadingDialog.tryShow()) {
+        } else {
+            val map = RequestParams.buildVideoIdOnlyMap(Utils.toIntOrDefault(itemid))
+            requestNetworkData(
+                videoLikeDeal,
+                RetrofitHelper.getInstance().createV3Service().w(
+                    RequestParams.logRequest("点赞/取消点赞短视频", map, true),
+                    map
+                )
+            )
+        }
+    }
+
+    /**
+     * No login check and no dialog here, so each call sends a request.
+     */
+    fun addPlayCount(videoid: String?) {
+        val map = RequestParams.buildVideoIdMap(videoid ?: "")
+        requestNetworkData(
+            playCount,
+            RetrofitHelper.getInstance().createV3Service().y2(
+                RequestParams.logRequest("增加短视频播放量", map, true),
+                map
+            )
+        )
+    }
+
+    fun toggleCommentLike(context: Context, loadingDialog: LoadingDialog?, isReply: Boolean, replyid: String?) {
+        if (!UserPrefs.isLogin) {
+            LoginActivity.start(context)
+        } else if (loadingDialog == null || !loadingDialog.tryShow()) {
+        } else {
+            // Comment and reply likes build the same map and call the same endpoint i3. isReply
+            // changes only the log label and the LiveData that receives the result.
+            val map = RequestParams.buildCommentIdMap(Utils.toIntOrDefault(replyid))
+            if (isReply) {
+                requestNetworkData(
+                    replyLikeState,
+                    RetrofitHelper.getInstance().createV3Service().i3(
+                        RequestParams.logRequest("短视频回复评论点赞/取消点赞", map, true),
+                        map
+                    )
+                )
+            } else {
+                requestNetworkData(
+                    commentLikeState,
+                    RetrofitHelper.getInstance().createV3Service().i3(
+                        RequestParams.logRequest("短视频评论点赞/取消点赞", map, true),
+                        map
+                    )
+                )
+            }
+        }
+    }
+
+    fun publishComment(
+        context: Context,
+        loadingDialog: LoadingDialog?,
+        videoid: String?,
+        content: String?,
+        imgs: String?,
+        commentid: String?,
+        replyid: String?,
+        atuid: String?
+    ) {
+        // Same guard order as toggleVideoLike: login first, then the dialog must show before
+        // anything is sent.
+        if (!UserPrefs.isLogin) {
+            LoginActivity.start(context)
+        } else if (loadingDialog == null || !loadingDialog.tryShow()) {
+        } else {
+            // An unparsable videoid becomes -1 and a null commentid becomes "0". The other
+            // nullable fields are passed through unchanged.
+            val map = RequestParams.buildVideoCommentMap(
+                Utils.parseIntOr(videoid, -1),
+                content,
+                imgs,
+                commentid ?: "0",
+                replyid,
+                atuid
+            )
+            requestNetworkData(
+                publishCommentResult,
+                RetrofitHelper.getInstance().createV3Service().n3(
+                    RequestParams.logRequest("短视频发布评论", map, true),
+                    map
+                )
+            )
+        }
+    }
+
+    fun deleteVideo(loadingDialog: LoadingDialog?, videoId: String?) {
+        // No login check here; only the dialog gates the request.
+        if (loadingDialog == null || !loadingDialog.tryShow()) {
+            return
+        }
+        val map = RequestParams.buildVideoTypeStatusMap(Utils.toIntOrDefault(videoId))
+        requestNetworkData(
+            deleteResult,
+            RetrofitHelper.getInstance().createV3Service().g2(
+                RequestParams.logRequest("视频删除", map, true),
+                map
+            )
+        )
+    }
+}

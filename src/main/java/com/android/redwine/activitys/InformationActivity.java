@@ -1,0 +1,58 @@
+package com.android.redwine.activitys;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import com.android.redwine.R;
+import com.android.redwine.activitys.info.SearchInformationActivity;
+import com.android.redwine.fragments.InformationFragment;
+
+/**
+ * Hosts InformationFragment under a toolbar with a back button and a search action.
+ */
+public class InformationActivity extends BaseActivity {
+	private Toolbar mToolbar;
+
+	private void initViews() {
+		mToolbar = (Toolbar) findViewById(R.id.toolbar);
+
+		setSupportActionBar(mToolbar);
+		getSupportActionBar().a(true);
+		getSupportActionBar().a(R.drawable.btn_backg);
+		getSupportActionBar().a("");
+
+		// The fragment goes into R.id.container, so the a_information layout must already be set.
+		getSupportFragmentManager().beginTransaction().add(R.id.container, new InformationFragment()).commit();
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Locked to portrait before the layout is inflated.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.a_information);
+		initViews();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Always shown as an icon. It opens SearchInformationActivity, and returning true consumes
+		// the click.
+		MenuItem search = menu.add("搜索").setIcon(R.drawable.input_serach);
+		search.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		search.setOnMenuItemClickListener(new OnMenuItemClickListener() {
+
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				startActivity(new Intent(context, SearchInformationActivity.class));
+				return true;
+			}
+		});
+		return true;
+	}
+}

@@ -1,0 +1,40 @@
+package com.android.redwine.activitys;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.Toolbar;
+
+import com.android.redwine.R;
+import com.android.redwine.fragments.CommentFragment;
+import com.android.redwine.utils.AutoFindId;
+import com.android.redwine.utils.FindId;
+
+/**
+ * Shows comments through a single CommentFragment in fl_content under a toolbar titled "评论".
+ */
+public class NewCommentListActivity extends BaseActivity {
+	@FindId(R.id.tablayout)
+	private TabLayout mTabLayout;
+	@FindId(R.id.toolbar)
+	private Toolbar mToolbar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_collection);
+		initViews();
+
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CommentFragment()).commit();
+	}
+
+	private void initViews() {
+		// Annotated fields are bound before the toolbar becomes the action bar.
+		AutoFindId.findId(context);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		toolbar.a("评论");
+		getSupportActionBar().a(true);
+		getSupportActionBar().a(R.drawable.btn_back);
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.android.redwine.activitys;
+
+import android.view.View;
+
+import com.android.redwine.constans.C;
+import com.android.redwine.utils.G;
+import com.android.redwine.utils.MImageUtils;
+import com.android.redwine.utils.TakePhotoUtil;
+
+class NewPublishNoteActivity$25 implements View.OnClickListener {
+    final NewPublishNoteActivity this$0;
+
+    NewPublishNoteActivity$25(NewPublishNoteActivity activity) {
+        this.this$0 = activity;
+    }
+
+    /**
+     * Renders and saves the card image only when no path is cached yet, then passes it on to
+     * share2Weibo.
+     */
+    public void onClick(View view) {
+        if (G.isEmpty(this.this$0.shareImagePath)) {
+            this.this$0.shareBm = MImageUtils.getBitmapFromView(this.this$0.ll_content);
+            this.this$0.shareImagePath = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), this.this$0.shareBm);
+        }
+        this.this$0.share2Weibo(this.this$0.mWeibo);
+    }
+}

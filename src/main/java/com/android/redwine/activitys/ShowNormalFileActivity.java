@@ -1,0 +1,4 @@
+package com.android.redwine.activitys;
+
+public class ShowNormalFileActivity extends BaseActivity {
+}

@@ -1,0 +1,226 @@
+package com.android.redwine.activitys.new0808;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.redwine.R;
+import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.activitys.login.LoginV2Activity;
+import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity;
+import com.android.redwine.adapter.NewshopVipListAdapter;
+import com.android.redwine.beans.ShopOrderInfoBean;
+import com.android.redwine.ui.CustomLoadMoreView;
+import com.android.redwine.utils.AutoFindId;
+import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.G;
+import com.android.redwine.utils.JSONResult;
+import com.android.redwine.utils.MJsonUtils;
+import com.android.redwine.utils.NetAide;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.TDUtils;
+import com.android.redwine.utils.UserInfoSaver;
+import com.android.redwine.utils.newutils.MDialogUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * 红酒拍卖分类商品页面
+ */
+public class EventShopActivity extends
+        BaseActivity {
+    @FindId(R.id.check_my_result)
+    private RecyclerView rlv;
+    @FindId(R.id.tool_bar)
+    private Toolbar mToolbar;
+    NewshopVipListAdapter adapter;
+    List<ShopOrderInfoBean> commonList;
+    /**
+     * This must match the literal "20" sent as pagesize below, or the last-page check in the
+     * handler misreads a full page.
+     */
+    private static final int PAGE_SIZE = 20;
+    int pagenum = 1;
+    String cate_id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_eventshop);
+        AutoFindId.findId(context);
+        // If the extra is missing, cate_id is null, and the request sends the text "null".
+        cate_id=getIntent().getStringExtra("cate_id");
+        initView();
+        getData(pagenum);
+
+    }
+
+    private void initView() {
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().a(true);
+        getSupportActionBar().a(R.drawable.back_icon);
+       getSupportActionBar().a(getIntent().getStringExtra("title"));
+        initRecyclerView();
+
+    }
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                // Page 1 replaces the adapter data and later pages append to it.
+                if (pagenum ==1) {
+                    adapter.setNewData(commonList);
+                } else {
+                    adapter.addData(commonList);
+                }
+                // A page shorter than PAGE_SIZE is taken as the last one. For example, 13 items
+                // ends load-more, while 20 items keeps the footer ready for another request.
+                if (commonList.size() < PAGE_SIZE) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                }
+            }
+        }
+
+        ;
+    };
+
+    /**
+     * Runs the request off the main thread and does nothing when offline. Only a successful result
+     * writes commonList and posts message 0, so on failure the load-more footer keeps its state.
+     */
+    final void getData(int pageNum) {
+        if (NetAide.isNetworkAvailable(context)) {
+
+            TDUtils.execute(new Runnable() {
+                public void run() {
+                    try {
+                        //红酒拍卖分类商品列表接口
+                        HttpArgs args = new HttpArgs("Sales", "searchSalesList");
+                        args.put("uid", UserInfoSaver.getUid());
+                        args.put("pagenum", pageNum + "");
+                        args.put("pagesize", "20");
+                        args.put("cate_id", cate_id + "");
+                        String jsonByPara = NetAide.getJSONByPara(args);
+                        JSONResult jr = new JSONResult(jsonByPara);
+
+                        if (jr.isSuccess()) {
+                            JSONObject obj = new JSONObject(jsonByPara);
+                            commonList = MJsonUtils.getCommonList(ShopOrderInfoBean.class, obj);
+                            handler.sendEmptyMessage(0);
+                        }
+
+                    } catch (Exception e) {
+                    }
+
+                }
+            });
+        }
+    }
+    /**
+     * 红酒拍卖订单详情赞接口
+     */
+    final void addLike(final ShopOrderInfoBean bean, final int index,
+                       final View pos) {
+        if (!UserInfoSaver.isLogin()) {
+            G.startActivity(context, LoginV2Activity.class);
+            return;
+        }
+
+        // Returns before the progress dialog is shown, so these early exits need no dismiss.
+        if (bean.isdigg != 0 || !NetAide.isNetworkAvailable(context)) {
+            return;
+        }
+        MDialogUtils.showPd(context);
+
+        TDUtils.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+
+                    HttpArgs args = new HttpArgs("Sales", "dodigg");
+                    args.put("goodsid", bean.getId() + "");
+                    args.put("uid", UserInfoSaver.getUid());
+                    JSONResult jr = new JSONResult(NetAide.getJSONByPara(args));
+                    G.look("jr=" + jr);
+                    if (jr.isSuccess()) {
+                        G.look("issuccess");
+                        // Marking the bean makes a later tap on the same item stop at the isdigg
+                        // check.
+                        bean.isdigg = 1;
+
+                        if (adapter != null
+                                && !G
+                                .isListNullOrEmpty(adapter.getData())) {
+
+                            ((ImageView) pos).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ((ImageView) pos)
+                                    .setImageResource(R.drawable.zan_hei);
+                                }
+                            });
+
+                        }
+                    } else {
+                        G.look("jr.getMsg()=" + jr.getMsg());
+                        G.toastInThread(context, jr.getMsg());
+                    }
+
+                } catch (Exception e) {
+                }
+                // Reached after success, an error reply or an exception, so the dialog opened
+                // above is always closed.
+                MDialogUtils.dismissProgressDialog();
+
+            }
+        });
+    }
+
+
+    private void initRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rlv.setLayoutManager(layoutManager);
+
+        // commonList is still null here, and the first page arrives later through setNewData.
+        adapter = new NewshopVipListAdapter(commonList);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        rlv.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // The page counter moves forward before the request and is not moved back if that
+                // request fails.
+                pagenum=(pagenum+1);
+                getData(pagenum);
+            }
+        }, rlv);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ShopOrderInfoBean shopOrderInfoBean = (ShopOrderInfoBean) adapter.getData().get(position);
+                switch (view.getId()) {
+                    case R.id.iv_like:
+                        addLike(shopOrderInfoBean, position, view);
+                        break;
+                    case R.id.get_detail:
+                        startActivity(new Intent(context, ShopOrderDetailsNewActivity.class).putExtra("infoBean", shopOrderInfoBean));
+                        break;
+                }
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,315 @@
+package com.android.redwine.activitys.new0808;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.redwine.R;
+import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.adapter.NewChoosePersonAdapter;
+import com.android.redwine.beans.OtherUserInfoBean;
+import com.android.redwine.beans.WeiBoInfoBean;
+import com.android.redwine.ui.CustomLoadMoreView;
+import com.android.redwine.utils.AutoFindId;
+import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.G;
+import com.android.redwine.utils.JSONResult;
+import com.android.redwine.utils.MJsonUtils;
+import com.android.redwine.utils.NetAide;
+import com.android.redwine.utils.TDUtils;
+import com.android.redwine.utils.UserInfoSaver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.e.a.f;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the users followed by "uid" (or by the logged-in user) so that at most maxChoose of them
+ * can be checked; the checked beans are returned to the caller.
+ */
+public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefreshListener {
+	@FindId(R.id.iv_back)
+	private TextView iv_vip;
+    @FindId(R.id.listView)
+    private RecyclerView mListView;
+    @FindId(R.id.refrashlistView)
+    SwipeRefreshLayout mRefreshListView;
+    @FindId(R.id.tool_bar)
+    private LinearLayout tool_bar;
+    @FindId(R.id.tv_title)
+    private TextView tv_title;
+    @FindId(R.id.view_line)
+    private View view_line;
+    @FindId(R.id.tv_search)
+    EditText tv_search;
+    List<OtherUserInfoBean> list;
+    MyHandler mHandler;
+    private WeiBoInfoBean chooseBean;
+    NewChoosePersonAdapter adapter;
+    ArrayList<String> choosed;
+    int maxChoose;
+
+    /**
+     * Counts only rows already loaded into the adapter. Returns 0 when the data is null or empty.
+     */
+    final int getChoosedCount()
+    {
+    	if (G.isListNullOrEmpty(adapter.getData()))
+		{
+    		return 0;
+		}
+    	int count=0;
+    	for (OtherUserInfoBean otherUserInfoBean : adapter.getData()) {
+			if (otherUserInfoBean.isChecked()) {
+				count++;
+			}
+		}
+    	return count;
+    }
+    /**
+     * Resets the shared page counter first, so the handler replaces the list instead of appending
+     * to it.
+     */
+    private void getData() {
+    	 curPage = 1;
+    	getData(1);
+	}
+    /**
+     * Static, so all instances share it. The handler reads it to choose between replacing and
+     * appending.
+     */
+    static int curPage=1;
+    /**
+     * Does nothing when offline. The request runs on a background thread and reports back through
+     * mHandler: 9 for status 9999, 0 for a parsed page, and -1 after every attempt.
+     */
+    final void getData(final int pagenum) {
+        if (NetAide.isNetworkAvailable(context)) {
+        	TDUtils.execute(new Runnable() {
+        		
+        		@Override
+        		public void run() {
+        			 try {
+	        			NetAide.HttpArgs args = new NetAide.HttpArgs("User", "getAttentionList");
+	        			// Falls back to the logged-in uid when the intent carries no "uid".
+	        			args.put("uid", G.isEmpty(getEString("uid"))?UserInfoSaver.getUid():getEString("uid"));
+	        			args.put("myuid", UserInfoSaver.getUid());
+	        			args.put("pagenum", pagenum+"");
+	        			// The handler's size < 20 check relies on this page size to detect the
+	        			// last page.
+	        			args.put("pagesize", "20");
+	        			args.put("keyword", tv_search);
+	        			String jsonobj = NetAide.getJSONByPara(args);
+	        			JSONResult result = new JSONResult(jsonobj);
+	        			if (result.getStatus()==9999) {
+	        				mHandler.sendEmptyMessage(9);
+						}else {
+	        			list = MJsonUtils.getCommonList(OtherUserInfoBean.class, jsonobj);
+	        			// Restores check marks by matching nicknames from the "choosed" extra.
+	        			// When that list is null or empty, the beans keep their parsed state.
+	        			if (!G.isListNullOrEmpty(choosed)) {
+							for (OtherUserInfoBean otherUserInfoBean : list) {
+								if (choosed.contains(otherUserInfoBean.nickname)) {
+									otherUserInfoBean.setChecked(true);
+								}else {
+									otherUserInfoBean.setChecked(false);
+								}
+							}
+						}
+	        			mHandler.sendEmptyMessage(0);
+					}
+					} catch (Exception e) {
+					}
+        			 // Sent after success, status 9999 and exceptions alike, so the refresh
+        			 // spinner always stops.
+        			 mHandler.sendEmptyMessage(-1);
+        		}
+        	});
+        }
+    }
+    private void initViews() {
+        AutoFindId.findId(context);
+        // "choosed" holds nicknames. maxChoose is 0 when the extra is absent.
+        choosed=getIntent().getStringArrayListExtra("choosed");
+        maxChoose=getIntent().getIntExtra("maxChoose", 0);
+        mHandler = new MyHandler(this);
+        LinearLayoutManager llm = new LinearLayoutManager(context);
+        llm.a(LinearLayoutManager.VERTICAL);
+		mListView.setLayoutManager(llm);
+		mRefreshListView.setColorSchemeResources(R.color.Red);
+		mRefreshListView.setOnRefreshListener(this);
+		adapter = new NewChoosePersonAdapter(list);
+		adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+			
+			@Override
+			public void onLoadMoreRequested() {
+				// Pull-to-refresh stays off while a further page loads. The handler turns it back
+				// on once a non-empty page arrives.
+				mRefreshListView.setEnabled(false);
+	            getData(++curPage);
+	            f.a((Object) (curPage+"---"));
+			}
+		}, mListView);
+        G.setEditTextEnterListener(tv_search,new Runnable() {
+   			@Override
+   			public void run() {
+   				if (!G.isEmpty(tv_search)) {
+   					
+   					// Sets curPage to 1 before the request, so the search results replace the
+   					// current rows.
+   					getData(curPage=1);
+   				}else {
+   					G.toast(context, "请输入关键词或者选择标签搜索");
+   				}
+   			}
+   		});
+		mListView.setAdapter(adapter);
+		mListView.addOnItemTouchListener(new OnItemClickListener() {
+			
+			@Override
+			public void onSimpleItemClick(BaseQuickAdapter adapter,
+					View view, int position) {
+
+				
+			}
+			@Override
+			public void onItemClick(BaseQuickAdapter adapter,
+					View view, int position) {
+				OtherUserInfoBean otherUserInfoBean = (OtherUserInfoBean) adapter.getData().get(position);
+				G.look("getChoosedCount=="+getChoosedCount());
+				// Checking a new row is refused once the count equals maxChoose, while unchecking
+				// is always allowed. For example, with maxChoose 3 and 3 rows checked, a fourth
+				// tap only shows the toast.
+				if (!otherUserInfoBean.isChecked()&&getChoosedCount()==maxChoose) {
+					G.toast(context, "最多只可选择"+maxChoose+"位好友");
+					return;
+				}
+				otherUserInfoBean.setChecked(!otherUserInfoBean.isChecked());
+				adapter.notifyDataSetChanged();
+				super.onItemClick(adapter, view, position);
+			}
+		});
+		getData();
+    }
+
+    public void doClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_back:
+			finish();
+			break;
+		case R.id.tv_ok:
+			// Returns only the checked beans from the loaded pages, under "list". With no data, no
+			// result is set.
+			if (adapter==null) {
+				return;
+			}
+			List<OtherUserInfoBean> datas = adapter.getData();
+			if (G.isListNullOrEmpty(datas)) {
+				return;
+			}
+			ArrayList <OtherUserInfoBean>temp=new ArrayList<OtherUserInfoBean>();
+			for (OtherUserInfoBean otherUserInfoBean : datas) {
+				if (otherUserInfoBean.isChecked()) {
+					temp.add(otherUserInfoBean);
+				}
+			}
+			setResult(RESULT_OK, new Intent().putExtra("list", temp));
+			finish();
+			break;
+		default:
+			break;
+		}
+    }
+
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_new_choose_person_2_at);
+		initViews();
+	}
+    /**
+     * The weak reference keeps a pending message from holding a finished activity. Each case stops
+     * once the activity is gone.
+     */
+    static class MyHandler extends Handler {
+        private WeakReference<NewChoosePerson2AtActivity> mActivity;
+
+        public MyHandler(NewChoosePerson2AtActivity activity) {
+            mActivity = new WeakReference<NewChoosePerson2AtActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final NewChoosePerson2AtActivity activity = mActivity.get();
+            switch (msg.what) {
+            case 0:
+            	if (activity == null) {
+					return;
+				}
+            	// A first page replaces the data. A page of fewer than 20 rows ends loading, so 13
+            	// rows calls loadMoreEnd.
+            	if (curPage == 1) {
+            		activity.adapter.setNewData(activity.list);
+                    if (activity.list.size() < 20) {
+                        activity.adapter.loadMoreEnd();
+                    } else {
+                        activity.adapter.loadMoreComplete();
+                    }
+				}else {
+					// Later pages are appended only when non-empty.
+					if (!G.isListNullOrEmpty(activity.list)) {
+                        activity.adapter.addData(activity.list);
+                        if (activity.list.size() < 20) {
+                            activity.adapter.loadMoreEnd();
+                            activity.mRefreshListView.setEnabled(true);
+                        } else {
+                            activity.adapter.loadMoreComplete();
+                            activity.mRefreshListView.setEnabled(true);
+                        }
+                    }
+				}
+                
+                break;
+            case 9:
+            	if (activity == null) {
+            		return;
+            	}
+            	// For status 9999, the shown rows are cleared and the toast shown only when rows
+            	// were present.
+            	if (activity.adapter != null && !G.isListNullOrEmpty(activity.adapter.getData())) {
+            		activity.adapter.getData().removeAll(activity.adapter.getData());
+            		activity.adapter.notifyDataSetChanged();
+            		G.toast(activity, "没有搜索到满足条件的用户");
+            		activity.adapter.loadMoreComplete();
+            	}
+            	break;
+            case -1:
+            	if (activity == null) return;
+            	activity.mRefreshListView.setRefreshing(false);
+            	break;
+            default:
+                break;
+            }
+        }
+    }
+
+	@Override
+	public void onRefresh() {
+		mRefreshListView.setRefreshing(true);
+		getData();
+		
+	}
+}

@@ -1,0 +1,174 @@
+package com.android.redwine.activitys.newshangou;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.redwine.R;
+import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.activitys.SnailOtherUserPageActivity;
+import com.android.redwine.activitys.login.LoginV2Activity;
+import com.android.redwine.activitys.settings.certification.PersonCertificationStep1Activity;
+import com.android.redwine.adapter.CelebrityAdapter;
+import com.android.redwine.beans.CelebrityBean;
+import com.android.redwine.utils.AutoFindId;
+import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.G;
+import com.android.redwine.utils.MJsonUtils;
+import com.android.redwine.utils.NetAide;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.TDUtils;
+import com.android.redwine.utils.UserInfoSaver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    @FindId(R.id.toolbar)
+    private Toolbar mToolbar;
+    List<CelebrityBean> list;
+    CelebrityAdapter celebrityAdapter;
+    @FindId(R.id.rlv)
+    private RecyclerView rlv;
+    static int PAGE_SIZE = 20;
+    int pagenums = 0;
+    @FindId(R.id.swipe)
+    SwipeRefreshLayout swipe;
+    @FindId(R.id.tv_apply)
+    private TextView tv_apply;
+
+    /**
+     * Unlike the first-page path, a list shorter than PAGE_SIZE always ends load-more. The refresh
+     * spinner is stopped after every delivered page, including load-more pages.
+     */
+    Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                if (pagenums == 1) {
+                    celebrityAdapter.setNewData(list);
+                } else {
+                    celebrityAdapter.addData(list);
+                }
+                // For example, 20 rows keeps load-more open, while 12 rows ends it.
+                if (list.size() < PAGE_SIZE) {
+                    celebrityAdapter.loadMoreEnd();
+                } else {
+                    celebrityAdapter.loadMoreComplete();
+                }
+                swipe.setRefreshing(false);
+            }
+        }
+    };
+
+    private void initView() {
+        swipe.setOnRefreshListener(this);
+        swipe.setColorSchemeResources(R.color.red_text);
+        // list is normally still unset here; rows arrive through the handler.
+        celebrityAdapter = new CelebrityAdapter(list, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        rlv.setLayoutManager(linearLayoutManager);
+        rlv.setAdapter(celebrityAdapter);
+        celebrityAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                initData(pagenums + 1);
+            }
+        }, rlv);
+        celebrityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+
+                // The position indexes the adapter's current data, which holds every page loaded
+                // so far.
+                CelebrityBean bean = (CelebrityBean) quickAdapter.getData().get(position);
+                // Opening another user's page requires login; otherwise the login screen opens
+                // instead.
+                if (UserInfoSaver.isLogin()) {
+                    startActivity(new Intent(context, SnailOtherUserPageActivity.class).putExtra("uid", bean.uid));
+
+                } else {
+                    G.startActivity(context, LoginV2Activity.class);
+                }
+            }
+        });
+    }
+
+    /**
+     * With no network nothing is sent. The parsed page goes into the shared list field, and the
+     * handler then shows it on the main thread.
+     */
+    public void initData(final int pageNum) {
+        if (!NetAide.isNetworkAvailable(context)) {
+            // 网络出错
+        } else
+            TDUtils.execute(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        HttpArgs args = new HttpArgs("User", "getCelebrityList");
+                        args.put("uid", UserInfoSaver.getUid());
+                        args.put("pagenum", pageNum + "");
+                        // This is the literal 20, while the handler compares against PAGE_SIZE, so
+                        // the two must change together.
+                        args.put("pagesize", "20");
+                        String infoStr = NetAide.getJSONByParaWLocal(args);
+                        JSONObject jsonObject = new JSONObject(infoStr);
+
+                        list = MJsonUtils.getCommonList(CelebrityBean.class, jsonObject);
+                        handler.sendEmptyMessage(0);
+                        // pagenums counts the pages delivered; load-more requests pagenums + 1.
+                        pagenums += 1;
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_nhg_celebrity);
+        AutoFindId.findId(this);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().a(true);
+        getSupportActionBar().a(R.drawable.title_back_hbg_selector);
+        initView();
+        initData(1);
+
+        // Applying requires login; a logged-in user goes to step 1 of identity certification.
+        tv_apply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (UserInfoSaver.isLogin()) {
+                    //身份认证
+                    G.startActivity(context, PersonCertificationStep1Activity.class);
+                } else {
+                    G.startActivity(context, LoginV2Activity.class);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // Setting the counter back to 0 makes the refreshed page count as page 1, so the handler
+        // replaces the list instead of appending.
+        initData(1);
+        pagenums = 0;
+    }
+}

@@ -1,0 +1,93 @@
+package com.android.redwine.activitys.settings.changephone;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.redwine.R;
+import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.utils.ActivityUtils;
+import com.android.redwine.utils.CommonUtils;
+import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.LoginUtils;
+import com.android.redwine.utils.NetworkUtils;
+import com.android.redwine.utils.ThreadUtils;
+
+/**
+ * 修改手机号码页面
+ */
+public class ChangePhoneStep1Activity extends BaseActivity {
+	@FindId(R.id.phone_text)
+	private TextView phoneText;
+	@FindId(R.id.code_edit)
+	private EditText codeEdit;
+	@FindId(R.id.phone_edit)
+	EditText phoneEdit;
+	@FindId(R.id.send_btn)
+	Button sendButton;
+
+	private String verifyCode;
+
+	final Handler resetHandler = new ResetSendButtonHandler(this);
+
+	/** 恢复发送按钮和手机号输入框 */
+	private void resetSendButton() {
+		sendButton.setText(getResources().getString(2131231146));
+		phoneEdit.setEnabled(true);
+		sendButton.setClickable(true);
+	}
+
+	public void doClick(View v) {
+		switch (v.getId()) {
+		case R.id.send_btn:
+			// 检查验证码
+			if (CommonUtils.isTextEmpty(codeEdit)) {
+				CommonUtils.showToast(activity, getResources().getString(R.string.no_code));
+				return;
+			}
+
+			if (!verifyCode.equals(codeEdit.getText().toString())) {
+				CommonUtils.showToast(activity, getResources().getString(R.string.wrong_code));
+				return;
+			}
+
+			// 检查新手机号
+			if (CommonUtils.isTextEmpty(phoneEdit) || !NetworkUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+				CommonUtils.showToast(activity, getResources().getString(R.string.wrong_phone));
+				return;
+			}
+
+			if (NetworkUtils.isNetworkAvailable(activity)) {
+				sendButton.setText(getResources().getString(R.string.sending));
+				phoneEdit.setEnabled(false);
+				sendButton.setClickable(false);
+				ThreadUtils.execute(new SendCodeTask(this));
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_change_phone_step1);
+		ActivityUtils.setup(activity);
+		injectViews();
+
+		String phone = LoginUtils.getPhone();
+		if (!CommonUtils.isBlank(phone)) {
+			phone = phone.replaceFirst(phone.substring(3, 7), getString(R.string.regist_mask));
+			phoneText.setText(phone);
+			verifyCode = LoginUtils.getVerifyCode();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cleanUp();
+	}
+}

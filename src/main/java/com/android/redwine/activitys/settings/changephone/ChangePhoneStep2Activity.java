@@ -1,0 +1,86 @@
+package com.android.redwine.activitys.settings.changephone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.android.redwine.R;
+import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.utils.ActivityUtils;
+import com.android.redwine.utils.CommonUtils;
+import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.NetworkUtils;
+import com.android.redwine.utils.ThreadUtils;
+
+/**
+ * 修改手机号码页面
+ */
+public class ChangePhoneStep2Activity extends BaseActivity {
+	@FindId(2131099795)
+	EditText codeEdit;
+
+	/** 重发短信按钮 */
+	@FindId(R.id.send_btn)
+	Button resendButton;
+
+	/** 上一页传入的验证码 */
+	private String expectedCode;
+	/** 倒计时秒数 */
+	int countdown = 30;
+	final Handler countdownHandler = new CountdownHandler(this);
+
+	/** 恢复重发按钮 */
+	private void resetResendButton() {
+		resendButton.setText(getResources().getString(2131231146));
+		resendButton.setClickable(true);
+	}
+
+	/** 开始重发短信倒计时 */
+	final void startCountdown() {
+		resendButton.setText(getString(R.string.regist_resend).replace("time", countdown + ""));
+		resendButton.setEnabled(false);
+		countdownHandler.postDelayed(new CountdownTick(this), 1000);
+	}
+
+	public void doClick(View v) {
+		switch (v.getId()) {
+		case R.id.send_btn:
+			if (NetworkUtils.isNetworkAvailable(activity)) {
+				resendButton.setText(getResources().getString(R.string.sending));
+				resendButton.setClickable(false);
+				ThreadUtils.execute(new ResendCodeTask(this));
+			}
+			break;
+
+		case R.id.next_btn:
+			if (codeEdit.getText().toString().equals(expectedCode)) {
+				startActivity(new Intent(activity, ChangePhoneStep3Activity.class).putExtra("phone",
+						getIntent().getStringExtra("phone")));
+				finish();
+			} else {
+				CommonUtils.showToast(activity, getResources().getString(2131230837));
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_change_phone_step2);
+		ActivityUtils.setup(activity);
+		injectViews();
+		expectedCode = getIntent().getStringExtra("code");
+
+		startCountdown();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cleanUp();
+	}
+}

@@ -1,0 +1,25 @@
+package com.android.redwine.activitys.shop;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.redwine.activitys.ShowMoreImageActivity;
+
+class ShowImagesClickListener implements View.OnClickListener {
+    final ShopOrderDetailsNewActivity outer;
+
+    ShowImagesClickListener(ShopOrderDetailsNewActivity outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Always opens the viewer at index 0 with type 1, whichever view was tapped. imageList
+        // goes as extra "img".
+        Intent intent2 = new Intent(outer.context, ShowMoreImageActivity.class);
+        intent2.putExtra("index", 0);
+        intent2.putExtra("type", 1);
+        intent2.putExtra("img", outer.imageList);
+        outer.startActivity(intent2);
+    }
+}

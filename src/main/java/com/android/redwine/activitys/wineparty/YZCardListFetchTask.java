@@ -1,0 +1,50 @@
+package com.android.redwine.activitys.wineparty;
+
+import com.android.redwine.beans.YZcardBean;
+import com.android.redwine.utils.MJsonUtils;
+import com.android.redwine.utils.NetAide;
+
+/**
+ * Runs on the TDUtils worker. Results reach the views only through activity.handler.
+ */
+class YZCardListFetchTask implements Runnable {
+	final SearchTedingYZCardListActivity activity;
+	final String keyword;
+	final int pagenum;
+
+	YZCardListFetchTask(SearchTedingYZCardListActivity activity,String keyword,int pagenum){
+		this.activity = activity;
+		this.keyword = keyword;
+		this.pagenum = pagenum;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Recorded here, off the main thread, so bottom loads reuse this search's keyword.
+			activity.curKeyWord = keyword;
+			NetAide.HttpArgs args = new NetAide.HttpArgs("Card", "codelog");
+			args.put("keyword",keyword);
+			// Card id comes from the "id" extra of the intent that started the activity.
+			args.put("cardid",activity.getIntent().getStringExtra("id"));
+			args.put("pagenum", ""+pagenum);
+			args.put("pagesize", SearchTedingYZCardListActivity.PAGE_SIZE+"");
+			String json = NetAide.getJSONByPara(args);
+			activity.list = MJsonUtils.getCommonList(YZcardBean.class,json);
+			if (pagenum == 1){
+				activity.handler.sendEmptyMessage(1);
+			}else {
+				activity.handler.sendEmptyMessage(2);
+			}
+		} catch (Exception e) {
+			// The failure code depends on the page, so only a failed first page empties the list.
+			if (pagenum == 1){
+				activity.handler.sendEmptyMessage(-1);
+			}else {
+				activity.handler.sendEmptyMessage(-3);
+			}
+		}
+		// Sent after success or failure, so the swipe spinner always stops.
+		activity.handler.sendEmptyMessage(0);
+	}
+}

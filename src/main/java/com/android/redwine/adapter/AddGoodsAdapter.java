@@ -1,0 +1,32 @@
+package com.android.redwine.adapter;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.android.redwine.GlideLoad;
+import com.android.redwine.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.android.redwine.utils.BaseViewHolder;
+
+import java.util.List;
+
+public class AddGoodsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    /**
+     * Each item is an image path or URL loaded into its own cell.
+     */
+    public AddGoodsAdapter(@Nullable List<String> data) {
+        super(R.layout.item_alladdgoods, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        ImageView iv = helper.getView(R.id.iv_piclocal);
+        // The clear tap goes to the adapter's child-click listener.
+        helper.addOnClickListener(R.id.iv_clear);
+        GlideLoad.with(mContext)
+                .load(item)
+                .a()
+                .into(iv);
+    }
+}

@@ -1,0 +1,61 @@
+package com.android.redwine.adapter;
+
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.android.redwine.GlideLoad;
+import com.android.redwine.R;
+import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
+import com.android.redwine.beans.InstitutionsBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.android.redwine.utils.BaseViewHolder;
+
+import java.util.List;
+
+public class InstitutionsAdapter extends BaseQuickAdapter<InstitutionsBean, BaseViewHolder> {
+
+    private int width;
+    private int height;
+    public InstitutionsAdapter(@Nullable List<InstitutionsBean> data, int width, int height) {
+        super(R.layout.item_institutions, data);
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, InstitutionsBean item) {
+        // Taps on the image go to the adapter's child-click listener.
+        helper.addOnClickListener(R.id.img);
+        RecyclerView rv= helper.getView(R.id.rv);
+        ImageView iv = helper.getView(R.id.img);
+        // The image must already have layout params from its parent layout. The constructor's size
+        // overrides them on every bind.
+        ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = height;
+        iv.setLayoutParams(layoutParams);
+        GlideLoad.with(mContext).a(item.image).a().a(iv);
+        // A new layout manager and nested adapter are built on each bind, so a recycled row always
+        // shows this item's own pmlist.
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        manager.a(LinearLayoutManager.HORIZONTAL);
+        rv.setLayoutManager(manager);
+        InstitutionsListAdapter adapter = new InstitutionsListAdapter(item.pmlist);
+        rv.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The position indexes the nested adapter's data, not this adapter's data.
+                InstitutionsBean.PmlistBean pmlistBean = (InstitutionsBean.PmlistBean) adapter.getData().get(position);
+                Intent intent = new Intent(mContext, AuctionNewDetailsActivity.class);
+                intent.putExtra("id",pmlistBean.id);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.redwine.fragments;
+
+import com.android.redwine.services.WeiBoService;
+import com.android.redwine.utils.G;
+
+/**
+ * Follows uid and posts the result to the fragment's handler.
+ */
+class AttentionUserTask implements Runnable {
+    final String uid;
+    final New0808HotAndAttenFragment fragment;
+
+    AttentionUserTask(New0808HotAndAttenFragment fragment, String str) {
+        this.fragment = fragment;
+        this.uid = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // If the call throws, nothing is posted and the G call below is skipped.
+            this.fragment.han.post(new AttentionUserResultRunnable(this, WeiBoService.attentionPerson(this.uid)));
+            G.dismissProgressDialogInThread();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.redwine.fragments;
+
+/**
+ * Adds nothing to BaseFragment beyond its argument helpers and portrait lock.
+ */
+public class ChooseAddressFragment extends BaseFragment {
+
+}

@@ -1,0 +1,20 @@
+package com.android.redwine.fragments;
+
+class  New0808HotAndAttenFragment$1$1 implements Runnable {
+
+                        final New0808HotAndAttenFragment$1 this$1;
+
+                        New0808HotAndAttenFragment$1$1(
+                                New0808HotAndAttenFragment$1 outer)
+                        {
+                            this$1 = outer;
+                        }
+
+                        @Override
+                        public void run()
+                        {
+                            // this$1.this$0 is the fragment; this restores its bundled shortcut
+                            // icons, the same fallback setIcon uses.
+                            this$1.this$0.setOldIcon();
+                        }
+                    }

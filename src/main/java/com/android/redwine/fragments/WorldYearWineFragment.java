@@ -1,0 +1,7 @@
+package com.android.redwine.fragments;
+
+/**
+ * 描述：        年度好酒fragment
+ */
+public class WorldYearWineFragment extends BaseFragment {
+}

@@ -1,0 +1,371 @@
+package com.android.redwine.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chuanglan.shanyan_sdk.d.h;
+import com.chuanglan.shanyan_sdk.e.b;
+import com.chuanglan.shanyan_sdk.e.d;
+import com.pelsalix.rouge.activity.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 闪验sdk自定义UI配置工具类
+ *
+ */
+
+public class ConfigUtils {
+    /**
+     * Shared by every config. Each otherLogin call replaces it, so a click on any built screen
+     * uses the instance created last.
+     */
+    static IWXAPI api;
+    public static b getDialogUiConfig(Context context) {
+        TextView textView = new TextView(context);
+        textView.setText("其他方式登录");
+        textView.setTextColor(0xff3A404C);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        RelativeLayout.LayoutParams textViewLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Offsets are given in dp and converted through Utils.dip2px.
+        textViewLP.setMargins(0, Utils.dip2px(context, 230), 0, 0);
+        textViewLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        textView.setLayoutParams(textViewLP);
+
+        //xml布局文件
+        RelativeLayout otherView22 = (RelativeLayout) LayoutInflater.from(context).inflate(2131428061, null);
+        RelativeLayout.LayoutParams paramsOpen = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        otherView22.setLayoutParams(paramsOpen);
+        // Inflated full size but hidden, and still passed into the chain below.
+        otherView22.setVisibility(View.GONE);
+
+
+        RelativeLayout otherView = (RelativeLayout) LayoutInflater.from(context).inflate(2131428063, null);
+        RelativeLayout.LayoutParams relativeLayout1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 190 dp from the top, centred horizontally.
+        relativeLayout1.setMargins(0, Utils.dip2px(context, 190), 0, 0);
+        relativeLayout1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherView.setLayoutParams(relativeLayout1);
+        // The inflated layout must contain the ids otherLogin looks up. A missing WeChat view
+        // makes setOnClickListener throw NullPointerException.
+        otherLogin(context, otherView);
+        Drawable draw1 = context.getResources().getDrawable(2131232794);
+        Drawable draw2 = context.getResources().getDrawable(2131232810);
+        Drawable draw3 = context.getResources().getDrawable(2131232805);
+        Drawable draw4 = context.getResources().getDrawable(2131232793);
+        Drawable draw5 = context.getResources().getDrawable(2131232814);
+        Drawable draw6 = context.getResources().getDrawable(2131232798);
+        // The first argument is Utils.getScreenWidth(context, true) minus 66. For a width of 360
+        // that gives 294.
+        return new d()
+
+                .a(Utils.getScreenWidth(context, true) - 66, 400)
+                .b(draw1)
+
+                .a(0.8f)
+                .a(0xffffffff)
+                .a("")
+                .b()
+
+                .a(draw2)
+                .c(25)
+                .d(25)
+                .d()
+                .c(draw3)
+                .b(108)
+                .e(45)
+                .f(25)
+                .g()
+                .h(0xff397BF9)
+                .i(74)
+                .k(18)
+                .b("本机号码一键登录")
+                .k()
+                .d(draw4)
+                .l(140)
+
+                .i()
+                .m(250)
+                .n(40)
+
+
+                .a("闪验用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .b("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+
+                .b(0xff666666, 0xff0085D0)
+
+                .o(20)
+                .e(draw5)
+                .f(draw6)
+                .l()
+                .s()
+                .p(104)
+                .r()
+                .a(otherView22)
+                .a(otherView, false, null)
+                .v();
+
+
+    }
+
+    /**
+     * Both custom rows are bottom-aligned: otherView 250 dp above the bottom edge and
+     * relativeLayout1 150 dp above it.
+     */
+    public static b getCJSConfig(Context context) {
+        Drawable draw4 = context.getResources().getDrawable(2131232823);
+        Drawable draw1 = context.getResources().getDrawable(2131232795);
+        Drawable draw2 = context.getResources().getDrawable(2131230927);
+        Drawable draw3 = context.getResources().getDrawable(2131233380);
+
+        //xml布局文件
+        RelativeLayout otherView22s = (RelativeLayout) LayoutInflater.from(context).inflate(2131428061, null);
+        RelativeLayout.LayoutParams paramsOpens = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        otherView22s.setLayoutParams(paramsOpens);
+        otherView22s.setVisibility(View.GONE);
+
+        RelativeLayout otherView = (RelativeLayout) LayoutInflater.from(context).inflate(2131428064, null);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params2.setMargins(0, 0, 0, Utils.dip2px(context, 250));
+        // Screen width less 50 dp. If getScreenWidth returns 1080 and dip2px turns 50 dp into 150,
+        // the width is 930.
+        params2.width = Utils.getScreenWidth(context, false) - Utils.dip2px(context, 50);
+        params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        otherView.setLayoutParams(params2);
+
+        // Inflated afresh instead of reusing a view from another config, because a View can have
+        // only one parent.
+        RelativeLayout relativeLayout1 = (RelativeLayout) LayoutInflater.from(context).inflate(2131428063, null);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params1.setMargins(0, 0, 0, Utils.dip2px(context, 150));
+        params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        relativeLayout1.setLayoutParams(params1);
+        // relativeLayout1 must contain the ids that otherLogin looks up.
+        otherLogin(context, relativeLayout1);
+
+        return new d()
+
+                .c("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
+                .a(0xffffffff)
+                .a("")
+                .c(35)
+                .d(35)
+                .b(draw1)
+                .a(0.0f)
+                .a(draw2)
+                .c(20)
+                .d(20)
+                .u()
+
+                .a()
+
+                .c(draw3)
+                .b(140)
+                .e(65)
+                .f(120)
+                .g(100)
+
+                .g()
+                .h(0xff000000)
+                .h()
+                .k(15)
+                .e()
+
+                .j(140)
+                .b("一键登录")
+                .k()
+                .d(draw4)
+
+
+                .i()
+
+                .n(45)
+                .j()
+                .m(Utils.getScreenWidth(context, true) - 50)
+                .b(0xff999999, 0xffC0121F)
+
+                .a("同意", "和", "", "", "并授权示例应用获取手机号")
+                .o(25)
+                .l()
+                .m()
+                .o()
+                .b(false)
+
+
+                .q()
+                .q(0xffffffff)
+
+
+                .t()
+                .a(otherView, false, null)
+                .a(otherView22s)
+                .a(relativeLayout1, false, null)
+                .v();
+
+
+    }
+
+    /**
+     * Landscape layout. Every custom view is placed in dp through Utils.dip2px.
+     */
+    public static b getLandscapeUiConfig(Context context) {
+
+        Button backBtn = new Button(context);
+        // Resolved by name at runtime. If the drawable is absent, getIdentifier returns 0, and
+        // setBackgroundResource(0) leaves the button with no background.
+        backBtn.setBackgroundResource(context.getResources().getIdentifier("shanyan_demo_return_bg", "drawable", context.getPackageName()));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, Utils.dip2px(context, 15), Utils.dip2px(context, 15), 0);
+        params.width = Utils.dip2px(context, 20);
+        params.height = Utils.dip2px(context, 20);
+        // 20 by 20 dp, pinned to the top right with 15 dp margins.
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        backBtn.setLayoutParams(params);
+
+        TextView textView = new TextView(context);
+        textView.setText("其他方式登录");
+        textView.setTextColor(0xff3A404C);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        RelativeLayout.LayoutParams textViewLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textViewLP.setMargins(0, Utils.dip2px(context, 175), 0, 0);
+        textViewLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        textView.setLayoutParams(textViewLP);
+
+        View view = new View(context);
+        view.setBackgroundColor(0xFFE8E8E8);
+        // A full-width divider 1 dp tall, 44 dp from the top.
+        RelativeLayout.LayoutParams textViewLP6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(context, 1));
+        textViewLP6.setMargins(0, Utils.dip2px(context, 44), 0, 0);
+        view.setLayoutParams(textViewLP6);
+
+        //手机号
+        TextView mPhone = new TextView(context);
+        mPhone.setText("使用该手机号登录");
+        mPhone.setTextColor(0xFF1E3179);
+        mPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        RelativeLayout.LayoutParams mTextViewLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 15 dp from the left and 65 dp from the top.
+        mTextViewLP.setMargins(Utils.dip2px(context, 15), Utils.dip2px(context, 65), 0, 0);
+        mTextViewLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        mPhone.setLayoutParams(mTextViewLP);
+
+        //xml布局文件
+        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(2131428062, null);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        relativeLayout.setLayoutParams(params2);
+        // relativeLayout must contain the ids that otherLogin looks up.
+        otherLogin(context, relativeLayout);
+
+        Drawable draw1 = context.getResources().getDrawable(2131232794);
+        Drawable draw2 = context.getResources().getDrawable(2131232811);
+        Drawable draw3 = context.getResources().getDrawable(2131232805);
+        Drawable draw4 = context.getResources().getDrawable(2131232793);
+        Drawable draw5 = context.getResources().getDrawable(2131233257);
+        Drawable draw6 = context.getResources().getDrawable(2131233246);
+        return new d()
+
+                .a(460, 240)
+                .a(0.6f)
+                .a(0xffffffff)
+                .a("")
+                .b()
+                .a(draw2)
+                .a(false)
+                .b(draw1)
+                .c()
+                .a(true)
+
+                .c(draw3)
+                .b(108)
+                .e(36)
+                .f(5)
+                .g(15)
+                .g()
+                .h(0xff333333)
+                .i(100)
+                .k(18)
+                .f()
+
+                .j(15)
+                .b("本机号码一键登录")
+                .k()
+                .d(draw4)
+                .l(93)
+                .i()
+
+                .m(150)
+                .n(45)
+
+                .a("闪验用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .b("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+
+                .n()
+                .e(draw5)
+                .f(draw6)
+                .p()
+
+                .s()
+                .p(40)
+                .r()
+                .b(true)
+                .t()
+                .a(backBtn, true, new h() {
+                    @Override
+                    public void onClick(Context mContext, View mView) {
+
+                        // Only shows a toast. Nothing in this handler closes the screen.
+                        Toast.makeText(mContext, "点击关闭", Toast.LENGTH_SHORT).show();
+                    }
+                })//自定义控件
+                .a(view, false, null)
+                .a(mPhone, false, null)//自定义控件
+                .a(relativeLayout, false, null)
+                .v();
+    }
+
+    /**
+     * Every call creates and registers a new WeChat API instance and stores it in the static api
+     * field.
+     */
+    private static void otherLogin(Context mContext, RelativeLayout appLayout) {
+        // 通过WXAPIFactory工厂，获取IWXAPI的实例
+        api = WXAPIFactory.createWXAPI(mContext, WXEntryActivity.APP_ID);
+        // 将应用的appId注册到微信
+        api.registerApp(WXEntryActivity.APP_ID);
+        // The generic findViewById result is assigned to ImageView, so this id must resolve to an
+        // ImageView or a subclass, or a ClassCastException is thrown here.
+        ImageView weChatimageView = appLayout.findViewById(2131298120);
+        View qQimageView = appLayout.findViewById(2131298113);
+        View sinaimageView = appLayout.findViewById(2131298119);
+        weChatimageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The request is sent only when G.checkAppExist returns true. Otherwise the tap
+                // does nothing here.
+                boolean wxAppInstalled = G.checkAppExist(mContext, "com.tencent.mm", true);
+                if (wxAppInstalled) {
+                    SendAuth.Req req = new SendAuth.Req();
+                    // The scope asks for user-info authorization, and the state string comes back
+                    // with the response so it can be matched to this request.
+                    req.scope = "snsapi_userinfo";
+                    req.state = "wechat_sdk_demo_test";
+                    api.sendReq(req);
+                }
+            }
+        });
+    }
+}

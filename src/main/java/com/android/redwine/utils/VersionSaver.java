@@ -1,0 +1,5 @@
+package com.android.redwine.utils;
+
+public class VersionSaver {
+
+}

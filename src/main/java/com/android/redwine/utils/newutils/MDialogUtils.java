@@ -1,0 +1,205 @@
+package com.android.redwine.utils.newutils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.DialogInterface.OnDismissListener;
+import android.support.v7.app.q;
+import android.support.v7.app.r;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.redwine.R;
+import com.android.redwine.utils.G;
+import com.android.redwine.utils.TipsSaver;
+
+import java.util.List;
+
+/**
+ * Static helpers for choice, confirm and progress dialogs. Only one progress dialog is tracked at
+ * a time.
+ */
+public class MDialogUtils {
+    /**
+     * Holds the last progress dialog, and through it its Context, until dismissProgressDialog
+     * clears it.
+     */
+    private static Dialog progressDialog;
+    private static PopupWindow pwindow ;
+    
+    public static void dismissProgressDialog() {
+        // The reference is cleared only while the dialog is showing. A dialog no longer showing
+        // stays referenced until the next showPd replaces it.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+    /**
+     * Overwrites progressDialog. A dialog still open from an earlier showPd can then no longer be
+     * closed through dismissProgressDialog.
+     */
+    private static void initDialog(Context context, boolean cancelable) {
+        progressDialog = new Dialog(context, R.style.progressDialogGreen);
+        progressDialog.setContentView(R.layout.common_progress_dialog);
+        Window window = progressDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressDialog.setCancelable(cancelable);
+        // The same flag controls back-key cancel and outside-touch cancel.
+        progressDialog.setCanceledOnTouchOutside(cancelable);// 点击外部可以取消Dialog
+    }
+    
+    public static void showChooseDialog(final Context context, List<String> items,final ChooseDialogCallBack back) {
+        // The list is copied into an array, so later changes to the list do not reach the dialog.
+        showChooseDialog(context, items.toArray(new String[]{}),back);
+    }
+    public interface ChooseDialogCallBack {
+        public void choosed(String item);
+    }
+    public static void showChooseDialog(final Context context, final String items[],final ChooseDialogCallBack back) {
+        r builder = new r(context);
+        builder.a(items,new OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				 if (back != null) {
+					 // which is the index of the tapped entry, so items must stay in the order
+					 // shown.
+					 back.choosed(items[which]);
+				 }
+			}
+		});
+        builder.c();
+    }
+    
+    
+
+    public static void showDialog(Context context, int titleId, int msgId, final Runnable confirm,
+            final Runnable cancel) {
+        // titleId and msgId are string resource ids, resolved before building.
+        showDialog(context, context.getString(titleId), context.getString(msgId), confirm, cancel);
+    }
+    
+    
+    public static void showDialog(Context context, String title, String msg, final Runnable confirm) {
+        showDialog(context, title, msg, confirm, null);
+    }
+
+    /**
+     * Routes to the overload with the "不再提示" button. confirm must not be null there, since it runs
+     * unchecked.
+     */
+    public static void showDialog(Context context, String title, String msg, final Runnable confirm, boolean neveragain) {
+        showDialog(context, title, msg, confirm, null, neveragain);
+    }
+    
+    public static q showDialog(Context context, String title, String msg, final Runnable confirm,
+            final Runnable cancel) {
+        r builder = new r(context);
+        builder.a(title);
+        builder.b(msg);
+        builder.a(false);
+        builder.a(new OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // confirm and cancel may be null. The dialog is dismissed after the runnable
+                // either way.
+                if (confirm != null) {
+                    confirm.run();
+                }
+                dialog.dismiss();
+            }
+        }).b(new OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                if (cancel != null) {
+                    cancel.run();
+                }
+                dialog.dismiss();
+            }
+        });
+        return builder.c();
+    }
+    
+    public static q showDialog(Context context, String title, String msg, final Runnable confirm,
+            final Runnable cancel,boolean neverTips) {
+        r builder = new r(context);
+        builder.a(title);
+        builder.b(msg);
+        builder.a(false);
+        builder.a("不再提示", new OnClickListener() {
+              public void onClick(DialogInterface dialog, int which) {
+                // "不再提示" stores false through TipsSaver.putTips before closing.
+                TipsSaver.putTips(false);
+                dialog.dismiss();
+              }
+          }).c("确定", new OnClickListener() {
+              public void onClick(DialogInterface dialog, int which) {
+                  // Runs without a null check, so a null confirm throws when "确定" is tapped.
+                  confirm.run();
+                  dialog.dismiss();
+              }
+          }).b("忽略", new OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+              dialog.dismiss();
+            }
+        });
+        return builder.c();
+    }
+    /**
+     * Single-button variant. confirm may be null.
+     */
+    public static void showSingleChooseDialog(Context context, String title, String msg, final Runnable confirm) {
+        G.look("showSingleChooseDialog");
+    	r builder = new r(context);
+        builder.a(title);
+        builder.b(msg);
+        builder.a(false);
+        builder.a(new OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                if (confirm != null) {
+                    confirm.run();
+                }
+                dialog.dismiss();
+            }
+        });
+        q make = builder.c();
+        make.setOnDismissListener(new OnDismissListener(){
+
+			@Override
+			public void onDismiss(DialogInterface arg0) {
+			}});
+    }
+    
+    
+    public static void showPd(Context context) {
+        // Cancelable by default, showing R.string.dialog_airsim_cloud_tip.
+        showPd(context, true);
+    }
+
+    /**
+     * msg is a string resource id.
+     */
+    public static void showPd(Context context, int msg) {
+        showPd(context, context.getString(msg));
+    }
+
+    public static void showPd(Context context, String msg) {
+        showPd(context, msg, true);
+    }
+
+    public static void showPd(Context context, String msg, boolean cancelable) {
+        // initDialog must run first: it sets the layout holding common_progress_dialog_text, which
+        // the cast below needs.
+        initDialog(context, cancelable);
+        ((TextView) progressDialog.findViewById(R.id.common_progress_dialog_text)).setText(msg);
+        progressDialog.show();
+    }
+
+    public static void showPd(Context context, boolean cancelable) {
+        showPd(context, context.getString(R.string.dialog_airsim_cloud_tip), cancelable);
+    }
+}

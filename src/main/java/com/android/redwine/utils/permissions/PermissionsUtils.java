@@ -1,0 +1,58 @@
+package com.android.redwine.utils.permissions;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.r;
+
+import com.joker.api.c.c;
+import com.joker.api.c.h;
+import com.joker.api.c.i;
+
+public class PermissionsUtils {
+	/**
+	 * Asks for the location hardware permission on behalf of the given activity. The listeners
+	 * below capture the activity, so it must still be usable when they run.
+	 */
+	public static void getPermissions(final Activity activity){
+		new c(activity)
+		// 设置权限，可以添加多个权限
+		.a(new String[]{"android.permission.LOCATION_HARDWARE"})
+		.a(new i() {
+			// 权限请求监听对象
+			@Override
+			public void permissionGranted(int requestCode) {
+				// 同意授权会执行的方法
+			}
+
+			@Override
+			public void permissionDenied(int requestCode) {
+				// 拒绝授权会执行的方法
+			}
+
+			@Override
+			public void permissionRationale(int requestCode) {
+				// 权限已经被拒绝过一次，再次请求会执行的方法
+			}
+		}).b()
+		.a(new h() {
+			@Override
+			public void pageIntent(int requestCode, final Intent intent) {
+				new r(activity)
+						.b("用户您好，我们需要您开启读取通讯录权限申请：\n请点击前往设置页面\n(in activity with listener)")
+						.a("前往设置页面", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								// Starts the intent handed to pageIntent as is; it is declared
+								// final so this listener can capture it.
+								activity.startActivity(intent);
+							}
+						}).b("取消", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+							}
+						}).c();
+			}
+		}).j();
+	
+	}
+}

@@ -1,0 +1,165 @@
+package com.pelsalix.rouge.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.pelsalix.rouge.model.VideoListTypeNameM
+
+import e.p.b0
+
+import g.d.a.c.a.g.f_2
+
+import lib.rouge.base.adapter.ResultAdapter
+import lib.rouge.base.util.ActionCallback
+import lib.rouge.base.util.CommonUtils
+import lib.rouge.base.util.EmptyViewHelper
+import lib.rouge.base.widget.PageStateController
+import lib.rouge.base.widget.PlayerConfig
+import lib.rouge.base.viewmodel.SearchViewModel
+
+/**
+ * HomeSecondsVideoActivity.kt
+ *
+ * 视频首页活动类
+ *
+ */
+class HomeSecondsVideoActivity : BaseActivity() {
+
+    private var keywords: String? = null
+    private var viewModel: SearchViewModel? = null
+    private var adapter: ResultAdapter? = null
+    private var refreshLayout: SmartRefreshLayout? = null
+    /**
+     * Next page number to request. After any refresh it is already 2, so the first load-more asks
+     * for page 2.
+     */
+    private var page: Int = 1
+
+    override fun getLayoutId(): Int? {
+        CommonUtils.setStatusBarColor(this, R.color.wy_title_bar2, true)
+
+        keywords = CommonUtils.getIntentString(intent, "keywords")
+        return R.layout.wy_activity_home_seconds_video
+    }
+
+    override fun initViews() {
+        initTitleBar(
+            titleBarId = R.id.wy_activity_hsv_0,
+            title = "视频",
+            rightIcon = R.drawable.wy_title_search,
+            rightClick = View.OnClickListener { v: View?  ->
+                HomeSecondsVideoSearchActivity.start(this)
+            }
+        )
+
+        getRightImageView()?.also { img ->
+            val layoutParams = img.layoutParams
+            layoutParams.width = CommonUtils.dpToPx(20f)
+            layoutParams.height = CommonUtils.dpToPx(20f)
+            // The margin is set only when the parent's params support margins. Otherwise only the
+            // size changes.
+            if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams.marginEnd = CommonUtils.dpToPx(15f)
+            // Assigning the params back is what applies the new width, height and margin.
+            img.layoutParams = layoutParams
+            img.scaleType = ImageView.ScaleType.FIT_CENTER
+            img.setPadding(0, 0, 0, 0)
+        }
+
+        // 添加刷新，加载更多
+        refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_hsv_1)
+        EmptyViewHelper.initRefreshLayout(refreshLayout!!, 1)
+
+        refreshLayout?.Q {
+            loadVideos(false)
+        }
+
+        setPageStateController(PageStateController(findViewById(R.id.wy_activity_hsv_3), object : ActionCallback {
+            override fun onAction(code: Int, message: String?, data: Any?) {
+                // Retrying from the error state always restarts from page 1.
+                loadVideos(false)
+            }
+        }))
+
+        adapter = ResultAdapter()
+        adapter!!.L().z(PlayerConfig())
+        adapter!!.L().A(
+            f_2 { loadVideos(true) }
+        )
+        adapter!!.setOnTagClickListener { tag: VideoListTypeNameM ->
+            HomeSecondsVideoCategoryActivity.start(this@HomeSecondsVideoActivity, tag.id, "#${tag.type_name ?: ""}")
+        }
+        adapter!!.q0 { _, _, position ->
+            val id = adapter?.J(position)?.id
+            HomeSecondsVideoDetailActivity.start(this@HomeSecondsVideoActivity, id, position, this@HomeSecondsVideoActivity.keywords, true)
+        }
+
+        val recyclerView = findViewById<RecyclerView>(R.id.wy_activity_hsv_2)
+        EmptyViewHelper.initRecyclerView(recyclerView)
+        recyclerView.adapter = adapter
+
+        viewModel = b0(this).a(SearchViewModel::class.java)
+        viewModel!!.getVideoListLiveData().h(this) { model ->
+            when {
+                // When true, a successful result is appended to the list. Otherwise it replaces
+                // the whole list.
+                adapter?.L()?.p() == true -> {
+                    if (model.error_code == 0) {
+                        val list = model.data?.list
+                        // An empty or missing list leaves page unchanged, so the same page is
+                        // asked for again later.
+                        if (list.isNullOrEmpty()) {
+                            // 无新数据
+                            adapter?.L()?.s()
+                        } else {
+                            // 有新数据
+                            page += 1
+                            adapter?.h(list)
+                            adapter?.L()?.q()
+                        }
+                    } else {
+                        // 加载更多失败
+                        adapter?.L()?.t()
+                    }
+                }
+                else -> {
+                    // This runs before error_code is checked, so the refresh state ends on failure
+                    // as well as success.
+                    refreshLayout?.w()
+                    if (model.error_code == 0) {
+                        getPageStateController()?.showContent()
+                        adapter?.i0(model.data?.list)
+                    } else {
+                        // The retry callback set above reloads from page 1.
+                        getPageStateController()?.showError()
+                    }
+                }
+            }
+        }
+
+        // This stays until a replace-path response switches to content or error.
+        getPageStateController()?.showLoading()
+    }
+
+    /**
+     * 加载视频
+     *
+     * @param reuse 是否加载下一页
+     */
+    private fun loadVideos(reuse: Boolean) {
+        // The next page is requested as is; page only advances when that page returns items.
+        if (reuse) {
+            viewModel?.requestVideoList(page, keywords)
+        } else {
+            // Example: a refresh requests page 1 and leaves page at 2. A non-empty load-more of
+            // page 2 then moves it to 3.
+            page = 1
+            viewModel?.requestVideoList(page, keywords)
+            page += 1
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.pelsalix.rouge.activity
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.pelsalix.rouge.model.AllSearchWinesmellBean
+import com.pelsalix.rouge.model.AllSearchWinesmellM
+import com.pelsalix.rouge.model.BaseModel
+import e.p.b0
+import e.p.t
+import g.d.a.c.a.f.d_2
+import g.d.a.c.a.f.f_2
+import g.p.a.a.a.d.g_2
+import app.adapter.WineSmellListPlainAdapter
+import lib.core.app.util.NavigationHelper
+import app.util.ResultCallback
+import app.util.Utils
+import app.util.ViewHelper
+import app.viewmodel.WineNewsViewModel
+import app.ui.widget.LoadMoreFooter
+import app.ui.widget.StateView
+
+class WinesmellListActivity : BaseActivity() {
+    private var viewModel: WineNewsViewModel? = null
+    private var adapter: WineSmellListPlainAdapter? = null
+    /**
+     * Next page to request. A refresh asks for page 1 and leaves 2, and a non-empty next page
+     * moves it to 3. An empty or failed page leaves it unchanged, so the next load-more asks for
+     * that page again.
+     */
+    private var pageIndex = 1
+    private var refreshLayout: SmartRefreshLayout? = null
+
+    override fun getLayoutId(): Int? {
+        Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
+        return R.layout.wy_activity_winesmell_list
+    }
+
+    override fun initView2() {
+        initTitle(R.id.wy_activity_winesmell_list_0, "酒闻资讯")
+        val layout = findViewById<View>(R.id.wy_activity_winesmell_list_2)
+
+        // Retry from the state view reloads from page 1.
+        loadingHelper = StateView(layout.findViewById(R.id.wy_include_refresh_recycler1_2), ResultCallback { code, msg, obj -> loadList(false) })
+
+        val layoutRefresh = layout.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
+        ViewHelper.setupRefreshHeader(layoutRefresh, 1)
+        layoutRefresh.N(g_2 { loadList(false) })
+        refreshLayout = layoutRefresh
+
+        adapter = WineSmellListPlainAdapter().apply {
+            L().z(LoadMoreFooter())
+            L().A(f_2 { loadList(true) })
+            o0(d_2 { adapter, view, position ->
+                val item = adapter.J(position)
+                if (item !is AllSearchWinesmellBean) return@d_2
+
+                NavigationHelper.openWineSmellDetail(context = layout.context, id = item.id)
+            })
+        }
+
+        layout.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)?.run {
+            layoutManager = LinearLayoutManager(this.context)
+            adapter = this@WinesmellListActivity.adapter
+        }
+
+        val vm = b0(this).a(WineNewsViewModel::class.java)
+        vm.wineNews.h(this, t<BaseModel<AllSearchWinesmellM>> { model ->
+            // Result of a refresh (first page)
+            if (adapter?.L()?.p() != true) {
+                refreshLayout?.u()
+
+                if (model.error_code == 0) {
+                    loadingHelper?.dismiss()
+                    adapter?.g0(model.data?.list)
+                } else {
+                    loadingHelper?.showRequestError()
+                }
+            } else {
+                // Result of loading the next page
+                if (model.error_code == 0) {
+                    val list = model.data?.list
+                    if (list.isNullOrEmpty()) {
+                        adapter?.L()?.s()
+                    } else {
+                        pageIndex++
+                        adapter?.h(list)
+                        adapter?.L()?.q()
+                    }
+                } else {
+                    adapter?.L()?.t()
+                }
+            }
+        })
+
+        // Until this assignment loadList sends nothing, because both of its calls go through
+        // viewModel?.
+        viewModel = vm
+
+        loadingHelper?.showContent()
+    }
+
+    private fun loadList(loadMore: Boolean) {
+        if (loadMore) {
+            viewModel?.loadWineNews(pageIndex)
+        } else {
+            pageIndex = 1
+            viewModel?.loadWineNews(pageIndex)
+            // Advanced right after the request and before its result arrives, so the first
+            // load-more asks for page 2.
+            ++pageIndex
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelsalix.rouge.adapter
+
+import com.pelsalix.rouge.model.MyBannerImageAdapterM
+import com.pelsalix.rouge.utils.IntentToUtil
+import com.youth.banner.Banner
+import com.youth.banner.listener.OnBannerListener
+
+class BannerClickListener<T>(private val banner: Banner) : OnBannerListener<MyBannerImageAdapterM> {
+    override fun OnBannerClick(m: MyBannerImageAdapterM, position: Int) {
+        val url = m.otherStr1
+        val type = m.otherStr2
+        // Type "1" opens the url through intentWeb38. Any other value, including null, goes to
+        // intentWeb31.
+        when (type) {
+            "1" -> {
+                IntentToUtil.intentWeb38(banner.context, url)
+            }
+            else -> {
+                IntentToUtil.intentWeb31(banner.context, url)
+            }
+        }
+    }
+}

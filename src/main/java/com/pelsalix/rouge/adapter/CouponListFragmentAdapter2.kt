@@ -1,0 +1,35 @@
+package com.pelsalix.rouge.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.model.CouponListBean
+import com.pelsalix.rouge.model.CouponListTypeDescribe
+import com.pelsalix.rouge.utils.FormatUtil
+
+/**
+ * Rows come from BaseQuickAdapter and paging from LoadMoreModule. A null item skips binding, so
+ * the row keeps whatever the recycled holder last showed.
+ */
+class CouponListFragmentAdapter2 : BaseQuickAdapter<CouponListBean, BaseViewHolder>(R.layout.wy_adapter_fragment_cl2), LoadMoreModule {
+    override fun convert(holder: BaseViewHolder, item: CouponListBean?) {
+        if (item == null) return
+        holder.setText(R.id.wy_adapter_fragment_cl_3, FormatUtil.formatMaxTwoDouble(item.coupon_face_value))
+
+        // Classify ids "3" and "4" show view 14 and hide view 13. Any other id, null included,
+        // does the reverse. Both branches set both views because holders are reused.
+        if (item.classify_id == "3" || item.classify_id == "4") {
+            holder.setGone(R.id.wy_adapter_fragment_cl_13, true)
+            holder.setGone(R.id.wy_adapter_fragment_cl_14, false)
+        } else {
+            holder.setGone(R.id.wy_adapter_fragment_cl_13, false)
+            holder.setGone(R.id.wy_adapter_fragment_cl_14, true)
+        }
+
+        holder.setText(R.id.wy_adapter_fragment_cl_4, item.coupon_type_describe?.classify_name)
+        holder.setText(R.id.wy_adapter_fragment_cl_7, item.coupon_name)
+        holder.setText(R.id.wy_adapter_fragment_cl_11, item.coupon_type_describe?.desc)
+        holder.setText(R.id.wy_adapter_fragment_cl_12, "${item.expire_time}到期")
+    }
+}

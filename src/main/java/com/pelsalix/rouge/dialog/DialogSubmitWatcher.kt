@@ -1,0 +1,37 @@
+package com.pelsalix.rouge.dialog
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.utils.Utils
+import com.pelsalix.rouge.utils.ViewUtil
+
+import kotlin.jvm.internal.Ref
+
+/** 同时监控两个输入框
+ */
+class DialogSubmitWatcher(val text: EditText, val dm36: EditText, val submitView: Ref.ObjectRef<View?>) :
+    TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        // Both fields need a length above zero for the e80404 background; if either is empty it
+        // gets fce0e0.
+        if (ViewUtil.getEditTextNoTrimLength(text) > 0 &&
+            ViewUtil.getEditTextNoTrimLength(dm36) > 0
+        )
+            // Nothing happens while submitView holds null.
+            submitView.element?.background =
+                Utils.getDrawableFromValues(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
+        else
+            submitView.element?.background =
+                Utils.getDrawableFromValues(R.drawable.wy_ripple_bg_fce0e0_sr_cr_b)
+    }
+}

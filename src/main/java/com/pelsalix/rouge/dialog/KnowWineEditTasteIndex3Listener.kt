@@ -1,0 +1,14 @@
+package com.pelsalix.rouge.dialog
+
+import com.pelsalix.rouge.utils.OnMyListener
+import com.pelsalix.rouge.utils.Utils
+import kotlin.jvm.internal.Ref
+
+class KnowWineEditTasteIndex3Listener(private val sb3:Ref.IntRef):OnMyListener{
+    override fun back(type: Int, msg: String?, any: Any?) {
+        if (type==1){
+            // Keeps the parsed pick for the third taste column on confirm.
+            sb3.element=Utils.parseInt(msg)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelsalix.rouge.dialog
+
+import android.app.Dialog
+import android.view.View
+
+class NotReceiveCodeDismissListener(val dialog: Dialog): View.OnClickListener {
+    /**
+     * Closes the dialog only and reports nothing to any caller.
+     */
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

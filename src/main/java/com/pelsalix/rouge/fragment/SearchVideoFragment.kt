@@ -1,0 +1,230 @@
+package com.pelsalix.rouge.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.SearchActivity
+import com.pelsalix.rouge.activity.VideoListActivity
+import com.pelsalix.rouge.adapter.FindVideoFragmentAdapter
+import com.pelsalix.rouge.dialog.LoadingDialog
+import com.pelsalix.rouge.model.BaseModel
+import com.pelsalix.rouge.model.VideoListM
+import com.pelsalix.rouge.utils.OnMyListener
+import com.pelsalix.rouge.utils.Utils
+import com.pelsalix.rouge.utils.ViewUtil
+import com.pelsalix.rouge.view.FirstLoadView
+import com.pelsalix.rouge.view.MyBaseLoadMoreView
+import com.pelsalix.rouge.vm.SearchVideoFragmentVM
+
+class SearchVideoFragment : BaseFragment(){
+
+
+    private var vm : SearchVideoFragmentVM?=null
+    private var loadingDialog : LoadingDialog?=null
+
+    private var refreshLayout:SmartRefreshLayout?=null
+
+    private var myAdapter : FindVideoFragmentAdapter?=null
+
+    /**
+     * Refresh resets to page 1 and then advances it, so the next load-more asks for page 2. After
+     * that, only load-more responses that bring rows advance it. Example: refresh sends 1 and page
+     * becomes 2; a non-empty load-more of page 2 makes it 3.
+     */
+    private fun getData(isLoadMore: Boolean,checkLogin: Boolean=false){
+        if(isLoadMore){
+            // Load-more sends no login check and no dialog; the list footer shows its progress.
+            vm?.getList(page,getFrom(),getSearchKey(),null,null)
+        }else{
+            page = 1
+            vm?.getList(page,getFrom(),getSearchKey(),checkLogin,loadingDialog)
+
+            // the next load-more request continues with page 2
+            page++
+        }
+    }
+
+    /**
+     * Falls back to 0 when the host is not a SearchActivity; getSearchKey likewise falls back to
+     * an empty key.
+     */
+    private fun getFrom():Int{
+        val a = activity
+        if (a is SearchActivity){
+            return  Utils.parseInt(a.from)
+        }
+
+        return 0
+    }
+
+    private fun getSearchKey():String{
+        val a = activity
+        if (a is SearchActivity){
+            return a.searchKey
+        }
+
+        return ""
+    }
+
+    private fun requestSearchSuccess(){
+        val a = activity
+        if (a is SearchActivity){
+            a.requestSearchSuccess()
+        }
+    }
+
+
+    private var page = 1
+
+    override fun getLayoutView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflaterView(
+            R.layout.wy_include_refresh_recycler1,
+            inflater,
+            container,
+            savedInstanceState
+        )
+    }
+
+    override fun initData() {
+
+        val firstLoadView =
+            FirstLoadView(view?.findViewById(R.id.wy_include_refresh_recycler1_2), object :
+                OnMyListener {
+                override fun back(type: Int, msg: String?, any: Any?) {
+                    getData(false)
+                }
+            })
+        setFirstLoadView(firstLoadView)
+
+        refreshLayout =
+            view?.findViewById(R.id.wy_include_refresh_recycler1_0)
+
+        refreshLayout?.let {
+           ViewUtil.initSmartRefreshLayout(it,1)
+            it.setOnRefreshListener {
+                getData(false)
+            }
+        }
+
+        val myBaseQuickAdapter = FindVideoFragmentAdapter().apply {
+            loadMoreModule.loadMoreView = MyBaseLoadMoreView()
+            loadMoreModule.setOnLoadMoreListener {
+                getData(true)
+            }
+
+            // The clicked position is passed as text, together with "2" and the current search
+            // key.
+            setOnItemClickListener { adapter, view, position ->
+
+                VideoListActivity.intentTo(this@SearchVideoFragment.context,"2",position.toString(),getSearchKey())
+
+            }
+
+        }
+
+        myAdapter=myBaseQuickAdapter
+
+      val recyclerView= view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
+            ?.apply {
+                layoutManager= ViewUtil.getStaggeredGridLayoutManager()
+                adapter = myAdapter
+            }
+
+        myAdapter?.let {
+            ViewUtil.setEmptyView(it, R.drawable.wy_empty_10, Utils.getStringFromValues(R.string.wy_search_no_data))
+        }
+
+        val vm = ViewModelProvider(this).get(SearchVideoFragmentVM::class.java)
+        vm.data.observe(this, object : Observer<BaseModel<VideoListM>> {
+            override fun onChanged(t: BaseModel<VideoListM>) {
+
+                // Refresh and load-more answers share one LiveData, so the adapter's loading state
+                // tells which request this response answers.
+                if (myAdapter?.loadMoreModule?.isLoading == true) {
+                    if (t.getError_code() == 0) {
+
+                        val data = t.getData()?.getList()
+                        // An empty page ends paging. A failed page keeps page as it is, so a retry
+                        // asks for the same page.
+                        if (data.isNullOrEmpty()) {
+                            myAdapter?.loadMoreModule?.loadMoreEnd()
+                        } else {
+                            page++
+                            myAdapter?.addData(data)
+                            myAdapter?.loadMoreModule?.loadMoreComplete()
+
+                        }
+
+                    } else {
+                        myAdapter?.loadMoreModule?.loadMoreFail()
+                    }
+                } else {
+                    // These are released on every refresh answer, including a failed one, which
+                    // leaves the shown videos in place.
+                    loadingDialog?.dismiss()
+                    refreshLayout?.finishRefresh()
+                    getFirstLoadView()?.loadSuccess()
+
+                    if (t.getError_code() == 0) {
+                        // The list is replaced first, so the padding check below sees the new
+                        // rows.
+                        myAdapter?.setList(t.getData()?.getList())
+                        // side padding only when the grid shows results
+                        if(myAdapter?.data.isNullOrEmpty()){
+                            recyclerView?.setPadding(0,0,0,0)
+                        }else{
+                            requestSearchSuccess()
+                            recyclerView?.setPadding(Utils.dp2px(12f),0,Utils.dp2px(7f),0)
+                        }
+                    }
+
+                }
+            }
+        })
+
+        this.vm=vm
+
+        // Without a search key no request is made, and the first-load view simply stops loading.
+        if(getSearchKey().isEmpty()){
+
+            firstLoadView?.loadSuccess()
+
+        }else{
+            firstLoadView?.firstLoad()
+        }
+
+        setOnMyListener(object : OnMyListener {
+            override fun back(type: Int, msg: String?, any: Any?) {
+
+                // Reloads requested by the activity are ignored while the first load is still in
+                // progress.
+                val isLoading = getFirstLoadView()?.isLoading() == true
+
+                if (isLoading) {
+                    return
+                }
+
+                // Type 0 reloads behind a loading dialog with checkLogin set; type 1 restarts the
+                // first-load view.
+                if (type == 0) {
+                    loadingDialog = LoadingDialog.getLoading(loadingDialog, context)
+                    getData(false,true)
+                }
+
+                if (type == 1) {
+                    getFirstLoadView()?.firstLoad(false)
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelsalix.rouge.model
+
+import g.d.a.c.a.e.a
+
+/**
+ * itemType overrides the member required by a, defaults to 1, and can be reassigned.
+ */
+data class KnowWineBean(
+    override var itemType: Int = 1,
+    val id: String? = null,
+    val master_image: String? = null,
+    var wename: String? = null,
+    var minprice: String? = null,
+    var maxprice: String? = null,
+    var country_name_cn: String? = null,
+    var regions_name_cn: String? = null,
+    var flag: String? = null,
+    var totalNumber: String? = null
+) : a

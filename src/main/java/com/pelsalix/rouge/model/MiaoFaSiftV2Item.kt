@@ -1,0 +1,10 @@
+package com.pelsalix.rouge.model
+
+/**
+ * Every field defaults to null, so goods may be absent rather than empty.
+ */
+data class MiaoFaSiftV2Item(
+    val id: String? = null,
+    val name: String? = null,
+    val goods: List<MiaoFaSiftV2Goods>? = null
+)

@@ -1,0 +1,8 @@
+package com.pelsalix.rouge.model
+
+/**
+ * openid is nullable with a default, so OpenIdM() holds null.
+ */
+data class OpenIdM(
+    val openid: String? = null
+)

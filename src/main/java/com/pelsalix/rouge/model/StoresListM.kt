@@ -1,0 +1,8 @@
+package com.pelsalix.rouge.model
+
+/**
+ * desc :门店列表
+ */
+data class StoresListM(
+    val list: List<StoresListBean>? = null
+)

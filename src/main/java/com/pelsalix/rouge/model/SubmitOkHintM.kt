@@ -1,0 +1,8 @@
+package com.pelsalix.rouge.model
+
+/**
+ * desc :提交订单属相
+ */
+data class SubmitOkHintM(
+        val msg: String? = null
+)

@@ -1,0 +1,53 @@
+package com.pelsalix.rouge.model
+
+/**
+ * Every field is nullable and defaults to null, so any subset can be given and the JVM also gets a
+ * no-argument constructor. Counts and flags are Strings that callers must parse. The var fields
+ * feed equals and hashCode, so changing one alters equality and the hash.
+ */
+data class UserInfoM(
+    var token: String? = null,
+    val avatar_image: String? = null,
+    val birthday: String? = null,
+    val sex: String? = null,
+    val certified_info: String? = null,
+    var created_time: String? = null,
+    var created_date: String? = null,
+    val exps: String? = null,
+    val is_pushconbtn: String? = null,
+    val is_pushcoubtn: String? = null,
+    val is_pushsysbtn: String? = null,
+    val is_pushwlbtn: String? = null,
+    val nickname: String? = null,
+    val openid: String? = null,
+    val rabbit: String? = null,
+    val rabbit_available: String? = null,
+    val telephone: String? = null,
+    val app_openid: String? = null,
+    var uid: String? = null,
+    var status: String? = null,
+    val user_level: String? = null,
+    val type: String? = null,
+    val user_level_name: String? = null,
+    val url: String? = null,
+    val collect_nums: String? = null,
+    val footprint_nums: String? = null,
+    val attention_nums: String? = null,
+    val fan_nums: String? = null,
+    val unpaid_nums: String? = null,
+    val paid_nums: String? = null,
+    val shipped_nums: String? = null,
+    val wine_comment_nums: String? = null,
+    val unporder_nums: String? = null,
+    val after_sale_nums: String? = null,
+    val coupon_totals: String? = null,
+    val conpon_expirings: String? = null,
+    val auction_credit_score: String? = null,
+    var protocol: List<String>? = null,
+    var home_select: String? = null,
+    val recommendation_push: String? = null,
+    val is_auction_seller: String? = null,
+    val is_new_user: String? = null,
+    val new_collect_status: String? = null,
+    val auction_reminder_nums: String? = null,
+)

@@ -1,0 +1,29 @@
+package com.pelsalix.rouge.model
+
+/**
+ * Every field defaults to null, and counts and flags are held as strings that callers must parse.
+ * Changing a var field changes equals and hashCode.
+ */
+data class VideoListBean(
+    var commentnums: String? = null,
+    val cover_img: String? = null,
+    val id: String? = null,
+    val introduction: String? = null,
+    var is_attention: String? = null,
+    var is_like: String? = null,
+    var likenums: String? = null,
+    val nickname: String? = null,
+    val avatar_image: String? = null,
+    val playnums: String? = null,
+    val playurl: String? = null,
+    val reject_reason: String? = null,
+    val share_url: String? = null,
+    var status: String? = null,
+    val title: String? = null,
+    val topic_id: String? = null,
+    val topic_name: String? = null,
+    val topic_names: MutableList<VideoListTopicNamesM> ? = null,
+    val uid: String? = null,
+    val videoid: String? = null,
+    var showCover:Boolean = true
+)

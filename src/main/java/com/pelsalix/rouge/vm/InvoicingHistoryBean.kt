@@ -1,0 +1,13 @@
+package com.pelsalix.rouge.vm
+
+/**
+ * One history row; every field is an optional string.
+ */
+data class InvoicingHistoryBean(
+	val id: String? = null,
+	val order_sn: String? = null,
+	val invoice_progress: String? = null,
+	val type_id: String? = null,
+	val created_time: String? = null,
+	val invoice_name: String? = null
+)
