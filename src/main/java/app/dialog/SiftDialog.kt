@@ -236,7 +236,7 @@ class SiftDialog(
         val btnConfirm = btnConfirmLayout.findViewById<TextView>(R.id.wy_include_bb1_1)
         btnConfirm.text = "确定"
         btnConfirm.setOnClickListener(
-                ConfirmClickListener(
+                SiftConfirmClickListener(
                     dialog, this, callback, withRegions, context
                 )
         )

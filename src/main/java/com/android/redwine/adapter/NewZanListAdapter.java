@@ -71,7 +71,7 @@ public class NewZanListAdapter  extends BaseAdapter{
         final NewZansInfoBean bean = list.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.wei_new_zanlist_item, null);
-            ViewHolder holder = new ViewHolder(convertView);
+            NewZanListViewHolder holder = new NewZanListViewHolder(convertView);
             holder.images=new ArrayList<ImageView>();
             // Slots are added in order, so images.get(k) is the view tagged "iv" + (k + 1),
             // matching the digg user at index k.
@@ -82,7 +82,7 @@ public class NewZanListAdapter  extends BaseAdapter{
             }
             convertView.setTag(holder);
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
+        NewZanListViewHolder holder = (NewZanListViewHolder) convertView.getTag();
         NetAide.setAsyncImage(holder.iv_icon, bean.avatar_image);
         holder.tv_name.setText(bean.nickname);
         holder.tv_date.setText(bean.ctime);

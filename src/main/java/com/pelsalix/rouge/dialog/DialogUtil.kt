@@ -2214,7 +2214,7 @@ object DialogUtil {
                     text = "确认"
                     setBackgroundResource(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
                     // The confirm listener gets the dialog along with the time and address shown.
-                    setOnClickListener(DistributionMode1ConfirmListener(dl, time, addressManage, onMyListener))
+                    setOnClickListener(DistributionMode1ClickListener(dl, time, addressManage, onMyListener))
                 }
             }
 

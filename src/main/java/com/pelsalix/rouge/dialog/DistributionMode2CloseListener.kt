@@ -15,7 +15,7 @@ class DistributionMode2CloseListener(private val dialog:Dialog,
                                      private val onMyListener: OnMyListener,
                                      private val selectId:String) :View.OnClickListener {
     override fun onClick(v: View?) {
-        // Reports code 2, the same code DistributionMode1ClickListener sends, and dismisses only
+        // Reports code 2, the same code DistributionMode1AddressListener sends, and dismisses only
         // after the callback returns.
         onMyListener.back(2)
         dialog.dismiss()

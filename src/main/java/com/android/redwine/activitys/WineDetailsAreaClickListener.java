@@ -8,11 +8,11 @@ import com.android.redwine.beans.AreaInfoBean;
 /**
  * Opens the area page for this bean. The keys match the winery listener: cid, cname and ename.
  */
-class AreaClickListener implements View.OnClickListener {
+class WineDetailsAreaClickListener implements View.OnClickListener {
     final WineDetailsActivity owner;
     final AreaInfoBean bean;
 
-    AreaClickListener(WineDetailsActivity owner, AreaInfoBean bean) {
+    WineDetailsAreaClickListener(WineDetailsActivity owner, AreaInfoBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

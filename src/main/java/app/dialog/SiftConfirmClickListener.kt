@@ -11,7 +11,7 @@ import app.util.ViewHelper
 /**
  * “确认”按钮的 Click 响应
  */
-class ConfirmClickListener(
+class SiftConfirmClickListener(
         private val dialog: Dialog,
         private val sift: SiftDialog,
         private val callback: ResultCallback,

@@ -9,11 +9,11 @@ import com.android.redwine.beans.GrapeInfoBean;
  * Opens the grape details screen. The id goes under gid instead of cid, and the names go under
  * cname and ename.
  */
-class GrapeClickListener implements View.OnClickListener {
+class WineDetailsGrapeClickListener implements View.OnClickListener {
     final WineDetailsActivity owner;
     final GrapeInfoBean bean;
 
-    GrapeClickListener(WineDetailsActivity owner, GrapeInfoBean bean) {
+    WineDetailsGrapeClickListener(WineDetailsActivity owner, GrapeInfoBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

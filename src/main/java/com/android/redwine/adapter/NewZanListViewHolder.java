@@ -10,7 +10,7 @@ import com.android.redwine.utils.FindId;
 
 import java.util.List;
 
-final class ViewHolder {
+final class NewZanListViewHolder {
     @FindId(R.id.iv_icon)
     ImageView iv_icon;
     @FindId(R.id.tv_name)
@@ -33,7 +33,7 @@ final class ViewHolder {
 
     List<ImageView >images;
 
-    public ViewHolder(View view) {
+    public NewZanListViewHolder(View view) {
         AutoFindId.findIdByView(this, view);
     }
 }
