@@ -3734,7 +3734,7 @@ object DialogFactory {
             adapter.setNewData(datas)
 
             d.findViewById<View>(R.id.wy_dialog_choose_pay_method_btn)
-                .setOnClickListener(ConfirmClickListener(d, adapter, isXianXia, onMyListener))
+                .setOnClickListener(DialogConfirmClickListener(d, adapter, isXianXia, onMyListener))
 
             d.show()
             return d
