@@ -9,15 +9,15 @@
 #  4. write com/android/tools/test_config.properties (read by Robolectric) into target/test-classes
 #  0. (first) mirror src/main/java into target/selected-sources, less the files that build/not-built.txt
 #     lists: the first-commit files that are not in the build yet
-# usage: android-res.sh <project basedir> <build directory> <not-built list>
+# usage: android-res.sh <project basedir> <build directory> <not-built list> [<folder with AndroidManifest.xml and res/>]
 set -euo pipefail
-base=$1; target=$2; not_built=$3
+base=$1; target=$2; not_built=$3; app_main=${4:-$base/src/main}
 
 APP_PACKAGE=com.pelsalix.rouge.activity
 # extra R classes the app code imports; all are generated from the same resources
 APP_EXTRA_PACKAGES="com.pelsalix.rouge com.android.redwine"
-MANIFEST="$base/src/main/AndroidManifest.xml"
-APP_RES="$base/src/main/res"
+MANIFEST="$app_main/AndroidManifest.xml"
+APP_RES="$app_main/res"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 aars="$target/aars"            # *.aar files, repository layout (maven-dependency-plugin)
