@@ -1,0 +1,213 @@
+// Stand-in for program 1's v3 backend (REST, OSS files, H5 pages, WeChat token) on 127.0.0.1:18080, live socket on :18081.
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class V3Server {
+    public static final String HOST = "127.0.0.1";
+    public static final int PORT = 18080;
+    public static final int WS_PORT = 18081;
+    /** the request header that carries the login token */
+    public static final String TOKEN_HEADER = "access-token";
+
+    interface Route {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** a body written as is, without the {error_code, error_msg, data} envelope */
+    static final class Raw {
+        final JsonElement json;
+
+        Raw(JsonElement json) {
+            this.json = json;
+        }
+    }
+
+    static final Map<String, Route> ROUTES = new HashMap<>();
+    static Store store;
+    private static HttpServer http;
+    static LiveSocket live;
+
+    private V3Server() {
+    }
+
+    static void route(String path, Route r) {
+        ROUTES.put(path, r);
+    }
+
+    /** Starts the HTTP server and the live socket once per JVM; later calls do nothing. */
+    public static synchronized void ensureStarted() {
+        if (http != null) return;
+        try {
+            store = new Store();
+            AccountRoutes.register();
+            ShopRoutes.register();
+            CommunityRoutes.register();
+            MiscRoutes.register();
+            HttpServer s = HttpServer.create(new InetSocketAddress(HOST, PORT), 64);
+            s.createContext("/", V3Server::handle);
+            s.setExecutor(Executors.newFixedThreadPool(8, r -> {
+                Thread t = new Thread(r, "v3-stub-http");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.start();
+            // Built and started on a daemon thread so that every socket thread is a daemon and a test JVM can exit.
+            Thread starter = new Thread(() -> {
+                LiveSocket ws = new LiveSocket(new InetSocketAddress(HOST, WS_PORT));
+                ws.setReuseAddr(true);
+                ws.setConnectionLostTimeout(0);
+                ws.start();
+                live = ws;
+            }, "v3-stub-live");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+            http = s;
+            System.out.println("[v3-stub] http://" + HOST + ":" + PORT + "/  live ws://" + HOST + ":" + WS_PORT + "/");
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("v3 stub server could not start on port " + PORT, e);
+        }
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        ensureStarted();
+        Thread.currentThread().join();
+    }
+
+    /** Test hook: marks an unpaid order (main or sub order no, wine party, deposit or auction order) as paid. */
+    public static void markPaid(String orderNo) {
+        ensureStarted();
+        synchronized (store) {
+            if (!ShopRoutes.markPaid(store, orderNo)) {
+                throw new IllegalArgumentException("no unpaid order " + orderNo);
+            }
+        }
+    }
+
+    /** Test hook: a paid goods order is shipped (waybill, logistics track, notice) and waits for receipt. */
+    public static void markShipped(String orderNo) {
+        ensureStarted();
+        synchronized (store) {
+            if (!ShopRoutes.markShipped(store, orderNo)) {
+                throw new IllegalArgumentException("no paid, unshipped order " + orderNo);
+            }
+        }
+    }
+
+    /** Test hook: the last SMS code sent to a phone number (also printed to stdout), or null. */
+    public static String smsCode(String telephone) {
+        ensureStarted();
+        synchronized (store) {
+            return store.smsCodes.get(telephone);
+        }
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            String p = path.replaceAll("^/+", "").replace("lastPathSegment/", "");
+            if (p.startsWith("static/")) {
+                serveStatic(ex, p);
+                return;
+            }
+            Route route = null;
+            String key = p;
+            while (route == null && !key.isEmpty()) {
+                route = ROUTES.get(key);
+                if (route == null) {
+                    int i = key.indexOf('/');
+                    key = i < 0 ? "" : key.substring(i + 1);
+                }
+            }
+            if (route == null) {
+                if ("GET".equals(ex.getRequestMethod())) {
+                    synchronized (store) {
+                        send(ex, 200, "text/html; charset=utf-8", H5Pages.page(store, p, rawQuery));
+                    }
+                } else {
+                    sendJson(ex, 404, envelope(404, "no route " + p, null));
+                }
+                return;
+            }
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Object result;
+            int code = 0;
+            String msg = "";
+            synchronized (store) {
+                Req r = new Req(store, ex.getRequestMethod(), key, rawQuery, body,
+                        ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst(TOKEN_HEADER));
+                try {
+                    result = route.handle(r);
+                } catch (Req.Api api) {
+                    result = null;
+                    code = api.code;
+                    msg = api.getMessage();
+                }
+            }
+            if (result instanceof Raw) {
+                sendJson(ex, 200, ((Raw) result).json);
+            } else {
+                sendJson(ex, 200, envelope(code, msg, result));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            sendJson(ex, 500, envelope(500, String.valueOf(e), null));
+        } finally {
+            ex.close();
+        }
+    }
+
+    static JsonObject envelope(int code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error_code", code);
+        o.addProperty("error_msg", msg);
+        o.add("data", Store.el(data));
+        return o;
+    }
+
+    private static void sendJson(HttpExchange ex, int status, JsonElement json) throws IOException {
+        send(ex, status, "application/json; charset=utf-8", Store.GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+
+    /** /static/img/NAME.png: a plain solid placeholder whose colour follows the name; other files are absent */
+    private static void serveStatic(HttpExchange ex, String p) throws IOException {
+        if (!p.startsWith("static/img/")) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        int rgb = 0xFF000000 | (p.hashCode() & 0x00A0A0A0) | 0x00303030;
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
+    }
+}
