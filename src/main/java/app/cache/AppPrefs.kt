@@ -288,7 +288,7 @@ object AppPrefs : SpStore() {
         if (isLog) {
             setOpenLog(true)
         }
-        WyApplication.getInstance().setStartupFlag(true)
+        WyApplication.getInstance().startupFlag = true
     }
 
     fun markKnowWine() {
