@@ -677,7 +677,7 @@ object Utils {
 
     fun killApp() {
         WyApplication.instance.finishAll()
-        WelcomeActivity.reset()
+        WelcomeActivity.startWelcomeActivity()
         android.os.Process.killProcess(android.os.Process.myPid())
         exitProcess(0)
     }
