@@ -1,0 +1,270 @@
+// Stand-in for program 2's (com.android.redwine) server: lsnsapi.php?m=&a= and the ":808" REST routes, state in memory.
+package stubs.server.legacy;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.imageio.ImageIO;
+
+/**
+ * Serves the legacy API on {@link #NETURL} and the REST routes under {@link #REST_BASE}. The app's
+ * NetAide.NETURL must be set to NETURL, and its ":808" hosts to REST_BASE.
+ */
+public final class LegacyServer {
+
+    public static final String HOST = "127.0.0.1";
+    public static final int API_PORT = 18090;
+    public static final int REST_PORT = 18808;
+    /** Base of the legacy API host; uploads and images are served under it too. */
+    public static final String API_BASE = "http://" + HOST + ":" + API_PORT + "/";
+    /** The value for NetAide.NETURL. */
+    public static final String NETURL = API_BASE + "lsnsapi.php";
+    /** The value for every "http://...:808/" host (SimpleHttpArgs, AppContants.ShopURL, the phone config). */
+    public static final String REST_BASE = "http://" + HOST + ":" + REST_PORT + "/";
+    /** The 3DES key the app's ThreeDes uses; the system property legacy.3des.key overrides it. */
+    public static final String DEFAULT_KEY = "PLACEHOLDER_3DES_SECRET_KEY_CHANGE_ME";
+
+    private static HttpServer api;
+    private static HttpServer rest;
+    static LegacyStore store;
+
+    private LegacyServer() {
+    }
+
+    /** Starts both listeners once per JVM; later calls do nothing. */
+    public static synchronized void ensureStarted() {
+        if (api != null) {
+            return;
+        }
+        try {
+            store = LegacyStore.load();
+            api = HttpServer.create(new InetSocketAddress(HOST, API_PORT), 0);
+            api.createContext("/", LegacyServer::serveApi);
+            api.setExecutor(Executors.newFixedThreadPool(4, daemon("legacy-api")));
+            rest = HttpServer.create(new InetSocketAddress(HOST, REST_PORT), 0);
+            rest.createContext("/", LegacyServer::serveRest);
+            rest.setExecutor(Executors.newFixedThreadPool(2, daemon("legacy-rest")));
+            api.start();
+            rest.start();
+            System.out.println("[legacy] serving " + NETURL + " and " + REST_BASE);
+        } catch (IOException e) {
+            api = null;
+            throw new IllegalStateException("legacy server could not start", e);
+        }
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        ensureStarted();
+        Thread.currentThread().join();
+    }
+
+    /** Marks an order paid (shop order by OrderNO, party sign-up or auction order by its number). For the tests' own code. */
+    public static void markPaid(String orderNo) {
+        ensureStarted();
+        synchronized (store) {
+            if (!store.markPaid(orderNo)) {
+                throw new IllegalArgumentException("no unpaid order " + orderNo);
+            }
+        }
+    }
+
+    /** Marks a paid shop order shipped with a tracking number (for the tests' own code). */
+    public static void markShipped(String orderNo) {
+        ensureStarted();
+        synchronized (store) {
+            if (!Shop.ship(store, orderNo)) {
+                throw new IllegalArgumentException("no paid order " + orderNo);
+            }
+        }
+    }
+
+    private static java.util.concurrent.ThreadFactory daemon(String name) {
+        return r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        };
+    }
+
+    // ---- API port ----
+
+    private static void serveApi(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/upload/")) {
+                LegacyStore.Upload up;
+                synchronized (store) {
+                    up = store.uploads.get(path.substring("/upload/".length()));
+                }
+                if (up == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, up.type(), up.bytes());
+                }
+                return;
+            }
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", placeholder(path));
+                return;
+            }
+            if (!path.endsWith(".php")) {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Req req = readRequest(ex);
+            JsonObject out;
+            synchronized (store) {
+                out = LegacyApi.handle(req, store);
+            }
+            System.out.println("[legacy] " + req.m + "/" + req.a + " uid=" + req.get("uid") + " -> "
+                    + out.get("status"));
+            send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static Req readRequest(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, LegacyStore.Upload> files = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String m = params.getOrDefault("m", "");
+        String a = params.getOrDefault("a", "");
+        String input = params.remove("inputparam");
+        byte[] body = readAll(ex.getRequestBody());
+        String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> bodyParams = new LinkedHashMap<>();
+        if (ctype.startsWith("multipart/form-data")) {
+            Multipart.parse(body, ctype, bodyParams, files);
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), bodyParams);
+        }
+        if (bodyParams.containsKey("inputparam")) {
+            input = bodyParams.remove("inputparam");
+        }
+        if (input != null && !input.isEmpty()) {
+            JsonObject decoded = decrypt(input);
+            if (decoded != null) {
+                for (Map.Entry<String, JsonElement> e : decoded.entrySet()) {
+                    JsonElement v = e.getValue();
+                    params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+        }
+        params.putAll(bodyParams);
+        return new Req(m, a, params, files);
+    }
+
+    static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Reverses ThreeDes.encode: URL-safe Base64 (with line breaks) of DESede/ECB/PKCS5 over UTF-8 JSON. */
+    static JsonObject decrypt(String input) {
+        try {
+            String key = System.getProperty("legacy.3des.key", DEFAULT_KEY);
+            SecretKey sk = SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec(key.getBytes(StandardCharsets.UTF_8)));
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, sk);
+            byte[] raw = Base64.getUrlDecoder().decode(input.replaceAll("\\s", ""));
+            String json = new String(cipher.doFinal(raw), StandardCharsets.UTF_8);
+            return JsonParser.parseString(json).getAsJsonObject();
+        } catch (Exception e) {
+            System.out.println("[legacy] inputparam not readable: " + e);
+            return null;
+        }
+    }
+
+    /** The same encoding as the app's ThreeDes.encode, for scripts that call the server by hand. */
+    public static String encrypt(String json) {
+        try {
+            String key = System.getProperty("legacy.3des.key", DEFAULT_KEY);
+            SecretKey sk = SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec(key.getBytes(StandardCharsets.UTF_8)));
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, sk);
+            return Base64.getUrlEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A small solid PNG whose colour follows the file name, for the image URLs in the data. */
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x400000 | (path.hashCode() & 0x7f7f7f)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---- REST port (":808") ----
+
+    private static void serveRest(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(ex.getRequestBody());
+            if (body.length > 0) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            JsonObject out;
+            synchronized (store) {
+                out = LegacyRest.handle(ex.getRequestURI().getPath(), params, store);
+            }
+            System.out.println("[legacy:808] " + ex.getRequestURI().getPath() + " -> " + out.get("Status"));
+            send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
