@@ -636,11 +636,12 @@ final class CommunityRoutes {
 
     private static JsonObject feed(Req r) {
         String viewer = r.uid();
-        List<JsonObject> posts = visiblePosts(r.st, p -> true);
+        boolean following = r.l("list_type") == 1;
+        List<JsonObject> posts = visiblePosts(r.st, p -> !following || r.st.marks.contains("follow:" + s(p, "uid") + ":" + viewer));
         posts.sort(Comparator.comparing((JsonObject p) -> -(l(p, "viewnums") + 10L * likes(r.st, "post", s(p, "id")))));
         List<JsonObject> topics = new ArrayList<>();
         List<JsonObject> battles = new ArrayList<>();
-        if (r.page() == 1) {
+        if (r.page() == 1 && !following) {
             for (JsonObject t : r.st.c("topics")) if ("1".equals(s(t, "isrecommend"))) topics.add(topicCard(r.st, t));
             for (JsonObject b : r.st.c("battles")) battles.add(battleCard(r.st, b, viewer));
         }

@@ -16,6 +16,11 @@ final class H5Pages {
     private H5Pages() {
     }
 
+    /** the H5 paths of SchemeRouter.buildWebUrl: pages/, packageX/pages/, agreement/, activities-v3/, html-statics/ */
+    static boolean isPage(String path) {
+        return path.matches("(.*/)?(pages|package[A-Z]|agreement|activities-v3|html-statics)/.*");
+    }
+
     static byte[] page(Store st, String path, String rawQuery) {
         Map<String, String> q = new HashMap<>();
         if (rawQuery != null) {

@@ -354,7 +354,7 @@ final class MiscRoutes {
             return o("auction", a(auctions), "good", a(goods), "merchant", a(merchants), "news", a(news), "posts", a(posts),
                     "winepart", a(parties), "goods_data", a(data));
         });
-        route("go-distribution/v3/aggregate/client_tag", r -> o("tag", a(List.of()),
+        route("go-distribution/v3/aggregate/client_tag", r -> o("tag", a(channelTags(r)),
                 "jingangqu", a(ShopRoutes.copies(r.st.seed.getAsJsonArray("person_items"))), "banner", a(ads(r.st, "1", r.s("channel")))));
         route("commodities_server/v3/second_home/aggregation", r -> {
             List<JsonObject> screens = new ArrayList<>();
@@ -645,6 +645,27 @@ final class MiscRoutes {
             long cd = "0".equals(s(x, "status")) ? Math.max(0, l(x, "created_time") + r.st.cfg.get("order_pay_seconds").getAsLong() - now()) : 0;
             return o("order_status", s(x, "status"), "countdown", String.valueOf(cd), "payment_amount", s(x, "payment_amount"));
         });
+    }
+
+    /** the product categories of a flash-sale channel, as its tag bar */
+    private static List<JsonObject> channelTags(Req r) {
+        String channel = r.s("channel");
+        String type = "";
+        for (JsonElement e : r.st.seed.getAsJsonArray("channels")) {
+            if (channel.equals(s(e.getAsJsonObject(), "id"))) type = s(e.getAsJsonObject(), "channel");
+        }
+        Set<String> names = new LinkedHashSet<>();
+        for (JsonObject g : r.st.c("goods")) {
+            if (l(g, "periods_type") != 4 && (type.isEmpty() || type.equals(s(g, "periods_type")))) names.add(s(g, "category"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        int i = 0;
+        for (String n : names) {
+            i++;
+            out.add(o("id", String.valueOf(i), "channel", channel, "label_id", String.valueOf(i), "label_name", n, "sort", String.valueOf(i),
+                    "status", "1", "created_at", "", "update_at", "", "channel_name", "", "operator_id", "0", "operator", ""));
+        }
+        return out;
     }
 
     static JsonObject auctionList(Req r, Predicate<JsonObject> p) {

@@ -185,7 +185,7 @@ final class ShopRoutes {
                 JsonObject p = pkg(goods(r.st, s(line, "period")), s(line, "package_id"));
                 if (p == null || l(p, "inventory") < l(line, "nums")) throw Req.fail(s(line, "title") + " 库存不足");
             }
-            applyCoupons(r, q, uid, true);
+            applyCoupons(r, q, uid, r.l("is_use_coupon") == 1);
             if (r.s("consignee").isEmpty() || r.s("address").isEmpty()) throw Req.fail("请选择收货地址");
             JsonObject order = newOrder(r.st, uid, q);
             for (String k : new String[]{"consignee", "consignee_phone", "province_id", "city_id", "district_id", "address", "longitude", "latitude",

@@ -38,9 +38,9 @@ public final class V3Server {
     }
 
     static final Map<String, Route> ROUTES = new HashMap<>();
-    static Store store;
+    static volatile Store store;
     private static HttpServer http;
-    static LiveSocket live;
+    static volatile LiveSocket live;
 
     private V3Server() {
     }
@@ -89,11 +89,18 @@ public final class V3Server {
         Thread.currentThread().join();
     }
 
+    /** Test hook: drops every change and logged-in token, back to the seed data. */
+    public static void reset() {
+        ensureStarted();
+        store = new Store();
+    }
+
     /** Test hook: marks an unpaid order (main or sub order no, wine party, deposit or auction order) as paid. */
     public static void markPaid(String orderNo) {
         ensureStarted();
-        synchronized (store) {
-            if (!ShopRoutes.markPaid(store, orderNo)) {
+        Store st = store;
+        synchronized (st) {
+            if (!ShopRoutes.markPaid(st, orderNo)) {
                 throw new IllegalArgumentException("no unpaid order " + orderNo);
             }
         }
@@ -102,8 +109,9 @@ public final class V3Server {
     /** Test hook: a paid goods order is shipped (waybill, logistics track, notice) and waits for receipt. */
     public static void markShipped(String orderNo) {
         ensureStarted();
-        synchronized (store) {
-            if (!ShopRoutes.markShipped(store, orderNo)) {
+        Store st = store;
+        synchronized (st) {
+            if (!ShopRoutes.markShipped(st, orderNo)) {
                 throw new IllegalArgumentException("no paid, unshipped order " + orderNo);
             }
         }
@@ -112,14 +120,16 @@ public final class V3Server {
     /** Test hook: the last SMS code sent to a phone number (also printed to stdout), or null. */
     public static String smsCode(String telephone) {
         ensureStarted();
-        synchronized (store) {
-            return store.smsCodes.get(telephone);
+        Store st = store;
+        synchronized (st) {
+            return st.smsCodes.get(telephone);
         }
     }
 
     // ------------------------------------------------------------------ dispatch
 
     private static void handle(HttpExchange ex) throws IOException {
+        Store st = store;
         try {
             String path = ex.getRequestURI().getRawPath();
             String rawQuery = ex.getRequestURI().getRawQuery();
@@ -138,9 +148,9 @@ public final class V3Server {
                 }
             }
             if (route == null) {
-                if ("GET".equals(ex.getRequestMethod())) {
-                    synchronized (store) {
-                        send(ex, 200, "text/html; charset=utf-8", H5Pages.page(store, p, rawQuery));
+                if ("GET".equals(ex.getRequestMethod()) && H5Pages.isPage(p)) {
+                    synchronized (st) {
+                        send(ex, 200, "text/html; charset=utf-8", H5Pages.page(st, p, rawQuery));
                     }
                 } else {
                     sendJson(ex, 404, envelope(404, "no route " + p, null));
@@ -151,8 +161,8 @@ public final class V3Server {
             Object result;
             int code = 0;
             String msg = "";
-            synchronized (store) {
-                Req r = new Req(store, ex.getRequestMethod(), key, rawQuery, body,
+            synchronized (st) {
+                Req r = new Req(st, ex.getRequestMethod(), key, rawQuery, body,
                         ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst(TOKEN_HEADER));
                 try {
                     result = route.handle(r);
