@@ -134,8 +134,9 @@ public final class V3Server {
             String path = ex.getRequestURI().getRawPath();
             String rawQuery = ex.getRequestURI().getRawQuery();
             String p = path.replaceAll("^/+", "").replace("lastPathSegment/", "");
-            if (p.startsWith("static/")) {
-                serveStatic(ex, p);
+            int staticAt = p.indexOf("static/");
+            if (staticAt == 0 || (staticAt > 0 && p.charAt(staticAt - 1) == '/')) {
+                serveStatic(ex, p.substring(staticAt));
                 return;
             }
             Route route = null;
