@@ -1314,7 +1314,7 @@ final class MiscRoutes {
     private static JsonObject adView(Store st, JsonObject ad) {
         JsonObject v = o("id", s(ad, "id"), "mid", "0", "image", s(ad, "image"), "vertical_image", s(ad, "image"), "client_path", ad.get("client_path"),
                 "ad_path_param", Store.arr(ad, "ad_path_param"), "sort", s(ad, "sort"), "start_time", "", "end_time", "", "title", s(ad, "title"),
-                "modul", s(ad, "modul"), "image_md5", s(ad, "image_md5"));
+                "modul", s(ad, "modul"), "image_md5", V3Server.imageMd5(s(ad, "image")));
         JsonObject g = ShopRoutes.goods(st, s(ad, "period"));
         if (g != null) {
             JsonObject md = ShopRoutes.base(g);

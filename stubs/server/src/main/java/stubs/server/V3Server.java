@@ -214,11 +214,31 @@ public final class V3Server {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
+        send(ex, 200, "image/png", placeholderPng(p));
+    }
+
+    static byte[] placeholderPng(String p) {
         int rgb = 0xFF000000 | (p.hashCode() & 0x00A0A0A0) | 0x00303030;
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        send(ex, 200, "image/png", out.toByteArray());
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** md5 of what /static/img/... serves, for ads whose image the app checks (StartAdCache) */
+    static String imageMd5(String image) {
+        int i = image.indexOf("static/img/");
+        if (i < 0) return "";
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(placeholderPng(image.substring(i)));
+            return String.format("%032x", new java.math.BigInteger(1, d));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
