@@ -34,7 +34,12 @@ class WyApplication : Application() {
     var confirmOrderIntent: ConfirmOrderIntentM? = null
 
     companion object {
-        private var instance: WyApplication? = null
+        @JvmStatic lateinit var instance: WyApplication
+            private set
+        @JvmName("instanceCall") fun instance(): WyApplication = instance
+        @JvmName("instanceOf") fun getInstance(): WyApplication = instance
+        val INSTANCE: WyApplication get() = instance
+        @JvmStatic fun getContext(): Context = instance
         /**
          * Throws until onCreate has run, so callers must not use it from static initialisers that
          * can run before the Application is created.
@@ -57,7 +62,7 @@ class WyApplication : Application() {
         if (mainActivity == null) {
             MainActivity.start(context, clientData, gtPush, type.toString())
         } else {
-            mainActivity.handlePush(type, imText, clientData, gtPush)
+            mainActivity.dispatchPendingNavigation(type, imText, clientData, gtPush)
             // Close every page except the main one
             mainActivity.runOnUiThread {
                 // finish() only schedules closing. Pages leave this list through
@@ -101,7 +106,7 @@ class WyApplication : Application() {
         PushUtils.init(context)
     }
 
-    private fun addActivityToGroup(activity: BaseActivity?, processName: String?, appName: String) {
+    fun addActivityToGroup(activity: BaseActivity?, processName: String?, appName: String) {
         activity ?: return
         processName ?: return
         // An empty name is ignored, the same as a null one.
@@ -116,7 +121,7 @@ class WyApplication : Application() {
         }
     }
 
-    private fun removeActivityFromGroup(activity: BaseActivity?, processName: String?, appName: String) {
+    fun removeActivityFromGroup(activity: BaseActivity?, processName: String?, appName: String) {
         activity ?: return
         processName ?: return
         processName.isEmpty() && return
@@ -131,7 +136,7 @@ class WyApplication : Application() {
     /**
      * Finishes every page in the group. The group list itself is left as it is.
      */
-    private fun finishProcess(processName: String?, appName: String) {
+    fun finishProcess(processName: String?, appName: String) {
         processName ?: return
         processName.isEmpty() && return
         val activities = getProcessActivities(processName, appName)
@@ -141,6 +146,10 @@ class WyApplication : Application() {
             }
         }
     }
+
+    fun isFirstLaunch(): Boolean? = startupFlag
+
+    fun openPage(context: Context?, type: Int, param: String? = null) = dispatchPush(context, type, param)
 
     fun addSendAuctionActivity(activity: BaseActivity) {
         addActivityToGroup(activity, "SendAuctionProcess", "Wy")

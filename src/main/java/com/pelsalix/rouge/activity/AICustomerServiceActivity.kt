@@ -122,8 +122,7 @@ class AICustomerServiceActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int? {
             // Reading layoutId also sets the status bar colour as a side effect.
             Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
             return R.layout.wy_activity_ai_cutomer_service

@@ -67,8 +67,7 @@ class CashierActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int? {
             // Reading layoutId also sets the status bar color as a side effect.
             Utils.setStatusBarColor(this, R.color.wy_title_bar3, false)
             return R.layout.wy_activity_cashier

@@ -36,8 +36,7 @@ class ChooseServiceActivity : BaseActivity() {
     /**
      * Reading layoutId also sets the status bar color, so that happens each time the getter runs.
      */
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int? {
             CommonUtils.setStatusBarColor(this, R.color.wy_title_bar2, true)
             return R.layout.wy_activity_choose_service
         }

@@ -172,11 +172,11 @@ class ConfirmOrderActivity : BaseActivity() {
 
     override fun initView2() {
         WyApplication.getInstance().addPayActivity(this)
-        val item = WyApplication.getInstance().getConfirmOrderIntent()
+        val item = WyApplication.getInstance().confirmOrderIntent
         confirmOrderM = item?.confirmOrderM
         confirmOrderM?.let { it.wyOldSubmitType = it.submit_type }
 
-        WyApplication.getInstance().setConfirmOrderIntent(null)
+        WyApplication.getInstance().confirmOrderIntent = null
         initBackTitle(R.id.wy_activity_confirm_order_0, "")
         initAddPurchase()
 
@@ -1411,7 +1411,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 return
             }
             if (UserPrefs.isLogin()) {
-                WyApplication.getInstance().setConfirmOrderIntent(item)
+                WyApplication.getInstance().confirmOrderIntent = item
                 val intent = Intent(context, ConfirmOrderActivity::class.java)
                 context.startActivity(intent)
             } else {

@@ -63,7 +63,7 @@ class CouponListActivity : BaseActivity() {
         return R.layout.wy_activity_coupon_list_v2
     }
 
-    override fun initView() {
+    override fun initView2() {
         setupTitleBar(R.id.wy_activity_coupon_list_0, "我的优惠券")
         val fragmentList = mutableListOf<BaseFragment>()
         // Fragment order 1, 2, 3 must match the title order below, since tab position indexes both

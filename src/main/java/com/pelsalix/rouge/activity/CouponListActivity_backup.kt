@@ -31,7 +31,7 @@ class CouponListActivity_backup : BaseActivity() {
         return R.layout.wy_activity_coupon_list
     }
 
-    override fun initView() {
+    override fun initView2() {
         setupTitleBar(R.id.wy_activity_coupon_list_0, "优惠券")
         findViewById<View>(R.id.wy_activity_coupon_list_2).setOnClickListener(EmptyClickListener.instance)
         val switchView: Switch = findViewById(R.id.wy_activity_coupon_list_3)

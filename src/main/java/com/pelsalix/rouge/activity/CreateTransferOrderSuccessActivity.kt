@@ -44,7 +44,7 @@ class CreateTransferOrderSuccessActivity : BaseActivity() {
         return R.layout.wy_activity_create_transfer_order_success
     }
 
-    override fun initView() {
+    override fun initView2() {
         RxBus.lazyInstance.postRefresh(1)
         setupTitleBar(R.id.wy_activity_ctos_title, "")
         ViewHelper.bindStatusView(findViewById<View>(R.id.wy_activity_ctos_status))

@@ -46,7 +46,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
         return R.layout.wy_activity_home_seconds_video
     }
 
-    override fun initViews() {
+    override fun initView2() {
         initTitleBar(
             titleBarId = R.id.wy_activity_hsv_0,
             title = "视频",

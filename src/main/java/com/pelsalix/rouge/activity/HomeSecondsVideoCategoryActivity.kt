@@ -52,7 +52,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         return R.layout.wy_activity_home_seconds_video_category
     }
 
-    override fun initViews() {
+    override fun initView2() {
         initTitleBar(
             titleBarId = R.id.wy_activity_hsvc_0,
             title = "",

@@ -222,7 +222,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         return R.layout.wy_activity_home_seconds_video_detail
     }
 
-    override fun init() {
+    override fun initView2() {
         // Order matters: the page controller must be registered before reloadVideos shows loading.
         // The view models must exist before the first request, which is otherwise skipped.
         initLoadingView()

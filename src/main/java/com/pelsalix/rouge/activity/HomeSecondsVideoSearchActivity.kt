@@ -46,7 +46,7 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
         return R.layout.wy_activity_home_seconds_video_search
     }
 
-    override fun initViews() {
+    override fun initView2() {
         EmptyViewHelper.fitStatusBar(findViewById(R.id.wy_activity_hsvs_status))
         findViewById<View>(R.id.wy_activity_hsvs_back).setOnClickListener { finish() }
 

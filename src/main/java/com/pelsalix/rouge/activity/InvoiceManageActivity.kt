@@ -47,8 +47,7 @@ class InvoiceManageActivity : BaseActivity() {
      * This getter also sets the status bar colour, so every read of layoutId repeats that side
      * effect.
      */
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int? {
             Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
             return R.layout.wy_activity_invoice_manage
         }

@@ -44,8 +44,7 @@ class KnowWineActivity : BaseActivity() {
     private var flashOn = false
     private var backCamera = true
     private var cameraPreview: Preview? = null
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int? {
             Utils.setWindowStatusBarColor(this, R.color.wy_title_bar2, true)
             return R.layout.wy_activity_know_wine
         }

@@ -69,8 +69,7 @@ class KnowWineCountryActivity : BaseActivity() {
     private var consumptionText: TextView? = null
     private var consumptionBar: ProgressBar? = null
 
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int? {
             // The status bar colour is set as a side effect, every time layoutId is read.
             Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
             return R.layout.wy_activity_know_wine_country
@@ -202,7 +201,7 @@ class KnowWineCountryActivity : BaseActivity() {
         TextToSpeechHelper.lazyInstance.shutdown()
     }
 
-    override fun initView() {
+    override fun initView2() {
         // countryId is assigned before any retry callback can read it.
         countryId = Utils.getIntentValue(intent, "id")
         val cnName = Utils.getIntentValue(intent, "CNName")

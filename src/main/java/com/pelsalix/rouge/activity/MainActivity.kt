@@ -120,7 +120,13 @@ class MainActivity : BaseActivity() {
         R.drawable.wy_icon_mine_normal,
     )
 
-    private val selectedIcons = intArrayOf()
+    private val selectedIcons = intArrayOf(
+        R.drawable.wy_icon_home_choose,
+        R.drawable.wy_icon_shangou_choose,
+        R.drawable.wy_icon_faxian_choose,
+        R.drawable.wy_icon_miaofa_choose,
+        R.drawable.wy_icon_mine_choose,
+    )
     private var newPersonFlag: Boolean? = false
     private var changeStatusSub: Subscription? = null
     private var uploadSub: Subscription? = null
@@ -156,12 +162,12 @@ class MainActivity : BaseActivity() {
 
     fun isMiaofaTabSelected(): Boolean = currentTab == 3
 
-    override fun layoutId(): Int? {
+    override fun getLayoutId(): Int? {
         Utils.setStatusBar(this, true)
         return R.layout.wy_activity_main
     }
 
-    override fun onInit() {
+    override fun initView2() {
         FileUtils.deleteFile("wy_update.apk")
         readIntentExtras()
         initViewModel()
@@ -469,7 +475,7 @@ class MainActivity : BaseActivity() {
                             miaofaTab?.refresh()
                         }
                         10 -> {
-                            WyApplication.instance().setStatusId(model.id)
+                            WyApplication.instance().dispatchToTopActivity(model.id)
                         }
                         13 -> {
                             updateNewPersonView("1", "1")
@@ -813,7 +819,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WyApplication.instance().setCurrentPage(null)
+        WyApplication.instance().processFlag = null
         RxBus.get().unsubscribe(changeStatusSub)
         RxBus.get().unsubscribe(uploadSub)
         RxBus.get().unsubscribe(loginSub)

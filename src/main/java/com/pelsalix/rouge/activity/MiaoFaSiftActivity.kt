@@ -75,7 +75,7 @@ class MiaoFaSiftActivity : BaseActivity() {
     }
 
     private var pageNumber = 1
-    override fun initView() {
+    override fun initView2() {
         findViewById<View>(R.id.wy_activity_mfs_0).setOnClickListener { v: View? -> finish() }
         // Retry starts the whole chain again from getSiftData with the launch midList.
         loadingHelper = StateView(

@@ -16,7 +16,7 @@ import com.pelsalix.rouge.model.CalculateGoodsMoneyItemsInfoM
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.GoodPackageBean
 import com.pelsalix.rouge.model.MiaoFaSiftActivityM
-import com.pelsalix.rouge.model.MiaoFaSiftV2Goods
+import com.pelsalix.rouge.model.CardExtendDetailM
 import com.pelsalix.rouge.model.MiaoFaSiftV2Item
 
 import app.shared.core.adapter.SectionItem
@@ -46,7 +46,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
     private var goodsAdapter: MiaoFaSiftGoodsAdapter? = null
     private var lastClickTime = 0L
 
-    private var selectedGoods: MiaoFaSiftV2Goods? = null
+    private var selectedGoods: CardExtendDetailM? = null
     private var selectedId: String? = null
     private var balanceView: TextView? = null
     private var dialog: Dialog? = null
@@ -242,7 +242,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
         return R.layout.wy_activity_miao_fa_sift_v2
     }
 
-    override fun initData() {
+    override fun initView2() {
         bindViews()
         observeViewModel()
         setPageStateController(PageStateController(

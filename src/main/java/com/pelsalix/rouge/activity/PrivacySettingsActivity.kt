@@ -68,7 +68,7 @@ class PrivacySettingsActivity : BaseActivity() {
         ))
     }
 
-    override fun setupViews() {
+    override fun initView2() {
         initTitleBar(R.id.wy_as_0, "隐私设置")
         recyclerView.layoutManager =
             LinearLayoutManager(this)

@@ -56,7 +56,7 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
 
     private val goButton by lazy { findViewById<TextView>(R.id.wy_tv_go) }
 
-    override fun setupViews() {
+    override fun initView2() {
         // At most one section is visible, and only for type 1, 2 or 3.
         layout1.visibility = if (type == 1) View.VISIBLE else View.GONE
         layout2.visibility = if (type == 2) View.VISIBLE else View.GONE

@@ -474,8 +474,7 @@ class SendPostActivity : BaseActivity() {
 
     // ========== 初始化 ==========
 
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int? {
             // The status bar colour is set here, each time the layout id is read.
             Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
             return R.layout.wy_activity_send_post

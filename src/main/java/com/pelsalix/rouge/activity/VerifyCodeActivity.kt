@@ -56,7 +56,7 @@ class VerifyCodeActivity : BaseActivity() {
         return R.layout.activity_verify_code
     }
 
-    override fun initData() {
+    override fun initView2() {
         phoneNumber = intent.getStringExtra("phone_number") ?: ""
         initViews()
         observeViewModel()

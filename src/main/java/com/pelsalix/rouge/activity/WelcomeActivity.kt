@@ -33,8 +33,8 @@ import com.pelsalix.rouge.model.RxUploadDataModel
 import com.pelsalix.rouge.model.StartAdSaveBean
 import com.pelsalix.rouge.model.UpdateM
 import com.pelsalix.rouge.model.WebViewJSM
-import e.p.b0
-import e.p.t
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 class WelcomeActivity : BaseActivity(false) {
 
@@ -53,8 +53,8 @@ class WelcomeActivity : BaseActivity(false) {
     private var countdown = 0
     private var skipView: TextView? = null
 
-    class UpdateObserver : t<BaseModel<UpdateM>> {
-        override fun a(model: BaseModel<UpdateM>?) {
+    class UpdateObserver : Observer<BaseModel<UpdateM>> {
+        override fun onChanged(model: BaseModel<UpdateM>?) {
             val m = model!!
             if (m.error_code != null && m.error_code == 0) {
                 AppPrefs.setProcess(m.data?.process)
@@ -185,7 +185,7 @@ class WelcomeActivity : BaseActivity(false) {
             val action = intent.action
             // A launcher start on top of an existing task just closes itself
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
-                setInitPending(false)
+                initPending = false
                 finish()
             }
         } else {
@@ -198,8 +198,8 @@ class WelcomeActivity : BaseActivity(false) {
         if (AppPrefs.isNewInstall) {
             Utils.hideSystemUi(this)
             if (ServerConfig.isTestMode) {
-                viewModel = b0(this).a(WelcomeViewModel::class.java)
-                viewModel!!.updateInfo!!.h(this, UpdateObserver.instance!!)
+                viewModel = ViewModelProvider(this).get(WelcomeViewModel::class.java)
+                viewModel!!.updateInfo!!.observe(this, UpdateObserver.instance!!)
                 viewModel!!.fetchVersionUpdate()
             }
             showPrivacyDialog()
@@ -244,10 +244,10 @@ class WelcomeActivity : BaseActivity(false) {
     }
 
     private fun observeAdData() {
-        val model = b0(this).a(WelcomeViewModel::class.java)
+        val model = ViewModelProvider(this).get(WelcomeViewModel::class.java)
 
-        model.getDelayedResult().h(this, object : t<BaseModel<Any>> {
-            override fun a(result: BaseModel<Any>) {
+        model.getDelayedResult().observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(result: BaseModel<Any>) {
                 if (isDestroyed) return
                 if (skipped) return
 
@@ -264,8 +264,8 @@ class WelcomeActivity : BaseActivity(false) {
             }
         })
 
-        model.getImageCheckResult().h(this, object : t<BaseModel<Any>> {
-            override fun a(result: BaseModel<Any>) {
+        model.getImageCheckResult().observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(result: BaseModel<Any>) {
                 if (isDestroyed) return
                 if (skipped) return
 

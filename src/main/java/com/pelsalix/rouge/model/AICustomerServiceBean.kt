@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * All payload fields are nullable and default to null; itemType is mutable and starts at 0.
@@ -16,4 +16,4 @@ data class AICustomerServiceBean(
     var message_id: String? = null,
     var is_mask:Boolean?=null,
     override var itemType: Int =0
-): a
+): MultiItemEntity

@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Every field has a default, so an empty instance is valid; itemType starts at 0.
@@ -12,4 +12,4 @@ data class AICustomerServiceBtn(
     val node_code: String? = null,
     val quick_text: String? = null,
     override var itemType: Int =0
-):a
+):MultiItemEntity

@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * itemType overrides a property of the implemented interface; it defaults to 1 and, like wyADList,
@@ -20,4 +20,4 @@ data class AuctionListBean(
     val product_img: List<String>? = null,
     val label_arr: List<String>? = null,
     var wyADList: List<MyBannerImageAdapterM>? = null,
-) : a
+) : MultiItemEntity

@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
 
@@ -15,4 +15,4 @@ data class BattleInfoCommentBean (override  var itemType: Int = 1,
                              val reply_count: String?=null,
                              var like_count: String?=null,
                              var is_like :String?=null,
-                             var user: UserHomeActivityM?=null): a
+                             var user: UserHomeActivityM?=null): MultiItemEntity

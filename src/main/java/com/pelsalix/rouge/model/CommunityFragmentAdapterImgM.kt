@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**    广场 图片和视频
  */
@@ -12,4 +12,4 @@ data class CommunityFragmentAdapterImgM(
     val size: Int = 0,
     val video_url: String? = null,  //视频地址
     var videoIsPlaying: String? = null  //视频是否是播放状态
-) : a
+) : MultiItemEntity

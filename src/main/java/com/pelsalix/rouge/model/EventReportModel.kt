@@ -1,7 +1,7 @@
 package com.pelsalix.rouge.model
 
-import com.pelsalix.rouge.account.UserSession
-import com.pelsalix.rouge.util.CommonUtils
+import app.cache.UserPrefs
+import app.util.Utils
 
 /**
  * @param uid 用户uid
@@ -33,8 +33,8 @@ import com.pelsalix.rouge.util.CommonUtils
 
  */
 data class EventReportModel(
-    val uid: String = UserSession.instance.currentUid(),
-    var is_login: Int = if (UserSession.instance.isLoggedIn()) 1 else 0,
+    val uid: String = UserPrefs.getUid(),
+    var is_login: Int = if (UserPrefs.isLogin()) 1 else 0,
     val client: Int = 1,
     val event_type: String,
     val region_level1: String,
@@ -47,5 +47,5 @@ data class EventReportModel(
     val order_quantity: Int? = null,
     val order_amount: Double? = null,
     val sub_order_no: String? = null,
-    val created_time: Int = CommonUtils.currentTimeSeconds(),
+    val created_time: Int = Utils.currentTimeSeconds(),
 )

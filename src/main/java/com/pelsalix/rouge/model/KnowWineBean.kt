@@ -1,9 +1,9 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * itemType overrides the member required by a, defaults to 1, and can be reassigned.
+ * itemType overrides the member required by MultiItemEntity, defaults to 1, and can be reassigned.
  */
 data class KnowWineBean(
     override var itemType: Int = 1,
@@ -16,4 +16,4 @@ data class KnowWineBean(
     var regions_name_cn: String? = null,
     var flag: String? = null,
     var totalNumber: String? = null
-) : a
+) : MultiItemEntity

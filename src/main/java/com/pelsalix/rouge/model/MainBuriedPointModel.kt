@@ -13,7 +13,7 @@ data class MainBuriedPointModel(
     val button_id:Int,
     val client:Int = 1,
     var is_login:Int = 0,
-    val uid:String = UserPrefs.getUserId(),
+    val uid:String? = UserPrefs.getUserId(),
     val created_time:Int = Utils.currentTimeSeconds(),
     val mid:Int? = null,
     val appIsLogin :Boolean = UserPrefs.isLogin(),//app内 登陆状态

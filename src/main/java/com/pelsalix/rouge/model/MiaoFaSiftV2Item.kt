@@ -6,5 +6,5 @@ package com.pelsalix.rouge.model
 data class MiaoFaSiftV2Item(
     val id: String? = null,
     val name: String? = null,
-    val goods: List<MiaoFaSiftV2Goods>? = null
+    val goods: List<CardExtendDetailM>? = null
 )

@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 清单列表类
@@ -27,4 +27,4 @@ data class OrderInfoGoodBean (
     val period: String ? = null,
     val wyAuctionType: String ? = null,
     override var itemType: Int = 0
-) : a
+) : MultiItemEntity

@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.d.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Every constructor parameter has a default, so the class can be built with no arguments and any
@@ -63,6 +63,6 @@ data class ShanGoTabFragmentBean(
     val shanGoParse: ShanGoTabFragmentParseM? = null,
     val shanGoAdListBean: MutableList<ShanGoAdListBean>? = null,
     val shanGoItemAdBean: ShanGoAdListBean? = null,
-) : a {
+) : MultiItemEntity {
 
 }

@@ -45,7 +45,7 @@ abstract class BaseWebFragment : BaseFragment() {
         })
         setFirstLoadView(fLoadView)
         // One WebView instance from the application, not one per fragment.
-        webView =  WyApplication.instance.webView
+        webView =  WyApplication.instance.obtainWebView()
         view?.findViewById<RelativeLayout>(R.id.wy_include_webview_0)?.addView(webView)
 
         js = WebViewJS()

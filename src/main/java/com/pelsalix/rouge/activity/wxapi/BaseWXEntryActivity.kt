@@ -57,7 +57,7 @@ open class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
 
         // This runs for every response type, not only payment responses.
         if (WyApplication.instance.isPayProcessIdle && AppPrefs.payInfo != null) {
-            WelcomeActivity.start()
+            WelcomeActivity.startWelcomeActivity()
         }
 
         // The activity always closes after a response, even for unknown types or a null resp.
