@@ -274,7 +274,7 @@ final class Community {
             return page(rows, r);
         });
         on("Topic/topicdetail", (r, s) -> {
-            String id = r.any("topic", "topicid", "id");
+            String id = r.any("topic", "topicid", "id").replace("#", "");
             JsonObject t = s.find("topics", "id", id);
             if (t == null) {
                 t = s.find("topics", "title", id);

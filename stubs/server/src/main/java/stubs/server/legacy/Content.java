@@ -767,8 +767,13 @@ final class Content {
         J.put(c, "top100", s.count("rankings", o -> J.s(o, "md5wid").equals(md5) && J.s(o, "list").equals("top100")));
         J.put(c, "yearnums", s.count("rankings", o -> J.s(o, "md5wid").equals(md5) && J.d(o, "score") >= 100));
         List<JsonObject> years = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
         for (JsonObject o : s.where("rankings", o -> J.s(o, "md5wid").equals(md5))) {
-            years.add(J.obj("wyear", J.s(o, "wyear").isEmpty() ? J.s(o, "year") : J.s(o, "wyear")));
+            String y = J.s(o, "wyear").isEmpty() ? J.s(o, "year") : J.s(o, "wyear");
+            if (!seen.contains(y)) {
+                seen.add(y);
+                years.add(J.obj("wyear", y));
+            }
         }
         J.put(c, "yearlist", years);
         J.put(c, "carea_name", J.a(w, "area").size() > 0 ? J.s(J.a(w, "area").get(0).getAsJsonObject(), "carea_name") : "");

@@ -278,7 +278,7 @@ final class Events {
             boolean first = bids(s, a).isEmpty();
             double min = first ? J.d(a, "Qipaiprice") : current + J.d(a, "TheRateofIncrease");
             if (price < min) {
-                throw fail(2, "出价不能低于" + J.money(min) + "元");
+                throw fail(2, "出价不能低于" + J.el(J.money(min)) + "元");
             }
             int nums = Math.max(1, r.num("nums", 1));
             s.t("bids").add(0, J.obj("id", s.nextId("bids", "id"), "auctionid", J.s(a, "id"), "uid", J.s(u, "uid"), "price", price,

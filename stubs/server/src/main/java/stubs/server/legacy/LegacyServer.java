@@ -129,6 +129,14 @@ public final class LegacyServer {
                 send(ex, 200, "image/png", placeholder(path));
                 return;
             }
+            if (path.endsWith("shopping.php") || path.endsWith(".html")) {
+                String html;
+                synchronized (store) {
+                    html = page(path);
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (!path.endsWith(".php")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -220,6 +228,22 @@ public final class LegacyServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The web pages the app opens on this host: the goods list of the H5 shop, or a titled stub page. */
+    private static String page(String path) {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        if (path.endsWith("shopping.php")) {
+            sb.append("商城</title></head><body><h3>商城</h3><ul>");
+            for (JsonObject g : store.t("goods")) {
+                if (Shop.onSale(g)) {
+                    sb.append("<li>").append(J.s(g, "goodsname")).append(" ¥").append(J.el(J.d(g, "price"))).append("</li>");
+                }
+            }
+            return sb.append("</ul></body></html>").toString();
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        return sb.append(name).append("</title></head><body><h3>").append(name).append("</h3></body></html>").toString();
     }
 
     /** A small solid PNG whose colour follows the file name, for the image URLs in the data. */

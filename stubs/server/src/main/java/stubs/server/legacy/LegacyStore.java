@@ -36,6 +36,7 @@ final class LegacyStore {
     /** login secret (the request's sn) -> uid; one current secret per user. */
     final Map<String, String> tokens = new HashMap<>();
     private int uploadSeq;
+    private final Map<String, Long> seq = new HashMap<>();
 
     static LegacyStore load() throws IOException {
         LegacyStore s = new LegacyStore();
@@ -106,8 +107,9 @@ final class LegacyStore {
         return where(table, test).size();
     }
 
+    /** The next numeric key of a table; keys are never handed out twice, even after deletions. */
     String nextId(String table, String field) {
-        long max = 0;
+        long max = seq.getOrDefault(table + "." + field, 0L);
         for (JsonObject o : t(table)) {
             try {
                 max = Math.max(max, Long.parseLong(J.s(o, field)));
@@ -115,6 +117,7 @@ final class LegacyStore {
                 // non-numeric keys do not take part
             }
         }
+        seq.put(table + "." + field, max + 1);
         return String.valueOf(max + 1);
     }
 

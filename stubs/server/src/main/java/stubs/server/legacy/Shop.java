@@ -762,7 +762,7 @@ final class Shop {
         return J.money(J.d(type, "base") + J.d(type, "perbottle") * Math.max(0, bottles - 1));
     }
 
-    /** Prices an order from its lines, the coupon and the freight, books the coupon and stores the order unpaid. */
+    /** Prices an order from its lines, the full-reduction rules, the coupon and the freight, books the coupon and stores the order unpaid. */
     static JsonObject createOrder(Req r, LegacyStore s, JsonObject u, List<JsonObject> lines) {
         String me = J.s(u, "uid");
         double amount = 0;
@@ -774,6 +774,20 @@ final class Shop {
         JsonObject addr = s.find("addresses", "id", r.get("addrid"));
         if (addr == null || !J.s(addr, "uid").equals(me)) {
             throw fail("请选择收货地址");
+        }
+        double reduce = 0;
+        for (String kind : new String[] {"shangou", "miaofa"}) {
+            JsonObject rule = J.o(J.o(s.config, "fullreduce"), kind);
+            double part = 0;
+            for (JsonObject l : lines) {
+                JsonObject g = s.find("goods", "id", J.s(l, "goodsid"));
+                if (g != null && (J.i(g, "SellType") == 20) == kind.equals("miaofa")) {
+                    part += J.d(l, "price") * J.i(l, "buynums");
+                }
+            }
+            if (J.d(rule, "meet") > 0 && part >= J.d(rule, "meet")) {
+                reduce += J.d(rule, "reduce");
+            }
         }
         double worth = 0;
         JsonObject coupon = null;
@@ -799,7 +813,7 @@ final class Shop {
         }
         boolean store = "2".equals(r.get("storagetype"));
         double freight = store ? 0 : freight(s, type, amount, bottles);
-        double pay = J.money(Math.max(0.01, amount - worth) + freight);
+        double pay = J.money(Math.max(0.01, amount - reduce - worth) + freight);
         long deadline = J.epoch() + PAY_MINUTES * 60L;
         String id = s.nextId("orders", "id");
         String no = "RW" + java.time.LocalDate.now().toString().replace("-", "") + String.format("%05d", Integer.parseInt(id));
@@ -807,7 +821,7 @@ final class Shop {
         JsonObject fp = s.find("invoices", "id", r.get("inid"));
         JsonObject o = J.obj("id", id, "OrderNO", no, "uid", me, "status", 0, "lines", lines,
                 "goodsid", J.s(first, "goodsid"), "goodsname", J.s(first, "goodsname"), "Image", J.s(first, "Image"),
-                "goodsamount", J.money(amount), "couponid", coupon == null ? "" : J.s(coupon, "id"), "couponworth", J.money(worth),
+                "goodsamount", J.money(amount), "reduce", J.money(reduce), "reduce_log", J.money(reduce), "couponid", coupon == null ? "" : J.s(coupon, "id"), "couponworth", J.money(worth),
                 "freight", freight, "PayMoney", pay, "sendtype", J.i(type, "sendtype"), "delivername", J.s(type, "name"),
                 "storagetype", store ? 2 : 1, "remark", r.get("remark"), "realname", r.get("realname"), "cardno", r.get("cardno"),
                 "consignee", J.s(addr, "consignee"), "cellphone", J.s(addr, "cellphone"), "phone", J.s(addr, "phone"),

@@ -375,6 +375,7 @@ final class Users {
         });
         on("User/getMyTask", (r, s) -> {
             JsonObject u = me(r, s);
+            settleTasks(s, J.s(u, "uid"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : s.t("tasks")) {
                 JsonObject c = J.copy(t);
@@ -385,7 +386,11 @@ final class Users {
             }
             return ok(LegacyApi.rows(out));
         });
-        on("User/getTaskLog", (r, s) -> logPage(r, s, null));
+        on("User/getTaskLog", (r, s) -> {
+            JsonObject u = me(r, s);
+            settleTasks(s, J.s(u, "uid"));
+            return page(s.where("points_log", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.s(o, "reason").startsWith(TASK)), r);
+        });
         on("User/getExpLog", (r, s) -> logPage(r, s, "exp"));
         on("User/getRabbitLog", (r, s) -> logPage(r, s, "rabbit"));
         on("User/getScoreRecordList", (r, s) -> logPage(r, s, "score"));
@@ -780,6 +785,32 @@ final class Users {
         String since = from.toString();
         String table = J.s(task, "counts");
         return s.count(table, o -> J.s(o, "uid").equals(uid) && J.s(o, "addtime").compareTo(since) >= 0);
+    }
+
+    static final String TASK = "任务奖励：";
+
+    /** Pays the reward of every task finished in its current period, once per period. */
+    static void settleTasks(LegacyStore s, String uid) {
+        for (JsonObject t : s.t("tasks")) {
+            if (taskCount(s, uid, t) < J.i(t, "destnums")) {
+                continue;
+            }
+            LocalDate now = LocalDate.now();
+            String period = switch (J.i(t, "type")) {
+                case 2 -> now.minusDays(now.getDayOfWeek().getValue() - 1).toString();
+                case 3 -> now.withDayOfMonth(1).toString();
+                default -> now.toString();
+            };
+            String key = uid + ":" + J.s(t, "id") + ":" + period;
+            if (s.find("task_awards", "key", key) != null) {
+                continue;
+            }
+            s.t("task_awards").add(J.obj("key", key));
+            JsonObject award = J.o(t, "award");
+            award(s, uid, "exp", J.i(award, "exps"), TASK + J.s(t, "title"));
+            award(s, uid, "rabbit", J.i(award, "rabbit"), TASK + J.s(t, "title"));
+            award(s, uid, "voucher", J.i(award, "vouchers"), TASK + J.s(t, "title"));
+        }
     }
 
     static int badgeProgress(LegacyStore s, String uid, JsonObject badge) {
