@@ -26,6 +26,10 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.AICustomerServiceBean
 import com.pelsalix.rouge.model.AICustomerServiceBtn
 import com.pelsalix.rouge.model.AICustomerServiceTag
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * AI客服会话适配器（多布局RecyclerView.Adapter）。
@@ -40,8 +44,8 @@ import com.pelsalix.rouge.model.AICustomerServiceTag
  * - 以 [ResultCallback] 回调用户操作（点击按钮/校验结果）。
  */
 class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: ResultCallback) :
-    g.d.a.c.a.a<AICustomerServiceBean, BaseViewHolder>(),
-    g.d.a.c.a.h.d_2 {
+    BaseMultiItemQuickAdapter<AICustomerServiceBean, BaseViewHolder>(),
+    LoadMoreModule {
     /**
      * 初始化：设置为逆序列表（底部为最新），添加提示头部，并注册 5 种布局类型。
      */
@@ -54,18 +58,18 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
             it.layoutManager = linearLayoutManager
             it.adapter = this
         }
-        var hintView = View.inflate(x(), R.layout.wy_ai_customer_service_hint, null)
+        var hintView = View.inflate(context, R.layout.wy_ai_customer_service_hint, null)
         j(hintView)
 
-        s0(0, R.layout.wy_adapter_ai_customer_service_0)
+        addItemType(0, R.layout.wy_adapter_ai_customer_service_0)
 
-        s0(1, R.layout.wy_adapter_ai_customer_service_1)
+        addItemType(1, R.layout.wy_adapter_ai_customer_service_1)
 
-        s0(2, R.layout.wy_adapter_ai_customer_service_2)
+        addItemType(2, R.layout.wy_adapter_ai_customer_service_2)
 
-        s0(22, R.layout.wy_adapter_ai_customer_service_2_2)
+        addItemType(22, R.layout.wy_adapter_ai_customer_service_2_2)
 
-        s0(3, R.layout.wy_adapter_ai_customer_service_3)
+        addItemType(3, R.layout.wy_adapter_ai_customer_service_3)
 
     }
 
@@ -172,7 +176,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                                                     // unchanged.
                                                     if (!androidPath.isNullOrEmpty()) {
                                                         SchemeRouter.openScheme(
-                                                            this@AICustomerServiceAdapter.x(),
+                                                            this@AICustomerServiceAdapter.context,
                                                             element?.intent?.android_path, element?.intent?.client_path_param
                                                         )
                                                     }
@@ -242,7 +246,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
 
         val image: ImageView = holder.getView(R.id.wy_adapter_ai_cs1_good_cover)
         ImageUtils.loadRoundedImage(
-            x(),
+            context,
             image,
             Utils.prefixBaseUrl(item.goods_data?.cover),
             R.drawable.wy_default_write_1
@@ -378,7 +382,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
         if (images == null || images.isEmpty()) {
             val image1: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_1)
             ImageUtils.loadRoundedImage(
-                x(),
+                context,
                 image1,
                 "",
                 R.drawable.wy_default_grey_1,
@@ -392,7 +396,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                 1 -> {
                     val image1: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_1)
                     ImageUtils.loadRoundedImage(
-                        x(),
+                        context,
                         image1,
                         images[0],
                         R.drawable.wy_default_grey_1,
@@ -408,7 +412,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
 
                     val image1: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_1)
                     ImageUtils.loadRoundedImage(
-                        x(),
+                        context,
                         image1,
                         images[0],
                         R.drawable.wy_default_grey_1,
@@ -420,7 +424,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
 
                     val image: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_2)
                     ImageUtils.loadRoundedImage(
-                        x(),
+                        context,
                         image,
                         images[1],
                         R.drawable.wy_default_grey_1,
@@ -440,7 +444,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
 
                     val image1: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_1)
                     ImageUtils.loadRoundedImage(
-                        x(),
+                        context,
                         image1,
                         images[0],
                         R.drawable.wy_default_grey_1,
@@ -452,7 +456,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
 
                     val image2: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_2)
                     ImageUtils.loadRoundedImage(
-                        x(),
+                        context,
                         image2,
                         images[1],
                         R.drawable.wy_default_grey_1,
@@ -492,7 +496,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
         if (images == null || images.isEmpty()) {
             val image1: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_1)
             ImageUtils.loadRoundedImage(
-                x(),
+                context,
                 image1,
                 "",
                 R.drawable.wy_default_grey_1,
@@ -504,7 +508,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
         } else {
             val image1: ImageView = holder.getView(R.id.wy_adapter_ai_cs2_img_1)
             ImageUtils.loadRoundedImage(
-                x(),
+                context,
                 image1,
                 images[0],
                 R.drawable.wy_default_grey_1,
@@ -608,7 +612,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
             if (newData.isNotEmpty()) {
                 // This is captured before the list grows. After an append, scrolling here targets
                 // the entry that was last before the new rows arrived.
-                val size = y().lastIndex
+                val size = data.lastIndex
                 if (point) {
                     h(newData)
                 } else {
@@ -621,8 +625,8 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                     f(0, newData)
 
                     // 插入后刷新对应条目的“是否解决”显示
-                    if (!mask && y().size > 1) {
-                        if (y().get(1).is_bot == "1") {
+                    if (!mask && data.size > 1) {
+                        if (data.get(1).is_bot == "1") {
                             notifyItemChanged(1)
                         } else {
                             notifyItemChanged(2)
@@ -646,7 +650,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
     /**
      * 根据类型绑定对应子布局。
      */
-    public override fun q(holder: BaseViewHolder, item: AICustomerServiceBean) {
+    public override fun convert(holder: BaseViewHolder, item: AICustomerServiceBean) {
         // The header is bound before the type-specific binder, so a binder may override header
         // styling. bindGoodsItem resets both backgrounds to white even for user rows. An unknown
         // itemType binds only the header.
@@ -776,7 +780,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
 
             // Only user rows load an avatar, and it comes from UserPrefs.
             ImageUtils.loadAvatar(
-                x(),
+                context,
                 holder.getView<ImageView>(R.id.wy_adapter_ai_cs_right_head),
                 UserPrefs.instance.header
             )
@@ -801,8 +805,8 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
         // item currently bound.
         val customerServiceButtonAdapter = CustomerServiceButtonAdapter(recyclerView)
 
-        customerServiceButtonAdapter.o0(object : g.d.a.c.a.f.d_2 {
-            override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+        customerServiceButtonAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Masked rows ignore button taps.
                 if (item.is_mask == true) {
                     return

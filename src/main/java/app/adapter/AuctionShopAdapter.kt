@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.MyAuctionShopFragmentBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.Utils
@@ -20,7 +20,7 @@ import app.util.Utils
  */
 class AuctionShopAdapter(rv: RecyclerView?) :
     BaseQuickAdapter<MyAuctionShopFragmentBean?, BaseViewHolder>(R.layout.wy_adapter_my_auction_shop_fragment),
-    d_2 {
+    LoadMoreModule {
     init {
         rv?.let {
             // Default LinearLayoutManager, so rows stack vertically.

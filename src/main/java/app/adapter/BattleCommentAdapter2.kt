@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.BattleInfoCommentBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Four item types each have their own layout, but convert fills only types 1 and 2. Rows of types
  * 3 and 4 show their layouts without bound data.
  */
-class BattleCommentAdapter2 : BaseMultiItemQuickAdapter<BattleInfoCommentBean, BaseViewHolder>(), d_2 {
+class BattleCommentAdapter2 : BaseMultiItemQuickAdapter<BattleInfoCommentBean, BaseViewHolder>(), LoadMoreModule {
     init {
         addItemType(1, R.layout.wy_adapter_battle_info_comment_blue)
         addItemType(2, R.layout.wy_adapter_battle_info_comment_red)

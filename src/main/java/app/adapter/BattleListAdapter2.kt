@@ -8,14 +8,14 @@ import app.util.ImageUtils
 import app.util.FormatUtils
 import app.util.Utils
 import app.util.ViewHelper
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Row for one battle: two sides (just and back), participant avatars, and a status line and vote
  * progress chosen by state and is_vote.
  */
 class BattleListAdapter2 : BaseQuickAdapter<AllBattleListBean?, BaseViewHolder>(R.layout.wy_adapter_all_battle),
-    d_2 {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: AllBattleListBean?) {
         // Null rows are skipped and keep the holder's previous content.

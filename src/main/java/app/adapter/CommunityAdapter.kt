@@ -27,7 +27,7 @@ import com.pelsalix.rouge.model.ChoosePictureInfoBean
 import com.pelsalix.rouge.model.CommunityAllBean
 import com.pelsalix.rouge.model.CommunityFragmentAdapterImgM
 import com.pelsalix.rouge.model.VideoListTopicNamesM
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 社区帖子适配器，统一处理帖子列表的数据绑定
@@ -38,7 +38,7 @@ class CommunityAdapter(
     @JvmField var showPinnedFlags: Boolean = false,
     @JvmField var showFollowState: Boolean = false,
     @JvmField val listener: ResultCallback? = null
-) : BaseQuickAdapter<CommunityAllBean, BaseViewHolder>(R.layout.wy_adapter_community_fragment), d_2 {
+) : BaseQuickAdapter<CommunityAllBean, BaseViewHolder>(R.layout.wy_adapter_community_fragment), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, bean: CommunityAllBean?) {
         val item = bean ?: return
@@ -115,7 +115,7 @@ class CommunityAdapter(
             layoutManager = FlexboxLayoutManager(context)
             adapter = topicAdapter
         }
-        topicAdapter.g0(item.topics)
+        topicAdapter.setList(item.topics)
 
         // 置顶/精选标签
         holder.setGone(R.id.wy_adapter_cf_20, true)
@@ -191,7 +191,7 @@ class CommunityAdapter(
                 item.video?.video_url_isPlay
             )
             results.add(data_im)
-            mAdapter.g0(results)
+            mAdapter.setList(results)
         } else if (item.data_image.isNullOrEmpty()) {
             // 无图片，隐藏 RecyclerView
             recyclerView.visibility = View.GONE
@@ -252,7 +252,7 @@ class CommunityAdapter(
                     results.add(data_im3)
                 }
             }
-            mAdapter.g0(results)
+            mAdapter.setList(results)
         }
 
         // 酒评专有字段
@@ -334,7 +334,7 @@ class CommunityAdapter(
         mAdapter.addChildClickViewIds(R.id.wy_adapter_cfaa1_0, R.id.wy_adapter_cfaa1_1)
         // 子控件点击：图片类型预览，其他跳转详情
         mAdapter.setOnItemChildClickListener(OnItemChildClickListener { baseQuickAdapter, view, i ->
-            val item1 = baseQuickAdapter.J(i) as CommunityFragmentAdapterImgM?
+            val item1 = baseQuickAdapter.getItem(i) as CommunityFragmentAdapterImgM?
             if (item1 != null) {
                 when (view.id) {
                     R.id.wy_adapter_cfaa1_0 -> {

@@ -27,13 +27,14 @@ import app.util.ResultCallback
 import app.util.ToastUtil
 import app.util.Utils
 import app.util.ViewHelper
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class CommunityAdapter2(
     var isMy: Boolean = false,
     var isOpen: Boolean = false,
     var isLeader: Boolean = false,
     private val mListener: ResultCallback? = null,
-) : BaseQuickAdapter<BbsBean, BaseViewHolder>(R.layout.wy_adapter_community_fragment), g.d.a.c.a.h.d_2 {
+) : BaseQuickAdapter<BbsBean, BaseViewHolder>(R.layout.wy_adapter_community_fragment), LoadMoreModule {
     var isSelect = false
 
     override fun convert(helper: BaseViewHolder, item: BbsBean?) {
@@ -119,7 +120,7 @@ class CommunityAdapter2(
         val rvTags = helper.getView<RecyclerView>(R.id.wy_adapter_cf_5)
         rvTags.layoutManager = FlexboxLayoutManager(rvTags.context)
         rvTags.adapter = postTagAdapter
-        postTagAdapter.g0(item.topics)
+        postTagAdapter.setList(item.topics)
 
         helper.setGone(R.id.wy_adapter_cf_20, true)
         helper.setGone(R.id.wy_adapter_cf_6, true)
@@ -178,7 +179,7 @@ class CommunityAdapter2(
             val imagesM = mutableListOf<CommunityFragmentAdapterImgM>()
             val f: Array<String> = Utils.parseSizeFromUrl(item.cover_img)
             imagesM.add(CommunityFragmentAdapterImgM(5, item.cover_img, f[0], f[1], 0, item.video_url, item.video_url_isPlay))
-            imagesAdapter.g0(imagesM)
+            imagesAdapter.setList(imagesM)
         } else {
             val urls: List<String>? = if (item.type_data.isNullOrEmpty()) null else item.type_data.orEmpty().split(",")
             if (urls == null || urls.isEmpty()) {
@@ -212,7 +213,7 @@ class CommunityAdapter2(
                         imagesM.add(CommunityFragmentAdapterImgM(3, urls[2], null, null, urls.size))
                     }
                 }
-                imagesAdapter.g0(imagesM)
+                imagesAdapter.setList(imagesM)
             }
         }
 

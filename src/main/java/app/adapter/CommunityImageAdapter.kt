@@ -9,10 +9,11 @@ import app.util.ImageUtils
 import app.util.ResultCallback
 import app.util.Utils
 import java.lang.ref.SoftReference
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 
 //findfragment里的社区适配器
 class CommunityImageAdapter(private val listener: ResultCallback? = null) :
-    g.d.a.c.a.a<CommunityFragmentAdapterImgM, BaseViewHolder>() {
+    BaseMultiItemQuickAdapter<CommunityFragmentAdapterImgM, BaseViewHolder>() {
 
     // 图片固定尺寸（由代码控制）
     private val imageWidth = Utils.getScreenWidth(false) - Utils.dpToPx(60f) // 屏幕宽度减60dp
@@ -26,15 +27,15 @@ class CommunityImageAdapter(private val listener: ResultCallback? = null) :
 
         // These numbers are the itemViewType values tested in q below, so the branches there must
         // change with them.
-        s0(1, R.layout.wy_adapter_cfaa_1)//三图
-        s0(2, R.layout.wy_adapter_cfaa_2)//一图
-        s0(3, R.layout.wy_adapter_cfaa_3)//四图
-        s0(4, R.layout.wy_adapter_cfaa_4)//没图
-        s0(5, R.layout.wy_adapter_cfaa_5)//视频
+        addItemType(1, R.layout.wy_adapter_cfaa_1)//三图
+        addItemType(2, R.layout.wy_adapter_cfaa_2)//一图
+        addItemType(3, R.layout.wy_adapter_cfaa_3)//四图
+        addItemType(4, R.layout.wy_adapter_cfaa_4)//没图
+        addItemType(5, R.layout.wy_adapter_cfaa_5)//视频
 
     }
 
-    override fun q(holder: BaseViewHolder, item: CommunityFragmentAdapterImgM) {
+    override fun convert(holder: BaseViewHolder, item: CommunityFragmentAdapterImgM) {
 
         // 设置图片尺寸
         if (holder.itemViewType == 2 || holder.itemViewType == 5) {
@@ -65,7 +66,7 @@ class CommunityImageAdapter(private val listener: ResultCallback? = null) :
             1, 3 -> {//三图和四图
 
                 ImageUtils.instance.loadImageWithOptions(
-                    x(),
+                    context,
                     holder.getView(R.id.wy_adapter_cfaa1_0),
                     Utils.prefixBaseUrl(item.image),
                     R.drawable.wy_default_grey_1
@@ -84,21 +85,21 @@ class CommunityImageAdapter(private val listener: ResultCallback? = null) :
                     ).height
                 if (dddddd > 100) {
                     ImageUtils.instance.loadImageWithOptions(
-                        x(),
+                        context,
                         holder.getView(R.id.wy_adapter_cfaa1_0),
                         Utils.prefixBaseUrl(item.image),
                         R.drawable.wy_default_grey_050
                     )
                 } else if (dddddd < 100) {
                     ImageUtils.instance.loadImageWithOptions(
-                        x(),
+                        context,
                         holder.getView(R.id.wy_adapter_cfaa1_0),
                         Utils.prefixBaseUrl(item.image),
                         R.drawable.wy_default_grey_150
                     )
                 } else {
                     ImageUtils.instance.loadImageWithOptions(
-                        x(),
+                        context,
                         holder.getView(R.id.wy_adapter_cfaa1_0),
                         Utils.prefixBaseUrl(item.image),
                         R.drawable.wy_default_grey_1
@@ -116,7 +117,7 @@ class CommunityImageAdapter(private val listener: ResultCallback? = null) :
 
                 //加载封面
                 ImageUtils.instance.loadImageWithOptions(
-                    x(),
+                    context,
                     holder.getView(R.id.wy_adapter_cfaa5_0),
                     Utils.prefixBaseUrl(item.image),
                     R.drawable.wy_default_grey_1

@@ -14,14 +14,14 @@ import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.Utils
 import e.f.c.c
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.BigDecimal
 
 /**
  * 普通优惠券列表
  */
 class CouponListAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.layout.wy_adapter_coupon_list_normal),
-    d_2 {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: CouponListBean?) {
         item ?: return

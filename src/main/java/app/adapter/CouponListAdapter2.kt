@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.CouponListBean
 import com.view.text.view.TagTextView
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.BigDecimal
 
 class CouponListAdapter2() :
     BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.layout.wy_adapter_coupon_list_expire),
-    d_2 {
+    LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, bean: CouponListBean?) {
         bean ?: return

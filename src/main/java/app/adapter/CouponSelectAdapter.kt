@@ -14,11 +14,11 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.NotIn
 import com.pelsalix.rouge.view.SlantedTextView
 import com.view.text.view.TagTextView
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.BigDecimal
 
 // 优惠券选择列表
-class CouponSelectAdapter : BaseQuickAdapter<NotIn, BaseViewHolder>(R.layout.wy_adapter_coupon_select_normal), d_2 {
+class CouponSelectAdapter : BaseQuickAdapter<NotIn, BaseViewHolder>(R.layout.wy_adapter_coupon_select_normal), LoadMoreModule {
     /**
      * Null items are skipped, so a recycled holder keeps whatever it last showed.
      */
@@ -32,9 +32,9 @@ class CouponSelectAdapter : BaseQuickAdapter<NotIn, BaseViewHolder>(R.layout.wy_
         holder.setGone(R.id.wy_adapter_fragment_iv2, item.coupon_scope != "1000")
 
         if (item.coupon_scope == "1000") {
-            ImageUtils.loadImage(x(), holder.getView<ImageView>(R.id.wy_adapter_fragment_iv2), item.image_url, R.drawable.wy_default_grey_1)
+            ImageUtils.loadImage(context, holder.getView<ImageView>(R.id.wy_adapter_fragment_iv2), item.image_url, R.drawable.wy_default_grey_1)
         } else {
-            ImageUtils.loadImage(x(), holder.getView<ImageView>(R.id.wy_adapter_fragment_iv1), item.image_url, R.drawable.wy_default_grey_1)
+            ImageUtils.loadImage(context, holder.getView<ImageView>(R.id.wy_adapter_fragment_iv1), item.image_url, R.drawable.wy_default_grey_1)
         }
 
 

@@ -11,13 +11,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.CouponListBean
 import com.view.text.view.TagTextView
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.BigDecimal
 
 /**
  * Binds one used or invalid coupon row. A null item leaves the recycled row as it was.
  */
-class CouponUsedAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.layout.wy_adapter_coupon_list_used), d_2 {
+class CouponUsedAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.layout.wy_adapter_coupon_list_used), LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: CouponListBean?) {
         item ?: return
         // Scope "1000" hides iv1 and shows iv2, and any other scope does the reverse. The image

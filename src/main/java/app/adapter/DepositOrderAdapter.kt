@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.MyOrderFragmentBean
 import com.pelsalix.rouge.model.OrderInfoGoodBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class DepositOrderAdapter(recyclerView: RecyclerView?) :
     BaseQuickAdapter<MyOrderFragmentBean?, BaseViewHolder>(R.layout.wy_adapter_deposit_order),
-    d_2 {
+    LoadMoreModule {
 
     init {
         recyclerView?.let {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.BusinesshoursBean
 import com.pelsalix.rouge.model.BusinesshoursM
-import g.d.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util.FormatUtils
 import app.util.ImageLoader
 import app.util.Utils
@@ -13,8 +13,8 @@ import app.util.Utils
 /**
  * 配送方式的适配器界面
  */
-class DistributionModeAdapter : b<BusinesshoursBean?, BaseViewHolder>(R.layout.wy_adapter_distribution_mode2) {
-    override fun q(helper: BaseViewHolder, item: BusinesshoursBean?) {
+class DistributionModeAdapter : BaseQuickAdapter<BusinesshoursBean?, BaseViewHolder>(R.layout.wy_adapter_distribution_mode2) {
+    override fun convert(helper: BaseViewHolder, item: BusinesshoursBean?) {
         item ?: return
         // Only the last row, compared with itemCount, hides wy_adapter_dm2_10.
         if (helper.layoutPosition == (itemCount - 1)) helper.setGone(R.id.wy_adapter_dm2_10, true)
@@ -30,7 +30,7 @@ class DistributionModeAdapter : b<BusinesshoursBean?, BaseViewHolder>(R.layout.w
         helper.setText(R.id.wy_adapter_dm2_9, item.contact_telphone)
 
         ImageLoader.loadImageWithOptions(
-            x(),
+            context,
             helper.getView<ImageView>(R.id.wy_adapter_dm2_1),
             Utils.toPrefixUrl(item.shop_images),
             R.drawable.wy_default_grey_1
@@ -44,19 +44,19 @@ class DistributionModeAdapter : b<BusinesshoursBean?, BaseViewHolder>(R.layout.w
     /**
      * Only one row stays flagged: the old flag is cleared and redrawn before the new one is set.
      * Selecting the same position again leaves it selected, and lastSelectId takes
-     * J(position)?.id.
+     * getItem(position)?.id.
      */
     fun selectItem(position: Int,businesshoursM: BusinesshoursM) {
         // Deselect the previously selected item
         if (selectedPosition != -1) {
-            J(selectedPosition)?.isSelect = false
+            getItem(selectedPosition)?.isSelect = false
             notifyItemChanged(selectedPosition)
         }
 
         // Select the new item
         selectedPosition = position
-        J(position)?.isSelect = true
-        businesshoursM.lastSelectId = J(position)?.id
+        getItem(position)?.isSelect = true
+        businesshoursM.lastSelectId = getItem(position)?.id
         notifyItemChanged(position)
     }
 }

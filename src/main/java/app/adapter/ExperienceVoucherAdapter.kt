@@ -9,11 +9,11 @@ import app.viewmodel.ExperienceVoucherBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class ExperienceVoucherAdapter : BaseQuickAdapter<ExperienceVoucherBean?, BaseViewHolder>(
     R.layout.wy_adapter_experience_voucher_activity
-), d_2 {
+), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, bean: ExperienceVoucherBean?) {
         if (bean == null) {

@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.GoodsCollectBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class GoodsCollectAdapter : BaseQuickAdapter<GoodsCollectBean?, BaseViewHolder>(R.layout.wy_adapter_gcf),
-        d_2 {
+        LoadMoreModule {
     /** 是否可编辑 */
     var editable = false
 

@@ -3,10 +3,11 @@ package app.adapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.KnowWineEditGrapeBean
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class GrapeSearchAdapter2 :
-    g.d.a.c.a.b<KnowWineEditGrapeBean, BaseViewHolder>(R.layout.wy_adapter_fragment_search_list) {
-    override fun q(holder: BaseViewHolder, bean: KnowWineEditGrapeBean?) {
+    BaseQuickAdapter<KnowWineEditGrapeBean, BaseViewHolder>(R.layout.wy_adapter_fragment_search_list) {
+    override fun convert(holder: BaseViewHolder, bean: KnowWineEditGrapeBean?) {
         bean ?: return
 
         // Both names present gives "A,B" for A and B. One present gives that one alone. Neither

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.HotTopicBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class HotTopicAdapter() : BaseQuickAdapter<HotTopicBean?, BaseViewHolder>(R.layout.wy_adapter_send_post_label),d_2 {
+class HotTopicAdapter() : BaseQuickAdapter<HotTopicBean?, BaseViewHolder>(R.layout.wy_adapter_send_post_label),LoadMoreModule {
     override fun convert(helper: BaseViewHolder, m: HotTopicBean?) {
         if (m==null)return
         // The default background is set first and then overridden. An item that is both added and

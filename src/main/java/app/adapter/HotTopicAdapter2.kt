@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.HotTopicBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class HotTopicAdapter2 : BaseQuickAdapter<HotTopicBean?, BaseViewHolder>(R.layout.wy_adapter_more_hot_topic_activity),
-        d_2 {
+        LoadMoreModule {
     /** 是否显示排名 */
     var showRank = true
 

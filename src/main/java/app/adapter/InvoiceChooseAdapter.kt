@@ -5,20 +5,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.InvoiceManageBean
-import g.d.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Passing a RecyclerView attaches this adapter to it with a vertical linear layout. Passing null
  * leaves attaching to the caller.
  */
-class InvoiceChooseAdapter(rv: RecyclerView?) : b<InvoiceManageBean?, BaseViewHolder>(R.layout.wy_adapter_choose_invoice_dialog) {
+class InvoiceChooseAdapter(rv: RecyclerView?) : BaseQuickAdapter<InvoiceManageBean?, BaseViewHolder>(R.layout.wy_adapter_choose_invoice_dialog) {
     init {
         if (null!=rv) {
             rv.layoutManager = LinearLayoutManager(rv.context)
             rv.adapter = this
         }
     }
-    override fun q(helper: BaseViewHolder, item: InvoiceManageBean?) {
+    override fun convert(helper: BaseViewHolder, item: InvoiceManageBean?) {
         item?:return
         if (item.wyIsChecked){
             helper.setImageResource(R.id.wy_adapter_cid_select,R.drawable.wy_checked)

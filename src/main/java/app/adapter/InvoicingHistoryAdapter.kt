@@ -4,16 +4,18 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import app.util.Utils
 import app.viewmodel.InvoicingHistoryBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 发票开具记录列表适配器
  * 适配InvoicingHistoryActivity的RecyclerView
  */
 class InvoicingHistoryAdapter :
-    g.d.a.c.a.b<InvoicingHistoryBean, BaseViewHolder>(R.layout.wy_adapter_invoicing_history_activity),
-    g.d.a.c.a.h.d_2 {
+    BaseQuickAdapter<InvoicingHistoryBean, BaseViewHolder>(R.layout.wy_adapter_invoicing_history_activity),
+    LoadMoreModule {
 
-    override fun q(holder: BaseViewHolder, data: InvoicingHistoryBean?) {
+    override fun convert(holder: BaseViewHolder, data: InvoicingHistoryBean?) {
         // A null item leaves the recycled row showing its previous texts and badge.
         if (data == null) return
 

@@ -46,11 +46,11 @@ class KnowWineCountryAdapter : BaseQuickAdapter<KnowWineCountryHistoryM, BaseVie
     fun selectItem(position: Int) {
         // 先取消之前选中的项
         if (selectedPosition != -1) {
-            J(selectedPosition)?.isSelect=false
+            getItem(selectedPosition)?.isSelect=false
             notifyItemChanged(selectedPosition)
         }
         // 设置当前项为选中状态
-        J(position)?.isSelect=true
+        getItem(position)?.isSelect=true
         notifyItemChanged(position)
         // 更新选中位置
         selectedPosition = position

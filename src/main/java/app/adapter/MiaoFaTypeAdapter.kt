@@ -6,19 +6,19 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.MiaoFaSiftBean
-import g.d.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util.ImageLoader
 import app.util.Utils
 
 /**
  * 秒法所有分类的界面
  */
-class MiaoFaTypeAdapter:b<MiaoFaSiftBean?, BaseViewHolder>(R.layout.wy_adapter_miao_fa_fragment_all_type) {
-    override fun q(helper: BaseViewHolder, item: MiaoFaSiftBean?) {
+class MiaoFaTypeAdapter:BaseQuickAdapter<MiaoFaSiftBean?, BaseViewHolder>(R.layout.wy_adapter_miao_fa_fragment_all_type) {
+    override fun convert(helper: BaseViewHolder, item: MiaoFaSiftBean?) {
         // A null item returns before the image is loaded.
         item?:return
         val holder = helper.getView<ImageView>(R.id.wy_adapter_mff_type_0)
-        ImageLoader.loadImageWithOptions(x(),holder,Utils.toPrefixUrl(item.image),R.drawable.wy_default_grey_1)
+        ImageLoader.loadImageWithOptions(context,holder,Utils.toPrefixUrl(item.image),R.drawable.wy_default_grey_1)
         helper.setText(R.id.wy_adapter_mff_type_1,item.second_name)
 
         // Selected rows use #FF9127 bold and others #333333 normal. Colour and typeface are both

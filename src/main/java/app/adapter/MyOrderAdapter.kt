@@ -11,15 +11,15 @@ import app.cache.UserPrefs
 import app.util.FormatUtils
 import app.util.Utils
 import app.util.ViewHelper
-import g.d.a.c.a.b
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class MyOrderAdapter(
 
     recyclerView: RecyclerView?,
     private val tag: String? = null,//拼接在"+兔头"后的文字
     private val mode: String? = null//为 "1" 时只显示发送按钮
-) : b<MyOrderFragmentBean, BaseViewHolder>(R.layout.wy_adapter_my_order_fragment), d_2 {
+) : BaseQuickAdapter<MyOrderFragmentBean, BaseViewHolder>(R.layout.wy_adapter_my_order_fragment), LoadMoreModule {
     /**
      * With a null recyclerView the caller must attach this adapter itself.
      */
@@ -155,7 +155,7 @@ class MyOrderAdapter(
      * holds the previous order's visibility, text and colours. generationButton only ever reveals
      * views and never hides them.
      */
-    override fun q(holder: BaseViewHolder, bean: MyOrderFragmentBean?) {
+    override fun convert(holder: BaseViewHolder, bean: MyOrderFragmentBean?) {
         val myOrderFragmentBean = bean ?: return
         //  订单号
         holder.setText(R.id.wy_adapter_mo_1, "订单号："+myOrderFragmentBean.order_no)
@@ -227,8 +227,8 @@ class MyOrderAdapter(
 
         // The lambda ignores its own adapter, view and position. It passes this adapter, the order
         // row's itemView and the row's layoutPosition instead.
-        mAdaper.o0 { adapter, view, position ->
-            N()?.a(this@MyOrderAdapter, holder.itemView, holder.layoutPosition)
+        mAdaper.setOnItemClickListener { adapter, view, position ->
+            getOnItemClickListener()?.a(this@MyOrderAdapter, holder.itemView, holder.layoutPosition)
         }
 
         holder.getView<RecyclerView>(R.id.wy_adapter_mo_3).let {
@@ -256,10 +256,10 @@ class MyOrderAdapter(
         //商品超过3件时只显示前3件
         if (goodsList?.size?:0>3){
             holder.setGone(R.id.wy_adapter_mo_15, false)
-            mAdaper.g0(goodsList?.subList(0,3))
+            mAdaper.setList(goodsList?.subList(0,3))
         }else {
             holder.setGone(R.id.wy_adapter_mo_15, true)
-            mAdaper.g0(goodsList)
+            mAdaper.setList(goodsList)
         }
 
         //  订单状态

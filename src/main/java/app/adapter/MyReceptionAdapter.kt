@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.MyReceptionFragmentBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 @Suppress("DEPRECATION")
-class MyReceptionAdapter(mode: Int) : BaseQuickAdapter<MyReceptionFragmentBean?, BaseViewHolder>(R.layout.wy_adapter_mra), d_2 {
+class MyReceptionAdapter(mode: Int) : BaseQuickAdapter<MyReceptionFragmentBean?, BaseViewHolder>(R.layout.wy_adapter_mra), LoadMoreModule {
 
     @JvmField
     val mode: Int

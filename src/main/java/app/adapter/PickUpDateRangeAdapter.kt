@@ -4,12 +4,12 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.PickUpDateRangeUseBean
-import g.d.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util.Utils
 import app.util.ViewHelper
 
-class PickUpDateRangeAdapter : b<PickUpDateRangeUseBean, BaseViewHolder>(R.layout.wy_adapter_asrmd) {
-    override fun q(helper: BaseViewHolder, item: PickUpDateRangeUseBean) {
+class PickUpDateRangeAdapter : BaseQuickAdapter<PickUpDateRangeUseBean, BaseViewHolder>(R.layout.wy_adapter_asrmd) {
+    override fun convert(helper: BaseViewHolder, item: PickUpDateRangeUseBean) {
         // The time range goes on the first line and the day on the second.
         helper.setText(R.id.wy_adapter_asrmd_1,item.timeRange+"\n"+item.day)
         // Colour, weight and background are all set in both branches, so a reused row never keeps

@@ -16,7 +16,7 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.UserHomeActivity
 import com.pelsalix.rouge.model.PostInfoCommentListBean
 import com.pelsalix.rouge.view.MyTextView
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Comments with nested replies. A source of "6" opens user homes in mode 2, any other value in
@@ -27,7 +27,7 @@ class PostAdapter(
     val source: String,
     val listener: ResultCallback
 ) : BaseQuickAdapter<PostInfoCommentListBean?, BaseViewHolder>(R.layout.wy_adapter_pic),
-    d_2 {
+    LoadMoreModule {
 
     /**
      * Holds only the adapter created for the most recently bound comment that has replies.

@@ -5,28 +5,28 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.PostInfoCommentListBean
-import g.d.a.c.a.b
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.util.ImageLoader
 import app.util.Utils
 import app.util.ViewHelper
 import app.util.FormatUtils
 
-class PostCommentAdapter(private val currentUserId: String?) : b<PostInfoCommentListBean?, BaseViewHolder>(R.layout.wy_adapter_picr), d_2 {
+class PostCommentAdapter(private val currentUserId: String?) : BaseQuickAdapter<PostInfoCommentListBean?, BaseViewHolder>(R.layout.wy_adapter_picr), LoadMoreModule {
     /**
      * The bottom spacer is handled before the null check, so even a null item gets its visibility
      * updated.
      */
-    override fun q(helper: BaseViewHolder, item: PostInfoCommentListBean?) {
+    override fun convert(helper: BaseViewHolder, item: PostInfoCommentListBean?) {
         //底部透明占位图
-        if (helper.layoutPosition == y().size){
+        if (helper.layoutPosition == data.size){
             helper.setGone(R.id.wy_adapter_picr_replay_btop,true)
         }else{
             helper.setGone(R.id.wy_adapter_picr_replay_btop,false)
         }
         item?:return
         //用户头像
-        ImageLoader.loadDefaultImage(x(),helper.getView<ImageView>(R.id.wy_adapter_picr_2),Utils.toPrefixUrl(item.user?.avatar_image))
+        ImageLoader.loadDefaultImage(context,helper.getView<ImageView>(R.id.wy_adapter_picr_2),Utils.toPrefixUrl(item.user?.avatar_image))
         //认证图标
         if (item.user?.certified_info.isNullOrEmpty()){
             helper.setGone(R.id.wy_adapter_picr_3,true)
@@ -38,7 +38,7 @@ class PostCommentAdapter(private val currentUserId: String?) : b<PostInfoComment
         //等级章
         ViewHelper.setLevelBadge(helper.getView<TextView>(R.id.wy_adapter_picr_5),item.user?.user_level,item.user?.type,2,2)
         //金额+评论内容
-        ViewHelper.setPriceWithIcon(x(),helper.getView<TextView>(R.id.wy_adapter_picr_0),helper.getView<ImageView>(R.id.wy_adapter_picr_1),item.type_data,item.content)
+        ViewHelper.setPriceWithIcon(context,helper.getView<TextView>(R.id.wy_adapter_picr_0),helper.getView<ImageView>(R.id.wy_adapter_picr_1),item.type_data,item.content)
         helper.setText(R.id.wy_adapter_picr_time,item.created_time)//时间
         //点赞数量
         helper.setText(R.id.wy_adapter_picr_digg_count,FormatUtils.formatCount(item.diggnums))

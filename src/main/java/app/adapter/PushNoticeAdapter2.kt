@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.PushNoticeBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class PushNoticeAdapter2() :
-    BaseMultiItemQuickAdapter<PushNoticeBean, BaseViewHolder>(), d_2 {
+    BaseMultiItemQuickAdapter<PushNoticeBean, BaseViewHolder>(), LoadMoreModule {
 
     //值为"1"的类型可按自身布局展示
     val enabledTypes: Map<String, String> = linkedMapOf(

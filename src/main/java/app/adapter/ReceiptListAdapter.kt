@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.OrderReceiptListBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 申请开票适配器，设置item数据
  */
 class ReceiptListAdapter() :
     BaseQuickAdapter<OrderReceiptListBean?, BaseViewHolder>(R.layout.wy_adapter_orla),
-    d_2 {
+    LoadMoreModule {
 
     /**
      * Null items return early without resetting the row's views.

@@ -10,14 +10,14 @@ import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.Utils
 import e.f.c.c
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.BigDecimal
 
 /**
  * 选择优惠券时不可用的优惠券列表
  */
 class UnusableCouponAdapter : BaseQuickAdapter<NotIn?, BaseViewHolder>(R.layout.wy_adapter_coupon_select_unusable),
-    d_2 {
+    LoadMoreModule {
 
     /**
      * Row for a coupon that can't be used. It shows the same data as CouponListAdapter but uses

@@ -8,12 +8,12 @@ import com.pelsalix.rouge.model.UserHomeActivityM
 import app.util.ImageUtils
 import app.util.Utils
 import app.util.ViewHelper
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 用户列表 Adapter
  */
-class UserFansAdapter : BaseQuickAdapter<UserHomeActivityM?, BaseViewHolder>(R.layout.wy_adapter_search_user_fragment), d_2 {
+class UserFansAdapter : BaseQuickAdapter<UserHomeActivityM?, BaseViewHolder>(R.layout.wy_adapter_search_user_fragment), LoadMoreModule {
 
     /**
      * Both branches below set all three views, so a recycled row never keeps the previous user's

@@ -14,11 +14,14 @@ import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.ResultCallback
 import app.util.Utils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 //评论列表适配器，每条评论内嵌其回复列表
 class VideoCommentAdapter(val listener: ResultCallback?) :
-    g.d.a.c.a.b<VideoListCommentBean, BaseViewHolder>(R.layout.wy_adapter_video_comment_list_dialog),
-    g.d.a.c.a.h.d_2 {
+    BaseQuickAdapter<VideoListCommentBean, BaseViewHolder>(R.layout.wy_adapter_video_comment_list_dialog),
+    LoadMoreModule {
 
 
     /**
@@ -27,7 +30,7 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
     var currentUserId: String? = null
 
 
-    override fun q(holder: BaseViewHolder, bean: VideoListCommentBean?) {
+    override fun convert(holder: BaseViewHolder, bean: VideoListCommentBean?) {
         bean ?: return
 
         // Both directions are set because holders are reused across folded and unfolded comments.
@@ -41,7 +44,7 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
 
         val dddddd = holder.getView<ImageView>(R.id.wy_adapter_vcld_0)
         ImageUtils.instance.loadAvatar(
-            x(),
+            context,
             dddddd,
             Utils.prefixBaseUrl(bean.userInfo?.avatar_image)
         )
@@ -66,7 +69,7 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
 
 
         app.util.ViewHelper.setPriceWithIcon(
-            x(),
+            context,
             holder.getView(R.id.wy_adapter_vcld_12),
             holder.getView(R.id.wy_adapter_vcld_6),
             bean.type_data,
@@ -136,7 +139,7 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
         private val holder: BaseViewHolder,
         bean: VideoListCommentBean
     ) : g.d.a.c.a.f.b {
-        override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Items that are not VideoListCommentBean are ignored.
             val item = adapter.J(position)
                     if (item !is VideoListCommentBean) return
@@ -169,8 +172,8 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
         private val owner: VideoCommentAdapter,
         private val holder: BaseViewHolder,
         bean: VideoListCommentBean
-    ) : g.d.a.c.a.f.d_2 {
-        override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    ) : OnItemClickListener {
+        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             val item = adapter.J(position)
             if (item !is VideoListCommentBean) return

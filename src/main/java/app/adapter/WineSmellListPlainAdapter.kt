@@ -6,11 +6,11 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.AllSearchWinesmellBean
 import app.util.ImageUtils
 import app.util.FormatUtils
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class WineSmellListPlainAdapter :
     BaseQuickAdapter<AllSearchWinesmellBean?, BaseViewHolder>(R.layout.wy_adapter_winesmell_list_activity),
-    d_2 {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: AllSearchWinesmellBean?) {
         item ?: return

@@ -12,13 +12,13 @@ import com.pelsalix.rouge.model.AllSearchWinesmellBean
 import app.util.ImageUtils
 import app.util.FormatUtils
 import app.util.Utils
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 酒香 - 选择
  */
 class WineSmellSelectAdapter : BaseQuickAdapter<AllSearchWinesmellBean?, BaseViewHolder>(R.layout.wy_adapter_wcf),
-    d_2 {
+    LoadMoreModule {
 
     /**
      * Read only in convert; after changing it, rows already bound keep their old layout until they

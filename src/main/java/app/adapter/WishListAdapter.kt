@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.GoodsCollectBean
-import g.d.a.c.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 @Suppress("DEPRECATION")
-class WishListAdapter : BaseQuickAdapter<GoodsCollectBean?, BaseViewHolder>(R.layout.wy_adapter_wish_list), d_2 {
+class WishListAdapter : BaseQuickAdapter<GoodsCollectBean?, BaseViewHolder>(R.layout.wy_adapter_wish_list), LoadMoreModule {
 
     /**
      * Only convert reads this flag, so rows change only after they are rebound.

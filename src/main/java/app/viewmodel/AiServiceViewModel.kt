@@ -47,7 +47,7 @@ class AiServiceViewModel : BaseViewModel() {
      * 拉取历史聊天记录。
      */
     fun loadHistory(loadType: String?) {
-        val params = RequestParams.buildGoodsOrderMap(loadType)
+        val params = RequestParams.buildMessageIdMap(loadType)
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
             .getAiHistory(RequestParams.withCommonParams("智能客服历史聊天记录", params, false), params)
         requestNetworkData(history, observable)

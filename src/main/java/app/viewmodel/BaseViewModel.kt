@@ -33,7 +33,10 @@ import rx.subscriptions.CompositeSubscription
  * viewModelScope is active.
  */
 open class BaseViewModel : ViewModel() {
+    @JvmField
     val resultLiveData: MutableLiveData<BaseModel<Any>> = MutableLiveData()
+
+    fun getResultLiveData() = resultLiveData
 
     private var compositeSubscription: CompositeSubscription? = CompositeSubscription()
 
@@ -227,6 +230,13 @@ open class BaseViewModel : ViewModel() {
                 })
         )
     }
+
+    fun <T> sendRequest(
+        data: MutableLiveData<BaseModel<T>>,
+        observable: Observable<BaseModel<T>>,
+        checkLoginOutTime: Boolean = true,
+        showError: Boolean = true
+    ) = requestNetworkData(data, observable, checkLoginOutTime, showError)
 
     fun <T> requestNetworkDataWithListener(
         onMyListener: ResultCallback,

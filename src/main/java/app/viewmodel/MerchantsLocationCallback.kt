@@ -55,7 +55,7 @@ class MerchantsLocationCallback(
             ) {
                 val string = "获取运费，3小时达数据"
                 // 必备参数
-                val param = RequestParams.buildGoodsOrderMap(viewModel.getAddress(), bodyData)
+                val param = RequestParams.buildOrderItemsMap(viewModel.getAddress(), bodyData)
                 viewModel.requestNetworkData(
                     viewModel.getMerchantsResult(),
                     RetrofitHelper.getLazyInstance().createV3Service().getFreight(

@@ -78,7 +78,7 @@ class ShopCarActivityVM : BaseViewModel() {
     fun loadCart() {
         val string = "购物车列表"
         // 必备参数
-        val param = RequestParams.buildClientChannelMap()
+        val param = RequestParams.buildCartListMap()
         requestNetworkData(
             cartResult,
             RetrofitHelper.getLazyInstance().createV3Service().getCartList(
@@ -521,7 +521,7 @@ class ShopCarActivityVM : BaseViewModel() {
             val nullId = packageId ?: ""
             val nullCount = number ?: ""
             // 必备参数
-            val param = RequestParams.buildCouponItemsMap(nullId, nullCount)
+            val param = RequestParams.buildCartNumsMap(nullId, nullCount)
             requestNetworkData(
                 changeCountResult, RetrofitHelper.getLazyInstance().createV3Service().changeCount(
                     RequestParams.signedMap(string, param, true), param

@@ -18,16 +18,20 @@ import kotlinx.coroutines.launch
  */
 class WelcomeViewModel : BaseViewModel() {
 
-    val delayedResult = MutableLiveData<BaseModel<Any>?>()
+    private val delayedResult = MutableLiveData<BaseModel<Any>>()
+
+    fun getDelayedResult() = delayedResult
 
     /**
      * delayedResult receives a value once the 1000 delay from postDelayed has passed.
      */
     fun startDelay() {
-        postDelayed(delayedResult, 1000)
+        sleepThenPost(delayedResult, 1000)
     }
 
-    val imageCheckResult = MutableLiveData<BaseModel<Any>?>()
+    private val imageCheckResult = MutableLiveData<BaseModel<Any>>()
+
+    fun getImageCheckResult() = imageCheckResult
     /**
      * An empty BaseModel means the cached ad image can't be used; BaseModel(item, 0) means it can.
      */
@@ -76,6 +80,6 @@ class WelcomeViewModel : BaseViewModel() {
         val params = RequestParams.buildApkChannelMap()
         val service = RetrofitHelper.lazyInstance.createV3Service()
         val desc = RequestParams.buildRequestDesc("初始化时获取版本更新信息", params, false)
-        requestNetworkData(updateInfo, service.getVersionUpdate(desc, params), false, false)
+        requestNetworkData(updateInfo, service.getVersionInfo(desc, params), false, false)
     }
 }

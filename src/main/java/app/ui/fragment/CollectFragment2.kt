@@ -68,7 +68,7 @@ class CollectFragment2 : BaseFragment(){
         }
 
         adapter=CommunityAdapter2().apply {
-            L().z(LoadMoreFooter())
+            loadMoreModule.loadMoreView = LoadMoreFooter()
             L().A(object : OnLoadMoreListener{
                 override fun onLoadMore() {
                     loadPageData(true)
@@ -77,7 +77,7 @@ class CollectFragment2 : BaseFragment(){
             c(R.id.wy_adapter_cf_39,R.id.wy_adapter_cf_40)
             k0(object : OnItemChildClickListener{
                 override fun onItemChildClick(baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                    val item = baseAdapter.J(position)
+                    val item = baseAdapter.getItem(position)
                     if (item !is BbsBean){
                         return
                     }

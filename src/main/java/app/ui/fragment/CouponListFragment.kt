@@ -27,6 +27,8 @@ import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.CouponListBean
 import com.pelsalix.rouge.model.CouponListM
 import kotlin.properties.Delegates
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 class CouponListFragment : BaseFragment() {
 
@@ -126,14 +128,14 @@ class CouponListFragment : BaseFragment() {
     private fun setupAvailableList() {
         availableAdapter = CouponListAdapter4().apply {
             this.L().z(LoadMoreFooter())
-            this.L().A(object : g.d.a.c.a.f.f_2 {
-                override fun a() {
+            this.L().A(object : OnLoadMoreListener {
+                override fun onLoadMore() {
                     loadCoupons(true)
                 }
             })
             c(R.id.wy_adapter_fragment_cl_9)
             k0(object : g.d.a.c.a.f.b {
-                override fun a(adapter: g.d.a.c.a.b<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                     // The item is cast as nullable. Clicks with no item or on any other child view
                     // do nothing.
                     val data = adapter.J(position) as CouponListBean?
@@ -171,8 +173,8 @@ class CouponListFragment : BaseFragment() {
     private fun setupUsedList() {
         usedAdapter = CouponListAdapter3().apply {
             this.L().z(LoadMoreFooter())
-            this.L().A(object : g.d.a.c.a.f.f_2 {
-                override fun a() {
+            this.L().A(object : OnLoadMoreListener {
+                override fun onLoadMore() {
                     loadCoupons(true)
                 }
             })
@@ -188,8 +190,8 @@ class CouponListFragment : BaseFragment() {
     private fun setupExpiredList() {
         expiredAdapter = CouponListSimpleAdapter().apply {
             this.L().z(LoadMoreFooter())
-            this.L().A(object : g.d.a.c.a.f.f_2 {
-                override fun a() {
+            this.L().A(object : OnLoadMoreListener {
+                override fun onLoadMore() {
                     loadCoupons(true)
                 }
             })
@@ -206,19 +208,19 @@ class CouponListFragment : BaseFragment() {
         // When this check is true, the response is appended as a further page. The return skips
         // the refresh handling, so the refresh indicator, empty view and existing items stay as
         // they are.
-        if (availableAdapter?.L()?.p() == true) {
+        if (availableAdapter?.loadMoreModule?.isLoading == true) {
             if (result.error_code == 0) {
                 val list = result.data?.list
                 // A null or empty page leaves pageIndex unchanged.
                 if (list.isNullOrEmpty()) {
-                    availableAdapter?.L()?.s()
+                    availableAdapter?.loadMoreModule?.loadMoreEnd()
                 } else {
                     pageIndex++
-                    availableAdapter?.h(list)
-                    availableAdapter?.L()?.q()
+                    availableAdapter?.addData(list)
+                    availableAdapter?.loadMoreModule?.loadMoreComplete()
                 }
             } else {
-                availableAdapter?.L()?.t()
+                availableAdapter?.loadMoreModule?.loadMoreFail()
             }
             return
         }
@@ -230,7 +232,7 @@ class CouponListFragment : BaseFragment() {
             emptyView?.visibility = if (count > 0) View.GONE else View.VISIBLE
             loadingHelper?.dismiss()
             // On success the list replaces the adapter contents and may be null.
-            availableAdapter?.g0(result.data?.list)
+            availableAdapter?.setList(result.data?.list)
         } else {
             loadingHelper?.showError()
         }
@@ -238,18 +240,18 @@ class CouponListFragment : BaseFragment() {
 
     private fun handleUsedResult(result: BaseModel<CouponListM>) {
         // This follows the same append/refresh split as handleAvailableResult.
-        if (usedAdapter?.L()?.p() == true) {
+        if (usedAdapter?.loadMoreModule?.isLoading == true) {
             if (result.error_code == 0) {
                 val list = result.data?.list
                 if (list.isNullOrEmpty()) {
-                    usedAdapter?.L()?.s()
+                    usedAdapter?.loadMoreModule?.loadMoreEnd()
                 } else {
                     pageIndex++
-                    usedAdapter?.h(list)
-                    usedAdapter?.L()?.q()
+                    usedAdapter?.addData(list)
+                    usedAdapter?.loadMoreModule?.loadMoreComplete()
                 }
             } else {
-                usedAdapter?.L()?.t()
+                usedAdapter?.loadMoreModule?.loadMoreFail()
             }
             return
         }
@@ -259,7 +261,7 @@ class CouponListFragment : BaseFragment() {
             val count = result.data?.list?.size ?: 0
             emptyView?.visibility = if (count > 0) View.GONE else View.VISIBLE
             loadingHelper?.dismiss()
-            usedAdapter?.g0(result.data?.list)
+            usedAdapter?.setList(result.data?.list)
         } else {
             loadingHelper?.showError()
         }
@@ -267,18 +269,18 @@ class CouponListFragment : BaseFragment() {
 
     private fun handleExpiredResult(result: BaseModel<CouponListM>) {
         // This follows the same append/refresh split as handleAvailableResult.
-        if (expiredAdapter?.L()?.p() == true) {
+        if (expiredAdapter?.loadMoreModule?.isLoading == true) {
             if (result.error_code == 0) {
                 val list = result.data?.list
                 if (list.isNullOrEmpty()) {
-                    expiredAdapter?.L()?.s()
+                    expiredAdapter?.loadMoreModule?.loadMoreEnd()
                 } else {
                     pageIndex++
-                    expiredAdapter?.h(list)
-                    expiredAdapter?.L()?.q()
+                    expiredAdapter?.addData(list)
+                    expiredAdapter?.loadMoreModule?.loadMoreComplete()
                 }
             } else {
-                expiredAdapter?.L()?.t()
+                expiredAdapter?.loadMoreModule?.loadMoreFail()
             }
             return
         }
@@ -288,7 +290,7 @@ class CouponListFragment : BaseFragment() {
             val count = result.data?.list?.size ?: 0
             emptyView?.visibility = if (count > 0) View.GONE else View.VISIBLE
             loadingHelper?.dismiss()
-            expiredAdapter?.g0(result.data?.list)
+            expiredAdapter?.setList(result.data?.list)
         } else {
             loadingHelper?.showError()
         }

@@ -20,8 +20,8 @@ import com.google.android.material.tabs.TabLayout
 import com.pelsalix.rouge.activity.CouponHistoryActivity
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.CouponSubTypeCount
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlin.properties.Delegates
 
 /**
@@ -139,8 +139,8 @@ class CouponTabFragment : BaseFragment() {
                 adapter.g0(
                     listOf("", "", "")
                 )
-                adapter.o0(object : d_2 {
-                    override fun a(quickAdapter: b<*, *>, view: View, position: Int) {
+                adapter.o0(object : OnItemClickListener {
+                    override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val lastSelected = adapter.selectedPosition
                         adapter.selectedPosition = position
                         if (lastSelected >= 0) {

@@ -145,7 +145,7 @@ class FindCommunityFragment2 : BaseFragment() {
 
     private fun setupAdapter() {
         val ca = CommunityAdapter2(false, true, true)
-        ca.L().setLoadMoreView(LoadMoreFooter())
+        ca.loadMoreModule.loadMoreView = LoadMoreFooter()
         ca.L().setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore() {
                 refreshPosts(true)

@@ -52,7 +52,7 @@ class LiejiuTabFragment : ShanGoTabBaseFragment() {
         // Every item bound by this tab gets item type 8 before its label data is filled.
         item.itemType = 8
         // 优先取与条目活动标签id一致的标签，否则取第一个标签
-        val chooseLabel :ShanGoTypeActivityLabel ?=  labelAdapter?.y()?.firstOrNull { x -> x?.id == item.activity_label_id }?:labelAdapter?.y()?.first();
+        val chooseLabel :ShanGoTypeActivityLabel ?=  labelAdapter?.data?.firstOrNull { x -> x?.id == item.activity_label_id }?:labelAdapter?.data?.first();
 
         // The color always follows the chosen label and becomes null when there is none. The name
         // is filled only when the item has none of its own.
@@ -68,7 +68,7 @@ class LiejiuTabFragment : ShanGoTabBaseFragment() {
         super.refresh(loadNext, switchScene)
         // After the base refresh, the current type's activity_label is handed to the adapter
         // again, so the labels follow type changes.
-        labelAdapter?.g0(pageHost?.currentType?.activity_label)
+        labelAdapter?.setList(pageHost?.currentType?.activity_label)
 
     }
 
@@ -109,7 +109,7 @@ class LiejiuTabFragment : ShanGoTabBaseFragment() {
 
             filterIconView = filterIcon
         }
-        labelAdapter?.g0(pageHost?.currentType?.activity_label)
+        labelAdapter?.setList(pageHost?.currentType?.activity_label)
 
     }
 

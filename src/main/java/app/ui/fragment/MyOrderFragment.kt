@@ -185,15 +185,15 @@ class MyOrderFragment : BaseFragment() {
                             val myOrderFragmentM = resultM.data
                             val list = myOrderFragmentM?.list
                             if (list.isNullOrEmpty()) {
-                                orderAdapter?.L()?.r(true)
+                                orderAdapter?.loadMoreModule?.loadMoreEnd(true)
                                 showRecommendState()
                             } else {
                                 pageNum++
-                                orderAdapter?.h(list)
-                                orderAdapter?.L()?.q()
+                                orderAdapter?.addData(list)
+                                orderAdapter?.loadMoreModule?.loadMoreComplete()
                             }
                         } else {
-                            orderAdapter?.L()?.t()
+                            orderAdapter?.loadMoreModule?.loadMoreFail()
                         }
                     } else {//刷新
                         refreshLayout?.u()
@@ -201,7 +201,7 @@ class MyOrderFragment : BaseFragment() {
                         if (resultM?.error_code == 0) {
                             loadingHelper?.showSuccess()
                             val myOrderFragmentM = resultM.data
-                            orderAdapter?.g0(myOrderFragmentM?.list)
+                            orderAdapter?.setList(myOrderFragmentM?.list)
                             val list = myOrderFragmentM?.list
                             if (list.isNullOrEmpty()) {
                                 emptyView?.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class MyOrderFragment : BaseFragment() {
                 override fun onChanged(resultM: BaseModel<Any>?) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
-                        val item = orderAdapter?.J(clickedPosition)
+                        val item = orderAdapter?.getItem(clickedPosition)
                         if (item?.status == "0") {
                             ToastUtil.getLazyInstance().showLiked("")
                             applyOrderAction(6)
@@ -323,7 +323,7 @@ class MyOrderFragment : BaseFragment() {
                                         loadingDialog = LoadingDialog.create(loadingDialog, context)
                                         viewModel?.addShelfReminder(loadingDialog, resultM?.data?.rid)
                                     } else if (requestId == 2) {//联系客服
-                                        val item = orderAdapter?.J(clickedPosition)
+                                        val item = orderAdapter?.getItem(clickedPosition)
                                         val goodsInfo = item?.goodsInfo
                                         val orderInfoGoodBean =
                                             if (!goodsInfo.isNullOrEmpty()) goodsInfo[0] else null
@@ -379,7 +379,7 @@ class MyOrderFragment : BaseFragment() {
 
     private fun showRecommendState() {
         footerView?.visibility = View.VISIBLE
-        recommendAdapter?.g0(recommendGoods)
+        recommendAdapter?.setList(recommendGoods)
         if (recommendGoods.isNullOrEmpty()) {
             recommendList?.visibility = View.GONE
         } else {
@@ -489,7 +489,7 @@ class MyOrderFragment : BaseFragment() {
                                 }
                                 "" -> {
                                     showCancelOrDeleteDialog(
-                                        orderAdapter?.J(clickedPosition)
+                                        orderAdapter?.getItem(clickedPosition)
                                     )
                                 }
                             }
@@ -520,7 +520,7 @@ class MyOrderFragment : BaseFragment() {
     }
 
     private fun applyOrderAction(successButtonId: Int) {
-        val data = orderAdapter?.y()
+        val data = orderAdapter?.data
         if (data.isNullOrEmpty()) return
         if (clickedPosition < 0 || clickedPosition >= data.size) return
         when (successButtonId) {
@@ -565,7 +565,7 @@ class MyOrderFragment : BaseFragment() {
     }
 
     private fun updateEmptyView() {
-        val collection = orderAdapter?.y()
+        val collection = orderAdapter?.data
         if (collection.isNullOrEmpty()) {
             emptyView?.visibility = View.VISIBLE
         } else {

@@ -66,7 +66,7 @@ class MyOrderFragment2 : BaseFragment() {
 
         val mRecyclerView6 = view?.findViewById<RecyclerView>(R.id.wy_fragment_mo_1)
         val adapter6 = MyReceptionAdapter(type)
-        adapter6.L().z(LoadMoreFooter())
+        adapter6.loadMoreModule.loadMoreView = LoadMoreFooter()
         adapter6.L().A { loadData(true) }
         adapter6.o0 { adapter, _, position ->
             val item = adapter.J(position) as MyReceptionFragmentBean?
@@ -88,19 +88,19 @@ class MyOrderFragment2 : BaseFragment() {
                 // Only this branch advances page, and only for a non-empty list with error_code 0.
                 // An empty list or an error leaves page unchanged, so the next loadData(true) asks
                 // for the same page again.
-                if (orderAdapter?.L()?.p() == true) {
+                if (orderAdapter?.loadMoreModule?.isLoading == true) {
                     if (model6.error_code == 0) {
                         val list = model6.data?.list
                         if (list.isNullOrEmpty()) {
-                            orderAdapter?.L()?.s()
+                            orderAdapter?.loadMoreModule?.loadMoreEnd()
                             return
                         }
 
                         page++
-                        orderAdapter?.h(list)
-                        orderAdapter?.L()?.q()
+                        orderAdapter?.addData(list)
+                        orderAdapter?.loadMoreModule?.loadMoreComplete()
                     } else {
-                        orderAdapter?.L()?.t()
+                        orderAdapter?.loadMoreModule?.loadMoreFail()
                     }
                 } else {
                     // u() runs on both outcomes here. On error the adapter is given null, so the
@@ -108,10 +108,10 @@ class MyOrderFragment2 : BaseFragment() {
                     refreshLayout?.u()
                     if (model6.error_code == 0) {
                         loadingHelper?.dismiss()
-                        orderAdapter?.g0(model6.data?.list)
+                        orderAdapter?.setList(model6.data?.list)
                     } else {
                         loadingHelper?.showRequestError()
-                        orderAdapter?.g0(null)
+                        orderAdapter?.setList(null)
                     }
                 }
             }

@@ -31,9 +31,9 @@ import app.util.ResultCallback
 import app.util.Utils
 import app.util.ViewHelper
 import app.viewmodel.MySendAuctionViewModel
-import e.p.b0
-import g.d.a.c.a.f.b
-import g.p.a.a.a.d.g_2
+import androidx.lifecycle.ViewModelProvider
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MySendAuctionFragment : BaseFragment() {
     /**
@@ -80,7 +80,7 @@ class MySendAuctionFragment : BaseFragment() {
         loadingHelper = StateView(view?.findViewById<View>(R.id.wy_include_refresh_recycler1_2), ResultCallback { code: Int, msg: String?, obj: Any? -> loadList(false) })
         refreshLayout = view?.findViewById<MyRefreshLayout>(R.id.wy_include_refresh_recycler1_0)?.also {
             ViewHelper.setupRefreshHeader(it, 1)
-            it.N(g_2 { loadList(false) })
+            it.N(OnRefreshListener { loadList(false) })
         }
         initAdapter()
         observeViewModel()
@@ -90,7 +90,7 @@ class MySendAuctionFragment : BaseFragment() {
 
     private fun initAdapter() {
         adapter = MySendAuctionAdapter(view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1), type).apply {
-            L()!!.z(LoadMoreFooter())
+            loadMoreModule.loadMoreView = LoadMoreFooter()
             L()!!.A { loadList(true) }
             c(R.id.wy_adapter_msaf_status, R.id.wy_adapter_msaf_error, R.id.wy_adapter_msaf_btn_1, R.id.wy_adapter_msaf_btn2)
             k0(b { adapter1, view, position ->
@@ -182,7 +182,7 @@ class MySendAuctionFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel = b0(this).a(MySendAuctionViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(MySendAuctionViewModel::class.java)
         viewModel!!.myAuctionList.h(this) { handleListResult(it) }
         viewModel!!.myAuctionDetail.h(this) { handleDetailResult(it) }
         viewModel!!.waitShipCount.h(this) { handleAwaitDeliverResult(it) }

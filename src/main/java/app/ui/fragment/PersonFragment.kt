@@ -45,8 +45,8 @@ import app.util.SchemeRouter
 import app.util.Utils
 import app.util.ViewHelper
 import app.viewmodel.UserCenterViewModel
-import g.d.a.c.a.f.d_2
-import g.p.a.a.a.d.g_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.ArrayList
 
 class PersonFragment : BaseFragment() {
@@ -178,7 +178,7 @@ class PersonFragment : BaseFragment() {
 
     fun initRecyclerViews() {
         topAdapter = PersonItemAdapter()
-        topAdapter?.o0(d_2 { adapter, _, position ->
+        topAdapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             (adapter.J(position) as? PersonItemBean)?.let { openPersonItem(it) }
         })
         // Each of the three grids uses five columns and routes its clicks through openPersonItem,
@@ -189,7 +189,7 @@ class PersonFragment : BaseFragment() {
         }
 
         middleAdapter = PersonItemAdapter2()
-        middleAdapter?.o0(d_2 { adapter, _, position ->
+        middleAdapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             (adapter.J(position) as? PersonItemBean)?.let { openPersonItem(it) }
         })
         middleGrid = this.getView()?.findViewById<RecyclerView>(R.id.wy_fp_56)?.apply {
@@ -198,7 +198,7 @@ class PersonFragment : BaseFragment() {
         }
 
         bottomAdapter = PersonItemAdapter2()
-        bottomAdapter?.o0(d_2 { adapter, _, position ->
+        bottomAdapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             (adapter.J(position) as? PersonItemBean)?.let { openPersonItem(it) }
         })
         bottomGrid = this.getView()?.findViewById<RecyclerView>(R.id.wy_fp_58)?.apply {
@@ -337,7 +337,7 @@ class PersonFragment : BaseFragment() {
         scrollView = this.getView()?.findViewById(R.id.wy_fp_scrollView)
         refreshLayout = this.getView()?.findViewById<SmartRefreshLayout?>(R.id.wy_fp_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 0, "#D50A0A")
-            N(g_2 {
+            N(OnRefreshListener {
                 refreshLoginState()
             })
         }
@@ -677,13 +677,13 @@ class PersonFragment : BaseFragment() {
         }
         // A grid with no items is hidden rather than shown empty.
         topGrid?.visibility = if (topItems.isEmpty()) View.GONE else View.VISIBLE
-        topAdapter?.g0(topItems)
+        topAdapter?.setList(topItems)
 
         middleGrid?.visibility = if (middleItems.isEmpty()) View.GONE else View.VISIBLE
-        middleAdapter?.g0(middleItems)
+        middleAdapter?.setList(middleItems)
 
         bottomGrid?.visibility = if (bottomItems.isEmpty()) View.GONE else View.VISIBLE
-        bottomAdapter?.g0(bottomItems)
+        bottomAdapter?.setList(bottomItems)
     }
 
     fun resetRefresh() {

@@ -33,10 +33,10 @@ import com.pelsalix.rouge.model.KnowWineEditCountryM
 import com.pelsalix.rouge.model.KnowWineEditGrapeBean
 import com.pelsalix.rouge.model.KnowWineEditGrapeM
 import com.pelsalix.rouge.model.SearchListM
-import e.p.b0
-import e.p.t
-import g.d.a.c.a.BaseQuickAdapter
-import g.d.a.c.a.f.OnItemClickListener
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlin.properties.Delegates
 
 /**
@@ -102,7 +102,7 @@ class SearchListFragment : BaseFragment() {
             // three null, then closes immediately on the first tap.
             1 -> chateauAdapter = SearchListAdapter().apply {
                 o0(object : OnItemClickListener {
-                    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val data = adapter.J(position) as KnowWineEditChateauBean?
                         data?.also {
                             (activity as? SearchActivity)?.apply {
@@ -118,7 +118,7 @@ class SearchListFragment : BaseFragment() {
 
             2 -> countryAdapter = CountryListAdapter().apply {
                 o0(object : OnItemClickListener {
-                    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val data = adapter.J(position) as KnowWineEditCountryBean?
                         data?.also {
                             (activity as? SearchActivity)?.apply {
@@ -134,7 +134,7 @@ class SearchListFragment : BaseFragment() {
 
             3 -> areaAdapter = RegionAdapter().apply {
                 o0(object : OnItemClickListener {
-                    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val data = adapter.J(position) as KnowWineEditAreaBean?
                         data?.also {
                             (activity as? SearchActivity)?.apply {
@@ -156,7 +156,7 @@ class SearchListFragment : BaseFragment() {
                     SearchListM(null, null, null, grapeList)
                 grapeAdapter = GrapeSearchAdapter2().apply {
                     o0(object : OnItemClickListener {
-                        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             val data = adapter.J(position) as KnowWineEditGrapeBean?
                             data?.apply {
                                 // This caps the selection at 20. At 20 items the tap is refused, a
@@ -184,7 +184,7 @@ class SearchListFragment : BaseFragment() {
                 }
                 selectedGrapeAdapter = GrapeSearchAdapter().apply {
                     o0(object : OnItemClickListener {
-                        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             val data = adapter.J(position) as KnowWineEditGrapeBean?
                             data ?: return
                             confirmDialog = DialogFactory.showTwoButtonDialog(
@@ -227,10 +227,10 @@ class SearchListFragment : BaseFragment() {
             }
         }
         // The ViewModel is scoped to this fragment, not to the activity.
-        viewModel = b0(this).a(KnowWineEditViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(KnowWineEditViewModel::class.java)
         viewModel?.also {
-            it.chateauLiveData.h(this, object : t<BaseModel<KnowWineEditChateauM>> {
-                override fun a(t: BaseModel<KnowWineEditChateauM>) {
+            it.chateauLiveData.h(this, object : Observer<BaseModel<KnowWineEditChateauM>> {
+                override fun onChanged(t: BaseModel<KnowWineEditChateauM>) {
                     // The loading dialog is hidden on every response. When error_code is non-zero,
                     // the list and the visibility are left as they were.
                     loadingHelper9?.hide()
@@ -244,12 +244,12 @@ class SearchListFragment : BaseFragment() {
                         }
                         // The list is passed to the adapter even when it is null or empty, so
                         // every successful response reaches the adapter.
-                        chateauAdapter?.g0(list)
+                        chateauAdapter?.setList(list)
                     }
                 }
             })
-            it.countryLiveData.h(this, object : t<BaseModel<KnowWineEditCountryM>> {
-                override fun a(t: BaseModel<KnowWineEditCountryM>) {
+            it.countryLiveData.h(this, object : Observer<BaseModel<KnowWineEditCountryM>> {
+                override fun onChanged(t: BaseModel<KnowWineEditCountryM>) {
                     loadingHelper9?.hide()
                     if (t.error_code == 0) {
                         val list = t.data?.list
@@ -259,12 +259,12 @@ class SearchListFragment : BaseFragment() {
                         } else {
                             showContent()
                         }
-                        countryAdapter?.g0(list)
+                        countryAdapter?.setList(list)
                     }
                 }
             })
-            it.areaLiveData.h(this, object : t<BaseModel<KnowWineEditAreaM>> {
-                override fun a(t: BaseModel<KnowWineEditAreaM>) {
+            it.areaLiveData.h(this, object : Observer<BaseModel<KnowWineEditAreaM>> {
+                override fun onChanged(t: BaseModel<KnowWineEditAreaM>) {
                     loadingHelper9?.hide()
                     if (t.error_code == 0) {
                         val list = t.data?.list
@@ -274,12 +274,12 @@ class SearchListFragment : BaseFragment() {
                         } else {
                             showContent()
                         }
-                        areaAdapter?.g0(list)
+                        areaAdapter?.setList(list)
                     }
                 }
             })
-            it.grapeLiveData.h(this, object : t<BaseModel<KnowWineEditGrapeM>> {
-                override fun a(t: BaseModel<KnowWineEditGrapeM>) {
+            it.grapeLiveData.h(this, object : Observer<BaseModel<KnowWineEditGrapeM>> {
+                override fun onChanged(t: BaseModel<KnowWineEditGrapeM>) {
                     loadingHelper9?.hide()
                     if (t.error_code == 0) {
                         val list = t.data?.list
@@ -289,7 +289,7 @@ class SearchListFragment : BaseFragment() {
                         } else {
                             showContent()
                         }
-                        grapeAdapter?.g0(list)
+                        grapeAdapter?.setList(list)
                     }
                 }
             })

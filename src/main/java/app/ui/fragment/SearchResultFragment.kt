@@ -21,11 +21,12 @@ import com.pelsalix.rouge.activity.SearchActivity
 import com.pelsalix.rouge.model.AllSearchReceptionBean
 import com.pelsalix.rouge.model.AllSearchReceptionM
 import com.pelsalix.rouge.model.BaseModel
-import e.p.b0
-import e.p.t
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
-import g.p.a.a.a.d.g_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 class SearchResultFragment : BaseFragment() {
 
@@ -86,8 +87,8 @@ class SearchResultFragment : BaseFragment() {
 
         refreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.wy_include_refresh_recycler1_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N(object : g_2 {
-                override fun a(refreshLayout: g.p.a.a.a.a.f_2) {
+            N(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: g.p.a.a.a.a.f_2) {
                     requestData(false)
                 }
             })
@@ -97,15 +98,15 @@ class SearchResultFragment : BaseFragment() {
 
         adapter0.L().also {
             it.z(LoadMoreFooter())
-            it.A(object : g.d.a.c.a.f.f_2 {
-                override fun a() {
+            it.A(object : OnLoadMoreListener {
+                override fun onLoadMore() {
                     requestData(true)
                 }
             })
         }
 
-        adapter0.o0(object : d_2 {
-            override fun a(adapter: b<*, *>, view: View, position: Int) {
+        adapter0.o0(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The adapter must hold only AllSearchReceptionBean items, because any other type
                 // makes this cast throw.
                 val item = adapter.J(position) as AllSearchReceptionBean?
@@ -122,9 +123,9 @@ class SearchResultFragment : BaseFragment() {
 
         ViewHelper.setEmptyView(adapter0, R.drawable.wy_empty_10, Utils.getStringRes(R.string.wy_search_no_data))
 
-        val model = b0(this).a(WineSearchViewModel::class.java)
-        model.wineSearchResult.h(this, object : t<BaseModel<AllSearchReceptionM>> {
-            override fun a(model: BaseModel<AllSearchReceptionM>) {
+        val model = ViewModelProvider(this).get(WineSearchViewModel::class.java)
+        model.wineSearchResult.h(this, object : Observer<BaseModel<AllSearchReceptionM>> {
+            override fun onChanged(model: BaseModel<AllSearchReceptionM>) {
                 when {
                     // Response to a load-more request
                     adapter != null && adapter?.L()?.p() == true -> {

@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.SearchActivity
 import com.pelsalix.rouge.model.AllSearchGoodBean
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SearchResultFragment2 : BaseFragment() {
 
@@ -210,7 +211,7 @@ class SearchResultFragment2 : BaseFragment() {
 
     private object TitleCopyListener : g.d.a.c.a.f.c {
         override fun a(
-            adapter: g.d.a.c.a.b<Any, BaseViewHolder>,
+            adapter: BaseQuickAdapter<Any, BaseViewHolder>,
             view: View,
             position: Int,
         ): Boolean {

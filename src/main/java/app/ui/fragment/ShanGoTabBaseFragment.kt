@@ -34,6 +34,7 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.listener.OnBannerListener
 import java.util.Collections
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 abstract class ShanGoTabBaseFragment : BaseFragment() {
     var pageHost: ShanGoMainFragment? = null
@@ -138,7 +139,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
             )
 
             k0 { adapter_, view, position ->
-                when (val bean = adapter_.J(position)) {
+                when (val bean = adapter_.getItem(position)) {
                     is ShanGoTabFragmentBean -> {
                         when (view.id) {
                             R.id.wy_adapter_sgtf1_1,
@@ -164,7 +165,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
             m0(ShanGoLongClickListener)
 
             o0 { adapter_, _, position ->
-                val fragmentBean = adapter_.J(position)
+                val fragmentBean = adapter_.getItem(position)
                 if (fragmentBean is ShanGoTabFragmentBean) {
                     openItem(fragmentBean)
                 }
@@ -338,7 +339,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
 
     private object ShanGoLongClickListener : g.d.a.c.a.f.c {
         override fun a(
-            adapter: g.d.a.c.a.b<Any, BaseViewHolder>, view: View, position: Int
+            adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int
         ): Boolean {
             val bean = adapter.J(position) as ShanGoTabFragmentBean?
             if (bean != null) {

@@ -72,7 +72,7 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
             }
         }
         // The adapter gets the items even when the list stays hidden.
-        this.personAdapter?.g0(personItems)
+        this.personAdapter?.setList(personItems)
         val listView = this.personList
         // 0 is View.VISIBLE and 8 is View.GONE.
         listView?.visibility = if (showList) 0 else 8
@@ -116,7 +116,7 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
 
     override fun onTagClients(tagClientList: List<TagClientListBean>?) {
         super.onTagClients(tagClientList)
-        this.labelAdapter?.g0(tagClientList)
+        this.labelAdapter?.setList(tagClientList)
         // Null or empty hides the row.
         this.labelList?.visibility = if (tagClientList?.isNotEmpty() == true) 0 else 8
     }

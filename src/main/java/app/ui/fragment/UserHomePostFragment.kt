@@ -25,7 +25,7 @@ import com.pelsalix.rouge.activity.PostInfoActivity
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.UserHomeActivity
 import com.pelsalix.rouge.model.RxChangeStatusModel
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 import o.l_2
 
 class UserHomePostFragment : BaseFragment() {
@@ -33,8 +33,8 @@ class UserHomePostFragment : BaseFragment() {
     private var adapter: CommunityAdapter2? = null
     private var page = 1
     private var refreshLayout: SmartRefreshLayout? = null
-    private val postViewModel by lazy { b0(this).a(WineCommentViewModel::class.java) }
-    private val likeViewModel by lazy { b0(this).a(PostUpdateViewModel::class.java) }
+    private val postViewModel by lazy { ViewModelProvider(this).get(WineCommentViewModel::class.java) }
+    private val likeViewModel by lazy { ViewModelProvider(this).get(PostUpdateViewModel::class.java) }
     private var loadingDialog: LoadingDialog? = null
     /**
      * Like and follow replies are applied to the item at this position. It holds whichever child
@@ -44,7 +44,7 @@ class UserHomePostFragment : BaseFragment() {
 
     private var rxSubscription: l_2? = null
 
-    private val followViewModel by lazy { b0(this).a(UserSocialViewModel::class.java) }
+    private val followViewModel by lazy { ViewModelProvider(this).get(UserSocialViewModel::class.java) }
 
     override fun createContentView(
         inflater: LayoutInflater,

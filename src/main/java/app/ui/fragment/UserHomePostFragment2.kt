@@ -34,7 +34,7 @@ import com.pelsalix.rouge.model.HotTopicBean
 import com.pelsalix.rouge.model.RxChangeStatusModel
 import com.pelsalix.rouge.model.SendPostM
 import com.pelsalix.rouge.model.ShareM
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 import kotlin.properties.Delegates
 
 /**
@@ -86,7 +86,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 }
             }
         }
-        postQuickAdapter?.h(data)
+        postQuickAdapter?.addData(data)
     }
 
     private fun appendPosts(data: List<BbsBean>?) {
@@ -97,7 +97,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 }
             }
         }
-        postQuickAdapter?.g0(data)
+        postQuickAdapter?.setList(data)
     }
 
     override fun createContentView(
@@ -126,14 +126,14 @@ class UserHomePostFragment2 : BaseFragment() {
         setLoadingHelper(loadingHelper)
 
         postQuickAdapter = CommunityAdapter2(true)
-        postQuickAdapter?.L()?.z(LoadMoreFooter())
-        postQuickAdapter?.L()?.A {
+        postQuickAdapter?.loadMoreModule?.loadMoreView = LoadMoreFooter()
+        postQuickAdapter?.loadMoreModule?.A {
             loadPosts(true)
         }
 
-        postQuickAdapter?.c(R.id.wy_adapter_cf_17,R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_16)
+        postQuickAdapter?.addChildClickViewIds(R.id.wy_adapter_cf_17,R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_16)
 
-        postQuickAdapter?.k0 { adapter, view, position ->
+        postQuickAdapter?.setOnItemChildClickListener { adapter, view, position ->
             clickedPosition = position
             when (view.id) {
                 R.id.wy_adapter_cf_17-> {
@@ -158,7 +158,7 @@ class UserHomePostFragment2 : BaseFragment() {
             }
         }
 
-        postQuickAdapter?.o0 { adapter, _, position ->
+        postQuickAdapter?.setOnItemClickListener { adapter, _, position ->
             (adapter.J(position) as? BbsBean)?.let {
                 openPostDetail(it,position)
             }
@@ -177,25 +177,25 @@ class UserHomePostFragment2 : BaseFragment() {
 
         // The observers below are the only place where results from likePost, deletePost and
         // loadPostList reach the list.
-        viewModel = b0(this).a(UserHomePostViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(UserHomePostViewModel::class.java)
         viewModel?.run {
             postListResult.h(this@UserHomePostFragment2) {
                 // The two branches check p() on the load-more module to decide which kind of load
                 // this result belongs to.
-                if (postQuickAdapter?.L()?.p() == true) {
+                if (postQuickAdapter?.loadMoreModule?.isLoading == true) {
                     if (it.error_code == 0) {
                         val postList = it.data?.list
                         if (postList == null || postList.isEmpty()) {
-                            postQuickAdapter?.L()?.s()
+                            postQuickAdapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             // page advances only when the page returned posts. An empty or failed
                             // load-more leaves it unchanged, so a retry asks for the same page.
                             page++
                             replacePosts(postList)
-                            postQuickAdapter?.L()?.q()
+                            postQuickAdapter?.loadMoreModule?.loadMoreComplete()
                         }
                     } else {
-                        postQuickAdapter?.L()?.t()
+                        postQuickAdapter?.loadMoreModule?.loadMoreFail()
                     }
                 } else {
                     // In this branch the result also ends the pull-to-refresh state, clears the
@@ -237,7 +237,7 @@ class UserHomePostFragment2 : BaseFragment() {
             }
         }
 
-        changeStatusViewModel = b0(this).a(PostUpdateViewModel::class.java)
+        changeStatusViewModel = ViewModelProvider(this).get(PostUpdateViewModel::class.java)
         changeStatusViewModel?.run {
                 positionLiveData.h(this@UserHomePostFragment2) {
                     // error_code is used here as an action selector, not a failure flag. A value

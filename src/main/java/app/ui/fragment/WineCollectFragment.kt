@@ -25,6 +25,7 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.AllSearchWinesmellBean
 import com.pelsalix.rouge.model.AllSearchWinesmellM
 import com.pelsalix.rouge.model.BaseModel
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 香型收藏列表
@@ -298,7 +299,7 @@ class WineCollectFragment : BaseFragment() {
         private val fragment: WineCollectFragment
     ) : g.d.a.c.a.f.b {
         override fun a(
-            helper: g.d.a.c.a.b<*, *>,
+            helper: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
         ) {

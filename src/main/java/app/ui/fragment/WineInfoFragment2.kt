@@ -19,6 +19,8 @@ import com.pelsalix.rouge.model.WineInfoPeriodBean
 import com.pelsalix.rouge.model.WineInfoPeriodM
 import com.pelsalix.rouge.model.WineInfoTasteM
 import e.f.c.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class WineInfoFragment2 : BaseFragment() {
 
@@ -418,9 +420,9 @@ class WineInfoFragment2 : BaseFragment() {
      * Keeps the root view only for its context when opening the detail. A null bean at the clicked
      * position is ignored.
      */
-    private class ItemClickListener(private val rootView: View) : g.d.a.c.a.f.d_2 {
+    private class ItemClickListener(private val rootView: View) : OnItemClickListener {
 
-        override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val bean = adapter.J(position) as WineInfoPeriodBean?
             if (bean != null) {
                 SchemeRouter.openDetail(rootView.context, bean.id)
