@@ -135,7 +135,7 @@ import com.pelsalix.rouge.model.WineInfoM
 import com.pelsalix.rouge.model.WineInfoPeriodM
 import com.pelsalix.rouge.model.WineRabbitM
 import com.pelsalix.rouge.model.videoLikeDealM
-import o.e_2
+import rx.Observable as e_2
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -9,6 +9,47 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 
+/** Reads a string as a Long; null or unparsable input gives the default. */
+fun String?.ext2Long(default: Long = 0L): Long = Utils.parseLongOr(this, default)
+
+object FormatUtils {
+val instance: FormatUtils get() = this
+
+fun getInstance(): FormatUtils = this
+
+private fun logDebug(log: String?) = Utils.logDebug(log)
+
+fun <T> fromJson(json: String?, classOfT: Class<T>): T? = fromJson2(json, classOfT)
+
+fun toJson(body: Any?): String = toJson2(body)
+
+/** Amounts keep at most two decimals, cut off, as formatDecimal does. */
+fun formatPrice(src: String?): String = formatDecimal(src)
+
+fun formatMoney(src: String?): String = formatDecimal(src)
+
+fun formatAmount(src: String?): String = formatDecimal(src)
+
+fun formatText(src: String?): String = formatDecimal(src)
+
+fun formatRabbitCount(src: String?): String = formatDecimal(src)
+
+/** @param unit 0: 万/亿, 1: k+ */
+fun formatNumber(num: String?, unit: Int = 0): String = formatCount(num, unit)
+
+fun parseCount(num: String?): Int = Utils.parseIntOr(num)
+
+fun formatDay(src: String?, pattern: String): String = formatTimestamp(src, pattern)
+
+/** Millisecond timestamps. */
+fun formatDateTimeNow(src: String?): String = formatDateTime(src)
+
+fun formatDateMinuteNow(src: String?): String = formatDateMinute(src, 0)
+
+/** A timestamp in units of timeScale ms, as "yyyy-MM-dd HH:mm:ss". */
+fun addOffsetTime(src: String?, timeScale: Int): String = formatDateTime(src, timeScale)
+
+
 /**
  * Uses the device locale, so digits and separators follow the system language.
  */
@@ -396,4 +437,5 @@ fun parseList(str: String?):List<String>? {
 
     }
     return lists
+}
 }

@@ -77,7 +77,7 @@ class LocationHelper {
     fun requestLocation(context: Context?, onMyListener: ResultCallback, useLastLocation: Boolean=true) {
         val r = isLocationDenied(context)
         if(!r){
-            onMyListener.back(-1)
+            onMyListener.onResult(-1)
             listener = null
             logDebug("无定位权限")
             return
@@ -88,7 +88,7 @@ class LocationHelper {
             // A saved location younger than 60 seconds is returned immediately, and no new request
             // is made.
             if(System.currentTimeMillis() - time < 60 * 1000){
-                onMyListener.back(0, data = location)
+                onMyListener.onResult(0, data = location)
                 logDebug("使用上次定位成功:$location")
                 return
             }
@@ -112,10 +112,10 @@ class LocationHelper {
                         )
                         // Saving the fix is what lets later calls within 60 seconds reuse it.
                         AppPrefs.saveLocation(lm)
-                        listener?.back(0, data = lm)
+                        listener?.onResult(0, data = lm)
                         logDebug("定位成功:" + location.toString())
                     } else {
-                        listener?.back(-1)
+                        listener?.onResult(-1)
                         logDebug("定位获取失败:code:" + location.errorCode + "  info:" + location.errorInfo)
                     }
                 }

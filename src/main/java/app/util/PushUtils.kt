@@ -71,7 +71,7 @@ object PushUtils {
         if(prompt){
             if(canCancel){
                 DialogFactory.showCommonDialog(null, context, "打开消息通知，及时获取最新消息！", "放弃", "去开启", object : ResultCallback {
-                    override fun back(code: Int, msg: String?, data: Any?) {
+                    override fun onResult(code: Int, msg: String?, data: Any?) {
                         // Code 1 is the confirm button ("去开启").
                         if (code == 1) {
                             // When the push switch is off, the in-app notice settings screen opens

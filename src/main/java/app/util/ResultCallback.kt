@@ -11,5 +11,5 @@ interface ResultCallback {
     /**
      * Code is 0 on success, 1 for confirm, -1 on failure. msg and data default to null.
      */
-    fun back(code: Int, msg: String? = null, data: Any? = null)
+    fun onResult(code: Int, msg: String? = null, data: Any? = null)
 }

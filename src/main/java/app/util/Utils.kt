@@ -737,7 +737,7 @@ object Utils {
         if (url.isNullOrEmpty()) return ""
         // "http" also matches "https". Only relative paths get the prefix.
         if (!url.startsWith("http")) {
-            return ServerConfig.getOssUrl() + url
+            return ServerConfig.ossUrl + url
         }
         return url
     }
@@ -746,7 +746,7 @@ object Utils {
     fun prefixImageUrl(url: String?): String {
         if (url.isNullOrEmpty()) return ""
         if (!url.startsWith("http")) {
-            return ServerConfig.getH5BaseUrl() + url
+            return ServerConfig.h5BaseUrl + url
         }
         return url
     }
@@ -765,7 +765,7 @@ object Utils {
         if (url.isNullOrEmpty()) return ""
         return if (url.startsWith("http")) {
             // Only absolute URLs are stripped, and every occurrence of the OSS prefix is removed.
-            return url.replace(ServerConfig.getOssUrl(), "")
+            return url.replace(ServerConfig.ossUrl, "")
         } else {
             url
         }

@@ -37,7 +37,7 @@ class WeiboShare {
 
         // 初始化SDK
         WbSdk.install(activity, AuthInfo(activity, "YOUR_WEIBO_APP_KEY",
-            ServerConfig.getH5BaseUrl(),
+            ServerConfig.h5BaseUrl,
             "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"))
 
         // 创建分享类实例
