@@ -68,19 +68,19 @@ class CommentDialog(
                 // layout defines it.
                 val style2Data = payload as? CommentDialogStyle2M
                 if (style2Data != null) {
-                    dialog.findViewById<TextView>(R.id.wy_dialog_comment_9).text =
+                    dialog.findViewById<TextView>(R.id.wy_dialog_comment_9)!!.text =
                         style2Data.name
                     // Vote "1" shows the blue team badge and "2" the red one. Any other value
                     // leaves the badge view untouched.
                     if (style2Data.vote == "1") {
-                        val teamView = dialog.findViewById<TextView>(R.id.wy_dialog_comment_10)
+                        val teamView = dialog.findViewById<TextView>(R.id.wy_dialog_comment_10)!!
                         teamView.text = "蓝队"
                         teamView.background = Utils.getDrawable2(
                             R.drawable.wy_shape_bg_2e7bff_sr_cr_l
                         )
                     }
                     if (style2Data.vote == "2") {
-                        val teamView = dialog.findViewById<TextView>(R.id.wy_dialog_comment_10)
+                        val teamView = dialog.findViewById<TextView>(R.id.wy_dialog_comment_10)!!
                         teamView.text = "红队"
                         teamView.background = Utils.getDrawable2(
                             R.drawable.wy_shape_bg_e80404_sr_cr_l

@@ -130,13 +130,13 @@ class CommentDialog2(
         })
         this.adapter = adapter0
 
-        val recyclerView = dialog.findViewById<RecyclerView>(R.id.wy_dialog_comment_list_1)
+        val recyclerView = dialog.findViewById<RecyclerView>(R.id.wy_dialog_comment_list_1)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter0
 
         ViewHelper.setEmptyView(adapter0, R.drawable.wy_empty_battle, "")
 
-        dialog.findViewById<View>(R.id.wy_dialog_comment_list_3).setOnClickListener { callback.onResult(1) }
+        dialog.findViewById<View>(R.id.wy_dialog_comment_list_3)!!.setOnClickListener { callback.onResult(1) }
 
         titleView = dialog.findViewById<TextView>(R.id.wy_dialog_comment_list_0)
 

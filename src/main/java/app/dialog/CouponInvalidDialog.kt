@@ -21,10 +21,10 @@ class CouponInvalidDialog private constructor(context: Context, s: String?, n: R
             false,
             false,
             0.5f, false, n)
-        val tips = dialog.findViewById<TextView>(R.id.titleTv)
+        val tips = dialog.findViewById<TextView>(R.id.titleTv)!!
         // A null s appears as the text "null" in the message.
         tips.text = "您有" + s + "张优惠券因商品下架已失效"
-        val button = dialog.findViewById<View>(R.id.button)
+        val button = dialog.findViewById<View>(R.id.button)!!
         button.setOnClickListener(DismissClickListener(dialog, s, n))
     }
 

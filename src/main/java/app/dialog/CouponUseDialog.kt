@@ -124,7 +124,7 @@ class CouponUseDialog private constructor(private val listener: ResultCallback) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(R.id.closeIv).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<ImageView>(R.id.closeIv)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dismiss()
             }

@@ -166,13 +166,13 @@ object DialogFactory {
         val activity = context ?: return
         val dialog = createDialog(activity, R.layout.wy_dialog_send_auction_rn_hint1,
                 Gravity.CENTER, true, true)
-        val sarnh1 = dialog.findViewById<View>(R.id.wy_dialog_sarnh1)
+        val sarnh1 = dialog.findViewById<View>(R.id.wy_dialog_sarnh1)!!
         val lp = sarnh1.layoutParams
         // Width is the screen width minus 100dp, and height is 69% of that width. For example, a
         // 1080px screen at 3x density gives 1080 - 300 = 780px wide and 538px high.
         lp.width = (Utils.getScreenWidth(false) - Utils.dpToPx(100f)).toInt()
         lp.height = (lp.width * 0.69).toInt()
-        dialog.findViewById<View>(R.id.wy_dialog_sarnh1_btn).setOnClickListener(DismissCloseListener(dialog))
+        dialog.findViewById<View>(R.id.wy_dialog_sarnh1_btn)!!.setOnClickListener(DismissCloseListener(dialog))
         dialog.show()
     }
 
@@ -180,11 +180,11 @@ object DialogFactory {
         val activity = context ?: return
         val dialog = createDialog(activity, R.layout.wy_dialog_send_auction_rn_hint2,
                 Gravity.CENTER, true, true)
-        val sarnh1 = dialog.findViewById<View>(R.id.wy_dialog_sarnh2)
+        val sarnh1 = dialog.findViewById<View>(R.id.wy_dialog_sarnh2)!!
         val lp = sarnh1.layoutParams
         lp.width = (Utils.getScreenWidth(false) - Utils.dpToPx(100f)).toInt()
         lp.height = (lp.width * 0.69).toInt()
-        dialog.findViewById<View>(R.id.wy_dialog_sarnh2_btn).setOnClickListener(DismissOnlyClick(dialog))
+        dialog.findViewById<View>(R.id.wy_dialog_sarnh2_btn)!!.setOnClickListener(DismissOnlyClick(dialog))
         dialog.show()
     }
 
@@ -196,11 +196,11 @@ object DialogFactory {
         if (origin == null) {
             dialog = createDialog(activity, R.layout.wy_dialog_chose_picture,
                     Gravity.BOTTOM, true, true, onMyListener = onMyListener)
-            dialog.findViewById<View>(R.id.wy_dialog_cp_1).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cp_1)!!.setOnClickListener(
                 ChoosePictureTypeOneClickListener(dialog, activity, action, bean, maxCount, onMyListener))
-            dialog.findViewById<View>(R.id.wy_dialog_cp_2).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cp_2)!!.setOnClickListener(
                 ChoosePictureTypeTwoClickListener(dialog, activity, action, bean, maxCount, onMyListener))
-            dialog.findViewById<View>(R.id.wy_dialog_cp_0).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cp_0)!!.setOnClickListener(
                 DismissAndCancelClickListener(dialog, activity, action, bean, maxCount, onMyListener))
 
             dialog.show()
@@ -239,8 +239,8 @@ object DialogFactory {
             if (!(nowHomeSelect == null || nowHomeSelect.isEmpty())) {
                 s.element = nowHomeSelect
             }
-            val select0 = dialog.findViewById<ImageView>(R.id.wy_dhs_select_home)
-            val select1 = dialog.findViewById<ImageView>(R.id.wy_dhs_select_seconds)
+            val select0 = dialog.findViewById<ImageView>(R.id.wy_dhs_select_home)!!
+            val select1 = dialog.findViewById<ImageView>(R.id.wy_dhs_select_seconds)!!
             // Values other than "0" or "1" leave both images unchecked.
             if (s.element == "0") {
                 select1.setImageResource(R.drawable.wy_checked)
@@ -252,14 +252,14 @@ object DialogFactory {
             select0.setOnClickListener(SelectOptionOneClickListener(select0, s, select1))
 
             if (isSendNormal) {
-                dialog.findViewById<View>(R.id.wy_dhs_hint).visibility = View.VISIBLE
-                dialog.findViewById<View>(R.id._wy_dhs_hint_top).visibility = View.GONE
+                dialog.findViewById<View>(R.id.wy_dhs_hint)!!.visibility = View.VISIBLE
+                dialog.findViewById<View>(R.id._wy_dhs_hint_top)!!.visibility = View.GONE
             } else {
-                dialog.findViewById<View>(R.id.wy_dhs_hint).visibility = View.GONE
-                dialog.findViewById<View>(R.id._wy_dhs_hint_top).visibility = View.VISIBLE
+                dialog.findViewById<View>(R.id.wy_dhs_hint)!!.visibility = View.GONE
+                dialog.findViewById<View>(R.id._wy_dhs_hint_top)!!.visibility = View.VISIBLE
             }
-            dialog.findViewById<View>(R.id.wy_dhs_cancel).setOnClickListener(DismissDialogOnlyClick(dialog))
-            dialog.findViewById<View>(R.id.wy_dhs_sure).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dhs_cancel)!!.setOnClickListener(DismissDialogOnlyClick(dialog))
+            dialog.findViewById<View>(R.id.wy_dhs_sure)!!.setOnClickListener(
                 CallbackZeroClick(s, nowHomeSelect, isSendNormal, onMyListener))
 
             dialog.show()
@@ -284,18 +284,18 @@ object DialogFactory {
             // below.
             choosePV.element = -1
 
-            val cb_6 = dialog.findViewById<CheckBox>(R.id.wy_dialog_cporv_6)
-            val cb_4 = dialog.findViewById<CheckBox>(R.id.wy_dialog_cporv_4)
+            val cb_6 = dialog.findViewById<CheckBox>(R.id.wy_dialog_cporv_6)!!
+            val cb_4 = dialog.findViewById<CheckBox>(R.id.wy_dialog_cporv_4)!!
             cb_4.isChecked = true
             cb_4.setOnClickListener(ChooseOptionOneClick(cb_4, choosePV, cb_6))
-            dialog.findViewById<View>(R.id.wy_dialog_cporv_3).setOnClickListener(CheckBoxProxyClick(cb_4))
+            dialog.findViewById<View>(R.id.wy_dialog_cporv_3)!!.setOnClickListener(CheckBoxProxyClick(cb_4))
 
 
             cb_6.setOnClickListener(ChooseOptionTwoClick(cb_6, choosePV, cb_4))
-            dialog.findViewById<View>(R.id.wy_dialog_cporv_5).setOnClickListener(CheckBoxProxyClickListener(cb_6))
+            dialog.findViewById<View>(R.id.wy_dialog_cporv_5)!!.setOnClickListener(CheckBoxProxyClickListener(cb_6))
 
-            val ll4 = dialog.findViewById<View>(R.id.wy_dialog_cporv_3)
-            val ll6 = dialog.findViewById<View>(R.id.wy_dialog_cporv_5)
+            val ll4 = dialog.findViewById<View>(R.id.wy_dialog_cporv_3)!!
+            val ll6 = dialog.findViewById<View>(R.id.wy_dialog_cporv_5)!!
             // Both rows start hidden. Each row is shown only if its limit is positive and not yet
             // reached by the existing items.
             ll4.visibility = View.GONE
@@ -342,11 +342,11 @@ object DialogFactory {
                 }
             }
 
-            dialog.findViewById<View>(R.id.wy_dialog_cporv_1).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cporv_1)!!.setOnClickListener(
                     ChoosePictureByStateClickListener(dialog, choosePV, bean, maxPhoto, maxVideo, activity, type, action))
-            dialog.findViewById<View>(R.id.wy_dialog_cporv_2).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cporv_2)!!.setOnClickListener(
                 ChoosePictureClickListener(dialog, choosePV, count6, count4, bean, maxPhoto, maxVideo, activity, type, action))
-            dialog.findViewById<View>(R.id.wy_dialog_cporv_0).setOnClickListener(DismissOnClickListener(dialog))
+            dialog.findViewById<View>(R.id.wy_dialog_cporv_0)!!.setOnClickListener(DismissOnClickListener(dialog))
 
             dialog.show()
         } else {
@@ -356,28 +356,28 @@ object DialogFactory {
         return dialog
     }
 
-    fun showShopEditIdCardDialog(origin: Dialog?, context: Context, onMyListener: ResultCallback): Dialog {
+    fun showIdCardDialog(origin: Dialog?, context: Context, onMyListener: ResultCallback): Dialog {
         val dialog: Dialog
 
         if (origin == null) {
             dialog = createDialog(context, R.layout.wy_dialog_shop_edit_idcard_info,
-                    Gravity.CENTER, true, true, fullWidth = true)
+                    Gravity.CENTER, true, true, isFullScreen = true)
 
             val info = AppPrefs.shopEditIdCardInfo
             val u = Utils
             val v = ViewHelper
-            val et2 = dialog.findViewById<EditText>(R.id.wy_dialog_seii_5)
+            val et2 = dialog.findViewById<EditText>(R.id.wy_dialog_seii_5)!!
             // Filters are set before the saved values are filled in. TextView applies input
             // filters to setText as well, so prefilled text is also held to these length limits.
             et2.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(u.getIntegerRes(R.integer.wy_max_identity_name_length)),
                     ViewHelper.NewlineInputFilter())
             v.setEditText(et2, info?.name)
-            val et3 = dialog.findViewById<EditText>(R.id.wy_dialog_seii_7)
+            val et3 = dialog.findViewById<EditText>(R.id.wy_dialog_seii_7)!!
             et3.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(u.getIntegerRes(R.integer.wy_max_identity_card_length)),
                     ViewHelper.NewlineInputFilter())
             v.setEditText(et3, info?.idCard)
-            dialog.findViewById<View>(R.id.wy_dialog_seii_9).setOnClickListener(CloseDialogClickListener(dialog))
-            dialog.findViewById<View>(R.id.wy_dialog_seii_10).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_seii_9)!!.setOnClickListener(CloseDialogClickListener(dialog))
+            dialog.findViewById<View>(R.id.wy_dialog_seii_10)!!.setOnClickListener(
                 SubmitIdCardClickListener(dialog, et2, et3, onMyListener))
 
             dialog.show()
@@ -388,24 +388,24 @@ object DialogFactory {
         return dialog
     }
 
-    fun showChooseSendDialog(context: Context) {
+    fun showFindMenu(context: Context) {
         val dialog = createDialog(context, R.layout.wy_dialog_chose_send,
                 Gravity.BOTTOM, true, true)
 
-        val root = dialog.findViewById<View>(R.id.wy_dialog_choose_send)
+        val root = dialog.findViewById<View>(R.id.wy_dialog_choose_send)!!
         val lp = root.layoutParams
         // The sheet spans the full screen width and sizes its height to its content.
         lp.width = Utils.getScreenWidth(false)
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        dialog.findViewById<View>(R.id.wy_dialog_choose_send_4).setOnClickListener(SendPostClickListener(dialog, context))
-        val view5 = dialog.findViewById<View>(R.id.wy_dialog_choose_send_5)
+        dialog.findViewById<View>(R.id.wy_dialog_choose_send_4)!!.setOnClickListener(SendPostClickListener(dialog, context))
+        val view5 = dialog.findViewById<View>(R.id.wy_dialog_choose_send_5)!!
         // This entry and its red-dot tag are always hidden here.
         view5.visibility = View.GONE
-        val redDot = dialog.findViewById<View>(R.id.wy_dialog_choose_send_5_tag)
+        val redDot = dialog.findViewById<View>(R.id.wy_dialog_choose_send_5_tag)!!
         redDot.visibility = View.GONE
-        dialog.findViewById<View>(R.id.wy_dialog_choose_send_6).setOnClickListener(DismissTrackClickListener(dialog, context))
-        dialog.findViewById<View>(R.id.wy_dialog_choose_send_0).setOnClickListener(CancelDialogClickListener(dialog))
+        dialog.findViewById<View>(R.id.wy_dialog_choose_send_6)!!.setOnClickListener(DismissTrackClickListener(dialog, context))
+        dialog.findViewById<View>(R.id.wy_dialog_choose_send_0)!!.setOnClickListener(CancelDialogClickListener(dialog))
 
         dialog.show()
     }
@@ -430,12 +430,12 @@ object DialogFactory {
                 false,
                 listener = onMyListener
             )
-            val rootView: View = dialog.findViewById(R.id.wy_dialog_sign_day_14)
+            val rootView: View = dialog.findViewById(R.id.wy_dialog_sign_day_14)!!
             // This flag starts false and is shared by reference with the click listener on view
             // 13.
             val booleanRef = Ref.BooleanRef()
             booleanRef.element = false
-            dialog.findViewById<View>(R.id.wy_dialog_sign_day_13).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_sign_day_13)!!.setOnClickListener(
                 ToggleFlagClickListener(booleanRef, rootView)
             )
 
@@ -483,10 +483,10 @@ object DialogFactory {
             val signDayList: MutableList<View> = ArrayList()
             val frameList: MutableList<View> = ArrayList()
             val imageList: MutableList<View> = ArrayList()
-            val allTopTipText = dialog.findViewById<TextView>(R.id.wy_dialog_sign_day_1)
+            val allTopTipText = dialog.findViewById<TextView>(R.id.wy_dialog_sign_day_1)!!
             allTopTipText.text = signDayVideoBean.signin_record?.signin_desc
 
-            val typeView01 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_2)
+            val typeView01 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_2)!!
             val textView01 = typeView01.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView01.text = "第1天"
             signDayList.add(textView01)
@@ -495,7 +495,7 @@ object DialogFactory {
             (typeView01.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign1DayRabbit + "兔头"
 
-            val typeView02 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_3)
+            val typeView02 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_3)!!
             val textView02 = typeView02.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView02.text = "第2天"
             signDayList.add(textView02)
@@ -504,7 +504,7 @@ object DialogFactory {
             (typeView02.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign2DayRabbit + "兔头"
 
-            val typeView03 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_4)
+            val typeView03 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_4)!!
             val textView03 = typeView03.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView03.text = "第3天"
             signDayList.add(textView03)
@@ -513,7 +513,7 @@ object DialogFactory {
             (typeView03.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign3DayRabbit + "兔头"
 
-            val typeView04 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_5)
+            val typeView04 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_5)!!
             val textView04 = typeView04.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView04.text = "第4天"
             signDayList.add(textView04)
@@ -522,7 +522,7 @@ object DialogFactory {
             (typeView04.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign4DayRabbit + "兔头"
 
-            val typeView05 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_6)
+            val typeView05 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_6)!!
             val textView05 = typeView05.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView05.text = "第5天"
             signDayList.add(textView05)
@@ -531,7 +531,7 @@ object DialogFactory {
             (typeView05.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign5DayRabbit + "兔头"
 
-            val typeView06 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_7)
+            val typeView06 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_7)!!
             val textView06 = typeView06.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView06.text = "第6天"
             signDayList.add(textView06)
@@ -540,7 +540,7 @@ object DialogFactory {
             (typeView06.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign6DayRabbit + "兔头"
 
-            val typeView07 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_8)
+            val typeView07 = dialog.findViewById<View>(R.id.wy_dialog_sign_day_8)!!
             val textView07 = typeView07.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView07.text = "第7天"
             signDayList.add(textView07)
@@ -549,11 +549,11 @@ object DialogFactory {
             (typeView07.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign7DayRabbit + "兔头"
 
-            val tipText = dialog.findViewById<TextView>(R.id.wy_dialog_sign_day_9)
+            val tipText = dialog.findViewById<TextView>(R.id.wy_dialog_sign_day_9)!!
             // For example, a streak of 3 reads "连续签到3天". The count is shown unchanged even when it
             // falls outside 0..7.
             tipText.text = "连续签到" + successSignInDays + "天"
-            dialog.findViewById<View>(R.id.wy_dialog_sign_day_10).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_sign_day_10)!!.setOnClickListener(
                 CallbackZeroClickListener(signDayVideoBean, onMyListener)
             )
             // 标记已签到的天数，最后一天显示为“今天”
@@ -603,7 +603,7 @@ object DialogFactory {
                 true,
                 listener = onMyListener
             )
-            val maleImage = dialog.findViewById<View>(R.id.wy_dialog_cs_1)
+            val maleImage = dialog.findViewById<View>(R.id.wy_dialog_cs_1)!!
             // Only the exact strings "男" and "女" highlight a choice; null or any other value
             // leaves both options unhighlighted.
             if (sex == "男") {
@@ -616,7 +616,7 @@ object DialogFactory {
                     onMyListener
                 )
             )
-            val femaleImage = dialog.findViewById<View>(R.id.wy_dialog_cs_2)
+            val femaleImage = dialog.findViewById<View>(R.id.wy_dialog_cs_2)!!
             if (sex == "女") {
                 femaleImage.setBackground(Utils.getDrawable2(R.drawable.wy_dialog_chose_woman))
             }
@@ -627,7 +627,7 @@ object DialogFactory {
                     onMyListener
                 )
             )
-            dialog.findViewById<View>(R.id.wy_dialog_cs_0).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cs_0)!!.setOnClickListener(
                 CancelCallbackClickListener(
                     dialog,
                     sex,
@@ -684,7 +684,7 @@ object DialogFactory {
 
             if (successSignInDays == 7) {
                 // 连续签到满7天
-                dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_0).setText("满签成功")
+                dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_0)!!.setText("满签成功")
                 val fillText = dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_2)
                 ViewHelper.setHighlightText(
                     fillText,
@@ -694,7 +694,7 @@ object DialogFactory {
                     "#F8A233"
                 )
             } else {
-                dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_0).setText("签到成功")
+                dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_0)!!.setText("签到成功")
                 val fillText = dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_2)
                 ViewHelper.setHighlightText(
                     fillText,
@@ -710,7 +710,7 @@ object DialogFactory {
                 onMyListener.onResult(0, giftValue.toString())
             }
 
-            val dayText: TextView = dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_1)
+            val dayText: TextView = dialog.findViewById<TextView>(R.id.wy_dialog_sign_ok_1)!!
             ViewHelper.setHighlightText(
                 dayText,
                 "恭喜您，您已连续签到" + successSignInDays + "天",
@@ -718,7 +718,7 @@ object DialogFactory {
                 arrayOf(10),
                 "#F8A233"
             )
-            dialog.findViewById<View>(R.id.wy_dialog_sign_ok_3).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_sign_ok_3)!!.setOnClickListener(
                 TaskCenterClickListener(dialog, signDayVideoBean, onMyListener, context)
             )
             dialog.show()
@@ -748,13 +748,13 @@ object DialogFactory {
                 Gravity.BOTTOM,
                 true
             )
-            dialog.findViewById<View>(R.id.wy_dialog_cp_1).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cp_1)!!.setOnClickListener(
                 ChoosePictureDialogListener(dialog, activity, requestCode, bean, currentPosition)
             )
-            dialog.findViewById<View>(R.id.wy_dialog_cp_2).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_cp_2)!!.setOnClickListener(
                 ChoosePictureSecondClickListener(dialog, activity, requestCode, bean, currentPosition)
             )
-            dialog.findViewById<View>(R.id.wy_dialog_cp_0)
+            dialog.findViewById<View>(R.id.wy_dialog_cp_0)!!
                 .setOnClickListener(CloseDialogClickListener4(dialog))
             dialog.show()
             return dialog
@@ -778,14 +778,14 @@ object DialogFactory {
                 R.layout.wy_dialog_zan_cun_protocol,
                 Gravity.CENTER,
                 true,
-                listener = ProtocolCallbackWrapper(
+                listener = ResultForwarder(
                     onMyListener
                 )
             )
-            val titleText = dialog.findViewById<TextView>(R.id.wy_dialog_zcp_0)
+            val titleText = dialog.findViewById<TextView>(R.id.wy_dialog_zcp_0)!!
             titleText.setText(titleStr)
 
-            val contentText = dialog.findViewById<TextView>(R.id.wy_dialog_zcp_1)
+            val contentText = dialog.findViewById<TextView>(R.id.wy_dialog_zcp_1)!!
             contentText.setOnClickListener(
                 ContactClickListener(
                     titleStr,
@@ -805,13 +805,13 @@ object DialogFactory {
             // and the posted runnable, so a change made by one is seen by the others.
             val booleanRef = Ref.BooleanRef()
             booleanRef.element = false
-            val confirmView = dialog.findViewById<TextView>(R.id.wy_dialog_zcp_7)
+            val confirmView = dialog.findViewById<TextView>(R.id.wy_dialog_zcp_7)!!
             confirmView.setOnClickListener(
                 ConditionalConfirmClickListener(
                     dialog, booleanRef, titleStr, context, videoBean, onMyListener, agreeStr
                 )
             )
-            val scrollView = dialog.findViewById<NestedScrollView>(R.id.wy_dialog_zcp_9)
+            val scrollView = dialog.findViewById<NestedScrollView>(R.id.wy_dialog_zcp_9)!!
             val nestedView: NestedScrollView = scrollView
             val view: TextView = confirmView
             scrollView.setOnScrollChangeListener(
@@ -838,7 +838,7 @@ object DialogFactory {
     /**
      * 城市选择器，已创建过则直接显示
      */
-    fun showCityPicker(
+    fun createCityPicker(
         pickerView: g.b.a.k.b<Any>?,
         context: Context,
         cityM: CityM?,
@@ -891,7 +891,7 @@ object DialogFactory {
      * 带标题，无副标题的dialog
      *
      */
-    fun showCommonDialog(
+    fun showSpannableDialog(
         dialog: Dialog?,
         context: Context,
         title: String,
@@ -900,9 +900,9 @@ object DialogFactory {
         leftText: String,
         rightString: String,
         callback: ResultCallback?,
-        isCancel: Boolean,
-        subString: String?,
-        isTop: Boolean
+        isCancel: Boolean = true,
+        subString: String? = null,
+        isTop: Boolean = false
     ): Dialog {
         // A passed-in dialog is only shown again. None of the new texts, callback or flags are
         // applied to it.
@@ -915,7 +915,7 @@ object DialogFactory {
                 isCancel,
                 callback = callback
             )
-            val tv_title = newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_0)
+            val tv_title = newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_0)!!
             tv_title.text = title
             //是否允许点击标题
             if (isTop) {
@@ -923,13 +923,13 @@ object DialogFactory {
                 // value carries over between taps on the same dialog.
                 val mTopClick = Ref.IntRef()
                 mTopClick.element = 0
-                tv_title.setOnClickListener(CallbackTypeTwoClick(
+                tv_title.setOnClickListener(SettingsClickCounter(
                     mTopClick,
                     title,
                     isTop,
                     context,
                     content,
-                    spannableString,
+                    spannableString!!,
                     leftText,
                     callback,
                     rightString,
@@ -939,7 +939,7 @@ object DialogFactory {
 
             //有些页面是要用text形式，有些页面是要用超链接形式
             if (content != null) {
-                val tv_content = newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_2)
+                val tv_content = newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_2)!!
                 tv_content.text = content
             }
             // When both content and spannableString are given, the spannable wins because it is
@@ -947,21 +947,21 @@ object DialogFactory {
             // to reach them.
             if (spannableString != null) {
                 newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_2).also {
-                    it.text = spannableString
-                    it.movementMethod = LinkMovementMethod.getInstance()
+                    it!!.text = spannableString
+                    it!!.movementMethod = LinkMovementMethod.getInstance()
                 }
             }
 
             newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_4).also {//左按钮
-                it.text = leftText
-                it.setOnClickListener(
+                it!!.text = leftText
+                it!!.setOnClickListener(
                     DismissCallbackListener(
                         newDialog,
                         title,
                         isTop,
                         context,
                         content,
-                        spannableString,
+                        spannableString!!,
                         leftText,
                         callback,
                         rightString,
@@ -970,8 +970,8 @@ object DialogFactory {
                 )
             }
             newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_3).also {//右按钮
-                it.text = rightString
-                it.setOnClickListener(
+                it!!.text = rightString
+                it!!.setOnClickListener(
                     DismissCallbackClick(
                         newDialog,
                         title,
@@ -990,10 +990,10 @@ object DialogFactory {
             // the visibility the layout gives it.
             if (subString != null && subString.isNotEmpty()) {
                 newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_5).also {
-                    it.visibility = View.VISIBLE
-                    it.text = subString
-                    it.setOnClickListener(
-                        CallbackClickListener2(
+                    it!!.visibility = View.VISIBLE
+                    it!!.text = subString
+                    it!!.setOnClickListener(
+                        CallbackTypeTwoClick(
                             title,
                             isTop,
                             context,
@@ -1035,17 +1035,17 @@ object DialogFactory {
             // The vls_4 action is wired only when the bean's uid is the current user. For anyone
             // else the view is hidden.
             val uid = UserPrefs.instance.isCurrentUser(bean.uid)
-            if (uid) dialog.findViewById<View>(R.id.wy_dialog_vls_4).setOnClickListener(
+            if (uid) dialog.findViewById<View>(R.id.wy_dialog_vls_4)!!.setOnClickListener(
                     CallbackClickListener(bean, onMyListener, activity))
-            else dialog.findViewById<View>(R.id.wy_dialog_vls_4).visibility = View.GONE
+            else dialog.findViewById<View>(R.id.wy_dialog_vls_4)!!.visibility = View.GONE
 
-            dialog.findViewById<View>(R.id.wy_dialog_vls_0).setOnClickListener(ShareClickListener2(
+            dialog.findViewById<View>(R.id.wy_dialog_vls_0)!!.setOnClickListener(ShareClickListener2(
                 dialog,
                 bean,
                 onMyListener,
                 activity
             ))
-            dialog.findViewById<View>(R.id.wy_dialog_vls_1).setOnClickListener(VideoShareClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_vls_1)!!.setOnClickListener(VideoShareClickListener(
                 dialog,
                 bean,
                 onMyListener,
@@ -1055,7 +1055,7 @@ object DialogFactory {
             // and keep it across taps.
             val mNotifCompat = Ref.ObjectRef<NotificationCompat.Builder?>()
             mNotifCompat.element = null
-            dialog.findViewById<View>(R.id.wy_dialog_vls_2).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_vls_2)!!.setOnClickListener(
                 VideoDownloadClickListener(
                     mNotifCompat,
                     bean,
@@ -1063,12 +1063,12 @@ object DialogFactory {
                     activity
                 )
             )
-            dialog.findViewById<View>(R.id.wy_dialog_vls_3).setOnClickListener(ShareUrlCopyClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_vls_3)!!.setOnClickListener(ShareUrlCopyClickListener(
                 bean,
                 onMyListener,
                 activity
             ))
-            dialog.findViewById<View>(R.id.wy_dialog_vls_6).setOnClickListener(DismissDialogClickListener3(dialog))
+            dialog.findViewById<View>(R.id.wy_dialog_vls_6)!!.setOnClickListener(DismissDialogClickListener3(dialog))
             dialog.show()
             return dialog
         } else {
@@ -1078,7 +1078,7 @@ object DialogFactory {
     }
 
 
-    fun showCommonListDialog(dialog: Dialog?, context: Context?, title: String, commonDialog: CommonDialogM?, onMyListener: ResultCallback)
+    fun showListDialog(dialog: Dialog?, context: Context?, title: String?, commonDialog: CommonDialogM?, onMyListener: ResultCallback)
     : Dialog?{
         // A null context, model or list, or an empty list, returns null. In that case even a
         // passed-in dialog is not shown again.
@@ -1090,9 +1090,9 @@ object DialogFactory {
         return if (dialog == null) {
             val new = createDialog(context, R.layout.wy_dialog_common_3, 80, true,
                     callback = onMyListener)
-            val tvTitle = new.findViewById<TextView>(R.id.wy_dialog_cpt_1)
+            val tvTitle = new.findViewById<TextView>(R.id.wy_dialog_cpt_1)!!
             tvTitle.text = title
-            val rvList = new.findViewById<RecyclerView>(R.id.wy_dialog_cpt_0)
+            val rvList = new.findViewById<RecyclerView>(R.id.wy_dialog_cpt_0)!!
             rvList.layoutManager = LinearLayoutManager(context)
             val adapter = CommonDialogAdapter()
             // The list is handed to the adapter, and the click listener also keeps commonDialog,
@@ -1119,29 +1119,29 @@ object DialogFactory {
         return if (dialog == null) {
             val newDialog =
                 createDialog(context, R.layout.wy_dialog_common_3_1, 80, true)
-            val view = newDialog.findViewById<View>(R.id.wy_dialog_comment_3_1)
+            val view = newDialog.findViewById<View>(R.id.wy_dialog_comment_3_1)!!
             val vp = view.layoutParams
             // The content view is forced to the full screen width, and its height wraps the list.
             Utils.getScreenWidth(false).apply {
                 vp.width = this
             }
             vp.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            newDialog.findViewById<TextView>(R.id.wy_dialog_comment_3_1_title).text = title
+            newDialog.findViewById<TextView>(R.id.wy_dialog_comment_3_1_title)!!.text = title
             val index: Ref.IntRef = Ref.IntRef()
             // -1 means nothing is selected. The item listener and the confirm button share this
             // holder, so a tap on an item is what the confirm button later reads.
             index.element = -1
             val btnClick =
-                newDialog.findViewById<View>(R.id.wy_dialog_comment_3_1_btn).findViewById<TextView>(R.id.wy_include_bb)
+                newDialog.findViewById<View>(R.id.wy_dialog_comment_3_1_btn)!!.findViewById<TextView>(R.id.wy_include_bb)
             // The confirm label is fixed here, whatever text the included layout has.
-            btnClick.text = "确认"
-            btnClick.setOnClickListener(
+            btnClick!!.text = "确认"
+            btnClick!!.setOnClickListener(
                 IndexSelectClick(
                     newDialog, index, title, onMyListener, context,
                     data, element
                 )
             )
-            val rvList = newDialog.findViewById<RecyclerView>(R.id.wy_dialog_comment_3_1_rv)
+            val rvList = newDialog.findViewById<RecyclerView>(R.id.wy_dialog_comment_3_1_rv)!!
             rvList.layoutManager = LinearLayoutManager(context)
             val adapter = CommonDialogAdapter()
             adapter.g0(data.list)
@@ -1194,8 +1194,8 @@ object DialogFactory {
         leftString: String,
         rightString: String,
         onMyListener: ResultCallback?,
-        leftTextColor: String,
-        rightTextColor: String,
+        leftTextColor: String?,
+        rightTextColor: String?,
         isCancel: Boolean,
         dismissOnClick: Boolean,
         spannableString: SpannableString?
@@ -1208,25 +1208,25 @@ object DialogFactory {
             //有些页面是要用text形式，有些页面是要用超链接形式
             if (spannableString != null) {
                 newDialog.findViewById<TextView>(R.id.wy_dialog_common_0).also {
-                    it.text = spannableString
-                    it.movementMethod = LinkMovementMethod.getInstance()
+                    it!!.text = spannableString
+                    it!!.movementMethod = LinkMovementMethod.getInstance()
                 }
             } else {
                 // A null content leaves the message view empty.
-                newDialog.findViewById<TextView>(R.id.wy_dialog_common_0).text = content
+                newDialog.findViewById<TextView>(R.id.wy_dialog_common_0)!!.text = content
             }
             newDialog.findViewById<TextView>(R.id.wy_dialog_common_2).also {//左按钮
-                it.text = leftString
-                it.setTextColor(Utils.parseColorOr(leftTextColor))
-                it.setOnClickListener(
-                    ContentDialogLeftClickListener(newDialog, spannableString, content, leftString,
+                it!!.text = leftString.ifEmpty { "取消" }
+                it!!.setTextColor(Utils.parseColorOr(leftTextColor ?: "#999999"))
+                it!!.setOnClickListener(
+                    SpannableLinkClickListener(newDialog, spannableString!!, content, leftString,
                             leftTextColor, onMyListener, rightString, rightTextColor, dismissOnClick))
             }
             newDialog.findViewById<TextView>(R.id.wy_dialog_common_4).also {//右按钮
-                it.text = rightString
-                it.setTextColor(Utils.parseColorOr(rightTextColor))
-                it.setOnClickListener(
-                    ContentDialogRightClickListener(newDialog, spannableString, content, leftString,
+                it!!.text = rightString.ifEmpty { "确定" }
+                it!!.setTextColor(Utils.parseColorOr(rightTextColor ?: "#E80404"))
+                it!!.setOnClickListener(
+                    ConditionalDismissClickListener(newDialog, spannableString!!, content, leftString,
                             leftTextColor, onMyListener, rightString, rightTextColor, dismissOnClick))
             }
             newDialog.show()
@@ -1239,32 +1239,32 @@ object DialogFactory {
 
 
     fun showTitledDialog(dialog: Dialog?, context: Context?, content: String?, leftString: String, rightString: String,
-    onMyListener: ResultCallback, leftTextColor: String, rightTextColor: String, title: String, isCancel: Boolean, gravity: Int)
-    : Dialog? {
+    onMyListener: ResultCallback, leftTextColor: String = "#999999", rightTextColor: String = "#E80404", title: String = "",
+    isCancel: Boolean = true, gravity: Int = Gravity.CENTER): Dialog? {
         context ?: return null
         // As with the other builders, a passed-in dialog is only shown again, and the new
         // arguments are not applied.
         return if (dialog == null) {
             val newDialog = createDialog(context, R.layout.wy_dialog_common_1_1, 17,
                     true, isCancel, callback = onMyListener)
-            newDialog.findViewById<TextView>(R.id.wy_dialog_common2_3).text = title
+            newDialog.findViewById<TextView>(R.id.wy_dialog_common2_3)!!.text = title
             newDialog.findViewById<TextView>(R.id.wy_dialog_common2_0).also {
                 // gravity applies only to the content text. The title keeps the layout's
                 // alignment.
-                it.gravity = gravity
-                it.text = content
+                it!!.gravity = gravity
+                it!!.text = content
             }
             newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_1_left).also {
-                it.text = leftString
-                it.setTextColor(Utils.parseColorOr(leftTextColor))
-                it.setOnClickListener(
+                it!!.text = leftString.ifEmpty { "取消" }
+                it!!.setTextColor(Utils.parseColorOr(leftTextColor))
+                it!!.setOnClickListener(
                     DismissThenSelectListener(newDialog, title, gravity, content, leftString,
                             leftTextColor, onMyListener, rightString, rightTextColor))
             }
             newDialog.findViewById<TextView>(R.id.wy_dialog_common_1_1_right).also {
-                it.text = rightString
-                it.setTextColor(Utils.parseColorOr(rightTextColor))
-                it.setOnClickListener(
+                it!!.text = rightString.ifEmpty { "确定" }
+                it!!.setTextColor(Utils.parseColorOr(rightTextColor))
+                it!!.setOnClickListener(
                     DismissThenConfirmListener(newDialog, title, gravity, content, leftString,
                             leftTextColor, onMyListener, rightString, rightTextColor))
             }
@@ -1278,28 +1278,29 @@ object DialogFactory {
 
 
     fun showRightButtonDialog(dialog: Dialog?, context: Context?, title: String?, rightString: String,
-    onMyListener: ResultCallback?, rightTextColor: String, content: String?, isCancel: Boolean, gravity: Int): Dialog? {
+    onMyListener: ResultCallback? = null, rightTextColor: String? = null, content: String? = null, cancelable: Boolean = true,
+    gravity: Int = Gravity.CENTER): Dialog? {
         context ?: return null
         return if (dialog == null) {
             val newDialog = createDialog(context, R.layout.wy_dialog_common_2, 17, true,
-                    isCancel, callback = onMyListener)
+                    cancelable, callback = onMyListener)
             // A null or empty content hides the common2_3 view entirely rather than showing a
             // blank line.
             if (content == null || content.isEmpty()) {
-                val tvContent = newDialog.findViewById<TextView>(R.id.wy_dialog_common2_3)
+                val tvContent = newDialog.findViewById<TextView>(R.id.wy_dialog_common2_3)!!
                 tvContent.visibility = View.GONE
             } else {
-                val tvContent = newDialog.findViewById<TextView>(R.id.wy_dialog_common2_3)
+                val tvContent = newDialog.findViewById<TextView>(R.id.wy_dialog_common2_3)!!
                 tvContent.text = content
             }
-            val tvTitle = newDialog.findViewById<TextView>(R.id.wy_dialog_common2_0)
+            val tvTitle = newDialog.findViewById<TextView>(R.id.wy_dialog_common2_0)!!
             // gravity applies only to the common2_0 text.
             tvTitle.gravity = gravity
             tvTitle.text = title
             newDialog.findViewById<TextView>(R.id.wy_dialog_common2_2).let {
-                it.text = rightString
-                it.setTextColor(Utils.parseColorOr(rightTextColor))
-                it.setOnClickListener(
+                it!!.text = rightString
+                it!!.setTextColor(Utils.parseColorOr(rightTextColor ?: "#E80404"))
+                it!!.setOnClickListener(
                         DismissCallbackClickListener2(newDialog, content,
                                 gravity, title, rightString, rightTextColor, onMyListener))
             }
@@ -1334,11 +1335,11 @@ object DialogFactory {
         // button on it.
         return if (dialog == null) {
             val newDialog = createDialog(context, R.layout.wy_dialog_wine_party_qrcode, 17, false,
-                    dim = 0.5f)
+                    dimAmount = 0.5f)
             val qrView = newDialog.findViewById<ImageView>(R.id.wy_dialog_wp_qrcode_0)
             // qrString is passed as the image source, with wy_default_grey_1 as the placeholder.
             ImageUtils.loadImageRes(context, qrView, qrString, R.drawable.wy_default_grey_1)
-            val tvTitle = newDialog.findViewById<TextView>(R.id.wy_dialog_wp_qrcode_1)
+            val tvTitle = newDialog.findViewById<TextView>(R.id.wy_dialog_wp_qrcode_1)!!
             tvTitle.text = title
             newDialog.show()
             newDialog
@@ -1360,7 +1361,7 @@ object DialogFactory {
         return if (dialog == null) {
             val new = createDialog(context, R.layout.wy_dialog_common_4, 80, true,
                     callback = onMyListener)
-            val rvList = new.findViewById<RecyclerView>(R.id.wy_dialog_common4_0)
+            val rvList = new.findViewById<RecyclerView>(R.id.wy_dialog_common4_0)!!
             rvList.layoutManager = LinearLayoutManager(context)
             val adapter = CommonDialogAdapter2()
             // The list is shared with the click listener through commonDialog.
@@ -1369,7 +1370,7 @@ object DialogFactory {
                     new, context, commonDialog, onMyListener))
             rvList.adapter = adapter
             // common4_1 only closes the sheet and sends nothing to onMyListener.
-            new.findViewById<View>(R.id.wy_dialog_common4_1).setOnClickListener(
+            new.findViewById<View>(R.id.wy_dialog_common4_1)!!.setOnClickListener(
                     DismissOnlyClickListener(new))
             new.show()
             new
@@ -1408,7 +1409,7 @@ object DialogFactory {
             dialog = createDialog(
                 context, R.layout.wy_dialog_common_5, Gravity.BOTTOM, true, false, 0f, false, onMyListener
             )
-            val container = dialog.findViewById<TextView>(R.id.wy_dialog_common5_4)
+            val container = dialog.findViewById<TextView>(R.id.wy_dialog_common5_4)!!
             container.text = title
             // Listeners start with the first entry and index 0 as the selection, matching the
             // wheel's initial position.
@@ -1445,7 +1446,7 @@ object DialogFactory {
                 wheelView.setTextSize(18f) //字体大小
                 wheelView.setAdapter(ArrayWheelAdapter(list))
             }
-            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_common5_1).findViewById<TextView>(R.id.wy_include_bb)
+            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_common5_1)!!.findViewById<TextView>(R.id.wy_include_bb)!!
             btn2.background = Utils.getDrawable2(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
             btn2.text = "确认"
             // The listener receives both wheel references and uses whichever one is non-null.
@@ -1481,9 +1482,9 @@ object DialogFactory {
             dialog = createDialog(
                 context, R.layout.wy_dialog_common_6, Gravity.BOTTOM, true, false, 0f, false, onMyListener
             )
-            val container = dialog.findViewById<TextView>(R.id.wy_dialog_common5_4)
+            val container = dialog.findViewById<TextView>(R.id.wy_dialog_common5_4)!!
             container.text = title
-            val center = dialog.findViewById<TextView>(R.id.wy_dialog_common5_7)
+            val center = dialog.findViewById<TextView>(R.id.wy_dialog_common5_7)!!
             // `centerString` is the text between the two wheels. It is also handed to the confirm
             // listener, so the result can be joined with it.
             center.text = centerString
@@ -1511,7 +1512,7 @@ object DialogFactory {
             wheelView2.setTypeface(Typeface.DEFAULT_BOLD) //字体类型
             wheelView2.setTextSize(18f) //字体大小
             wheelView2.setAdapter(ArrayWheelAdapter(data2))
-            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_common5_1).findViewById<TextView>(R.id.wy_include_bb)
+            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_common5_1)!!.findViewById<TextView>(R.id.wy_include_bb)!!
             btn2.background = Utils.getDrawable2(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
             btn2.text = "确认"
             // `defValue` is passed only to the listener. Neither wheel is positioned from it here.
@@ -1555,13 +1556,14 @@ object DialogFactory {
         hintText: String?,
         leftButtonText: String?,
         rightButtonText: String?,
-        onMyListener: ResultCallback?,
-        isCancelable: Boolean,
-        rightButtonBg: Int,
-        rightButtonTextColor: String,
-        titleTextColor: String,
-        rightButtonIsNormal: Boolean,
-        spannableString: SpannableString?
+        onMyListener: ResultCallback? = null,
+        isCancelable: Boolean = true,
+        confirmBgRes: Int = R.drawable.wy_ripple_bg_e80404_sr_cr_b,
+        confirmColor: String? = "#FFFFFF",
+        titleTextColor: String = "#333333",
+        hideCancel: Boolean = false,
+        spannableString: SpannableString? = null,
+        cancelColor: String? = null
     ): Dialog? {
         var dialog = dialog
         //判断上下文是否合理
@@ -1580,12 +1582,12 @@ object DialogFactory {
                 onMyListener
             )
             //标题
-            val title = dialog.findViewById<TextView>(R.id.wy_dialog_common7_title)
+            val title = dialog.findViewById<TextView>(R.id.wy_dialog_common7_title)!!
             title.setTextColor(Utils.parseColorOr(titleTextColor))
             //传递字符状是使用传入的字符,否则使用字符串
             title.text = spannableString ?: titleText
             //内容
-            val hint = dialog.findViewById<TextView>(R.id.wy_dialog_common7_hint)
+            val hint = dialog.findViewById<TextView>(R.id.wy_dialog_common7_hint)!!
             // A null or empty hint removes the row entirely (GONE) instead of leaving a blank gap.
             if (hintText.isNullOrEmpty()) {
                 hint.visibility = View.GONE
@@ -1594,25 +1596,25 @@ object DialogFactory {
                 hint.text = hintText
             }
             //第三种按钮模板
-            if (rightButtonIsNormal) {
-                val btn1 = dialog.findViewById<View>(R.id.wy_dialog_common7_btn2_ui)
+            if (hideCancel) {
+                val btn1 = dialog.findViewById<View>(R.id.wy_dialog_common7_btn2_ui)!!
                 btn1.visibility = View.GONE
                 //中间竖线
-                dialog.findViewById<View>(R.id.wy_dialog_common7_btn1_ui_line).visibility = View.VISIBLE
-                dialog.findViewById<View>(R.id.wy_dialog_common7_btn3).visibility = View.VISIBLE
-                val btn3 = dialog.findViewById<TextView>(R.id.wy_dialog_common7_btn3)
+                dialog.findViewById<View>(R.id.wy_dialog_common7_btn1_ui_line)!!.visibility = View.VISIBLE
+                dialog.findViewById<View>(R.id.wy_dialog_common7_btn3)!!.visibility = View.VISIBLE
+                val btn3 = dialog.findViewById<TextView>(R.id.wy_dialog_common7_btn3)!!
                 btn3.setOnClickListener(
                     SpannableDismissClickListener(
                         dialog,
                         titleTextColor,
-                        spannableString,
+                        spannableString!!,
                         titleText,
                         hintText,
-                        rightButtonIsNormal,
+                        hideCancel,
                         onMyListener,
                         leftButtonText,
-                        rightButtonBg,
-                        rightButtonTextColor,
+                        confirmBgRes,
+                        confirmColor,
                         rightButtonText
                     )
                 )
@@ -1620,29 +1622,30 @@ object DialogFactory {
             //普通模板
             else {
                 //左按钮
-                val btn1 = dialog.findViewById<TextView>(R.id.wy_dialog_common7_btn1)
+                val btn1 = dialog.findViewById<TextView>(R.id.wy_dialog_common7_btn1)!!
                 btn1.text = leftButtonText
+                if (cancelColor != null) btn1.setTextColor(Utils.parseColorOr(cancelColor))
                 btn1.setOnClickListener(
                     SpannableOkClickListener(
                         dialog,
                         titleTextColor,
-                        spannableString,
+                        spannableString!!,
                         titleText,
                         hintText,
-                        rightButtonIsNormal,
+                        hideCancel,
                         onMyListener,
                         leftButtonText,
-                        rightButtonBg,
-                        rightButtonTextColor,
+                        confirmBgRes,
+                        confirmColor,
                         rightButtonText
                     )
                 )
                 //右按钮
-                val btn2 = dialog.findViewById<TextView>(R.id.wy_dialog_common7_btn2)
-                // `rightButtonBg` is a drawable resource id, and `rightButtonTextColor` is a
+                val btn2 = dialog.findViewById<TextView>(R.id.wy_dialog_common7_btn2)!!
+                // `confirmBgRes` is a drawable resource id, and `confirmColor` is a
                 // colour string parsed by `Utils.parseColorOr`.
-                btn2.background = Utils.getDrawable2(rightButtonBg)
-                btn2.setTextColor(Utils.parseColorOr(rightButtonTextColor))
+                btn2.background = Utils.getDrawable2(confirmBgRes)
+                btn2.setTextColor(Utils.parseColorOr(confirmColor))
                 btn2.text = rightButtonText
                 btn2.setOnClickListener(
                     DismissConfirmClickListener(
@@ -1652,11 +1655,11 @@ object DialogFactory {
                         titleText,
                         hintText
                         ,
-                        rightButtonIsNormal,
+                        hideCancel,
                         onMyListener,
                         leftButtonText,
-                        rightButtonBg,
-                        rightButtonTextColor,
+                        confirmBgRes,
+                        confirmColor,
                         rightButtonText
                     )
                 )
@@ -1683,7 +1686,7 @@ object DialogFactory {
                 context, R.layout.wy_dialog_corporate_payment_qrcode, Gravity.CENTER, false, false, 0.5f, false, null
             )
             //ui添加
-            val img = dialog.findViewById<ImageView>(R.id.wy_dialog_cpq_1)
+            val img = dialog.findViewById<ImageView>(R.id.wy_dialog_cpq_1)!!
             ImageUtils.loadImage(
                 context, img, url, R.drawable.wy_default_grey_1, false
             )
@@ -1700,7 +1703,7 @@ object DialogFactory {
     /**
      * 输入框、发送按钮、协议勾选与表情面板的联动设置
      */
-    fun initInputPanel(
+    fun bindInputView(
         activity: FragmentActivity?,
         smilePanel: SmilePanel?,
         panelView: View?,
@@ -1711,7 +1714,7 @@ object DialogFactory {
         xy1View: View,
         ed: EditText,
         onMyListener: ResultCallback?,
-        autoOpen: Boolean
+        autoOpen: Boolean = false
     ) {
         if (activity == null) return
         // Ref boxes let every listener below share and mutate the same flags. `sendEnabled` starts
@@ -1720,7 +1723,7 @@ object DialogFactory {
         sendEnabled.element = false
         val isAgreed = Ref.BooleanRef()
         isAgreed.element = UserPrefs.isAgreementAccepted()
-        sendView.setOnClickListener(SendClickListener(sendEnabled, onMyListener, ed, smilePanel))
+        sendView.setOnClickListener(SendMessageClickListener(sendEnabled, onMyListener, ed, smilePanel))
         //已同意协议时隐藏勾选
         if (UserPrefs.isAgreementAccepted()) {
             checkBox.visibility = View.GONE
@@ -1728,24 +1731,24 @@ object DialogFactory {
             xy1View.visibility = View.GONE
         } else if (!isAgreed.element) {
             checkBox.setOnCheckedChangeListener(
-                AgreementCheckedChangeListener(isAgreed, smilePanel, ed, sendView, sendEnabled)
+                EmojiToggleListener(isAgreed, smilePanel, ed, sendView, sendEnabled)
             )
             // The wider tap area toggles the checkbox, which then runs
-            // `AgreementCheckedChangeListener`.
-            checkBoxClickView.setOnClickListener(CheckBoxToggleClickListener(checkBox))
-            xy1View.setOnClickListener(AgreementClickListener(activity))
+            // `EmojiToggleListener`.
+            checkBoxClickView.setOnClickListener(CheckBoxProxyClickListener2(checkBox))
+            xy1View.setOnClickListener(ActivityOpenClickListener(activity))
         }
         // Assigning a new array replaces any filters already on the field, such as a max length
         // set in the layout.
         ed.filters = arrayOf<InputFilter>(ViewHelper.CustomInputFilter())
-        ed.addTextChangedListener(InputTextWatcher(ed, isAgreed, sendEnabled, sendView, smilePanel, smileView))
-        ed.setOnClickListener(InputClickListener(isAgreed, sendEnabled, sendView, smilePanel, smileView))
+        ed.addTextChangedListener(SendButtonWatcher(ed, isAgreed, sendEnabled, sendView, smilePanel, smileView!!))
+        ed.setOnClickListener(ToggleIconClickListener(isAgreed, sendEnabled, sendView, smilePanel, smileView!!))
         // Emoji toggle and panel are wired only when a panel view exists. Without one,
         // `smilePanel` is never attached.
         if (panelView != null) {
-            smileView?.setOnClickListener(SmileToggleClickListener(smilePanel, smileView, activity, ed))
+            smileView?.setOnClickListener(ToggleStateClickListener(smilePanel, smileView, activity, ed))
             smilePanel?.attach(
-                panelView, activity, SmilePanelListener(sendEnabled, ed, sendView, isAgreed, autoOpen)
+                panelView, activity, SendButtonStateListener(sendEnabled, ed, sendView, isAgreed, autoOpen)
             )
         }
         // Requested last, after all listeners are in place.
@@ -1761,7 +1764,7 @@ object DialogFactory {
             dialog = createDialog(
                 context, R.layout.wy_dialog_cross_border_shop_notice, Gravity.CENTER, true, false, 0f, false, null
             )
-            dialog.findViewById<View>(R.id.wy_dialog_cbsn_3).setOnClickListener(DismissClickListener(dialog))
+            dialog.findViewById<View>(R.id.wy_dialog_cbsn_3)!!.setOnClickListener(DismissClickListener(dialog))
             dialog.show()
         } else {
             dialog.show()
@@ -1769,7 +1772,7 @@ object DialogFactory {
         return dialog
     }
 
-    fun showDistributionModeDialog(
+    fun showPredictTime(
         dialog: Dialog?,
         context: Context?,
         address: AddressManageBean?,
@@ -1789,10 +1792,10 @@ object DialogFactory {
             dialog = createDialog(
                 context, R.layout.wy_dialog_distribution_mode, Gravity.BOTTOM, true, false, 0f, false, onMyListener
             )
-            dialog.findViewById<TextView>(R.id.wy_dialog_dm_7).text = modeText
+            dialog.findViewById<TextView>(R.id.wy_dialog_dm_7)!!.text = modeText
             //收货人
-            dialog.findViewById<TextView>(R.id.wy_dialog_dm_9).text = address.consignee
-            dialog.findViewById<TextView>(R.id.wy_dialog_dm_10).text = address.consignee_phone
+            dialog.findViewById<TextView>(R.id.wy_dialog_dm_9)!!.text = address.consignee
+            dialog.findViewById<TextView>(R.id.wy_dialog_dm_10)!!.text = address.consignee_phone
             val defaultView = dialog.findViewById<View>(R.id.wy_dialog_dm_12)
             val defaultSpace = dialog.findViewById<View>(R.id.wy_dialog_dm_13)
             val labelView = dialog.findViewById<TextView>(R.id.wy_dialog_dm_14)
@@ -1820,14 +1823,14 @@ object DialogFactory {
                 "${address.province_name} ${address.city_name} ${address.town_name}"
             dialog.findViewById<TextView>(R.id.wy_dialog_dm_17)?.text = address.address
             //按钮
-            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_dm_4).findViewById<TextView>(R.id.wy_include_bb)
+            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_dm_4)!!.findViewById<TextView>(R.id.wy_include_bb)!!
             btn2.text = "确认"
             btn2.setBackgroundResource(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
-            btn2.setOnClickListener(DistributionConfirmClickListener(dialog, modeText, address, onMyListener))
+            btn2.setOnClickListener(AddressConfirmClickListener(dialog, modeText, address, onMyListener))
             // This row forwards to the callback without dismissing the dialog. The confirm button
             // also gets the dialog.
-            dialog.findViewById<View>(R.id.wy_dialog_dm_3)
-                .setOnClickListener(DistributionModeClickListener(modeText, address, onMyListener))
+            dialog.findViewById<View>(R.id.wy_dialog_dm_3)!!
+                .setOnClickListener(AddressCallbackClickListener(modeText, address, onMyListener))
             //展示样式
             dialog.show()
         } else {
@@ -1843,22 +1846,24 @@ object DialogFactory {
         context: Context,
         layoutId: Int,
         gravity: Int,
-        isFullWidth: Boolean,
-        isCanceledOnTouchOutside: Boolean,
-        dimAmount: Float,
-        isFullScreen: Boolean,
-        paramsMode: ResultCallback?
+        isFullWidth: Boolean = false,
+        isCanceledOnTouchOutside: Boolean = true,
+        dimAmount: Float = 0.3f,
+        isFullScreen: Boolean = false,
+        listener: ResultCallback? = null,
+        onMyListener: ResultCallback? = listener,
+        callback: ResultCallback? = onMyListener
     ): Dialog {
         val dialog = Dialog(context, R.style.wyDialogStyle)
         dialog.setContentView(layoutId)
         // One flag sets both back-key cancel and outside-touch cancel.
         dialog.setCancelable(isCanceledOnTouchOutside)
         // A cancel listener is attached only for cancelable dialogs. It reports the cancel to
-        // `paramsMode`, which may be null.
+        // the listener, which may be null.
         if (isCanceledOnTouchOutside) {
             dialog.setOnCancelListener(
                 DialogCancelListener(
-                    layoutId, isCanceledOnTouchOutside, paramsMode, gravity, isFullWidth, dimAmount, isFullScreen
+                    callback, layoutId, isCanceledOnTouchOutside, gravity, isFullWidth, dimAmount, isFullScreen
                 )
             )
         }
@@ -1867,6 +1872,69 @@ object DialogFactory {
         setWindowStyle(dialog, gravity, isFullWidth, dimAmount, isFullScreen)
         return dialog
     }
+
+    // The names the screens call these dialogs by.
+    val instance: DialogFactory get() = this
+    val lazyInstance: DialogFactory get() = this
+
+    /** Two buttons on wy_dialog_common: the left one reports 0, the right one 1. */
+    fun showTwoButtonDialog(dialog: Dialog?, context: Context?, title: String?, negativeText: String, positiveText: String,
+        callback: ResultCallback?, cancelTextColor: String? = null, confirmTextColor: String? = null, isCancel: Boolean = true,
+        dismissOnClick: Boolean = true): Dialog? = showContentDialog(dialog, context, title, negativeText, positiveText, callback,
+        cancelTextColor, confirmTextColor, isCancel, dismissOnClick, null)
+
+    fun showCommonDialog(dialog: Dialog?, context: Context?, content: String?, left: String, right: String, callback: ResultCallback?) =
+        showTwoButtonDialog(dialog, context, content, left, right, callback)
+
+    fun showConfirm(dialog: Dialog?, context: Context?, content: String?, left: String, right: String, callback: ResultCallback?) =
+        showTwoButtonDialog(dialog, context, content, left, right, callback)
+
+    fun showPermissionDialog(dialog: Dialog?, context: Context?, content: String?, left: String, right: String, callback: ResultCallback?) =
+        showTwoButtonDialog(dialog, context, content, left, right, callback, isCancel = false)
+
+    fun showRabbitShortageDialog(dialog: Dialog?, context: Context?, content: String?, left: String, right: String,
+        callback: ResultCallback?, leftColor: String? = null, rightColor: String? = null) =
+        showTwoButtonDialog(dialog, context, content, left, right, callback, leftColor, rightColor)
+
+    fun showConfirmDialog(dialog: Dialog?, context: Context?, content: String?, left: String, right: String, callback: ResultCallback?,
+        showLoadingView: Boolean = true) = showTwoButtonDialog(dialog, context, content, left, right, callback, isCancel = showLoadingView)
+
+    /** One button: [message] in the body, [title] above it when given. */
+    fun showConfirmDialog(dialog: Dialog?, context: Context?, message: String?, button: String, callback: ResultCallback?,
+        title: String? = null, cancelable: Boolean = true) =
+        showRightButtonDialog(dialog, context, message, button, callback, content = title, cancelable = cancelable)
+
+    fun showTipDialog(dialog: Dialog?, context: Context?, message: String?, button: String) =
+        showRightButtonDialog(dialog, context, message, button)
+
+    fun showRejectReasonDialog(dialog: Dialog?, context: Context?, reason: String?, button: String, callback: ResultCallback?) =
+        showRightButtonDialog(dialog, context, reason, button, callback)
+
+    fun showMessageDialog(dialog: Dialog?, context: Context?, message: String?, title: String?, buttonText: String = "") =
+        showRightButtonDialog(dialog, context, message, buttonText.ifEmpty { "知道了" }, content = title)
+
+    fun showTitledBottomListDialog(dialog: Dialog?, context: Context?, title: String?, data: CommonDialogM?, callback: ResultCallback) =
+        showListDialog(dialog, context, title, data, callback)
+
+    fun showActionMenu(dialog: Dialog?, context: Context?, callback: ResultCallback) = showRejectDialog(dialog, context, callback, null)
+
+    fun showSingleWheelDialog(dialog: Dialog?, context: Context?, title: String, list: List<String?>?, callback: ResultCallback) =
+        showWheelPickerDialog(dialog, context, title, list, callback)
+
+    fun showSendAuctionDialog(context: Context?) = showSendAuctionChooseTypeDialog(context, null)
+
+    fun showGoodPackageDialog(dialog: Dialog?, context: Context?, headUrl: String?, goodsName: String?, m: GoodPackageM?,
+        callback: ResultCallback) = showGoodPackage(dialog, context, headUrl, goodsName, m, callback)
+
+    fun showInvoiceInfoDialog(dialog: Dialog?, context: Context?, list: List<OrderInvoiceInfoM>?) =
+        showBillingCompanyDialog(dialog, context, list)
+
+    /** The start-page choice: [type] is the page shown as chosen ("0" or "1"). */
+    fun showHomeSelect(dialog: Dialog?, context: Context?, isSendNormal: Boolean, callback: ResultCallback, type: String? = null) =
+        showHomeSelectDialog(dialog, context, isSendNormal, callback, false, type)
+
+    fun showStartPageSelector(dialog: Dialog?, context: Context?, isSendNormal: Boolean, callback: ResultCallback, isAction: Boolean) =
+        showHomeSelectDialog(dialog, context, isSendNormal, callback, isAction)
 
 
     /**
@@ -1925,7 +1993,7 @@ object DialogFactory {
                     isCheck, saveButton, businesshoursM, context, addressNew, address, onMyListener, id
                 )
             )
-            val orderList = dialog.findViewById<RecyclerView>(R.id.wy_dialog_dm2_5)
+            val orderList = dialog.findViewById<RecyclerView>(R.id.wy_dialog_dm2_5)!!
             orderList.layoutManager = LinearLayoutManager(context)
             orderList.adapter = adapter
             //设置数据
@@ -1938,7 +2006,7 @@ object DialogFactory {
             adapter.g0(list)
 
             //按钮
-            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_dm2_4).findViewById<TextView>(R.id.wy_include_bb)
+            val btn2 = dialog.findViewById<View>(R.id.wy_dialog_dm2_4)!!.findViewById<TextView>(R.id.wy_include_bb)!!
             btn2.text = "确认"
             btn2.setOnClickListener(
                 AddressConfirmClickListener2(
@@ -1948,18 +2016,18 @@ object DialogFactory {
             // Filled before the preselection loop, so the background change below reaches the real
             // button.
             saveButton.element = btn2
-            val close = dialog.findViewById<View>(R.id.wy_dialog_dm2_2)
+            val close = dialog.findViewById<View>(R.id.wy_dialog_dm2_2)!!
             close.setOnClickListener(
                 BusinessHoursClickListener(
                     dialog, businesshoursM, context, addressNew, address, onMyListener, id
                 )
             )
-            val myAddress = dialog.findViewById<View>(R.id.wy_dialog_dm2_7)
+            val myAddress = dialog.findViewById<View>(R.id.wy_dialog_dm2_7)!!
             myAddress.setOnClickListener(
                 ThirdOptionClickListener(dialog, businesshoursM, context, addressNew, address, onMyListener, id)
             )
             //显示收货人
-            val name = dialog.findViewById<TextView>(R.id.wy_dialog_dm2_8)
+            val name = dialog.findViewById<TextView>(R.id.wy_dialog_dm2_8)!!
             // 如果用户没更换过地址使用这个字段
             if (addressNew == null) {
                 name.text = address.consignee + " " + address.consignee_phone
@@ -2008,7 +2076,7 @@ object DialogFactory {
     /**
      * 显示修改收货人姓名和电话的 Dialog
      */
-    fun showConsigneeEdit(
+    fun showAddressEdit(
         dialog: Dialog?,
         context: Context?,
         bean: AddressManageBean?,
@@ -2030,22 +2098,22 @@ object DialogFactory {
             val phoneEdit = Ref.ObjectRef<EditText?>()
             phoneEdit.element = null
 
-            val nameEdit = d.findViewById<EditText>(R.id.wy_dialog_dm3_6)
+            val nameEdit = d.findViewById<EditText>(R.id.wy_dialog_dm3_6)!!
             nameEdit.filters = arrayOf<InputFilter>(ViewHelper.TextInputFilter())
-            nameEdit.addTextChangedListener(ConsigneeTextWatcher(nameEdit, phoneEdit, confirmView))
+            nameEdit.addTextChangedListener(DoubleFieldBackgroundWatcher(nameEdit, phoneEdit, confirmView))
             // This fires the name watcher while `phoneEdit.element` and `confirmView.element` are
             // still null.
             ViewHelper.setEditText(nameEdit, bean?.consignee)
 
-            val phone = d.findViewById<EditText>(R.id.wy_dialog_dm3_10)
-            phone.addTextChangedListener(ConsigneePhoneTextWatcher(phone, nameEdit, confirmView))
+            val phone = d.findViewById<EditText>(R.id.wy_dialog_dm3_10)!!
+            phone.addTextChangedListener(FieldBackgroundWatcher(phone, nameEdit, confirmView))
             // From here on the name watcher sees the phone field.
             phoneEdit.element = phone
             ViewHelper.setEditText(phone, bean?.consignee_phone)
 
-            val confirm = d.findViewById<View>(R.id.wy_dialog_dm3_4).findViewById<TextView>(R.id.wy_include_bb)
+            val confirm = d.findViewById<View>(R.id.wy_dialog_dm3_4)!!.findViewById<TextView>(R.id.wy_include_bb)!!
             confirm.text = "确认"
-            confirm.setOnClickListener(ConsigneeConfirmClickListener(d, phoneEdit, nameEdit, bean, onMyListener, selectedBean))
+            confirm.setOnClickListener(AddressSaveClickListener(d, phoneEdit, nameEdit, bean, onMyListener, selectedBean))
             // The confirm button is assigned last, so both watchers only reach it on edits made
             // after this line.
             confirmView.element = confirm
@@ -2080,13 +2148,13 @@ object DialogFactory {
         hwindwam: String?,
         onMyListener: ResultCallback?
     ) {
-        val wy_dio_status_zz = view.findViewById<View>(R.id.wy_include_dialog_kwet_4)
-        val wy_dio_status_1 = view.findViewById<View>(R.id.wy_include_dialog_kwet_5)
-        val wy_dio_status_2 = view.findViewById<View>(R.id.wy_include_dialog_kwet_6)
-        val wy_dio_status_3 = view.findViewById<View>(R.id.wy_include_dialog_kwet_7)
-        val wy_dio_status_4 = view.findViewById<View>(R.id.wy_include_dialog_kwet_8)
+        val wy_dio_status_zz = view.findViewById<View>(R.id.wy_include_dialog_kwet_4)!!
+        val wy_dio_status_1 = view.findViewById<View>(R.id.wy_include_dialog_kwet_5)!!
+        val wy_dio_status_2 = view.findViewById<View>(R.id.wy_include_dialog_kwet_6)!!
+        val wy_dio_status_3 = view.findViewById<View>(R.id.wy_include_dialog_kwet_7)!!
+        val wy_dio_status_4 = view.findViewById<View>(R.id.wy_include_dialog_kwet_8)!!
 
-        view.findViewById<SeekBar>(R.id.wy_include_dialog_kwet_3).setOnSeekBarChangeListener(
+        view.findViewById<SeekBar>(R.id.wy_include_dialog_kwet_3)!!.setOnSeekBarChangeListener(
             ProgressLevelListener(
                 wy_dio_status_zz, wy_dio_status_1, wy_dio_status_2,
                 wy_dio_status_3, wy_dio_status_4, onMyListener,
@@ -2094,12 +2162,12 @@ object DialogFactory {
             )
         )
 
-        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_2).text = custom_1
-        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_9).text = simple
-        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_10).text = comfort
-        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_11).text = allSchemeIds
-        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_12).text = relevanceWine
-        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_13).text = hwindwam
+        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_2)!!.text = custom_1
+        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_9)!!.text = simple
+        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_10)!!.text = comfort
+        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_11)!!.text = allSchemeIds
+        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_12)!!.text = relevanceWine
+        view.findViewById<TextView>(R.id.wy_include_dialog_kwet_13)!!.text = hwindwam
     }
 
     /**
@@ -2114,10 +2182,10 @@ object DialogFactory {
         // `context` is non-null here, so unlike the other show methods this one always returns a
         // dialog.
         return if (dialog == null) {
-            // The callback goes through `DialogCallbackForwarder` here, not directly as in the
+            // The callback goes through `ResultForwarder` here, not directly as in the
             // other dialogs.
-            val d = createDialog(context, R.layout.wy_dialog_ems_way, Gravity.BOTTOM, true, onMyListener = DialogCallbackForwarder(onMyListener))
-            val wy_dialog_ems_way_1 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_ems_way_1)
+            val d = createDialog(context, R.layout.wy_dialog_ems_way, Gravity.BOTTOM, true, onMyListener = ResultForwarder(onMyListener))
+            val wy_dialog_ems_way_1 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_ems_way_1)!!
             wy_dialog_ems_way_1.layoutManager = LinearLayoutManager(context)
 
             val adapter = EmsWayAdapter()
@@ -2142,12 +2210,12 @@ object DialogFactory {
      * @param dimAmount 背景变暗程度（0.0f~1.0f）
      * @param skipLayoutInScreen 居中时是否不添加 FLAG_LAYOUT_IN_SCREEN
      */
-    fun setDialogWindow(
+    fun setWindowStyle(
         dialog: Dialog,
         gravity: Int,
         matchParentWidth: Boolean,
-        dimAmount: Float,
-        skipLayoutInScreen: Boolean
+        dimAmount: Float = 0.3f,
+        skipLayoutInScreen: Boolean = false
     ) {
         val dialogWindow = dialog.window
         // With no window, nothing is applied, including the soft input mode.
@@ -2198,11 +2266,11 @@ object DialogFactory {
     ): Dialog {
         return if (dialog == null) {
             val d = createDialog(context, R.layout.wy_dialog_freight_estimate, Gravity.BOTTOM, true)
-            d.findViewById<View>(R.id.wy_dialog_freight_estimate_choose).setOnClickListener(
+            d.findViewById<View>(R.id.wy_dialog_freight_estimate_choose)!!.setOnClickListener(
                 ConfirmClickListener(onMyListener, addressContent, money)
             )
-            d.findViewById<TextView>(R.id.wy_dialog_fe_choose_address).text = addressContent
-            d.findViewById<TextView>(R.id.wy_dialog_freight_estimate_money1).text = money
+            d.findViewById<TextView>(R.id.wy_dialog_fe_choose_address)!!.text = addressContent
+            d.findViewById<TextView>(R.id.wy_dialog_freight_estimate_money1)!!.text = money
             d.show()
             d
         } else {
@@ -2232,21 +2300,21 @@ object DialogFactory {
             val number = Ref.IntRef()
             number.element = 1
 
-            val wy_dialog_good_package_11 = d.findViewById<TextView>(R.id.wy_dialog_good_package_11)
+            val wy_dialog_good_package_11 = d.findViewById<TextView>(R.id.wy_dialog_good_package_11)!!
             val wy_dialog_good_package_1 = d.findViewById<ImageView>(R.id.wy_dialog_good_package_1)
             ImageUtils.loadRoundedImage(context, wy_dialog_good_package_1, Utils.prefixBaseUrl(headUrl), R.drawable.wy_default_grey_1)
 
-            val wy_dialog_good_package_2 = d.findViewById<TextView>(R.id.wy_dialog_good_package_2)
+            val wy_dialog_good_package_2 = d.findViewById<TextView>(R.id.wy_dialog_good_package_2)!!
             wy_dialog_good_package_2.text = goodsName
 
-            val wy_dialog_good_package_money = d.findViewById<TextView>(R.id.wy_dialog_good_package_4)
-            val wy_dialog_good_package_4 = d.findViewById<TextView>(R.id.wy_dialog_good_package_5)
+            val wy_dialog_good_package_money = d.findViewById<TextView>(R.id.wy_dialog_good_package_4)!!
+            val wy_dialog_good_package_4 = d.findViewById<TextView>(R.id.wy_dialog_good_package_5)!!
             wy_dialog_good_package_4.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
             val rv_dg_cv = GoodPackageAdapter()
             rv_dg_cv.o0(GoodPackageItemClick(rv_dg_cv, wy_dialog_good_package_money, wy_dialog_good_package_4, number, wy_dialog_good_package_11))
 
-            val wy_dialog_good_package_7 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_good_package_7)
+            val wy_dialog_good_package_7 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_good_package_7)!!
             wy_dialog_good_package_7.layoutManager = FlexboxLayoutManager(context)
             wy_dialog_good_package_7.adapter = rv_dg_cv
 
@@ -2255,7 +2323,7 @@ object DialogFactory {
             val enabled = Ref.BooleanRef()
             enabled.element = false
 
-            val wy_dialog_good_package_13 = d.findViewById<View>(R.id.wy_dialog_good_package_13)
+            val wy_dialog_good_package_13 = d.findViewById<View>(R.id.wy_dialog_good_package_13)!!
             wy_dialog_good_package_13.setOnClickListener(
                 GoodsBuyClickListener(enabled, number, rv_dg_cv, context, headUrl, goodsName, onMyListener, m)
             )
@@ -2298,13 +2366,13 @@ object DialogFactory {
             }
 
             // 减少数量
-            val wy_dialog_good_package_10 = d.findViewById<View>(R.id.wy_dialog_good_package_10)
+            val wy_dialog_good_package_10 = d.findViewById<View>(R.id.wy_dialog_good_package_10)!!
             wy_dialog_good_package_10.setOnClickListener(
                 DecreaseQuantityClick(enabled, number, wy_dialog_good_package_11)
             )
 
             // 增加数量
-            val wy_dialog_good_package_12 = d.findViewById<View>(R.id.wy_dialog_good_package_12)
+            val wy_dialog_good_package_12 = d.findViewById<View>(R.id.wy_dialog_good_package_12)!!
             wy_dialog_good_package_12.setOnClickListener(
                 IncrementCountClickListener(enabled, number, rv_dg_cv, wy_dialog_good_package_11)
             )
@@ -2371,7 +2439,7 @@ object DialogFactory {
             val xbanner2 = wy_dialog_ad_0.setOnBannerListener(
                 BannerItemClickListener(context, noChekedImgList, onMyListener)
             )
-            d.findViewById<View>(R.id.wy_dialog_ad_1).setOnClickListener(
+            d.findViewById<View>(R.id.wy_dialog_ad_1)!!.setOnClickListener(
                 DismissClickListener(d, context, noChekedImgList, onMyListener)
             )
 
@@ -2393,14 +2461,14 @@ object DialogFactory {
         // This dialog is never reused; each call builds and shows a new one.
         val dialog = createDialog(context, R.layout.wy_dialog_has_store, Gravity.CENTER, true, false)
 
-        val wy_dhs_location_title = dialog.findViewById<TextView>(R.id.wy_dhs_location_title)
+        val wy_dhs_location_title = dialog.findViewById<TextView>(R.id.wy_dhs_location_title)!!
         wy_dhs_location_title.text = m?.store_name
 
-        val wy_dhs_location_content = dialog.findViewById<TextView>(R.id.wy_dhs_location_content)
+        val wy_dhs_location_content = dialog.findViewById<TextView>(R.id.wy_dhs_location_content)!!
         wy_dhs_location_content.text = m?.address
 
         // 设置营业背景色
-        dialog.findViewById<View>(R.id.wy_dhs_status).background =
+        dialog.findViewById<View>(R.id.wy_dhs_status)!!.background =
             if (m?.in_business == "1") {
                 Utils.getDrawable2(R.drawable.wy_store_dialog_bg)
             } else {
@@ -2411,23 +2479,23 @@ object DialogFactory {
         // Above 1000 m the distance is shown in whole kilometres using integer division, so 2500
         // shows as 2. Exactly 1000 shows as 1000 m.
         if (distance > 1000) {
-            val wy_dhs_distance = dialog.findViewById<TextView>(R.id.wy_dhs_distance)
+            val wy_dhs_distance = dialog.findViewById<TextView>(R.id.wy_dhs_distance)!!
             wy_dhs_distance.text = "门店距离您" + (distance / 1000) + "公里，营业时间" + m?.start_time + "-" + m?.end_time
         } else {
-            val wy_dhs_distance = dialog.findViewById<TextView>(R.id.wy_dhs_distance)
+            val wy_dhs_distance = dialog.findViewById<TextView>(R.id.wy_dhs_distance)!!
             wy_dhs_distance.text = "门店距离您" + distance + "米，营业时间" + m?.start_time + "-" + m?.end_time
         }
-        dialog.findViewById<View>(R.id.wy_dhs_cancel).setOnClickListener(DismissClickListener2(dialog))
+        dialog.findViewById<View>(R.id.wy_dhs_cancel)!!.setOnClickListener(DismissDialogClickListener(dialog))
 
-        dialog.findViewById<View>(R.id.wy_dhs_sure).setOnClickListener(SureClickListener())
+        dialog.findViewById<View>(R.id.wy_dhs_sure)!!.setOnClickListener(EmptyClickListener)
 
         // 勾选状态，false 为未勾选
         val checkAuxliliaryType = Ref.BooleanRef()
         checkAuxliliaryType.element = false
 
-        val wy_dialog_hs_check_bg = dialog.findViewById<View>(R.id.wy_dialog_hs_check_bg)
-        dialog.findViewById<View>(R.id.wy_dialog_hs_check).setOnClickListener(
-            CheckClickListener(checkAuxliliaryType, wy_dialog_hs_check_bg)
+        val wy_dialog_hs_check_bg = dialog.findViewById<View>(R.id.wy_dialog_hs_check_bg)!!
+        dialog.findViewById<View>(R.id.wy_dialog_hs_check)!!.setOnClickListener(
+            ToggleBackgroundClickListener(checkAuxliliaryType, wy_dialog_hs_check_bg)
         )
 
         dialog.setOnDismissListener(DismissCallbackListener2(checkAuxliliaryType))
@@ -2453,15 +2521,15 @@ object DialogFactory {
         return if (dialog == null) {
             val d = createDialog(context, R.layout.wy_dialog_after_service_more_time, Gravity.BOTTOM, true, false)
 
-            val wy_dialog_asmt_2 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_asmt_2)
+            val wy_dialog_asmt_2 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_asmt_2)!!
             wy_dialog_asmt_2.layoutManager = LinearLayoutManager(context)
             wy_dialog_asmt_2.adapter = q
             // The adapter is attached before its data is set, and its item listener is set below
             // after both.
             q.g0(listBean)
 
-            val wy_dialog_asmt_1 = d.findViewById<View>(R.id.wy_dialog_asmt_1)
-            val wy_include_bb = wy_dialog_asmt_1.findViewById<TextView>(R.id.wy_include_bb)
+            val wy_dialog_asmt_1 = d.findViewById<View>(R.id.wy_dialog_asmt_1)!!
+            val wy_include_bb = wy_dialog_asmt_1.findViewById<TextView>(R.id.wy_include_bb)!!
             wy_include_bb.text = "确定"
             wy_include_bb.background = Utils.getDrawable2(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
             wy_include_bb.setOnClickListener(ConfirmDismissListener(d, context, q, listBean, onMyListener))
@@ -2492,7 +2560,7 @@ object DialogFactory {
 
         return if (dialog == null) {
             val d = createDialog(context, R.layout.wy_dialog_know_wine_edit_choose, Gravity.BOTTOM, true, onMyListener = onMyListener)
-            val wy_dialog_3 = d.findViewById<View>(R.id.wy_dialog_kwe_choose_1)
+            val wy_dialog_3 = d.findViewById<View>(R.id.wy_dialog_kwe_choose_1)!!
             val wy_include_bb1_0 = wy_dialog_3.findViewById<View>(R.id.wy_include_bb1_0)
             val wy_include_bb1_0b = wy_include_bb1_0 as TextView
             wy_include_bb1_0b.text = "重置"
@@ -2506,18 +2574,18 @@ object DialogFactory {
             wy_include_bb1_0b.setOnClickListener(KnowWineSmellClickListener(ksa, onMyListener, context, status, wineBean))
             wy_include_bb1_1b.setOnClickListener(KnowWineConfirmClickListener(d, ksa, onMyListener, context, status, wineBean))
 
-            val wy_dialog_2 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_kwe_choose_2)
+            val wy_dialog_2 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_kwe_choose_2)!!
             wy_dialog_2.layoutManager = LinearLayoutManager(context)
             wy_dialog_2.adapter = ksa
 
             // Status 1 lists smell, and 2 lists catering. Any other value leaves the title as the
             // layout default and the list empty.
             if (status != null && status == 1) {
-                val wy_dialog_1 = d.findViewById<TextView>(R.id.wy_dialog_kwe_choose_3)
+                val wy_dialog_1 = d.findViewById<TextView>(R.id.wy_dialog_kwe_choose_3)!!
                 wy_dialog_1.text = "闻香"
                 ksa.g0(wineBean.smell)
             } else if (status != null && status == 2) {
-                val wy_dialog_1 = d.findViewById<TextView>(R.id.wy_dialog_kwe_choose_3)
+                val wy_dialog_1 = d.findViewById<TextView>(R.id.wy_dialog_kwe_choose_3)!!
                 wy_dialog_1.text = "配餐"
                 ksa.g0(wineBean.catering)
             }
@@ -2531,14 +2599,14 @@ object DialogFactory {
     }
 
     //售后服务提交成功
-    fun showAfterServiceSubmitDialog(context: Context?, onMyListener: ResultCallback){
+    fun showSubmitSuccessDialog(context: Context?, onMyListener: ResultCallback){
         // With no context nothing is shown and the callback never fires.
         context ?: return
 
         val dialog = createDialog(context, R.layout.wy_dialog_after_service_submit, Gravity.CENTER, true, false)
 
         // The dialog has a single button, and the shared cancel/confirm listener handles it.
-        dialog.findViewById<View>(R.id.wy_dialog_ass_0).setOnClickListener(CancelConfirmListener(dialog, onMyListener))
+        dialog.findViewById<View>(R.id.wy_dialog_ass_0)!!.setOnClickListener(CancelConfirmListener(dialog, onMyListener))
 
         dialog.show()
 
@@ -2588,7 +2656,7 @@ object DialogFactory {
             val cur0 = Ref.ObjectRef<KnowWineEditVisionBean?>()
             cur0.element = mm0.element[0]
 
-            val color = dialog.findViewById<ImageView>(R.id.wy_dialog_kwe_color_4)
+            val color = dialog.findViewById<ImageView>(R.id.wy_dialog_kwe_color_4)!!
             ImageUtils.loadImage(context, color, Utils.toImageUrl(cur0.element?.cate_image),
                 R.drawable.wy_default_grey_050
             )
@@ -2627,11 +2695,11 @@ object DialogFactory {
 
             dialog.findViewById<View>(R.id.wy_dialog_kwe_color_7).also {
                 @Suppress("SetTextI18n")
-                val b = it.findViewById<TextView>(R.id.wy_include_bb).apply {
+                val b = it!!.findViewById<TextView>(R.id.wy_include_bb).apply {
                     background = Utils.getDrawable(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
                     text = "确认"
                 }
-                b.setOnClickListener(SelectionConfirmClickListener(dialog, cur0, m0List, m0, context, onMyListener))
+                b!!.setOnClickListener(SelectionConfirmClickListener(dialog, cur0, m0List, m0, context, onMyListener))
             }
 
             dialog.show()
@@ -2656,12 +2724,12 @@ object DialogFactory {
             // The time-range adapter sits in the "right" RecyclerView and the date adapter in the
             // "left" one. The date click listener gets both so it can refill the time column.
             val adapterLeft = dialog.findViewById<RecyclerView>(R.id.wy_dialog_am_time_right)
-                .run { AppointmentTimeAdapter(this) }
+                .run { AppointmentTimeAdapter(this!!) }
 
             adapterLeft.setOnItemClickListener(ItemPositionClick(adapterLeft))
 
             val adapter = dialog.findViewById<RecyclerView>(R.id.wy_dialog_am_time_left).run {
-                val adapter = AppointmentTimeAdapter2(this)
+                val adapter = AppointmentTimeAdapter2(this!!)
 
                 adapter.setOnItemClickListener(AppointmentDateClickListener(adapter, adapterLeft, list, onMyListener))
 
@@ -2688,7 +2756,7 @@ object DialogFactory {
             }
             adapterLeft.setList(items)
 
-            dialog.findViewById<View>(R.id.wy_dialog_am_time_sure).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_am_time_sure)!!.setOnClickListener(
                 ConfirmSelectionClick(dialog, adapterLeft, adapter, list, onMyListener)
             )
 
@@ -2721,25 +2789,25 @@ object DialogFactory {
             val cur = Ref.BooleanRef()
             cur.element = false
 
-            val b = dialog.findViewById<View>(R.id.wy_dialog_kwe_expert_1).findViewById<TextView>(R.id.wy_include_bb)
+            val b = dialog.findViewById<View>(R.id.wy_dialog_kwe_expert_1)!!.findViewById<TextView>(R.id.wy_include_bb)!!
 
-            val adapter = KnowWineScoreAdapter(ExpertSelectionListener(cur, b, list, onMyListener, context))
+            val adapter = KnowWineScoreAdapter(ScoreCheckCallback(cur, b, list, onMyListener, context))
 
             @Suppress("SetTextI18n")
             b.also    {
-                it.text = "确定"
-            }.setOnClickListener(ScoreSubmitClickListener(dialog, cur, adapter, list, onMyListener, context))
+                it!!.text = "确定"
+            }!!.setOnClickListener(ScoreSubmitClickListener(dialog, cur, adapter, list, onMyListener, context))
 
             adapter.addChildClickViewIds(R.id.wy_adapter_dialog_kwe_expert_1, R.id.wy_adapter_dialog_kwe_expert_2)
             // The same adapter is passed twice because the listener takes two adapter parameters.
             adapter.setOnItemChildClickListener(ExpertScoreItemListener(adapter, cur, adapter, b, list, onMyListener, context))
 
             val recyclerView = dialog.findViewById<RecyclerView>(R.id.wy_dialog_kwe_expert_2).also {
-                it.layoutManager = LinearLayoutManager(context)
-                it.adapter = adapter
+                it!!.layoutManager = LinearLayoutManager(context)
+                it!!.adapter = adapter
             }
 
-            val emptyView = dialog.findViewById<View>(R.id.wy_dialog_kwe_expert_7)
+            val emptyView = dialog.findViewById<View>(R.id.wy_dialog_kwe_expert_7)!!
             emptyView.setOnClickListener(SubmitEmptyWineScoresClickListener(adapter))
 
             // Runs the empty-view click handler once before showing, so the first display matches
@@ -2783,16 +2851,16 @@ object DialogFactory {
 
             dialog.findViewById<RecyclerView>(R.id.wy_dialog_authentication_level_3)
                 .also {
-                    it.layoutManager = LinearLayoutManager(context)
-                    it.adapter = adapterParent
+                    it!!.layoutManager = LinearLayoutManager(context)
+                    it!!.adapter = adapterParent
                 }
 
             adapterSon.setOnItemClickListener(CertifyLevelSelectListener(adapterSon, as_selected_son_position, curLeft, confirm))
 
             dialog.findViewById<RecyclerView>(R.id.wy_dialog_authentication_level_4)
                 .also {
-                    it.layoutManager = LinearLayoutManager(context)
-                    it.adapter = adapterSon
+                    it!!.layoutManager = LinearLayoutManager(context)
+                    it!!.adapter = adapterSon
                 }
 
             // If m or its list is null or empty, both columns stay empty, but the dialog is still
@@ -2810,7 +2878,7 @@ object DialogFactory {
                 adapterSon.setList(l?.list)
             }
 
-            val view = dialog.findViewById<View>(R.id.wy_dialog_authentication_level_7)
+            val view = dialog.findViewById<View>(R.id.wy_dialog_authentication_level_7)!!
             view.setOnClickListener(DismissCancelClick(dialog, context, m, n))
             confirm.setOnClickListener(ConfirmIndexClick(dialog, as_selected_son_position, curLeft, context, m, n))
 
@@ -2929,32 +2997,32 @@ object DialogFactory {
             // Group 0 goes to wy_dialog_kwet_6 and group 4 to wy_dialog_kwet_2, so list order runs
             // in reverse of the view id suffixes.
             dialog.findViewById<View>(R.id.wy_dialog_kwet_6).also {
-                setKwetTexts(it, k0, km0[0], km0[1], km0[2], km0[3], km0[4], InputTextCallback(k0s))
+                setKwetTexts(it!!, k0, km0[0], km0[1], km0[2], km0[3], km0[4], InputTextCallback(k0s))
             }
 
             dialog.findViewById<View>(R.id.wy_dialog_kwet_5).also {
-                setKwetTexts(it, k1, km1[0], km1[1], km1[2], km1[3], km1[4], CommentTextCallback(k1s))
+                setKwetTexts(it!!, k1, km1[0], km1[1], km1[2], km1[3], km1[4], CommentTextCallback(k1s))
             }
 
             dialog.findViewById<View>(R.id.wy_dialog_kwet_4).also {
-                setKwetTexts(it, k2, km2[0], km2[1], km2[2], km2[3], km2[4], NoteTextCallback(k2s))
+                setKwetTexts(it!!, k2, km2[0], km2[1], km2[2], km2[3], km2[4], NoteTextCallback(k2s))
             }
 
             dialog.findViewById<View>(R.id.wy_dialog_kwet_3).also {
-                setKwetTexts(it, k3, km3[0], km3[1], km3[2], km3[3], km3[4], RemarkTextCallback(k3s))
+                setKwetTexts(it!!, k3, km3[0], km3[1], km3[2], km3[3], km3[4], RemarkTextCallback(k3s))
             }
 
             dialog.findViewById<View>(R.id.wy_dialog_kwet_2).also {
-                setKwetTexts(it, k4, km4[0], km4[1], km4[2], km4[3], km4[4], TextResultCallback(k4s))
+                setKwetTexts(it!!, k4, km4[0], km4[1], km4[2], km4[3], km4[4], TextResultCallback(k4s))
             }
 
-            val b = dialog.findViewById<View>(R.id.wy_dialog_kwet_1).findViewById<TextView>(R.id.wy_include_bb).also {
-                it.background = Utils.getDrawable(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
+            val b = dialog.findViewById<View>(R.id.wy_dialog_kwet_1)!!.findViewById<TextView>(R.id.wy_include_bb).also {
+                it!!.background = Utils.getDrawable(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
                 @Suppress("SetTextI18n")
-                it.text = "确定"
+                it!!.text = "确定"
             }
 
-            b.setOnClickListener(
+            b!!.setOnClickListener(
                 SmellSelectionClickListener(dialog, k0, km0, k0s, k1, km1, k1s,
                     k2, km2, k2s, k3, km3, k3s, k4, km4, k4s, list, m0, m1, m2, m3, m4, onMyListener)
             )
@@ -2984,7 +3052,7 @@ object DialogFactory {
             }
 
             dialog.findViewById<View>(R.id.wy_dialog_bbok_1).also {
-                it.setOnClickListener(DismissAndRefreshClickListener(dialog, title, n))
+                it!!.setOnClickListener(DismissAndRefreshClickListener(dialog, title, n))
             }
 
             dialog.show()
@@ -3011,7 +3079,7 @@ object DialogFactory {
             val isChange = BooleanRef()
             isChange.element = false
             val temperatureView: TemperatureView = dialog2.findViewById(R.id.wy_dialog_kwett_8)
-            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwett_1)
+            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwett_1)!!!!
                 .findViewById(R.id.wy_include_bb)
             tv.text = "确定"
             tv.setOnClickListener(
@@ -3022,7 +3090,7 @@ object DialogFactory {
                     onMyListener
                 )
             )
-            val temperatureTv: TextView = dialog2.findViewById(R.id.wy_dialog_kwett_5)
+            val temperatureTv: TextView = dialog2.findViewById(R.id.wy_dialog_kwett_5)!!
 
             //温度选择
             temperatureView.setOnMyListener(
@@ -3058,7 +3126,7 @@ object DialogFactory {
             )
             (dialog2.findViewById<View>(R.id.wy_dialog_bf_2) as TextView).text =
                 Utils.htmlToText(msg)
-            dialog2.findViewById<View>(R.id.wy_dialog_bf_1)
+            dialog2.findViewById<View>(R.id.wy_dialog_bf_1)!!
                 .setOnClickListener(DismissAndReloadClickListener(dialog2, msg, onMyListener))
             dialog2.show()
             dialog2
@@ -3089,8 +3157,8 @@ object DialogFactory {
             val grade = IntRef()
             // Rating starts at 0 until a star is tapped or a value is typed.
             grade.element = 0
-            val etGrade: EditText = dialog2.findViewById(R.id.wy_dialog_kwe_grade_2)
-            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_1)
+            val etGrade: EditText = dialog2.findViewById(R.id.wy_dialog_kwe_grade_2)!!
+            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_1)!!!!
                 .findViewById(R.id.wy_include_bb)
             tv.text = "确定"
             tv.setOnClickListener(EditNumberConfirmListener(dialog2, etGrade, grade, onMyListener))
@@ -3100,11 +3168,11 @@ object DialogFactory {
                 ViewHelper.NewlineInputFilter()
             )
             etGrade.addTextChangedListener(TextColorWatcher(etGrade, tv))
-            val grade1 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_7)
-            val grade2 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_8)
-            val grade3 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_9)
-            val grade4 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_10)
-            val grade5 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_11)
+            val grade1 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_7)!!
+            val grade2 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_8)!!
+            val grade3 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_9)!!
+            val grade4 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_10)!!
+            val grade5 = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_11)!!
             grade1.setOnClickListener(
                 StarRatingOneClick(
                     isChange, etGrade, tv, grade, 5, grade1, grade2,
@@ -3162,13 +3230,13 @@ object DialogFactory {
                 Gravity.CENTER, false, dimAmount = .5f, listener = onMyListener
             )
             (dialog2.findViewById<View>(R.id.wy_dialog_bw_0) as TextView).text = mobile
-            dialog2.findViewById<View>(R.id.wy_dialog_bw_1)
+            dialog2.findViewById<View>(R.id.wy_dialog_bw_1)!!
                 .setOnClickListener(
                     DismissAndShowClickListener(
                         dialog2, mobile, context, onMyListener
                     )
                 )
-            dialog2.findViewById<View>(R.id.wy_dialog_bw_2)
+            dialog2.findViewById<View>(R.id.wy_dialog_bw_2)!!
                 .setOnClickListener(
                     DismissAndSyncClickListener(
                         dialog2, mobile, context, onMyListener
@@ -3224,7 +3292,7 @@ object DialogFactory {
             }
 
             //屏幕减去左右的边距得到最大宽度
-            val parent: ConstraintLayout = dialog2.findViewById(R.id.wy_dialog_np_parent)
+            val parent: ConstraintLayout = dialog2.findViewById(R.id.wy_dialog_np_parent)!!
             // Screen width minus 72 dp of side margins. Example: a 1080 px screen at density 3
             // gives 1080 - 216 = 864 px.
             val maxWidth = Utils.getScreenWidth(false) - Utils.dpToPx(72f)
@@ -3236,7 +3304,7 @@ object DialogFactory {
                 )
 
             //取消
-            dialog2.findViewById<View>(R.id.wy_dialog_np_cancel)
+            dialog2.findViewById<View>(R.id.wy_dialog_np_cancel)!!
                 .setOnClickListener(
                     DismissAndCallbackZeroClickListener(
                         dialog2, onMyListener, context
@@ -3244,7 +3312,7 @@ object DialogFactory {
                 )
 
             // Tapping the cover reports through its own listener, separate from cancel.
-            val imageView: ImageView = dialog2.findViewById(R.id.wy_dialog_np_cover)
+            val imageView: ImageView = dialog2.findViewById(R.id.wy_dialog_np_cover)!!
             imageView.setOnClickListener(CallbackOneClickListener(onMyListener, context))
             val layoutParams = parent.layoutParams
             // The root is sized to the whole screen so the cover can be positioned inside it.
@@ -3288,7 +3356,7 @@ object DialogFactory {
                 Gravity.BOTTOM, true
             )
             // A vertical list holds one row per invoice entry.
-            val recyclerView: RecyclerView = dialog2.findViewById(R.id.wy_dialog_bc_2)
+            val recyclerView: RecyclerView = dialog2.findViewById(R.id.wy_dialog_bc_2)!!
             recyclerView.setLayoutManager(LinearLayoutManager(context))
             val adapter: g.d.a.c.a.b<OrderInvoiceInfoM, BaseViewHolder> =
                 InvoiceInfoAdapter()
@@ -3334,13 +3402,13 @@ object DialogFactory {
         }
 
         //屏幕减去左右的边距得到最大宽度
-        val parent: ConstraintLayout = dialog.findViewById(R.id.wy_dialog_np_parent)
+        val parent: ConstraintLayout = dialog.findViewById(R.id.wy_dialog_np_parent)!!
         val maxWidth = Utils.getScreenWidth(false) - Utils.dpToPx(72f)
         val heightRatio =
             Utils.parseFloatOr(imgHeight.toString()) / Utils.parseFloatOr(imgWidth.toString())
-        dialog.findViewById<View>(R.id.wy_dialog_npr_cancel)
+        dialog.findViewById<View>(R.id.wy_dialog_npr_cancel)!!
             .setOnClickListener(ReportDialogClickListener(dialog, onMyListener, context))
-        val imageView: ImageView = dialog.findViewById(R.id.wy_dialog_npr_cover)
+        val imageView: ImageView = dialog.findViewById(R.id.wy_dialog_npr_cover)!!
         imageView.setOnClickListener(ShareClickListener(onMyListener, context))
         val layoutParams = parent.layoutParams
         layoutParams.width = Utils.getScreenWidth(false)
@@ -3372,9 +3440,9 @@ object DialogFactory {
             context, R.layout.wy_dialog_buy_once_order,
             Gravity.CENTER, true, listener = onMyListener
         )
-        dialog.findViewById<View>(R.id.wy_dialog_boo_3)
+        dialog.findViewById<View>(R.id.wy_dialog_boo_3)!!
             .setOnClickListener(ReportDialogSecondClickListener(dialog, onMyListener))
-        dialog.findViewById<View>(R.id.wy_dialog_boo_4)
+        dialog.findViewById<View>(R.id.wy_dialog_boo_4)!!
             .setOnClickListener(ReportDialogThirdClickListener(dialog, onMyListener))
         dialog.show()
     }
@@ -3388,7 +3456,7 @@ object DialogFactory {
                 context, R.layout.wy_dialog_not_receive_verification_code,
                 Gravity.CENTER, true
             )
-            dialog2.findViewById<View>(R.id.wy_dialog_nrvc_6)
+            dialog2.findViewById<View>(R.id.wy_dialog_nrvc_6)!!
                 .setOnClickListener(CloseDialogClickListener2(dialog2))
             dialog2.show()
             dialog2
@@ -3417,7 +3485,7 @@ object DialogFactory {
         return if (dialog == null) {
             val dialog2 = createDialog(
                 context, R.layout.wy_dialog_change_number,
-                Gravity.CENTER, false, fullScreen = true, listener = onMyListener
+                Gravity.CENTER, false, isFullScreen = true, listener = onMyListener
             )
             val maxWeight = IntRef()
             // 99999999 is the upper limit when the caller gives no usable limit.
@@ -3430,21 +3498,21 @@ object DialogFactory {
             (dialog2.findViewById<View>(R.id.wy_dialog_change_number_0) as TextView).text =
                 title
             val editText: EditText =
-                dialog2.findViewById(R.id.wy_dialog_change_number_4)
+                dialog2.findViewById(R.id.wy_dialog_change_number_4)!!
             editText.addTextChangedListener(
                 LeadingZeroWatcher(
                     editText, maxWeight, maxWeight1,
                     title, tip, callbackType, onMyListener, defaultValue
                 )
             )
-            dialog2.findViewById<View>(R.id.wy_dialog_change_number_7)
+            dialog2.findViewById<View>(R.id.wy_dialog_change_number_7)!!
                 .setOnClickListener(
                     DismissCallbackClickListener(
                         dialog2, maxWeight1, title, tip,
                         callbackType, onMyListener, defaultValue
                     )
                 )
-            dialog2.findViewById<View>(R.id.wy_dialog_change_number_8)
+            dialog2.findViewById<View>(R.id.wy_dialog_change_number_8)!!
                 .setOnClickListener(
                     DismissWithTextClickListener(
                         dialog2, editText, maxWeight1, title, tip,
@@ -3454,11 +3522,11 @@ object DialogFactory {
             // The default is written after the watcher is attached, so the watcher also processes
             // the initial value, not just later edits.
             ViewHelper.setEditTextValue(editText, defaultValue.toString())
-            dialog2.findViewById<View>(R.id.wy_dialog_change_number_3)
+            dialog2.findViewById<View>(R.id.wy_dialog_change_number_3)!!
                 .setOnClickListener(DecrementCountClickListener(editText))
 
             //增加
-            dialog2.findViewById<View>(R.id.wy_dialog_change_number_5)
+            dialog2.findViewById<View>(R.id.wy_dialog_change_number_5)!!
                 .setOnClickListener(IncrementCountClickListener2(editText))
             dialog2.show()
             dialog2
@@ -3476,7 +3544,7 @@ object DialogFactory {
         // Index 3 is where the quoted part starts, because "已加入" is three characters long.
         ViewHelper.setColorSpans(msg, "已加入“我的-心愿清单”，上架后会第一时间提醒您哦！", arrayOf("“我的-心愿清单”"), arrayOf(3), "#E80404")
         // A null dialog is passed, so a new dialog is created on every call.
-        showSpannableMessageDialog(null, context, null, "我知道了", "查看清单", WishListResultCallback(context), colorHex = "#E80404", message = msg)
+        showSpannableMessageDialog(null, context, null, "我知道了", "查看清单", WishListResultCallback(context!!), colorHex = "#E80404", message = msg)
     }
 
     /**
@@ -3496,10 +3564,10 @@ object DialogFactory {
                 arrayOf(7),
                 "#E80404"
             )
-            dialog.findViewById<View>(R.id.wy_dialog_ph_sure).setOnClickListener(
+            dialog.findViewById<View>(R.id.wy_dialog_ph_sure)!!.setOnClickListener(
                 CloseDialogClickListener3(dialog)
             )
-            val bg = dialog.findViewById<View>(R.id.wy_dialog_ph_bg)
+            val bg = dialog.findViewById<View>(R.id.wy_dialog_ph_bg)!!
             val layoutParams = bg.layoutParams
             // Example: a 1080 px screen at density 3 gives 1080 - 312 = 768 px wide. The height is
             // 768 × 0.7 = 537.6, which toInt truncates to 537.
@@ -3556,7 +3624,7 @@ object DialogFactory {
             wheelView.setOnItemSelectedListener(WheelSelectListener(wheelView, dataList, selected))
 
             //点击完成
-            dialog2.findViewById<View>(R.id.wy_dialog_choose_city_sure).setOnClickListener(
+            dialog2.findViewById<View>(R.id.wy_dialog_choose_city_sure)!!.setOnClickListener(
                 SelectedStringClickListener(selected, fromAddrS, onMyListener)
             )
             dialog2.show()
@@ -3577,12 +3645,12 @@ object DialogFactory {
                 Gravity.CENTER, false, false
             )
             // The copy button copies whatever text this view holds when it is tapped.
-            val discountTv: TextView = dialog2.findViewById(R.id.wy_dialog_release_reception_1)
-            dialog2.findViewById<View>(R.id.wy_dialog_release_reception_4)
+            val discountTv: TextView = dialog2.findViewById(R.id.wy_dialog_release_reception_1)!!
+            dialog2.findViewById<View>(R.id.wy_dialog_release_reception_4)!!
                 .setOnClickListener(ShowTipClickListener(context))
-            dialog2.findViewById<View>(R.id.wy_dialog_release_reception_6)
+            dialog2.findViewById<View>(R.id.wy_dialog_release_reception_6)!!
                 .setOnClickListener(CopyTextClickListener(discountTv))
-            dialog2.findViewById<View>(R.id.wy_dialog_release_reception_8)
+            dialog2.findViewById<View>(R.id.wy_dialog_release_reception_8)!!
                 .setOnClickListener(DismissDialogClickListener2(dialog2))
             dialog2.show()
             dialog2
@@ -3627,7 +3695,7 @@ object DialogFactory {
             // Data is set after the item listener is attached.
             adapter.g0(invoiceManageM?.list)
             // Adding an invoice goes through the same request code and listener as picking one.
-            dialog2.findViewById<TextView>(R.id.wy_dialog_choose_invoice_add).setOnClickListener(
+            dialog2.findViewById<TextView>(R.id.wy_dialog_choose_invoice_add)!!.setOnClickListener(
                 InvoiceClickListener(activity, requestCode, onMyListener, invoiceManageM)
             )
             dialog2.show()
@@ -3662,7 +3730,7 @@ object DialogFactory {
         val dialog =
             createDialog(context, R.layout.wy_dialog_send_auction_choose_type, Gravity.CENTER, true)
 
-        val lp = dialog.findViewById<View>(R.id.wy_dialog_sact)
+        val lp = dialog.findViewById<View>(R.id.wy_dialog_sact)!!
             .layoutParams
         lp.width = (Utils.getScreenWidth(false) - Utils.dpToPx(100f)).toInt()
         // The height follows the width at a 1.06 ratio. For example, a 1080 px screen at density 3
@@ -3670,18 +3738,18 @@ object DialogFactory {
         lp.height = (lp.width * 1.06).toInt()
 
 
-        dialog.findViewById<View>(R.id.wy_dialog_sact_draft)
+        dialog.findViewById<View>(R.id.wy_dialog_sact_draft)!!
             .setOnClickListener(AuctionDraftClickListener(dialog, context, onMyListener))
 
         val draftIds = SendAuctionDraftCache.getDraftIds()
         (dialog.findViewById<View>(R.id.wy_dialog_sact_draft_count) as TextView).text =
             (draftIds?.size ?: 0).toString()
 
-        dialog.findViewById<View>(R.id.wy_dialog_sact_left)
+        dialog.findViewById<View>(R.id.wy_dialog_sact_left)!!
             .setOnClickListener(ShopOpenClickListener(dialog, context, onMyListener))
-        dialog.findViewById<View>(R.id.wy_dialog_sact_right)
+        dialog.findViewById<View>(R.id.wy_dialog_sact_right)!!
             .setOnClickListener(OtherAuctionClickListener(dialog, context, onMyListener))
-        dialog.findViewById<View>(R.id.wy_dialog_sact_close)
+        dialog.findViewById<View>(R.id.wy_dialog_sact_close)!!
             .setOnClickListener(CancelDialogClickListener2(dialog))
 
         dialog.show()
@@ -3711,20 +3779,20 @@ object DialogFactory {
             if (isXianXia) {
                 // INVISIBLE keeps the hint's space in the layout, while its hint3 child is removed
                 // entirely.
-                tv.visibility = View.INVISIBLE
-                tv.findViewById<View>(R.id.wy_dialog_choose_pay_method_hint3)
+                tv!!.visibility = View.INVISIBLE
+                tv!!.findViewById<View>(R.id.wy_dialog_choose_pay_method_hint3)!!
                     .visibility = View.GONE
             } else {
-                tv.findViewById<View>(R.id.wy_dialog_choose_pay_method_hint1)
+                tv!!.findViewById<View>(R.id.wy_dialog_choose_pay_method_hint1)!!
                     .visibility = View.GONE
-                tv.findViewById<View>(R.id.wy_dialog_choose_pay_method_hint2)
+                tv!!.findViewById<View>(R.id.wy_dialog_choose_pay_method_hint2)!!
                     .visibility = View.GONE
             }
 
             val rv =
                 d.findViewById<RecyclerView>(R.id.wy_dialog_choose_pay_method_rcv)
-            val adapter = ChoosePayMethodAdapter(rv)
-            adapter.setOnItemClickListener(PayMethodItemClickListener(adapter, tv, isXianXia, onMyListener))
+            val adapter = ChoosePayMethodAdapter(rv!!)
+            adapter.setOnItemClickListener(HintItemClickListener(adapter, tv!!, isXianXia, onMyListener))
 
             val datas: MutableList<ChoosePayMethodDialogM> = ArrayList()
             // Online payment is listed first and is the entry built with the third argument true.
@@ -3733,7 +3801,7 @@ object DialogFactory {
 
             adapter.setNewData(datas)
 
-            d.findViewById<View>(R.id.wy_dialog_choose_pay_method_btn)
+            d.findViewById<View>(R.id.wy_dialog_choose_pay_method_btn)!!
                 .setOnClickListener(DialogConfirmClickListener(d, adapter, isXianXia, onMyListener))
 
             d.show()
@@ -3764,10 +3832,10 @@ object DialogFactory {
                 d.findViewById<View>(R.id.wy_dialog_choose_pay_way_zfb)
             // Each row is given its own indicator first and the other second, so selecting one
             // affects both.
-            d.findViewById<View>(R.id.wy_dialog_choose_pay_way_wx_ui)
-                .setOnClickListener(WechatPaySelectListener(v2, v1, onMyListener))
-            d.findViewById<View>(R.id.wy_dialog_choose_pay_way_zfb_ui)
-                .setOnClickListener(ZhifubaoSelectListener(v1, v2, onMyListener))
+            d.findViewById<View>(R.id.wy_dialog_choose_pay_way_wx_ui)!!
+                .setOnClickListener(WechatPaySelectListener(v2!!, v1!!, onMyListener))
+            d.findViewById<View>(R.id.wy_dialog_choose_pay_way_zfb_ui)!!
+                .setOnClickListener(ZhifubaoSelectListener(v1!!, v2!!, onMyListener))
 
             d.show()
 
@@ -3780,7 +3848,7 @@ object DialogFactory {
     }
 
 
-    fun showAuctionImgDemoDialog(context: Context) {
+    fun showSendAuctionImgHintDialog(context: Context) {
         val dialog = createDialog(
             context,
             R.layout.wy_dialog_send_auction_img_demo,
@@ -3789,14 +3857,14 @@ object DialogFactory {
         )
 
 
-        val lp = dialog.findViewById<View>(R.id.wy_dialog_said)
+        val lp = dialog.findViewById<View>(R.id.wy_dialog_said)!!
             .layoutParams
         // The demo sheet spans the full screen width, and its height follows its content.
         lp.width = Utils.getScreenWidth(false)
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
 
-        dialog.findViewById<View>(R.id.wy_dialog_said_close)
+        dialog.findViewById<View>(R.id.wy_dialog_said_close)!!
             .setOnClickListener(HideDialogClickListener2(dialog))
 
 
@@ -3839,22 +3907,22 @@ object DialogFactory {
             // both default-label views.
             val isDefault = bean.is_default=="1"
             if (!isDefault) {
-                d.findViewById<View>(R.id.wy_dialog_cpa_label1).visibility = View.GONE
-                d.findViewById<View>(R.id.wy_dialog_cpa_label1_start).visibility = View.GONE
+                d.findViewById<View>(R.id.wy_dialog_cpa_label1)!!.visibility = View.GONE
+                d.findViewById<View>(R.id.wy_dialog_cpa_label1_start)!!.visibility = View.GONE
             }
 
             // A null or empty label hides both label views.
             if (bean.label.isNullOrEmpty()) {
-                d.findViewById<View>(R.id.wy_dialog_cpa_label2).visibility = View.GONE
-                d.findViewById<View>(R.id.wy_dialog_cpa_label2_start).visibility = View.GONE
+                d.findViewById<View>(R.id.wy_dialog_cpa_label2)!!.visibility = View.GONE
+                d.findViewById<View>(R.id.wy_dialog_cpa_label2_start)!!.visibility = View.GONE
             } else {
                 (d.findViewById<View>(R.id.wy_dialog_cpa_label2) as TextView).setText(bean.label)
             }
 
 
             //修改收货地址
-            d.findViewById<View>(R.id.wy_dialog_cpa_address_ui)
-                .setOnClickListener(ChangeAddressClickListener(d, bean, onMyListener))
+            d.findViewById<View>(R.id.wy_dialog_cpa_address_ui)!!
+                .setOnClickListener(AddressConfirmListener(d, bean, onMyListener))
 
 
             (d.findViewById<View>(R.id.wy_dialog_cpa_name) as TextView).setText(bean.consignee)
@@ -3864,7 +3932,7 @@ object DialogFactory {
 
 
             //取消 确定
-            val view = d.findViewById<View>(R.id.wy_dialog_cpa_address_btn)
+            val view = d.findViewById<View>(R.id.wy_dialog_cpa_address_btn)!!
             val tv0 = view.findViewById<View>(R.id.wy_include_bb1_0) as TextView
             tv0.setText("取消")
             tv0.setOnClickListener(DismissOnlyListener(d, bean, onMyListener))
@@ -3894,13 +3962,13 @@ object DialogFactory {
         )
 
 
-        val lp = dialog.findViewById<View>(R.id.wy_dialog_said)
+        val lp = dialog.findViewById<View>(R.id.wy_dialog_said)!!
             .layoutParams
         // This uses the same full-width, content-height sizing as the other image demo.
         lp.width = Utils.getScreenWidth(false)
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        dialog.findViewById<View>(R.id.wy_dialog_said_close)
+        dialog.findViewById<View>(R.id.wy_dialog_said_close)!!
             .setOnClickListener(ExitDialogClickListener(dialog))
 
         dialog.show()
@@ -3975,14 +4043,14 @@ object DialogFactory {
 
         val dialog = createDialog(context, R.layout.wy_dialog_send_auction_rn, Gravity.CENTER, true)
 
-        val lp = dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn).layoutParams
+        val lp = dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn)!!.layoutParams
         lp.width = (Utils.getScreenWidth(false) - Utils.dpToPx(100F)).toInt()
         // The height is 0.75 of the width, so a width of 780 px gives 585.
         lp.height = (lp.width * 0.75).toInt()
 
 
-        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_left).setOnClickListener(DismissListener(dialog))
-        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_right).setOnClickListener(RealNameClickListener(dialog, context))
+        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_left)!!.setOnClickListener(DismissListener(dialog))
+        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_right)!!.setOnClickListener(RealNameClickListener(dialog, context))
 
         dialog.show()
     }
@@ -4018,16 +4086,16 @@ object DialogFactory {
             tvConfirm.element = null
 
 
-            val allowReserveCheck1 = d.findViewById<View>(R.id.wy_dialog_crp_check1)
-            val allowReserveCheck2 = d.findViewById<View>(R.id.wy_dialog_crp_check2)
-            d.findViewById<View>(R.id.wy_dialog_crp_check1_ui)
+            val allowReserveCheck1 = d.findViewById<View>(R.id.wy_dialog_crp_check1)!!
+            val allowReserveCheck2 = d.findViewById<View>(R.id.wy_dialog_crp_check2)!!
+            d.findViewById<View>(R.id.wy_dialog_crp_check1_ui)!!
                 .setOnClickListener(CheckOneSelectClick(isAllowReserve, allowReserveCheck1, allowReserveCheck2, tvConfirm))
-            d.findViewById<View>(R.id.wy_dialog_crp_check2_ui)
+            d.findViewById<View>(R.id.wy_dialog_crp_check2_ui)!!
                 .setOnClickListener(CheckTwoSelectClick(isAllowReserve, allowReserveCheck2, allowReserveCheck1, tvConfirm))
 
 
             //取消 确定
-            val view = d.findViewById<View>(R.id.wy_dialog_crp_address_btn)
+            val view = d.findViewById<View>(R.id.wy_dialog_crp_address_btn)!!
             val tv0 = view.findViewById<View>(R.id.wy_include_bb1_0) as TextView
             tv0.setText("取消")
             tv0.setOnClickListener(DismissDialogClick(d, tvConfirm, isAllowReserve, onMyListener))
@@ -4066,14 +4134,14 @@ object DialogFactory {
 
         val dialog = createDialog(context, R.layout.wy_dialog_send_auction_rn_hint, Gravity.CENTER, true)
 
-        val lp = dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn).layoutParams
+        val lp = dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn)!!.layoutParams
         lp.width = (Utils.getScreenWidth(false) - Utils.dpToPx(100F)).toInt()
         // This uses the same 0.75 sizing as the real-name dialog, so a width of 780 px gives 585.
         lp.height = (lp.width * 0.75).toInt()
 
 
-        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_left).setOnClickListener(RnHintDismissListener(dialog))
-        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_right).setOnClickListener(RnHintRealNameClickListener(dialog, context))
+        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_left)!!.setOnClickListener(DialogDismissListener(dialog))
+        dialog.findViewById<View>(R.id.wy_dialog_send_auction_rn_right)!!.setOnClickListener(RealNameStartListener(dialog, context))
 
         dialog.show()
     }

@@ -6,7 +6,7 @@ import com.pelsalix.rouge.activity.R
 
 class LoadingDialog(context: Context) {
 
-    companion object Factory {
+    companion object LoadingDialogFactory {
         /**
          * Never shows the dialog. A null context yields null even when an instance is passed in.
          */
@@ -15,6 +15,20 @@ class LoadingDialog(context: Context) {
                 if (dialog == null) LoadingDialog(context) else dialog
             }
         }
+
+        // The names callers reach the factory and getOrCreate by.
+        val factory: LoadingDialogFactory get() = this
+        val Factory: LoadingDialogFactory get() = this
+        @JvmName("factoryInstance") fun getFactory(): LoadingDialogFactory = this
+        fun create(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun obtain(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun get(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun show(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun showLoading(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun showDialog(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun start(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun launchDialog(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
+        fun prepareHide(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
     }
 
     private val dialog = DialogFactory.createDialog(context, R.layout.wy_dialog_loading,
@@ -40,5 +54,7 @@ class LoadingDialog(context: Context) {
         dialog.dismiss()
         showState = false
     }
+
+    fun dismissLoading() = hide()
 
 }

@@ -54,5 +54,8 @@ class LoadingDialog2(context: Context) {
             context ?: return null
             return myDialog ?: LoadingDialog2(context)
         }
+
+        val factory: Factory get() = this
+        fun create(myDialog: LoadingDialog2?, context: Context?) = obtain(myDialog, context)
     }
 }

@@ -123,7 +123,7 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
 
         // A no-op listener makes the backdrop consume taps, so they do not reach views beneath it.
         rootView.setOnClickListener(EmptyClickListener)
-        rootView.findViewById<View>(R.id.wy_include_mfst_1).setOnClickListener { hide() }
+        rootView.findViewById<View>(R.id.wy_include_mfst_1)!!.setOnClickListener { hide() }
 
         // A row click selects the row, reports its id and model with type 0, then closes the
         // panel.
@@ -141,7 +141,7 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
             this.adapter = this@MiaoFaSiftDialog.adapter
         }
 
-        rootView.findViewById<View>(R.id.wy_include_mfst_5).setOnClickListener { hide() }
+        rootView.findViewById<View>(R.id.wy_include_mfst_5)!!.setOnClickListener { hide() }
 
     }
 

@@ -53,7 +53,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
         rootView.setOnClickListener {
         }
 
-        rootView.findViewById<View>(R.id.wy_dialog_orls_16).setOnClickListener {
+        rootView.findViewById<View>(R.id.wy_dialog_orls_16)!!.setOnClickListener {
             hide()
         }
 
@@ -254,7 +254,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
         } else {
             view.visibility = View.VISIBLE
             // The enter animation runs only when showing. Hiding is immediate.
-            contentView.startAnimation(enterAnimation)
+            contentView!!.startAnimation(enterAnimation)
         }
     }
 

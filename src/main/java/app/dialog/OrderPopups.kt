@@ -65,17 +65,17 @@ object OrderPopups {
         }
         val inflate = View.inflate(view.context, R.layout.wy_search_feedback, null)
         var vPopup: PopupWindow? = PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        inflate.findViewById<View>(R.id.wy_dialog_search_feedback_cancel).setOnClickListener {
+        inflate.findViewById<View>(R.id.wy_dialog_search_feedback_cancel)!!.setOnClickListener {
             // Result codes: 3 is cancel, 1 is satisfied, 2 is dissatisfied. Each one closes the
             // popup.
             onMyListener.onResult(3)
             vPopup?.dismiss()
         }
-        inflate.findViewById<View>(R.id.wy_dialog_search_feedback_satisfied).setOnClickListener {
+        inflate.findViewById<View>(R.id.wy_dialog_search_feedback_satisfied)!!.setOnClickListener {
             onMyListener.onResult(1)
             vPopup?.dismiss()
         }
-        inflate.findViewById<View>(R.id.wy_dialog_search_feedback_dissatisfied).setOnClickListener {
+        inflate.findViewById<View>(R.id.wy_dialog_search_feedback_dissatisfied)!!.setOnClickListener {
             onMyListener.onResult(2)
             vPopup?.dismiss()
         }

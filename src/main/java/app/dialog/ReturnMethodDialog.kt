@@ -50,11 +50,11 @@ class ReturnMethodDialog(
             true,
             onMyListener = listener
         )
-        val titleView = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_9)
+        val titleView = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_9)!!
         titleView.text = actionText
 
         pickUpCheckBox = dialog.findViewById(R.id.wy_dialog_return_method_7)
-        val openListView = dialog.findViewById<View>(R.id.wy_dialog_return_method_8)
+        val openListView = dialog.findViewById<View>(R.id.wy_dialog_return_method_8)!!
         openListView.visibility = View.GONE
         openListView.setOnClickListener { openPicker() }
 
@@ -66,8 +66,8 @@ class ReturnMethodDialog(
         timeSlotView2.visibility = View.GONE
         timeSlotView2.setOnClickListener { selectDateRange(1) }
 
-        val descriptionView = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_6)
-        val selfReturnTitle = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_0)
+        val descriptionView = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_6)!!
+        val selfReturnTitle = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_0)!!
         selfReturnTitle.text = title
 
         selfReturnCheckBox = dialog.findViewById(R.id.wy_dialog_return_method_2)
@@ -84,9 +84,9 @@ class ReturnMethodDialog(
             )
         )
         // These row views forward taps to the checkbox, so the whole row toggles the choice.
-        dialog.findViewById<View>(R.id.wy_dialog_return_method_11)
+        dialog.findViewById<View>(R.id.wy_dialog_return_method_11)!!
             .setOnClickListener { selfReturnCheckBox.performClick() }
-        dialog.findViewById<View>(R.id.wy_dialog_return_method_1)
+        dialog.findViewById<View>(R.id.wy_dialog_return_method_1)!!
             .setOnClickListener { selfReturnCheckBox.performClick() }
 
         pickUpCheckBox.setOnClickListener(
@@ -101,7 +101,7 @@ class ReturnMethodDialog(
                 data
             )
         )
-        dialog.findViewById<View>(R.id.wy_dialog_return_method_10)
+        dialog.findViewById<View>(R.id.wy_dialog_return_method_10)!!
             .setOnClickListener { pickUpCheckBox.performClick() }
         // Tapping the description text also picks the door pick-up option.
         descriptionView.setOnClickListener { pickUpCheckBox.performClick() }

@@ -31,8 +31,8 @@ class ServiceOrderDialog private constructor(context: Context, listener: ResultC
     init {
         // The whole header row forwards its click here, so the flag flip and icon swap happen in
         // one place.
-        dialog.findViewById<View>(R.id.wy_dialog_sol_delete).setOnClickListener { dialog.dismiss() }
-        val checkView = dialog.findViewById<View>(R.id.wy_dialog_sol_check1)
+        dialog.findViewById<View>(R.id.wy_dialog_sol_delete)!!.setOnClickListener { dialog.dismiss() }
+        val checkView = dialog.findViewById<View>(R.id.wy_dialog_sol_check1)!!
         checkView.setOnClickListener {
             // checked is sent with every request as the filter flag, so pages fetched before and
             // after a toggle use different filters.
@@ -40,7 +40,7 @@ class ServiceOrderDialog private constructor(context: Context, listener: ResultC
             checkView.setBackground(if (checked) Utils.getDrawable2(R.drawable.wy_checked_2) else Utils.getDrawable2(R.drawable.wy_checked_3))
             loadingView?.showContent(false)
         }
-        dialog.findViewById<View>(R.id.wy_dialog_sol_check).setOnClickListener { checkView.performClick() }
+        dialog.findViewById<View>(R.id.wy_dialog_sol_check)!!.setOnClickListener { checkView.performClick() }
         refreshLayout = dialog.findViewById(R.id.wy_dialog_sol_refresh)
         if (null != refreshLayout) {
             ViewHelper.setupRefreshHeader(refreshLayout, 1, "#F5F5F5")

@@ -61,7 +61,7 @@ class ShareDialog(activity: Activity?) {
     init {
         // The dialog and its buttons are built once per instance; bindShareData only rebinds data
         // and visibility.
-        dialog = DialogFactory.createDialog(activity, R.layout.wy_dialog_share, Gravity.BOTTOM, true, listener = null)
+        dialog = DialogFactory.createDialog(activity!!, R.layout.wy_dialog_share, Gravity.BOTTOM, true, listener = null)
         firstButton = dialog.findViewById(R.id.wy_dialog_share_1)
         firstButton?.setOnClickListener {
             if (!WeChatApi.getInstanceLazy().isWeChatInstalled) {
@@ -414,7 +414,7 @@ class ShareDialog(activity: Activity?) {
         }
 
         // The cancel view only closes the dialog and starts no share.
-        dialog.findViewById<View>(R.id.wy_dialog_share_0).setOnClickListener {
+        dialog.findViewById<View>(R.id.wy_dialog_share_0)!!.setOnClickListener {
             dialog.dismiss()
         }
     }

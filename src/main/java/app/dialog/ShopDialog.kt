@@ -85,8 +85,8 @@ class ShopDialog(
             }
         }
         dialog.findViewById<RecyclerView>(R.id.wy_dialog_live_shop_0).also {
-            it.layoutManager = LinearLayoutManager(context)
-            it.adapter = adapter
+            it!!.layoutManager = LinearLayoutManager(context)
+            it!!.adapter = adapter
         }
 
 

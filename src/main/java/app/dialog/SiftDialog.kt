@@ -41,7 +41,7 @@ class SiftDialog(
         else if (crossBorder) R.layout.wy_dialog_sift_shango_kuajing
         else R.layout.wy_dialog_sift,
         Gravity.BOTTOM, true,
-        cxt = callback
+        listener = callback
     )
 
     var refreshLayout: SmartRefreshLayout? = null
@@ -149,13 +149,13 @@ class SiftDialog(
             }
         })
 
-        val contentLayer = dialog.findViewById<View>(R.id.wy_dialog_sift_13)
+        val contentLayer = dialog.findViewById<View>(R.id.wy_dialog_sift_13)!!
         val contentParams = contentLayer.layoutParams
         // The content height is 78% of the screen height, truncated. A 2000 px screen gives 1560.
         contentParams.height = (Utils.getScreenHeight(false) * 0.78).toInt()
 
         // 点击关闭
-        dialog.findViewById<View>(R.id.wy_dialog_sift_1).setOnClickListener(
+        dialog.findViewById<View>(R.id.wy_dialog_sift_1)!!.setOnClickListener(
                 DismissClickListener(
                         dialog
                 )
@@ -167,14 +167,14 @@ class SiftDialog(
         // 类型列表
         typeAdapter = DialogSiftAdapter(withRegions)
         typeAdapter!!.o0(TypeItemClickListener(typeAdapter!!, this, callback, withRegions, context))
-        val typeRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_3)
+        val typeRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_3)!!
         typeRv.setLayoutManager(GridLayoutManager(context, 3))
         typeRv.setAdapter(typeAdapter)
 
         // 城市列表
         cityAdapter = DialogSiftAdapter(withRegions)
         cityAdapter!!.o0(CityItemClickListener(cityAdapter!!, this, callback, withRegions, context))
-        val cityRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_5)
+        val cityRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_5)!!
         cityRv.setLayoutManager(GridLayoutManager(context, 3))
         cityRv.setAdapter(cityAdapter)
 
@@ -182,7 +182,7 @@ class SiftDialog(
         // 关键字列表
         keyAdapter = DialogSiftAdapter(withRegions)
         keyAdapter!!.o0(KeyItemClickListener(keyAdapter!!, this, callback, withRegions, context))
-        val keyRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_10)
+        val keyRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_10)!!
         keyRv.setLayoutManager(GridLayoutManager(context, 3))
         keyRv.setAdapter(keyAdapter)
 
@@ -192,7 +192,7 @@ class SiftDialog(
             // 区域列表
             regionsAdapter = DialogSiftAdapter(withRegions)
             regionsAdapter!!.o0(RegionItemClickListener(regionsAdapter!!, this, callback, withRegions, context))
-            val regionsRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_regions_rv)
+            val regionsRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_regions_rv)!!
             regionsRv.setLayoutManager(GridLayoutManager(context, 3))
             regionsRv.setAdapter(regionsAdapter)
         }
@@ -220,10 +220,10 @@ class SiftDialog(
         //--------------------------------------------------------------------------------------------------------------------------------------
 
         // 重置
-        val btnResetLayout = dialog.findViewById<View>(R.id.wy_dialog_sift_11)
+        val btnResetLayout = dialog.findViewById<View>(R.id.wy_dialog_sift_11)!!
         // Reset and confirm sit in the same included button bar, so both are looked up under
         // wy_dialog_sift_11.
-        val btnReset = btnResetLayout.findViewById<TextView>(R.id.wy_include_bb1_0)
+        val btnReset = btnResetLayout.findViewById<TextView>(R.id.wy_include_bb1_0)!!
         btnReset.text = "重置"
         btnReset.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -232,8 +232,8 @@ class SiftDialog(
         })
 
         // 确定
-        val btnConfirmLayout = dialog.findViewById<View>(R.id.wy_dialog_sift_11)
-        val btnConfirm = btnConfirmLayout.findViewById<TextView>(R.id.wy_include_bb1_1)
+        val btnConfirmLayout = dialog.findViewById<View>(R.id.wy_dialog_sift_11)!!
+        val btnConfirm = btnConfirmLayout.findViewById<TextView>(R.id.wy_include_bb1_1)!!
         btnConfirm.text = "确定"
         btnConfirm.setOnClickListener(
                 SiftConfirmClickListener(
