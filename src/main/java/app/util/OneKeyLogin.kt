@@ -5,6 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.dialog.LoadingDialog
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener
+import com.chuanglan.shanyan_sdk.listener.InitListener
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface
+import com.chuanglan.shanyan_sdk.tool.CLCustomViewSetting
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.activity.R
 import org.json.JSONObject
@@ -29,17 +37,17 @@ object OneKeyLogin {
         initSdk(InitCallback(context, listener, showLoading))
     }
 
-    fun initSdk(callback: g.f.a.g.d_2) {
-        g.f.a.a.b().d(WyApplication.getInstance(), Utils.getStringRes(R.string.wy_one_key_appid), callback)
+    fun initSdk(callback: InitListener) {
+        OneKeyLoginManager.getInstance().init(WyApplication.getInstance(), Utils.getStringRes(R.string.wy_one_key_appid), callback)
     }
 
-    fun openAuthPage(authListener: g.f.a.g.c) {
-        g.f.a.a.b().c(authListener)
+    fun openAuthPage(authListener: GetPhoneInfoListener) {
+        OneKeyLoginManager.getInstance().getPhoneInfo(authListener)
     }
 
     fun quitAuthPage() {
-        g.f.a.a.b().a()
-        g.f.a.a.b().f()
+        OneKeyLoginManager.getInstance().finishAuthActivity()
+        OneKeyLoginManager.getInstance().removeAllListener()
     }
 
     fun onBackPressed(listener: ResultCallback) {
@@ -55,7 +63,7 @@ object OneKeyLogin {
     }
 
     //一键登录授权页的UI配置
-    fun buildUiConfig(context: Context, listener: ResultCallback): g.f.a.h.c {
+    fun buildUiConfig(context: Context, listener: ResultCallback): ShanYanUIConfig {
         val btLoginBgRes = Utils.getDrawable2(R.drawable.wy_ripple_bg_ffffff_sr_cr_b)
         val login_bg1 = Utils.getDrawable2(R.drawable.wy_login_bg_1)
         val checkedRes = Utils.getDrawable2(R.drawable.wy_checked_1)
@@ -65,81 +73,81 @@ object OneKeyLogin {
                         .inflate(R.layout.wy_include_login, null, false)
         val include_login = otherLoginView.findViewById<View>(R.id.wy_include_login_1)
         (include_login as TextView).text = "选择其他方式登录"
-        val builder = g.f.a.h.c.b()
-        builder.T1(Utils.getDrawable2(R.drawable.wy_login_bg))
-        builder.m2(Utils.getDrawable2(R.drawable.wy_title_white))
-        builder.l2(22)
-        builder.i2(22)
-        builder.j2(4)
-        builder.k2(4)
-        builder.n2("") //标题内容
-        builder.A2(true)
-        builder.f2(login_bg1)
-        builder.h2(171)
-        builder.e2(136)
-        builder.g2(16)
-        builder.o2(303)
-        builder.r2(33)
-        builder.p2(true)
-        builder.q2(Utils.parseColorOr("#FFFFFF"))
-        builder.x2(353)
-        builder.y2(Utils.parseColorOr("#FFFFFF"))
-        builder.z2(14)
-        builder.a2(410)
+        val builder = ShanYanUIConfig.Builder()
+        builder.setAuthBGImgPath(Utils.getDrawable2(R.drawable.wy_login_bg))
+        builder.setNavReturnImgPath(Utils.getDrawable2(R.drawable.wy_title_white))
+        builder.setNavReturnBtnWidth(22)
+        builder.setNavReturnBtnHeight(22)
+        builder.setNavReturnBtnOffsetX(4)
+        builder.setNavReturnBtnOffsetY(4)
+        builder.setNavText("") //标题内容
+        builder.setTextSizeIsdp(true)
+        builder.setLogoImgPath(login_bg1)
+        builder.setLogoWidth(171)
+        builder.setLogoHeight(136)
+        builder.setLogoOffsetY(16)
+        builder.setNumFieldOffsetY(303)
+        builder.setNumberSize(33)
+        builder.setNumberBold(true)
+        builder.setNumberColor(Utils.parseColorOr("#FFFFFF"))
+        builder.setSloganOffsetY(353)
+        builder.setSloganTextColor(Utils.parseColorOr("#FFFFFF"))
+        builder.setSloganTextSize(14)
+        builder.setLogBtnOffsetY(410)
         // The width follows the screen. For example, a screen width of 375 gives 315.
-        builder.d2(Utils.getScreenWidth2(true) - 60)
-        builder.Y1(40)
-        builder.b2(Utils.parseColorOr("#E80404"))
-        builder.c2(16)
-        builder.Z1(btLoginBgRes)
-        builder.s2("请勾选协议再登录") //未勾选协议时的提示
-        builder.X1(checkedRes) //选中图标
-        builder.B2(uncheckedRes) //未选中图标
-        builder.V1(0, 10, 0, 10)
-        builder.W1(16, 16)
-        builder.C2(0, 4)
-        builder.t2(20)
-        builder.w2(10)
-        builder.u2(false)
-        builder.U1(false)
-        builder.Q1(Utils.parseColorOr("#ffffff"), Utils.parseColorOr("#ffffff"))
+        builder.setLogBtnWidth(Utils.getScreenWidth2(true) - 60)
+        builder.setLogBtnHeight(40)
+        builder.setLogBtnTextColor(Utils.parseColorOr("#E80404"))
+        builder.setLogBtnTextSize(16)
+        builder.setLogBtnImgPath(btLoginBgRes)
+        builder.setPrivacyCustomToastText("请勾选协议再登录") //未勾选协议时的提示
+        builder.setCheckedImgPath(checkedRes) //选中图标
+        builder.setUncheckedImgPath(uncheckedRes) //未选中图标
+        builder.setCheckBoxMargin(0, 10, 0, 10)
+        builder.setCheckBoxWH(16, 16)
+        builder.setcheckBoxOffsetXY(0, 4)
+        builder.setPrivacyOffsetBottomY(20)
+        builder.setPrivacyTextSize(10)
+        builder.setPrivacyState(false)
+        builder.setCheckBoxHidden(false)
+        builder.setAppPrivacyColor(Utils.parseColorOr("#ffffff"), Utils.parseColorOr("#ffffff"))
         //用户协议、隐私政策链接
-        builder.R1("用户协议", NavigationHelper.buildWebUrl(17))
-        builder.S1("隐私政策", NavigationHelper.buildWebUrl(16))
-        builder.v2("登录即代表同意 ", "", "", "", "") //登录协议前后文本介绍文字
+        builder.setAppPrivacyOne("用户协议", NavigationHelper.buildWebUrl(17))
+        builder.setAppPrivacyTwo("隐私政策", NavigationHelper.buildWebUrl(16))
+        builder.setPrivacyText("登录即代表同意 ", "", "", "", "") //登录协议前后文本介绍文字
         //添加自定义控件
-        val config3 = g.f.a.h.a()
-        config3.o(otherLoginView)
+        val config3 = CLCustomViewSetting()
+        config3.setView(otherLoginView)
         // Only the top offset goes through dpToPx, so 487 is in dp while the other offsets here
         // are raw values.
-        config3.m(0, Utils.dpToPx(487.toFloat()), 0, 0)
+        config3.setMargins(0, Utils.dpToPx(487.toFloat()), 0, 0)
         //自定义控件点击事件
-        config3.n(CancelClickListener(otherLoginView, listener))
-        builder.O1(config3)
-        return builder.P1()
+        config3.setShanYanCustomInterface(CancelClickListener(otherLoginView, listener))
+        builder.addCustomView(config3)
+        return builder.build()
     }
 
-    class CancelClickListener(customView: View?, private val listener: ResultCallback) : g.f.a.g.j_2 {
-        override fun a(context: Context?, view: View?) {
+    class CancelClickListener(customView: View?, private val listener: ResultCallback) : ShanYanCustomInterface {
+        override fun onClick(context: Context?, view: View?) {
             onCloseClick(listener)
         }
     }
 
-    class InitCallback(private val context: Context, private val listener: ResultCallback, private val showLoading: Boolean) : g.f.a.g.d_2 {
-        override fun a(code: Int, data: String) {
+    class InitCallback(private val context: Context, private val listener: ResultCallback, private val showLoading: Boolean) : InitListener {
+        override fun getInitStatus(code: Int, data: String) {
             //code=1022时初始化成功
             if (code == 1022) {
-                openAuthPage(object : g.f.a.g.c {
-                    override fun a(code: Int, data: String) {
+                openAuthPage(object : GetPhoneInfoListener {
+                    override fun getPhoneInfoStatus(code: Int, data: String) {
                         if (code == 1022) {
                             // The UI config is built and applied only after the second 1022, just
                             // before the pull-up call.
-                            g.f.a.a.b().g(buildUiConfig(context, listener), null)
+                            OneKeyLoginManager.getInstance().setAuthThemeConfig(buildUiConfig(context, listener), null)
                             //sdk拉起授权页接口
-                            g.f.a.a.b().e(true,
+                            OneKeyLoginManager.getInstance().openLoginAuth(true,
                                     //拉起授权页的回调
-                                    object : g.f.a.g.h_2 {
-                                        override fun a(code: Int, data: String) {
+                                    object : OpenLoginAuthListener {
+                                        override fun getOpenLoginAuthStatus(code: Int, data: String) {
                                             // A malformed data string throws from JSONObject and
                                             // lands in the catch, which closes with -1.
                                             try {
@@ -176,8 +184,8 @@ object OneKeyLogin {
                                         }
                                     },
                                     //获取token的回调
-                                    object : g.f.a.g.g_2 {
-                                override fun a(code: Int, json2: String) {
+                                    object : OneKeyLoginListener {
+                                override fun getOneKeyLoginStatus(code: Int, json2: String) {
                                     try {
                                         //code=1000时获取token成功
                                         if (code == 1000) {
