@@ -5,6 +5,8 @@ import app.adapter.AppointmentTimeAdapter
 import app.adapter.AppointmentTimeAdapter2
 import com.pelsalix.rouge.model.AppointmentTimeListM
 import app.util.ResultCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 预约日期点击监听器。
@@ -15,9 +17,9 @@ class AppointmentDateClickListener(
     private val timeAdapter: AppointmentTimeAdapter,
     private val dateList: List<*>,
     private val callback: ResultCallback,
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
-    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val dateItem = adapter.J(position)
         // Only non-empty String rows change the selection. Anything else leaves both lists
         // untouched.

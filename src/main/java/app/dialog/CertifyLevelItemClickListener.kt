@@ -7,6 +7,8 @@ import app.adapter.CertifyInfoLevelListAdapter
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.CertifyInfoLevelListBean
 import kotlin.jvm.internal.Ref
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 认证级别列表项点击监听器。
@@ -17,9 +19,9 @@ class CertifyLevelItemClickListener(
     private val levelAdapter: CertifyInfoLevelAdapter,
     private val selectedIndex: Ref.IntRef,
     private val textView: TextView,
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
-    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A null row returns early. The cast throws if the row is another type. Rows flagged
         // nullData are ignored too.
         val item = adapter.J(position) as CertifyInfoLevelListBean? ?: return

@@ -5,6 +5,8 @@ import android.widget.TextView
 import app.adapter.CertifyInfoLevelAdapter
 import com.pelsalix.rouge.activity.R
 import kotlin.jvm.internal.Ref
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 认证级别选择监听器。
@@ -15,9 +17,9 @@ class CertifyLevelSelectListener(
     private val selectedIndex: Ref.IntRef,
     private val infoHolder: Ref.ObjectRef<String?>,
     private val textView: TextView,
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
-    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 取消上一个选中项
         if (selectedIndex.element >= 0 && levelAdapter.y().size > selectedIndex.element) {
             val previousItem = levelAdapter.J(selectedIndex.element)

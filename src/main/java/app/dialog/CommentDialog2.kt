@@ -23,10 +23,11 @@ import com.pelsalix.rouge.model.VideoListCommentBean
 import com.pelsalix.rouge.model.VideoListCommentM
 import com.pelsalix.rouge.model.VideoListCommentReplyM
 import com.pelsalix.rouge.model.VideoReplyCommentClickBean
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import g.p.a.a.a.a.f_2
 import g.p.a.a.a.d.g_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * Bottom-sheet list of comments that reports to the owner through callback codes: 0 reload, 1 tap
@@ -91,8 +92,8 @@ class CommentDialog2(
 
         // These four ids are exactly the ones the click handler below branches on.
         adapter0.c(R.id.wy_adapter_vcld_11, R.id.wy_adapter_vcld_13, R.id.wy_adapter_vcld_0, R.id.wy_adapter_vcld_1)
-        adapter0.k0(object : g.d.a.c.a.f.b {
-            override fun a(adapter: b<Any, BaseViewHolder>, view: View, position: Int) {
+        adapter0.k0(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 this@CommentDialog2.parentPosition = position
                 val item = adapter.J(position)
                 if (item !is VideoListCommentBean) return
@@ -117,8 +118,8 @@ class CommentDialog2(
             }
         })
 
-        adapter0.o0(object : d_2 {
-            override fun a(adapter: b<*, *>, view: View, position: Int) {
+        adapter0.o0(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@CommentDialog2.parentPosition = position
                 val item = adapter.J(position)
                 if (item !is VideoListCommentBean) return

@@ -6,6 +6,8 @@ import android.view.View
 import app.util.ResultCallback
 import com.pelsalix.rouge.model.CommonDialogBean
 import com.pelsalix.rouge.model.CommonDialogM
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Reports the tapped entry's name and position with result 1, then closes.
@@ -15,9 +17,9 @@ class CommonDialogItemChooseClickListener(
     context: Context,
     model: CommonDialogM?,
     private val callback: ResultCallback
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
-    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val data = adapter.J(position) as CommonDialogBean?
         if (data != null) {
             callback.onResult(1, data.name, position)

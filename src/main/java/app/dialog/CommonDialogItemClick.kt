@@ -7,8 +7,8 @@ import app.adapter.CommonDialogAdapter
 import app.util.ResultCallback
 import com.pelsalix.rouge.model.CommonDialogBean
 import com.pelsalix.rouge.model.CommonDialogM
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class CommonDialogItemClick(
     private val commonAdapter: CommonDialogAdapter,
@@ -17,8 +17,8 @@ class CommonDialogItemClick(
     context: Context?,
     private val message: CommonDialogM,
     private val callback: ResultCallback
-) : d_2 {
-    override fun a(adapter: b<*, *>, view: View, position: Int) {
+) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // lastPosition must point to a CommonDialogBean row, or the cast throws.
         val dataTem = adapter.J(message.lastPosition) as CommonDialogBean
         dataTem.choose = false

@@ -9,6 +9,8 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.CommonDialogBean
 import com.pelsalix.rouge.model.CommonDialogM
 import kotlin.jvm.internal.Ref
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Single-choice list: moves the selection mark to the tapped position and keeps the shared index
@@ -23,9 +25,9 @@ class CommonDialogItemSelectClickListener(
     context: Context,
     private val model: CommonDialogM,
     i: Int
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
-    override fun a(adapter1: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The old entry must be cleared before lastPosition is reassigned. Otherwise the previous
         // mark stays set.
         val last = adapter1.J(model.lastPosition) as CommonDialogBean

@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import app.util.ResultCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 对话框列表项点击监听器。
@@ -14,12 +16,12 @@ class DialogItemClickListener(
     context: Context,
     private val list: List<*>,
     private val callback: ResultCallback,
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
     /**
      * Code 0 carries adapter.J(position) as obj. The callback runs before the dialog is dismissed.
      */
-    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         callback.onResult(0, obj = adapter.J(position))
         dialog.dismiss()
     }

@@ -5,8 +5,8 @@ import android.widget.TextView
 import app.adapter.GoodPackageAdapter
 import app.util.FormatUtils
 import com.pelsalix.rouge.model.GoodPackageBean
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlin.jvm.internal.Ref.IntRef
 
 class GoodPackageItemClick(
@@ -15,8 +15,8 @@ class GoodPackageItemClick(
     private val marketPriceView: TextView,
     private val count: IntRef,
     private val countView: TextView
-) : d_2 {
-    override fun a(adapter: b<*, *>, view: View, position: Int) {
+) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.J(position)
         // Rows whose item is not a GoodPackageBean are ignored.
         if (item !is GoodPackageBean) {

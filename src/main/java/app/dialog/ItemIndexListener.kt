@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import app.adapter.PickUpDateRangeAdapter
 import app.util.ResultCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 日期范围列表项点击监听器。
@@ -14,13 +16,13 @@ class ItemIndexListener(
     adapter: PickUpDateRangeAdapter,
     private val list: List<*>,
     private val callback: ResultCallback,
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
     /**
      * The position travels as a decimal string in str, e.g. row 3 gives "3". The dialog stays
      * open.
      */
-    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         callback.onResult(2, position.toString())
     }
 }

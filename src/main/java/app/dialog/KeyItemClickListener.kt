@@ -5,8 +5,8 @@ import android.view.View
 import app.adapter.DialogSiftAdapter
 import app.util.ResultCallback
 import com.pelsalix.rouge.model.DialogSiftBean
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 关键字列表的 Click 响应
@@ -17,7 +17,7 @@ class KeyItemClickListener(
         private val callback: ResultCallback,
         withRegions: Boolean,
         context: Context,
-) : d_2 {
+) : OnItemClickListener {
 
     /**
      * Tapping the itemType 1 entry removes it and binds the full list. It sat at index 8 and real
@@ -25,7 +25,7 @@ class KeyItemClickListener(
      * single-choice: tapping the selected item toggles it, and tapping another item moves the
      * selection.
      */
-    override fun a(adapter: b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val o = adapter.J(position)
         if (o is DialogSiftBean) {
             val bean = o as DialogSiftBean?

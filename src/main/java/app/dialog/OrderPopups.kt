@@ -15,8 +15,8 @@ import app.adapter.WindowMenuAdapter
 import app.util.ResultCallback
 import app.util.Utils
 
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 object OrderPopups {
     fun showContentMenu(context: Context?, showView: View, contentList: List<String>, onMyListener: ResultCallback, x: Int = 0, t: Int = 0, backgroundResId: Int = R.drawable.wy_menu_top) {
@@ -31,8 +31,8 @@ object OrderPopups {
             }
         }
         val vAdapter = WindowMenuAdapter().apply {
-            o0(object : d_2 {
-                override fun a(adapter: b<*, *>, view: View, position: Int) {
+            o0(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val vItem = adapter.J(position)
                     // Only String items are reported. The menu is dismissed on any click.
                     if (vItem is String) {

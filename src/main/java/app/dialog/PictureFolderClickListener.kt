@@ -7,6 +7,8 @@ import app.adapter.ChoosePictureFolderAdapter
 import app.util.ResultCallback
 import com.pelsalix.rouge.model.ChoosePictureFolderBean
 import com.pelsalix.rouge.model.ChoosePictureFolderM
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 图片文件夹点击监听器。
@@ -18,9 +20,9 @@ class PictureFolderClickListener(
     context: Context,
     private val folderModel: ChoosePictureFolderM,
     private val callback: ResultCallback,
-) : g.d.a.c.a.f.d_2 {
+) : OnItemClickListener {
 
-    override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 取消上一个选中项
         val lastItem = adapter.J(folderModel.lastPosition) as ChoosePictureFolderBean
         lastItem.isChoose = false

@@ -16,8 +16,8 @@ import base.common.app.util.AppUtils
 import app.util.ViewHelper
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.CommonDialogBean
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class AccountCancellationCauseActivity : BaseActivity() {
     private var selectedReason: String? = null
@@ -64,8 +64,8 @@ class AccountCancellationCauseActivity : BaseActivity() {
         list.add(CommonDialogBean("不想用酒云了"))
         list.add(CommonDialogBean("其他原因"))
         reasonAdapter.g0(list)
-        reasonAdapter.o0(object : d {
-            override fun a(adapter: b<*, *>, view: View, position: Int) {
+        reasonAdapter.o0(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = adapter.J(selectedPosition) as CommonDialogBean
                 item.isChoose = false
                 reasonAdapter.notifyItemChanged(selectedPosition)

@@ -44,6 +44,10 @@ import com.pelsalix.rouge.model.ShareM
 import com.pelsalix.rouge.view.MyNestedScrollView
 import e.p.b0
 import e.p.t
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 class BattleInfoActivity : BaseActivity() {
     private var loadingHelper3: LoadingDialog? = null
@@ -247,9 +251,9 @@ class BattleInfoActivity : BaseActivity() {
         // Relation (Goods)
         relationAdapter =
             BattleGoodsAdapter().apply {
-                o0(object : g.d.a.c.a.f.d_2 {
-                    override fun a(
-                        adapter: g.d.a.c.a.b<*, *>,
+                o0(object : OnItemClickListener {
+                    override fun onItemClick(
+                        adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
@@ -268,8 +272,8 @@ class BattleInfoActivity : BaseActivity() {
             BattleCommentAdapter2().apply {
                 // 加载更多
                 L().z(LoadMoreFooter())
-                L().A(object : g.d.a.c.a.f.f_2 {
-                    override fun a() {
+                L().A(object : OnLoadMoreListener {
+                    override fun onLoadMore() {
                         loadVotePage(true, 1)
                     }
                 })
@@ -282,9 +286,9 @@ class BattleInfoActivity : BaseActivity() {
                     R.id.wy_adapter_bicb_0,
                     R.id.wy_adapter_bicb_1
                 )
-                k0(object : g.d.a.c.a.f.b {
-                    override fun a(
-                        adapter: g.d.a.c.a.b<Any, BaseViewHolder>,
+                k0(object : OnItemChildClickListener {
+                    override fun onItemChildClick(
+                        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                         view: View,
                         position: Int
                     ) {
@@ -314,9 +318,9 @@ class BattleInfoActivity : BaseActivity() {
                         }
                     }
                 })
-                o0(object : g.d.a.c.a.f.d_2 {
-                    override fun a(
-                        adapter: g.d.a.c.a.b<*, *>,
+                o0(object : OnItemClickListener {
+                    override fun onItemClick(
+                        adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
@@ -358,8 +362,8 @@ class BattleInfoActivity : BaseActivity() {
             BattleCommentAdapter2().apply {
                 // 加载更多
                 L().z(LoadMoreFooter())
-                L().A(object : g.d.a.c.a.f.f_2 {
-                    override fun a() {
+                L().A(object : OnLoadMoreListener {
+                    override fun onLoadMore() {
                         loadVotePage(true, 2)
                     }
                 })
@@ -372,9 +376,9 @@ class BattleInfoActivity : BaseActivity() {
                     R.id.wy_adapter_bicb_0,
                     R.id.wy_adapter_bicb_1
                 )
-                k0(object : g.d.a.c.a.f.b {
-                    override fun a(
-                        adapter: g.d.a.c.a.b<Any, BaseViewHolder>,
+                k0(object : OnItemChildClickListener {
+                    override fun onItemChildClick(
+                        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                         view: View,
                         position: Int
                     ) {
@@ -400,9 +404,9 @@ class BattleInfoActivity : BaseActivity() {
                         }
                     }
                 })
-                o0(object : g.d.a.c.a.f.d_2 {
-                    override fun a(
-                        adapter: g.d.a.c.a.b<*, *>,
+                o0(object : OnItemClickListener {
+                    override fun onItemClick(
+                        adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {

@@ -37,7 +37,8 @@ import e.p.b0
 import e.p.t
 
 import g.b.a.i.e_2
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class CreateAddressActivity : BaseActivity() {
     private var saveEnabled = false
@@ -197,8 +198,8 @@ class CreateAddressActivity : BaseActivity() {
 
         // 地址标签列表
         labelAdapter = AddressLabelAdapter().also {
-            it.o0(object : d_2 {
-                override fun a(adapter: g.d.a.c.a.b<*, *>, view: View, position: Int) {
+            it.o0(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val content = adapter.J(position)
                     if (content !is AddressLabelM) return
                     if (content.isAdd) {

@@ -20,9 +20,11 @@ import com.pelsalix.rouge.model.MyOrderFragmentM
 import com.pelsalix.rouge.view.MyRefreshLayout
 import e.p.b0
 import e.p.t
-import g.d.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import g.p.a.a.a.a.f_2
 import g.p.a.a.a.d.g_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 class DepositOrderActivity : BaseActivity() {
 
@@ -72,15 +74,15 @@ class DepositOrderActivity : BaseActivity() {
     private fun setupRecyclerView(){
         listAdapter=DepositOrderAdapter(findViewById<RecyclerView>(R.id.wy_activity_deposit_order_content)).apply {
             L().z(LoadMoreFooter())
-            L().A(object : g.d.a.c.a.f.f_2{
-                override fun a(){
+            L().A(object : OnLoadMoreListener{
+                override fun onLoadMore(){
                     viewModel?.loadOrders(true)
                 }
             })
         }
         recommendAdapter= YourLoveAdapter().also {
-            it.o0(object : g.d.a.c.a.f.d_2{
-                override fun a(adapter: b<*, *>, view: View, position: Int){
+            it.o0(object : OnItemClickListener{
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int){
                     val data = adapter.J(position) as GoodRecommendListM?
                     data?.let {
                         NavigationHelper.instance.openGoodsDetail(this@DepositOrderActivity, it.id)

@@ -11,7 +11,7 @@ import com.pelsalix.rouge.model.VideoListTypeNameM
 
 import e.p.b0
 
-import g.d.a.c.a.g.f_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 import lib.rouge.base.adapter.ResultAdapter
 import lib.rouge.base.util.ActionCallback
@@ -87,7 +87,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
         adapter = ResultAdapter()
         adapter!!.L().z(PlayerConfig())
         adapter!!.L().A(
-            f_2 { loadVideos(true) }
+            OnLoadMoreListener { loadVideos(true) }
         )
         adapter!!.setOnTagClickListener { tag: VideoListTypeNameM ->
             HomeSecondsVideoCategoryActivity.start(this@HomeSecondsVideoActivity, tag.id, "#${tag.type_name ?: ""}")

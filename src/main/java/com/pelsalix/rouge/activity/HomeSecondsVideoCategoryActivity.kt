@@ -14,7 +14,7 @@ import com.pelsalix.rouge.model.ClientParamBean
 
 import e.p.b0
 
-import g.d.a.c.a.g.f_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 import lib.rouge.base.adapter.ResultAdapter
 import lib.rouge.base.util.ActionCallback
@@ -100,7 +100,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         adapter!!.setTextColor(Color.parseColor("#333333"))
         adapter!!.L().z(PlayerConfig())
         adapter!!.L().A(
-            f_2 { loadVideos(true) }
+            OnLoadMoreListener { loadVideos(true) }
         )
         adapter!!.q0 { _, _, position ->
             val id = adapter?.J(position)?.id

@@ -18,8 +18,8 @@ import com.pelsalix.rouge.model.KnowWineBean
 import com.pelsalix.rouge.model.KnowWineM
 import e.p.b0
 import e.p.t
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Shows the wines matched to the photo at imagePath: a count row first, then the matches, then any
@@ -70,8 +70,8 @@ class KnowWineListActivity : BaseActivity() {
         findViewById<View>(R.id.wy_activity_know_wine_list_17).setOnClickListener(SearchClickDelegate(searchView))
         findViewById<View>(R.id.wy_activity_know_wine_list_18).setOnClickListener(ConfirmClickDelegate(confirmView))
         adapter = KnowWineAdapter()
-        adapter!!.o0(object : d_2 {
-            override fun a(adapter: b<*, *>, view: View, position: Int) {
+        adapter!!.o0(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val model = adapter.J(position)
                 // Rows that are not KnowWineBean are ignored.
                 if (model !is KnowWineBean) {

@@ -23,8 +23,8 @@ import com.pelsalix.rouge.model.SearchFeedbackM
 import com.pelsalix.rouge.model.SearchHotBean
 import com.pelsalix.rouge.model.SearchKeyListBean
 import e.p.b0
-import g.d.a.c.a.b
-import g.d.a.c.a.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.adapter.FragmentsAdapter
 import app.adapter.SearchHistoryAdapter
 import app.adapter.SearchHotAdapter
@@ -250,8 +250,8 @@ class SearchActivity : BaseActivity() {
         headerView = findViewById(R.id.wy_activity_search_3)
         tipView = findViewById(R.id.wy_activity_search_15)
         suggestAdapter = SearchKeyListAdapter().apply {
-            o0(object : d_2 {
-                override fun a(adapter: b<*, *>, view: View, position: Int) {
+            o0(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = adapter.J(position)
                     if (item is SearchKeyListBean) {
                         search(item.content)
@@ -337,8 +337,8 @@ class SearchActivity : BaseActivity() {
         }
         emptyView = findViewById(R.id.wy_activity_search_13)
         keywordAdapter = SearchHistoryAdapter().apply {
-            o0(object : d_2 {
-                override fun a(adapter: b<*, *>, view: View, position: Int) {
+            o0(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val keyword = adapter.J(position) as String
                     ViewHelper.setEditText(searchEditText, keyword)
                     cancel.performClick()
@@ -351,8 +351,8 @@ class SearchActivity : BaseActivity() {
         }
         reloadHistory()
         hotAdapter = SearchHotAdapter().apply {
-            o0(object : d_2 {
-                override fun a(adapter: b<*, *>, view: View, position: Int) {
+            o0(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // A non-SearchHotBean item is ignored rather than cast.
                     val keyword = (adapter.J(position) as? SearchHotBean) ?: return
                     ViewHelper.setEditText(searchEditText, keyword.keyword)

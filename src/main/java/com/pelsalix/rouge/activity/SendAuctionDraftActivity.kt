@@ -14,9 +14,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.SendAuctionDraft1M
-import g.d.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import i.u.q
 import java.util.ArrayList
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * 拍卖发布草稿箱
@@ -70,7 +71,7 @@ class SendAuctionDraftActivity : BaseActivity() {
         val rv = findViewById<RecyclerView>(R.id.wy_activity_sad_rv)
         adapter = AuctionDraftAdapter(rv)
         adapter!!.c(R.id.wy_adapter_sad_delete,R.id.wy_adapter_sad_edit)
-        adapter?.k0(g.d.a.c.a.f.b { adapter: b<Any, BaseViewHolder>, view: View, position: Int ->
+        adapter?.k0(OnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
             val item = SendAuctionDraftCache.
                 getDraft1("${adapter.J(position)}")
             // If the id no longer resolves to a SendAuctionDraft1M, the tap does nothing.

@@ -9,8 +9,8 @@ import com.pelsalix.rouge.model.AllSearchWinesmellM
 import com.pelsalix.rouge.model.BaseModel
 import e.p.b0
 import e.p.t
-import g.d.a.c.a.f.d_2
-import g.d.a.c.a.f.f_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import g.p.a.a.a.d.g_2
 import app.adapter.WineSmellListPlainAdapter
 import lib.core.app.util.NavigationHelper
@@ -51,10 +51,10 @@ class WinesmellListActivity : BaseActivity() {
 
         adapter = WineSmellListPlainAdapter().apply {
             L().z(LoadMoreFooter())
-            L().A(f_2 { loadList(true) })
-            o0(d_2 { adapter, view, position ->
+            L().A(OnLoadMoreListener { loadList(true) })
+            o0(OnItemClickListener { adapter, view, position ->
                 val item = adapter.J(position)
-                if (item !is AllSearchWinesmellBean) return@d_2
+                if (item !is AllSearchWinesmellBean) return@OnItemClickListener
 
                 NavigationHelper.openWineSmellDetail(context = layout.context, id = item.id)
             })

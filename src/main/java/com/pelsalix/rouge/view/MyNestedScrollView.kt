@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
 import app.util.ResultCallback
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class MyNestedScrollView : NestedScrollView {
     private var lastTriggerValue: String? = "0"
@@ -28,7 +29,7 @@ class MyNestedScrollView : NestedScrollView {
         })
     }
 
-    fun <T> setOnScrollChangeListener(adapter: g.d.a.c.a.b<T, BaseViewHolder>?) {
+    fun <T> setOnScrollChangeListener(adapter: BaseQuickAdapter<T, BaseViewHolder>?) {
         adapter?.L()?.w(false)
         adapter?.L()?.y(false)
         // 滑到底部时回调适配器
