@@ -9,7 +9,7 @@ import com.view.text.view.TagTextView
 import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.Utils
-import e.f.c.c
+import androidx.constraintlayout.widget.ConstraintSet
 import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.BigDecimal
 
@@ -56,7 +56,7 @@ class UnusableCouponAdapter : BaseQuickAdapter<NotIn?, BaseViewHolder>(R.layout.
         val priceValue = BigDecimal(item.coupon_face_value ?: "0").stripTrailingZeros().toPlainString()
         holder.setText(R.id.wy_adapter_fragment_cl_3, FormatUtils.formatDecimal(priceValue))
         val constraintLayout = holder.getView<ConstraintLayout>(R.id.constraint_layout)
-        val constraint = c()
+        val constraint = ConstraintSet()
         constraint.i(constraintLayout)
 
         // Digits are counted without the point. "100.5" has 4 and takes ratio 1f; "99.5" has 3 and

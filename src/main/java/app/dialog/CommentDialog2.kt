@@ -25,8 +25,8 @@ import com.pelsalix.rouge.model.VideoListCommentReplyM
 import com.pelsalix.rouge.model.VideoReplyCommentClickBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import g.p.a.a.a.a.f_2
-import g.p.a.a.a.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
@@ -65,8 +65,8 @@ class CommentDialog2(
 
         val refreshLayout = dialog.findViewById<SmartRefreshLayout>(R.id.wy_dialog_comment_list_4)
         ViewHelper.setupRefreshHeader(refreshLayout, 1)
-        refreshLayout.N(object : g_2 {
-            override fun a(refreshLayout: f_2) {
+        refreshLayout.N(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 callback.onResult(0)
             }
         })

@@ -19,7 +19,7 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.DialogSiftBean
 import com.pelsalix.rouge.model.DialogSiftM
 import com.pelsalix.rouge.model.SiftMBean
-import g.p.a.a.a.d.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 筛选对话框封装类
@@ -140,7 +140,7 @@ class SiftDialog(
         refreshLayout = dialog.findViewById(R.id.wy_dialog_sift_16)
         if (refreshLayout != null) {
             ViewHelper.setupRefreshHeader(refreshLayout!!, 1)
-            refreshLayout!!.N(g_2 { callback.onResult(1) })
+            refreshLayout!!.N(OnRefreshListener { callback.onResult(1) })
         }
 
         pageLoader = StateView(dialog.findViewById(R.id.wy_dialog_sift_15), object : ResultCallback {

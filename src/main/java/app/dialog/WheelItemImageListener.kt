@@ -7,7 +7,7 @@ import app.util.ResultCallback
 import app.util.Utils
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.KnowWineEditVisionBean
-import g.g.c.b
+import com.contrarywind.listener.OnItemSelectedListener
 import kotlin.jvm.internal.Ref.ObjectRef
 
 //<editor-fold desc="图片选择列表切换监听">
@@ -19,12 +19,12 @@ class WheelItemImageListener(
     itemsA:MutableList<String>,
     itemsB:MutableList<String>,
     private val context:Context,
-    private val callback:ResultCallback):b {
+    private val callback:ResultCallback):OnItemSelectedListener {
     /**
      * index must be valid for candidates.element. The selection is stored before loading, so the
      * image follows the new choice. The grey drawable is the placeholder.
      */
-    override fun a(index:Int) {
+    override fun onItemSelected(index:Int) {
         selected.element = candidates.element[index]
         ImageUtils.loadImage(context,image, Utils.prefixBaseUrl(selected.element?.cate_image),R.drawable.wy_default_grey_050)
     }

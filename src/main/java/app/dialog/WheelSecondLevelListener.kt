@@ -9,7 +9,7 @@ import com.pelsalix.rouge.model.KnowWineEditVisionM
 import app.util.ImageUtils
 import app.util.ResultCallback
 import app.util.Utils
-import g.g.c.b
+import com.contrarywind.listener.OnItemSelectedListener
 import kotlin.jvm.internal.Ref.ObjectRef
 
 //<editor-fold desc="二级选择监听">
@@ -23,11 +23,11 @@ class WheelSecondLevelListener(
     private val results:MutableList<KnowWineEditVisionM>,
     itemsA:MutableList<String>,
     private val context:Context,
-    private val callback:ResultCallback):b {
+    private val callback:ResultCallback):OnItemSelectedListener {
     /**
      * An empty or null sublist leaves both wheels and the image unchanged.
      */
-    override fun a(index:Int) {
+    override fun onItemSelected(index:Int) {
         val nextRes = results[index].list
         if(!nextRes.isNullOrEmpty()) {
             // The shared label list is rebuilt in place, with null names shown as "".

@@ -2,6 +2,7 @@ package app.dialog
 
 import com.contrarywind.view.WheelView
 import kotlin.jvm.internal.Ref
+import com.contrarywind.listener.OnItemSelectedListener
 
 /**
  * 滚轮选择监听器。
@@ -11,9 +12,9 @@ class WheelSelectListener(
     private val wheelView: WheelView,
     private val items: List<*>,
     private val selected: Ref.ObjectRef<String?>,
-) : g.g.c.b {
+) : OnItemSelectedListener {
 
-    override fun a(index: Int) {
+    override fun onItemSelected(index: Int) {
         // The value comes from wheelView's adapter at index. A non-String item throws on the cast.
         selected.element = wheelView.adapter.getItem(index) as String
     }

@@ -25,7 +25,7 @@ import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.RxRefreshModel
 import com.pelsalix.rouge.view.MyEditText
 import com.pelsalix.rouge.view.MyRefreshLayout
-import g.p.a.a.a.d.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.adapter.AICustomerServiceAdapter
 import app.dialog.LoadingDialog
 import app.ui.widget.StateView
@@ -156,8 +156,8 @@ class AICustomerServiceActivity : BaseActivity() {
 
         val refreshLayout1 = findViewById<MyRefreshLayout>(R.id.wy_activity_ai_cs_refresh)
         ViewHelper.setupRefreshHeader(refreshLayout1, 1)
-        refreshLayout1.N(object : g_2 {
-            override fun a(it: RefreshLayout) {
+        refreshLayout1.N(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Pulling down loads older history before messageId. A null messageId is passed as
                 // is.
                 viewModel?.loadHistory(messageId)

@@ -42,12 +42,16 @@ import com.pelsalix.rouge.model.RxChangeStatusModel
 import com.pelsalix.rouge.model.RxLoginSuccessModel
 import com.pelsalix.rouge.model.ShareM
 import com.pelsalix.rouge.view.MyNestedScrollView
-import e.p.b0
-import e.p.t
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import rx.Subscription
+import rx.functions.Action1
 
 class BattleInfoActivity : BaseActivity() {
     private var loadingHelper3: LoadingDialog? = null
@@ -124,8 +128,8 @@ class BattleInfoActivity : BaseActivity() {
     private lateinit var record_id: String
     private var loginViewModel: UserAgreementViewModel? = null
     
-    private var loginSubscription: o.l_2? = null
-    private var statusSubscription: o.l_2? = null
+    private var loginSubscription: Subscription? = null
+    private var statusSubscription: Subscription? = null
     private var pendingLoginRefresh: Boolean? = null
     private var clickedPosition = 0
 
@@ -151,8 +155,8 @@ class BattleInfoActivity : BaseActivity() {
         // 1. SmartRefreshLayout
         refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_battle_info_2)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N(object : g.p.a.a.a.d.g_2 {
-                override fun a(it: g.p.a.a.a.a.f_2) {
+            N(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     // This reloads the battle detail. The detail observer then reloads both
                     // comment lists from page 1.
                     requestCommentsByKey(infoId)
@@ -446,9 +450,9 @@ class BattleInfoActivity : BaseActivity() {
         }
 
         // 6. ViewModel & Observers
-        val vm = b0(this).a(BattleInfoViewModel::class.java).also { vm ->
+        val vm = ViewModelProvider(this).a(BattleInfoViewModel::class.java).also { vm ->
             // A. Detail 基本信息
-            vm.battleInfoLiveData.h(this, t<BaseModel<BattleInfoM>> { res: BaseModel<BattleInfoM> ->
+            vm.battleInfoLiveData.h(this, Observer<BaseModel<BattleInfoM>> { res: BaseModel<BattleInfoM> ->
                 refreshLayout?.u()
                 if (res.error_code != 0) {
                     getStateView()?.showError()
@@ -466,7 +470,7 @@ class BattleInfoActivity : BaseActivity() {
             })
 
             // 投票
-            vm.voteLiveData.h(this, t<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.voteLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     getStateView()?.showLoading(false)
@@ -487,7 +491,7 @@ class BattleInfoActivity : BaseActivity() {
             })
 
             // B. Comments
-            vm.commentOneLiveData.h(this, t<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
+            vm.commentOneLiveData.h(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listOneLoaded = true
                 // On error the loaded flag stays set but updateEmptyState is not called. During a
                 // load-more only the footer is updated, and the page counter is left as it was.
@@ -534,7 +538,7 @@ class BattleInfoActivity : BaseActivity() {
                 commentAdapterOne?.g0(listOne)
                 updateEmptyState()
             })
-            vm.commentTwoLiveData.h(this, t<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
+            vm.commentTwoLiveData.h(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listTwoLoaded = true
                 if (res.error_code != 0) {
                     if (commentAdapterTwo?.L()?.p() == true) {
@@ -582,7 +586,7 @@ class BattleInfoActivity : BaseActivity() {
                 commentAdapterTwo?.g0(listTwo)
                 updateEmptyState()
             })
-            vm.commentPostLiveData.h(this, t<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.commentPostLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showCommentSuccess()
@@ -593,7 +597,7 @@ class BattleInfoActivity : BaseActivity() {
                 }
             })
 
-            vm.likeOneLiveData.h(this, t<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.likeOneLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showSuccess("点赞")
@@ -610,7 +614,7 @@ class BattleInfoActivity : BaseActivity() {
                 }
             })
 
-            vm.likeTwoLiveData.h(this, t<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.likeTwoLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showSuccess("点赞")
@@ -629,11 +633,11 @@ class BattleInfoActivity : BaseActivity() {
         // The agreement view model exists only until the comment protocol is marked checked. When
         // it is null, the agreement submit after a posted comment is skipped.
         if (!UserPrefs.instance.isCommentProtocolChecked()) {
-            loginViewModel = b0(this).a(UserAgreementViewModel::class.java)
+            loginViewModel = ViewModelProvider(this).a(UserAgreementViewModel::class.java)
         }
 
         // Login only raises a flag here; the reload itself waits for onResume.
-        loginSubscription = RxBus.getInstance().register(RxLoginSuccessModel::class.java, o.o.b<RxLoginSuccessModel> { model ->
+        loginSubscription = RxBus.getInstance().register(RxLoginSuccessModel::class.java, Action1<RxLoginSuccessModel> { model ->
             if (model.isLogin) {
                 pendingLoginRefresh = true
             }
@@ -642,7 +646,7 @@ class BattleInfoActivity : BaseActivity() {
         // side the user voted for. The count is adjusted by one in either direction, e.g. "5"
         // becomes "6" when sure is true and "4" otherwise. With no vote, no adapter is picked and
         // nothing changes.
-        statusSubscription = RxBus.getInstance().register(RxChangeStatusModel::class.java, o.o.b<RxChangeStatusModel> { model ->
+        statusSubscription = RxBus.getInstance().register(RxChangeStatusModel::class.java, Action1<RxChangeStatusModel> { model ->
             if (model.type == 4) {
                 var adapter: BattleCommentAdapter2? = null
                 if (battleInfo?.is_vote == "1") {

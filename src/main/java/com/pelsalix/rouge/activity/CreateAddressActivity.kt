@@ -33,8 +33,8 @@ import app.util.Utils
 import app.util.ViewHelper
 import app.viewmodel.CreateAddressViewModel
 
-import e.p.b0
-import e.p.t
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 
 import g.b.a.i.e_2
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -247,9 +247,9 @@ class CreateAddressActivity : BaseActivity() {
         titleBar = include
 
         // ViewModel
-        viewModel = b0(this).a(CreateAddressViewModel::class.java).also {
-            it.cityData.h(this, object : t<BaseModel<CityM>> {
-                override fun a(baseModel: BaseModel<CityM>) {
+        viewModel = ViewModelProvider(this).a(CreateAddressViewModel::class.java).also {
+            it.cityData.h(this, object : Observer<BaseModel<CityM>> {
+                override fun onChanged(baseModel: BaseModel<CityM>) {
                     loadingDialog?.hide()
                     val errorCode = baseModel.error_code
                     // On a null or non-zero code the dialog still closes, but cityData stays null
@@ -268,8 +268,8 @@ class CreateAddressActivity : BaseActivity() {
                     }
                 }
             })
-            it.addressData.h(this, object : t<AddressManageBean> {
-                override fun a(addressManageBean: AddressManageBean) {
+            it.addressData.h(this, object : Observer<AddressManageBean> {
+                override fun onChanged(addressManageBean: AddressManageBean) {
                     loadingDialog?.hide()
                     // Only the region names and ids are copied into the bean. Consignee, phone and
                     // address text are read from the fields at submit time.
@@ -282,8 +282,8 @@ class CreateAddressActivity : BaseActivity() {
                     regionText?.text = "${addressManageBean.province_name} ${addressManageBean.city_name} ${addressManageBean.town_name}"
                 }
             })
-            it.addressResultData.h(this, object : t<BaseModel<Any>> {
-                override fun a(baseModel: BaseModel<Any>) {
+            it.addressResultData.h(this, object : Observer<BaseModel<Any>> {
+                override fun onChanged(baseModel: BaseModel<Any>) {
                     loadingDialog?.hide()
                     val errorCode = baseModel.error_code
                     if (errorCode != null && errorCode == 0) {
@@ -295,8 +295,8 @@ class CreateAddressActivity : BaseActivity() {
                     }
                 }
             })
-            it.aiMatchData.h(this, object : t<BaseModel<AddressAiMatchBean>> {
-                override fun a(baseModel: BaseModel<AddressAiMatchBean>) {
+            it.aiMatchData.h(this, object : Observer<BaseModel<AddressAiMatchBean>> {
+                override fun onChanged(baseModel: BaseModel<AddressAiMatchBean>) {
                     loadingDialog?.hide()
                     val errorCode = baseModel.error_code
                     if (errorCode != null && errorCode == 0) {

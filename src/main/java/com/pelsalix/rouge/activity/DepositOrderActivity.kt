@@ -18,11 +18,11 @@ import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.GoodRecommendListM
 import com.pelsalix.rouge.model.MyOrderFragmentM
 import com.pelsalix.rouge.view.MyRefreshLayout
-import e.p.b0
-import e.p.t
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
-import g.p.a.a.a.a.f_2
-import g.p.a.a.a.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
@@ -51,8 +51,8 @@ class DepositOrderActivity : BaseActivity() {
         })
         refreshLayout=findViewById<MyRefreshLayout>(R.id.wy_activity_deposit_order_refresh)?.also {
             ViewHelper.setupRefreshHeader(it, 1)
-            it.N(object : g_2{
-                override fun a(it: f_2){
+            it.N(object : OnRefreshListener{
+                override fun onRefresh(it: RefreshLayout){
                     refreshData()
                 }
             })
@@ -116,9 +116,9 @@ class DepositOrderActivity : BaseActivity() {
     }
 
     private fun observeViewModel(){
-        viewModel=b0(this).a(OrderListViewModel::class.java).also {
-            it.getOrderList().h(this, object : t<BaseModel<MyOrderFragmentM>>{
-                public override fun a(model: BaseModel<MyOrderFragmentM>?){
+        viewModel=ViewModelProvider(this).a(OrderListViewModel::class.java).also {
+            it.getOrderList().h(this, object : Observer<BaseModel<MyOrderFragmentM>>{
+                public override fun onChanged(model: BaseModel<MyOrderFragmentM>?){
                     val data = model?.data
                     if(model?.error_code==0){
                         val list = data?.list
@@ -162,9 +162,9 @@ class DepositOrderActivity : BaseActivity() {
                     refreshLayout?.u()
                 }
             })
-            it.getRecommendList().h(this, object : t<BaseModel<List<GoodRecommendListM>>>{
+            it.getRecommendList().h(this, object : Observer<BaseModel<List<GoodRecommendListM>>>{
 
-                override fun a(model: BaseModel<List<GoodRecommendListM>>?){
+                override fun onChanged(model: BaseModel<List<GoodRecommendListM>>?){
                     // A failed recommendation request leaves the footer in its current state.
                     if(model?.error_code==0){
                         footerView?.visibility=View.VISIBLE

@@ -2,9 +2,9 @@ package com.pelsalix.rouge.activity
 
 import android.content.DialogInterface
 
-import g.j.a.b.r.a
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class DialogDimRemover(val dialog: a) : DialogInterface.OnShowListener {
+class DialogDimRemover(val dialog: BottomSheetDialog) : DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface) {
         // Removes the background darkening once shown; a null window leaves it unchanged.

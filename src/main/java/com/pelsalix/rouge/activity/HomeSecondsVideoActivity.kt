@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.model.VideoListTypeNameM
 
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
@@ -101,7 +101,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
         EmptyViewHelper.initRecyclerView(recyclerView)
         recyclerView.adapter = adapter
 
-        viewModel = b0(this).a(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(this).a(SearchViewModel::class.java)
         viewModel!!.getVideoListLiveData().h(this) { model ->
             when {
                 // When true, a successful result is appended to the list. Otherwise it replaces

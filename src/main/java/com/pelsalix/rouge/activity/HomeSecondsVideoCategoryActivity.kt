@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.model.ClientParamBean
 
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
@@ -113,7 +113,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         EmptyViewHelper.initRecyclerView(recyclerView)
         recyclerView.adapter = adapter
 
-        viewModel = b0(this).a(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(this).a(SearchViewModel::class.java)
         viewModel!!.getVideoListLiveData().h(this) { model ->
             when {
                 // When true, a successful result is appended to the list. Otherwise it replaces

@@ -16,10 +16,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.InvoicingInfoM
-import e.p.b0
-import e.p.t
-import g.p.a.a.a.a.f_2
-import g.p.a.a.a.d.g_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class InvoicingInfoOrderActivity : BaseActivity() {
 
@@ -48,8 +48,8 @@ class InvoicingInfoOrderActivity : BaseActivity() {
         refreshLayout = findViewById(R.id.wy_aiio_3)
         refreshLayout?.apply {
             ViewHelper.setupRefreshHeader(this, 1, "#F5F5F5")
-            N(object : g_2 {
-                override fun a(it: f_2) {
+            N(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     fetchInfo(id, orderSn)
                 }
             })
@@ -64,8 +64,8 @@ class InvoicingInfoOrderActivity : BaseActivity() {
             // RecyclerView's own property, not this activity's field.
             adapter = this@InvoicingInfoOrderActivity.adapter
         }
-        viewModel = b0(this).a(InvoiceVM::class.java).apply {
-            getInvoiceInfo().h(this@InvoicingInfoOrderActivity, t<BaseModel<InvoicingInfoM>> {
+        viewModel = ViewModelProvider(this).a(InvoiceVM::class.java).apply {
+            getInvoiceInfo().h(this@InvoicingInfoOrderActivity, Observer<BaseModel<InvoicingInfoM>> {
                 // Runs before the error check, so it happens on success and failure alike.
                 refreshLayout?.u()
                 // Only error_code 0 fills the list; any other code shows the request-error state.

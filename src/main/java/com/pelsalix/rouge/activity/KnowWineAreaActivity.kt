@@ -21,7 +21,7 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.WineInfoGrapeM
 
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * 葡萄酒产区详情
@@ -131,7 +131,7 @@ class KnowWineAreaActivity : BaseActivity() {
             setLayoutManager(LinearLayoutManager(this@KnowWineAreaActivity))
         }
 
-        viewModel = b0(this).a(ProductionAreaViewModel::class.java).also { vm ->
+        viewModel = ViewModelProvider(this).a(ProductionAreaViewModel::class.java).also { vm ->
             vm.productionAreas.h(this) {
                 // error_code 0 is success. Any other code shows the error state, whose retry
                 // reloads with the same id.

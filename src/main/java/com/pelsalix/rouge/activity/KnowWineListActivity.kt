@@ -16,8 +16,8 @@ import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.KnowWineBean
 import com.pelsalix.rouge.model.KnowWineM
-import e.p.b0
-import e.p.t
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
@@ -90,8 +90,8 @@ class KnowWineListActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
         ViewHelper.addLastView(this, adapter, true, 80f)
-        viewModel = b0(this).a(KnowWineViewModel::class.java)
-        viewModel!!.getKnowWine().h(this, t<BaseModel<KnowWineM>> { resultData ->
+        viewModel = ViewModelProvider(this).a(KnowWineViewModel::class.java)
+        viewModel!!.getKnowWine().h(this, Observer<BaseModel<KnowWineM>> { resultData ->
             if (resultData.error_code != null && resultData.error_code == 0) {
                 if (null != loadingHelper) {
                     loadingHelper!!.dismiss()

@@ -16,10 +16,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.LogisticsInfoM
-import e.p.b0
-import e.p.t
-import g.p.a.a.a.a.f_2
-import g.p.a.a.a.d.g_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Shows one shipment. Cover, code, status and contact come from the launch intent, and the traces
@@ -74,7 +74,7 @@ class LogisticsInfoActivity : BaseActivity() {
         if (null != refreshLayout) {
             ViewHelper.setupRefreshHeader(refreshLayout, 1, "#F5F5F5")
             // Pull-to-refresh reruns the same query and rebinds everything.
-            refreshLayout!!.N(g_2 { _: f_2 -> this@LogisticsInfoActivity.loadLogistics() })
+            refreshLayout!!.N(OnRefreshListener { _: RefreshLayout -> this@LogisticsInfoActivity.loadLogistics() })
         }
         // Cover
         coverView = findViewById(R.id.wy_activity_logistics_info_6)
@@ -98,8 +98,8 @@ class LogisticsInfoActivity : BaseActivity() {
         tracesList = findViewById(R.id.wy_activity_logistics_info_3)
         tracesAdapter = LogisticsAdapter(tracesList)
         // Vm
-        viewModel = b0(this).a(LogisticsTrackViewModel::class.java)
-        viewModel!!.logisticsLiveData.h(this, t<BaseModel<LogisticsInfoM>> { model ->
+        viewModel = ViewModelProvider(this).a(LogisticsTrackViewModel::class.java)
+        viewModel!!.logisticsLiveData.h(this, Observer<BaseModel<LogisticsInfoM>> { model ->
             if (null != refreshLayout) {
                 refreshLayout!!.u()
             }

@@ -31,8 +31,8 @@ import app.util.ToastUtil
 import app.util.Utils
 import app.util.ViewHelper
 import app.viewmodel.WineOrderVM
-import e.p.b0
-import e.p.t
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import java.util.ArrayList
 
 /**
@@ -365,11 +365,11 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 showDeleteConfirmDialog()
             }
         }
-        viewModel = b0(this).a(WineOrderVM::class.java).also {
-            it.pollResult.h(this, t {
+        viewModel = ViewModelProvider(this).a(WineOrderVM::class.java).also {
+            it.pollResult.h(this, Observer {
                 tickCountdown()
             })
-            it.deleteResult.h(this, t {
+            it.deleteResult.h(this, Observer {
                 progressDialog?.hide()
                 // On failure the progress dialog is hidden and the page stays open with no
                 // message.
@@ -379,7 +379,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 }
             })
             //订单详情
-            it.wineOrder.h(this, t {
+            it.wineOrder.h(this, Observer {
                 if (it.error_code == 0) {
                     loadingHelper?.dismiss()
                     orderInfo = it.data
@@ -392,7 +392,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 }
             })
             //获取核销二维码
-            it.verifyCode.h(this, t {
+            it.verifyCode.h(this, Observer {
                 if (it.error_code == 0) {
                     qrCodeUrl = Utils.prefixBaseUrl(it.data)
                     // The cached dialog is dropped so the next tap builds one with the new
@@ -402,7 +402,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 }
             })
             //推荐商品
-            it.recommendList.h(this, t {
+            it.recommendList.h(this, Observer {
                 if (it.error_code == 0) {
                     // Visibility is set before the data is replaced, so an empty result hides the
                     // whole footer.

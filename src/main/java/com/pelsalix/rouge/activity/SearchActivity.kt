@@ -22,7 +22,7 @@ import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.SearchFeedbackM
 import com.pelsalix.rouge.model.SearchHotBean
 import com.pelsalix.rouge.model.SearchKeyListBean
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.adapter.FragmentsAdapter
@@ -216,7 +216,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = b0(this).a(SearchViewModel::class.java).apply {
+        viewModel = ViewModelProvider(this).a(SearchViewModel::class.java).apply {
             // Only after the hot list loads successfully is the default keyword requested. A
             // failure shows the retry state, whose callback reloads the hot list.
             hotSearch.h(this@SearchActivity) { result ->

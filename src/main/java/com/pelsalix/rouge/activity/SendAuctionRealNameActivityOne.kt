@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.model.ClientParamBean
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 import app.util.NavigationHelper
 import app.util.Utils
 import app.util.WebController
@@ -78,7 +78,7 @@ class SendAuctionRealNameActivityOne : BaseActivity() {
 
     // Each tick lowers the countdown; at zero the button turns into the agree button
     fun startCountdown() {
-        val vm = b0(this).a(CountdownViewModel::class.java)
+        val vm = ViewModelProvider(this).a(CountdownViewModel::class.java)
         vm.getCountdownResult().h(this) {
             // A tick can arrive after the screen is gone; it is ignored then.
             if (isDestroyed) return@h

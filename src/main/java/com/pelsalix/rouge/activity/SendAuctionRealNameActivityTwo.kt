@@ -11,7 +11,7 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.view.MyEditText
-import e.p.b0
+import androidx.lifecycle.ViewModelProvider
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.util.AlipayAuth
@@ -199,7 +199,7 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
     }
 
     fun loadAuthStatus() {
-        val viewModel = b0(this).a(AuctionAuthViewModel::class.java)
+        val viewModel = ViewModelProvider(this).a(AuctionAuthViewModel::class.java)
         // The dialog is hidden on every result. Results with a non-zero error_code are otherwise
         // ignored. Status "0" opens step three, "1" shows the first hint, and any other status,
         // including null, shows the second.

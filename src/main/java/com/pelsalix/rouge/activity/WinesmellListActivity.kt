@@ -7,11 +7,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.model.AllSearchWinesmellBean
 import com.pelsalix.rouge.model.AllSearchWinesmellM
 import com.pelsalix.rouge.model.BaseModel
-import e.p.b0
-import e.p.t
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
-import g.p.a.a.a.d.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.adapter.WineSmellListPlainAdapter
 import lib.core.app.util.NavigationHelper
 import app.util.ResultCallback
@@ -46,7 +46,7 @@ class WinesmellListActivity : BaseActivity() {
 
         val layoutRefresh = layout.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
         ViewHelper.setupRefreshHeader(layoutRefresh, 1)
-        layoutRefresh.N(g_2 { loadList(false) })
+        layoutRefresh.N(OnRefreshListener { loadList(false) })
         refreshLayout = layoutRefresh
 
         adapter = WineSmellListPlainAdapter().apply {
@@ -65,8 +65,8 @@ class WinesmellListActivity : BaseActivity() {
             adapter = this@WinesmellListActivity.adapter
         }
 
-        val vm = b0(this).a(WineNewsViewModel::class.java)
-        vm.wineNews.h(this, t<BaseModel<AllSearchWinesmellM>> { model ->
+        val vm = ViewModelProvider(this).a(WineNewsViewModel::class.java)
+        vm.wineNews.h(this, Observer<BaseModel<AllSearchWinesmellM>> { model ->
             // Result of a refresh (first page)
             if (adapter?.L()?.p() != true) {
                 refreshLayout?.u()
