@@ -40,7 +40,7 @@ import com.android.redwine.utils.ConflictDialog;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.LoginUtils;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
@@ -358,7 +358,7 @@ public class MainActivity3 extends BaseActivity2 implements LoginStateListener {
 
 	void checkSignState() {
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			ThreadUtils.execute(new SignStateTask(this));
+			TDUtils.execute(new SignStateTask(this));
 		}
 	}
 
@@ -369,7 +369,7 @@ public class MainActivity3 extends BaseActivity2 implements LoginStateListener {
 	void submitSign() {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			CommonUtils.showLoadingDialog((Context) context);
-			ThreadUtils.execute(new SignTask(this));
+			TDUtils.execute(new SignTask(this));
 		}
 	}
 
@@ -506,7 +506,7 @@ public class MainActivity3 extends BaseActivity2 implements LoginStateListener {
 			CommonUtils.showToast(context, getString(R.string.press_again_quit));
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
-			ThreadUtils.execute(new LogoutTask(this));
+			TDUtils.execute(new LogoutTask(this));
 			finish();
 		}
 	}

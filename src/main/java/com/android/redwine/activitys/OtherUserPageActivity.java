@@ -29,7 +29,7 @@ import com.android.redwine.utils.AreaUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class OtherUserPageActivity extends BaseActivity2 {
 		// User info is requested only when online. Otherwise no load is started from here.
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			// 如果网络可用，
-			ThreadUtils.execute(new InitUserCallback(this));
+			TDUtils.execute(new InitUserCallback(this));
 		}
 	}
 
@@ -241,7 +241,7 @@ public class OtherUserPageActivity extends BaseActivity2 {
 				break;
 			}
 			CommonUtils.showProgress((Context) activity);
-			ThreadUtils.execute(new FollowCallback(this));
+			TDUtils.execute(new FollowCallback(this));
 			break;
 		case R.id.ll_notes_tab:
 			showNotesTab();
@@ -453,7 +453,7 @@ public class OtherUserPageActivity extends BaseActivity2 {
 	static void cancelFollow(OtherUserPageActivity page) {
 		if (NetworkUtils.isNetworkAvailable(page.activity) && !page.requesting) {
 			CommonUtils.showProgress((Context) page.activity);
-			ThreadUtils.execute(new CancelFollowCallback(page));
+			TDUtils.execute(new CancelFollowCallback(page));
 		}
 	}
 

@@ -28,11 +28,11 @@ import com.android.redwine.constans.AppInitializer;
 import com.android.redwine.ui.ExpandGridView;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FileUtils;
 import com.android.redwine.utils.LoginUtils;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.pelsalix.lei.multipicschoose.ChooseImageMainActivity;
 import com.pelsalix.lei.multipicschoose.bean.ImageItem;
 import com.pelsalix.lei.multipicschoose.util.ImageSelection;
@@ -80,7 +80,7 @@ public class PublishWeiBoActivity extends BaseActivity {
 
 		// Preview side is a fifth of the screen width after subtracting 28 dp. For example, 1080
 		// px at density 3 gives (1080 - 84) / 5 = 199 px, using integer division.
-		imageSize = (DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 28.0F)) / 5;
+		imageSize = (DensityUtil.getScreenWidth(activity) - DensityUtil.dip2px(activity, 28.0F)) / 5;
 		contentEdit = (EditText) findViewById(R.id.etContent);
 		addImageButton = (LinearLayout) findViewById(R.id.ll_add);
 		publishButton = (TextView) findViewById(R.id.bAdd);
@@ -258,7 +258,7 @@ public class PublishWeiBoActivity extends BaseActivity {
 			publishButton.setText("发布中");
 			publishButton.setClickable(false);
 			CommonUtils.showProgress((Context) activity);
-			ThreadUtils.execute(new PublishCallback(this));
+			TDUtils.execute(new PublishCallback(this));
 			break;
 		case R.id.tvLocation:
 			locationStatusView.setText("正在获取位置...");

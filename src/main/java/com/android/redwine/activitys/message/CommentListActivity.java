@@ -15,11 +15,11 @@ import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.adapter.CommentAdapter;
 import com.android.redwine.beans.CommentInfoNetBean;
 import com.android.redwine.utils.ActivityUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -66,7 +66,7 @@ public class CommentListActivity extends BaseActivity{
 		listView.setSelector(2131296301);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		// One dp in pixels, e.g. 2 px on a screen of density 2.0.
-		int deviderHeight = DensityUtils.dpToPx(context, (float)1);
+		int deviderHeight = DensityUtil.dpToPx(context, (float)1);
 		listView.setDividerHeight(deviderHeight);
 		// Only pull-from-top refresh here; later pages come through loadHelper's load-more
 		// listener.
@@ -112,7 +112,7 @@ public class CommentListActivity extends BaseActivity{
 			if (page == 1&&loadHelper != null) {
 				loadHelper.reset();
 			}
-			ThreadUtils.execute(new CommentLoadTask(CommentListActivity.this, page));
+			TDUtils.execute(new CommentLoadTask(CommentListActivity.this, page));
 		}else {
 			refreshListView.onRefreshComplete();
 		}

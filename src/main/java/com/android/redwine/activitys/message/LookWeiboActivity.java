@@ -39,12 +39,12 @@ import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.ConfirmCallback;
 import com.android.redwine.utils.ConfirmDialog;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.NetworkUtils;
 import com.android.redwine.utils.ParamEncoder;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.ZanUtils;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -167,7 +167,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 				displaymetrics);
 		// Three thumbnails share the screen width less 26 dp of gaps. If that margin comes to 78
 		// px on a 1080 px wide screen, each cell is (1080 - 78) / 3 = 334 px square.
-		imageSize = (displaymetrics.widthPixels - DensityUtils.dip2px(thisActivity, 26)) / 3;
+		imageSize = (displaymetrics.widthPixels - DensityUtil.dip2px(thisActivity, 26)) / 3;
 
 		clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		ActivityUtils.addActivity(thisActivity);
@@ -262,14 +262,14 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		if (!NetworkUtils.isConnected(thisActivity)) {
 			return;
 		}
-		ThreadUtils.execute(new LoadWineTask(this));
+		TDUtils.execute(new LoadWineTask(this));
 
 	}
 
 	private void loadComments(int pageIndex) {
 		// Offline, no task is started for any page.
 		if (NetworkUtils.isConnected(thisActivity)) {
-			ThreadUtils.execute(new LoadCommentsTask(this, pageIndex));
+			TDUtils.execute(new LoadCommentsTask(this, pageIndex));
 		} else {
 			pullRefreshListView.p();
 		}
@@ -288,7 +288,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 
 	static void startRefreshTask(LookWeiboActivity activity) {
 		if (NetworkUtils.isConnected(activity.thisActivity)) {
-			ThreadUtils.execute(new RefreshTask(activity));
+			TDUtils.execute(new RefreshTask(activity));
 		}
 	}
 
@@ -296,7 +296,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		if (NetworkUtils.isConnected(activity.thisActivity)) {
 			// The loading indicator is shown only when a task is actually started.
 			CommonUtils.showLoading((Context) activity.thisActivity);
-			ThreadUtils.execute(new ListItemTask(activity, position));
+			TDUtils.execute(new ListItemTask(activity, position));
 		}
 	}
 
@@ -349,7 +349,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			// button stays enabled and nothing is sent.
 			sendButton.setEnabled(false);
 
-			ThreadUtils.execute(new ReplyWeiboTask(this, replyToComment));
+			TDUtils.execute(new ReplyWeiboTask(this, replyToComment));
 		}
 	}
 
@@ -402,7 +402,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 					if (i != j * 3 + 2) {
 						TextView textView = new TextView(thisActivity);
 						LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-								DensityUtils.dip2px(thisActivity, 5),
+								DensityUtil.dip2px(thisActivity, 5),
 								LinearLayout.LayoutParams.MATCH_PARENT);
 						textView.setLayoutParams(params2);
 						layout.addView(textView);
@@ -423,7 +423,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 				TextView textView = new TextView(thisActivity);
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
-						DensityUtils.dip2px(thisActivity, 5));
+						DensityUtil.dip2px(thisActivity, 5));
 				textView.setLayoutParams(params2);
 				imgsLayout.addView(textView);
 			}
@@ -508,7 +508,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 				ZanUtils.setMenuShowing(false);
 				selectedItemView.setBackgroundColor(getResources().getColor(
 						android.R.color.white));
-				ThreadUtils.execute(new DiggCommentTask(this));
+				TDUtils.execute(new DiggCommentTask(this));
 
 			}
 		} else {
@@ -556,7 +556,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			final Hotcomment postComment = clickedComment;
 			if (NetworkUtils.isConnected(thisActivity)) {
 				CommonUtils.showLoading((Context) thisActivity);
-				ThreadUtils.execute(new CommentActionTask(this, postComment));
+				TDUtils.execute(new CommentActionTask(this, postComment));
 
 			}
 		}
@@ -666,7 +666,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// shown.
 		if (activity.weiboShareApi.checkEnvironment(true)) {
 			CommonUtils.showLoading((Context) activity.thisActivity);
-			ThreadUtils.execute(new WeiboShareTask(activity));
+			TDUtils.execute(new WeiboShareTask(activity));
 		}
 	}
 

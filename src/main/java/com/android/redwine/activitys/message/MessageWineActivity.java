@@ -17,7 +17,7 @@ import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -88,7 +88,7 @@ public class MessageWineActivity extends BaseActivity {
 		// The first load runs only when online. The loader still shows its loading state either
 		// way.
 		if (NetworkUtils.isConnected(thisActivity)) {
-			ThreadUtils.execute(new InitialLoadTask(this));
+			TDUtils.execute(new InitialLoadTask(this));
 		}
 
 		pageLoader.startLoading();
@@ -118,7 +118,7 @@ public class MessageWineActivity extends BaseActivity {
 			if (pageIndex == 1 && activity.pageLoader != null) {
 				activity.pageLoader.reset();
 			}
-			ThreadUtils.execute(new LoadMessagesTask(activity, pageIndex));
+			TDUtils.execute(new LoadMessagesTask(activity, pageIndex));
 		} else {
 			activity.pullRefreshListView.p();
 		}

@@ -16,12 +16,12 @@ import com.android.redwine.beans.NewAtBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -69,7 +69,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 			listHelper.showLoading();
 		}
 		CommonUtils.showProgress((Context) activity);
-		ThreadUtils.execute(new Runnable() {
+		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage(1, offset, 0);
@@ -90,7 +90,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 		listView.setDivider(null);
 		listView.setSelector(2131296301);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtils.dip2px(activity, Float.valueOf("1"));
+		final int height = DensityUtil.dip2px(activity, Float.valueOf("1"));
 		// This must come after setDivider(null), because setting the divider resets its height.
 		// The rows are then separated by a blank gap of this height.
 		listView.setDividerHeight(height);

@@ -27,12 +27,12 @@ import com.android.redwine.beans.OtherUerInfoBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -83,7 +83,7 @@ public class NewCommentListActivity extends BaseActivity {
 			listHelper.showLoading();
 		}
 		CommonUtils.showProgress((Context) activity);
-		ThreadUtils.execute(new Runnable() {
+		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage(1, offset, 0);
@@ -216,7 +216,7 @@ public class NewCommentListActivity extends BaseActivity {
 		listView.setCacheColorHint(0);
 		// A 4 dp blank gap between rows. It is set after setDivider(null), which would otherwise
 		// reset the height.
-		final int height = DensityUtils.dip2px(activity, Float.valueOf("4"));
+		final int height = DensityUtil.dip2px(activity, Float.valueOf("4"));
 		listView.setDividerHeight(height);
 		// Only pull-down is enabled, so more pages arrive through listHelper's load-more callback.
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);

@@ -18,12 +18,12 @@ import com.android.redwine.adapter.NewIZanAdapter;
 import com.android.redwine.beans.NewIZanBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -71,7 +71,7 @@ public class NewIZanListActivity extends BaseActivity {
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
 		}
-		ThreadUtils.execute(new Runnable() {
+		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage(1, offset, 0);
@@ -151,7 +151,7 @@ public class NewIZanListActivity extends BaseActivity {
 		listView.setDivider(null);
 		listView.setSelector(2131296300);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtils.dip2px(activity, Float.valueOf("4"));
+		final int height = DensityUtil.dip2px(activity, Float.valueOf("4"));
 		// Must follow setDivider(null), which resets the height; rows get a 4 dp blank gap.
 		listView.setDividerHeight(height);
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);

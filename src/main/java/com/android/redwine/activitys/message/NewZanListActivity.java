@@ -29,12 +29,12 @@ import com.android.redwine.constans.CacheHelper;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -84,7 +84,7 @@ public class NewZanListActivity extends BaseActivity {
 			listHelper.showLoading();
 		}
 		CommonUtils.showProgress((Context) activity);
-		ThreadUtils.execute(new Runnable() {
+		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage(1, offset, 0);
@@ -174,7 +174,7 @@ public class NewZanListActivity extends BaseActivity {
 		listView.setDivider(null);
 		listView.setSelector(2131296300);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtils.dip2px(activity, Float.valueOf("4"));
+		final int height = DensityUtil.dip2px(activity, Float.valueOf("4"));
 		listView.setDividerHeight(height);
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
 		pullToRefreshList.a(new OnRefreshListener2<ListView>() {

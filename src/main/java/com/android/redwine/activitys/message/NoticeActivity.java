@@ -13,12 +13,12 @@ import com.android.redwine.adapter.NoticeAdapter;
 import com.android.redwine.beans.NoticeBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -58,7 +58,7 @@ public class NoticeActivity extends BaseActivity {
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
 		}
-		ThreadUtils.execute(new Runnable() {
+		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage(1, offset, 0);
@@ -80,7 +80,7 @@ public class NoticeActivity extends BaseActivity {
 		// A transparent selector, so pressing a row shows no highlight.
 		listView.setSelector(android.R.color.transparent);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtils.dip2px(activity, Float.valueOf("1"));
+		final int height = DensityUtil.dip2px(activity, Float.valueOf("1"));
 		// Must follow setDivider(null), which resets the height; rows get a 1 dp blank gap.
 		listView.setDividerHeight(height);
 		// Only pull-down is enabled; later pages come from listHelper's load-more callback.

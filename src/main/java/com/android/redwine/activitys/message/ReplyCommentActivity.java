@@ -24,9 +24,9 @@ import com.android.redwine.beans.WeiBoInfoBean;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.FindId;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ReplyCommentActivity extends BaseActivity {
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			CommonUtils.showProgress((Context) activity);
 			sendButton.setEnabled(false);
-			ThreadUtils.execute(new Runnable() {
+			TDUtils.execute(new Runnable() {
 				@Override
 				public void run() {
 					Message msg = handler.obtainMessage(1, reply ? 1 : 0, 0);
@@ -116,8 +116,8 @@ public class ReplyCommentActivity extends BaseActivity {
 					atUids.add(atPersons.get(i).getUid());
 					atNicknames.add(atPersons.get(i).getNickname());
 					// Each avatar is an 80 dp square with a 10 dp gap on its left.
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(activity, Float.valueOf("80")), DensityUtils.dip2px(activity, Float.valueOf("80")));
-					params.leftMargin = DensityUtils.dip2px(activity, Float.valueOf("10"));
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, Float.valueOf("80")), DensityUtil.dip2px(activity, Float.valueOf("80")));
+					params.leftMargin = DensityUtil.dip2px(activity, Float.valueOf("10"));
 					ImageView head = new ImageView(activity);
 					head.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					atContainer.addView(head, params);

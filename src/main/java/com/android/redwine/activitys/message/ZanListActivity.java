@@ -15,11 +15,11 @@ import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.beans.CommentInfoNetBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
-import com.android.redwine.utils.DensityUtils;
+import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -59,7 +59,7 @@ public class ZanListActivity extends BaseActivity {
 		listView.setDivider(null);
 		listView.setSelector(2131296301);
 		listView.setCacheColorHint(0);
-		int dividerHeight = DensityUtils.dip2px(activity, 1.0F);
+		int dividerHeight = DensityUtil.dip2px(activity, 1.0F);
 		listView.setDividerHeight(dividerHeight);
 
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -90,7 +90,7 @@ public class ZanListActivity extends BaseActivity {
 			loadMoreHelper.reset();
 		}
 		
-		ThreadUtils.execute(new LoadZanTask(this, page));
+		TDUtils.execute(new LoadZanTask(this, page));
 	}
 
 	/** 从第一页重新加载 */

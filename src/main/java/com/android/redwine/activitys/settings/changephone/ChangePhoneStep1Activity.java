@@ -14,7 +14,7 @@ import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.LoginUtils;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 
 /**
  * 修改手机号码页面
@@ -64,7 +64,7 @@ public class ChangePhoneStep1Activity extends BaseActivity {
 				sendButton.setText(getResources().getString(R.string.sending));
 				phoneEdit.setEnabled(false);
 				sendButton.setClickable(false);
-				ThreadUtils.execute(new SendCodeTask(this));
+				TDUtils.execute(new SendCodeTask(this));
 			}
 			break;
 		}

@@ -13,7 +13,7 @@ import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.NetworkUtils;
-import com.android.redwine.utils.ThreadUtils;
+import com.android.redwine.utils.TDUtils;
 
 /**
  * 修改手机号码页面
@@ -51,7 +51,7 @@ public class ChangePhoneStep2Activity extends BaseActivity {
 			if (NetworkUtils.isNetworkAvailable(activity)) {
 				resendButton.setText(getResources().getString(R.string.sending));
 				resendButton.setClickable(false);
-				ThreadUtils.execute(new ResendCodeTask(this));
+				TDUtils.execute(new ResendCodeTask(this));
 			}
 			break;
 
