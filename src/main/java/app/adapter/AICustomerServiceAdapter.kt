@@ -531,7 +531,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
 
         val adapter = LogisticsAdapter(holder.getView(R.id.wy_adapter_ai_cs3_content))
 
-        adapter.g0(item.logistics_data?.list)
+        adapter.setList(item.logistics_data?.list)
     }
 
     /**
@@ -811,7 +811,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                 if (item.is_mask == true) {
                     return
                 }
-                val item1 = adapter.J(position)
+                val item1 = adapter.getItem(position)
 
                 // The callback fires only when the clicked entry is an AICustomerServiceBtn.
                 if (item1 is AICustomerServiceBtn) {

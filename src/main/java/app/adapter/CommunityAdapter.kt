@@ -105,7 +105,7 @@ class CommunityAdapter(
         // 关联的话题标签
         val topicAdapter = PostLabelAdapter().also {
             it.setOnItemClickListener { adapter, _, position ->
-                val topic = adapter.J(position) as VideoListTopicNamesM?
+                val topic = adapter.getItem(position) as VideoListTopicNamesM?
                 topic?.let {
                     TopicInfoActivity.start(context, it.id)
                 }

@@ -112,7 +112,7 @@ class CommunityAdapter2(
         val postTagAdapter: BaseQuickAdapter<VideoListTopicNamesM, BaseViewHolder> = PostLabelAdapter()
         postTagAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val topicM = adapter.J(position)
+                val topicM = adapter.getItem(position)
                 if (topicM !is VideoListTopicNamesM) return
                 TopicInfoActivity.start(context, topicM.id)
             }
@@ -286,7 +286,7 @@ class CommunityAdapter2(
         adapter.addChildClickViewIds(R.id.wy_adapter_cfaa1_0, R.id.wy_adapter_cfaa1_1)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val it = adapter.J(position)
+                val it = adapter.getItem(position)
                 if (it !is CommunityFragmentAdapterImgM) return
                 when (view.id) {
                     R.id.wy_adapter_cfaa1_0 -> {

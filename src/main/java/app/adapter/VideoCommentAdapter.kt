@@ -17,6 +17,7 @@ import app.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 //评论列表适配器，每条评论内嵌其回复列表
 class VideoCommentAdapter(val listener: ResultCallback?) :
@@ -138,10 +139,10 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
         private val owner: VideoCommentAdapter,
         private val holder: BaseViewHolder,
         bean: VideoListCommentBean
-    ) : g.d.a.c.a.f.b {
-        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    ) : OnItemChildClickListener {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Items that are not VideoListCommentBean are ignored.
-            val item = adapter.J(position)
+            val item = adapter.getItem(position)
                     if (item !is VideoListCommentBean) return
 
                     val bean = item // 直接使用 item 作为 bean
@@ -173,9 +174,9 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
         private val holder: BaseViewHolder,
         bean: VideoListCommentBean
     ) : OnItemClickListener {
-        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
-            val item = adapter.J(position)
+            val item = adapter.getItem(position)
             if (item !is VideoListCommentBean) return
 
             val bean = item

@@ -1937,4 +1937,10 @@ interface ApiService {
         @HeaderMap headerMap: Map<String, String>,
         @QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
     ): e_2<BaseModel<AddressManageM>>
+
+    @POST("lastPathSegment/coupon/v3/couponissue/orderCoupon")
+    fun getOrderCoupon(
+        @HeaderMap headerMap: Map<String, String>,
+        @Body parameters: Map<String, @JvmSuppressWildcards Any>
+    ): e_2<BaseModel<CouponissueOrderCouponM>>
 }

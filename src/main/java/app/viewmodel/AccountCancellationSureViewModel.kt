@@ -24,7 +24,7 @@ class AccountCancellationSureViewModel : BaseViewModel() {
         )
         requestNetworkData(
             accountCancellationSureLiveData,
-            RetrofitHelper.instance.createV3Service().z1(
+            RetrofitHelper.instance.createV3Service().closeAccount(
                 RequestParams.buildSignedHeaders("注销用户", map, true), map
             )
         )

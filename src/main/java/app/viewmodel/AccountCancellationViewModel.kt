@@ -64,7 +64,7 @@ class AccountCancellationViewModel : BaseViewModel() {
         val map = RequestParams.buildTicketLoginMap(phone.orEmpty(), areaCode.orEmpty(), mobileTicket.orEmpty())
         requestNetworkData(
             verifyCodeLiveData,
-            RetrofitHelper.instance.createV3Service().A2(
+            RetrofitHelper.instance.createV3Service().sendSmsCode(
                 RequestParams.buildSignedHeaders("发送验证码", map, true), map
             )
         )
@@ -78,7 +78,7 @@ class AccountCancellationViewModel : BaseViewModel() {
         val map = RequestParams.buildPhoneCodeMap(mobile = phone.orEmpty(), code = code.orEmpty())
         requestNetworkData(
             cancelLiveData,
-            RetrofitHelper.instance.createV3Service().O1(
+            RetrofitHelper.instance.createV3Service().closeAuthorize(
                 RequestParams.buildSignedHeaders("用户注销授权", map, true), map
             )
         )

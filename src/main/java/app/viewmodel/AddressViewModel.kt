@@ -27,7 +27,7 @@ class AddressViewModel : BaseViewModel() {
         val params = RequestParams.emptyParams()
         requestNetworkData(
             addressList,
-            RetrofitHelper.lazyInstance.createV3Service().getShippingAddressList(
+            RetrofitHelper.lazyInstance.createV3Service().getAddressList(
                 RequestParams.buildHeaders("获取收货地址列表", params, false),
                 params
             )
@@ -43,7 +43,7 @@ class AddressViewModel : BaseViewModel() {
             val params = RequestParams.defaultAddressParams(addressId ?: "")
             requestNetworkData(
                 defaultAddressResult,
-                RetrofitHelper.lazyInstance.createV3Service().setDefaultShippingAddress(
+                RetrofitHelper.lazyInstance.createV3Service().setDefaultAddress(
                     RequestParams.buildHeaders("设置默认收货地址", params, true),
                     params
                 )
@@ -58,7 +58,7 @@ class AddressViewModel : BaseViewModel() {
             val params = RequestParams.deleteAddressParams(id)
             requestNetworkData(
                 deleteResult,
-                RetrofitHelper.lazyInstance.createV3Service().deleteShippingAddress(
+                RetrofitHelper.lazyInstance.createV3Service().deleteAddress(
                     RequestParams.buildHeaders("删除收货地址", params, true),
                     params
                 )

@@ -10,32 +10,33 @@ import com.pelsalix.rouge.model.GoodRecommendListM
 import com.pelsalix.rouge.model.MapTrackCompanyM
 import com.pelsalix.rouge.model.PickUpDateRangeM
 import com.pelsalix.rouge.model.PickUpDateRangeUseBean
+import androidx.lifecycle.MutableLiveData
 
 class AfterSaleViewModel : BaseViewModel() {
 
     // 售后详情
-    val afterServiceData = e.p.s<BaseModel<AfterServiceInfoM>>()
+    val afterServiceData = MutableLiveData<BaseModel<AfterServiceInfoM>>()
 
     // 猜你喜欢列表
-    val recommendList = e.p.s<BaseModel<MutableList<GoodRecommendListM>>>()
+    val recommendList = MutableLiveData<BaseModel<MutableList<GoodRecommendListM>>>()
 
     // 提交退货结果
-    val submitResult = e.p.s<BaseModel<Any>>()
+    val submitResult = MutableLiveData<BaseModel<Any>>()
 
     // 延时状态
-    val pollResult = e.p.s<BaseModel<Any>>()
+    val pollResult = MutableLiveData<BaseModel<Any>>()
 
     // 物流公司列表
-    val logisticsCompanies = e.p.s<BaseModel<MapTrackCompanyM>>()
+    val logisticsCompanies = MutableLiveData<BaseModel<MapTrackCompanyM>>()
 
     // 上门取件时间段
-    val pickUpDateRange = e.p.s<BaseModel<PickUpDateRangeM>>()
+    val pickUpDateRange = MutableLiveData<BaseModel<PickUpDateRangeM>>()
 
     // 收货地址列表
-    val addressList = e.p.s<BaseModel<AddressManageM>>()
+    val addressList = MutableLiveData<BaseModel<AddressManageM>>()
 
     // 取消售后结果
-    val cancelResult = e.p.s<BaseModel<Any>>()
+    val cancelResult = MutableLiveData<BaseModel<Any>>()
 
     /**
      * The dialog gate applies only when isLogin is true. With isLogin false the list is requested
@@ -60,7 +61,7 @@ class AfterSaleViewModel : BaseViewModel() {
      */
     fun loadAfterServiceDetail(orderId: String?) {
         val params = RequestParams.buildSubOrderMap(orderId ?: "")
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getAfterServiceDetail(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getAfterSales(
             RequestParams.signParams("获取售后详情", params, false),
             params,
         )
@@ -70,7 +71,7 @@ class AfterSaleViewModel : BaseViewModel() {
     fun loadLogisticsCompanies(loadingDialog: app.dialog.LoadingDialog?) {
         if (loadingDialog == null || !loadingDialog.tryShow()) return
         val params = RequestParams.newParamMap()
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getLogisticsCompanies(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getMapTrackCompany(
             RequestParams.signParams("物流公司列表", params, false),
             params,
         )
@@ -108,7 +109,7 @@ class AfterSaleViewModel : BaseViewModel() {
 
     fun loadRecommendList() {
         val params = RequestParams.newParamMap()
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getGuessYouLikeList(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getRecommendGoodsList(
             RequestParams.signParams("猜你喜欢列表", params, false),
             params,
         )
@@ -122,7 +123,7 @@ class AfterSaleViewModel : BaseViewModel() {
     fun cancelAfterSale(loadingDialog: app.dialog.LoadingDialog?, orderId: String?) {
         if (loadingDialog == null || !loadingDialog.tryShow()) return
         val params = RequestParams.buildSubOrderOnlyMap(orderId ?: "")
-        val call = RetrofitHelper.getLazyInstance().createV3Service().cancelAfterService(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().cancelAfterSales(
             RequestParams.signParams("取消售后", params, true),
             params,
         )
@@ -158,7 +159,7 @@ class AfterSaleViewModel : BaseViewModel() {
             null,
             returnAddress,
         )
-        val call = RetrofitHelper.getLazyInstance().createV3Service().submitReturnInfo(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().enterReturnInfo(
             RequestParams.signParams("退货填写退货信息", params, true),
             params,
         )
@@ -214,7 +215,7 @@ class AfterSaleViewModel : BaseViewModel() {
         )
         // This is the same endpoint as submitReturnInfo. Only the exchange address and the signing
         // label differ.
-        val call = RetrofitHelper.getLazyInstance().createV3Service().submitReturnInfo(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().enterReturnInfo(
             RequestParams.signParams("换货填写退货信息", params, true),
             params,
         )

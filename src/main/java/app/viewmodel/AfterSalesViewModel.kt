@@ -35,7 +35,7 @@ class AfterSalesViewModel : BaseViewModel() {
         val p = RequestParams.refundAmountParams(id ?: "", Utils.stringToInt(size))
         requestNetworkData(
             refundAmountResult,
-            RetrofitHelper.lazyInstance.createV3Service().getRefundableAmount(
+            RetrofitHelper.lazyInstance.createV3Service().getOrderRefundMoney(
                 RequestParams.buildHeaders("获取订单可退款金额", p, false),
                 p
             )
@@ -50,7 +50,7 @@ class AfterSalesViewModel : BaseViewModel() {
             val p = RequestParams.afterSaleReasonParams(type)
             requestNetworkData(
                 reasonList,
-                RetrofitHelper.lazyInstance.createV3Service().getAfterSaleReasons(
+                RetrofitHelper.lazyInstance.createV3Service().getOrderText(
                     RequestParams.buildHeaders("售后选择的原因", p, false),
                     p
                 )
@@ -94,7 +94,7 @@ class AfterSalesViewModel : BaseViewModel() {
         // buildHeaders argument is true.
         requestNetworkData(
             applyResult,
-            RetrofitHelper.lazyInstance.createV3Service().applyAfterSale(
+            RetrofitHelper.lazyInstance.createV3Service().applyAfterSales(
                 RequestParams.buildHeaders("申请售后", p, true),
                 p
             )
@@ -121,7 +121,7 @@ class AfterSalesViewModel : BaseViewModel() {
         val p = RequestParams.emptyParams()
         requestNetworkData(
             addressList,
-            RetrofitHelper.lazyInstance.createV3Service().getShippingAddressList(
+            RetrofitHelper.lazyInstance.createV3Service().getAddressList(
                 RequestParams.buildHeaders("获取收货地址列表", p, false),
                 p
             )

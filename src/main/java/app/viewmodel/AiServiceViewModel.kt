@@ -49,7 +49,7 @@ class AiServiceViewModel : BaseViewModel() {
     fun loadHistory(loadType: String?) {
         val params = RequestParams.buildMessageIdMap(loadType)
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .getAiHistory(RequestParams.withCommonParams("智能客服历史聊天记录", params, false), params)
+            .getCsAssistantHistory(RequestParams.withCommonParams("智能客服历史聊天记录", params, false), params)
         requestNetworkData(history, observable)
     }
 
@@ -69,7 +69,7 @@ class AiServiceViewModel : BaseViewModel() {
             override fun onResult(code: Int, msg: String?, data: Any?) = Unit
         }
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .postFeedback(RequestParams.withCommonParams("客服助理-问答调研(埋点)", params, true), params)
+            .reportCsAssistant(RequestParams.withCommonParams("客服助理-问答调研(埋点)", params, true), params)
         requestNetworkDataWithListener(callback, observable)
     }
 
@@ -91,7 +91,7 @@ class AiServiceViewModel : BaseViewModel() {
 
         val params = RequestParams.buildGenreRequestMap(reply, message, react)
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .postRobotMessage(RequestParams.withCommonParams("机器人聊天会话处理", params, true), params)
+            .runCsAssistant(RequestParams.withCommonParams("机器人聊天会话处理", params, true), params)
         requestNetworkData(chatReply, observable)
     }
 
@@ -121,7 +121,7 @@ class AiServiceViewModel : BaseViewModel() {
         // so they never block or get blocked by sendRobotMessage.
         val params = RequestParams.buildGenreRequestMap(2, idJson, null)
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .postRobotMessage(RequestParams.withCommonParams("售后订单操作卡", params, true), params)
+            .runCsAssistant(RequestParams.withCommonParams("售后订单操作卡", params, true), params)
         requestNetworkData(actionCard, observable)
     }
 
@@ -135,7 +135,7 @@ class AiServiceViewModel : BaseViewModel() {
         }
         val params = RequestParams.buildGenreRequestMap(2, idJson, null)
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .postRobotMessage(RequestParams.withCommonParams("售前商品操作卡", params, true), params)
+            .runCsAssistant(RequestParams.withCommonParams("售前商品操作卡", params, true), params)
         requestNetworkData(actionCard, observable)
     }
 }

@@ -31,7 +31,7 @@ class AllSearchViewModel : BaseViewModel() {
         )
         requestNetworkData(
             postLiveData,
-            RetrofitHelper.instance.createV3Service().o0(
+            RetrofitHelper.instance.createV3Service().searchAggregationPosts(
                 RequestParams.buildSignedHeaders("聚合全局搜索-帖子", map, false), map
             )
         )

@@ -33,7 +33,7 @@ class AuctionAuthViewModel : BaseViewModel() {
             val params = RequestParams.buildRealNameAuthMap(name, identityNo, mobile, address)
             requestNetworkData(
                 auctionAuthData,
-                RetrofitHelper.lazyInstance.createV3Service().submitAuth(
+                RetrofitHelper.lazyInstance.createV3Service().preBindAlipay(
                     RequestParams.withRequestTitle("个人拍卖认证", params, true), params
                 )
             )

@@ -51,7 +51,7 @@ class BattleCommentViewModel : BaseViewModel() {
             )
             requestNetworkData(
                 replyResult,
-                RetrofitHelper.getInstance().createV3Service().replyBattleComment(
+                RetrofitHelper.getInstance().createV3Service().goCommentBattle(
                     RequestParams.signRequest("团战回复评论", paramsMap, true),
                     paramsMap
                 )
@@ -68,7 +68,7 @@ class BattleCommentViewModel : BaseViewModel() {
             val paramsMap = RequestParams.buildBattleCommentMap(Utils.parseIntValue(commentId), Utils.parseIntValue(uid))
             requestNetworkData(
                 likeCommentResult,
-                RetrofitHelper.getInstance().createV3Service().likeComment(
+                RetrofitHelper.getInstance().createV3Service().likeBattleComment(
                     RequestParams.signRequest("团战评论点赞-前端", paramsMap, true),
                     paramsMap
                 )
@@ -86,7 +86,7 @@ class BattleCommentViewModel : BaseViewModel() {
             // passed, the signing label and the target LiveData differ.
             requestNetworkData(
                 likeReplyResult,
-                RetrofitHelper.getInstance().createV3Service().likeComment(
+                RetrofitHelper.getInstance().createV3Service().likeBattleComment(
                     RequestParams.signRequest("团战评论回复点赞-前端", paramsMap, true),
                     paramsMap
                 )

@@ -26,7 +26,7 @@ class BattleInfoViewModel : BaseViewModel() {
         val params = RequestParams.buildIntIdMap(Utils.toIntOrZero(battleId))
         // Reads here pass false to sign, and the vote, comment and like calls pass true.
         val sign = RequestParams.sign("团战详情", params, false)
-        requestNetworkData(battleInfoResult, RetrofitHelper.getLazyInstance().createV3Service().getBattleInfo(sign, params))
+        requestNetworkData(battleInfoResult, RetrofitHelper.getLazyInstance().createV3Service().getBattleDetail(sign, params))
     }
 
     fun voteBattle(loadingDialog: LoadingDialog?, battleId: String?, voteSide: Int) {
@@ -36,7 +36,7 @@ class BattleInfoViewModel : BaseViewModel() {
             if (!it.tryShow()) return
             val params = RequestParams.buildBattleTypeMap(Utils.toIntOrZero(battleId), voteSide)
             val sign = RequestParams.sign("团战详情-投票", params, true)
-            requestNetworkData(voteResult, RetrofitHelper.getLazyInstance().createV3Service().voteBattle(sign, params))
+            requestNetworkData(voteResult, RetrofitHelper.getLazyInstance().createV3Service().goVoteBattle(sign, params))
         }
     }
 
@@ -46,7 +46,7 @@ class BattleInfoViewModel : BaseViewModel() {
             // The fifth map argument is always null here.
             val params = RequestParams.buildCommentMap(Utils.toIntOrZero(battleId), voteSide, authorId, authorName, null, content, parentId)
             val sign = RequestParams.sign("团战发表评论", params, true)
-            requestNetworkData(commentPostResult, RetrofitHelper.getLazyInstance().createV3Service().postBattleComment(sign, params))
+            requestNetworkData(commentPostResult, RetrofitHelper.getLazyInstance().createV3Service().goCommentBattle(sign, params))
         }
     }
 

@@ -15,6 +15,6 @@ class BattleListViewModel : BaseViewModel() {
     fun loadBattleList(page: Int) {
         // The only parameter is the page. The result is posted to battleLiveData.
         val params = RequestParams.buildPagedMap(page)
-        requestNetworkData(battleLiveData, RetrofitHelper.lazyInstance.createV3Service().fetchBattleList(RequestParams.wrapParams("团战列表", params, false), params))
+        requestNetworkData(battleLiveData, RetrofitHelper.lazyInstance.createV3Service().getBattleList(RequestParams.wrapParams("团战列表", params, false), params))
     }
 }

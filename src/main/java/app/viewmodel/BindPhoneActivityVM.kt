@@ -24,7 +24,7 @@ class BindPhoneActivityVM : BaseViewModel() {
             // Null inputs become empty strings, so the map always has all three entries.
             val params = RequestParams.buildTicketLoginMap(accessToken ?: "", telephone ?: "", telephoneCode ?: "")
             val sign = RequestParams.sign("发送验证码", params, true)
-            requestNetworkData(sendCodeResult, RetrofitHelper.getLazyInstance().createV3Service().sendVerifyCode(sign, params))
+            requestNetworkData(sendCodeResult, RetrofitHelper.getLazyInstance().createV3Service().sendSmsCode(sign, params))
         }
     }
 
@@ -42,7 +42,7 @@ class BindPhoneActivityVM : BaseViewModel() {
             if (!it.tryShow()) return
             val params = RequestParams.buildTelephoneCodeMap(telephone ?: "", telephoneCode ?: "")
             val sign = RequestParams.sign("手机换绑", params, true)
-            requestNetworkData(changeBindResult, RetrofitHelper.getLazyInstance().createV3Service().changePhone(sign, params))
+            requestNetworkData(changeBindResult, RetrofitHelper.getLazyInstance().createV3Service().changeLoginAccount(sign, params))
         }
     }
 

@@ -83,7 +83,7 @@ class CashierVM : BaseViewModel() {
                 val map = RequestParams.buildOrderFieldMap(payInfo.main_order_no ?: "", "sub_order_status")
                 requestNetworkData(
                     payData,
-                    RetrofitHelper.getLazyInstance().createV3Service().getCommonOrderDetail(
+                    RetrofitHelper.getLazyInstance().createV3Service().getOrderDetail(
                         RequestParams.buildSignedHeaders("公共获取订单详情接口-查支付需要的数据", map, false), map
                     )
                 )
@@ -101,7 +101,7 @@ class CashierVM : BaseViewModel() {
                 val map = RequestParams.buildMainOrderMap(payInfo.main_order_no ?: "")
                 requestNetworkData(
                     suretyOrder,
-                    RetrofitHelper.getLazyInstance().createV3Service().getSuretyOrderDetail(
+                    RetrofitHelper.getLazyInstance().createV3Service().getEarnestOrderInfo(
                         RequestParams.buildSignedHeaders("保证金订单数据详情", map, false), map
                     )
                 )
@@ -137,7 +137,7 @@ class CashierVM : BaseViewModel() {
                 val map = RequestParams.buildMainOrderMap(orderNo ?: "")
                 requestNetworkData(
                     suretyStatus,
-                    RetrofitHelper.getLazyInstance().createV3Service().getSuretyOrderDetail(
+                    RetrofitHelper.getLazyInstance().createV3Service().getEarnestOrderInfo(
                         RequestParams.buildSignedHeaders("保证金订单数据详情-查支付状态", map, false), map
                     ),
                     isShowLoading = isShowLoading
@@ -157,7 +157,7 @@ class CashierVM : BaseViewModel() {
                 val map = RequestParams.buildMainOrderMap(orderNo ?: "")
                 requestNetworkData(
                     suretyStatus,
-                    RetrofitHelper.getLazyInstance().createV3Service().getPersonalSuretyStatus(
+                    RetrofitHelper.getLazyInstance().createV3Service().getEarnestInfo(
                         RequestParams.buildSignedHeaders("发布个人拍品委托保证金-查支付状态", map, false), map
                     ),
                     isShowLoading = isShowLoading
@@ -167,7 +167,7 @@ class CashierVM : BaseViewModel() {
                 val map = RequestParams.buildOrderFieldMap(orderNo ?: "", "sub_order_status")
                 requestNetworkData(
                     orderDetail,
-                    RetrofitHelper.getLazyInstance().createV3Service().getCommonOrderDetail(
+                    RetrofitHelper.getLazyInstance().createV3Service().getOrderDetail(
                         RequestParams.buildSignedHeaders("公共获取订单详情接口-查支付状态", map, false), map
                     ),
                     isShowLoading = isShowLoading
@@ -181,7 +181,7 @@ class CashierVM : BaseViewModel() {
         val map = RequestParams.newParamMap()
         requestNetworkData(
             qrCode,
-            RetrofitHelper.getLazyInstance().createV3Service().getQrCodeImage(
+            RetrofitHelper.getLazyInstance().createV3Service().getPaymentQrCode(
                 RequestParams.buildSignedHeaders("获取企业微信付款二维码图片", map, false), map
             )
         )
@@ -201,7 +201,7 @@ class CashierVM : BaseViewModel() {
         val map = RequestParams.buildPaymentConfirmMap(orderNo ?: "", money ?: "", isCross)
         requestNetworkData(
             unifyPay,
-            RetrofitHelper.getLazyInstance().createV3Service().getUnionPayParams(
+            RetrofitHelper.getLazyInstance().createV3Service().payUnify(
                 RequestParams.buildSignedHeaders("银联拉起支付参数获", map, true), map
             )
         )
@@ -320,7 +320,7 @@ class CashierVM : BaseViewModel() {
         val map = RequestParams.buildPaymentMap(orderType, orderNo ?: "", channelType)
         requestNetworkData(
             appPay,
-            RetrofitHelper.getLazyInstance().createV3Service().getAppPayParams(
+            RetrofitHelper.getLazyInstance().createV3Service().payWeAndAli(
                 RequestParams.buildSignedHeaders("支付宝微信APP拉起支付参数获取", map, true), map
             ),
             loadingTag = loadingTag

@@ -40,7 +40,7 @@ class CertifyVM : BaseViewModel() {
         val map = RequestParams.newParamMap()
         requestNetworkData(
             certifyLevels,
-            RetrofitHelper.getLazyInstance().createV3Service().getCertifyLevels(
+            RetrofitHelper.getLazyInstance().createV3Service().getCertifyLevelList(
                 RequestParams.buildSignedHeaders("认证等级列表", map, false), map
             )
         )
@@ -60,7 +60,7 @@ class CertifyVM : BaseViewModel() {
         )
         requestNetworkData(
             submitResult,
-            RetrofitHelper.getLazyInstance().createV3Service().submitCertify(
+            RetrofitHelper.getLazyInstance().createV3Service().submitAuthentication(
                 RequestParams.buildSignedHeaders("提交认证申请", map, true), map
             )
         )

@@ -17,7 +17,7 @@ class CityWineViewModel : BaseViewModel() {
         val param = RequestParams.newParamMap()
         requestNetworkData(
             cityWineCounts,
-            RetrofitHelper.getInstance().createV3Service().Q(
+            RetrofitHelper.getInstance().createV3Service().getWinePartyCityList(
                 RequestParams.logRequest("城市酒会计数列表", param, false),
                 param
             )

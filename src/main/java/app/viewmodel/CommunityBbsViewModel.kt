@@ -12,7 +12,7 @@ class CommunityBbsViewModel : BaseViewModel() {
     val bbsList = MutableLiveData<BaseModel<FindCommunityFragmentM>>()
 
     /** 取消收藏的结果 */
-    val cancelCollectResult = MutableLiveData<BaseModel<Any>?>()
+    val cancelCollectResult = MutableLiveData<BaseModel<Any>>()
     /**
      * A null or empty list returns before the dialog is shown.
      */
@@ -35,7 +35,7 @@ class CommunityBbsViewModel : BaseViewModel() {
             // Status 0 is what this map carries for the cancel request.
             val paramMap = RequestParams.buildWineStatusMap(ids, 0)
             val requestDesc = RequestParams.buildRequestDesc("酒评取消收藏", paramMap, true)
-            requestNetworkData(cancelCollectResult, service.cancelCollect(requestDesc, paramMap))
+            requestNetworkData(cancelCollectResult, service.collectWineEvaluation(requestDesc, paramMap))
         }
     }
 
@@ -43,6 +43,6 @@ class CommunityBbsViewModel : BaseViewModel() {
         val service = RetrofitHelper.lazyInstance.createV3Service()
         val paramMap = RequestParams.buildPageMap(page)
         val requestDesc = RequestParams.buildRequestDesc("酒评列表", paramMap, false)
-        requestNetworkData(bbsList, service.getBbsComments(requestDesc, paramMap))
+        requestNetworkData(bbsList, service.getMyCollection(requestDesc, paramMap))
     }
 }

@@ -54,12 +54,12 @@ class CommunityTopicViewModel : BaseViewModel() {
                 // branch use the plain one.
                 val params = RequestParams.buildIdTypeZeroRawMap(Utils.toInt(topicId))
                 requestNetworkData(likeLiveData,
-                    RetrofitHelper.getLazyInstance().createV3Service().likeWineReview(RequestParams.wrapRequest("酒评点赞", params, true), params))
+                    RetrofitHelper.getLazyInstance().createV3Service().likeWineEvaluation(RequestParams.wrapRequest("酒评点赞", params, true), params))
             }
             "4" -> {
                 val params = RequestParams.buildVideoIdOnlyMap(Utils.toInt(topicId))
                 requestNetworkData(likeLiveData,
-                    RetrofitHelper.getLazyInstance().createV3Service().likeVideo(RequestParams.wrapRequest("点赞短视频", params, true), params))
+                    RetrofitHelper.getLazyInstance().createV3Service().likeVideoDealInfo(RequestParams.wrapRequest("点赞短视频", params, true), params))
             }
             else -> {
                 val params = RequestParams.buildIdTypeZeroMap(Utils.toInt(topicId))
@@ -75,7 +75,7 @@ class CommunityTopicViewModel : BaseViewModel() {
         val params = RequestParams.buildTopicMap(Utils.toInt(topicId), pageSize)
         requestNetworkData(
             communityListLiveData,
-            RetrofitHelper.getLazyInstance().createV3Service().getCommunityList(
+            RetrofitHelper.getLazyInstance().createV3Service().getTopicList(
                 RequestParams.wrapRequest("话题聚合列表", params, false), params)
         )
     }

@@ -39,7 +39,7 @@ class CommunityViewModel : BaseViewModel() {
         val params = RequestParams.contentRecommendParams(pageIndex, 5)
         requestNetworkData(
             recommendList,
-            RetrofitHelper.lazyInstance.createV3Service().getContentRecommend(
+            RetrofitHelper.lazyInstance.createV3Service().getAppRecommendList(
                 RequestParams.buildHeaders("前端-内容推荐", params, false),
                 params
             )
@@ -66,7 +66,7 @@ class CommunityViewModel : BaseViewModel() {
         val params = RequestParams.recommendExtraParams(otherBeanList, start, end)
         requestNetworkData(
             extraData,
-            RetrofitHelper.lazyInstance.createV3Service().getRecommendExtraData(
+            RetrofitHelper.lazyInstance.createV3Service().getCommentOtherData(
                 RequestParams.buildHeaders("推荐关注额外数据", params, true),
                 params
             )
@@ -102,7 +102,7 @@ class CommunityViewModel : BaseViewModel() {
                 // All three like calls pass showError = false.
                 requestNetworkData(
                     resultLiveData,
-                    RetrofitHelper.lazyInstance.createV3Service().likeWineReview(
+                    RetrofitHelper.lazyInstance.createV3Service().likeWineEvaluation(
                         RequestParams.buildHeaders("酒评点赞", params, true),
                         params
                     ),
@@ -113,7 +113,7 @@ class CommunityViewModel : BaseViewModel() {
                 val params = RequestParams.shortVideoLikeParams(Utils.stringToInt(bbsId))
                 requestNetworkData(
                     resultLiveData,
-                    RetrofitHelper.lazyInstance.createV3Service().likeShortVideo(
+                    RetrofitHelper.lazyInstance.createV3Service().likeVideoDealInfo(
                         RequestParams.buildHeaders("点赞短视频", params, true),
                         params
                     ),
@@ -124,7 +124,7 @@ class CommunityViewModel : BaseViewModel() {
                 val params = RequestParams.postLikeParams(Utils.stringToInt(bbsId))
                 requestNetworkData(
                     resultLiveData,
-                    RetrofitHelper.lazyInstance.createV3Service().likeBbsPost(
+                    RetrofitHelper.lazyInstance.createV3Service().likePost(
                         RequestParams.buildHeaders("帖子点赞", params, true),
                         params
                     ),
@@ -141,7 +141,7 @@ class CommunityViewModel : BaseViewModel() {
             val params = RequestParams.topicRefreshParams()
             requestNetworkData(
                 topicRefresh,
-                RetrofitHelper.lazyInstance.createV3Service().refreshTopics(
+                RetrofitHelper.lazyInstance.createV3Service().getTopicIndex(
                     RequestParams.buildHeaders("话题 换一批", params, false),
                     params
                 )
@@ -199,7 +199,7 @@ class CommunityViewModel : BaseViewModel() {
         val params = RequestParams.emptyParams()
         requestNetworkData(
             homeRecommend,
-            RetrofitHelper.lazyInstance.createV3Service().getHomeCommunityRecommend(
+            RetrofitHelper.lazyInstance.createV3Service().findRecommendBattleData(
                 RequestParams.buildHeaders("前端-首页列表-社区推荐数据", params, false),
                 params
             )

@@ -21,7 +21,7 @@ class CouponListViewModel : BaseViewModel() {
         // latest type.
         val map = RequestParams.buildCouponListMap(type)
         val call = RetrofitHelper.getLazyInstance().createV3Service()
-            .fetchCoupons(RequestParams.withCommonParams("体验券列表", map, false), map)
+            .getCouponList(RequestParams.withCommonParams("体验券列表", map, false), map)
         requestNetworkData(coupons, call)
     }
 }

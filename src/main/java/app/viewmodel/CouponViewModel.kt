@@ -13,7 +13,7 @@ class CouponViewModel : BaseViewModel() {
         val map = RequestParams.buildTypeMap(type, status)
         requestNetworkData(
             coupons,
-            RetrofitHelper.getInstance().createV3Service().f2(
+            RetrofitHelper.getInstance().createV3Service().getMyCoupons(
                 RequestParams.logRequest("我的优惠劵列表", map, false),
                 map
             )
@@ -32,7 +32,7 @@ class CouponViewModel : BaseViewModel() {
         map["sort_type"] = sortType ?: ""
         requestNetworkData(
             coupons,
-            RetrofitHelper.getInstance().createV3Service().o1(
+            RetrofitHelper.getInstance().createV3Service().getMyCoupons(
                 RequestParams.logRequest("我的优惠劵列表", map, false),
                 map
             )

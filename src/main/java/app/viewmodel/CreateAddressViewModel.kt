@@ -30,7 +30,7 @@ class CreateAddressViewModel : BaseViewModel() {
             val headers = RequestParams.buildSignedParams("收货地址智能匹配接口", params, false)
             requestNetworkData(
                 aiMatchData,
-                RetrofitHelper.getLazyInstance().createV3Service().x3(headers, params)
+                RetrofitHelper.getLazyInstance().createV3Service().matchAddressAi(headers, params)
             )
         }
     }
@@ -115,7 +115,7 @@ class CreateAddressViewModel : BaseViewModel() {
         val headers = RequestParams.buildSignedParams("添加用户收货地址", params, true)
         requestNetworkData(
             addressResultData,
-            RetrofitHelper.getLazyInstance().createV3Service().C0(headers, params)
+            RetrofitHelper.getLazyInstance().createV3Service().addAddress(headers, params)
         )
     }
 
@@ -143,7 +143,7 @@ class CreateAddressViewModel : BaseViewModel() {
         val headers = RequestParams.buildSignedParams("修改用户收货地址", params, true)
         requestNetworkData(
             addressResultData,
-            RetrofitHelper.getLazyInstance().createV3Service().f1(headers, params)
+            RetrofitHelper.getLazyInstance().createV3Service().updateAddress(headers, params)
         )
     }
 
@@ -158,7 +158,7 @@ class CreateAddressViewModel : BaseViewModel() {
         val params = RequestParams.buildTimestampMap()
         val headers = RequestParams.buildOssHeaders("地区数据", params, false)
         requestRawData(
-            RetrofitHelper.getLazyInstance().createV3Service().s(headers, params), object : ResultCallback {
+            RetrofitHelper.getLazyInstance().createV3Service().getAreaJson(headers, params), object : ResultCallback {
                 override fun onResult(code: Int, msg: String?, data: Any?) {
                     // A failure posts code -1 with null data so observers can tell it apart from a
                     // loaded result.

@@ -15,6 +15,6 @@ class EarnestViewModel : BaseViewModel() {
     fun loadEarnestDeposit(goodsId: String?) {
         // A null goodsId is still sent, as an empty string. The result arrives on earnestLiveData.
         val params = RequestParams.buildGoodsOrderMap(goodsId ?: "")
-        requestNetworkData(earnestLiveData, RetrofitHelper.lazyInstance.createV3Service().fetchEarnestDeposit(RequestParams.wrapParams("缴纳保证金", params, true), params))
+        requestNetworkData(earnestLiveData, RetrofitHelper.lazyInstance.createV3Service().createEarnest(RequestParams.wrapParams("缴纳保证金", params, true), params))
     }
 }

@@ -20,7 +20,7 @@ class ExperienceVoucherViewModel : BaseViewModel() {
 
         requestNetworkData(
             voucherLiveData,
-            RetrofitHelper.instance.createV3Service().O0(
+            RetrofitHelper.instance.createV3Service().getCouponGet(
                 RequestParams.buildSignedHeaders("获取体验券信息", map, false), map
             )
         )
@@ -38,7 +38,7 @@ class ExperienceVoucherViewModel : BaseViewModel() {
 
         requestNetworkData(
             writeOffCodeLiveData,
-            RetrofitHelper.instance.createV3Service().h3(
+            RetrofitHelper.instance.createV3Service().getCancelCode(
                 RequestParams.buildSignedHeaders("生成核销码", map, false), map
             )
         )

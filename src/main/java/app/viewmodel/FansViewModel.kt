@@ -26,14 +26,14 @@ class FansViewModel : BaseViewModel() {
         // A null dou_id is sent as an empty string. Operate type "2" selects fans and "1" selects
         // follows.
         val params = RequestParams.buildOperateTypeMap(dou_id ?: "", "2", page)
-        requestNetworkData(fansLiveData, RetrofitHelper.lazyInstance.createV3Service().fetchUserList(RequestParams.wrapParams("获取粉丝列表", params, false), params))
+        requestNetworkData(fansLiveData, RetrofitHelper.lazyInstance.createV3Service().getFanList(RequestParams.wrapParams("获取粉丝列表", params, false), params))
     }
 
     fun loadFollows(page: Int, dou_id: String?) {
         val params = RequestParams.buildOperateTypeMap(dou_id ?: "", "1", page)
         // Follows are delivered through fansLiveData, the same LiveData as fans. Only the operate
         // type in the request differs.
-        requestNetworkData(fansLiveData, RetrofitHelper.lazyInstance.createV3Service().fetchUserList(RequestParams.wrapParams("获取关注列表", params, false), params))
+        requestNetworkData(fansLiveData, RetrofitHelper.lazyInstance.createV3Service().getFanList(RequestParams.wrapParams("获取关注列表", params, false), params))
     }
 
     fun followUser(dialog: LoadingDialog?, dou_id: String?) {
@@ -41,7 +41,7 @@ class FansViewModel : BaseViewModel() {
         // The request is sent only when tryShow returns true. Otherwise the call does nothing.
         if (dialog.tryShow()) {
             val params = RequestParams.buildOperateStatusMap(dou_id ?: "", "1")
-            requestNetworkData(followLiveData, RetrofitHelper.lazyInstance.createV3Service().postUserAction(RequestParams.wrapParams("用户关注", params, true), params))
+            requestNetworkData(followLiveData, RetrofitHelper.lazyInstance.createV3Service().operateAttention(RequestParams.wrapParams("用户关注", params, true), params))
         }
     }
 
@@ -53,7 +53,7 @@ class FansViewModel : BaseViewModel() {
                 if (resultCode == 1) {
                     if (dialog != null && dialog.tryShow()) {
                         val params = RequestParams.buildOperateStatusMap(dou_id ?: "", "2")
-                        requestNetworkData(cancelFollowLiveData, RetrofitHelper.lazyInstance.createV3Service().postUserAction(RequestParams.wrapParams("用户取消关注", params, true), params))
+                        requestNetworkData(cancelFollowLiveData, RetrofitHelper.lazyInstance.createV3Service().operateAttention(RequestParams.wrapParams("用户取消关注", params, true), params))
                     }
                 }
             }

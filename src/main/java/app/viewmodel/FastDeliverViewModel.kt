@@ -90,7 +90,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 feedbackLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .postGoodsFeedback(
+                    .postUserPortraitFeedback(
                         RequestParams.buildSignedHeaders("首页秒发商品反馈", params, true),
                         params
                     )
@@ -138,7 +138,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 homeListLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .getSecondsHomeList(RequestParams.buildSignedHeaders("秒发首页推荐数据", params, true), params)
+                    .getSecondHome(RequestParams.buildSignedHeaders("秒发首页推荐数据", params, true), params)
             )
         } else {
             val params = RequestParams
@@ -146,7 +146,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 homeListLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .getSecondsHomeFilterList(RequestParams.buildSignedHeaders("秒发首页推荐数据筛选", params, false), params)
+                    .getGoodsListByLabel(RequestParams.buildSignedHeaders("秒发首页推荐数据筛选", params, false), params)
             )
         }
     }
@@ -181,7 +181,7 @@ class FastDeliverViewModel : BaseViewModel() {
         requestNetworkData(
             searchHotLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getDefaultSearchKeyword(RequestParams.buildSignedHeaders("根据频道获取默认搜索关键词", params, false), params)
+                .getDefaultKeyword(RequestParams.buildSignedHeaders("根据频道获取默认搜索关键词", params, false), params)
         )
     }
 
@@ -194,7 +194,7 @@ class FastDeliverViewModel : BaseViewModel() {
         requestNetworkData(
             aggregateLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getSecondsAggregate(RequestParams.buildSignedHeaders("首页秒发聚合接口", params, false), params)
+                .getSecondHomeAggregation(RequestParams.buildSignedHeaders("首页秒发聚合接口", params, false), params)
         )
     }
 
@@ -204,7 +204,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 cityLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .getSecondsMerchantCity(RequestParams.buildSignedHeaders("秒发商家地区", params, false), params)
+                    .getDefaultInvoiceCity(RequestParams.buildSignedHeaders("秒发商家地区", params, false), params)
             )
         }
     }
@@ -216,7 +216,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 youLikeLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .getGoodsYouLike(RequestParams.buildSignedHeaders("商品猜你喜欢", params, false), params)
+                    .getSecondGoodsRecommend(RequestParams.buildSignedHeaders("商品猜你喜欢", params, false), params)
             )
         }
     }
@@ -227,7 +227,7 @@ class FastDeliverViewModel : BaseViewModel() {
         requestNetworkData(
             merchantIdsLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getLocationMerchantIds(RequestParams.buildSignedHeaders("获取当前定位下的商家ID列表", params, true), params)
+                .getMerchantsList(RequestParams.buildSignedHeaders("获取当前定位下的商家ID列表", params, true), params)
         )
     }
 
@@ -244,7 +244,7 @@ class FastDeliverViewModel : BaseViewModel() {
                 requestNetworkData(
                     deliveryLiveData,
                     RetrofitHelper.getLazyInstance().createV3Service()
-                        .checkStoreDeliveryRange(RequestParams.buildSignedHeaders("是否在门店配送范围内", params, false), params)
+                        .getDeliveryRangeList(RequestParams.buildSignedHeaders("是否在门店配送范围内", params, false), params)
                 )
                 return
             }
@@ -308,7 +308,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 newUserLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .receiveNewUserBenefit(RequestParams.buildSignedHeaders("领取新人权益", params, true), params)
+                    .receiveBenefits(RequestParams.buildSignedHeaders("领取新人权益", params, true), params)
             )
         }
     }
@@ -444,7 +444,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 tagLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .submitPreferenceTags(RequestParams.buildSignedHeaders("用户提交喜好标签", params, true), params)
+                    .postUserPortrait(RequestParams.buildSignedHeaders("用户提交喜好标签", params, true), params)
             )
         }
     }
@@ -460,7 +460,7 @@ class FastDeliverViewModel : BaseViewModel() {
             requestNetworkData(
                 surveyLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .submitSatisfactionSurvey(RequestParams.buildSignedHeaders("提交满意度调查问卷", params, true), params)
+                    .submitQuestionnaire(RequestParams.buildSignedHeaders("提交满意度调查问卷", params, true), params)
             )
         }
     }
@@ -533,7 +533,7 @@ class FastDeliverViewModel : BaseViewModel() {
                 requestNetworkData(
                     otherDataLiveData,
                     RetrofitHelper.getLazyInstance().createV3Service()
-                        .getSecondsOtherData(RequestParams.buildSignedHeaders("秒发额外数据获取", newParams, true), newParams)
+                        .getSecondAggregateByLabel(RequestParams.buildSignedHeaders("秒发额外数据获取", newParams, true), newParams)
                 )
             }
         }

@@ -12,17 +12,18 @@ import com.pelsalix.rouge.model.FindCommunityFragmentM
 import com.pelsalix.rouge.model.FindCommunityFragmentOtherBeanBean
 import com.pelsalix.rouge.model.FindCommunityFragmentOtherBeanM
 import com.pelsalix.rouge.model.FindCommunityFragmentOtherSendM
+import androidx.lifecycle.MutableLiveData
 
 class FindCommunityViewModel : BaseViewModel() {
 
     // 关注用户列表
-    val communityData = e.p.s<BaseModel<FindCommunityFragmentM>>()
+    val communityData = MutableLiveData<BaseModel<FindCommunityFragmentM>>()
 
     // 推荐关注的额外数据
-    val otherData = e.p.s<BaseModel<FindCommunityFragmentOtherBeanM>>()
+    val otherData = MutableLiveData<BaseModel<FindCommunityFragmentOtherBeanM>>()
 
     // 点赞请求状态
-    val likeResult = e.p.s<BaseModel<Any>>()
+    val likeResult = MutableLiveData<BaseModel<Any>>()
 
     /**
      * The list request is signed with flag false, like the other read-only loads here, and always
@@ -31,7 +32,7 @@ class FindCommunityViewModel : BaseViewModel() {
     fun loadFollowUsers(listType: Int) {
         val params = RequestParams.buildListTypeMap(listType)
 
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getFollowUserList(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getAppRecommendList(
             RequestParams.signParams("关注用户列表数据", params, false),
             params,
         )
@@ -68,7 +69,7 @@ class FindCommunityViewModel : BaseViewModel() {
         val requestEnd = requestStart + (list?.size ?: 0)
         val params = RequestParams.buildPagedDataMap(postList, requestStart, requestEnd)
 
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getRecommendFollowExtraData(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getCommentOtherData(
             RequestParams.signParams("推荐关注额外数据", params, true),
             params,
         )
@@ -99,14 +100,14 @@ class FindCommunityViewModel : BaseViewModel() {
         val call = when (sourceType) {
             "4" -> {
                 val params = RequestParams.buildVideoIdOnlyMap(app.util.Utils.parseIntOrZero(id))
-                RetrofitHelper.getLazyInstance().createV3Service().likeShortVideo(
+                RetrofitHelper.getLazyInstance().createV3Service().likeVideoDealInfo(
                     RequestParams.signParams("点赞短视频", params, true),
                     params,
                 )
             }
             "6" -> {
                 val params = RequestParams.buildIdTypeZeroRawMap(app.util.Utils.parseIntOrZero(id))
-                RetrofitHelper.getLazyInstance().createV3Service().likeWineReview(
+                RetrofitHelper.getLazyInstance().createV3Service().likeWineEvaluation(
                     RequestParams.signParams("酒评点赞", params, true),
                     params,
                 )
@@ -136,7 +137,7 @@ class FindCommunityViewModel : BaseViewModel() {
         if (postList.isNullOrEmpty() || adapter == null) return
         val start = app.util.Utils.parseIntOr(startIndex, -1)
         val end = app.util.Utils.parseIntOr(endIndex, -1)
-        val data = adapter.y()
+        val data = adapter.data
         if (start < 0 || start > data.size || end < 0 || end > data.size) return
 
         // When end < start, the search runs from start to the end of the data. For example, start
@@ -156,7 +157,7 @@ class FindCommunityViewModel : BaseViewModel() {
                 if (post.source == other.source && post.id == other.id) {
                     post.commentnums = other.commentnums
                     post.is_digg = other.is_digg
-                    adapter.notifyItemChanged(adapter.F() + adapter.K(post))
+                    adapter.notifyItemChanged(adapter.F() + adapter.getItemPosition(post))
                     break
                 }
             }

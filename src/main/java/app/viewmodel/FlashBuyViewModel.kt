@@ -16,13 +16,13 @@ import com.pelsalix.rouge.model.TagClientListM
 
 class FlashBuyViewModel : BaseViewModel() {
 
-    val adSlotList = MutableLiveData<BaseModel<ShanGoAdListM>?>()
-    val productList = MutableLiveData<BaseModel<ShanGoTabFragmentM>?>()
-    val siftResult = MutableLiveData<BaseModel<SiftM>?>()
-    val homeAdList = MutableLiveData<BaseModel<ShanGoAdListM>?>()
-    val tagClientList = MutableLiveData<BaseModel<TagClientListM>?>()
-    val personItem = MutableLiveData<BaseModel<PersonItemM>?>()
-    val tagAggregation = MutableLiveData<BaseModel<TagAggregationM>?>()
+    val adSlotList = MutableLiveData<BaseModel<ShanGoAdListM>>()
+    val productList = MutableLiveData<BaseModel<ShanGoTabFragmentM>>()
+    val siftResult = MutableLiveData<BaseModel<SiftM>>()
+    val homeAdList = MutableLiveData<BaseModel<ShanGoAdListM>>()
+    val tagClientList = MutableLiveData<BaseModel<TagClientListM>>()
+    val personItem = MutableLiveData<BaseModel<PersonItemM>>()
+    val tagAggregation = MutableLiveData<BaseModel<TagAggregationM>>()
 
     fun loadProducts(
         loadingDialog: LoadingDialog?,
@@ -48,7 +48,7 @@ class FlashBuyViewModel : BaseViewModel() {
             val params = RequestParams.buildDefaultProductMap(pageNo)
             requestNetworkData(
                 productList,
-                RetrofitHelper.getLazyInstance().createV3Service().getDefaultProductList(
+                RetrofitHelper.getLazyInstance().createV3Service().getPeriodsIndexList(
                     RequestParams.buildSignedHeaders("闪购默认商品列表", params, false),
                     params
                 )
@@ -69,7 +69,7 @@ class FlashBuyViewModel : BaseViewModel() {
         )
         requestNetworkData(
             productList,
-            RetrofitHelper.getLazyInstance().createV3Service().getProductList(
+            RetrofitHelper.getLazyInstance().createV3Service().getCommodityList(
                 RequestParams.buildSignedHeaders("查询全部商品列表", params, true),
                 params
             )
@@ -84,7 +84,7 @@ class FlashBuyViewModel : BaseViewModel() {
         val params = RequestParams.newParamMap()
         requestNetworkData(
             siftResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getSiftCountries(
+            RetrofitHelper.getLazyInstance().createV3Service().getScreenSglist(
                 RequestParams.buildSignedHeaders("获取闪购可筛选商品国家、类型、关键词", params, false),
                 params
             )
@@ -95,7 +95,7 @@ class FlashBuyViewModel : BaseViewModel() {
         val params = RequestParams.newParamMap()
         requestNetworkData(
             siftResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getLiquorSift(
+            RetrofitHelper.getLazyInstance().createV3Service().getScreenGljList(
                 RequestParams.buildSignedHeaders("获取闪购-烈酒可筛选商品国家、类型、关键词", params, false),
                 params
             )
@@ -106,7 +106,7 @@ class FlashBuyViewModel : BaseViewModel() {
         val params = RequestParams.newParamMap()
         requestNetworkData(
             siftResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getSiftFields(
+            RetrofitHelper.getLazyInstance().createV3Service().getScreenKjList(
                 RequestParams.buildSignedHeaders("获取跨境筛选字段", params, false),
                 params
             )
@@ -121,7 +121,7 @@ class FlashBuyViewModel : BaseViewModel() {
         params["channel"] = tagId
         requestNetworkData(
             tagAggregation,
-            RetrofitHelper.getLazyInstance().createV3Service().getTagList(
+            RetrofitHelper.getLazyInstance().createV3Service().getTagAggregation(
                 RequestParams.buildSignedHeaders("闪购标签列表", params, true),
                 params
             )
@@ -133,7 +133,7 @@ class FlashBuyViewModel : BaseViewModel() {
         val params = RequestParams.buildChannelStatusMap(1)
         requestNetworkData(
             adSlotList,
-            RetrofitHelper.getLazyInstance().createV3Service().getAdSlots(
+            RetrofitHelper.getLazyInstance().createV3Service().getAdList(
                 RequestParams.buildSignedHeaders("闪购列表广告位", params, false),
                 params
             )

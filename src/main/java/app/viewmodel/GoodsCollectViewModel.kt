@@ -19,7 +19,7 @@ class GoodsCollectViewModel : BaseViewModel() {
 
     fun loadCollectList(page: Int) {
         val params = RequestParams.buildPagedMap(page)
-        requestNetworkData(collectLiveData, RetrofitHelper.lazyInstance.createV3Service().fetchCollectList(RequestParams.wrapParams("用户商品收藏列表", params, false), params))
+        requestNetworkData(collectLiveData, RetrofitHelper.lazyInstance.createV3Service().getPeriodsCollectionList(RequestParams.wrapParams("用户商品收藏列表", params, false), params))
     }
 
     fun deleteCollects(dialog: LoadingDialog?, bags: MutableList<GoodsCollectBean>?) {
@@ -38,7 +38,7 @@ class GoodsCollectViewModel : BaseViewModel() {
                 // Drops the trailing comma, so "5,9," becomes "5,9".
                 val newIds = sb.substring(0, sb.length - 1)
                 val params = RequestParams.buildIdOnlyMap(newIds)
-                requestNetworkData(deleteLiveData, RetrofitHelper.lazyInstance.createV3Service().deleteCollects(RequestParams.wrapParams("批量删除用户收藏期数", params, true), params))
+                requestNetworkData(deleteLiveData, RetrofitHelper.lazyInstance.createV3Service().deleteCollection(RequestParams.wrapParams("批量删除用户收藏期数", params, true), params))
             }
         }
     }

@@ -19,6 +19,6 @@ class GoodsSearchViewModel : BaseViewModel() {
         if (force == true && dialog?.tryShow() != true) return
         // The channel is fixed to "goods", and a null keyword is sent as an empty string.
         val map = RequestParams.buildSearchChannelMap(page, size, "goods", keyword ?: "")
-        requestNetworkData(allSearchGoods, RetrofitHelper.getLazyInstance().createV3Service().M2(RequestParams.buildRequestParams("聚合全局搜索-商品", map, false), map))
+        requestNetworkData(allSearchGoods, RetrofitHelper.getLazyInstance().createV3Service().searchAggregationGoods(RequestParams.buildRequestParams("聚合全局搜索-商品", map, false), map))
     }
 }

@@ -22,7 +22,7 @@ class HotTopicViewModel : BaseViewModel() {
         val p = RequestParams.hotTopicParams("1", searchKey ?: "", pageIndex)
         requestNetworkData(
             hotTopicList,
-            RetrofitHelper.lazyInstance.createV3Service().getMoreHotTopicList(
+            RetrofitHelper.lazyInstance.createV3Service().getHotTopicIndex(
                 RequestParams.buildHeaders("更多热门话题列表", p, false),
                 p
             )

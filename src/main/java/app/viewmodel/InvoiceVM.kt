@@ -21,7 +21,7 @@ class InvoiceVM : BaseViewModel() {
         val map = RequestParams.buildOrderSnMap(orderNo ?: "", orderSn ?: "")
         requestNetworkData(
             invoiceInfo,
-            RetrofitHelper.getLazyInstance().createV3Service().getInvoiceDetail(
+            RetrofitHelper.getLazyInstance().createV3Service().getCompanyInvoicingInfo(
                 RequestParams.buildSignedHeaders("发票详情", map, false), map
             )
         )

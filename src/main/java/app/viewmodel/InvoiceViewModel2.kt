@@ -26,7 +26,7 @@ class InvoiceViewModel2 : BaseViewModel() {
         val params = RequestParams.newParamMap()
         requestNetworkData(
             invoiceListData,
-            RetrofitHelper.lazyInstance.createV3Service().fetchInvoiceList(
+            RetrofitHelper.lazyInstance.createV3Service().getReceiptList(
                 RequestParams.withRequestTitle("获取发票列表", params, false), params
             )
         )
@@ -43,7 +43,7 @@ class InvoiceViewModel2 : BaseViewModel() {
             val params = RequestParams.buildIdsMap(id)
             requestNetworkData(
                 deleteResult,
-                RetrofitHelper.lazyInstance.createV3Service().deleteInvoice(
+                RetrofitHelper.lazyInstance.createV3Service().deleteReceipt(
                     RequestParams.withRequestTitle("删除发票", params, true), params
                 )
             )

@@ -23,7 +23,7 @@ class KnowWineChateauViewModel : BaseViewModel() {
         val params = RequestParams.buildIdOnlyStrMap(id)
         requestNetworkData(
             _chateauResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getChateauDetail(
+            RetrofitHelper.getLazyInstance().createV3Service().getWineryInfo(
                 RequestParams.withTitle("酒庄单条", params, false), params
             )
         )

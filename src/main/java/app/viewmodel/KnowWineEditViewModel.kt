@@ -35,7 +35,7 @@ class KnowWineEditViewModel : BaseViewModel() {
                 val map = RequestParams.buildFieldsMap(keyword = (keyword ?: ""), type = itemType)
                 requestNetworkData(
                     chateauLiveData,
-                    RetrofitHelper.instance.createV3Service().s1(
+                    RetrofitHelper.instance.createV3Service().getWinery(
                         RequestParams.buildSignedHeaders("酒庄列表", map, false), map
                     )
                 )
@@ -45,7 +45,7 @@ class KnowWineEditViewModel : BaseViewModel() {
                 val map = RequestParams.buildFieldsMap(keyword = (keyword ?: ""), type = itemType)
                 requestNetworkData(
                     countryLiveData,
-                    RetrofitHelper.instance.createV3Service().w1(
+                    RetrofitHelper.instance.createV3Service().getCountryList(
                         RequestParams.buildSignedHeaders("国家列表", map, false), map
                     )
                 )
@@ -55,7 +55,7 @@ class KnowWineEditViewModel : BaseViewModel() {
                 val map = RequestParams.buildFieldsMap(keyword = (keyword ?: ""), type = itemType)
                 requestNetworkData(
                     areaLiveData,
-                    RetrofitHelper.instance.createV3Service().r2(
+                    RetrofitHelper.instance.createV3Service().getRegions(
                         RequestParams.buildSignedHeaders("产区列表", map, false), map
                     )
                 )
@@ -65,7 +65,7 @@ class KnowWineEditViewModel : BaseViewModel() {
                 val map = RequestParams.buildFieldsMap(keyword = (keyword ?: ""), type = itemType)
                 requestNetworkData(
                     grapeLiveData,
-                    RetrofitHelper.instance.createV3Service().k3(
+                    RetrofitHelper.instance.createV3Service().getGrape(
                         RequestParams.buildSignedHeaders("葡萄列表", map, false), map
                     )
                 )

@@ -21,6 +21,6 @@ class KnowWineViewModel : BaseViewModel() {
         // A null imageUrl is still sent as an empty URL; the request is not skipped.
         val url = imageUrl ?: ""
         val map = RequestParams.buildImageUrlMap(url)
-        requestNetworkData(knowWine, RetrofitHelper.getLazyInstance().createV3Service().g1(RequestParams.buildRequestParams("酒款图片搜索", map, false), map))
+        requestNetworkData(knowWine, RetrofitHelper.getLazyInstance().createV3Service().getWineInfoClient(RequestParams.buildRequestParams("酒款图片搜索", map, false), map))
     }
 }

@@ -60,7 +60,7 @@ class LoginViewModel : BaseViewModel() {
         if (dialog == null || !dialog.tryShow()) return
         val params = RequestParams.buildTicketLoginMap(appId ?: "", ticket ?: "", telephone ?: "")
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .sendCode(RequestParams.withCommonParams("发送验证码", params, true), params)
+            .sendSmsCode(RequestParams.withCommonParams("发送验证码", params, true), params)
         requestNetworkData(sendCodeResult, observable, false)
     }
 
@@ -118,7 +118,7 @@ class LoginViewModel : BaseViewModel() {
     fun fetchUserInfo() {
         val params = RequestParams.newParamMap()
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .queryUserInfo(RequestParams.withCommonParams("获取用户信息", params, false), params)
+            .getUserData(RequestParams.withCommonParams("获取用户信息", params, false), params)
         requestNetworkData(userInfo, observable, false)
     }
 
@@ -142,7 +142,7 @@ class LoginViewModel : BaseViewModel() {
         // path produced a result. quickLogin takes no dialog, so repeated calls are not blocked.
         val params = RequestParams.buildTokenMap(token ?: "")
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .quickLogin(RequestParams.withCommonParams("创蓝一键登录", params, true), params)
+            .oneClickLogin(RequestParams.withCommonParams("创蓝一键登录", params, true), params)
         requestNetworkData(loginResult, observable, false)
     }
 
@@ -154,7 +154,7 @@ class LoginViewModel : BaseViewModel() {
         if (!UserPrefs.getInstance().isLogin()) return
         val params = RequestParams.newParamMap()
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .queryUnreadCount(RequestParams.withCommonParams("消息通知未读数量", params, false), params)
+            .getUnReadNum(RequestParams.withCommonParams("消息通知未读数量", params, false), params)
         requestNetworkData(unreadCount, observable)
     }
 
@@ -164,7 +164,7 @@ class LoginViewModel : BaseViewModel() {
     fun loginWithWechat(unionid: String?, openid: String?) {
         val params = RequestParams.buildUnionOpenMap(unionid ?: "", openid ?: "")
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .postWechatLogin(RequestParams.withCommonParams("微信登录", params, true), params)
+            .wechatLogin(RequestParams.withCommonParams("微信登录", params, true), params)
         requestNetworkData(wechatLogin, observable, false)
     }
 
@@ -198,7 +198,7 @@ class LoginViewModel : BaseViewModel() {
         if (!UserPrefs.getInstance().isLogin()) return
         val params = RequestParams.newParamMap()
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
-            .queryCartCount(RequestParams.withCommonParams("购物车商品计数", params, false), params)
+            .getCartCount(RequestParams.withCommonParams("购物车商品计数", params, false), params)
         requestNetworkData(cartCount, observable)
     }
 }

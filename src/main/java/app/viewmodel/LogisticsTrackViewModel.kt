@@ -20,7 +20,7 @@ class LogisticsTrackViewModel : BaseViewModel() {
 
         requestNetworkData(
             logisticsLiveData,
-            RetrofitHelper.instance.createV3Service().g(
+            RetrofitHelper.instance.createV3Service().getLogisticsTrack(
                 RequestParams.buildSignedHeaders("物流轨迹查询", map, false), map
             )
         )

@@ -58,7 +58,7 @@ class MerchantsLocationCallback(
                 val param = RequestParams.buildOrderItemsMap(viewModel.getAddress(), bodyData)
                 viewModel.requestNetworkData(
                     viewModel.getMerchantsResult(),
-                    RetrofitHelper.getLazyInstance().createV3Service().getFreight(
+                    RetrofitHelper.getLazyInstance().createV3Service().getShipmentFreight(
                         RequestParams.signedMap(string, param, true), param
                     )
                 )

@@ -24,7 +24,7 @@ class MessageSettingViewModel : BaseViewModel() {
         val params = RequestParams.buildBtnMap(btnType, if (isOn) 1 else 0)
         requestNetworkData(
             _messageSettingResult,
-            RetrofitHelper.getLazyInstance().createV3Service().setMessagePush(
+            RetrofitHelper.getLazyInstance().createV3Service().setNewsPush(
                 RequestParams.withTitle("设置消息推送", params, true), params
             )
         )

@@ -35,7 +35,7 @@ class MySendAuctionViewModel : BaseViewModel() {
         val paramsMap = RequestParams.buildTypeKeywordsMap2(type, keywords ?: "", pid)
         requestNetworkData(
             myAuctionList,
-            RetrofitHelper.getInstance().createV3Service().getMySendAuctionList(
+            RetrofitHelper.getInstance().createV3Service().getUserReleaseList(
                 RequestParams.signRequest("我发布的个人拍品列表", paramsMap, false),
                 paramsMap
             )
@@ -45,7 +45,7 @@ class MySendAuctionViewModel : BaseViewModel() {
         if (isOrder) {
             requestNetworkData(
                 waitShipCount,
-                RetrofitHelper.getInstance().createV3Service().getWaitShipCount(
+                RetrofitHelper.getInstance().createV3Service().getAwaitDeliverGoods(
                     RequestParams.signRequest("我发布的-待发货数量", paramsMap, false),
                     paramsMap
                 )
@@ -63,7 +63,7 @@ class MySendAuctionViewModel : BaseViewModel() {
             val paramsMap = RequestParams.buildIdStrMap(id ?: "")
             requestNetworkData(
                 myAuctionDetail,
-                RetrofitHelper.getInstance().createV3Service().getMyAuctionDetail(
+                RetrofitHelper.getInstance().createV3Service().getUserReleaseDetail(
                     RequestParams.signRequest("我发布的详情", paramsMap, false),
                     paramsMap
                 )
@@ -81,7 +81,7 @@ class MySendAuctionViewModel : BaseViewModel() {
             // observers get for this call.
             requestNetworkData(
                 pickupShipResult,
-                RetrofitHelper.getInstance().createV3Service().shipPersonalItem(
+                RetrofitHelper.getInstance().createV3Service().receivePickUpOrder(
                     RequestParams.signRequest("个人拍品发货", paramsMap, true),
                     paramsMap
                 )
@@ -99,7 +99,7 @@ class MySendAuctionViewModel : BaseViewModel() {
             val paramsMap = RequestParams.buildSenderReceiverMap(senderBean, toAddressManageBean)
             requestNetworkData(
                 appointmentTimes,
-                RetrofitHelper.getInstance().createV3Service().getAppointmentCalendar(
+                RetrofitHelper.getInstance().createV3Service().getStandardCalendar(
                     RequestParams.signRequest("取件单预约日历", paramsMap, true),
                     paramsMap
                 )
@@ -115,7 +115,7 @@ class MySendAuctionViewModel : BaseViewModel() {
             val paramsMap = RequestParams.buildIdOnlyMap2(id ?: "")
             requestNetworkData(
                 giveUpResult,
-                RetrofitHelper.getInstance().createV3Service().giveUpAuction(
+                RetrofitHelper.getInstance().createV3Service().abandonAuctionGoods(
                     RequestParams.signRequest("放弃上拍", paramsMap, true),
                     paramsMap
                 )

@@ -24,7 +24,7 @@ class MyWineOrderViewModel : BaseViewModel() {
         val params = RequestParams.buildTypeKeywordMap2(type, "", page)
         requestNetworkData(
             myOrderListData,
-            RetrofitHelper.lazyInstance.createV3Service().fetchMyOrderList(
+            RetrofitHelper.lazyInstance.createV3Service().getMyWinePartyList(
                 RequestParams.withRequestTitle("我的酒会订单列表", params, false), params
             )
         )

@@ -31,7 +31,7 @@ class NewsSearchViewModel : BaseViewModel() {
             val p = RequestParams.buildSearchChannelMap(pageIndex, pageSize, "news", searchKey ?: "")
             requestNetworkData(
                 newsSearchResult,
-                RetrofitHelper.lazyInstance.createV3Service().searchGlobalNews(
+                RetrofitHelper.lazyInstance.createV3Service().searchAggregationWinesmell(
                     RequestParams.buildHeaders("聚合全局搜索-酒闻", p, false),
                     p
                 )

@@ -20,7 +20,7 @@ class OrderListViewModel : BaseViewModel() {
             val requestParams = RequestParams.newParamMap()
             val service = RetrofitHelper.lazyInstance.createV3Service()
             val requestDesc = RequestParams.buildRequestDesc("热门推荐，猜你喜欢列表", requestParams, false)
-            requestNetworkData(recommendList, service.getRecommendGoods(requestDesc, requestParams))
+            requestNetworkData(recommendList, service.getRecommendGoodsList(requestDesc, requestParams))
     }
     fun nextPage() {
         page++

@@ -68,7 +68,7 @@ class OrderReceiptListViewModel : BaseViewModel() {
         )
         requestNetworkData(
             invoiceResultLiveData,
-            RetrofitHelper.getLazyInstance().createV3Service().submitInvoice(
+            RetrofitHelper.getLazyInstance().createV3Service().createInvoice(
                 RequestParams.buildRequest("订单开票", body, true), body
             )
         )

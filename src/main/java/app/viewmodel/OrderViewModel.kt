@@ -49,7 +49,7 @@ class OrderViewModel : BaseViewModel() {
         val params = RequestParams.buildTypeKeywordMap2(type, keyword ?: "", page)
         requestNetworkData(
             orderListData,
-            RetrofitHelper.lazyInstance.createV3Service().getOrderList(
+            RetrofitHelper.lazyInstance.createV3Service().getPersonalOrderList(
                 RequestParams.withRequestTitle("获取订单列表", params, false), params
             )
         )
@@ -73,7 +73,7 @@ class OrderViewModel : BaseViewModel() {
         val params = RequestParams.newParamMap()
         requestNetworkData(
             recommendListData,
-            RetrofitHelper.lazyInstance.createV3Service().getRecommendList(
+            RetrofitHelper.lazyInstance.createV3Service().getRecommendGoodsList(
                 RequestParams.withRequestTitle("热门推荐，猜你喜欢列表", params, false), params
             )
         )
@@ -92,7 +92,7 @@ class OrderViewModel : BaseViewModel() {
             // plain lookups.
             requestNetworkData(
                 confirmReceiptResult,
-                RetrofitHelper.lazyInstance.createV3Service().confirmReceipt(
+                RetrofitHelper.lazyInstance.createV3Service().confirmGoodsReceipt(
                     RequestParams.withRequestTitle("订单确认收货", params, true), params
                 )
             )
@@ -107,7 +107,7 @@ class OrderViewModel : BaseViewModel() {
             val params = RequestParams.buildSubOrderNoMap(orderId ?: "")
             requestNetworkData(
                 repurchaseData,
-                RetrofitHelper.lazyInstance.createV3Service().createRepurchase(
+                RetrofitHelper.lazyInstance.createV3Service().createRepurchaseStatistics(
                     RequestParams.withRequestTitle("复购记录创建", params, true), params
                 )
             )
@@ -124,7 +124,7 @@ class OrderViewModel : BaseViewModel() {
             val params = RequestParams.buildTypeOrderMap(type, orderId ?: "")
             requestNetworkData(
                 deleteResult,
-                RetrofitHelper.lazyInstance.createV3Service().deleteOrder(
+                RetrofitHelper.lazyInstance.createV3Service().cancelDeleteOrder(
                     RequestParams.withRequestTitle("用户删除订单", params, true), params
                 )
             )
@@ -161,7 +161,7 @@ class OrderViewModel : BaseViewModel() {
             val params = RequestParams.buildOrderTsMap(stockNo ?: "", orderNo ?: "")
             requestNetworkData(
                 shipResult,
-                RetrofitHelper.lazyInstance.createV3Service().shipStock(
+                RetrofitHelper.lazyInstance.createV3Service().updateOrder(
                     RequestParams.withRequestTitle("订单暂存立即发货", params, true), params
                 )
             )
@@ -181,7 +181,7 @@ class OrderViewModel : BaseViewModel() {
             val params = RequestParams.buildIdMsgMap(id ?: "")
             requestNetworkData(
                 shelfReminderResult,
-                RetrofitHelper.lazyInstance.createV3Service().addShelfReminder(
+                RetrofitHelper.lazyInstance.createV3Service().saveRepurchaseMessage(
                     RequestParams.withRequestTitle("添加上架提醒", params, true), params
                 )
             )

@@ -54,7 +54,7 @@ class OrderViewModel2 : BaseViewModel() {
             cancelOrderResult,
             RetrofitHelper.getLazyInstance()
                 .createV3Service()
-                .cancelOrDeleteOrder(
+                .cancelDeleteOrder(
                     RequestParams.buildSignedHeaders("用户取消、删除订单接口", params, true),
                     params
                 )
@@ -72,7 +72,7 @@ class OrderViewModel2 : BaseViewModel() {
         val params = RequestParams.buildOrderTypeIntMap(orderId ?: "", Utils.parseIntOr(addressType))
         requestNetworkData(
             checkAddressResult,
-            RetrofitHelper.getLazyInstance().createV3Service().checkAddress(
+            RetrofitHelper.getLazyInstance().createV3Service().validateUpdateAddress(
                 RequestParams.buildSignedHeaders("修改收货地址前置验证", params, false),
                 params
             )
@@ -102,7 +102,7 @@ class OrderViewModel2 : BaseViewModel() {
         val params = RequestParams.buildSubOrderMapWithType(orderId ?: "", deliveryId ?: "")
         requestNetworkData(
             orderCreate,
-            RetrofitHelper.getLazyInstance().createV3Service().openColdChain(
+            RetrofitHelper.getLazyInstance().createV3Service().upgradeColdChain(
                 RequestParams.buildSignedHeaders("用户开启冷链配送", params, true),
                 params
             )
@@ -114,7 +114,7 @@ class OrderViewModel2 : BaseViewModel() {
         val params = RequestParams.buildOrderTypeMap(orderId ?: "", storeId ?: "")
         requestNetworkData(
             userStoredOrder,
-            RetrofitHelper.getLazyInstance().createV3Service().saveUserStoredOrder(
+            RetrofitHelper.getLazyInstance().createV3Service().createStagingOrder(
                 RequestParams.buildSignedHeaders("用户暂存订单", params, true),
                 params
             )
@@ -126,7 +126,7 @@ class OrderViewModel2 : BaseViewModel() {
         val params = RequestParams.buildOrderTsMap(orderNo ?: "", storeId ?: "")
         requestNetworkData(
             storeOrderShipNow,
-            RetrofitHelper.getLazyInstance().createV3Service().shipStoredOrderNow(
+            RetrofitHelper.getLazyInstance().createV3Service().updateOrder(
                 RequestParams.buildSignedHeaders("订单暂存立即发货", params, true),
                 params
             )
@@ -147,7 +147,7 @@ class OrderViewModel2 : BaseViewModel() {
         )
         requestNetworkData(
             subOrderInvoice,
-            RetrofitHelper.getLazyInstance().createV3Service().applySubOrderInvoice(
+            RetrofitHelper.getLazyInstance().createV3Service().applyBilling(
                 RequestParams.buildSignedHeaders("子订单申请开票", params, true),
                 params
             )
@@ -159,7 +159,7 @@ class OrderViewModel2 : BaseViewModel() {
         val params = RequestParams.buildSubOrderStrMap(subOrderNo ?: "")
         requestNetworkData(
             confirmReceipt,
-            RetrofitHelper.getLazyInstance().createV3Service().confirmReceipt(
+            RetrofitHelper.getLazyInstance().createV3Service().confirmGoodsReceipt(
                 RequestParams.buildSignedHeaders("订单确认收货", params, true),
                 params
             )
@@ -189,7 +189,7 @@ class OrderViewModel2 : BaseViewModel() {
             RequestParams.buildLogisticTraceMap(orderNo ?: "", Utils.parseIntOr(logisticsType))
         requestNetworkData(
             logisticsInfo,
-            RetrofitHelper.getLazyInstance().createV3Service().getLogisticsInfo(
+            RetrofitHelper.getLazyInstance().createV3Service().getLogisticsTrack(
                 RequestParams.buildSignedHeaders("物流轨迹查询", params, false),
                 params
             )
@@ -212,7 +212,7 @@ class OrderViewModel2 : BaseViewModel() {
         val params = RequestParams.newParamMap()
         requestNetworkData(
             recommendList,
-            RetrofitHelper.getLazyInstance().createV3Service().getRecommendList(
+            RetrofitHelper.getLazyInstance().createV3Service().getRecommendGoodsList(
                 RequestParams.buildSignedHeaders("热门推荐，猜你喜欢列表", params, false),
                 params
             )

@@ -61,7 +61,7 @@ class PostDetailViewModel : BaseViewModel() {
         val params = RequestParams.buildGoodsIdMap(goodsId ?: "")
         requestNetworkData(
             _esGoodResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getEsGoods(
+            RetrofitHelper.getLazyInstance().createV3Service().getPeriodsList(
                 RequestParams.withTitle("ES商品数据", params, false), params
             )
         )
@@ -77,7 +77,7 @@ class PostDetailViewModel : BaseViewModel() {
             val params = RequestParams.buildWineEvalMap(page, wineId ?: "")
             requestNetworkData(
                 _commentListResult,
-                RetrofitHelper.getLazyInstance().createV3Service().getWineReviewCommentList(
+                RetrofitHelper.getLazyInstance().createV3Service().getWineCommentListByPost(
                     RequestParams.withTitle("酒评评论列表", params, false), params
                 )
             )
@@ -85,7 +85,7 @@ class PostDetailViewModel : BaseViewModel() {
             val params = RequestParams.buildPostsMap(page, wineId ?: "")
             requestNetworkData(
                 _commentListResult,
-                RetrofitHelper.getLazyInstance().createV3Service().getPostCommentList(
+                RetrofitHelper.getLazyInstance().createV3Service().getPostsCommentList(
                     RequestParams.withTitle("帖子评论列表", params, false), params
                 )
             )
@@ -99,7 +99,7 @@ class PostDetailViewModel : BaseViewModel() {
         val params = RequestParams.buildGoodsOrderMap(postId, matchWineId)
         requestNetworkData(
             _postDetailResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getPostDetail(
+            RetrofitHelper.getLazyInstance().createV3Service().getPostsDetail(
                 RequestParams.withTitle("帖子详情", params, false), params
             )
         )
@@ -111,7 +111,7 @@ class PostDetailViewModel : BaseViewModel() {
         val params = RequestParams.buildGoodsOrderMap(wineId, null)
         requestNetworkData(
             _wineDetailResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getWineReviewDetail(
+            RetrofitHelper.getLazyInstance().createV3Service().getWineEvaluationDetail(
                 RequestParams.withTitle("酒评详情", params, false), params
             )
         )
@@ -136,7 +136,7 @@ class PostDetailViewModel : BaseViewModel() {
             )
             requestNetworkData(
                 _publishResult,
-                RetrofitHelper.getLazyInstance().createV3Service().publishWineReviewComment(
+                RetrofitHelper.getLazyInstance().createV3Service().createCommunityWineComment(
                     RequestParams.withTitle("酒评发表评论", params, true), params
                 )
             )
@@ -147,7 +147,7 @@ class PostDetailViewModel : BaseViewModel() {
             )
             requestNetworkData(
                 _publishResult,
-                RetrofitHelper.getLazyInstance().createV3Service().publishPostComment(
+                RetrofitHelper.getLazyInstance().createV3Service().makePostsComment(
                     RequestParams.withTitle("帖子发表评论", params, true), params
                 )
             )
@@ -168,7 +168,7 @@ class PostDetailViewModel : BaseViewModel() {
             val params = RequestParams.buildIdTypeZeroRawMap(Utils.parseLongOr(postId))
             requestNetworkData(
                 _commentLikeResult,
-                RetrofitHelper.getLazyInstance().createV3Service().likeWineReview(
+                RetrofitHelper.getLazyInstance().createV3Service().likeWineEvaluation(
                     RequestParams.withTitle("酒评点赞", params, true), params
                 )
             )
@@ -198,7 +198,7 @@ class PostDetailViewModel : BaseViewModel() {
         val params = RequestParams.buildWineIdTypeMap(wineId ?: "", 0)
         requestNetworkData(
             _collectResult,
-            RetrofitHelper.getLazyInstance().createV3Service().collectWineReview(
+            RetrofitHelper.getLazyInstance().createV3Service().collectWineEvaluation(
                 RequestParams.withTitle("酒评取消收藏", params, true), params
             )
         )
@@ -214,7 +214,7 @@ class PostDetailViewModel : BaseViewModel() {
         val params = RequestParams.buildWineIdTypeMap(wineId ?: "", 1)
         requestNetworkData(
             _collectResult,
-            RetrofitHelper.getLazyInstance().createV3Service().collectWineReview(
+            RetrofitHelper.getLazyInstance().createV3Service().collectWineEvaluation(
                 RequestParams.withTitle("酒评收藏", params, true), params
             )
         )
@@ -241,14 +241,14 @@ class PostDetailViewModel : BaseViewModel() {
             if (isCommentReply) {
                 requestNetworkData(
                     _replyLikeResult,
-                    RetrofitHelper.getLazyInstance().createV3Service().likeWineReview(
+                    RetrofitHelper.getLazyInstance().createV3Service().likeWineEvaluation(
                         RequestParams.withTitle("酒评评论回复点赞", fields, true), fields
                     )
                 )
             } else {
                 requestNetworkData(
                     _replyCommentLikeResult,
-                    RetrofitHelper.getLazyInstance().createV3Service().likeWineReview(
+                    RetrofitHelper.getLazyInstance().createV3Service().likeWineEvaluation(
                         RequestParams.withTitle("酒评评论点赞", fields, true), fields
                     )
                 )

@@ -33,7 +33,7 @@ class PostPublishViewModel : BaseViewModel() {
         val params = RequestParams.buildListTypeDefaultMap()
         requestNetworkData(
             labelListData,
-            RetrofitHelper.lazyInstance.createV3Service().fetchLabelList(
+            RetrofitHelper.lazyInstance.createV3Service().getDimensionLists(
                 RequestParams.withRequestTitle("维度列表", params, false), params
             )
         )
@@ -64,7 +64,7 @@ class PostPublishViewModel : BaseViewModel() {
         )
         requestNetworkData(
             publishResult,
-            RetrofitHelper.lazyInstance.createV3Service().publishPost(
+            RetrofitHelper.lazyInstance.createV3Service().createPost(
                 RequestParams.withRequestTitle("帖子发布", params, true), params
             )
         )

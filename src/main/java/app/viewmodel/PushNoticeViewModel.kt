@@ -24,7 +24,7 @@ class PushNoticeViewModel : BaseViewModel() {
         val body = RequestParams.buildNoticeTypeMap(0, status)
         requestNetworkData(
             pushNoticeLiveData,
-            RetrofitHelper.getLazyInstance().createV3Service().getPushNotices(
+            RetrofitHelper.getLazyInstance().createV3Service().getPushIndex(
                 RequestParams.buildRequest("推送消息记录-系统通知", body, false),
                 body
             )
@@ -35,7 +35,7 @@ class PushNoticeViewModel : BaseViewModel() {
         val body = RequestParams.buildNoticeTypeMap(1, status)
         requestNetworkData(
             pushNoticeLiveData,
-            RetrofitHelper.getLazyInstance().createV3Service().getPushNotices(
+            RetrofitHelper.getLazyInstance().createV3Service().getPushIndex(
                 RequestParams.buildRequest("推送消息记录-用户通知", body, false),
                 body
             )
@@ -46,7 +46,7 @@ class PushNoticeViewModel : BaseViewModel() {
         val body = RequestParams.buildNoticeTypeMap(2, status)
         requestNetworkData(
             pushNoticeLiveData,
-            RetrofitHelper.getLazyInstance().createV3Service().getPushNotices(
+            RetrofitHelper.getLazyInstance().createV3Service().getPushIndex(
                 RequestParams.buildRequest("推送消息记录-物流通知", body, false),
                 body
             )

@@ -15,7 +15,7 @@ class ReceptionListViewModel : BaseViewModel() {
         val params = RequestParams.buildCityKeywordsMap(type, city ?: "", keywords)
         val service = RetrofitHelper.lazyInstance.createV3Service()
         val requestDesc = RequestParams.buildRequestDesc("web端酒会列表", params, false)
-        requestNetworkData(receptionList, service.getReceptionList(requestDesc, params))
+        requestNetworkData(receptionList, service.getWinePartyWebList(requestDesc, params))
     }
     /**
      * Loads only when the dialog exists and tryShow returns true. A null dialog sends no request.

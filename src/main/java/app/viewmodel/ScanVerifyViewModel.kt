@@ -46,7 +46,7 @@ class ScanVerifyViewModel : BaseViewModel() {
             val params = RequestParams.buildEntryCodeMap(verifyCode ?: "")
             requestNetworkData(
                 enterResult,
-                RetrofitHelper.lazyInstance.createV3Service().enterParty(
+                RetrofitHelper.lazyInstance.createV3Service().useWinePartyCode(
                     RequestParams.withRequestTitle("酒会核销码入场", params, true), params
                 )
             )

@@ -29,13 +29,13 @@ class SearchViewModel : BaseViewModel() {
             else -> 0
         }
         val map = RequestParams.buildTypeShowMap(typeShow)
-        requestNetworkData(hotSearch, RetrofitHelper.getLazyInstance().createV3Service().k0(RequestParams.buildRequestParams("搜索热门推荐列表", map, false), map))
+        requestNetworkData(hotSearch, RetrofitHelper.getLazyInstance().createV3Service().getHotKeywordList(RequestParams.buildRequestParams("搜索热门推荐列表", map, false), map))
     }
 
     /** 用户搜索反馈记录次数 */
     fun loadFeedbackCount() {
         val map = RequestParams.buildUniqueCodeMap()
-        requestNetworkData(feedbackResult, RetrofitHelper.getLazyInstance().createV3Service().l2(RequestParams.buildRequestParams("用户搜索反馈记录次数", map, false), map), type = 2)
+        requestNetworkData(feedbackResult, RetrofitHelper.getLazyInstance().createV3Service().getUserQueryLogList(RequestParams.buildRequestParams("用户搜索反馈记录次数", map, false), map), type = 2)
     }
 
     /** 新增搜索反馈记录，[content] 为空时不提交 */
@@ -45,7 +45,7 @@ class SearchViewModel : BaseViewModel() {
         if (content.isNullOrEmpty()) return
         val map = RequestParams.buildSatisfactionMap(content, type)
         // The result goes to the shared resultLiveData from BaseViewModel, not to feedbackResult.
-        requestNetworkData(resultLiveData, RetrofitHelper.getLazyInstance().createV3Service().w3(RequestParams.buildRequestParams("搜索反馈记录新增", map, true), map))
+        requestNetworkData(resultLiveData, RetrofitHelper.getLazyInstance().createV3Service().addUserQueryLog(RequestParams.buildRequestParams("搜索反馈记录新增", map, true), map))
     }
 
     /** 根据频道获取默认搜索关键词 */
@@ -58,6 +58,6 @@ class SearchViewModel : BaseViewModel() {
             else -> 0
         }
         val map = RequestParams.buildTypeShowMap(typeShow)
-        requestNetworkData(hotSearchBeans, RetrofitHelper.getLazyInstance().createV3Service().G(RequestParams.buildRequestParams("根据频道获取默认搜索关键词", map, false), map))
+        requestNetworkData(hotSearchBeans, RetrofitHelper.getLazyInstance().createV3Service().getDefaultKeyword(RequestParams.buildRequestParams("根据频道获取默认搜索关键词", map, false), map))
     }
 }

@@ -44,7 +44,7 @@ class SeckillViewModel : BaseViewModel() {
         val params = RequestParams.seckillListParams(type, sortBy, categoryId, pageId)
         requestNetworkData(
             goodDetail,
-            RetrofitHelper.lazyInstance.createV3Service().getSeckillList(
+            RetrofitHelper.lazyInstance.createV3Service().getSecondFilterGoods(
                 RequestParams.buildHeaders("秒发列表", params, false),
                 params
             )
@@ -58,7 +58,7 @@ class SeckillViewModel : BaseViewModel() {
         val params = RequestParams.seckillSiftParams(list)
         requestNetworkData(
             siftResult,
-            RetrofitHelper.lazyInstance.createV3Service().getSeckillFirstSiftList(
+            RetrofitHelper.lazyInstance.createV3Service().getSecondTopFilter(
                 RequestParams.buildHeaders("秒发二级页面一级筛选列表-前端", params, false),
                 params
             )
@@ -75,7 +75,7 @@ class SeckillViewModel : BaseViewModel() {
         val params = RequestParams.seckillSiftOptionParams(pid)
         requestNetworkData(
             sift2List,
-            RetrofitHelper.lazyInstance.createV3Service().getSeckillSiftOptions(
+            RetrofitHelper.lazyInstance.createV3Service().getSecondLeftFilter(
                 RequestParams.buildHeaders("秒发列表（ES）可筛选项", params, false),
                 params
             )
@@ -94,7 +94,7 @@ class SeckillViewModel : BaseViewModel() {
             if (source == "9") {
                 requestNetworkData(
                     goodPackage,
-                    RetrofitHelper.lazyInstance.createV3Service().getMerchantPeriodPackage(
+                    RetrofitHelper.lazyInstance.createV3Service().getVmallPackageInventory(
                         RequestParams.buildHeaders("获取商家期数套餐信息", params, false),
                         params
                     )
@@ -104,7 +104,7 @@ class SeckillViewModel : BaseViewModel() {
                 // same goodPackage LiveData.
                 requestNetworkData(
                     goodPackage,
-                    RetrofitHelper.lazyInstance.createV3Service().getPeriodPackage(
+                    RetrofitHelper.lazyInstance.createV3Service().getPeriodsPackageInventory(
                         RequestParams.buildHeaders("获取期数套餐信息", params, false),
                         params
                     )
@@ -131,7 +131,7 @@ class SeckillViewModel : BaseViewModel() {
             // seckill list and sift reads pass false.
             requestNetworkData(
                 cartResult,
-                RetrofitHelper.lazyInstance.createV3Service().addCart(
+                RetrofitHelper.lazyInstance.createV3Service().addShoppingCart(
                     RequestParams.buildHeaders("加入购物车", params, true),
                     params
                 )
@@ -145,7 +145,7 @@ class SeckillViewModel : BaseViewModel() {
         val params = RequestParams.emptyParams()
         requestNetworkData(
             moneyInfo,
-            RetrofitHelper.lazyInstance.createV3Service().calculateCartGoodsMoney(
+            RetrofitHelper.lazyInstance.createV3Service().calculateGoodsMoney(
                 RequestParams.buildHeaders("购物车总商品金额计算", params, true),
                 params
             )

@@ -10,29 +10,30 @@ import com.pelsalix.rouge.model.SendAuctionCreateM
 import com.pelsalix.rouge.model.SendAuctionDraft1M
 import com.pelsalix.rouge.model.SendAuctionDraft2M
 import com.pelsalix.rouge.model.SendWineAuctionGoodBean
+import androidx.lifecycle.MutableLiveData
 
 class SendAuctionViewModel : BaseViewModel() {
 
     // 延时发布状态
-    val sendResult = e.p.s<BaseModel<Any>>()
+    val sendResult = MutableLiveData<BaseModel<Any>>()
 
     // 运费城市数据
-    val cityData = e.p.s<BaseModel<FreightEstimateCityM>>()
+    val cityData = MutableLiveData<BaseModel<FreightEstimateCityM>>()
 
     // 运费金额数据
-    val moneyData = e.p.s<BaseModel<FreightEstimateMoneyM>>()
+    val moneyData = MutableLiveData<BaseModel<FreightEstimateMoneyM>>()
 
     // 拍卖配置数据
-    val configData = e.p.s<BaseModel<SendAuctionConfigM>>()
+    val configData = MutableLiveData<BaseModel<SendAuctionConfigM>>()
 
     // 发布拍卖结果
-    val createResult = e.p.s<BaseModel<SendAuctionCreateM>>()
+    val createResult = MutableLiveData<BaseModel<SendAuctionCreateM>>()
 
     // 重新提交预发布检查数据结果
-    val recheckResult = e.p.s<BaseModel<SendAuctionCreateM>>()
+    val recheckResult = MutableLiveData<BaseModel<SendAuctionCreateM>>()
 
     // 重新提交发布结果
-    val redraftResult = e.p.s<BaseModel<SendAuctionCreateM>>()
+    val redraftResult = MutableLiveData<BaseModel<SendAuctionCreateM>>()
 
     /**
      * Without a dialog, or when tryShow returns false, no request is sent and cityData is not
@@ -41,7 +42,7 @@ class SendAuctionViewModel : BaseViewModel() {
     fun loadFreightCities(loadingDialog: app.dialog.LoadingDialog?) {
         if (loadingDialog == null || !loadingDialog.tryShow()) return
         val params = RequestParams.newParamMap()
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getFreightEstimateCities(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getFreightEstimateOptions(
             RequestParams.signParams("运费预估城市获取", params, false),
             params,
         )
@@ -67,7 +68,7 @@ class SendAuctionViewModel : BaseViewModel() {
 
         val params = RequestParams.buildAuctionSubmitMap(draft1, draft2, bean)
 
-        val call = RetrofitHelper.getLazyInstance().createV3Service().resubmitPersonalAuction(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().resendAuctionGoods(
             RequestParams.signParams("个人拍卖重新提交发布", params, true),
             params,
         )
@@ -97,13 +98,13 @@ class SendAuctionViewModel : BaseViewModel() {
         // createResult. Otherwise only the resubmit check runs, into recheckResult. The actual
         // resubmit is resubmitPersonalAuction.
         if (reSendId.isNullOrEmpty()) {
-            val call = RetrofitHelper.getLazyInstance().createV3Service().publishPersonalAuction(
+            val call = RetrofitHelper.getLazyInstance().createV3Service().addAuctionGoods(
                 RequestParams.signParams("个人拍卖发布", params, true),
                 params,
             )
             requestNetworkData(createResult, call)
         } else {
-            val call = RetrofitHelper.getLazyInstance().createV3Service().checkResubmitPersonalAuction(
+            val call = RetrofitHelper.getLazyInstance().createV3Service().perResendAuctionGoods(
                 RequestParams.signParams("个人拍卖重新提交预发布检查数据", params, true),
                 params,
             )
@@ -115,7 +116,7 @@ class SendAuctionViewModel : BaseViewModel() {
         if (loadingDialog == null || !loadingDialog.tryShow()) return
         // A null fromAddr is sent as an empty string.
         val params = RequestParams.buildFromAddrMap(fromAddr ?: "")
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getFreightEstimate(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().listFreightEstimateByAddress(
             RequestParams.signParams("运费预估", params, false),
             params,
         )
@@ -127,7 +128,7 @@ class SendAuctionViewModel : BaseViewModel() {
      */
     fun loadAuctionOptions() {
         val params = RequestParams.newParamMap()
-        val call = RetrofitHelper.getLazyInstance().createV3Service().getPersonalAuctionOptions(
+        val call = RetrofitHelper.getLazyInstance().createV3Service().getPersonageOptions(
             RequestParams.signParams("个人拍品Options", params, false),
             params,
         )

@@ -56,7 +56,7 @@ class SendAuctionViewModel2 : BaseViewModel() {
         val params = RequestParams.buildAuctionDraft1Map(draftData)
         requestNetworkData(
             goodInfoData,
-            RetrofitHelper.lazyInstance.createV3Service().fetchGoodInfo(
+            RetrofitHelper.lazyInstance.createV3Service().findAuctionGoods(
                 RequestParams.withRequestTitle("个人拍品一键转卖期数酒类产品查询", params, false), params
             )
         )
@@ -71,7 +71,7 @@ class SendAuctionViewModel2 : BaseViewModel() {
         val params = RequestParams.buildIdMap(auctionId)
         requestNetworkData(
             auctionDetailData,
-            RetrofitHelper.lazyInstance.createV3Service().fetchAuctionDetail(
+            RetrofitHelper.lazyInstance.createV3Service().getOtherParameterDetail(
                 RequestParams.withRequestTitle("重新提交详情", params, false), params
             )
         )

@@ -130,7 +130,7 @@ class SettingViewModel : BaseViewModel() {
         val paramsMap = RequestParams.buildBtnStatusMap(2, currentIndex)
         requestNetworkData(
             defaultPageResult,
-            RetrofitHelper.getInstance().createV3Service().setDefaultPage(
+            RetrofitHelper.getInstance().createV3Service().setSystemConfig(
                 RequestParams.signRequest("设置启动后的默认页面", paramsMap, true),
                 paramsMap
             )

@@ -16,7 +16,7 @@ class SettingsViewModel : BaseViewModel() {
             // The switch state is sent as 1 for open and 0 for closed, alongside btnType.
             val params = RequestParams.buildBtnMap(btnType, if (isOpen) 1 else 0)
             val sign = RequestParams.sign("设置消息推送", params, true)
-            requestNetworkData(pushResult, RetrofitHelper.getLazyInstance().createV3Service().setMessagePush(sign, params))
+            requestNetworkData(pushResult, RetrofitHelper.getLazyInstance().createV3Service().setNewsPush(sign, params))
         }
     }
 
@@ -28,7 +28,7 @@ class SettingsViewModel : BaseViewModel() {
             // The first value is always 1. Only status changes between calls.
             val params = RequestParams.buildBtnStatusMap(1, status)
             val sign = RequestParams.sign("设置个性化推荐", params, true)
-            requestNetworkData(recommendResult, RetrofitHelper.getLazyInstance().createV3Service().setPersonalizedRecommend(sign, params))
+            requestNetworkData(recommendResult, RetrofitHelper.getLazyInstance().createV3Service().setSystemConfig(sign, params))
         }
     }
 }

@@ -15,6 +15,6 @@ class ShanGoTypeViewModel : BaseViewModel() {
         // The map starts with no entries but is still signed, like every other request.
         val params = RequestParams.newParamMap()
         val sign = RequestParams.sign("客户端闪购分类列表", params, false)
-        requestNetworkData(typeListResult, RetrofitHelper.getLazyInstance().createV3Service().getShanGoTypeList(sign, params))
+        requestNetworkData(typeListResult, RetrofitHelper.getLazyInstance().createV3Service().getFlashSaleClassList(sign, params))
     }
 }

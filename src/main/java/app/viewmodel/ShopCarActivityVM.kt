@@ -69,7 +69,7 @@ class ShopCarActivityVM : BaseViewModel() {
         val param = RequestParams.newParamMap()
         requestNetworkData(
             recommendListResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getRecommendList(
+            RetrofitHelper.getLazyInstance().createV3Service().getRecommendGoodsList(
                 RequestParams.signedMap(string, param, false), param
             )
         )
@@ -81,7 +81,7 @@ class ShopCarActivityVM : BaseViewModel() {
         val param = RequestParams.buildCartListMap()
         requestNetworkData(
             cartResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getCartList(
+            RetrofitHelper.getLazyInstance().createV3Service().getShoppingCartList(
                 RequestParams.signedMap(string, param, false), param
             )
         )
@@ -141,7 +141,7 @@ class ShopCarActivityVM : BaseViewModel() {
                                         val param = RequestParams.buildIdsOnlyMap(realId)
                                         requestNetworkData(
                                             clearInvalidResult, RetrofitHelper.getLazyInstance().createV3Service()
-                                                .deleteGoods(
+                                                .deleteCart(
                                                     RequestParams.signedMap(
                                                         "清除失效商品", param, true
                                                     ), param
@@ -504,7 +504,7 @@ class ShopCarActivityVM : BaseViewModel() {
                 // 必备参数
                 val param = RequestParams.buildTypeMapFromList(infoString)
                 requestNetworkData(
-                    calculateMoneyResult, RetrofitHelper.getLazyInstance().createV3Service().calculateMoney(
+                    calculateMoneyResult, RetrofitHelper.getLazyInstance().createV3Service().calculateGoodsMoney(
                         RequestParams.signedMap(string, param, true), param
                     )
                 )
@@ -523,7 +523,7 @@ class ShopCarActivityVM : BaseViewModel() {
             // 必备参数
             val param = RequestParams.buildCartNumsMap(nullId, nullCount)
             requestNetworkData(
-                changeCountResult, RetrofitHelper.getLazyInstance().createV3Service().changeCount(
+                changeCountResult, RetrofitHelper.getLazyInstance().createV3Service().changeCartNums(
                     RequestParams.signedMap(string, param, true), param
                 )
             )
@@ -561,7 +561,7 @@ class ShopCarActivityVM : BaseViewModel() {
                             // 必备参数
                             val param = RequestParams.buildIdsOnlyMap(selectIds)
                             requestNetworkData(
-                                deleteGoodResult, RetrofitHelper.getLazyInstance().createV3Service().deleteGoods(
+                                deleteGoodResult, RetrofitHelper.getLazyInstance().createV3Service().deleteCart(
                                     RequestParams.signedMap("删除选中的非失效商品", param, true), param
                                 )
                             )
@@ -585,7 +585,7 @@ class ShopCarActivityVM : BaseViewModel() {
             // 必备参数
             val param = RequestParams.buildIdsOnlyMap(ids ?: "")
             requestNetworkData(
-                deleteGoodResult, RetrofitHelper.getLazyInstance().createV3Service().deleteGoods(
+                deleteGoodResult, RetrofitHelper.getLazyInstance().createV3Service().deleteCart(
                     RequestParams.signedMap(string, param, true), param
                 )
             )

@@ -18,7 +18,7 @@ class SignViewModel : BaseViewModel() {
     fun loadDailyTasks() {
         // Sends an empty parameter map and shows no loading dialog.
         val map = RequestParams.newParamMap()
-        requestNetworkData(signDays, RetrofitHelper.getLazyInstance().createV3Service().A3(RequestParams.buildRequestParams("日常任务列表", map, false), map))
+        requestNetworkData(signDays, RetrofitHelper.getLazyInstance().createV3Service().getDailyTasksList(RequestParams.buildRequestParams("日常任务列表", map, false), map))
     }
 
     /** 用户签到 */
@@ -26,6 +26,6 @@ class SignViewModel : BaseViewModel() {
         // Without a dialog that shows, signing in returns before any request is sent.
         if (dialog?.tryShow() != true) return
         val map = RequestParams.newParamMap()
-        requestNetworkData(signResult, RetrofitHelper.getLazyInstance().createV3Service().E2(RequestParams.buildRequestParams("用户签到", map, true), map))
+        requestNetworkData(signResult, RetrofitHelper.getLazyInstance().createV3Service().sendSignIn(RequestParams.buildRequestParams("用户签到", map, true), map))
     }
 }

@@ -17,7 +17,7 @@ class TicketHistoryViewModel : BaseViewModel() {
         val paramsMap = RequestParams.buildPageMap(page)
         requestNetworkData(
             ticketHistory,
-            RetrofitHelper.getInstance().createV3Service().getTicketHistory(
+            RetrofitHelper.getInstance().createV3Service().getInvoicingHistory(
                 RequestParams.signRequest("发票历史列表", paramsMap, false),
                 paramsMap
             )

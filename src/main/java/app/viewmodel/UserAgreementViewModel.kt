@@ -14,6 +14,6 @@ class UserAgreementViewModel : BaseViewModel() {
         // Once isCheckCommentProtocol is set, no request is made. The map always carries xid 1.
         if (UserPrefs.instance.isCheckCommentProtocol) return
         val params = RequestParams.buildXidMap(1)
-        requestNetworkData(agreementLiveData, RetrofitHelper.lazyInstance.createV3Service().postAgreement(RequestParams.wrapParams("用户同意内容发布协议协议", params, true), params))
+        requestNetworkData(agreementLiveData, RetrofitHelper.lazyInstance.createV3Service().agreeProtocol(RequestParams.wrapParams("用户同意内容发布协议协议", params, true), params))
     }
 }

@@ -34,7 +34,7 @@ class UserCenterViewModel : BaseViewModel() {
         requestNetworkData(
             personItemLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getPersonItemList(RequestParams.wrapRequest("获取个人功能区列表", params, false), params)
+                .getLabelList(RequestParams.wrapRequest("获取个人功能区列表", params, false), params)
         )
     }
 
@@ -45,7 +45,7 @@ class UserCenterViewModel : BaseViewModel() {
             requestNetworkData(
                 signResultLiveData,
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .userSignIn(RequestParams.wrapRequest("用户签到", params, true), params)
+                    .sendSignIn(RequestParams.wrapRequest("用户签到", params, true), params)
             )
         }
     }
@@ -55,7 +55,7 @@ class UserCenterViewModel : BaseViewModel() {
         requestNetworkData(
             userInfoLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getUserInfo(RequestParams.wrapRequest("获取用户信息", params, false), params)
+                .getUserData(RequestParams.wrapRequest("获取用户信息", params, false), params)
         )
     }
 
@@ -64,7 +64,7 @@ class UserCenterViewModel : BaseViewModel() {
         requestNetworkData(
             signDayLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getDailyTasks(RequestParams.wrapRequest("日常任务列表", params, false), params)
+                .getDailyTasksList(RequestParams.wrapRequest("日常任务列表", params, false), params)
         )
     }
 }

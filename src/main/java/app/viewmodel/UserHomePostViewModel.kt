@@ -31,19 +31,19 @@ class UserHomePostViewModel : BaseViewModel() {
         if (isPersonal) {
             val params = RequestParams.buildPageMap(page)
             if (type == "6") {
-                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getMyWineReviewList(
+                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getMyWineEvaluationList(
                     RequestParams.withTitle("个人酒评列表", params, false), params))
             } else {
-                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getMyPostList(
+                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getSelfPostsList(
                     RequestParams.withTitle("个人帖子列表", params, false), params))
             }
         } else {
             val params = RequestParams.buildOtherUidMap(Utils.parseLongOr(userId), page)
             if (type == "6") {
-                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getUserWineReviewList(
+                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getWineEvaluationList(
                     RequestParams.withTitle("酒评列表", params, false), params))
             } else {
-                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getUserPostList(
+                requestNetworkData(_postListResult, RetrofitHelper.getLazyInstance().createV3Service().getPostsList(
                     RequestParams.withTitle("帖子列表", params, false), params))
             }
         }
@@ -57,7 +57,7 @@ class UserHomePostViewModel : BaseViewModel() {
         if (loadingDialog?.tryShow() != true) return
         if (type == "6") {
             val params = RequestParams.buildIdTypeZeroRawMap(Utils.parseLongOr(postId))
-            requestNetworkData(_likeResult, RetrofitHelper.getLazyInstance().createV3Service().likeWineReview(
+            requestNetworkData(_likeResult, RetrofitHelper.getLazyInstance().createV3Service().likeWineEvaluation(
                 RequestParams.withTitle("酒评点赞", params, true), params))
         } else {
             val params = RequestParams.buildIdTypeZeroMap(Utils.parseLongOr(postId))
@@ -72,7 +72,7 @@ class UserHomePostViewModel : BaseViewModel() {
     fun deletePost(loadingDialog: LoadingDialog?, postId: String?) {
         if (loadingDialog?.tryShow() != true) return
         val params = RequestParams.buildIdTypeThreeMap(Utils.parseLongOr(postId))
-        requestNetworkData(_deleteResult, RetrofitHelper.getLazyInstance().createV3Service().deletePost(
+        requestNetworkData(_deleteResult, RetrofitHelper.getLazyInstance().createV3Service().updatePostStatus(
             RequestParams.withTitle("帖子删除", params, true), params))
     }
 }

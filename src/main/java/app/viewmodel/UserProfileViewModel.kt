@@ -31,7 +31,7 @@ class UserProfileViewModel : BaseViewModel() {
         val params = RequestParams.buildProfileMap(nickName, picture, proId, cityId)
         requestNetworkData(
             _userInfoResult,
-            RetrofitHelper.getLazyInstance().createV3Service().updateUserData(
+            RetrofitHelper.getLazyInstance().createV3Service().updateProfile(
                 RequestParams.withTitle("更新用户数据", params, true), params
             )
         )

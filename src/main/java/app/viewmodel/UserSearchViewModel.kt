@@ -25,7 +25,7 @@ class UserSearchViewModel : BaseViewModel() {
             val params = RequestParams.buildSearchChannelMap(pageIndex3, pageIndex2, "user", keywords ?: "")
             requestNetworkData(
                 userResult,
-                RetrofitHelper.lazyInstance.createV3Service().searchGlobalUsers(
+                RetrofitHelper.lazyInstance.createV3Service().searchAggregationForFans(
                     RequestParams.buildHeaders("聚合全局搜索-用户", params, false),
                     params
                 )

@@ -48,7 +48,7 @@ class UserSocialViewModel : BaseViewModel() {
         requestNetworkData(
             userSocialLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getUserSocialInfo(
+                .getCommunityUserInfo(
                     RequestParams.wrapRequest("用户社区信息", params, false),
                     params
                 )
@@ -73,7 +73,7 @@ class UserSocialViewModel : BaseViewModel() {
         requestNetworkData(
             followResultLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .operateUser(
+                .operateAttention(
                     RequestParams.wrapRequest("用户关注", params, true),
                     params
                 )
@@ -109,7 +109,7 @@ class UserSocialViewModel : BaseViewModel() {
                         requestNetworkData(
                             unfollowResultLiveData,
                             RetrofitHelper.getLazyInstance().createV3Service()
-                                .operateUser(
+                                .operateAttention(
                                     RequestParams.wrapRequest("用户取消关注", params, true),
                                     params
                                 )

@@ -34,7 +34,7 @@ class VideoViewModel : BaseViewModel() {
         val map = RequestParams.buildVideoStatusMap(Utils.parseIntOr(id, -1))
         requestNetworkData(
             commentList,
-            RetrofitHelper.getInstance().createV3Service().e0(
+            RetrofitHelper.getInstance().createV3Service().getVideoCommentList(
                 RequestParams.logRequest("短视频评论列表", map, false),
                 map
             )
@@ -48,7 +48,7 @@ class VideoViewModel : BaseViewModel() {
         if (from == "4") {
             requestNetworkData(
                 videoList,
-                RetrofitHelper.getInstance().createV3Service().q0(
+                RetrofitHelper.getInstance().createV3Service().getVideoBlendList(
                     RequestParams.logRequest("推荐短视频列表", map, false),
                     map
                 )
@@ -56,7 +56,7 @@ class VideoViewModel : BaseViewModel() {
         } else {
             requestNetworkData(
                 videoList,
-                RetrofitHelper.getInstance().createV3Service().o3(
+                RetrofitHelper.getInstance().createV3Service().getVideoList(
                     RequestParams.logRequest("短视频列表", map, false),
                     map
                 )
@@ -74,7 +74,7 @@ class VideoViewModel : BaseViewModel() {
         val map = RequestParams.buildVideoIdMap(videoId ?: "")
         requestNetworkData(
             dynamicList,
-            RetrofitHelper.getInstance().createV3Service().N2(
+            RetrofitHelper.getInstance().createV3Service().getVideoListDynamicData(
                 RequestParams.logRequest("获取短视频是否点赞，是否关注发布用户", map, false),
                 map
             )
@@ -91,7 +91,7 @@ class VideoViewModel : BaseViewModel() {
             val map = RequestParams.buildVideoIdOnlyMap(Utils.toIntOrDefault(itemid))
             requestNetworkData(
                 videoLikeDeal,
-                RetrofitHelper.getInstance().createV3Service().w(
+                RetrofitHelper.getInstance().createV3Service().likeVideoDealRecord(
                     RequestParams.logRequest("点赞/取消点赞短视频", map, true),
                     map
                 )
@@ -106,7 +106,7 @@ class VideoViewModel : BaseViewModel() {
         val map = RequestParams.buildVideoIdMap(videoid ?: "")
         requestNetworkData(
             playCount,
-            RetrofitHelper.getInstance().createV3Service().y2(
+            RetrofitHelper.getInstance().createV3Service().addVideoPlayNum(
                 RequestParams.logRequest("增加短视频播放量", map, true),
                 map
             )
@@ -124,7 +124,7 @@ class VideoViewModel : BaseViewModel() {
             if (isReply) {
                 requestNetworkData(
                     replyLikeState,
-                    RetrofitHelper.getInstance().createV3Service().i3(
+                    RetrofitHelper.getInstance().createV3Service().likeCommentDeal(
                         RequestParams.logRequest("短视频回复评论点赞/取消点赞", map, true),
                         map
                     )
@@ -132,7 +132,7 @@ class VideoViewModel : BaseViewModel() {
             } else {
                 requestNetworkData(
                     commentLikeState,
-                    RetrofitHelper.getInstance().createV3Service().i3(
+                    RetrofitHelper.getInstance().createV3Service().likeCommentDeal(
                         RequestParams.logRequest("短视频评论点赞/取消点赞", map, true),
                         map
                     )
@@ -169,7 +169,7 @@ class VideoViewModel : BaseViewModel() {
             )
             requestNetworkData(
                 publishCommentResult,
-                RetrofitHelper.getInstance().createV3Service().n3(
+                RetrofitHelper.getInstance().createV3Service().publishComment(
                     RequestParams.logRequest("短视频发布评论", map, true),
                     map
                 )
@@ -185,7 +185,7 @@ class VideoViewModel : BaseViewModel() {
         val map = RequestParams.buildVideoTypeStatusMap(Utils.toIntOrDefault(videoId))
         requestNetworkData(
             deleteResult,
-            RetrofitHelper.getInstance().createV3Service().g2(
+            RetrofitHelper.getInstance().createV3Service().dealVideo(
                 RequestParams.logRequest("视频删除", map, true),
                 map
             )

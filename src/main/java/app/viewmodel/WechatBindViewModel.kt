@@ -35,7 +35,7 @@ class WechatBindViewModel : BaseViewModel() {
         val params = RequestParams.buildRegFromMap()
         requestNetworkData(
             openIdData,
-            RetrofitHelper.lazyInstance.createV3Service().getOpenId(
+            RetrofitHelper.lazyInstance.createV3Service().getUserOpenId(
                 RequestParams.withRequestTitle("获取用户openid 用来判断是否绑定微信", params, false), params
             )
         )
@@ -51,7 +51,7 @@ class WechatBindViewModel : BaseViewModel() {
         // getBindWechatResult.
         requestNetworkData(
             unbindResult,
-            RetrofitHelper.lazyInstance.createV3Service().bindOrChangeWechat(
+            RetrofitHelper.lazyInstance.createV3Service().bindWechat(
                 RequestParams.withRequestTitle("微信绑定或换绑", params, true), params
             )
         )

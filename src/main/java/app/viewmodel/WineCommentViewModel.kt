@@ -20,7 +20,7 @@ class WineCommentViewModel : BaseViewModel() {
     fun loadComments(page: Int) {
         // The only parameter is the page, built by buildTypeTwoMap.
         val params = RequestParams.buildTypeTwoMap(page)
-        requestNetworkData(commentLiveData, RetrofitHelper.lazyInstance.createV3Service().fetchCommentList(RequestParams.wrapParams("酒评列表", params, false), params))
+        requestNetworkData(commentLiveData, RetrofitHelper.lazyInstance.createV3Service().getWineEvaluationList(RequestParams.wrapParams("酒评列表", params, false), params))
     }
 
     fun likeComment(dialog: LoadingDialog?, dou_id: String?) {
@@ -31,7 +31,7 @@ class WineCommentViewModel : BaseViewModel() {
             // dou_id is parsed to an Int first. A null or non-numeric value becomes whatever
             // default parseIntOrDefault returns.
             val params = RequestParams.buildIdTypeZeroRawMap(Utils.parseIntOrDefault(dou_id))
-            requestNetworkData(likeLiveData, RetrofitHelper.lazyInstance.createV3Service().likeComment(RequestParams.wrapParams("酒评点赞", params, true), params))
+            requestNetworkData(likeLiveData, RetrofitHelper.lazyInstance.createV3Service().likeWineEvaluation(RequestParams.wrapParams("酒评点赞", params, true), params))
         }
     }
 }

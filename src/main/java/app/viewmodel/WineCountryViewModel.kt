@@ -20,7 +20,7 @@ class WineCountryViewModel : BaseViewModel() {
         val params = RequestParams.buildIdOnlyStrMap(id)
         requestNetworkData(
             _countryResult,
-            RetrofitHelper.getLazyInstance().createV3Service().getCountryDetail(
+            RetrofitHelper.getLazyInstance().createV3Service().getCountryInfo(
                 RequestParams.withTitle("国家单条", params, false), params
             )
         )

@@ -24,7 +24,7 @@ class WineEditViewModel : BaseViewModel() {
         val map = RequestParams.buildIdOnlyStrMap(id)
         requestNetworkData(
             wineInfo,
-            RetrofitHelper.getInstance().createV3Service().j(
+            RetrofitHelper.getInstance().createV3Service().getWineDetail(
                 RequestParams.logRequest("酒款详情客户端", map, false),
                 map
             )
@@ -59,7 +59,7 @@ class WineEditViewModel : BaseViewModel() {
         val map = RequestParams.buildWineEditMap(body)
         requestNetworkData(
             addWineResult,
-            RetrofitHelper.getInstance().createV3Service().m3(
+            RetrofitHelper.getInstance().createV3Service().createWineSupplement(
                 RequestParams.logRequest("酒款补充新增客户端", map, true),
                 map
             )
@@ -111,7 +111,7 @@ class WineEditViewModel : BaseViewModel() {
         // addWine also see correction results.
         requestNetworkData(
             addWineResult,
-            RetrofitHelper.getInstance().createV3Service().D2(
+            RetrofitHelper.getInstance().createV3Service().createWineEc(
                 RequestParams.logRequest("酒款纠错新增", map, true),
                 map
             )
@@ -135,7 +135,7 @@ class WineEditViewModel : BaseViewModel() {
         val param = RequestParams.newParamMap()
         requestNetworkData(
             expertList,
-            RetrofitHelper.getInstance().createV3Service().r0(
+            RetrofitHelper.getInstance().createV3Service().getWineExpert(
                 RequestParams.logRequest("专家列表", param, false),
                 param
             )
@@ -149,7 +149,7 @@ class WineEditViewModel : BaseViewModel() {
         val param = RequestParams.newParamMap()
         requestNetworkData(
             wineParams,
-            RetrofitHelper.getInstance().createV3Service().J(
+            RetrofitHelper.getInstance().createV3Service().getWineParam(
                 RequestParams.logRequest("酒款参数", param, false),
                 param
             )

@@ -31,7 +31,7 @@ class WineInfoViewModel : BaseViewModel() {
         val param = RequestParams.buildWineIdOnlyMap(id)
         val service = RetrofitHelper.lazyInstance.createV3Service()
         val desc = RequestParams.buildRequestDesc("评分统计", param, false)
-        requestNetworkData(scoreCount, service.getScoreStatistics(desc, param))
+        requestNetworkData(scoreCount, service.getWineCommentCount(desc, param))
     }
 
 
@@ -47,7 +47,7 @@ class WineInfoViewModel : BaseViewModel() {
         val desc = RequestParams.buildRequestDesc("酒款评价列表客户端", param, false)
         requestNetworkData(
             commentList,
-            service.getWineComments(desc, param)
+            service.getWineCommentList(desc, param)
         )
     }
 
@@ -66,7 +66,7 @@ class WineInfoViewModel : BaseViewModel() {
             val desc = RequestParams.buildRequestDesc("酒款评价列表客户端", param, false)
             requestNetworkData(
                 commentListLive,
-                service.getWineComments(desc, param)
+                service.getWineCommentList(desc, param)
             )
         }
     }
@@ -82,7 +82,7 @@ class WineInfoViewModel : BaseViewModel() {
         val desc = RequestParams.buildRequestDesc("预检查酒款评价列表客户端", param, false)
         requestNetworkData(
             precheckCommentList,
-            service.getWineComments(desc, param)
+            service.getWineCommentList(desc, param)
         )
     }
 
@@ -97,11 +97,11 @@ class WineInfoViewModel : BaseViewModel() {
         val desc = RequestParams.buildRequestDesc("关联商品", param, false)
         requestNetworkData(
             periodList,
-            service.getLinkedGoods(desc, param)
+            service.getSimilarWinePeriods(desc, param)
         )
     }
 
-    val commentSubmitResult = MutableLiveData<BaseModel<Any>?>()
+    val commentSubmitResult = MutableLiveData<BaseModel<Any>>()
     fun submitComment(dialog: LoadingDialog?, wineId: String, content: String?, score: String?) {
         if (dialog?.tryShow() == true) {
             // A null content is sent as an empty string. A score that parseIntOr can't use falls
@@ -111,7 +111,7 @@ class WineInfoViewModel : BaseViewModel() {
             val desc = RequestParams.buildRequestDesc("酒款评价列表客户端", param, true)
             requestNetworkData(
                 commentSubmitResult,
-                service.postWineComment(desc, param)
+                service.createWineComment(desc, param)
             )
         }
     }

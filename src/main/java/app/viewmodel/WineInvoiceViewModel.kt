@@ -37,7 +37,7 @@ class WineInvoiceViewModel : BaseViewModel() {
         requestNetworkData(
             receiptLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .getReceiptOrderList(RequestParams.wrapRequest("酒会可开发票订单列表", params, false), params)
+                .getWinePartyInvoiceOrderList(RequestParams.wrapRequest("酒会可开发票订单列表", params, false), params)
         )
     }
 
@@ -64,7 +64,7 @@ class WineInvoiceViewModel : BaseViewModel() {
         requestNetworkData(
             invoiceLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .createInvoiceOrder(RequestParams.wrapRequest("酒会订单开票", params, true), params)
+                .createInvoice(RequestParams.wrapRequest("酒会订单开票", params, true), params)
         )
     }
 }

@@ -17,6 +17,6 @@ class WineNewsViewModel : BaseViewModel() {
      */
     fun loadWineNews(page: Int) {
         val map = RequestParams.buildPagingMap(page)
-        requestNetworkData(wineNews, RetrofitHelper.getLazyInstance().createV3Service().H1(RequestParams.buildRequestParams("酒闻资讯列表", map, false), map))
+        requestNetworkData(wineNews, RetrofitHelper.getLazyInstance().createV3Service().getArticleList(RequestParams.buildRequestParams("酒闻资讯列表", map, false), map))
     }
 }

@@ -41,7 +41,7 @@ class WineOrderVM : BaseViewModel() {
         val map = RequestParams.buildCodeMap(orderNo ?: "")
         requestNetworkData(
             verifyCode,
-            RetrofitHelper.getLazyInstance().createV3Service().generateVerifyCode(
+            RetrofitHelper.getLazyInstance().createV3Service().getCancelCode(
                 RequestParams.buildSignedHeaders("生成核销码", map, false), map
             )
         )
@@ -51,7 +51,7 @@ class WineOrderVM : BaseViewModel() {
         val map = RequestParams.newParamMap()
         requestNetworkData(
             recommendList,
-            RetrofitHelper.getLazyInstance().createV3Service().getRecommendList(
+            RetrofitHelper.getLazyInstance().createV3Service().getRecommendGoodsList(
                 RequestParams.buildSignedHeaders("热门推荐，猜你喜欢列表", map, false), map
             )
         )

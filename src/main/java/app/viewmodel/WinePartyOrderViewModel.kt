@@ -83,7 +83,7 @@ class WinePartyOrderViewModel : BaseViewModel() {
         requestNetworkData(
             calculateLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
-                .calculateWineOrderMoney(RequestParams.wrapRequest("酒会订单金额计算", params, true), params)
+                .calculateWinePartyOrderMoney(RequestParams.wrapRequest("酒会订单金额计算", params, true), params)
         )
     }
 

@@ -15,6 +15,6 @@ class WineRabbitViewModel : BaseViewModel() {
     fun loadWineRabbitCount() {
         val params = RequestParams.newParamMap()
         // The parameter map is empty. showErrorToast = false keeps failures from showing a toast.
-        requestNetworkData(wineRabbitLiveData, RetrofitHelper.lazyInstance.createV3Service().fetchWineRabbitCount(RequestParams.wrapParams("获取酒评得多少兔头", params, false), params), showErrorToast = false)
+        requestNetworkData(wineRabbitLiveData, RetrofitHelper.lazyInstance.createV3Service().getWineRabbit(RequestParams.wrapParams("获取酒评得多少兔头", params, false), params), showErrorToast = false)
     }
 }

@@ -25,13 +25,13 @@ class WinesmellSearchViewModel : BaseViewModel() {
         beans.forEach { if (it != null && it.isSelect) sb.append(it.id).append(",") }
         // Selected ids 5 and 7 build "5,7,", and cutting the last character sends "5,7".
         val map = RequestParams.buildIdStatusZeroMap(sb.substring(0, sb.length - 1))
-        requestNetworkData(favoriteResult, RetrofitHelper.getLazyInstance().createV3Service().v1(RequestParams.buildRequestParams("酒闻收藏/取消收藏前端", map, true), map))
+        requestNetworkData(favoriteResult, RetrofitHelper.getLazyInstance().createV3Service().collectArticle(RequestParams.buildRequestParams("酒闻收藏/取消收藏前端", map, true), map))
     }
 
     /** 加载酒闻列表 */
     fun loadWinesmellList(page: Int) {
         // Only the page number is sent; the list posts to winesmellList.
         val map = RequestParams.buildPagingMap(page)
-        requestNetworkData(winesmellList, RetrofitHelper.getLazyInstance().createV3Service().C3(RequestParams.buildRequestParams("酒闻列表前端", map, false), map))
+        requestNetworkData(winesmellList, RetrofitHelper.getLazyInstance().createV3Service().getMyArticleCollectList(RequestParams.buildRequestParams("酒闻列表前端", map, false), map))
     }
 }

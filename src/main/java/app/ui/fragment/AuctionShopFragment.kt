@@ -114,7 +114,7 @@ class AuctionShopFragment : BaseFragment(){
             })
             o0(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val item = adapter.J(position)
+                    val item = adapter.getItem(position)
                     // Rows of any other type are ignored.
                     if (item is MyAuctionShopFragmentBean) {
                         SendWineAuctionActivity.openDraft(this@AuctionShopFragment.context,item.sub_order_no,item.period,item.order_type,item.sub_order_no,item.package_id,item.payment_amount)
@@ -152,7 +152,7 @@ class AuctionShopFragment : BaseFragment(){
             when(data.error_code){
                 0 ->{
                     loadingHelper?.dismiss()
-                    adapter?.g0(data.data?.list)
+                    adapter?.setList(data.data?.list)
                 }
                 else -> loadingHelper?.showRequestError()
             }
@@ -161,15 +161,15 @@ class AuctionShopFragment : BaseFragment(){
                 0 -> {
                     val list = data.data?.list
                     when {
-                        list.isNullOrEmpty() -> adapter?.L()?.s()
+                        list.isNullOrEmpty() -> adapter?.loadMoreModule?.loadMoreEnd()
                         else -> {
                             page++
-                            adapter?.h(list)
-                            adapter?.L()?.q()
+                            adapter?.addData(list)
+                            adapter?.loadMoreModule?.loadMoreComplete()
                         }
                     }
                 }
-                else -> adapter?.L()?.t()
+                else -> adapter?.loadMoreModule?.loadMoreFail()
             }
         }
     }

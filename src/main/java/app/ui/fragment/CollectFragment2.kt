@@ -124,7 +124,7 @@ class CollectFragment2 : BaseFragment(){
                     }
                     2 ->{
                         // With nothing to toggle, the host's select-all box is left as it is.
-                        if (adapter?.y().isNullOrEmpty()){
+                        if (adapter?.data.isNullOrEmpty()){
                             return
                         }
                         // If every row is already selected this deselects all, otherwise it
@@ -132,7 +132,7 @@ class CollectFragment2 : BaseFragment(){
                         // the next line overwrites it with the new one.
                         val select = !checkAllSelected()
                         (activity as PersonCollectActivity).setCheckViewState(select)
-                        adapter?.y()?.forEach {
+                        adapter?.data?.forEach {
                             it?.isSelect=select
                         }
                         adapter?.notifyDataSetChanged()
@@ -152,20 +152,20 @@ class CollectFragment2 : BaseFragment(){
         viewModel=ViewModelProvider(this).get(CommunityBbsViewModel::class.java).apply {
             //帖子列表
             bbsList.observe(this@CollectFragment2, androidx.lifecycle.Observer {
-               if (adapter?.L()?.p() == true){
+               if (adapter?.loadMoreModule?.isLoading == true){
                     when (it.error_code) {
                         0 -> {
                             val list = it.data?.list
                             when {
-                                list.isNullOrEmpty() -> adapter?.L()?.s()
+                                list.isNullOrEmpty() -> adapter?.loadMoreModule?.loadMoreEnd()
                                 else -> {
                                     page++
                                     applyList(list)
-                                    adapter?.L()?.q()
+                                    adapter?.loadMoreModule?.loadMoreComplete()
                                 }
                             }
                         }
-                        else -> adapter?.L()?.t()
+                        else -> adapter?.loadMoreModule?.loadMoreFail()
                     }
                 }else{
                     // First-page path: it also hides the loading dialog and re-syncs the host's
@@ -211,7 +211,7 @@ class CollectFragment2 : BaseFragment(){
     }
 
     private fun setListData(list: List<BbsBean>?) {
-        adapter?.g0(list)
+        adapter?.setList(list)
     }
 
     private fun applyList(list: List<BbsBean>?) {
@@ -221,7 +221,7 @@ class CollectFragment2 : BaseFragment(){
         if (checkAllSelected()) {
             list?.takeIf { it.isNotEmpty() }?.forEach { it?.isSelect = true }
         }
-        adapter?.h(list)
+        adapter?.addData(list)
         checkAllSelected()
     }
 
@@ -242,14 +242,14 @@ class CollectFragment2 : BaseFragment(){
     /**是否选择*/
     private fun hasSelected():Boolean{
         // Null entries count as not selected here, but as selected in checkAllSelected.
-        return adapter?.y()?.any { it?.isSelect==true } == true
+        return adapter?.data?.any { it?.isSelect==true } == true
     }
 
     /**是否全选*/
     private fun checkAllSelected(): Boolean {
         // An empty or missing list gives false, and null entries count as selected. The result is
         // pushed to the host on every call.
-        val checked = adapter?.y()?.takeIf { it.isNotEmpty() }?.all { it?.isSelect ?: true}?:false
+        val checked = adapter?.data?.takeIf { it.isNotEmpty() }?.all { it?.isSelect ?: true}?:false
         (activity as PersonCollectActivity).setCheckViewState(checked)
         return checked
     }
@@ -262,7 +262,7 @@ class CollectFragment2 : BaseFragment(){
                         // Only the confirm button, code 1, sends the delete, and the whole current
                         // list is passed.
                         loadingDialog= LoadingDialog.LoadingDialogFactory.create(loadingDialog,context)
-                        viewModel?.cancelCollect(loadingDialog,adapter?.y())
+                        viewModel?.cancelCollect(loadingDialog,adapter?.data)
                     }
                 }
                 // Cleared after any button, so the next confirmDelete starts without the old

@@ -29,6 +29,9 @@ import com.pelsalix.rouge.model.CouponListM
 import kotlin.properties.Delegates
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class CouponListFragment : BaseFragment() {
 
@@ -66,8 +69,8 @@ class CouponListFragment : BaseFragment() {
         refreshLayout = view?.findViewById(R.id.wy_fragment_coupon_list_0)
         refreshLayout?.let {
             ViewHelper.setupRefreshLayout(it, 1)
-            it.N(object : g.p.a.a.a.d.g_2 {
-                override fun a(refreshLayout: g.p.a.a.a.a.f_2) {
+            it.N(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadCoupons(false)
                 }
             })
@@ -134,11 +137,11 @@ class CouponListFragment : BaseFragment() {
                 }
             })
             c(R.id.wy_adapter_fragment_cl_9)
-            k0(object : g.d.a.c.a.f.b {
-                override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            k0(object : OnItemChildClickListener {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                     // The item is cast as nullable. Clicks with no item or on any other child view
                     // do nothing.
-                    val data = adapter.J(position) as CouponListBean?
+                    val data = adapter.getItem(position) as CouponListBean?
                     if (data != null && view.id == R.id.wy_adapter_fragment_cl_9) {
                         val context = this@CouponListFragment.context
                         val couponType = data.coupon_type

@@ -136,10 +136,10 @@ class CouponTabFragment : BaseFragment() {
                 rv.layoutManager = LinearLayoutManager(rv.context)
                 val adapter = CouponSortAdapter()
                 adapter.selectedPosition = 0
-                adapter.g0(
+                adapter.setList(
                     listOf("", "", "")
                 )
-                adapter.o0(object : OnItemClickListener {
+                adapter.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val lastSelected = adapter.selectedPosition
                         adapter.selectedPosition = position

@@ -17,7 +17,7 @@ class FastDeliverFragment {
          * Items that are not MiaoFaCityBean are ignored, and the selection is left unchanged.
          */
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val item = adapter.J(position)
+            val item = adapter.getItem(position)
             if (item !is MiaoFaCityBean) {
                 return
             }

@@ -74,8 +74,8 @@ class FindCommunityFragment2 : BaseFragment() {
                     ToastUtil.getLazyInstance().showLiked("")
                     val adapter: BaseQuickAdapter<*, *>? = this.adapter
                     if (adapter != null) {
-                        RxBus.getLazyInstance().postLikeStatus((adapter.J(clickedPosition) as BbsBean?)?.uid, true)
-                        updateAttention((adapter.J(clickedPosition) as BbsBean?)?.uid, true)
+                        RxBus.getLazyInstance().postLikeStatus((adapter.getItem(clickedPosition) as BbsBean?)?.uid, true)
+                        updateAttention((adapter.getItem(clickedPosition) as BbsBean?)?.uid, true)
                     }
                 }
             })
@@ -86,26 +86,26 @@ class FindCommunityFragment2 : BaseFragment() {
                     ToastUtil.getLazyInstance().showLiked("")
                     val adapter: BaseQuickAdapter<*, *>? = this.adapter
                     if (adapter != null) {
-                        RxBus.getLazyInstance().postLikeStatus((adapter.J(clickedPosition) as BbsBean?)?.uid, false)
-                        updateAttention((adapter.J(clickedPosition) as BbsBean?)?.uid, false)
+                        RxBus.getLazyInstance().postLikeStatus((adapter.getItem(clickedPosition) as BbsBean?)?.uid, false)
+                        updateAttention((adapter.getItem(clickedPosition) as BbsBean?)?.uid, false)
                     }
                 }
             })
         attentionModel = model
         viewModel = ViewModelProvider(this).get(FindCommunityViewModel::class.java)
         viewModel!!.communityData.observe(this, Observer<BaseModel<FindCommunityFragmentM>>{result: BaseModel<FindCommunityFragmentM> ->
-            if (adapter != null && adapter!!.L() != null && adapter!!.L().p()) {
+            if (adapter != null && adapter!!.loadMoreModule != null && adapter!!.loadMoreModule.isLoading) {
                 if (result!!.error_code == 0) {
                     val list = result.data?.list
                     if (list == null || list.isEmpty()) {
-                        adapter?.L()?.s()
+                        adapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         page +=1
                         appendBbsList(list)
-                        adapter?.L()?.q()
+                        adapter?.loadMoreModule?.loadMoreComplete()
                     }
                 } else {
-                    adapter?.L()?.t()
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
             } else {
                 refreshLayout?.u()
@@ -122,7 +122,7 @@ class FindCommunityFragment2 : BaseFragment() {
                 ToastUtil.getLazyInstance().showLiked("")
                 val adapter: CommunityAdapter2? = adapter
                 if (adapter != null) {
-                    val bbs: BbsBean? = adapter.J(clickedPosition) as BbsBean?
+                    val bbs: BbsBean? = adapter.getItem(clickedPosition) as BbsBean?
                     if (bbs != null) {
                         bbs.is_digg = "1"
                         bbs.diggnums = (Utils.stringToLong(bbs.diggnums) + 1L).toString()
@@ -157,7 +157,7 @@ class FindCommunityFragment2 : BaseFragment() {
                 adapter: BaseQuickAdapter<*, *>, view: View,
                 position: Int
             ) {
-                val itemVal = adapter.J(position)
+                val itemVal = adapter.getItem(position)
                 if (itemVal !is BbsBean) return
                 clickedPosition = position
                 when (view.id) {
@@ -187,7 +187,7 @@ class FindCommunityFragment2 : BaseFragment() {
         })
         ca.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val it = adapter.J(position)
+                val it = adapter.getItem(position)
                 if (it !is BbsBean) return
                 if (it.source == "4") {
                     VideoListActivity.launch(context, "", null, null, null, it.id)
@@ -213,7 +213,7 @@ class FindCommunityFragment2 : BaseFragment() {
     }
 
     private fun showBbsList(list: List<BbsBean>?) {
-        adapter?.g0(list)
+        adapter?.setList(list)
         viewModel?.loadExtraFollowData(list, 0)
     }
 
@@ -224,22 +224,22 @@ class FindCommunityFragment2 : BaseFragment() {
     }
 
     private fun appendBbsList(list: List<BbsBean>) {
-        val startIndex= adapter?.y()?.size ?:0
-        adapter?.h(list)
+        val startIndex= adapter?.data?.size ?:0
+        adapter?.addData(list)
         viewModel?.loadExtraFollowData(list, startIndex)
     }
 
     private fun updateAttention(userId: String?, attention: Boolean) {
         val adapter: CommunityAdapter2? = adapter
-        if (adapter != null && !adapter.y().isNullOrEmpty()) {
-            for (item in adapter.y()) {
+        if (adapter != null && !adapter.data.isNullOrEmpty()) {
+            for (item in adapter.data) {
                 if (item != null && item!!.uid == userId) {
                     if (attention) {
                         item!!.is_attention = "1"
                     } else {
                         item!!.is_attention = "0"
                     }
-                    val position = adapter.K(item)
+                    val position = adapter.getItemPosition(item)
                     adapter.notifyItemChanged(adapter.F() + position)
                 }
             }

@@ -135,6 +135,17 @@ class FindFragment : BaseFragment() {
         pendingTag = null
     }
 
+    /** 选中标识为[tag]的tab */
+    fun setTabParam(tag: String?) {
+        setPendingTag(tag)
+        selectTabByTag()
+    }
+
+    /** 未读消息数变化 */
+    fun refresh() {
+        refreshCount()
+    }
+
     fun refreshCount() {
         ViewHelper.setBadgeCount(countTextView, UserPrefs.instance.totalNumbersWithoutOther)
     }

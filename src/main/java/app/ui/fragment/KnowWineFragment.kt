@@ -73,7 +73,7 @@ class KnowWineFragment : BaseFragment() {
             L().A { loadData(true) }
 
             o0 { adapter, _, i ->
-                (adapter.J(i) as? KnowWineBean)?.let {
+                (adapter.getItem(i) as? KnowWineBean)?.let {
                     KnowWineInfoActivity.start(context, it.id)
                 }
             }
@@ -132,7 +132,7 @@ class KnowWineFragment : BaseFragment() {
                     }
 
                     // On a non-zero error_code the current list is kept.
-                    adapter?.g0(Utils.replaceNulls(it.data?.list, KnowWineBean()))
+                    adapter?.setList(Utils.replaceNulls(it.data?.list, KnowWineBean()))
                 }
 
             }

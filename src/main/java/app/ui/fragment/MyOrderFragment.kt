@@ -157,7 +157,7 @@ class MyOrderFragment : BaseFragment() {
         //猜你喜欢区域
         YourLoveAdapter().apply {
             o0 { adapter, _, position ->
-                val item = adapter.J(position) as GoodRecommendListM?
+                val item = adapter.getItem(position) as GoodRecommendListM?
                 if (item != null) {
                     SchemeRouter.instance.openGoodsDetail(this@MyOrderFragment.context, item.id)
                 }
@@ -180,7 +180,7 @@ class MyOrderFragment : BaseFragment() {
                 Observer<BaseModel<MyOrderFragmentM>?> {
                 override fun onChanged(resultM: BaseModel<MyOrderFragmentM>?) {
                     val adapter = orderAdapter
-                    if (adapter?.L()?.p() == true) {//加载更多
+                    if (adapter?.loadMoreModule?.isLoading == true) {//加载更多
                         if (resultM?.error_code == 0) {
                             val myOrderFragmentM = resultM.data
                             val list = myOrderFragmentM?.list
@@ -531,7 +531,7 @@ class MyOrderFragment : BaseFragment() {
             2 -> {//发货
                 val adapter = orderAdapter
                 if (adapter == null) return
-                val item = adapter.J(clickedPosition)
+                val item = adapter.getItem(clickedPosition)
                 item?.status = "1"
                 adapter.notifyItemChanged(clickedPosition)
             }
@@ -539,7 +539,7 @@ class MyOrderFragment : BaseFragment() {
                 if (type == 0) {
                     val adapter = orderAdapter
                     if (adapter == null) return
-                    val item = adapter.J(clickedPosition)
+                    val item = adapter.getItem(clickedPosition)
                     item?.status = "3"
                     adapter.notifyItemChanged(clickedPosition)
                 } else {
@@ -550,14 +550,14 @@ class MyOrderFragment : BaseFragment() {
             4 -> {//评价
                 val adapter = orderAdapter
                 if (adapter == null) return
-                val item = adapter.J(clickedPosition)
+                val item = adapter.getItem(clickedPosition)
                 item?._comment = "1"
                 adapter.notifyItemChanged(clickedPosition)
             }
             6 -> {//取消订单
                 val adapter = orderAdapter
                 if (adapter == null) return
-                val item = adapter.J(clickedPosition)
+                val item = adapter.getItem(clickedPosition)
                 item?.status = "4"
                 adapter.notifyItemChanged(clickedPosition)
             }

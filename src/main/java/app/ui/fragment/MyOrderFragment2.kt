@@ -67,9 +67,9 @@ class MyOrderFragment2 : BaseFragment() {
         val mRecyclerView6 = view?.findViewById<RecyclerView>(R.id.wy_fragment_mo_1)
         val adapter6 = MyReceptionAdapter(type)
         adapter6.loadMoreModule.loadMoreView = LoadMoreFooter()
-        adapter6.L().A { loadData(true) }
-        adapter6.o0 { adapter, _, position ->
-            val item = adapter.J(position) as MyReceptionFragmentBean?
+        adapter6.loadMoreModule.A { loadData(true) }
+        adapter6.setOnItemClickListener { adapter, _, position ->
+            val item = adapter.getItem(position) as MyReceptionFragmentBean?
             item?.let {
                 OrderInfoWinePartyActivity.start(context, item.main_order_no)
             }

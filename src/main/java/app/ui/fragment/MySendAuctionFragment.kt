@@ -95,7 +95,7 @@ class MySendAuctionFragment : BaseFragment() {
             c(R.id.wy_adapter_msaf_status, R.id.wy_adapter_msaf_error, R.id.wy_adapter_msaf_btn_1, R.id.wy_adapter_msaf_btn2)
             k0(b { adapter1, view, position ->
                 this@MySendAuctionFragment.position = position
-                val obj = adapter1.J(position)
+                val obj = adapter1.getItem(position)
                 if (obj is MySendAuctionBean) {
                     handleItemAction(view, obj)
                 }
@@ -161,7 +161,7 @@ class MySendAuctionFragment : BaseFragment() {
     }
 
     private fun openSendAuction() {
-        (adapter?.J(position) as? MySendAuctionBean)?.also {
+        (adapter?.getItem(position) as? MySendAuctionBean)?.also {
             // Product type "1" opens the wine form. Every other type opens the general form.
             if (it.product_type == "1") {
                 SendWineAuctionActivity.start(context, it.id, null, null, null, null, null, it.id, "1")
@@ -173,7 +173,7 @@ class MySendAuctionFragment : BaseFragment() {
 
     private fun initBackHandler() {
         setListener { code: Int, msg: String?, obj: Any? ->
-            if (!ViewHelper.isRefreshingOrLoading(loadingHelper, refreshLayout) && adapter?.L()?.p() != true) {
+            if (!ViewHelper.isRefreshingOrLoading(loadingHelper, refreshLayout) && adapter?.loadMoreModule?.isLoading != true) {
                 if (code == 3) {
                     loadingHelper?.showContent(false)
                 }
@@ -202,7 +202,7 @@ class MySendAuctionFragment : BaseFragment() {
         if (from == 1 && keyword.isNullOrEmpty()) {
             if (loadingHelper?.isFirstLoad() == true) {
                 loadingHelper?.dismiss()
-                adapter?.g0(null)
+                adapter?.setList(null)
             }
             refreshLayout?.u()
         } else {
@@ -220,7 +220,7 @@ class MySendAuctionFragment : BaseFragment() {
                 refreshLayout?.u()
                 if (t.error_code != null && t.error_code == 0) {
                     loadingHelper?.dismiss()
-                    adapter?.g0(t.data?.list)
+                    adapter?.setList(t.data?.list)
                 } else {
                     // A failed refresh replaces the list with the request-error state. A failed
                     // load-more only marks the footer.
@@ -233,14 +233,14 @@ class MySendAuctionFragment : BaseFragment() {
                 // An empty or missing page means there is no more data, and the page counter stays
                 // unchanged.
                 if (list.isNullOrEmpty()) {
-                    adapter?.L()?.s()
+                    adapter?.loadMoreModule?.loadMoreEnd()
                 } else {
                     ++page
-                    adapter?.h(list)
-                    adapter?.L()?.q()
+                    adapter?.addData(list)
+                    adapter?.loadMoreModule?.loadMoreComplete()
                 }
             } else {
-                adapter?.L()?.t()
+                adapter?.loadMoreModule?.loadMoreFail()
             }
         }
 
@@ -292,7 +292,7 @@ class MySendAuctionFragment : BaseFragment() {
                         "去修改",
                         { code: Int, msg: String?, obj: Any? -> if (code == 1) openSendAuction() })
 
-                    "2" -> (adapter?.J(position) as? MySendAuctionBean)?.also {
+                    "2" -> (adapter?.getItem(position) as? MySendAuctionBean)?.also {
                         // "2" pre-fills the dialog with the seller address already stored on the
                         // detail.
                         showAddressDialog(
@@ -310,7 +310,7 @@ class MySendAuctionFragment : BaseFragment() {
                         )
                     }
 
-                    "3" -> (adapter?.J(position) as? MySendAuctionBean)?.also {
+                    "3" -> (adapter?.getItem(position) as? MySendAuctionBean)?.also {
                         // "3" sends the chosen pickup address (address) together with the detail's
                         // other address fields to fetch the appointment calendar.
                         loadingDialog = LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
@@ -353,7 +353,7 @@ class MySendAuctionFragment : BaseFragment() {
                 sendMode = "3"
                 address = addressBean
                 loadingDialog = LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
-                val item = adapter?.J(position) as? MySendAuctionBean
+                val item = adapter?.getItem(position) as? MySendAuctionBean
                 viewModel?.loadMyAuctionDetail(loadingDialog, item?.id)
             }
         }
@@ -418,7 +418,7 @@ class MySendAuctionFragment : BaseFragment() {
                     null,
                     context
                 ) { code, msg, bean ->
-                    (adapter?.J(position) as? MySendAuctionBean)?.also {
+                    (adapter?.getItem(position) as? MySendAuctionBean)?.also {
                         loadingDialog =
                             LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
                         viewModel?.shipPersonalItem(

@@ -65,7 +65,7 @@ class NoticeFragment : BaseFragment() {
             // 设置item点击监听
             setOnItemClickListener(object : OnItemClickListener{
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val item = adapter.J(position)
+                    val item = adapter.getItem(position)
                     if (item !is PushNoticeBean){
                         return
                     }
@@ -104,16 +104,16 @@ class NoticeFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(PushNoticeViewModel::class.java).apply {
             pushNotices.observe(this@NoticeFragment){
                 //1.1 加载更多
-                if (adapter != null && adapter!!.L() != null && adapter!!.L().p()) {
+                if (adapter != null && adapter!!.loadMoreModule != null && adapter!!.loadMoreModule.isLoading) {
 
                     if (it.error_code != 0) {
-                        adapter?.L()?.t()
+                        adapter?.loadMoreModule?.loadMoreFail()
                         return@observe
                     }
 
                     val msgs = Utils.replaceNulls(it.data?.list, PushNoticeBean())
                     if (msgs.isNullOrEmpty()) {
-                        adapter?.L()?.s()
+                        adapter?.loadMoreModule?.loadMoreEnd()
                         return@observe
                     }
 
@@ -123,9 +123,9 @@ class NoticeFragment : BaseFragment() {
                     for (bean in msgs) {
                         adapter?.v0(bean.data_type, bean)
                     }
-                    adapter?.h(msgs)
+                    adapter?.addData(msgs)
 
-                    adapter?.L()?.q()
+                    adapter?.loadMoreModule?.loadMoreComplete()
                     return@observe
                 }
 
@@ -164,7 +164,7 @@ class NoticeFragment : BaseFragment() {
                     }
                 }
 
-                adapter?.g0(msgs)
+                adapter?.setList(msgs)
 
                 //清理系统消息
                 clearSystemNum()

@@ -53,7 +53,7 @@ class OrderReceiptWineFragment : BaseFragment() {
     private var pageIndex = 1
 
     private val hasCheckedItem: Boolean
-        get() = adapter?.y()?.any { it?.isChecked == true } == true
+        get() = adapter?.data?.any { it?.isChecked == true } == true
 
     private fun updateHeaderChecked(checked: Boolean) {
         (activity as? OrderReceiptListActivity)?.updateInvoiceBackground(checked)
@@ -66,8 +66,8 @@ class OrderReceiptWineFragment : BaseFragment() {
     private fun refreshAllChecked(): Boolean {
         // An empty list is never "all checked". Null rows count as checked here, so they never
         // block select-all.
-        val allChecked = adapter?.y()?.isNotEmpty() == true &&
-                adapter?.y()?.all { it?.isChecked != false } == true
+        val allChecked = adapter?.data?.isNotEmpty() == true &&
+                adapter?.data?.all { it?.isChecked != false } == true
         updateFooterChecked(allChecked)
         return allChecked
     }
@@ -75,7 +75,7 @@ class OrderReceiptWineFragment : BaseFragment() {
     private fun refreshSelectionSummary(): Int {
         updateHeaderChecked(hasCheckedItem)
 
-        val list: List<OrderReceiptWineListBean?>? = adapter?.y()
+        val list: List<OrderReceiptWineListBean?>? = adapter?.data
         val selectedCount = list?.count { it?.isChecked == true } ?: 0
         updateSelectedCount(selectedCount)
         // Any change in selection clears the invoice info shown by the activity.
@@ -151,7 +151,7 @@ class OrderReceiptWineFragment : BaseFragment() {
     }
 
     private fun replaceWineList(wineList: List<OrderReceiptWineListBean?>?) {
-        adapter?.g0(wineList)
+        adapter?.setList(wineList)
         refreshSelectionSummary()
         refreshAllChecked()
     }
@@ -208,7 +208,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                 // and select-all are recomputed. The other view opens the order detail by
                 // main_order_no.
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    (adapter.J(position) as OrderReceiptWineListBean?)?.let { bean ->
+                    (adapter.getItem(position) as OrderReceiptWineListBean?)?.let { bean ->
                         when (view.id) {
                             R.id.wy_adapter_orla_11 -> {
                                 bean.isChecked = !bean.isChecked
@@ -252,7 +252,7 @@ class OrderReceiptWineFragment : BaseFragment() {
 
                     // Toggle select all
                     3 -> {
-                        val selectedList = adapter?.y()
+                        val selectedList = adapter?.data
                         // With no rows there is nothing to toggle, so the footer keeps its state.
                         if (selectedList.isNullOrEmpty()) {
                             return
@@ -261,7 +261,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                         // the inverse: all checked becomes all cleared.
                         val selectAll = !refreshAllChecked()
                         updateFooterChecked(selectAll)
-                        adapter?.y()?.let { wineList ->
+                        adapter?.data?.let { wineList ->
                             wineList.forEach { item ->
                                 item?.isChecked = selectAll
                             }
@@ -287,7 +287,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                         )?.id
                         loadingDialog = LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
                         val orders = ArrayList<InvoiceCreateOrdersM>()
-                        adapter?.y()?.forEach { bean ->
+                        adapter?.data?.forEach { bean ->
                             if (bean != null && bean.isChecked) {
                                 orders.add(InvoiceCreateOrdersM(bean.party_id, bean.main_order_no))
                             }
@@ -313,19 +313,19 @@ class OrderReceiptWineFragment : BaseFragment() {
                 // When L().p() is true, the result is handled as a further page. It is appended,
                 // and pageIndex advances only when the page has rows. The refresh and loading UI
                 // below is left alone.
-                if (adapter?.L()?.p() == true) {
+                if (adapter?.loadMoreModule?.isLoading == true) {
                     // A null error_code counts as failure, the same as a nonzero one.
                     if (result.error_code != null && result.error_code == 0) {
                         val list = result.data?.list
                         if (list.isNullOrEmpty()) {
-                            adapter?.L()?.s()
+                            adapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             pageIndex++
                             setWineList(list)
-                            adapter?.L()?.q()
+                            adapter?.loadMoreModule?.loadMoreComplete()
                         }
                     } else {
-                        adapter?.L()?.t()
+                        adapter?.loadMoreModule?.loadMoreFail()
                     }
                     return
                 }
@@ -339,7 +339,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                 } else {
                     // A failed refresh clears the rows and shows the empty page.
                     loadingHelper?.showEmptyPage()
-                    adapter?.g0(null)
+                    adapter?.setList(null)
                 }
             }
         })
@@ -350,7 +350,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                     ToastUtil.getLazyInstance().showLiked("开票")
 
                     if (!invoiceOrders.isNullOrEmpty()) {
-                        val wineList = adapter?.y()
+                        val wineList = adapter?.data
                         if (!wineList.isNullOrEmpty()) {
                             // Each invoiced order removes at most one row: the first whose
                             // party_id equals the order's id.
@@ -378,7 +378,7 @@ class OrderReceiptWineFragment : BaseFragment() {
         if (refreshAllChecked() && !wineList.isNullOrEmpty()) {
             wineList.forEach { it?.isChecked = true }
         }
-        adapter?.h(wineList)
+        adapter?.addData(wineList)
         refreshSelectionSummary()
     }
 

@@ -179,7 +179,7 @@ class PersonFragment : BaseFragment() {
     fun initRecyclerViews() {
         topAdapter = PersonItemAdapter()
         topAdapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
-            (adapter.J(position) as? PersonItemBean)?.let { openPersonItem(it) }
+            (adapter.getItem(position) as? PersonItemBean)?.let { openPersonItem(it) }
         })
         // Each of the three grids uses five columns and routes its clicks through openPersonItem,
         // so all of them share the same login gate.
@@ -190,7 +190,7 @@ class PersonFragment : BaseFragment() {
 
         middleAdapter = PersonItemAdapter2()
         middleAdapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
-            (adapter.J(position) as? PersonItemBean)?.let { openPersonItem(it) }
+            (adapter.getItem(position) as? PersonItemBean)?.let { openPersonItem(it) }
         })
         middleGrid = this.getView()?.findViewById<RecyclerView>(R.id.wy_fp_56)?.apply {
             layoutManager = GridLayoutManager(context, 5)
@@ -199,7 +199,7 @@ class PersonFragment : BaseFragment() {
 
         bottomAdapter = PersonItemAdapter2()
         bottomAdapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
-            (adapter.J(position) as? PersonItemBean)?.let { openPersonItem(it) }
+            (adapter.getItem(position) as? PersonItemBean)?.let { openPersonItem(it) }
         })
         bottomGrid = this.getView()?.findViewById<RecyclerView>(R.id.wy_fp_58)?.apply {
             layoutManager = GridLayoutManager(context, 5)

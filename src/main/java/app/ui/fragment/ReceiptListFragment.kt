@@ -92,12 +92,12 @@ class ReceiptListFragment : BaseFragment() {
                 bean?.isChecked = true
             }
         }
-        adapter?.h(list)
+        adapter?.addData(list)
         refreshSelection()
     }
 
     private fun hasCheckedItem(): Boolean {
-        val data = if (adapter == null) null else adapter!!.y()
+        val data = if (adapter == null) null else adapter!!.data
         if (!data.isNullOrEmpty()) {
             for (bean in data) {
                 if (bean?.isChecked == true) {
@@ -114,7 +114,7 @@ class ReceiptListFragment : BaseFragment() {
      */
     private fun updateCheckedAll(): Boolean {
         var checkedAll = false
-        val data = if (adapter == null) null else adapter!!.y()
+        val data = if (adapter == null) null else adapter!!.data
         if (!data.isNullOrEmpty()) {
             // null entries do not count as unchecked
             checkedAll = data.all { it == null || it.isChecked }
@@ -126,7 +126,7 @@ class ReceiptListFragment : BaseFragment() {
     //刷新订单列表选中
     private fun refreshSelection(): Int {
         updateInvoiceBackground(hasCheckedItem())
-        val data = if (adapter == null) null else adapter!!.y()
+        val data = if (adapter == null) null else adapter!!.data
         var checkedCount = 0
         if (!data.isNullOrEmpty()) {
             for (bean in data) {
@@ -199,7 +199,7 @@ class ReceiptListFragment : BaseFragment() {
     }
 
     private fun refreshOrderList(list: List<OrderReceiptListBean>?) {
-        adapter?.g0(list)
+        adapter?.setList(list)
         refreshSelection()
         // This runs after refreshSelection, so the select-all background matches the newly loaded
         // list.
@@ -231,12 +231,12 @@ class ReceiptListFragment : BaseFragment() {
             loadOrders(false)
         }
         adapter = ReceiptListAdapter()
-        adapter?.L()?.z(LoadMoreFooter())
-        adapter?.L()?.A {
+        adapter?.loadMoreModule?.setLoadMoreView(LoadMoreFooter())
+        adapter?.loadMoreModule?.A {
             loadOrders(true)
         }
-        adapter?.c(R.id.wy_adapter_orla_11, R.id.wy_adapter_orla_1)
-        adapter?.k0 { ad, vi, p ->
+        adapter?.addChildClickViewIds(R.id.wy_adapter_orla_11, R.id.wy_adapter_orla_1)
+        adapter?.setOnItemChildClickListener { ad, vi, p ->
             val item = ad.J(p) as OrderReceiptListBean?
             item?.let {
                 when (vi.id) {
@@ -269,14 +269,14 @@ class ReceiptListFragment : BaseFragment() {
                     loadOrders(false, true)
                 }
                 3 -> {
-                    val data = if (adapter == null) null else adapter!!.y()
+                    val data = if (adapter == null) null else adapter!!.data
                     // With no orders there is nothing to toggle and no tip dialog.
                     if (data.isNullOrEmpty()) return@setListener
                     // This toggles: if everything is already checked, all items are unchecked;
                     // otherwise all are checked.
                     val checkedAll = !updateCheckedAll()
                     updateCheckedBackground(checkedAll)
-                    adapter?.y()?.let { checkedList ->
+                    adapter?.data?.let { checkedList ->
                         for (bean in checkedList) {
                             bean?.isChecked = checkedAll
                         }
@@ -295,7 +295,7 @@ class ReceiptListFragment : BaseFragment() {
                     val invoiceType = FormatUtils.fromJson(s, InvoiceManageBean::class.java)
                     loadingDialog =
                         LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
-                    val checkedList = adapter?.y()
+                    val checkedList = adapter?.data
                     val invoiceOrders = arrayListOf<InvoiceCreateOrdersM>()
                     if (!checkedList.isNullOrEmpty()) {
                         for (bean in checkedList) {
@@ -328,21 +328,21 @@ class ReceiptListFragment : BaseFragment() {
         viewModel?.orderListResult()?.h(this) {
             // When this check holds, the result is handled as an appended page and returns early.
             // The popups, refresh header and loading dialog are not touched on this path.
-            if (adapter?.L()?.p() == true) {
+            if (adapter?.loadMoreModule?.isLoading == true) {
                 // Only an error_code of exactly 0 counts as success. A null code is treated as a
                 // failure.
                 if (it.error_code != null && it.error_code == 0) {
                     val newList = it.data?.list
                     if (newList.isNullOrEmpty()) {
-                        adapter?.L()?.s()
+                        adapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         // Paging only advances on a non-empty successful page. A failed or empty
                         // load-more asks for the same page number again next time.
                         pageNum++
                         showOrders(newList)
-                        adapter?.L()?.q()
+                        adapter?.loadMoreModule?.loadMoreComplete()
                     }
-                } else adapter?.L()?.t()
+                } else adapter?.loadMoreModule?.loadMoreFail()
                 return@h
             }
             // Every first-page result, success or failure, closes the popups and the loading
@@ -357,7 +357,7 @@ class ReceiptListFragment : BaseFragment() {
                 getLoadingHelper()?.showError()
                 // On a failed first page the list is emptied rather than left showing the previous
                 // filter's orders.
-                adapter?.g0(null)
+                adapter?.setList(null)
             }
         }
         viewModel?.invoiceCreateResult()?.h(this) {
@@ -365,7 +365,7 @@ class ReceiptListFragment : BaseFragment() {
             if (it.error_code != null && it.error_code == 0) {
                 ToastUtil.getLazyInstance().showLiked("开票")
                 if (!invoiceOrders.isNullOrEmpty()) {
-                    val checkedBeans = adapter?.y()
+                    val checkedBeans = adapter?.data
                     if (!checkedBeans.isNullOrEmpty()) {
                         // Items are matched by id and removal stops at the first match, so each
                         // submitted order removes at most one item. On failure the list and its

@@ -103,7 +103,7 @@ class SearchListFragment : BaseFragment() {
             1 -> chateauAdapter = SearchListAdapter().apply {
                 o0(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                        val data = adapter.J(position) as KnowWineEditChateauBean?
+                        val data = adapter.getItem(position) as KnowWineEditChateauBean?
                         data?.also {
                             (activity as? SearchActivity)?.apply {
                                 WyApplication.instance().searchList =
@@ -119,7 +119,7 @@ class SearchListFragment : BaseFragment() {
             2 -> countryAdapter = CountryListAdapter().apply {
                 o0(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                        val data = adapter.J(position) as KnowWineEditCountryBean?
+                        val data = adapter.getItem(position) as KnowWineEditCountryBean?
                         data?.also {
                             (activity as? SearchActivity)?.apply {
                                 WyApplication.instance().searchList =
@@ -135,7 +135,7 @@ class SearchListFragment : BaseFragment() {
             3 -> areaAdapter = RegionAdapter().apply {
                 o0(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                        val data = adapter.J(position) as KnowWineEditAreaBean?
+                        val data = adapter.getItem(position) as KnowWineEditAreaBean?
                         data?.also {
                             (activity as? SearchActivity)?.apply {
                                 WyApplication.instance().searchList =
@@ -157,7 +157,7 @@ class SearchListFragment : BaseFragment() {
                 grapeAdapter = GrapeSearchAdapter2().apply {
                     o0(object : OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                            val data = adapter.J(position) as KnowWineEditGrapeBean?
+                            val data = adapter.getItem(position) as KnowWineEditGrapeBean?
                             data?.apply {
                                 // This caps the selection at 20. At 20 items the tap is refused, a
                                 // toast is shown and the results are hidden.
@@ -185,7 +185,7 @@ class SearchListFragment : BaseFragment() {
                 selectedGrapeAdapter = GrapeSearchAdapter().apply {
                     o0(object : OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                            val data = adapter.J(position) as KnowWineEditGrapeBean?
+                            val data = adapter.getItem(position) as KnowWineEditGrapeBean?
                             data ?: return
                             confirmDialog = DialogFactory.showTwoButtonDialog(
                                 confirmDialog,

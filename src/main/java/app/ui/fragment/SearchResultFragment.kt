@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SearchResultFragment : BaseFragment() {
 
@@ -88,7 +89,7 @@ class SearchResultFragment : BaseFragment() {
         refreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.wy_include_refresh_recycler1_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
             N(object : OnRefreshListener {
-                override fun onRefresh(refreshLayout: g.p.a.a.a.a.f_2) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     requestData(false)
                 }
             })
@@ -96,7 +97,7 @@ class SearchResultFragment : BaseFragment() {
 
         val adapter0 = ReceptionAdapter()
 
-        adapter0.L().also {
+        adapter0.loadMoreModule.also {
             it.z(LoadMoreFooter())
             it.A(object : OnLoadMoreListener {
                 override fun onLoadMore() {
@@ -105,11 +106,11 @@ class SearchResultFragment : BaseFragment() {
             })
         }
 
-        adapter0.o0(object : OnItemClickListener {
+        adapter0.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The adapter must hold only AllSearchReceptionBean items, because any other type
                 // makes this cast throw.
-                val item = adapter.J(position) as AllSearchReceptionBean?
+                val item = adapter.getItem(position) as AllSearchReceptionBean?
                 item?.let {
                     SchemeRouter.openWinePartyDetail(context, it.id)
                 }
@@ -128,7 +129,7 @@ class SearchResultFragment : BaseFragment() {
             override fun onChanged(model: BaseModel<AllSearchReceptionM>) {
                 when {
                     // Response to a load-more request
-                    adapter != null && adapter?.L()?.p() == true -> {
+                    adapter != null && adapter?.loadMoreModule?.isLoading == true -> {
                         when (model.error_code){
                             0 -> {
                                     val list = model.data?.list
@@ -136,16 +137,16 @@ class SearchResultFragment : BaseFragment() {
                                         // An empty page leaves page unchanged, so a later load
                                         // more asks for the same page again.
                                         list.isNullOrEmpty() -> {
-                                            adapter?.L()?.s()
+                                            adapter?.loadMoreModule?.loadMoreEnd()
                                         }
                                         else -> {
                                             page += 1
-                                            adapter?.h(list)
-                                            adapter?.L()?.q()
+                                            adapter?.addData(list)
+                                            adapter?.loadMoreModule?.loadMoreComplete()
                                         }
                                     }
                                 }
-                            else -> adapter?.L()?.t()
+                            else -> adapter?.loadMoreModule?.loadMoreFail()
                         }
                     }
                     // Response to a first-page request
@@ -164,9 +165,9 @@ class SearchResultFragment : BaseFragment() {
                                             // results exist. An empty list still goes to the
                                             // adapter so its empty view can show.
                                             refreshFromActivity()
-                                            adapter?.g0(data?.list)
+                                            adapter?.setList(data?.list)
                                         }
-                                        else -> adapter?.g0(data?.list)
+                                        else -> adapter?.setList(data?.list)
                                     }
                                 }
                         }

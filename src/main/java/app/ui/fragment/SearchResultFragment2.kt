@@ -22,6 +22,7 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.SearchActivity
 import com.pelsalix.rouge.model.AllSearchGoodBean
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 
 class SearchResultFragment2 : BaseFragment() {
 
@@ -76,7 +77,7 @@ class SearchResultFragment2 : BaseFragment() {
 
             c(R.id.wy_adapter_sgf_4)
             k0 { adapter, view, position ->
-                (adapter.J(position) as AllSearchGoodBean?)?.let {
+                (adapter.getItem(position) as AllSearchGoodBean?)?.let {
                     SchemeRouter.openGoodsDetail(context, it.id, getKeyword())
                 }
             }
@@ -84,7 +85,7 @@ class SearchResultFragment2 : BaseFragment() {
             d(R.id.wy_adapter_sgf_4)
             m0(TitleCopyListener)
             o0 { adapter, _, i ->
-                (adapter.J(i) as? AllSearchGoodBean)?.let {
+                (adapter.getItem(i) as? AllSearchGoodBean)?.let {
                     SchemeRouter.openGoodsDetail(context, it.id, getKeyword())
                 }
             }
@@ -142,7 +143,7 @@ class SearchResultFragment2 : BaseFragment() {
                     }
 
 
-                    adapter?.g0(it.data?.list)
+                    adapter?.setList(it.data?.list)
                 }
             }
         }
@@ -209,7 +210,7 @@ class SearchResultFragment2 : BaseFragment() {
         return ""
     }
 
-    private object TitleCopyListener : g.d.a.c.a.f.c {
+    private object TitleCopyListener : OnItemChildLongClickListener {
         override fun a(
             adapter: BaseQuickAdapter<Any, BaseViewHolder>,
             view: View,
@@ -217,7 +218,7 @@ class SearchResultFragment2 : BaseFragment() {
         ): Boolean {
             // Returns true on every path, even for positions that are not an AllSearchGoodBean.
             // Only a view with id wy_adapter_sgf_4 copies the title.
-            val msg = adapter.J(position) as? AllSearchGoodBean ?: return true
+            val msg = adapter.getItem(position) as? AllSearchGoodBean ?: return true
             when (view.id) {
                 R.id.wy_adapter_sgf_4 -> {
                     Utils.copyToClipboard(msg.title)

@@ -89,6 +89,23 @@ class ShanGoMainFragment : BaseFragment() {
     }
 
     // =================================================== 公共方法 Start ===================================================
+    fun currentType(): ShanGoTypeBean? = currentType
+
+    /** 选中标识为[tag]的tab */
+    fun setTabParam(tag: String?) {
+        pendingTag = tag
+        selectPendingTab()
+    }
+
+    /** 未读消息数变化 */
+    fun refresh() {
+        updateBalanceText()
+    }
+
+    fun onTabDoubleClick() {
+        onLoadMore()
+    }
+
     /** 更新角标数据 */
     fun updateBalanceText() {
         // 实时更新角标数据
@@ -239,7 +256,7 @@ class ShanGoMainFragment : BaseFragment() {
     }
     /** 当前页回到顶部 */
     fun onLoadMore() {
-        if (refreshLayout?.C() == true) {
+        if (refreshLayout?.isRefreshing == true) {
             return
         }
         // Guards the index below while no pages exist.
@@ -247,7 +264,7 @@ class ShanGoMainFragment : BaseFragment() {
             return
         }
         pageFragments[currentPosition].scrollToTop()
-        refreshLayout?.p()
+        refreshLayout?.autoRefresh()
     }
     /** 上报曝光数据 */
     fun reportExposure() {
@@ -265,11 +282,11 @@ class ShanGoMainFragment : BaseFragment() {
         }
         if (currentPosition == 0) {
             if (pendingPosition == -1) {
-                RxBus.getLazyInstance().postBuriedPoint(3, 3, 201000, Utils.getPageCode(pageFragments[currentPosition].getPageId()))
+                RxBus.getLazyInstance().postBuriedPoint(3, 3, 201000, Utils.getPageCode(pageFragments[currentPosition].pageId))
             }
         } else {
             if (pendingPosition != 0) {
-                RxBus.getLazyInstance().postBuriedPoint(3, 3, 201000, Utils.getPageCode(pageFragments[currentPosition].getPageId()))
+                RxBus.getLazyInstance().postBuriedPoint(3, 3, 201000, Utils.getPageCode(pageFragments[currentPosition].pageId))
             }
         }
         if (pendingPosition != -1) {
@@ -331,7 +348,7 @@ class ShanGoMainFragment : BaseFragment() {
             ViewHelper.setupRefreshHeader(refreshLayout, 1)
             // The "-1" tag makes selectPendingTab keep the current tab after reload. Counting
             // starts only when the refresh began off the first tab.
-            refreshLayout.N {
+            refreshLayout.setOnRefreshListener {
                 pendingTag = "-1"
                 if (currentPosition != 0) {
                     pendingPosition = 0
@@ -418,7 +435,7 @@ class ShanGoMainFragment : BaseFragment() {
                 loadingHelper?.dismiss()
                 // The refresh is finished on every result, errors included. Tabs change only when
                 // error_code is 0.
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 // 设置数据
                 if (model.error_code == 0) {
                     updateTabs(Utils.safeList(model.data?.list))

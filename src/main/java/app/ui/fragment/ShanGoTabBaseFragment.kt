@@ -35,17 +35,20 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.listener.OnBannerListener
 import java.util.Collections
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
+import androidx.lifecycle.ViewModelProvider
+import app.util.ResultCallback
 
 abstract class ShanGoTabBaseFragment : BaseFragment() {
     var pageHost: ShanGoMainFragment? = null
 
     lateinit var channelId: String
     lateinit var activityId: String
-    lateinit var id: String
+    lateinit var pageId: String
 
     var viewModel: FlashBuyViewModel? = null
 
-    private var bannerView: Banner<MyBannerImageAdapterM, BannerImageAdapter<MyBannerImageAdapterM?>>? =
+    private var bannerView: Banner<MyBannerImageAdapterM, BannerImageAdapter<MyBannerImageAdapterM>>? =
         null
     var recyclerView: RecyclerView? = null
     var adapter: ShanGoTabAdapter? = null
@@ -76,10 +79,12 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
         } else {
             "#ffffff"
         }
-        loadingHelper = StateView(root_top, { _, _, _ ->
-            adBeans = null
-            pendingAdBeans = null
-            viewModel?.loadAdSlots()
+        loadingHelper = StateView(root_top, object : ResultCallback {
+            override fun onResult(code: Int, msg: String?, data: Any?) {
+                adBeans = null
+                pendingAdBeans = null
+                viewModel?.loadAdSlots()
+            }
         }, finalBgColor)
     }
 
@@ -88,8 +93,8 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
         if (root != null) {
             val appBarLayout: AppBarLayout? =
                 root.findViewById(R.id.wy_fragment_sg_7)
-            appBarLayout?.b(object : AppBarLayout.d_2 {
-                override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+            appBarLayout?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+                override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                     // Pull-to-refresh on the host is allowed only while the app bar is fully
                     // expanded (offset 0). Otherwise the pull would fight with collapsing the bar.
                     if (verticalOffset >= 0) {
@@ -107,7 +112,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
 
     private fun initBanner() {
         val root: View? = view
-        val banner: Banner<MyBannerImageAdapterM, BannerImageAdapter<MyBannerImageAdapterM?>>? =
+        val banner: Banner<MyBannerImageAdapterM, BannerImageAdapter<MyBannerImageAdapterM>>? =
             root?.findViewById(R.id.wy_fragment_mf_4)
         banner?.apply {
             setAdapter(ImageBannerAdapter(), true)
@@ -126,19 +131,19 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
     private fun initRecyclerView() {
         val adapter = ShanGoTabAdapter().apply {
             //事件处理
-            L().z(LoadMoreFooter())
+            loadMoreModule.loadMoreView = LoadMoreFooter()
 
-            L().A { loadData(true) }
+            loadMoreModule.setOnLoadMoreListener { loadData(true) }
             //注册点击子view
-            c(R.id.wy_adapter_sgtf1_1)
-            c(R.id.wy_adapter_sgtf2_1)
-            c(
+            addChildClickViewIds(R.id.wy_adapter_sgtf1_1)
+            addChildClickViewIds(R.id.wy_adapter_sgtf2_1)
+            addChildClickViewIds(
                 R.id.wy_adapter_sgtf4_1,
                 R.id.wy_adapter_sgtf5_1,
                 R.id.wy_adapter_sgtf6_3
             )
 
-            k0 { adapter_, view, position ->
+            setOnItemChildClickListener { adapter_, view, position ->
                 when (val bean = adapter_.getItem(position)) {
                     is ShanGoTabFragmentBean -> {
                         when (view.id) {
@@ -154,17 +159,17 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                 }
             }
 
-            d(R.id.wy_adapter_sgtf1_1)
-            d(R.id.wy_adapter_sgtf2_1)
-            d(
+            addChildLongClickViewIds(R.id.wy_adapter_sgtf1_1)
+            addChildLongClickViewIds(R.id.wy_adapter_sgtf2_1)
+            addChildLongClickViewIds(
                 R.id.wy_adapter_sgtf4_1,
                 R.id.wy_adapter_sgtf5_1,
                 R.id.wy_adapter_sgtf6_3
             )
 
-            m0(ShanGoLongClickListener)
+            setOnItemChildLongClickListener(ShanGoLongClickListener)
 
-            o0 { adapter_, _, position ->
+            setOnItemClickListener { adapter_, _, position ->
                 val fragmentBean = adapter_.getItem(position)
                 if (fragmentBean is ShanGoTabFragmentBean) {
                     openItem(fragmentBean)
@@ -194,27 +199,27 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        viewModel = e.p.b0(this).a(FlashBuyViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FlashBuyViewModel::class.java)
         viewModel?.apply {
-            productList.h(this@ShanGoTabBaseFragment) { response: BaseModel<ShanGoTabFragmentM> ->
+            productList.observe(this@ShanGoTabBaseFragment) { response: BaseModel<ShanGoTabFragmentM> ->
                 val data = response.data
                 val list = Utils.replaceNulls(data?.list, ShanGoTabFragmentBean())
 
-                if (adapter?.L()?.p() == true) {
+                if (adapter?.loadMoreModule?.isLoading == true) {
                     //加载更多处理
                     if (response.error_code != null && response.error_code == 0) {
                         if (list.isNullOrEmpty()) {
                             applyItems(true, null)
-                            adapter?.L()?.s()
+                            adapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             // pageIndex advances only when this page held products, so a failed or
                             // empty load-more asks for the same page again.
                             pageIndex++
                             applyItems(true, list)
-                            adapter?.L()?.q()
+                            adapter?.loadMoreModule?.loadMoreComplete()
                         }
                     } else {
-                        adapter?.L()?.t()
+                        adapter?.loadMoreModule?.loadMoreFail()
                     }
                 } else {
                     //刷新数据
@@ -231,7 +236,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                 }
             }
 
-            adSlotList.h(this@ShanGoTabBaseFragment) { response: BaseModel<ShanGoAdListM> ->
+            adSlotList.observe(this@ShanGoTabBaseFragment) { response: BaseModel<ShanGoAdListM> ->
                 if (response.error_code != null && response.error_code == 0) {
                     response.data?.list?.let {
                         if (it.isNotEmpty()) {
@@ -250,7 +255,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                 loadData(false)//获取商品列表
             }
 
-            siftResult.h(this@ShanGoTabBaseFragment) { response: BaseModel<SiftM> ->
+            siftResult.observe(this@ShanGoTabBaseFragment) { response: BaseModel<SiftM> ->
                 if (response.error_code != null && response.error_code == 0) {
                     siftData.shanGoSiftDialog?.bindSiftList(response.data?.list)
                 } else {
@@ -258,25 +263,25 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                 }
             }
 
-            homeAdList.h(this@ShanGoTabBaseFragment) { response: BaseModel<ShanGoAdListM> ->
+            homeAdList.observe(this@ShanGoTabBaseFragment) { response: BaseModel<ShanGoAdListM> ->
                 if (response.error_code != null && response.error_code == 0) {
                     setBannerData(response.data?.list)
                 }
             }
 
-            tagClientList.h(this@ShanGoTabBaseFragment) { response: BaseModel<TagClientListM> ->
+            tagClientList.observe(this@ShanGoTabBaseFragment) { response: BaseModel<TagClientListM> ->
                 if (response.error_code != null && response.error_code == 0) {
                     onTagClients(response.data?.tag)
                 }
             }
 
-            personItem.h(this@ShanGoTabBaseFragment) { response: BaseModel<PersonItemM> ->
+            personItem.observe(this@ShanGoTabBaseFragment) { response: BaseModel<PersonItemM> ->
                 if (response.error_code != null && response.error_code == 0) {
                     onPersonItems(response.data?.list)
                 }
             }
 
-            tagAggregation.h(this@ShanGoTabBaseFragment) { response: BaseModel<TagAggregationM> ->
+            tagAggregation.observe(this@ShanGoTabBaseFragment) { response: BaseModel<TagAggregationM> ->
                 if (response.error_code != null && response.error_code == 0) {
                     //标签信息
                     onTagClients(response.data?.tag)
@@ -337,11 +342,11 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
         }
     }
 
-    private object ShanGoLongClickListener : g.d.a.c.a.f.c {
-        override fun a(
-            adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int
+    private object ShanGoLongClickListener : OnItemChildLongClickListener {
+        override fun onItemChildLongClick(
+            adapter: BaseQuickAdapter<*, *>, view: View, position: Int
         ): Boolean {
-            val bean = adapter.J(position) as ShanGoTabFragmentBean?
+            val bean = adapter.getItem(position) as ShanGoTabFragmentBean?
             if (bean != null) {
                 when (view.id) {
                     R.id.wy_adapter_sgtf1_1, R.id.wy_adapter_sgtf2_1, R.id.wy_adapter_sgtf4_1, R.id.wy_adapter_sgtf5_1, R.id.wy_adapter_sgtf6_3 -> {
@@ -415,7 +420,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                             }
                         )
                     }
-                    if (addList) adapter?.h(tempList) else adapter?.g0(tempList)
+                    if (addList) adapter?.addData(tempList) else adapter?.setList(tempList)
                 } else {
                     // On a refresh with neither products nor ads, the list is emptied. On
                     // load-more nothing is appended.
@@ -488,7 +493,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
         if (!addList) {
             // An empty result gets a white background and a filled one a light grey. Activity
             // pages stay dark either way.
-            val itemCount = adapter?.y()
+            val itemCount = adapter?.data
             if (itemCount.isNullOrEmpty()) {
                 if (ShanGoMainFragment.isValidId(activityId)) {
                     recyclerView?.setBackgroundColor(Utils.parseColorOr("#0C0001"))
@@ -538,7 +543,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
             list.isNullOrEmpty() -> {
                 // An empty result always resets to a linear layout.
                 recyclerView?.layoutManager = LinearLayoutManager(context)
-                adapter?.g0(null)
+                adapter?.setList(null)
             }
 
             else -> {
@@ -550,7 +555,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                 } else {
                     recyclerView?.layoutManager = ViewHelper.createStaggeredLayoutManager()
                 }
-                adapter?.g0(list)
+                adapter?.setList(list)
             }
         }
     }
@@ -654,7 +659,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
         if (list.isNullOrEmpty()) return
 
         prepareItems(list)
-        adapter?.h(list)
+        adapter?.addData(list)
     }
 
     fun dismissLoadingDialog() {
@@ -687,10 +692,10 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
      */
     fun updateItemTypes(): Boolean {
         // Returns false, changing nothing, when there are no items or no list view yet.
-        if (adapter?.y().isNullOrEmpty()) return false
+        if (adapter?.data.isNullOrEmpty()) return false
 
         val currentViewTemp = recyclerView ?: return false
-        val items = adapter?.y() ?: return false
+        val items = adapter?.data ?: return false
         for (bean in items) {
             when (bean.itemType) {
                 // Items switch between the pairs 1/2, 4/5 and 6/7 to follow siftData.isOne. Other

@@ -47,7 +47,7 @@ class SmileFragment2 : BaseFragment() {
             if (rxTag.isNotEmpty()) {
                 // The cast assumes every adapter item is a SmileModel; any other item throws
                 // ClassCastException.
-                val comment = adapter.J(position) as SmileModel
+                val comment = adapter.getItem(position) as SmileModel
 
                 val model = RxSmileModel(rxTag, comment.type, comment.msg, comment.drawable)
                 RxBus.instance.post(model)

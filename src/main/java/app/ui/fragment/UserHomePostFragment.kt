@@ -26,7 +26,7 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.UserHomeActivity
 import com.pelsalix.rouge.model.RxChangeStatusModel
 import androidx.lifecycle.ViewModelProvider
-import o.l_2
+import rx.Subscription
 
 class UserHomePostFragment : BaseFragment() {
 
@@ -42,7 +42,7 @@ class UserHomePostFragment : BaseFragment() {
      */
     private var clickedPosition = 0
 
-    private var rxSubscription: l_2? = null
+    private var rxSubscription: Subscription? = null
 
     private val followViewModel by lazy { ViewModelProvider(this).get(UserSocialViewModel::class.java) }
 
@@ -69,7 +69,7 @@ class UserHomePostFragment : BaseFragment() {
             c(R.id.wy_adapter_cf_0, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_22)
             k0 { adapter, view, position ->
                 clickedPosition = position
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item !is BbsBean) return@k0
                 when (view.id) {
                     R.id.wy_adapter_cf_0 -> {
@@ -103,7 +103,7 @@ class UserHomePostFragment : BaseFragment() {
                 }
             }
             o0 { adapter, view, position ->
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item !is BbsBean) return@o0
                 PostInfoActivity.start(this@UserHomePostFragment.context, item.id, item.source)
             }
@@ -119,20 +119,20 @@ class UserHomePostFragment : BaseFragment() {
         // One observer serves both refresh and load-more replies. The first branch appends and
         // drives the footer; the else branch replaces the whole list and ends the pull-to-refresh.
         postViewModel.w().h(this) { model ->
-            if (adapter?.L()?.p() == true) {
+            if (adapter?.loadMoreModule?.isLoading == true) {
                 if (model.error_code != 0) {
-                    adapter?.L()?.t()
+                    adapter?.loadMoreModule?.loadMoreFail()
                 } else {
                     val posts = model.data?.list
                     if (posts.isNullOrEmpty()) {
-                        adapter?.L()?.s()
+                        adapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         // Load-more advances the page only after a non-empty, error-free reply.
                         // After a refresh it asks for page 2 and, on success, moves to 3; errors
                         // or empty lists leave it unchanged, so the same page is asked for again.
                         page++
                         appendPosts(posts)
-                        adapter?.L()?.q()
+                        adapter?.loadMoreModule?.loadMoreComplete()
                     }
                 }
             } else {
@@ -209,7 +209,7 @@ class UserHomePostFragment : BaseFragment() {
                 it.status = "1"
             }
         }
-        adapter?.g0(posts)
+        adapter?.setList(posts)
     }
 
     private fun appendPosts(posts: List<BbsBean>?) {
@@ -218,7 +218,7 @@ class UserHomePostFragment : BaseFragment() {
                 it.status = "1"
             }
         }
-        adapter?.h(posts)
+        adapter?.addData(posts)
     }
 
     private fun loadPosts(isLoadMore: Boolean) {

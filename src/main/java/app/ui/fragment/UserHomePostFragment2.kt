@@ -36,6 +36,8 @@ import com.pelsalix.rouge.model.SendPostM
 import com.pelsalix.rouge.model.ShareM
 import androidx.lifecycle.ViewModelProvider
 import kotlin.properties.Delegates
+import rx.Subscription
+import rx.functions.Action1
 
 /**
  * Shows one user's posts, with refresh, load-more, like, delete, share and re-edit of rejected
@@ -74,7 +76,7 @@ class UserHomePostFragment2 : BaseFragment() {
 
     private var rejectDialog: Dialog?=null
 
-    private var rxSubscription: o.l_2?=null
+    private var rxSubscription: Subscription?=null
 
     private fun replacePosts(data: List<BbsBean>?) {
         if (data != null && data.isNotEmpty()) {
@@ -137,17 +139,17 @@ class UserHomePostFragment2 : BaseFragment() {
             clickedPosition = position
             when (view.id) {
                 R.id.wy_adapter_cf_17-> {
-                    (adapter.J(position) as? BbsBean)?.let {
+                    (adapter.getItem(position) as? BbsBean)?.let {
                         showOptionsMenu(it,position)
                     }
                 }
                 R.id.wy_adapter_cf_12-> {
-                    (adapter.J(position) as? BbsBean)?.let {
+                    (adapter.getItem(position) as? BbsBean)?.let {
                         diggPost(it,position)
                     }
                 }
                 R.id.wy_adapter_cf_16-> {
-                    (adapter.J(position) as? BbsBean)?.let {
+                    (adapter.getItem(position) as? BbsBean)?.let {
                         if (it.status == "2") {
                             rejectDialog = DialogFactory.showRejectReasonDialog(rejectDialog,context,it.reject_reason,"知道了",ResultCallback { _, _, _ ->
                                 rejectDialog = null
@@ -159,7 +161,7 @@ class UserHomePostFragment2 : BaseFragment() {
         }
 
         postQuickAdapter?.setOnItemClickListener { adapter, _, position ->
-            (adapter.J(position) as? BbsBean)?.let {
+            (adapter.getItem(position) as? BbsBean)?.let {
                 openPostDetail(it,position)
             }
         }
@@ -226,7 +228,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 if (it.error_code == 0) {
                     ToastUtil.lazyInstance.showLiked("删除")
                     postQuickAdapter?.let { adapter ->
-                        (adapter.J(clickedPosition) as? BbsBean)?.let { data ->
+                        (adapter.getItem(clickedPosition) as? BbsBean)?.let { data ->
                             adapter.a0(data)
                             // Other screens subscribed to RxBus are told this post id now has
                             // status "2".
@@ -251,7 +253,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 }
         }
 
-        rxSubscription = RxBus.lazyInstance.subscribe(RxChangeStatusModel::class.java,object : o.o.b<RxChangeStatusModel> {
+        rxSubscription = RxBus.lazyInstance.subscribe(RxChangeStatusModel::class.java,object : Action1<RxChangeStatusModel> {
             override fun call(t: RxChangeStatusModel) {
                 // Only change types 1 and 7 reach the list. Every other RxChangeStatusModel is
                 // ignored here.

@@ -105,7 +105,7 @@ class UserHomePostFragment3 : BaseFragment() {
                     // Records the tapped row. The like and delete observers read this field to
                     // find which item to update, so it must be set before either request is sent.
                     this@UserHomePostFragment3.position = position
-                    val item = adapter.J(position)
+                    val item = adapter.getItem(position)
                     if (item !is BbsBean) return
                     val post = item
                     when (childView.id) {
@@ -154,7 +154,7 @@ class UserHomePostFragment3 : BaseFragment() {
             })
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
-                    val item = adapter.J(position)
+                    val item = adapter.getItem(position)
                     if (item !is BbsBean) return
                     openPost(item, position)
                 }
@@ -272,7 +272,7 @@ class UserHomePostFragment3 : BaseFragment() {
             if (item.status == "0") item.status = "1"
             index++
         }
-        adapter?.g0(list)
+        adapter?.setList(list)
     }
 
     private fun appendPosts(list: MutableList<BbsBean>?) {

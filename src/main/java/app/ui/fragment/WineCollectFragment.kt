@@ -26,6 +26,7 @@ import com.pelsalix.rouge.model.AllSearchWinesmellBean
 import com.pelsalix.rouge.model.AllSearchWinesmellM
 import com.pelsalix.rouge.model.BaseModel
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * 香型收藏列表
@@ -81,13 +82,13 @@ class WineCollectFragment : BaseFragment() {
 
         val mRecyclerView = view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
         val adapter6 = WineSmellSelectAdapter()
-        adapter6.L().z(LoadMoreFooter())
-        adapter6.L().A { loadData(true) }
-        adapter6.c(
+        adapter6.loadMoreModule.setLoadMoreView(LoadMoreFooter())
+        adapter6.loadMoreModule.A { loadData(true) }
+        adapter6.addChildClickViewIds(
             R.id.wy_adapter_wcf_0,
             R.id.wy_adapter_wcf_1
         )
-        adapter6.k0(CollectItemChildClickListener(adapter6, this))
+        adapter6.setOnItemChildClickListener(CollectItemChildClickListener(adapter6, this))
         if (editMode == 1) {
             adapter6.setSelectMode(true)
         }
@@ -111,7 +112,7 @@ class WineCollectFragment : BaseFragment() {
                     }
 
                     2 -> {
-                        if (adapter?.y().isNullOrEmpty()) {
+                        if (adapter?.data.isNullOrEmpty()) {
                             return
                         }
 
@@ -119,7 +120,7 @@ class WineCollectFragment : BaseFragment() {
                         // all in that case and selects all otherwise.
                         val flag6 = !syncSelectAll()
                         (activity as PersonCollectActivity).setCheckViewState(flag6)
-                        val data2 = adapter?.y()
+                        val data2 = adapter?.data
                         data2?.forEach { it?.isSelect = flag6 }
                         adapter?.notifyDataSetChanged()
                         updateEditMenu()
@@ -135,19 +136,19 @@ class WineCollectFragment : BaseFragment() {
         viewModel6 = ViewModelProvider(this).get(WinesmellSearchViewModel::class.java)
         viewModel6?.winesmellList?.observe(this, object : Observer<BaseModel<AllSearchWinesmellM>> {
             override fun onChanged(model6: BaseModel<AllSearchWinesmellM>) {
-                if (adapter?.L()?.p() == true) {
+                if (adapter?.loadMoreModule?.isLoading == true) {
                     if (model6.error_code == 0) {
                         val list = model6.data?.list
                         if (list.isNullOrEmpty()) {
-                            adapter?.L()?.s()
+                            adapter?.loadMoreModule?.loadMoreEnd()
                             return
                         }
 
                         page++
                         replaceItems(list)
-                        adapter?.L()?.q()
+                        adapter?.loadMoreModule?.loadMoreComplete()
                     } else {
-                        adapter?.L()?.t()
+                        adapter?.loadMoreModule?.loadMoreFail()
                     }
                 } else {
                     // u() and hide() run whether or not the request succeeded. On error the
@@ -185,7 +186,7 @@ class WineCollectFragment : BaseFragment() {
     }
 
     fun setAdapterData(list: MutableList<AllSearchWinesmellBean?>?) {
-        adapter?.g0(list)
+        adapter?.setList(list)
     }
 
     /**
@@ -246,7 +247,7 @@ class WineCollectFragment : BaseFragment() {
                     // next prompt passes null to showTwoButtonDialog.
                     if (code == 1) {
                         loadingHelper6 = LoadingDialog.show(loadingHelper6, context)
-                        val idList = adapter?.y()
+                        val idList = adapter?.data
                         viewModel6?.toggleFavorite(loadingHelper6, idList)
                     }
                     dialog = null
@@ -264,13 +265,13 @@ class WineCollectFragment : BaseFragment() {
                 it?.isSelect = true
             }
         }
-        adapter?.h(list)
+        adapter?.addData(list)
         syncSelectAll()
     }
 
     // true when at least one item is selected
     private fun isAllSelected(): Boolean {
-        val list6 = adapter?.y()
+        val list6 = adapter?.data
         if (list6.isNullOrEmpty()) {
             return false
         }
@@ -283,7 +284,7 @@ class WineCollectFragment : BaseFragment() {
     }
 
     private fun syncSelectAll(): Boolean {
-        val list = adapter?.y()
+        val list = adapter?.data
         // Null entries are ignored; an empty or null list gives false. Example: [selected, null,
         // selected] gives true. The result is also pushed to the host's check view.
         val flag6 = list.isNullOrEmpty().not() && list?.none { it != null && !it.isSelect } == true
@@ -297,8 +298,8 @@ class WineCollectFragment : BaseFragment() {
     private class CollectItemChildClickListener(
         private val adapter: WineSmellSelectAdapter,
         private val fragment: WineCollectFragment
-    ) : g.d.a.c.a.f.b {
-        override fun a(
+    ) : OnItemChildClickListener {
+        override fun onItemChildClick(
             helper: BaseQuickAdapter<*, *>,
             view: View,
             position: Int

@@ -18,7 +18,7 @@ import com.pelsalix.rouge.model.WineInfoM
 import com.pelsalix.rouge.model.WineInfoPeriodBean
 import com.pelsalix.rouge.model.WineInfoPeriodM
 import com.pelsalix.rouge.model.WineInfoTasteM
-import e.f.c.c
+import androidx.constraintlayout.widget.ConstraintSet
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
@@ -277,7 +277,7 @@ class WineInfoFragment2 : BaseFragment() {
             //年份
             periodEmptyView = findViewById(R.id.wy_fragment_kwit2_79)
             adapter = WineInfoPeriodAdapter()
-            adapter?.o0(ItemClickListener(this))
+            adapter?.setOnItemClickListener(ItemClickListener(this))
             val recyclerView = findViewById<RecyclerView>(R.id.wy_fragment_kwit2_81)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -368,7 +368,7 @@ class WineInfoFragment2 : BaseFragment() {
         }
         periodInfo = period
         period ?: return
-        adapter?.g0(period.list)
+        adapter?.setList(period.list)
     }
 
     /**
@@ -407,7 +407,7 @@ class WineInfoFragment2 : BaseFragment() {
         // are already applied.
         leftMark ?: return
         container ?: return
-        c().apply {
+        ConstraintSet().apply {
             i(container)
             // Each step adds a quarter, so step 0 passes 0.0, step 2 passes 0.5 and step 4 passes
             // 1.0 for the left mark's id.
@@ -423,7 +423,7 @@ class WineInfoFragment2 : BaseFragment() {
     private class ItemClickListener(private val rootView: View) : OnItemClickListener {
 
         override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val bean = adapter.J(position) as WineInfoPeriodBean?
+            val bean = adapter.getItem(position) as WineInfoPeriodBean?
             if (bean != null) {
                 SchemeRouter.openDetail(rootView.context, bean.id)
             }
