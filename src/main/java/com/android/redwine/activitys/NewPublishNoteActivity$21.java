@@ -3,7 +3,7 @@ package com.android.redwine.activitys;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ class NewPublishNoteActivity$21 implements Runnable {
         	{
         		return;
         	}
-            NetAide$HttpArgs args = new NetAide$HttpArgs("Wine", "postComment");
+            NetAide.HttpArgs args = new NetAide.HttpArgs("Wine", "postComment");
             args.put("wid", this.val$wid);
             args.put("weibo_id", this.val$weiboId);
             args.put("uid", UserInfoSaver.getUid());

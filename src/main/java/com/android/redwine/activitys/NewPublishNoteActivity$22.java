@@ -1,10 +1,11 @@
 package com.android.redwine.activitys;
 
-import com.android.redwine.constans.BLocationHelper$BLocationCallBack;
+import com.android.redwine.constans.BLocationHelper;
+import com.android.redwine.constans.BLocationHelper.BLocationCallBack;
 import com.android.redwine.utils.G;
 import com.baidu.location.BDLocation;
 
-class NewPublishNoteActivity$22 implements BLocationHelper$BLocationCallBack {
+class NewPublishNoteActivity$22 implements BLocationHelper.BLocationCallBack {
     final NewPublishNoteActivity this$0;
 
     NewPublishNoteActivity$22(NewPublishNoteActivity activity) {

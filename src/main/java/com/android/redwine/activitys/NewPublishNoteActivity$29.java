@@ -2,9 +2,10 @@ package com.android.redwine.activitys;
 
 import android.graphics.Color;
 
-import com.android.redwine.utils.newutils.MDialogUtils$ChooseDialogCallBack;
+import com.android.redwine.utils.newutils.MDialogUtils;
+import com.android.redwine.utils.newutils.MDialogUtils.ChooseDialogCallBack;
 
-class NewPublishNoteActivity$29 implements MDialogUtils$ChooseDialogCallBack {
+class NewPublishNoteActivity$29 implements MDialogUtils.ChooseDialogCallBack {
   final NewPublishNoteActivity this$0;
 
   NewPublishNoteActivity$29(NewPublishNoteActivity activity) {

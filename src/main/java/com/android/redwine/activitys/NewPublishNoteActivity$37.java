@@ -3,7 +3,7 @@ package com.android.redwine.activitys;
 import com.android.redwine.beans.ColorInfoBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ class NewPublishNoteActivity$37 implements Runnable {
 
     public void run() {
         try {
-            NetAide$HttpArgs args = new NetAide$HttpArgs("Wine", "searchCategoryUser");
+            NetAide.HttpArgs args = new NetAide.HttpArgs("Wine", "searchCategoryUser");
             args.put("wid", this.owner.resultInfoBean.wid);
             this.owner.data = new JSONObject(NetAide.getJSONByPara(args)).getJSONObject("data");
             JSONArray colorArray = this.owner.data.getJSONArray("color");

@@ -6,7 +6,7 @@ import com.android.redwine.beans.NoteDetailsInfoBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class NewPublishNoteActivity$6 implements Runnable {
 
     public void run() {
         try {
-            NetAide$HttpArgs args = new NetAide$HttpArgs("Wine", "searchCategoryUser");
+            NetAide.HttpArgs args = new NetAide.HttpArgs("Wine", "searchCategoryUser");
             args.put("wid", this.owner.resultInfoBean.wid);
             this.owner.data = new JSONObject(NetAide.getJSONByPara(args)).getJSONObject("data");
             JSONArray colorArray = this.owner.data.getJSONArray("color");
@@ -36,7 +36,7 @@ class NewPublishNoteActivity$6 implements Runnable {
             }
             // Runs only after the colour request succeeds; any failure above skips the details
             // entirely.
-            args = new NetAide$HttpArgs("User", "getExamineList");
+            args = new NetAide.HttpArgs("User", "getExamineList");
             args.put("uid", UserInfoSaver.getUid());
             args.put("pid", this.owner.resultInfoBean.wid);
             args.put("weibo_id", this.owner.getEString("eweiboid"));

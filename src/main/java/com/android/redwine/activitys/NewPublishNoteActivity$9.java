@@ -6,7 +6,7 @@ import com.android.redwine.RedWineApplication;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$NetExceptionManager$MNoResponseException;
+import com.android.redwine.utils.NetAide.NetExceptionManager.MNoResponseException;
 import com.android.redwine.utils.UserInfoSaver;
 
 import java.io.File;
@@ -80,7 +80,7 @@ class NewPublishNoteActivity$9 implements Runnable {
                 }
             } else {
                 // Any non-200 status ends up in the catch below and only prints the stack trace.
-                throw new NetAide$NetExceptionManager$MNoResponseException();
+                throw new NetAide.NetExceptionManager.MNoResponseException();
             }
         } catch (Exception e) {
             e.printStackTrace();

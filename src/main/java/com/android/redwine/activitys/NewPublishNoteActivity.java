@@ -52,7 +52,7 @@ import com.android.redwine.beans.WineResultInfoBean;
 import com.android.redwine.constans.BLocationHelper;
 import com.android.redwine.constans.C;
 import com.android.redwine.services.CommonService;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DUtils;
 import com.android.redwine.utils.DensityUtil;

@@ -39,7 +39,7 @@ import com.android.redwine.ui.CustomLoadMoreView;
 import com.android.redwine.ui.MagnificentChart;
 import com.android.redwine.ui.MagnificentChart.AnimationFinishCallBack;
 import com.android.redwine.ui.MagnificentChartItem;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

@@ -7,7 +7,7 @@ import com.android.redwine.activitys.newpaijiu.RecordTasteActivity;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$NetExceptionManager$MNoResponseException;
+import com.android.redwine.utils.NetAide.NetExceptionManager.MNoResponseException;
 import com.android.redwine.utils.UserInfoSaver;
 
 import java.io.File;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
 				httppost.setEntity(multipartEntity);
 				HttpResponse httpresponse = httpclient.execute(httppost);
 				if (httpresponse.getStatusLine().getStatusCode() != 200) {
-					throw new NetAide$NetExceptionManager$MNoResponseException();
+					throw new NetAide.NetExceptionManager.MNoResponseException();
 				} else {
 					HttpEntity httpentity = httpresponse.getEntity();
 					byte abyte[] = NetAide.getByte(httpentity

@@ -1,8 +1,9 @@
 package com.android.redwine.activitys;
 
-import com.android.redwine.utils.newutils.MDialogUtils$ChooseDialogCallBack;
+import com.android.redwine.utils.newutils.MDialogUtils;
+import com.android.redwine.utils.newutils.MDialogUtils.ChooseDialogCallBack;
 
-	class WineDetailsActivity$40 implements MDialogUtils$ChooseDialogCallBack
+	class WineDetailsActivity$40 implements MDialogUtils.ChooseDialogCallBack
 	{
 
 		/**

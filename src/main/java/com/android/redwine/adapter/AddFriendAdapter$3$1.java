@@ -3,7 +3,8 @@ package com.android.redwine.adapter;
 import com.android.redwine.R;
 import com.android.redwine.services.WeiBoService;
 import com.android.redwine.utils.G;
-import com.android.redwine.utils.NetAide$NetExceptionManager;
+import com.android.redwine.utils.NetAide;
+import com.android.redwine.utils.NetAide.NetExceptionManager;
 
 class AddFriendAdapter$3$1 implements Runnable {
     final AddFriendAdapter$3 listener;
@@ -27,7 +28,7 @@ class AddFriendAdapter$3$1 implements Runnable {
             G.dismissProgressDialogInThread();
         } catch (Exception e) {
             // No result Runnable is posted when the call throws.
-            NetAide$NetExceptionManager.showException(this.listener.adapter.context, e, R.string.netword_error);
+            NetAide.NetExceptionManager.showException(this.listener.adapter.context, e, R.string.netword_error);
             this.listener.adapter.doing = false;
         }
     }

@@ -20,7 +20,7 @@ import com.android.redwine.activitys.SnailOtherUserPageActivity;
 import com.android.redwine.beans.DengCommentBean;
 import com.android.redwine.beans.Hotcomment;
 import com.android.redwine.constans.CommentDialogUtils;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

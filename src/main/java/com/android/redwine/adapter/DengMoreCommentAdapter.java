@@ -17,7 +17,7 @@ import com.android.redwine.activitys.discovery.MoreCommentsActivity;
 import com.android.redwine.activitys.login.LoginV2Activity;
 import com.android.redwine.beans.DengCommentBean;
 import com.android.redwine.constans.CommentDialogUtils;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.ui.VerticalImageSpan;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;

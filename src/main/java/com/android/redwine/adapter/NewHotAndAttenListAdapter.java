@@ -49,7 +49,7 @@ import com.android.redwine.constans.MShareHelper;
 import com.android.redwine.fragments.SnailMineFragment;
 import com.android.redwine.services.CommonService;
 import com.android.redwine.ui.MyClickTextListener;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.G;

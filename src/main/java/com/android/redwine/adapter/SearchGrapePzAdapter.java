@@ -15,7 +15,7 @@ import com.android.redwine.R;
 import com.android.redwine.activitys.GrapeDetailsActivity;
 import com.android.redwine.beans.GrapeInfoBean;
 import com.android.redwine.beans.GrapePZbean;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.NetAide;

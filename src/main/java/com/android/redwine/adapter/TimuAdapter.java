@@ -27,7 +27,7 @@ import com.android.redwine.beans.ZhangjieCommentBean;
 import com.android.redwine.constans.BitmapPauseLoadOSL;
 import com.android.redwine.constans.CommentDialogUtils;
 import com.android.redwine.constans.CommonRequest;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

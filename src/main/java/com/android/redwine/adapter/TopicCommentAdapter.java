@@ -34,7 +34,7 @@ import com.android.redwine.constans.CommentDialogUtils.DialogOKDo;
 import com.android.redwine.constans.CommonRequest;
 import com.android.redwine.constans.CommonRequest.PraiseLinstener;
 import com.android.redwine.fragments.SnailMineFragment;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;

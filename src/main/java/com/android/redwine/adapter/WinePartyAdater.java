@@ -19,7 +19,7 @@ import com.android.redwine.activitys.wineparty.ExhibitionDetailsActivity;
 import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity;
 import com.android.redwine.beans.WinePartyInfoBean;
 import com.android.redwine.constans.MShareHelper;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DUtils;
 import com.android.redwine.utils.DensityUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.redwine.R;
 import com.android.redwine.beans.ZhangjieCommentBean;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

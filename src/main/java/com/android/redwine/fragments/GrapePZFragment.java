@@ -17,7 +17,7 @@ import com.android.redwine.activitys.GrapeDetailsActivity;
 import com.android.redwine.adapter.GrapeLetterAdapter;
 import com.android.redwine.beans.GrapePZbean;
 import com.android.redwine.ui.MyGridView;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DUtils;
 import com.android.redwine.utils.FindId;

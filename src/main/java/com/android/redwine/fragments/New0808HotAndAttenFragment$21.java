@@ -5,7 +5,7 @@ import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONSaver;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class New0808HotAndAttenFragment$21 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs p = new NetAide$HttpArgs("Weibo", "getWeibolist");
+            NetAide.HttpArgs p = new NetAide.HttpArgs("Weibo", "getWeibolist");
             p.put("from", "2");
             p.put("type", fragment.getCondition() + "");
             p.put("city", UserInfoSaver.getCity());

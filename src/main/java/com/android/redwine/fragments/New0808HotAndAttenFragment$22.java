@@ -7,7 +7,7 @@ import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONSaver;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class New0808HotAndAttenFragment$22 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs p = new NetAide$HttpArgs("Weibo", "getForumlist");
+            NetAide.HttpArgs p = new NetAide.HttpArgs("Weibo", "getForumlist");
             p.put("from", "2");
             // Maps the condition to the server type: 0→"0", 1→"-1", 2→"2", 3→"1". Any other
             // condition sends no type.

@@ -3,7 +3,7 @@ package com.android.redwine.fragments;
 import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 /**
@@ -20,7 +20,7 @@ class New0808HotAndAttenFragment$28 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs p = new NetAide$HttpArgs("User", "getreCommendUser");
+            NetAide.HttpArgs p = new NetAide.HttpArgs("User", "getreCommendUser");
             p.put("uid", UserInfoSaver.getUid());
             p.put("pagenum", "1");
             p.put("pagesize", "10");

@@ -4,7 +4,7 @@ import com.android.redwine.beans.BdTopBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class New0808HotAndAttenFragment$29 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs p = new NetAide$HttpArgs("Article", "getNoticeLists");
+            NetAide.HttpArgs p = new NetAide.HttpArgs("Article", "getNoticeLists");
             p.put("uid", UserInfoSaver.getUid());
             p.put("temp", "1");
             String json = NetAide.getJsonLocal(p);

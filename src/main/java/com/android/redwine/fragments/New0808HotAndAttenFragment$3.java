@@ -3,7 +3,7 @@ package com.android.redwine.fragments;
 import com.android.redwine.beans.WeiBoInfoBean;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 /**
@@ -24,7 +24,7 @@ class New0808HotAndAttenFragment$3 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs p = new NetAide$HttpArgs("Weibo", "dovote");
+            NetAide.HttpArgs p = new NetAide.HttpArgs("Weibo", "dovote");
             p.put("uid", UserInfoSaver.getUid());
             p.put("answer", this.val$answer + "");
             p.put("weiboid", this.val$bean.weibo_id);

@@ -3,7 +3,7 @@ package com.android.redwine.fragments;
 import com.android.redwine.beans.Sjiuwen;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ class New0808HotAndAttenFragment$30 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs p = new NetAide$HttpArgs("Weibo", "getIndexInfo");
+            NetAide.HttpArgs p = new NetAide.HttpArgs("Weibo", "getIndexInfo");
             p.put("uid", UserInfoSaver.getUid());
             JSONObject o = new JSONObject(NetAide.getJsonLocal(p)).getJSONObject("data");
             this.fragment.bannerList = MJsonUtils.getCommonList(Sjiuwen.class, o.getJSONArray("banner"));

@@ -5,7 +5,7 @@ import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONSaver;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 import com.e.a.f;
 
@@ -25,7 +25,7 @@ class New0808HotAndAttenFragment$31 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs p = new NetAide$HttpArgs("Weibo", "getForumlist");
+            NetAide.HttpArgs p = new NetAide.HttpArgs("Weibo", "getForumlist");
             p.put("from", "2");
             // Same condition-to-type mapping as the paged forum task: 0→"0", 1→"-1", 2→"2", 3→"1".
             // Any other condition sends no type.

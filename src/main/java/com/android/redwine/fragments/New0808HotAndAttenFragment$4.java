@@ -8,14 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.redwine.beans.WeiBoInfoBean;
-import com.android.redwine.constans.CommonRequest$PraiseLinstener;
+import com.android.redwine.constans.CommonRequest;
+import com.android.redwine.constans.CommonRequest.PraiseLinstener;
 import com.android.redwine.utils.AutoFindId;
 
 /**
  * Praise callback bound to one post bean and its row view; only startPraise does any work, the
  * other callbacks do nothing.
  */
-class New0808HotAndAttenFragment$4 implements CommonRequest$PraiseLinstener {
+class New0808HotAndAttenFragment$4 implements CommonRequest.PraiseLinstener {
     final New0808HotAndAttenFragment this$0;
     final WeiBoInfoBean bean ;
     final View view ;

@@ -1,8 +1,9 @@
 package com.android.redwine.fragments;
 
-import com.android.redwine.utils.ListViewBottomMoreHelper$OnBottomRefreshListener;
+import com.android.redwine.utils.ListViewBottomMoreHelper;
+import com.android.redwine.utils.ListViewBottomMoreHelper.OnBottomRefreshListener;
 
-class NewAtMeFragment$3 implements ListViewBottomMoreHelper$OnBottomRefreshListener {
+class NewAtMeFragment$3 implements ListViewBottomMoreHelper.OnBottomRefreshListener {
     final NewAtMeFragment this$0;
 
     NewAtMeFragment$3(final NewAtMeFragment fragment) {

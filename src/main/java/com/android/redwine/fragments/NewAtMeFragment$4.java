@@ -3,7 +3,7 @@ package com.android.redwine.fragments;
 import com.android.redwine.beans.NewAtBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class NewAtMeFragment$4 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs args = new NetAide$HttpArgs("User", "getAtMeWeibo");
+            NetAide.HttpArgs args = new NetAide.HttpArgs("User", "getAtMeWeibo");
             args.put("from", "2");
             args.put("uid", UserInfoSaver.getUid());
             args.put("pagenum", this.pagenum + "");

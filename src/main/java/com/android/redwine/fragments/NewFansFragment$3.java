@@ -1,8 +1,9 @@
 package com.android.redwine.fragments;
 
-import com.android.redwine.utils.ListViewBottomMoreHelper$OnBottomRefreshListener;
+import com.android.redwine.utils.ListViewBottomMoreHelper;
+import com.android.redwine.utils.ListViewBottomMoreHelper.OnBottomRefreshListener;
 
-class NewFansFragment$3 implements ListViewBottomMoreHelper$OnBottomRefreshListener {
+class NewFansFragment$3 implements ListViewBottomMoreHelper.OnBottomRefreshListener {
     final NewFansFragment this$0;
 
     NewFansFragment$3(final NewFansFragment fragment) {

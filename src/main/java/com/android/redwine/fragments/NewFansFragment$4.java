@@ -4,7 +4,7 @@ import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 class NewFansFragment$4 implements Runnable {
@@ -22,7 +22,7 @@ class NewFansFragment$4 implements Runnable {
             // fansFlag true requests the fans list and false the attention list. Both send the
             // same arguments.
             String action = this.this$0.fansFlag ? "getFansList" : "getAttentionList";
-            NetAide$HttpArgs args = new NetAide$HttpArgs("User", action);
+            NetAide.HttpArgs args = new NetAide.HttpArgs("User", action);
             // falls back to the current user when no uid was passed in
             args.put("show_uid", G.isEmpty(this.this$0.getEString("uid")) ? UserInfoSaver.getUid() : this.this$0.getEString("uid"));
             // uid is always the current user; only show_uid can come from the passed uid.

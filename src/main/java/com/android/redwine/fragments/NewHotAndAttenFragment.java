@@ -45,7 +45,7 @@ import com.android.redwine.broadcasts.WeiBoDeleteReceiverHelper.DeleteCallBack;
 import com.android.redwine.constans.BitmapPauseLoadOSL;
 import com.android.redwine.constans.C;
 import com.android.redwine.services.WeiBoService;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AbsListViewScrollDetector;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;

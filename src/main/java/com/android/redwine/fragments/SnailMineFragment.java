@@ -54,7 +54,7 @@ import com.android.redwine.ui.MagnificentChart;
 import com.android.redwine.ui.MagnificentChart.AnimationFinishCallBack;
 import com.android.redwine.ui.MagnificentChartItem;
 import com.android.redwine.ui.RLScrollView;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

@@ -26,7 +26,7 @@ import com.android.redwine.beans.CeshiTotalBean;
 import com.android.redwine.beans.ExamHistory;
 import com.android.redwine.constans.BitmapPauseLoadOSL;
 import com.android.redwine.constans.C;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

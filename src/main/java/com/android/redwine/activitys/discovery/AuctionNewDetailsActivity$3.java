@@ -3,7 +3,7 @@ package com.android.redwine.activitys.discovery;
 import com.android.redwine.beans.ShopAddressInfoBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class AuctionNewDetailsActivity$3 implements Runnable {
       @Override
       public void run() {
             try {
-                  NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "getDefaultAddr");
+                  NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "getDefaultAddr");
                   args.put("uid", UserInfoSaver.getUid());
                   this.owner.defaultAddr = MJsonUtils.getJsonBean(ShopAddressInfoBean.class, new JSONObject(NetAide.getJSONByPara(args)).getJSONObject("data"));
             }

@@ -2,7 +2,7 @@ package com.android.redwine.activitys.discovery;
 
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 
@@ -25,7 +25,7 @@ class AuctionNewDetailsActivity$30 implements Runnable {
       @Override
       public void run() {
             try {
-                  NetAide$HttpArgs args = new NetAide$HttpArgs("Weipai", "pushNewWeipai");
+                  NetAide.HttpArgs args = new NetAide.HttpArgs("Weipai", "pushNewWeipai");
                   args.put("uid", UserInfoSaver.getUid());
                   args.put("goodsid", "" + this.owner.infoBean.getGoodsid());
                   args.put("nums", this.nums);

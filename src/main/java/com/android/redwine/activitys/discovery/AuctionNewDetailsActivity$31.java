@@ -3,7 +3,7 @@ package com.android.redwine.activitys.discovery;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 
@@ -20,7 +20,7 @@ class AuctionNewDetailsActivity$31 implements Runnable {
       @Override
       public void run() {
             try {
-                  NetAide$HttpArgs args = new NetAide$HttpArgs("Weipai", "weipaiDigg");
+                  NetAide.HttpArgs args = new NetAide.HttpArgs("Weipai", "weipaiDigg");
                   // Here goodsid carries the bean's getId(), while the bid request sends
                   // getGoodsid().
                   args.put("goodsid", "" + this.owner.infoBean.getId());

@@ -3,7 +3,7 @@ package com.android.redwine.activitys.discovery;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 /**
@@ -21,7 +21,7 @@ class AuctionNewDetailsActivity$32 implements Runnable {
       @Override
       public void run() {
             try {
-                  NetAide$HttpArgs args = new NetAide$HttpArgs("Weipai", "postComment");
+                  NetAide.HttpArgs args = new NetAide.HttpArgs("Weipai", "postComment");
                   args.put("uid", UserInfoSaver.getUid());
                   args.put("pid", "" + this.owner.infoBean.getId());
                   args.put("content", this.content);

@@ -4,7 +4,7 @@ import com.android.redwine.beans.DengCommentBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 /**
@@ -20,7 +20,7 @@ class AuctionNewDetailsActivity$34 implements Runnable {
       @Override
       public void run() {
             try {
-                  NetAide$HttpArgs args = new NetAide$HttpArgs("Weipai", "getCommentList");
+                  NetAide.HttpArgs args = new NetAide.HttpArgs("Weipai", "getCommentList");
                   args.put("pid", "" + this.owner.infoBean.getId());
                   args.put("uid", UserInfoSaver.getUid());
                   args.put("pagenum", "1");

@@ -2,7 +2,7 @@ package com.android.redwine.activitys.discovery;
 
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 /**
@@ -18,7 +18,7 @@ class AuctionNewDetailsActivity$4 implements Runnable {
       @Override
       public void run() {
             try {
-                  NetAide$HttpArgs args = new NetAide$HttpArgs("Topic", "joinpaimai");
+                  NetAide.HttpArgs args = new NetAide.HttpArgs("Topic", "joinpaimai");
                   args.put("uid", UserInfoSaver.getUid());
                   if(new JSONResult(NetAide.getJSONByPara(args)).isSuccess()) {
                         // Cleared only on success. On failure or exception the flag keeps its

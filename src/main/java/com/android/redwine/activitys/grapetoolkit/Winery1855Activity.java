@@ -26,7 +26,7 @@ import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.activitys.WineryDetailsActivity;
 import com.android.redwine.beans.ListWinery1855;
 import com.android.redwine.beans.WineryInfoBean;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

@@ -17,7 +17,7 @@ import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.activitys.NetShopActivty;
 import com.android.redwine.beans.UserDetailsInfo;
 import com.android.redwine.fragments.SnailMineFragment;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

@@ -58,7 +58,7 @@ import com.android.redwine.constans.NotesListReceiverHelper;
 import com.android.redwine.ui.CustomLoadMoreView;
 import com.android.redwine.ui.ExpandGridView;
 import com.android.redwine.ui.PasteEditText;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.ChooseDilogListener;
 import com.android.redwine.utils.ChoosePhotoUtil;

@@ -17,7 +17,7 @@ import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.constans.C;
 import com.android.redwine.services.CommonService;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;

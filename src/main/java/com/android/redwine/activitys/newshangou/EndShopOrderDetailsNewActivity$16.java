@@ -3,7 +3,7 @@ package com.android.redwine.activitys.newshangou;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 /**
@@ -24,7 +24,7 @@ class EndShopOrderDetailsNewActivity$16 implements Runnable {
         try {
             String commentText;
             if (activity.dengCurComment != null) {
-                NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "postComment");
+                NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "postComment");
                 args.put("goodsid", activity.infoBean.id + "");
                 args.put("uid", UserInfoSaver.getUid());
                 args.put("recomid", activity.dengCurComment.id + "");
@@ -46,7 +46,7 @@ class EndShopOrderDetailsNewActivity$16 implements Runnable {
                 G.dismissProgressDialogInThread();
                 return;
             }
-            NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "postComment");
+            NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "postComment");
             args.put("goodsid", activity.infoBean.id + "");
             args.put("uid", UserInfoSaver.getUid());
             args.put("recomid", "0");

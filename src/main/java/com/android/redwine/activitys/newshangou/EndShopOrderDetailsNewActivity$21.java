@@ -4,7 +4,7 @@ import com.android.redwine.beans.DengCommentBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class EndShopOrderDetailsNewActivity$21 implements Runnable {
   public void run() {
     try {
       // Fetches only page 1, up to 15 comments, for endSalesBean.id.
-      NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "getCommentList");
+      NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "getCommentList");
       args.put("uid", UserInfoSaver.getUid());
       args.put("pagenum", "1");
       args.put("pagesize", "15");

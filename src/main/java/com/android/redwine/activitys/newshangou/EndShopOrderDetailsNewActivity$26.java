@@ -3,7 +3,7 @@ package com.android.redwine.activitys.newshangou;
 import com.android.redwine.beans.BindAccountInfoBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class EndShopOrderDetailsNewActivity$26 implements Runnable {
    @Override
    public void run() {
       try {
-         NetAide$HttpArgs args = new NetAide$HttpArgs("User", "getbindstatus");
+         NetAide.HttpArgs args = new NetAide.HttpArgs("User", "getbindstatus");
          args.put("uid", UserInfoSaver.getUid());
          // A network or parse failure, including a response without "data", only logs in the
          // catch, so message 2 is not sent.

@@ -3,8 +3,8 @@ package com.android.redwine.activitys.newshangou;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
-import com.android.redwine.utils.NetAide$NetExceptionManager;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.NetAide.NetExceptionManager;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 
@@ -21,7 +21,7 @@ class EndShopOrderDetailsNewActivity$27 implements Runnable {
    @Override
    public void run() {
       try {
-         NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "dodigg");
+         NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "dodigg");
          G.look("infoBean.getId()=" + this.activity.infoBean.id);
          args.put("goodsid", "" + this.activity.infoBean.id);
          args.put("uid", UserInfoSaver.getUid());
@@ -35,7 +35,7 @@ class EndShopOrderDetailsNewActivity$27 implements Runnable {
             G.toastInThread(this.activity.context, result.getMsg());
          }
       } catch (Exception e) {
-         NetAide$NetExceptionManager.showException(this.activity.context, e);
+         NetAide.NetExceptionManager.showException(this.activity.context, e);
       }
 
       // Reached after success, failure and any caught exception, so the progress dialog closes in

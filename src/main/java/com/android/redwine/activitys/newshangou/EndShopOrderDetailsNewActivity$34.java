@@ -6,8 +6,8 @@ import com.android.redwine.beans.ShopOrderInfoBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
-import com.android.redwine.utils.NetAide$NetExceptionManager;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.NetAide.NetExceptionManager;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class EndShopOrderDetailsNewActivity$34 implements Runnable {
          // Runs only when getApi() returns 1 or duihuan is set; otherwise nothing is requested and
          // no message is sent.
          if(UserInfoSaver.getApi() == 1 || this.activity.duihuan) {
-            NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "salesdetail");
+            NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "salesdetail");
             String goodsId = "" + this.activity.endSalesBean.id;
             args.put("goodsid", goodsId);
             String uid = UserInfoSaver.getUid();
@@ -54,7 +54,7 @@ class EndShopOrderDetailsNewActivity$34 implements Runnable {
          // Failures, including a response without "data", are reported here and message 1 is not
          // sent.
          Activity context = this.activity.context;
-         NetAide$NetExceptionManager.showException(context, e);
+         NetAide.NetExceptionManager.showException(context, e);
       }
 
    }

@@ -1,12 +1,13 @@
 package com.android.redwine.activitys.newshangou;
 
-import com.android.redwine.constans.CommentDialogUtils$DialogOKDo;
+import com.android.redwine.constans.CommentDialogUtils;
+import com.android.redwine.constans.CommentDialogUtils.DialogOKDo;
 
 /**
  * Dialog OK callback: forwards the entered content to publishDengComment and ignores the extra
  * argument.
  */
-class EndShopOrderDetailsNewActivity$5 implements CommentDialogUtils$DialogOKDo {
+class EndShopOrderDetailsNewActivity$5 implements CommentDialogUtils.DialogOKDo {
    final EndShopOrderDetailsNewActivity activity;
 
    EndShopOrderDetailsNewActivity$5(EndShopOrderDetailsNewActivity activity) {

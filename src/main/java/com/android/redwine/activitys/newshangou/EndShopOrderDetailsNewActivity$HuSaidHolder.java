@@ -3,7 +3,7 @@ package com.android.redwine.activitys.newshangou;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;
 

@@ -52,7 +52,7 @@ import com.android.redwine.beans.WinehooSaid;
 import com.android.redwine.constans.C;
 import com.android.redwine.constans.CommentDialogUtils;
 import com.android.redwine.constans.MShareHelper;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.ui.VerticalImageSpan;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;

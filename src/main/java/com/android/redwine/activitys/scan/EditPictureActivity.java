@@ -38,7 +38,7 @@ import com.android.redwine.beans.WatermarkInfoBean;
 import com.android.redwine.beans.WatermarkInfoBean.Gra;
 import com.android.redwine.beans.WineResultInfoBean;
 import com.android.redwine.constans.C;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.ui.SingleTouchView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;

@@ -5,7 +5,7 @@ import com.android.redwine.beans.PartyCardInfoBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONArray;
@@ -20,7 +20,7 @@ class OrderConfirmActivity$16 implements Runnable {
 
     @Override
     public void run() {
-        NetAide$HttpArgs httpArgs;
+        NetAide.HttpArgs httpArgs;
         JSONArray array;
         JSONObject ja;
         Object valueOf;
@@ -30,7 +30,7 @@ class OrderConfirmActivity$16 implements Runnable {
             boolean paimai = this.this$0.getIntent().getBooleanExtra("paimai", false);
             // Cart orders send getids() as goodsid, and the runnable ends after this request.
             if (this.this$0.infoBean.isshopcar) {
-                httpArgs = new NetAide$HttpArgs("Sales", "getNewCouponList");
+                httpArgs = new NetAide.HttpArgs("Sales", "getNewCouponList");
                 httpArgs.put("uid", UserInfoSaver.getUid());
                 array = new JSONArray();
                 ja = new JSONObject();
@@ -56,7 +56,7 @@ class OrderConfirmActivity$16 implements Runnable {
                 Integer.parseInt(this.this$0.tv_nums.getText().toString());
             }
             this.this$0.infoBean.getPrice();
-            httpArgs = new NetAide$HttpArgs("Sales", "getNewCouponList");
+            httpArgs = new NetAide.HttpArgs("Sales", "getNewCouponList");
             httpArgs.put("uid", UserInfoSaver.getUid());
             array = new JSONArray();
             ja = new JSONObject();

@@ -5,7 +5,7 @@ import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONArray;
@@ -21,7 +21,7 @@ class OrderConfirmActivity$17 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs ha;
+            NetAide.HttpArgs ha;
             // The four lists are emptied in place first, so options from an earlier address or
             // quantity do not linger. They are then replaced by the response's lists.
             if (!G.isListNullOrEmpty(this.this$0.sendTypelist)) {
@@ -39,7 +39,7 @@ class OrderConfirmActivity$17 implements Runnable {
             String type;
             // Cart orders send getids() and type "0" instead of a per-item JSON array.
             if (this.this$0.infoBean.isshopcar) {
-                ha = new NetAide$HttpArgs("Sales", "getFreights");
+                ha = new NetAide.HttpArgs("Sales", "getFreights");
                 ha.put("uid", UserInfoSaver.getUid());
                 ha.put("goodsid", this.this$0.getids());
                 // defaultAddr must be set before this runs. If it is not, the exception skips
@@ -51,7 +51,7 @@ class OrderConfirmActivity$17 implements Runnable {
                 ha.put("storagetype", this.this$0.storagetype + "");
                 ha.put("CanStorage", this.this$0.infoBean.CanStorage + "");
             } else {
-                ha = new NetAide$HttpArgs("Sales", "getFreights");
+                ha = new NetAide.HttpArgs("Sales", "getFreights");
                 ha.put("uid", UserInfoSaver.getUid());
                 boolean paimai = this.this$0.getIntent().getBooleanExtra("paimai", false);
                 JSONArray array = new JSONArray();

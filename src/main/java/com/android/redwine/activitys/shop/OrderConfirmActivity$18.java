@@ -3,7 +3,7 @@ package com.android.redwine.activitys.shop;
 import com.android.redwine.beans.ShopAddressInfoBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class OrderConfirmActivity$18 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs httpArgs = new NetAide$HttpArgs("Sales", "getDefaultAddr");
+            NetAide.HttpArgs httpArgs = new NetAide.HttpArgs("Sales", "getDefaultAddr");
             httpArgs.put("uid", UserInfoSaver.getUid());
             // defaultAddr is assigned before message 0, so the handler sees the new value. Any
             // exception sends 100 instead and leaves defaultAddr unchanged.

@@ -3,7 +3,7 @@ package com.android.redwine.activitys.shop;
 import com.android.redwine.beans.Fapiao;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class OrderConfirmActivity$19 implements Runnable {
     @Override
     public void run() {
         try {
-            NetAide$HttpArgs httpArgs = new NetAide$HttpArgs("Sales", "getReceiptInfo");
+            NetAide.HttpArgs httpArgs = new NetAide.HttpArgs("Sales", "getReceiptInfo");
             httpArgs.put("uid", UserInfoSaver.getUid());
             // After a failure, defaultFp keeps its earlier value.
             this.this$0.defaultFp = MJsonUtils.getJsonBean(Fapiao.class, new JSONObject(NetAide.getJSONByPara(httpArgs)).getJSONObject("data"));

@@ -1,9 +1,10 @@
 package com.android.redwine.activitys.shop;
 
 import com.android.redwine.utils.G;
-import com.android.redwine.utils.newutils.MDialogUtils$ChooseDialogCallBack;
+import com.android.redwine.utils.newutils.MDialogUtils;
+import com.android.redwine.utils.newutils.MDialogUtils.ChooseDialogCallBack;
 
-class OrderConfirmActivity$20 implements MDialogUtils$ChooseDialogCallBack {
+class OrderConfirmActivity$20 implements MDialogUtils.ChooseDialogCallBack {
     final OrderConfirmActivity this$0;
 
     OrderConfirmActivity$20(OrderConfirmActivity this$0) {

@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.android.redwine.beans.DengCommentBean;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
-import com.android.redwine.utils.NetAide$NetExceptionManager;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.NetAide.NetExceptionManager;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class ShopOrderDetailsNewActivity$29 implements Runnable {
 			// happens and the user gets no feedback.
 			if (UserInfoSaver.getApi() == 1
 					|| activity.duihuan) {
-				NetAide$HttpArgs args = new NetAide$HttpArgs("Api", "giveALike");
+				NetAide.HttpArgs args = new NetAide.HttpArgs("Api", "giveALike");
 				args.put("data_id", bean.id + "");
 				args.put("uid", UserInfoSaver.getUid());
 				args.put("type", "0");
@@ -45,7 +45,7 @@ class ShopOrderDetailsNewActivity$29 implements Runnable {
 			}
 		} catch (Exception e) {
 			// Parse or network failures end here, and the displayed count is not changed.
-			NetAide$NetExceptionManager.showException(activity.context,e);
+			NetAide.NetExceptionManager.showException(activity.context,e);
 		}
 
 	}

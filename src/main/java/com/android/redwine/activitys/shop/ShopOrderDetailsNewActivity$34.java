@@ -2,8 +2,8 @@ package com.android.redwine.activitys.shop;
 
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
-import com.android.redwine.utils.NetAide$NetExceptionManager;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.NetAide.NetExceptionManager;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 
@@ -31,7 +31,7 @@ class ShopOrderDetailsNewActivity$34 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			NetAide$HttpArgs args = new NetAide$HttpArgs("ShoppingCart", "join");
+			NetAide.HttpArgs args = new NetAide.HttpArgs("ShoppingCart", "join");
 			args.put("uid", UserInfoSaver.getUid());
 			args.put("goods_id", this$0.infoBean.id + "");
 			args.put("pack_id",val$packId);
@@ -48,7 +48,7 @@ class ShopOrderDetailsNewActivity$34 implements Runnable {
 						.toastInThread(this$0.context,result.getString("msg"));
 			}
 		} catch (Exception e) {
-			NetAide$NetExceptionManager.showException(this$0.context,e);
+			NetAide.NetExceptionManager.showException(this$0.context,e);
 		}
 		// Placed after the try/catch, so the progress dialog closes on success, on failure and on
 		// exceptions.

@@ -3,8 +3,8 @@ package com.android.redwine.activitys.shop;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
-import com.android.redwine.utils.NetAide$NetExceptionManager;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.NetAide.NetExceptionManager;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 
@@ -19,7 +19,7 @@ class ShopOrderDetailsNewActivity$37 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "canceldigg");
+			NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "canceldigg");
 			args.put("goodsid",this$0.infoBean.id + "");
 			args.put("uid", UserInfoSaver.getUid());
 			JSONResult result = new JSONResult(NetAide.getJSONByPara(args));
@@ -32,7 +32,7 @@ class ShopOrderDetailsNewActivity$37 implements Runnable {
 				G.toastInThread(this$0.context,result.getMsg());
 			}
 		} catch (Exception e) {
-			NetAide$NetExceptionManager.showException(this$0.context,e);
+			NetAide.NetExceptionManager.showException(this$0.context,e);
 		}
 		// Runs on every path, including exceptions, so the progress dialog never stays open.
 		MDialogUtils.dismissProgressDialog();

@@ -3,7 +3,7 @@ package com.android.redwine.activitys.shop;
 import com.android.redwine.beans.BindAccountInfoBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
+import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ class ShopOrderDetailsNewActivity$38 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			NetAide$HttpArgs args = new NetAide$HttpArgs("User", "getbindstatus");
+			NetAide.HttpArgs args = new NetAide.HttpArgs("User", "getbindstatus");
 			args.put("uid", UserInfoSaver.getUid());
 			JSONObject result = new JSONObject(NetAide.getJSONByPara(args));
 			// bindBean is assigned before message 2 is sent, so the handler sees the new value.

@@ -3,8 +3,8 @@ package com.android.redwine.activitys.shop;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
-import com.android.redwine.utils.NetAide$HttpArgs;
-import com.android.redwine.utils.NetAide$NetExceptionManager;
+import com.android.redwine.utils.NetAide.HttpArgs;
+import com.android.redwine.utils.NetAide.NetExceptionManager;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 
@@ -18,7 +18,7 @@ class ShopOrderDetailsNewActivity$39 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			NetAide$HttpArgs args = new NetAide$HttpArgs("Sales", "dodigg");
+			NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "dodigg");
 			// Logs the goods id before the request is sent.
 			G.look("infoBean.getId()="+activity.infoBean.id);
 			args.put("goodsid",activity.infoBean.id + "");
@@ -34,7 +34,7 @@ class ShopOrderDetailsNewActivity$39 implements Runnable {
 				G.toastInThread(activity.context,result.getMsg());
 			}
 		} catch (Exception e) {
-			NetAide$NetExceptionManager.showException(activity.context,e);
+			NetAide.NetExceptionManager.showException(activity.context,e);
 		}
 		// Always closes the progress dialog, whatever the outcome.
 		MDialogUtils.dismissProgressDialog();

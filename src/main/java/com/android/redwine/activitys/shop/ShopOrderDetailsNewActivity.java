@@ -62,7 +62,7 @@ import com.android.redwine.constans.Const;
 import com.android.redwine.constans.MShareHelper;
 import com.android.redwine.tasks.DengCommentTask;
 import com.android.redwine.tasks.GetCommentListTask;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.ui.RushBuyCountDownTimerView;
 import com.android.redwine.ui.VerticalImageSpan;
 import com.android.redwine.utils.AppJsonUtils;

@@ -62,7 +62,7 @@ import com.android.redwine.constans.RedWineCallBack;
 import com.android.redwine.constans.RedWineParam;
 import com.android.redwine.ui.ExpandGridView;
 import com.android.redwine.ui.PasteEditText;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;

@@ -32,7 +32,7 @@ import com.android.redwine.constans.BitmapPauseLoadOSL;
 import com.android.redwine.constans.C;
 import com.android.redwine.constans.MShareHelper;
 import com.android.redwine.ui.MyListview;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.ui.ScrollBottomScrollView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DensityUtil;

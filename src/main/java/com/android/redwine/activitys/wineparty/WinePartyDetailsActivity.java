@@ -55,7 +55,7 @@ import com.android.redwine.constans.CommentDialogUtils.DialogOKDo;
 import com.android.redwine.constans.CommonRequest;
 import com.android.redwine.constans.CommonRequest.CollectionLinstener;
 import com.android.redwine.constans.MShareHelper;
-import com.android.redwine.ui.RoundImageView;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DUtils;
 import com.android.redwine.utils.DensityUtil;
