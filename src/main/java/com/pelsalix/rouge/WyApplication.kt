@@ -84,7 +84,7 @@ class WyApplication : Application() {
         if (currentProcessName == wy) {
             AppUtils.logDebug("主进程执行")
             ServerConfig.getChannel(true)
-            if (!AppPrefs.isNewInstall) {
+            if (!AppPrefs.isNewInstall()) {
                 startupFlag = null
             }
             AutoSizeInit.initAutoSize()

@@ -17,13 +17,13 @@ import com.pelsalix.rouge.model.SmsCodeResponseM
 import com.pelsalix.rouge.model.TickKitModel
 import com.pelsalix.rouge.model.UserInfoM
 
-import g.r.a.h.UserSession
-import g.r.a.i.CaptchaVerifier
-import g.r.a.i.LoadingHelper
-import g.r.a.o.ActionCallback
-import g.r.a.o.CommonUtils
-import g.r.a.o.ToastHelper
-import g.r.a.q.LoginViewModel
+import app.cache.UserPrefs
+import app.dialog.LoadingDialog
+import app.dialog.MakeCodeDialog
+import app.util.ResultCallback
+import app.util.ToastUtil
+import app.util.Utils
+import app.viewmodel.LoginViewModel
 
 import java.util.Timer
 import java.util.TimerTask
@@ -38,9 +38,9 @@ class VerifyCodeActivity : BaseActivity() {
         }
     }
 
-    private var loadingDialog: LoadingHelper? = null
+    private var loadingDialog: LoadingDialog? = null
     private var viewModel: LoginViewModel? = null
-    private var captchaVerifier: CaptchaVerifier? = null
+    private var captchaVerifier: MakeCodeDialog? = null
     private var codeBox1: EditText? = null
     private var codeBox2: EditText? = null
     private var codeBox3: EditText? = null
@@ -52,7 +52,7 @@ class VerifyCodeActivity : BaseActivity() {
     private var countdown = 60
 
     override fun getLayoutId(): Int? {
-        CommonUtils.setStatusBar(this, "#C8111B", false)
+        Utils.setStatusBarColorHex(this, "#C8111B", false)
         return R.layout.activity_verify_code
     }
 
@@ -83,8 +83,8 @@ class VerifyCodeActivity : BaseActivity() {
                 val code = getEnteredCode()
                 // The button is never disabled, so the click itself checks for four characters.
                 if (code.length == 4) {
-                    loadingDialog = LoadingHelper.showLoading(loadingDialog, this@VerifyCodeActivity)
-                    viewModel?.login(loadingDialog, phoneNumber, code)
+                    loadingDialog = LoadingDialog.showLoading(loadingDialog, this@VerifyCodeActivity)
+                    viewModel?.loginWithCode(loadingDialog, phoneNumber, code)
                 }
             }
         }
@@ -99,54 +99,54 @@ class VerifyCodeActivity : BaseActivity() {
         }
         updateConfirmState()
         codeBox1?.requestFocus()
-        CommonUtils.showKeyboard(this)
+        Utils.showKeyboard(this, codeBox1)
     }
 
     private fun observeViewModel() {
         val model = ViewModelProvider(this).get(LoginViewModel::class.java)
-        model.loginResult().observe(this, Observer<BaseModel<LoginM>> { result ->
-            loadingDialog?.dismiss()
+        model.loginResult.observe(this, Observer<BaseModel<LoginM>> { result ->
+            loadingDialog?.hide()
             if (result.error_code == 0) {
                 // RESULT_OK is not set here. It is set only after fetchUserInfo also succeeds.
                 saveLoginState(result.data?.token, result.data?.uid)
             } else {
-                ToastHelper.Provider.getInstance().show("验证码错误")
+                ToastUtil.getInstance().showToastSafe("验证码错误")
             }
         })
 
-        model.smsCodeResult().observe(this, Observer<BaseModel<Any>> { result ->
-            loadingDialog?.dismiss()
+        model.sendCodeResult.observe(this, Observer<BaseModel<Any?>> { result ->
+            loadingDialog?.hide()
             if (result.error_code == 0) {
                 // The server may ask for a captcha ticket before sending the SMS
                 if (SmsCodeResponseM.parseIsTicket(result.data)) {
                     // On a successful captcha, the SMS request is sent again with the returned
                     // randstr and ticket.
-                    captchaVerifier = CaptchaVerifier.initVerifier(captchaVerifier, this, object : ActionCallback {
+                    captchaVerifier = MakeCodeDialog.getOrCreate(captchaVerifier, this, object : ResultCallback {
                         override fun onResult(code: Int, message: String?, data: Any?) {
                             if (code == 0 && data is TickKitModel) {
-                                loadingDialog = LoadingHelper.showLoading(loadingDialog, this@VerifyCodeActivity)
-                                viewModel?.sendSms(loadingDialog, phoneNumber, data.randstr, data.ticket)
+                                loadingDialog = LoadingDialog.showLoading(loadingDialog, this@VerifyCodeActivity)
+                                viewModel?.sendVerificationCode(loadingDialog, data.randstr, data.ticket, phoneNumber)
                             }
                         }
                     })
                 } else {
-                    ToastHelper.Provider.getInstance().show("短信验证码已发送")
+                    ToastUtil.getInstance().showToastSafe("短信验证码已发送")
                     startCountdown()
                 }
             }
         })
 
-        model.userInfoResult().observe(this, Observer<BaseModel<UserInfoM>> { result ->
-            loadingDialog?.dismiss()
+        model.userInfo.observe(this, Observer<BaseModel<UserInfoM>> { result ->
+            loadingDialog?.hide()
             if (result.error_code == 0) {
-                UserSession.saveUserInfo(result.data)
-                ToastHelper.Provider.getInstance().show("登录成功")
+                UserPrefs.saveUserInfo(result.data)
+                ToastUtil.getInstance().showToastSafe("登录成功")
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
                 // If the user info fails, the logged-in flag is cleared, but the stored token and
                 // uid are kept.
-                UserSession.setLoggedIn(false)
+                UserPrefs.setLogin(false)
             }
         })
         // Assigned only after all observers are registered. Until then the viewModel?.… calls in
@@ -155,10 +155,10 @@ class VerifyCodeActivity : BaseActivity() {
     }
 
     private fun saveLoginState(token: String?, uid: String?) {
-        UserSession.setToken(token)
-        UserSession.setUid(uid)
-        UserSession.setLoggedIn(true)
-        loadingDialog = LoadingHelper.showLoading(loadingDialog, this)
+        UserPrefs.setToken(token ?: "")
+        UserPrefs.setUid(uid ?: "")
+        UserPrefs.setLogin(true)
+        loadingDialog = LoadingDialog.showLoading(loadingDialog, this)
         viewModel?.fetchUserInfo()
     }
 
@@ -170,7 +170,7 @@ class VerifyCodeActivity : BaseActivity() {
             // The background is the same in both states, and only the text colour shows whether a
             // full code is entered.
             setBackgroundResource(R.drawable.wy_shape_bg_ccffffff_sr_cr_c)
-            setTextColor(CommonUtils.parseColor(if (enabled) "#E53935" else "#CCCCCC"))
+            setTextColor(Utils.parseColorOr(if (enabled) "#E53935" else "#CCCCCC"))
         }
     }
 
@@ -189,9 +189,9 @@ class VerifyCodeActivity : BaseActivity() {
                         } else {
                             val code = getEnteredCode()
                             if (code.length == 4) {
-                                CommonUtils.hideKeyboard(this@VerifyCodeActivity)
-                                loadingDialog = LoadingHelper.showLoading(loadingDialog, this@VerifyCodeActivity)
-                                viewModel?.login(loadingDialog, phoneNumber, code)
+                                Utils.hideKeyboard(this@VerifyCodeActivity)
+                                loadingDialog = LoadingDialog.showLoading(loadingDialog, this@VerifyCodeActivity)
+                                viewModel?.loginWithCode(loadingDialog, phoneNumber, code)
                             }
                         }
                     }
@@ -202,11 +202,11 @@ class VerifyCodeActivity : BaseActivity() {
     }
 
     private fun requestSmsCode() {
-        CommonUtils.hideKeyboard(this)
-        loadingDialog = LoadingHelper.showLoading(loadingDialog, this)
+        Utils.hideKeyboard(this)
+        loadingDialog = LoadingDialog.showLoading(loadingDialog, this)
         // The first request goes out without captcha values. The server may answer by asking for a
         // ticket, which the smsCodeResult observer handles.
-        viewModel?.sendSms(loadingDialog, phoneNumber, "", "")
+        viewModel?.sendVerificationCode(loadingDialog, "", "", phoneNumber)
     }
 
     private fun startCountdown() {
@@ -240,7 +240,7 @@ class VerifyCodeActivity : BaseActivity() {
         super.onDestroy()
         // Stops pending ticks from queueing UI updates after the activity is gone.
         countdownTimer?.cancel()
-        loadingDialog?.dismiss()
-        captchaVerifier?.destroy()
+        loadingDialog?.hide()
+        captchaVerifier?.release()
     }
 }

@@ -195,7 +195,7 @@ class WelcomeActivity : BaseActivity(false) {
     }
 
     override fun initView2() {
-        if (AppPrefs.isNewInstall) {
+        if (AppPrefs.isNewInstall()) {
             Utils.hideSystemUi(this)
             if (ServerConfig.isTestMode) {
                 viewModel = ViewModelProvider(this).get(WelcomeViewModel::class.java)

@@ -56,7 +56,7 @@ open class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
         }
 
         // This runs for every response type, not only payment responses.
-        if (WyApplication.instance.isPayProcessIdle && AppPrefs.payInfo != null) {
+        if (WyApplication.instance.isPayProcessIdle() && AppPrefs.getPayInfo() != null) {
             WelcomeActivity.startWelcomeActivity()
         }
 
