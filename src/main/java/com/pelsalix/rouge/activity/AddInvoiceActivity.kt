@@ -22,8 +22,8 @@ import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.CityM
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.InvoiceManageBean
-import g.b.a.i.e_2
-import g.b.a.k.b
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 /**
  * 添加或修改发票抬头
@@ -39,7 +39,7 @@ class AddInvoiceActivity : BaseActivity() {
     private var invoiceId: String? = null
 
     private val formHelper: FormViewModel = FormViewModel()
-    private var optionsPicker: b<Any>? = null
+    private var optionsPicker: OptionsPickerView<Any>? = null
 
     private var city: CityM? = null
     private var addressBean: AddressManageBean? = null
@@ -298,8 +298,8 @@ class AddInvoiceActivity : BaseActivity() {
             loadingDialog = LoadingDialog.LoadingDialogFactory.create(loadingDialog, this)
             addressViewModel?.loadAreaData(loadingDialog, false)
         } else {
-            optionsPicker = DialogFactory.createCityPicker(optionsPicker, this, city, object : e_2 {
-                override fun a(options1: Int, options2: Int, options3: Int, v: View) {
+            optionsPicker = DialogFactory.createCityPicker(optionsPicker, this, city, object : OnOptionsSelectListener {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View) {
                     loadingDialog = LoadingDialog.LoadingDialogFactory.create(loadingDialog, this@AddInvoiceActivity)
                     // The chosen region comes back through the addressData observer, which fills
                     // the form.

@@ -36,9 +36,10 @@ import app.viewmodel.CreateAddressViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 
-import g.b.a.i.e_2
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 class CreateAddressActivity : BaseActivity() {
     private var saveEnabled = false
@@ -46,7 +47,7 @@ class CreateAddressActivity : BaseActivity() {
     private var viewModel: CreateAddressViewModel? = null
     private var cityData: CityM? = null
     private var loadingDialog: LoadingDialog? = null
-    private var picker: g.b.a.k.b<Any>? = null
+    private var picker: OptionsPickerView<Any>? = null
     private var labelAdapter: AddressLabelAdapter? = null
     private var selectedLabel = -1
     private lateinit var address:AddressManageBean
@@ -113,8 +114,8 @@ class CreateAddressActivity : BaseActivity() {
                         loadingDialog = LoadingDialog.getOrCreate(loadingDialog, this@CreateAddressActivity)
                         viewModel?.loadAreaData(loadingDialog, false)
                     } else {
-                        picker = DialogFactory.createCityPicker(picker, this@CreateAddressActivity, cityData, object : e_2 {
-                            override fun a(provinceIndex: Int, cityIndex: Int, districtIndex: Int, view: View?) {
+                        picker = DialogFactory.createCityPicker(picker, this@CreateAddressActivity, cityData, object : OnOptionsSelectListener {
+                            override fun onOptionsSelect(provinceIndex: Int, cityIndex: Int, districtIndex: Int, view: View?) {
                                 loadingDialog = LoadingDialog.getOrCreate(loadingDialog, this@CreateAddressActivity)
                                 viewModel?.setProvince(loadingDialog, cityData, provinceIndex, cityIndex, districtIndex)
                             }

@@ -24,8 +24,8 @@ import app.util.ToastUtil
 import app.util.Utils
 import app.util.ViewHelper
 import app.viewmodel.UserProfileViewModel
-import g.b.a.i.g_2
-import g.b.a.k.c
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import java.util.Calendar
 
 class PersonInfoActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class PersonInfoActivity : BaseActivity() {
     private var inputDialog: Dialog? = null
     private var pickerDialog: Dialog? = null
 
-    private var datePicker: c? = null;
+    private var datePicker: TimePickerView? = null;
 
     private var avatarView: ImageView? = null
     private var nicknameView: TextView? = null
@@ -192,7 +192,7 @@ class PersonInfoActivity : BaseActivity() {
                 getDate = Calendar.getInstance()
                 getDate.setTime(parsedDate);
             }
-        datePicker = DialogFactory.createDatePicker(datePicker, this, g_2 { date, _ ->
+        datePicker = DialogFactory.createDatePicker(datePicker, this, OnTimeSelectListener { date, _ ->
                     pendingType = "4"
                     pendingValue = FormatUtils.formatDate(date)
                     updateProfile(null, null, null, pendingValue)

@@ -33,17 +33,18 @@ import com.pelsalix.rouge.model.SendAuctionCreateM
 import com.pelsalix.rouge.model.SendAuctionDraft1M
 import com.pelsalix.rouge.model.SendAuctionDraft2M
 import com.pelsalix.rouge.model.SendWineAuctionGoodBean
-import g.b.a.i.g_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import com.bigkoo.pickerview.view.TimePickerView
 
 /**
  * 发布拍品页
  */
 class SendAuctionActivity : BaseActivity() {
 
-    private var datePicker: g.b.a.k.c? = null
+    private var datePicker: TimePickerView? = null
     private var cycleDialog: Dialog? = null
     private var hintText:TextView? = null
     private var sellerMoneyText: TextView? = null
@@ -734,8 +735,8 @@ class SendAuctionActivity : BaseActivity() {
             calendar = Calendar.getInstance()
             calendar.time = date
         }
-        datePicker = DialogFactory.createDatePicker(datePicker, this, object: g_2 {
-            override fun a(date: Date, view: View?) {
+        datePicker = DialogFactory.createDatePicker(datePicker, this, object: OnTimeSelectListener {
+            override fun onTimeSelect(date: Date, view: View?) {
                 draft2?.let {
                     // sell_time is stored in seconds as a string, and every formatter here is
                     // called with the factor 1000.
