@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +39,7 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        g.n.a.a.a.b(holder, this, 0)
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 0)
         val lp = holder.itemView.layoutParams
         // Applies only with a staggered grid and when loadMoreModule.m() is true. The holder whose
         // layoutPosition equals loadMoreModule.k() is made full-span so it stretches across every
@@ -53,7 +54,7 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        g.n.a.a.a.a(recyclerView, this, 0)
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 0)
     }
 
     override fun convert(helper: BaseViewHolder, item: ShanGoTabFragmentBean) {

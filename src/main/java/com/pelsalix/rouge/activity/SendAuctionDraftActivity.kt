@@ -15,7 +15,6 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.SendAuctionDraft1M
 import com.chad.library.adapter.base.BaseQuickAdapter
-import i.u.q
 import java.util.ArrayList
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
@@ -132,7 +131,7 @@ class SendAuctionDraftActivity : BaseActivity() {
         // A null or empty id list passes null to the adapter, so the count shows 0 and the empty
         // view appears.
         if (ids?.isNotEmpty() == true){
-            ids?.let { q.u(it) }
+            ids?.let { it.reverse() }
             this.adapter?.g0(ids)
         }else{
             adapter?.g0(null)
