@@ -48,7 +48,7 @@ class AccountSecurityActivity : BaseActivity() {
             // rather than on the activity.
             findViewById<TextView>(R.id.wy_include_as_0).text="账号绑定"
             setOnClickListener {
-                IdBindActivity.start(this@AccountSecurityActivity)
+                IdBindActivity.launch(this@AccountSecurityActivity)
             }
         }
         findViewById<View>(R.id.wy_activity_account_security_4).apply {

@@ -46,7 +46,7 @@ class AddressManageActivity : BaseActivity() {
                     Intent(context, AddressManageActivity::class.java)
                 )
             } else {
-                LoginActivity.createIntent(context)
+                LoginActivity.start(context)
             }
         }
 
@@ -59,7 +59,7 @@ class AddressManageActivity : BaseActivity() {
                 intent.putExtra("isSelect", "1")
                 fragment.startActivityForResult(intent,requestCode)
             } else {
-                LoginActivity.createIntent(fragment.context)
+                LoginActivity.start(fragment.context)
             }
         }
 
@@ -70,7 +70,7 @@ class AddressManageActivity : BaseActivity() {
                 intent.putExtra("isSelect", "1")
                 activity.startActivityForResult(intent,requestCode)
             } else {
-                LoginActivity.createIntent(activity)
+                LoginActivity.start(activity)
             }
         }
     }

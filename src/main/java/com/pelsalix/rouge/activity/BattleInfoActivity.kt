@@ -336,7 +336,7 @@ class BattleInfoActivity : BaseActivity() {
                         if (bean.itemType == 3) {
                             submitVote(1)
                         } else {
-                            BattleCommentInfoActivity.launcher.launch(
+                            BattleCommentInfoActivity.launch(
                                 this@BattleInfoActivity, BattleCommentInfoM(
                                     battleInfo?.id,
                                     battleInfo?.is_vote,
@@ -424,7 +424,7 @@ class BattleInfoActivity : BaseActivity() {
                         if (bean.itemType == 4) {
                             submitVote(2)
                         } else {
-                            BattleCommentInfoActivity.launcher.launch(
+                            BattleCommentInfoActivity.launch(
                                 this@BattleInfoActivity, BattleCommentInfoM(
                                     battleInfo?.id,
                                     battleInfo?.is_vote,

@@ -54,6 +54,7 @@ class CashierActivity : BaseActivity() {
         get() = payInfo.userCountdown != 1 || payInfo.countdown > 0
 
     companion object Launcher {
+        val LAUNCHER get() = this
         fun launch(context: Context, from: String, mainOrderNo: String?, payExtAction: String? = null) {
             val params = mutableListOf<ClientParamBean>()
             params.add(ClientParamBean("login"))
@@ -187,7 +188,7 @@ class CashierActivity : BaseActivity() {
                     when (payInfo.from) {
                         "1" -> {
                             if (payExtAction != "1") {
-                                PayOkWebActivity.launcher.launchPayOk(this@CashierActivity, payInfo.main_order_no)
+                                PayOkWebActivity.launchPayOk(this@CashierActivity, payInfo.main_order_no)
                             } else {
                                 RxBus.getLazyInstance().postRefresh(6)
                                 finish()
@@ -198,9 +199,9 @@ class CashierActivity : BaseActivity() {
                             // coll is 1 for group orders (set from groupInfo or group_id), which
                             // chooses tab 1 instead of 0.
                             if (payInfo.coll == 1) {
-                                MyReceptionActivity.launcher.launch(this@CashierActivity, 1)
+                                MyReceptionActivity.start(this@CashierActivity, 1)
                             } else {
-                                MyReceptionActivity.launcher.launch(this@CashierActivity, 0)
+                                MyReceptionActivity.start(this@CashierActivity, 0)
                             }
                         }
                     }
@@ -505,7 +506,7 @@ class CashierActivity : BaseActivity() {
                                 RxBus.getLazyInstance().postWebEvent(3)
                                 finish()
                             }
-                            "1" -> MyOrderActivity.launcher.launch(this@CashierActivity, 1)
+                            "1" -> MyOrderActivity.start(this@CashierActivity, 1)
                             else -> finish()
                         }
                     }

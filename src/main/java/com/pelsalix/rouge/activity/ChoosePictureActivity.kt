@@ -174,7 +174,7 @@ class ChoosePictureActivity : BaseActivity(){
                     }else{
                         val items = ArrayList<ChoosePictureInfoBean>()
                         items.add(item)
-                        PicturePreviewActivity.Launcher.start(this@ChoosePictureActivity, items, isDelete = false)
+                        PicturePreviewActivity.start(this@ChoosePictureActivity, items)
                     }
                 }
             }
@@ -423,6 +423,7 @@ class ChoosePictureActivity : BaseActivity(){
     }
 
     companion object Launcher {
+        val launcher get() = this
          /**
           * Every parameter travels as a string and is parsed back with toIntOrDefault in
           * initView2. The prior selection is sent as JSON under "chooseImgs".
@@ -433,14 +434,14 @@ class ChoosePictureActivity : BaseActivity(){
             type: Int,
             maxLength: Int = 1,
             maxRecordDuration:Int = 15,
-            chosen: ChoosePictureBean? = null) {
+            bean: ChoosePictureBean? = null) {
 
             //页面参数
             val params = ArrayList<ClientParamBean>()
             params.add(ClientParamBean("type", type.toString()))
             params.add(ClientParamBean("maxLength", maxLength.toString()))
             params.add(ClientParamBean("maxRecordDuration", maxRecordDuration.toString()))
-            params.add(ClientParamBean("chooseImgs", FormatUtils.toJson2(chosen)))
+            params.add(ClientParamBean("chooseImgs", FormatUtils.toJson2(bean)))
 
             //打开
             NavigationHelper.instance.openSchemeForResult(activity, requestCode,

@@ -164,6 +164,8 @@ class ChooseServiceActivity : BaseActivity() {
     }
 
     companion object Launcher {
+        val LAUNCHER get() = this
+        fun launch(context: Context?, orderNo: String?) = start(context, orderNo)
         fun start(context: Context?, orderNo: String?) {
             // ActivityRouter finds the screen by its fully qualified class name. Renaming or
             // moving this class breaks the route unless the string is changed too.

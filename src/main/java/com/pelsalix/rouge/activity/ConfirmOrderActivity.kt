@@ -472,9 +472,9 @@ class ConfirmOrderActivity : BaseActivity() {
                     return@Observer
                 }
                 if (confirmOrderM?.special_type != 4) {
-                    CashierActivity.start(this, "", data.data?.main_order_no)
+                    CashierActivity.launch(this, "", data.data?.main_order_no)
                 } else {
-                    CashierActivity.start(this, "", data.data?.main_order_no)
+                    CashierActivity.launch(this, "", data.data?.main_order_no)
                 }
                 val shopTotalNum = confirmOrderM?.shopTotalNum ?: 0
                 if (shopTotalNum > 0) {
@@ -1406,6 +1406,7 @@ class ConfirmOrderActivity : BaseActivity() {
     }
 
     companion object {
+        fun start(context: Context?, item: ConfirmOrderIntentM?) = launch(context, item)
         fun launch(context: Context?, item: ConfirmOrderIntentM?) {
             if (context == null) {
                 return

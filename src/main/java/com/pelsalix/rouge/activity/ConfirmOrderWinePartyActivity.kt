@@ -31,7 +31,7 @@ import com.pelsalix.rouge.model.OrderWineCalculateMoney
 class ConfirmOrderWinePartyActivity : BaseActivity() {
 
     companion object {
-        fun launch(context: Context?, orderIntent: ConfirmOrderIntentM?) {
+        fun start(context: Context?, orderIntent: ConfirmOrderIntentM?) {
             if (context == null) return
             if (UserPrefs.getInstance().isLogin) {
                 WyApplication.getInstance().confirmOrderIntent = orderIntent
@@ -156,9 +156,9 @@ class ConfirmOrderWinePartyActivity : BaseActivity() {
                     val paymentText = FormatUtils.formatMoney(result.data?.payment_amount)
                     if (paymentText == "") {
                         if (partyOrder?.group_status == "") {
-                            MyReceptionActivity.launch(this@ConfirmOrderWinePartyActivity, 1)
+                            MyReceptionActivity.start(this@ConfirmOrderWinePartyActivity, 1)
                         } else {
-                            MyReceptionActivity.launch(this@ConfirmOrderWinePartyActivity, 0)
+                            MyReceptionActivity.start(this@ConfirmOrderWinePartyActivity, 0)
                         }
                     } else {
                         CashierActivity.launch(this@ConfirmOrderWinePartyActivity, "", result.data?.main_order_no)

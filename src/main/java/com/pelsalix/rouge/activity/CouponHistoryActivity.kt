@@ -19,7 +19,7 @@ import com.pelsalix.rouge.R
 class CouponHistoryActivity : BaseActivity() {
 
     companion object {
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             if (context == null) return
             if (UserPrefs.getInstance().isLogin) {
                 context.startActivity(Intent(context, CouponHistoryActivity::class.java))

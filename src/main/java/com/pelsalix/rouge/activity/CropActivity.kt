@@ -20,12 +20,13 @@ import java.util.ArrayList
 
 class CropActivity : BaseActivity(){
     companion object Launcher{
+        val launcher get() = this
         /**
          * Both a null or empty path and one that Utils.fileToUri cannot convert toast and return
          * without opening the screen. x and y stay strings here and are parsed as floats on
          * arrival.
          */
-        fun start(activity: Activity?, requestCode: Int, imagePath: String?, x: String, y: String){
+        fun open(activity: Activity?, requestCode: Int, imagePath: String?, x: String, y: String){
             if(imagePath==null||imagePath.isEmpty()){
                 ToastUtil.getLazyInstance().showOn("图片不存在")
                 return

@@ -40,7 +40,8 @@ class EveryTaskCenterActivity : BaseActivity() {
     private var loadingDialog: LoadingDialog? = null
 
     companion object {
-        fun launch(mContext: Context?) {
+        val launcher get() = this
+        fun start(mContext: Context?) {
             mContext?.let {
                 // A null context does nothing. A logged-out user is sent to login instead of this
                 // screen.

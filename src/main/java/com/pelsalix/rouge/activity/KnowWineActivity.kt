@@ -97,7 +97,7 @@ class KnowWineActivity : BaseActivity() {
         }
         findViewById<View>(R.id.wy_activity_know_wine_8).setOnClickListener { finish() }
         findViewById<View>(R.id.wy_activity_know_wine_9).setOnClickListener {
-            ChoosePictureActivity.start(this, 2, 2)
+            ChoosePictureActivity.launch(this, 2, 2)
         }
         val ll = findViewById<View>(R.id.wy_activity_know_wine_15)
         if (!AppPrefs.shouldShowKnowWineHint()) {
@@ -131,7 +131,7 @@ class KnowWineActivity : BaseActivity() {
         model.result.observe(this) { result: BaseModel<Any?> ->
             loadingDialog?.hide()
             if (result.error_code == 0) {
-                KnowWineListActivity.launcher.launch(this@KnowWineActivity, result.error_msg.toString(), REQ_LLM_HISTORY)
+                KnowWineListActivity.launch(this@KnowWineActivity, result.error_msg.toString(), REQ_LLM_HISTORY)
             }
         }
         viewModel = model

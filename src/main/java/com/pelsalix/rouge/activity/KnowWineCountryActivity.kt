@@ -262,7 +262,7 @@ class KnowWineCountryActivity : BaseActivity() {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = adapter.J(position) as KnowWineCountryRegionsM?
                     if (item != null) {
-                        KnowWineAreaActivity.start(this@KnowWineCountryActivity, item.id, item.regions_name_cn, item.regions_name_en)
+                        KnowWineAreaActivity.launch(this@KnowWineCountryActivity, item.id, item.regions_name_cn, item.regions_name_en)
                     }
                 }
             })
@@ -277,7 +277,7 @@ class KnowWineCountryActivity : BaseActivity() {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = adapter.J(position) as WineInfoGrapeM?
                     if (item != null) {
-                        KnowWineGrapeActivity.start(this@KnowWineCountryActivity, item.id, item.gname_cn, item.gname_en)
+                        KnowWineGrapeActivity.launch(this@KnowWineCountryActivity, item.id, item.gname_cn, item.gname_en)
                     }
                 }
             })

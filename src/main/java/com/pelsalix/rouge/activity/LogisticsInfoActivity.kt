@@ -180,6 +180,7 @@ class LogisticsInfoActivity : BaseActivity() {
     }
 
     companion object LogisticsInfoLauncher {
+        val LAUNCHER get() = this
         /**
          * Only cover, logisticCode and expressType are required. The other values default to null,
          * which hides the contact rows or leaves the status text to the server.

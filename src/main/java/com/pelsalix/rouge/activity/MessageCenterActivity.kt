@@ -45,15 +45,15 @@ class MessageCenterActivity : BaseActivity() {
 
     override fun initView2() {
         setupTitleBar(R.id.wy_activity_mc_0, "消息中心")
-        val viewPager = findViewById<ViewPager2>(R.id.wy_activity_mc_2)
+        val viewPager = requireViewById<ViewPager2>(R.id.wy_activity_mc_2)
         val pagerAdapter = FragmentsAdapter(this)
         pagerAdapter.addFragment(NoticeFragment())
         pagerAdapter.addFragment(MessageNoticeFragment())
         pagerAdapter.addFragment(LogisticsNoticeFragment())
         viewPager.adapter = pagerAdapter
         viewPager.offscreenPageLimit = titles.size
-        TabLayoutMediator(findViewById<TabLayout>(R.id.wy_activity_mc_1), viewPager) { tab, position ->
-            val itemView = LayoutInflater.from(this).inflate(R.layout.wy_tab_message_center, viewPager, false)
+        TabLayoutMediator(requireViewById<TabLayout>(R.id.wy_activity_mc_1), viewPager) { tab, position ->
+            val itemView = LayoutInflater.from(this).inflate(R.layout.wy_tab_message_center, viewPager, false)!!
             itemView.findViewById<TextView>(R.id.wy_tab_mc_0).text = titles[position]
             badges[position] = itemView.findViewById(R.id.wy_tab_mc_1)
             tab.customView = itemView

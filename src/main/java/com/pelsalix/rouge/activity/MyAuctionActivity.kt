@@ -39,7 +39,7 @@ class MyAuctionActivity : BaseActivity() {
         // up from the row view gets that row's label, not the first match in the activity.
         findViewById<View>(R.id.wy_activity_my_auction_2).apply {
             findViewById<TextView>(R.id.wy_include_as_0).text = "我发布的"
-            setOnClickListener { MySendAuctionActivity.launch(this@MyAuctionActivity)}
+            setOnClickListener { MySendAuctionActivity.start(this@MyAuctionActivity)}
         }
         findViewById<View>(R.id.wy_activity_my_auction_4).apply {
             findViewById<TextView>(R.id.wy_include_as_0).text = "我的参拍"

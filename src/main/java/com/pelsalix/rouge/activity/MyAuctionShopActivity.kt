@@ -22,7 +22,7 @@ class MyAuctionShopActivity : BaseActivity() {
         /**
          * 针对拍卖卖家. 中间处理登录和是否卖过逻辑
          */
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             // Login is checked before seller status, so a logged-out user always sees login first
             // and never the seller dialog.
             val userPrefs = UserPrefs.instance

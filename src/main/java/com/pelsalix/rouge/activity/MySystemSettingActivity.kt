@@ -115,27 +115,27 @@ class MySystemSettingActivity : BaseActivity() {
                 }
 
                 2 ->
-                    WebActivity.startWebActivity(
+                    WebActivity.launchWeb(
                         this,
-                        data?.action,
-                        type = "0"
+                        data?.action ?: "",
+                        useType = "0"
                     )
 
                 // Same as request 2, but passes "1" as the third argument.
                 3 -> {
-                    WebActivity.startWebActivity(
+                    WebActivity.launchWeb(
                         this,
-                        data?.action,
+                        data?.action ?: "",
                         "1",
-                        type = "0"
+                        useType = "0"
                     )
                 }
 
                 4 -> {
-                    WebFullActivity.startWebFullActivity(
+                    WebFullActivity.launchWebFull(
                         this,
-                        data?.action,
-                        type = "0"
+                        data?.action ?: "",
+                        useType = "0"
                     )
                 }
             }

@@ -162,7 +162,9 @@ class OrderInfoActivity : BaseActivity() {
     private var transferRow: View? = null
 
     companion object Launcher {
-        fun launch(context: Context?, orderNo: String?) {
+        val LAUNCHER get() = this
+        fun startActivity(context: Context?, orderNo: String?) = start(context, orderNo)
+        fun start(context: Context?, orderNo: String?) {
             val params: MutableList<ClientParamBean> = ArrayList()
             params.add(ClientParamBean("login"))
             params.add(ClientParamBean("order_no", orderNo))

@@ -13,9 +13,9 @@ class OrderInfoLogisticsClickListener(private val anchorView: View, private val 
             val goodsInfo = activity.orderPersonInfo?.goodsInfo
             // Uses only the first goods image; null when the list is null or empty.
             val goodsImg = if (goodsInfo != null && goodsInfo.isNotEmpty()) goodsInfo[0]?.goods_img else null
-            LogisticsInfoActivity.launcher.launch(anchorView.context, goodsImg, activity.orderPersonInfo?.express_number, activity.orderPersonInfo?.express_type, "订单" + (activity.noticeView?.text.toString()), activity.orderPersonInfo?.delivery_person_name, activity.orderPersonInfo?.delivery_person_phone)
+            LogisticsInfoActivity.launch(anchorView.context, goodsImg, activity.orderPersonInfo?.express_number, activity.orderPersonInfo?.express_type, "订单" + (activity.noticeView?.text.toString()), activity.orderPersonInfo?.delivery_person_name, activity.orderPersonInfo?.delivery_person_phone)
         } else {
-            BackMoneyLogisticsActivity.launcher.start(activity, activity.orderPersonInfo?.groupInfo)
+            BackMoneyLogisticsActivity.start(activity, activity.orderPersonInfo?.groupInfo)
         }
     }
 }

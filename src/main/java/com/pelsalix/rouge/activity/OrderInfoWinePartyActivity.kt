@@ -188,7 +188,8 @@ class OrderInfoWinePartyActivity : BaseActivity() {
     private var countdownView: TextView? = null
 
     companion object Launcher {
-        fun launch(context: Context, orderNo: String) {
+        val launcher get() = this
+        fun start(context: Context, orderNo: String) {
             val params = ArrayList<ClientParamBean>().apply {
                 add(ClientParamBean("login"))
                 add(ClientParamBean("order_no", orderNo))

@@ -152,7 +152,7 @@ class PersonInfoActivity : BaseActivity() {
         val vNickname = findViewById<View>(R.id.wy_api_6)
         nicknameView = vNickname.findViewById(R.id.wy_api_8)
         vNickname.setOnClickListener {
-            EditStringActivity.launcher.launch(this,
+            EditStringActivity.start(this,
                 1,"修改昵称",
                 "请输入昵称",
                 Utils.getIntegerRes(R.integer.wy_max_user_name_length),
@@ -218,7 +218,7 @@ class PersonInfoActivity : BaseActivity() {
         val target = findViewById<View>(R.id.wy_api_22)
 
         target.setOnClickListener {
-            WineHomeActivity.launcher.launch(activity = this, page = 2)
+            WineHomeActivity.launch(this, 2)
         }
 
         val profileViewModel = ViewModelProvider(this).get(UserProfileViewModel::class.java)

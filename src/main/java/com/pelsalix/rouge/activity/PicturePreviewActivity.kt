@@ -133,6 +133,7 @@ class PicturePreviewActivity : BaseActivity() {
     }
 
     companion object Launcher {
+        val launcher get() = this
         fun start(
             context: Context,
             imgList: ArrayList<ChoosePictureInfoBean>,

@@ -74,7 +74,7 @@ class PostInfoActivity : BaseActivity() {
         toComment = intent.getStringExtra("toComment") == "1"
         setupTitleBar(R.id.wy_activity_pi_0, if (source == "6") "酒评详情" else "帖子详情")
 
-        val headerView = LayoutInflater.from(this).inflate(R.layout.wy_header_post_info, null, false)
+        val headerView = LayoutInflater.from(this).inflate(R.layout.wy_header_post_info, null, false)!!
         headerView.findViewById<View>(R.id.wy_header_pi_1).setOnClickListener {
             UserHomeActivity.launch(this, post?.uid, if (source == "6") 2 else 1)
         }
@@ -116,7 +116,7 @@ class PostInfoActivity : BaseActivity() {
             R.id.wy_adapter_pic_0, R.id.wy_adapter_pic_1, R.id.wy_adapter_pic_17, R.id.wy_adapter_pic_21,
             R.id.wy_adapter_pic_8, R.id.wy_adapter_pic_9, R.id.wy_adapter_pic_fold, R.id.wy_adapter_pic_fold1
         )
-        val list = findViewById<RecyclerView>(R.id.wy_activity_pi_1)
+        val list = requireViewById<RecyclerView>(R.id.wy_activity_pi_1)
         adapter.setOnItemChildClickListener(CommentChildClickListener(adapter, this, list))
         adapter.loadMoreModule.setOnLoadMoreListener { postViewModel?.loadComments(page, postId, source) }
         commentAdapter = adapter

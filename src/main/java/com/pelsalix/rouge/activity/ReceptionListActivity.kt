@@ -189,6 +189,7 @@ class ReceptionListActivity : BaseActivity() {
   }
 
   companion object Launcher {
+    val launcher get() = this
     fun start(context: Context?) {
       // A null context is ignored and nothing is started.
       if(null == context) return

@@ -680,7 +680,7 @@ class SendAuctionActivity : BaseActivity() {
         if (it.error_code?.toInt() == 0) {
             if (it.data?.entrusted_margin == "1") {
                 //委托付保证金
-                AuctionMarginPaymentOkActivity.launcher.start(this, draftId, "1")
+                AuctionMarginPaymentOkActivity.start(this, draftId, "1")
             } else {
                 //进入到下一步
                 SendAuctionMarginPaymentActivity.start(this, draftId, it.data?.id, config?.margin_ratio)

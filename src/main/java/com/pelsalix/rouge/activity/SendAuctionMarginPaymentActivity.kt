@@ -153,7 +153,7 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
                 // A positive remaining time on payment_time counts as paid. Anything else shows
                 // the unpaid hint, which appears only for a button-initiated check.
                 if (Utils.getRemainingMillis(res.data?.payment_time) > 0) {
-                    AuctionMarginPaymentOkActivity.launcher.start(this, draftId)
+                    AuctionMarginPaymentOkActivity.start(this, draftId)
                 } else {
                     showUnpaidHint()
                 }

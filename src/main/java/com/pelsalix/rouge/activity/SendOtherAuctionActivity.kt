@@ -534,7 +534,10 @@ class SendOtherAuctionActivity : BaseActivity() {
             }
         }
 
-        fun startSendOtherAuction(context: Context, draftId: String, autionId: String? = null, notSaveDraft: String? = null) {
+        fun start(context: Context?, draftId: String?, autionId: String? = null, notSaveDraft: String? = null) =
+            startSendOtherAuction(context, draftId, autionId, notSaveDraft)
+
+        fun startSendOtherAuction(context: Context?, draftId: String?, autionId: String? = null, notSaveDraft: String? = null) {
             // Users who are not logged in go to login. Logged-in users who are not auction sellers
             // get a dialog, so only sellers reach the page.
             if (!UserPrefs.isLogin) {

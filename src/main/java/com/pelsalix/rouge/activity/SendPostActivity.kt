@@ -896,7 +896,8 @@ class SendPostActivity : BaseActivity() {
     }
 
     companion object {
-        fun launch(context: Context, m: SendPostM? = null) {
+        val launcher get() = this
+        fun start(context: Context, m: SendPostM? = null) {
             val bodyList = ArrayList<ClientParamBean>()
             bodyList.add(ClientParamBean("login"))
             // The draft model travels as JSON under "oldData", which initView2 reads before

@@ -84,6 +84,10 @@ class SendWineAuctionActivity : BaseActivity() {
      * logged-in users who are not auction sellers get a dialog instead.
      */
     companion object {
+        fun start(context: Context?, draftId: String?, period: String?, periodsType: String?, mainOrderNo: String?, packageId: String?,
+                  paymentAmount: String?, auctionId: String? = null, notSaveDraft: String? = null) =
+            openDraft(context, draftId, period, periodsType, mainOrderNo, packageId, paymentAmount, auctionId, notSaveDraft)
+
         fun openDraft(
             context: Context?,
             draftId: String?,

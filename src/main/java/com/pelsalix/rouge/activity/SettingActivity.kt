@@ -25,6 +25,8 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
     companion object {
         @JvmField
         val launcher = com.pelsalix.rouge.activity.SettingActivity.Launcher()
+
+        fun start(context: Context?) = launcher.start(context)
     }
 
     class Launcher {
@@ -38,7 +40,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
                 return
             //没登录跳登录页面
             if (!UserPrefs.instance.isLogin) {
-                com.pelsalix.rouge.activity.LoginActivity.launcher.startLogin(context)
+                com.pelsalix.rouge.activity.LoginActivity.start(context)
                 return
             }
             val intent = Intent(context, com.pelsalix.rouge.activity.SettingActivity::class.java)
@@ -85,7 +87,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
             view.findViewById<TextView>(R.id.wy_include_as_0).text = "通知设置"
 
             view.setOnClickListener {
-                com.pelsalix.rouge.activity.NoticeSettingActivity.launcher.start(this)
+                com.pelsalix.rouge.activity.NoticeSettingActivity.start(this)
             }
         }
         //缓存测量
@@ -181,7 +183,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
             view.findViewById<TextView>(R.id.wy_include_as_0).text = "拍卖记录"
 
             view.setOnClickListener {
-                com.pelsalix.rouge.activity.MyAuctionActivity.launcher.start(this)
+                com.pelsalix.rouge.activity.MyAuctionActivity.launch(this)
             }
         }
         //账号与安全
@@ -190,7 +192,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
             view.findViewById<TextView>(R.id.wy_include_as_0).text = "账号与安全"
 
             view.setOnClickListener {
-                com.pelsalix.rouge.activity.AccountSecurityActivity.launcher.start(this)
+                com.pelsalix.rouge.activity.AccountSecurityActivity.start(this)
             }
         }
         //发票信息
@@ -199,7 +201,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
             view.findViewById<TextView>(R.id.wy_include_as_0).text = "发票抬头管理"
 
             view.setOnClickListener {
-                com.pelsalix.rouge.activity.InvoiceManageActivity.launcher.start(this)
+                com.pelsalix.rouge.activity.InvoiceManageActivity.start(this)
             }
         }
         //收货地址
@@ -208,7 +210,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
             view.findViewById<TextView>(R.id.wy_include_as_0).text = "收货地址"
 
             view.setOnClickListener {
-                com.pelsalix.rouge.activity.AddressManageActivity.launcher.open(this)
+                com.pelsalix.rouge.activity.AddressManageActivity.start(this)
             }
         }
         //软件评分

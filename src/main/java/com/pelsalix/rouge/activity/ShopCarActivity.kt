@@ -59,7 +59,7 @@ class ShopCarActivity : BaseActivity() {
          * A null context is ignored, and users who are not logged in are sent to login instead of
          * the cart.
          */
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             if (context != null) {
                 if (UserPrefs.instance.isLogin()) {
                     context.startActivity(Intent(context, ShopCarActivity::class.java))
@@ -379,7 +379,7 @@ class ShopCarActivity : BaseActivity() {
 
                     R.id.wy_adapter_shop_car_4 -> {
                         val bean = shopCarM.activityInfo
-                        WebActivity.launcher.launchWeb(
+                        WebActivity.launchWeb(
                             this@ShopCarActivity,
                             url = bean?.activity_url
                         )
@@ -389,7 +389,7 @@ class ShopCarActivity : BaseActivity() {
 
                     R.id.wy_adapter_shop_car_5 -> {
                         val bean = shopCarM.activityInfo
-                        WebActivity.launcher.launchWeb(
+                        WebActivity.launchWeb(
                             this@ShopCarActivity,
                             url = bean?.activity_url
                         )

@@ -74,13 +74,13 @@ class UserHomeActivity : BaseActivity() {
             }
         }
 
-        val viewPager = findViewById<ViewPager2>(R.id.wy_activity_uh_9)
+        val viewPager = requireViewById<ViewPager2>(R.id.wy_activity_uh_9)
         val pagerAdapter = FragmentsAdapter(this)
         pagerAdapter.addFragment(UserHomePostFragment2.newInstance(uid, isMyself))
         pagerAdapter.addFragment(UserHomePostFragment3.newInstance(uid, isMyself))
         viewPager.adapter = pagerAdapter
         val titles = listOf("帖子", "酒评")
-        TabLayoutMediator(findViewById<TabLayout>(R.id.wy_activity_uh_8), viewPager) { tab, position ->
+        TabLayoutMediator(requireViewById<TabLayout>(R.id.wy_activity_uh_8), viewPager) { tab, position ->
             tab.text = titles[position]
         }.attach()
         if (intent.getIntExtra("tab", 1) == 2) viewPager.setCurrentItem(1, false)

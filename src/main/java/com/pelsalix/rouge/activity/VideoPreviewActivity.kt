@@ -18,6 +18,8 @@ class VideoPreviewActivity : com.pelsalix.rouge.activity.BaseActivity() {
     companion object {
         @JvmField
         val launcher = com.pelsalix.rouge.activity.VideoPreviewActivity.Launcher()
+
+        fun start(context: Context?, url: String?, isCheckWife: Boolean) = launcher.start(context, url, isCheckWife)
     }
 
     class Launcher {

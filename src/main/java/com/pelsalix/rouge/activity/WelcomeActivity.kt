@@ -53,7 +53,7 @@ class WelcomeActivity : BaseActivity(false) {
     private var countdown = 0
     private var skipView: TextView? = null
 
-    class UpdateObserver : Observer<BaseModel<UpdateM>> {
+    class UpdateObserver : Observer<BaseModel<UpdateM>?> {
         override fun onChanged(model: BaseModel<UpdateM>?) {
             val m = model!!
             if (m.error_code != null && m.error_code == 0) {
@@ -86,7 +86,7 @@ class WelcomeActivity : BaseActivity(false) {
         if (noticeId.isNotEmpty()) {
             val model: GTPushM = GTPushM(null, null, null, noticeType, payload, isRoute, noticeId)
             val noticeIdInt = noticeId.toInt()
-            val paramList = listOf(
+            val paramList = mutableListOf(
                 ClientParamBean("source_platform", "exampleshop"),
                 ClientParamBean("source_event", "app_msg_push")
             )
@@ -110,7 +110,7 @@ class WelcomeActivity : BaseActivity(false) {
                         override fun onResult(arg1: Int, arg2: String?, arg3: Any?) {
                             if (arg1 == 1) {
                                 WyApplication.getInstance().dispatchPush(this@WelcomeActivity, 0)
-                                CashierActivity.launcher.launch(this@WelcomeActivity, info.from, info.main_order_no)
+                                CashierActivity.launch(this@WelcomeActivity, info.from, info.main_order_no)
                                 finish()
                             }
                             if (arg1 == 0) {
@@ -335,7 +335,7 @@ class WelcomeActivity : BaseActivity(false) {
             override fun onClick(v: View) {
                 val buriedPoint = MainBuriedPointModel(3, 0, 501000, Utils.stringToInt(ad.id), 0, 0, null, 0, null, false)
                 val uploadModel = RxUploadDataModel(0, buriedPoint)
-                MainActivity.launcher.start(this@WelcomeActivity, uploadModel)
+                MainActivity.start(this@WelcomeActivity, uploadModel)
                 NavigationHelper.openScheme(this@WelcomeActivity, ad.client_path?.android_path, ad.ad_path_param)
                 markSkippedAndFinish()
             }
