@@ -13,6 +13,46 @@ import app.util.ServerConfig
 import app.util.Utils
 
 object AppPrefs : SpStore() {
+    // Property forms of the getters and setters below, as callers use them.
+    @get:JvmName("serviceTypeValue") @set:JvmName("serviceTypeValue")
+    var serviceType: String
+        get() = getServiceType()
+        set(value) = setServiceType(value)
+    @get:JvmName("oaidValue") val oaid: String get() = getOaid()
+    @get:JvmName("imeiValue") val imei: String get() = getImei()
+    @get:JvmName("uuidValue") val uuid: String get() = getUuid()
+    @get:JvmName("uuidMd5Value") val uuidMd5: String get() = getUuidMd5()
+    @get:JvmName("geTuiCidValue") val geTuiCid: String get() = getGeTuiCid()
+    @get:JvmName("shopEditIdCardInfoValue") val shopEditIdCardInfo get() = getShopEditIdCardInfo()
+    @get:JvmName("openLogValue") val isOpenLog: Boolean get() = isOpenLog()
+    @get:JvmName("testServiceValue") val isTestService: Boolean get() = isTestService()
+    @get:JvmName("newInstallValue") val isNewInstall: Boolean get() = isNewInstall()
+
+    fun saveOaid(oaid: String) = setOaid(oaid)
+
+    fun saveImei(imei: String) = setImei(imei)
+
+    fun setIsOpenLog(isOpen: Boolean) = setOpenLog(isOpen)
+
+    /** The release and pre-release hosts count as the live service. */
+    fun isReleaseEnv(): Boolean = isTestService()
+
+    fun shouldShowKnowWineHint(): Boolean = shouldShowKnowWine()
+
+    fun shouldShowRating(): Boolean = shouldShowGoodReview()
+
+    fun setRated() = markGoodReviewNotShown()
+
+    /** The ad-channel launch report is sent once, until it succeeds. */
+    fun isLaunchReported(): Boolean = isInitAdSdk()
+
+    fun setCheckResult(isOk: Boolean) = setInitAdSdk(isOk)
+
+    /** The server's review ("process") flag from the version info. */
+    fun agreementVersion(): String = getProcess()
+
+    fun setUpdateFlag(process: String?) = setProcess(process)
+
 
     fun getOaid(): String = getString2(systemDb, "oaid")
 

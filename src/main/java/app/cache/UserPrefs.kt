@@ -10,6 +10,45 @@ import com.pelsalix.rouge.model.RxLoginSuccessModel
 import com.pelsalix.rouge.model.UserInfoM
 
 object UserPrefs: SpStore() {
+    @get:JvmName("instance")
+    val instance: UserPrefs
+        get() = this
+
+    fun getInstance(): UserPrefs = this
+
+    /** All user keys live in the user store, so logging out clears them at once. */
+    fun getSpName(): String = userDb
+
+    fun isLoggedIn(): Boolean = isLogin()
+
+    fun isAgreementAccepted(): Boolean = isCheckCommentProtocol()
+
+    fun isCommentProtocolChecked(): Boolean = isCheckCommentProtocol()
+
+    fun setInformationNums(data: InformationNumsM?) = saveInformationNums(data)
+
+    fun informationNums(): InformationNumsM = getInformationNums()
+
+    fun setTextInfo(data: UserInfoM?) = saveUserInfo(data)
+
+    // Property forms of the getters below, as callers read them.
+    @get:JvmName("loginValue") val isLogin: Boolean get() = isLogin()
+    @get:JvmName("uidValue") val uid: String get() = getUid()
+    @get:JvmName("tokenValue") val token: String get() = getToken()
+    @get:JvmName("telephoneValue") val telephone: String get() = getTelephone()
+    @get:JvmName("nicknameValue") val nickname: String get() = getNickname()
+    @get:JvmName("headerValue") val header: String get() = getHeader()
+    @get:JvmName("cartCountValue") val cartCount: String get() = getCartCount()
+    @get:JvmName("homeSelectValue") val homeSelect: String get() = getHomeSelect()
+    @get:JvmName("totalNumbersWithoutOtherValue") val totalNumbersWithoutOther: String get() = getTotalNumbersWithoutOther()
+    @get:JvmName("checkCommentProtocolValue") val isCheckCommentProtocol: Boolean get() = isCheckCommentProtocol()
+    @get:JvmName("auctionSellerValue") val isAuctionSeller: Boolean get() = isAuctionSeller()
+    @get:JvmName("pushSysBtnValue") val isPushSysBtn: Boolean get() = isPushSysBtn()
+    @get:JvmName("pushWlBtnValue") val isPushWlBtn: Boolean get() = isPushWlBtn()
+    @get:JvmName("pushCouBtnValue") val isPushCouBtn: Boolean get() = isPushCouBtn()
+    @get:JvmName("pushConBtnValue") val isPushConBtn: Boolean get() = isPushConBtn()
+    @get:JvmName("recommendationPushValue") val isRecommendationPush: Boolean get() = isRecommendationPush()
+
     fun getProtocol(): List<String?>? {
         val info: UserInfoM? = FormatUtils.fromJson2(getString2(getSpName(), "protocol"), UserInfoM::class.java)
         return info?.protocol

@@ -22,7 +22,7 @@ class DialogItemClickListener(
      * Code 0 carries adapter.J(position) as obj. The callback runs before the dialog is dismissed.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        callback.onResult(0, obj = adapter.J(position))
+        callback.onResult(0, data = adapter.getItem(position))
         dialog.dismiss()
     }
 }

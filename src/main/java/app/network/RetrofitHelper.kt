@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import rx.Observable
 import rx.Observer
 import rx.schedulers.Schedulers
@@ -48,6 +49,15 @@ class RetrofitHelper private constructor() {
         val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {//同步锁的懒汉式
             RetrofitHelper()
         }
+
+        @JvmName("lazy")
+        fun getLazyInstance(): RetrofitHelper = lazyInstance
+
+        @get:JvmName("instance")
+        val instance: RetrofitHelper
+            get() = lazyInstance
+
+        fun getInstance(): RetrofitHelper = lazyInstance
     }
 
     private val retrofit: Retrofit
@@ -71,6 +81,8 @@ class RetrofitHelper private constructor() {
      * Each call creates a new proxy; callers may keep the result.
      */
     fun createV3Service(): ApiService = retrofit.create(ApiService::class.java)
+
+    fun getService(): ApiService = createV3Service()
 
     fun createOtherService(): WechatService = retrofit.create(WechatService::class.java)
 

@@ -29,8 +29,20 @@ class RxBus {
 
     companion object {
         // 首次引用时创建RxBus(线程同步获取实例)
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RxBus() }
-        fun getInstance(): RxBus { return lazyInstance.value }
+        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RxBus() }
+        fun getInstance(): RxBus { return lazyInstance }
+
+        fun get(): RxBus = lazyInstance
+
+        @JvmName("lazy")
+        fun getLazyInstance(): RxBus = lazyInstance
+
+        @get:JvmName("instance")
+        val instance: RxBus
+            get() = lazyInstance
+
+        val instanceLazy: RxBus
+            get() = lazyInstance
     }
 
     fun post(o: Any?) {
@@ -134,6 +146,14 @@ class RxBus {
         return bus.ofType(eventType).observeOn(AndroidSchedulers.mainThread())
             .subscribe(action, IgnoreErrorAction)
     }
+
+    fun <T> subscribe(eventType: Class<T>, action: Action1<T>): Subscription = subscribeTo(eventType, action)
+
+    fun <T> register(eventType: Class<T>, action: Action1<T>): Subscription = subscribeTo(eventType, action)
+
+    fun <T> observe(eventType: Class<T>, action: Action1<T>): Subscription = subscribeTo(eventType, action)
+
+    fun unregister(any: Subscription?) = unsubscribe(any)
 
     // 取消订阅
     fun unsubscribe(any: Subscription?) {

@@ -146,7 +146,7 @@ object SchemeRouter {
     }
 
     fun openMyGrade(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(5), null, null, "#FBEDE1")
         } else {
             LoginActivity.start(context)
@@ -154,7 +154,7 @@ object SchemeRouter {
     }
 
     fun openRabbitHeadShop(context: Context?, loadType: String? = null) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             if (loadType.isNullOrEmpty()) {
                 WebFullActivity.launchWebFull(context, buildWebUrl(2))
             } else {
@@ -178,7 +178,7 @@ object SchemeRouter {
     }
 
     fun openLargeTurntable(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(10), "1", "1")
         } else {
             LoginActivity.start(context)
@@ -186,7 +186,7 @@ object SchemeRouter {
     }
 
     fun openMyFootprint(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(11), "1")
         } else {
             LoginActivity.start(context)
@@ -234,7 +234,7 @@ object SchemeRouter {
     }
 
     fun openOrderDeposit(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(37), "1")
         } else {
             LoginActivity.start(context)
@@ -242,7 +242,7 @@ object SchemeRouter {
     }
 
     fun openAuctionFundsList(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(29), "1")
         } else {
             LoginActivity.start(context)
@@ -258,7 +258,7 @@ object SchemeRouter {
     }
 
     fun openWineComment(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(23), "1")
         } else {
             LoginActivity.start(context)
@@ -266,7 +266,7 @@ object SchemeRouter {
     }
 
     fun openAuctionRemind(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(28), "1")
         } else {
             LoginActivity.start(context)
@@ -274,7 +274,7 @@ object SchemeRouter {
     }
 
     fun openAuctionCertificateList(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(27), "1")
         } else {
             LoginActivity.start(context)
@@ -282,7 +282,7 @@ object SchemeRouter {
     }
 
     fun openOrderInvoiceHistory(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(35), "1")
         } else {
             LoginActivity.start(context)
@@ -290,7 +290,7 @@ object SchemeRouter {
     }
 
     fun openAuctionCreditValues(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(26), "1")
         } else {
             LoginActivity.start(context)
@@ -298,7 +298,7 @@ object SchemeRouter {
     }
 
     fun openAuctionParticipation(context: Context?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(30), "1")
         } else {
             LoginActivity.start(context)
@@ -310,7 +310,7 @@ object SchemeRouter {
     }
 
     fun openAuctionOrderDetail(context: Context?, orderNo: String?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(33, "orderNo=$orderNo"), "1")
         } else {
             LoginActivity.start(context)
@@ -318,7 +318,7 @@ object SchemeRouter {
     }
 
     fun openAuctionOrderEvaluate(context: Context?, orderNo: String?, goodsImage: String?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(34, "orderNo=$orderNo&goodsImage=$goodsImage"), "1")
         } else {
             LoginActivity.start(context)
@@ -326,7 +326,7 @@ object SchemeRouter {
     }
 
     fun openWineCommentSend(context: Context?, orderNo: String?) {
-        if (UserPrefs.instance.isLoginEntry) {
+        if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(24, "orderNo=$orderNo"), "1")
         } else {
             LoginActivity.start(context)
@@ -431,7 +431,7 @@ var longitude:String?=null
                 }
                 //login
                 if (paramItem.android_key=="login"){
-                    if (!UserPrefs.instance.isLoginEntry){
+                    if (!UserPrefs.isLogin()){
                         LoginActivity.start(context)
                         return true
                     }
@@ -679,7 +679,7 @@ var longitude:String?=null
             )
             return true
         }else if (path == "logoutToMain") {
-            UserPrefs.instance.isLoginEntry=false
+            UserPrefs.isLogin()=false
 
             //回到首页
             WyApplication.instance.dispatchPush(

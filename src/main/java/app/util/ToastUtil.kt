@@ -15,8 +15,19 @@ class ToastUtil {
     // 伴随单例静态类
     companion object {
         // 首次引用时创建实例(线程同步)
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ToastUtil() }
-        fun getInstance(): ToastUtil { return lazyInstance.value }
+        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ToastUtil() }
+        fun getInstance(): ToastUtil { return lazyInstance }
+
+        fun lazyInstance(): ToastUtil = lazyInstance
+
+        fun get(): ToastUtil = lazyInstance
+
+        @JvmName("lazy")
+        fun getLazyInstance(): ToastUtil = lazyInstance
+
+        @get:JvmName("instance")
+        val instance: ToastUtil
+            get() = lazyInstance
     }
 
     /**
@@ -104,6 +115,17 @@ class ToastUtil {
             showToast(message, isLongDuration)
         }
     }
+
+    fun showOn(message: String?) = showToastSafe(message)
+
+    fun show(message: String?) = showToastSafe(message)
+
+    fun showMessage(message: String?) = showToastSafe(message)
+
+    fun showToast(message: String?) = showToastSafe(message)
+
+    /** Shows "已" plus the action, e.g. "已删除", as showLiked does. */
+    fun shortShow(action: String?) = showLiked(action)
 
     // 待审核提示
     fun showAuditPending() {

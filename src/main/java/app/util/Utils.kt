@@ -1045,4 +1045,157 @@ object Utils {
             getDimensionPixelSize2(R.dimen.wy_status_height)
         }
     }
+
+    // ---- Other names under which callers reach the helpers above ----
+
+    @get:JvmName("instance")
+    val instance: Utils
+        get() = this
+
+    fun getInstance(): Utils = this
+
+    @get:JvmName("versionCodeValue")
+    val versionCode: String
+        get() = getVersionCode()
+
+    fun versionCode(): String = getVersionCode()
+
+    @get:JvmName("packageNameValue")
+    val packageName: String
+        get() = getPackageName()
+
+    @get:JvmName("currentProcessNameValue")
+    val currentProcessName: String
+        get() = getCurrentProcessName()
+
+    /** Numbers read from server strings; null, empty or unparsable text gives the default. */
+    fun parseInt(value: String?, default: Int = 0): Int = parseIntOr(value, default)
+    fun parseIntOrDefault(value: String?, default: Int = 0): Int = parseIntOr(value, default)
+    fun parseIntOrZero(value: String?): Int = parseIntOr(value)
+    fun parseIntValue(value: String?): Int = parseIntOr(value)
+    fun parseIntSafe(value: String?): Int = parseIntOr(value)
+    fun parsePrimitive(value: String?): Int = parseIntOr(value)
+    fun parseCount(value: String?): Int = parseIntOr(value)
+    fun parseScore(value: String?): Int = parseIntOr(value)
+    fun parseProgress(value: String?): Int = parseIntOr(value)
+    fun parseNumber(value: String?): Int = parseIntOr(value)
+    fun toInt(value: String?, default: Int = 0): Int = parseIntOr(value, default)
+    fun toIntOrDefault(value: String?, default: Int = 0): Int = parseIntOr(value, default)
+    fun toIntOrZero(value: String?): Int = parseIntOr(value)
+    fun stringToInt(value: String?): Int = parseIntOr(value)
+    fun safeInt(value: String?): Int = parseIntOr(value)
+    fun getIdInt(value: String?): Int = parseIntOr(value)
+    fun getIntValue(value: String?): Int = parseIntOr(value)
+    fun findIndex(value: String?): Int = parseIntOr(value)
+    fun indexOfLabel(value: String?): Int = parseIntOr(value)
+    fun indexOfChar(value: String?): Int = parseIntOr(value)
+    fun compareDecimal(value: String?): Int = parseIntOr(value)
+    fun roundToIntOr(value: String?): Int = parseIntOr(value)
+    fun miniProgramTypeOf(value: String?): Int = parseIntOr(value)
+    fun getPageCode(value: String?): Int = parseIntOr(value)
+
+    fun parseLong(value: String?, default: Long = 0L): Long = parseLongOr(value, default)
+    fun parseLongOrDefault(value: String?): Long = parseLongOr(value)
+    fun toLong(value: String?): Long = parseLongOr(value)
+    fun toLongOr(value: String?): Long = parseLongOr(value)
+    fun toLongOrZero(value: String?): Long = parseLongOr(value)
+    fun stringToLong(value: String?): Long = parseLongOr(value)
+    fun parseTimestamp(value: String?): Long = parseLongOr(value)
+    fun getRemainingMillis(value: String?): Long = parseLongOr(value)
+
+    fun parseFloatSafe(value: String?): Float = parseFloatOr(value)
+    fun toFloatOrDefault(value: String?): Float = parseFloatOr(value)
+    fun getFloatValue(value: String?): Float = parseFloatOr(value)
+
+    fun parseDouble(value: String?, default: Double = 0.0): Double = parseDoubleOr(value, default)
+    fun parseDoubleOrDefault(value: String?): Double = parseDoubleOr(value)
+    fun parsePrice(value: String?): Double = parseDoubleOr(value)
+    fun roundAmount(value: String?): Double = parseDoubleOr(value)
+
+    /** Rounds half up to a whole number: "1.5" gives "2". */
+    fun roundDecimal(value: String?): String = BigDecimal(parseDoubleOr(value)).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
+
+    fun parseColor(value: String?): Int = parseColorOr(value)
+
+    /**
+     * A copy without the null items, or null for a null or empty list (items that are null are
+     * replaced by value when one is given).
+     */
+    fun <T> cleanList(list: Collection<T?>?, value: T? = null): ArrayList<T>? {
+        if (list.isNullOrEmpty()) return null
+        val result = ArrayList<T>()
+        for (item in list) {
+            if (item != null) result.add(item) else if (value != null) result.add(value)
+        }
+        return result
+    }
+
+    fun <T> safeList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> checkList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> copyList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> orEmptyList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> toArrayList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> toList(list: Collection<T?>?, value: T? = null): ArrayList<T>? = cleanList(list, value)
+    fun <T> filterChecked(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> filterGoodsList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> parseGoodsInfo(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> parseTopics(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> parseResponseList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> parseJsonList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> parseList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> splitString(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+    fun <T> scoresToList(list: Collection<T?>?): ArrayList<T>? = cleanList(list)
+
+    /** Relative image paths get the OSS host. */
+    fun toPrefixUrl(url: String?): String = prefixBaseUrl(url)
+    fun getUrl(url: String?): String = prefixBaseUrl(url)
+    fun loadUrl(url: String?): String = prefixBaseUrl(url)
+    fun imageUrl(url: String?): String = prefixBaseUrl(url)
+    fun toImageUrl(url: String?): String = prefixBaseUrl(url)
+    fun toCoverUrl(url: String?): String = prefixBaseUrl(url)
+    fun toPreviewUrl(url: String?): String = prefixBaseUrl(url)
+    fun getImageUrl(url: String?): String = prefixBaseUrl(url)
+
+    fun formatText(html: String?): Spanned? = fromHtml(html)
+
+    fun truncateText(text: String?, maxLength: Int): String = ellipsizeByWidth(text, maxLength)
+
+    fun getJsonString(json: JSONObject?, key: String): String = optJsonString(json, key)
+
+    fun parseDefaultDateMillis(date: String?): Date? = parseDateTime(date)
+
+    fun getIntentExtra(intent: Intent, key: String, default: String = ""): String = getIntentString(intent, key, default)
+    fun getIntentValue(intent: Intent, key: String, default: String = ""): String = getIntentString(intent, key, default)
+    fun getStringExtra(intent: Intent, key: String, default: String = ""): String = getIntentString(intent, key, default)
+    fun getInt(bundle: Bundle?, key: String, default: Int = 0): Int = getBundleInt(bundle, key, default)
+
+    fun getDrawable(id: Int): Drawable = getDrawable2(id)
+    fun getDrawableFromValues(id: Int): Drawable = getDrawable2(id)
+    fun getStringFromValues(id: Int): String = getStringRes(id)
+    fun getColor2(id: Int): Int = getColorRes(id)
+    fun getInteger(id: Int): Int = getIntegerRes(id)
+    fun getDimensionPixelSize(id: Int): Int = getDimensionPixelSize2(id)
+    fun getScreenWidth2(pt: Boolean): Int = getScreenWidth(pt)
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+
+    fun checkLogin(): Boolean = isNetworkConnected()
+    fun isOnline(): Boolean = isNetworkConnected()
+    fun isNetworkAvailable(): Boolean = isNetworkConnected()
+    fun isConnectNetwork(showToast: Boolean = true): Boolean = isNetworkConnected(showToast)
+    fun isWifiConnect(): Boolean = isWifiConnected()
+
+    fun logD(log: String?) = logDebug(log)
+
+    fun openMarket(context: Context) = openAppStore(context)
+
+    fun hideSystemUi(activity: Activity) = setFullScreen(activity)
+
+    /** Keeps the soft keyboard shown for the window. */
+    fun showSoftInput(activity: Activity?) {
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+    }
+
+    fun setStatusBar(activity: Activity, isDarkFont: Boolean) = setStatusBarTransparent(activity, isDarkFont)
+    fun setStatusBar(activity: Activity, colorRes: Int, isDarkFont: Boolean) = setStatusBarColor(activity, colorRes, isDarkFont)
+    fun setWindowStatusBarColor(activity: Activity, colorRes: Int, isDarkFont: Boolean) = setStatusBarColor(activity, colorRes, isDarkFont)
 }

@@ -751,10 +751,10 @@ class WebController {
             val backData = FormatUtils.fromJson2(it,WebViewJSBackM::class.java)
             if(message.type==1){
                 if(backData?.type!="1"){
-                    callback?.onResult(3, obj = WebViewJSBackM("1"))
+                    callback?.onResult(3, data = WebViewJSBackM("1"))
                 }
             }else{
-                callback?.onResult(3, obj = backData)
+                callback?.onResult(3, data = backData)
             }
         }
     }
@@ -791,7 +791,7 @@ class WebController {
                 PushUtils.checkNotificationPermission(getActivity(), openSetting = false)
             }
             "7"->{
-                callback?.onResult(3, obj = WebViewJSBackM("9"))
+                callback?.onResult(3, data = WebViewJSBackM("9"))
             }
             "8"->{
                 RxBus.getInstance().postRefresh(4)
@@ -811,14 +811,14 @@ class WebController {
         when(type){
             "1"->{
                 val statusBarM = FormatUtils.fromJson2(other,WebViewJSChangeStatusM::class.java)
-                callback?.onResult(6, obj = statusBarM)
+                callback?.onResult(6, data = statusBarM)
             }
             "3"->{
-                if(UserPrefs.isLogin()) callback?.onResult(4, obj = FormatUtils.fromJson2(other,WebViewJSChooseFileM::class.java))
+                if(UserPrefs.isLogin()) callback?.onResult(4, data = FormatUtils.fromJson2(other,WebViewJSChooseFileM::class.java))
                 else LoginActivity.start(getActivity())
             }
             "5"->{
-                callback?.onResult(3, obj = WebViewJSBackM("0", Utils.optJsonString(jsonObject,"url")))
+                callback?.onResult(3, data = WebViewJSBackM("0", Utils.optJsonString(jsonObject,"url")))
             }
             "6"->{
                 val data = Utils.optJsonString(jsonObject,"data")
@@ -857,7 +857,7 @@ class WebController {
                             callback?.onResult(1)
                         }
                         if(tickM?.status=="success"){
-                            callback?.onResult(0, obj = tickM)
+                            callback?.onResult(0, data = tickM)
                         }
                     }
                     Utils.logDebug(data)
@@ -895,10 +895,10 @@ class WebController {
                                     }
                                 }
                                 "toPay"->{//支付接口
-                                    callback?.onResult(8, obj = model)
+                                    callback?.onResult(8, data = model)
                                 }
                                 "downloadFile"->{//下载文件接口
-                                    callback?.onResult(9, obj = model)
+                                    callback?.onResult(9, data = model)
                                 }
                                 else->{//其他路由接口
                                     SchemeRouter.openScheme(activity,model.client_path?.android_path, model.ad_path_param)

@@ -1,0 +1,22 @@
+package app.util
+
+/*
+ * Names under which callers reach the helpers of this package. Each stands for the class that
+ * holds the members they call.
+ */
+
+typealias AppUtils = Utils
+
+typealias JsonUtils = FormatUtils
+
+typealias NavigationHelper = SchemeRouter
+
+typealias CommonSchemes = SchemeRouter
+
+typealias ToastUtils = ToastUtil
+
+typealias ToastHelper = ToastUtil
+
+typealias Toast2 = ToastUtil
+
+typealias ImageUtils = ImageLoader
