@@ -35,7 +35,7 @@ import android.widget.ViewFlipper;
 import com.android.redwine.R;
 import com.android.redwine.activitys.twoldetails.CommonDetailsActivity;
 import com.android.redwine.beans.AreaInfoBean;
-import com.android.redwine.beans.BehalfGrapeInfoBean;
+import com.android.redwine.beans.GrapeInfoBean;
 import com.android.redwine.beans.CountryDetailsInfoBean;
 import com.android.redwine.beans.HalfWineInfoBean;
 import com.android.redwine.beans.HistoryInfoBean;
@@ -722,10 +722,10 @@ public class CountryDetailsActivity extends BaseActivity {
 
     //--------------------------------------配置代表葡萄品种
     private void setUpPinZ() {
-        List<BehalfGrapeInfoBean> behalfgrapes = details.behalfgrape;
+        List<GrapeInfoBean> behalfgrapes = details.behalfgrape;
         if (!G.isListNullOrEmpty(behalfgrapes)) {
             ll_pt.removeAllViews();
-            for (final BehalfGrapeInfoBean bean : behalfgrapes) {
+            for (final GrapeInfoBean bean : behalfgrapes) {
                 View view = LayoutInflater.from(context).inflate(2131427880, null);
                 ViewHolder holder = new ViewHolder(view);
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.redwine.R;
 import com.android.redwine.adapter.ExpressionAdapter;
 import com.android.redwine.adapter.ExpressionPagerAdapter;
-import com.android.redwine.beans.OtherUerInfoBean;
+import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.constans.AppInitializer;
 import com.android.redwine.ui.ExpandGridView;
 import com.android.redwine.utils.ActivityUtils;
@@ -350,7 +350,7 @@ public class PublishWeiBoActivity extends BaseActivity {
 				break;
 			case 1010:
 				if (data != null) {
-					OtherUerInfoBean selectedUser = (OtherUerInfoBean) data
+					OtherUserInfoBean selectedUser = (OtherUserInfoBean) data
 							.getSerializableExtra("bean");
 					if (selectedUser != null) {
 						// Appends the picked user's nickname and a space.

@@ -30,7 +30,7 @@ import com.android.redwine.activitys.New0808ArticleDetailsActivity;
 import com.android.redwine.activitys.new0808.PostDetailsActivity;
 import com.android.redwine.activitys.squre.WeiboDetailsActivity;
 import com.android.redwine.activitys.topic.TopicDetailsActivityff;
-import com.android.redwine.beans.CommentVo;
+import com.android.redwine.beans.AtCommentVo;
 import com.android.redwine.beans.NewCommentBean;
 import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.constans.BLocationHelper;
@@ -78,7 +78,7 @@ public class NewCommentAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 0:
 				try {
-					CommentVo vo = new CommentVo();
+					AtCommentVo vo = new AtCommentVo();
 					vo.content = commentTV.getText().toString();
 					vo.nickname = UserInfoSaver.getNickName();
 					replyBean.addComment(vo);
@@ -95,7 +95,7 @@ public class NewCommentAdapter extends BaseAdapter {
 			// of "A:text".
 			case 1:
 				try {
-					CommentVo vo = new CommentVo();
+					AtCommentVo vo = new AtCommentVo();
 					vo.content = commentTV.getText().toString();
 					vo.nickname = UserInfoSaver.getNickName();
 					vo.renickname = replyBean.nickname;
@@ -231,7 +231,7 @@ public class NewCommentAdapter extends BaseAdapter {
 		}
 		// A recycled row may still hold the previous item's lines, so they are removed before
 		// rebuilding.
-		List<CommentVo> comment = bean.getComment();
+		List<AtCommentVo> comment = bean.getComment();
 
 		if (!G.isListNullOrEmpty(comment)) {
 			holder.content_layout.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class NewCommentBean implements Serializable {
 	public String boxid;
 	public int wtype;
 
-	public ArrayList<CommentVo> comment;
+	public ArrayList<AtCommentVo> comment;
 
 	public String getId() {
 		return id;
@@ -77,7 +77,7 @@ public class NewCommentBean implements Serializable {
 	/**
 	 * Returns the live list, the same one addComment appends to.
 	 */
-	public ArrayList<CommentVo> getComment() {
+	public ArrayList<AtCommentVo> getComment() {
 		return comment;
 	}
 	public String getBoxid() {
@@ -85,7 +85,7 @@ public class NewCommentBean implements Serializable {
 	}
 
 	//添加一条评论 才能同步更新界面上的数据
-	public void addComment(CommentVo commentvo){
+	public void addComment(AtCommentVo commentvo){
 		if(!G.isListNullOrEmpty(comment)){
 			comment.add(commentvo);
 		}

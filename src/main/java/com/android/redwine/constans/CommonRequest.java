@@ -222,7 +222,7 @@ public class CommonRequest {
 	public static String getVineTelephone() throws MNoResponseException, IOException, JSONException{
 		// A blocking network call, so it must not run on the main thread. getString throws
 		// JSONException if "Data" is absent.
-		String s = NetAide.getJSONByPara("http://api.example:808/v1/config/phone");
+		String s = NetAide.getJSONByPara(NetAide.REST_BASE + "v1/config/phone");
 		JSONObject json = new JSONObject(s);
 		return json.getString("Data");
 	}

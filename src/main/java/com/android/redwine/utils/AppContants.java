@@ -158,7 +158,7 @@ public class AppContants {
      */
     public static final String regxpForHtml = "<([^>]*)>"; // 过滤所有以"<"开头以">"结尾的标签
 
-    public static final String ShopURL = "http://shop.example:808/"; // 微拍商城前缀
+    public static final String ShopURL = NetAide.REST_BASE; // 微拍商城前缀
 
     public static boolean PAIMAI = false;
 

@@ -74,7 +74,11 @@ import org.json.JSONObject;
 
 public class NetAide {
 
-    static public String NETURL = "https://www.api-host.example/lsnsapi.php";
+    /** The legacy API; the system property redwine.api.url overrides the server stand-in on this machine. */
+    static public String NETURL = System.getProperty("redwine.api.url", "http://127.0.0.1:18090/lsnsapi.php");
+
+    /** Base of the ":808" REST routes; the system property redwine.rest.base overrides the server stand-in on this machine. */
+    public static final String REST_BASE = System.getProperty("redwine.rest.base", "http://127.0.0.1:18808/");
 
     static public String ZSURL = "https://www.pay-host.example/index.php/Wap/Ywt/pay/orderid/";
 
@@ -440,9 +444,9 @@ public class NetAide {
         public String toString() {
             StringBuffer result;
             if (this.isYunfei)
-                result = new StringBuffer("http://www.mall-host.example:808/" + (this.isShop ? "v2/" : ""));
+                result = new StringBuffer(REST_BASE + (this.isShop ? "v2/" : ""));
             else {
-                result = new StringBuffer("http://www.mall-host.example:808/" + (this.isShop ? "v1/" : ""));
+                result = new StringBuffer(REST_BASE + (this.isShop ? "v1/" : ""));
             }
 
             for (String str : args) {

@@ -28,7 +28,7 @@ import com.android.redwine.adapters.CommentAdapter2;
 import com.android.redwine.beans.AreaInfoBean;
 import com.android.redwine.beans.CountryInfoBean;
 import com.android.redwine.beans.Hotcomment;
-import com.android.redwine.beans.OtherUerInfoBean;
+import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.beans.WeiBoInfoBean;
 import com.android.redwine.beans.WineInfoBean;
 import com.android.redwine.beans.WineryInfoBean;
@@ -320,7 +320,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		ArrayList<String> nicknames = null;
 		if (!CommonUtils.isEmpty(activity.atUsers)) {
 			nicknames = new ArrayList<String>();
-			for (OtherUerInfoBean user : activity.atUsers) {
+			for (OtherUserInfoBean user : activity.atUsers) {
 				nicknames.add(user.getNickname());
 			}
 		}
@@ -584,7 +584,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		bottomLayout.setVisibility(View.GONE);
 
 		if (resultCode == RESULT_OK && data != null) {
-			atUsers = (ArrayList<OtherUerInfoBean>) data
+			atUsers = (ArrayList<OtherUserInfoBean>) data
 					.getSerializableExtra("list");
 
 			String content = "";
@@ -600,7 +600,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	List<OtherUerInfoBean> atUsers;// 评论@的好友列表
+	List<OtherUserInfoBean> atUsers;// 评论@的好友列表
 
 	public WineLocationListener locationListener;
 	public LocationClient locationClient;

@@ -23,7 +23,7 @@ import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.adapter.NewCommentAdapter;
 import com.android.redwine.beans.NewCommentBean;
-import com.android.redwine.beans.OtherUerInfoBean;
+import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
@@ -186,15 +186,15 @@ public class NewCommentListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (RESULT_OK == resultCode && data != null) {
-			ArrayList<OtherUerInfoBean> atPersons = (ArrayList<OtherUerInfoBean>) data.getSerializableExtra("list");
+			ArrayList<OtherUserInfoBean> atPersons = (ArrayList<OtherUserInfoBean>) data.getSerializableExtra("list");
 			if (atHelper != null) {
 				atHelper.setAtPersons(atPersons);
 				String at = "";
 				for (int i = 0; i < atHelper.getAtPersons().size(); i++) {
 					if (i == 0) {
-						at += ((OtherUerInfoBean) atHelper.getAtPersons().get(i)).getNickname() + "　";
+						at += ((OtherUserInfoBean) atHelper.getAtPersons().get(i)).getNickname() + "　";
 					} else {
-						at += "@" + ((OtherUerInfoBean) atHelper.getAtPersons().get(i)).getNickname() + " ";
+						at += "@" + ((OtherUserInfoBean) atHelper.getAtPersons().get(i)).getNickname() + " ";
 					}
 				}
 				// The text is appended after whatever the input already holds.

@@ -19,7 +19,7 @@ import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.activitys.ChoosePerson2AtActivity;
 import com.android.redwine.beans.CommentInfoBean;
 import com.android.redwine.beans.CommentInfoNetBean;
-import com.android.redwine.beans.OtherUerInfoBean;
+import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.beans.WeiBoInfoBean;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
@@ -56,7 +56,7 @@ public class ReplyCommentActivity extends BaseActivity {
 	String commentId;
 	private String headUrl;
 
-	private ArrayList<OtherUerInfoBean> atPersons = new ArrayList<OtherUerInfoBean>();
+	private ArrayList<OtherUserInfoBean> atPersons = new ArrayList<OtherUserInfoBean>();
 	ArrayList<String> atNicknames = new ArrayList<String>();
 	List<String> atUids = new ArrayList<String>();
 	/**
@@ -107,7 +107,7 @@ public class ReplyCommentActivity extends BaseActivity {
 		// replaces the old one: the lists and avatars are cleared first so repeated picks don't
 		// pile up, and only checked people are kept.
 		if (RESULT_OK == resultCode && data != null) {
-			atPersons = (ArrayList<OtherUerInfoBean>) data.getSerializableExtra("list");
+			atPersons = (ArrayList<OtherUserInfoBean>) data.getSerializableExtra("list");
 			atNicknames.clear();
 			atUids.clear();
 			atContainer.removeAllViews();

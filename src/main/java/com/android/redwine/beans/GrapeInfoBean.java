@@ -1,0 +1,17 @@
+package com.android.redwine.beans;
+
+import java.io.Serializable;
+
+/** A grape variety: names, id, colour and how many wines are made of it. */
+public class GrapeInfoBean implements Serializable {
+	public String gid;
+	public String cnname;
+	public String enname;
+	public String wcount;
+	public String colorid;
+	public String type;
+
+	public String getType() {
+		return type;
+	}
+}
