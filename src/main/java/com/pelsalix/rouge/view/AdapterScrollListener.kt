@@ -7,7 +7,7 @@ class AdapterScrollListener(private val adapter: BaseQuickAdapter<*, *>?) :
     ResultCallback {  //滑动底部监听
     override fun onResult(code: Int, msg: String?, data: Any?) {
         when (code) {
-            1 -> adapter?.L()?.u()
+            1 -> adapter?.loadMoreModule?.loadMoreToLoading()
         }
     }
 }

@@ -13,11 +13,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.cache.AppPrefs
 import app.util.Utils
 import com.pelsalix.rouge.activity.R
-import g.p.a.a.a.a.d_2
-import g.p.a.a.a.a.e_2
-import g.p.a.a.a.a.f_2
-import g.p.a.a.a.b.b
-import g.p.a.a.a.b.c
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import java.util.ArrayList
 
 /**
@@ -30,7 +30,7 @@ class ClassicsHeader(
     attrs: AttributeSet?,
     defStyleAttr: Int,
     private val backgroundColor: String? = "#ffffff"
-) : LinearLayout(context), d_2 {
+) : LinearLayout(context), RefreshHeader {
 
     private val refreshAnimation: Animation
 
@@ -146,12 +146,12 @@ class ClassicsHeader(
 
     constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : this(0, context, attributeSet, defStyleAttr)
 
-    override fun p(refreshLayout: f_2, oldState: b, newState: b) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
-            b.None, b.PullDownToRefresh -> {
+            RefreshState.None, RefreshState.PullDownToRefresh -> {
                 statusText?.text = "下拉开始刷新"
             }
-            b.Refreshing -> {
+            RefreshState.Refreshing -> {
                 // Continue from the persisted tip index if it is further along
                 val savedIndex = AppPrefs.getRefreshHintTextIndex()
                 // Only moves forward, so another header that advanced the saved index is not
@@ -167,38 +167,42 @@ class ClassicsHeader(
 
                 statusText?.text = tips[tipIndex]
             }
-            b.ReleaseToRefresh -> {
+            RefreshState.ReleaseToRefresh -> {
                 statusText?.text = "释放立即刷新"
             }
         }
     }
 
-    override fun f(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun getSpinnerStyle(): c {
-        return c.d
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
+        return false
     }
 
-    override fun o(kernel: e_2, offset: Int, height: Int) {
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
-    override fun n(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, offset: Int, height: Int) {
     }
 
-    override fun a(refreshLayout: f_2, offset: Int, extra: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
     }
 
-    override fun d(percent: Float, offset: Int, height: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, offset: Int, extra: Int) {
     }
 
-    override fun q(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
-        // This rotation runs until m clears it.
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {
+    }
+
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+        // This rotation runs until onFinish clears it.
         iconView?.startAnimation(refreshAnimation)
     }
 
-    override fun m(refreshLayout: f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // Pre-increment saves the next tip's index. It may equal tips.size, and the Refreshing
         // branch wraps it before use.
         AppPrefs.setRefreshHintTextIndex(++tipIndex)

@@ -30,8 +30,8 @@ class MyNestedScrollView : NestedScrollView {
     }
 
     fun <T> setOnScrollChangeListener(adapter: BaseQuickAdapter<T, BaseViewHolder>?) {
-        adapter?.L()?.w(false)
-        adapter?.L()?.y(false)
+        adapter?.loadMoreModule?.isAutoLoadMore = false
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         // 滑到底部时回调适配器
         setOnScrollChangeListener(AdapterScrollListener( adapter))
     }

@@ -2,6 +2,7 @@ package com.pelsalix.rouge.view
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.R
 
@@ -28,12 +29,12 @@ open class MyRecyclerView @JvmOverloads constructor(
     fun applyItemAnimator() {
         if (animatorApplied) return
         animatorApplied = true
-        itemAnimator = e.r.d.c().apply {
+        itemAnimator = DefaultItemAnimator().apply {
             // 设置动画时长
-            v(120L)
-            z(120L)
-            y(250L)
-            w(250L)
+            addDuration = 120L
+            removeDuration = 120L
+            moveDuration = 250L
+            changeDuration = 250L
         }
 
     }
