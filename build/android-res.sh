@@ -92,6 +92,7 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -J "$gen" \
   --output-text-symbols "$(dirname "$apk")" \
+  $( [ -d "$app_main/assets" ] && echo -A "$app_main/assets" ) \
   -F "$apk"
 # each library's R class holds only its own symbols (its R.txt), with the values of the merged table
 java "$base/build/LibR.java" "$(dirname "$apk")/R.txt" "$gen" "${libs[@]}"
