@@ -1066,7 +1066,7 @@ return newHome08080Fragment;
                 // Only the third tab reloads its list when the search is cleared, and this relies
                 // on shopOrderListFragment having been created by getFragment.
                 if (curTag.equals(HOME_TAG_3)) {
-                    shopOrderListFragment.refreshData();
+                    shopOrderListFragment.onRefresh();
                 }
                 img_close.setVisibility(View.GONE);
             }

@@ -42,7 +42,7 @@ import com.android.redwine.beans.StartPageBean;
 import com.android.redwine.beans.WinePartyInfoBean;
 import com.android.redwine.constans.BLocationHelper;
 import com.android.redwine.constans.C;
-import com.android.redwine.services.GTService;
+import com.android.redwine.services.GT2Service;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.DownLoadCalendar;
 import com.android.redwine.utils.FindId;
@@ -54,8 +54,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.baidu.location.BDLocation;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 
 import org.json.JSONObject;
@@ -297,9 +296,9 @@ public class LoadingActivity extends BaseActivity {
 		// jpg must already point to the saved file for the non-gif branch.
 		re_loading_1.setVisibility(View.GONE);
 		if (startPageBean.tm_images.contains(".gif")) {
-			j.b(getApplicationContext()).a((startPageBean.tm_images)).f().a(iv1);
+			Glide.with(getApplicationContext()).asGif().load(startPageBean.tm_images).into(iv1);
 		} else {
-			((d_2) j.b(getApplicationContext()).c().b(jpg)).a(iv1);
+			Glide.with(getApplicationContext()).load(jpg).into(iv1);
 		}
 		iv1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -404,7 +403,7 @@ public class LoadingActivity extends BaseActivity {
 	}
 
 	final void startPushService() {
-		PushManager.getInstance().initialize(getApplicationContext(), GTService.class);
+		PushManager.getInstance().initialize(getApplicationContext(), GT2Service.class);
 	}
 
 	final void upLoadLocationInfo(final String posxy) {

@@ -363,6 +363,11 @@ public class UserInfoSaver {
         saveUid(infoBean.getUid());
     }
 
+    /** Whether the app's main screen is open (cleared when it closes). */
+    public static void setInApp(Context context, boolean inApp) {
+        sp.edit().putBoolean("inapp", inApp).commit();
+    }
+
     public static int getIsSetPwd(){
         return sp.getInt("issetpwd",0);
     }
