@@ -417,12 +417,25 @@ final class Content {
             }
             return ok(out);
         });
-        on("User/getUserClickBio", (r, s) -> ok(bioVotes(s, J.today())));
+        // Success means the caller has not voted on that day yet; status 2 answers the counts of a day already voted on.
+        on("User/getUserClickBio", (r, s) -> {
+            String day = r.has("days") ? r.get("days") : J.today();
+            String me = LegacyApi.uid(r, s);
+            if (me.isEmpty() || s.count("bio_votes", v -> J.s(v, "uid").equals(me) && J.s(v, "date").equals(day)) == 0) {
+                return ok(bioVotes(s, day));
+            }
+            LegacyApi.Reply rep = ok(bioVotes(s, day));
+            rep.status = 2;
+            rep.msg = "今天已经投过票了";
+            return rep;
+        });
         on("User/pushBioComment", (r, s) -> {
             JsonObject u = me(r, s);
-            String day = J.today();
-            s.remove("bio_votes", v -> J.s(v, "uid").equals(J.s(u, "uid")) && J.s(v, "date").equals(day));
-            s.t("bio_votes").add(J.obj("uid", J.s(u, "uid"), "date", day, "vote", r.any("type", "status", "vote")));
+            String day = r.has("days") ? r.get("days") : J.today();
+            if (s.count("bio_votes", v -> J.s(v, "uid").equals(J.s(u, "uid")) && J.s(v, "date").equals(day)) > 0) {
+                throw fail(2, "今天已经投过票了");
+            }
+            s.t("bio_votes").add(J.obj("uid", J.s(u, "uid"), "date", day, "vote", "1".equals(r.get("type_id")) ? "1" : "0"));
             return ok(bioVotes(s, day));
         });
 

@@ -3,6 +3,7 @@ package stubs.server.legacy;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -74,6 +75,7 @@ final class LegacyApi {
             rep = new Reply();
             rep.status = 0;
             rep.msg = "接口不存在: " + r.m + "/" + r.a;
+            rep.data = JsonNull.INSTANCE;
         } else {
             try {
                 rep = act.run(r, s);
@@ -84,6 +86,7 @@ final class LegacyApi {
                 rep = new Reply();
                 rep.status = f.status;
                 rep.msg = f.getMessage();
+                rep.data = JsonNull.INSTANCE;
             }
         }
         JsonObject out = new JsonObject();

@@ -58,21 +58,45 @@ public final class LegacyServer {
         if (api != null) {
             return;
         }
+        // The servers' dispatcher threads inherit daemon status from the thread that starts them, so a daemon
+        // thread starts them and a test JVM can still exit when its tests end.
+        IOException[] failure = new IOException[1];
+        Thread starter = new Thread(() -> {
+            try {
+                start();
+            } catch (IOException e) {
+                failure[0] = e;
+            }
+        }, "legacy-start");
+        starter.setDaemon(true);
+        starter.start();
         try {
-            store = LegacyStore.load();
-            api = HttpServer.create(new InetSocketAddress(HOST, API_PORT), 0);
-            api.createContext("/", LegacyServer::serveApi);
-            api.setExecutor(Executors.newFixedThreadPool(4, daemon("legacy-api")));
-            rest = HttpServer.create(new InetSocketAddress(HOST, REST_PORT), 0);
-            rest.createContext("/", LegacyServer::serveRest);
-            rest.setExecutor(Executors.newFixedThreadPool(2, daemon("legacy-rest")));
-            api.start();
-            rest.start();
-            System.out.println("[legacy] serving " + NETURL + " and " + REST_BASE);
-        } catch (IOException e) {
-            api = null;
-            throw new IllegalStateException("legacy server could not start", e);
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
+        if (failure[0] != null) {
+            api = null;
+            throw new IllegalStateException("legacy server could not start", failure[0]);
+        }
+    }
+
+    private static void start() throws IOException {
+        store = LegacyStore.load();
+        api = HttpServer.create(new InetSocketAddress(HOST, API_PORT), 0);
+        try {
+            rest = HttpServer.create(new InetSocketAddress(HOST, REST_PORT), 0);
+        } catch (IOException e) {
+            api.stop(0);
+            throw e;
+        }
+        api.createContext("/", LegacyServer::serveApi);
+        api.setExecutor(Executors.newFixedThreadPool(4, daemon("legacy-api")));
+        rest.createContext("/", LegacyServer::serveRest);
+        rest.setExecutor(Executors.newFixedThreadPool(2, daemon("legacy-rest")));
+        api.start();
+        rest.start();
+        System.out.println("[legacy] serving " + NETURL + " and " + REST_BASE);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -80,7 +104,7 @@ public final class LegacyServer {
         Thread.currentThread().join();
     }
 
-    /** Marks an order paid (shop order by OrderNO, party sign-up or auction order by its number). For the tests' own code. */
+    /** Marks an unpaid order paid: a shop or auction order (OrderNO), a party sign-up (orderno) or an auction-right deposit (order_sn). For the tests' own code. */
     public static void markPaid(String orderNo) {
         ensureStarted();
         synchronized (store) {

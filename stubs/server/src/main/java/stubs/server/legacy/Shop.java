@@ -272,9 +272,11 @@ final class Shop {
             for (String k : new String[] {"province", "city", "area", "address", "consignee", "cellphone", "phone"}) {
                 J.put(a, k, r.get(k));
             }
-            J.put(a, "provinceid", regionId(s, r.get("province")));
-            J.put(a, "cityid", regionId(s, r.get("city")));
-            J.put(a, "disid", regionId(s, r.get("area")));
+            String prov = regionId(s, r.get("province"), "0");
+            String city = regionId(s, r.get("city"), prov);
+            J.put(a, "provinceid", prov);
+            J.put(a, "cityid", city);
+            J.put(a, "disid", regionId(s, r.get("area"), city));
             boolean def = "1".equals(r.get("isdef")) || s.count("addresses", o -> J.s(o, "uid").equals(id)) == 1;
             if (def) {
                 for (JsonObject o : s.where("addresses", o -> J.s(o, "uid").equals(id))) {
@@ -682,9 +684,13 @@ final class Shop {
         return first;
     }
 
-    static String regionId(LegacyStore s, String name) {
-        JsonObject p = s.find("places", "area_name", name);
-        return p == null ? "" : J.s(p, "id");
+    static String regionId(LegacyStore s, String name, String parent) {
+        for (JsonObject p : s.t("places")) {
+            if (J.s(p, "area_name").equals(name) && J.s(p, "parentid").equals(parent)) {
+                return J.s(p, "id");
+            }
+        }
+        return "";
     }
 
     // ---- coupons ----
