@@ -156,7 +156,7 @@ class AICustomerServiceActivity : BaseActivity() {
 
         val refreshLayout1 = findViewById<MyRefreshLayout>(R.id.wy_activity_ai_cs_refresh)
         ViewHelper.setupRefreshHeader(refreshLayout1, 1)
-        refreshLayout1.N(object : OnRefreshListener {
+        refreshLayout1.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 // Pulling down loads older history before messageId. A null messageId is passed as
                 // is.
@@ -290,7 +290,7 @@ class AICustomerServiceActivity : BaseActivity() {
 
         adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item is AICustomerServiceBean) {
                     // Only item types 2 and 22 open the preview on image taps.
                     when (item.itemType) {
@@ -402,7 +402,7 @@ class AICustomerServiceActivity : BaseActivity() {
     private fun handleHistoryResult(data: BaseModel<AICustomerServiceHistoryM>) {
         // The refresh animation is stopped first so it ends even on an error, which shows nothing
         // else.
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         if (data.error_code == 0) {
             val list = data.data?.list
             if (list != null

@@ -59,7 +59,7 @@ class AccountCancellationActivity : BaseActivity() {
         val binding = BindingUtils.bindActivity(this, R.layout.wy_activity_account_cancellation) as AccountCancellationBinding
         binding.setActivity(this)
         binding.setViewModel(accountState)
-        initTitle(R.id.wy_activity_ac_title, "账号注销")
+        setupTitleBar(R.id.wy_activity_ac_title, "账号注销")
         accountState.updateSendButton()
         BindingUtils.unbindBinding(binding)
     }

@@ -50,7 +50,7 @@ class AccountCancellationCauseActivity : BaseActivity() {
     override fun initView2() {
         val token = AppUtils.getIntentString(intent, "access_token")
         val timestamp = AppUtils.getIntentString(intent, "timestamp")
-        initTitle(R.id.wy_activity_acu_0, "账号注销")
+        setupTitleBar(R.id.wy_activity_acu_0, "账号注销")
         // Starts at 0 even before any choice, so the first click clears row 0 harmlessly. After
         // that it tracks the single chosen row.
         var selectedPosition = 0
@@ -63,14 +63,14 @@ class AccountCancellationCauseActivity : BaseActivity() {
         list.add(CommonDialogBean("这是多余的账号"))
         list.add(CommonDialogBean("不想用酒云了"))
         list.add(CommonDialogBean("其他原因"))
-        reasonAdapter.g0(list)
-        reasonAdapter.o0(object : OnItemClickListener {
+        reasonAdapter.setList(list)
+        reasonAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.J(selectedPosition) as CommonDialogBean
+                val item = adapter.getItem(selectedPosition) as CommonDialogBean
                 item.isChoose = false
                 reasonAdapter.notifyItemChanged(selectedPosition)
                 selectedPosition = position
-                val item2 = adapter.J(position) as CommonDialogBean
+                val item2 = adapter.getItem(position) as CommonDialogBean
                 item2.isChoose = true
                 reasonAdapter.notifyItemChanged(selectedPosition)
                 selectedReason = item2.name

@@ -27,7 +27,7 @@ class AccountCancellationFailActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitle(R.id.wy_activity_acf_0, "账号注销")
+        setupTitleBar(R.id.wy_activity_acf_0, "账号注销")
         findViewById<View>(R.id.wy_activity_acf_2)
             .setOnClickListener {
                 WyApplication.getInstance().dispatchPush(this, 4)

@@ -67,7 +67,7 @@ class AccountCancellationSureActivity : BaseActivity() {
         val access_token = Utils.getIntentString(intent, "access_token")
         val  timestamp= Utils.getIntentString(intent, "timestamp")
         val causeString = Utils.getIntentString(intent, "causeString")
-        initTitle(R.id.wy_activity_acs_0, "账号注销")
+        setupTitleBar(R.id.wy_activity_acs_0, "账号注销")
         agreeCheckBox = findViewById(R.id.wy_activity_acs_4)
         // Checking or unchecking only restyles the button. It stays clickable, and the click is
         // guarded by isAgreed instead.

@@ -36,7 +36,7 @@ class AccountSecurityActivity : BaseActivity() {
 
         // Every 30th click on this listener opens MySystemSettingActivity and resets the count.
         // The count lives only as long as this activity instance.
-        initTitle(R.id.wy_activity_account_security_0,"账号与安全",null,null, View.OnClickListener {
+        setupTitleBar(R.id.wy_activity_account_security_0,"账号与安全",null,null, View.OnClickListener {
             clickCount++
             if (clickCount>=30){
                 clickCount = 0

@@ -217,7 +217,7 @@ class AddressManageActivity : BaseActivity() {
 
         // The mode is decided from the current right-hand title text, so the two labels here must
         // stay in step with setRightText. Leaving edit mode does not clear the isChecked flags.
-        initTitle(R.id.wy_activity_address_manage_0, "地址管理", right = "编辑", rightClick = {
+        setupTitleBar(R.id.wy_activity_address_manage_0, "地址管理", rightText = "编辑", rightTextClick = {
             //设置编辑或取消编辑
             val text = getRightText()
             if (text?.text == "编辑") {

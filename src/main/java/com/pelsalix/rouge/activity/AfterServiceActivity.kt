@@ -237,8 +237,8 @@ class AfterServiceActivity : BaseActivity() {
     override fun initView2() {
         setupTitleBar(R.id.wy_activity_after_service_0,
             "申请售后",
-            left2Icon = R.drawable.wy_title_kefu_1,
-            left2Click = View.OnClickListener {
+            rightIconId = R.drawable.wy_title_kefu_1,
+            rightIconClick = View.OnClickListener {
                 CustomerServiceUtil.instance.startConsult(this)
             })
 
@@ -299,7 +299,7 @@ class AfterServiceActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(context)
             adapter = goodsAdapter
         }
-        goodsAdapter?.g0(Utils.toList(goodInfo.goodsInfo, OrderInfoGoodBean()))
+        goodsAdapter?.setList(Utils.toList(goodInfo.goodsInfo, OrderInfoGoodBean()))
         val freerView = findViewById<View>(R.id.wy_activity_after_service_21)//暂存区域
         freeFeeText = findViewById(R.id.wy_activity_after_service_23)
         tsDayText = findViewById(R.id.wy_activity_after_service_22)
@@ -492,11 +492,11 @@ class AfterServiceActivity : BaseActivity() {
         imageAdapter = PostImageAdapter().apply {
             val list = mutableListOf<SendPostImgM>()
             list.add(createAddImageItem())
-            g0(list)
-            c(R.id.wy_adapter_spi_3)//删除图标
+            setList(list)
+            addChildClickViewIds(R.id.wy_adapter_spi_3)//删除图标
             setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                    val bean = adapter.J(position) as SendPostImgM
+                    val bean = adapter.getItem(position) as SendPostImgM
                     if (view.id == R.id.wy_adapter_spi_3) {// 删除按钮
                         // Deleting relies on tile positions matching pictureBean.images order.
                         // onPicturesChosen builds the tiles in that order, with the add tile
@@ -507,7 +507,7 @@ class AfterServiceActivity : BaseActivity() {
                             pictureMap?.remove(bean.string)
                             imageAdapter?.let { adpt ->
                                 pictureBean?.images?.removeAt(position)
-                                adpt.c0(position)
+                                adpt.removeAt(position)
                                 val size = pictureBean?.images?.size ?: 0
                                 // With no images left, the list is reset to just the add tile. The
                                 // add tile is appended again only when maxImageSlots - 1 (3) items
@@ -515,7 +515,7 @@ class AfterServiceActivity : BaseActivity() {
                                 if (size == 0) {
                                     val images = mutableListOf<SendPostImgM>()
                                     images.add(createAddImageItem())
-                                    adpt.g0(images)
+                                    adpt.setList(images)
                                 } else if (size == maxImageSlots - 1) {
                                     adpt.g(createAddImageItem())
                                 }
@@ -530,7 +530,7 @@ class AfterServiceActivity : BaseActivity() {
                     view: View,
                     position: Int
                 ) {
-                    val bean = adapter.J(position) as SendPostImgM
+                    val bean = adapter.getItem(position) as SendPostImgM
                     if (bean.type == 4) {
                         imageDialog = DialogFactory.showChoosePictureDialog(
                             imageDialog,
@@ -542,7 +542,7 @@ class AfterServiceActivity : BaseActivity() {
                             pictureSelectMode
                         )
                     } else if (bean.type == 0) {
-                        imageAdapter?.y()?.let { imageList ->
+                        imageAdapter?.data?.let { imageList ->
                             val list = ArrayList<ChoosePictureInfoBean>()
                             imageList.forEach {
                                 if (it.type == 0 || it.type == 3) {
@@ -768,7 +768,7 @@ class AfterServiceActivity : BaseActivity() {
                     if (list.size != maxImageSlots) {
                         list.add(createAddImageItem())
                     }
-                    adapter.g0(list)
+                    adapter.setList(list)
                 }
                 // A new pick replaces the old one. The chooser is rebuilt and pictureMap is
                 // cleared, so every file is uploaded again on submit.

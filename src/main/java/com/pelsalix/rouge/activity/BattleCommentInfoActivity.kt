@@ -97,7 +97,7 @@ class BattleCommentInfoActivity : BaseActivity() {
         refreshLayout = findViewById(R.id.wy_activity_battle_comment_info_2)
         if (refreshLayout != null) {
             ViewHelper.setupRefreshHeader(refreshLayout!!, 1)
-            refreshLayout!!.N { refreshComments(false) }
+            refreshLayout!!.setOnRefreshListener { refreshComments(false) }
         }
         // Retrying from the error view reloads from page 1.
         setLoadingHelper(StateView(findViewById<View>(R.id.wy_activity_battle_comment_info_20), object : ResultCallback {
@@ -181,11 +181,11 @@ class BattleCommentInfoActivity : BaseActivity() {
             }
         })
         val adapter = BattleCommentAdapter()
-        adapter.L().z(LoadMoreFooter())
-        adapter.L().A { refreshComments(true) }
-        adapter.c(R.id.wy_adapter_bci_2, R.id.wy_adapter_bci_0, R.id.wy_adapter_bci_1)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter()
+        adapter.loadMoreModule.setOnLoadMoreListener{ refreshComments(true) }
+        adapter.addChildClickViewIds(R.id.wy_adapter_bci_2, R.id.wy_adapter_bci_0, R.id.wy_adapter_bci_1)
         adapter.k0 { adapter, view, position ->
-            val item = adapter.J(position)
+            val item = adapter.getItem(position)
             if (item !is BattleCommentListBean) {
                 return@k0
             }
@@ -216,18 +216,18 @@ class BattleCommentInfoActivity : BaseActivity() {
         val model = ViewModelProvider(this).get(BattleCommentViewModel::class.java)
         model.commentList.observe(this, Observer<BaseModel<BattleCommentListM>> { response: BaseModel<BattleCommentListM> ->
             // A pending load-more request is answered here; otherwise this is a full refresh
-            if (commentAdapter != null && commentAdapter!!.L().p()) {
+            if (commentAdapter != null && commentAdapter!!.loadMoreModule.isLoading) {
                 // A null error_code counts as a failure, the same as any non-zero code.
                 if (response.error_code == null || response.error_code != 0) {
                     if (commentAdapter != null) {
-                        commentAdapter!!.L().t()
+                        commentAdapter!!.loadMoreModule.loadMoreFail()
                     }
                     return@Observer
                 }
                 val list = response.data?.list
                 if (list == null || list.isEmpty()) {
                     if (commentAdapter != null) {
-                        commentAdapter!!.L().s()
+                        commentAdapter!!.loadMoreModule.loadMoreEnd()
                     }
                     return@Observer
                 }
@@ -235,16 +235,16 @@ class BattleCommentInfoActivity : BaseActivity() {
                 // page unchanged.
                 page++
                 if (commentAdapter != null) {
-                    commentAdapter!!.h(list)
+                    commentAdapter!!.addData(list)
                 }
                 if (commentAdapter != null) {
-                    commentAdapter!!.L().q()
+                    commentAdapter!!.loadMoreModule.loadMoreComplete()
                 }
                 return@Observer
             }
             // Reached only when no load-more is pending, so this reply belongs to a full refresh.
             if (refreshLayout != null) {
-                refreshLayout!!.u()
+                refreshLayout!!.finishRefresh()
             }
             if (response.error_code == null || response.error_code != 0) {
                 if (loadingHelper != null) {
@@ -256,7 +256,7 @@ class BattleCommentInfoActivity : BaseActivity() {
                 }
                 bindInfo(response.data?.total)
                 if (commentAdapter != null) {
-                    commentAdapter!!.g0(response.data?.list)
+                    commentAdapter!!.setList(response.data?.list)
                 }
             }
         })
@@ -306,7 +306,7 @@ class BattleCommentInfoActivity : BaseActivity() {
             // clickedPosition is the row saved when like was tapped, so this updates whichever row
             // is at that index when the reply arrives. like_count is parsed as a number and stored
             // back as text, for example "12" becomes "13".
-            val data = commentAdapter!!.J(clickedPosition)
+            val data = commentAdapter!!.getItem(clickedPosition)
             if (data != null) {
                 data.is_like = "1"
                 data.like_count = (Utils.parseLong(data.like_count) + 1L).toString()

@@ -155,7 +155,7 @@ class BattleInfoActivity : BaseActivity() {
         // 1. SmartRefreshLayout
         refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_battle_info_2)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N(object : OnRefreshListener {
+            setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
                     // This reloads the battle detail. The detail observer then reloads both
                     // comment lists from page 1.
@@ -178,11 +178,11 @@ class BattleInfoActivity : BaseActivity() {
                     // drives load-more for each list through the L() object given the
                     // LoadMoreFooter, each list only when its own p() check passes.
                     if (i == 1) {
-                        if (commentAdapterOne?.L()?.p() == true) {
-                            commentAdapterOne?.L()?.q()
+                        if (commentAdapterOne?.loadMoreModule?.isLoading == true) {
+                            commentAdapterOne?.loadMoreModule?.loadMoreComplete()
                         }
-                        if (commentAdapterTwo?.L()?.p() == true) {
-                            commentAdapterTwo?.L()?.q()
+                        if (commentAdapterTwo?.loadMoreModule?.isLoading == true) {
+                            commentAdapterTwo?.loadMoreModule?.loadMoreComplete()
                         }
                     }
                 }
@@ -255,13 +255,13 @@ class BattleInfoActivity : BaseActivity() {
         // Relation (Goods)
         relationAdapter =
             BattleGoodsAdapter().apply {
-                o0(object : OnItemClickListener {
+                setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(
                         adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
-                        val m = relationAdapter?.J(position)
+                        val m = relationAdapter?.getItem(position)
                         NavigationHelper.openScheme(this@BattleInfoActivity, m?.android_path, m?.client_path_param)
                     }
                 })
@@ -275,8 +275,8 @@ class BattleInfoActivity : BaseActivity() {
         commentAdapterOne =
             BattleCommentAdapter2().apply {
                 // 加载更多
-                L().z(LoadMoreFooter())
-                L().A(object : OnLoadMoreListener {
+                loadMoreModule.loadMoreView = LoadMoreFooter()
+                loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                     override fun onLoadMore() {
                         loadVotePage(true, 1)
                     }
@@ -285,19 +285,19 @@ class BattleInfoActivity : BaseActivity() {
                     this@BattleInfoActivity,
                     this, true
                 )
-                c(
+                addChildClickViewIds(
                     R.id.wy_adapter_bicb_5,
                     R.id.wy_adapter_bicb_0,
                     R.id.wy_adapter_bicb_1
                 )
-                k0(object : OnItemChildClickListener {
+                setOnItemChildClickListener(object : OnItemChildClickListener {
                     override fun onItemChildClick(
                         adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                         view: View,
                         position: Int
                     ) {
                         val bean: BattleInfoCommentBean =
-                            adapter.J(position) as? BattleInfoCommentBean ?: return
+                            adapter.getItem(position) as? BattleInfoCommentBean ?: return
                         // clickedPosition is shared by both lists and by the status event handler.
                         // The like response and the like-change event update whichever row was
                         // clicked last, in whichever adapter they target.
@@ -322,14 +322,14 @@ class BattleInfoActivity : BaseActivity() {
                         }
                     }
                 })
-                o0(object : OnItemClickListener {
+                setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(
                         adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
                         val bean: BattleInfoCommentBean =
-                            adapter.J(position) as? BattleInfoCommentBean ?: return
+                            adapter.getItem(position) as? BattleInfoCommentBean ?: return
                         clickedPosition = position
                         // itemType 3 is the leading row that updateEmptyState puts at the top of
                         // list one.
@@ -365,8 +365,8 @@ class BattleInfoActivity : BaseActivity() {
         commentAdapterTwo =
             BattleCommentAdapter2().apply {
                 // 加载更多
-                L().z(LoadMoreFooter())
-                L().A(object : OnLoadMoreListener {
+                loadMoreModule.loadMoreView = LoadMoreFooter()
+                loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                     override fun onLoadMore() {
                         loadVotePage(true, 2)
                     }
@@ -375,19 +375,19 @@ class BattleInfoActivity : BaseActivity() {
                     this@BattleInfoActivity,
                     this, true
                 )
-                c(
+                addChildClickViewIds(
                     R.id.wy_adapter_bicb_5,
                     R.id.wy_adapter_bicb_0,
                     R.id.wy_adapter_bicb_1
                 )
-                k0(object : OnItemChildClickListener {
+                setOnItemChildClickListener(object : OnItemChildClickListener {
                     override fun onItemChildClick(
                         adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                         view: View,
                         position: Int
                     ) {
                         val bean: BattleInfoCommentBean =
-                            adapter.J(position) as BattleInfoCommentBean? ?: return
+                            adapter.getItem(position) as BattleInfoCommentBean? ?: return
                         clickedPosition = position
 
                         if (view.id == R.id.wy_adapter_bicb_0 || view.id == R.id.wy_adapter_bicb_1) {
@@ -408,7 +408,7 @@ class BattleInfoActivity : BaseActivity() {
                         }
                     }
                 })
-                o0(object : OnItemClickListener {
+                setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(
                         adapter: BaseQuickAdapter<*, *>,
                         view: View,
@@ -418,7 +418,7 @@ class BattleInfoActivity : BaseActivity() {
                         // a tap on a row that is not a comment also overwrites it.
                         clickedPosition = position
                         val bean: BattleInfoCommentBean =
-                            adapter.J(position) as BattleInfoCommentBean? ?: return
+                            adapter.getItem(position) as BattleInfoCommentBean? ?: return
                         // itemType 4 is the leading row that updateEmptyState puts at the top of
                         // list two.
                         if (bean.itemType == 4) {
@@ -452,8 +452,8 @@ class BattleInfoActivity : BaseActivity() {
         // 6. ViewModel & Observers
         val vm = ViewModelProvider(this).a(BattleInfoViewModel::class.java).also { vm ->
             // A. Detail 基本信息
-            vm.battleInfoLiveData.h(this, Observer<BaseModel<BattleInfoM>> { res: BaseModel<BattleInfoM> ->
-                refreshLayout?.u()
+            vm.battleInfoLiveData.observe(this, Observer<BaseModel<BattleInfoM>> { res: BaseModel<BattleInfoM> ->
+                refreshLayout?.finishRefresh()
                 if (res.error_code != 0) {
                     getStateView()?.showError()
                     return@t
@@ -470,7 +470,7 @@ class BattleInfoActivity : BaseActivity() {
             })
 
             // 投票
-            vm.voteLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.voteLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     getStateView()?.showLoading(false)
@@ -491,13 +491,13 @@ class BattleInfoActivity : BaseActivity() {
             })
 
             // B. Comments
-            vm.commentOneLiveData.h(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
+            vm.commentOneLiveData.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listOneLoaded = true
                 // On error the loaded flag stays set but updateEmptyState is not called. During a
                 // load-more only the footer is updated, and the page counter is left as it was.
                 if (res.error_code != 0) {
-                    if (commentAdapterOne?.L()?.p() == true) {
-                        commentAdapterOne?.L()?.t()
+                    if (commentAdapterOne?.loadMoreModule?.isLoading == true) {
+                        commentAdapterOne?.loadMoreModule?.loadMoreFail()
                     }
                     return@t
                 }
@@ -513,16 +513,16 @@ class BattleInfoActivity : BaseActivity() {
                 // the counter moves to 2 straight after the request. Each load-more then requests
                 // the current value and this line bumps it once the response is back, so 2 becomes
                 // 3. The bump also happens when the page comes back empty.
-                if (commentAdapterOne?.L()?.p() == true) {
+                if (commentAdapterOne?.loadMoreModule?.isLoading == true) {
                     commentPageOne++
                     if (listOne.isNullOrEmpty()) {
-                        if (commentAdapterOne?.L()?.p() == true) {
-                            commentAdapterOne?.L()?.r(true)
+                        if (commentAdapterOne?.loadMoreModule?.isLoading == true) {
+                            commentAdapterOne?.loadMoreModule?.loadMoreEnd(true)
                             // List one has no more pages. If list two holds no items at all, it is
                             // treated as ended too, so the shared empty row can appear as soon as
                             // the non-empty side is exhausted.
                             listOneEnded = true
-                            if (commentAdapterTwo?.y()
+                            if (commentAdapterTwo?.data
                                     ?.isEmpty() == true
                             ) {
                                 listTwoEnded = true
@@ -532,17 +532,17 @@ class BattleInfoActivity : BaseActivity() {
                         return@t
                     }
 
-                    commentAdapterOne?.h(listOne)
+                    commentAdapterOne?.addData(listOne)
                     return@t
                 }
-                commentAdapterOne?.g0(listOne)
+                commentAdapterOne?.setList(listOne)
                 updateEmptyState()
             })
-            vm.commentTwoLiveData.h(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
+            vm.commentTwoLiveData.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listTwoLoaded = true
                 if (res.error_code != 0) {
-                    if (commentAdapterTwo?.L()?.p() == true) {
-                        commentAdapterTwo?.L()?.t()
+                    if (commentAdapterTwo?.loadMoreModule?.isLoading == true) {
+                        commentAdapterTwo?.loadMoreModule?.loadMoreFail()
                     }
                     return@t
                 }
@@ -564,13 +564,13 @@ class BattleInfoActivity : BaseActivity() {
                     }
                 }
 
-                if (commentAdapterTwo?.L()?.p() == true) {
+                if (commentAdapterTwo?.loadMoreModule?.isLoading == true) {
                     commentPageTwo++
                     if (listTwo.isNullOrEmpty()) {
-                        if (commentAdapterTwo?.L()?.p() == true) {
-                            commentAdapterTwo?.L()?.r(true)
+                        if (commentAdapterTwo?.loadMoreModule?.isLoading == true) {
+                            commentAdapterTwo?.loadMoreModule?.loadMoreEnd(true)
                             listTwoEnded = true
-                            if (commentAdapterOne?.y()
+                            if (commentAdapterOne?.data
                                     ?.isEmpty() == true
                             ) {
                                 listOneEnded = true
@@ -579,14 +579,14 @@ class BattleInfoActivity : BaseActivity() {
                         }
                         return@t
                     }
-                    commentAdapterTwo?.h(listTwo)
+                    commentAdapterTwo?.addData(listTwo)
                     return@t
                 }
 
-                commentAdapterTwo?.g0(listTwo)
+                commentAdapterTwo?.setList(listTwo)
                 updateEmptyState()
             })
-            vm.commentPostLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.commentPostLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showCommentSuccess()
@@ -597,7 +597,7 @@ class BattleInfoActivity : BaseActivity() {
                 }
             })
 
-            vm.likeOneLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.likeOneLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showSuccess("点赞")
@@ -605,7 +605,7 @@ class BattleInfoActivity : BaseActivity() {
                     // Marks the tapped row as liked locally instead of reloading the list, e.g. a
                     // like_count of "12" becomes "13".
                     commentAdapterOne?.let { adapterOne ->
-                        adapterOne.J(clickedPosition).apply {
+                        adapterOne.getItem(clickedPosition).apply {
                             this.is_like = "1"
                             this.like_count = ((Utils.parseLongOr(this.like_count) + 1)).toString()
                         }
@@ -614,12 +614,12 @@ class BattleInfoActivity : BaseActivity() {
                 }
             })
 
-            vm.likeTwoLiveData.h(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.likeTwoLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showSuccess("点赞")
                     commentAdapterTwo?.let { adapterTwo ->
-                        adapterTwo.J(clickedPosition).apply {
+                        adapterTwo.getItem(clickedPosition).apply {
                             this.is_like = "1"
                             this.like_count = ((Utils.parseLongOr(this.like_count) + 1)).toString()
                         }
@@ -657,7 +657,7 @@ class BattleInfoActivity : BaseActivity() {
                 }
 
                 adapter?.let {
-                    it.J(clickedPosition).apply {
+                    it.getItem(clickedPosition).apply {
                         if (model.sure == true) {
                             this.is_like = "1"
                             this.like_count =
@@ -691,8 +691,8 @@ class BattleInfoActivity : BaseActivity() {
             // Both adapters are cleared on every fresh load, whichever type is being loaded. So
             // the two calls made after a detail response each clear both lists before either
             // list's request is sent.
-            commentAdapterOne?.g0(null)
-            commentAdapterTwo?.g0(null)
+            commentAdapterOne?.setList(null)
+            commentAdapterTwo?.setList(null)
             // No comments before voting starts, nor during voting for users who have not voted
             if (battleInfo?.state == "0") {
                 return
@@ -751,8 +751,8 @@ class BattleInfoActivity : BaseActivity() {
      */
     private  fun updateEmptyState() {
         if (listOneLoaded && listTwoLoaded) {
-            val dataOne = commentAdapterOne?.y()
-            val dataTwo = commentAdapterTwo?.y()
+            val dataOne = commentAdapterOne?.data
+            val dataTwo = commentAdapterTwo?.data
             if (dataOne.isNullOrEmpty() && dataTwo.isNullOrEmpty()) {
                 emptyView?.visibility = View.VISIBLE
                 if (battleInfo?.is_vote == "1") {
@@ -779,10 +779,10 @@ class BattleInfoActivity : BaseActivity() {
                     // shifts that list's comment positions down by one. Type 3 rows on side one
                     // and type 4 rows on side two open the comment dialog instead of the comment
                     // detail screen.
-                    commentAdapterOne?.e(0, BattleInfoCommentBean(3))
+                    commentAdapterOne?.addData(0, BattleInfoCommentBean(3))
                 }
                 if (battleInfo?.is_vote == "2") {
-                    commentAdapterTwo?.e(0, BattleInfoCommentBean(4))
+                    commentAdapterTwo?.addData(0, BattleInfoCommentBean(4))
                 }
             }
         }
@@ -1005,7 +1005,7 @@ class BattleInfoActivity : BaseActivity() {
                 BattleInfoRelationM::class.java
             )?.list
         // relation arrives as a JSON string and is parsed here into the goods list.
-        relationAdapter?.g0(relationList)
+        relationAdapter?.setList(relationList)
     }
 
     /**

@@ -112,7 +112,7 @@ class ChoosePictureActivity : BaseActivity(){
             4 -> "本地视频"
             else -> ""
         }
-        setupTitleBar(R.id.wy_activity_choose_picture_0, title, onBackClick = View.OnClickListener { cancelAndFinish() })
+        setupTitleBar(R.id.wy_activity_choose_picture_0, title, leftIconClick = View.OnClickListener { cancelAndFinish() })
 
         val confirmButton = findViewById<TextView>(R.id.wy_activity_choose_picture_6)
         // With nothing selected the button does nothing.
@@ -141,7 +141,7 @@ class ChoosePictureActivity : BaseActivity(){
                     if (code == 1) {
                         // A result code of 1 means a folder was picked. The data holds its index
                         // as text and the message holds its name.
-                        adapter?.g0(folderData?.list?.get(Utils.toIntOrDefault(data.toString()))?.images)
+                        adapter?.setList(folderData?.list?.get(Utils.toIntOrDefault(data.toString()))?.images)
                         folderNameView.text = message
                     }
                 }
@@ -162,12 +162,12 @@ class ChoosePictureActivity : BaseActivity(){
 
         //列表构建
         val adapter = ChoosePictureAdapter()
-        adapter.c(R.id.wt_adapter_choose_picture_activity_2)
+        adapter.addChildClickViewIds(R.id.wt_adapter_choose_picture_activity_2)
         adapter.setOnItemChildClickListener(ItemSelectListener(adapter,
         this))
         adapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>,  view: View,  i: Int) {
-                val item = adapter.J(i) as ChoosePictureInfoBean?
+                val item = adapter.getItem(i) as ChoosePictureInfoBean?
                 if (item != null) {
                     if (item.isVideo){
                         VideoPreviewActivity.start(this@ChoosePictureActivity, item.path,false)
@@ -194,7 +194,7 @@ class ChoosePictureActivity : BaseActivity(){
             // The first folder is shown initially, and its name labels the folder picker.
             val firstList: ChoosePictureFolderBean? = result.data?.list?.get(0)
             folderNameView.text = firstList?.name
-            this.adapter?.g0(firstList?.images)
+            this.adapter?.setList(firstList?.images)
             updateConfirmButton()
         })
 
@@ -453,7 +453,7 @@ class ChoosePictureActivity : BaseActivity(){
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             if (view.id == R.id.wt_adapter_choose_picture_activity_2) {
                 val folderList = activity.folderData?.list ?: return
-                val item = adapter.J(i) as ChoosePictureInfoBean? ?: return
+                val item = adapter.getItem(i) as ChoosePictureInfoBean? ?: return
 
                 // The selection is matched by path, not by object, because entries seeded from the
                 // "chooseImgs" JSON are separate copies of the grid items.

@@ -98,7 +98,7 @@ class ChooseServiceActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.wy_activity_choose_service_2).apply {
                 layoutManager = LinearLayoutManager(context)
                 this.adapter = adapter
-                adapter.g0(peopleCollection)
+                adapter.setList(peopleCollection)
             }
             // The codes "1", "2" and "3" passed to AfterServiceActivity tell it which option was
             // tapped.

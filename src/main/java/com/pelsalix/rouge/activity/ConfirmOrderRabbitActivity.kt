@@ -73,7 +73,7 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
         rabbitOrder =
             WyApplication.getInstance().confirmOrderIntent?.confirmRabbitOrderM
         WyApplication.getInstance().confirmOrderIntent = null
-        initTitle(R.id.wy_activity_confirm_order_0, "确认订单")
+        setupTitleBar(R.id.wy_activity_confirm_order_0, "确认订单")
         emptyAddressView = findViewById(R.id.wy_activity_confirm_order_6)
         addAddressHint = findViewById(R.id.wy_activity_confirm_order_7)
         findViewById<View>(R.id.wy_activity_confirm_order_16).setOnClickListener(object :
@@ -214,14 +214,14 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
      */
     private fun hasRequiredData(): Boolean {
         // Submit needs a selected address with a non-empty id and at least one goods item.
-        return !selectedAddress?.id.isNullOrEmpty() && (adapter?.y()?.size ?: 0) != 0
+        return !selectedAddress?.id.isNullOrEmpty() && (adapter?.data?.size ?: 0) != 0
     }
 
     private fun createOrder() {
         // Without a selected address no request is sent.
         val selectedAddressBean: AddressManageBean = selectedAddress ?: return
         val beans: ArrayList<ConfirmRabbitOrderBean>? =
-            adapter?.y() as ArrayList<ConfirmRabbitOrderBean>?
+            adapter?.data as ArrayList<ConfirmRabbitOrderBean>?
         if (!beans.isNullOrEmpty()) {
             // banner_img is cleared on each bean before the beans are passed to createRabbitOrder.
             for (i in beans.indices) {
@@ -326,7 +326,7 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
         val orderM: ConfirmRabbitOrderM = rabbitOrder ?: return
         val items: List<ConfirmRabbitOrderBean>? = orderM.rabbitGoodsList
         if (items != null && items.isNotEmpty()) {
-            adapter?.g0(items)
+            adapter?.setList(items)
             rabbitCountText?.text =
                 FormatUtils.instance.formatRabbitCount(items[0].rabbit.toString())
         }

@@ -79,7 +79,7 @@ class ConfirmOrderWinePartyActivity : BaseActivity() {
         WyApplication.getInstance().confirmOrderIntent = null
 
         // 返回按钮
-        initTitle(R.id.wy_activity_confirm_order_0, "")
+        setupTitleBar(R.id.wy_activity_confirm_order_0, "")
 
         // 初始化客服
         val chatButton: View = findViewById(R.id.wy_activity_confirm_order_43)

@@ -42,7 +42,7 @@ class CouponHistoryActivity : BaseActivity() {
 
     override fun initView2() {
         // 返回按钮
-        initTitle(R.id.wy_activity_coupon_list_0, "")
+        setupTitleBar(R.id.wy_activity_coupon_list_0, "")
 
         // 初始化Fragment列表
         val fragments = ArrayList<BaseFragment>().apply {

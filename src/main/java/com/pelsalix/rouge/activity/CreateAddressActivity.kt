@@ -199,9 +199,9 @@ class CreateAddressActivity : BaseActivity() {
 
         // 地址标签列表
         labelAdapter = AddressLabelAdapter().also {
-            it.o0(object : OnItemClickListener {
+            it.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val content = adapter.J(position)
+                    val content = adapter.getItem(position)
                     if (content !is AddressLabelM) return
                     if (content.isAdd) {
                         // The request code 1 here is what onActivityResult checks for. The final
@@ -212,7 +212,7 @@ class CreateAddressActivity : BaseActivity() {
                     }
                 }
             })
-            it.g0(ArrayList<AddressLabelM>().also {
+            it.setList(ArrayList<AddressLabelM>().also {
                 it.add(AddressLabelM("\u5bb6"))
                 it.add(AddressLabelM("\u516c\u53f8"))
                 it.add(AddressLabelM("\u5b66\u6821"))
@@ -249,7 +249,7 @@ class CreateAddressActivity : BaseActivity() {
 
         // ViewModel
         viewModel = ViewModelProvider(this).a(CreateAddressViewModel::class.java).also {
-            it.cityData.h(this, object : Observer<BaseModel<CityM>> {
+            it.cityData.observe(this, object : Observer<BaseModel<CityM>> {
                 override fun onChanged(baseModel: BaseModel<CityM>) {
                     loadingDialog?.hide()
                     val errorCode = baseModel.error_code
@@ -269,7 +269,7 @@ class CreateAddressActivity : BaseActivity() {
                     }
                 }
             })
-            it.addressData.h(this, object : Observer<AddressManageBean> {
+            it.addressData.observe(this, object : Observer<AddressManageBean> {
                 override fun onChanged(addressManageBean: AddressManageBean) {
                     loadingDialog?.hide()
                     // Only the region names and ids are copied into the bean. Consignee, phone and
@@ -283,7 +283,7 @@ class CreateAddressActivity : BaseActivity() {
                     regionText?.text = "${addressManageBean.province_name} ${addressManageBean.city_name} ${addressManageBean.town_name}"
                 }
             })
-            it.addressResultData.h(this, object : Observer<BaseModel<Any>> {
+            it.addressResultData.observe(this, object : Observer<BaseModel<Any>> {
                 override fun onChanged(baseModel: BaseModel<Any>) {
                     loadingDialog?.hide()
                     val errorCode = baseModel.error_code
@@ -296,7 +296,7 @@ class CreateAddressActivity : BaseActivity() {
                     }
                 }
             })
-            it.aiMatchData.h(this, object : Observer<BaseModel<AddressAiMatchBean>> {
+            it.aiMatchData.observe(this, object : Observer<BaseModel<AddressAiMatchBean>> {
                 override fun onChanged(baseModel: BaseModel<AddressAiMatchBean>) {
                     loadingDialog?.hide()
                     val errorCode = baseModel.error_code
@@ -478,17 +478,17 @@ class CreateAddressActivity : BaseActivity() {
             // Tapping the selected label toggles it off, but selectedLabel keeps its position.
             // submitAddress therefore checks isSelect, not just the index.
             if (selectedLabel == position) {
-                val item = it.J(selectedLabel)
+                val item = it.getItem(selectedLabel)
                 item.isSelect = !item.isSelect
                 it.notifyItemChanged(selectedLabel)
             } else {
                 if (selectedLabel >= 0) {
-                    val old = it.J(selectedLabel)
+                    val old = it.getItem(selectedLabel)
                     old.isSelect = false
                     it.notifyItemChanged(selectedLabel)
                 }
                 selectedLabel = position
-                val newItem = it.J(position)
+                val newItem = it.getItem(position)
                 newItem.isSelect = true
                 it.notifyItemChanged(selectedLabel)
             }
@@ -518,7 +518,7 @@ class CreateAddressActivity : BaseActivity() {
         }
         labelAdapter?.let {
             if (selectedLabel >= 0) {
-                val item = it.J(selectedLabel) as AddressLabelM
+                val item = it.getItem(selectedLabel) as AddressLabelM
                 if (item.isSelect) {
                     address.label = item.string
                 }

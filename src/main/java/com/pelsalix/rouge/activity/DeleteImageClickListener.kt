@@ -21,7 +21,7 @@ class DeleteImageClickListener(
         view: View,
         position: Int
     ) {
-        val item = adapter1.J(position)
+        val item = adapter1.getItem(position)
         if (item is SendAuctionImgM) {
             val item2 = item
             if (item2.type != 1 && !item2.uploadImg.isNullOrEmpty()) {

@@ -51,7 +51,7 @@ class DepositOrderActivity : BaseActivity() {
         })
         refreshLayout=findViewById<MyRefreshLayout>(R.id.wy_activity_deposit_order_refresh)?.also {
             ViewHelper.setupRefreshHeader(it, 1)
-            it.N(object : OnRefreshListener{
+            it.setOnRefreshListener(object : OnRefreshListener{
                 override fun onRefresh(it: RefreshLayout){
                     refreshData()
                 }
@@ -73,17 +73,17 @@ class DepositOrderActivity : BaseActivity() {
 
     private fun setupRecyclerView(){
         listAdapter=DepositOrderAdapter(findViewById<RecyclerView>(R.id.wy_activity_deposit_order_content)).apply {
-            L().z(LoadMoreFooter())
-            L().A(object : OnLoadMoreListener{
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener{
                 override fun onLoadMore(){
                     viewModel?.loadOrders(true)
                 }
             })
         }
         recommendAdapter= YourLoveAdapter().also {
-            it.o0(object : OnItemClickListener{
+            it.setOnItemClickListener(object : OnItemClickListener{
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int){
-                    val data = adapter.J(position) as GoodRecommendListM?
+                    val data = adapter.getItem(position) as GoodRecommendListM?
                     data?.let {
                         NavigationHelper.instance.openGoodsDetail(this@DepositOrderActivity, it.id)
                     }
@@ -97,7 +97,7 @@ class DepositOrderActivity : BaseActivity() {
         // so later visibility changes are skipped when it is null.
         ViewHelper.createEmptyView(this, R.drawable.wy_empty_6, "暂无订单").also {
             if(it!=null){
-                listAdapter?.j(it)
+                listAdapter?.addFooterView(it)
             }
             emptyView=it
         }
@@ -109,7 +109,7 @@ class DepositOrderActivity : BaseActivity() {
                 it.layoutManager=LinearLayoutManager(it.context)
                 it.adapter=recommendAdapter
             }
-            listAdapter?.j(it)
+            listAdapter?.addFooterView(it)
             footerView=it
 
         }
@@ -117,7 +117,7 @@ class DepositOrderActivity : BaseActivity() {
 
     private fun observeViewModel(){
         viewModel=ViewModelProvider(this).a(OrderListViewModel::class.java).also {
-            it.getOrderList().h(this, object : Observer<BaseModel<MyOrderFragmentM>>{
+            it.getOrderList().observe(this, object : Observer<BaseModel<MyOrderFragmentM>>{
                 public override fun onChanged(model: BaseModel<MyOrderFragmentM>?){
                     val data = model?.data
                     if(model?.error_code==0){
@@ -129,7 +129,7 @@ class DepositOrderActivity : BaseActivity() {
                         if(ViewHelper.isRefreshingOrLoading(loadingHelper, refreshLayout)){
                             loadingHelper?.dismiss()
                             viewModel?.nextPage()
-                            listAdapter?.g0(list)
+                            listAdapter?.setList(list)
                             // An empty first page shows the empty view and requests
                             // recommendations to fill the footer.
                             if(list.isNullOrEmpty()){
@@ -140,16 +140,16 @@ class DepositOrderActivity : BaseActivity() {
                                 footerView?.visibility=View.GONE
                                 // When orders exist, the recommendations are cleared and the
                                 // footer is hidden.
-                                recommendAdapter?.g0(null)
-                                listAdapter?.L()?.q()
+                                recommendAdapter?.setList(null)
+                                listAdapter?.loadMoreModule?.loadMoreComplete()
                             }
                         }else{
                             if(list.isNullOrEmpty()){
-                                listAdapter?.L()?.s()
+                                listAdapter?.loadMoreModule?.loadMoreEnd()
                             }else{
                                 viewModel?.nextPage()
-                                listAdapter?.h(list)
-                                listAdapter?.L()?.q()
+                                listAdapter?.addData(list)
+                                listAdapter?.loadMoreModule?.loadMoreComplete()
                             }
                         }
                     }else{
@@ -159,16 +159,16 @@ class DepositOrderActivity : BaseActivity() {
                     }
                     // This runs on every response, including errors, so the refresh indicator
                     // never stays active.
-                    refreshLayout?.u()
+                    refreshLayout?.finishRefresh()
                 }
             })
-            it.getRecommendList().h(this, object : Observer<BaseModel<List<GoodRecommendListM>>>{
+            it.getRecommendList().observe(this, object : Observer<BaseModel<List<GoodRecommendListM>>>{
 
                 override fun onChanged(model: BaseModel<List<GoodRecommendListM>>?){
                     // A failed recommendation request leaves the footer in its current state.
                     if(model?.error_code==0){
                         footerView?.visibility=View.VISIBLE
-                        recommendAdapter?.g0(model.data)
+                        recommendAdapter?.setList(model.data)
                     }
                 }
             })

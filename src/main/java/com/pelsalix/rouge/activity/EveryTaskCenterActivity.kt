@@ -61,7 +61,7 @@ class EveryTaskCenterActivity : BaseActivity() {
 
     override fun initView2() {
         //设置Title
-        initTitle(R.id.wy_activity_etc_0, "今日任务")
+        setupTitleBar(R.id.wy_activity_etc_0, "今日任务")
 
         //设置头部refresh
         val layout = findViewById<SmartRefreshLayout>(R.id.wy_activity_etc_12)

@@ -47,11 +47,11 @@ class HomeSecondsVideoActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitleBar(
-            titleBarId = R.id.wy_activity_hsv_0,
+        setupTitleBar(
+            viewId = R.id.wy_activity_hsv_0,
             title = "视频",
-            rightIcon = R.drawable.wy_title_search,
-            rightClick = View.OnClickListener { v: View?  ->
+            rightIconId = R.drawable.wy_title_search,
+            rightIconClick = View.OnClickListener { v: View?  ->
                 HomeSecondsVideoSearchActivity.start(this)
             }
         )
@@ -85,15 +85,15 @@ class HomeSecondsVideoActivity : BaseActivity() {
         }))
 
         adapter = ResultAdapter()
-        adapter!!.L().z(PlayerConfig())
-        adapter!!.L().A(
+        adapter!!.loadMoreModule.loadMoreView = PlayerConfig()
+        adapter!!.loadMoreModule.setOnLoadMoreListener(
             OnLoadMoreListener { loadVideos(true) }
         )
         adapter!!.setOnTagClickListener { tag: VideoListTypeNameM ->
             HomeSecondsVideoCategoryActivity.start(this@HomeSecondsVideoActivity, tag.id, "#${tag.type_name ?: ""}")
         }
         adapter!!.q0 { _, _, position ->
-            val id = adapter?.J(position)?.id
+            val id = adapter?.getItem(position)?.id
             HomeSecondsVideoDetailActivity.start(this@HomeSecondsVideoActivity, id, position, this@HomeSecondsVideoActivity.keywords, true)
         }
 
@@ -102,27 +102,27 @@ class HomeSecondsVideoActivity : BaseActivity() {
         recyclerView.adapter = adapter
 
         viewModel = ViewModelProvider(this).a(SearchViewModel::class.java)
-        viewModel!!.getVideoListLiveData().h(this) { model ->
+        viewModel!!.getVideoListLiveData().observe(this) { model ->
             when {
                 // When true, a successful result is appended to the list. Otherwise it replaces
                 // the whole list.
-                adapter?.L()?.p() == true -> {
+                adapter?.loadMoreModule?.isLoading == true -> {
                     if (model.error_code == 0) {
                         val list = model.data?.list
                         // An empty or missing list leaves page unchanged, so the same page is
                         // asked for again later.
                         if (list.isNullOrEmpty()) {
                             // 无新数据
-                            adapter?.L()?.s()
+                            adapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             // 有新数据
                             page += 1
-                            adapter?.h(list)
-                            adapter?.L()?.q()
+                            adapter?.addData(list)
+                            adapter?.loadMoreModule?.loadMoreComplete()
                         }
                     } else {
                         // 加载更多失败
-                        adapter?.L()?.t()
+                        adapter?.loadMoreModule?.loadMoreFail()
                     }
                 }
                 else -> {
@@ -131,7 +131,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
                     refreshLayout?.w()
                     if (model.error_code == 0) {
                         getPageStateController()?.showContent()
-                        adapter?.i0(model.data?.list)
+                        adapter?.setList(model.data?.list)
                     } else {
                         // The retry callback set above reloads from page 1.
                         getPageStateController()?.showError()

@@ -53,11 +53,11 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitleBar(
-            titleBarId = R.id.wy_activity_hsvc_0,
+        setupTitleBar(
+            viewId = R.id.wy_activity_hsvc_0,
             title = "",
-            rightIcon = R.drawable.wy_title_search,
-            rightClick = View.OnClickListener { HomeSecondsVideoSearchActivity.start(this) }
+            rightIconId = R.drawable.wy_title_search,
+            rightIconClick = View.OnClickListener { HomeSecondsVideoSearchActivity.start(this) }
         )
 
         getRightImageView()?.also { img ->
@@ -98,12 +98,12 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         adapter = ResultAdapter()
         adapter!!.setTagVisible(false)
         adapter!!.setTextColor(Color.parseColor("#333333"))
-        adapter!!.L().z(PlayerConfig())
-        adapter!!.L().A(
+        adapter!!.loadMoreModule.loadMoreView = PlayerConfig()
+        adapter!!.loadMoreModule.setOnLoadMoreListener(
             OnLoadMoreListener { loadVideos(true) }
         )
         adapter!!.q0 { _, _, position ->
-            val id = adapter?.J(position)?.id
+            val id = adapter?.getItem(position)?.id
             // This is the same launch as on the home screen, plus the category's typeIds and
             // typeNames.
             HomeSecondsVideoDetailActivity.start(this@HomeSecondsVideoCategoryActivity, id, position, this@HomeSecondsVideoCategoryActivity.keywords, true, typeIds, typeNames)
@@ -114,27 +114,27 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         recyclerView.adapter = adapter
 
         viewModel = ViewModelProvider(this).a(SearchViewModel::class.java)
-        viewModel!!.getVideoListLiveData().h(this) { model ->
+        viewModel!!.getVideoListLiveData().observe(this) { model ->
             when {
                 // When true, a successful result is appended to the list. Otherwise it replaces
                 // the whole list.
-                adapter?.L()?.p() == true -> {
+                adapter?.loadMoreModule?.isLoading == true -> {
                     if (model.error_code == 0) {
                         val list = model.data?.list
                         // An empty or missing list leaves page unchanged, so the same page is
                         // asked for again later.
                         if (list.isNullOrEmpty()) {
                             // 无新数据
-                            adapter?.L()?.s()
+                            adapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             // 有新数据
                             page += 1
-                            adapter?.h(list)
-                            adapter?.L()?.q()
+                            adapter?.addData(list)
+                            adapter?.loadMoreModule?.loadMoreComplete()
                         }
                     } else {
                         // 加载更多失败
-                        adapter?.L()?.t()
+                        adapter?.loadMoreModule?.loadMoreFail()
                     }
                 }
                 else -> {
@@ -143,7 +143,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
                     refreshLayout?.w()
                     if (model.error_code == 0) {
                         getPageStateController()?.showContent()
-                        adapter?.i0(model.data?.list)
+                        adapter?.setList(model.data?.list)
 
                         // A missing count shows as "0". Only the replace path sets this text, so
                         // appended pages leave it unchanged.

@@ -318,7 +318,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                     val wasRetrying = retrying
                     retrying = false
                     if (!list.isNullOrEmpty()) {
-                        videoAdapter?.f(0, list)
+                        videoAdapter?.addData(0, list)
                         // currentIndex is shifted by list.size. With the current video at 3 and a
                         // page of 10 received, currentIndex becomes 13.
                         currentIndex += list.size
@@ -352,7 +352,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                     pageController()?.showContent()
                     bindVideoList(list, currentIndex)
                 } else {
-                    videoAdapter?.h(list)
+                    videoAdapter?.addData(list)
                 }
             }
             model.videoDetailResult().observe(this) { result ->
@@ -472,7 +472,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         videoAdapter = VideoFeedAdapter().apply {
             setOnItemActionListener(VideoFeedItemListener(this, this@HomeSecondsVideoDetailActivity))
             setOnTagClickListener { type -> openTypeCategory(type.id, type.type_name) }
-            c(
+            addChildClickViewIds(
                 R.id.wy_activity_hsvd_close,
                 R.id.wy_activity_hsvd_search,
                 R.id.wy_activity_hsvd_speed_075,
@@ -489,7 +489,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 R.id.wy_activity_hsvd_like
             )
             m0 { adapter, view, clickPosition ->
-                val item = adapter.J(clickPosition)
+                val item = adapter.getItem(clickPosition)
                 if (item !is VideoListBean) {
                     return@m0
                 }
@@ -643,7 +643,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         }
         player?.pause()
         if (index == 0) {
-            videoAdapter?.i0(videos)
+            videoAdapter?.setList(videos)
             recyclerView?.postDelayed({
                 if (!isDestroyed) {
                     val lastPosition = index == videos.lastIndex
@@ -664,13 +664,13 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             // The adapter starts with only the chosen video, so the pager's position 0 is that
             // video. After the delay the videos before index go to f at 0, those after go to h,
             // and currentIndex is set to index.
-            videoAdapter?.i0(arrayListOf(videos[index]))
+            videoAdapter?.setList(arrayListOf(videos[index]))
             recyclerView?.postDelayed({
                 if (!isDestroyed) {
                     currentIndex = index
-                    videoAdapter?.f(0, videos.subList(0, index))
+                    videoAdapter?.addData(0, videos.subList(0, index))
                     if (index != videos.lastIndex) {
-                        videoAdapter?.h(videos.subList(index + 1, videos.size))
+                        videoAdapter?.addData(videos.subList(index + 1, videos.size))
                     }
                     val lastPosition = index == videos.lastIndex
                     if (lastPosition) {
@@ -690,11 +690,11 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         // twice.
         val extra = pendingVideos
         pendingVideos = null
-        val hasData = !videoAdapter?.y().isNullOrEmpty()
+        val hasData = !videoAdapter?.data.isNullOrEmpty()
         // When videos are already listed and no page is pending, the detail video goes to d0 at
         // currentIndex instead of replacing the list.
         if (hasData && extra == null) {
-            videoAdapter?.d0(currentIndex, video)
+            videoAdapter?.setData(currentIndex, video)
             return
         }
         val videos = arrayListOf(video)
@@ -703,7 +703,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             coverShown = true
         }
         player?.pause()
-        videoAdapter?.i0(videos)
+        videoAdapter?.setList(videos)
         recyclerView?.postDelayed({
             if (isDestroyed) {
                 return@postDelayed
@@ -711,7 +711,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             currentIndex = 0
             if (extra != null) {
                 // The requested video is dropped from the page by id so it is not listed twice.
-                videoAdapter?.h(extra.filter { it?.id != video.id })
+                videoAdapter?.addData(extra.filter { it?.id != video.id })
             }
             loadPreviousPage()
         }, 120L)
@@ -731,7 +731,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             R.id.wy_activity_hsvd_fullscreen
         )
         viewIds.forEach { viewId ->
-            videoAdapter?.P(currentIndex, viewId)?.let { view ->
+            videoAdapter?.getViewByPosition(currentIndex, viewId)?.let { view ->
                 view.post(ViewScaleAnimator(view, this, ratio, offset))
             }
         }
@@ -782,13 +782,13 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
 
     private fun playVideoAt(position: Int) {
         val adapter = videoAdapter ?: return
-        val video = adapter.J(position) as VideoListBean? ?: return
+        val video = adapter.getItem(position) as VideoListBean? ?: return
         currentIndex = position
         playingVideo = video
         videoId = video.id
         adapter.setPlayingPosition(position)
         adapter.bindPlayingItem(position)
-        val container = adapter.P(position, R.id.wy_activity_hsvd_player) as? RelativeLayout
+        val container = adapter.getViewByPosition(position, R.id.wy_activity_hsvd_player) as? RelativeLayout
         // The item's view is not available yet, so the call is reposted until it is.
         if (container == null) {
             recyclerView?.post { playVideoAt(position) }
@@ -803,11 +803,11 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         container.removeAllViews()
         player?.apply {
             attachTo(container, false)
-            setPlayButton(adapter.P(position, R.id.wy_activity_hsvd_play) as? ImageView)
-            val progress = adapter.P(position, R.id.wy_include_video_detail_progress) as? SeekBar
-            val currentTime = adapter.P(position, R.id.wy_include_video_detail_current_time) as? TextView
-            val totalTime = adapter.P(position, R.id.wy_include_video_detail_total_time) as? TextView
-            val timeContainer = adapter.P(position, R.id.wy_include_video_detail_time_group)
+            setPlayButton(adapter.getViewByPosition(position, R.id.wy_activity_hsvd_play) as? ImageView)
+            val progress = adapter.getViewByPosition(position, R.id.wy_include_video_detail_progress) as? SeekBar
+            val currentTime = adapter.getViewByPosition(position, R.id.wy_include_video_detail_current_time) as? TextView
+            val totalTime = adapter.getViewByPosition(position, R.id.wy_include_video_detail_total_time) as? TextView
+            val timeContainer = adapter.getViewByPosition(position, R.id.wy_include_video_detail_time_group)
             fixSeekBarTouch(progress)
             bindProgressViews(progress, currentTime, totalTime, timeContainer, true)
             // The speed is set before play, so a chosen speed carries over to every following
@@ -847,13 +847,13 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         container.isLongClickable = true
         container.setOnClickListener(clickListener)
         container.setOnLongClickListener(longClickListener)
-        videoAdapter?.P(position, R.id.wy_activity_hsvd_gesture_area)?.let { area ->
+        videoAdapter?.getViewByPosition(position, R.id.wy_activity_hsvd_gesture_area)?.let { area ->
             area.isClickable = true
             area.isLongClickable = true
             area.setOnClickListener(clickListener)
             area.setOnLongClickListener(longClickListener)
         }
-        (videoAdapter?.P(position, R.id.wy_activity_hsvd_cover) as? ImageView)?.let { cover ->
+        (videoAdapter?.getViewByPosition(position, R.id.wy_activity_hsvd_cover) as? ImageView)?.let { cover ->
             cover.isLongClickable = true
             cover.setOnClickListener(clickListener)
             cover.setOnLongClickListener(longClickListener)
@@ -879,7 +879,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             R.id.wy_activity_hsvd_speed_30
         )
         viewIds.forEachIndexed { index, viewId ->
-            (videoAdapter?.P(position, viewId) as? TextView)?.setTextColor(
+            (videoAdapter?.getViewByPosition(position, viewId) as? TextView)?.setTextColor(
                 Color.parseColor(if (abs(playbackSpeedOptions[index] - playbackSpeed) < 0.001f) "#FF3B30" else "#333333")
             )
         }
@@ -901,7 +901,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         if (speedCardPosition >= 0 && speedCardPosition != position) {
             hideSpeedCard(speedCardPosition)
         }
-        val speedCard = videoAdapter?.P(position, R.id.wy_activity_hsvd_speed_card) ?: return
+        val speedCard = videoAdapter?.getViewByPosition(position, R.id.wy_activity_hsvd_speed_card) ?: return
         speedCard.bringToFront()
         speedCard.visibility = View.VISIBLE
         speedCardPosition = position
@@ -916,7 +916,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         if (position < 0) {
             return false
         }
-        val speedCard = videoAdapter?.P(position, R.id.wy_activity_hsvd_speed_card)
+        val speedCard = videoAdapter?.getViewByPosition(position, R.id.wy_activity_hsvd_speed_card)
         val wasVisible = speedCard?.visibility == View.VISIBLE
         speedCard?.visibility = View.GONE
         if (speedCardPosition == position) {
@@ -927,7 +927,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
 
     private fun refreshPlayerProgress(invalid: Boolean) {
         if (invalid) {
-            commentAdapter?.L()?.t()
+            commentAdapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
@@ -1092,19 +1092,19 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 }
             }
         }).apply {
-            L().z(LoadMoreFooterView())
-            L().A {
+            loadMoreModule.loadMoreView = LoadMoreFooterView()
+            loadMoreModule.setOnLoadMoreListener{
                 // Load-more continues with the panel's video and the next commentPage.
                 searchVideos(currentVideo?.id, true)
             }
-            c(
+            addChildClickViewIds(
                 R.id.wy_adapter_vcld_11,
                 R.id.wy_adapter_vcld_13,
                 R.id.wy_adapter_vcld_0,
                 R.id.wy_adapter_vcld_1
             )
             m0 { adapter, view, position ->
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item !is VideoListCommentBean) {
                     return@m0
                 }
@@ -1128,7 +1128,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 }
             }
             q0 { adapter, _, position ->
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item !is VideoListCommentBean) {
                     return@q0
                 }
@@ -1145,8 +1145,8 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             null,
             false
         )
-        commentAdapter?.h0(true)
-        commentAdapter?.l(commentHeaderView!!)
+        commentAdapter?.headerWithEmptyEnable = true
+        commentAdapter?.addHeaderView(commentHeaderView!!)
         panel.findViewById<RecyclerView>(R.id.wy_hsv_comment_panel_list)?.adapter = commentAdapter
         EmptyViewHelper.setEmptyView(commentAdapter, R.drawable.wy_empty_12, "暂无评论")
     }
@@ -1309,17 +1309,17 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             // replaces the list.
             if (isLoad) {
                 if (list.isNullOrEmpty()) {
-                    L().s()
+                    loadMoreModule.loadMoreEnd()
                 } else {
-                    h(list)
+                    addData(list)
                     if (list.size < commentPageSize) {
-                        L().s()
+                        loadMoreModule.loadMoreEnd()
                     } else {
-                        L().q()
+                        loadMoreModule.loadMoreComplete()
                     }
                 }
             } else {
-                L().q()
+                loadMoreModule.loadMoreComplete()
                 i0(list)
             }
         }
@@ -1359,7 +1359,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         commentAdapter?.apply {
             // Uses the position stored when the like was tapped. A second tap before the response
             // overrides it.
-            J(commentParentPosition)?.apply {
+            getItem(commentParentPosition)?.apply {
                 is_like = "1"
                 likenums = (CommonUtils.parseLong(likenums) + 1L).toString()
             }
@@ -1385,7 +1385,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         commentDialog?.dismiss()
     }
 
-    private fun resizeView(view: View, video: VideoListBean? = videoAdapter?.J(currentIndex) as VideoListBean?) {
+    private fun resizeView(view: View, video: VideoListBean? = videoAdapter?.getItem(currentIndex) as VideoListBean?) {
         computeVideoLayout(playerHeight, video)
         panelHeight = playerHeight
         val layoutParams = view.layoutParams ?: ViewGroup.LayoutParams(

@@ -109,7 +109,7 @@ class InvoiceManageActivity : BaseActivity() {
             R.id.wy_aim_0,
             "发票抬头管理",
             rightText = "编辑",
-            rightClickListener = View.OnClickListener {
+            rightTextClick = View.OnClickListener {
                 // The edit or done state is not stored separately; it is read back from the
                 // title's right text. The labels passed to setRightText must stay exactly "编辑" and
                 // "完成", or the toggle stops switching.

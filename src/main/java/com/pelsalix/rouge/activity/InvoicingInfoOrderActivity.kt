@@ -48,7 +48,7 @@ class InvoicingInfoOrderActivity : BaseActivity() {
         refreshLayout = findViewById(R.id.wy_aiio_3)
         refreshLayout?.apply {
             ViewHelper.setupRefreshHeader(this, 1, "#F5F5F5")
-            N(object : OnRefreshListener {
+            setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
                     fetchInfo(id, orderSn)
                 }
@@ -65,14 +65,14 @@ class InvoicingInfoOrderActivity : BaseActivity() {
             adapter = this@InvoicingInfoOrderActivity.adapter
         }
         viewModel = ViewModelProvider(this).a(InvoiceVM::class.java).apply {
-            getInvoiceInfo().h(this@InvoicingInfoOrderActivity, Observer<BaseModel<InvoicingInfoM>> {
+            getInvoiceInfo().observe(this@InvoicingInfoOrderActivity, Observer<BaseModel<InvoicingInfoM>> {
                 // Runs before the error check, so it happens on success and failure alike.
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 // Only error_code 0 fills the list; any other code shows the request-error state.
                 if (it.error_code == 0) {
                     loadingHelper?.dismiss()
                     tvTotal?.text = "共计${it.data?.info?.order_total}个订单"
-                    adapter?.g0(it.data?.info?.orders)
+                    adapter?.setList(it.data?.info?.orders)
                 } else {
                     loadingHelper?.showRequestError()
                 }

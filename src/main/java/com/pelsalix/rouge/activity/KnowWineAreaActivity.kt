@@ -121,7 +121,7 @@ class KnowWineAreaActivity : BaseActivity() {
 
         grapeAdapter = GrapeAdapter().also {
             it.o0 { adapter, _, position ->
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item !is WineInfoGrapeM) return@o0
                 KnowWineGrapeActivity.launch(this@KnowWineAreaActivity, item.id, item.gname_cn, item.gname_en)
             }
@@ -132,7 +132,7 @@ class KnowWineAreaActivity : BaseActivity() {
         }
 
         viewModel = ViewModelProvider(this).a(ProductionAreaViewModel::class.java).also { vm ->
-            vm.productionAreas.h(this) {
+            vm.productionAreas.observe(this) {
                 // error_code 0 is success. Any other code shows the error state, whose retry
                 // reloads with the same id.
                 if (it.error_code == 0) {
@@ -204,7 +204,7 @@ class KnowWineAreaActivity : BaseActivity() {
         } else {
             grapeListContainer?.visibility = View.VISIBLE
         }
-        grapeAdapter?.g0(data?.grape)
+        grapeAdapter?.setList(data?.grape)
     }
 
     override fun onStop() {

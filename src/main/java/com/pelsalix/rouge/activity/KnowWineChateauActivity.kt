@@ -141,7 +141,7 @@ class KnowWineChateauActivity : BaseActivity() {
         historyText = historyLayout?.findViewById(R.id.wy_activity_kwc_39)
         val historyAdapter = KnowWineCountryAdapter()
         historyAdapter.o0 { adapter, view, position ->
-            val info = adapter.J(position) as KnowWineCountryHistoryM?
+            val info = adapter.getItem(position) as KnowWineCountryHistoryM?
             if (info != null) {
                 historyText?.text = info.content
                 this.historyAdapter?.selectItem(position)
@@ -157,7 +157,7 @@ class KnowWineChateauActivity : BaseActivity() {
         wineLayout=findViewById(R.id.wy_activity_kw_chateau_12)
         val wineAdapter = WineCountryAdapter()
         wineAdapter.o0 { adapter, view, position ->
-            val info = adapter.J(position) as KnowWineCountryWinecM?
+            val info = adapter.getItem(position) as KnowWineCountryWinecM?
             if (info != null) {
                 KnowWineInfoActivity.start(this@KnowWineChateauActivity, info.id)
             }
@@ -378,7 +378,7 @@ class KnowWineChateauActivity : BaseActivity() {
         val history = chateau?.history
         // The adapter gets its data before item 0 is selected below, so the selection applies to
         // the new list.
-        historyAdapter?.g0(history)
+        historyAdapter?.setList(history)
         if (history.isNullOrEmpty()) {
             historyLayout?.visibility = View.GONE
             historyText?.visibility = View.GONE
@@ -394,7 +394,7 @@ class KnowWineChateauActivity : BaseActivity() {
         } else {
             wineLayout?.visibility = View.VISIBLE
         }
-        wineAdapter?.g0(chateau?.winec)
+        wineAdapter?.setList(chateau?.winec)
 
 
         val area = chateau?.area

@@ -162,7 +162,7 @@ class KnowWineCountryActivity : BaseActivity() {
         val historyList = data?.history
         // The list is handed to the adapter before selectItem(0), so position 0 exists when it is
         // selected. The first history entry's content is shown by default.
-        historyAdapter?.g0(historyList)
+        historyAdapter?.setList(historyList)
         if (historyList.isNullOrEmpty()) {
             historyLayout?.visibility = View.GONE
             historyText?.visibility = View.GONE
@@ -176,19 +176,19 @@ class KnowWineCountryActivity : BaseActivity() {
         } else {
             regionsLayout?.visibility = View.VISIBLE
         }
-        regionsAdapter?.g0(data?.regions)
+        regionsAdapter?.setList(data?.regions)
         if (data?.grape.isNullOrEmpty()) {
             grapeLayout?.visibility = View.GONE
         } else {
             grapeLayout?.visibility = View.VISIBLE
         }
-        grapeAdapter?.g0(data?.grape)
+        grapeAdapter?.setList(data?.grape)
         if (data?.winec.isNullOrEmpty()) {
             wineLayout?.visibility = View.GONE
         } else {
             wineLayout?.visibility = View.VISIBLE
         }
-        wineAdapter?.g0(data?.winec)
+        wineAdapter?.setList(data?.winec)
     }
 
     /**
@@ -205,7 +205,7 @@ class KnowWineCountryActivity : BaseActivity() {
         // countryId is assigned before any retry callback can read it.
         countryId = Utils.getIntentValue(intent, "id")
         val cnName = Utils.getIntentValue(intent, "CNName")
-        setupTitleBar(R.id.wy_activity_kwc_1, cnName, enTitle = Utils.getIntentValue(intent, "ENName"))
+        setupTitleBar(R.id.wy_activity_kwc_1, cnName, subTitle = Utils.getIntentValue(intent, "ENName"))
         loadingHelper = StateView(findViewById<View>(R.id.wy_activity_kwc_2), object : ResultCallback {
             override fun onResult(code: Int, message: String?, data: Any?) {
                 // Retrying reloads the country through the view model. Until the view model is
@@ -243,7 +243,7 @@ class KnowWineCountryActivity : BaseActivity() {
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // A null item is ignored, so a click on an empty position does nothing.
-                    val item = adapter.J(position) as KnowWineCountryHistoryM?
+                    val item = adapter.getItem(position) as KnowWineCountryHistoryM?
                     if (item != null) {
                         historyText?.text = item.content
                         historyAdapter?.selectItem(position)
@@ -260,7 +260,7 @@ class KnowWineCountryActivity : BaseActivity() {
         regionsAdapter = KnowWineAreaAdapter().apply {
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val item = adapter.J(position) as KnowWineCountryRegionsM?
+                    val item = adapter.getItem(position) as KnowWineCountryRegionsM?
                     if (item != null) {
                         KnowWineAreaActivity.launch(this@KnowWineCountryActivity, item.id, item.regions_name_cn, item.regions_name_en)
                     }
@@ -275,7 +275,7 @@ class KnowWineCountryActivity : BaseActivity() {
         grapeAdapter = GrapeAdapter().apply {
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val item = adapter.J(position) as WineInfoGrapeM?
+                    val item = adapter.getItem(position) as WineInfoGrapeM?
                     if (item != null) {
                         KnowWineGrapeActivity.launch(this@KnowWineCountryActivity, item.id, item.gname_cn, item.gname_en)
                     }
@@ -290,7 +290,7 @@ class KnowWineCountryActivity : BaseActivity() {
         wineAdapter = WineCountryAdapter().apply {
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val item = adapter.J(position) as KnowWineCountryWinecM?
+                    val item = adapter.getItem(position) as KnowWineCountryWinecM?
                     if (item != null) {
                         KnowWineInfoActivity.start(this@KnowWineCountryActivity, item.id)
                     }

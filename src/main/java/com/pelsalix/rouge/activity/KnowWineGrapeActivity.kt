@@ -136,7 +136,7 @@ class KnowWineGrapeActivity : BaseActivity() {
         regionAdapter = KnowWineAreaAdapter().apply {
             // Region rows open the area page for the tapped region; a null item is ignored.
             setOnItemClickListener { adapter, _, position ->
-                (adapter.J(position) as KnowWineCountryRegionsM?)?.let {
+                (adapter.getItem(position) as KnowWineCountryRegionsM?)?.let {
                     KnowWineAreaActivity.launch(
                         this@KnowWineGrapeActivity,
                         it.id,
@@ -154,7 +154,7 @@ class KnowWineGrapeActivity : BaseActivity() {
         wineInfoAdapter = GrapeAdapter().apply {
             // Blended grape rows open another instance of this activity for the tapped grape.
             setOnItemClickListener { adapter, _, position ->
-                (adapter.J(position) as WineInfoGrapeM?)?.let {
+                (adapter.getItem(position) as WineInfoGrapeM?)?.let {
                     KnowWineGrapeActivity.launch(
                         this@KnowWineGrapeActivity,
                         it.id,
@@ -269,13 +269,13 @@ class KnowWineGrapeActivity : BaseActivity() {
         } else {
             regionsContainer?.visibility = View.VISIBLE
         }
-        regionAdapter?.g0(data?.regions_typical)
+        regionAdapter?.setList(data?.regions_typical)
         if (data?.blended.isNullOrEmpty()) {
             blendedContainer?.visibility = View.GONE
         } else {
             blendedContainer?.visibility = View.VISIBLE
         }
-        wineInfoAdapter?.g0(data?.blended)
+        wineInfoAdapter?.setList(data?.blended)
     }
 
     private fun playEnNameAudio() {

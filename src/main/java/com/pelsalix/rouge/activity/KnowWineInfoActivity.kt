@@ -324,7 +324,7 @@ class KnowWineInfoActivity : BaseActivity() {
         val titleBarViewHolder = setupTitleBar(
                 R.id.wy_akwi_4,
                 rightText = "分享",
-                rightClickListener = onClickListener
+                rightTextClick = onClickListener
         )
         val root = findViewById<View>(R.id.wy_akwi_3)
         // The header height passed below is 28% of the screen width: a 1080 px wide screen gives

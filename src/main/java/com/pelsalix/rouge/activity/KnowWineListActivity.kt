@@ -70,9 +70,9 @@ class KnowWineListActivity : BaseActivity() {
         findViewById<View>(R.id.wy_activity_know_wine_list_17).setOnClickListener(SearchClickDelegate(searchView))
         findViewById<View>(R.id.wy_activity_know_wine_list_18).setOnClickListener(ConfirmClickDelegate(confirmView))
         adapter = KnowWineAdapter()
-        adapter!!.o0(object : OnItemClickListener {
+        adapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val model = adapter.J(position)
+                val model = adapter.getItem(position)
                 // Rows that are not KnowWineBean are ignored.
                 if (model !is KnowWineBean) {
                     return
@@ -91,7 +91,7 @@ class KnowWineListActivity : BaseActivity() {
         recyclerView.adapter = adapter
         ViewHelper.addLastView(this, adapter, true, 80f)
         viewModel = ViewModelProvider(this).a(KnowWineViewModel::class.java)
-        viewModel!!.getKnowWine().h(this, Observer<BaseModel<KnowWineM>> { resultData ->
+        viewModel!!.getKnowWine().observe(this, Observer<BaseModel<KnowWineM>> { resultData ->
             if (resultData.error_code != null && resultData.error_code == 0) {
                 if (null != loadingHelper) {
                     loadingHelper!!.dismiss()
@@ -136,7 +136,7 @@ class KnowWineListActivity : BaseActivity() {
             }
         }
         if (null != adapter) {
-            adapter!!.g0(list)
+            adapter!!.setList(list)
         }
     }
 

@@ -455,7 +455,7 @@ class LiveActivity : BaseActivity() {
                 comments = comments.subList(size - 100, size - 1)
             }
             comments.reverse()
-            commentAdapter?.g0(comments)
+            commentAdapter?.setList(comments)
         }
     }
 
@@ -602,7 +602,7 @@ class LiveActivity : BaseActivity() {
         if (commentAdapter != null) {
             val adapter = this.commentAdapter!!
             if (adapter.itemCount > 200) {
-                adapter.c0(0)
+                adapter.removeAt(0)
             }
             adapter.g(bean)
             if (this.commentList != null) {

@@ -74,7 +74,7 @@ class LogisticsInfoActivity : BaseActivity() {
         if (null != refreshLayout) {
             ViewHelper.setupRefreshHeader(refreshLayout, 1, "#F5F5F5")
             // Pull-to-refresh reruns the same query and rebinds everything.
-            refreshLayout!!.N(OnRefreshListener { _: RefreshLayout -> this@LogisticsInfoActivity.loadLogistics() })
+            refreshLayout!!.setOnRefreshListener(OnRefreshListener { _: RefreshLayout -> this@LogisticsInfoActivity.loadLogistics() })
         }
         // Cover
         coverView = findViewById(R.id.wy_activity_logistics_info_6)
@@ -99,9 +99,9 @@ class LogisticsInfoActivity : BaseActivity() {
         tracesAdapter = LogisticsAdapter(tracesList)
         // Vm
         viewModel = ViewModelProvider(this).a(LogisticsTrackViewModel::class.java)
-        viewModel!!.logisticsLiveData.h(this, Observer<BaseModel<LogisticsInfoM>> { model ->
+        viewModel!!.logisticsLiveData.observe(this, Observer<BaseModel<LogisticsInfoM>> { model ->
             if (null != refreshLayout) {
-                refreshLayout!!.u()
+                refreshLayout!!.finishRefresh()
             }
             // The refresh layout is finished before this check, so it completes on errors as well
             // as on success.
@@ -167,7 +167,7 @@ class LogisticsInfoActivity : BaseActivity() {
             return
         }
         // Update
-        tracesAdapter?.g0(data?.traces)
+        tracesAdapter?.setList(data?.traces)
         // Arrival Time
         if (!data?.arrival_time.isNullOrEmpty()) {
             arrivalRow?.visibility = View.VISIBLE

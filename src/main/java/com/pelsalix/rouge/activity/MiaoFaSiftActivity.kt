@@ -120,7 +120,7 @@ class MiaoFaSiftActivity : BaseActivity() {
                 if (type != 0) return@getInstance
                 // Only type 0 reacts. The chosen id is matched against the left list. select=false
                 // is passed so the id is not written back into the dialog it came from.
-                val items = leftAdapter?.y()
+                val items = leftAdapter?.data
                 if (!items.isNullOrEmpty()) {
                     for (i in 0 until items.size) {
                         if (items[i]?.id == data) {
@@ -165,8 +165,8 @@ class MiaoFaSiftActivity : BaseActivity() {
     private fun initLeftList() {
         val tval: RecyclerView = findViewById(R.id.wy_activity_mfs_5)
         val mAdapter = MiaoFaSiftTypeAdapter(tval)
-        mAdapter.o0(OnItemClickListener { adapter, _, position ->
-            val data = adapter.J(position)
+        mAdapter.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
+            val data = adapter.getItem(position)
             if (data !is MiaoFaSiftBean) return@OnItemClickListener
             miaoFaData.topId = data.id ?: ""
             selectLeftItem(
@@ -189,29 +189,29 @@ class MiaoFaSiftActivity : BaseActivity() {
         selectedGoodsId = null
         if (leftAdapter != null) {
             if (position < 0) return
-            if (position > leftAdapter!!.y().size - 1) return
+            if (position > leftAdapter!!.data.size - 1) return
             // Tapping the selected row again never deselects it; it only restores the flag if it
             // was cleared.
             if (selectedLeftIndex == position) {
-                if (leftAdapter!!.J(selectedLeftIndex)?.isSelect == false) {
-                    leftAdapter!!.J(selectedLeftIndex)?.isSelect = true
+                if (leftAdapter!!.getItem(selectedLeftIndex)?.isSelect == false) {
+                    leftAdapter!!.getItem(selectedLeftIndex)?.isSelect = true
                     leftAdapter!!.notifyItemChanged(selectedLeftIndex)
                 }
             } else {
                 // 清除上一次该字段的选择
-                if (selectedLeftIndex >= 0 && selectedLeftIndex < leftAdapter!!.y().size) {
-                    leftAdapter!!.J(selectedLeftIndex)?.isSelect = false
+                if (selectedLeftIndex >= 0 && selectedLeftIndex < leftAdapter!!.data.size) {
+                    leftAdapter!!.getItem(selectedLeftIndex)?.isSelect = false
                     leftAdapter!!.notifyItemChanged(selectedLeftIndex)
                 }
                 selectedLeftIndex = position
-                leftAdapter!!.J(selectedLeftIndex)?.isSelect = true
+                leftAdapter!!.getItem(selectedLeftIndex)?.isSelect = true
                 leftAdapter!!.notifyItemChanged(selectedLeftIndex)
             }
-            val b = leftAdapter!!.J(selectedLeftIndex)
+            val b = leftAdapter!!.getItem(selectedLeftIndex)
             if (b != null && b.isSelect) {
-                selectedGoodsId = leftAdapter!!.J(selectedLeftIndex)?.id
+                selectedGoodsId = leftAdapter!!.getItem(selectedLeftIndex)?.id
                 // 设置筛选项
-                if (select) siftHelper?.setSelectId(leftAdapter!!.J(selectedLeftIndex)?.id)
+                if (select) siftHelper?.setSelectId(leftAdapter!!.getItem(selectedLeftIndex)?.id)
             }
         }
         // Runs even when leftAdapter is null, in which case the request goes out with a null id.
@@ -230,20 +230,20 @@ class MiaoFaSiftActivity : BaseActivity() {
         rightAdapter = MiaoFaSiftLabelAdapter()
         tvar.adapter = rightAdapter
 
-        rightAdapter!!.o0(OnItemClickListener { adapter, _, position ->
-            val data = adapter.J(position)
+        rightAdapter!!.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
+            val data = adapter.getItem(position)
             if (data !is MiaoFaSift2RightBean) return@OnItemClickListener
             val item: MiaoFaSift2RightBean = data
             // isAdd entries are the expand/collapse toggle, never a selectable label. "更多" shows
             // every entry plus "收起"; the other toggle shows the first 6 plus "更多".
             if (item.isAdd) {
                 if (item.title == "更多") {
-                    rightAdapter?.g0(rightItems)
+                    rightAdapter?.setList(rightItems)
                     rightAdapter?.g(MiaoFaSift2RightBean("收起", isAdd = true))
                 } else {
                     // subList(0, 6) is safe here only because a toggle exists only when rightItems
                     // has more than 6 entries.
-                    rightAdapter?.g0(rightItems?.subList(0, 6))
+                    rightAdapter?.setList(rightItems?.subList(0, 6))
                     rightAdapter?.g(MiaoFaSift2RightBean("更多", isAdd = true))
                 }
             } else selectRightItem(position, true)
@@ -254,28 +254,28 @@ class MiaoFaSiftActivity : BaseActivity() {
         selectedTitle = null
         if (rightAdapter != null) {
             if (position < 0) return
-            if (position > rightAdapter!!.y().size - 1) return
+            if (position > rightAdapter!!.data.size - 1) return
             // Same rule as the left list: re-tapping a label can only set it selected, never clear
             // it.
             if (selectedRightIndex == position) {
-                if (!rightAdapter!!.J(selectedRightIndex)!!.isSelect) {
-                    rightAdapter!!.J(selectedRightIndex)!!.isSelect =
-                        !rightAdapter!!.J(selectedRightIndex)!!.isSelect
+                if (!rightAdapter!!.getItem(selectedRightIndex)!!.isSelect) {
+                    rightAdapter!!.getItem(selectedRightIndex)!!.isSelect =
+                        !rightAdapter!!.getItem(selectedRightIndex)!!.isSelect
                     rightAdapter!!.notifyItemChanged(selectedRightIndex)
                 }
             } else {
                 // 清除上一次该字段的选择
-                if (selectedRightIndex >= 0 && selectedRightIndex < rightAdapter!!.y().size) {
-                    rightAdapter!!.J(selectedRightIndex)!!.isSelect = false
+                if (selectedRightIndex >= 0 && selectedRightIndex < rightAdapter!!.data.size) {
+                    rightAdapter!!.getItem(selectedRightIndex)!!.isSelect = false
                     rightAdapter!!.notifyItemChanged(selectedRightIndex)
                 }
                 selectedRightIndex = position
-                rightAdapter!!.J(selectedRightIndex)!!.isSelect = true
+                rightAdapter!!.getItem(selectedRightIndex)!!.isSelect = true
                 rightAdapter!!.notifyItemChanged(selectedRightIndex)
             }
             // selectedTitle stays null unless the label at selectedRightIndex is selected.
-            if (rightAdapter!!.J(selectedRightIndex)!!.isSelect) selectedTitle =
-                rightAdapter!!.J(selectedRightIndex)!!.title
+            if (rightAdapter!!.getItem(selectedRightIndex)!!.isSelect) selectedTitle =
+                rightAdapter!!.getItem(selectedRightIndex)!!.title
         }
         if (req) loadData(false, true)
     }
@@ -286,8 +286,8 @@ class MiaoFaSiftActivity : BaseActivity() {
         val mAdapter = MiaoFaSift2Adapter()
         tval.layoutManager = LinearLayoutManager(tval.context)
         tval.adapter = mAdapter
-        mAdapter.o0(OnItemClickListener { adapter, _, position ->
-            val data = adapter.J(position)
+        mAdapter.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
+            val data = adapter.getItem(position)
             if (data !is MiaoFaSift2Bean) return@OnItemClickListener
             // 判断多余不点击
             if (data.nullData) return@OnItemClickListener
@@ -304,8 +304,8 @@ class MiaoFaSiftActivity : BaseActivity() {
     private fun selectCategory(position: Int, req: Boolean) {
         categoryAdapter?.setSelectedPosition(position)
         categoryAdapter?.notifyDataSetChanged()
-        selectedKey = (categoryAdapter?.J(position) as MiaoFaSift2Bean?)?.key
-        val item = categoryAdapter?.J(position) as MiaoFaSift2Bean?
+        selectedKey = (categoryAdapter?.getItem(position) as MiaoFaSift2Bean?)?.key
+        val item = categoryAdapter?.getItem(position) as MiaoFaSift2Bean?
         val labels = item?.list
         rightItems = ArrayList()
         rightItems!!.add(MiaoFaSift2RightBean())
@@ -314,10 +314,10 @@ class MiaoFaSiftActivity : BaseActivity() {
                 rightItems?.add(MiaoFaSift2RightBean(str))
             }
             if ((rightItems?.size ?: 0) > 6) {
-                rightAdapter?.g0(rightItems?.subList(0, 6))
+                rightAdapter?.setList(rightItems?.subList(0, 6))
                 rightAdapter?.g(MiaoFaSift2RightBean("更多", isAdd = true))
-            } else rightAdapter?.g0(rightItems)
-        } else rightAdapter?.g0(rightItems)
+            } else rightAdapter?.setList(rightItems)
+        } else rightAdapter?.setList(rightItems)
         // Resets the label selection to the leading entry without a request. The caller decides
         // whether to load.
         selectRightItem(0, false)
@@ -326,14 +326,14 @@ class MiaoFaSiftActivity : BaseActivity() {
 
     private fun initGoodsList() {
         goodsAdapter = MiaoFaGoodAdapter()
-        goodsAdapter!!.L().z(LoadMoreFooter(60f))
-        goodsAdapter!!.L()
+        goodsAdapter!!.loadMoreModule.loadMoreView = LoadMoreFooter(60f)
+        goodsAdapter!!.loadMoreModule
             .A { loadData(true, true) }
         // Registers the add-to-cart button for child clicks; without it the child listener below
         // is never called.
-        goodsAdapter!!.c(R.id.wy_adapter_mfg_5)
-        goodsAdapter!!.k0(OnItemChildClickListener { adapter, view, position ->
-            val oBean = adapter.J(position)
+        goodsAdapter!!.addChildClickViewIds(R.id.wy_adapter_mfg_5)
+        goodsAdapter!!.setOnItemChildClickListener(OnItemChildClickListener { adapter, view, position ->
+            val oBean = adapter.getItem(position)
             if (oBean !is MiaoFaGoodBean) return@OnItemChildClickListener
             // Kept so the package response can find the bean again. dialog is reset so a new
             // package dialog is built instead of reusing the previous one.
@@ -344,8 +344,8 @@ class MiaoFaSiftActivity : BaseActivity() {
                 viewModel?.getGoodPackage(loader, oBean.id, oBean.periods_type)
             }
         })
-        goodsAdapter!!.o0(OnItemClickListener { adapter, _, position ->
-            val oBean = adapter.J(position)
+        goodsAdapter!!.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
+            val oBean = adapter.getItem(position)
             if (oBean !is MiaoFaGoodBean) return@OnItemClickListener
             NavigationHelper.openGoodDetailActivity(this, oBean.id)
         })
@@ -387,22 +387,22 @@ class MiaoFaSiftActivity : BaseActivity() {
             refreshLists()
         })
         viewModel!!.getGoodsLiveData().observe(this, Observer<BaseModel<MiaoFaGoodM>> { model ->
-            if (goodsAdapter != null && goodsAdapter!!.L()?.p() == true) {
+            if (goodsAdapter != null && goodsAdapter!!.loadMoreModule?.isLoading == true) {
                 // 数据是第几页，也就是把结果添加到第几页
                 if (model.error_code != 0) {
-                    goodsAdapter?.L()?.t()
+                    goodsAdapter?.loadMoreModule?.loadMoreFail()
                     return@Observer
                 }
                 val newData = model.data?.list
                 if (newData.isNullOrEmpty()) {
-                    goodsAdapter?.L()?.s()
+                    goodsAdapter?.loadMoreModule?.loadMoreEnd()
                     return@Observer
                 }
                 // Failed and empty pages leave pageNumber unchanged, so the next load-more asks
                 // for the same page again.
                 pageNumber++
-                goodsAdapter?.h(newData)
-                goodsAdapter?.L()?.q()
+                goodsAdapter?.addData(newData)
+                goodsAdapter?.loadMoreModule?.loadMoreComplete()
                 return@Observer
             }
             loader?.dismissLoading()
@@ -410,7 +410,7 @@ class MiaoFaSiftActivity : BaseActivity() {
                 loadingHelper?.showRequestError(false)
                 return@Observer
             }
-            goodsAdapter?.g0(model.data?.list)
+            goodsAdapter?.setList(model.data?.list)
             loadingHelper?.showSuccess()
         })
         viewModel!!.getGoodPackageLiveData()
@@ -420,7 +420,7 @@ class MiaoFaSiftActivity : BaseActivity() {
                     return@Observer
                 }
                 // The image is the first product_img entry, or "" when there is none.
-                val bean = goodsAdapter?.J(clickedGoodsPosition) as MiaoFaGoodBean?
+                val bean = goodsAdapter?.getItem(clickedGoodsPosition) as MiaoFaGoodBean?
                 val imgUrl =
                     if (bean != null && !bean.product_img.isNullOrEmpty()) bean.product_img!![0] else ""
                 dialog = DialogFactory.showGoodPackage(
@@ -486,7 +486,7 @@ class MiaoFaSiftActivity : BaseActivity() {
      * request goes out, while select=true keeps the filter dialog in step.
      */
     private fun refreshLists() {
-        leftAdapter?.g0(siftData?.list)
+        leftAdapter?.setList(siftData?.list)
         val siftList = siftData?.list
         if (!siftList.isNullOrEmpty()) {
             if (!miaoFaData.topId.isNullOrEmpty()) {
@@ -509,10 +509,10 @@ class MiaoFaSiftActivity : BaseActivity() {
             val index = categoryAdapter?.getSelectedPosition() ?: 0
 
             // 刷新数据
-            categoryAdapter?.g0(sift2Items)
+            categoryAdapter?.setList(sift2Items)
             categoryAdapter?.g(MiaoFaSift2Bean(nullData = true))
             if (index > 0) {
-                val size = categoryAdapter?.y()?.size ?: 0
+                val size = categoryAdapter?.data?.size ?: 0
                 if (index < size - 1) {
                     selectCategory(index, false)
                 } else selectCategory(0, false)

@@ -83,11 +83,11 @@ class MiaoFaSiftV2Activity : BaseActivity() {
     private fun setupItemList() {
         itemAdapter = MiaoFaSiftItemAdapter().apply {
             setOnItemClickListener { adapter, _, position ->
-                if (adapter.J(position) !is MiaoFaSiftV2Item) return@setOnItemClickListener
+                if (adapter.getItem(position) !is MiaoFaSiftV2Item) return@setOnItemClickListener
                 itemAdapter?.setSelectedPosition(position)
                 itemAdapter?.notifyDataSetChanged()
                 lastClickTime = System.currentTimeMillis()
-                val layoutManager = goodsAdapter?.O()?.layoutManager as? LinearLayoutManager
+                val layoutManager = goodsAdapter?.recyclerView?.layoutManager as? LinearLayoutManager
                 // itemPositions is indexed by category order, so this relies on the category list
                 // and the goods list being built from the same list in the same order.
                 layoutManager?.scrollToPositionWithOffset(itemPositions[position], 0)
@@ -102,7 +102,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
     private fun setupGoodsList() {
         goodsAdapter = MiaoFaSiftGoodsAdapter().apply {
             setOnItemClickListener { adapter, _, position ->
-                val item = adapter.J(position) as? SectionItem ?: return@setOnItemClickListener
+                val item = adapter.getItem(position) as? SectionItem ?: return@setOnItemClickListener
                 if (!item.isHeader()) {
                     val source = OrderHelper.getDetailSource(resolveEntrySource(), miaoFaData.entryName)
                     // Goods without an id open the detail page with an empty id.
@@ -111,7 +111,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
             }
             addChildClickViewIds(R.id.wy_adapter_mfg_5)
             setOnItemChildClickListener { adapter, view, position ->
-                val item = adapter.J(position) as? SectionItem ?: return@setOnItemChildClickListener
+                val item = adapter.getItem(position) as? SectionItem ?: return@setOnItemChildClickListener
                 if (view.id == R.id.wy_adapter_mfg_5) {
                     selectedGoods = item.goods
                     // Dropping the old dialog makes the package dialog get built for the newly
@@ -133,7 +133,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
                     val firstVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     if (goodsAdapter?.data.isNullOrEmpty()) return
                     if (goodsAdapter!!.data.size > firstVisibleItemPosition) {
-                        (goodsAdapter?.J(firstVisibleItemPosition) as SectionItem?)?.run {
+                        (goodsAdapter?.getItem(firstVisibleItemPosition) as SectionItem?)?.run {
                             if (isHeader()) {
                                 // A header's position maps back to its category index through
                                 // itemPositions. indexOf gives -1 when the position is not a
@@ -160,7 +160,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
             when (baseModel.error_code) {
                 0 -> {
                     getPageStateController()?.showContent()
-                    itemAdapter?.i0(baseModel.data?.list)
+                    itemAdapter?.setList(baseModel.data?.list)
                     val entries = mutableListOf<SectionItem>()
                     itemPositions.clear()
                     // Flattens the categories into one list: each header is followed by its goods.
@@ -177,7 +177,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
                             nestedAcc + 1
                         } ?: acc + 1
                     }
-                    goodsAdapter?.i0(entries)
+                    goodsAdapter?.setList(entries)
                 }
                 else -> {
                     getPageStateController()?.showError()

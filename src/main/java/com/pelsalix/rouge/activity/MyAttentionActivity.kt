@@ -76,7 +76,7 @@ class MyAttentionActivity : BaseActivity() {
 
 
     private fun showList(list: List<UserHomeActivityM>?) {
-        adapter?.g0(list)
+        adapter?.setList(list)
     }
 
     private var page = 1
@@ -102,16 +102,16 @@ class MyAttentionActivity : BaseActivity() {
             }
         })
         adapter = FansAdapter().apply {
-            L().z(LoadMoreFooter())
-            L().setOnLoadMoreListener(object : OnLoadMoreListener {
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     loadData(true)
                 }
             })
-            c(R.id.wy_adapter_my_fans_6)
+            addChildClickViewIds(R.id.wy_adapter_my_fans_6)
             setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, p: Int) {
-                    val o = adapter.J(p) ?: return
+                    val o = adapter.getItem(p) ?: return
                     // Rows that are not users are ignored, and position is only recorded for a
                     // real user row.
                     if (o !is UserHomeActivityM) return
@@ -132,7 +132,7 @@ class MyAttentionActivity : BaseActivity() {
 
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, p: Int) {
-                    val o = adapter.J(p)
+                    val o = adapter.getItem(p)
                     // 无效类型
                     if (o !is UserHomeActivityM) return
 
@@ -157,7 +157,7 @@ class MyAttentionActivity : BaseActivity() {
         fansViewModel.fansLiveData.observe(this, object : Observer<BaseModel<MyFansM>> {
             override fun onChanged(model: BaseModel<MyFansM>) {
                 // 如果正在加载
-                if (adapter?.L()?.p() == true) {
+                if (adapter?.loadMoreModule?.isLoading == true) {
                     when (model.error_code) {
                         0 -> {
                             val list = model.data?.list
@@ -168,20 +168,20 @@ class MyAttentionActivity : BaseActivity() {
                                 // page ends paging, and a failure keeps page so a retry asks
                                 // again.
                                 page++
-                                adapter?.h(list)
-                                adapter?.L()?.q()
+                                adapter?.addData(list)
+                                adapter?.loadMoreModule?.loadMoreComplete()
                             } else {
-                                adapter?.L()?.s()
+                                adapter?.loadMoreModule?.loadMoreEnd()
                             }
                         }
                         else -> {
-                            adapter?.L()?.t()
+                            adapter?.loadMoreModule?.loadMoreFail()
                         }
                     }
                     return
                 }
 
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 when (model.error_code) {
                     0 -> {
                         loadingHelper?.dismiss()
@@ -205,7 +205,7 @@ class MyAttentionActivity : BaseActivity() {
                     0 -> {
                         ToastUtil.instance.showLiked("关注")
                         adapter?.let {
-                            val m = it.J(position)
+                            val m = it.getItem(position)
                             // Only the local flag is changed, so the next tap on this row opens
                             // the unfollow dialog without reloading the list.
                             m?.set_follow("1")
@@ -225,7 +225,7 @@ class MyAttentionActivity : BaseActivity() {
                     0 -> {
                         ToastUtil.instance.showLiked("取消关注")
                         adapter?.let {
-                            val m = it.J(position)
+                            val m = it.getItem(position)
                             m?.set_follow("0")
                             it.notifyItemChanged(position)
                         }

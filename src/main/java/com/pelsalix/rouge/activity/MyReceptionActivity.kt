@@ -42,7 +42,7 @@ class MyReceptionActivity : BaseActivity() {
 
     @Override
     override fun initView2() {
-        initTitle(R.id.wy_activity_my_reception_0, "我的酒会", null, null, null, "核销", View.OnClickListener {
+        setupTitleBar(R.id.wy_activity_my_reception_0, "我的酒会", null, null, null, "核销", View.OnClickListener {
             // 扫一扫
             ScanActivity.start(this, "1")
         })

@@ -53,7 +53,7 @@ class MySendAuctionActivity : BaseActivity() {
         WyApplication.getInstance().finishSendAuctionProcess()
         WyApplication.getInstance().addSendAuctionActivity(this)
 
-        initTitle(R.id.wy_activity_msa_title, "我发布的", null, null, null, null, null, R.drawable.wy_title_search, View.OnClickListener {
+        setupTitleBar(R.id.wy_activity_msa_title, "我发布的", null, null, null, null, null, R.drawable.wy_title_search, View.OnClickListener {
             // 搜索
             MySendAuctionSearchActivity.start(this)
         })

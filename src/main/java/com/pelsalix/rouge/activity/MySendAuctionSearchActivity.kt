@@ -38,7 +38,7 @@ class MySendAuctionSearchActivity : BaseActivity() {
 
     @Override
     override fun initView2() {
-        initTitle(R.id.wy_activity_msa_title, "我发布的")
+        setupTitleBar(R.id.wy_activity_msa_title, "我发布的")
 
         // 搜索
         val searchView = findViewById<View>(R.id.wy_activity_msa_search)

@@ -461,7 +461,7 @@ class OrderInfoActivity : BaseActivity() {
                 } else {
                     recommendContainer?.visibility = View.VISIBLE
                 }
-                recommendAdapter?.g0(model.data)
+                recommendAdapter?.setList(model.data)
             }
         })
         vm.confirmReceiptData.observe(this, Observer { model ->
@@ -751,7 +751,7 @@ class OrderInfoActivity : BaseActivity() {
         addressView?.setText(
             info.province_name + " " + info.city_name + " " + info.district_name + " " + info.address
         )
-        goodsAdapter?.g0(
+        goodsAdapter?.setList(
             Utils.replaceNulls(
                 info.goodsInfo,
                 OrderInfoGoodBean()
@@ -1054,7 +1054,7 @@ class OrderInfoActivity : BaseActivity() {
                     }
                     list.add(PinTuanPersonM(0, userHeadImg.get(index)))
                 }
-                groupAvatarAdapter?.g0(list)
+                groupAvatarAdapter?.setList(list)
                 groupAvatarView?.scrollToPosition(list.size - 1)
             }
         }
@@ -1086,11 +1086,11 @@ class OrderInfoActivity : BaseActivity() {
 
     fun initView() {
         val orderNo: String = Utils.getIntentString(getIntent(), "order_no")
-        val titleBox: View = initTitleBar(
+        val titleBox: View = setupTitleBar(
             R.id.wy_activity_order_info_3,
             "",
-            rightIcon = R.drawable.wy_title_kefu,
-            rightClick = View.OnClickListener {
+            rightIconId = R.drawable.wy_title_kefu,
+            rightIconClick = View.OnClickListener {
                 if (orderPersonInfo == null) {
                     return@OnClickListener
                 }
@@ -1322,7 +1322,7 @@ class OrderInfoActivity : BaseActivity() {
             )
         goodsAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item: Any? = adapter.J(position)
+                val item: Any? = adapter.getItem(position)
                 if (item !is OrderInfoGoodBean) {
                     return
                 }
@@ -1347,7 +1347,7 @@ class OrderInfoActivity : BaseActivity() {
         val recommendAdapter: YourLoveAdapter = YourLoveAdapter()
         recommendAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item: Any? = adapter.J(position)
+                val item: Any? = adapter.getItem(position)
                 if (item !is GoodRecommendListM) {
                     return
                 }

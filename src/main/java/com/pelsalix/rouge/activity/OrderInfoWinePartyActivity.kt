@@ -317,7 +317,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
 
         confirmOrderAdapter = app.adapter.ConfirmWinePartyOrderAdapter().apply {
             o0 { adapter, mView, pos ->
-                val orderConfirmM = adapter.J(pos) as ConfirWinePartyOrderBean?
+                val orderConfirmM = adapter.getItem(pos) as ConfirWinePartyOrderBean?
                 if (orderConfirmM != null) {// 数据不为空
                     // The tapped bean is only checked for null; navigation uses
                     // orderInfo.party_id, since the list always holds this single party.
@@ -334,7 +334,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
         val footView = findViewById<View>(R.id.wy_activity_order_info_87)
         recommendAdapter = YourLoveAdapter().apply {
             o0 { adapter, _, pos ->
-                val goodRecommendListM = adapter.J(pos) as GoodRecommendListM?
+                val goodRecommendListM = adapter.getItem(pos) as GoodRecommendListM?
                 goodRecommendListM?.let {
                     SchemeRouter.openGoodsDetail(this@OrderInfoWinePartyActivity, it.id)
                 }
@@ -367,10 +367,10 @@ class OrderInfoWinePartyActivity : BaseActivity() {
             }
         }
         viewModel = ViewModelProvider(this).a(WineOrderVM::class.java).also {
-            it.pollResult.h(this, Observer {
+            it.pollResult.observe(this, Observer {
                 tickCountdown()
             })
-            it.deleteResult.h(this, Observer {
+            it.deleteResult.observe(this, Observer {
                 progressDialog?.hide()
                 // On failure the progress dialog is hidden and the page stays open with no
                 // message.
@@ -380,7 +380,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 }
             })
             //订单详情
-            it.wineOrder.h(this, Observer {
+            it.wineOrder.observe(this, Observer {
                 if (it.error_code == 0) {
                     loadingHelper?.dismiss()
                     orderInfo = it.data
@@ -393,7 +393,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 }
             })
             //获取核销二维码
-            it.verifyCode.h(this, Observer {
+            it.verifyCode.observe(this, Observer {
                 if (it.error_code == 0) {
                     qrCodeUrl = Utils.prefixBaseUrl(it.data)
                     // The cached dialog is dropped so the next tap builds one with the new
@@ -403,7 +403,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 }
             })
             //推荐商品
-            it.recommendList.h(this, Observer {
+            it.recommendList.observe(this, Observer {
                 if (it.error_code == 0) {
                     // Visibility is set before the data is replaced, so an empty result hides the
                     // whole footer.
@@ -412,7 +412,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                     } else {
                         footerRecycler?.visibility = View.VISIBLE
                     }
-                    recommendAdapter?.g0(it.data)
+                    recommendAdapter?.setList(it.data)
                 }
             })
         }
@@ -478,7 +478,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
             val orderList = ArrayList<ConfirWinePartyOrderBean>()
             // The order is shown as a one-item list built from orderInfo.
             orderList.add(ConfirWinePartyOrderBean(it.payment_amount, it.thumb_image, it.title, it.party_id, "1"))
-            confirmOrderAdapter?.g0(orderList)
+            confirmOrderAdapter?.setList(orderList)
             refundEndTimeView?.text = orderInfo?.refund_end_time
             entryCodeView?.text = orderInfo?.entry_code
             activityTimeView?.text = orderInfo?.activity_time
@@ -585,7 +585,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
             personList.add(PinTuanPersonM(type, heads[index]))
             index--
         }
-        groupHeadAdapter?.g0(personList)
+        groupHeadAdapter?.setList(personList)
         // With the reversed layout manager, the last position is the one drawn at the start, so
         // this keeps the type-1 head in view.
         groupHeadRecycler?.scrollToPosition(personList.size - 1)

@@ -85,7 +85,7 @@ class OrderReceiptListActivity : BaseActivity() {
         groupLayout.visibility = View.GONE
         groupSwitchView = groupLayout
         val openInvoiceView = findViewById<View>(R.id.wy_activity_confirm_order_80)
-        openInvoiceView.setOnClickListener { DialogFactory.showBillingCompanyDialog(null, this@OrderReceiptListActivity, invoiceAdapter?.y()) }
+        openInvoiceView.setOnClickListener { DialogFactory.showBillingCompanyDialog(null, this@OrderReceiptListActivity, invoiceAdapter?.data) }
         // Forwards to openInvoiceView's click, so both views open the same billing dialog.
         findViewById<View>(R.id.wy_activity_confirm_order_78).setOnClickListener(OrderReceiptListPerformClickListener(openInvoiceView))
         invoiceAdapter = InvoiceAdapter()
@@ -213,7 +213,7 @@ class OrderReceiptListActivity : BaseActivity() {
         // adapter. With one entry the adapter keeps its previous data.
         if (data?.size ?: 0 > 1) {
             groupSwitchView?.visibility = View.VISIBLE
-            invoiceAdapter?.g0(data)
+            invoiceAdapter?.setList(data)
         } else {
             groupSwitchView?.visibility = View.GONE
         }

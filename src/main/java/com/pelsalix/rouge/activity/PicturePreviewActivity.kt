@@ -39,7 +39,7 @@ class PicturePreviewActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitle(R.id.wy_activity_pp_1)
+        setupTitleBar(R.id.wy_activity_pp_1)
 
         // Extras arrive as strings. The flags count as on only when equal to "1", because start()
         // adds them only when true.

@@ -69,13 +69,13 @@ class PrivacySettingsActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitleBar(R.id.wy_as_0, "隐私设置")
+        setupTitleBar(R.id.wy_as_0, "隐私设置")
         recyclerView.layoutManager =
             LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        adapter.i0(items)
+        adapter.setList(items)
         adapter.q0 { _, _, position ->
-            val p = adapter.J(position)
+            val p = adapter.getItem(position)
             // The details screen runs its own login check again before opening.
             PrivacySettingsDetailsActivity.start(this, p.type)
         }

@@ -64,7 +64,7 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
 
         when (type) {
             1 -> {
-                initTitleBar(R.id.wy_as_0, "相册")
+                setupTitleBar(R.id.wy_as_0, "相册")
                 ImageLoader.loadImage(
                     this,
                     imageView,
@@ -94,7 +94,7 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
                     )
             }
             2 -> {
-                initTitleBar(R.id.wy_as_0, "广告标识符")
+                setupTitleBar(R.id.wy_as_0, "广告标识符")
                 ImageLoader.loadImage(
                     this,
                     imageView,
@@ -121,7 +121,7 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
                     )
             }
             3 -> {
-                initTitleBar(R.id.wy_as_0, "相机")
+                setupTitleBar(R.id.wy_as_0, "相机")
                 ImageLoader.loadImage(
                     this,
                     imageView,

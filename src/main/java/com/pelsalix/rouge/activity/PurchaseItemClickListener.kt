@@ -19,7 +19,7 @@ class PurchaseItemClickListener(
     ) {
         // Reads from the adapter passed to the constructor, not from adapter1. Items that aren't
         // OrderAddPurchaseM are ignored.
-        val item = adapter.J(position) as? OrderAddPurchaseM
+        val item = adapter.getItem(position) as? OrderAddPurchaseM
         if (item != null) {
             // If toggleSelection returns true, this item is selected. If false, the selection is
             // cleared by passing null.

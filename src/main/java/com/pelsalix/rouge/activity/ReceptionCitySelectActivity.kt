@@ -37,7 +37,7 @@ class ReceptionCitySelectActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitle(R.id.wy_activity_reception_city_select_0, "选择城市")
+        setupTitleBar(R.id.wy_activity_reception_city_select_0, "选择城市")
         // The state view's retry starts the same load as pull-to-refresh.
         setLoadingHelper(StateView(findViewById<View?>(R.id.wy_activity_reception_city_select_4),
             object : ResultCallback {

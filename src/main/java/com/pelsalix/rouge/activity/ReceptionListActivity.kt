@@ -82,7 +82,7 @@ class ReceptionListActivity : BaseActivity() {
   }
 
   override fun initView2() {
-    initTitle(R.id.wy_activity_reception_list_0, "精品酒会", null, null, null, "发布酒会", object: View.OnClickListener {
+    setupTitleBar(R.id.wy_activity_reception_list_0, "精品酒会", null, null, null, "发布酒会", object: View.OnClickListener {
       override fun onClick(v: View?) {
         loadingDialog = DialogFactory.showReleaseReceptionDialog(loadingDialog, this@ReceptionListActivity)
       }

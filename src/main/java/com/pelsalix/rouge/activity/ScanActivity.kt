@@ -68,7 +68,7 @@ class ScanActivity : BaseActivity() {
     scanView?.A()
   }
   override fun initView2() {
-    initTitle(R.id.wy_activity_scan_0, "扫码")
+    setupTitleBar(R.id.wy_activity_scan_0, "扫码")
 
     val type = Utils.getIntentExtra(intent, "type")
     val path = Utils.getIntentExtra(intent, "path")

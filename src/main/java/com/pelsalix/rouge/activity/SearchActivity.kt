@@ -219,16 +219,16 @@ class SearchActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).a(SearchViewModel::class.java).apply {
             // Only after the hot list loads successfully is the default keyword requested. A
             // failure shows the retry state, whose callback reloads the hot list.
-            hotSearch.h(this@SearchActivity) { result ->
+            hotSearch.observe(this@SearchActivity) { result ->
                 if (result.error_code == 0) {
                     loadingHelper?.dismiss()
-                    hotAdapter?.g0(result.data?.list)
+                    hotAdapter?.setList(result.data?.list)
                     viewModel?.loadDefaultKeyword(from)
                 } else {
                     loadingHelper?.showRequestError()
                 }
             }
-            hotSearchBeans.h(this@SearchActivity) { result ->
+            hotSearchBeans.observe(this@SearchActivity) { result ->
                 if (result.error_code == 0) {
                     val text = result.data?.keyword
                     // The hint is replaced only by a non-empty keyword, so the placeholder chosen
@@ -239,7 +239,7 @@ class SearchActivity : BaseActivity() {
                     }
                 }
             }
-            feedbackResult.h(this@SearchActivity) { result ->
+            feedbackResult.observe(this@SearchActivity) { result ->
                 showFeedbackResult(result)
             }
         }
@@ -250,9 +250,9 @@ class SearchActivity : BaseActivity() {
         headerView = findViewById(R.id.wy_activity_search_3)
         tipView = findViewById(R.id.wy_activity_search_15)
         suggestAdapter = SearchKeyListAdapter().apply {
-            o0(object : OnItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val item = adapter.J(position)
+                    val item = adapter.getItem(position)
                     if (item is SearchKeyListBean) {
                         search(item.content)
                         ViewHelper.setEditText(searchEditText, item.content)
@@ -337,9 +337,9 @@ class SearchActivity : BaseActivity() {
         }
         emptyView = findViewById(R.id.wy_activity_search_13)
         keywordAdapter = SearchHistoryAdapter().apply {
-            o0(object : OnItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val keyword = adapter.J(position) as String
+                    val keyword = adapter.getItem(position) as String
                     ViewHelper.setEditText(searchEditText, keyword)
                     cancel.performClick()
                 }
@@ -351,10 +351,10 @@ class SearchActivity : BaseActivity() {
         }
         reloadHistory()
         hotAdapter = SearchHotAdapter().apply {
-            o0(object : OnItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // A non-SearchHotBean item is ignored rather than cast.
-                    val keyword = (adapter.J(position) as? SearchHotBean) ?: return
+                    val keyword = (adapter.getItem(position) as? SearchHotBean) ?: return
                     ViewHelper.setEditText(searchEditText, keyword.keyword)
                     cancel.performClick()
                 }
@@ -478,7 +478,7 @@ class SearchActivity : BaseActivity() {
 
     private fun reloadHistory() {
         val history = AppPrefs.getSearchHistory(from)
-        keywordAdapter?.g0(history)
+        keywordAdapter?.setList(history)
         // This view holds the history section. It is visible only when at least one history entry
         // exists for this `from`.
         if (!history.isNullOrEmpty()) {

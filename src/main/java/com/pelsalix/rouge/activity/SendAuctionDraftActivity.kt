@@ -69,10 +69,10 @@ class SendAuctionDraftActivity : BaseActivity() {
     private fun setupAdapter() {
         val rv = findViewById<RecyclerView>(R.id.wy_activity_sad_rv)
         adapter = AuctionDraftAdapter(rv)
-        adapter!!.c(R.id.wy_adapter_sad_delete,R.id.wy_adapter_sad_edit)
-        adapter?.k0(OnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
+        adapter!!.addChildClickViewIds(R.id.wy_adapter_sad_delete,R.id.wy_adapter_sad_edit)
+        adapter?.setOnItemChildClickListener(OnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
             val item = SendAuctionDraftCache.
-                getDraft1("${adapter.J(position)}")
+                getDraft1("${adapter.getItem(position)}")
             // If the id no longer resolves to a SendAuctionDraft1M, the tap does nothing.
             if (item is SendAuctionDraft1M){
                 when(view.id){
@@ -91,7 +91,7 @@ class SendAuctionDraftActivity : BaseActivity() {
                                         // Removes the cache entry before the list row, then
                                         // refreshes the header so the count matches what remains.
                                         // The position is the one captured when the tap happened.
-                                        this@SendAuctionDraftActivity.adapter?.c0(position)
+                                        this@SendAuctionDraftActivity.adapter?.removeAt(position)
                                         updateCountAndEmpty()
                                     }
                                 }
@@ -132,9 +132,9 @@ class SendAuctionDraftActivity : BaseActivity() {
         // view appears.
         if (ids?.isNotEmpty() == true){
             ids?.let { it.reverse() }
-            this.adapter?.g0(ids)
+            this.adapter?.setList(ids)
         }else{
-            adapter?.g0(null)
+            adapter?.setList(null)
         }
         updateCountAndEmpty()
     }

@@ -43,7 +43,7 @@ class SendAuctionRealNameActivityOne : BaseActivity() {
         // Registered so the application can end the auth flow from step three; removed again in
         // onDestroy.
         WyApplication.getInstance().addAuctionAuthActivity(this)
-        initTitle(R.id.wy_activity_sa_rn_one_title, "申请认证")
+        setupTitleBar(R.id.wy_activity_sa_rn_one_title, "申请认证")
         val webView = WyApplication.getInstance().obtainWebView()
         findViewById<RelativeLayout>(R.id.wy_activity_sa_rn_one_content).addView(webView)
         val controller = WebController()
@@ -79,7 +79,7 @@ class SendAuctionRealNameActivityOne : BaseActivity() {
     // Each tick lowers the countdown; at zero the button turns into the agree button
     fun startCountdown() {
         val vm = ViewModelProvider(this).a(CountdownViewModel::class.java)
-        vm.getCountdownResult().h(this) {
+        vm.getCountdownResult().observe(this) {
             // A tick can arrive after the screen is gone; it is ignored then.
             if (isDestroyed) return@h
             countdown--

@@ -25,7 +25,7 @@ class SendAuctionRealNameActivityThree : BaseActivity() {
         UserPrefs.instance.setAuctionSeller()
         // Ends the auction-auth flow that steps one and two joined through addAuctionAuthActivity.
         WyApplication.getInstance().finishAuctionAuthProcess()
-        initTitle(R.id.wy_activity_sa_rn_three_title, "认证成功")
+        setupTitleBar(R.id.wy_activity_sa_rn_three_title, "认证成功")
 
         val view = findViewById<View>(R.id.wy_activity_sa_rn_three_empty)
         view.findViewById<ImageView>(R.id.wy_empty_data_3_img)

@@ -51,7 +51,7 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
 
     override fun initView2() {
         WyApplication.getInstance().addAuctionAuthActivity(this)
-        initTitle(R.id.wy_activity_sa_rn_one_title, "申请认证")
+        setupTitleBar(R.id.wy_activity_sa_rn_one_title, "申请认证")
 
         // The three rows reuse one item layout, so lookups are scoped to each row to reach that
         // row's own title and input.
@@ -203,7 +203,7 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
         // The dialog is hidden on every result. Results with a non-zero error_code are otherwise
         // ignored. Status "0" opens step three, "1" shows the first hint, and any other status,
         // including null, shows the second.
-        viewModel.getAuthResult().h(this) { model ->
+        viewModel.getAuthResult().observe(this) { model ->
             loadingDialog?.hide()
             if (model.error_code == 0) {
                 when (model.data?.status) {

@@ -301,11 +301,11 @@ class SendWineAuctionActivity : BaseActivity() {
         }
 
         adapter = SendAuctionImgAdapter(findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv)).apply {
-            c(R.id.wy_adapter_sai_delete)
+            addChildClickViewIds(R.id.wy_adapter_sai_delete)
             setOnItemChildClickListener(DeleteImageClickListener(this, this@SendWineAuctionActivity))
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(_adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    (_adapter.J(position) as? SendAuctionImgM)?.let { itemData ->
+                    (_adapter.getItem(position) as? SendAuctionImgM)?.let { itemData ->
                         if (itemData.uploadImg.isNullOrEmpty()) {
                             if (itemData.type != 1) {
                                 // Remembered so the upload result is written back into the slot
@@ -370,7 +370,7 @@ class SendWineAuctionActivity : BaseActivity() {
                 // On success the uploaded image address is read from error_msg and stored in the
                 // remembered slot.
                 if (response.error_code == 0) {
-                    adapter?.J(currentImgPosition)?.let {
+                    adapter?.getItem(currentImgPosition)?.let {
                         it.uploadImg = response.error_msg.toString()
                     }
                     adapter?.notifyItemChanged(currentImgPosition)
@@ -464,7 +464,7 @@ class SendWineAuctionActivity : BaseActivity() {
             }
             ViewHelper.setEditTextValue(etTitle, this.title)
             ViewHelper.setEditTextValue(etDes, this.des)
-            adapter?.g0(ArrayList<SendAuctionImgM>().apply {
+            adapter?.setList(ArrayList<SendAuctionImgM>().apply {
                 add(SendAuctionImgM(1, this@run.cover))
                 add(SendAuctionImgM(2, this@run.zbCover))
                 add(SendAuctionImgM(3, this@run.bbCover))
@@ -489,7 +489,7 @@ class SendWineAuctionActivity : BaseActivity() {
                     // On the first load the adapter is still empty, so the cover only reaches the
                     // slot through fillFromDraft below.
                     if (!adapter?.data.isNullOrEmpty()) {
-                        adapter?.J(0)?.uploadImg = draft?.cover
+                        adapter?.getItem(0)?.uploadImg = draft?.cover
                         adapter?.notifyItemChanged(0)
                     }
                     tvGuqing?.text = this.cn_product_name

@@ -127,9 +127,9 @@ class ShopCarActivity : BaseActivity() {
         val llBottomNormal = findViewById<View>(R.id.wy_activity_shop_19)
         setupTitleBar(
             R.id.wy_activity_shop_0,
-            text = "购物车",
+            title = "购物车",
             rightText = "编辑",
-            rightClick = {
+            rightTextClick = {
                 if (mActionStatus) {
                     setRightText("编辑")
                     mActionStatus = false
@@ -141,7 +141,7 @@ class ShopCarActivity : BaseActivity() {
                     // they cannot be chosen.
                     requestCar(3)
                     //清除某些item选中状态
-                    mAdapter?.y()?.let {
+                    mAdapter?.data?.let {
                         it.forEach { m ->
                             if (m.isSelect && m.type == 3) {
                                 m.isSelect = false
@@ -223,9 +223,9 @@ class ShopCarActivity : BaseActivity() {
 
         val tvManjian = findViewById<RecyclerView>(R.id.wy_activity_shop_4)
         mFullAdapter = ShopActivityAdapter()
-        mFullAdapter?.o0(object : OnItemClickListener {
+        mFullAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.J(position) as? CalculateGoodsMoneyFullgiftM
+                val item = adapter.getItem(position) as? CalculateGoodsMoneyFullgiftM
                     ?: return
                 // activity_range "2" dispatches type 1, "3" dispatches type 3, and any other
                 // value, including null, dispatches type 0.
@@ -362,9 +362,9 @@ class ShopCarActivity : BaseActivity() {
             R.id.wy_adapter_shop_car_4,
             R.id.wy_adapter_shop_car_5
         )
-        mAdapter?.k0(object : OnItemChildClickListener {
+        mAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val shopCarM = adapter.J(position) as? ShopCarM
+                val shopCarM = adapter.getItem(position) as? ShopCarM
                     ?: return
                 // Groups of invalid goods react to child clicks only in edit mode.
                 if (shopCarM.type == 3 && !mActionStatus) {
@@ -411,7 +411,7 @@ class ShopCarActivity : BaseActivity() {
         )
         emptyView?.let { view ->
             mAdapter?.let {
-                it.j(view)
+                it.addFooterView(view)
             }
             // The empty view is attached to the adapter but hidden until arrayData finds no goods.
             view.isVisible = false
@@ -419,9 +419,9 @@ class ShopCarActivity : BaseActivity() {
         }
 
         mRecomendAdapter = YourLoveAdapter()
-        mRecomendAdapter?.o0(object : OnItemClickListener {
+        mRecomendAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.J(position) as? GoodRecommendListM
+                val item = adapter.getItem(position) as? GoodRecommendListM
                     ?: return
                 NavigationHelper.toGoodsDetail(
                     this@ShopCarActivity,
@@ -437,14 +437,14 @@ class ShopCarActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this.context)
             adapter = mRecomendAdapter
         }
-        mAdapter?.let { it.j(footerView) }
+        mAdapter?.let { it.addFooterView(footerView) }
 
 
         viewModel = ViewModelProvider(this).get(ShopCarActivityVM::class.java)
         viewModel?.getShopCarData()
             ?.observe(this, Observer<BaseModel<ShopCarBean>> {
 
-                mSmartRefreshLayout?.u()
+                mSmartRefreshLayout?.finishRefresh()
                 loader?.dismiss()
                 when (it.error_code) {
                     0 -> {
@@ -473,7 +473,7 @@ class ShopCarActivity : BaseActivity() {
                         } else {
                             mFooterView?.isGone = false
                         }
-                        mRecomendAdapter?.g0(baseModel.data)
+                        mRecomendAdapter?.setList(baseModel.data)
 
                     }
                 }
@@ -531,7 +531,7 @@ class ShopCarActivity : BaseActivity() {
                             val oldValue = Utils.parseInt(needChangeNums)
 
                             val bean =
-                                it1.adapter.J(it1.position)
+                                it1.adapter.getItem(it1.position)
 
                             // The delta must be taken before bean.nums is overwritten on the next
                             // line. For example, old nums "2" and requested "5" adds +3 to the
@@ -596,7 +596,7 @@ class ShopCarActivity : BaseActivity() {
                             0 -> {
                                 changeBean?.let { changeBean ->
                                     val bean =
-                                        changeBean.adapter.J(changeBean.position)
+                                        changeBean.adapter.getItem(changeBean.position)
                                     // Toggles the single goods, then recomputes its parent
                                     // checkbox and the select-all icon.
                                     val oldStatus = bean?.isSelect ?: false
@@ -615,7 +615,7 @@ class ShopCarActivity : BaseActivity() {
                                 //点击勾选
                                 mAdapter?.let { adapter ->
                                     val item =
-                                        adapter.J(mItemPosition) as ShopCarM
+                                        adapter.getItem(mItemPosition) as ShopCarM
                                     // The group and every child take the inverse of the group's
                                     // old state. For example, an unselected group with some
                                     // children selected becomes fully selected.
@@ -656,7 +656,7 @@ class ShopCarActivity : BaseActivity() {
                             val bean = it.data
                             if (!bean.isNullOrEmpty()) {
                                 //遍历数据 判断数据 赋值
-                                val data = mAdapter?.y()
+                                val data = mAdapter?.data
                                 if (!data.isNullOrEmpty()) {
                                     // Only the first type 1 group (local goods) receives delivery
                                     // types; the loop breaks after it. Each goods takes
@@ -721,7 +721,7 @@ class ShopCarActivity : BaseActivity() {
         if (list.isNullOrEmpty()) {
             showDefaultFullData()
         } else {
-            mFullAdapter?.g0(list)
+            mFullAdapter?.setList(list)
             mRvFull?.isGone = false
             mTvNomalNomal?.isGone = true
         }
@@ -733,7 +733,7 @@ class ShopCarActivity : BaseActivity() {
             mRvFull?.isGone = true
             mTvNomalNomal?.isGone = false
         } else {
-            mFullAdapter?.g0(currentShopCarBean?.full_discount)
+            mFullAdapter?.setList(currentShopCarBean?.full_discount)
             mRvFull?.isGone = false
             mTvNomalNomal?.isGone = true
         }
@@ -768,7 +768,7 @@ class ShopCarActivity : BaseActivity() {
     }
 
     private fun getChooseTotal(): Long {
-        val list = mAdapter?.y() ?: return 0L
+        val list = mAdapter?.data ?: return 0L
         if (list.isNullOrEmpty()) {
             return 0L
         }
@@ -811,7 +811,7 @@ class ShopCarActivity : BaseActivity() {
 
     //校验是否全选
     private fun checkAllSelectStatus() {
-        val list = mAdapter?.y()
+        val list = mAdapter?.data
         if (list.isNullOrEmpty()) {
             mIvSelect?.setBackgroundResource(R.drawable.wy_unchecked)
             return
@@ -848,7 +848,7 @@ class ShopCarActivity : BaseActivity() {
      * list leaves the parent unchanged.
      */
     private fun setSelectStatus(position: Int, adapter: ShopCarGoodsAdapter) {
-        val list = adapter.y()
+        val list = adapter.data
         if (list.isNullOrEmpty()) {
             return
         }
@@ -862,7 +862,7 @@ class ShopCarActivity : BaseActivity() {
         }
 
 
-        val item: ShopCarM? = mAdapter?.J(position) as? ShopCarM?
+        val item: ShopCarM? = mAdapter?.getItem(position) as? ShopCarM?
         item?.isSelect = allSelect
 
         mAdapter?.notifyItemChanged(position)
@@ -883,7 +883,7 @@ class ShopCarActivity : BaseActivity() {
             mIvSelect?.setBackgroundResource(R.drawable.wy_checked)
         }
 
-        mAdapter?.y()?.let {
+        mAdapter?.data?.let {
             it.forEach { m ->
                 if (m.type == 3 && mActionStatus == false) {
                     //不是编辑状态 失效商品直接跳出、
@@ -902,7 +902,7 @@ class ShopCarActivity : BaseActivity() {
     }
 
     private fun hasSeletePackage(): Boolean {
-        val list = mAdapter?.y()
+        val list = mAdapter?.data
         if (list.isNullOrEmpty()) {
             return false
         }
@@ -980,7 +980,7 @@ class ShopCarActivity : BaseActivity() {
             && data?.local.isNullOrEmpty()
         ) {
             //没有数据
-            mAdapter?.g0(null)
+            mAdapter?.setList(null)
             mEmptyView?.visibility = View.VISIBLE
             hideBottom()
             checkGoodsSelectStatus()
@@ -1091,7 +1091,7 @@ class ShopCarActivity : BaseActivity() {
                     }
                 }
 
-                it.g0(dataMul)
+                it.setList(dataMul)
             }
             checkGoodsSelectStatus()
             checkAllSelectStatus()

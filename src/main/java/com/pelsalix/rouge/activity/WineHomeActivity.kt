@@ -25,7 +25,7 @@ class WineHomeActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitle(R.id.wy_activity_wh_0, "研酒所")
+        setupTitleBar(R.id.wy_activity_wh_0, "研酒所")
         // Both indices arrive as strings because launch stores them with toString(), so they are
         // parsed back here.
         val index0 = Utils.toInt(Utils.getIntentString(intent, KEY_INDEX0))

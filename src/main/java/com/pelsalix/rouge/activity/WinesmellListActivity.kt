@@ -38,7 +38,7 @@ class WinesmellListActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        initTitle(R.id.wy_activity_winesmell_list_0, "酒闻资讯")
+        setupTitleBar(R.id.wy_activity_winesmell_list_0, "酒闻资讯")
         val layout = findViewById<View>(R.id.wy_activity_winesmell_list_2)
 
         // Retry from the state view reloads from page 1.
@@ -46,14 +46,14 @@ class WinesmellListActivity : BaseActivity() {
 
         val layoutRefresh = layout.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
         ViewHelper.setupRefreshHeader(layoutRefresh, 1)
-        layoutRefresh.N(OnRefreshListener { loadList(false) })
+        layoutRefresh.setOnRefreshListener(OnRefreshListener { loadList(false) })
         refreshLayout = layoutRefresh
 
         adapter = WineSmellListPlainAdapter().apply {
-            L().z(LoadMoreFooter())
-            L().A(OnLoadMoreListener { loadList(true) })
-            o0(OnItemClickListener { adapter, view, position ->
-                val item = adapter.J(position)
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener(OnLoadMoreListener { loadList(true) })
+            setOnItemClickListener(OnItemClickListener { adapter, view, position ->
+                val item = adapter.getItem(position)
                 if (item !is AllSearchWinesmellBean) return@OnItemClickListener
 
                 NavigationHelper.openWineSmellDetail(context = layout.context, id = item.id)
@@ -66,14 +66,14 @@ class WinesmellListActivity : BaseActivity() {
         }
 
         val vm = ViewModelProvider(this).a(WineNewsViewModel::class.java)
-        vm.wineNews.h(this, Observer<BaseModel<AllSearchWinesmellM>> { model ->
+        vm.wineNews.observe(this, Observer<BaseModel<AllSearchWinesmellM>> { model ->
             // Result of a refresh (first page)
-            if (adapter?.L()?.p() != true) {
-                refreshLayout?.u()
+            if (adapter?.loadMoreModule?.isLoading != true) {
+                refreshLayout?.finishRefresh()
 
                 if (model.error_code == 0) {
                     loadingHelper?.dismiss()
-                    adapter?.g0(model.data?.list)
+                    adapter?.setList(model.data?.list)
                 } else {
                     loadingHelper?.showRequestError()
                 }
@@ -82,14 +82,14 @@ class WinesmellListActivity : BaseActivity() {
                 if (model.error_code == 0) {
                     val list = model.data?.list
                     if (list.isNullOrEmpty()) {
-                        adapter?.L()?.s()
+                        adapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         pageIndex++
-                        adapter?.h(list)
-                        adapter?.L()?.q()
+                        adapter?.addData(list)
+                        adapter?.loadMoreModule?.loadMoreComplete()
                     }
                 } else {
-                    adapter?.L()?.t()
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
             }
         })

@@ -152,7 +152,7 @@ class WishListActivity: BaseActivity() {
         //删除栏分割线
         val titleBarDivider = findViewById<View>(R.id.wy_activity_wish_list_3)
         titleBarDivider.visibility = View.GONE
-        setupTitleBar(R.id.wy_activity_wish_list_0,"心愿清单",rightText="编辑", rightListener = object : View.OnClickListener {
+        setupTitleBar(R.id.wy_activity_wish_list_0,"心愿清单",rightText="编辑", rightTextClick = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The mode is read back from the button's label, so the label strings here and in
                 // setRightText must stay "编辑" and "完成" or the toggle stops switching.
@@ -197,23 +197,23 @@ class WishListActivity: BaseActivity() {
         //适配器
         val adapter  = WishListAdapter()
         //加载更多
-        adapter.L().z(LoadMoreFooter())
-        adapter.L().A(object : OnLoadMoreListener {
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter()
+        adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 //加载页面数据
                 requestPage(true)
             }
         })
-        adapter.d(R.id.wy_adapter_gcf_4)
+        adapter.addChildLongClickViewIds(R.id.wy_adapter_gcf_4)
         adapter.m0(ItemLongClickListener)
-        adapter.c(R.id.wy_adapter_gcf_1, R.id.wy_adapter_gcf_0, R.id.wy_adapter_gcf_4)
-        adapter.k0(object : OnItemChildClickListener {
+        adapter.addChildClickViewIds(R.id.wy_adapter_gcf_1, R.id.wy_adapter_gcf_0, R.id.wy_adapter_gcf_4)
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>,
                 view: View,
                 position: Int
             ) {
-                val item = baseAdapter.J(position)
+                val item = baseAdapter.getItem(position)
                 if (item !is GoodsCollectBean) return
                 when (view?.id) {
                     R.id.wy_adapter_gcf_0 -> {
@@ -260,15 +260,15 @@ class WishListActivity: BaseActivity() {
                 // Unless adapter.L()?.p() returns true, the response takes this branch. It closes
                 // the loader and refresh header and updates the page state, then returns before
                 // any paging step below.
-                if(adapter== null||adapter?.L()==null|| adapter?.L()?.p() != true){
+                if(adapter== null||adapter?.loadMoreModule==null|| adapter?.loadMoreModule?.isLoading != true){
                     //非加载更多
                     loader?.hide()
-                    refreshLayout?.u()
+                    refreshLayout?.finishRefresh()
                     //初始化页面状态
                     val page = loadingHelper
                     if(model.error_code == 0){
                         page?.dismiss()
-                        adapter?.g0(model.data?.list)
+                        adapter?.setList(model.data?.list)
                         //删除按钮
                         refreshDeleteButton()
                         //是否要全选
@@ -280,19 +280,19 @@ class WishListActivity: BaseActivity() {
                     return
                 }
                 if (model.error_code != 0) {
-                    adapter?.L()?.t()
+                    adapter?.loadMoreModule?.loadMoreFail()
                     return
                 }
                 val list = model.data?.list
                 if (list.isNullOrEmpty()) {
-                    adapter?.L()?.s()
+                    adapter?.loadMoreModule?.loadMoreEnd()
                     return
                 }
                 // Advanced only here, after a successful non-empty page. A failed or empty page
                 // must not move the counter, or the next load-more would skip a page.
                 page += 1
                 setItems(list)
-                adapter?.L()?.q()
+                adapter?.loadMoreModule?.loadMoreComplete()
             }
         })
 
@@ -325,12 +325,12 @@ class WishListActivity: BaseActivity() {
                 it?.isSelect = true
             }
         }
-        adapter?.h(items)
+        adapter?.addData(items)
         refreshAllSelected()
     }
 
     private fun hasSelection(): Boolean {
-        val data = adapter?.y()
+        val data = adapter?.data
         data?.forEach {
             if (it?.isSelect == true) {
                 return true
@@ -360,7 +360,7 @@ class WishListActivity: BaseActivity() {
      * nulls counts as all selected. Also updates the select-all icon as a side effect.
      */
     private fun refreshAllSelected(): Boolean {
-        val items = adapter?.y()
+        val items = adapter?.data
         if (items.isNullOrEmpty()) {
             updateSelectAllIcon(false)
             return false
@@ -392,7 +392,7 @@ class WishListActivity: BaseActivity() {
                 adapter?.notifyDataSetChanged()
             }
             ACTION_SELECT -> {
-                val items = adapter?.y()
+                val items = adapter?.data
                 // With no items, select-all does nothing and the icon is left as it is.
                 if (items.isNullOrEmpty()) {
                     return
@@ -401,7 +401,7 @@ class WishListActivity: BaseActivity() {
                 // all. refreshAllSelected also sets the icon, which the next line overrides.
                 val allSelect = !refreshAllSelected()
                 updateSelectAllIcon(allSelect)
-                adapter?.y()?.forEach {
+                adapter?.data?.forEach {
                     it?.isSelect = allSelect
                 }
                 adapter?.notifyDataSetChanged()
@@ -427,7 +427,7 @@ class WishListActivity: BaseActivity() {
                 if(status==1){
                     // 删除
                     loader = LoadingDialog.create(loader, this@WishListActivity)
-                    viewModel?.removeCollects(loader, adapter?.y())
+                    viewModel?.removeCollects(loader, adapter?.data)
                 }
                 dialog = null
             }
@@ -440,7 +440,7 @@ class WishListActivity: BaseActivity() {
             view: View,
             position: Int
         ): Boolean {
-            val item = baseAdapter.J(position)
+            val item = baseAdapter.getItem(position)
             // Returns true in every case, so the long press is always consumed, even when nothing
             // is copied.
             if (item !is GoodsCollectBean) return true

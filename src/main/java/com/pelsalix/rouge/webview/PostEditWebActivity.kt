@@ -54,7 +54,7 @@ class PostEditWebActivity : BaseWebActivity() {
         if (CommonUtils.getIntentString(intent, "isHideTitle") == "1") {
             findViewById<View>(R.id.wy_aw_1).visibility = View.GONE
             findViewById<View>(R.id.wy_aw_4).visibility = View.GONE
-        } else { initTitleBar(R.id.wy_aw_1, bgColor = this.statusColor, backListener = View.OnClickListener { handleBack() }) }
+        } else { setupTitleBar(R.id.wy_aw_1, titleBarBgColor = this.statusColor, leftIconClick = View.OnClickListener { handleBack() }) }
         return CommonUtils.getIntentString(intent, "url")
     }
 

@@ -59,7 +59,7 @@ open class WebActivity : BaseWebActivity() {
         findViewById<View>(R.id.wy_aw_4).visibility = View.GONE
       } else {
         // The title back button follows the same rules as the back key.
-        setupTitleBar(R.id.wy_aw_1, bgColor = statusColor, onBackClick = View.OnClickListener { handleBack() })
+        setupTitleBar(R.id.wy_aw_1, titleBarBgColor = statusColor, leftIconClick = View.OnClickListener { handleBack() })
       }
       return Utils.getIntentString(intent, "url")
     }
