@@ -62,6 +62,8 @@ final class Users {
             if (s.find("users", "loginname", phone) != null) {
                 throw fail(2, "该手机号已注册");
             }
+            codeIssued(s, phone);
+            setPassword(J.obj(), r.get("password"));
             JsonObject u = newUser(s, phone, r.get("password"), r.get("nickname"));
             J.put(u, "province", r.get("province"));
             J.put(u, "city", r.get("city"));
@@ -103,10 +105,7 @@ final class Users {
             if (u == null) {
                 throw fail(2, "该手机号未注册");
             }
-            String[] code = s.sms.get(r.get("loginname"));
-            if (code == null || J.epoch() - Long.parseLong(code[1]) > 1800) {
-                throw fail("请先获取验证码");
-            }
+            codeIssued(s, r.get("loginname"));
             setPassword(u, r.get("password"));
             return ok().msg("密码已重置");
         });
@@ -147,6 +146,7 @@ final class Users {
             String phone = phone(r);
             JsonObject u = s.find("users", "loginname", phone);
             if (u == null) {
+                codeIssued(s, phone);
                 u = newUser(s, phone, r.get("password"), r.get("nickname"));
                 if (r.has("imgurl")) {
                     J.put(u, "avatar_image", r.get("imgurl"));
@@ -579,6 +579,14 @@ final class Users {
         String[] c = s.sms.get(phone);
         if (c == null || !c[0].equals(code) || J.epoch() - Long.parseLong(c[1]) > 600) {
             throw fail(2, "验证码错误或已过期");
+        }
+    }
+
+    /** The app checks the typed code itself; the server only accepts a phone it sent a code to in the last half hour. */
+    static void codeIssued(LegacyStore s, String phone) {
+        String[] code = s.sms.get(phone);
+        if (code == null || J.epoch() - Long.parseLong(code[1]) > 1800) {
+            throw fail("请先获取验证码");
         }
     }
 
