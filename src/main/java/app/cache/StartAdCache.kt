@@ -13,6 +13,10 @@ object StartAdCache : SpStore() {
      * The first call on a new calendar day, or ever, records the time and returns "", so an ad id
      * stored earlier that day is returned only on later calls.
      */
+    @get:JvmName("todayAdIdValue")
+    val todayAdId: String
+        get() = getTodayAdId()
+
     fun getTodayAdId(): String {
         val userId = UserPrefs.getUserId()
         // Keys carry the user id, so each user has their own daily record.

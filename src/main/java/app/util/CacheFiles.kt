@@ -19,6 +19,12 @@ import okhttp3.ResponseBody
  *          缓存文件工具
  */
 object CacheFiles {
+    @get:JvmName("instance")
+    val instance: CacheFiles
+        get() = this
+
+    fun getInstance(): CacheFiles = this
+
 
   /** 检测文件md5是否匹配 */
   fun verifyMd5(md5: String?, file: File?): Boolean {
@@ -152,6 +158,10 @@ object CacheFiles {
   /**
    * 获取下载目录
    */
+  @get:JvmName("downloadDirPathValue")
+  val downloadDirPath: String
+    get() = getDownloadDirPath()
+
   fun getDownloadDirPath(): String {
     val downloadPath = Environment.getExternalStorageDirectory().toString() + "/Download/ExampleShop"
     return downloadPath

@@ -8,6 +8,12 @@ import com.umeng.commonsdk.listener.OnGetOaidListener
 import java.util.UUID
 
 object DeviceIdentity {
+    @get:JvmName("instance")
+    val instance: DeviceIdentity
+        get() = this
+
+    fun getInstance(): DeviceIdentity = this
+
     /**
      * Reads the cached value first and computes it only while AppPrefs.imei is empty, then saves
      * it so later reads return the same ID.
@@ -23,6 +29,15 @@ object DeviceIdentity {
 
     val savedOaid: String
         get() = AppPrefs.oaid
+
+    @JvmName("uniqueIdOf")
+    fun getUniqueId(): String = uniqueId
+
+    @JvmName("savedOaidOf")
+    fun getSavedOaid(): String = savedOaid
+
+    @JvmName("deviceUuidOf")
+    fun getDeviceUuid(): String = deviceUuid
 
     fun requestOaid(context: Context?) {
         UMConfigure.getOaid(context, OaidListener())

@@ -10,6 +10,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -28,6 +31,12 @@ import java.util.Locale
  * 图片加载、压缩与裁剪处理
  */
 object ImageLoader {
+    @get:JvmName("instance")
+    val instance: ImageLoader
+        get() = this
+
+    fun getInstance(): ImageLoader = this
+
 
     /**
      * These are the type values passed to ResultCallback.onResult. The values are not consecutive,
@@ -141,10 +150,10 @@ object ImageLoader {
             listener.onResult(STATUS_SUCCESSFUL, path)
         } else {
             val builder = Luban.with(WyApplication.getInstance())
-            builder.j(path)
-            builder.h(100)
+            builder.load(path)
+            builder.ignoreBy(100)
             builder.setCompressListener(CompressCallback(listener))
-            builder.i()
+            builder.launch()
         }
     }
 
@@ -171,7 +180,7 @@ object ImageLoader {
         // A 1x1 bitmap is saved only to obtain a cache file path. The cropped image is written to
         // that path and reported through it.
         val outputBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)
-        val outPath = BitmapUtils.saveBitmapToCache(outputBitmap)
+        val outPath = CacheFiles.saveBitmapToCache(outputBitmap)
         val uri2 = AppUtils.fileToUri(outPath)
         if (uri2 == null) {
             ToastUtils.getInstance().showToast("输出路径错误")
@@ -204,11 +213,11 @@ object ImageLoader {
     }
 
     fun pauseRequests() {
-        Glide.get(WyApplication.getInstance()).b()
+        Glide.with(WyApplication.getInstance()).pauseRequests()
     }
 
     fun resumeRequests() {
-        Glide.get(WyApplication.getInstance()).c()
+        Glide.with(WyApplication.getInstance()).resumeRequests()
     }
 
     //默认跳转裁剪Activity
@@ -233,10 +242,10 @@ object ImageLoader {
             request.frame(1000000L)
         }
         if (placeholder != null) {
-            request.V(placeholder).j(placeholder)
+            request.placeholder(placeholder).error(placeholder)
         }
         if (!showPlaceholder) {
-            request.e0(true).diskCacheStrategy(DiskCacheStrategy.a)
+            request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
         }
         return request
     }
@@ -254,10 +263,10 @@ object ImageLoader {
             request.frame(1000000L)
         }
         if (placeholder != null) {
-            request.V(placeholder).j(placeholder)
+            request.placeholder(placeholder).error(placeholder)
         }
         if (!showPlaceholder) {
-            request.e0(true).diskCacheStrategy(DiskCacheStrategy.a)
+            request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
         }
         return request
     }
@@ -269,8 +278,8 @@ object ImageLoader {
             listener.onResult(STATUS_SUCCESSFUL, null, resource)
         }
 
-        override fun d(drawable: Drawable?) {
-            super.d(drawable)
+        override fun onLoadFailed(drawable: Drawable?) {
+            super.onLoadFailed(drawable)
             listener.onResult(STATUS_LOADING)
         }
     }
@@ -290,7 +299,7 @@ object ImageLoader {
         if (context == null) return
         // autoCrop is passed as override, which selects the 1 s video frame.
         buildBitmapRequest(context, path, override = autoCrop)
-            .c()
+            .centerCrop()
             .into(ListenerBitmapTarget(listener, width, height))
     }
 
@@ -307,7 +316,7 @@ object ImageLoader {
             resId,
             override = autoCrop,
             showPlaceholder = false
-        ).c().into(view)
+        ).centerCrop().into(view)
     }
 
     /**
@@ -322,7 +331,7 @@ object ImageLoader {
         autoCrop: Boolean = false
     ) {
         if (context == null || view == null) return
-        buildDrawableRequest(context, source, placeholder, showPlaceholder, autoCrop).c().into(view)
+        buildDrawableRequest(context, source, placeholder, showPlaceholder, autoCrop).centerCrop().into(view)
     }
 
     //加载资源图片, 不使用占位图
@@ -339,7 +348,7 @@ object ImageLoader {
             null,
             false,
             autoCrop
-        ).c().into(view)
+        ).centerCrop().into(view)
     }
 
     /**
@@ -360,7 +369,7 @@ object ImageLoader {
             showPlaceholder,
             autoCrop
         )
-            .e()
+            .circleCrop()
             .into(view)
     }
 
@@ -380,38 +389,38 @@ object ImageLoader {
         if (isRect) {
             // showThumbnail is passed into the override slot, so true selects the frame at 1 s.
             buildDrawableRequest(context, source, placeholder, showPlaceholder, showThumbnail)
-                .G0(
+                .thumbnail(
                     Glide.with(context)
                         .load(placeholder)
-                        .f0(
+                        .transform(
                             MultiTransformation(
-                                g.c.a.o.r.d.r(),
+                                FitCenter(),
                                 RoundedCorners(radius)
                             )
                         )
                 )
-                .f0(
+                .transform(
                     MultiTransformation(
-                        g.c.a.o.r.d.r(),
+                        FitCenter(),
                         RoundedCorners(radius)
                     )
                 )
                 .into(view)
         } else {
             buildDrawableRequest(context, source, placeholder, showPlaceholder, showThumbnail)
-                .G0(
+                .thumbnail(
                     Glide.with(context)
                         .load(placeholder)
-                        .f0(
+                        .transform(
                             MultiTransformation(
-                                g.c.a.o.r.d.i(),
+                                CenterCrop(),
                                 RoundedCorners(radius)
                             )
                         )
                 )
-                .f0(
+                .transform(
                     MultiTransformation(
-                        g.c.a.o.r.d.i(),
+                        CenterCrop(),
                         RoundedCorners(radius)
                     )
                 )
@@ -462,29 +471,29 @@ object ImageLoader {
         showThumbnail: Boolean
     ) {
         if (context == null || view == null) return
-        buildDrawableRequest(context, source, placeholder, showPlaceholder, showThumbnail).G0(
+        buildDrawableRequest(context, source, placeholder, showPlaceholder, showThumbnail).thumbnail(
             Glide.with(context)
                 .load(placeholder)
-                .f0(
+                .transform(
                     MultiTransformation(
-                        g.c.a.o.r.d.i(),
-                        TopRoundedCornersTransform(
+                        CenterCrop(),
+                        GranularRoundedCorners(
                             radiusTopLeft,
                             radiusTopRight,
-                            radiusBottomLeft,
-                            radiusBottomRight
+                            radiusBottomRight,
+                            radiusBottomLeft
                         )
                     )
                 )
         )
-            .f0(
+            .transform(
                 MultiTransformation(
-                    g.c.a.o.r.d.i(),
-                    TopRoundedCornersTransform(
+                    CenterCrop(),
+                    GranularRoundedCorners(
                         radiusTopLeft,
                         radiusTopRight,
-                        radiusBottomLeft,
-                        radiusBottomRight
+                        radiusBottomRight,
+                        radiusBottomLeft
                     )
                 )
             )
@@ -505,8 +514,39 @@ object ImageLoader {
         // No placeholder resource is set here. showPlaceholder only has an effect when it is
         // false.
         buildDrawableRequest(context, source, null, showPlaceholder, autoCrop)
-            .d()
+            .centerInside()
             .into(imageView)
     }
 
+    // The loaders under the names callers use.
+    fun loadImageWithPlaceholder(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
+    fun loadGoodsImage(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
+    fun loadPlaceholderImage(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
+    fun loadImageWithOptions(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
+    fun loadCoverImage(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
+    fun loadImageRes(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
+    fun loadIcon(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
+    /** A video shows its frame at one second. */
+    fun loadThumbnail(context: Context?, view: ImageView?, source: Any?, placeholder: Int?, isVideo: Boolean = false) =
+        loadImage(context, view, source, placeholder, autoCrop = isVideo)
+
+    fun loadUserAvatar(context: Context?, view: ImageView?, source: Any?) = loadAvatar(context, view, source)
+
+    fun loadDefaultImage(context: Context?, view: ImageView?, source: Any?) = loadAvatar(context, view, source)
+
+    fun loadResourceIcon(context: Context?, view: ImageView?, rid: Any) = loadResource(context, view, rid)
 }

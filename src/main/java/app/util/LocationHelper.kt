@@ -26,6 +26,8 @@ class LocationHelper {
             return instanceLazy.value
         }
 
+        fun getInstanceLazy(): LocationHelper = instanceLazy.value
+
 
         /**
          * 是否已有定位权限且GPS已开启

@@ -9,6 +9,12 @@ import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.activity.NoticeSettingActivity
 
 object PushUtils {
+    @get:JvmName("instance")
+    val instance: PushUtils
+        get() = this
+
+    fun getInstance(): PushUtils = this
+
     
     fun bindAlias2() {
         // Does nothing when logged out, so unbindAlias must run before login state is cleared.

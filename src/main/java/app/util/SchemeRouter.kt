@@ -24,6 +24,12 @@ import com.pelsalix.rouge.webview.WebActivity
 import com.pelsalix.rouge.webview.WebFullActivity
 
 object SchemeRouter {
+    @get:JvmName("instance")
+    val instance: SchemeRouter
+        get() = this
+
+    fun getInstance(): SchemeRouter = this
+
     fun buildIndexPath(bType: Int, extra: String? = null): String {
         val basePath = "/pages/index/index"
         return if (extra.isNullOrEmpty()) basePath else "$basePath?$extra"
@@ -101,6 +107,62 @@ object SchemeRouter {
     fun getMiniAppIdB(): String = "YOUR_MINI_PROGRAM_ORIGINAL_ID_2"
 
     fun getMiniAppIdC(): String = "YOUR_MINI_PROGRAM_ORIGINAL_ID_3"
+
+    @get:JvmName("miniAppIdCValue")
+    val miniAppIdC: String
+        get() = getMiniAppIdC()
+
+    fun getUrl(bType: Int): String = buildWebUrl(bType)
+
+    fun buildUrl(bType: Int): String = buildWebUrl(bType)
+
+    // Routes and class names the callers open under other names; all go through openScheme.
+    fun open(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+
+    fun jump(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+
+    fun openPage(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+
+    fun openActivity(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+
+    fun openNativeActivity(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+
+    fun openPath(context: Context?, path: String?, param: List<ClientParamBean>? = null, fromSms: Boolean = false): Boolean =
+        openScheme(context, path, param, fromSms)
+
+    fun openDetail(context: Context?, goodsId: String?) = openGoodsDetail(context, goodsId)
+
+    fun openGoodDetailActivity(context: Context?, goodsId: String?) = openGoodsDetail(context, goodsId)
+
+    fun toGoodsDetail(context: Context?, goodsId: String?, shanGoLocationM: ShanGoLocationM? = null) =
+        openGoodsDetail(context, goodsId, shanGoLocationData = shanGoLocationM)
+
+    // The mine page's entries.
+    fun openUserLevel(context: Context?) = openMyGrade(context)
+
+    fun openFootprint(context: Context?) = openMyFootprint(context)
+
+    fun openFirstTopEntry(context: Context?) = openRabbitHeadShop(context)
+
+    fun openSecondTopEntry(context: Context?) = openLargeTurntable(context)
+
+    fun openMoreEntry(context: Context?) = openAuctionCreditValues(context)
+
+    fun openMyAuctionJoin(context: Context?) = openAuctionParticipation(context)
+
+    fun openAuctionFund(context: Context?) = openAuctionFundsList(context)
+
+    fun openAuctionCertificate(context: Context?) = openAuctionCertificateList(context)
+
+    fun openAuctionFollow(context: Context?) = openAuctionRemind(context)
+
+    fun openLogo(context: Context?) = openRabbitHeadShop(context)
+
+    fun openCouponCenter(context: Context?) = openCouponList(context)
+
+    fun openNewPersonGift(context: Context?) = openNewPeopleArea(context)
+
+    fun openReceiptHistory(context: Context?) = openOrderInvoiceHistory(context)
 
     fun openWebUrl(context: Context?, url: String?) {
         WebActivity.launchWeb(context, url)

@@ -100,5 +100,8 @@ class ShareHelper private constructor() {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ShareHelper() }
 
         val instance: ShareHelper by lazyInstance
+
+        @JvmName("get")
+        fun getInstance(): ShareHelper = instance
     }
 }

@@ -39,7 +39,7 @@ import com.pelsalix.rouge.model.UserInfoM
 import com.pelsalix.rouge.model.YSFUserM
 import org.json.JSONObject
 
-class SupportChat {
+object SupportChat {
 
     fun updateUserInfo(user: UserInfoM?) {
         // With no user given, name and phone come from UserPrefs. Otherwise they come from the
@@ -531,7 +531,6 @@ class SupportChat {
         }
     }
 
-    companion object {
         /**
          * One options object is shared by all calls. setUpSdk fills in its listeners, and
          * openServiceActivity replaces its UI customization before each open.
@@ -543,6 +542,20 @@ class SupportChat {
         private var sPendingText: String? = null
         private var sPendingAction: ServiceOrderDialog? = null
 
-        val instance = SupportChat()
-    }
+        @get:JvmName("instance")
+        val instance: SupportChat
+            get() = this
+
+    fun getInstance(): SupportChat = this
+
+    /** The chat screen under the names callers use. */
+    fun open(context: Context?) = openServiceActivity(context)
+
+    fun openChat(context: Context?) = openServiceActivity(context)
+
+    fun startChat(context: Context?) = openServiceActivity(context)
+
+    fun openServiceChat(context: Context?) = openServiceActivity(context)
+
+    fun startServiceChat(context: Context?) = openServiceActivity(context)
 }

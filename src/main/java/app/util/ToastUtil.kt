@@ -118,6 +118,8 @@ class ToastUtil {
 
     fun showOn(message: String?) = showToastSafe(message)
 
+    fun wyTips() = showFeedbackError()
+
     fun show(message: String?) = showToastSafe(message)
 
     fun showMessage(message: String?) = showToastSafe(message)

@@ -81,11 +81,11 @@ object Utils {
     }
 
     //对象非空
-    fun <T> replaceNulls(list: Collection<T?>?, replacement: T? = null): List<T?>? {
+    fun <T> replaceNulls(list: Collection<T?>?, replacement: T? = null): MutableList<T>? {
         // Empty input returns null, not an empty list. When replacement is null, mapNotNull drops
         // the null items instead of keeping them.
         if (list.isNullOrEmpty()) return null
-        return list.mapNotNull { it ?: replacement }
+        return list.mapNotNull { it ?: replacement }.toMutableList()
     }
 
     //字符串转换Float

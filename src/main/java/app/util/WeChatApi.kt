@@ -351,5 +351,14 @@ internal class WeChatApi private constructor() {
     private val lazyInstance = LazyThreadSafetyMode.SYNCHRONIZED.let { lazy(it) { WeChatApi() } }
     val instance: WeChatApi
       get() = lazyInstance.value
+
+    val instanceLazy: WeChatApi
+      get() = lazyInstance.value
+
+    @JvmName("lazy")
+    fun getInstanceLazy(): WeChatApi = lazyInstance.value
+
+    @JvmName("get")
+    fun getInstance(): WeChatApi = lazyInstance.value
   }
 }
