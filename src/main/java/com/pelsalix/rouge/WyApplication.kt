@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import app.cache.AppPrefs
 import app.util.Analytics
-import base.common.app.util.AppUtils
+import app.util.AppUtils
 import app.util.AutoSizeInit
 import app.util.DeviceIdentity
 import app.util.PushUtils

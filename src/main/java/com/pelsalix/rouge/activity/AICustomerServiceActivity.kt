@@ -217,7 +217,7 @@ class AICustomerServiceActivity : BaseActivity() {
                                 "O1_CHANGE_ADDRESS" -> {
                                     // Request code 1 is answered in onActivityResult, which
                                     // resends this button with the chosen address_id.
-                                    AddressManageActivity.start(this@AICustomerServiceActivity, 1)
+                                    AddressManageActivity.startForResult(this@AICustomerServiceActivity, 1)
                                     return
                                 }
                                 "O1_AFTER_SALE" -> {

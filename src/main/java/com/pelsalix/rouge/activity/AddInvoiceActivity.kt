@@ -287,7 +287,7 @@ class AddInvoiceActivity : BaseActivity() {
     }
 
     //从收货地址选择
-    fun clickImportAddress(view: View) = AddressManageActivity.start(this, 1)
+    fun clickImportAddress(view: View) = AddressManageActivity.startForResult(this, 1)
 
     //地址选择相关
     fun clickArea(view: View?) {

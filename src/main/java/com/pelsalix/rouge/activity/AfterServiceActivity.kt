@@ -284,7 +284,7 @@ class AfterServiceActivity : BaseActivity() {
             add.visibility = View.GONE
         } else {
             add.setOnClickListener {
-                AddressManageActivity.start(this, 3)
+                AddressManageActivity.startForResult(this, 3)
             }
         }
         addressEmptyView = findViewById(R.id.wy_activity_after_service_31)
@@ -846,7 +846,7 @@ class AfterServiceActivity : BaseActivity() {
                     onPicturesChosen(data)
                 }
 
-                // 3 matches AddressManageActivity.start(this, 3). An item without an id makes the
+                // 3 matches AddressManageActivity.startForResult(this, 3). An item without an id makes the
                 // list reload, and showAddressList then picks again.
                 3 -> {//获取地址
                     val addressBean: AddressManageBean? =

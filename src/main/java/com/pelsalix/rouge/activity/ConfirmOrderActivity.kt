@@ -213,7 +213,7 @@ class ConfirmOrderActivity : BaseActivity() {
         rl_address_disable = findViewById(R.id.wy_activity_confirm_order_6)
         addAddressHintView = findViewById(R.id.wy_activity_confirm_order_7)
         findViewById<View>(R.id.wy_activity_confirm_order_16).setOnClickListener {
-            AddressManageActivity.start(this, 1)
+            AddressManageActivity.startForResult(this, 1)
         }
         findViewById<View>(R.id.wy_activity_confirm_order_43).setOnClickListener {
             SupportChat.open(this)

@@ -79,7 +79,7 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
         findViewById<View>(R.id.wy_activity_confirm_order_16).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                AddressManageActivity.start(this@ConfirmOrderRabbitActivity, 1)
+                AddressManageActivity.startForResult(this@ConfirmOrderRabbitActivity, 1)
             }
         })
         findViewById<View>(R.id.wy_activity_confirm_order_43).setOnClickListener(object :

@@ -513,7 +513,7 @@ class OrderInfoActivity : BaseActivity() {
                     dialog.dismiss()
                 }
                 if (model.error_code == 0) {
-                    AddressManageActivity.start(this, 1
+                    AddressManageActivity.startForResult(this, 1
                     )
                 }
             })

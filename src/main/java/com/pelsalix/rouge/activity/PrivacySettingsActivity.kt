@@ -5,9 +5,9 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.model.PrivacyItem
-import g.r.a.c.PrivacySettingsAdapter
-import g.r.a.h.UserSession
-import g.r.a.o.CommonUtils
+import app.adapter.PrivacySettingsAdapter
+import app.cache.UserPrefs
+import app.util.Utils
 
 class PrivacySettingsActivity : BaseActivity() {
     companion object {
@@ -17,7 +17,7 @@ class PrivacySettingsActivity : BaseActivity() {
          */
         fun start(context: Context?) {
             context ?: return
-            if (UserSession.UserPreference.isLoggedIn()) {
+            if (UserPrefs.isLogin()) {
                 val intent = Intent(context, PrivacySettingsActivity::class.java)
                 context.startActivity(intent)
             } else
@@ -28,7 +28,7 @@ class PrivacySettingsActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         // The status bar colour is set here, as a side effect of supplying the layout id.
-        CommonUtils.setStatusBarColor(this, R.color.wy_title_bar2, true)
+        Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
         return R.layout.wy_activity_privacy_settings
     }
 

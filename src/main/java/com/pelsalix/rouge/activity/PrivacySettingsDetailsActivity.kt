@@ -5,13 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import g.r.a.h.UserSession
-import g.r.a.i.DialogFactory
-import g.r.a.o.ActivityLauncher
-import g.r.a.o.CommonUtils
-import g.r.a.o.ImageLoader
-import g.r.a.o.PermissionUtils
-import g.r.a.o.SettingsNavigator
+import app.cache.UserPrefs
+import app.dialog.DialogFactory
+import app.util.ActivityLauncher
+import app.util.ImageLoader
+import app.util.PermissionUtils
+import app.util.SettingsNavigator
+import app.util.Utils
 
 class PrivacySettingsDetailsActivity : BaseActivity() {
     companion object {
@@ -21,7 +21,7 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
          */
         fun start(context: Context?, type: Int) {
             context ?: return
-            if (UserSession.UserPreference.isLoggedIn()) {
+            if (UserPrefs.isLogin()) {
                 val intent = Intent(context, PrivacySettingsDetailsActivity::class.java)
                 intent.putExtra("type", type)
                 context.startActivity(intent)
@@ -32,7 +32,7 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        CommonUtils.setStatusBarColor(this, R.color.wy_title_bar2, true)
+        Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
         return R.layout.wy_activity_privacy_setting_details
     }
 
