@@ -35,7 +35,7 @@ import lib.app.core.util.JsonHelper
 import lib.app.core.util.LinkHelper
 import lib.app.core.util.OnResultListener
 import lib.app.core.util.PageRouter
-import lib.app.core.util.RxBus
+import app.util.RxBus
 import app.util.ToastHelper
 import app.util.Utils
 import app.util.ViewHelper

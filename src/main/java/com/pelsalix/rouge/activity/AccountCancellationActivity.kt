@@ -12,7 +12,7 @@ import app.binding.AccountCancellationBinding
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.dialog.MakeCodeDialog
-import base.common.app.util.AppUtils
+import app.util.AppUtils
 import app.util.ResultCallback
 import app.util.ToastUtil
 import app.viewmodel.AccountCancellationViewModel

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommonDialogAdapter
 import app.cache.UserPrefs
-import base.common.app.util.AppUtils
+import app.util.AppUtils
 import app.util.ViewHelper
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.CommonDialogBean

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.FragmentsAdapter
 import app.ui.fragment.BaseFragment
 import app.ui.fragment.MyOrderFragment
-import app.common.base.util.RxBus
+import app.util.RxBus
 import app.util.Utils
 import app.util.ViewHelper
 import com.google.android.material.tabs.TabLayout

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.cache.SendAuctionDraftCache
-import app.common.base.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.Utils
 import app.util.ViewHelper
 import com.pelsalix.rouge.R

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BackMoneyLogisticsAdapter
-import app.common.base.util.JsonUtils
-import app.common.base.util.NavigationHelper
+import app.util.JsonUtils
+import app.util.NavigationHelper
 import app.util.Utils
 import app.util.ViewHelper
 import com.pelsalix.rouge.R

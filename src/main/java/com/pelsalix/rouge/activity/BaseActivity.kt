@@ -29,6 +29,8 @@ abstract class BaseActivity(val eventBusEnabled: Boolean = true) : AppCompatActi
     var rightIcon: ImageView? = null // 标题右侧图标
     var loadingHelper: StateView? = null
 
+    @JvmName("assignLoadingHelper") fun setLoadingHelper(helper: StateView?) { loadingHelper = helper }
+
     abstract fun getLayoutId(): Int?
 
     fun setRightText(rightString: String) {

@@ -271,7 +271,7 @@ class BattleCommentInfoActivity : BaseActivity() {
             // userViewModel is only created while the protocol flag is false, so the agreement
             // request runs at most once before the flag below is set.
             userViewModel?.requestUserAgreement()
-            UserPrefs.isCheckCommentProtocol = true
+            UserPrefs.setCheckCommentProtocol(true)
             // Clears the emoji panel and the reply dialog only after a successful reply. After a
             // failure both stay open so the text can be resent.
             releaseDialogs()

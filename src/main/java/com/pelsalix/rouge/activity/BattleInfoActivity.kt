@@ -16,9 +16,9 @@ import app.dialog.LoadingDialog
 import app.common.core.dialog.ShareLauncher
 import app.util.FormatUtils
 import app.util.ImageUtils
-import app.common.core.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.ResultCallback
-import app.common.core.util.RxBus
+import app.util.RxBus
 import app.util.SmilePanel
 import app.util.ToastUtil
 import app.util.Utils
@@ -592,7 +592,7 @@ class BattleInfoActivity : BaseActivity() {
                     ToastUtil.getLazyInstance().showCommentSuccess()
                     loginViewModel?.submitAgreement()
                     // Once set, later screens will not create the agreement view model again.
-                    UserPrefs.instance.isCheckCommentProtocol = true
+                    UserPrefs.instance.setCheckCommentProtocol(true)
                     cancelPendingTasks()
                 }
             })

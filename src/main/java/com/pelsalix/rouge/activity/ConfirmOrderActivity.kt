@@ -50,9 +50,9 @@ import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.util.FormatUtils
 import app.util.ImageUtils
-import app.main.core.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.ResultCallback
-import app.main.core.util.RxBus
+import app.util.RxBus
 import app.util.SupportChat
 import app.util.ToastHelper
 import app.util.Utils

@@ -27,7 +27,7 @@ import app.adapter.AddressLabelAdapter
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.util.FormatUtils
-import app.lib.core.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.ToastUtil
 import app.util.Utils
 import app.util.ViewHelper

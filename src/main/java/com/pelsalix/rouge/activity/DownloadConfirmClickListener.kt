@@ -4,7 +4,7 @@ import android.view.View
 
 import com.pelsalix.rouge.model.VideoListBean
 
-import app.common.base.ui.DialogFactory
+import app.dialog.DialogFactory
 
 class DownloadConfirmClickListener(val activity: HomeSecondsVideoDetailActivity, val bean: VideoListBean) : View.OnClickListener {
 

@@ -23,7 +23,7 @@ import lib.rouge.base.util.CommonUtils
 import lib.rouge.base.util.EmptyViewHelper
 import lib.rouge.base.widget.PageStateController
 import lib.rouge.base.widget.PlayerConfig
-import lib.rouge.base.viewmodel.SearchViewModel
+import app.viewmodel.SearchViewModel
 
 /**
  * HomeSecondsVideoCategoryActivity.kt

@@ -16,7 +16,7 @@ import app.base.common.util.CommonUtils
 import app.base.common.util.EmptyViewHelper
 import app.base.common.util.OnSearchActionListener
 import app.base.common.view.PlayerConfig
-import app.base.common.viewmodel.SearchViewModel
+import app.viewmodel.SearchViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.model.BaseModel

@@ -12,7 +12,7 @@ import app.dialog.LoadingDialog
 import app.ui.widget.StateView
 import app.util.FormatUtils
 import app.util.ResultCallback
-import app.common.core.util.RxBus
+import app.util.RxBus
 import app.util.ToastUtil
 import app.util.Utils
 import app.util.WeChatApi

@@ -281,7 +281,7 @@ class LiveActivity : BaseActivity() {
                 this@LiveActivity.loadingHelper5?.hide()
                 if (baseModel.error_code == 0) {
                     this@LiveActivity.userViewModel?.requestUserAgreement()
-                    UserPrefs.getInstance().isCheckCommentProtocol = true
+                    UserPrefs.getInstance().setCheckCommentProtocol(true)
                     if (this@LiveActivity.popupHelper != null) {
                         this@LiveActivity.popupHelper!!.dismiss()
                     }

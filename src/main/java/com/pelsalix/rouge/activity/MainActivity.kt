@@ -45,10 +45,11 @@ import app.ad.report.DouyinReporter
 import app.main.core.theme.TabTheme
 import app.main.core.util.FileUtils
 import app.util.FormatUtils
-import app.main.core.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.PermissionUtil
+import app.util.PermissionUtils
 import app.util.ResultCallback
-import app.main.core.util.RxBus
+import app.util.RxBus
 import app.util.ServerConfig
 import app.util.ToastUtil
 import app.util.Utils
@@ -779,7 +780,7 @@ class MainActivity : BaseActivity() {
             this,
             permissions,
             grantResults,
-            object : PermissionUtil.PermissionCallback {
+            object : PermissionUtils.PermissionCallback {
                 override fun onDenied() {
                     miaofaTab?.onPermissionResult()
                 }

@@ -23,12 +23,12 @@ import app.shared.core.adapter.SectionItem
 import app.shared.core.adapter.MiaoFaSiftItemAdapter
 import app.shared.core.adapter.MiaoFaSiftGoodsAdapter
 import app.shared.core.data.UserSession
-import app.shared.core.dialog.DialogFactory
+import app.dialog.DialogFactory
 import app.shared.core.dialog.LoadingHelper
-import app.shared.core.util.ToastHelper
+import app.util.ToastHelper
 import app.shared.core.util.CommonUtils
 import app.shared.core.util.EmptyViewHelper
-import app.shared.core.util.JsonUtils
+import app.util.JsonUtils
 import app.shared.core.util.ActivityLauncher
 import app.shared.core.util.OrderHelper
 import app.shared.core.util.ActionCallback

@@ -115,7 +115,7 @@ class NoticeSettingActivity : BaseActivity() {
                     1 -> { // 评论/点赞消息提醒
                         commentSwitch?.let {
                             val newState = !it.isChecked
-                            UserPrefs.getInstance().isPushConBtn = newState
+                            UserPrefs.getInstance().setPushConBtn(newState)
                             it.isChecked = newState
                         }
                     }
@@ -123,7 +123,7 @@ class NoticeSettingActivity : BaseActivity() {
                     2 -> { // 系统推送
                         systemSwitch?.let {
                             val newState = !it.isChecked
-                            UserPrefs.getInstance().isPushSysBtn = newState
+                            UserPrefs.getInstance().setPushSysBtn(newState)
                             it.isChecked = newState
                         }
                     }
@@ -131,7 +131,7 @@ class NoticeSettingActivity : BaseActivity() {
                     3 -> { // 物流消息提醒
                         logisticsSwitch?.let {
                             val newState = !it.isChecked
-                            UserPrefs.getInstance().isPushWlBtn = newState
+                            UserPrefs.getInstance().setPushWlBtn(newState)
                             it.isChecked = newState
                         }
                     }
@@ -139,7 +139,7 @@ class NoticeSettingActivity : BaseActivity() {
                     4 -> { // 优惠券过期提醒
                         couponSwitch?.let {
                             val newState = !it.isChecked
-                            UserPrefs.getInstance().isPushCouBtn = newState
+                            UserPrefs.getInstance().setPushCouBtn(newState)
                             it.isChecked = newState
                         }
                     }
@@ -153,7 +153,7 @@ class NoticeSettingActivity : BaseActivity() {
             if (status.error_code != null && status.error_code == 0) {
                 recommendSwitch?.let {
                     val newState = !it.isChecked
-                    UserPrefs.getInstance().isRecommendationPush = newState
+                    UserPrefs.getInstance().setRecommendationPush(newState)
                     it.isChecked = newState
                 }
             }

@@ -20,9 +20,9 @@ import app.dialog.ShareDialog
 import app.core.base.util.CustomerServiceHelper
 import app.util.FormatUtils
 import app.util.ImageUtils
-import app.core.base.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.ResultCallback
-import app.core.base.util.RxBus
+import app.util.RxBus
 import app.util.ToastUtil
 import app.util.Utils
 import app.util.ViewHelper
@@ -65,7 +65,7 @@ class OrderInfoActivity : BaseActivity() {
     private var countdownStatus: Int? = null
 
     private var loadingDialog: LoadingDialog? = null
-    private var orderPersonInfo: OrderPersonInfoM? = null
+    var orderPersonInfo: OrderPersonInfoM? = null
     private var coldFeeText: String = ""
     private var shareHelper: ShareDialog? = null
     private var invoiceEnabled: Boolean = false
@@ -114,7 +114,7 @@ class OrderInfoActivity : BaseActivity() {
     private var noticeButton: TextView? = null
     private var noticeRow: View? = null
     private var noticeRow2: View? = null
-    private var noticeView: TextView? = null
+    var noticeView: TextView? = null
     private var orderNoView: TextView? = null
     private var paymentAmountView: TextView? = null
     private var paymentNameView: TextView? = null

@@ -17,7 +17,7 @@ import app.cache.UserPrefs
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.util.FormatUtils
-import app.common.core.util.ImageLoader
+import app.util.ImageLoader
 import app.util.ResultCallback
 import app.util.SchemeRouter
 import app.util.ToastUtil

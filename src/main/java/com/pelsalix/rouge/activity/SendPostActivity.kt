@@ -688,7 +688,7 @@ class SendPostActivity : BaseActivity() {
                     // After a successful publish the agreement is marked as accepted and the
                     // cached draft is cleared.
                     draftViewModel?.requestUserAgreement()
-                    UserPrefs.isCheckCommentProtocol = true
+                    UserPrefs.setCheckCommentProtocol(true)
                     PostDraftCache.savePostData(null)
                     ToastUtil.lazyInstance.showPublishSuccess()
                     finish()

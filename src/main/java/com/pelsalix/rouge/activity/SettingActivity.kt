@@ -11,7 +11,7 @@ import app.cache.UserPrefs
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.dialog.UpdateVersionDialog
-import app.common.core.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.PushUtils
 import app.util.ResultCallback
 import app.util.SupportChat
@@ -253,7 +253,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
             if (resultM.error_code == 0) {
                 PushUtils.instance.unbindAlias()
                 SupportChat.instance.logout()
-                UserPrefs.instance.isLogin = false
+                UserPrefs.instance.setLogin(false)
                 ToastUtil.getLazyInstance().showLiked("退出")
                 this.finish()
             }
@@ -308,7 +308,7 @@ class SettingActivity : com.pelsalix.rouge.activity.BaseActivity() {
             if (resultM.error_code == 0) {
                 // The selector is closed only on success, so the user can retry after a failure.
                 startPageDialog?.dismiss()
-                UserPrefs.instance.homeSelect = startPage
+                UserPrefs.instance.setHomeSelect(startPage)
                 setHomePageText(startPage)
             }
         }

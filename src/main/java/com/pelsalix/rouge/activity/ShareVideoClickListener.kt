@@ -6,7 +6,7 @@ import android.view.View
 import com.pelsalix.rouge.model.ShareM
 import com.pelsalix.rouge.model.VideoListBean
 
-import app.common.base.ui.ShareHelper
+import app.util.ShareHelper
 
 class ShareVideoClickListener(val dialog: Dialog, val activity: HomeSecondsVideoDetailActivity, val bean: VideoListBean) : View.OnClickListener {
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.ClientParamBean
-import app.common.core.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.ResultCallback
 import app.util.Utils
 import app.ui.widget.VideoPlayerController

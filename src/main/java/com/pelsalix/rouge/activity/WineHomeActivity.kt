@@ -11,7 +11,7 @@ import app.ui.fragment.BaseFragment
 import app.ui.fragment.GrapeSchoolFragment
 import app.ui.fragment.LogisticsNoticeFragment
 import app.ui.fragment.MessageNoticeFragment
-import lib.core.app.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.Utils
 import app.util.ViewHelper
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.adapter.WineSmellListPlainAdapter
-import lib.core.app.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.ResultCallback
 import app.util.Utils
 import app.util.ViewHelper
