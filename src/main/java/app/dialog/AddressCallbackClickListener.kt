@@ -6,7 +6,7 @@ import com.pelsalix.rouge.model.AddressManageBean
 
 //<editor-fold desc="地址点击-回调">
 class AddressCallbackClickListener(
-    marketName:String,
+    marketName:String?,
     model:AddressManageBean,
     private val callback:ResultCallback):View.OnClickListener {
     /**

@@ -8,7 +8,7 @@ import com.pelsalix.rouge.model.AddressManageBean
 //<editor-fold desc="地址点击确定">
 class AddressConfirmClickListener(
     val dialog: Dialog,
-    marketName:String,
+    marketName:String?,
     model:AddressManageBean,
     private val callback: ResultCallback):View.OnClickListener {
     /**

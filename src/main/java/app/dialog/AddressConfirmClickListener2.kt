@@ -21,7 +21,7 @@ class AddressConfirmClickListener2(
     private val address: AddressManageBean?,
     private val fallbackAddress: AddressManageBean,
     private val callback: ResultCallback,
-    extra: String
+    extra: String?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

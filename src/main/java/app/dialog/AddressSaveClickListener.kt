@@ -12,9 +12,9 @@ class AddressSaveClickListener(
     private val dialog: Dialog,
     private val editRef: Ref.ObjectRef<*>,
     private val editText: EditText,
-    bean: AddressManageBean,
+    bean: AddressManageBean?,
     private val callback: ResultCallback,
-    bean1: AddressManageBean
+    bean1: AddressManageBean?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -20,7 +20,7 @@ class AppointmentDateClickListener(
 ) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val dateItem = adapter.J(position)
+        val dateItem = adapter.getItem(position)
         // Only non-empty String rows change the selection. Anything else leaves both lists
         // untouched.
         if (dateItem is String && dateItem.isNotEmpty()) {
@@ -37,7 +37,7 @@ class AppointmentDateClickListener(
                 // A null entry or range becomes the text "null" through toString().
                 timeStrings.add(it?.timeRange.toString())
             }
-            timeAdapter.g0(timeStrings)
+            timeAdapter.setList(timeStrings)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.youth.banner.Banner
 
 class BannerDismissListener(
-    private val banner: Banner
+    private val banner: Banner<*, *>
 ) : DialogInterface.OnDismissListener {
 
     /**

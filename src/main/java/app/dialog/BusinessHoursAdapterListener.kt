@@ -20,7 +20,7 @@ class BusinessHoursAdapterListener(
     viewRef: Ref.ObjectRef<TextView?>,
     businessHours: BusinesshoursM,
     private val context: Context,
-    address: AddressManageBean,
+    address: AddressManageBean?,
     pickupAddress: AddressManageBean,
     private val callback: ResultCallback,
     tag: String?,

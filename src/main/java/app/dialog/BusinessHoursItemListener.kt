@@ -19,7 +19,7 @@ class BusinessHoursItemListener(
     private val viewRef: Ref.ObjectRef<TextView?>,
     private val businessHours: BusinesshoursM,
     context: Context,
-    address: AddressManageBean,
+    address: AddressManageBean?,
     pickupAddress: AddressManageBean,
     private val callback: ResultCallback,
     tag: String?,

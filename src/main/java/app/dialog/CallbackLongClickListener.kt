@@ -7,7 +7,7 @@ import app.util.ResultCallback
 //<editor-fold desc="回调处理">
 class CallbackLongClickListener(
     context:Context,
-    type:String,
+    type:String?,
     private val callback:ResultCallback,
     private val xid:String?):View.OnLongClickListener {
     /**

@@ -7,7 +7,7 @@ import app.util.ResultCallback
 //<editor-fold desc="关闭结果回调">
 class CancelCallbackClickListener(
     val dialog: Dialog,
-    comment:String,
+    comment:String?,
     private val callback: ResultCallback):View.OnClickListener {
     /**
      * Dismisses, then reports -999, the status ForwardingResultCallback passes on.

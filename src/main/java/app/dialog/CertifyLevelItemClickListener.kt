@@ -24,7 +24,7 @@ class CertifyLevelItemClickListener(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A null row returns early. The cast throws if the row is another type. Rows flagged
         // nullData are ignored too.
-        val item = adapter.J(position) as CertifyInfoLevelListBean? ?: return
+        val item = adapter.getItem(position) as CertifyInfoLevelListBean? ?: return
         if (item.nullData) return
 
         // The whole list is refreshed so the previous highlight is redrawn as well.
@@ -32,8 +32,8 @@ class CertifyLevelItemClickListener(
         listAdapter.notifyDataSetChanged()
 
         // 取消上一个选中项
-        if (selectedIndex.element >= 0 && levelAdapter.y().size > selectedIndex.element) {
-            val previousItem = levelAdapter.J(selectedIndex.element)
+        if (selectedIndex.element >= 0 && levelAdapter.data.size > selectedIndex.element) {
+            val previousItem = levelAdapter.getItem(selectedIndex.element)
             previousItem?.isSelect = false
             levelAdapter.notifyItemChanged(selectedIndex.element)
         }
@@ -41,7 +41,7 @@ class CertifyLevelItemClickListener(
         // -1 marks no level chosen, because the level rows now change to item.list. The text view
         // then takes a different background from the one CertifyLevelSelectListener sets.
         selectedIndex.element = -1
-        levelAdapter.g0(item.list)
+        levelAdapter.setList(item.list)
         textView.setBackgroundResource(R.drawable.wy_ripple_bg_fce4e3_sr_cr_b)
     }
 }

@@ -21,8 +21,8 @@ class CertifyLevelSelectListener(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 取消上一个选中项
-        if (selectedIndex.element >= 0 && levelAdapter.y().size > selectedIndex.element) {
-            val previousItem = levelAdapter.J(selectedIndex.element)
+        if (selectedIndex.element >= 0 && levelAdapter.data.size > selectedIndex.element) {
+            val previousItem = levelAdapter.getItem(selectedIndex.element)
             previousItem?.isSelect = false
             levelAdapter.notifyItemChanged(selectedIndex.element)
         }
@@ -30,11 +30,11 @@ class CertifyLevelSelectListener(
         // Recorded before the new row is marked, so the next click can clear it. Re-clicking the
         // same row clears it, then selects it again.
         selectedIndex.element = position
-        val item = levelAdapter.J(position)
+        val item = levelAdapter.getItem(position)
         item?.isSelect = true
         levelAdapter.notifyItemChanged(position)
 
-        val selectedBean = levelAdapter.J(position)
+        val selectedBean = levelAdapter.getItem(position)
         // infoHolder becomes null when the row lookup or its info is null.
         infoHolder.element = selectedBean?.info
         textView.setBackgroundResource(R.drawable.wy_ripple_bg_e80404_sr_cr_b)

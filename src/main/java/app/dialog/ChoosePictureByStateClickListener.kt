@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class ChoosePictureByStateClickListener(
     private val dialog: Dialog,
     private val state: Ref.IntRef,
-    private val bean: ChoosePictureBean,
+    private val bean: ChoosePictureBean?,
     x0: Int,
     x1: Int,
     private val activity: Activity,

@@ -15,7 +15,7 @@ class ChoosePictureClickListener(
     private val choice: Ref.IntRef,
     private val indexOne: Ref.IntRef,
     private val indexTwo: Ref.IntRef,
-    private val bean: ChoosePictureBean,
+    private val bean: ChoosePictureBean?,
     private val baseOne: Int,
     private val baseTwo: Int,
     private val activity: Activity,

@@ -10,7 +10,7 @@ class ChoosePictureDialogListener(
     private val dialog: Dialog,
     private val activity: Activity,
     private val position: Int,
-    private val bean: ChoosePictureBean,
+    private val bean: ChoosePictureBean?,
     permission: Int,
 ) : View.OnClickListener {
 

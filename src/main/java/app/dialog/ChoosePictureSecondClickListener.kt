@@ -10,7 +10,7 @@ class ChoosePictureSecondClickListener(
     private val dialog: Dialog,
     private val activity: Activity,
     private val position: Int,
-    private val bean: ChoosePictureBean,
+    private val bean: ChoosePictureBean?,
     private val permission: Int,
 ) : View.OnClickListener {
 

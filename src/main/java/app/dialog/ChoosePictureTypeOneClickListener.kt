@@ -14,9 +14,9 @@ class ChoosePictureTypeOneClickListener(
     private val dialog: Dialog,
     private val activity: Activity,
     private val maxLength: Int,
-    private val bean: ChoosePictureBean,
+    private val bean: ChoosePictureBean?,
     i: Int,
-    private val callback: ResultCallback
+    private val callback: ResultCallback?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -26,13 +26,13 @@ class CityItemClickListener(
      * selection.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val o = adapter.J(position)
+        val o = adapter.getItem(position)
         if (o is DialogSiftBean) {
             val bean = o as DialogSiftBean?
             if (bean!!.itemType == 1) {
                 // 展示更多
                 sift.siftModel?.cityList?.remove(o)
-                cityAdapter.g0(sift.siftModel?.cityList)
+                cityAdapter.setList(sift.siftModel?.cityList)
             } else {
                 // 更新内容
                 val oldIndex = sift.siftModel?.selectCityIndex ?: -1
@@ -43,7 +43,7 @@ class CityItemClickListener(
                     bean.isSelect = true
                     cityAdapter.notifyItemChanged(position)
                     if (oldIndex >= 0) {
-                        (cityAdapter.J(oldIndex) as DialogSiftBean).isSelect = false
+                        (cityAdapter.getItem(oldIndex) as DialogSiftBean).isSelect = false
                         cityAdapter.notifyItemChanged(oldIndex)
                     }
                 }

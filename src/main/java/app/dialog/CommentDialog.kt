@@ -3,6 +3,9 @@ package app.dialog
 import android.app.Dialog
 import android.view.Gravity
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.CheckBox
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.cache.UserPrefs
@@ -40,16 +43,16 @@ class CommentDialog(
                     true,
                     onMyListener = listener
                 )
-                editText = dialog.findViewById(R.id.wy_dialog_comment_1)
+                editText = dialog.findViewById<EditText>(R.id.wy_dialog_comment_1)!!
                 DialogFactory.bindInputView(
                     activity,
                     data,
                     dialog.findViewById(R.id.wy_dialog_comment_0),
                     dialog.findViewById(R.id.wy_dialog_comment_2),
-                    dialog.findViewById(R.id.wy_dialog_comment_8),
-                    dialog.findViewById(R.id.wy_dialog_comment_3),
-                    dialog.findViewById(R.id.wy_dialog_comment_4),
-                    dialog.findViewById(R.id.wy_dialog_comment_5),
+                    dialog.findViewById<ImageView>(R.id.wy_dialog_comment_8)!!,
+                    dialog.findViewById<CheckBox>(R.id.wy_dialog_comment_3)!!,
+                    dialog.findViewById<View>(R.id.wy_dialog_comment_4)!!,
+                    dialog.findViewById<View>(R.id.wy_dialog_comment_5)!!,
                     editText,
                     listener
                 )
@@ -63,7 +66,7 @@ class CommentDialog(
                     true,
                     onMyListener = listener
                 )
-                editText = dialog.findViewById(R.id.wy_dialog_comment_1)
+                editText = dialog.findViewById<EditText>(R.id.wy_dialog_comment_1)!!
                 // A payload that is null or not CommentDialogStyle2M leaves the header as the
                 // layout defines it.
                 val style2Data = payload as? CommentDialogStyle2M
@@ -92,10 +95,10 @@ class CommentDialog(
                     data,
                     dialog.findViewById(R.id.wy_dialog_comment_0),
                     dialog.findViewById(R.id.wy_dialog_comment_2),
-                    dialog.findViewById(R.id.wy_dialog_comment_8),
-                    dialog.findViewById(R.id.wy_dialog_comment_3),
-                    dialog.findViewById(R.id.wy_dialog_comment_4),
-                    dialog.findViewById(R.id.wy_dialog_comment_5),
+                    dialog.findViewById<ImageView>(R.id.wy_dialog_comment_8)!!,
+                    dialog.findViewById<CheckBox>(R.id.wy_dialog_comment_3)!!,
+                    dialog.findViewById<View>(R.id.wy_dialog_comment_4)!!,
+                    dialog.findViewById<View>(R.id.wy_dialog_comment_5)!!,
                     editText,
                     listener
                 )
@@ -109,7 +112,7 @@ class CommentDialog(
                     true,
                     onMyListener = listener
                 )
-                editText = dialog.findViewById(R.id.wy_dialog_comment_1)
+                editText = dialog.findViewById<EditText>(R.id.wy_dialog_comment_1)!!
                 // This branch passes null for data and the first two views, so any SmilePanel
                 // given by the caller is not used.
                 DialogFactory.bindInputView(
@@ -117,10 +120,10 @@ class CommentDialog(
                     null,
                     null,
                     null,
-                    dialog.findViewById(R.id.wy_dialog_comment_8),
-                    dialog.findViewById(R.id.wy_dialog_comment_3),
-                    dialog.findViewById(R.id.wy_dialog_comment_4),
-                    dialog.findViewById(R.id.wy_dialog_comment_5),
+                    dialog.findViewById<ImageView>(R.id.wy_dialog_comment_8)!!,
+                    dialog.findViewById<CheckBox>(R.id.wy_dialog_comment_3)!!,
+                    dialog.findViewById<View>(R.id.wy_dialog_comment_4)!!,
+                    dialog.findViewById<View>(R.id.wy_dialog_comment_5)!!,
                     editText,
                     listener
                 )

@@ -92,10 +92,10 @@ class CommentDialog2(
 
         // These four ids are exactly the ones the click handler below branches on.
         adapter0.c(R.id.wy_adapter_vcld_11, R.id.wy_adapter_vcld_13, R.id.wy_adapter_vcld_0, R.id.wy_adapter_vcld_1)
-        adapter0.k0(object : OnItemChildClickListener {
+        adapter0.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 this@CommentDialog2.parentPosition = position
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item !is VideoListCommentBean) return
 
                 when (view.id) {
@@ -118,10 +118,10 @@ class CommentDialog2(
             }
         })
 
-        adapter0.o0(object : OnItemClickListener {
+        adapter0.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@CommentDialog2.parentPosition = position
-                val item = adapter.J(position)
+                val item = adapter.getItem(position)
                 if (item !is VideoListCommentBean) return
 
                 // Tapping the comment row itself starts a reply to that comment, with its id as
@@ -152,7 +152,7 @@ class CommentDialog2(
     fun likeComment() {
         ToastUtil.getInstance().showLiked("点赞")
         val adapter = this.adapter ?: return
-        adapter.J(parentPosition)?.apply {
+        adapter.getItem(parentPosition)?.apply {
             is_like = "1"
             // For example, likenums "12" becomes "13".
             likenums = (Utils.parseLongOrDefault(likenums) + 1L).toString()
@@ -163,7 +163,7 @@ class CommentDialog2(
     fun likeReply() {
         ToastUtil.getInstance().showLiked("点赞")
         val adapter = this.adapter ?: return
-        val item = adapter.J(parentPosition)
+        val item = adapter.getItem(parentPosition)
         (if (item != null) item.reply?.get(replyPosition) else null)?.apply {
             is_like = "1"
             likenums = (Utils.parseLongOrDefault(likenums) + 1L).toString()
@@ -181,7 +181,7 @@ class CommentDialog2(
             if ((sup?.reply?.size ?: 0) > 2) sup?.fold = true
         }
 
-        adapter?.g0(comments)
+        adapter?.setList(comments)
 
         refreshLayout?.u()
         loadingHelper?.dismiss()

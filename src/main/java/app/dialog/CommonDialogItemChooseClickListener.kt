@@ -20,7 +20,7 @@ class CommonDialogItemChooseClickListener(
 ) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val data = adapter.J(position) as CommonDialogBean?
+        val data = adapter.getItem(position) as CommonDialogBean?
         if (data != null) {
             callback.onResult(1, data.name, position)
             dialog.dismiss()

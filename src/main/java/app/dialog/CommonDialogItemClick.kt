@@ -13,24 +13,24 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 class CommonDialogItemClick(
     private val commonAdapter: CommonDialogAdapter,
     private val dialog: Dialog,
-    title: String,
+    title: String?,
     context: Context?,
     private val message: CommonDialogM,
     private val callback: ResultCallback
 ) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // lastPosition must point to a CommonDialogBean row, or the cast throws.
-        val dataTem = adapter.J(message.lastPosition) as CommonDialogBean
+        val dataTem = adapter.getItem(message.lastPosition) as CommonDialogBean
         dataTem.choose = false
         commonAdapter.notifyItemChanged(message.lastPosition)
         // The old row is cleared and redrawn before the new one is marked, so only one row has
         // choose set.
         message.lastPosition = position
-        val dataTem1 = adapter.J(message.lastPosition) as CommonDialogBean
+        val dataTem1 = adapter.getItem(message.lastPosition) as CommonDialogBean
         dataTem1.choose = true
         commonAdapter.notifyItemChanged(message.lastPosition)
         // The callback runs before dismiss, with lastPosition already moved to the tapped row.
-        callback.onResult(1, dataTem1.name, adapter.J(position))
+        callback.onResult(1, dataTem1.name, adapter.getItem(position))
         dialog.dismiss()
     }
 }

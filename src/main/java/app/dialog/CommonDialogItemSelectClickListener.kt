@@ -30,13 +30,13 @@ class CommonDialogItemSelectClickListener(
     override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The old entry must be cleared before lastPosition is reassigned. Otherwise the previous
         // mark stays set.
-        val last = adapter1.J(model.lastPosition) as CommonDialogBean
+        val last = adapter1.getItem(model.lastPosition) as CommonDialogBean
         last.setChoose(false)
         adapter.notifyItemChanged(model.lastPosition)
         model.lastPosition = position
 
         // A tap on the same position clears its flag and sets it again, so it ends up selected.
-        val current = adapter1.J(model.lastPosition) as CommonDialogBean
+        val current = adapter1.getItem(model.lastPosition) as CommonDialogBean
         current.setChoose(true)
         adapter.notifyItemChanged(model.lastPosition)
         selected.element = model.lastPosition

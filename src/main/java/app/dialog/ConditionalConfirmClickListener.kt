@@ -14,7 +14,7 @@ class ConditionalConfirmClickListener(
     private val flag: Ref.BooleanRef,
     title: String,
     context: Context,
-    content: String,
+    content: String?,
     private val callback: ResultCallback,
     okText: String
 ) : View.OnClickListener {

@@ -7,13 +7,13 @@ import app.util.ResultCallback
 
 class ConditionalDismissClickListener(
     private val dialog: Dialog,
-    text: SpannableString,
-    extra1: String,
+    text: SpannableString?,
+    extra1: String?,
     extra2: String,
-    extra3: String,
+    extra3: String?,
     private val callback: ResultCallback?,
     extra4: String,
-    extra5: String,
+    extra5: String?,
     private val dismissOnClick: Boolean
 ) : View.OnClickListener {
 

@@ -9,8 +9,8 @@ import app.util.ResultCallback
  */
 class ConfirmClickListener(
     private val callback: ResultCallback,
-    firstText: String,
-    secondText: String,
+    firstText: String?,
+    secondText: String?,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

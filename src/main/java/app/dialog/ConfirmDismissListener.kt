@@ -14,7 +14,7 @@ class ConfirmDismissListener(
     private val dialog: Dialog,
     context: Context,
     adapter: PickUpDateRangeAdapter,
-    private val list: List<*>,
+    private val list: List<*>?,
     private val callback: ResultCallback,
 ) : View.OnClickListener {
 

@@ -8,7 +8,7 @@ import app.util.SchemeRouter
 class ContactClickListener(
     title: String,
     private val context: Context,
-    content: String,
+    content: String?,
     private val callback: ResultCallback,
     okText: String
 ) : View.OnClickListener {

@@ -166,10 +166,10 @@ class CouponUseDialog private constructor(private val listener: ResultCallback) 
                             val config_text = tabMap.keys.toList()[position]
                             val dView =
                                 layoutInflater.inflate(R.layout.wy_tab_item_coupon_dialog, pager, false)
-                            val tab_item0_0 = dView.findViewById<TextView>(R.id.wy_tab_item0_0)
+                            val tab_item0_0 = dView.findViewById<TextView>(R.id.wy_tab_item0_0)!!
                             tabTitleViews.add(tab_item0_0)
                             tabTitleViews[position].text = config_text
-                            val tab_item0_1 = dView.findViewById<TextView>(R.id.wy_tab_item0_1)
+                            val tab_item0_1 = dView.findViewById<TextView>(R.id.wy_tab_item0_1)!!
                             tabCountViews.add(tab_item0_1)
                             tabCountViews[position].text = "(${
                                 if (position == 0) {

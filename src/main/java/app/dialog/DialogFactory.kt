@@ -89,23 +89,27 @@ import com.pelsalix.rouge.model.VideoListBean
 import com.pelsalix.rouge.view.MyWheelView
 import com.pelsalix.rouge.view.TemperatureView
 import com.youth.banner.Banner
-import g.b.a.f.a
-import g.b.a.g.b
-import g.b.a.i.g_2
-import g.b.a.k.c
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.ObjectRef
+import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.constraintlayout.widget.ConstraintSet
 
 // Builds date pickers and several app dialogs.
 object DialogFactory {
 
-    fun createDatePicker(picker: c?, context: Context, listener: g_2,
+    fun createDatePicker(picker: TimePickerView?, context: Context, listener: OnTimeSelectListener,
     calendar: Calendar? = null, hasTimePart: Boolean = false,
     calculateRangeFromNow: Boolean = false,
-    startCalendar: Calendar? = null, endCalendar: Calendar? = null): c {
+    startCalendar: Calendar? = null, endCalendar: Calendar? = null): TimePickerView {
         // A non-null picker is only shown again, so every other argument is ignored on that path.
         if (picker == null) {
             var startCalendar = startCalendar
@@ -123,25 +127,25 @@ object DialogFactory {
             }
             // Only year, month and day are set here, so the default keeps the current time of day.
             val originCalendar = calendar ?: Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.JANUARY, 1) }
-            val pvTime = b(context, listener).apply {
-                e(originCalendar)
-                j(startCalendar!!, endCalendar)
-                i(true)
-                f(Utils.parseColorOr("#EEEEEE"))
+            val pvTime = TimePickerBuilder(context, listener).apply {
+                setDate(originCalendar)
+                setRangDate(startCalendar!!, endCalendar)
+                setOutSideCancelable(true)
+                setDividerColor(Utils.parseColorOr("#EEEEEE"))
                 // The fourth and fifth flags follow hasTimePart, and the sixth is always false.
-                m(booleanArrayOf(true, true, true, hasTimePart, hasTimePart, false))
-                c(true)
-                l(14)
-                k(14)
-                d(14)
-                g(5)
-                h(2.0f)
-                b(true)
-            }.a()
+                setType(booleanArrayOf(true, true, true, hasTimePart, hasTimePart, false))
+                isDialog(true)
+                setTitleSize(14)
+                setSubCalSize(14)
+                setContentTextSize(14)
+                setItemVisibleCount(5)
+                setLineSpacingMultiplier(2.0f)
+                isAlphaGradient(true)
+            }.build()
 
-            pvTime.i(R.id.rv_topbar).background = Utils.getDrawable2(R.drawable.wy_shape_bg_ffffff_sr_ctltr_c)
+            pvTime.findViewById(R.id.rv_topbar).background = Utils.getDrawable2(R.drawable.wy_shape_bg_ffffff_sr_ctltr_c)
 
-            val dlg = pvTime.j()
+            val dlg = pvTime.dialog
             // The bottom-anchored full-width layout and window styling are applied only when a
             // dialog is returned. Otherwise the picker is shown as built.
             if (dlg != null) {
@@ -150,14 +154,14 @@ object DialogFactory {
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
                 params.leftMargin = 0
                 params.rightMargin = 0
-                val dialogWindowLayout = pvTime.k()
+                val dialogWindowLayout = pvTime.dialogContainerLayout
                 dialogWindowLayout.layoutParams = params
                 setWindowStyle(dlg, Gravity.BOTTOM, true, 0.3f)
             }
-            pvTime.w()
+            pvTime.show()
             return pvTime
         } else {
-            picker.w()
+            picker.show()
             return picker
         }
     }
@@ -490,8 +494,8 @@ object DialogFactory {
             val textView01 = typeView01.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView01.text = "第1天"
             signDayList.add(textView01)
-            frameList.add(typeView01.findViewById(R.id.wy_include_dialog_sign_day_1))
-            imageList.add(typeView01.findViewById(R.id.wy_include_dialog_sign_day_2))
+            frameList.add(typeView01.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!)
+            imageList.add(typeView01.findViewById<View>(R.id.wy_include_dialog_sign_day_2)!!)
             (typeView01.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign1DayRabbit + "兔头"
 
@@ -499,8 +503,8 @@ object DialogFactory {
             val textView02 = typeView02.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView02.text = "第2天"
             signDayList.add(textView02)
-            frameList.add(typeView02.findViewById(R.id.wy_include_dialog_sign_day_1))
-            imageList.add(typeView02.findViewById(R.id.wy_include_dialog_sign_day_2))
+            frameList.add(typeView02.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!)
+            imageList.add(typeView02.findViewById<View>(R.id.wy_include_dialog_sign_day_2)!!)
             (typeView02.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign2DayRabbit + "兔头"
 
@@ -508,8 +512,8 @@ object DialogFactory {
             val textView03 = typeView03.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView03.text = "第3天"
             signDayList.add(textView03)
-            frameList.add(typeView03.findViewById(R.id.wy_include_dialog_sign_day_1))
-            imageList.add(typeView03.findViewById(R.id.wy_include_dialog_sign_day_2))
+            frameList.add(typeView03.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!)
+            imageList.add(typeView03.findViewById<View>(R.id.wy_include_dialog_sign_day_2)!!)
             (typeView03.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign3DayRabbit + "兔头"
 
@@ -517,8 +521,8 @@ object DialogFactory {
             val textView04 = typeView04.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView04.text = "第4天"
             signDayList.add(textView04)
-            frameList.add(typeView04.findViewById(R.id.wy_include_dialog_sign_day_1))
-            imageList.add(typeView04.findViewById(R.id.wy_include_dialog_sign_day_2))
+            frameList.add(typeView04.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!)
+            imageList.add(typeView04.findViewById<View>(R.id.wy_include_dialog_sign_day_2)!!)
             (typeView04.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign4DayRabbit + "兔头"
 
@@ -526,8 +530,8 @@ object DialogFactory {
             val textView05 = typeView05.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView05.text = "第5天"
             signDayList.add(textView05)
-            frameList.add(typeView05.findViewById(R.id.wy_include_dialog_sign_day_1))
-            imageList.add(typeView05.findViewById(R.id.wy_include_dialog_sign_day_2))
+            frameList.add(typeView05.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!)
+            imageList.add(typeView05.findViewById<View>(R.id.wy_include_dialog_sign_day_2)!!)
             (typeView05.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign5DayRabbit + "兔头"
 
@@ -535,8 +539,8 @@ object DialogFactory {
             val textView06 = typeView06.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView06.text = "第6天"
             signDayList.add(textView06)
-            frameList.add(typeView06.findViewById(R.id.wy_include_dialog_sign_day_1))
-            imageList.add(typeView06.findViewById(R.id.wy_include_dialog_sign_day_2))
+            frameList.add(typeView06.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!)
+            imageList.add(typeView06.findViewById<View>(R.id.wy_include_dialog_sign_day_2)!!)
             (typeView06.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign6DayRabbit + "兔头"
 
@@ -544,8 +548,8 @@ object DialogFactory {
             val textView07 = typeView07.findViewById<View>(R.id.wy_include_dialog_sign_day_0) as TextView
             textView07.text = "第7天"
             signDayList.add(textView07)
-            frameList.add(typeView07.findViewById(R.id.wy_include_dialog_sign_day_1))
-            imageList.add(typeView07.findViewById(R.id.wy_include_dialog_sign_day_2))
+            frameList.add(typeView07.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!)
+            imageList.add(typeView07.findViewById<View>(R.id.wy_include_dialog_sign_day_2)!!)
             (typeView07.findViewById<View>(R.id.wy_include_dialog_sign_day_3) as TextView).text =
                 "+" + sign7DayRabbit + "兔头"
 
@@ -839,28 +843,28 @@ object DialogFactory {
      * 城市选择器，已创建过则直接显示
      */
     fun createCityPicker(
-        pickerView: g.b.a.k.b<Any>?,
+        pickerView: OptionsPickerView<Any>?,
         context: Context,
         cityM: CityM?,
-        listener: g.b.a.i.e_2
-    ): g.b.a.k.b<Any>? {
+        listener: OnOptionsSelectListener
+    ): OptionsPickerView<Any>? {
         // A null cityM returns null and shows nothing, even when a picker already exists.
         cityM ?: return null
         // The picker is built only once. Callers must keep the returned instance and pass it back,
         // and later calls just show it again. cityM is loaded only at creation, so changed city
         // data is not applied to a picker that already exists.
         if (pickerView == null) {
-            val builder = g.b.a.g.a(context, listener)
-            builder.g(true)
-            builder.d(Utils.parseColorOr("#EEEEEE"))
-            builder.c(true)
-            builder.e(5)
-            builder.f(2.0f)
-            builder.b(true)
-            val newPicker: g.b.a.k.b<Any> = builder.a()
-            val topBar: View = newPicker.i(R.id.rv_topbar)
+            val builder = OptionsPickerBuilder(context, listener)
+            builder.setOutSideCancelable(true)
+            builder.setDividerColor(Utils.parseColorOr("#EEEEEE"))
+            builder.isDialog(true)
+            builder.setItemVisibleCount(5)
+            builder.setLineSpacingMultiplier(2.0f)
+            builder.isAlphaGradient(true)
+            val newPicker: OptionsPickerView<Any> = builder.build()
+            val topBar: View = newPicker.findViewById(R.id.rv_topbar)
             topBar.background = Utils.getDrawable(R.drawable.wy_shape_bg_ffffff_sr_ctltr_c)
-            val pickerDialog: Dialog? = newPicker.j()
+            val pickerDialog: Dialog? = newPicker.dialog
             // The picker may give no dialog. In that case the bottom layout and window style are
             // skipped, but the data is still loaded and the picker is still shown.
             if (pickerDialog != null) {
@@ -875,15 +879,15 @@ object DialogFactory {
                 // bottom.
                 params.leftMargin = 0
                 params.rightMargin = 0
-                val group: ViewGroup = newPicker.k()
+                val group: ViewGroup = newPicker.dialogContainerLayout
                 group.layoutParams = params
                 DialogFactory.setWindowStyle(pickerDialog, Gravity.BOTTOM, true)
             }
-            newPicker.B(cityM.item1, cityM.item2, cityM.item3)
-            newPicker.w()
+            newPicker.setPicker(cityM.item1, cityM.item2, cityM.item3)
+            newPicker.show()
             return newPicker
         }
-        pickerView.w()
+        pickerView.show()
         return pickerView
     }
 
@@ -929,7 +933,7 @@ object DialogFactory {
                     isTop,
                     context,
                     content,
-                    spannableString!!,
+                    spannableString,
                     leftText,
                     callback,
                     rightString,
@@ -961,7 +965,7 @@ object DialogFactory {
                         isTop,
                         context,
                         content,
-                        spannableString!!,
+                        spannableString,
                         leftText,
                         callback,
                         rightString,
@@ -1053,7 +1057,7 @@ object DialogFactory {
             ))
             // This holder starts empty and is owned by the download listener, which can fill it
             // and keep it across taps.
-            val mNotifCompat = Ref.ObjectRef<NotificationCompat.Builder?>()
+            val mNotifCompat = Ref.ObjectRef<Dialog?>()
             mNotifCompat.element = null
             dialog.findViewById<View>(R.id.wy_dialog_vls_2)!!.setOnClickListener(
                 VideoDownloadClickListener(
@@ -1097,8 +1101,8 @@ object DialogFactory {
             val adapter = CommonDialogAdapter()
             // The list is handed to the adapter, and the click listener also keeps commonDialog,
             // so both refer to the same model.
-            adapter.g0(commonDialog.list)
-            adapter.o0(CommonDialogItemClick(
+            adapter.setList(commonDialog.list)
+            adapter.setOnItemClickListener(CommonDialogItemClick(
                 adapter, new,
                 title, context, commonDialog, onMyListener
             ))
@@ -1144,8 +1148,8 @@ object DialogFactory {
             val rvList = newDialog.findViewById<RecyclerView>(R.id.wy_dialog_comment_3_1_rv)!!
             rvList.layoutManager = LinearLayoutManager(context)
             val adapter = CommonDialogAdapter()
-            adapter.g0(data.list)
-            adapter.o0(
+            adapter.setList(data.list)
+            adapter.setOnItemClickListener(
                     CommonDialogItemSelectClickListener(adapter,
                             index, btnClick, title, onMyListener, context, data, element))
             rvList.adapter = adapter
@@ -1219,14 +1223,14 @@ object DialogFactory {
                 it!!.text = leftString.ifEmpty { "取消" }
                 it!!.setTextColor(Utils.parseColorOr(leftTextColor ?: "#999999"))
                 it!!.setOnClickListener(
-                    SpannableLinkClickListener(newDialog, spannableString!!, content, leftString,
+                    SpannableLinkClickListener(newDialog, spannableString, content, leftString,
                             leftTextColor, onMyListener, rightString, rightTextColor, dismissOnClick))
             }
             newDialog.findViewById<TextView>(R.id.wy_dialog_common_4).also {//右按钮
                 it!!.text = rightString.ifEmpty { "确定" }
                 it!!.setTextColor(Utils.parseColorOr(rightTextColor ?: "#E80404"))
                 it!!.setOnClickListener(
-                    ConditionalDismissClickListener(newDialog, spannableString!!, content, leftString,
+                    ConditionalDismissClickListener(newDialog, spannableString, content, leftString,
                             leftTextColor, onMyListener, rightString, rightTextColor, dismissOnClick))
             }
             newDialog.show()
@@ -1365,8 +1369,8 @@ object DialogFactory {
             rvList.layoutManager = LinearLayoutManager(context)
             val adapter = CommonDialogAdapter2()
             // The list is shared with the click listener through commonDialog.
-            adapter.g0(commonDialog.list)
-            adapter.o0(CommonDialogItemChooseClickListener(
+            adapter.setList(commonDialog.list)
+            adapter.setOnItemClickListener(CommonDialogItemChooseClickListener(
                     new, context, commonDialog, onMyListener))
             rvList.adapter = adapter
             // common4_1 only closes the sheet and sends nothing to onMyListener.
@@ -1422,7 +1426,7 @@ object DialogFactory {
             var wheelView: WheelView? = null
             var myWheelView: MyWheelView? = null
             if (two) {
-                myWheelView = dialog.findViewById<MyWheelView>(R.id.wy_dialog_common5_3)
+                myWheelView = dialog.findViewById<MyWheelView>(R.id.wy_dialog_common5_3)!!
                 myWheelView.visibility = View.VISIBLE
                 myWheelView.setDividerType(MyWheelView.DividerType.FILL)
                 myWheelView.setDividerColor(Utils.parseColorOr("#EEEEEE"))
@@ -1434,7 +1438,7 @@ object DialogFactory {
                 myWheelView.setTextSize(18f) //字体大小
                 myWheelView.setAdapter(ArrayWheelAdapter(list))
             } else {
-                wheelView = dialog.findViewById<WheelView>(R.id.wy_dialog_common5_5)
+                wheelView = dialog.findViewById<WheelView>(R.id.wy_dialog_common5_5)!!
                 wheelView.visibility = View.VISIBLE
                 wheelView.setDividerType(WheelView.DividerType.FILL)
                 wheelView.setDividerColor(Utils.parseColorOr("#EEEEEE"))
@@ -1488,8 +1492,8 @@ object DialogFactory {
             // `centerString` is the text between the two wheels. It is also handed to the confirm
             // listener, so the result can be joined with it.
             center.text = centerString
-            var selectContent1 = data1[0]
-            val wheelView1 = dialog.findViewById<WheelView>(R.id.wy_dialog_common5_3)
+            val selectContent1 = Ref.ObjectRef<String?>().apply { element = data1[0] }
+            val wheelView1 = dialog.findViewById<WheelView>(R.id.wy_dialog_common5_3)!!
             wheelView1.visibility = View.VISIBLE
             wheelView1.setDividerType(WheelView.DividerType.FILL)
             wheelView1.setDividerColor(Utils.parseColorOr("#EEEEEE"))
@@ -1500,8 +1504,8 @@ object DialogFactory {
             wheelView1.setTypeface(Typeface.DEFAULT_BOLD) //字体类型
             wheelView1.setTextSize(18f) //字体大小
             wheelView1.setAdapter(ArrayWheelAdapter(data1))
-            var selectContent2 = data2[0]
-            val wheelView2 = dialog.findViewById<WheelView>(R.id.wy_dialog_common5_5)
+            val selectContent2 = Ref.ObjectRef<String?>().apply { element = data2[0] }
+            val wheelView2 = dialog.findViewById<WheelView>(R.id.wy_dialog_common5_5)!!
             wheelView2.visibility = View.VISIBLE
             wheelView2.setDividerType(WheelView.DividerType.FILL)
             wheelView2.setDividerColor(Utils.parseColorOr("#EEEEEE"))
@@ -1607,7 +1611,7 @@ object DialogFactory {
                     SpannableDismissClickListener(
                         dialog,
                         titleTextColor,
-                        spannableString!!,
+                        spannableString,
                         titleText,
                         hintText,
                         hideCancel,
@@ -1629,7 +1633,7 @@ object DialogFactory {
                     SpannableOkClickListener(
                         dialog,
                         titleTextColor,
-                        spannableString!!,
+                        spannableString,
                         titleText,
                         hintText,
                         hideCancel,
@@ -1741,8 +1745,8 @@ object DialogFactory {
         // Assigning a new array replaces any filters already on the field, such as a max length
         // set in the layout.
         ed.filters = arrayOf<InputFilter>(ViewHelper.CustomInputFilter())
-        ed.addTextChangedListener(SendButtonWatcher(ed, isAgreed, sendEnabled, sendView, smilePanel, smileView!!))
-        ed.setOnClickListener(ToggleIconClickListener(isAgreed, sendEnabled, sendView, smilePanel, smileView!!))
+        ed.addTextChangedListener(SendButtonWatcher(ed, isAgreed, sendEnabled, sendView, smilePanel, smileView))
+        ed.setOnClickListener(ToggleIconClickListener(isAgreed, sendEnabled, sendView, smilePanel, smileView))
         // Emoji toggle and panel are wired only when a panel view exists. Without one,
         // `smilePanel` is never attached.
         if (panelView != null) {
@@ -1886,6 +1890,10 @@ object DialogFactory {
     fun showCommonDialog(dialog: Dialog?, context: Context?, content: String?, left: String, right: String, callback: ResultCallback?) =
         showTwoButtonDialog(dialog, context, content, left, right, callback)
 
+    fun showSpannableMessageDialog(dialog: Dialog?, context: Context?, content: String?, left: String, right: String,
+        callback: ResultCallback?, colorHex: String? = null, message: SpannableString? = null) =
+        showContentDialog(dialog, context, content, left, right, callback, null, colorHex, true, true, message)
+
     fun showConfirm(dialog: Dialog?, context: Context?, content: String?, left: String, right: String, callback: ResultCallback?) =
         showTwoButtonDialog(dialog, context, content, left, right, callback)
 
@@ -1974,7 +1982,7 @@ object DialogFactory {
             isCheck.element = false
             //商家列表
             val adapter = DistributionModeAdapter()
-            adapter.o0(
+            adapter.setOnItemClickListener(
                 BusinessHoursItemListener(
                     adapter,
                     isCheck,
@@ -1987,8 +1995,8 @@ object DialogFactory {
                     id
                 )
             )
-            adapter.c(R.id.wy_adapter_dm2_4, R.id.wy_adapter_dm2_5, R.id.wy_adapter_dm2_9)
-            adapter.k0(
+            adapter.addChildClickViewIds(R.id.wy_adapter_dm2_4, R.id.wy_adapter_dm2_5, R.id.wy_adapter_dm2_9)
+            adapter.setOnItemChildClickListener(
                 BusinessHoursAdapterListener(
                     isCheck, saveButton, businesshoursM, context, addressNew, address, onMyListener, id
                 )
@@ -2003,7 +2011,7 @@ object DialogFactory {
             ViewHelper.showEmptyDataView(
                 adapter, R.drawable.wy_empty_1, "系统无法获取您的当前位置"
             )
-            adapter.g0(list)
+            adapter.setList(list)
 
             //按钮
             val btn2 = dialog.findViewById<View>(R.id.wy_dialog_dm2_4)!!.findViewById<TextView>(R.id.wy_include_bb)!!
@@ -2189,8 +2197,8 @@ object DialogFactory {
             wy_dialog_ems_way_1.layoutManager = LinearLayoutManager(context)
 
             val adapter = EmsWayAdapter()
-            adapter.g0(list)
-            adapter.o0(DialogItemClickListener(d, context, list, onMyListener))
+            adapter.setList(list)
+            adapter.setOnItemClickListener(DialogItemClickListener(d, context, list, onMyListener))
             wy_dialog_ems_way_1.adapter = adapter
 
             d.show()
@@ -2312,7 +2320,7 @@ object DialogFactory {
             wy_dialog_good_package_4.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
             val rv_dg_cv = GoodPackageAdapter()
-            rv_dg_cv.o0(GoodPackageItemClick(rv_dg_cv, wy_dialog_good_package_money, wy_dialog_good_package_4, number, wy_dialog_good_package_11))
+            rv_dg_cv.setOnItemClickListener(GoodPackageItemClick(rv_dg_cv, wy_dialog_good_package_money, wy_dialog_good_package_4, number, wy_dialog_good_package_11))
 
             val wy_dialog_good_package_7 = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_dialog_good_package_7)!!
             wy_dialog_good_package_7.layoutManager = FlexboxLayoutManager(context)
@@ -2354,11 +2362,11 @@ object DialogFactory {
                 }
             }
             // Data is set before `selectPosition`, so the chosen index exists in the adapter.
-            rv_dg_cv.g0(packageList)
+            rv_dg_cv.setList(packageList)
             if (preChooseGoodsWineIndex != -1) {
                 rv_dg_cv.selectPosition(preChooseGoodsWineIndex)
-                wy_dialog_good_package_money.text = FormatUtils.formatPrice(rv_dg_cv.J(preChooseGoodsWineIndex)?.price)
-                wy_dialog_good_package_4.text = FormatUtils.formatPrice(rv_dg_cv.J(preChooseGoodsWineIndex)?.market_price)
+                wy_dialog_good_package_money.text = FormatUtils.formatPrice(rv_dg_cv.getItem(preChooseGoodsWineIndex)?.price)
+                wy_dialog_good_package_4.text = FormatUtils.formatPrice(rv_dg_cv.getItem(preChooseGoodsWineIndex)?.market_price)
                 enabled.element = true
                 // The button background changes only when something was preselected; otherwise the
                 // layout default stays.
@@ -2427,7 +2435,7 @@ object DialogFactory {
 
         return if (dialog == null) {
             val d = createDialog(context, R.layout.wy_dialog_ad, Gravity.CENTER, false, onMyListener = onMyListener)
-            val wy_dialog_ad_0 = d.findViewById<Banner<MyBannerImageAdapterM, ImageBannerAdapter>>(R.id.wy_dialog_ad_0)
+            val wy_dialog_ad_0 = d.findViewById<Banner<MyBannerImageAdapterM, ImageBannerAdapter>>(R.id.wy_dialog_ad_0)!!
             wy_dialog_ad_0.setAdapter(ImageBannerAdapter(), false)
             wy_dialog_ad_0.setBannerRound(Utils.getDimension2(R.dimen.wy_corner_radius_card))
 
@@ -2440,10 +2448,10 @@ object DialogFactory {
                 BannerItemClickListener(context, noChekedImgList, onMyListener)
             )
             d.findViewById<View>(R.id.wy_dialog_ad_1)!!.setOnClickListener(
-                DismissClickListener(d, context, noChekedImgList, onMyListener)
+                ConfirmCancelClickListener(d, context, noChekedImgList, onMyListener)
             )
 
-            d.setOnDismissListener(DismissCallbackListener(xbanner2))
+            d.setOnDismissListener(BannerDismissListener(xbanner2))
             d.show()
             d
         } else {
@@ -2526,14 +2534,14 @@ object DialogFactory {
             wy_dialog_asmt_2.adapter = q
             // The adapter is attached before its data is set, and its item listener is set below
             // after both.
-            q.g0(listBean)
+            q.setList(listBean)
 
             val wy_dialog_asmt_1 = d.findViewById<View>(R.id.wy_dialog_asmt_1)!!
             val wy_include_bb = wy_dialog_asmt_1.findViewById<TextView>(R.id.wy_include_bb)!!
             wy_include_bb.text = "确定"
             wy_include_bb.background = Utils.getDrawable2(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
             wy_include_bb.setOnClickListener(ConfirmDismissListener(d, context, q, listBean, onMyListener))
-            q.o0(ItemIndexListener(context, q, listBean, onMyListener))
+            q.setOnItemClickListener(ItemIndexListener(context, q, listBean, onMyListener))
 
             d.show()
             d
@@ -2583,11 +2591,11 @@ object DialogFactory {
             if (status != null && status == 1) {
                 val wy_dialog_1 = d.findViewById<TextView>(R.id.wy_dialog_kwe_choose_3)!!
                 wy_dialog_1.text = "闻香"
-                ksa.g0(wineBean.smell)
+                ksa.setList(wineBean.smell)
             } else if (status != null && status == 2) {
                 val wy_dialog_1 = d.findViewById<TextView>(R.id.wy_dialog_kwe_choose_3)!!
                 wy_dialog_1.text = "配餐"
-                ksa.g0(wineBean.catering)
+                ksa.setList(wineBean.Catering)
             }
 
             d.show()
@@ -2663,7 +2671,7 @@ object DialogFactory {
 
             // The second wheel is built first because the first wheel's listener needs mm01 to
             // replace its items.
-            val mm01 = dialog.findViewById<WheelView>(R.id.wy_dialog_kwe_color_5).apply {
+            val mm01 = dialog.findViewById<WheelView>(R.id.wy_dialog_kwe_color_5)!!.apply {
                 visibility = View.VISIBLE
                 setDividerType(WheelView.DividerType.FILL)
                 setDividerColor(Utils.parseColor("#EEEEEE"))
@@ -2675,11 +2683,11 @@ object DialogFactory {
                 setTextSize(18F)
                 // The items are the cate_name values in mm0 order, with null names shown as empty
                 // strings, so a wheel index maps straight to mm0.element.
-                adapter = a(mm01List)
+                adapter = ArrayWheelAdapter(mm01List)
                 setOnItemSelectedListener(WheelItemImageListener(mm01List, cur0, mm0, color, m0List, m0, context, onMyListener))
             }
 
-            dialog.findViewById<WheelView>(R.id.wy_dialog_kwe_color_3).run {
+            dialog.findViewById<WheelView>(R.id.wy_dialog_kwe_color_3)!!.run {
                 visibility = View.VISIBLE
                 setDividerType(WheelView.DividerType.FILL)
                 setDividerColor(Utils.parseColor("#EEEEEE"))
@@ -2689,13 +2697,13 @@ object DialogFactory {
                 setLineSpacingMultiplier(2F)
                 setTypeface(Typeface.DEFAULT_BOLD)
                 setTextSize(18F)
-                adapter = a(mm0List)
+                adapter = ArrayWheelAdapter(mm0List)
                 setOnItemSelectedListener(WheelSecondLevelListener(mm0List, mm01List, mm01, mm0, cur0, color, m0List, m0, context, onMyListener))
             }
 
             dialog.findViewById<View>(R.id.wy_dialog_kwe_color_7).also {
                 @Suppress("SetTextI18n")
-                val b = it!!.findViewById<TextView>(R.id.wy_include_bb).apply {
+                val b = it!!.findViewById<TextView>(R.id.wy_include_bb)!!.apply {
                     background = Utils.getDrawable(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
                     text = "确认"
                 }
@@ -2833,7 +2841,7 @@ object DialogFactory {
                 listener = n
             )
 
-            val curLeft = Ref.ObjectRef<CertifyInfoLevelListBean?>()
+            val curLeft = Ref.ObjectRef<String?>()
             curLeft.element = null
 
             val adapterParent = CertifyInfoLevelListAdapter()
@@ -2845,7 +2853,7 @@ object DialogFactory {
             // listener and the confirm handler share this holder.
             as_selected_son_position.element = -1
 
-            val confirm: TextView = dialog.findViewById(R.id.wy_dialog_authentication_level_8).also { view ->
+            val confirm: TextView = dialog.findViewById<TextView>(R.id.wy_dialog_authentication_level_8)!!.also { view ->
                 adapterParent.setOnItemClickListener(CertifyLevelItemClickListener(adapterParent, adapterSon, as_selected_son_position, view))
             }
 
@@ -2870,7 +2878,7 @@ object DialogFactory {
                 adapterParent.setSelectedPosition(0)
                 adapterParent.setList(list)
                 // 不足 7 行时补空行
-                for (i in 7 downTo (list.size+1)) adapterParent.addData(CertifyInfoLevelListBean(holder = true))
+                for (i in 7 downTo (list.size+1)) adapterParent.addData(CertifyInfoLevelListBean(nullData = true))
 
                 val l = list[0]
                 // The first parent row may be null, and then the child column is given a null
@@ -3046,7 +3054,7 @@ object DialogFactory {
             val dialog = createDialog(context, R.layout.wy_dialog_battle_ballot_ok, Gravity.CENTER, false,
                 dimAmount = 0.5F, listener = n)
 
-            dialog.findViewById<TextView>(R.id.wy_dialog_bbok_0).apply {
+            dialog.findViewById<TextView>(R.id.wy_dialog_bbok_0)!!.apply {
                 @Suppress("SetTextI18n")
                 text = "您已成功投票“$title”"
             }
@@ -3078,9 +3086,9 @@ object DialogFactory {
             // write the same value.
             val isChange = BooleanRef()
             isChange.element = false
-            val temperatureView: TemperatureView = dialog2.findViewById(R.id.wy_dialog_kwett_8)
-            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwett_1)!!!!
-                .findViewById(R.id.wy_include_bb)
+            val temperatureView: TemperatureView = dialog2.findViewById(R.id.wy_dialog_kwett_8)!!
+            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwett_1)!!
+                .findViewById(R.id.wy_include_bb)!!
             tv.text = "确定"
             tv.setOnClickListener(
                 TemperatureRangeListener(
@@ -3158,8 +3166,8 @@ object DialogFactory {
             // Rating starts at 0 until a star is tapped or a value is typed.
             grade.element = 0
             val etGrade: EditText = dialog2.findViewById(R.id.wy_dialog_kwe_grade_2)!!
-            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_1)!!!!
-                .findViewById(R.id.wy_include_bb)
+            val tv: TextView = dialog2.findViewById<View>(R.id.wy_dialog_kwe_grade_1)!!
+                .findViewById(R.id.wy_include_bb)!!
             tv.text = "确定"
             tv.setOnClickListener(EditNumberConfirmListener(dialog2, etGrade, grade, onMyListener))
             // Limits input length to the configured maximum and applies the newline filter.
@@ -3325,10 +3333,10 @@ object DialogFactory {
             } else {
                 imageView.layoutParams.width = imgWidth
             }
-            val constraintSet = e.f.c.c()
-            constraintSet.i(parent)
-            constraintSet.B(R.id.wy_dialog_np_cover, "1:$heightRatio")
-            constraintSet.d(parent)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(parent)
+            constraintSet.setDimensionRatio(R.id.wy_dialog_np_cover, "1:$heightRatio")
+            constraintSet.applyTo(parent)
             ImageUtils.loadImage(context, imageView, imgUrl, null)
             dialog2.show()
             dialog2
@@ -3358,9 +3366,9 @@ object DialogFactory {
             // A vertical list holds one row per invoice entry.
             val recyclerView: RecyclerView = dialog2.findViewById(R.id.wy_dialog_bc_2)!!
             recyclerView.setLayoutManager(LinearLayoutManager(context))
-            val adapter: g.d.a.c.a.b<OrderInvoiceInfoM, BaseViewHolder> =
+            val adapter: BaseQuickAdapter<OrderInvoiceInfoM, BaseViewHolder> =
                 InvoiceInfoAdapter()
-            adapter.g0(invoiceInfoMS)
+            adapter.setList(invoiceInfoMS)
             recyclerView.setAdapter(adapter)
             dialog2.show()
             dialog2
@@ -3420,10 +3428,10 @@ object DialogFactory {
         } else {
             imageView.layoutParams.width = imgWidth
         }
-        val constraintSet = e.f.c.c()
-        constraintSet.i(parent)
-        constraintSet.B(R.id.wy_dialog_npr_cover, "1:$heightRatio")
-        constraintSet.d(parent)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(parent)
+        constraintSet.setDimensionRatio(R.id.wy_dialog_npr_cover, "1:$heightRatio")
+        constraintSet.applyTo(parent)
         ImageUtils.loadImage(context, imageView, imgUrl, null)
         dialog.show()
         return dialog
@@ -3544,7 +3552,7 @@ object DialogFactory {
         // Index 3 is where the quoted part starts, because "已加入" is three characters long.
         ViewHelper.setColorSpans(msg, "已加入“我的-心愿清单”，上架后会第一时间提醒您哦！", arrayOf("“我的-心愿清单”"), arrayOf(3), "#E80404")
         // A null dialog is passed, so a new dialog is created on every call.
-        showSpannableMessageDialog(null, context, null, "我知道了", "查看清单", WishListResultCallback(context!!), colorHex = "#E80404", message = msg)
+        showSpannableMessageDialog(null, context, null, "我知道了", "查看清单", WishListResultCallback(context ?: return), colorHex = "#E80404", message = msg)
     }
 
     /**
@@ -3599,10 +3607,10 @@ object DialogFactory {
             val dataList = ArrayList<String>()
             // Copied into its own list, so the wheel and its selection listener work on this list.
             for (fromAddr in fromAddrS) dataList.add(fromAddr)
-            val selected = ObjectRef<String>()
+            val selected = ObjectRef<String?>()
             // Preselects the first city, so confirming without scrolling returns that city.
             selected.element = dataList[0]
-            val wheelView: WheelView = dialog2.findViewById(R.id.wy_dialog_choose_city_city)
+            val wheelView: WheelView = dialog2.findViewById(R.id.wy_dialog_choose_city_city)!!
 
             //设置样式
             wheelView.setDividerType(WheelView.DividerType.FILL)
@@ -3617,7 +3625,7 @@ object DialogFactory {
             wheelView.setTextSize(18f)
             wheelView.setTextColorCenter(Utils.parseColorOr("#333333"))
             wheelView.setTextColorOut(Utils.parseColorOr("#999999"))
-            val arrayWheelAdapter = g.b.a.f.a(dataList)
+            val arrayWheelAdapter = ArrayWheelAdapter(dataList)
             // The wheel adapter is built from the copied city list.
             wheelView.adapter = arrayWheelAdapter //设置适配器
             // Each selection writes into the shared Ref that confirm reads.
@@ -3680,8 +3688,8 @@ object DialogFactory {
             selected.element = 0
             // The adapter is given the content list view from this dialog.
             val adapter = InvoiceChooseAdapter(dialog2.findViewById(R.id.wy_dialog_choose_invoice_content))
-            adapter.c(R.id.wy_adapter_cid_6, R.id.wy_adapter_cid_select)
-            adapter.k0(
+            adapter.addChildClickViewIds(R.id.wy_adapter_cid_6, R.id.wy_adapter_cid_select)
+            adapter.setOnItemChildClickListener(
                 InvoiceSelectItemListener(
                     adapter,
                     dialog2,
@@ -3693,7 +3701,7 @@ object DialogFactory {
                 )
             )
             // Data is set after the item listener is attached.
-            adapter.g0(invoiceManageM?.list)
+            adapter.setList(invoiceManageM?.list)
             // Adding an invoice goes through the same request code and listener as picking one.
             dialog2.findViewById<TextView>(R.id.wy_dialog_choose_invoice_add)!!.setOnClickListener(
                 InvoiceClickListener(activity, requestCode, onMyListener, invoiceManageM)
@@ -3797,9 +3805,9 @@ object DialogFactory {
             val datas: MutableList<ChoosePayMethodDialogM> = ArrayList()
             // Online payment is listed first and is the entry built with the third argument true.
             datas.add(ChoosePayMethodDialogM("在线支付", 1, true))
-            datas.add(ChoosePayMethodDialogM("对公转账", 2, isXianXia = isXianXia))
+            datas.add(ChoosePayMethodDialogM("对公转账", 2, isAble = isXianXia))
 
-            adapter.setNewData(datas)
+            adapter.setList(datas)
 
             d.findViewById<View>(R.id.wy_dialog_choose_pay_method_btn)!!
                 .setOnClickListener(DialogConfirmClickListener(d, adapter, isXianXia, onMyListener))

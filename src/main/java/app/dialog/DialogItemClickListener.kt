@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 class DialogItemClickListener(
     private val dialog: Dialog,
     context: Context,
-    private val list: List<*>,
+    private val list: List<*>?,
     private val callback: ResultCallback,
 ) : OnItemClickListener {
 

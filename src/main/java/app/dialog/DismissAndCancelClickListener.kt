@@ -14,7 +14,7 @@ class DismissAndCancelClickListener(
     private val dialog: Dialog,
     activity: Activity,
     maxLength: Int,
-    bean: ChoosePictureBean,
+    bean: ChoosePictureBean?,
     i0: Int,
     private val callback: ResultCallback?
 ) : View.OnClickListener {

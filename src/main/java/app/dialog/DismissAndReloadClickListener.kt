@@ -9,7 +9,7 @@ import app.util.ResultCallback
  */
 class DismissAndReloadClickListener(
     private val dialog: Dialog,
-    str: String,
+    str: String?,
     private val callback: ResultCallback?
 ) : View.OnClickListener {
 

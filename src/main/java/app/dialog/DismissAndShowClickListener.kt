@@ -11,9 +11,9 @@ import app.util.SchemeRouter
  */
 class DismissAndShowClickListener(
     private val dialog: Dialog,
-    str: String,
+    str: String?,
     private val context: Context,
-    private val callback: ResultCallback
+    private val callback: ResultCallback?
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

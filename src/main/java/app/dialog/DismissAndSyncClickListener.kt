@@ -10,7 +10,7 @@ import app.util.ResultCallback
  */
 class DismissAndSyncClickListener(
     private val dialog: Dialog,
-    str: String,
+    str: String?,
     context: Context,
     private val callback: ResultCallback?
 ) : View.OnClickListener {

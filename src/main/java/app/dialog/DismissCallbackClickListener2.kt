@@ -6,11 +6,11 @@ import app.util.ResultCallback
 
 class DismissCallbackClickListener2(
     private val dialog: Dialog,
-    extra1: String,
+    extra1: String?,
     extraInt: Int,
-    extra2: String,
+    extra2: String?,
     extra3: String,
-    extra4: String,
+    extra4: String?,
     private val callback: ResultCallback?
 ) : View.OnClickListener {
 

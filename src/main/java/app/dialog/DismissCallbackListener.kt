@@ -15,12 +15,12 @@ class DismissCallbackListener(
     firstText: String,
     flag: Boolean,
     context: Context,
-    secondText: String,
-    spannableText: SpannableString,
+    secondText: String?,
+    spannableText: SpannableString?,
     thirdText: String,
     private val callback: ResultCallback?,
     fourthText: String,
-    fifthText: String,
+    fifthText: String?,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

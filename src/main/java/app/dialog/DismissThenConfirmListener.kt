@@ -12,7 +12,7 @@ class DismissThenConfirmListener(
     private val dialog: Dialog,
     text: String,
     index: Int,
-    title: String,
+    title: String?,
     subtitle: String,
     hint: String,
     private val callback: ResultCallback,

@@ -12,7 +12,7 @@ class DismissThenSelectListener(
     private val dialog: Dialog,
     text: String,
     index: Int,
-    title: String,
+    title: String?,
     subtitle: String,
     hint: String,
     private val callback: ResultCallback,

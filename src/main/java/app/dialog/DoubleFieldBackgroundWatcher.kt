@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Ref
  */
 class DoubleFieldBackgroundWatcher(
     private val first: EditText,
-    private val second: Ref.ObjectRef<EditText>,
-    private val button: Ref.ObjectRef<View>,
+    private val second: Ref.ObjectRef<EditText?>,
+    private val button: Ref.ObjectRef<View?>,
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -17,7 +17,7 @@ class EditGoodsCountClick(
     private val countView: TextView,
     private val context: Context,
     subtitle: String?,
-    message: String,
+    message: String?,
     private val callback: ResultCallback,
     goodPackage: GoodPackageM?
 ) : View.OnClickListener {

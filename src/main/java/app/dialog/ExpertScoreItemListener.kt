@@ -16,7 +16,7 @@ class ExpertScoreItemListener(
     private val selected: Ref.BooleanRef,
     private val dataAdapter: KnowWineScoreAdapter,
     private val labelView: TextView,
-    private val options: MutableList<KnowWineEditPostScoresM>,
+    private val options: MutableList<String>,
     private val callback: ResultCallback,
     private val context: Context,
 ) : OnItemChildClickListener {

@@ -7,7 +7,7 @@ import app.util.ResultCallback
 //<editor-fold desc="女-点击">
 class FemaleSelectClickListener(
     val dialog: Dialog,
-    hint:String,
+    hint:String?,
     private val callback: ResultCallback):View.OnClickListener {
     /**
      * Female reports status 1, while the male option reports 2. The label is passed as the result.

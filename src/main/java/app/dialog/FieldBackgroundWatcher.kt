@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class FieldBackgroundWatcher(
     private val first: EditText,
     private val second: EditText,
-    private val button: Ref.ObjectRef<View>,
+    private val button: Ref.ObjectRef<View?>,
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -17,7 +17,7 @@ class GoodPackageItemClick(
     private val countView: TextView
 ) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = adapter.J(position)
+        val item = adapter.getItem(position)
         // Rows whose item is not a GoodPackageBean are ignored.
         if (item !is GoodPackageBean) {
             return

@@ -18,10 +18,10 @@ class GoodsBuyClickListener(
     private val count: Ref.IntRef,
     private val adapter: GoodPackageAdapter,
     private val context: Context,
-    firstText: String,
-    secondText: String,
+    firstText: String?,
+    secondText: String?,
     private val callback: ResultCallback,
-    packageModel: GoodPackageM,
+    packageModel: GoodPackageM?,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

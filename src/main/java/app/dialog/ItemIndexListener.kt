@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 class ItemIndexListener(
     context: Context,
     adapter: PickUpDateRangeAdapter,
-    private val list: List<*>,
+    private val list: List<*>?,
     private val callback: ResultCallback,
 ) : OnItemClickListener {
 

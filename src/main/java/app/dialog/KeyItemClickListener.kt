@@ -26,13 +26,13 @@ class KeyItemClickListener(
      * selection.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val o = adapter.J(position)
+        val o = adapter.getItem(position)
         if (o is DialogSiftBean) {
             val bean = o as DialogSiftBean?
             if (bean!!.itemType == 1) {
                 // 展示更多
                 sift.siftModel?.keyList?.remove(o)
-                keyAdapter.g0(sift.siftModel?.keyList)
+                keyAdapter.setList(sift.siftModel?.keyList)
             } else {
                 // 更新内容
                 val oldIndex = sift.siftModel?.selectKeyIndex ?: -1
@@ -43,7 +43,7 @@ class KeyItemClickListener(
                     bean.isSelect = true
                     keyAdapter.notifyItemChanged(position)
                     if (oldIndex >= 0) {
-                        (keyAdapter.J(oldIndex) as DialogSiftBean).isSelect = false
+                        (keyAdapter.getItem(oldIndex) as DialogSiftBean).isSelect = false
                         keyAdapter.notifyItemChanged(oldIndex)
                     }
                 }

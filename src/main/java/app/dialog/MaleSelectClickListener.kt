@@ -7,7 +7,7 @@ import app.util.ResultCallback
 //<editor-fold desc="男-点击">
 class MaleSelectClickListener(
     val dialog: Dialog,
-    title:String,
+    title:String?,
     private val callback: ResultCallback):View.OnClickListener {
     /**
      * Male reports status 2, while the female option reports 1. The label is passed as the result.

@@ -61,7 +61,7 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
     fun selectById(id: String?) {
         // The first row whose id equals the given id is selected. A null id matches a row with a
         // null id. No match leaves the selection as it is.
-        val source = adapter.y()
+        val source = adapter.data
         if (!source.isNullOrEmpty()) {
             for (model in source) {
                 if (model?.id == id) {
@@ -79,25 +79,25 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
     fun select(position: Int) {
         if (position < 0)
             return
-        if (position in 0..(adapter.y().size - 1)) {
+        if (position in 0..(adapter.data.size - 1)) {
             if (selectedPosition == position) {
-                val model = adapter.J(selectedPosition)
+                val model = adapter.getItem(selectedPosition)
                 val select = model?.isSelect
                 if (select == false) {
-                    val model2 = adapter.J(selectedPosition)
+                    val model2 = adapter.getItem(selectedPosition)
                     model2?.isSelect = !(select ?: false)
                     adapter.notifyItemChanged(selectedPosition)
                 }
             } else {
                 // The list may have been replaced since the last selection, so the old index is
                 // checked against the current size.
-                if (selectedPosition in 0..(adapter.y().size -1)) {
-                    val origin = adapter.J(selectedPosition)
+                if (selectedPosition in 0..(adapter.data.size -1)) {
+                    val origin = adapter.getItem(selectedPosition)
                     origin?.isSelect = false
                     adapter.notifyItemChanged(selectedPosition)
                 }
                 selectedPosition = position
-                val model2 = adapter.J(position)
+                val model2 = adapter.getItem(position)
                 model2?.isSelect = true
                 adapter.notifyItemChanged(selectedPosition)
             }
@@ -111,7 +111,7 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
             hide()
         } else {
             // 显示
-            adapter.g0(list)
+            adapter.setList(list)
             view.visibility = View.VISIBLE
             contentView.startAnimation(slideAnim)
         }
@@ -127,8 +127,8 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
 
         // A row click selects the row, reports its id and model with type 0, then closes the
         // panel.
-        adapter.o0 { adp, _, position ->
-            val model = adp.J(position)
+        adapter.setOnItemClickListener { adp, _, position ->
+            val model = adp.getItem(position)
             if (model is MiaoFaSiftBean) {
                 select(position)
                 listener.onResult(0, model.id, model)

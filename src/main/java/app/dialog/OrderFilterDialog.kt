@@ -17,16 +17,16 @@ import app.util.ToastUtil
 import app.util.Utils
 import app.util.ViewHelper
 
-import g.b.a.i.g_2
-import g.b.a.k.c
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 
 /**
  * Filter panel over an existing view. Confirm reports 0 to the listener and reset reports 1; the
  * chosen values are kept in filterModel.
  */
 class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, val listener: ResultCallback) {
-    var startPicker: c? = null
-    var endPicker: c? = null
+    var startPicker: TimePickerView? = null
+    var endPicker: TimePickerView? = null
     val filterModel = OrderReceiptListDialogM()
 
     private val enterAnimation = AnimationUtils.loadAnimation(context, R.anim.wy_dialog_ttb_enter_anim)
@@ -61,7 +61,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
             setOnClickListener {
                 // The returned picker is stored, so the next click passes it back in instead of
                 // null.
-                startPicker = DialogFactory.createDatePicker(startPicker, context, g_2 { date, _ ->
+                startPicker = DialogFactory.createDatePicker(startPicker, context, OnTimeSelectListener { date, _ ->
                     startTimeText.text = FormatUtils.formatDate(date)
                 })
             }
@@ -69,7 +69,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
 
         endTimeText = rootView.findViewById<TextView>(R.id.wy_dialog_orls_3).apply {
             setOnClickListener {
-                endPicker = DialogFactory.createDatePicker(endPicker, context, g_2 { date, _ ->
+                endPicker = DialogFactory.createDatePicker(endPicker, context, OnTimeSelectListener { date, _ ->
                     endTimeText.text = FormatUtils.formatDate(date)
                 })
             }

@@ -31,9 +31,9 @@ object OrderPopups {
             }
         }
         val vAdapter = WindowMenuAdapter().apply {
-            o0(object : OnItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val vItem = adapter.J(position)
+                    val vItem = adapter.getItem(position)
                     // Only String items are reported. The menu is dismissed on any click.
                     if (vItem is String) {
                         onMyListener.onResult(position, vItem)

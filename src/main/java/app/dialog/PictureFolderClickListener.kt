@@ -24,13 +24,13 @@ class PictureFolderClickListener(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 取消上一个选中项
-        val lastItem = adapter.J(folderModel.lastPosition) as ChoosePictureFolderBean
+        val lastItem = adapter.getItem(folderModel.lastPosition) as ChoosePictureFolderBean
         lastItem.isChoose = false
         folderAdapter.notifyItemChanged(folderModel.lastPosition)
 
         // 选中当前项
         folderModel.lastPosition = position
-        val currentItem = adapter.J(folderModel.lastPosition) as ChoosePictureFolderBean
+        val currentItem = adapter.getItem(folderModel.lastPosition) as ChoosePictureFolderBean
         currentItem.isChoose = true
         folderAdapter.notifyItemChanged(folderModel.lastPosition)
 

@@ -15,13 +15,13 @@ class ProgressLevelListener(
     private val view6: View,
     private val view7: View,
     private val bgView: View,
-    private val callback: ResultCallback,
-    extra1: String,
-    extra2: String,
-    extra3: String,
-    extra4: String,
-    extra5: String,
-    extra6: String
+    private val callback: ResultCallback?,
+    extra1: String?,
+    extra2: String?,
+    extra3: String?,
+    extra4: String?,
+    extra5: String?,
+    extra6: String?
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

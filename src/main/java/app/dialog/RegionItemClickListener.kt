@@ -26,13 +26,13 @@ class RegionItemClickListener(
      * selection.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val o = adapter.J(position)
+        val o = adapter.getItem(position)
         if (o is DialogSiftBean) {
             val bean = o as DialogSiftBean?
             if (bean!!.itemType == 1) {
                 // 展示更多
                 sift.siftModel?.regionsList?.remove(o)
-                regionsAdapter.g0(sift.siftModel?.regionsList)
+                regionsAdapter.setList(sift.siftModel?.regionsList)
             } else {
                 // 更新内容
                 val oldIndex = sift.siftModel?.selectRegionsIndex ?: -1
@@ -43,7 +43,7 @@ class RegionItemClickListener(
                     bean.isSelect = true
                     regionsAdapter.notifyItemChanged(position)
                     if (oldIndex >= 0) {
-                        (regionsAdapter.J(oldIndex) as DialogSiftBean).isSelect = false
+                        (regionsAdapter.getItem(oldIndex) as DialogSiftBean).isSelect = false
                         regionsAdapter.notifyItemChanged(oldIndex)
                     }
                 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 class ScoreCheckCallback(
     private val enabled:BooleanRef,
     private val sureView:TextView,
-    private val scoreList:MutableList<KnowWineEditPostScoresM>,
+    private val scoreList:MutableList<String>,
     private val callback:ResultCallback,
     context:Context):ResultCallback {
     /**

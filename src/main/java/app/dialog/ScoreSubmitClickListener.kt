@@ -13,7 +13,7 @@ class ScoreSubmitClickListener(
     private val dialog: Dialog,
     private val isSelected: Ref.BooleanRef,
     private val adapter: KnowWineScoreAdapter,
-    private val scores: MutableList<KnowWineEditPostScoresM>,
+    private val scores: MutableList<String>,
     private val callback: ResultCallback,
     context: Context,
 ) : View.OnClickListener {

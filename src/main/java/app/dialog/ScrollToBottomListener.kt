@@ -17,7 +17,7 @@ class ScrollToBottomListener(
     private val sureView: TextView,
     title: String,
     context: Context,
-    content: String,
+    content: String?,
     private val callback: ResultCallback,
     private val sureText: String
 ) : NestedScrollView.OnScrollChangeListener {

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref.ObjectRef
 class SelectionConfirmClickListener(
     val dialog: Dialog,
     private val selected:ObjectRef<KnowWineEditVisionBean?>,
-    options:MutableList<List<KnowWineEditVisionBean>>,
-    choices:MutableList<String>,
+    options:List<*>,
+    choices:List<*>,
     context:Context,
     private val callback:ResultCallback):View.OnClickListener {
     /**

@@ -17,7 +17,7 @@ class SendButtonWatcher(
     private val sendIconShown: BooleanRef,
     private val sendButton: ImageView,
     private val panel: SmilePanel?,
-    extraView: ImageView
+    extraView: ImageView?
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -16,12 +16,12 @@ class SettingsClickCounter(
     firstText: String,
     flag: Boolean,
     private val context: Context,
-    secondText: String,
-    spannableText: SpannableString,
+    secondText: String?,
+    spannableText: SpannableString?,
     thirdText: String,
-    private val callback: ResultCallback,
+    private val callback: ResultCallback?,
     fourthText: String,
-    fifthText: String,
+    fifthText: String?,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

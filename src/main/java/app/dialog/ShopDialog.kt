@@ -77,8 +77,8 @@ class ShopDialog(
         }
 
         // 点击商品进入详情
-        adapter.o0 { adapter, _, position ->
-            val model = adapter.J(position)
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val model = adapter.getItem(position)
             // Only ESGoodBean rows open the detail page; other row types ignore the click.
             if (model is ESGoodBean) {
                 SchemeRouter.openGoodsDetail(context, model.id)
@@ -115,6 +115,6 @@ class ShopDialog(
         refreshLayout?.u()
         // A null model still dismisses the state view and passes a null list to the adapter.
         stateHelper.dismiss()
-        adapter.g0(m?.list)
+        adapter.setList(m?.list)
     }
 }

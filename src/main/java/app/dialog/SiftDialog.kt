@@ -166,14 +166,14 @@ class SiftDialog(
         // 初始化数据
         // 类型列表
         typeAdapter = DialogSiftAdapter(withRegions)
-        typeAdapter!!.o0(TypeItemClickListener(typeAdapter!!, this, callback, withRegions, context))
+        typeAdapter!!.setOnItemClickListener(TypeItemClickListener(typeAdapter!!, this, callback, withRegions, context))
         val typeRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_3)!!
         typeRv.setLayoutManager(GridLayoutManager(context, 3))
         typeRv.setAdapter(typeAdapter)
 
         // 城市列表
         cityAdapter = DialogSiftAdapter(withRegions)
-        cityAdapter!!.o0(CityItemClickListener(cityAdapter!!, this, callback, withRegions, context))
+        cityAdapter!!.setOnItemClickListener(CityItemClickListener(cityAdapter!!, this, callback, withRegions, context))
         val cityRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_5)!!
         cityRv.setLayoutManager(GridLayoutManager(context, 3))
         cityRv.setAdapter(cityAdapter)
@@ -181,7 +181,7 @@ class SiftDialog(
 
         // 关键字列表
         keyAdapter = DialogSiftAdapter(withRegions)
-        keyAdapter!!.o0(KeyItemClickListener(keyAdapter!!, this, callback, withRegions, context))
+        keyAdapter!!.setOnItemClickListener(KeyItemClickListener(keyAdapter!!, this, callback, withRegions, context))
         val keyRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_10)!!
         keyRv.setLayoutManager(GridLayoutManager(context, 3))
         keyRv.setAdapter(keyAdapter)
@@ -191,7 +191,7 @@ class SiftDialog(
         if (withRegions) {
             // 区域列表
             regionsAdapter = DialogSiftAdapter(withRegions)
-            regionsAdapter!!.o0(RegionItemClickListener(regionsAdapter!!, this, callback, withRegions, context))
+            regionsAdapter!!.setOnItemClickListener(RegionItemClickListener(regionsAdapter!!, this, callback, withRegions, context))
             val regionsRv = dialog.findViewById<RecyclerView>(R.id.wy_dialog_sift_regions_rv)!!
             regionsRv.setLayoutManager(GridLayoutManager(context, 3))
             regionsRv.setAdapter(regionsAdapter)
@@ -269,7 +269,7 @@ class SiftDialog(
         // 类型恢复
         if (siftModel?.selectTypeIndex ?: -1 >= 0) {
             typeAdapter?.let {
-                it.J(siftModel!!.selectTypeIndex)!!.isSelect = false
+                it.getItem(siftModel!!.selectTypeIndex)!!.isSelect = false
                 it.notifyItemChanged(siftModel!!.selectTypeIndex)
             }
         }
@@ -278,7 +278,7 @@ class SiftDialog(
         // 城市恢复
         if (siftModel?.selectCityIndex ?: -1 >= 0) {
             cityAdapter?.let {
-                it.J(siftModel!!.selectCityIndex)!!.isSelect = false
+                it.getItem(siftModel!!.selectCityIndex)!!.isSelect = false
                 it.notifyItemChanged(siftModel!!.selectCityIndex)
             }
         }
@@ -287,7 +287,7 @@ class SiftDialog(
         // 关键字恢复
         if (siftModel?.selectKeyIndex ?: -1 >= 0) {
             keyAdapter?.let {
-                it.J(siftModel!!.selectKeyIndex)!!.isSelect = false
+                it.getItem(siftModel!!.selectKeyIndex)!!.isSelect = false
                 it.notifyItemChanged(siftModel!!.selectKeyIndex)
             }
         }
@@ -296,7 +296,7 @@ class SiftDialog(
         // 区域恢复
         if (siftModel?.selectRegionsIndex ?: -1 >= 0) {
             regionsAdapter?.let {
-                it.J(siftModel!!.selectRegionsIndex)!!.isSelect = false
+                it.getItem(siftModel!!.selectRegionsIndex)!!.isSelect = false
                 it.notifyItemChanged(siftModel!!.selectRegionsIndex)
             }
         }
@@ -389,36 +389,36 @@ class SiftDialog(
             // subList returns a view of the model list, not a copy.
             val typeList = siftModel?.typeList
             if (typeList?.size ?: 0 > 9) {
-                typeAdapter!!.g0(typeList?.subList(0, 9))
+                typeAdapter!!.setList(typeList?.subList(0, 9))
             } else {
-                typeAdapter!!.g0(typeList)
+                typeAdapter!!.setList(typeList)
             }
         }
         // 城市
         if (cityAdapter != null) {
             val cityList = siftModel?.cityList
             if (cityList?.size ?: 0 > 9) {
-                cityAdapter!!.g0(cityList?.subList(0, 9))
+                cityAdapter!!.setList(cityList?.subList(0, 9))
             } else {
-                cityAdapter!!.g0(cityList)
+                cityAdapter!!.setList(cityList)
             }
         }
         // 关键字
         if (keyAdapter != null) {
             val keyList = siftModel?.keyList
             if (keyList?.size ?: 0 > 9) {
-                keyAdapter!!.g0(keyList?.subList(0, 9))
+                keyAdapter!!.setList(keyList?.subList(0, 9))
             } else {
-                keyAdapter!!.g0(keyList)
+                keyAdapter!!.setList(keyList)
             }
         }
         // 区域
         if (regionsAdapter != null) {
             val regionsList = siftModel?.regionsList
             if (regionsList?.size ?: 0 > 9) {
-                regionsAdapter!!.g0(regionsList?.subList(0, 9))
+                regionsAdapter!!.setList(regionsList?.subList(0, 9))
             } else {
-                regionsAdapter!!.g0(regionsList)
+                regionsAdapter!!.setList(regionsList)
             }
         }
 

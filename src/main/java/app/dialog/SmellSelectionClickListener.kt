@@ -27,7 +27,7 @@ class SmellSelectionClickListener(
     private val fifthPrefix: String,
     private val fifthNames: MutableList<String>,
     private val fifthIndex: Ref.IntRef,
-    private val unusedList: MutableList<String>,
+    private val unusedList: List<*>,
     private val firstBeans: MutableList<KnowWineEditSmellBean>,
     private val secondBeans: MutableList<KnowWineEditSmellBean>,
     private val thirdBeans: MutableList<KnowWineEditSmellBean>,

@@ -11,15 +11,15 @@ import app.util.ResultCallback
 class SpannableDismissClickListener(
     private val dialog: Dialog,
     title: String,
-    content: SpannableString,
-    okText: String,
-    cancelText: String,
+    content: SpannableString?,
+    okText: String?,
+    cancelText: String?,
     cancelable: Boolean,
     private val callback: ResultCallback?,
-    tag: String,
+    tag: String?,
     unit: Int,
-    num: String,
-    index: String
+    num: String?,
+    index: String?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The dialog is closed before the callback, which then receives result type 3.

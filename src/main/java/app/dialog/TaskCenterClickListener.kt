@@ -13,7 +13,7 @@ import com.pelsalix.rouge.model.SignDayM
 class TaskCenterClickListener(
     private val dialog: Dialog,
     signDay: SignDayM,
-    private val callback: ResultCallback,
+    private val callback: ResultCallback?,
     private val context: Context
 ) : View.OnClickListener {
     /**

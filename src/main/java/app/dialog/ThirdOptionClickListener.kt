@@ -14,7 +14,7 @@ class ThirdOptionClickListener(
     address: AddressManageBean?,
     fallbackAddress: AddressManageBean,
     private val callback: ResultCallback,
-    extra: String
+    extra: String?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -11,12 +11,12 @@ class ToggleIconClickListener(
     showAvatar:BooleanRef,
     hintView:ImageView,
     private val panel:SmilePanel?,
-    private val icon:ImageView):View.OnClickListener {
+    private val icon:ImageView?):View.OnClickListener {
     /**
      * Only switches the icon to the smile state. Does nothing when panel is null.
      */
     override fun onClick(v:View?) {
-        panel?.showSmileIcon(icon)
+        panel?.showSmileIcon(icon!!)
     }
 }
 //</editor-fold>

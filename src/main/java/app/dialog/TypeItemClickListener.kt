@@ -26,13 +26,13 @@ class TypeItemClickListener(
      * selection.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val o = adapter.J(position)
+        val o = adapter.getItem(position)
         if (o is DialogSiftBean) {
             val bean = o as DialogSiftBean?
             if (bean!!.itemType == 1) {
                 // 展示更多
                 sift.siftModel?.typeList?.remove(o)
-                typeAdapter.g0(sift.siftModel?.typeList)
+                typeAdapter.setList(sift.siftModel?.typeList)
             } else {
                 // 更新内容
                 val oldIndex = sift.siftModel?.selectTypeIndex ?: -1
@@ -43,7 +43,7 @@ class TypeItemClickListener(
                     bean.isSelect = true
                     typeAdapter.notifyItemChanged(position)
                     if (oldIndex >= 0) {
-                        (typeAdapter.J(oldIndex) as DialogSiftBean).isSelect = false
+                        (typeAdapter.getItem(oldIndex) as DialogSiftBean).isSelect = false
                         typeAdapter.notifyItemChanged(oldIndex)
                     }
                 }

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 //<editor-fold desc="图片选择列表切换监听">
 class WheelItemImageListener(
-    listA:MutableList<List<KnowWineEditVisionBean>>,
+    listA:List<*>,
     private val selected:ObjectRef<KnowWineEditVisionBean?>,
     private val candidates:ObjectRef<List<KnowWineEditVisionBean>>,
     private val image:ImageView,
-    itemsA:MutableList<String>,
-    itemsB:MutableList<String>,
+    itemsA:List<*>,
+    itemsB:List<*>,
     private val context:Context,
     private val callback:ResultCallback):OnItemSelectedListener {
     /**

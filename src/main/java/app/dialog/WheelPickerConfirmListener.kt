@@ -18,9 +18,15 @@ class WheelPickerConfirmListener(
     private val selectedValue: Ref.ObjectRef<String?>,
     private val secondWheel: Ref.ObjectRef<WheelView?>,
     title: String,
-    private val items: List<String>,
+    private val items: List<String?>,
     private val callback: ResultCallback
 ) : View.OnClickListener {
+    // The picker dialog hands over the wheels and the first entry as they stand when it is built.
+    constructor(dialog: Dialog, wheelView: MyWheelView?, index: Int, value: String?, secondWheel: WheelView?, title: String,
+        items: List<String?>, callback: ResultCallback) : this(dialog, Ref.ObjectRef<MyWheelView?>().apply { element = wheelView },
+        Ref.IntRef().apply { element = index }, Ref.ObjectRef<String?>().apply { element = value },
+        Ref.ObjectRef<WheelView?>().apply { element = secondWheel }, title, items, callback)
+
     /**
      * The second wheel is read after the first, so when both are present its index and value are
      * the ones reported.

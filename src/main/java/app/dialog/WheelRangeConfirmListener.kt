@@ -18,8 +18,8 @@ class WheelRangeConfirmListener(
     private val maxValue: Ref.ObjectRef<String?>,
     minTitle: String,
     maxTitle: String,
-    private val minItems: List<String>,
-    private val maxItems: List<String>,
+    private val minItems: List<String?>,
+    private val maxItems: List<String?>,
     private val unit: String?,
     private val callback: ResultCallback
 ) : View.OnClickListener {

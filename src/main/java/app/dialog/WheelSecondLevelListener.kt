@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.widget.ImageView
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.contrarywind.view.WheelView
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.KnowWineEditVisionBean
@@ -14,14 +15,14 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 //<editor-fold desc="二级选择监听">
 class WheelSecondLevelListener(
-    listA:MutableList<List<KnowWineEditVisionBean>>,
+    listA:List<*>,
     private val items:MutableList<String>,
     private val level:WheelView,
     private val nowList:ObjectRef<List<KnowWineEditVisionBean>>,
     private val now:ObjectRef<KnowWineEditVisionBean?>,
     private val image:ImageView,
     private val results:MutableList<KnowWineEditVisionM>,
-    itemsA:MutableList<String>,
+    itemsA:List<*>,
     private val context:Context,
     private val callback:ResultCallback):OnItemSelectedListener {
     /**
@@ -35,7 +36,7 @@ class WheelSecondLevelListener(
             nextRes.forEach {
                 items.add(it.cate_name?:"")
             }
-            level.adapter = g.b.a.f.a(items)
+            level.adapter = ArrayWheelAdapter(items)
             nowList.element = nextRes
             // The wheel resets to the first row, and now is set to match it.
             level.currentItem = 0
