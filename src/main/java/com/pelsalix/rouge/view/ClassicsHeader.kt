@@ -170,6 +170,7 @@ class ClassicsHeader(
             RefreshState.ReleaseToRefresh -> {
                 statusText?.text = "释放立即刷新"
             }
+            else -> {}
         }
     }
 

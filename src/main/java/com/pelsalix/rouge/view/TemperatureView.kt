@@ -95,7 +95,7 @@ class TemperatureView @JvmOverloads constructor(
             }
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) {
             return
