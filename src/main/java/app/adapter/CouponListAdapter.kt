@@ -9,7 +9,7 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.CouponListBean
 import com.pelsalix.rouge.view.SlantedTextView
 import com.view.text.view.TagTextView
-import app.ext.dp2px
+import app.util.dimen.dpToPx
 import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.Utils
@@ -29,7 +29,7 @@ class CouponListAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
         // The first row gets no top gap unless it is a new coupon; every other row gets 10dp.
         val topMargin = if (holder.layoutPosition == 0 && item.is_new_coupon != "1") {
             0
-        } else 10f.dp2px.toInt()
+        } else 10f.dpToPx()
         // A bottom gap only goes under a new coupon whose next row is not new, closing off the
         // highlighted block. The check needs at least two positions after this row before it reads
         // the next item.
@@ -39,7 +39,7 @@ class CouponListAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
            // keeps that index in range.
            val  bean = data[holder.layoutPosition + 1] as CouponListBean?
             if (bean?.is_new_coupon != "1") //如果下一个item不是最新的，添加边距
-            { 10f.dp2px.toInt() } else 0
+            { 10f.dpToPx() } else 0
         } else {
             0
         }
@@ -64,14 +64,14 @@ class CouponListAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
         }
         val tagText = holder.getView<TagTextView>(R.id.wy_adapter_fragment_cl_7)
         tagText.text = item.coupon_name
-        tagText.b {
+        tagText.addImageTag {
             when (item.cp_id) {
-                "1" -> W(R.drawable.wy_coupon_item_tag_lijian)
-                "2" -> W(R.drawable.wy_coupon_item_tag_manjian)
-                "6" -> W(R.drawable.wy_coupon_item_tag_zhekou)
-                else -> W(R.drawable.wy_coupon_item_tag_zhiding)
+                "1" -> setImage(R.drawable.wy_coupon_item_tag_lijian)
+                "2" -> setImage(R.drawable.wy_coupon_item_tag_manjian)
+                "6" -> setImage(R.drawable.wy_coupon_item_tag_zhekou)
+                else -> setImage(R.drawable.wy_coupon_item_tag_zhiding)
             }
-            c0(Utils.dpToPx(5f))
+            setRightMargin(Utils.dpToPx(5f))
         }
         holder.setText(R.id.wy_adapter_fragment_cl_11, item.coupon_type_describe?.desc)
         holder.setText(R.id.wy_adapter_fragment_cl_12, "有效期至${item.expire_time}")

@@ -45,7 +45,7 @@ class CouponListAdapter2() :
         val tagTextView = helper.getView<TagTextView>(R.id.wy_adapter_fragment_cl_7)
         tagTextView.setText(bean.coupon_name)
         // Every cp_id other than "1", "2" or "6" falls to the zhiding tag drawable.
-        tagTextView.b {
+        tagTextView.addImageTag {
             val drawable: Int? = when(bean.cp_id) {
                 "1" ->
                     R.drawable.wy_coupon_item_tag_lijian_invalid
@@ -56,8 +56,8 @@ class CouponListAdapter2() :
                 else ->
                     R.drawable.wy_coupon_item_tag_zhiding_invalid
             }
-            W(drawable)
-            c0(Utils.dpToPx(5f))
+            setImage(drawable)
+            setRightMargin(Utils.dpToPx(5f))
         }
         val expire = bean.coupon_type_describe
         helper.setText(

@@ -41,7 +41,7 @@ class CouponSelectAdapter : BaseQuickAdapter<NotIn, BaseViewHolder>(R.layout.wy_
         var tagTextView = holder.getView<TagTextView>(R.id.wy_adapter_fragment_cl_7)
         tagTextView.setText(item.coupon_name)
 
-        tagTextView.b {
+        tagTextView.addImageTag {
             var img = when (item.cp_id) {
                 "1" -> {
                     R.drawable.wy_coupon_item_tag_lijian
@@ -56,8 +56,8 @@ class CouponSelectAdapter : BaseQuickAdapter<NotIn, BaseViewHolder>(R.layout.wy_
                     R.drawable.wy_coupon_item_tag_zhiding
                 }
             }
-            W(img)
-            c0(Utils.dpToPx(5f))
+            setImage(img)
+            setRightMargin(Utils.dpToPx(5f))
         }
 
         holder.setText(R.id.wy_adapter_fragment_cl_11, item.desc)

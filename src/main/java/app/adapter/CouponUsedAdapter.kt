@@ -43,8 +43,8 @@ class CouponUsedAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
         tagTextView.text = item.coupon_name
         // The tag drawable depends on cp_id alone, and any id other than 1, 2 or 6 falls back to
         // the zhiding tag.
-        tagTextView.b {
-            W(
+        tagTextView.addImageTag {
+            setImage(
                 when (item.cp_id) {
                     "1" -> R.drawable.wy_coupon_item_tag_lijian_invalid
                     "2" -> R.drawable.wy_coupon_item_tag_manjian_invalid
@@ -53,7 +53,7 @@ class CouponUsedAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
                 }
 
             )
-            c0(Utils.dpToPx(5F))
+            setRightMargin(Utils.dpToPx(5F))
         }
         helper.setText(R.id.wy_adapter_fragment_cl_11,item.coupon_type_describe?.desc)
         helper.setText(R.id.wy_adapter_fragment_cl_12,"有效期至${item.expire_time}")

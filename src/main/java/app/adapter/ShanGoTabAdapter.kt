@@ -103,7 +103,7 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
         titleView.text = bean.title
 
         // A fresh label view is inflated on every bind with no parent. It reaches the screen only
-        // through the TagTextView.h call below.
+        // through the addViewTag call below.
         val activityLabel = View.inflate(
             titleView.context,
             R.layout.wy_include_activity_label,
@@ -127,17 +127,7 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
             )
         }
 
-        TagTextView.h(
-            titleView,
-            activityLabel,
-            0,
-            0,
-            0,
-            Utils.dpToPx(5.0f),
-            null,
-            46,
-            null
-        )
+        titleView.addViewTag(activityLabel, Utils.dpToPx(5.0f))
 
 
         val activityType = bean.activity_label
@@ -149,7 +139,7 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
                 val include = View.inflate(titleView.context, R.layout.wy_include_activity_tag, null)
                 val textView = include.findViewById<TextView>(R.id.textView)
                 textView.text = textStr
-                TagTextView.h(titleView, include, 0, 0, 0, Utils.dpToPx(5.0f), null, 46, null)
+                titleView.addViewTag(include, Utils.dpToPx(5.0f))
             }
 
         }
@@ -338,17 +328,7 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
             activityLabel.background = gradient
         }
 
-        TagTextView.h(
-            titleView,
-            activityLabel,
-            0,
-            0,
-            0,
-            Utils.dpToPx(5.0f),
-            null,
-            46,
-            null
-        )
+        titleView.addViewTag(activityLabel, Utils.dpToPx(5.0f))
 
 
         val activityType = bean.activity_label
@@ -359,7 +339,7 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
                 val include = View.inflate(titleView.context, R.layout.wy_include_activity_tag_liejiu, null)
                 val textView = include.findViewById<TextView>(R.id.textView)
                 textView.text = textStr
-                TagTextView.h(titleView, include, 0, 0, 0, Utils.dpToPx(5.0f), null, 46, null)
+                titleView.addViewTag(include, Utils.dpToPx(5.0f))
             }
 
         }

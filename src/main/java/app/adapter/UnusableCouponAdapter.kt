@@ -39,14 +39,14 @@ class UnusableCouponAdapter : BaseQuickAdapter<NotIn?, BaseViewHolder>(R.layout.
         }
         val tagText = holder.getView<TagTextView>(R.id.wy_adapter_fragment_cl_7)
         tagText.text = item.coupon_name
-        tagText.b {
+        tagText.addImageTag {
             when (item.cp_id) {
-                "1" -> W(R.drawable.wy_coupon_item_tag_lijian_unuse)
-                "2" -> W(R.drawable.wy_coupon_item_tag_manjian_unuse)
-                "6" -> W(R.drawable.wy_coupon_item_tag_zhekou_unuse)
-                else -> W(R.drawable.wy_coupon_item_tag_zhiding_unuse)
+                "1" -> setImage(R.drawable.wy_coupon_item_tag_lijian_unuse)
+                "2" -> setImage(R.drawable.wy_coupon_item_tag_manjian_unuse)
+                "6" -> setImage(R.drawable.wy_coupon_item_tag_zhekou_unuse)
+                else -> setImage(R.drawable.wy_coupon_item_tag_zhiding_unuse)
             }
-            c0(Utils.dpToPx(5f))
+            setRightMargin(Utils.dpToPx(5f))
         }
         holder.setText(R.id.wy_adapter_fragment_cl_11, item.desc)
         holder.setText(R.id.wy_adapter_fragment_cl_12, "有效期至${item.expire_time}")

@@ -259,6 +259,8 @@ object AppPrefs : SpStore() {
         putString2(systemDb, "isShowSGLocationDialog", "1")
     }
 
+    fun isSGLocationDialogShown(): Boolean = getString2(systemDb, "isShowSGLocationDialog") == "1"
+
     fun set7DaySecondsStore(isLock: Boolean) {
         if (isLock) {
             putString2(systemDb, "set7DaySecondsStoreTime", System.currentTimeMillis().toString())

@@ -38,14 +38,14 @@ class DownloadViewModel : BaseViewModel() {
             // Nothing is posted once viewModelScope is no longer active. Code 1 carries the
             // percent as text.
             if (this@DownloadViewModel.viewModelScope.isActive) {
-                downloadResult.n(BaseModel(null, 1, this@DownloadViewModel.progressInfo?.percent.toString()))
+                downloadResult.value = BaseModel(null, 1, this@DownloadViewModel.progressInfo?.percent.toString())
             }
         }
 
         override fun onError(id: Long, e: Exception?) {
             // Errors post code -1 with a retry message, and only while the scope is active.
             if (this@DownloadViewModel.viewModelScope.isActive) {
-                downloadResult.n(BaseModel(null, -1, "下载失败,请点击重试"))
+                downloadResult.value = BaseModel(null, -1, "下载失败,请点击重试")
             }
         }
     }

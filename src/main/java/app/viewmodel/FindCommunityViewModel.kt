@@ -43,7 +43,7 @@ class FindCommunityViewModel : BaseViewModel() {
      * Builds one (id, source) pair per non-null bean. Unparsable ids or sources are sent as 0
      * through parseIntOrZero.
      */
-    fun loadExtraFollowData(list: MutableList<BbsBean>?, startIndex: Int) {
+    fun loadExtraFollowData(list: List<BbsBean>?, startIndex: Int) {
         val postList = ArrayList<FindCommunityFragmentOtherSendM>()
         if (!list.isNullOrEmpty()) {
             for (bean in list) {
@@ -86,14 +86,14 @@ class FindCommunityViewModel : BaseViewModel() {
             return
         }
         if (!app.util.Utils.isNetworkAvailable()) {
-            likeResult.n(BaseModel<Any>())
+            likeResult.value = BaseModel<Any>()
             return
         }
 
         // This placeholder goes to likeResult before the call. The like response itself goes to
         // commonResult, not likeResult.
         val cacheList = BaseModel<Any>(null, 0, null)
-        likeResult.n(cacheList)
+        likeResult.value = cacheList
 
         // "4" is a short video and "6" is a wine review. Any other value, null included, is liked
         // as a post.
@@ -130,7 +130,7 @@ class FindCommunityViewModel : BaseViewModel() {
      */
     fun updateCommentStates(
         adapter: CommunityAdapter2?,
-        postList: MutableList<FindCommunityFragmentOtherBeanBean>?,
+        postList: List<FindCommunityFragmentOtherBeanBean?>?,
         startIndex: String?,
         endIndex: String?,
     ) {
@@ -157,7 +157,7 @@ class FindCommunityViewModel : BaseViewModel() {
                 if (post.source == other.source && post.id == other.id) {
                     post.commentnums = other.commentnums
                     post.is_digg = other.is_digg
-                    adapter.notifyItemChanged(adapter.F() + adapter.getItemPosition(post))
+                    adapter.notifyItemChanged(adapter.headerLayoutCount + adapter.getItemPosition(post))
                     break
                 }
             }

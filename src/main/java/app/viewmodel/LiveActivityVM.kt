@@ -57,11 +57,11 @@ class LiveActivityVM : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 if (isFirst) {
-                    webSocketClient?.I()
+                    webSocketClient?.connectBlocking()
                 }
-                if (webSocketClient != null && webSocketClient.N()) {
+                if (webSocketClient != null && webSocketClient.isOpen) {
                     if (!isFirst) {
-                        webSocketClient.Z()
+                        webSocketClient.sendPing()
                     }
                     // Blocks this IO thread for 60 000 ms (one minute) before commonResult fires.
                     // The sleep does not react to coroutine cancellation.
@@ -70,7 +70,7 @@ class LiveActivityVM : BaseViewModel() {
                     // been cleared.
                     if (viewModelScope.isActive) {
                         viewModelScope.launch(Dispatchers.Main) {
-                            commonResult.n(BaseModel())
+                            commonResult.value = BaseModel()
                         }
                     }
                 }
@@ -88,8 +88,8 @@ class LiveActivityVM : BaseViewModel() {
         if (viewModelScope.isActive) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    if (webSocketClient != null && !webSocketClient.N()) {
-                        webSocketClient.V()
+                    if (webSocketClient != null && !webSocketClient.isOpen) {
+                        webSocketClient.reconnectBlocking()
                     }
                 } catch (e: Exception) {
                     Utils.logDebug("reConnectSocket 异常: " + e.message)

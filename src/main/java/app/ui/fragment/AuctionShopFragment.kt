@@ -106,13 +106,13 @@ class AuctionShopFragment : BaseFragment(){
 
     private fun setupRecycler() {
         adapter = AuctionShopAdapter(view?.findViewById(R.id.wy_include_refresh_recycler1_1)).apply {
-            L().z(LoadMoreFooter())
-            L().A(object : OnLoadMoreListener {
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     loadData(true)
                 }
             })
-            o0(object : OnItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = adapter.getItem(position)
                     // Rows of any other type are ignored.
@@ -148,7 +148,7 @@ class AuctionShopFragment : BaseFragment(){
         // appended page. Only the appended path moves page.
         val isRefresh = ViewHelper.isRefreshingOrLoading(loadingHelper, refreshLayout)
         if (isRefresh){
-            refreshLayout?.u()
+            refreshLayout?.finishRefresh()
             when(data.error_code){
                 0 ->{
                     loadingHelper?.dismiss()

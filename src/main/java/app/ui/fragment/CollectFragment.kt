@@ -92,7 +92,7 @@ class CollectFragment : BaseFragment() {
         }
         ViewHelper.setEmptyView(adapter, R.drawable.wy_empty_3, "暂无收藏")
         // 0/1: leave/enter edit mode, 2: toggle select all, 3: delete the selected items
-        setListener(ResultCallback { type, s, o ->
+        listener = (ResultCallback { type, s, o ->
             when (type) {
                 0, 1 -> {
                     adapter?.setEditable(type == 1)

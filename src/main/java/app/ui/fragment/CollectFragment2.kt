@@ -69,13 +69,13 @@ class CollectFragment2 : BaseFragment(){
 
         adapter=CommunityAdapter2().apply {
             loadMoreModule.loadMoreView = LoadMoreFooter()
-            L().A(object : OnLoadMoreListener{
+            loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener{
                 override fun onLoadMore() {
                     loadPageData(true)
                 }
             })
-            c(R.id.wy_adapter_cf_39,R.id.wy_adapter_cf_40)
-            k0(object : OnItemChildClickListener{
+            addChildClickViewIds(R.id.wy_adapter_cf_39,R.id.wy_adapter_cf_40)
+            setOnItemChildClickListener(object : OnItemChildClickListener{
                 override fun onItemChildClick(baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                     val item = baseAdapter.getItem(position)
                     if (item !is BbsBean){
@@ -113,7 +113,7 @@ class CollectFragment2 : BaseFragment(){
 
         ViewHelper.setEmptyStateWithIcon(adapter!!, R.drawable.wy_empty_3,"暂无收藏")
 
-        setListener(object :ResultCallback{
+        listener = (object :ResultCallback{
             override fun onResult(code: Int, message: String?, obj: Any?) {
                 // Host commands: 0 and 1 switch selection off and on, 2 toggles select-all, 3 asks
                 // to delete.
@@ -170,7 +170,7 @@ class CollectFragment2 : BaseFragment(){
                 }else{
                     // First-page path: it also hides the loading dialog and re-syncs the host's
                     // delete button and select-all box with the new rows.
-                    refreshLayout?.u()
+                    refreshLayout?.finishRefresh()
                     loadingDialog?.hide()
                     when (it.error_code) {
                         0 -> {

@@ -69,7 +69,7 @@ class CouponListFragment : BaseFragment() {
         refreshLayout = view?.findViewById(R.id.wy_fragment_coupon_list_0)
         refreshLayout?.let {
             ViewHelper.setupRefreshLayout(it, 1)
-            it.N(object : OnRefreshListener {
+            it.setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadCoupons(false)
                 }
@@ -136,8 +136,8 @@ class CouponListFragment : BaseFragment() {
                     loadCoupons(true)
                 }
             })
-            c(R.id.wy_adapter_fragment_cl_9)
-            k0(object : OnItemChildClickListener {
+            addChildClickViewIds(R.id.wy_adapter_fragment_cl_9)
+            setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                     // The item is cast as nullable. Clicks with no item or on any other child view
                     // do nothing.
@@ -228,7 +228,7 @@ class CouponListFragment : BaseFragment() {
             return
         }
 
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         if (result.error_code == 0) {
             // A null data or list counts as 0 items and makes the empty view visible.
             val count = result.data?.list?.size ?: 0
@@ -259,7 +259,7 @@ class CouponListFragment : BaseFragment() {
             return
         }
 
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         if (result.error_code == 0) {
             val count = result.data?.list?.size ?: 0
             emptyView?.visibility = if (count > 0) View.GONE else View.VISIBLE
@@ -288,7 +288,7 @@ class CouponListFragment : BaseFragment() {
             return
         }
 
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         if (result.error_code == 0) {
             val count = result.data?.list?.size ?: 0
             emptyView?.visibility = if (count > 0) View.GONE else View.VISIBLE

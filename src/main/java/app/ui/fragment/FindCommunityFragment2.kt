@@ -13,7 +13,7 @@ import app.cache.UserPrefs
 import app.dialog.LoadingDialog
 import app.ui.widget.LoadMoreFooter
 import app.ui.widget.StateView
-import app.util.RequestListener
+import app.util.ResultCallback
 import app.util.RxBus
 import app.util.ToastUtil
 import app.util.Utils
@@ -49,7 +49,7 @@ class FindCommunityFragment2 : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflateLayout(R.layout.wy_fragment_find_community, inflater, container, savedInstanceState)
     }
 
@@ -60,14 +60,14 @@ class FindCommunityFragment2 : BaseFragment() {
             it.setOnRefreshListener({ refreshPosts(false) } )
         }
         refreshLayout = drl
-        loadingHelper = StateView(view?.findViewById<View>(R.id.wy_include_ffc_2), object : RequestListener {
-            override fun onRequest(code: Int, msg: String?, data: Any?) {
+        loadingHelper = StateView(view?.findViewById<View>(R.id.wy_include_ffc_2), object : ResultCallback {
+            override fun onResult(code: Int, msg: String?, data: Any?) {
                 refreshPosts(false)
             }
         })
         setupAdapter()
         val model = ViewModelProvider(this).get(UserSocialViewModel::class.java)
-        model.getFollowResultLiveData().observe(this,
+        model.followResultLiveData.observe(this,
             Observer<BaseModel<Any>> { result: BaseModel<Any> ->
                 loadingDialog?.hide()
                 if (result!!.error_code == 0) {
@@ -108,7 +108,7 @@ class FindCommunityFragment2 : BaseFragment() {
                     adapter?.loadMoreModule?.loadMoreFail()
                 }
             } else {
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 if (result!!.error_code == 0) {
                     loadingHelper?.dismiss()
                     showBbsList(result!!.data?.list)
@@ -127,13 +127,13 @@ class FindCommunityFragment2 : BaseFragment() {
                         bbs.is_digg = "1"
                         bbs.diggnums = (Utils.stringToLong(bbs.diggnums) + 1L).toString()
                         RxBus.getLazyInstance().postStatusWithFlag(bbs.source, bbs.id, true, bbs.diggnums)
-                        adapter.notifyItemChanged(clickedPosition + adapter.F())
+                        adapter.notifyItemChanged(clickedPosition + adapter.headerLayoutCount)
                     }
                 }
             }})
         viewModel!!.otherData.observe(this,  Observer<BaseModel<FindCommunityFragmentOtherBeanM>> { result: BaseModel<FindCommunityFragmentOtherBeanM> ->
             if (result!!.error_code == 0) {
-                viewModel?.bindOtherData(
+                viewModel?.updateCommentStates(
                     adapter,
                     result!!.data?.list,
                     result!!.data?.start_index,
@@ -146,12 +146,12 @@ class FindCommunityFragment2 : BaseFragment() {
     private fun setupAdapter() {
         val ca = CommunityAdapter2(false, true, true)
         ca.loadMoreModule.loadMoreView = LoadMoreFooter()
-        ca.L().setOnLoadMoreListener(object : OnLoadMoreListener{
+        ca.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore() {
                 refreshPosts(true)
             }
         })
-        ca.c(R.id.wy_adapter_cf_0, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_22)
+        ca.addChildClickViewIds(R.id.wy_adapter_cf_0, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_22)
         ca.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>, view: View,
@@ -169,9 +169,9 @@ class FindCommunityFragment2 : BaseFragment() {
                     R.id.wy_adapter_cf_22 -> {
                         loadingDialog = LoadingDialog.factory.obtain(loadingDialog, context)
                         if (itemVal.is_attention == "1") {
-                            attentionModel?.unfollowUser(context, loadingDialog, itemVal.uid)
+                            attentionModel?.unfollowUser(requireContext(), loadingDialog, itemVal.uid)
                         } else {
-                            attentionModel?.followUser(context, loadingDialog, itemVal.uid)
+                            attentionModel?.followUser(requireContext(), loadingDialog, itemVal.uid)
                         }
 
                     }
@@ -209,7 +209,7 @@ class FindCommunityFragment2 : BaseFragment() {
     private fun loadDetail(postId: String?, position: Int, source: String?) {
         clickedPosition = position
         loadingDialog = LoadingDialog.factory.obtain(loadingDialog, context)
-        viewModel?.likePost(context, postId, source)
+        viewModel?.likePost(requireContext(), postId, source)
     }
 
     private fun showBbsList(list: List<BbsBean>?) {
@@ -240,7 +240,7 @@ class FindCommunityFragment2 : BaseFragment() {
                         item!!.is_attention = "0"
                     }
                     val position = adapter.getItemPosition(item)
-                    adapter.notifyItemChanged(adapter.F() + position)
+                    adapter.notifyItemChanged(adapter.headerLayoutCount + position)
                 }
             }
         }
@@ -251,7 +251,7 @@ class FindCommunityFragment2 : BaseFragment() {
         if (!logined) {
             loadingHelper?.dismiss()
             LoginActivity.start(context)
-            val list = fragmentManager?.u0()
+            val list = fragmentManager?.fragments
             list?.let {
                 for (f in list!!) {
                     if (f is FindFragment) {

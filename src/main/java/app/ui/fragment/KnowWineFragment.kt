@@ -64,15 +64,15 @@ class KnowWineFragment : BaseFragment() {
         refreshLayout = view?.findViewById(R.id.wy_include_refresh_recycler1_0)
         refreshLayout?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            this.N { loadData(false) }
+            this.setOnRefreshListener { loadData(false) }
         }
 
         //生成适配器
         adapter = KnowWineAdapter().apply {
-            L().z(LoadMoreFooter())
-            L().A { loadData(true) }
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener { loadData(true) }
 
-            o0 { adapter, _, i ->
+            setOnItemClickListener { adapter, _, i ->
                 (adapter.getItem(i) as? KnowWineBean)?.let {
                     KnowWineInfoActivity.start(context, it.id)
                 }
@@ -121,7 +121,7 @@ class KnowWineFragment : BaseFragment() {
 
                 //刷新列表
                 loadingHelper8?.hide()
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 loadingHelper?.dismiss()
 
 
@@ -145,10 +145,10 @@ class KnowWineFragment : BaseFragment() {
             loadingHelper?.showContent()
         }
 
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(resultCode: Int, msg: String, args: Any?) {
                 //防止重复展示
-                if (loadingHelper?.isContentShown == true) {
+                if (loadingHelper?.isContentShown() == true) {
                     return
                 }
                 // Only code 0 is handled here. It restarts from page 1 with the dialog shown.

@@ -76,7 +76,7 @@ class LiejiuTabFragment : ShanGoTabBaseFragment() {
         //猎酒特有的筛选展示
         labelAdapter = ShanGoLabelAdapter().apply {
 
-            o0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 labelAdapter?.toggleSelection(position)
                 // Toggling a label changes getSiftTypeLabels, so the list reloads without
                 // switching scene.

@@ -173,7 +173,7 @@ class MessageNoticeFragment : BaseFragment() {
                 }
             }
         })
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(code: Int, msg: String?, data: Any?) {
                 // Only code 0 marks the items as read. The change is made to the local list only
                 // and nothing is requested here.

@@ -105,27 +105,27 @@ class MyOrderFragment : BaseFragment() {
         //刷新区域
         refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.wy_fragment_mo_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N { refreshRecommend() }
+            setOnRefreshListener { refreshRecommend() }
         }
 
         //列表区域
         MyOrderAdapter(view?.findViewById<RecyclerView>(R.id.wy_fragment_mo_1), rabbitNumber).apply {
-            L().z(LoadMoreFooter())
-            L().A { loadOrders(true) }
-            c(
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener { loadOrders(true) }
+            addChildClickViewIds(
                 R.id.wy_adapter_mo_14, R.id.wy_adapter_mo_12,
                 R.id.wy_adapter_mo_11, R.id.wy_adapter_mo_13
             )
-            k0 { _, view, position ->
+            setOnItemChildClickListener { _, view, position ->
                 clickedPosition = position
                 val item = J(position)
-                if (item !is MyOrderFragmentBean) return@k0
+                if (item !is MyOrderFragmentBean) return@setOnItemChildClickListener
                 onOrderButtonClick(view, item)
             }
-            o0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 clickedPosition = position
                 val item = J(position)
-                if (item !is MyOrderFragmentBean) return@o0
+                if (item !is MyOrderFragmentBean) return@setOnItemClickListener
                 if (item.status == "8") {
                     if (item.group_status == "3") {
                         OrderInfoActivity.LAUNCHER.start(this@MyOrderFragment.context, item.order_no)
@@ -156,7 +156,7 @@ class MyOrderFragment : BaseFragment() {
         }
         //猜你喜欢区域
         YourLoveAdapter().apply {
-            o0 { adapter, _, position ->
+            setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position) as GoodRecommendListM?
                 if (item != null) {
                     SchemeRouter.instance.openGoodsDetail(this@MyOrderFragment.context, item.id)
@@ -196,7 +196,7 @@ class MyOrderFragment : BaseFragment() {
                             orderAdapter?.loadMoreModule?.loadMoreFail()
                         }
                     } else {//刷新
-                        refreshLayout?.u()
+                        refreshLayout?.finishRefresh()
                         loadingDialog?.dismissLoading()
                         if (resultM?.error_code == 0) {
                             loadingHelper?.showSuccess()
@@ -282,7 +282,7 @@ class MyOrderFragment : BaseFragment() {
                     if (listM?.error_code == 0) {
                         recommendGoods = listM.data
                         if (from == 1) {
-                            refreshLayout?.u()
+                            refreshLayout?.finishRefresh()
                             loadingHelper?.showSuccess()
                             if (getSearchKeyword().isEmpty()) {
                                 showRecommendState()
@@ -293,7 +293,7 @@ class MyOrderFragment : BaseFragment() {
                             loadOrders(false)
                         }
                     } else {
-                        refreshLayout?.u()
+                        refreshLayout?.finishRefresh()
                         loadingHelper?.showRequestError()
                     }
                 }
@@ -353,7 +353,7 @@ class MyOrderFragment : BaseFragment() {
             })
         }
         //点击事件区域
-        setListener(listener = object : ResultCallback<Any?> {
+        listener = (listener = object : ResultCallback<Any?> {
             override fun onResult(requestId: Int, requestType: String?, result: Any?) {
                 if (loadingHelper?.isLoading() == true) return
                 when (requestId) {

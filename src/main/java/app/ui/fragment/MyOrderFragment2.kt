@@ -60,7 +60,7 @@ class MyOrderFragment2 : BaseFragment() {
         val refreshLayout6 = view?.findViewById<SmartRefreshLayout>(R.id.wy_fragment_mo_0)
         refreshLayout6?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N { loadData(false) }
+            setOnRefreshListener { loadData(false) }
         }
         refreshLayout = refreshLayout6
 
@@ -105,7 +105,7 @@ class MyOrderFragment2 : BaseFragment() {
                 } else {
                     // u() runs on both outcomes here. On error the adapter is given null, so the
                     // earlier list is not kept.
-                    refreshLayout?.u()
+                    refreshLayout?.finishRefresh()
                     if (model6.error_code == 0) {
                         loadingHelper?.dismiss()
                         orderAdapter?.setList(model6.data?.list)

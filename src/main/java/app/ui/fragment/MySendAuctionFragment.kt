@@ -80,7 +80,7 @@ class MySendAuctionFragment : BaseFragment() {
         loadingHelper = StateView(view?.findViewById<View>(R.id.wy_include_refresh_recycler1_2), ResultCallback { code: Int, msg: String?, obj: Any? -> loadList(false) })
         refreshLayout = view?.findViewById<MyRefreshLayout>(R.id.wy_include_refresh_recycler1_0)?.also {
             ViewHelper.setupRefreshHeader(it, 1)
-            it.N(OnRefreshListener { loadList(false) })
+            it.setOnRefreshListener(OnRefreshListener { loadList(false) })
         }
         initAdapter()
         observeViewModel()
@@ -91,9 +91,9 @@ class MySendAuctionFragment : BaseFragment() {
     private fun initAdapter() {
         adapter = MySendAuctionAdapter(view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1), type).apply {
             loadMoreModule.loadMoreView = LoadMoreFooter()
-            L()!!.A { loadList(true) }
-            c(R.id.wy_adapter_msaf_status, R.id.wy_adapter_msaf_error, R.id.wy_adapter_msaf_btn_1, R.id.wy_adapter_msaf_btn2)
-            k0(b { adapter1, view, position ->
+            loadMoreModule.setOnLoadMoreListener { loadList(true) }
+            addChildClickViewIds(R.id.wy_adapter_msaf_status, R.id.wy_adapter_msaf_error, R.id.wy_adapter_msaf_btn_1, R.id.wy_adapter_msaf_btn2)
+            setOnItemChildClickListener(b { adapter1, view, position ->
                 this@MySendAuctionFragment.position = position
                 val obj = adapter1.getItem(position)
                 if (obj is MySendAuctionBean) {
@@ -204,7 +204,7 @@ class MySendAuctionFragment : BaseFragment() {
                 loadingHelper?.dismiss()
                 adapter?.setList(null)
             }
-            refreshLayout?.u()
+            refreshLayout?.finishRefresh()
         } else {
             page = 1
             viewModel?.loadMyAuctions(true, page, type.toString(), keyword)
@@ -217,7 +217,7 @@ class MySendAuctionFragment : BaseFragment() {
             // A running refresh means this result is page 1. Otherwise it is a load-more result.
             val isRefresh = ViewHelper.isRefreshingOrLoading(loadingHelper, refreshLayout)
             if (isRefresh) {
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 if (t.error_code != null && t.error_code == 0) {
                     loadingHelper?.dismiss()
                     adapter?.setList(t.data?.list)

@@ -43,7 +43,7 @@ class NoticeFragment : BaseFragment() {
     override fun loadData() {
         view?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N {
+            setOnRefreshListener {
                 loadNotices(false)
             }
         }.let {
@@ -59,8 +59,8 @@ class NoticeFragment : BaseFragment() {
         //通知消息Adapter
         adapter = PushNoticeAdapter2().apply {
             // 设置加载更多样式
-            L().z(LoadMoreFooter())
-            L().A { loadNotices(true) }
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener { loadNotices(true) }
 
             // 设置item点击监听
             setOnItemClickListener(object : OnItemClickListener{
@@ -130,7 +130,7 @@ class NoticeFragment : BaseFragment() {
                 }
 
                 //1.2 下拉刷新/初次加载数据
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
 
                 // The refresh layout call above also runs for failed replies. An error keeps the
                 // current list.

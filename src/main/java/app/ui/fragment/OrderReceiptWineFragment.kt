@@ -198,12 +198,12 @@ class OrderReceiptWineFragment : BaseFragment() {
         }
 
         adapter = OrderReceiptWineAdapter().apply {
-            L().z(LoadMoreFooter())
-            L().A(object : OnLoadMoreListener {
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() = loadWineOrders(true)
             })
-            c(R.id.wy_adapter_orla_11, R.id.wy_adapter_orla_1)
-            k0(object : OnItemChildClickListener {
+            addChildClickViewIds(R.id.wy_adapter_orla_11, R.id.wy_adapter_orla_1)
+            setOnItemChildClickListener(object : OnItemChildClickListener {
                 // Null rows are ignored. The check view toggles only that row, then count, total
                 // and select-all are recomputed. The other view opens the order detail by
                 // main_order_no.
@@ -236,7 +236,7 @@ class OrderReceiptWineFragment : BaseFragment() {
             }
 
         ViewHelper.showEmptyDataWithIcon(adapter, R.drawable.wy_empty_6, "暂无订单")
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(type: Int, message: String?, data: Any?) {
                 when (type) {
                     // Filter conditions changed
@@ -331,7 +331,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                 }
                 // Popups are dismissed before a new first page replaces the list.
                 commitSelection()
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 loadingDialog?.hide()
                 if (result.error_code != null && result.error_code == 0) {
                     loadingHelper?.dismiss()

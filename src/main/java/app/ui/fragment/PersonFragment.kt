@@ -243,10 +243,10 @@ class PersonFragment : BaseFragment() {
                 this@PersonFragment.viewModel?.loadPersonItems()
                 return@Observer
             }
-            refreshLayout?.u()
+            refreshLayout?.finishRefresh()
         })
         viewModel.signDayLiveData.observe(this, Observer { m ->
-            refreshLayout?.u()
+            refreshLayout?.finishRefresh()
             if (m.error_code != 0) {
                 return@Observer
             }
@@ -274,7 +274,7 @@ class PersonFragment : BaseFragment() {
             })
         })
         viewModel.personItemLiveData.observe(this, Observer { m ->
-            refreshLayout?.u()
+            refreshLayout?.finishRefresh()
             if (m.error_code != 0) {
                 return@Observer
             }
@@ -312,7 +312,7 @@ class PersonFragment : BaseFragment() {
 
     fun isMainTabActive(): Boolean {
         // False when the host is not MainActivity or the fragment is detached.
-        return (activity as? MainActivity)?.isPersonTab() == true
+        return (activity as? MainActivity)?.isMineTabSelected() == true
     }
 
     fun openMainTab() {
@@ -320,16 +320,16 @@ class PersonFragment : BaseFragment() {
         if (mainActivity is MainActivity) {
             // Only a MainActivity host receives the new-user state. Either value may be null if
             // userInfo has not loaded.
-            mainActivity.updateNewUserState(userInfo?.is_new_user, userInfo?.new_collect_status)
+            mainActivity.updateNewPersonView(userInfo?.is_new_user, userInfo?.new_collect_status)
         }
     }
 
     fun finishRefresh() {
         // 签到弹窗已弹出时直接收起刷新，否则继续请求签到数据
         if (signDialogShown) {
-            refreshLayout?.u()
+            refreshLayout?.finishRefresh()
         } else {
-            viewModel?.loadSignDay()
+            viewModel?.loadDailyTasks()
         }
     }
 
@@ -337,7 +337,7 @@ class PersonFragment : BaseFragment() {
         scrollView = this.getView()?.findViewById(R.id.wy_fp_scrollView)
         refreshLayout = this.getView()?.findViewById<SmartRefreshLayout?>(R.id.wy_fp_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 0, "#D50A0A")
-            N(OnRefreshListener {
+            setOnRefreshListener(OnRefreshListener {
                 refreshLoginState()
             })
         }
@@ -686,13 +686,17 @@ class PersonFragment : BaseFragment() {
         bottomAdapter?.setList(bottomItems)
     }
 
+    fun onTabDoubleClick() {
+        resetRefresh()
+    }
+
     fun resetRefresh() {
         // 已在刷新中直接返回，否则滚到顶部并自动下拉刷新
-        if (refreshLayout?.C() == true) {
+        if (refreshLayout?.isRefreshing == true) {
             return
         }
-        scrollView?.O(0, 0)
-        refreshLayout?.p()
+        scrollView?.smoothScrollTo(0, 0)
+        refreshLayout?.autoRefresh()
     }
 
 }

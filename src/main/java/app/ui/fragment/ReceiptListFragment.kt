@@ -227,7 +227,7 @@ class ReceiptListFragment : BaseFragment() {
         )
         refreshLayout = view?.findViewById(R.id.wy_include_refresh_recycler1_0)
         refreshLayout?.let { ViewHelper.setupRefreshHeader(it, 1) }
-        refreshLayout?.N {
+        refreshLayout?.setOnRefreshListener {
             loadOrders(false)
         }
         adapter = ReceiptListAdapter()
@@ -348,13 +348,13 @@ class ReceiptListFragment : BaseFragment() {
             // Every first-page result, success or failure, closes the popups and the loading
             // dialog.
             dismissPopups()
-            refreshLayout?.u()
+            refreshLayout?.finishRefresh()
             loadingDialog?.dismiss()
             if (it.error_code != null && it.error_code == 0) {
-                getLoadingHelper()?.showSuccess()
+                loadingHelper?.showSuccess()
                 refreshOrderList(it.data?.list)
             } else {
-                getLoadingHelper()?.showError()
+                loadingHelper?.showError()
                 // On a failed first page the list is emptied rather than left showing the previous
                 // filter's orders.
                 adapter?.setList(null)
@@ -390,6 +390,6 @@ class ReceiptListFragment : BaseFragment() {
                 updateInvoiceList(t.data)
             }
         }
-        getLoadingHelper()?.showContent()
+        loadingHelper?.showContent()
     }
 }

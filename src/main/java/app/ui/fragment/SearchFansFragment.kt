@@ -112,11 +112,11 @@ class SearchFansFragment : BaseFragment() {
             loadingHelper?.dismiss()
         } else
             loadingHelper?.showContent()
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(code: Int, msg: String?, obj: Any?) {
                 // Once content is shown, later activity notifications are ignored. Code 0 runs a
                 // first search with the loading dialog; code 1 shows content without requesting.
-                if (loadingHelper?.isContentShown == true)
+                if (loadingHelper?.isContentShown() == true)
                     return
                 if (code == 0) {
                     loader = LoadingDialog.getOrCreate(loader,context)

@@ -101,7 +101,7 @@ class SearchListFragment : BaseFragment() {
             // Each single-select mode fills only its own slot of SearchListM and leaves the other
             // three null, then closes immediately on the first tap.
             1 -> chateauAdapter = SearchListAdapter().apply {
-                o0(object : OnItemClickListener {
+                setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val data = adapter.getItem(position) as KnowWineEditChateauBean?
                         data?.also {
@@ -117,7 +117,7 @@ class SearchListFragment : BaseFragment() {
             }
 
             2 -> countryAdapter = CountryListAdapter().apply {
-                o0(object : OnItemClickListener {
+                setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val data = adapter.getItem(position) as KnowWineEditCountryBean?
                         data?.also {
@@ -133,7 +133,7 @@ class SearchListFragment : BaseFragment() {
             }
 
             3 -> areaAdapter = RegionAdapter().apply {
-                o0(object : OnItemClickListener {
+                setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val data = adapter.getItem(position) as KnowWineEditAreaBean?
                         data?.also {
@@ -155,7 +155,7 @@ class SearchListFragment : BaseFragment() {
                 WyApplication.instance().searchList =
                     SearchListM(null, null, null, grapeList)
                 grapeAdapter = GrapeSearchAdapter2().apply {
-                    o0(object : OnItemClickListener {
+                    setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             val data = adapter.getItem(position) as KnowWineEditGrapeBean?
                             data?.apply {
@@ -183,7 +183,7 @@ class SearchListFragment : BaseFragment() {
                     })
                 }
                 selectedGrapeAdapter = GrapeSearchAdapter().apply {
-                    o0(object : OnItemClickListener {
+                    setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             val data = adapter.getItem(position) as KnowWineEditGrapeBean?
                             data ?: return
@@ -295,7 +295,7 @@ class SearchListFragment : BaseFragment() {
             })
         }
         // Only code 0 from the listener starts a search. Other codes are ignored.
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(code: Int, desc: String?, any: Any?) {
                 if (0 == code) loadData2()
             }

@@ -88,7 +88,7 @@ class SearchResultFragment : BaseFragment() {
 
         refreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.wy_include_refresh_recycler1_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N(object : OnRefreshListener {
+            setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     requestData(false)
                 }
@@ -154,7 +154,7 @@ class SearchResultFragment : BaseFragment() {
                         // All three progress indicators close whatever error_code is. A non-zero
                         // code leaves the current list in place.
                         loadingDialog?.hide()
-                        refreshLayout?.u()
+                        refreshLayout?.finishRefresh()
                         loadingHelper?.dismiss()
                         when (model.error_code) {
                             0 -> {

@@ -67,24 +67,24 @@ class SearchResultFragment2 : BaseFragment() {
         refreshLayout = view?.findViewById(R.id.wy_include_refresh_recycler1_0)
         refreshLayout?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            this.N { loadData(false) }
+            this.setOnRefreshListener { loadData(false) }
         }
 
         //生成适配器
         adapter = AllSearchGoodAdapter().apply {
-            L().z(LoadMoreFooter())
-            L().A { loadData(true) }
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener { loadData(true) }
 
-            c(R.id.wy_adapter_sgf_4)
-            k0 { adapter, view, position ->
+            addChildClickViewIds(R.id.wy_adapter_sgf_4)
+            setOnItemChildClickListener { adapter, view, position ->
                 (adapter.getItem(position) as AllSearchGoodBean?)?.let {
                     SchemeRouter.openGoodsDetail(context, it.id, getKeyword())
                 }
             }
 
-            d(R.id.wy_adapter_sgf_4)
-            m0(TitleCopyListener)
-            o0 { adapter, _, i ->
+            addChildLongClickViewIds(R.id.wy_adapter_sgf_4)
+            setOnItemChildLongClickListener(TitleCopyListener)
+            setOnItemClickListener { adapter, _, i ->
                 (adapter.getItem(i) as? AllSearchGoodBean)?.let {
                     SchemeRouter.openGoodsDetail(context, it.id, getKeyword())
                 }
@@ -131,7 +131,7 @@ class SearchResultFragment2 : BaseFragment() {
 
 
                 loadingHelper7?.hide()
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 loadingHelper?.dismiss()
 
                 // On a non-zero error_code the current list is left as it is.
@@ -154,10 +154,10 @@ class SearchResultFragment2 : BaseFragment() {
         } else {
             loadingHelper?.showContent()
         }
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(resultCode: Int, msg: String, args: Any?) {
                 //防止重复展示
-                if (loadingHelper?.isContentShown == true) {
+                if (loadingHelper?.isContentShown() == true) {
                     return
                 }
                 // Code 0 starts a new search from page 1 with the dialog shown. The previous

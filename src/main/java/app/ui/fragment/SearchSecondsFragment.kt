@@ -71,21 +71,21 @@ class SearchSecondsFragment : BaseFragment() {
         initAdapter()
         initViewModels()
         if (getKeyword().isEmpty()) {
-            getLoadingHelper()?.dismiss()
+            loadingHelper?.dismiss()
         } else {
-            getLoadingHelper()?.showContent()
+            loadingHelper?.showContent()
         }
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(code: Int, message: String?, data: Any?) {
                 // Once content is shown this callback does nothing. Before that, code 0 starts a
                 // first-page request with the loading dialog and code 1 shows content.
-                if (getLoadingHelper()?.isContentShown == true) return
+                if (loadingHelper?.isContentShown() == true) return
                 if (code == 0) {
                     statusView = LoadingDialog.getOrCreate(statusView, context)
                     requestData(false, true)
                 }
                 if (code == 1) {
-                    getLoadingHelper()?.showContent(false)
+                    loadingHelper?.showContent(false)
                 }
             }
         })
@@ -97,7 +97,7 @@ class SearchSecondsFragment : BaseFragment() {
                     requestData(false)
                 }
             })
-        setLoadingHelper(loadHelper)
+        loadingHelper = loadHelper
         refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.wy_fragment_ss_refresh)?.also {
             ViewHelper.setupRefreshHeader(it, 1)
             it.setOnRefreshListener {
@@ -145,7 +145,7 @@ class SearchSecondsFragment : BaseFragment() {
         secondsViewModel.otherDataLiveData.observe(this, {
             handleOtherResult(it)
         })
-        secondsViewModel.homeContentLiveData.observe(this, { list ->
+        secondsViewModel.getHomeContentLiveData().observe(this, { list ->
             handleListResult(list)
         })
         this.secondsViewModel = secondsViewModel
@@ -170,7 +170,7 @@ class SearchSecondsFragment : BaseFragment() {
         (activity as? SearchActivity)?.loadFeedbackPopup()
     }
 
-    private fun handleListResult(list: MutableList<HomeSecondsBean>?) {
+    private fun handleListResult(list: List<HomeSecondsBean>?) {
         // The branch follows the adapter's load-more switch when the reply arrives, not the
         // loadMore flag of the request.
         if (listAdapter != null && listAdapter?.loadMoreModule != null && listAdapter!!.loadMoreModule.isEnableLoadMore) {
@@ -182,7 +182,7 @@ class SearchSecondsFragment : BaseFragment() {
                 listAdapter?.loadMoreModule?.loadMoreComplete()
             }
         } else {
-            getLoadingHelper()?.dismiss()
+            loadingHelper?.dismiss()
             resetSearchState()
             listAdapter?.setDataList(list, false)
         }
@@ -199,7 +199,7 @@ class SearchSecondsFragment : BaseFragment() {
             if (listAdapter?.loadMoreModule?.isEnableLoadMore == true) {
                 listAdapter?.loadMoreModule?.loadMoreFail()
             } else {
-                getLoadingHelper()?.showRequestError()
+                loadingHelper?.showRequestError()
             }
             statusView?.hide()
             refreshLayout?.finishRefresh()
@@ -243,7 +243,7 @@ class SearchSecondsFragment : BaseFragment() {
             if (errorCode == null || errorCode != 0) {
                 statusView?.hide()
                 refreshLayout?.finishRefresh()
-                getLoadingHelper()?.showRequestError()
+                loadingHelper?.showRequestError()
                 return
             }
             val data: HomeSecondsM? = model.data
@@ -254,7 +254,7 @@ class SearchSecondsFragment : BaseFragment() {
             if (list.isNullOrEmpty()) {
                 statusView?.hide()
                 refreshLayout?.finishRefresh()
-                getLoadingHelper()?.dismiss()
+                loadingHelper?.dismiss()
                 recyclerView?.setBackgroundColor(Utils.parseColorOr("#ffffff"))
                 listAdapter?.setDataList(null, false)
             } else {
@@ -265,7 +265,7 @@ class SearchSecondsFragment : BaseFragment() {
                 } else {
                     statusView?.hide()
                     refreshLayout?.finishRefresh()
-                    getLoadingHelper()?.dismiss()
+                    loadingHelper?.dismiss()
                     resetSearchState()
                     listAdapter?.setDataList(list, false)
                 }

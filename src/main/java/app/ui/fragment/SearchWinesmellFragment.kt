@@ -113,11 +113,11 @@ class SearchWinesmellFragment :BaseFragment(){
             loadingHelper?.dismiss()
         } else
             loadingHelper?.showContent()
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(code: Int, msg: String?, obj: Any?) {
                 // Activity notifications are ignored once content is shown. Code 0 shows the
                 // loading dialog and searches from page 1; code 1 shows content with no request.
-                if (loadingHelper?.isContentShown == true)
+                if (loadingHelper?.isContentShown() == true)
                     return
                 if (code == 0) {
                     loader = LoadingDialog.getOrCreate(loader,context)

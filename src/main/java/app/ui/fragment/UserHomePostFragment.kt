@@ -24,6 +24,7 @@ import com.pelsalix.rouge.activity.LoginActivity
 import com.pelsalix.rouge.activity.PostInfoActivity
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.UserHomeActivity
+import com.pelsalix.rouge.model.BbsBean
 import com.pelsalix.rouge.model.RxChangeStatusModel
 import androidx.lifecycle.ViewModelProvider
 import rx.Subscription
@@ -56,21 +57,23 @@ class UserHomePostFragment : BaseFragment() {
         val view = getView()
         refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N { loadPosts(false) }
+            setOnRefreshListener { loadPosts(false) }
         }
 
-        loadingHelper = StateView(view?.findViewById(R.id.wy_include_refresh_recycler1_2), ResultCallback { _, _, _ ->
-            loadPosts(false)
+        loadingHelper = StateView(view?.findViewById(R.id.wy_include_refresh_recycler1_2), object : ResultCallback {
+            override fun onResult(code: Int, msg: String?, data: Any?) {
+                loadPosts(false)
+            }
         })
 
-        adapter = CommunityAdapter2(showPinned = true).apply {
-            L().z(LoadMoreFooter())
-            L().A { loadPosts(true) }
-            c(R.id.wy_adapter_cf_0, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_22)
-            k0 { adapter, view, position ->
+        adapter = CommunityAdapter2(isOpen = true).apply {
+            loadMoreModule.loadMoreView = LoadMoreFooter()
+            loadMoreModule.setOnLoadMoreListener { loadPosts(true) }
+            addChildClickViewIds(R.id.wy_adapter_cf_0, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_22)
+            setOnItemChildClickListener { adapter, view, position ->
                 clickedPosition = position
                 val item = adapter.getItem(position)
-                if (item !is BbsBean) return@k0
+                if (item !is BbsBean) return@setOnItemChildClickListener
                 when (view.id) {
                     R.id.wy_adapter_cf_0 -> {
                         val uid = item.uid
@@ -82,7 +85,7 @@ class UserHomePostFragment : BaseFragment() {
 
                     R.id.wy_adapter_cf_12 -> {
                         // Posts with any status other than "1" ignore the like button.
-                        if (item.status != "1") return@k0
+                        if (item.status != "1") return@setOnItemChildClickListener
                         if (!UserPrefs.instance.isLogin()) {
                             LoginActivity.showLogin(this@UserHomePostFragment.context)
                         } else if (item.is_digg == "0") {
@@ -95,16 +98,16 @@ class UserHomePostFragment : BaseFragment() {
                         // repeated follow clicks share one dialog.
                         loadingDialog = LoadingDialog.factory.get(loadingDialog, this@UserHomePostFragment.context)
                         if (item.userinfo?.is_follow == "1") {
-                            followViewModel.unfollowUser(this@UserHomePostFragment.context, loadingDialog, item.uid)
+                            followViewModel.unfollowUser(requireContext(), loadingDialog, item.uid)
                         } else {
-                            followViewModel.followUser(this@UserHomePostFragment.context, loadingDialog, item.uid)
+                            followViewModel.followUser(requireContext(), loadingDialog, item.uid)
                         }
                     }
                 }
             }
-            o0 { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 val item = adapter.getItem(position)
-                if (item !is BbsBean) return@o0
+                if (item !is BbsBean) return@setOnItemClickListener
                 PostInfoActivity.start(this@UserHomePostFragment.context, item.id, item.source)
             }
         }
@@ -118,7 +121,7 @@ class UserHomePostFragment : BaseFragment() {
 
         // One observer serves both refresh and load-more replies. The first branch appends and
         // drives the footer; the else branch replaces the whole list and ends the pull-to-refresh.
-        postViewModel.w().h(this) { model ->
+        postViewModel.getCommentLiveData().observe(this) { model ->
             if (adapter?.loadMoreModule?.isLoading == true) {
                 if (model.error_code != 0) {
                     adapter?.loadMoreModule?.loadMoreFail()
@@ -136,7 +139,7 @@ class UserHomePostFragment : BaseFragment() {
                     }
                 }
             } else {
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
                 if (model.error_code != 0) {
                     loadingHelper?.showRequestError()
                 } else {
@@ -145,13 +148,13 @@ class UserHomePostFragment : BaseFragment() {
                     // Only a refresh reply pushes the total like count to the host, and only when
                     // the host is a UserHomeActivity.
                     if (activity is UserHomeActivity) {
-                        (activity as UserHomeActivity).P(model.data?.total_diggnums)
+                        (activity as UserHomeActivity).updateReviewCount(model.data?.total_diggnums)
                     }
                 }
             }
         }
 
-        postViewModel.x().h(this) { model ->
+        postViewModel.getLikeLiveData().observe(this) { model ->
             loadingDialog?.hide()
             if (model.error_code == 0) {
                 ToastUtil.getInstance().showLiked("点赞")
@@ -159,35 +162,35 @@ class UserHomePostFragment : BaseFragment() {
             }
         }
 
-        followViewModel.A().h(this) { model ->
+        followViewModel.followResultLiveData.observe(this) { model ->
             loadingDialog?.hide()
             if (model.error_code == 0) {
                 ToastUtil.getInstance().showLiked("关注")
                 adapter?.let {
-                    val post = it.J(clickedPosition)
+                    val post = it.getItem(clickedPosition)
                     postFollowChange(post?.uid, true)
                 }
             }
         }
 
-        followViewModel.B().h(this) { model ->
+        followViewModel.unfollowResultLiveData.observe(this) { model ->
             loadingDialog?.hide()
             if (model.error_code == 0) {
                 ToastUtil.getInstance().showLiked("取消关注")
                 adapter?.let {
-                    val post = it.J(clickedPosition)
+                    val post = it.getItem(clickedPosition)
                     postFollowChange(post?.uid, false)
                 }
             }
         }
 
         // 1: item changed, 2: item removed
-        likeViewModel.x().h(this) { model ->
+        likeViewModel.getPositionLiveData().observe(this) { model ->
             if (model.error_code == 1) {
                 // A missing position falls back to 0.
                 adapter?.notifyItemChanged(model.data ?: 0)
             } else if (model.error_code == 2) {
-                adapter?.c0(model.data ?: 0)
+                adapter?.removeAt(model.data ?: 0)
             }
         }
 
@@ -233,7 +236,7 @@ class UserHomePostFragment : BaseFragment() {
         }
     }
 
-    private fun likePost(id: String) {
+    private fun likePost(id: String?) {
         val dialog = LoadingDialog.factory.get(loadingDialog, context)
         loadingDialog = dialog
         postViewModel.likeComment(dialog, id)
@@ -241,12 +244,12 @@ class UserHomePostFragment : BaseFragment() {
 
     private fun likeItem(position: Int) {
         adapter?.let {
-            val item = it.J(position)
+            val item = it.getItem(position)
             item?.run {
                 is_digg = "1"
                 // Count is bumped locally rather than reloaded, e.g. "12" becomes "13". The new
                 // value is broadcast so other screens showing this post stay in step.
-                val count = Utils.parseLong(diggnums) + 1
+                val count = Utils.parseLongOr(diggnums) + 1
                 diggnums = count.toString()
                 RxBus.lazyInstance.postStatusWithFlag("6", id, true, diggnums)
                 it.notifyItemChanged(position)

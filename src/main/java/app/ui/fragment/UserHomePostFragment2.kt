@@ -116,7 +116,7 @@ class UserHomePostFragment2 : BaseFragment() {
     override fun loadData() {
         refreshLayout = view?.findViewById(R.id.wy_fragment_uhp_0)
         refreshLayout?.let { ViewHelper.setupRefreshHeader(it, 1) }
-        refreshLayout?.N {
+        refreshLayout?.setOnRefreshListener {
             loadPosts(false)
         }
 
@@ -125,7 +125,7 @@ class UserHomePostFragment2 : BaseFragment() {
             loadPosts(false)
         })
 
-        setLoadingHelper(loadingHelper)
+        loadingHelper = loadingHelper
 
         postQuickAdapter = CommunityAdapter2(true)
         postQuickAdapter?.loadMoreModule?.loadMoreView = LoadMoreFooter()
@@ -202,7 +202,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 } else {
                     // In this branch the result also ends the pull-to-refresh state, clears the
                     // loading view on success, and shows the retry view on error.
-                    refreshLayout?.u()
+                    refreshLayout?.finishRefresh()
                     if (it.error_code == 0) {
                         loadingHelper.dismiss()
                         appendPosts(it.data?.list)

@@ -76,7 +76,7 @@ class WineCollectFragment : BaseFragment() {
         val refreshLayout6 = view?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
         refreshLayout6?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
-            N { loadData(false) }
+            setOnRefreshListener { loadData(false) }
         }
         refreshLayout = refreshLayout6
 
@@ -101,7 +101,7 @@ class WineCollectFragment : BaseFragment() {
 
         ViewHelper.showEmptyData(adapter6, R.drawable.wy_empty_3, "暂无收藏")
 
-        setListener(object : ResultCallback {
+        listener = (object : ResultCallback {
             override fun onResult(code: Int, msg: String?, data: Any?) {
                 // Codes 0 and 1 set select mode to code == 1, code 2 flips select-all, and code 3
                 // opens the delete prompt only when some item is selected.
@@ -153,7 +153,7 @@ class WineCollectFragment : BaseFragment() {
                 } else {
                     // u() and hide() run whether or not the request succeeded. On error the
                     // previous list stays in the adapter.
-                    refreshLayout?.u()
+                    refreshLayout?.finishRefresh()
                     loadingHelper6?.hide()
                     if (model6.error_code == 0) {
                         loadingHelper?.dismiss()
