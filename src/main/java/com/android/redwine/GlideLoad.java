@@ -27,7 +27,7 @@ public class GlideLoad {
 
     public static RequestManager with(Fragment fragment) {
         if (fragment != null && fragment.getActivity() != null) {
-            return Glide.with(fragment);
+            return Glide.with(fragment.getActivity());
         } else {
             return Glide.with(RedWineApplication.applicationContext);
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.redwine.R;
+import com.android.redwine.utils.RoundImageView;
 import com.android.redwine.beans.WineResultInfoBean;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.FindId;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.android.redwine.GlideLoad;
-import com.bumptech.glide.i.h;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Util;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -24,10 +24,10 @@ public class GlideImageLoader extends ImageLoader {
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        // Loads only when h.b() holds and a context exists. Otherwise the view keeps whatever it
+        // Loads only when Util.isOnMainThread() holds and a context exists. Otherwise the view keeps whatever it
         // already showed.
-        if (h.b() && context != null) {
-            GlideLoad.with(context).a(path).a().b(e.SOURCE).a(imageView);
+        if (Util.isOnMainThread() && context != null) {
+            GlideLoad.with(context).load(path).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
         }
     }
 

@@ -9,10 +9,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class GlideRoundImage extends d {
+import java.security.MessageDigest;
+
+public class GlideRoundImage extends BitmapTransformation {
     private static float radius = 0.0f;
 
     public GlideRoundImage(Context context) {
@@ -20,23 +22,23 @@ public class GlideRoundImage extends d {
     }
 
     public GlideRoundImage(Context context, int dp) {
-        super(context);
+        super();
         // Converts dp to pixels with the system density. For example, 4 dp at density 2.0 gives a
         // radius of 8.
         this.radius = (float) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     @Override
-    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(e pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source's size, and outWidth and outHeight are ignored. A new bitmap
         // is created when the pool has none to reuse.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -50,6 +52,10 @@ public class GlideRoundImage extends d {
     }
 
     @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(CHARSET));
+    }
+
     public String getId() {
         // The rounded radius is part of the id, so results with different radii are cached apart.
         // A radius of 8.0 yields the class name followed by "8".

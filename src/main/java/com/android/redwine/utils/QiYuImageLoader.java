@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
@@ -32,10 +32,10 @@ public class QiYuImageLoader implements UnicornImageLoader{
             width = Target.SIZE_ORIGINAL;
             height = Target.SIZE_ORIGINAL;
         }
-        Glide.with(context).load(url).asBitmap().into(
+        Glide.with(context).asBitmap().load(url).into(
                 new SimpleTarget<Bitmap>(width, height) {
                     @Override
-                    public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> transition) {
                         // The listener may be null, in which case the result is dropped.
                         if (listener != null) {
                             listener.onLoadComplete(loadedImage);
@@ -43,9 +43,9 @@ public class QiYuImageLoader implements UnicornImageLoader{
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         if (listener != null) {
-                            listener.onLoadFailed(e);
+                            listener.onLoadFailed(new Exception("image not loaded: " + url));
                         }
                     }
                 }

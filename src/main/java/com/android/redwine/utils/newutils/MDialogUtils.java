@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.DialogInterface.OnDismissListener;
-import android.support.v7.app.q;
-import android.support.v7.app.r;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
@@ -14,9 +14,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.redwine.R;
+import com.android.redwine.activitys.ShowMoreImageActivity;
+import com.android.redwine.beans.BigImageList;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.TipsSaver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,12 +61,51 @@ public class MDialogUtils {
         // The list is copied into an array, so later changes to the list do not reach the dialog.
         showChooseDialog(context, items.toArray(new String[]{}),back);
     }
+    /** Answers a choice with its index and text. */
+    public interface SelectListener {
+        void onPositive(int which, String item);
+    }
+
+    public static void showChooseDialog(final Context context, List<String> list, final SelectListener listener) {
+        final String[] items = list.toArray(new String[]{});
+        new AlertDialog.Builder(context).setItems(items, new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onPositive(which, items[which]);
+                }
+            }
+        }).show();
+    }
+
+    public static void dismiss() {
+        dismissProgressDialog();
+    }
+
+    public static void dismissPd() {
+        dismissProgressDialog();
+    }
+
+    public static void cancelPd() {
+        dismissProgressDialog();
+    }
+
+    /** Shows the goods' big pictures, from the first, in the picture viewer. */
+    public static void showCMDialog(Context context, List<BigImageList> images) {
+        ArrayList<String> urls = new ArrayList<String>();
+        for (BigImageList image : images) {
+            urls.add(image.BigImg);
+        }
+        context.startActivity(new Intent(context, ShowMoreImageActivity.class).putExtra("index", 0).putExtra("type", 1)
+                .putExtra("img", urls));
+    }
+
     public interface ChooseDialogCallBack {
         public void choosed(String item);
     }
     public static void showChooseDialog(final Context context, final String items[],final ChooseDialogCallBack back) {
-        r builder = new r(context);
-        builder.a(items,new OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setItems(items,new OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -74,7 +116,7 @@ public class MDialogUtils {
 				 }
 			}
 		});
-        builder.c();
+        builder.show();
     }
     
     
@@ -98,13 +140,13 @@ public class MDialogUtils {
         showDialog(context, title, msg, confirm, null, neveragain);
     }
     
-    public static q showDialog(Context context, String title, String msg, final Runnable confirm,
+    public static AlertDialog showDialog(Context context, String title, String msg, final Runnable confirm,
             final Runnable cancel) {
-        r builder = new r(context);
-        builder.a(title);
-        builder.b(msg);
-        builder.a(false);
-        builder.a(new OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton("确定", new OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // confirm and cancel may be null. The dialog is dismissed after the runnable
                 // either way.
@@ -113,7 +155,7 @@ public class MDialogUtils {
                 }
                 dialog.dismiss();
             }
-        }).b(new OnClickListener() {
+        }).setNegativeButton("取消", new OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (cancel != null) {
                     cancel.run();
@@ -121,44 +163,44 @@ public class MDialogUtils {
                 dialog.dismiss();
             }
         });
-        return builder.c();
+        return builder.show();
     }
     
-    public static q showDialog(Context context, String title, String msg, final Runnable confirm,
+    public static AlertDialog showDialog(Context context, String title, String msg, final Runnable confirm,
             final Runnable cancel,boolean neverTips) {
-        r builder = new r(context);
-        builder.a(title);
-        builder.b(msg);
-        builder.a(false);
-        builder.a("不再提示", new OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton("不再提示", new OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                 // "不再提示" stores false through TipsSaver.putTips before closing.
                 TipsSaver.putTips(false);
                 dialog.dismiss();
               }
-          }).c("确定", new OnClickListener() {
+          }).setNeutralButton("确定", new OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                   // Runs without a null check, so a null confirm throws when "确定" is tapped.
                   confirm.run();
                   dialog.dismiss();
               }
-          }).b("忽略", new OnClickListener() {
+          }).setNegativeButton("忽略", new OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
             }
         });
-        return builder.c();
+        return builder.show();
     }
     /**
      * Single-button variant. confirm may be null.
      */
     public static void showSingleChooseDialog(Context context, String title, String msg, final Runnable confirm) {
         G.look("showSingleChooseDialog");
-    	r builder = new r(context);
-        builder.a(title);
-        builder.b(msg);
-        builder.a(false);
-        builder.a(new OnClickListener() {
+    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton("确定", new OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (confirm != null) {
                     confirm.run();
@@ -166,7 +208,7 @@ public class MDialogUtils {
                 dialog.dismiss();
             }
         });
-        q make = builder.c();
+        AlertDialog make = builder.show();
         make.setOnDismissListener(new OnDismissListener(){
 
 			@Override

@@ -3,7 +3,7 @@ package com.android.redwine.utils.permissions;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 
 import com.joker.api.c.c;
 import com.joker.api.c.h;
@@ -38,19 +38,19 @@ public class PermissionsUtils {
 		.a(new h() {
 			@Override
 			public void pageIntent(int requestCode, final Intent intent) {
-				new r(activity)
-						.b("用户您好，我们需要您开启读取通讯录权限申请：\n请点击前往设置页面\n(in activity with listener)")
-						.a("前往设置页面", new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(activity)
+						.setMessage("用户您好，我们需要您开启读取通讯录权限申请：\n请点击前往设置页面\n(in activity with listener)")
+						.setPositiveButton("前往设置页面", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// Starts the intent handed to pageIntent as is; it is declared
 								// final so this listener can capture it.
 								activity.startActivity(intent);
 							}
-						}).b("取消", new DialogInterface.OnClickListener() {
+						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
-						}).c();
+						}).show();
 			}
 		}).j();
 	
