@@ -18,4 +18,5 @@ data class MainBuriedPointModel(
     val mid:Int? = null,
     val appIsLogin :Boolean = UserPrefs.isLogin(),//app内 登陆状态
     val client_path_param:MutableList<ClientParamBean>? = null,
+    val b_id: Int? = null,
 )

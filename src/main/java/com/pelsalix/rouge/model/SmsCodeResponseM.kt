@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.model
 
-import g.r.a.o.JsonUtils
+import app.util.JsonUtils
 
 data class SmsCodeResponseM(
     val is_ticket: Boolean? = null
