@@ -31,6 +31,12 @@ object UserPrefs: SpStore() {
 
     fun setTextInfo(data: UserInfoM?) = saveUserInfo(data)
 
+    /** Marks that the user posted a comment since the flag was last cleared. */
+    fun setCommentChanged(changed: Boolean) = putString2(getSpName(), "comment_changed", if (changed) "1" else "0")
+
+    /** Behaviour reports are off in the basic-function mode. */
+    fun isActionDisabled(): Boolean = AppPrefs.isBaseModel()
+
     // Property forms of the getters below, as callers read them.
     @get:JvmName("loginValue") val isLogin: Boolean get() = isLogin()
     @get:JvmName("uidValue") val uid: String get() = getUid()

@@ -20,3 +20,17 @@ typealias ToastHelper = ToastUtil
 typealias Toast2 = ToastUtil
 
 typealias ImageUtils = ImageLoader
+
+typealias PermissionUtil = PermissionUtils
+
+typealias CommonUtils = Utils
+
+typealias ActivityLauncher = SchemeRouter
+
+typealias PageRouter = SchemeRouter
+
+typealias EmptyViewHelper = ViewHelper
+
+typealias CustomerServiceHelper = SupportChat
+
+typealias FileUtils = CacheFiles

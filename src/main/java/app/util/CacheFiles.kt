@@ -92,6 +92,8 @@ object CacheFiles {
     Utils.logDebug("Cache 文件已删除:$fileName")
   }
 
+  fun deleteFile(fileName: String?) = deleteCacheFile(fileName)
+
   fun getCacheDirPath(): String {
     return WyApplication.instance.cacheDir.absolutePath
   }

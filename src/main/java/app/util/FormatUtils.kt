@@ -410,7 +410,8 @@ fun <T> fromJsonArray(src: String?, classOfT: Class<T>): FromJsonArrayM<T>? {
         val size = array.length()
         // An empty array gives null rather than an empty result.
         if (size == 0)return null
-        val m = FromJsonArrayM<T>(mutableListOf())
+        val items = mutableListOf<T>()
+        val m = FromJsonArrayM(items)
         for (i in 0 until size){
             var jsonStr: String? = null
             try {
@@ -421,21 +422,21 @@ fun <T> fromJsonArray(src: String?, classOfT: Class<T>): FromJsonArrayM<T>? {
                 logDebug("fromJsonArray getJSONObject 失败:" + e.message)
             }
             val t = fromJson2(jsonStr, classOfT)
-            if(t != null)m.list.add(t)
+            if(t != null)items.add(t)
         }
         return m
     }
     return null
 }
 
-fun parseList(str: String?):List<String>? {
+fun parseList(str: String?): MutableList<String> {
     var lists: MutableList<String>? = null
     try {
-        // Null, empty or invalid input gives null.
+        // Null, empty or invalid input gives an empty list.
         lists = fromJson2(str, MutableList::class.java) as MutableList<String>?
     } catch (_: Exception) {
 
     }
-    return lists
+    return lists ?: mutableListOf()
 }
 }

@@ -478,10 +478,10 @@ object ImageLoader {
                     MultiTransformation(
                         CenterCrop(),
                         GranularRoundedCorners(
-                            radiusTopLeft,
-                            radiusTopRight,
-                            radiusBottomRight,
-                            radiusBottomLeft
+                            radiusTopLeft.toFloat(),
+                            radiusTopRight.toFloat(),
+                            radiusBottomRight.toFloat(),
+                            radiusBottomLeft.toFloat()
                         )
                     )
                 )
@@ -490,10 +490,10 @@ object ImageLoader {
                 MultiTransformation(
                     CenterCrop(),
                     GranularRoundedCorners(
-                        radiusTopLeft,
-                        radiusTopRight,
-                        radiusBottomRight,
-                        radiusBottomLeft
+                        radiusTopLeft.toFloat(),
+                        radiusTopRight.toFloat(),
+                        radiusBottomRight.toFloat(),
+                        radiusBottomLeft.toFloat()
                     )
                 )
             )

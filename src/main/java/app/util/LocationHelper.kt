@@ -2,6 +2,7 @@ package app.util
 
 import android.Manifest
 import android.content.Context
+import app.util.Utils.logDebug
 import android.location.LocationManager
 import app.cache.AppPrefs
 import com.amap.api.location.AMapLocation

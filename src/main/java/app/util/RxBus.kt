@@ -105,7 +105,7 @@ class RxBus {
         // Example: fromId0 "25" with actionType 4 is sent as actionType 8 with fromId 25; any
         // other case is sent unchanged without fromId.
         if (fromId > 0 && (actionType == 4 || actionType == 8)) {
-            post(RxUploadDataModel(0, MainBuriedPointModel(modul, 8, page0, page1, fromId = fromId)))
+            post(RxUploadDataModel(0, MainBuriedPointModel(modul, 8, page0, page1, b_id = fromId)))
             return
         }
         post(RxUploadDataModel(0, MainBuriedPointModel(modul, actionType, page0, page1)))

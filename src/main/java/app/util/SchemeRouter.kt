@@ -164,6 +164,17 @@ object SchemeRouter {
 
     fun openReceiptHistory(context: Context?) = openOrderInvoiceHistory(context)
 
+    fun buildPath(bType: Int, extra: String? = null): String = buildWebUrl(bType, extra)
+
+    fun launch(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+
+    fun startActivity(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+
+    fun openGoods(context: Context?, goodsId: String?) = openGoodsDetail(context, goodsId)
+
+    /** source is the search or entry tag the detail page reports. */
+    fun startGoodsDetail(context: Context?, goodsId: String?, source: String? = null) = openGoodsDetail(context, goodsId, source)
+
     fun openWebUrl(context: Context?, url: String?) {
         WebActivity.launchWeb(context, url)
     }

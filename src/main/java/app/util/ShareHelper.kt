@@ -26,7 +26,7 @@ class ShareHelper private constructor() {
         override fun onComplete(response: Any?) {}
 
         override fun onError(error: UiError?) {
-            ToastUtils.getInstance().showToast("分享失败:${error?.b}")
+            ToastUtils.getInstance().showToast("分享失败:${error?.errorMessage}")
             AppUtils.logDebug("QQ分享失败:${error?.toString()}")
         }
 
@@ -36,7 +36,7 @@ class ShareHelper private constructor() {
     }
 
     fun doShare(activity: Activity?, data: Bundle?) {
-        tencent.f(
+        tencent.shareToQQ(
             activity,
             data,
             ShareListener()

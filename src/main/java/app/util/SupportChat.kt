@@ -558,4 +558,15 @@ object SupportChat {
     fun openServiceChat(context: Context?) = openServiceActivity(context)
 
     fun startServiceChat(context: Context?) = openServiceActivity(context)
+
+    fun getMessageCount(): Int = getUnreadCount()
+
+    /** A consultation with a goods or order card, as startConsult. */
+    fun openChat(context: Context?, title: String?, desc: String?, price: String?, imgUrl: String?, pageUrl: String?,
+                 show: String? = null, preMsg: String? = null, orderNo: String? = null, payAmount: String? = null) =
+        startConsult(context, title, desc, price, imgUrl, pageUrl, show, preMsg, orderNo, payAmount)
+
+    fun startCustomerService(context: Context?, title: String?, desc: String?, price: String?, imgUrl: String?, pageUrl: String?,
+                             show: String? = null, preMsg: String? = null, orderNo: String? = null, payAmount: String? = null) =
+        startConsult(context, title, desc, price, imgUrl, pageUrl, show, preMsg, orderNo, payAmount)
 }

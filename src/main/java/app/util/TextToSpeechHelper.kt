@@ -26,8 +26,10 @@ class TextToSpeechHelper {
 
     companion object {
         // 首次引用时创建实例(线程同步)
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TextToSpeechHelper() }
-        fun getInstance(): TextToSpeechHelper { return lazyInstance.value }
+        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TextToSpeechHelper() }
+        fun getInstance(): TextToSpeechHelper { return lazyInstance }
+        @JvmName("lazy")
+        fun getLazyInstance(): TextToSpeechHelper = lazyInstance
     }
 
     private var tts: TextToSpeech? = null

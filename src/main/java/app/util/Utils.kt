@@ -508,7 +508,7 @@ object Utils {
                 cacheFileSize += getDirSize(it.externalCacheDir)
             }
         }
-        return JsonUtils.formatFileSize(cacheFileSize)
+        return JsonUtils.formatFileSize(cacheFileSize.toDouble())
     }
 
     /**
@@ -1198,4 +1198,14 @@ object Utils {
     fun setStatusBar(activity: Activity, isDarkFont: Boolean) = setStatusBarTransparent(activity, isDarkFont)
     fun setStatusBar(activity: Activity, colorRes: Int, isDarkFont: Boolean) = setStatusBarColor(activity, colorRes, isDarkFont)
     fun setWindowStatusBarColor(activity: Activity, colorRes: Int, isDarkFont: Boolean) = setStatusBarColor(activity, colorRes, isDarkFont)
+
+    fun getExtra(intent: Intent, key: String, default: String = ""): String = getIntentString(intent, key, default)
+    fun getIntentStringOrDefault(intent: Intent, key: String, default: String = ""): String = getIntentString(intent, key, default)
+    fun <T> listOrDefault(list: Collection<T?>?, value: T? = null): ArrayList<T>? = cleanList(list, value)
+    fun fullImageUrl(url: String?): String = prefixBaseUrl(url)
+    fun splitSize(url: String?): Array<String?> = parseSizeFromUrl(url)
+    fun randomInt(min: Int, max: Int): Int = randomBetween(min, max)
+    fun initStatusBar(activity: Activity, isDarkFont: Boolean) = setStatusBarTransparent(activity, isDarkFont)
+    fun setStatusBarDarkText(activity: Activity, isDarkFont: Boolean) = setStatusBarTransparent(activity, isDarkFont)
+    fun setStatusBarColorRes(activity: Activity, colorRes: Int, isDarkFont: Boolean) = setStatusBarColor(activity, colorRes, isDarkFont)
 }

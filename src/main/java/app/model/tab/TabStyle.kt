@@ -19,6 +19,28 @@ sealed class TabStyle(
     val mineIcon: Int,
     val mineColor: String
 ) {
+    // The same values in the form the main screen reads them.
+    fun background() = backgroundRes
+    fun barColor() = backgroundColor
+    fun homeIcon() = homeIcon
+    fun homeColor() = homeColor
+    fun shanGoIcon() = shopIcon
+    fun shanGoColor() = shopColor
+    fun centerIcon() = discoverIcon
+    fun miaofaIcon() = publishIcon
+    fun miaofaColor() = publishColor
+    fun mineIcon() = mineIcon
+    fun mineColor() = mineColor
+
+    companion object {
+        /** The default bar with the given tab selected. */
+        fun Normal(posi: Int): TabStyle = DefaultTabStyle(posi)
+
+        /** The flash-sale campaign bar. */
+        val Campaign: TabStyle
+            get() = LieJiuTabStyle.LIEJIU
+    }
+
     /**
      * posi is the selected tab index 0..4. Only that tab gets its chosen icon and red text; any
      * other value leaves every tab normal.

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelsalix.rouge.model.RxChangeStatusModel
 import rx.functions.Action1
-import util.ext.dpToPx2
+import app.util.dimen.dpToPx
 
 class CouponListActivity : BaseActivity() {
 
@@ -101,7 +101,7 @@ class CouponListActivity : BaseActivity() {
                 tabStrip.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
                 tabStrip.dividerDrawable = ContextCompat.getDrawable(this@CouponListActivity, (R.drawable.wy_layout_divider_vertical))
                 // 17 dp is converted to pixels, so the gap scales with screen density.
-                tabStrip.dividerPadding = 17f.dpToPx2().toInt()
+                tabStrip.dividerPadding = 17f.dpToPx()
             }
         }
         findViewById<View>(R.id.wy_activity_coupon_list_rule).setOnClickListener(EmptyClickListener.instance)
