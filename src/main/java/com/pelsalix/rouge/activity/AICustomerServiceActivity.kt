@@ -29,12 +29,12 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.adapter.AICustomerServiceAdapter
 import app.dialog.LoadingDialog
 import app.ui.widget.StateView
-import lib.app.core.user.UserInfoManager
-import lib.app.core.util.CustomerServiceHelper
+import app.cache.UserInfoManager
+import app.util.CustomerServiceHelper
 import lib.app.core.util.JsonHelper
 import lib.app.core.util.LinkHelper
 import lib.app.core.util.OnResultListener
-import lib.app.core.util.PageRouter
+import app.util.PageRouter
 import app.util.RxBus
 import app.util.ToastHelper
 import app.util.Utils

@@ -17,7 +17,7 @@ import com.pelsalix.rouge.model.OrderInfoGoodBean
 
 import lib.app.core.adapter.ServiceGoodsAdapter
 import lib.app.core.util.ActivityRouter
-import lib.app.core.util.CommonUtils
+import app.util.CommonUtils
 import lib.app.core.util.OnReloadListener
 import lib.app.core.util.PriceUtils
 import lib.app.core.util.ServiceContactHelper

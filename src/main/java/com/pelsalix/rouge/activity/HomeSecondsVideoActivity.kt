@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 import lib.rouge.base.adapter.ResultAdapter
 import lib.rouge.base.util.ActionCallback
-import lib.rouge.base.util.CommonUtils
-import lib.rouge.base.util.EmptyViewHelper
+import app.util.CommonUtils
+import app.util.EmptyViewHelper
 import lib.rouge.base.widget.PageStateController
 import lib.rouge.base.widget.PlayerConfig
 import app.viewmodel.SearchViewModel

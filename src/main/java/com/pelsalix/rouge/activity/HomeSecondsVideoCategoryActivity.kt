@@ -18,9 +18,9 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 import lib.rouge.base.adapter.ResultAdapter
 import lib.rouge.base.util.ActionCallback
-import lib.rouge.base.util.ActivityLauncher
-import lib.rouge.base.util.CommonUtils
-import lib.rouge.base.util.EmptyViewHelper
+import app.util.ActivityLauncher
+import app.util.CommonUtils
+import app.util.EmptyViewHelper
 import lib.rouge.base.widget.PageStateController
 import lib.rouge.base.widget.PlayerConfig
 import app.viewmodel.SearchViewModel

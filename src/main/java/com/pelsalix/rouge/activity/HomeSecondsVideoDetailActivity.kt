@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.base.adapter.CommentAdapter
 import app.core.base.adapter.VideoFeedAdapter
-import app.core.base.data.UserSession
+import app.cache.UserSession
 import app.core.base.dialog.CommentInputDialog
 import app.core.base.dialog.CommentPanelController
 import app.dialog.DialogFactory
@@ -32,10 +32,10 @@ import app.dialog.LoadingDialog
 import app.core.base.dialog.LoadingHelper
 import app.core.base.listener.PageChangeListener
 import app.core.base.util.ActionCallback
-import app.core.base.util.ActivityLauncher
-import app.core.base.util.CommonUtils
+import app.util.ActivityLauncher
+import app.util.CommonUtils
 import app.core.base.util.DialogManager
-import app.core.base.util.EmptyViewHelper
+import app.util.EmptyViewHelper
 import app.util.ImageLoader
 import app.util.PermissionUtils
 import app.util.ToastHelper

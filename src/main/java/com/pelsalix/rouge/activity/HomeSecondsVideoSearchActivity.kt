@@ -11,9 +11,9 @@ import app.base.common.adapter.HistoryAdapter
 import app.base.common.adapter.ResultAdapter
 import app.base.common.history.HistoryStore
 import app.base.common.loading.LoadingHelper
-import app.base.common.util.ActivityLauncher
-import app.base.common.util.CommonUtils
-import app.base.common.util.EmptyViewHelper
+import app.util.ActivityLauncher
+import app.util.CommonUtils
+import app.util.EmptyViewHelper
 import app.base.common.util.OnSearchActionListener
 import app.base.common.view.PlayerConfig
 import app.viewmodel.SearchViewModel

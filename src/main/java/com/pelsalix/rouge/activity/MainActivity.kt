@@ -42,8 +42,8 @@ import app.cache.AppPrefs
 import app.cache.UserPrefs
 import app.ad.report.BaiduReporter
 import app.ad.report.DouyinReporter
-import app.main.core.theme.TabTheme
-import app.main.core.util.FileUtils
+import app.model.tab.TabStyle as TabTheme
+import app.util.FileUtils
 import app.util.FormatUtils
 import app.util.NavigationHelper
 import app.util.PermissionUtil

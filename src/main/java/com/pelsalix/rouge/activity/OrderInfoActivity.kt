@@ -17,7 +17,7 @@ import app.adapter.YourLoveAdapter
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.dialog.ShareDialog
-import app.core.base.util.CustomerServiceHelper
+import app.util.CustomerServiceHelper
 import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.NavigationHelper

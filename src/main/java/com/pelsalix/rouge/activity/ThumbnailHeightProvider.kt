@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.activity
 
-import app.common.base.util.CommonUtils
+import app.util.CommonUtils
 
 object ThumbnailHeightProvider : () -> Int {
 

@@ -2,7 +2,7 @@ package com.pelsalix.rouge.webview
 
 import android.content.Context
 import android.view.KeyEvent
-import app.core.common.util.NavigationHelper
+import app.util.NavigationHelper
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.ClientParamBean

@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.BbsBean
 import com.pelsalix.rouge.model.ClientParamBean
-import app.base.common.util.ActivityLauncher
-import app.base.common.util.CommonUtils
+import app.util.ActivityLauncher
+import app.util.CommonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 

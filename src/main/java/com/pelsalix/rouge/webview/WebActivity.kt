@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.ClientParamBean
-import app.core.common.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.Utils
 import java.util.ArrayList
 

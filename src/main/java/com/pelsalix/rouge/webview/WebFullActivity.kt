@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.KeyEvent
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.ClientParamBean
-import app.core.common.util.NavigationHelper
+import app.util.NavigationHelper
 import app.util.Utils
 import java.util.ArrayList
 
