@@ -55,9 +55,9 @@ abstract class BaseWebFragment : BaseFragment() {
             addView(webView)
         }
         val controller = WebController()
-        controller.setup(webView, null, this, url,
-                fullActivity = fullActivity, jsInterfaceName = jsObjectName, useCache = useCache,
-                useType = useType, checkLoad = checkLoad, progressBar = progressBar)
+        controller.init(webView, null, this, url,
+                statusBarFlag = fullActivity, jsInterfaceName = jsObjectName, cache = useCache,
+                type = useType, reload = checkLoad, progressBar = progressBar)
         presenter = controller
         loadingHelper?.showContent()
     }

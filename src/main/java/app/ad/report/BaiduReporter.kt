@@ -39,7 +39,7 @@ object BaiduReporter {
             vm.sendRequest(
                 vm.getClearCacheResult(),
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .reportBaiduEvent(
+                    .reportBaiduStats(
                         RequestParams.buildEventParams("百度激活上报", eventMap, true),
                         eventMap
                     ),
@@ -67,7 +67,7 @@ object BaiduReporter {
             vm.sendRequest(
                 vm.getResultLiveData(),
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .reportBaiduEvent(
+                    .reportBaiduStats(
                         RequestParams.buildEventParams("百度付费上报", eventMap, true),
                         eventMap
                     ),
@@ -93,7 +93,7 @@ object BaiduReporter {
             vm.sendRequest(
                 vm.getResultLiveData(),
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .reportBaiduEvent(
+                    .reportBaiduStats(
                         RequestParams.buildEventParams("百度注册上报", eventMap, true),
                         eventMap
                     ),

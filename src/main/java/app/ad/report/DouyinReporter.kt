@@ -43,7 +43,7 @@ object DouyinReporter {
             it.sendRequest(
                 viewModel.getClearCacheResult(),
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .reportDouyinEvent(
+                    .reportByteDanceStats(
                         RequestParams.buildEventParams("抖音激活上报", eventMap, true),
                         eventMap
                     ),
@@ -70,7 +70,7 @@ object DouyinReporter {
             it.sendRequest(
                 viewModel.getResultLiveData(),
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .reportDouyinEvent(
+                    .reportByteDanceStats(
                         RequestParams.buildEventParams("抖音付费上报", eventMap, true),
                         eventMap
                     ),
@@ -95,7 +95,7 @@ object DouyinReporter {
             it.sendRequest(
                 viewModel.getResultLiveData(),
                 RetrofitHelper.getLazyInstance().createV3Service()
-                    .reportDouyinEvent(
+                    .reportByteDanceStats(
                         RequestParams.buildEventParams("抖音注册上报", eventMap, true),
                         eventMap
                     ),

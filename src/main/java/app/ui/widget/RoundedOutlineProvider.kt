@@ -11,6 +11,6 @@ class RoundedOutlineProvider(private val radius: Int) : ViewOutlineProvider() {
         view?.getGlobalVisibleRect(rect)
         // Size comes from the visible rect, so a partly clipped view gets a smaller outline.
         val selfRect = Rect(0, 0, rect.right - rect.left - 0, rect.bottom - rect.top - 0)
-        outline?.setRoundRect(selfRect, radius)
+        outline?.setRoundRect(selfRect, radius.toFloat())
     }
 }

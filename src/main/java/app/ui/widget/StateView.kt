@@ -72,15 +72,15 @@ class StateView(root: View?, host: ResultCallback?, private val backgroundColor:
     init {
         root?.run {
             setBackgroundColor(Utils.parseColorOr(backgroundColor))
-            val sl = findViewById<SmartRefreshLayout?>(R.id.wy_include_first_load_0)
+            val sl = findViewById<SmartRefreshLayout>(R.id.wy_include_first_load_0)
             sl?.run {
                 ViewHelper.setupRefreshHeader(this, 1)
-                L(false)
-                N {
+                setEnableRefresh(false)
+                setOnRefreshListener {
                     // Pull-to-refresh only asks the host to reload while the error state (3) is
                     // shown.
-                    if (state != 3 || state == 1) {
-                        return@N
+                    if (this@StateView.state != 3 || this@StateView.state == 1) {
+                        return@setOnRefreshListener
                     }
                     this@StateView.host?.onResult(0)
                 }
@@ -131,7 +131,7 @@ class StateView(root: View?, host: ResultCallback?, private val backgroundColor:
         //更新打底对象状态
         this.keepBackground = keepBackground
         //恢复刷新布局
-        refreshLayout?.L(false)
+        refreshLayout?.setEnableRefresh(false)
         //恢复加载挂起状态
         pending = false
         //正常模式显示底色
@@ -237,7 +237,7 @@ class StateView(root: View?, host: ResultCallback?, private val backgroundColor:
         if (state == 2) return
         state = 2
         firstLoad = false
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         root?.visibility = View.GONE
     }
 }
