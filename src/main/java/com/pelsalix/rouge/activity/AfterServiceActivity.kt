@@ -517,7 +517,7 @@ class AfterServiceActivity : BaseActivity() {
                                     images.add(createAddImageItem())
                                     adpt.setList(images)
                                 } else if (size == maxImageSlots - 1) {
-                                    adpt.g(createAddImageItem())
+                                    adpt.addData(createAddImageItem())
                                 }
                             }
                         }

@@ -450,7 +450,7 @@ class BattleInfoActivity : BaseActivity() {
         }
 
         // 6. ViewModel & Observers
-        val vm = ViewModelProvider(this).a(BattleInfoViewModel::class.java).also { vm ->
+        val vm = ViewModelProvider(this).get(BattleInfoViewModel::class.java).also { vm ->
             // A. Detail 基本信息
             vm.battleInfoLiveData.observe(this, Observer<BaseModel<BattleInfoM>> { res: BaseModel<BattleInfoM> ->
                 refreshLayout?.finishRefresh()
@@ -633,7 +633,7 @@ class BattleInfoActivity : BaseActivity() {
         // The agreement view model exists only until the comment protocol is marked checked. When
         // it is null, the agreement submit after a posted comment is skipped.
         if (!UserPrefs.instance.isCommentProtocolChecked()) {
-            loginViewModel = ViewModelProvider(this).a(UserAgreementViewModel::class.java)
+            loginViewModel = ViewModelProvider(this).get(UserAgreementViewModel::class.java)
         }
 
         // Login only raises a flag here; the reload itself waits for onResume.

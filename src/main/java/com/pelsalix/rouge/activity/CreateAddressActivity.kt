@@ -248,7 +248,7 @@ class CreateAddressActivity : BaseActivity() {
         titleBar = include
 
         // ViewModel
-        viewModel = ViewModelProvider(this).a(CreateAddressViewModel::class.java).also {
+        viewModel = ViewModelProvider(this).get(CreateAddressViewModel::class.java).also {
             it.cityData.observe(this, object : Observer<BaseModel<CityM>> {
                 override fun onChanged(baseModel: BaseModel<CityM>) {
                     loadingDialog?.hide()
@@ -327,7 +327,7 @@ class CreateAddressActivity : BaseActivity() {
                 // The index is read after the call, so itemCount - 2 lands on the new label only
                 // if the list grew by one and the add entry stayed last. For example, 4 items
                 // become 5, and index 3 is selected.
-                it.e(lastAdd, AddressLabelM(intentAction))
+                it.addData(lastAdd, AddressLabelM(intentAction))
                 selectLabelAt(it.itemCount - 2)
             }
         }
@@ -356,7 +356,7 @@ class CreateAddressActivity : BaseActivity() {
                 else -> labelAdapter?.let {
                     // Same insertion and index rule as in onActivityResult: the custom label must
                     // end up just before the add entry.
-                    it.e(it.itemCount - 1, AddressLabelM(fromJson.label ?: ""))
+                    it.addData(it.itemCount - 1, AddressLabelM(fromJson.label ?: ""))
                     selectLabelAt(it.itemCount - 2)
                 }
             }

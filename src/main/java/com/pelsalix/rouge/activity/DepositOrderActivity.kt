@@ -116,7 +116,7 @@ class DepositOrderActivity : BaseActivity() {
     }
 
     private fun observeViewModel(){
-        viewModel=ViewModelProvider(this).a(OrderListViewModel::class.java).also {
+        viewModel=ViewModelProvider(this).get(OrderListViewModel::class.java).also {
             it.getOrderList().observe(this, object : Observer<BaseModel<MyOrderFragmentM>>{
                 public override fun onChanged(model: BaseModel<MyOrderFragmentM>?){
                     val data = model?.data

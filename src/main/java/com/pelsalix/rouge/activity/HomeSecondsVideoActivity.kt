@@ -101,7 +101,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
         EmptyViewHelper.initRecyclerView(recyclerView)
         recyclerView.adapter = adapter
 
-        viewModel = ViewModelProvider(this).a(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         viewModel!!.getVideoListLiveData().observe(this) { model ->
             when {
                 // When true, a successful result is appended to the list. Otherwise it replaces

@@ -113,7 +113,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         EmptyViewHelper.initRecyclerView(recyclerView)
         recyclerView.adapter = adapter
 
-        viewModel = ViewModelProvider(this).a(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         viewModel!!.getVideoListLiveData().observe(this) { model ->
             when {
                 // When true, a successful result is appended to the list. Otherwise it replaces

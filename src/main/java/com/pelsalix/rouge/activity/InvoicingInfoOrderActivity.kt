@@ -64,7 +64,7 @@ class InvoicingInfoOrderActivity : BaseActivity() {
             // RecyclerView's own property, not this activity's field.
             adapter = this@InvoicingInfoOrderActivity.adapter
         }
-        viewModel = ViewModelProvider(this).a(InvoiceVM::class.java).apply {
+        viewModel = ViewModelProvider(this).get(InvoiceVM::class.java).apply {
             getInvoiceInfo().observe(this@InvoicingInfoOrderActivity, Observer<BaseModel<InvoicingInfoM>> {
                 // Runs before the error check, so it happens on success and failure alike.
                 refreshLayout?.finishRefresh()

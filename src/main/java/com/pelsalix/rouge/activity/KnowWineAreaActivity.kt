@@ -131,7 +131,7 @@ class KnowWineAreaActivity : BaseActivity() {
             setLayoutManager(LinearLayoutManager(this@KnowWineAreaActivity))
         }
 
-        viewModel = ViewModelProvider(this).a(ProductionAreaViewModel::class.java).also { vm ->
+        viewModel = ViewModelProvider(this).get(ProductionAreaViewModel::class.java).also { vm ->
             vm.productionAreas.observe(this) {
                 // error_code 0 is success. Any other code shows the error state, whose retry
                 // reloads with the same id.

@@ -327,7 +327,7 @@ class KnowWineCountryActivity : BaseActivity() {
          * The keys "id", "CNName" and "ENName" must match the keys initView reads from the intent.
          */
         fun start(context: Context?, id: String?, cnName: String?, enName: String?) {
-            val list = ArrayList<ClientParamBean?>()
+            val list = ArrayList<ClientParamBean>()
             list.add(ClientParamBean("id", id))
             list.add(ClientParamBean("CNName", cnName))
             list.add(ClientParamBean("ENName", enName))

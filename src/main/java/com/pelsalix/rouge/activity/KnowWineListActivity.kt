@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.KnowWineAdapter
 import app.ui.widget.StateView
 import app.util.ImageLoader
+import app.util.ResultCallback
 import app.util.NavigationHelper
 import app.util.Utils
 import app.util.ViewHelper
@@ -44,16 +45,16 @@ class KnowWineListActivity : BaseActivity() {
         setupTitleBar(R.id.wy_activity_know_wine_list_0, "拍照识酒")
         // Retry repeats the same image search, so it depends on imagePath already being read from
         // the intent above.
-        loadingHelper = StateView(findViewById(R.id.wy_activity_know_wine_list_9)) { _, _, _ ->
+        loadingHelper = StateView(findViewById(R.id.wy_activity_know_wine_list_9), object : ResultCallback { override fun onResult(code: Int, msg: String?, data: Any?) {
             viewModel?.searchByWineImage(imagePath)
-        }
+        } })
         // Edit the wine label
-        findViewById<View>(R.id.wy_activity_know_wine_list_8).setOnClickListener { KnowWineEditActivity.start(this, imagePath) }
+        findViewById<View>(R.id.wy_activity_know_wine_list_8)!!.setOnClickListener { KnowWineEditActivity.start(this, imagePath) }
         // Search by wine name
-        val searchView = findViewById<View>(R.id.wy_activity_know_wine_list_6)
+        val searchView = findViewById<View>(R.id.wy_activity_know_wine_list_6)!!
         searchView.setOnClickListener { SearchActivity.start(this, "6") }
         // Go back with RESULT_OK
-        val confirmView = findViewById<View>(R.id.wy_activity_know_wine_list_7)
+        val confirmView = findViewById<View>(R.id.wy_activity_know_wine_list_7)!!
         confirmView.setOnClickListener {
             // Callers get RESULT_OK only through this button or its delegate below. Leaving any
             // other way keeps the default result.
@@ -64,11 +65,11 @@ class KnowWineListActivity : BaseActivity() {
         emptyView = findViewById(R.id.wy_activity_know_wine_list_20)
         emptyView!!.setOnClickListener(NoOpClickListener())
         ImageLoader.loadImage(this, findViewById<ImageView>(R.id.wy_activity_know_wine_list_13), Utils.prefixBaseUrl(imagePath), R.drawable.wy_default_grey_150)
-        ImageLoader.loadImage(this, findViewById<ImageView>(R.id.wy_activity_know_wine_list_14), R.drawable.wy_know_wine_13, R.drawable.wy_default_grey_150, 0, false)
+        ImageLoader.loadRoundedImage(this, findViewById<ImageView>(R.id.wy_activity_know_wine_list_14), R.drawable.wy_know_wine_13, R.drawable.wy_default_grey_150, 0, false)
         // These two buttons forward to searchView and confirmView, so each action is defined once
         // and the two buttons stay in step.
-        findViewById<View>(R.id.wy_activity_know_wine_list_17).setOnClickListener(SearchClickDelegate(searchView))
-        findViewById<View>(R.id.wy_activity_know_wine_list_18).setOnClickListener(ConfirmClickDelegate(confirmView))
+        findViewById<View>(R.id.wy_activity_know_wine_list_17)!!.setOnClickListener(SearchClickDelegate(searchView))
+        findViewById<View>(R.id.wy_activity_know_wine_list_18)!!.setOnClickListener(ConfirmClickDelegate(confirmView))
         adapter = KnowWineAdapter()
         adapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -86,12 +87,12 @@ class KnowWineListActivity : BaseActivity() {
                 }
             }
         })
-        val recyclerView = findViewById<RecyclerView>(R.id.wy_activity_know_wine_list_2)
+        val recyclerView = findViewById<RecyclerView>(R.id.wy_activity_know_wine_list_2)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
         ViewHelper.addLastView(this, adapter, true, 80f)
-        viewModel = ViewModelProvider(this).a(KnowWineViewModel::class.java)
-        viewModel!!.getKnowWine().observe(this, Observer<BaseModel<KnowWineM>> { resultData ->
+        viewModel = ViewModelProvider(this).get(KnowWineViewModel::class.java)
+        viewModel!!.knowWine.observe(this, Observer<BaseModel<KnowWineM>> { resultData ->
             if (resultData.error_code != null && resultData.error_code == 0) {
                 if (null != loadingHelper) {
                     loadingHelper!!.dismiss()
@@ -111,7 +112,7 @@ class KnowWineListActivity : BaseActivity() {
     private fun loadKnowWineList(data: KnowWineM?) {
         // The count, head row and recommendations are only built when this list has entries. Null
         // or empty data shows the empty view and drops any recommendations.
-        val list: MutableList<KnowWineBean?>? = Utils.replaceNulls<KnowWineBean?>(data?.list, KnowWineBean())
+        val list: MutableList<KnowWineBean>? = Utils.replaceNulls<KnowWineBean>(data?.list, KnowWineBean())
         if (list.isNullOrEmpty()) {
             emptyView?.visibility = View.VISIBLE
         } else {
@@ -120,14 +121,14 @@ class KnowWineListActivity : BaseActivity() {
             val list0 = KnowWineBean()
             list0.itemType = 3
             // Image
-            list0.image = imagePath
+            list0.master_image = imagePath
             // The count is taken before the head row and recommendations are added, so it covers
             // matches only. For example, 4 matches give "4" and 5 rows, plus whatever
             // recommendations follow.
-            list0.num = list.size.toString()
+            list0.totalNumber = list.size.toString()
             list.add(0, list0)
             // Recommended wines, under their own header
-            val recommend = Utils.replaceNulls<KnowWineBean?>(data?.comment, KnowWineBean())
+            val recommend = Utils.replaceNulls<KnowWineBean>(data?.comment, KnowWineBean())
             if (!recommend.isNullOrEmpty()) {
                 val header = KnowWineBean()
                 header.itemType = 2
@@ -163,7 +164,7 @@ class KnowWineListActivity : BaseActivity() {
      */
     companion object KnowWineListLauncher {
         fun launch(activity: Activity, imagePath: String?, parentRequestCode: Int) {
-            val params: MutableList<ClientParamBean?> = ArrayList<ClientParamBean?>()
+            val params: MutableList<ClientParamBean> = ArrayList<ClientParamBean>()
             params.add(ClientParamBean("imagePath", imagePath))
             NavigationHelper.openSchemeForResult(activity, parentRequestCode, "com.pelsalix.rouge.activity.KnowWineListActivity", params)
         }

@@ -47,10 +47,10 @@ import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import java.net.URI
 
-import m.b.b
-import m.b.f.a
-import m.b.k.f_2
-import m.b.l.h_2
+import org.java_websocket.WebSocket
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.framing.Framedata
+import org.java_websocket.handshake.ServerHandshake
 
 import org.json.JSONObject
 
@@ -63,7 +63,7 @@ class LiveActivity : BaseActivity() {
     private var shareHelper6: ShareDialog? = null
 
     private lateinit var liveId: String
-    private var socketClient: a? = null
+    private var socketClient: WebSocketClient? = null
     private var liveViewModel: LiveViewModel? = null
     private var userViewModel: UserAgreementViewModel? = null
 
@@ -604,7 +604,7 @@ class LiveActivity : BaseActivity() {
             if (adapter.itemCount > 200) {
                 adapter.removeAt(0)
             }
-            adapter.g(bean)
+            adapter.addData(bean)
             if (this.commentList != null) {
                 this.commentList!!.visibility = View.VISIBLE
             }
@@ -698,7 +698,7 @@ class LiveActivity : BaseActivity() {
 
     private fun closeSocket() {
         if (this.socketClient != null) {
-            this.socketClient!!.F()
+            this.socketClient!!.close()
         }
         this.socketClient = null
     }
@@ -731,18 +731,18 @@ class LiveActivity : BaseActivity() {
         })
         view.startAnimation(loadAnimation)
     }
-    inner class SocketClient(uri: URI?) : a(uri) {
-        override fun U(serverHandshake: h_2?) {
+    inner class SocketClient(uri: URI?) : WebSocketClient(uri) {
+        override fun onOpen(serverHandshake: ServerHandshake?) {
             Utils.logDebug("Socket 连接打开以后的回调")
             try {
                 if (this@LiveActivity.socketClient != null) {
-                    this@LiveActivity.socketClient!!.X(
+                    this@LiveActivity.socketClient!!.send(
                         this@LiveActivity.buildSocketMessage("reg").toString()
                     )
                 }
                 Thread.sleep(200)
                 if (this@LiveActivity.socketClient != null) {
-                    this@LiveActivity.socketClient!!.X(
+                    this@LiveActivity.socketClient!!.send(
                         this@LiveActivity.buildSocketMessage("enter").toString()
                     )
                 }
@@ -750,7 +750,7 @@ class LiveActivity : BaseActivity() {
             }
         }
 
-        override fun S(str: String?) {
+        override fun onMessage(str: String?) {
             if (this@LiveActivity.isDestroyed) {
                 return
             }
@@ -843,22 +843,22 @@ class LiveActivity : BaseActivity() {
             }
         }
 
-        override fun R(exc: java.lang.Exception?) {
+        override fun onError(exc: java.lang.Exception?) {
             Utils.logDebug("Socket 连接出错的回调")
             if (liveViewModel != null) {
                 liveViewModel?.reconnectSocket(this@LiveActivity.socketClient)
             }
         }
 
-        override fun O(i: Int, str: String?, z: Boolean) {
+        override fun onClose(i: Int, str: String?, z: Boolean) {
             Utils.logDebug("Socket 连接关闭的回调: $z")
             if (z) {
                 this@LiveActivity.connectSocket()
             }
         }
 
-        override fun j(bVar: b?, fVar: f_2?) {
-            super.j(bVar, fVar)
+        override fun onWebsocketPong(bVar: WebSocket?, fVar: Framedata?) {
+            super.onWebsocketPong(bVar, fVar)
             Utils.logDebug("Socket 心跳包返回")
         }
     }

@@ -98,7 +98,7 @@ class LogisticsInfoActivity : BaseActivity() {
         tracesList = findViewById(R.id.wy_activity_logistics_info_3)
         tracesAdapter = LogisticsAdapter(tracesList)
         // Vm
-        viewModel = ViewModelProvider(this).a(LogisticsTrackViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(LogisticsTrackViewModel::class.java)
         viewModel!!.logisticsLiveData.observe(this, Observer<BaseModel<LogisticsInfoM>> { model ->
             if (null != refreshLayout) {
                 refreshLayout!!.finishRefresh()

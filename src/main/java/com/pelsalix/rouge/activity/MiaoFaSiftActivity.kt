@@ -239,12 +239,12 @@ class MiaoFaSiftActivity : BaseActivity() {
             if (item.isAdd) {
                 if (item.title == "更多") {
                     rightAdapter?.setList(rightItems)
-                    rightAdapter?.g(MiaoFaSift2RightBean("收起", isAdd = true))
+                    rightAdapter?.addData(MiaoFaSift2RightBean("收起", isAdd = true))
                 } else {
                     // subList(0, 6) is safe here only because a toggle exists only when rightItems
                     // has more than 6 entries.
                     rightAdapter?.setList(rightItems?.subList(0, 6))
-                    rightAdapter?.g(MiaoFaSift2RightBean("更多", isAdd = true))
+                    rightAdapter?.addData(MiaoFaSift2RightBean("更多", isAdd = true))
                 }
             } else selectRightItem(position, true)
         })
@@ -315,7 +315,7 @@ class MiaoFaSiftActivity : BaseActivity() {
             }
             if ((rightItems?.size ?: 0) > 6) {
                 rightAdapter?.setList(rightItems?.subList(0, 6))
-                rightAdapter?.g(MiaoFaSift2RightBean("更多", isAdd = true))
+                rightAdapter?.addData(MiaoFaSift2RightBean("更多", isAdd = true))
             } else rightAdapter?.setList(rightItems)
         } else rightAdapter?.setList(rightItems)
         // Resets the label selection to the leading entry without a request. The caller decides
@@ -510,7 +510,7 @@ class MiaoFaSiftActivity : BaseActivity() {
 
             // 刷新数据
             categoryAdapter?.setList(sift2Items)
-            categoryAdapter?.g(MiaoFaSift2Bean(nullData = true))
+            categoryAdapter?.addData(MiaoFaSift2Bean(nullData = true))
             if (index > 0) {
                 val size = categoryAdapter?.data?.size ?: 0
                 if (index < size - 1) {

@@ -73,7 +73,7 @@ class MySendAuctionActivity : BaseActivity() {
     */
     fun setupTabs() {
         val tabs = findViewById<TabLayout>(R.id.wy_activity_msa_title_tab)
-        val viewpager2 = findViewById<ViewPager2>(R.id.wy_activity_msa_title_vp)
+        val viewpager2 = findViewById<ViewPager2>(R.id.wy_activity_msa_title_vp)!!
         
         // viewpager FragmentAdapter
         val adapter = FragmentsAdapter(this)
@@ -110,12 +110,12 @@ class MySendAuctionActivity : BaseActivity() {
                 val convertView = LayoutInflater.from(this@MySendAuctionActivity).inflate(R.layout.wy_tab_item_1, viewpager2, false)
                 // Badge views are collected in tab position order, each cleared when created.
                 // setTabText depends on this order.
-                indicatorViews.add(convertView.findViewById<TextView>(R.id.wy_tab_item0_3).apply {
+                indicatorViews.add(convertView.findViewById<TextView>(R.id.wy_tab_item0_3)!!.apply {
                     ViewHelper.setBadgeCount(this, null) // 清除
                 })
                 // tabLabels is filled in position order, so index i matches tab i. tabTexts needs
                 // one entry per page.
-                tabLabels.add(convertView.findViewById(R.id.wy_tab_item0_0))
+                tabLabels.add(convertView.findViewById<TextView>(R.id.wy_tab_item0_0)!!)
                 tabLabels[position].text = tabTexts[position]
                 tab.setCustomView(convertView)
             }

@@ -42,7 +42,7 @@ class MySendAuctionSearchActivity : BaseActivity() {
 
         // 搜索
         val searchView = findViewById<View>(R.id.wy_activity_msa_search)
-        ViewHelper.setupSearchBar(searchView, null, object : ResultCallback {
+        ViewHelper.setupSearchBar(searchView!!, "", object : ResultCallback {
             override fun onResult(i: Int, result: String?, params: Any?) {
                 // Only result codes 0 and 2 start a search. Any other code is ignored.
                 if (i == 0 || i == 2) {
@@ -59,11 +59,11 @@ class MySendAuctionSearchActivity : BaseActivity() {
     * 初始化分类Tabs
     */
     fun setupTabs() {
-        val tabs = findViewById<TabLayout>(R.id.wy_activity_msa_title_tab)
+        val tabs = findViewById<TabLayout>(R.id.wy_activity_msa_title_tab)!!
         // The tab row is hidden because there is a single page, but it is still passed to
         // setupTabWithPager below.
         tabs.setVisibility(View.GONE)
-        val viewpager2 = findViewById<ViewPager2>(R.id.wy_activity_msa_title_vp)
+        val viewpager2 = findViewById<ViewPager2>(R.id.wy_activity_msa_title_vp)!!
         
         // viewpager FragmentAdapter
         val adapter = FragmentsAdapter(this)

@@ -366,7 +366,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
                 showDeleteConfirmDialog()
             }
         }
-        viewModel = ViewModelProvider(this).a(WineOrderVM::class.java).also {
+        viewModel = ViewModelProvider(this).get(WineOrderVM::class.java).also {
             it.pollResult.observe(this, Observer {
                 tickCountdown()
             })

@@ -60,12 +60,12 @@ class ScanActivity : BaseActivity() {
    */
   private fun startScanning() {
     if (PermissionUtils.hasPermissions(this, *requiredPermissions)) {
-      scanView?.v()
-      scanView?.z()
+      scanView?.startCamera()
+      scanView?.startSpotAndShowRect()
     }
   }
   private fun stopScanning() {
-    scanView?.A()
+    scanView?.stopCamera()
   }
   override fun initView2() {
     setupTitleBar(R.id.wy_activity_scan_0, "扫码")
@@ -128,11 +128,11 @@ class ScanActivity : BaseActivity() {
     when(type) {
       "2", "4" -> {
         // 条形码
-        scanView?.c()
+        scanView?.changeToScanBarcodeStyle()
         scanView?.setType(BarcodeType.ONE_DIMENSION, null)
       }
       else -> {
-        scanView?.d()
+        scanView?.changeToScanQRCodeStyle()
         scanView?.setType(BarcodeType.TWO_DIMENSION, null)
       }
     }
@@ -213,7 +213,7 @@ class ScanActivity : BaseActivity() {
   }
 
   override fun onDestroy() {
-    scanView?.l()
+    scanView?.onDestroy()
     super.onDestroy()
   }
 

@@ -216,7 +216,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = ViewModelProvider(this).a(SearchViewModel::class.java).apply {
+        viewModel = ViewModelProvider(this).get(SearchViewModel::class.java).apply {
             // Only after the hot list loads successfully is the default keyword requested. A
             // failure shows the retry state, whose callback reloads the hot list.
             hotSearch.observe(this@SearchActivity) { result ->

@@ -70,7 +70,7 @@ class SendAuctionDraftActivity : BaseActivity() {
         val rv = findViewById<RecyclerView>(R.id.wy_activity_sad_rv)
         adapter = AuctionDraftAdapter(rv)
         adapter!!.addChildClickViewIds(R.id.wy_adapter_sad_delete,R.id.wy_adapter_sad_edit)
-        adapter?.setOnItemChildClickListener(OnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
+        adapter?.setOnItemChildClickListener(OnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item = SendAuctionDraftCache.
                 getDraft1("${adapter.getItem(position)}")
             // If the id no longer resolves to a SendAuctionDraft1M, the tap does nothing.
@@ -87,7 +87,7 @@ class SendAuctionDraftActivity : BaseActivity() {
                                     // Only a result of 1 deletes the draft; any other result
                                     // leaves it in place.
                                     if (i == 1){
-                                        SendAuctionDraftCache.removeDraft(item.getDraftId())
+                                        SendAuctionDraftCache.removeDraft(item.draftId)
                                         // Removes the cache entry before the list row, then
                                         // refreshes the header so the count matches what remains.
                                         // The position is the one captured when the tap happened.
@@ -100,11 +100,11 @@ class SendAuctionDraftActivity : BaseActivity() {
                     R.id.wy_adapter_sad_edit ->{
                         // Type 1 reopens the wine editor with its order fields. Every other type
                         // reopens the other-auction editor by id alone.
-                        when(item.getDraftType()){
+                        when(item.draftType){
                             1 ->{
                                 SendWineAuctionActivity.openDraft(
                                     this@SendAuctionDraftActivity,
-                                    item.getDraftId(),
+                                    item.draftId,
                                     item.period,
                                     item.order_type,
                                     item.order_no,
@@ -116,7 +116,7 @@ class SendAuctionDraftActivity : BaseActivity() {
                                 SendOtherAuctionActivity.
                                     startSendOtherAuction(
                                         this@SendAuctionDraftActivity,
-                                        item.getDraftId())
+                                        item.draftId)
                             }
                         }
                     }

@@ -26,7 +26,7 @@ class SendAuctionRealNameActivity : BaseActivity() {
         setupTitleBar(R.id.wy_activity_sa_rn_title, "申请认证")
         // The submit view is an included layout, and its clickable label is the inner
         // wy_include_bb TextView.
-        findViewById<View>(R.id.wy_activity_sa_rn_submit).findViewById<TextView>(R.id.wy_include_bb).let {
+        findViewById<View>(R.id.wy_activity_sa_rn_submit)!!.findViewById<TextView>(R.id.wy_include_bb)!!.let {
             it.setBackgroundResource(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
             it.text = "立即认证"
             it.setOnClickListener {

@@ -78,7 +78,7 @@ class SendAuctionRealNameActivityOne : BaseActivity() {
 
     // Each tick lowers the countdown; at zero the button turns into the agree button
     fun startCountdown() {
-        val vm = ViewModelProvider(this).a(CountdownViewModel::class.java)
+        val vm = ViewModelProvider(this).get(CountdownViewModel::class.java)
         vm.getCountdownResult().observe(this) {
             // A tick can arrive after the screen is gone; it is ignored then.
             if (isDestroyed) return@h

@@ -199,7 +199,7 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
     }
 
     fun loadAuthStatus() {
-        val viewModel = ViewModelProvider(this).a(AuctionAuthViewModel::class.java)
+        val viewModel = ViewModelProvider(this).get(AuctionAuthViewModel::class.java)
         // The dialog is hidden on every result. Results with a non-zero error_code are otherwise
         // ignored. Status "0" opens step three, "1" shows the first hint, and any other status,
         // including null, shows the second.

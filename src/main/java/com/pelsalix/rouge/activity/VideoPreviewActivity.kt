@@ -22,7 +22,7 @@ class VideoPreviewActivity : com.pelsalix.rouge.activity.BaseActivity() {
         fun start(context: Context?, url: String?, isCheckWife: Boolean) = launcher.start(context, url, isCheckWife)
     }
 
-    class Launcher {
+    companion object Launcher {
 
         /**
          * isCheckWife is added only when true, so a missing key means no network prompt. The url
@@ -56,7 +56,7 @@ class VideoPreviewActivity : com.pelsalix.rouge.activity.BaseActivity() {
 
         //设置返回按钮
         setupTitleBar(R.id.wy_activity_video_preview_3,
-            onBackClickListener = View.OnClickListener {
+            leftIconClick = View.OnClickListener {
                 // Back in landscape only returns to portrait. A second back closes the page.
                 if (orientationState == 1) {
                     orientationState = 0
@@ -68,8 +68,8 @@ class VideoPreviewActivity : com.pelsalix.rouge.activity.BaseActivity() {
             VideoPlayerController(this)
         videoPlayerController.setContainerView(findViewById<View>(R.id.wy_activity_video_preview_1) as RelativeLayout)
         videoPlayerController.bindControlView(findViewById<View>(R.id.wy_activity_video_preview_2),
-            isFullScreenBtn = true,
-            fullScreenCompat = object : ResultCallback {
+            showStretchButton = true,
+            action_ = object : ResultCallback {
                 override fun onResult(code: Int, message: String?, data: Any?) {
                     if (orientationState == 0) {
                         orientationState = 1

@@ -65,7 +65,7 @@ class WinesmellListActivity : BaseActivity() {
             adapter = this@WinesmellListActivity.adapter
         }
 
-        val vm = ViewModelProvider(this).a(WineNewsViewModel::class.java)
+        val vm = ViewModelProvider(this).get(WineNewsViewModel::class.java)
         vm.wineNews.observe(this, Observer<BaseModel<AllSearchWinesmellM>> { model ->
             // Result of a refresh (first page)
             if (adapter?.loadMoreModule?.isLoading != true) {
