@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.redwine.MainActivity;
 import com.android.redwine.R;
 import com.android.redwine.activitys.login.LoginV2Activity;
-import com.android.redwine.adapter.LoadingPagerAdapter;
+import com.android.redwine.adapter.CommonViewPagerAdapter;
 import com.android.redwine.constans.C;
 import com.android.redwine.services.CommonService;
 import com.android.redwine.utils.AppContants;
@@ -127,7 +127,7 @@ protected void onDestroy() {
 			point.setImageResource(R.drawable.unselected);//默认是未选中状态
 			ll_point.addView(point);//向linearlayout中添加多个圆点
 		}
-		vp.setAdapter(new LoadingPagerAdapter(vs));
+		vp.setAdapter(new CommonViewPagerAdapter(vs));
 		vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override

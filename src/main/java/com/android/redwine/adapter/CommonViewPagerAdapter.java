@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/** The guide's pages: one ready-made view per page. */
-public class LoadingPagerAdapter extends PagerAdapter {
+/** Pages of ready-made views (the guide, the emoticon pages). */
+public class CommonViewPagerAdapter extends PagerAdapter {
 	private final List<View> views;
 
-	public LoadingPagerAdapter(List<View> views) {
+	public CommonViewPagerAdapter(List<View> views) {
 		this.views = views;
 	}
 

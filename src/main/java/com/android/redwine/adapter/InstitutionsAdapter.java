@@ -43,7 +43,7 @@ public class InstitutionsAdapter extends BaseQuickAdapter<InstitutionsBean, Base
         // A new layout manager and nested adapter are built on each bind, so a recycled row always
         // shows this item's own pmlist.
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.a(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(manager);
         InstitutionsListAdapter adapter = new InstitutionsListAdapter(item.pmlist);
         rv.setAdapter(adapter);
