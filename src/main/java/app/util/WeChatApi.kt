@@ -50,7 +50,7 @@ internal class WeChatApi private constructor() {
   private val isNougatOrLater: Boolean
     private get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
-  private val isWeChatInstalled: Boolean
+  val isWeChatInstalled: Boolean
     private get() = Utils.isAppInstalled("com.tencent.mm")
 
   private fun isPaySupported(context: Context?): Boolean {
