@@ -26,6 +26,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -363,7 +364,7 @@ object ViewHelper {
         }
     }
 
-    class NewlineInputFilter : InputFilter {
+    open class NewlineInputFilter : InputFilter {
         override fun filter(
             seq: CharSequence?, start: Int, end: Int, spanned: Spanned?, spanStart: Int, spanEnd: Int
         ): CharSequence? {
@@ -1099,7 +1100,7 @@ object ViewHelper {
     ): Boolean {
         // A null view counts as false.
         return loadView?.isContentShown == true ||
-            refreshLayout?.C() == true
+            refreshLayout?.isRefreshing == true
     }
     /*************** END  下拉刷新，加载更多  *****************/
 
@@ -1175,7 +1176,7 @@ object ViewHelper {
     fun getStaggeredLayoutManager(flag: Boolean = false): StaggeredGridLayoutManager {
         // Two columns, vertical.
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        if (flag) manager.Z(0)
+        if (flag) manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         return manager
     }
 
@@ -1227,7 +1228,7 @@ object ViewHelper {
                     scrollEnabled,
                     tabConfigurationStrategy
                 )
-                tabLayoutUX.a()
+                tabLayoutUX.attach()
                 return tabLayoutUX
             }
         }
@@ -1346,12 +1347,12 @@ object ViewHelper {
     fun setupRefreshHeader(refreshLayout: SmartRefreshLayout?, drawableId: Int, color: String? = "#ffffff") {
         refreshLayout?.also {
             // layout options
-            it.L(true)
-            it.J(false)
-            it.I(false)
-            it.K(false)
-            it.G(false)
-            it.H(false)
+            it.setEnableRefresh(true)
+            it.setEnableLoadMore(false)
+            it.setEnableAutoLoadMore(false)
+            it.setEnableLoadMoreWhenContentNotFull(false)
+            it.setDisableContentWhenLoading(false)
+            it.setDisableContentWhenRefresh(false)
             val ctx: Context = refreshLayout.context
             refreshLayout.setRefreshHeader(ClassicsHeader(ctx, drawableId, color))
         }
@@ -1371,8 +1372,8 @@ object ViewHelper {
         bgColor: String? = "#ffffff",
     ) {
         adapter ?: return
-        adapter.d0(R.layout.wy_empty_data)
-        val footerLayout: FrameLayout? = adapter.B()
+        adapter.setEmptyView(R.layout.wy_empty_data)
+        val footerLayout: FrameLayout? = adapter.emptyLayout
         if (footerLayout != null) {
             if (!bgColor.isNullOrEmpty()) {
                 footerLayout.findViewById<View>(R.id.wy_empty_data_bg)
@@ -1393,8 +1394,8 @@ object ViewHelper {
         bgColor: String? = "#ffffff",
     ) {
         adapter ?: return
-        adapter.d0(R.layout.wy_empty_data_3)
-        val footerLayout: FrameLayout? = adapter.B()
+        adapter.setEmptyView(R.layout.wy_empty_data_3)
+        val footerLayout: FrameLayout? = adapter.emptyLayout
         if (footerLayout != null) {
             if (!bgColor.isNullOrEmpty()) {
                 footerLayout.findViewById<View>(R.id.wy_empty_data3_bg)
@@ -1559,4 +1560,147 @@ object ViewHelper {
         grape1?.visibility = View.GONE
         grape2?.visibility = View.GONE
     }
+
+    // ---- The helpers above under the names callers use ----
+
+    class CustomInputFilter : NewlineInputFilter()
+
+    class TextInputFilter : NewlineInputFilter()
+
+    fun bindStatusView(statusView: View?) = setStatusBarHeight(statusView)
+    fun fitStatusBar(statusView: View?) = setStatusBarHeight(statusView)
+    fun setupStatusView(statusView: View?) = setStatusBarHeight(statusView)
+    fun setStatusBarPadding(statusView: View?) = setStatusBarHeight(statusView)
+    fun setupTitleBarStyle(statusView: View?) = setStatusBarHeight(statusView)
+    fun setupTitleBar(statusView: View?, headerView: View?, headerHeight: Int?) = setStatusBarHeight(statusView, headerView, headerHeight)
+    fun setupStatusAndHeader(statusView: View?, headerView: View?, headerHeight: Int?) = setStatusBarHeight(statusView, headerView, headerHeight)
+
+    fun bindTabs(viewPager: ViewPager2?, tabLayout: TabLayout?, scrollEnabled: Boolean, offscreenPageLimit: Int?,
+                 tabConfigurationStrategy: TabLayoutMediator.TabConfigurationStrategy): TabLayoutMediator? =
+        setupTabWithPager(viewPager, tabLayout, scrollEnabled, offscreenPageLimit, tabConfigurationStrategy)
+
+    fun selectTabAt(tabLayout: TabLayout?, arraySize: Int, pos: Int, color: String = "#e80404") = selectTab(tabLayout, arraySize, pos, color)
+    fun initTabIndicator(tabLayout: TabLayout?, arraySize: Int, pos: Int, color: String = "#e80404") = selectTab(tabLayout, arraySize, pos, color)
+
+    fun boldFont(tv: TextView?) = setBoldFont(tv)
+    fun setTypefaceBOLD(tv: TextView?) = setBoldFont(tv)
+    fun defaultFont(tv: TextView?) = setDefaultFont(tv)
+    fun setTypefaceDEFAULT(tv: TextView?) = setDefaultFont(tv)
+
+    /** The goods type label ("闪购", "秒发" ...; "拼团" for a group-buy attribute). */
+    fun buildIconText(tv: TextView?, type: String?, combineGroup: String? = null): String = setOrderTypeText(tv, type, combineGroup)
+    fun setPeriodsText(tv: TextView?, type: String?, combineGroup: String? = null): String = setOrderTypeText(tv, type, combineGroup)
+    fun setPeriodTag(tv: TextView?, type: String?, combineGroup: String? = null): String = setOrderTypeText(tv, type, combineGroup)
+    fun setMarketingTag(tv: TextView?, type: String?, combineGroup: String? = null): String = setOrderTypeText(tv, type, combineGroup)
+    fun setMarketingText(tv: TextView?, type: String?, combineGroup: String? = null): String = setOrderTypeText(tv, type, combineGroup)
+
+    /** The delivery label ("3小时达", "次日达"). */
+    fun setDeliveryText(tv: TextView?, str: String?): String = setStatusText(tv, str)
+    fun setLabelText(tv: TextView?, str: String?): String = setStatusText(tv, str)
+
+    /** The label's width, in dp, as the title's first-line indent allows. */
+    fun setTextSize(tv: TextView?, width: Float) = setTextViewLayout(tv, width)
+    fun setTitleTextSize(tv: TextView?, width: Float) = setTextViewLayout(tv, width)
+    fun setLabelTextSize(tv: TextView?, width: Float) = setTextViewLayout(tv, width)
+
+    /** Text whose first line starts after the label, indent in dp. */
+    fun setTitleText(tv: TextView?, text: String?, indentWidth: Float) = setIndentText(tv, text, indentWidth)
+    fun setTitleWithSize(tv: TextView?, text: String?, indentWidth: Float) = setIndentText(tv, text, indentWidth)
+    fun setTextWithSize(tv: TextView?, text: String?, indentWidth: Float) = setIndentText(tv, text, indentWidth)
+    fun setFullWidthIndentText(tv: TextView?, text: String?, count: Int) = setIndentSpaceText(tv, text, count)
+
+    fun setUserLevel(tv: TextView?, level: String?, type: String?, style: Int = 0, officialStyle: Int = 0) =
+        setLevelBadge(tv, level, type, style, officialStyle)
+    fun setLevelText(tv: TextView?, level: String?, type: String?, style: Int = 0, officialStyle: Int = 0) =
+        setLevelBadge(tv, level, type, style, officialStyle)
+
+    /** Sold / limited / per-buyer quota line of a goods item. */
+    fun setQuotaText(tv: TextView?, periods_type: String?, purchased: String?, limitNumber: String?, originalNumber: String?,
+                     showMore: Boolean = false) = setSalesInfo(tv, periods_type, purchased, limitNumber, originalNumber, showMore)
+    fun setLimitText(tv: TextView?, type: String?, purchased: String?, limitNumber: String?, quotaNumber: String?, showMore: Boolean = false) =
+        setSalesInfo(tv, type, purchased, limitNumber, quotaNumber, showMore)
+    fun setLimitDisplay(tv: TextView?, type: String?, purchased: String?, limitNumber: String?, quotaNumber: String?, showMore: Boolean = false) =
+        setSalesInfo(tv, type, purchased, limitNumber, quotaNumber, showMore)
+    fun setPeriodsStatus(tv: TextView?, type: String?, purchased: String?, limitNumber: String?, quotaNumber: String?, showMore: Boolean = false) =
+        setSalesInfo(tv, type, purchased, limitNumber, quotaNumber, showMore)
+
+    /** Text with the given parts colored. */
+    fun setHighlightText(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+    fun highlightKeywords(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+    fun setColoredSpans(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+    fun setKeywordHighlight(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+    fun setSpanColor(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+    fun setSpannableText(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+    fun setTextWithSpans(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+
+    fun getContent(tv: TextView?): String = getTrimmedTextOf(tv)
+    fun getEditTextContent(tv: TextView?): String = getTrimmedTextOf(tv)
+    fun getInputText(tv: TextView?): String = getTrimmedTextOf(tv)
+    fun getStringS(tv: TextView?): String = getTrimmedTextOf(tv)
+    fun getTextString(tv: TextView?): String = getTrimmedTextOf(tv)
+    fun getTextViewContent(tv: TextView?): String = getTrimmedTextOf(tv)
+    fun getTextLength(et: EditText?): Int = getTrimmedLength(et)
+
+    fun setEditText(et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextOnly(et, s, cursorEnd)
+    fun setEditTextContent(et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextOnly(et, s, cursorEnd)
+    fun setEditTextValue(et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextOnly(et, s, cursorEnd)
+    fun setEditTextWithSelection(et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextOnly(et, s, cursorEnd)
+    fun setInputText(et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextOnly(et, s, cursorEnd)
+    fun replaceText(et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextOnly(et, s, cursorEnd)
+    fun setText(et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextOnly(et, s, cursorEnd)
+    fun clearInput(context: Activity?, et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextAndFocus(context, et, s, cursorEnd)
+    fun setEditContent(context: Activity?, et: EditText?, s: String?, cursorEnd: Boolean = true) = setEditTextAndFocus(context, et, s, cursorEnd)
+
+    fun setCountText(tv: TextView?, str: String?) = setBadgeCount(tv, str)
+
+    fun setIconSize(view: View, fixedHeight: Int, scaleX: String?, scaleY: String?) = resetWidth(view, fixedHeight, scaleX, scaleY)
+
+    fun createStaggeredLayoutManager(flag: Boolean = false): StaggeredGridLayoutManager = getStaggeredLayoutManager(flag)
+
+    /** Two staggered columns, items kept in place. */
+    fun initRecyclerView(recyclerView: RecyclerView?) {
+        recyclerView?.layoutManager = getStaggeredLayoutManager(true)
+    }
+
+    fun initRefreshLayout(refreshLayout: SmartRefreshLayout?, drawableId: Int, color: String? = "#ffffff") =
+        setupRefreshHeader(refreshLayout, drawableId, color)
+    fun setupRefreshLayout(refreshLayout: SmartRefreshLayout?, drawableId: Int, color: String? = "#ffffff") =
+        setupRefreshHeader(refreshLayout, drawableId, color)
+
+    fun initSearchBar(view: View, hint: String, onMyListener: ResultCallback, searchDelView: EditText? = null,
+                      searchTv: TextView? = null) = setupSearchBar(view, hint, onMyListener, searchDelView, searchTv)
+
+    fun setEmptyView(adapter: BaseQuickAdapter<*, BaseViewHolder>?, iconId: Int, hint: String, bgColor: String? = "#ffffff") =
+        showEmptyDataView(adapter, iconId, hint, bgColor)
+    fun setEmptyLayout(adapter: BaseQuickAdapter<*, BaseViewHolder>?, iconId: Int, hint: String, bgColor: String? = "#ffffff") =
+        showEmptyDataView(adapter, iconId, hint, bgColor)
+    fun setEmptyStateWithIcon(adapter: BaseQuickAdapter<*, BaseViewHolder>?, iconId: Int, hint: String, bgColor: String? = "#ffffff") =
+        showEmptyDataView(adapter, iconId, hint, bgColor)
+    fun showEmptyDataWithIcon(adapter: BaseQuickAdapter<*, BaseViewHolder>?, iconId: Int, hint: String, bgColor: String? = "#ffffff") =
+        showEmptyDataView(adapter, iconId, hint, bgColor)
+    fun showEmptyViewWithIcon(adapter: BaseQuickAdapter<*, BaseViewHolder>?, iconId: Int, hint: String, bgColor: String? = "#ffffff") =
+        showEmptyDataView(adapter, iconId, hint, bgColor)
+    fun showEmptyView(adapter: BaseQuickAdapter<*, BaseViewHolder>?, bgColor: String? = "#ffffff") = showEmptyData(adapter, bgColor)
+    fun setEmptyState(adapter: BaseQuickAdapter<*, BaseViewHolder>?, hint: String) = showEmptyDataWithHints(adapter, hint1 = hint)
+
+    fun updateBattleProgress(ratio: Float, styleType: Int, showResult: Boolean, leftView: View?, leftTv: TextView?, rightView: View?,
+                             rightTv: TextView?, iconView: View?, progressView: View?) =
+        setBattleProgress(ratio, styleType, showResult, leftView, leftTv, rightView, rightTv, iconView, progressView)
+
+    fun updateTitleOnScroll(activity: Activity, total: Int, statusView: View, initTitleView: View, lineView: View, backBtn: ImageView?,
+                            title: TextView? = null, black: String? = null, white: String? = null) =
+        updateTitleBar(activity, total, statusView, initTitleView, lineView, backBtn, title, black, white)
+    fun changeTitleBarByScroll(activity: Activity, total: Int, statusView: View, initTitleView: View, lineView: View, backBtn: ImageView?,
+                               title: TextView? = null, black: String? = null, white: String? = null) =
+        updateTitleBar(activity, total, statusView, initTitleView, lineView, backBtn, title, black, white)
+    fun updateScrollTitle(activity: Activity, total: Int, statusView: View, initTitleView: View, lineView: View, backBtn: ImageView?,
+                          title: TextView? = null, black: String? = null, white: String? = null, rightView: ImageView? = null) =
+        updateTitleBar(activity, total, statusView, initTitleView, lineView, backBtn, title, black, white, rightView)
 }

@@ -14,7 +14,7 @@ import app.base.common.loading.LoadingHelper
 import app.util.ActivityLauncher
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
-import app.base.common.util.OnSearchActionListener
+import app.util.OnSearchActionListener
 import app.base.common.view.PlayerConfig
 import app.viewmodel.SearchViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -48,11 +48,11 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
 
     override fun initView2() {
         EmptyViewHelper.fitStatusBar(findViewById(R.id.wy_activity_hsvs_status))
-        findViewById<View>(R.id.wy_activity_hsvs_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.wy_activity_hsvs_back)!!.setOnClickListener { finish() }
 
         historyGroup = findViewById(R.id.wy_activity_hsvs_history_group)
 
-        refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_hsvs_refresh).apply {
+        refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_hsvs_refresh)!!.apply {
             EmptyViewHelper.initRefreshLayout(this, 1)
             setOnRefreshListener { loadResults(false) }
         }
@@ -71,7 +71,7 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
         adapter.setOnItemClickListener { adapter, _, position: Int ->
             val q = adapter.getItem(position) as? String
             if (!q.isNullOrEmpty()) {
-                val sb = findViewById<View>(R.id.wy_activity_hsvs_search)
+                val sb = findViewById<View>(R.id.wy_activity_hsvs_search)!!
                 // The tapped entry is written into the search box so the field shows the query
                 // being run.
                 EmptyViewHelper.setText(sb.findViewById<EditText>(R.id.wy_include_search_1), q)
@@ -79,11 +79,11 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
             }
         }
         historyAdapter = adapter
-        findViewById<RecyclerView>(R.id.wy_activity_hsvs_history_list).apply {
+        findViewById<RecyclerView>(R.id.wy_activity_hsvs_history_list)!!.apply {
             layoutManager = FlexboxLayoutManager(this@HomeSecondsVideoSearchActivity)
             this.adapter = adapter
         }
-        findViewById<View>(R.id.wy_activity_hsvs_history_clear).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_hsvs_history_clear)!!.setOnClickListener {
             // "13" is the history key also used when saving and reading history on this page, so
             // all three calls must change together.
             HistoryStore.clearHistory("13")
@@ -108,7 +108,7 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
             HomeSecondsVideoDetailActivity.start(this, item?.id, position, keyword, true, typeIds, typeNames)
         }
         resultAdapter = adapter
-        findViewById<RecyclerView>(R.id.wy_activity_hsvs_list).apply {
+        findViewById<RecyclerView>(R.id.wy_activity_hsvs_list)!!.apply {
             EmptyViewHelper.initRecyclerView(this)
             this.adapter = adapter
         }
@@ -116,8 +116,8 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
     }
 
     private fun setupSearchBar() {
-        val searchView = findViewById<View>(R.id.wy_activity_hsvs_search)
-        searchView.findViewById<View>(R.id.wy_include_search_0).setBackgroundResource(R.drawable.wy_title_search)
+        val searchView = findViewById<View>(R.id.wy_activity_hsvs_search)!!
+        searchView.findViewById<View>(R.id.wy_include_search_0)!!.setBackgroundResource(R.drawable.wy_title_search)
         val sb1 = searchView.findViewById<EditText>(R.id.wy_include_search_1)
         val sb3 = searchView.findViewById<TextView>(R.id.wy_include_search_3)
         EmptyViewHelper.initSearchBar(
@@ -196,9 +196,9 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
     private fun refreshHistory() {
         val list = HistoryStore.getHistory("13") ?: emptyList()
         historyAdapter?.setList(list)
-        findViewById<View>(R.id.wy_activity_hsvs_history_title).visibility =
+        findViewById<View>(R.id.wy_activity_hsvs_history_title)!!.visibility =
             if (list.isEmpty()) View.GONE else View.VISIBLE
-        findViewById<View>(R.id.wy_activity_hsvs_history_clear).visibility =
+        findViewById<View>(R.id.wy_activity_hsvs_history_clear)!!.visibility =
             if (list.isEmpty()) View.GONE else View.VISIBLE
     }
 
