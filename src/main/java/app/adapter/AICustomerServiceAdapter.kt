@@ -141,7 +141,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                                         holder.getView(R.id.wy_adapter_ai_cs0_content),
                                         element.title
                                     )
-                                    val requestOptions = g.c.a.s.f_2.l0().V(
+                                    val requestOptions = com.bumptech.glide.request.RequestOptions.centerCropTransform().placeholder(
                                         R.drawable.wy_default_grey_1
                                     )
                                     span.setRequestOption(requestOptions)

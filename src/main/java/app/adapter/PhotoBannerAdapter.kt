@@ -22,8 +22,8 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.ChoosePictureInfoBean
 import com.youth.banner.adapter.BannerAdapter
-import g.c.a.s.j.g_2
-import g.c.a.s.k.b
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
 /**
@@ -135,12 +135,12 @@ class PhotoBannerAdapter(val listener: ResultCallback) :
     }
 
 
-    class PreviewImageTarget(private val holder: PreviewHolder) : g_2<File>() {
-        override fun d(placeholder: Drawable?) {
-            super.d(placeholder)
+    class PreviewImageTarget(private val holder: PreviewHolder) : SimpleTarget<File>() {
+        override fun onLoadStarted(placeholder: Drawable?) {
+            super.onLoadStarted(placeholder)
         }
 
-        override fun b(resource: File, transition: b<in File>?) {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             val sourceWidth = BitmapFactory.decodeFile(resource.absolutePath).width
             val sourceHeight = BitmapFactory.decodeFile(resource.absolutePath).height
 

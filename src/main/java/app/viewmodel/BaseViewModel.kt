@@ -238,6 +238,9 @@ open class BaseViewModel : ViewModel() {
         showError: Boolean = true
     ) = requestNetworkData(data, observable, checkLoginOutTime, showError)
 
+    fun <T> request(data: MutableLiveData<BaseModel<T>>, observable: Observable<BaseModel<T>>) =
+        requestNetworkData(data, observable)
+
     fun <T> requestNetworkDataWithListener(
         onMyListener: ResultCallback,
         observable: Observable<BaseModel<T>>,

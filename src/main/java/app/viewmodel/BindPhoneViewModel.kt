@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class BindPhoneActivityVM : BaseViewModel() {
+class BindPhoneViewModel : BaseViewModel() {
     val countdownText = MutableLiveData<BaseModel<String>>()
     val bindPhoneResult = MutableLiveData<BaseModel<LoginM>>()
     val changeBindResult = MutableLiveData<BaseModel<Any>>()
@@ -47,7 +47,7 @@ class BindPhoneActivityVM : BaseViewModel() {
     }
 
     // Starts a 60 second countdown, updating the text once per second
-    fun countdown() {
+    fun runCountdown() {
         // The first tick is set at once on Main with state 0. The remaining ticks come from
         // recountdown.
         viewModelScope.launch(Dispatchers.Main) {

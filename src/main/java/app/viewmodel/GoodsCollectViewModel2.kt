@@ -26,13 +26,13 @@ class GoodsCollectViewModel2 : BaseViewModel() {
         // Drops the trailing comma, so "3,7," becomes "3,7".
         val m = RequestParams.buildIdOnlyMap(sb.substring(0, sb.length - 1))
         request(removeResult,
-            RetrofitHelper.getInstance().getService().removeGoodsCollect(RequestParams.sign("移除心愿清单", m, true), m))
+            RetrofitHelper.getInstance().getService().removeRepurchaseStatistics(RequestParams.sign("移除心愿清单", m, true), m))
     }
 
     //获取心愿清单列表
     fun loadGoodsCollects(page: Int) {
         val m = RequestParams.buildPageMap(page)
         request(goodsCollect,
-            RetrofitHelper.getInstance().getService().getGoodsCollectList(RequestParams.sign("心愿清单列表", m, false), m))
+            RetrofitHelper.getInstance().getService().getRepurchaseWishlist(RequestParams.sign("心愿清单列表", m, false), m))
     }
 }

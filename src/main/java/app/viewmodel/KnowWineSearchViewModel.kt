@@ -18,6 +18,6 @@ class KnowWineSearchViewModel : BaseViewModel() {
         if (isSearch == true && loadingDialog?.tryShow() != true) return
         val map = RequestParams.buildKeywordsMap(type, keywords ?: "")
         request(knowWine,
-            RetrofitHelper.getInstance().getService().searchKnowWine(RequestParams.sign("酒款文字搜索客户端", map, false), map))
+            RetrofitHelper.getInstance().getService().searchWineInfo(RequestParams.sign("酒款文字搜索客户端", map, false), map))
     }
 }

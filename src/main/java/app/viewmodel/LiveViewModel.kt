@@ -18,21 +18,21 @@ import org.java_websocket.client.WebSocketClient
 
 /**
  * Each LiveData receives the result of one request. commonResult and heartbeat are fired by the
- * socket timer and by delayPost.
+ * socket timer and by sleepThenPost.
  */
-class LiveActivityVM : BaseViewModel() {
+class LiveViewModel : BaseViewModel() {
     val commonResult = MutableLiveData<BaseModel<Any>>()
     val heartbeat = MutableLiveData<BaseModel<Any>>()
 
     val commentResult = MutableLiveData<BaseModel<Any>>()
-    val liveActivity = MutableLiveData<BaseModel<LiveActivityM>>()
+    val liveDetail = MutableLiveData<BaseModel<LiveActivityM>>()
     val esGoods = MutableLiveData<BaseModel<ESGoodM>>()
     val liveComments = MutableLiveData<BaseModel<LiveCommentM>>()
 
     //获取活动直播详情
     fun loadLiveDetail(liveId: String?) {
         val map = RequestParams.buildLiveIdMap(Utils.parseInt(liveId))
-        request(liveActivity,
+        request(liveDetail,
             RetrofitHelper.getInstance().getService().getLiveDetail(RequestParams.sign("直播详情", map, false), map))
     }
 
@@ -40,14 +40,14 @@ class LiveActivityVM : BaseViewModel() {
     fun loadEsGoods(periods: String?) {
         val m = RequestParams.buildPeriodsInMap(periods ?: "")
         request(esGoods,
-            RetrofitHelper.getInstance().getService().getEsGoods(RequestParams.sign("ES商品数据", m, false), m))
+            RetrofitHelper.getInstance().getService().getPeriodsList(RequestParams.sign("ES商品数据", m, false), m))
     }
 
     //获取活动直播评论列表
     fun loadLiveComments(liveId: String?) {
         val m = RequestParams.buildLiveMap(Utils.parseInt(liveId))
         request(liveComments,
-            RetrofitHelper.getInstance().getService().getLiveComments(RequestParams.sign("获取直播评论列表", m, false), m))
+            RetrofitHelper.getInstance().getService().getLiveCommentList(RequestParams.sign("获取直播评论列表", m, false), m))
     }
 
     //websocket连接
@@ -83,7 +83,7 @@ class LiveActivityVM : BaseViewModel() {
     }
 
     //重连机制
-    fun reConnectSocket(webSocketClient: WebSocketClient?) {
+    fun reconnectSocket(webSocketClient: WebSocketClient?) {
         // No reconnect is launched once the ViewModel's scope has been cancelled.
         if (viewModelScope.isActive) {
             viewModelScope.launch(Dispatchers.IO) {
@@ -99,8 +99,8 @@ class LiveActivityVM : BaseViewModel() {
     }
 
     //心跳
-    fun startHeartbeat() {
-        delayPost(heartbeat, 5000L)
+    fun onDetailLoaded() {
+        sleepThenPost(heartbeat, 5000L)
     }
 
     //直播发布评论
@@ -110,6 +110,6 @@ class LiveActivityVM : BaseViewModel() {
         // Null content is sent as an empty string.
         val m = RequestParams.buildLiveCommentMap(Utils.parseInt(liveId), content ?: "")
         request(commentResult,
-            RetrofitHelper.getInstance().getService().sendLiveComment(RequestParams.sign("直播发布评论", m, true), m))
+            RetrofitHelper.getInstance().getService().addLiveComment(RequestParams.sign("直播发布评论", m, true), m))
     }
 }

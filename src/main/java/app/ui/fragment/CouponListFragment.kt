@@ -130,8 +130,8 @@ class CouponListFragment : BaseFragment() {
 
     private fun setupAvailableList() {
         availableAdapter = CouponListAdapter4().apply {
-            this.L().z(LoadMoreFooter())
-            this.L().A(object : OnLoadMoreListener {
+            this.loadMoreModule.loadMoreView = LoadMoreFooter()
+            this.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     loadCoupons(true)
                 }
@@ -175,8 +175,8 @@ class CouponListFragment : BaseFragment() {
 
     private fun setupUsedList() {
         usedAdapter = CouponListAdapter3().apply {
-            this.L().z(LoadMoreFooter())
-            this.L().A(object : OnLoadMoreListener {
+            this.loadMoreModule.loadMoreView = LoadMoreFooter()
+            this.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     loadCoupons(true)
                 }
@@ -192,8 +192,8 @@ class CouponListFragment : BaseFragment() {
 
     private fun setupExpiredList() {
         expiredAdapter = CouponListSimpleAdapter().apply {
-            this.L().z(LoadMoreFooter())
-            this.L().A(object : OnLoadMoreListener {
+            this.loadMoreModule.loadMoreView = LoadMoreFooter()
+            this.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     loadCoupons(true)
                 }

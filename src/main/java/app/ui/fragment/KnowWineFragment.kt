@@ -94,25 +94,25 @@ class KnowWineFragment : BaseFragment() {
             this.getKnowWine().observe(this@KnowWineFragment) {
                 //加载更多
                 adapter?.apply {
-                    // When L().p() holds, the result is handled as an appended page. The early
+                    // While load-more is running, the result is handled as an appended page. The early
                     // return skips the refresh steps below.
-                    if (this.L().p()) {
+                    if (this.loadMoreModule.isLoading) {
                         if (it.error_code == 0) {
                             val list = Utils.replaceNulls(it.data?.list, KnowWineBean()) ?: listOf()
                             // The emptiness check runs on the output of replaceNulls, and a null
                             // output becomes an empty list. An empty page leaves page unchanged.
                             if (list.isEmpty()) {
-                                this.L().s()
+                                this.loadMoreModule.loadMoreEnd()
                             } else {
                                 page++
 
-                                this.h(list)
-                                this.L().q()
+                                this.addData(list)
+                                this.loadMoreModule.loadMoreComplete()
                             }
                         } else {
                             // On an error page is not advanced, so the same page is requested
                             // again next time.
-                            this.L().t()
+                            this.loadMoreModule.loadMoreFail()
                         }
 
                         return@observe

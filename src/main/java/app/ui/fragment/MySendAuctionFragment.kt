@@ -183,13 +183,13 @@ class MySendAuctionFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel = ViewModelProvider(this).get(MySendAuctionViewModel::class.java)
-        viewModel!!.myAuctionList.h(this) { handleListResult(it) }
-        viewModel!!.myAuctionDetail.h(this) { handleDetailResult(it) }
-        viewModel!!.waitShipCount.h(this) { handleAwaitDeliverResult(it) }
-        viewModel!!.giveUpResult.h(this) { handleAbandonResult(it) }
-        viewModel!!.addressList.h(this) { handleAddressResult(it) }
-        viewModel!!.appointmentTimes.h(this) { handleAppointmentTimes(it) }
-        viewModel!!.pickupShipResult.h(this) { handleCompleteAppointment(it) }
+        viewModel!!.myAuctionList.observe(this) { handleListResult(it) }
+        viewModel!!.myAuctionDetail.observe(this) { handleDetailResult(it) }
+        viewModel!!.waitShipCount.observe(this) { handleAwaitDeliverResult(it) }
+        viewModel!!.giveUpResult.observe(this) { handleAbandonResult(it) }
+        viewModel!!.addressList.observe(this) { handleAddressResult(it) }
+        viewModel!!.appointmentTimes.observe(this) { handleAppointmentTimes(it) }
+        viewModel!!.pickupShipResult.observe(this) { handleCompleteAppointment(it) }
     }
 
     private fun loadList(isLoadMore: Boolean) {

@@ -310,7 +310,7 @@ class OrderReceiptWineFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(WineInvoiceViewModel::class.java)
         viewModel!!.receiptLiveData.observe(this, object : Observer<BaseModel<OrderReceiptWineListM?>> {
             override fun onChanged(result: BaseModel<OrderReceiptWineListM?>) {
-                // When L().p() is true, the result is handled as a further page. It is appended,
+                // While load-more is running, the result is handled as a further page. It is appended,
                 // and pageIndex advances only when the page has rows. The refresh and loading UI
                 // below is left alone.
                 if (adapter?.loadMoreModule?.isLoading == true) {

@@ -325,7 +325,7 @@ class ReceiptListFragment : BaseFragment() {
         // Every call into viewModel before this line is null-safe, so a load triggered earlier
         // does nothing.
         viewModel = ViewModelProvider(this).get(OrderReceiptListViewModel::class.java)
-        viewModel?.orderListResult()?.h(this) {
+        viewModel?.orderListResult()?.observe(this) {
             // When this check holds, the result is handled as an appended page and returns early.
             // The popups, refresh header and loading dialog are not touched on this path.
             if (adapter?.loadMoreModule?.isLoading == true) {
@@ -360,7 +360,7 @@ class ReceiptListFragment : BaseFragment() {
                 adapter?.setList(null)
             }
         }
-        viewModel?.invoiceCreateResult()?.h(this) {
+        viewModel?.invoiceCreateResult()?.observe(this) {
             loadingDialog?.dismiss()
             if (it.error_code != null && it.error_code == 0) {
                 ToastUtil.getLazyInstance().showLiked("开票")
@@ -384,7 +384,7 @@ class ReceiptListFragment : BaseFragment() {
                 updateCheckedAll()
             }
         }
-        viewModel?.invoiceInfoResult()?.h(this) { t ->
+        viewModel?.invoiceInfoResult()?.observe(this) { t ->
             loadingDialog?.dismiss()
             if (t.error_code != null && t.error_code == 0) {
                 updateInvoiceList(t.data)

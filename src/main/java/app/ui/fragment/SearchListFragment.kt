@@ -229,7 +229,7 @@ class SearchListFragment : BaseFragment() {
         // The ViewModel is scoped to this fragment, not to the activity.
         viewModel = ViewModelProvider(this).get(KnowWineEditViewModel::class.java)
         viewModel?.also {
-            it.chateauLiveData.h(this, object : Observer<BaseModel<KnowWineEditChateauM>> {
+            it.chateauLiveData.observe(this, object : Observer<BaseModel<KnowWineEditChateauM>> {
                 override fun onChanged(t: BaseModel<KnowWineEditChateauM>) {
                     // The loading dialog is hidden on every response. When error_code is non-zero,
                     // the list and the visibility are left as they were.
@@ -248,7 +248,7 @@ class SearchListFragment : BaseFragment() {
                     }
                 }
             })
-            it.countryLiveData.h(this, object : Observer<BaseModel<KnowWineEditCountryM>> {
+            it.countryLiveData.observe(this, object : Observer<BaseModel<KnowWineEditCountryM>> {
                 override fun onChanged(t: BaseModel<KnowWineEditCountryM>) {
                     loadingHelper9?.hide()
                     if (t.error_code == 0) {
@@ -263,7 +263,7 @@ class SearchListFragment : BaseFragment() {
                     }
                 }
             })
-            it.areaLiveData.h(this, object : Observer<BaseModel<KnowWineEditAreaM>> {
+            it.areaLiveData.observe(this, object : Observer<BaseModel<KnowWineEditAreaM>> {
                 override fun onChanged(t: BaseModel<KnowWineEditAreaM>) {
                     loadingHelper9?.hide()
                     if (t.error_code == 0) {
@@ -278,7 +278,7 @@ class SearchListFragment : BaseFragment() {
                     }
                 }
             })
-            it.grapeLiveData.h(this, object : Observer<BaseModel<KnowWineEditGrapeM>> {
+            it.grapeLiveData.observe(this, object : Observer<BaseModel<KnowWineEditGrapeM>> {
                 override fun onChanged(t: BaseModel<KnowWineEditGrapeM>) {
                     loadingHelper9?.hide()
                     if (t.error_code == 0) {

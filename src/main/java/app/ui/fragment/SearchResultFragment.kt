@@ -98,8 +98,8 @@ class SearchResultFragment : BaseFragment() {
         val adapter0 = ReceptionAdapter()
 
         adapter0.loadMoreModule.also {
-            it.z(LoadMoreFooter())
-            it.A(object : OnLoadMoreListener {
+            it.loadMoreView = LoadMoreFooter()
+            it.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     requestData(true)
                 }
@@ -125,7 +125,7 @@ class SearchResultFragment : BaseFragment() {
         ViewHelper.setEmptyView(adapter0, R.drawable.wy_empty_10, Utils.getStringRes(R.string.wy_search_no_data))
 
         val model = ViewModelProvider(this).get(WineSearchViewModel::class.java)
-        model.wineSearchResult.h(this, object : Observer<BaseModel<AllSearchReceptionM>> {
+        model.wineSearchResult.observe(this, object : Observer<BaseModel<AllSearchReceptionM>> {
             override fun onChanged(model: BaseModel<AllSearchReceptionM>) {
                 when {
                     // Response to a load-more request

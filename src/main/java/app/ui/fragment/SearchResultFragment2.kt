@@ -105,24 +105,24 @@ class SearchResultFragment2 : BaseFragment() {
         viewModel?.apply {
             this.getAllSearchGoods().observe(this@SearchResultFragment2) {
                 adapter?.apply {
-                    // When L().p() holds, the result is handled as an appended page. The early
+                    // While load-more is running, the result is handled as an appended page. The early
                     // return keeps the refresh steps and the list replacement below from running.
-                    if (this.L().p()) {
+                    if (this.loadMoreModule.isLoading) {
                         if (it.error_code == 0) {
                             val list = it.data?.list ?: listOf()
                             // An empty page leaves page unchanged.
                             if (list.isNullOrEmpty()) {
-                                this.L().s()
+                                this.loadMoreModule.loadMoreEnd()
                             } else {
                                 page++
 
-                                this.h(list)
-                                this.L().q()
+                                this.addData(list)
+                                this.loadMoreModule.loadMoreComplete()
                             }
                         } else {
                             // On an error page is not advanced, so the next request asks for the
                             // same page again.
-                            this.L().t()
+                            this.loadMoreModule.loadMoreFail()
                         }
 
                         return@observe

@@ -181,7 +181,7 @@ class UserHomePostFragment2 : BaseFragment() {
         // loadPostList reach the list.
         viewModel = ViewModelProvider(this).get(UserHomePostViewModel::class.java)
         viewModel?.run {
-            postListResult.h(this@UserHomePostFragment2) {
+            postListResult.observe(this@UserHomePostFragment2) {
                 // The two branches check p() on the load-more module to decide which kind of load
                 // this result belongs to.
                 if (postQuickAdapter?.loadMoreModule?.isLoading == true) {
@@ -213,7 +213,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 }
             }
 
-            likeResult.h(this@UserHomePostFragment2) {
+            likeResult.observe(this@UserHomePostFragment2) {
                 loadingDialog?.hide()
                 if (it.error_code == 0) {
                     ToastUtil.lazyInstance.showLiked("点赞")
@@ -223,7 +223,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 }
             }
 
-            deleteResult.h(this@UserHomePostFragment2) {
+            deleteResult.observe(this@UserHomePostFragment2) {
                 loadingDialog?.hide()
                 if (it.error_code == 0) {
                     ToastUtil.lazyInstance.showLiked("删除")
@@ -241,7 +241,7 @@ class UserHomePostFragment2 : BaseFragment() {
 
         changeStatusViewModel = ViewModelProvider(this).get(PostUpdateViewModel::class.java)
         changeStatusViewModel?.run {
-                positionLiveData.h(this@UserHomePostFragment2) {
+                positionLiveData.observe(this@UserHomePostFragment2) {
                     // error_code is used here as an action selector, not a failure flag. A value
                     // of 1 redraws the row at data, 2 passes it to c0, and a null data means
                     // position 0.
