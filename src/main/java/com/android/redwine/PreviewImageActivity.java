@@ -14,7 +14,7 @@ import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.adapter.PreviewImagePagerAdapter;
 import com.android.redwine.beans.ImageInfoBean;
 import com.android.redwine.utils.ChooseUtils;
-import com.android.redwine.utils.FinishThisReceiver;
+import com.pelsalix.lei.multipicschoose.receiver.FinishThisReceiver;
 import com.android.redwine.utils.MuiltipicChooseG;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.android.redwine.beans.ImageFolderBean;
 import com.android.redwine.beans.ImageInfoBean;
 import com.android.redwine.utils.ChooseUtils;
 import com.android.redwine.utils.DensityUtil;
-import com.android.redwine.utils.FinishThisReceiver;
+import com.pelsalix.lei.multipicschoose.receiver.FinishThisReceiver;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.TDUtils;
 
@@ -155,8 +155,8 @@ public class ChooseImageMainActivity extends BaseActivity {
 	private final void initViews() {
 		tool_bar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		mListView = (ListView) findViewById(2131297735);
 		mListView.setDivider(null);
 		mListView.setSelector(android.R.color.transparent);

@@ -122,8 +122,8 @@ public class Utils {
 	}
 
 	public static void initBanner(Context context, Banner banner, List<?> images, float radius) {
-		banner.setImageLoader(new GlideImageLoader(radius));
-		banner.setImages(images);
+		banner.setAdapter(new GlideImageLoader(radius));
+		banner.setDatas(images);
 		banner.start();
 	}
 }
