@@ -102,7 +102,7 @@ class SendOtherAuctionActivity : BaseActivity() {
         initDescription()
         initImageList()
 
-        val floatingLayout = findViewById<View>(R.id.wy_activity_swa_btn)
+        val floatingLayout = findViewById<View>(R.id.wy_activity_swa_btn)!!
         val nextButton = floatingLayout.findViewById<TextView>(R.id.wy_include_bb)
         nextButton.text = "下一步"
         nextButton.setOnClickListener {
@@ -127,18 +127,18 @@ class SendOtherAuctionActivity : BaseActivity() {
         val typeAdapter = SendOtherAuctionSiftAdapter(listView)
         typeAdapter.setOnItemClickListener(TypeSelectListener(typeAdapter, this))
         val typeList = ArrayList<SendOtherAuctionSiftM>()
-        typeList.add(SendOtherAuctionSiftM(2, false, 2, null))
-        typeList.add(SendOtherAuctionSiftM(3, false, 2, null))
-        typeList.add(SendOtherAuctionSiftM(4, false, 2, null))
-        typeList.add(SendOtherAuctionSiftM(5, false, 2, null))
-        typeList.add(SendOtherAuctionSiftM(6, false, 2, null))
+        typeList.add(SendOtherAuctionSiftM(2, false))
+        typeList.add(SendOtherAuctionSiftM(3, false))
+        typeList.add(SendOtherAuctionSiftM(4, false))
+        typeList.add(SendOtherAuctionSiftM(5, false))
+        typeList.add(SendOtherAuctionSiftM(6, false))
         typeAdapter.setNewData(typeList)
         this.typeAdapter = typeAdapter
     }
 
     private fun initTitleEdit() {
-        val countView = findViewById<TextView>(R.id.wy_activity_swa_title_count)
-        val editView = findViewById<MyEditText>(R.id.wy_activity_swa_title_edit)
+        val countView = findViewById<TextView>(R.id.wy_activity_swa_title_count)!!
+        val editView = findViewById<MyEditText>(R.id.wy_activity_swa_title_edit)!!
         val hintText = "请输入拍品的标题（必填）"
         val hintSpan = SpannableString(hintText)
         // 8 is where "（必填）" starts in the hint, because "请输入拍品的标题" is 8 characters long.
@@ -171,8 +171,8 @@ class SendOtherAuctionActivity : BaseActivity() {
     }
 
     private fun initDescription() {
-        val countView = findViewById<TextView>(R.id.wy_activity_swa_des_count)
-        val editView = findViewById<MyEditText>(R.id.wy_activity_swa_des_edit)
+        val countView = findViewById<TextView>(R.id.wy_activity_swa_des_count)!!
+        val editView = findViewById<MyEditText>(R.id.wy_activity_swa_des_edit)!!
         val hintText = "请简单描述拍品，包括特点、瑕疵说明等（必填）"
         val hintSpan = SpannableString(hintText)
         // 18 is where "（必填）" starts, after the 18-character prompt before it.
@@ -201,7 +201,7 @@ class SendOtherAuctionActivity : BaseActivity() {
 
     private fun initImageList() {
         //样例图片
-        findViewById<View>(R.id.wy_activity_swa_img_hint).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_swa_img_hint)!!.setOnClickListener {
             DialogFactory.showAuctionImgDemo1Dialog(this)
         }
         val gridView = findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv)
