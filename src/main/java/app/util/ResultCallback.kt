@@ -13,3 +13,8 @@ interface ResultCallback {
      */
     fun onResult(code: Int, msg: String? = null, data: Any? = null)
 }
+
+/** The lambda form callers write, `ResultCallback { code, msg, data -> }`. */
+inline fun ResultCallback(crossinline f: (Int, String?, Any?) -> Unit): ResultCallback = object : ResultCallback {
+    override fun onResult(code: Int, msg: String?, data: Any?) = f(code, msg, data)
+}
