@@ -133,7 +133,7 @@ class AICustomerServiceActivity : BaseActivity() {
         val periodId = Utils.getIntentString(intent, "period_id")
         val orderNo = Utils.getIntentString(intent, "order_no")
 
-        findViewById<View>(R.id.wy_activity_ai_cs_parent).run {
+        findViewById<View>(R.id.wy_activity_ai_cs_parent)!!.run {
             viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this, this@AICustomerServiceActivity))
         }
 
@@ -154,7 +154,7 @@ class AICustomerServiceActivity : BaseActivity() {
             }
         })
 
-        val refreshLayout1 = findViewById<MyRefreshLayout>(R.id.wy_activity_ai_cs_refresh)
+        val refreshLayout1 = findViewById<MyRefreshLayout>(R.id.wy_activity_ai_cs_refresh)!!
         ViewHelper.setupRefreshHeader(refreshLayout1, 1)
         refreshLayout1.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
@@ -165,10 +165,10 @@ class AICustomerServiceActivity : BaseActivity() {
         })
         refreshLayout = refreshLayout1
 
-        val editText = findViewById<MyEditText>(R.id.wy_activity_ai_cs_edit)
+        val editText = findViewById<MyEditText>(R.id.wy_activity_ai_cs_edit)!!
         editText.applyInputFilters()
         inputEdit = editText
-        findViewById<View>(R.id.wy_activity_ai_cs_send).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_ai_cs_send)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val text = ViewHelper.getTrimmedText(inputEdit)
                 // Blank or whitespace-only input is not sent.
@@ -367,7 +367,7 @@ class AICustomerServiceActivity : BaseActivity() {
                 loading?.let {
                     // The send button is disabled and the title shows typing while a reply is
                     // pending.
-                    findViewById<View>(R.id.wy_activity_ai_cs_send).isEnabled = !loading
+                    findViewById<View>(R.id.wy_activity_ai_cs_send)!!.isEnabled = !loading
 
                     if (loading) {
                         setupTitleBar(R.id.wy_activity_ai_cs_title, "正在输入中...")

@@ -69,10 +69,10 @@ class AllBattleActivity : BaseActivity() {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.adapter = adapter2
         }
-        ViewHelper.showEmptyView(adapter2)
+        ViewHelper.showEmptyData(adapter2)
 
         val viewModel2 = ViewModelProvider(this).get(BattleListViewModel::class.java)
-        viewModel2.battleLiveData.observe(this, object : Observer<BaseModel<AllBattleListM>> {
+        viewModel2.getBattleLiveData().observe(this, object : Observer<BaseModel<AllBattleListM>> {
             override fun onChanged(t: BaseModel<AllBattleListM>) {
                 val loadMoreModule = adapter?.loadMoreModule
                 // A response counts as a load-more result only while the footer is loading;

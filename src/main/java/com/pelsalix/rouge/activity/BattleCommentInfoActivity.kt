@@ -105,7 +105,7 @@ class BattleCommentInfoActivity : BaseActivity() {
                 refreshComments(false)
             }
         }))
-        findViewById<View>(R.id.wy_activity_battle_comment_info_7).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_battle_comment_info_7)!!.setOnClickListener {
             // "1" means the battle screen opened this one, so finishing returns to it instead of
             // stacking a new copy.
             if (fromHome == "1") {
@@ -134,7 +134,7 @@ class BattleCommentInfoActivity : BaseActivity() {
         likeIcon = findViewById(R.id.wy_activity_battle_comment_info_18)
 
 
-        findViewById<View>(R.id.wy_activity_battle_comment_info_17).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_battle_comment_info_17)!!.setOnClickListener {
             if (!checkTeamVoter()) {
                 return@setOnClickListener
             }
@@ -157,7 +157,7 @@ class BattleCommentInfoActivity : BaseActivity() {
                 LoginActivity.start(this@BattleCommentInfoActivity)
             }
         }
-        findViewById<View>(R.id.wy_activity_battle_comment_info_18).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_battle_comment_info_18)!!.setOnClickListener {
             if (!checkTeamVoter()) {
                 return@setOnClickListener
             }
@@ -168,7 +168,7 @@ class BattleCommentInfoActivity : BaseActivity() {
             loadingDialog = LoadingDialog.obtain(loadingDialog, this)
             viewModel?.likeComment(loadingDialog, infoModel.id, infoModel.commentId)
         }
-        val appBar = findViewById<AppBarLayout>(R.id.wy_activity_battle_comment_info_3)
+        val appBar = findViewById<AppBarLayout>(R.id.wy_activity_battle_comment_info_3)!!
         appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // verticalOffset is zero or negative. Its absolute value equals totalScrollRange

@@ -189,17 +189,17 @@ class BattleInfoActivity : BaseActivity() {
             })
 
         // 3. Header Buttons
-        voteOneButton = findViewById<TextView>(R.id.wy_activity_battle_info_33).apply {
+        voteOneButton = findViewById<TextView>(R.id.wy_activity_battle_info_33)!!.apply {
             setOnClickListener { showVoteDialog(1) }
         }
-        voteTwoButton = findViewById<TextView>(R.id.wy_activity_battle_info_35).apply {
+        voteTwoButton = findViewById<TextView>(R.id.wy_activity_battle_info_35)!!.apply {
             setOnClickListener { showVoteDialog(2) }
         }
 
         // 4. Comment List Header
         countdownView = findViewById(R.id.wy_activity_battle_info_36)
         // The placeholder stays hidden until updateEmptyState has seen both first pages.
-        emptyView = findViewById<View>(R.id.wy_activity_battle_info_26).apply {
+        emptyView = findViewById<View>(R.id.wy_activity_battle_info_26)!!.apply {
             visibility = View.GONE
         }
         emptyHintView = emptyView?.findViewById<View>(R.id.wy_empty_data_bc_2)?.apply {

@@ -130,11 +130,11 @@ class CertifyInfoActivity : BaseActivity() {
 
         step2Tv = findViewById(R.id.wy_activity_certify_info_4)
 
-        submitHint = findViewById<View>(R.id.wy_activity_certify_info_40).apply {
+        submitHint = findViewById<View>(R.id.wy_activity_certify_info_40)!!.apply {
             this.visibility = View.GONE
         }
 
-        realNameEt = findViewById<EditText>(R.id.wy_activity_certify_info_12).apply {
+        realNameEt = findViewById<EditText>(R.id.wy_activity_certify_info_12)!!.apply {
             // This replaces any filters set in the layout with a length limit and a filter for
             // newlines.
             val inputFilters = arrayOfNulls<InputFilter>(2)
@@ -156,7 +156,7 @@ class CertifyInfoActivity : BaseActivity() {
         }
         hintTv = findViewById(R.id.wy_activity_certify_info_25)
 
-        idCardNumberEt = findViewById<EditText>(R.id.wy_activity_certify_info_15).apply {
+        idCardNumberEt = findViewById<EditText>(R.id.wy_activity_certify_info_15)!!.apply {
             this.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
@@ -168,7 +168,7 @@ class CertifyInfoActivity : BaseActivity() {
         }
 
         // 申请等级
-        applyLevelView = findViewById<View>(R.id.wy_activity_certify_info_20).apply {
+        applyLevelView = findViewById<View>(R.id.wy_activity_certify_info_20)!!.apply {
             this.setOnClickListener {
                 if (result_state != 0) {
                     return@setOnClickListener
@@ -183,7 +183,7 @@ class CertifyInfoActivity : BaseActivity() {
                 }
             }
         }
-        applyLevelTv = findViewById<TextView>(R.id.wy_activity_certify_info_18).apply {
+        applyLevelTv = findViewById<TextView>(R.id.wy_activity_certify_info_18)!!.apply {
             this.setOnClickListener {
                 // Tapping the level text behaves the same as tapping the level row, including the
                 // state check.
@@ -192,7 +192,7 @@ class CertifyInfoActivity : BaseActivity() {
         }
 
         // 身份证信息
-        findViewById<View>(R.id.wy_activity_certify_info_22).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_certify_info_22)!!.setOnClickListener {
             if (result_state != 0) {
                 return@setOnClickListener
             }
@@ -200,7 +200,7 @@ class CertifyInfoActivity : BaseActivity() {
             showImagePickerDialog()
         }
         // 专业证书
-        findViewById<View>(R.id.wy_activity_certify_info_23).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_certify_info_23)!!.setOnClickListener {
             if (result_state != 0) {
                 return@setOnClickListener
             }
@@ -209,7 +209,7 @@ class CertifyInfoActivity : BaseActivity() {
         }
 
         // 提交/返回
-        findViewById<TextView>(R.id.wy_activity_certify_info_26).apply {
+        findViewById<TextView>(R.id.wy_activity_certify_info_26)!!.apply {
             this.setOnClickListener {
                 when (result_state) {
                     0 -> {
@@ -242,10 +242,10 @@ class CertifyInfoActivity : BaseActivity() {
         }
 
         // 身份信息
-        idCardPhotoIv = findViewById<ImageView>(R.id.wy_activity_certify_info_30).apply {
+        idCardPhotoIv = findViewById<ImageView>(R.id.wy_activity_certify_info_30)!!.apply {
             this.visibility = View.GONE
         }
-        idCardPhotoDeleteIv = findViewById<View>(R.id.wy_activity_certify_info_31).apply {
+        idCardPhotoDeleteIv = findViewById<View>(R.id.wy_activity_certify_info_31)!!.apply {
             this.visibility = View.GONE
             this.setOnClickListener {
                 idCardPhotoIv?.visibility = View.GONE
@@ -257,15 +257,15 @@ class CertifyInfoActivity : BaseActivity() {
                 applySubmitStyle()
             }
         }
-        idCardPhotoTag = findViewById<View>(R.id.wy_activity_certify_info_32).apply {
+        idCardPhotoTag = findViewById<View>(R.id.wy_activity_certify_info_32)!!.apply {
             this.visibility = View.GONE
         }
 
         // 专业证书
-        qualificationIv = findViewById<ImageView>(R.id.wy_activity_certify_info_34).apply {
+        qualificationIv = findViewById<ImageView>(R.id.wy_activity_certify_info_34)!!.apply {
             this.visibility = View.GONE
         }
-        qualificationDeleteIv = findViewById<View>(R.id.wy_activity_certify_info_35).apply {
+        qualificationDeleteIv = findViewById<View>(R.id.wy_activity_certify_info_35)!!.apply {
             this.visibility = View.GONE
             this.setOnClickListener {
                 qualificationIv?.visibility = View.GONE
@@ -278,7 +278,7 @@ class CertifyInfoActivity : BaseActivity() {
             }
 
         }
-        qualificationExampleIv = findViewById<View>(R.id.wy_activity_certify_info_37).apply {
+        qualificationExampleIv = findViewById<View>(R.id.wy_activity_certify_info_37)!!.apply {
             this.visibility = View.GONE
         }
 

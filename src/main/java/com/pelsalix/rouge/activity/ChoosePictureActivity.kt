@@ -114,7 +114,7 @@ class ChoosePictureActivity : BaseActivity(){
         }
         setupTitleBar(R.id.wy_activity_choose_picture_0, title, leftIconClick = View.OnClickListener { cancelAndFinish() })
 
-        val confirmButton = findViewById<TextView>(R.id.wy_activity_choose_picture_6)
+        val confirmButton = findViewById<TextView>(R.id.wy_activity_choose_picture_6)!!
         // With nothing selected the button does nothing.
         confirmButton.setOnClickListener { v ->
            if(hasSelectedImages()){
@@ -134,7 +134,7 @@ class ChoosePictureActivity : BaseActivity(){
             }
         })
 
-        val folderNameView = findViewById<TextView>(R.id.wy_activity_choose_picture_5)
+        val folderNameView = findViewById<TextView>(R.id.wy_activity_choose_picture_5)!!
         folderNameView.setOnClickListener {
             this.folderDialog = DialogFactory.showPictureFolderDialog(folderDialog,this,folderData, object : ResultCallback {
                 override fun onResult(code: Int, message: String?, data: Any?) {
@@ -149,12 +149,12 @@ class ChoosePictureActivity : BaseActivity(){
         }
         this.folderNameView = folderNameView
 
-        findViewById<View>(R.id.wy_activity_choose_picture_9).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_choose_picture_9)!!.setOnClickListener {
             this.folderNameView?.performClick()
         }
 
         //权限提示
-        val permissionLayout = findViewById<View>(R.id.wy_activity_choose_picture_8)
+        val permissionLayout = findViewById<View>(R.id.wy_activity_choose_picture_8)!!
         // The banner stays visible until permissions are granted.
         permissionLayout.visibility = View.VISIBLE
         this.permissionText = permissionLayout.findViewById(R.id.wy_include_ph_0)
@@ -181,7 +181,7 @@ class ChoosePictureActivity : BaseActivity(){
         })
         this.adapter = adapter
 
-        val recyclerView = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_activity_choose_picture_2)
+        val recyclerView = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wy_activity_choose_picture_2)!!
         // Four thumbnails per row.
         recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, 4)
         recyclerView.adapter = adapter

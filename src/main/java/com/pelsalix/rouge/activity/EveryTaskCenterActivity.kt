@@ -64,7 +64,7 @@ class EveryTaskCenterActivity : BaseActivity() {
         setupTitleBar(R.id.wy_activity_etc_0, "今日任务")
 
         //设置头部refresh
-        val layout = findViewById<SmartRefreshLayout>(R.id.wy_activity_etc_12)
+        val layout = findViewById<SmartRefreshLayout>(R.id.wy_activity_etc_12)!!
         ViewHelper.setupRefreshHeader(layout, 1, "#F7F7F7")
         layout.setOnRefreshListener { loadSignData() }
         refreshLayout = layout
@@ -81,7 +81,7 @@ class EveryTaskCenterActivity : BaseActivity() {
         signRecordText = findViewById(R.id.wy_activity_etc_15)
 
         //签到按钮
-        signButton = findViewById<TextView>(R.id.wy_activity_etc_3).apply {
+        signButton = findViewById<TextView>(R.id.wy_activity_etc_3)!!.apply {
             setOnClickListener { signIn() }
         }
         //拼装任务数据
@@ -234,7 +234,7 @@ class EveryTaskCenterActivity : BaseActivity() {
             add(findViewById(R.id.wy_activity_etc_9))
             add(findViewById(R.id.wy_activity_etc_10))
         }.forEachIndexed { index, mView ->
-            mView.findViewById<TextView>(R.id.wy_include_dialog_sign_day_0).apply {
+            mView.findViewById<TextView>(R.id.wy_include_dialog_sign_day_0)!!.apply {
                 text = "第${index + 1}天"
                 // Cells 1..currentDay get the reached background. For example, currentDay = 3
                 // highlights cells 1 to 3, and cell 3 is marked "今天" if not yet signed.
@@ -249,12 +249,12 @@ class EveryTaskCenterActivity : BaseActivity() {
                     }
                 }
             }
-            mView.findViewById<View>(R.id.wy_include_dialog_sign_day_1).apply {
+            mView.findViewById<View>(R.id.wy_include_dialog_sign_day_1)!!.apply {
                 if (currentDay > index) {
                     background = Utils.getDrawable2(R.drawable.wy_shape_bg_fdf3ef_sr_cblbr_c)
                 }
             }
-            mView.findViewById<ImageView>(R.id.wy_include_dialog_sign_day_2).apply {
+            mView.findViewById<ImageView>(R.id.wy_include_dialog_sign_day_2)!!.apply {
                 if (currentDay > index) {
                     setImageDrawable(Utils.getDrawable2(R.drawable.wy_sign_day_2))
                     if (currentDay == (index + 1) && !signedToday) {
@@ -263,7 +263,7 @@ class EveryTaskCenterActivity : BaseActivity() {
                     }
                 }
             }
-            mView.findViewById<TextView>(R.id.wy_include_dialog_sign_day_3).apply {
+            mView.findViewById<TextView>(R.id.wy_include_dialog_sign_day_3)!!.apply {
                 text = "+${result.signin[index]?.rabbit}兔头"
             }
         }

@@ -97,7 +97,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
             HomeSecondsVideoDetailActivity.start(this@HomeSecondsVideoActivity, id, position, this@HomeSecondsVideoActivity.keywords, true)
         }
 
-        val recyclerView = findViewById<RecyclerView>(R.id.wy_activity_hsv_2)
+        val recyclerView = findViewById<RecyclerView>(R.id.wy_activity_hsv_2)!!
         EmptyViewHelper.initRecyclerView(recyclerView)
         recyclerView.adapter = adapter
 

@@ -73,7 +73,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
             img.setPadding(0, 0, 0, 0)
         }
 
-        findViewById<TextView>(R.id.wy_activity_hsvc_1).also {
+        findViewById<TextView>(R.id.wy_activity_hsvc_1)!!.also {
             // A missing typeNames extra shows an empty header instead of null.
             it.text = typeNames ?: ""
         }
@@ -109,7 +109,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
             HomeSecondsVideoDetailActivity.start(this@HomeSecondsVideoCategoryActivity, id, position, this@HomeSecondsVideoCategoryActivity.keywords, true, typeIds, typeNames)
         }
 
-        val recyclerView = findViewById<RecyclerView>(R.id.wy_activity_hsvc_4)
+        val recyclerView = findViewById<RecyclerView>(R.id.wy_activity_hsvc_4)!!
         EmptyViewHelper.initRecyclerView(recyclerView)
         recyclerView.adapter = adapter
 

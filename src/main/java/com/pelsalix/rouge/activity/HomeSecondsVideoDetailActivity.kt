@@ -524,7 +524,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 }
             }
         }
-        recyclerView = findViewById<RecyclerView>(R.id.wy_activity_hsvd_list).apply {
+        recyclerView = findViewById<RecyclerView>(R.id.wy_activity_hsvd_list)!!.apply {
             setHasFixedSize(true)
             layoutManager = PagerLayoutManager(this@HomeSecondsVideoDetailActivity).also { manager ->
                 manager.setItemPrefetchEnabled(true)
@@ -563,7 +563,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             }
             adapter = videoAdapter
         }
-        findViewById<SwipeRefreshLayout>(R.id.wy_activity_hsvd_refresh).apply {
+        findViewById<SwipeRefreshLayout>(R.id.wy_activity_hsvd_refresh)!!.apply {
             isEnabled = false
         }
     }
@@ -937,8 +937,8 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             return dialog
         }
         return DialogFactory.create(this, R.layout.wy_dialog_video_share2, Gravity.BOTTOM, true).apply {
-            findViewById<View>(R.id.wy_dialog_vls_1).setOnClickListener(ShareVideoClickListener(this, this@HomeSecondsVideoDetailActivity, video))
-            findViewById<View>(R.id.wy_dialog_vls_2).setOnClickListener(
+            findViewById<View>(R.id.wy_dialog_vls_1)!!.setOnClickListener(ShareVideoClickListener(this, this@HomeSecondsVideoDetailActivity, video))
+            findViewById<View>(R.id.wy_dialog_vls_2)!!.setOnClickListener(
                 DownloadConfirmClickListener(
                     this@HomeSecondsVideoDetailActivity,
                     video

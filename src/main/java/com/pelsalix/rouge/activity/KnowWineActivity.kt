@@ -55,7 +55,7 @@ class KnowWineActivity : BaseActivity() {
      */
     override fun initView2() {
         bindTitleBar(R.id.wy_activity_know_wine_0, "拍照识酒")
-        findViewById<View>(R.id.wy_activity_know_wine_5).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_know_wine_5)!!.setOnClickListener {
             loadingDialog = LoadingDialog.factory.getOrCreate(loadingDialog, this)
             // The picture is taken only when tryShow reports true. On success the dialog stays up
             // until the crop fails or the upload result arrives, so it is hidden here only on
@@ -73,9 +73,9 @@ class KnowWineActivity : BaseActivity() {
             }
         }
         val tipLl = findViewById<View>(R.id.wy_activity_know_wine_22)
-        val tipCloseIv = findViewById<View>(R.id.wy_activity_know_wine_23)
+        val tipCloseIv = findViewById<View>(R.id.wy_activity_know_wine_23)!!
         tipCloseIv.setOnClickListener(HideAcceptOnClickListener(tipCloseIv, tipLl))
-        val crop = findViewById<UCropView>(R.id.wy_activity_know_wine_24)
+        val crop = findViewById<UCropView>(R.id.wy_activity_know_wine_24)!!
         crop.cropImageView.setOnTouchListener(Accept2TouchListener)
         cropView = crop
         switchCameraButton = findViewById(R.id.wy_activity_know_wine_11)
@@ -95,32 +95,32 @@ class KnowWineActivity : BaseActivity() {
             }
             Toast2.lazyInstance.showOn("请切换为后置摄像头再试")
         }
-        findViewById<View>(R.id.wy_activity_know_wine_8).setOnClickListener { finish() }
-        findViewById<View>(R.id.wy_activity_know_wine_9).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_know_wine_8)!!.setOnClickListener { finish() }
+        findViewById<View>(R.id.wy_activity_know_wine_9)!!.setOnClickListener {
             ChoosePictureActivity.launch(this, 2, 2)
         }
-        val ll = findViewById<View>(R.id.wy_activity_know_wine_15)
+        val ll = findViewById<View>(R.id.wy_activity_know_wine_15)!!
         if (!AppPrefs.shouldShowKnowWineHint()) {
             ll.visibility = View.GONE
         }
-        findViewById<View>(R.id.wy_activity_know_wine_17).setOnClickListener(HideHintOnClickListener(ll))
-        findViewById<View>(R.id.wy_activity_know_wine_10).setOnClickListener(ShowAcceptOnClickListener(ll))
-        findViewById<View>(R.id.wy_activity_know_wine_12).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_know_wine_17)!!.setOnClickListener(HideHintOnClickListener(ll))
+        findViewById<View>(R.id.wy_activity_know_wine_10)!!.setOnClickListener(ShowAcceptOnClickListener(ll))
+        findViewById<View>(R.id.wy_activity_know_wine_12)!!.setOnClickListener {
             backCamera = !backCamera
             startCameraPreview()
             updateFlashIcon()
         }
-        findViewById<View>(R.id.wy_activity_know_wine_19).setOnClickListener { resumeCamera() }
-        findViewById<View>(R.id.wy_activity_know_wine_20).setOnClickListener { enqueueImageUpload(imagePath) }
-        findViewById<View>(R.id.wy_activity_know_wine_21).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_know_wine_19)!!.setOnClickListener { resumeCamera() }
+        findViewById<View>(R.id.wy_activity_know_wine_20)!!.setOnClickListener { enqueueImageUpload(imagePath) }
+        findViewById<View>(R.id.wy_activity_know_wine_21)!!.setOnClickListener {
             ImageLoader.startCropActivity(this, REQ_CROP, cropSourcePath, 12f, 16f)
         }
-        val overlay = findViewById<View>(R.id.wy_activity_know_wine_7)
+        val overlay = findViewById<View>(R.id.wy_activity_know_wine_7)!!
         overlay.visibility = View.GONE
         overlay.setOnClickListener(EmptyOnClickListener)
         overlayView = overlay
         photoView = findViewById(R.id.wy_activity_know_wine_6)
-        val permissionLayout = findViewById<View>(R.id.wy_activity_know_wine_2)
+        val permissionLayout = findViewById<View>(R.id.wy_activity_know_wine_2)!!
         permissionLayout.visibility = View.VISIBLE
         permissionText = permissionLayout.findViewById(R.id.wy_include_ph_0)
         permissionView = permissionLayout

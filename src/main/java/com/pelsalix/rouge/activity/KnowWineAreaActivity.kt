@@ -80,10 +80,10 @@ class KnowWineAreaActivity : BaseActivity() {
             viewModel?.loadProductionAreas(id)
         })
 
-        val titleView3: TextView = findViewById(R.id.wy_activity_kw_area_3)
+        val titleView3: TextView = findViewById(R.id.wy_activity_kw_area_3)!!
         titleView3.text = cnName
 
-        val titleView4: TextView = findViewById(R.id.wy_activity_kw_area_4)
+        val titleView4: TextView = findViewById(R.id.wy_activity_kw_area_4)!!
         ViewHelper.setTextWithIcon(
             titleView4,
             "$enName  ",
@@ -98,7 +98,7 @@ class KnowWineAreaActivity : BaseActivity() {
 
         descriptionView = findViewById(R.id.wy_activity_kw_area_5)
 
-        val expandView: View = findViewById(R.id.wy_activity_kw_area_6)
+        val expandView: View = findViewById(R.id.wy_activity_kw_area_6)!!
         // Hidden until bindData finds truncated text.
         expandView.visibility = View.GONE
         expandView.setOnClickListener {
@@ -126,7 +126,7 @@ class KnowWineAreaActivity : BaseActivity() {
                 KnowWineGrapeActivity.launch(this@KnowWineAreaActivity, item.id, item.gname_cn, item.gname_en)
             }
         }
-        findViewById<RecyclerView>(R.id.wy_activity_kw_area_25).apply {
+        findViewById<RecyclerView>(R.id.wy_activity_kw_area_25)!!.apply {
             adapter = grapeAdapter
             setLayoutManager(LinearLayoutManager(this@KnowWineAreaActivity))
         }

@@ -90,7 +90,7 @@ class KnowWineChateauActivity : BaseActivity() {
         })
 
         // Banner
-        val banner: Banner<MyBannerImageAdapterM, BannerImageAdapter<MyBannerImageAdapterM>> = findViewById(R.id.wy_activity_kw_chateau_2)
+        val banner: Banner<MyBannerImageAdapterM, BannerImageAdapter<MyBannerImageAdapterM>> = findViewById(R.id.wy_activity_kw_chateau_2)!!
         banner.setAdapter(ImageBannerAdapter(), true)
         banner.isAutoLoop(true)
         banner.setBannerRound(Utils.getDimension2(R.dimen.wy_corner_radius_card))
@@ -104,10 +104,10 @@ class KnowWineChateauActivity : BaseActivity() {
         }
         this.banner = banner
 
-        val titleText: TextView = findViewById(R.id.wy_activity_kw_chateau_3)
+        val titleText: TextView = findViewById(R.id.wy_activity_kw_chateau_3)!!
         // Title, English name, summary
         titleText.text = cnName
-        val enNameText: TextView = findViewById(R.id.wy_activity_kw_chateau_4)
+        val enNameText: TextView = findViewById(R.id.wy_activity_kw_chateau_4)!!
         // The two trailing spaces separate the name from the earphone icon. The same string and
         // sizes are used wherever the icon is redrawn.
         ViewHelper.setTextWithIcon(enNameText, enName + "  ", R.drawable.wy_earphone, 14f, 13f)
@@ -119,7 +119,7 @@ class KnowWineChateauActivity : BaseActivity() {
         this.enNameText = enNameText
         summaryText = findViewById(R.id.wy_activity_kw_chateau_5)
 
-        val textMoreButton: View = findViewById(R.id.wy_activity_kw_chateau_6)
+        val textMoreButton: View = findViewById(R.id.wy_activity_kw_chateau_6)!!
         // Hidden until bindChateau finds the summary truncated.
         textMoreButton.visibility = View.GONE
         textMoreButton.setOnClickListener(object : View.OnClickListener {
@@ -163,43 +163,43 @@ class KnowWineChateauActivity : BaseActivity() {
             }
         }
         this.wineAdapter = wineAdapter
-        val winesRecycler: RecyclerView = findViewById(R.id.wy_activity_kw_chateau_14)
+        val winesRecycler: RecyclerView = findViewById(R.id.wy_activity_kw_chateau_14)!!
         winesRecycler.adapter = wineAdapter
         winesRecycler.layoutManager = LinearLayoutManager(this@KnowWineChateauActivity)
 
         // Details
         detailsLayout = findViewById(R.id.wy_activity_kw_chateau_15)
-        val areaView: View = findViewById(R.id.wy_activity_kw_chateau_17)
+        val areaView: View = findViewById(R.id.wy_activity_kw_chateau_17)!!
         // Title
-        areaView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1).text = "面积"
+        areaView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1)!!.text = "面积"
         // Content
         areaText = areaView.findViewById(R.id.wy_include_akw_chateau_1_2)
         areaLayout = areaView
 
-        val treeAgeView: View = findViewById(R.id.wy_activity_kw_chateau_20)
+        val treeAgeView: View = findViewById(R.id.wy_activity_kw_chateau_20)!!
         // Title
-        treeAgeView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1).text = "平均树龄"
+        treeAgeView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1)!!.text = "平均树龄"
         // Content
         treeAgeText = treeAgeView.findViewById(R.id.wy_include_akw_chateau_1_2)
         treeAgeLayout = treeAgeView
 
-        val grapeView: View = findViewById(R.id.wy_activity_kw_chateau_23)
+        val grapeView: View = findViewById(R.id.wy_activity_kw_chateau_23)!!
         // Title
-        grapeView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1).text = "葡萄"
+        grapeView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1)!!.text = "葡萄"
         // Content
         grapeText = grapeView.findViewById(R.id.wy_include_akw_chateau_1_2)
         grapeLayout = grapeView
 
-        val addressView: View = findViewById(R.id.wy_activity_kw_chateau_26)
+        val addressView: View = findViewById(R.id.wy_activity_kw_chateau_26)!!
         // Title
-        addressView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1).text = "酒庄地址"
+        addressView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1)!!.text = "酒庄地址"
         // Content
         addressText = addressView.findViewById(R.id.wy_include_akw_chateau_1_2)
         addressLayout = addressView
 
-        val phoneView: View = findViewById(R.id.wy_activity_kw_chateau_30)
+        val phoneView: View = findViewById(R.id.wy_activity_kw_chateau_30)!!
         // Title
-        phoneView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1).text = "官方电话"
+        phoneView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1)!!.text = "官方电话"
         // Content
         phoneText = phoneView.findViewById(R.id.wy_include_akw_chateau_1_2)
         phoneText!!.setOnClickListener(object : View.OnClickListener {
@@ -210,9 +210,9 @@ class KnowWineChateauActivity : BaseActivity() {
         })
         phoneLayout = phoneView
 
-        val webView: View = findViewById(R.id.wy_activity_kw_chateau_32)
+        val webView: View = findViewById(R.id.wy_activity_kw_chateau_32)!!
         // Title
-        webView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1).text = "官方网址"
+        webView.findViewById<TextView>(R.id.wy_include_akw_chateau_1_1)!!.text = "官方网址"
         // Content
         websiteText = webView.findViewById(R.id.wy_include_akw_chateau_1_2)
         websiteText!!.setOnClickListener(object : View.OnClickListener {

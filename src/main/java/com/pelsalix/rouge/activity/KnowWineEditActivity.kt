@@ -658,7 +658,7 @@ class KnowWineEditActivity : BaseActivity() {
             findViewById(R.id.wy_activity_know_wine_edit_42)
 
         // 名称
-        var view = findViewById<View>(R.id.wy_activity_know_wine_edit_9)
+        var view = findViewById<View>(R.id.wy_activity_know_wine_edit_9)!!
         var includeView = view.findViewById<View>(R.id.wy_include_kwe_5)
         includeView.visibility = View.GONE
 
@@ -783,7 +783,7 @@ class KnowWineEditActivity : BaseActivity() {
 
         // color_selected
         val imageView: ImageView =
-            findViewById(R.id.wy_activity_know_wine_edit_31)
+            findViewById(R.id.wy_activity_know_wine_edit_31)!!
         imageView.visibility = View.GONE
         colorImage = imageView
 
@@ -908,7 +908,7 @@ class KnowWineEditActivity : BaseActivity() {
 
         tipView = findViewById(R.id.wy_activity_know_wine_edit_4)
         // 提交
-        saveButton = findViewById<TextView>(R.id.wy_activity_know_wine_edit_3).apply {
+        saveButton = findViewById<TextView>(R.id.wy_activity_know_wine_edit_3)!!.apply {
             setOnClickListener {
                 if (isFormValid()) {
                     // 提醒框,再提交

@@ -88,8 +88,8 @@ class KnowWineGrapeActivity : BaseActivity() {
                 viewModel?.loadGrapeDetail(grapeId)
             }
         }))
-        findViewById<TextView>(R.id.wy_activity_kw_grape_3).text = cnName
-        val enNameText = findViewById<TextView>(R.id.wy_activity_kw_grape_4)
+        findViewById<TextView>(R.id.wy_activity_kw_grape_3)!!.text = cnName
+        val enNameText = findViewById<TextView>(R.id.wy_activity_kw_grape_4)!!
         // The two trailing spaces in "$enName  " are repeated in the animation and reset calls;
         // keep all three the same so the text does not shift when the icon changes.
         ViewHelper.setTextWithIcon(
@@ -106,7 +106,7 @@ class KnowWineGrapeActivity : BaseActivity() {
         summaryText = findViewById(R.id.wy_activity_kw_grape_6)
         // Hidden until showGrape finds the summary cut off; one tap lifts the line limit and hides
         // the button again.
-        expandButton = findViewById<View>(R.id.wy_activity_kw_grape_7).apply {
+        expandButton = findViewById<View>(R.id.wy_activity_kw_grape_7)!!.apply {
             visibility = View.GONE
             setOnClickListener {
                 summaryText?.maxLines = Int.MAX_VALUE
@@ -146,7 +146,7 @@ class KnowWineGrapeActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.wy_activity_kw_grape_39).apply {
+        findViewById<RecyclerView>(R.id.wy_activity_kw_grape_39)!!.apply {
             adapter = regionAdapter
             layoutManager = LinearLayoutManager(this@KnowWineGrapeActivity)
         }
@@ -164,7 +164,7 @@ class KnowWineGrapeActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.wy_activity_kw_grape_32).apply {
+        findViewById<RecyclerView>(R.id.wy_activity_kw_grape_32)!!.apply {
             adapter = wineInfoAdapter
             layoutManager = LinearLayoutManager(this@KnowWineGrapeActivity)
         }

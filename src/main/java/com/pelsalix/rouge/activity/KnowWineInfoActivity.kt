@@ -342,7 +342,7 @@ class KnowWineInfoActivity : BaseActivity() {
         backIcon!!.setOnClickListener(NoOpClickListener.INSTANCE)
 
         // The vertical scroll offset i2 drives the title bar's appearance and title text.
-        findViewById<NestedScrollView>(R.id.wy_akwi_1).setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+        findViewById<NestedScrollView>(R.id.wy_akwi_1)!!.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(nestedScrollView: NestedScrollView, i: Int, i2: Int, i3: Int, i4: Int) {
                 ViewHelper.updateScrollTitle(
                         this@KnowWineInfoActivity,
@@ -374,13 +374,13 @@ class KnowWineInfoActivity : BaseActivity() {
         })
         // A second edit entry that forwards to the primary edit view, so the launch logic lives in
         // one place.
-        findViewById<View>(R.id.wy_akwi_29).setOnClickListener(EditClickForwarder(textView))
+        findViewById<View>(R.id.wy_akwi_29)!!.setOnClickListener(EditClickForwarder(textView))
         val scoreButton = findViewById<View>(R.id.wy_akwi_12) as View?
         scoreButton!!.setOnClickListener(ScoreClickListener(scoreButton, this))
         // Both score views end up in ScoreClickListener.
-        findViewById<View>(R.id.wy_akwi_30).setOnClickListener(ScoreClickForwarder(scoreButton))
+        findViewById<View>(R.id.wy_akwi_30)!!.setOnClickListener(ScoreClickForwarder(scoreButton))
 
-        val wineImage = findViewById<ImageView>(R.id.wy_akwi_7).apply {
+        val wineImage = findViewById<ImageView>(R.id.wy_akwi_7)!!.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val pictures = ArrayList<ChoosePictureInfoBean>().apply {
@@ -402,7 +402,7 @@ class KnowWineInfoActivity : BaseActivity() {
         }
         this.wineImage = wineImage
 
-        val wineImageCopy = findViewById<ImageView>(R.id.wy_akwi_24).apply {
+        val wineImageCopy = findViewById<ImageView>(R.id.wy_akwi_24)!!.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Forwards to the main image so the preview opens the same way from either
@@ -413,7 +413,7 @@ class KnowWineInfoActivity : BaseActivity() {
         }
         this.wineImageCopy = wineImageCopy
 
-        val wineNameTop = findViewById<TextView>(R.id.wy_akwi_8).apply {
+        val wineNameTop = findViewById<TextView>(R.id.wy_akwi_8)!!.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     startEarphoneAnimations()
@@ -422,7 +422,7 @@ class KnowWineInfoActivity : BaseActivity() {
         }
         this.wineNameTop = wineNameTop
 
-        val wineNameBottom = findViewById<TextView>(R.id.wy_akwi_25).apply {
+        val wineNameBottom = findViewById<TextView>(R.id.wy_akwi_25)!!.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The lower name triggers speech through the top name in the same way.

@@ -111,7 +111,7 @@ class LiveActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        findViewById<View>(R.id.wy_activity_live_4).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_live_4)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@LiveActivity.finish()
             }
@@ -126,7 +126,7 @@ class LiveActivity : BaseActivity() {
             }
         })
         this.titleView5 = view4
-        val view5 = findViewById<View>(R.id.wy_activity_live_2)
+        val view5 = findViewById<View>(R.id.wy_activity_live_2)!!
         view5.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (this@LiveActivity.folded) {
@@ -152,62 +152,62 @@ class LiveActivity : BaseActivity() {
         this.numView = findViewById<View>(R.id.wy_activity_live_17) as TextView
         this.commentCountView = findViewById<View>(R.id.wy_activity_live_19) as TextView
         setupTitleBar(R.id.wy_activity_live_10)
-        findViewById<View>(R.id.wy_activity_live_14).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_live_14)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 shareHelper1 = ShareDialog.obtain(shareHelper1, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,null))
             }
         })
-        findViewById<View>(R.id.wy_activity_live_24).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_live_24)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 shareHelper2 = ShareDialog.obtain(shareHelper2, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"1"))
             }
         })
-        findViewById<View>(R.id.wy_activity_live_23).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_live_23)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 shareHelper3 = ShareDialog.obtain(shareHelper3, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"2"))
             }
         })
-        findViewById<View>(R.id.wy_activity_live_22).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_live_22)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 shareHelper4 = ShareDialog.obtain(shareHelper4, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"3"))
             }
         })
-        findViewById<View>(R.id.wy_activity_live_25).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_live_25)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 shareHelper5 = ShareDialog.obtain(shareHelper5, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"4"))
             }
         })
-        findViewById<View>(R.id.wy_activity_live_26).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.wy_activity_live_26)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 shareHelper6 = ShareDialog.obtain(shareHelper6, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"5"))
             }
         })
-        val view6 = findViewById<View>(R.id.wy_activity_live_27)
+        val view6 = findViewById<View>(R.id.wy_activity_live_27)!!
         view6.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@LiveActivity.switchToVideo()
             }
         })
-        val view7 = findViewById<View>(R.id.wy_activity_live_28)
+        val view7 = findViewById<View>(R.id.wy_activity_live_28)!!
         view7.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@LiveActivity.triggerRefreshGoods()
             }
         })
         this.goodsButton = view7
-        val view8 = findViewById<View>(R.id.wy_activity_live_13)
+        val view8 = findViewById<View>(R.id.wy_activity_live_13)!!
         view8.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@LiveActivity.triggerRefreshGoods()
@@ -215,7 +215,7 @@ class LiveActivity : BaseActivity() {
         })
         this.goodsEntryView = view8
         this.viewerCountView = findViewById<View>(R.id.wy_activity_live_3) as TextView
-        val view9 = findViewById<View>(R.id.wy_activity_live_12)
+        val view9 = findViewById<View>(R.id.wy_activity_live_12)!!
         view9.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (UserPrefs.getInstance().isLogin) {

@@ -76,18 +76,18 @@ class MiaoFaSiftActivity : BaseActivity() {
 
     private var pageNumber = 1
     override fun initView2() {
-        findViewById<View>(R.id.wy_activity_mfs_0).setOnClickListener { v: View? -> finish() }
+        findViewById<View>(R.id.wy_activity_mfs_0)!!.setOnClickListener { v: View? -> finish() }
         // Retry starts the whole chain again from getSiftData with the launch midList.
         loadingHelper = StateView(
             findViewById<View>(R.id.wy_activity_mfs_12),
             { type: Int, msg: String?, data: Any? -> viewModel?.getSiftData(miaoFaData.midList) })
-        findViewById<View>(R.id.wy_activity_mfs_1).setOnClickListener { v: View? ->
+        findViewById<View>(R.id.wy_activity_mfs_1)!!.setOnClickListener { v: View? ->
             SearchActivity.start(
                 this,
                 "12"
             )
         }
-        findViewById<View>(R.id.wy_activity_mfs_2).setOnClickListener { v: View? ->
+        findViewById<View>(R.id.wy_activity_mfs_2)!!.setOnClickListener { v: View? ->
             ShopCarActivity.start(
                 this
             )
@@ -98,19 +98,19 @@ class MiaoFaSiftActivity : BaseActivity() {
         shopBarView = findViewById(R.id.wy_activity_mfs_shop_ui)
         shopCountView = findViewById(R.id.wy_activity_mfs_shop_ui_count)
         shopMoneyView = findViewById(R.id.wy_activity_mfs_shop_ui_money)
-        findViewById<View>(R.id.wy_activity_mfs_shop_ui_go).setOnClickListener { v: View? ->
+        findViewById<View>(R.id.wy_activity_mfs_shop_ui_go)!!.setOnClickListener { v: View? ->
             ShopCarActivity.start(
                 this
             )
         }
-        findViewById<View>(R.id.wy_activity_mfs_shop_ui_shop).setOnClickListener { v: View? ->
+        findViewById<View>(R.id.wy_activity_mfs_shop_ui_shop)!!.setOnClickListener { v: View? ->
             ShopCarActivity.start(
                 this
             )
         }
         initLeftList()
         // 筛选
-        findViewById<View>(R.id.wy_activity_mfs_6).setOnClickListener { v: View? ->
+        findViewById<View>(R.id.wy_activity_mfs_6)!!.setOnClickListener { v: View? ->
             siftHelper = MiaoFaSiftDialog.getInstance(
                 siftHelper,
                 siftData?.list,
@@ -163,7 +163,7 @@ class MiaoFaSiftActivity : BaseActivity() {
     }
 
     private fun initLeftList() {
-        val tval: RecyclerView = findViewById(R.id.wy_activity_mfs_5)
+        val tval: RecyclerView = findViewById(R.id.wy_activity_mfs_5)!!
         val mAdapter = MiaoFaSiftTypeAdapter(tval)
         mAdapter.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             val data = adapter.getItem(position)
@@ -224,7 +224,7 @@ class MiaoFaSiftActivity : BaseActivity() {
     private var selectedKey: String? = null
     private var selectedTitle: String? = null
     private fun initRightList() {
-        val tvar: RecyclerView = findViewById(R.id.wy_activity_mfs_9)
+        val tvar: RecyclerView = findViewById(R.id.wy_activity_mfs_9)!!
         val flexboxLayoutManager = FlexboxLayoutManager(tvar.context)
         tvar.layoutManager = flexboxLayoutManager
         rightAdapter = MiaoFaSiftLabelAdapter()
@@ -282,7 +282,7 @@ class MiaoFaSiftActivity : BaseActivity() {
 
     private var selectedRightIndex = -1
     private fun initCategoryList() {
-        val tval: RecyclerView = findViewById(R.id.wy_activity_mfs_8)
+        val tval: RecyclerView = findViewById(R.id.wy_activity_mfs_8)!!
         val mAdapter = MiaoFaSift2Adapter()
         tval.layoutManager = LinearLayoutManager(tval.context)
         tval.adapter = mAdapter
@@ -349,7 +349,7 @@ class MiaoFaSiftActivity : BaseActivity() {
             if (oBean !is MiaoFaGoodBean) return@OnItemClickListener
             NavigationHelper.openGoodDetailActivity(this, oBean.id)
         })
-        val tval: RecyclerView = findViewById(R.id.wy_activity_mfs_10)
+        val tval: RecyclerView = findViewById(R.id.wy_activity_mfs_10)!!
         tval.layoutManager = LinearLayoutManager(tval.context)
         tval.adapter = goodsAdapter
         ViewHelper.setEmptyView(

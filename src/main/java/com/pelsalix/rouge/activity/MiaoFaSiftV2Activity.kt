@@ -59,21 +59,21 @@ class MiaoFaSiftV2Activity : BaseActivity() {
     private val positionMap = mutableMapOf<Int, Int>()
 
     private fun bindViews() {
-        findViewById<View>(R.id.wy_activity_mfs_0).setOnClickListener { finish() }
-        findViewById<View>(R.id.wy_activity_mfs_1).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_mfs_0)!!.setOnClickListener { finish() }
+        findViewById<View>(R.id.wy_activity_mfs_1)!!.setOnClickListener {
             SearchActivity.start(this, "12")
         }
         balanceView = findViewById(R.id.wy_activity_mfs_3)
-        findViewById<View>(R.id.wy_activity_mfs_2).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_mfs_2)!!.setOnClickListener {
             ShopCarActivity.start(this)
         }
         shopBar = findViewById(R.id.wy_activity_mfs_shop_ui)
         shopCountView = findViewById(R.id.wy_activity_mfs_shop_ui_count)
         shopMoneyView = findViewById(R.id.wy_activity_mfs_shop_ui_money)
-        findViewById<View>(R.id.wy_activity_mfs_shop_ui_go).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_mfs_shop_ui_go)!!.setOnClickListener {
             ShopCarActivity.start(this)
         }
-        findViewById<View>(R.id.wy_activity_mfs_shop_ui_shop).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_mfs_shop_ui_shop)!!.setOnClickListener {
             ShopCarActivity.start(this)
         }
         setupItemList()
@@ -93,7 +93,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
                 layoutManager?.scrollToPositionWithOffset(itemPositions[position], 0)
             }
         }
-        findViewById<RecyclerView>(R.id.wy_activity_mfs_8).apply {
+        findViewById<RecyclerView>(R.id.wy_activity_mfs_8)!!.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = itemAdapter
         }
@@ -122,7 +122,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.wy_activity_mfs_10).apply {
+        findViewById<RecyclerView>(R.id.wy_activity_mfs_10)!!.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = goodsAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -71,7 +71,7 @@ class MoreTopicActivity : BaseActivity() {
         })
         loadingHelper = loader
 
-        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_more_topic_4)
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_more_topic_4)!!
         ViewHelper.setupRefreshHeader(refreshLayout, 1)
         refreshLayout.setOnRefreshListener {
             getHotTopicList(false)
@@ -106,7 +106,7 @@ class MoreTopicActivity : BaseActivity() {
             }
         })
 
-        val includeBb = findViewById<View>(R.id.wy_activity_more_topic_8)
+        val includeBb = findViewById<View>(R.id.wy_activity_more_topic_8)!!
         val selectedCount = includeBb.findViewById<TextView>(R.id.wy_include_bb)
         // Starts at 0 even when picks were passed in; the first loaded result rewrites it with the
         // real count.
@@ -181,9 +181,9 @@ class MoreTopicActivity : BaseActivity() {
             setAdapter(this@MoreTopicActivity.adapter)
         }
 
-        val emptyLayout = findViewById<View>(R.id.wy_activity_more_topic_5)
-        emptyLayout.findViewById<ImageView>(R.id.wy_empty_data_0).setImageResource(R.drawable.wy_empty_10)
-        emptyLayout.findViewById<TextView>(R.id.wy_empty_data_1).text = "无搜索结果，请试试其他关键词"
+        val emptyLayout = findViewById<View>(R.id.wy_activity_more_topic_5)!!
+        emptyLayout.findViewById<ImageView>(R.id.wy_empty_data_0)!!.setImageResource(R.drawable.wy_empty_10)
+        emptyLayout.findViewById<TextView>(R.id.wy_empty_data_1)!!.text = "无搜索结果，请试试其他关键词"
         emptyLayout.visibility = View.GONE
 
         val vm = ViewModelProvider(this)[HotTopicViewModel::class.java]

@@ -37,26 +37,26 @@ class MyAuctionActivity : BaseActivity() {
 
         // Each entry is an included row whose label has the same id, wy_include_as_0. Looking it
         // up from the row view gets that row's label, not the first match in the activity.
-        findViewById<View>(R.id.wy_activity_my_auction_2).apply {
-            findViewById<TextView>(R.id.wy_include_as_0).text = "我发布的"
+        findViewById<View>(R.id.wy_activity_my_auction_2)!!.apply {
+            findViewById<TextView>(R.id.wy_include_as_0)!!.text = "我发布的"
             setOnClickListener { MySendAuctionActivity.start(this@MyAuctionActivity)}
         }
-        findViewById<View>(R.id.wy_activity_my_auction_4).apply {
-            findViewById<TextView>(R.id.wy_include_as_0).text = "我的参拍"
+        findViewById<View>(R.id.wy_activity_my_auction_4)!!.apply {
+            findViewById<TextView>(R.id.wy_include_as_0)!!.text = "我的参拍"
             setOnClickListener { NavigationHelper.openAuctionParticipation(this@MyAuctionActivity) }
         }
 
         // 资金明细
-        findViewById<View>(R.id.wy_activity_my_auction_6).apply {
-            findViewById<TextView>(R.id.wy_include_as_0).text = "资金明细"
+        findViewById<View>(R.id.wy_activity_my_auction_6)!!.apply {
+            findViewById<TextView>(R.id.wy_include_as_0)!!.text = "资金明细"
             setOnClickListener { NavigationHelper.openAuctionFundsList(this@MyAuctionActivity) }
         }
-        findViewById<View>(R.id.wy_activity_my_auction_8).apply {
-            findViewById<TextView>(R.id.wy_include_as_0).text = "拍卖证书"
+        findViewById<View>(R.id.wy_activity_my_auction_8)!!.apply {
+            findViewById<TextView>(R.id.wy_include_as_0)!!.text = "拍卖证书"
             setOnClickListener { NavigationHelper.openAuctionCertificateList(this@MyAuctionActivity) }
         }
-        findViewById<View>(R.id.wy_activity_my_auction_10).apply {
-            findViewById<TextView>(R.id.wy_include_as_0).text = "我关注的"
+        findViewById<View>(R.id.wy_activity_my_auction_10)!!.apply {
+            findViewById<TextView>(R.id.wy_include_as_0)!!.text = "我关注的"
             setOnClickListener { NavigationHelper.openAuctionRemind(this@MyAuctionActivity) }
         }
     }

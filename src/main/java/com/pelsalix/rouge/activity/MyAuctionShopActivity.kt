@@ -49,7 +49,7 @@ class MyAuctionShopActivity : BaseActivity() {
      * Only one page, index 0. The titles in c and the hidden tab bar match this single page.
      */
     private val pages = mutableListOf<AuctionShopFragment>().apply {
-        this.add(AuctionShopFragment.factory.create(0))
+        this.add(AuctionShopFragment.newInstance(0))
     }
     var keyword:String? = null
 
@@ -61,7 +61,7 @@ class MyAuctionShopActivity : BaseActivity() {
     override fun initView2() {
         setupTitleBar(R.id.wy_activity_my_auction_shop_title, "我买过的")
 
-        ViewHelper.setupSearchBar(findViewById(R.id.wy_activity_my_auction_shop_search), "输入您要查询的内容", object : ResultCallback {
+        ViewHelper.setupSearchBar(findViewById<View>(R.id.wy_activity_my_auction_shop_search)!!, "输入您要查询的内容", object : ResultCallback {
             override fun onResult(code: Int, tip: String?, data: Any?) {
                 // Only result codes 0 and 2 start a search. keyword keeps the text, and only the
                 // page showing now is reloaded.
@@ -73,8 +73,8 @@ class MyAuctionShopActivity : BaseActivity() {
             }
         })
 
-        val pager = findViewById<ViewPager2>(R.id.wy_activity_my_auction_shop_vp)
-        val tab = findViewById<TabLayout>(R.id.wy_activity_my_auction_shop_tab)
+        val pager = findViewById<ViewPager2>(R.id.wy_activity_my_auction_shop_vp)!!
+        val tab = findViewById<TabLayout>(R.id.wy_activity_my_auction_shop_tab)!!
         // The tab bar is hidden because there is just one page.
         tab.visibility = View.GONE
         val c = mutableListOf<String>().apply {
@@ -106,10 +106,10 @@ class MyAuctionShopActivity : BaseActivity() {
                 val view = LayoutInflater.from(this@MyAuctionShopActivity).inflate(R.layout.wy_tab_item_0_1, pager, false)
                 // tabViews[position] assumes this runs once per position in ascending order. Being
                 // called again would grow the list and shift the indexes.
-                tabViews.add(view.findViewById(R.id.wy_tab_item0_0))
+                tabViews.add(view.findViewById<TextView>(R.id.wy_tab_item0_0)!!)
                 // c must hold a title for every page, or this index throws.
                 tabViews[position].text = c[position]
-                tabItem.n(view)
+                tabItem.setCustomView(view)
             }
         })
     }

@@ -124,7 +124,7 @@ class MyFansActivity : BaseActivity() {
             }
         }
 
-        findViewById<RecyclerView>(R.id.wy_activity_my_fans_3).run {
+        findViewById<RecyclerView>(R.id.wy_activity_my_fans_3)!!.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@MyFansActivity.adapter
         }

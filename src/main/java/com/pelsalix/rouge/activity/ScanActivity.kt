@@ -73,13 +73,13 @@ class ScanActivity : BaseActivity() {
     val type = Utils.getIntentExtra(intent, "type")
     val path = Utils.getIntentExtra(intent, "path")
 
-    this.scanView = findViewById<ZBarView>(R.id.wy_activity_scan_2).apply {
+    this.scanView = findViewById<ZBarView>(R.id.wy_activity_scan_2)!!.apply {
       setDelegate(object: QRCodeView.Delegate {
         override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
         }
 
         override fun onScanQRCodeOpenCameraError() {
-          Toast2.INSTANCE.showOn("打开相机出错,请稍后再试")
+          Toast2.instance.showOn("打开相机出错,请稍后再试")
         }
 
         override fun onScanQRCodeSuccess(text: String?) {
@@ -97,7 +97,7 @@ class ScanActivity : BaseActivity() {
               // Types 2 and 3 need a path extra. The scanned text is appended to the built URL as
               // "&code=".
               if (path.isEmpty()) {
-                Toast2.INSTANCE.showOn("页面路径不存在")
+                Toast2.instance.showOn("页面路径不存在")
                 return
               }
               if(NavigationHelper.openInBrowser(this@ScanActivity, WebController.urlBuilder.buildUrl(path) + "&code=" + text)) {
@@ -144,7 +144,7 @@ class ScanActivity : BaseActivity() {
       scanView?.scanBoxView?.setTipText("将二维码放入框内，即可自动扫描")
     }
 
-    this.permissionView = findViewById<View>(R.id.wy_activity_scan_3).apply {
+    this.permissionView = findViewById<View>(R.id.wy_activity_scan_3)!!.apply {
       // The permission prompt stays visible until updatePermissionView(true) hides it.
       visibility = View.VISIBLE
       statusText = findViewById(R.id.wy_include_ph_0)
@@ -154,7 +154,7 @@ class ScanActivity : BaseActivity() {
 
 
     this.viewModel = ViewModelProvider(this).get(ScanVerifyViewModel::class.java).apply {
-      wineParty.observe(this@ScanActivity, Observer<BaseModel<ScanWinePartyM>> {
+      winePartyData.observe(this@ScanActivity, Observer<BaseModel<ScanWinePartyM>> {
         progress?.hide()
         if (null == it.error_code || it.error_code != 0) {
           DialogFactory.showRightButtonDialog(null, this@ScanActivity, it.error_msg.toString(), "知道了", object: ResultCallback {
@@ -192,7 +192,7 @@ class ScanActivity : BaseActivity() {
         progress?.hide()
         // On failure the confirm dialog stays open and scanning stays stopped.
         if (null == it.error_code || it.error_code != 0) return@Observer
-        Toast2.INSTANCE.showLiked("核销")
+        Toast2.instance.showLiked("核销")
         confirmDialog?.dismiss()
         // Cleared so the next showTwoButtonDialog call is given null instead of the dismissed
         // dialog.

@@ -136,11 +136,11 @@ class SendAuctionActivity : BaseActivity() {
         val errMsg = draft1?.reject_remark
 
         if (!errMsg.isNullOrEmpty()) {
-            findViewById<View>(R.id.wy_activity_sa_hint).visibility = View.GONE
-            val errorTitle = findViewById<TextView>(R.id.wy_activity_sa_error_ui_title)
+            findViewById<View>(R.id.wy_activity_sa_hint)!!.visibility = View.GONE
+            val errorTitle = findViewById<TextView>(R.id.wy_activity_sa_error_ui_title)!!
             errorTitle.text = draft1?.reject_remark
         } else {
-            findViewById<View>(R.id.wy_activity_sa_error_ui).visibility = View.GONE
+            findViewById<View>(R.id.wy_activity_sa_error_ui)!!.visibility = View.GONE
         }
         //缓存的参数
         draft2 = SendAuctionDraftCache.getDraft2(draftId)
@@ -585,7 +585,7 @@ class SendAuctionActivity : BaseActivity() {
         var reservePrice5View: View? = null
 
         // A tap on this row acts like choosing "不设置".
-        findViewById<View>(R.id.wy_activity_sa_reserve_price2).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_sa_reserve_price2)!!.setOnClickListener {
             reservePrice3View?.performClick()
         }
 
@@ -620,28 +620,28 @@ class SendAuctionActivity : BaseActivity() {
         //----------------起拍时间-------------------------
 
         auctionYearText = findViewById<TextView>(R.id.wy_activity_sa_auction_time3)
-        findViewById<View>(R.id.wy_activity_sa_auction_time2).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_sa_auction_time2)!!.setOnClickListener {
             showAuctionTimePicker()
         }
 
         auctionMonthText = findViewById<TextView>(R.id.wy_activity_sa_auction_time5)
-        findViewById<View>(R.id.wy_activity_sa_auction_time4).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_sa_auction_time4)!!.setOnClickListener {
             showAuctionTimePicker()
         }
 
         auctionDayText = findViewById<TextView>(R.id.wy_activity_sa_auction_time7)
-        findViewById<View>(R.id.wy_activity_sa_auction_time6).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_sa_auction_time6)!!.setOnClickListener {
             showAuctionTimePicker()
         }
 
         auctionTimeText = findViewById<TextView>(R.id.wy_activity_sa_auction_time9)
-        findViewById<View>(R.id.wy_activity_sa_auction_time8).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_sa_auction_time8)!!.setOnClickListener {
             showAuctionTimePicker()
         }
 
         //竞拍时长
         cycleNameText = findViewById<TextView>(R.id.wy_activity_sa_auction_time12)
-        findViewById<View>(R.id.wy_activity_sa_auction_time11).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_sa_auction_time11)!!.setOnClickListener {
             showCycleDialog()
         }
 
@@ -653,13 +653,13 @@ class SendAuctionActivity : BaseActivity() {
             "为保证买家个人隐私，拍品发货由平台指定物流公司上门取件，运费将从拍卖成交金额中扣除。",
             arrayOf("运费将从拍卖成交金额中扣除。"), arrayOf("为保证买家个人隐私，拍品发货由平台指定物流公司上门取件，".length), "#E80404")
         //运费估算按钮
-        val freightButton2 = findViewById<View>(R.id.wy_activity_sa_delivery_method3)
+        val freightButton2 = findViewById<View>(R.id.wy_activity_sa_delivery_method3)!!
         freightButton2.setOnClickListener {
             showFreightMoneyDialog()
         }
 
         //------------------提交按钮---------------------------
-        val submitButton = findViewById<View>(R.id.wy_activity_sa_btn)
+        val submitButton = findViewById<View>(R.id.wy_activity_sa_btn)!!
         submitText = submitButton.findViewById<TextView>(R.id.wy_include_bb)
         submitText?.text = "提交"
         submitButton.setOnClickListener {

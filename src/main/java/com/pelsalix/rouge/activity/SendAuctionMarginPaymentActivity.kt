@@ -69,7 +69,7 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
 
     private fun initView() {
         setupTitleBar(R.id.wy_activity_samp_title, "支付保证金")
-        val btn1 = findViewById<View>(R.id.wy_activity_samp_btn_1)
+        val btn1 = findViewById<View>(R.id.wy_activity_samp_btn_1)!!
         btn1.setOnClickListener {
             payClicked = true
             unpaidHintPending = true
@@ -77,7 +77,7 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
         }
         payButton = btn1
         moneyView = findViewById(R.id.wy_activity_samp_money)
-        val hint1 = findViewById<TextView>(R.id.wy_activity_samp_hint1)
+        val hint1 = findViewById<TextView>(R.id.wy_activity_samp_hint1)!!
         hint1.text = "1.委托保证金为委托人拍品报价的${marginRatio}%；"
         val hint2 = findViewById<TextView>(R.id.wy_activity_samp_hint2)
         val hintText2 = "2.若拍卖标的流拍、放弃上拍或卖家确认收货72小时内" +
@@ -100,12 +100,12 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
         // Local flag shared by both listeners below. The pay chooser opens only after the
         // agreement box has been ticked.
         var checked = false
-        val btn2 = findViewById<TextView>(R.id.wy_activity_samp_btn_2)
+        val btn2 = findViewById<TextView>(R.id.wy_activity_samp_btn_2)!!
         btn2.setOnClickListener {
             if (checked) showPayChooser()
         }
 
-        val checkIcon = findViewById<View>(R.id.wy_activity_samp_check)
+        val checkIcon = findViewById<View>(R.id.wy_activity_samp_check)!!
         checkIcon.setOnClickListener {
             checked = !checked
             if (checked) {
@@ -116,15 +116,15 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
                 checkIcon.background = Utils.getDrawable2(R.drawable.wy_unchecked)
             }
         }
-        val checkIcon2 = findViewById<View>(R.id.wy_activity_samp_check1)
+        val checkIcon2 = findViewById<View>(R.id.wy_activity_samp_check1)!!
         checkIcon2.setOnClickListener {
             // Forwards to checkIcon so the checked state and backgrounds change in one place.
             checkIcon.performClick()
         }
-        findViewById<View>(R.id.wy_activity_samp_rule).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_samp_rule)!!.setOnClickListener {
             SchemeRouter.openAuctionEarnestRules(this)
         }
-        findViewById<View>(R.id.wy_activity_samp_rule1).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_samp_rule1)!!.setOnClickListener {
             SchemeRouter.openAuctionGiveStatement(this)
         }
     }

@@ -45,18 +45,17 @@ class SendAuctionRealNameActivityOne : BaseActivity() {
         WyApplication.getInstance().addAuctionAuthActivity(this)
         setupTitleBar(R.id.wy_activity_sa_rn_one_title, "申请认证")
         val webView = WyApplication.getInstance().obtainWebView()
-        findViewById<RelativeLayout>(R.id.wy_activity_sa_rn_one_content).addView(webView)
+        findViewById<RelativeLayout>(R.id.wy_activity_sa_rn_one_content)!!.addView(webView)
         val controller = WebController()
-        controller.setupWebController(
+        controller.init(
             webView,
             this,
             null,
             NavigationHelper.instance.buildWebUrl(41),
-            jsBridgeName = "wineYunJs",
-            showLoading = false
+            jsInterfaceName = "wineYunJs"
         )
         jsBridge = controller
-        submitView = findViewById<View>(R.id.wy_activity_sa_rn_one_submit).findViewById<TextView>(R.id.wy_include_bb).apply {
+        submitView = findViewById<View>(R.id.wy_activity_sa_rn_one_submit)!!.findViewById<TextView>(R.id.wy_include_bb)!!.apply {
             setBackgroundResource(R.drawable.wy_ripple_bg_999999_sr_cr_b)
             setOnClickListener(SubmitClickListener(this, this@SendAuctionRealNameActivityOne))
         }
@@ -81,7 +80,7 @@ class SendAuctionRealNameActivityOne : BaseActivity() {
         val vm = ViewModelProvider(this).get(CountdownViewModel::class.java)
         vm.getCountdownResult().observe(this) {
             // A tick can arrive after the screen is gone; it is ignored then.
-            if (isDestroyed) return@h
+            if (isDestroyed) return@observe
             countdown--
             if (countdown >= 0) {
                 updateCountdownText()

@@ -55,9 +55,9 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
 
         // The three rows reuse one item layout, so lookups are scoped to each row to reach that
         // row's own title and input.
-        findViewById<View>(R.id.wy_activity_sarn_two_name).apply {
-            findViewById<TextView>(R.id.wy_activity_sarn_two_item_title).text = "真实姓名（必填）"
-            nameInput = findViewById<MyEditText>(R.id.wy_activity_sarn_two_item_et).apply {
+        findViewById<View>(R.id.wy_activity_sarn_two_name)!!.apply {
+            findViewById<TextView>(R.id.wy_activity_sarn_two_item_title)!!.text = "真实姓名（必填）"
+            nameInput = findViewById<MyEditText>(R.id.wy_activity_sarn_two_item_et)!!.apply {
                 hint = "请输入您的真实姓名"
                 // Length comes from an integer resource, and the newline filter keeps the value on
                 // one line.
@@ -90,9 +90,9 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
                 })
             }
         }
-        findViewById<View>(R.id.wy_activity_sarn_two_card).apply {
-            findViewById<TextView>(R.id.wy_activity_sarn_two_item_title).text = "身份证号（必填）"
-            cardInput = findViewById<MyEditText>(R.id.wy_activity_sarn_two_item_et).apply {
+        findViewById<View>(R.id.wy_activity_sarn_two_card)!!.apply {
+            findViewById<TextView>(R.id.wy_activity_sarn_two_item_title)!!.text = "身份证号（必填）"
+            cardInput = findViewById<MyEditText>(R.id.wy_activity_sarn_two_item_et)!!.apply {
                 hint = "请输入您的身份证号"
                 filters = arrayOf<InputFilter>(
                     InputFilter.LengthFilter(Utils.getIntegerRes(R.integer.wy_max_identity_card_length)),
@@ -121,9 +121,9 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
                 })
             }
         }
-        findViewById<View>(R.id.wy_activity_sarn_two_id).apply {
-            findViewById<TextView>(R.id.wy_activity_sarn_two_item_title).text = "支付宝账号（必填）"
-            alipayInput = findViewById<MyEditText>(R.id.wy_activity_sarn_two_item_et).apply {
+        findViewById<View>(R.id.wy_activity_sarn_two_id)!!.apply {
+            findViewById<TextView>(R.id.wy_activity_sarn_two_item_title)!!.text = "支付宝账号（必填）"
+            alipayInput = findViewById<MyEditText>(R.id.wy_activity_sarn_two_item_et)!!.apply {
                 hint = "请输入您的支付宝账号"
                 filters = arrayOf<InputFilter>(InputFilter.LengthFilter(Utils.getIntegerRes(R.integer.wy_max_text_length)),
                     ViewHelper.NewlineInputFilter()
@@ -152,7 +152,7 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
             }
         }
 
-        submitView = findViewById<View>(R.id.wy_activity_sa_rn_one_submit).findViewById(R.id.wy_include_bb)
+        submitView = findViewById<View>(R.id.wy_activity_sa_rn_one_submit)!!.findViewById(R.id.wy_include_bb)
         submitView!!.text = "保存"
         submitView!!.setOnClickListener {
             // An incomplete form makes the click do nothing.

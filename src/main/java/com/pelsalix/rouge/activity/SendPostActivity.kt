@@ -593,7 +593,7 @@ class SendPostActivity : BaseActivity() {
                 )
             }
         }
-        val topicRv = findViewById<RecyclerView>(R.id.wy_activity_send_post_6)
+        val topicRv = findViewById<RecyclerView>(R.id.wy_activity_send_post_6)!!
         topicRv.layoutManager = FlexboxLayoutManager(topicRv.context)
         topicRv.adapter = hotTopicAdapter
 

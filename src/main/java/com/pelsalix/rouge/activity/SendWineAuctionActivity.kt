@@ -178,7 +178,7 @@ class SendWineAuctionActivity : BaseActivity() {
         // Tapping here re-checks the form rather than relying on the button colour.
         // saveDraft(true) forces a write even when notSaveDraft is "1", so the next screen can
         // find the draft by draftId.
-        nextView = findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb).apply {
+        nextView = findViewById<View>(R.id.wy_activity_swa_btn)!!.findViewById<TextView>(R.id.wy_include_bb)!!.apply {
             text = "下一步"
             setOnClickListener {
                 if (isInputValidNow()) {
@@ -204,7 +204,7 @@ class SendWineAuctionActivity : BaseActivity() {
 
 
     fun initTitleInput() {
-        val tvTitleCount = findViewById<TextView>(R.id.wy_activity_swa_title_count)
+        val tvTitleCount = findViewById<TextView>(R.id.wy_activity_swa_title_count)!!
         etTitle = findViewById(R.id.wy_activity_swa_title_edit)
         val hint = "请输入拍品的标题"
         val hintSpan = "（必填）"
@@ -234,7 +234,7 @@ class SendWineAuctionActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        val titleGet = findViewById<View>(R.id.wy_activity_swa_title_get)
+        val titleGet = findViewById<View>(R.id.wy_activity_swa_title_get)!!
         titleGet.setOnClickListener(TitleMenuClickListener(titleGet, this))
     }
 
@@ -262,7 +262,7 @@ class SendWineAuctionActivity : BaseActivity() {
 
 
     private fun initDescInput() {
-        val tvDescCount = findViewById<TextView>(R.id.wy_activity_swa_des_count)
+        val tvDescCount = findViewById<TextView>(R.id.wy_activity_swa_des_count)!!
         etDes = findViewById(R.id.wy_activity_swa_des_edit)
         val hint = "请简单描述拍品，包括特点、瑕疵说明等"
         val hintSpan = "（必填）"
@@ -296,7 +296,7 @@ class SendWineAuctionActivity : BaseActivity() {
     }
 
     private fun initImgList() {
-        findViewById<View>(R.id.wy_activity_swa_img_hint).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_swa_img_hint)!!.setOnClickListener {
             DialogFactory.showSendAuctionImgHintDialog(this)
         }
 
@@ -331,31 +331,31 @@ class SendWineAuctionActivity : BaseActivity() {
 
         tvDataType1 = findViewById<TextView>(R.id.wy_activity_swa_data_type1)
         findViewById<View>(R.id.wy_activity_swa_data_type_item_1).apply {
-            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title).apply {
+            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title)!!.apply {
                 text = "名称"
             }
             tvDataType3 = findViewById<TextView>(R.id.wy_include_activity_swa_ti_content)
         }
         findViewById<View>(R.id.wy_activity_swa_data_type_item_2).apply {
-            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title).apply {
+            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title)!!.apply {
                 text = "产国"
             }
             tvDataType4 = findViewById<TextView>(R.id.wy_include_activity_swa_ti_content)
         }
         findViewById<View>(R.id.wy_activity_swa_data_type_item_3).apply {
-            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title).apply {
+            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title)!!.apply {
                 text = "容量"
             }
             tvDataType5 = findViewById<TextView>(R.id.wy_include_activity_swa_ti_content)
         }
         findViewById<View>(R.id.wy_activity_swa_data_type_item_4).apply {
-            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title).apply {
+            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title)!!.apply {
                 text = "产区"
             }
             tvDataType6 = findViewById<TextView>(R.id.wy_include_activity_swa_ti_content)
         }
         findViewById<View>(R.id.wy_activity_swa_data_type_item_5).apply {
-            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title).apply {
+            findViewById<TextView>(R.id.wy_include_activity_swa_ti_title)!!.apply {
                 text = "品种"
             }
             tvDataType7 = findViewById<TextView>(R.id.wy_include_activity_swa_ti_content)

@@ -172,7 +172,7 @@ class TopicInfoActivity: BaseActivity() {
     override fun initView2() {
         setupTitleBar(R.id.wy_activity_topic_info_0, "话题详情")
 
-        refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_topic_info_1).apply {
+        refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_topic_info_1)!!.apply {
             ViewHelper.setupRefreshHeader(this, 1)
             setOnRefreshListener { loadTopicDetail() }
         }
@@ -183,7 +183,7 @@ class TopicInfoActivity: BaseActivity() {
                 loadTopicDetail()
             }
         })
-        findViewById<View>(R.id.wy_activity_topic_info_3).setOnClickListener {
+        findViewById<View>(R.id.wy_activity_topic_info_3)!!.setOnClickListener {
             SendPostActivity.start(this,
                     SendPostM(
                             1,

@@ -22,7 +22,7 @@ class VideoPreviewActivity : com.pelsalix.rouge.activity.BaseActivity() {
         fun start(context: Context?, url: String?, isCheckWife: Boolean) = launcher.start(context, url, isCheckWife)
     }
 
-    companion object Launcher {
+    class Launcher {
 
         /**
          * isCheckWife is added only when true, so a missing key means no network prompt. The url

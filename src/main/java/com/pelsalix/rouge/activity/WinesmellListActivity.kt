@@ -39,7 +39,7 @@ class WinesmellListActivity : BaseActivity() {
 
     override fun initView2() {
         setupTitleBar(R.id.wy_activity_winesmell_list_0, "酒闻资讯")
-        val layout = findViewById<View>(R.id.wy_activity_winesmell_list_2)
+        val layout = findViewById<View>(R.id.wy_activity_winesmell_list_2)!!
 
         // Retry from the state view reloads from page 1.
         loadingHelper = StateView(layout.findViewById(R.id.wy_include_refresh_recycler1_2), ResultCallback { code, msg, obj -> loadList(false) })

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 data class KnowWineBean(
     override var itemType: Int = 1,
     val id: String? = null,
-    val master_image: String? = null,
+    var master_image: String? = null,
     var wename: String? = null,
     var minprice: String? = null,
     var maxprice: String? = null,
