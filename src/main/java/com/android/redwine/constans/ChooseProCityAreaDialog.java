@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -208,19 +208,19 @@ public class ChooseProCityAreaDialog {
             r3 = (RecyclerView) v3.findViewById(R.id.common_recyclerview);
 
             proAdapter = new NewArAdapter(new ArrayList<>());
-            proAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+            proAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
             r1.setLayoutManager(new LinearLayoutManager(context));
             r1.setHasFixedSize(true);
             r1.setAdapter(proAdapter);
 
             cityAdapter = new NewArAdapter(new ArrayList<>());
-            cityAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+            cityAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
             r2.setLayoutManager(new LinearLayoutManager(context));
             r2.setHasFixedSize(true);
             r2.setAdapter(cityAdapter);
 
             areaAdapter = new NewArAdapter(new ArrayList<>());
-            areaAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+            areaAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
             r3.setLayoutManager(new LinearLayoutManager(context));
             r3.setHasFixedSize(true);
             r3.setAdapter(areaAdapter);
@@ -256,9 +256,9 @@ public class ChooseProCityAreaDialog {
             // Provinces are requested as soon as the dialog is built, before it is shown.
             getData(1);
 
-            r1.addOnItemTouchListener(new OnItemClickListener() {
+            proAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     proBean = provinceList.get(position);
 
                     // Picking a different province invalidates the earlier city and area. Their
@@ -293,9 +293,9 @@ public class ChooseProCityAreaDialog {
 
                 }
             });
-            r2.addOnItemTouchListener(new OnItemClickListener() {
+            cityAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // The tapped position indexes cityList. This matches the displayed rows only
                     // after the handler has pushed that same list into cityAdapter.
                     cityBean = cityList.get(position);
@@ -326,9 +326,9 @@ public class ChooseProCityAreaDialog {
 
                 }
             });
-            r3.addOnItemTouchListener(new OnItemClickListener() {
+            areaAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     areaBean = areaList.get(position);
                     setSelected(3, position);
 

@@ -1,18 +1,27 @@
 package com.android.redwine.utils;
 
 import com.android.redwine.beans.SearchShopNewBeans;
-import com.chad.library.adapter.base.b.c;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
-public class MySection extends c<SearchShopNewBeans.SublistBean> {
+public class MySection extends JSectionEntity {
+  public boolean isHeader;
+  public String header;
+  public SearchShopNewBeans.SublistBean t;
+
   /**
-   * Constructor for a header entry; both arguments go to the superclass unchanged.
+   * Constructor for a header entry; both arguments are kept as given.
    */
   public MySection(boolean isHeader, String header) {
-    super(isHeader, header);
+    this.isHeader = isHeader;
+    this.header = header;
   }
 
   public MySection(SearchShopNewBeans.SublistBean m) {
-    super(m);
+    this.t = m;
   }
 
+  @Override
+  public boolean isHeader() {
+    return isHeader;
+  }
 }
