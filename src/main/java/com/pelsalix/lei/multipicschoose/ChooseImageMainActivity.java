@@ -10,10 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.redwine.activitys.BaseActivity;
-import com.pelsalix.lei.multipicschoose.b.ImageFolder;
-import com.pelsalix.lei.multipicschoose.b.ImageItem;
-import com.pelsalix.lei.multipicschoose.c.ImageScanner;
-import com.pelsalix.lei.multipicschoose.c.ImageSelection;
+import com.android.redwine.R;
+import com.pelsalix.lei.multipicschoose.bean.ImageFolder;
+import com.pelsalix.lei.multipicschoose.bean.ImageItem;
+import com.pelsalix.lei.multipicschoose.util.ImageScanner;
+import com.pelsalix.lei.multipicschoose.util.ImageSelection;
 import com.pelsalix.lei.multipicschoose.receiver.FinishThisReceiver;
 
 import java.util.ArrayList;

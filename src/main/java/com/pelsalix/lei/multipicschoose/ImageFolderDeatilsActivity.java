@@ -7,11 +7,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.redwine.activitys.BaseActivity;
-import com.pelsalix.lei.multipicschoose.a.ImageGridAdapter;
-import com.pelsalix.lei.multipicschoose.b.ImageFolder;
-import com.pelsalix.lei.multipicschoose.b.ImageItem;
-import com.pelsalix.lei.multipicschoose.c.ChooserLauncher;
-import com.pelsalix.lei.multipicschoose.c.ImageSelection;
+import com.android.redwine.R;
+import com.pelsalix.lei.multipicschoose.adapter.ImageGridAdapter;
+import com.pelsalix.lei.multipicschoose.bean.ImageFolder;
+import com.pelsalix.lei.multipicschoose.bean.ImageItem;
+import com.pelsalix.lei.multipicschoose.util.ChooserLauncher;
+import com.pelsalix.lei.multipicschoose.util.ImageSelection;
 
 import java.util.ArrayList;
 

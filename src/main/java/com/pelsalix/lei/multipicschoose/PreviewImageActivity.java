@@ -10,10 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelsalix.lei.multipicschoose.a.ImagePagerAdapter;
-import com.pelsalix.lei.multipicschoose.b.ImageItem;
-import com.pelsalix.lei.multipicschoose.c.ChooserLauncher;
-import com.pelsalix.lei.multipicschoose.c.ImageSelection;
+import com.android.redwine.R;
+import com.pelsalix.lei.multipicschoose.adapter.ImagePagerAdapter;
+import com.pelsalix.lei.multipicschoose.bean.ImageItem;
+import com.pelsalix.lei.multipicschoose.util.ChooserLauncher;
+import com.pelsalix.lei.multipicschoose.util.ImageSelection;
 import com.pelsalix.lei.multipicschoose.receiver.FinishThisReceiver;
 
 import java.util.ArrayList;
