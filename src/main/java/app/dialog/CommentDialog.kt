@@ -144,6 +144,11 @@ class CommentDialog(
     }
 
     companion object {
+        // The names callers reach getInstance by.
+        val instance: Companion get() = this
+        fun show(existingDialog: CommentDialog?, activity: FragmentActivity?, onMyListener: ResultCallback, dialogType: Int = 0,
+            data: SmilePanel? = null, payload: Any? = null) = getInstance(existingDialog, activity, onMyListener, dialogType, data, payload)
+
         fun getInstance(
             existingDialog: CommentDialog?,
             activity: FragmentActivity?,

@@ -65,7 +65,7 @@ class CommentDialog2(
 
         val refreshLayout = dialog.findViewById<SmartRefreshLayout>(R.id.wy_dialog_comment_list_4)
         ViewHelper.setupRefreshHeader(refreshLayout, 1)
-        refreshLayout.N(object : OnRefreshListener {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 callback.onResult(0)
             }
@@ -91,9 +91,9 @@ class CommentDialog2(
         })
 
         // These four ids are exactly the ones the click handler below branches on.
-        adapter0.c(R.id.wy_adapter_vcld_11, R.id.wy_adapter_vcld_13, R.id.wy_adapter_vcld_0, R.id.wy_adapter_vcld_1)
+        adapter0.addChildClickViewIds(R.id.wy_adapter_vcld_11, R.id.wy_adapter_vcld_13, R.id.wy_adapter_vcld_0, R.id.wy_adapter_vcld_1)
         adapter0.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@CommentDialog2.parentPosition = position
                 val item = adapter.getItem(position)
                 if (item !is VideoListCommentBean) return
@@ -146,7 +146,7 @@ class CommentDialog2(
 
     fun finishLoading() {
         loadingHelper?.dismiss()
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
     }
 
     fun likeComment() {
@@ -183,7 +183,7 @@ class CommentDialog2(
 
         adapter?.setList(comments)
 
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         loadingHelper?.dismiss()
     }
 

@@ -21,13 +21,13 @@ class CommonDialogItemClick(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // lastPosition must point to a CommonDialogBean row, or the cast throws.
         val dataTem = adapter.getItem(message.lastPosition) as CommonDialogBean
-        dataTem.choose = false
+        dataTem.isChoose = false
         commonAdapter.notifyItemChanged(message.lastPosition)
         // The old row is cleared and redrawn before the new one is marked, so only one row has
         // choose set.
         message.lastPosition = position
         val dataTem1 = adapter.getItem(message.lastPosition) as CommonDialogBean
-        dataTem1.choose = true
+        dataTem1.isChoose = true
         commonAdapter.notifyItemChanged(message.lastPosition)
         // The callback runs before dismiss, with lastPosition already moved to the tapped row.
         callback.onResult(1, dataTem1.name, adapter.getItem(position))

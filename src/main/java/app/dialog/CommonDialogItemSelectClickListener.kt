@@ -31,13 +31,13 @@ class CommonDialogItemSelectClickListener(
         // The old entry must be cleared before lastPosition is reassigned. Otherwise the previous
         // mark stays set.
         val last = adapter1.getItem(model.lastPosition) as CommonDialogBean
-        last.setChoose(false)
+        last.isChoose = false
         adapter.notifyItemChanged(model.lastPosition)
         model.lastPosition = position
 
         // A tap on the same position clears its flag and sets it again, so it ends up selected.
         val current = adapter1.getItem(model.lastPosition) as CommonDialogBean
-        current.setChoose(true)
+        current.isChoose = true
         adapter.notifyItemChanged(model.lastPosition)
         selected.element = model.lastPosition
         // selectedView is optional. When it is null, only the list state changes.

@@ -23,7 +23,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.CouponissueOrderCouponM
 import com.pelsalix.rouge.model.NotIn
-import common.ui.display.DisplayUtils
 
 /**
  * Instances come only from newInstance, which fills the tabs and shows the dialog. Every result
@@ -157,8 +156,8 @@ class CouponUseDialog private constructor(private val listener: ResultCallback) 
                 ViewHelper.setupTabWithPager(
                     viewPager = pager,
                     tabLayout = tabLayout,
-                    smoothScroll = true,
-                    size = tabMap.size,
+                    scrollEnabled = true,
+                    offscreenPageLimit = tabMap.size,
                     object : TabLayoutMediator.TabConfigurationStrategy {
                         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                             // The LinkedHashMap key order matches the fragment order given to the
@@ -182,7 +181,7 @@ class CouponUseDialog private constructor(private val listener: ResultCallback) 
                             val lp = dView.layoutParams
                             // Each tab gets half of the width left after 40dp. For example, at
                             // 1080 px and 3x density: (1080 - 120) / 2 = 480 px.
-                            lp.width = ((tabLayout.width - DisplayUtils.dpToPx(40f)) / 2).toInt()
+                            lp.width = ((tabLayout.width - Utils.dpToPx(40f)) / 2).toInt()
                             dView.layoutParams = lp
                             tab.customView = dView
                         }
@@ -193,6 +192,9 @@ class CouponUseDialog private constructor(private val listener: ResultCallback) 
     }
 
     companion object {
+        fun showDialog(manager: FragmentManager, m: CouponissueOrderCouponM?, selected: String?, onMyListener: ResultCallback) =
+            newInstance(manager, m, selected, onMyListener)
+
         fun newInstance(
             manager: FragmentManager,
             m: CouponissueOrderCouponM?,

@@ -3485,7 +3485,7 @@ object DialogFactory {
         onMyListener: ResultCallback,
         callbackType: Int,
         maxWeight1: Int,
-        tip: String?
+        tip: String? = null
     ): Dialog? {
         // The context is checked before the reuse branch, so a null context returns null even when
         // a dialog is passed in.

@@ -31,7 +31,7 @@ class EditGoodsCountClick(
         if (item != null) {
             // The editor starts from the current count and also gets 1 and the selected item's
             // inventory, parsed with parseIntSafe.
-            DialogUtils.showEditNumberDialog(
+            DialogFactory.showChangeNumberDialog(
                 null,
                 context,
                 "修改商品数量",

@@ -21,8 +21,8 @@ class KnowWineConfirmClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // With nothing selected the click is ignored and the dialog stays open.
-        if (adapter.isHaveSelected()) {
-            callback.onResult(1, options = KnowWineEditSmellM(mutableRhhfy = adapter.getSelectedDataList()))
+        if (adapter.hasSelection()) {
+            callback.onResult(1, data = KnowWineEditSmellM(list = adapter.selectedItems.toMutableList()))
             dialog.dismiss()
         }
     }

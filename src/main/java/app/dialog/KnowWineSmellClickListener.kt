@@ -19,7 +19,7 @@ class KnowWineSmellClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Resets the selection and reports an empty model; the dialog is left open.
-        adapter.clearSelected()
-        callback.onResult(1, options = KnowWineEditSmellM())
+        adapter.resetSelection()
+        callback.onResult(1, data = KnowWineEditSmellM())
     }
 }

@@ -56,5 +56,7 @@ class LoadingDialog(context: Context) {
     }
 
     fun dismissLoading() = hide()
+    fun dismiss() = hide()
+    fun show() = tryShow()
 
 }

@@ -15,7 +15,7 @@ class LoadingDialog2(context: Context) {
 
     init {
         dialog = DialogFactory.createDialog(context, R.layout.wy_dialog_loading, Gravity.CENTER, false, false, listener = null)
-        messageView = dialog.findViewById<TextView>(R.id.wy_dialog_loading_0).apply {
+        messageView = dialog.findViewById<TextView>(R.id.wy_dialog_loading_0)!!.apply {
             this@LoadingDialog2.hint = text.toString()
         }
         // Replaces the hint read from the layout just above.

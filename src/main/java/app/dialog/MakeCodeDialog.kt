@@ -51,7 +51,7 @@ class MakeCodeDialog(activity: BaseActivity, n: ResultCallback?) {
                         n?.onResult(0, data, other)
                     }
                 }
-            }, interfaceName = "wineYunJs", showProgress = false)
+            }, jsInterfaceName = "wineYunJs")
         }
     }
 
@@ -67,6 +67,11 @@ class MakeCodeDialog(activity: BaseActivity, n: ResultCallback?) {
     }
 
     companion object Factory {
+        // The names callers reach getOrCreate by.
+        val factory: Factory get() = this
+        fun show(makeCodeDialog: MakeCodeDialog?, activity: BaseActivity?, n: ResultCallback?) = getOrCreate(makeCodeDialog, activity, n)
+        fun obtain(makeCodeDialog: MakeCodeDialog?, activity: BaseActivity?, n: ResultCallback?) = getOrCreate(makeCodeDialog, activity, n)
+
         /**
          * Shows the returned dialog, new or reused. Null only when there is no instance and no
          * activity.

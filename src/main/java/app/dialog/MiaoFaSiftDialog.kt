@@ -18,6 +18,9 @@ import com.pelsalix.rouge.model.MiaoFaSiftBean
 class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: ResultCallback) {
 
     companion object Factory {
+        fun getInstance(dialog: MiaoFaSiftDialog?, data: List<MiaoFaSiftBean>?, context: Context?, root: View, listener: ResultCallback) =
+            getOrCreate(dialog, data, context, root, listener)
+
         fun getOrCreate(dialog: MiaoFaSiftDialog?, data: List<MiaoFaSiftBean>?, context: Context?,
                root: View, listener: ResultCallback): MiaoFaSiftDialog? {
             // A null context yields null even for an existing instance. A reused instance toggles,
@@ -65,7 +68,7 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
         if (!source.isNullOrEmpty()) {
             for (model in source) {
                 if (model?.id == id) {
-                    select(adapter.K(model))
+                    select(adapter.getItemPosition(model))
                     break
                 }
             }
@@ -119,7 +122,7 @@ class MiaoFaSiftDialog(context: Context, private val rootView: View, listener: R
 
     init {
 
-        contentView = rootView.findViewById(R.id.wy_include_mfst_0)
+        contentView = rootView.findViewById<View>(R.id.wy_include_mfst_0)!!
 
         // A no-op listener makes the backdrop consume taps, so they do not reach views beneath it.
         rootView.setOnClickListener(EmptyClickListener)

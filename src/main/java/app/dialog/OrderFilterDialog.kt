@@ -57,7 +57,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
             hide()
         }
 
-        startTimeText = rootView.findViewById<TextView>(R.id.wy_dialog_orls_1).apply {
+        startTimeText = rootView.findViewById<TextView>(R.id.wy_dialog_orls_1)!!.apply {
             setOnClickListener {
                 // The returned picker is stored, so the next click passes it back in instead of
                 // null.
@@ -67,7 +67,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
             }
         }
 
-        endTimeText = rootView.findViewById<TextView>(R.id.wy_dialog_orls_3).apply {
+        endTimeText = rootView.findViewById<TextView>(R.id.wy_dialog_orls_3)!!.apply {
             setOnClickListener {
                 endPicker = DialogFactory.createDatePicker(endPicker, context, OnTimeSelectListener { date, _ ->
                     endTimeText.text = FormatUtils.formatDate(date)
@@ -79,7 +79,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
         // range 0..limitMaxPrice.
         val limitMaxPrice = Utils.getIntegerRes(R.integer.wy_max_price_number)
 
-        minPriceInput = rootView.findViewById<EditText>(R.id.wy_dialog_orls_5).apply {
+        minPriceInput = rootView.findViewById<EditText>(R.id.wy_dialog_orls_5)!!.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -107,7 +107,7 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
             })
         }
 
-        maxPriceInput = rootView.findViewById<EditText>(R.id.wy_dialog_orls_7).apply {
+        maxPriceInput = rootView.findViewById<EditText>(R.id.wy_dialog_orls_7)!!.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -132,30 +132,30 @@ class OrderFilterDialog(context: Context, val rootView: View, hidden: Boolean, v
             })
         }
 
-        typeButtonFirst = rootView.findViewById<TextView>(R.id.wy_dialog_orls_9).apply {
+        typeButtonFirst = rootView.findViewById<TextView>(R.id.wy_dialog_orls_9)!!.apply {
             setOnClickListener {
                 updateTypeSelection(0)
             }
         }
-        typeButtonSecond = rootView.findViewById<TextView>(R.id.wy_dialog_orls_10).apply {
+        typeButtonSecond = rootView.findViewById<TextView>(R.id.wy_dialog_orls_10)!!.apply {
             setOnClickListener {
                 updateTypeSelection(1)
             }
         }
-        typeButtonThird = rootView.findViewById<TextView>(R.id.wy_dialog_orls_11).apply {
+        typeButtonThird = rootView.findViewById<TextView>(R.id.wy_dialog_orls_11)!!.apply {
             setOnClickListener {
                 updateTypeSelection(2)
             }
         }
 
-        rootView.findViewById<View>(R.id.wy_dialog_orls_13).apply {
-            findViewById<TextView>(R.id.wy_include_bb1_0).apply {
+        rootView.findViewById<View>(R.id.wy_dialog_orls_13)!!.apply {
+            findViewById<TextView>(R.id.wy_include_bb1_0)!!.apply {
                 text = "重置"
                 setOnClickListener {
                     resetFilter()
                 }
             }
-            findViewById<TextView>(R.id.wy_include_bb1_1).apply {
+            findViewById<TextView>(R.id.wy_include_bb1_1)!!.apply {
                 text = "确定"
                 setOnClickListener {
                     // The local named maxPrice holds the lower-bound field and minPrice holds the

@@ -42,11 +42,11 @@ object OrderPopups {
                 }
             })
         }
-        view.findViewById<RecyclerView>(R.id.wy_dialog_order_more_2).apply {
+        view.findViewById<RecyclerView>(R.id.wy_dialog_order_more_2)!!.apply {
             adapter = vAdapter
             layoutManager = LinearLayoutManager(context)
         }
-        vAdapter.h0(contentList)
+        vAdapter.setList(contentList)
         vWindowMenu = PopupWindow(view, Utils.dpToPx(106f), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             // Focusable together with outside-touchable lets a tap outside the menu dismiss it.
             this.isFocusable = true

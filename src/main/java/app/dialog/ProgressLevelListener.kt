@@ -27,7 +27,7 @@ class ProgressLevelListener(
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // This runs before the views update and also for programmatic changes, because fromUser is
         // not checked. Progress is sent as a decimal string, e.g. "3".
-        callback.onResult(1, progress.toString())
+        callback?.onResult(1, progress.toString())
 
         // Only 0 through 4 are handled; any other value leaves every view as it was.
         when (progress) {

@@ -53,16 +53,16 @@ class ReturnMethodDialog(
         val titleView = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_9)!!
         titleView.text = actionText
 
-        pickUpCheckBox = dialog.findViewById(R.id.wy_dialog_return_method_7)
+        pickUpCheckBox = dialog.findViewById<View>(R.id.wy_dialog_return_method_7)!!
         val openListView = dialog.findViewById<View>(R.id.wy_dialog_return_method_8)!!
         openListView.visibility = View.GONE
         openListView.setOnClickListener { openPicker() }
 
-        timeSlotView1 = dialog.findViewById(R.id.wy_dialog_return_method_4)
+        timeSlotView1 = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_4)!!
         timeSlotView1.visibility = View.GONE
         timeSlotView1.setOnClickListener { selectDateRange(0) }
 
-        timeSlotView2 = dialog.findViewById(R.id.wy_dialog_return_method_5)
+        timeSlotView2 = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_5)!!
         timeSlotView2.visibility = View.GONE
         timeSlotView2.setOnClickListener { selectDateRange(1) }
 
@@ -70,7 +70,7 @@ class ReturnMethodDialog(
         val selfReturnTitle = dialog.findViewById<TextView>(R.id.wy_dialog_return_method_0)!!
         selfReturnTitle.text = title
 
-        selfReturnCheckBox = dialog.findViewById(R.id.wy_dialog_return_method_2)
+        selfReturnCheckBox = dialog.findViewById<View>(R.id.wy_dialog_return_method_2)!!
         selfReturnCheckBox.setOnClickListener(
             SelfReturnClickListener(
                 selfReturnCheckBox as CheckBox,
@@ -198,17 +198,17 @@ class ReturnMethodDialog(
         if (index < 0 || size <= index) return
         // The old selection is cleared before the new one is set, both in dateRanges and in the
         // adapter items, so only one entry stays selected.
-        dateRanges[selectedIndex].select = false
+        dateRanges[selectedIndex].isSelect = false
         var bean = adapter
         if (bean != null) {
-            bean.getItem(selectedIndex)!!.select = false
+            bean.getItem(selectedIndex)!!.isSelect = false
             bean.notifyItemChanged(selectedIndex)
         }
         selectedIndex = index
-        dateRanges[index].select = true
+        dateRanges[index].isSelect = true
         bean = adapter
         if (bean != null) {
-            bean.getItem(selectedIndex)!!.select = true
+            bean.getItem(selectedIndex)!!.isSelect = true
             bean.notifyItemChanged(selectedIndex)
         }
         // Both inline views go back to the unselected style first. Only index 0 or 1 is then

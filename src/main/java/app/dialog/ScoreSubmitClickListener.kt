@@ -37,7 +37,7 @@ class ScoreSubmitClickListener(
             }
             // Rows missing either the expert or the score are dropped, so the result can hold
             // fewer entries than shown, even none.
-            val m = KnowWineEditM(score = list1)
+            val m = KnowWineEditM(scores = list1)
             callback.onResult(1, data = m)
             dialog.dismiss()
         }

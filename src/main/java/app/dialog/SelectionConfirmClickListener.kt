@@ -26,7 +26,7 @@ class SelectionConfirmClickListener(
             ToastUtil.getLazyInstance().showMessage("可选择的选项不存在")
             return
         }
-        callback.onResult(1,binder = one)
+        callback.onResult(1,data = one)
         dialog.dismiss()
     }
 }

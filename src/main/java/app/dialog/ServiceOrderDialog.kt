@@ -57,7 +57,7 @@ class ServiceOrderDialog private constructor(context: Context, listener: ResultC
         }, "#F5F5F5")
 
         adapter = MyOrderAdapter(dialog.findViewById<View>(R.id.wy_dialog_sol_rcv) as RecyclerView, null, "1")
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooter())
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter()
         adapter.loadMoreModule.setOnLoadMoreListener(OnLoadMoreListener { loadPage(true) })
         adapter.addChildClickViewIds(R.id.wy_adapter_mo_13)
         // Only clicks on wy_adapter_mo_13 arrive here; the chosen order goes back with type 1 and
@@ -91,7 +91,7 @@ class ServiceOrderDialog private constructor(context: Context, listener: ResultC
     private fun requestOrders() {
         val ts = RequestParams.buildTsFlagMap(checked, page)
         val helper = RetrofitHelper.getLazyInstance()
-        helper.requestV3(helper.createV3Service().serviceOrderList(
+        helper.requestV3(helper.createV3Service().getOnlineServiceOrderList(
             RequestParams.buildSignedBody("在线客服订单列表接口", ts, false), ts),
             object : ResultCallback {
                 override fun onResult(type: Int, msg: String?, data: Any?) {
@@ -107,7 +107,7 @@ class ServiceOrderDialog private constructor(context: Context, listener: ResultC
             if (ViewHelper.isRefreshingOrLoading(loadingView, refreshLayout)) {
                 refreshLayout?.finishRefresh()
                 loadingView?.dismiss()
-                adapter?.setList(any.list)
+                adapter?.setList(any.list?.filterNotNull())
                 return
             }
             val list = any.list
@@ -116,7 +116,7 @@ class ServiceOrderDialog private constructor(context: Context, listener: ResultC
             if (list == null || list.isEmpty()) adapter?.loadMoreModule?.loadMoreEnd()
             else {
                 page++
-                adapter?.addData(list)
+                adapter?.addData(list.filterNotNull())
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
             return
@@ -138,6 +138,8 @@ class ServiceOrderDialog private constructor(context: Context, listener: ResultC
     }
 
     companion object Factory {
+        fun show(existing: ServiceOrderDialog?, context: Context?, onMyListener: ResultCallback) = create(existing, context, onMyListener)
+
         /**
          * An existing instance is shown again instead of building a second one. Returns null only
          * when there is no instance and no context.

@@ -331,7 +331,7 @@ class ShareDialog(activity: Activity?) {
         thirdButton = dialog.findViewById(R.id.wy_dialog_share_3)
         thirdButton?.setOnClickListener {
             // Unlike the WeChat buttons, this handler never dismisses the dialog itself.
-            if (!WeiboShare.getLazyInstance().isWeiboInstalled) {
+            if (!WeiboShare.getInstance().isWeiboInstalled()) {
                 return@setOnClickListener
             }
             helper = LoadingDialog.getOrCreate(helper, activity)
@@ -348,7 +348,7 @@ class ShareDialog(activity: Activity?) {
                                             val bytes = Utils.compressBitmap(32L, bitmap)
                                             CoroutineScope(Dispatchers.Main).launch {
                                                 helper?.hide()
-                                                WeiboShare.getLazyInstance().shareWebpage(
+                                                WeiboShare.getInstance().shareWebpage(
                                                     activity,
                                                     shareData?.title,
                                                     shareData?.des,
@@ -360,7 +360,7 @@ class ShareDialog(activity: Activity?) {
                                     } else {
                                         CoroutineScope(Dispatchers.Main).launch {
                                             helper?.hide()
-                                            WeiboShare.getLazyInstance().shareWebpage(
+                                            WeiboShare.getInstance().shareWebpage(
                                                 activity,
                                                 shareData?.title,
                                                 shareData?.des,
@@ -383,7 +383,7 @@ class ShareDialog(activity: Activity?) {
         fourthButton?.setOnClickListener {
             // The installed check and the share both go through ShareHelper; nothing happens if
             // the check fails.
-            if (!ShareHelper.getInstance().isWeChatInstalled) {
+            if (!ShareHelper.getInstance().isWeChatInstalled()) {
                 return@setOnClickListener
             }
             val instance = ShareHelper.getInstance()
@@ -399,7 +399,7 @@ class ShareDialog(activity: Activity?) {
 
         fifthButton = dialog.findViewById(R.id.wy_dialog_share_5)
         fifthButton?.setOnClickListener {
-            if (!ShareHelper.getInstance().isWeChatInstalled) {
+            if (!ShareHelper.getInstance().isWeChatInstalled()) {
                 return@setOnClickListener
             }
             val instance = ShareHelper.getInstance()
@@ -447,7 +447,7 @@ class ShareDialog(activity: Activity?) {
 
         val retrofitHelper = RetrofitHelper.getLazyInstance()
         retrofitHelper.requestRaw(
-            retrofitHelper.createOtherService().downloadImage(imageUrl),
+            retrofitHelper.createOtherService().downloadFile(imageUrl),
             object : ResultCallback {
                 override fun onResult(errorCode: Int, msg: String?, data: Any?) {
                     if (errorCode == 0 && data is ResponseBody) {
@@ -529,6 +529,12 @@ class ShareDialog(activity: Activity?) {
     }
 
     companion object {
+        // The names callers reach obtain by.
+        val lazyInstance: Companion get() = this
+        fun share(dialog: ShareDialog?, activity: Activity?, shareData: ShareM?) = obtain(dialog, activity, shareData)
+        fun show(dialog: ShareDialog?, activity: Activity?, shareData: ShareM?) = obtain(dialog, activity, shareData)
+        fun fetchImage(dialog: ShareDialog?, activity: Activity?, shareData: ShareM?) = obtain(dialog, activity, shareData)
+
         /**
          * Returns the given dialog rebound to new data when one exists; otherwise creates one, or
          * returns null if there is no activity to build it with.

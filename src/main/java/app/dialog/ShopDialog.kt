@@ -71,7 +71,7 @@ class ShopDialog(
         dialog.findViewById<SmartRefreshLayout>(R.id.wy_dialog_live_shop_3)?.let {
             refreshLayout = it
             ViewHelper.setupRefreshHeader(it, 1)
-            it.N {
+            it.setOnRefreshListener {
                 listener.onResult(1)
             }
         }
@@ -104,7 +104,7 @@ class ShopDialog(
      * 刷新数据
      */
     fun refreshData() {
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         stateHelper.showLoading()
     }
 
@@ -112,7 +112,7 @@ class ShopDialog(
      * 填充数据
      */
     fun setData(m: ESGoodM?) {
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         // A null model still dismisses the state view and passes a null list to the adapter.
         stateHelper.dismiss()
         adapter.setList(m?.list)

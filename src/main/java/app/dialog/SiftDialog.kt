@@ -140,7 +140,7 @@ class SiftDialog(
         refreshLayout = dialog.findViewById(R.id.wy_dialog_sift_16)
         if (refreshLayout != null) {
             ViewHelper.setupRefreshHeader(refreshLayout!!, 1)
-            refreshLayout!!.N(OnRefreshListener { callback.onResult(1) })
+            refreshLayout!!.setOnRefreshListener(OnRefreshListener { callback.onResult(1) })
         }
 
         pageLoader = StateView(dialog.findViewById(R.id.wy_dialog_sift_15), object : ResultCallback {
@@ -256,7 +256,7 @@ class SiftDialog(
     //--------------------------------------------------------------------------------------------------------------------------------------
 
     fun onLoadFailed() {
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         pageLoader?.showError()
     }
 
@@ -323,7 +323,7 @@ class SiftDialog(
      * earlier selections and expanded lists.
      */
     fun bindSiftList(list: List<SiftMBean?>?) {
-        refreshLayout?.u()
+        refreshLayout?.finishRefresh()
         pageLoader?.dismiss()
 
         if (list == null) return

@@ -19,7 +19,7 @@ class ToggleStateClickListener(
      */
     override fun onClick(v:View?) {
         panel?.let{
-            if(it.isPagerVisible()) {
+            if(it.isPagerVisible) {
                 it.showSmileIcon(icon)
                 Utils.showKeyboard(activity,input)
             }else {

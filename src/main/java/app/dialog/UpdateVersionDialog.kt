@@ -87,6 +87,9 @@ class UpdateVersionDialog private constructor(context: Context, title: String, d
     }
 
     companion object Factory {
+        fun show(context: Context?, title: String?, detail: String?, forceUpdate: Boolean, listener: ResultCallback) =
+            create(context, title, detail, forceUpdate, listener)
+
         fun create(context: Context?, title: String?, detail: String?, forceUpdate: Boolean, listener: ResultCallback): UpdateVersionDialog? {
             if (context == null) return null
             // A null title or detail is shown as empty text.

@@ -16,7 +16,7 @@ class WishListResultCallback(
             // Type 0 checks notification permission and type 1 opens the wish list; other types
             // are ignored.
             0 -> PushUtils.checkNotificationPermission(context)
-            1 -> WishListActivity.companion.start(context)
+            1 -> WishListActivity.start(context)
         }
     }
 }

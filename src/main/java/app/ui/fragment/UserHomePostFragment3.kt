@@ -129,7 +129,7 @@ class UserHomePostFragment3 : BaseFragment() {
                                             // reports.
                                             when (text) {
                                                 "删除帖子" -> confirmDeletePost(post.id)
-                                                "分享帖子" -> shareDialog = ShareDialog.ShareHelper.show(shareDialog, activity, ShareM("0", "1", post.title, post.content, post.share_link, post.share_img, null, null))
+                                                "分享帖子" -> shareDialog = ShareDialog.show(shareDialog, activity, ShareM("0", "1", post.title, post.content, post.share_link, post.share_img, null, null))
                                             }
                                         }
                                         moreDialog = null

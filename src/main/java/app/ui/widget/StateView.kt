@@ -175,6 +175,12 @@ class StateView(root: View?, host: ResultCallback?, private val backgroundColor:
 
     fun isContentShown(): Boolean = state == 1
 
+    // The names the screens call these states by: loading, error, done.
+    fun showLoading(keepBackground: Boolean = true) = showContent(keepBackground)
+    fun showError(force: Boolean = false) = showRequestError(force)
+    fun showEmptyPage() = showRequestError()
+    fun showSuccess() = dismiss()
+
     /**
      * 展示请求错误提示
      */
