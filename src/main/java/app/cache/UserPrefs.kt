@@ -55,7 +55,7 @@ object UserPrefs: SpStore() {
     @get:JvmName("pushConBtnValue") val isPushConBtn: Boolean get() = isPushConBtn()
     @get:JvmName("recommendationPushValue") val isRecommendationPush: Boolean get() = isRecommendationPush()
 
-    fun getProtocol(): List<String?>? {
+    fun getProtocol(): List<String>? {
         val info: UserInfoM? = FormatUtils.fromJson2(getString2(getSpName(), "protocol"), UserInfoM::class.java)
         return info?.protocol
     }

@@ -34,3 +34,5 @@ typealias EmptyViewHelper = ViewHelper
 typealias CustomerServiceHelper = SupportChat
 
 typealias FileUtils = CacheFiles
+
+typealias LoadingHelper = app.dialog.LoadingDialog

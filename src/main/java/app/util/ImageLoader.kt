@@ -326,7 +326,7 @@ object ImageLoader {
         context: Context?,
         view: ImageView?,
         source: Any?,
-        placeholder: Int?,
+        placeholder: Int? = null,
         showPlaceholder: Boolean = true,
         autoCrop: Boolean = false
     ) {

@@ -752,7 +752,7 @@ var longitude:String?=null
             )
             return true
         }else if (path == "logoutToMain") {
-            UserPrefs.isLogin()=false
+            UserPrefs.setLogin(false)
 
             //回到首页
             WyApplication.instance.dispatchPush(

@@ -320,15 +320,15 @@ class SmilePanel {
         // binding pass the filter below.
         tag = System.currentTimeMillis().toString()
         this.callback = callback
-        val layContainerTitle: View = root.findViewById<View>(R.id.wy_include_smile_2)
-        val ivContainerTitle = root.findViewById<ImageView>(R.id.wy_include_smile_3)
-        val ivSmileReset: View = root.findViewById(R.id.wy_include_smile_4)
+        val layContainerTitle: View = root.findViewById<View>(R.id.wy_include_smile_2)!!
+        val ivContainerTitle = root.findViewById<ImageView>(R.id.wy_include_smile_3)!!
+        val ivSmileReset: View = root.findViewById(R.id.wy_include_smile_4)!!
         ivSmileReset.setOnClickListener(ResetClickListener(ivSmileReset, this, layContainerTitle, ivContainerTitle))
         val fragments: MutableList<BaseFragment> = ArrayList()
         // Fragment order must match titles: position 0 is "兔子", position 1 is "Emoji".
         fragments.add(SmileFragment2.factory.newInstance(tag))
         fragments.add(SmileFragment.factory.newInstance(tag))
-        val pager = root.findViewById<ViewPager2>(R.id.wy_include_smile_0)
+        val pager = root.findViewById<ViewPager2>(R.id.wy_include_smile_0)!!
         val adapter = FragmentsAdapter(activity)
         for (fragment in fragments) {
             adapter.addFragment(fragment)
@@ -357,7 +357,7 @@ class SmilePanel {
         ViewHelper.setupTabWithPager(pager, tabLayout, true, fragments.size, { tab, position ->
             val tabView = LayoutInflater.from(activity)
                     .inflate(R.layout.wy_tab_smile, this.pager, false)
-            tabTextViews.add(tabView.findViewById<TextView>(R.id.wy_tab_smile_0))
+            tabTextViews.add(tabView.findViewById<TextView>(R.id.wy_tab_smile_0)!!)
             tabTextViews[position].text = titles[position]
             tab.setCustomView(tabView)
         })

@@ -333,7 +333,7 @@ object SupportChat {
             // The previous dialog is handed back to ServiceOrderDialog.show and the returned one
             // is kept. openServiceActivity drops this reference.
             sPendingAction =
-                ServiceOrderDialog.show(sPendingAction, context, ProductOrderCallback())
+                ServiceOrderDialog.create(sPendingAction, context, ProductOrderCallback())
         }
     }
 

@@ -57,7 +57,7 @@ class ToastUtil {
         toast?.view = view
 
         // 显示
-        messageText.text = message
+        messageText?.text = message
         toast?.show()
     }
 

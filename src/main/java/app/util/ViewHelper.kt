@@ -42,7 +42,6 @@ import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.RectangleIndicator
 import app.ui.widget.CenteredImageSpan
 import app.ui.widget.StateView
-import parser.TextParser
 
 @Suppress("UNUSED_PARAMETER", "DEPRECATION")
 object ViewHelper {
@@ -167,13 +166,13 @@ object ViewHelper {
             progressView?.also {
                 it.visibility = View.VISIBLE
                 val params = it.layoutParams as ConstraintLayout.LayoutParams
-                params.z = ratio
+                params.horizontalBias = ratio
                 it.layoutParams = params
             }
             iconView?.also {
                 it.visibility = View.VISIBLE
                 val params = it.layoutParams as ConstraintLayout.LayoutParams
-                params.z = ratio
+                params.horizontalBias = ratio
                 it.layoutParams = params
             }
         }
@@ -243,8 +242,8 @@ object ViewHelper {
         isSmallSearch: Boolean = true,
         isSearchSetUpcancel: Boolean = false,
     ) {
-        val searchText: TextView = searchTv ?: view.findViewById(R.id.wy_include_search_3)
-        val searchEt: EditText = searchDelView ?: view.findViewById(R.id.wy_include_search_1)
+        val searchText: TextView = searchTv ?: view.findViewById(R.id.wy_include_search_3)!!
+        val searchEt: EditText = searchDelView ?: view.findViewById(R.id.wy_include_search_1)!!
         searchText.setOnClickListener(ViewHelper.SearchClickListener(searchEt, searchTv, searchDelView,
             onMyListener, isSmallSearch, isSearchSetUpcancel, hint
         ))
@@ -254,7 +253,7 @@ object ViewHelper {
         if (isSearchSetUpcancel) {
             searchText.text = "取消"
         }
-        val searchDel: View = view.findViewById(R.id.wy_include_search_2)
+        val searchDel: View = view.findViewById(R.id.wy_include_search_2)!!
         searchDel.setOnClickListener(ViewHelper.ClearClickListener(searchEt))
         searchEt.hint = hint
         // This replaces any filters already on the field. The length limit comes from a resource.
@@ -619,12 +618,12 @@ object ViewHelper {
         priceEt?.visibility = View.GONE;
         var priceText = price ?: ""
         var priceName: String?;
-        // Without a guide price, TextParser splits price: element 0 is shown and element 1 names
+        // Without a guide price, SmilePanel.splitTagText splits price: element 0 is shown and element 1 names
         // the icon. With a guide price, price is shown as given, and the guide price names the
         // icon.
         if (guidePrice.isNullOrEmpty()) {
-            val priceData = TextParser.parse(price)
-            priceText = priceData[0]
+            val priceData = SmilePanel.splitTagText(price)
+            priceText = priceData[0] ?: ""
             if (priceText.length > 0) {
                 priceEt?.text = priceText
                 priceEt?.visibility = View.VISIBLE;
@@ -638,7 +637,7 @@ object ViewHelper {
             priceName = guidePrice
         }
 
-        val priceIcon = TextParser.getIcon(priceName)
+        val priceIcon = SmilePanel.findDrawableSafe(priceName)
         if (priceIcon != null) {
             priceImg?.visibility = View.VISIBLE
             ImageUtils.loadResourceIcon(context, priceImg, priceIcon)
@@ -825,10 +824,10 @@ object ViewHelper {
     ): View? {
         context ?: return null
         val emptyView = View.inflate(context, R.layout.wy_empty_data_1, null)
-        if (!bgColor.isNullOrEmpty()) emptyView.findViewById<View>(R.id.wy_empty_data1_2)
+        if (!bgColor.isNullOrEmpty()) emptyView.findViewById<View>(R.id.wy_empty_data1_2)!!
             .setBackgroundColor(Utils.parseColorOr(bgColor))
-        emptyView.findViewById<ImageView>(R.id.wy_empty_data1_0).setImageResource(iconId)
-        emptyView.findViewById<TextView>(R.id.wy_empty_data1_1).text = hint
+        emptyView.findViewById<ImageView>(R.id.wy_empty_data1_0)!!.setImageResource(iconId)
+        emptyView.findViewById<TextView>(R.id.wy_empty_data1_1)!!.text = hint
 
         return emptyView;
     }
@@ -1099,7 +1098,7 @@ object ViewHelper {
         refreshLayout: MyRefreshLayout?,
     ): Boolean {
         // A null view counts as false.
-        return loadView?.isContentShown == true ||
+        return loadView?.isContentShown() == true ||
             refreshLayout?.isRefreshing == true
     }
     /*************** END  下拉刷新，加载更多  *****************/
@@ -1163,7 +1162,7 @@ object ViewHelper {
 
     class SelectTabRunnable(private val tabLayout: TabLayout, private val pos: Int, color: String) : Runnable {
         override fun run() {
-            tabLayout.getTabAt(pos)?.k()
+            tabLayout.selectTab(tabLayout.getTabAt(pos), true)
         }
     }
 
@@ -1197,7 +1196,7 @@ object ViewHelper {
 
     fun loadImage(context: Context?, img: String?, placeImg: ImageView?) {
         val placeholder: Int = R.drawable.wy_default_grey_150
-        ImageUtils.loadRoundedImage(context, placeImg, img, placeholder, isCenterCrop = true)
+        ImageUtils.loadRoundedImage(context, placeImg, img, placeholder)
     }
 
     fun setOffscreenPageLimit(viewPager: ViewPager2?, limit: Int?) {
@@ -1376,12 +1375,12 @@ object ViewHelper {
         val footerLayout: FrameLayout? = adapter.emptyLayout
         if (footerLayout != null) {
             if (!bgColor.isNullOrEmpty()) {
-                footerLayout.findViewById<View>(R.id.wy_empty_data_bg)
+                footerLayout.findViewById<View>(R.id.wy_empty_data_bg)!!
                     .setBackgroundColor(Utils.parseColorOr(bgColor))
             }
-            val imageView = footerLayout.findViewById<ImageView>(R.id.wy_empty_data_0)
+            val imageView = footerLayout.findViewById<ImageView>(R.id.wy_empty_data_0)!!
             imageView.setImageResource(iconId)
-            val textView = footerLayout.findViewById<TextView>(R.id.wy_empty_data_1)
+            val textView = footerLayout.findViewById<TextView>(R.id.wy_empty_data_1)!!
             textView.text = hint
         }
     }
@@ -1398,17 +1397,17 @@ object ViewHelper {
         val footerLayout: FrameLayout? = adapter.emptyLayout
         if (footerLayout != null) {
             if (!bgColor.isNullOrEmpty()) {
-                footerLayout.findViewById<View>(R.id.wy_empty_data3_bg)
+                footerLayout.findViewById<View>(R.id.wy_empty_data3_bg)!!
                     .setBackgroundColor(Utils.parseColorOr(bgColor))
             }
-            val imageView = footerLayout.findViewById<ImageView>(R.id.wy_empty_data_3_img)
+            val imageView = footerLayout.findViewById<ImageView>(R.id.wy_empty_data_3_img)!!
 
             imageView.setImageResource(iconID)
 
-            val textView = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint)
+            val textView = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint)!!
             textView.text = hint1
 
-            val textView1 = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint1)
+            val textView1 = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint1)!!
             // A null subtitle leaves the line empty.
             textView1.text = subtitle
         }
@@ -1420,12 +1419,12 @@ object ViewHelper {
         // but not added.
         if (vertical) {
             val lastItem = View.inflate(context, R.layout.wy_last_view_vertical, null)
-            val heightLastItemView = lastItem.findViewById<View>(R.id.wy_last_view_vertical_1)
+            val heightLastItemView = lastItem.findViewById<View>(R.id.wy_last_view_vertical_1)!!
             heightLastItemView.layoutParams.height = Utils.dpToPx(width)
             if (adapter != null) adapter.addFooterView(lastItem)
         } else {
             val lastItem = View.inflate(context, R.layout.wy_last_view_horizontal, null)
-            val lastItemView = lastItem.findViewById<View>(R.id.wy_last_view_horizontal_1)
+            val lastItemView = lastItem.findViewById<View>(R.id.wy_last_view_horizontal_1)!!
             lastItemView.layoutParams.width = Utils.dpToPx(width)
             if (adapter != null) adapter.addFooterView(lastItem, orientation = LinearLayout.HORIZONTAL)
         }

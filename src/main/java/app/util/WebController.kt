@@ -103,10 +103,10 @@ class WebController {
         val dialogHelper = getActivity() ?: return
         if(action=="1"){
             loadingDialog = LoadingDialog2.create(loadingDialog, dialogHelper)
-            fileViewModel?.downloadFile(dialogHelper,url,fileExtension,null,loadingDialog,true)
+            fileViewModel?.downloadFile(dialogHelper,url,fileExtension ?: "",null,loadingDialog,true)
         }else{
             chooserDialog = LoadingDialog.create(chooserDialog, dialogHelper)
-            fileViewModel?.downloadFile(dialogHelper,url,fileExtension,chooserDialog,null,false)
+            fileViewModel?.downloadFile(dialogHelper,url,fileExtension ?: "",chooserDialog,null,false)
         }
     }
     fun getActivity():android.app.Activity?{
@@ -115,7 +115,7 @@ class WebController {
         return null
     }
     fun getDialogHelper():StateView?{
-        return if(activity==null)fragment?.getLoadingHelper() else activity?.getLoadingHelper()
+        return if(activity==null)fragment?.loadingHelper else activity?.loadingHelper
     }
     private fun getLifecycleOwner(): LifecycleOwner? {
         return if(activity==null)fragment else activity
@@ -410,7 +410,7 @@ class WebController {
                 if(chosenPictures?.images.isNullOrEmpty()){
                     chosenPictures = list
                     for(info in list.images){
-                        fkList.add(SendPostImgM(0, info.path, info = info))
+                        fkList.add(SendPostImgM(0, info.path, choosePictureInfoBean = info))
                     }
                 }else{
                     chosenPictures?.images?.clear()
@@ -421,12 +421,12 @@ class WebController {
                             if(path.isNotEmpty()){
                                 val oldInfo = ChoosePictureInfoBean(path = path, uploadPath = info.uploadPath, width = info.width, height = info.height, isVideo = info.isVideo, pathFrom = info.pathFrom)
                                 chosenPictures?.images?.add(oldInfo)
-                                fkList.add(SendPostImgM(0, path, info = oldInfo))
+                                fkList.add(SendPostImgM(0, path, choosePictureInfoBean = oldInfo))
                                 pictureMap?.put(path,oldInfo)
                             }
                         }else{
                             val info = ChoosePictureInfoBean(path = info.path, uploadPath = "", width = info.width, height = info.height, isVideo = info.isVideo)
-                            fkList.add(SendPostImgM(0, info.path, info = info))
+                            fkList.add(SendPostImgM(0, info.path, choosePictureInfoBean = info))
                             chosenPictures?.images?.add(info)
                         }
                     }
@@ -788,7 +788,7 @@ class WebController {
                 PushUtils.checkNotificationPermission(getActivity())
             }
             "6"->{
-                PushUtils.checkNotificationPermission(getActivity(), openSetting = false)
+                PushUtils.checkNotificationPermission(getActivity(), prompt = false)
             }
             "7"->{
                 callback?.onResult(3, data = WebViewJSBackM("9"))

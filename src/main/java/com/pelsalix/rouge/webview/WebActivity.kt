@@ -68,8 +68,8 @@ open class WebActivity : BaseWebActivity() {
   companion object WebLauncher {
 
     fun launchWeb(
-      context: Context,
-      url: String,
+      context: Context?,
+      url: String?,
       isHideTitle: String? = null,
       interceptBack: String? = null,
       statusColor: String? = null,

@@ -50,8 +50,8 @@ class WebFullActivity : BaseWebActivity() {
      * Takes no title or status color options, since the status bar is always transparent.
      */
     fun launchWebFull(
-      context: Context,
-      url: String,
+      context: Context?,
+      url: String?,
       interceptBack: String? = null,
       useCache: String? = null,
       checkLoad: String? = null,
