@@ -14,7 +14,7 @@ import com.pelsalix.rouge.model.OrderInfoGoodBean
 /**
  * 订单详情的适配器，设置item数据
  */
-class OrderInfoAdapter(val auctionType: String) :
+class OrderInfoAdapter(val auctionType: String?) :
     BaseMultiItemQuickAdapter<OrderInfoGoodBean, BaseViewHolder>()
 {
     init {

@@ -52,8 +52,8 @@ class SmellSelectAdapter(val listener: ResultCallback) :
         // A new child adapter is built on every bind. Selection survives rebinds only because
         // isSelect is stored on the beans themselves.
         val j = KnowWineSmellAdapter()
-        j.o0 { _, _, position ->
-            val m = j.J(position)
+        j.setOnItemClickListener { _, _, position ->
+            val m = j.getItem(position)
             if (m != null) {
                 m.isSelect = !m.isSelect
                 if (m.isSelect) {
@@ -71,7 +71,7 @@ class SmellSelectAdapter(val listener: ResultCallback) :
         recyclerView2.layoutManager = GridLayoutManager(recyclerView2.context, 3)
         recyclerView2.adapter = j
         //设置数据
-        j.g0(item.list)
+        j.setList(item.list)
     }
 
 }

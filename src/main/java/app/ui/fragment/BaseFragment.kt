@@ -28,6 +28,8 @@ abstract class BaseFragment : Fragment() {
         listener?.onResult(type, message)
     }
 
+    fun setType(type: Int) = dispatchEvent(type)
+
     abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = createContentView(inflater, container, savedInstanceState)

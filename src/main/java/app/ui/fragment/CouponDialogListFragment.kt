@@ -21,7 +21,7 @@ import kotlin.properties.Delegates
  * 1. 可用优惠券
  * 2. 不可用优惠券
  */
-class CouponDialogFragment : BaseFragment() {
+class CouponDialogListFragment : BaseFragment() {
     /**
      * Reading type before createContentView sets it throws IllegalStateException, so nothing that
      * runs earlier may read it.
@@ -33,10 +33,10 @@ class CouponDialogFragment : BaseFragment() {
     private var coupon: CouponissueOrderCouponM? = null
 
     companion object {
-        fun newInstance(type: Int, coupon: CouponissueOrderCouponM?): CouponDialogFragment {
+        fun newInstance(type: Int, coupon: CouponissueOrderCouponM?): CouponDialogListFragment {
             val args = Bundle()
             args.putInt("type", type)
-            val fragment = CouponDialogFragment()
+            val fragment = CouponDialogListFragment()
             fragment.arguments = args
             // The coupon is kept on this instance only, not in the arguments Bundle, so type is
             // the only value carried in the arguments.

@@ -177,7 +177,7 @@ class KnowWineFragment : BaseFragment() {
     private fun getKeyword(): String {
         val activity = activity
         if (activity is SearchActivity) {
-            return activity.getInputText()
+            return activity.inputText
         }
         return ""
     }

@@ -501,7 +501,7 @@ class MyOrderFragment : BaseFragment() {
 
     private fun getSearchKeyword(): String {
         val currentActivity = activity
-        return if (currentActivity is SearchActivity) currentActivity.getInputText() else ""
+        return if (currentActivity is SearchActivity) currentActivity.inputText else ""
     }
 
     private fun loadOrders(showLoading: Boolean) {
@@ -695,6 +695,8 @@ class MyOrderFragment : BaseFragment() {
     }
 
     companion object {
+        val factory get() = this
+
         fun newInstance(
             type: Int,
             from: Int = 0, rabbitNumber: String? = null

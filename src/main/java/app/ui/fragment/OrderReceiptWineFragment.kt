@@ -357,7 +357,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                             invoiceOrders!!.forEach { order ->
                                 for (bean in wineList) {
                                     if (bean?.party_id == order.id) {
-                                        adapter?.a0(bean)
+                                        adapter?.remove(bean)
                                         break
                                     }
                                 }

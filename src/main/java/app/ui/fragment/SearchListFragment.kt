@@ -329,7 +329,7 @@ class SearchListFragment : BaseFragment() {
 
     private fun getSearchKeyword(): String {
         // When the host is not a SearchActivity, the search runs with an empty keyword.
-        return (activity as? SearchActivity)?.getInputText() ?: ""
+        return (activity as? SearchActivity)?.inputText ?: ""
     }
 
     private fun refreshSearchActivity() {

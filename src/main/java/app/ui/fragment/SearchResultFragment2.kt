@@ -205,7 +205,7 @@ class SearchResultFragment2 : BaseFragment() {
         // Outside SearchActivity the keyword is empty, which makes loadData dismiss the state
         // view.
         if(activity is SearchActivity){
-            return activity.getInputText()
+            return activity.inputText
         }
         return ""
     }

@@ -130,7 +130,7 @@ class SearchSecondsFragment : BaseFragment() {
     private fun getKeyword(): String {
         val act = activity
         if (act is SearchActivity) {
-            return act.getInputText()
+            return act.inputText
         }
         // Outside SearchActivity the keyword is empty.
         return ""

@@ -283,15 +283,15 @@ class WineInfoFragment2 : BaseFragment() {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             ViewHelper.addLastView(context, adapter, true)
         }
-        bindInfo(info)
-        bindPeriod(periodInfo)
+        bindWineInfo(info)
+        bindPeriods(periodInfo)
     }
 
     /**
      * The model is stored first so loadData can rebind it once the views exist. Until then the ?.
      * calls do nothing. A null model returns without clearing anything already shown.
      */
-    fun bindInfo(wineInfo: WineInfoM?) {
+    fun bindWineInfo(wineInfo: WineInfoM?) {
         info = wineInfo
         wineInfo ?: return
 
@@ -359,7 +359,7 @@ class WineInfoFragment2 : BaseFragment() {
      * The period is kept so loadData can replay it. Visibility is set before the null return, so a
      * null period still updates that view.
      */
-    fun bindPeriod(period: WineInfoPeriodM?) {
+    fun bindPeriods(period: WineInfoPeriodM?) {
         val list = period?.list
         if (list.isNullOrEmpty()) {
             periodEmptyView?.visibility = View.GONE

@@ -10,9 +10,9 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.RxRefreshModel
-import app.adapter.TabFragmentAdapter
+import app.adapter.FragmentsAdapter
 import app.ui.fragment.BaseFragment
-import app.fragment.OrderListFragment
+import app.ui.fragment.MyOrderFragment
 import app.ui.widget.StateView
 import app.util.NavigationHelper
 import app.util.ResultCallback
@@ -99,12 +99,12 @@ class MyOrderActivity : BaseActivity() {
         val fragments = mutableListOf<BaseFragment>()
         // The indices 0–5 match the six titles below, so both lists must stay the same length and
         // order.
-        fragments.add(OrderListFragment.newInstance(0, wineRabbit = wineRabbit))
-        fragments.add(OrderListFragment.newInstance(1, wineRabbit = wineRabbit))
-        fragments.add(OrderListFragment.newInstance(2, wineRabbit = wineRabbit))
-        fragments.add(OrderListFragment.newInstance(3, wineRabbit = wineRabbit))
-        fragments.add(OrderListFragment.newInstance(4, wineRabbit = wineRabbit))
-        fragments.add(OrderListFragment.newInstance(5, wineRabbit = wineRabbit))
+        fragments.add(MyOrderFragment.newInstance(0, rabbitNumber = wineRabbit))
+        fragments.add(MyOrderFragment.newInstance(1, rabbitNumber = wineRabbit))
+        fragments.add(MyOrderFragment.newInstance(2, rabbitNumber = wineRabbit))
+        fragments.add(MyOrderFragment.newInstance(3, rabbitNumber = wineRabbit))
+        fragments.add(MyOrderFragment.newInstance(4, rabbitNumber = wineRabbit))
+        fragments.add(MyOrderFragment.newInstance(5, rabbitNumber = wineRabbit))
         this.fragments = fragments
 
         if (fragments.isNotEmpty()) {
@@ -112,7 +112,7 @@ class MyOrderActivity : BaseActivity() {
             //初始化ViewPager2
             val tab = findViewById<TabLayout>(R.id.wy_activity_my_order_2)
             val pager = findViewById<ViewPager2>(R.id.wy_activity_my_order_3)
-            pager.adapter = TabFragmentAdapter(this).apply {
+            pager.adapter = FragmentsAdapter(this).apply {
                 fragments.forEach { fragment ->
                     addFragment(fragment)
                 }

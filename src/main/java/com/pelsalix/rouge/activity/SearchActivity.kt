@@ -409,7 +409,7 @@ class SearchActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun loadFeedbackPopup() {
+    fun loadFeedbackPopup() {
         if (popupWindow?.isShowing == true) {
             return
         }
