@@ -2,14 +2,13 @@ package app.util
 
 import android.app.Activity
 import android.content.Context
-import com.alipay.sdk.app.PayTask
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import android.content.Intent
+import android.net.Uri
+import com.pelsalix.rouge.model.AlipayH5PayInfoBean
 
 /**
- * Alipay: app check, app payment through the SDK's PayTask, and the account authorisation the
- * auction sign-up asks for.
+ * Alipay: app check, payment through the link the server prepares, and the account
+ * authorisation the auction sign-up asks for.
  */
 object AlipayAuth {
     private const val ALIPAY_PACKAGE = "com.eg.android.AlipayGphone"
@@ -17,23 +16,26 @@ object AlipayAuth {
     fun canOpenAlipay(): Boolean = Utils.isAppInstalled(ALIPAY_PACKAGE, false)
 
     /**
-     * Starts the payment for the server's order string. Without Alipay or an order string, web
-     * event 4 (payment failed) is posted. PayTask blocks until Alipay returns, so it runs off the
-     * main thread; the outcome is read back from the server.
+     * Opens Alipay on the payment the server prepared (its appScheme link). Without Alipay or a
+     * link, web event 4 (payment failed) is posted. The outcome is read back from the server.
      */
-    fun payWithAlipay(activity: Activity?, orderInfo: String?) {
+    fun payWithAlipay(activity: Activity?, payInfo: AlipayH5PayInfoBean?) {
         activity ?: return
         if (!canOpenAlipay()) {
             RxBus.getLazyInstance().postWebEvent(4)
             return
         }
-        if (orderInfo.isNullOrEmpty()) {
+        val scheme = payInfo?.appScheme
+        if (scheme.isNullOrEmpty()) {
             ToastUtil.getLazyInstance().showToast("支付信息不存在")
             RxBus.getLazyInstance().postWebEvent(4)
             return
         }
-        CoroutineScope(Dispatchers.IO).launch {
-            PayTask(activity).payV2(orderInfo, true)
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(scheme)))
+        } catch (e: Exception) {
+            Utils.logDebug("支付宝打开失败:" + e.message)
+            RxBus.getLazyInstance().postWebEvent(4)
         }
     }
 

@@ -76,7 +76,7 @@ object PushUtils {
         if(UserPrefs.isPushSysBtn && isNotificationEnabled(context))return true
         if(prompt){
             if(canCancel){
-                DialogFactory.showCommonDialog(null, context, "打开消息通知，及时获取最新消息！", "放弃", "去开启", object : ResultCallback {
+                DialogFactory.showTwoButtonDialog(null, context, "打开消息通知，及时获取最新消息！", "放弃", "去开启", object : ResultCallback {
                     override fun onResult(code: Int, msg: String?, data: Any?) {
                         // Code 1 is the confirm button ("去开启").
                         if (code == 1) {
@@ -89,7 +89,7 @@ object PushUtils {
                             }
                         }
                     }
-                }, textLeftColor = "#CA101A")
+                }, cancelTextColor = "#CA101A")
             }else{
                 if (UserPrefs.isPushSysBtn) {
                     if (!isNotificationEnabled(context)) openNotificationSettings(context)

@@ -326,8 +326,8 @@ class SmilePanel {
         ivSmileReset.setOnClickListener(ResetClickListener(ivSmileReset, this, layContainerTitle, ivContainerTitle))
         val fragments: MutableList<BaseFragment> = ArrayList()
         // Fragment order must match titles: position 0 is "兔子", position 1 is "Emoji".
-        fragments.add(SmileFragment2.factory.newInstance(tag))
-        fragments.add(SmileFragment.factory.newInstance(tag))
+        fragments.add(SmileFragment2.newInstance(tag))
+        fragments.add(SmileFragment.newInstance(tag))
         val pager = root.findViewById<ViewPager2>(R.id.wy_include_smile_0)!!
         val adapter = FragmentsAdapter(activity)
         for (fragment in fragments) {

@@ -51,7 +51,7 @@ internal class WeChatApi private constructor() {
     private get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
   val isWeChatInstalled: Boolean
-    private get() = Utils.isAppInstalled("com.tencent.mm")
+    get() = Utils.isAppInstalled("com.tencent.mm")
 
   private fun isPaySupported(context: Context?): Boolean {
     return api.wxAppSupportAPI >= 654314752

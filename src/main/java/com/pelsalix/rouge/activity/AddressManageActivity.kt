@@ -17,7 +17,7 @@ import com.pelsalix.rouge.model.AddressManageM
 import com.pelsalix.rouge.model.BaseModel
 import app.adapter.AddressManageAdapter
 import app.dialog.DialogFactory
-import shared.app.core.dialog.LoadingHelper
+import app.util.LoadingHelper
 import app.cache.UserPrefs
 import app.util.ResultCallback
 import app.util.ToastUtil

@@ -22,7 +22,7 @@ import lib.app.core.util.OnReloadListener
 import lib.app.core.util.PriceUtils
 import lib.app.core.util.ServiceContactHelper
 import lib.app.core.viewmodel.OrderInfoViewModel
-import lib.app.core.widget.LoadingHelper
+import app.util.LoadingHelper
 
 import java.util.ArrayList
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.common.adapter.HistoryAdapter
 import app.base.common.adapter.ResultAdapter
 import app.base.common.history.HistoryStore
-import app.base.common.loading.LoadingHelper
+import app.util.LoadingHelper
 import app.util.ActivityLauncher
 import app.util.CommonUtils
 import app.util.EmptyViewHelper

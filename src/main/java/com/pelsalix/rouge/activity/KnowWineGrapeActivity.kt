@@ -21,8 +21,8 @@ import app.adapter.GrapeAdapter
 import app.adapter.KnowWineAreaAdapter
 import app.ui.widget.ResourceCycler
 import app.ui.widget.StateView
-import com.pelsalix.rouge.util.ImageLoader
-import com.pelsalix.rouge.util.NavigationHelper
+import app.util.ImageLoader
+import app.util.NavigationHelper
 import app.util.ResultCallback
 import app.util.TextToSpeechHelper
 import app.util.Utils

@@ -24,7 +24,7 @@ import app.shared.core.adapter.MiaoFaSiftItemAdapter
 import app.shared.core.adapter.MiaoFaSiftGoodsAdapter
 import app.cache.UserSession
 import app.dialog.DialogFactory
-import app.shared.core.dialog.LoadingHelper
+import app.util.LoadingHelper
 import app.util.ToastHelper
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
