@@ -27,7 +27,8 @@ class AddressConfirmClickListener2(
     override fun onClick(v: View) {
         // Read at click time. Until the ref is true, clicks do nothing and the dialog stays open.
         if (checked.element) {
-            val item = modeAdapter.getItem(modeAdapter.getSelectedPosition())
+            val item = modeAdapter.getItem(modeAdapter.selectedPosition)
+            val address = this.address
             item?.apply {
                 // address wins; fallbackAddress is used only when address is null.
                 if (address == null) {

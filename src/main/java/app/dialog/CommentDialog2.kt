@@ -111,7 +111,7 @@ class CommentDialog2(
                     R.id.wy_adapter_vcld_11 -> {
                         // Undoes the fold that showComments sets on comments with more than two
                         // replies.
-                        item.fold = false
+                        item.isFold = false
                         adapter.notifyItemChanged(position)
                     }
                 }
@@ -178,7 +178,7 @@ class CommentDialog2(
         val comments = data?.list
         // Only comments with three or more replies start folded. Exactly two replies stay open.
         comments?.takeIf { it.isNotEmpty() }?.forEach { sup ->
-            if ((sup?.reply?.size ?: 0) > 2) sup?.fold = true
+            if ((sup?.reply?.size ?: 0) > 2) sup?.isFold = true
         }
 
         adapter?.setList(comments)
@@ -189,7 +189,7 @@ class CommentDialog2(
 
     fun show() {
         // tag is handed over again on every show, as the current user id.
-        adapter?.setCurrentUserId(tag)
+        adapter?.currentUserId = tag
         dialog.show()
     }
 

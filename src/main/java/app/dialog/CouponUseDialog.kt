@@ -94,7 +94,7 @@ class CouponUseDialog private constructor(private val listener: ResultCallback) 
             // The first map entry is the available-coupon tab, because newInstance inserts it
             // first.
             val fragment = tabMap.values.firstOrNull() as CouponDialogListFragment
-            fragment.updateInData(this.coupon?.`in`)
+            fragment.updateInData(this.coupon?.`in`!!)
         } else {
             listener.onResult(2)
         }

@@ -1428,7 +1428,7 @@ object DialogFactory {
             if (two) {
                 myWheelView = dialog.findViewById<MyWheelView>(R.id.wy_dialog_common5_3)!!
                 myWheelView.visibility = View.VISIBLE
-                myWheelView.setDividerType(MyWheelView.DividerType.FILL)
+                myWheelView.setDividerType(WheelView.DividerType.FILL)
                 myWheelView.setDividerColor(Utils.parseColorOr("#EEEEEE"))
                 myWheelView.setDividerWidth(Utils.getDimensionPixelSize2(R.dimen.wy_line_height_1))
                 myWheelView.setCyclic(false) //是否可循环滑动
@@ -1751,7 +1751,7 @@ object DialogFactory {
         // `smilePanel` is never attached.
         if (panelView != null) {
             smileView?.setOnClickListener(ToggleStateClickListener(smilePanel, smileView, activity, ed))
-            smilePanel?.attach(
+            smilePanel?.bind(
                 panelView, activity, SendButtonStateListener(sendEnabled, ed, sendView, isAgreed, autoOpen)
             )
         }
@@ -1879,6 +1879,8 @@ object DialogFactory {
 
     // The names the screens call these dialogs by.
     val instance: DialogFactory get() = this
+    fun create(context: Context, layoutId: Int, gravity: Int, isFullWidth: Boolean = false) =
+        createDialog(context, layoutId, gravity, isFullWidth)
     val lazyInstance: DialogFactory get() = this
 
     /** Two buttons on wy_dialog_common: the left one reports 0, the right one 1. */
@@ -1934,7 +1936,7 @@ object DialogFactory {
     fun showGoodPackageDialog(dialog: Dialog?, context: Context?, headUrl: String?, goodsName: String?, m: GoodPackageM?,
         callback: ResultCallback) = showGoodPackage(dialog, context, headUrl, goodsName, m, callback)
 
-    fun showInvoiceInfoDialog(dialog: Dialog?, context: Context?, list: List<OrderInvoiceInfoM>?) =
+    fun showInvoiceInfoDialog(dialog: Dialog?, context: Context?, list: List<OrderInvoiceInfoM?>?) =
         showBillingCompanyDialog(dialog, context, list)
 
     /** The start-page choice: [type] is the page shown as chosen ("0" or "1"). */
@@ -2741,7 +2743,7 @@ object DialogFactory {
 
                 adapter.setOnItemClickListener(AppointmentDateClickListener(adapter, adapterLeft, list, onMyListener))
 
-                adapter.setSelectedPosition(0)
+                adapter.selectedPosition = 0
 
                 val items = ArrayList<String>().apply {
                     list.forEach { add(it.day.toString()) }
@@ -2759,7 +2761,7 @@ object DialogFactory {
             // The selected position was set to 0 above, so the first time column comes from
             // list[0], which the isNullOrEmpty check guarantees exists. A null entry or a null
             // timeRange becomes the text "null".
-            list[adapter.getSelectedPosition()].timeList?.forEach {
+            list[adapter.selectedPosition].timeList?.forEach {
                 items.add(it?.timeRange.toString())
             }
             adapterLeft.setList(items)
@@ -2875,7 +2877,7 @@ object DialogFactory {
             // built and shown.
             val list = m?.list
             if (!list.isNullOrEmpty()) {
-                adapterParent.setSelectedPosition(0)
+                adapterParent.selectedPosition = 0
                 adapterParent.setList(list)
                 // 不足 7 行时补空行
                 for (i in 7 downTo (list.size+1)) adapterParent.addData(CertifyInfoLevelListBean(nullData = true))
@@ -3101,7 +3103,7 @@ object DialogFactory {
             val temperatureTv: TextView = dialog2.findViewById(R.id.wy_dialog_kwett_5)!!
 
             //温度选择
-            temperatureView.setOnMyListener(
+            temperatureView.onMyListener = (
                 TemperatureSelectCallback(
                     isChange,
                     tv,
@@ -3352,7 +3354,7 @@ object DialogFactory {
     fun showBillingCompanyDialog(
         dialog: Dialog?,
         context: Context?,
-        invoiceInfoMS: List<OrderInvoiceInfoM>?
+        invoiceInfoMS: List<OrderInvoiceInfoM?>?
     ): Dialog? {
         // A null or empty list returns null even when a dialog already exists, so a stale dialog
         // is not shown again with no data.
@@ -3366,7 +3368,7 @@ object DialogFactory {
             // A vertical list holds one row per invoice entry.
             val recyclerView: RecyclerView = dialog2.findViewById(R.id.wy_dialog_bc_2)!!
             recyclerView.setLayoutManager(LinearLayoutManager(context))
-            val adapter: BaseQuickAdapter<OrderInvoiceInfoM, BaseViewHolder> =
+            val adapter: BaseQuickAdapter<OrderInvoiceInfoM?, BaseViewHolder> =
                 InvoiceInfoAdapter()
             adapter.setList(invoiceInfoMS)
             recyclerView.setAdapter(adapter)

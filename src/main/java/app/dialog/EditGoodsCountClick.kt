@@ -26,7 +26,7 @@ class EditGoodsCountClick(
         if (!canEdit.element) {
             return
         }
-        val item = adapter.selectedItem
+        val item = adapter.getSelectedItem()
         // With no selected package, no editor opens.
         if (item != null) {
             // The editor starts from the current count and also gets 1 and the selected item's

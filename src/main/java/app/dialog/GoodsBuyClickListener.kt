@@ -31,7 +31,7 @@ class GoodsBuyClickListener(
             if (UserPrefs.instance.isLogin) {
                 // The count goes as a string, e.g. 2 becomes "2", with adapter.selectedItem as
                 // obj. The dialog is not dismissed here.
-                callback.onResult(0, count.element.toString(), adapter.selectedItem)
+                callback.onResult(0, count.element.toString(), adapter.getSelectedItem())
             } else {
                 LoginActivity.start(context)
             }

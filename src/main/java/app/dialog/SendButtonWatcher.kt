@@ -35,7 +35,7 @@ class SendButtonWatcher(
             }
         } else if (sendIconShown.element) {
             // Reverts only while the panel holds no last message; a null panel also reverts.
-            if (panel?.getLastMessage() == null) {
+            if (panel?.lastMessage == null) {
                 sendButton.setImageDrawable(Utils.getDrawable2(R.drawable.wy_send))
                 sendIconShown.element = false
             }

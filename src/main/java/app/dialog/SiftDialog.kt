@@ -60,7 +60,9 @@ class SiftDialog(
      */
     var siftModel: DialogSiftM? = null
     var draftModel: DialogSiftM? = null
-    private var savedModel: DialogSiftM? = null
+    // Read both as a property and through get/setSavedModel, so the accessors keep other JVM names.
+    @get:JvmName("savedModelValue") @set:JvmName("savedModelValue")
+    var savedModel: DialogSiftM? = null
 
     var minPriceInput: EditText? = null
     var maxPriceInput: EditText? = null
@@ -92,6 +94,7 @@ class SiftDialog(
 
     //--------------------------------------------------------------------------------------------------------------------------------------
 
+    @get:JvmName("validDraftValue")
     val validDraft: DialogSiftM?
         get() {
             // Callers get null rather than a model with nothing set, so "no filter" has a single
@@ -254,6 +257,10 @@ class SiftDialog(
     }
 
     //--------------------------------------------------------------------------------------------------------------------------------------
+
+    fun getValidDraft() = validDraft
+
+    fun finishRefresh() = onLoadFailed()
 
     fun onLoadFailed() {
         refreshLayout?.finishRefresh()

@@ -16,7 +16,7 @@ class ToggleIconClickListener(
      * Only switches the icon to the smile state. Does nothing when panel is null.
      */
     override fun onClick(v:View?) {
-        panel?.showSmileIcon(icon!!)
+        panel?.showSmileIcon(icon)
     }
 }
 //</editor-fold>

@@ -27,7 +27,7 @@ object BaiduReporter {
      *
      * @param viewModel 上下文 ViewModel
      */
-    fun reportActivate(viewModel: MainActivityViewModel?) {
+    fun reportLaunch(viewModel: MainActivityViewModel?) {
         // Every report is skipped outside the BaiDuAd channel, when neither the OAID nor the
         // unique ID is saved, or when viewModel is null.
         if (ServerConfig.getChannel() != "BaiDuAd") return
@@ -57,7 +57,7 @@ object BaiduReporter {
      * @param orderId 订单 ID
      * @param viewModel 上下文 ViewModel
      */
-    fun reportPay(orderId: String, viewModel: BaseViewModel?) {
+    fun reportPay(orderId: String?, viewModel: BaseViewModel?) {
         if (ServerConfig.getChannel() != "BaiDuAd") return
         if (!isConfigured) return
         viewModel?.let { vm ->

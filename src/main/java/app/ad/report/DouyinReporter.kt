@@ -29,7 +29,7 @@ object DouyinReporter {
      *
      * @param viewModel 上下文 ViewModel
      */
-    fun reportActivate(viewModel: MainActivityViewModel?) {
+    fun reportLaunch(viewModel: MainActivityViewModel?) {
         // Skipped outside the DouYinAd channel, without a saved OAID or unique ID, or when
         // viewModel is null.
         if (ServerConfig.getChannel() != "DouYinAd") return
@@ -61,7 +61,7 @@ object DouyinReporter {
      * @param orderId 订单 ID
      * @param viewModel 上下文 ViewModel
      */
-    fun reportPay(orderId: String, viewModel: BaseViewModel?) {
+    fun reportPay(orderId: String?, viewModel: BaseViewModel?) {
         if (ServerConfig.getChannel() != "DouYinAd") return
         if (!isConfigured) return
         viewModel?.let {

@@ -180,6 +180,10 @@ class StateView(root: View?, host: ResultCallback?, private val backgroundColor:
     fun showError(force: Boolean = false) = showRequestError(force)
     fun showEmptyPage() = showRequestError()
     fun showSuccess() = dismiss()
+    fun reload(keepBackground: Boolean = true) = showContent(keepBackground)
+    fun finishLoading() = dismiss()
+    fun isLoading(): Boolean = state == 1
+    fun isFirstLoad(): Boolean = firstLoad
 
     /**
      * 展示请求错误提示

@@ -217,7 +217,7 @@ class CashierActivity : BaseActivity() {
                 loadingHelper?.showRequestError()
             } else if (result.data?.main_order_no == null) {
                 loadingHelper?.showRequestError()
-                loadingHelper?.showContent(autoClose = true, delayMillis = 2000L)
+                loadingHelper?.showContent(withDelay = true, delay = 2000L)
             } else {
                 loadingHelper?.dismiss()
                 // data is non-null here because data?.main_order_no was non-null.
@@ -256,7 +256,7 @@ class CashierActivity : BaseActivity() {
                     return@observe
                 }
                 loadingHelper?.showRequestError()
-                loadingHelper?.showContent(autoClose = true, delayMillis = 2000L)
+                loadingHelper?.showContent(withDelay = true, delay = 2000L)
                 return@observe
             }
             loadingHelper?.showRequestError()
@@ -266,7 +266,7 @@ class CashierActivity : BaseActivity() {
                 loadingHelper?.showRequestError()
             } else if (result.data?.main_order_no == null) {
                 loadingHelper?.showRequestError()
-                loadingHelper?.showContent(autoClose = true, delayMillis = 2000L)
+                loadingHelper?.showContent(withDelay = true, delay = 2000L)
             } else {
                 loadingHelper?.dismiss()
                 payInfo.money = result.data!!.payment_amount
@@ -323,7 +323,7 @@ class CashierActivity : BaseActivity() {
                     return@observe
                 }
                 loadingHelper?.showRequestError()
-                loadingHelper?.showContent(autoClose = true, delayMillis = 2000L)
+                loadingHelper?.showContent(withDelay = true, delay = 2000L)
                 return@observe
             }
             loadingHelper?.showRequestError()

@@ -29,7 +29,7 @@ import app.core.base.dialog.CommentPanelController
 import app.dialog.DialogFactory
 import app.core.base.dialog.GoodsPicker
 import app.dialog.LoadingDialog
-import app.core.base.dialog.LoadingHelper
+import app.util.LoadingHelper
 import app.core.base.listener.PageChangeListener
 import app.core.base.util.ActionCallback
 import app.util.ActivityLauncher
@@ -251,7 +251,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
     }
 
     private fun initPlayer() {
-        player = VideoPlayerController(this, callback = object : ActionCallback {
+        player = VideoPlayerController(this, listener = object : ActionCallback {
             override fun onAction(id: Int, id02: String?, obj: Any?) {
                 // currentIndex is -1 between a page release and the next selection, so player
                 // events arriving in that gap are dropped.

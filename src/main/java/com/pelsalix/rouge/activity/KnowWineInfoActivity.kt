@@ -610,7 +610,7 @@ class KnowWineInfoActivity : BaseActivity() {
                     ToastUtil.lazyInstance.showLiked("评分")
                     scoreDialog = null
                     showSelfScore(selfScore)
-                    loadingHelper?.showContent(false, silent = true)
+                    loadingHelper?.showContent(false, quiet = true)
                     viewModel?.loadWineCount(wineId)
                 }
             }

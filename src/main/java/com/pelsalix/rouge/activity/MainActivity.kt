@@ -142,11 +142,11 @@ class MainActivity : BaseActivity() {
     private val tabs = mutableListOf<BaseFragment>()
 
     init {
-        backHandler = WebViewFragment.newInstance(
+        backHandler = WebViewFragment.create(
             NavigationHelper.getUrl(13),
-            title = "",
-            content = "",
-            image = ""
+            interceptBack = "",
+            isFullActivity = "",
+            useCache = ""
         )
         backHandler?.let { tabs.add(it) }
         shanGoTab = ShanGoMainFragment()

@@ -162,7 +162,7 @@ class PersonInfoActivity : BaseActivity() {
         val vGender = findViewById<View>(R.id.wy_api_10)
         genderView = vGender.findViewById(R.id.wy_api_12)
         vGender.setOnClickListener {
-            inputDialog = DialogFactory.showSexDialog(inputDialog, activity = this,
+            inputDialog = DialogFactory.showSexDialog(inputDialog, context = this,
                 ViewHelper.getTextString(genderView),
                 object : ResultCallback {
                     override fun onResult(param: Int, message: String?, object1: Any?) {
