@@ -191,8 +191,8 @@ public class AreaDetailsActivity extends BaseActivity
         ((Toolbar) findViewById(R.id.tool_bar)).a(getEString("cname"));
         ((Toolbar) findViewById(R.id.tool_bar)).b(getEString("ename"));
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         // The cover image spans the full width, with a height that ViewUtils derives from the
         // window width and a drawable.
         findViewById(R.id.iv_vv).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.getPicHeightByWinWidth(context,

@@ -199,11 +199,11 @@ public class AreaLevelDetaisActivity extends BaseActivity
 	{
 		AutoFindId.findId(context);
 		Toolbar tb_main = (Toolbar) findViewById(R.id.tb_main);
-		tb_main.a(getEString("cname"));
-		tb_main.b(getEString("ename"));
+		tb_main.setTitle(getEString("cname"));
+		tb_main.setSubtitle(getEString("ename"));
 		setSupportActionBar(tb_main);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_n);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_n);
 		initSpeech();
 		getData();
 	}

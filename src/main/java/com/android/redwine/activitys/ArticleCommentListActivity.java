@@ -172,9 +172,9 @@ public class ArticleCommentListActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.icon_normal_back);
-		tool_bar.a(getEString("title"));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_normal_back);
+		tool_bar.setTitle(getEString("title"));
 		
 		lv = (ListView) findViewById(R.id.lv);
 		// An empty adapter is set up front so the list has one before the first load returns.

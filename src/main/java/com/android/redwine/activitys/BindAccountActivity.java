@@ -218,8 +218,8 @@ public class BindAccountActivity extends BaseActivity {
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.xml_cancel);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.xml_cancel);
         getData();
     }
 

@@ -188,8 +188,8 @@ public class BindPhoneActivity extends BaseActivity {
         registerFinishReceiver();
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
         flag = getIntent().getIntExtra("flag", 0);
         tv_callphone.setOnClickListener(new View.OnClickListener() {

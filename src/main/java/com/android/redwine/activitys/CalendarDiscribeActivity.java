@@ -12,7 +12,7 @@ public class CalendarDiscribeActivity extends BaseActivity {
 		setContentView(R.layout.yugou_calendar);
 		Toolbar mToolbar = (Toolbar)findViewById(R.id.tool_bar);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 	}
 }

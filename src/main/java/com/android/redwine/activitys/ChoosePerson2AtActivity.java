@@ -161,10 +161,10 @@ public class ChoosePerson2AtActivity extends BaseActivity
 		ll_addaddress = (LinearLayout) findViewById(R.id.ll_addaddress);
 		ll_addaddress.setVisibility(View.GONE);
 		Toolbar toolbar=(Toolbar)findViewById(R.id.tb_action_bar);
-		toolbar.a("选择好友");
+		toolbar.setTitle("选择好友");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		C.setListViewDivider(mListView);
 		C.setListViewStyle(mListView);
 		initLoadMoreHelper();

@@ -78,10 +78,10 @@ public class ChooseResultActivity extends BaseActivity
 		// Paired with unregisterFinishReceiver() in onDestroy().
 		registerFinishReceiver();
 		Toolbar toolbar=(Toolbar)findViewById(R.id.tb_action_bar);
-		toolbar.a("选择结果");
+		toolbar.setTitle("选择结果");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		lv = (ListView) findViewById(R.id.mListView);
 		// The caller must pass "results" as an ArrayList, because its size is read right away.
 		list = (ArrayList<WineResultInfoBean>) getIntent().getSerializableExtra("results");

@@ -25,10 +25,10 @@ public class CommonWebViewDetailsActivity extends BaseActivity
 		pb=(ProgressBar)findViewById(R.id.pb);
 		Toolbar toolbar=(Toolbar)findViewById(R.id.tb_action_bar);
 		
-		toolbar.a(getEString("title"));
+		toolbar.setTitle(getEString("title"));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
 		wv.getSettings().setJavaScriptEnabled(true);
 		// The WebView is told not to save form passwords.

@@ -201,16 +201,16 @@ public class CountryDetailsActivity extends BaseActivity {
     private void initViews() {
         AutoFindId.findId(context);
         Toolbar bar = (Toolbar) findViewById(R.id.tool_bar);
-        bar.a(getEString("cname"));
-        bar.b(getEString("cename"));
+        bar.setTitle(getEString("cname"));
+        bar.setSubtitle(getEString("cename"));
 
         tv_cname.setText(getEString("cname"));
         tv_cwname.setText(getEString("cename"));
         PictureSelector.setCountryFlag(iv_countryflag, getEString("cname"), true);
 
         setSupportActionBar(bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
 
         iv_vv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewUtils.getPicHeightByWinWidth(context,
             RUtils.getDrawable(context, 2131232206))));

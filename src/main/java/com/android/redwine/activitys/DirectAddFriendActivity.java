@@ -78,8 +78,8 @@ public class DirectAddFriendActivity extends BaseActivity{
 		findViewById(R.id.add).setEnabled(false);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_sel);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_sel);
 		
 		lv = (ListView) findViewById(R.id.lvBase);
 		C.setListViewDivider(lv);

@@ -159,8 +159,8 @@ public class EditNoteActivity extends SmellInterface {
     private void initViews() {
         AutoFindId.findId(context); // 自动findId
         setSupportActionBar((Toolbar) findViewById(2131298262));
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         initSmellParentMap();
         wineBean = (WineInfoBean) getIntent().getSerializableExtra("wineinfo");
         // ratingBar的高度取星星图片的高度
@@ -774,7 +774,7 @@ public class EditNoteActivity extends SmellInterface {
      */
     final byte[] getByteData() throws IOException {
         ByteArrayOutputStream baos;
-        File file = NetAide.getBitmapUtils().a(wineBean.image);// 检测缓存;
+        File file = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(wineBean.image);// 检测缓存;
         if (file != null && file.exists()) {
             G.look("f.getPath():" + file.getPath());
             Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(file.getPath(), new BitmapSize(80, 100), null);

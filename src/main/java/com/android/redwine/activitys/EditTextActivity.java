@@ -22,10 +22,10 @@ public class EditTextActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.a(getEString("title"));
+		toolbar.setTitle(getEString("title"));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_sel);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_sel);
 		et = (TextView) findViewById(R.id.et);
 		et.setText(getEString("content"));
 	}

@@ -62,8 +62,8 @@ public class ExplorerActivity extends BaseActivity {
 		MobclickAgent.onEvent(this, "myWineCellarAnalyzePage_001");
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_sel);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_sel);
 		mFragmentManager = getSupportFragmentManager();
 		
 		// The intent must carry this extra, because its uid and counts are read right below

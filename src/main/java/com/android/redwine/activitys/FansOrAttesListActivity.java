@@ -207,11 +207,11 @@ public class FansOrAttesListActivity extends BaseActivity {
                 : R.string.attention_he) : getIntent().getStringExtra("title");
         // 将标题栏设为整个应用程序的actionbar
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        toolbar.a(title);
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         // Get a support ActionBar corresponding to this toolbar
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.btn_backg);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_backg);
 
         helper = new ListViewBottomMoreHelper(lv, null, R.layout.load_more);
         helper.setOnBottomRefresh(new OnBottomRefreshListener() {

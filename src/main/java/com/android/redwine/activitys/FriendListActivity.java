@@ -70,10 +70,10 @@ public class FriendListActivity extends BaseActivity {
 
 	private void initViews() {
 		AutoFindId.findId(context);
-		mToolbar.a("选择好友");
+		mToolbar.setTitle("选择好友");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.btn_backg);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_backg);
 		initFragments();
 		// Added before the adapter is set.
 		vp.addOnPageChangeListener(new OnPageChangeListener() {

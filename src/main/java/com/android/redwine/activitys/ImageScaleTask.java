@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.android.redwine.R;
 import com.android.redwine.utils.DensityUtil;
-import com.lidroid.xutils.a.b.f;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 /**
  * Decodes a gallery image on a worker thread, sizes it to the screen and rotates it by its stored
@@ -28,7 +28,7 @@ class ImageScaleTask implements Runnable {
 	public void run() {
 
 		// 最大宽高与TakePhotoActivity的MAX_BM_WIDTH、MAX_BM_HEIGHT一致
-		final Bitmap bitmap = f.a(path, new g(450, 600), null);
+		final Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(path, new BitmapSize(450, 600), null);
 		float screenWidth = DensityUtil.getWidthInPx(activity.context);
 		float scale, bmWidth = (float) bitmap.getWidth(), bmHeight = (float) bitmap.getHeight();
 		// Decided before rotation. Tall images fit the screen width and drag vertically. Wide ones

@@ -10,10 +10,10 @@ import android.view.MenuItem.OnMenuItemClickListener;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.info.SearchInformationActivity;
-import com.android.redwine.fragments.InformationFragment;
+import com.android.redwine.activitys.new0808.fragment.ZixunItemFragment;
 
 /**
- * Hosts InformationFragment under a toolbar with a back button and a search action.
+ * Hosts the news list (ZixunItemFragment, all categories) under a toolbar with a back button and a search action.
  */
 public class InformationActivity extends BaseActivity {
 	private Toolbar mToolbar;
@@ -22,12 +22,12 @@ public class InformationActivity extends BaseActivity {
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.btn_backg);
-		getSupportActionBar().a("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_backg);
+		getSupportActionBar().setTitle("");
 
 		// The fragment goes into R.id.container, so the a_information layout must already be set.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new InformationFragment()).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, new ZixunItemFragment()).commit();
 	};
 
 	@Override

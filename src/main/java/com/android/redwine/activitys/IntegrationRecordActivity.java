@@ -160,7 +160,7 @@ private void getVoucherDataByLocal() {
 		// The flag picks the endpoint, the swipe-refresh action and the toolbar setup.
 		isVoucher= getIntent().getBooleanExtra("isVoucher",false);
 		if (isVoucher) {
-			mToolbar.a("我的优惠券");
+			mToolbar.setTitle("我的优惠券");
 			getVoucherDataByLocal();
 			ptrlv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override
@@ -179,8 +179,8 @@ private void getVoucherDataByLocal() {
 			});
 		}
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_arrow_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 		
 	}
 

@@ -16,10 +16,10 @@ public class InvoteFriendActivity extends BaseActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.invite_friend_activity);
 		Toolbar  mToolbar =(Toolbar) findViewById(R.id.toolbar);
-		mToolbar.a("分享给好友");
+		mToolbar.setTitle("分享给好友");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_arrow_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 		 getSupportFragmentManager().beginTransaction().add(R.id.fragContent,new InvitationFragment()).commit();
 	}
 }

@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity{
         AutoFindId.findId(context);
         registerFinishReceiver();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.mk_back_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.mk_back_white);
         ll_b1.setBackground(MImageUtils.changeDrawableColor(context,R.drawable.mk_shapel_divide,context.getResources().getColor(R.color.transparent)));
         ll_b2.setBackground(MImageUtils.changeDrawableColor(context,R.drawable.mk_shapel_divide,context.getResources().getColor(R.color.transparent)));
         k2_seclet.setBackground(MImageUtils.changeDrawableColor(context,R.drawable.mk_btn_login_state,context.getResources().getColor(R.color.transparent)));

@@ -78,8 +78,8 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 		registerFinishReceiver();
 		setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
 
-		getSupportActionBar().a(true);// 设置返回键可用
-		getSupportActionBar().a(R.drawable.g_top_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 设置返回键可用
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.g_top_arrow);
 		// Must run after the views are bound, since bmapView is null before then.
 		if (aMap == null) {
 			aMap = bmapView.getMap();

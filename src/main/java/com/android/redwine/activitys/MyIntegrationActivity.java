@@ -70,8 +70,8 @@ public class MyIntegrationActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		setSupportActionBar(mToolbar);
 
-		getSupportActionBar().a(true);// 设置返回键可用
-		getSupportActionBar().a(R.drawable.g_top_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 设置返回键可用
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.g_top_arrow);
 
 		tv_score.postDelayed(new Runnable() {
 			@Override

@@ -121,8 +121,8 @@ public class MyLevelActivity extends BaseActivity
 	{
 		AutoFindId.findId(context);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 		
 	}
 

@@ -57,8 +57,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.ThreeDes;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.atutils.MyatFind;
-import com.lidroid.xutils.a.b.f;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -147,12 +147,12 @@ public class MyNoteDetailsActivity extends BaseActivity{
 		// The cached file is preferred so that no network read is needed. If it is absent, the
 		// image is fetched from wineBean.image. This method blocks on I/O, so callers run it
 		// inside TDUtils.execute. An IOException propagates to the caller's catch.
-		File file = NetAide.getBitmapUtils().a(wineBean.image);
+		File file = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(wineBean.image);
 		Bitmap retMp;
 		ByteArrayOutputStream os;
 		if (file != null && file.exists()) {
 			G.look("f.getPath():" + file.getPath());
-			retMp = f.a(file.getPath(), new g(80, 100),
+			retMp = BitmapDecoder.decodeSampledBitmapFromFile(file.getPath(), new BitmapSize(80, 100),
 					null);
 			os = new ByteArrayOutputStream();
 			// The output is always PNG. PNG is lossless, so the quality value 100 has no effect on
@@ -164,7 +164,7 @@ public class MyNoteDetailsActivity extends BaseActivity{
 			Bitmap mp = BitmapFactory.decodeStream(is, null, opt);
 			G.look("opt.outHeight:" + opt.outHeight);
 			G.look("opt.outWidth:" + opt.outWidth);
-			opt.inSampleSize = f.a(opt, 80, 100);
+			opt.inSampleSize = BitmapDecoder.calculateInSampleSize(opt, 80, 100);
 			ByteArrayOutputStream os1 = new ByteArrayOutputStream();
 			mp.compress(Bitmap.CompressFormat.PNG, 100, os1);
 			byte[] da = os1.toByteArray();
@@ -397,8 +397,8 @@ public class MyNoteDetailsActivity extends BaseActivity{
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.backup);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.backup);
 		initShareDialog();
 
 		Drawable d = RUtils.getDrawable(context, R.drawable.rating_star_big_on);

@@ -28,17 +28,17 @@ public class MyNotesActivity extends BaseActivity
 
 		Toolbar mToolbar = (Toolbar) findViewById(2131298262);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 		// The title comes from the cname and ename extras; without cname, a fixed title is used.
 		if (!G.isEmpty(getEString("cname")))
 		{
-			mToolbar.a(getEString("cname"));
-			mToolbar.b(getEString("ename"));
+			mToolbar.setTitle(getEString("cname"));
+			mToolbar.setSubtitle(getEString("ename"));
 		}
 		else
 		{
-			mToolbar.a("记录");
+			mToolbar.setTitle("记录");
 		}
 		// Without a uid extra, the notes shown are the logged-in user's.
 		uid = getEString("uid");

@@ -77,11 +77,11 @@ public class NewCollectWineActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.a("我的收藏");
+		toolbar.setTitle("我的收藏");
 		setSupportActionBar(toolbar);
 		ll_addaddress.setVisibility(View.GONE);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.btn_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 
 		C.setListViewStyle(mListView);
 		mListView.setDividerHeight(0);

@@ -32,9 +32,9 @@ public class NewCommentListActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		toolbar.a("评论");
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.btn_back);
+		toolbar.setTitle("评论");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 
 	}
 }

@@ -70,7 +70,7 @@ import com.android.redwine.utils.newutils.MDialogUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.quatatec.circlewavedemo.SuperCircleView;
-import com.gauss.a.a_2;
+import com.gauss.player.SoundPlayer;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -240,7 +240,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     private ImageView iv_sb28;
 
     SmellInterface context = this;
-    a_2 splayer;
+    SoundPlayer splayer;
     // ----工具------
     IWXAPI api;
     public static final int THUMB_SIZE = 150;
@@ -886,8 +886,8 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         registerReceiver(receiver, new IntentFilter(RefreshImage));
 
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.abs__ic_ab_back_secondholo);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.abs__ic_ab_back_secondholo);
 
         resultInfoBean = (WineResultInfoBean) getIntent().getSerializableExtra("wineresult");
         picurl = getIntent().getStringExtra("picurl");//需要上传的路径
@@ -1240,8 +1240,8 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                 String path = C.DIR_PATH + G.urlToFileName(url);
                 File f = new File(path);
                 if (f.exists()) {
-                    splayer = new a_2(f.getPath());
-                    splayer.a();
+                    splayer = new SoundPlayer(f.getPath());
+                    splayer.startPlay();
                     // The play button stays disabled for recordtime seconds. For example, 12
                     // seconds is 12000 ms, so playback cannot be restarted while it runs.
                     iv_play.setEnabled(false);
@@ -1279,8 +1279,8 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                                 G.toast(context, "文件不存在");
                                 return;
                             }
-                            splayer = new a_2(result.getPath());
-                            splayer.a();
+                            splayer = new SoundPlayer(result.getPath());
+                            splayer.startPlay();
                             NetAide.setAsyncImage(head_round, UserInfoSaver.getHeadIcon());
                             iv_play.setVisibility(View.INVISIBLE);
                             head_round.setVisibility(View.VISIBLE);
@@ -1681,7 +1681,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     protected void onDestroy() {
         // splayer is only set once a recording has been played, hence the null check.
         if (splayer != null)
-            splayer.b();
+            splayer.stopPlay();
         unregisterFinishReceiver();
         // Paired with the registration in initViews. If that registration never ran,
         // unregisterReceiver throws IllegalArgumentException.
@@ -1692,7 +1692,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     @Override
     protected void onPause() {
         if (splayer != null) {
-            splayer.b();
+            splayer.stopPlay();
         }
         super.onPause();
     }

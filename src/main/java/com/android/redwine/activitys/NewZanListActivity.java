@@ -44,8 +44,8 @@ public class NewZanListActivity extends BaseActivity {
 	private void initViews(){
 		AutoFindId.findId(context);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.line_ic_navigation_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.line_ic_navigation_back);
 
 		mListView=(ListView)findViewById(R.id.listView);
 		C.setListViewStyle(mListView);

@@ -38,8 +38,8 @@ public class PostCommentActivity extends BaseActivity {
 		AutoFindId.findId(context);
 
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.line_ic_navigation_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.line_ic_navigation_back);
 		
 		postComment=(Hotcomment)getIntent().getSerializableExtra("postComment");
 		tuid=getIntent().getStringExtra("touid");

@@ -59,20 +59,20 @@ public class RegisterStep1Activity extends BaseActivity implements BindAccountIn
         AutoFindId.findId(context);
         registerFinishReceiver();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_close);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_close);
 
         getPwd = getIntent().getBooleanExtra("getPwd", false);
         fromBind = getIntent().getBooleanExtra("isbind", false);
         if (getPwd) {
             if (fromBind) {
-                mToolbar.a("账号绑定");
+                mToolbar.setTitle("账号绑定");
             } else {
-                mToolbar.a("找回密码");
+                mToolbar.setTitle("找回密码");
 
             }
         } else {
-            mToolbar.a("注册");
+            mToolbar.setTitle("注册");
         }
     }
 

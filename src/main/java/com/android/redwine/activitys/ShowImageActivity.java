@@ -16,9 +16,9 @@ import com.android.redwine.constans.C;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.a.d;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,7 @@ public class ShowImageActivity extends BaseActivity {
 					// 将这张图片存入文件中
 					{ // 查询本地缓存中是否有现成的图片
 						File cache = null;
-						cache = NetAide.getBitmapUtils().a(path);
+						cache = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(path);
 						if (cache != null) {
 
 							if (cache.exists()) {
@@ -161,11 +161,11 @@ public class ShowImageActivity extends BaseActivity {
 			findViewById(R.id.btn_save).setVisibility(View.GONE);
 		}
 		
-		NetAide.setAsyncImage(iv, getEString("url"), false,new d<View>() {
+		NetAide.setAsyncImage(iv, getEString("url"), false,new DefaultBitmapLoadCallBack<View>() {
 
 			@Override
 			public void onLoadCompleted(View view, String uri,
-					Bitmap bitmap, c_2 info, b location) {
+					Bitmap bitmap, BitmapDisplayConfig info, BitmapLoadFrom location) {
 				super.onLoadCompleted(view, uri, bitmap, info, location);
 				percentLayout.setVisibility(View.GONE);
 			}
@@ -181,7 +181,7 @@ public class ShowImageActivity extends BaseActivity {
 			@Override
 			
 			public void onLoading(View view, String url,
-					c_2 info, long current, long total) {
+					BitmapDisplayConfig info, long current, long total) {
 				 int i = C.getPercent(current, total);
 	              if (i >= 0 && i < 100) {
 	            	  mTextView.setText(i + "%");

@@ -137,7 +137,7 @@ public class ShowMoreImageActivity extends BaseActivity {
 
                     // 将这张图片存入文件中
                     { // 查询本地缓存中是否有现成的图片
-                        File cache =  NetAide.getBitmapUtils().a(path);
+                        File cache =  NetAide.getBitmapUtils().getBitmapFileFromDiskCache(path);
 
                         if (cache != null) {
 

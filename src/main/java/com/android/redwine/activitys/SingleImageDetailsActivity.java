@@ -158,8 +158,8 @@ public class SingleImageDetailsActivity extends BaseActivity {
         txt = (TextView) findViewById(R.id.txt);
         btn_sm = (TextView) findViewById(R.id.btn_sm);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ab_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ab_back);
         // wineDetails is optional. Without it, the top bar is hidden and showOrHide does nothing.
         wineDetails = (WineDetailsInfoBean) getIntent().getSerializableExtra("wineDetails");
         findViewById(R.id.rl_details).setVisibility(View.GONE);
@@ -175,13 +175,13 @@ public class SingleImageDetailsActivity extends BaseActivity {
         // 2 of 5 images reads "3/5".
         imgs = getIntent().getStringArrayListExtra("imgs");
         int index = getIntent().getIntExtra("index", 0);
-        getSupportActionBar().a((index + 1) + "/" + imgs.size());
+        getSupportActionBar().setTitle((index + 1) + "/" + imgs.size());
         vp.setAdapter(new ImagesViewerPagerAdapter(context, imgs));
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {
-                getSupportActionBar().a((arg0 + 1) + "/" + imgs.size());
+                getSupportActionBar().setTitle((arg0 + 1) + "/" + imgs.size());
             }
 
             @Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -55,6 +55,7 @@ import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -67,7 +68,7 @@ import java.util.List;
  * after the profile arrives.
  */
 public class SnailOtherUserPageActivity extends BaseActivity implements
-        BaseQuickAdapter.RequestLoadMoreListener {
+        OnLoadMoreListener {
     ViewHolder vh;
     @FindId(2131297735)
     private ListView lv;
@@ -119,7 +120,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                 // A short first page means there is nothing more to load. With PAGE_SIZE 10, a
                 // first page of 7 posts ends load-more at once.
                 if (list.size() < PAGE_SIZE)
-                    adapter.loadMoreEnd(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 mRefreshLayout.setRefreshing(false);
                 break;
             case 2:
@@ -128,10 +129,10 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                     // The same end rule applies to appended pages: only a full page keeps
                     // load-more available.
                     if (list.size() < PAGE_SIZE)
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     else {
-                        adapter.loadMoreComplete();
-                        // Pull-to-refresh was switched off in onLoadMoreRequested while the page
+                        adapter.getLoadMoreModule().loadMoreComplete();
+                        // Pull-to-refresh was switched off in onLoadMore while the page
                         // loaded; a full page turns it back on.
                         mRefreshLayout.setEnabled(true);
                     }
@@ -351,15 +352,15 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
         AutoFindId.findId(context);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         // Opening the page for the logged-in user's own uid closes it before the list is set up.
         if(UserInfoSaver.isMine(getEString("uid"))){
             finish();
             return;
         }
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(manager);
         // Image sizes are derived from the screen width. For a 1080 px screen where 5 dp is 15 px:
         // one image is 1080 × 720, two images are 532 wide each, and three images use 355 per
@@ -390,8 +391,8 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
             }
         });
 
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(this, mListView);
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         // The image sizes above must already be set, because setItemType reads them when posts
         // arrive after this request.
@@ -930,7 +931,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // Pull-to-refresh stays off while a further page loads, so a page-1 reload cannot overlap
         // it. curPage is raised before the request, e.g. from 1 to 2.
         swipeRl.setEnabled(false);
@@ -939,7 +940,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
 
     protected void setUpPage() {
         // A non-empty remark is shown as the title instead of the nickname.
-        mToolbar.a(G.isEmpty(uInfo.remark) ? uInfo.nickname : uInfo.remark);
+        mToolbar.setTitle(G.isEmpty(uInfo.remark) ? uInfo.nickname : uInfo.remark);
         headView.setVisibility(View.VISIBLE);
         NetAide.setAsyncImage(vh.iv_headicon, uInfo.avatar_image);
         String place = PullParserHelper.getCity(context, uInfo.province) + " · "

@@ -50,7 +50,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.TUtils;
 import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
-import com.lidroid.xutils.a.b.f;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -204,7 +204,7 @@ public class TakePhotoActivity extends BaseActivity {
 						// so the sample size can be chosen before the real decode.
 						options.inJustDecodeBounds = true;
 						BitmapFactory.decodeByteArray(data, 0, data.length, options);
-						options.inSampleSize = f.a(options, maxWidth, maxHeight);
+						options.inSampleSize = BitmapDecoder.calculateInSampleSize(options, maxWidth, maxHeight);
 						options.inJustDecodeBounds = false;
 						Bitmap backBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 						// 根据摄像头方向旋转照片

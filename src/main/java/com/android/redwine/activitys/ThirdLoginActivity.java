@@ -209,16 +209,16 @@ public class ThirdLoginActivity extends BaseActivity {
         boolean issina = getIntent().getBooleanExtra("issina", false);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (issina) {
-            toolbar.b(R.string.sinalogin);
+            toolbar.setTitle(R.string.sinalogin);
             wv.loadUrl("https://api.weibo.com/oauth2/authorize?" +
                     "client_id=YOUR_WEIBO_APP_KEY&redirect_uri=https://auth.example/&response_type=code&display=mobile&state=authorize");
         } else {
-            toolbar.b(R.string.qqlogin);
+            toolbar.setTitle(R.string.qqlogin);
             wv.loadUrl("https://openmobile.qq.com/oauth2.0/m_authorize?status_userip=&scope=add_share,add_t,get_simple_userinfo&redirect_uri=auth://tauth.qq.com/&response_type=token&client_id=YOUR_QQ_APP_ID");
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.toolbar_close2x);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.toolbar_close2x);
     }
 
     final Handler handler = new Handler() {

@@ -47,8 +47,8 @@ public class WeiBoImageDetailsActivity extends BaseActivity{
 	private void initViews() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.btn_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 		vp=(ViewPager) findViewById(R.id.vp);
 		txt=(TextView) findViewById(R.id.send_zan);
 		// The intent must carry "weibobean" and "imgs". A missing "index" falls back to the first
@@ -68,7 +68,7 @@ public class WeiBoImageDetailsActivity extends BaseActivity{
 		// Clamps the shown page number to the list size: index 1 of 3 images shows "2/3", and an
 		// index of 5 with 3 images shows "3/3".
 		int currentPage=index+1>=imgs.size()?imgs.size():index+1;
-		getSupportActionBar().a(currentPage+"/"+imgs.size());
+		getSupportActionBar().setTitle(currentPage+"/"+imgs.size());
 		vp.setAdapter(new ImagesViewerPagerAdapter(context, imgs));
 		vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -81,7 +81,7 @@ public class WeiBoImageDetailsActivity extends BaseActivity{
 
 			@Override
 			public void onPageSelected(int position) {
-				getSupportActionBar().a((position+1)+"/"+imgs.size());
+				getSupportActionBar().setTitle((position+1)+"/"+imgs.size());
 			}
 		});
 		vp.setCurrentItem(index);

@@ -336,11 +336,11 @@ public class WineCabinetActivity extends BaseActivity {
         AutoFindId.findId(context);
         final Toolbar to = (Toolbar) findViewById(R.id.wine_cabinet_toolbar);
         // The toolbar shows the "cname" and "cename" extras.
-        to.a(getEString("cname"));
-        to.b(getEString("cename"));
+        to.setTitle(getEString("cname"));
+        to.setSubtitle(getEString("cename"));
         setSupportActionBar(to);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.bt32_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.bt32_back);
         // Must be read before the first load and before the options menu is built, since both
         // branch on it.
         isJiuK = getIntent().getBooleanExtra("isjiuk", false);

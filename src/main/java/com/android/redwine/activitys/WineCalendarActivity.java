@@ -165,8 +165,8 @@ public class WineCalendarActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		mToolbar = (Toolbar) findViewById(2131298262);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 		btn_notice.setBackgroundResource(UserInfoSaver.isCalendarNotice() ? 2131232394
 				: 2131231215);
 		scrollView.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.UserInfoSaver;
-import com.gauss.player.AudioPlayer;
+import com.gauss.player.SoundPlayer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -29,8 +29,8 @@ import java.io.File;
 		public void onSuccess(ResponseInfo<File> responseinfo) {
 			G.dismissProgressDialog();
 			File file = responseinfo.result;
-			this$0.splayer = new AudioPlayer(file.getPath());
-			this$0.splayer.play();
+			this$0.splayer = new SoundPlayer(file.getPath());
+			this$0.splayer.startPlay();
 			this$0.iv_play.setEnabled(false);
 			// recordtime is in seconds: a value of 5 gives a 5000 ms lock.
 			this$0.iv_play.postDelayed(new WineDetailsActivity$39$1(this), this$0.recordtime * 1000);

@@ -78,9 +78,9 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.baidu.location.BDLocation;
 import com.quatatec.circlewavedemo.SuperCircleView;
-import com.gauss.a.a_2;
-import com.lidroid.xutils.a.b.f;
-import com.lidroid.xutils.a.b.g;
+import com.gauss.player.SoundPlayer;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.lidroid.xutils.c_2;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -294,7 +294,7 @@ public class WineDetailsActivity extends BaseActivity implements IWeiboHandler.R
 	@FindId(R.id.ll_scan)
 	private FloatingActionButton ll_scan;
 	String uploadFilename;
-	a_2 splayer;
+	SoundPlayer splayer;
 	String audioURL;
 	int recordtime;
 	float rateing;
@@ -595,8 +595,8 @@ public class WineDetailsActivity extends BaseActivity implements IWeiboHandler.R
 				String fileName = C.DIR_PATH + G.urlToFileName(audioURL);
 				File file = new File(fileName);
 				if (file.exists()) {
-					splayer = new a_2(file.getPath());
-					splayer.a();
+					splayer = new SoundPlayer(file.getPath());
+					splayer.startPlay();
 					iv_play.setEnabled(false);
 					// Both delayed runnables use recordtime seconds, e.g. 12 s gives 12000 ms, so
 					// the button re-enables and the avatar hides when playback ends.
@@ -2478,7 +2478,7 @@ private class ViewHolder {
 			mSpeech.shutdown();
 		}
 		if(splayer!=null)
-			splayer.b();
+			splayer.stopPlay();
 		unregisterReceiver(recordReceiver);
 		unregisterReceiver(refreshUploadFilenameReceiver);
 		unregisterReceiver(tasteReceiver);
@@ -2514,9 +2514,9 @@ private class ViewHolder {
 	}
 	@Override
 	protected void onPause() {
-		// Calls splayer.b() as onDestroy does, so leaving the screen ends playback.
+		// Calls splayer.stopPlay() as onDestroy does, so leaving the screen ends playback.
 		if (splayer != null) {
-			splayer.b();
+			splayer.stopPlay();
 		}
 		super.onPause();
 	}
@@ -2640,7 +2640,7 @@ private class ViewHolder {
 	 */
 	final byte[] getByteData() {
 		try {
-			File file = NetAide.getBitmapUtils().a(
+			File file = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(
 					"" + wineDetails.getMaster_image());
 			if (file == null || !file.exists()) {
 				URL fileUrl = new URL(
@@ -2652,7 +2652,7 @@ private class ViewHolder {
 				G.look("opt.outWidth:" + opt.outWidth);
 				// opt was filled by the full decode above, so f.a sees the real size when choosing
 				// the sample size.
-				opt.inSampleSize = f.a(opt, SCALE_WIDTH,
+				opt.inSampleSize = BitmapDecoder.calculateInSampleSize(opt, SCALE_WIDTH,
 						SCALE_HEIGHT);
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				thumb.compress(Bitmap.CompressFormat.PNG, 100, output);
@@ -2667,7 +2667,7 @@ private class ViewHolder {
 				return (output.toByteArray());
 			} else {
 				G.look("f.getPath():" + file.getPath());
-				Bitmap thumb = f.a(file.getPath(), new g(
+				Bitmap thumb = BitmapDecoder.decodeSampledBitmapFromFile(file.getPath(), new BitmapSize(
 						SCALE_WIDTH, SCALE_HEIGHT), null);
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				thumb.compress(Bitmap.CompressFormat.PNG, 100, output);

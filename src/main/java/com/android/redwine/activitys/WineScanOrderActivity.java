@@ -137,10 +137,10 @@ public class WineScanOrderActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		toolbar.a("扫描过的人");
+		toolbar.setTitle("扫描过的人");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.navigationicon_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationicon_back);
 		mRefreshListView = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
 		mListView = (ListView) findViewById(R.id.list);
 		((LinearLayout) findViewById(R.id.layout_titlebar)).setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class WineScanOrderActivity extends BaseActivity {
 		// The adapter is still null until the first page is shown, so the player is paused only
 		// once it exists.
 		if (adapter != null && adapter.getSplayer() != null) {
-			adapter.getSplayer().b();
+			adapter.getSplayer().stop();
 		}
 		super.onPause();
 	}

@@ -125,9 +125,9 @@ public class WineTop100SelectedActivity extends BaseActivity {
 		
 		/*************** 定制toolbar*************/
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// 返回图标
-		getSupportActionBar().a(R.drawable.navigationicon_back);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationicon_back);
 		
 		//title
 		TOP100 top100 = (TOP100) getIntent().getExtras().getSerializable("top100");

@@ -194,13 +194,13 @@ public class WineryDetailsActivity extends BaseActivity {
 		// then.
 		AutoFindId.findId(context);
 		Toolbar tool = (Toolbar) findViewById(R.id.tool_bar);
-		tool.a(getEString("cname"));
-		tool.b(getEString("ename"));
+		tool.setTitle(getEString("cname"));
+		tool.setSubtitle(getEString("ename"));
 		tv_wineryename.setText(getEString("ename"));
 		tv_wineryname.setText(getEString("cname"));
 		setSupportActionBar(tool);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_arrow_back_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 		getData();
 		getWineryArtcle();
 	}

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.android.redwine.R;
 import com.android.redwine.adapter.AreaListAdapter;
 import com.android.redwine.adapter.WineryListAdapter;
@@ -111,7 +112,7 @@ public class WineryOrAreaListActivity extends BaseActivity {
                     // first-page results only replace the data.
                     if (wineryAdapter == null) {
                         wineryAdapter = new WineryListAdapter(winerylist);
-                        wineryAdapter.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        wineryAdapter.setItemClickListener(new OnItemClickListener() {
 
                             @Override
                             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -152,7 +153,7 @@ public class WineryOrAreaListActivity extends BaseActivity {
                 case 3:
                     if (areaAdapter == null) {
                         areaAdapter = new AreaListAdapter(arealist);
-                        areaAdapter.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        areaAdapter.setItemClickListener(new OnItemClickListener() {
 
                             @Override
                             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -280,7 +281,7 @@ public class WineryOrAreaListActivity extends BaseActivity {
         if (getIntent().getIntExtra("type", 1) != 0) {
             type = getIntent().getIntExtra("type", 1);
         }
-        toolbar.a(type == 1 ? "选择酒庄" : "选择产区");
+        toolbar.setTitle(type == 1 ? "选择酒庄" : "选择产区");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

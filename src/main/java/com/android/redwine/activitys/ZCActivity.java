@@ -21,7 +21,7 @@ public class ZCActivity extends BaseActivity {
         // setSupportActionBar so tool_bar is not null.
         AutoFindId.findId(ZCActivity.this);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.toolbar_black_navi_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.toolbar_black_navi_back);
     }
 }

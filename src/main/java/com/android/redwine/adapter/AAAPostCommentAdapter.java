@@ -17,6 +17,7 @@ import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newcomment.New0808CommentFind;
 import com.android.redwine.utils.topicutils.MyTopicFind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.android.redwine.utils.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -25,13 +26,14 @@ import java.util.List;
 /**
  * 社区 帖子详情==评论adapter
  */
-public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseViewHolder> {
+public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Each row uses item_post_botton_comment. The list is handed to BaseQuickAdapter as given.
      */
     public AAAPostCommentAdapter(@Nullable List<Hotcomment> data) {
         super(R.layout.item_post_botton_comment, data);
+        addChildClickViewIds(R.id.btn_seemore, R.id.tv_hongbao_seemore, R.id.img_lunbo_head);
     }
 
     @Override
@@ -99,14 +101,13 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
         }
         // Taps on these child ids go to the adapter's child-click listener, not to a handler in
         // this class.
-        helper.addOnClickListener(R.id.btn_seemore);
         NetAide.setAsyncImage(((ImageView) helper.getView(R.id.img_lunbo_head)), item.avatar_image);
 
         helper.setText(R.id.tv_name, item.nickname);
         helper.setText(R.id.tv_item_circle_detail_time, item.ctime);
         TextView tv_circle_detail = (TextView) helper.getView(R.id.tv_item_circle_detail_content);
         // Smileys are converted first, and the @ spans are applied to that result.
-        MyTopicFind.setAtSpannable(tv_circle_detail, SmileUtils.getSmallSmiledText(mContext, item.content), true);
+        MyTopicFind.setAtSpannable(tv_circle_detail, SmileUtils.getSmallSmiledText(getContext(), item.content), true);
         LinearLayout showimg_layout = (LinearLayout) helper.getView(R.id.ll_img);
         if (!G.isListNullOrEmpty(item.images)) {
             showimg_layout.setVisibility(View.VISIBLE);
@@ -114,11 +115,11 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
             // would pile up.
             showimg_layout.removeAllViews();
             for (String imgurl : item.images) {
-                View showview = LayoutInflater.from(mContext).inflate(R.layout.include_circle_item_imgs, null);
+                View showview = LayoutInflater.from(getContext()).inflate(R.layout.include_circle_item_imgs, null);
                 ImageView item_iv = (ImageView) showview.findViewById(R.id.iv_new694_0727_circle_item_img);
                 // Width is the screen minus 60dp, and the fallback height keeps 617:375. For
                 // example, 1080px at density 3 gives 900 wide and 900*375/617 = 547 high.
-                int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels - Utils.dip2px(mContext, 60);
+                int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels - Utils.dip2px(getContext(), 60);
                 int newheight = screenWidth * 375 / 617;
                 ViewGroup.LayoutParams item_ivparams = item_iv.getLayoutParams();
                 ((LinearLayout.LayoutParams) item_ivparams).height = newheight;
@@ -147,9 +148,7 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
             showimg_layout.setVisibility(View.GONE);
         }
 
-        helper.addOnClickListener(R.id.tv_hongbao_seemore);
 
-        helper.addOnClickListener(R.id.img_lunbo_head);
     }
 
     /**
@@ -164,7 +163,7 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
 
             for (final Hotcomment bean : replylist) {
                 bean.setParentBean(parentBean);
-                View vv = LayoutInflater.from(mContext).inflate(R.layout.item_post_item_pinglun, null);
+                View vv = LayoutInflater.from(getContext()).inflate(R.layout.item_post_item_pinglun, null);
                 AAAPostCommentAdapter$ViewHolder holder = new AAAPostCommentAdapter$ViewHolder(this, vv);
                 String str = bean.nickname + "回复" + bean.fnickname + ":" + bean.content;
                 int end = str.indexOf(":");
@@ -173,8 +172,8 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
                 // inside a nickname moves end.
                 int start = end - parentBean.nickname.length();
 
-                New0808CommentFind.setFromUser(SmileUtils.getSmallSmiledText(mContext, str),
-                        holder.tv_huifu, bean.nickname, start, end, mContext);
+                New0808CommentFind.setFromUser(SmileUtils.getSmallSmiledText(getContext(), str),
+                        holder.tv_huifu, bean.nickname, start, end, getContext());
 
                 // Each row gets its own listener bound to that reply bean.
                 holder.tv_huifu.setOnClickListener(new AAAPostCommentAdapter$1(this, bean));

@@ -17,14 +17,14 @@ public class AddGoodsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     public AddGoodsAdapter(@Nullable List<String> data) {
         super(R.layout.item_alladdgoods, data);
+        addChildClickViewIds(R.id.iv_clear);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView iv = helper.getView(R.id.iv_piclocal);
         // The clear tap goes to the adapter's child-click listener.
-        helper.addOnClickListener(R.id.iv_clear);
-        GlideLoad.with(mContext)
+        GlideLoad.with(getContext())
                 .load(item)
                 .a()
                 .into(iv);

@@ -5,14 +5,15 @@ import android.support.annotation.Nullable;
 import com.android.redwine.R;
 import com.android.redwine.beans.BuyTuTouLogBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * One row per BuyTuTouLogBean: its date text and its amount prefixed with the yuan sign.
  */
-public class BuyTuTouLogAdapter extends BaseQuickAdapter<BuyTuTouLogBean, BaseViewHolder> {
+public class BuyTuTouLogAdapter extends BaseQuickAdapter<BuyTuTouLogBean, BaseViewHolder> implements LoadMoreModule {
 
     public BuyTuTouLogAdapter(@Nullable List<BuyTuTouLogBean> data) {
         super(2131427733, data);

@@ -17,7 +17,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.TUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Row adapter for the celebrity list. Each row shows the avatar, name, verified name, a type
  * badge, up to two weibo lines and a follow button.
  */
-public class CelebrityAdapter extends BaseQuickAdapter<CelebrityBean, BaseViewHolder> {
+public class CelebrityAdapter extends BaseQuickAdapter<CelebrityBean, BaseViewHolder> implements LoadMoreModule {
     Context context;
 
     public CelebrityAdapter(@Nullable List<CelebrityBean> data, Context context) {
@@ -116,7 +117,7 @@ public class CelebrityAdapter extends BaseQuickAdapter<CelebrityBean, BaseViewHo
                 if (UserInfoSaver.isLogin()) {
                     toConfirmGz(uid, attentionButton);
                 } else {
-                    G.startActivity(mContext, LoginV2Activity.class);
+                    G.startActivity(getContext(), LoginV2Activity.class);
                 }
             }
         });

@@ -6,17 +6,19 @@ import android.widget.ImageView;
 import com.android.redwine.R;
 import com.android.redwine.beans.BankuaiBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * Row adapter for choosing a board. The icon reflects item.choose.
  */
-public class ChooseBankuaiAdapter extends BaseQuickAdapter<BankuaiBean, BaseViewHolder> {
+public class ChooseBankuaiAdapter extends BaseQuickAdapter<BankuaiBean, BaseViewHolder> implements LoadMoreModule {
 
     public ChooseBankuaiAdapter(@Nullable List<BankuaiBean> data) {
         super(R.layout.item_public_choose_bankuai, data);
+        addChildClickViewIds(2131297304);
     }
 
     @Override
@@ -26,6 +28,5 @@ public class ChooseBankuaiAdapter extends BaseQuickAdapter<BankuaiBean, BaseView
         ivIc.setBackgroundResource(item.choose?R.drawable.ic_choosed_wbet:R.drawable.ic_choose_wbet);
         // Clicks on this child view go to the adapter's child-click listener. This method only
         // draws item.choose and never changes it.
-        helper.addOnClickListener(2131297304);
     }
 }

@@ -5,17 +5,19 @@ import android.support.annotation.Nullable;
 import com.android.redwine.R;
 import com.android.redwine.beans.WeiBoInfoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * Topic rows showing the title and view count.
  */
-public class ChooseTopicAdapter  extends BaseQuickAdapter<WeiBoInfoBean, BaseViewHolder> {
+public class ChooseTopicAdapter  extends BaseQuickAdapter<WeiBoInfoBean, BaseViewHolder> implements LoadMoreModule {
 
     public ChooseTopicAdapter(@Nullable List<WeiBoInfoBean> data) {
         super(R.layout.item_public_choose_topic, data);
+        addChildClickViewIds(2131297304, R.id.tv_name);
     }
 
     @Override
@@ -25,8 +27,6 @@ public class ChooseTopicAdapter  extends BaseQuickAdapter<WeiBoInfoBean, BaseVie
         // treats it as a string resource id.
         helper.setText(2131297078, item.viewnums + "");
         // Both views report clicks to the adapter's child-click listener.
-        helper.addOnClickListener(2131297304);
-        helper.addOnClickListener(R.id.tv_name);
     }
 
 }

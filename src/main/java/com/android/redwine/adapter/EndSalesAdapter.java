@@ -17,15 +17,17 @@ import com.android.redwine.utils.G;
 import com.android.redwine.utils.MHtmlUtils;
 import com.android.redwine.utils.NetAide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class EndSalesAdapter extends BaseQuickAdapter<EndSalesBean, BaseViewHolder> {
+public class EndSalesAdapter extends BaseQuickAdapter<EndSalesBean, BaseViewHolder> implements LoadMoreModule {
     Context context;
 
     public EndSalesAdapter(@Nullable List<EndSalesBean> data,Context context) {
         super(R.layout.adapter_beijing_feature, data);
+        addChildClickViewIds(R.id.iv_heart, R.id.iv_share);
         this.context = context;
     }
 
@@ -74,16 +76,16 @@ public class EndSalesAdapter extends BaseQuickAdapter<EndSalesBean, BaseViewHold
         // counts. When IsShowPrice is not 1, the price is hidden but the counts still show.
         if(bean.IsShowPrice==1){//判断是否公开价格
             if(bean.Status==4||bean.Status==3){
-                helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.color_999999));
+                helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.color_999999));
                 helper.setText(R.id.tv_price,"价格保密");
                 helper.setText(R.id.tv_sheng,"已结束");
             }else {
-                helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.color_e50012));
+                helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.color_e50012));
                 helper.setText(R.id.tv_price,"￥"+bean.price);
                 helper.setText(R.id.tv_sheng,"已售"+bean.overStock+"份/限量"+bean.stock+"份");
             }
         }else {
-            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.color_e50012));
+            helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.color_e50012));
             helper.setText(R.id.tv_price,"价格保密");
             helper.setText(R.id.tv_sheng,"已售"+bean.overStock+"份/限量"+bean.stock+"份");
         }
@@ -99,7 +101,5 @@ public class EndSalesAdapter extends BaseQuickAdapter<EndSalesBean, BaseViewHold
 
         // Taps on these views go to the adapter's item-child-click listener, which tells them
         // apart by view id.
-        helper.addOnClickListener(R.id.iv_heart);
-        helper.addOnClickListener(R.id.iv_share);
     }
 }

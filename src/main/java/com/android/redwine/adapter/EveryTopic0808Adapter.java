@@ -13,7 +13,7 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.SmileUtils;
 import com.android.redwine.utils.topicutils.MyTopicFind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -22,13 +22,14 @@ public class EveryTopic0808Adapter extends BaseQuickAdapter<WeiBoInfoBean, BaseV
 
     public EveryTopic0808Adapter(@Nullable List<WeiBoInfoBean> data) {
         super(R.layout.layout_everytopic_0808,data);
+        addChildClickViewIds(R.id.ll_more, R.id.ll_item, R.id.iv_img, 2131296532, R.id.tv_eyes_count, R.id.atv_comment, R.id.tv_content, 2131298831);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, WeiBoInfoBean item) {
         ImageView iv_top = helper.getView(R.id.iv_img);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv_top.getLayoutParams();
-        int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         lp.width = screenWidth;
         // The height is 5/8 of the screen width, so 1080 px gives 675 px.
         lp.height = screenWidth*5/8;
@@ -45,7 +46,7 @@ public class EveryTopic0808Adapter extends BaseQuickAdapter<WeiBoInfoBean, BaseV
 
         TextView tv_content = helper.getView(R.id.tv_content);
         if(!G.isEmpty(item.content)){
-            MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(mContext,item.shortdesc),true);
+            MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(getContext(),item.shortdesc),true);
         }else {
             helper.setVisible(R.id.tv_content,false);
         }
@@ -57,13 +58,5 @@ public class EveryTopic0808Adapter extends BaseQuickAdapter<WeiBoInfoBean, BaseV
         // Every id registered here reports to the same item-child-click listener, so the handler
         // must switch on the view id. The numeric id used at the end is the same one the title
         // view was looked up by.
-        helper.addOnClickListener(R.id.ll_more);
-        helper.addOnClickListener(R.id.ll_item);
-        helper.addOnClickListener(R.id.iv_img);
-        helper.addOnClickListener(2131296532);
-        helper.addOnClickListener(R.id.tv_eyes_count);
-        helper.addOnClickListener(R.id.atv_comment);
-        helper.addOnClickListener(R.id.tv_content);
-        helper.addOnClickListener(2131298831);
     }
 }

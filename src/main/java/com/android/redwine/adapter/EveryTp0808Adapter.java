@@ -17,7 +17,8 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -26,9 +27,10 @@ import java.util.List;
  * Binds two row types: type 4 lists only the answer titles, and type 8 adds vote percentages and
  * two bars sized by share.
  */
-public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean, BaseViewHolder> {
+public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean, BaseViewHolder> implements LoadMoreModule {
     public EveryTp0808Adapter(@Nullable List<WeiBoInfoBean> data) {
         super(data);
+        addChildClickViewIds(2131297305, 2131297308);
         // Each item type maps to its own layout; convert fills in only types 4 and 8, so rows of
         // any other type are left unbound.
         addItemType(4, 2131427344);
@@ -44,8 +46,6 @@ public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean,
                 setUserInfo(helper, item);
                 setNoTpInfo(helper, item);
                 setCommonInfo(helper, item);
-                helper.addOnClickListener(2131297305);
-                helper.addOnClickListener(2131297308);
                 break;
             case 8:
                 setUserInfo(helper, item);
@@ -61,7 +61,7 @@ public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean,
         // The cast needs the image's parent to be a LinearLayout. The box is full screen width at
         // a 2:1 ratio, e.g. 1080px wide gives 540px high.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_tu.getLayoutParams();
-        int width = mContext.getResources().getDisplayMetrics().widthPixels;
+        int width = getContext().getResources().getDisplayMetrics().widthPixels;
         params.width = width;
         params.height = width / 2;
         iv_tu.setLayoutParams(params);
@@ -118,8 +118,8 @@ public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean,
     private void sethasTpInfo(BaseViewHolder helper, WeiBoInfoBean item) {
         // The track width is the screen width minus 70dp. The bar height is the intrinsic height
         // of the drawable that later marks the chosen answer.
-        int parentWidth = mContext.getResources().getDisplayMetrics().widthPixels - Utils.dip2px(mContext, 70);
-        int parentHeight = mContext.getResources().getDrawable(2131232582).getIntrinsicHeight();
+        int parentWidth = getContext().getResources().getDisplayMetrics().widthPixels - Utils.dip2px(getContext(), 70);
+        int parentHeight = getContext().getResources().getDrawable(2131232582).getIntrinsicHeight();
         G.look("width=" + parentWidth);
         // These are floats so the percentage division keeps its fraction.
         float tpPersonNums = 0;
@@ -186,8 +186,8 @@ public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean,
             params1.height = parentHeight;
             iv_blue.setLayoutParams(params0);
             iv_white.setLayoutParams(params1);
-            iv_blue.setBackground(mContext.getResources().getDrawable(2131232582));
-            iv_white.setBackground(mContext.getResources().getDrawable(2131231832));
+            iv_blue.setBackground(getContext().getResources().getDrawable(2131232582));
+            iv_white.setBackground(getContext().getResources().getDrawable(2131231832));
         } else {
             helper.setText(2131298843, df.format(otherPercent) + "%");
             helper.setText(2131298844, df.format(myPercent) + "%");
@@ -197,8 +197,8 @@ public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean,
             params1.height = parentHeight;
             iv_blue.setLayoutParams(params0);
             iv_white.setLayoutParams(params1);
-            iv_blue.setBackground(mContext.getResources().getDrawable(2131231832));
-            iv_white.setBackground(mContext.getResources().getDrawable(2131232582));
+            iv_blue.setBackground(getContext().getResources().getDrawable(2131231832));
+            iv_white.setBackground(getContext().getResources().getDrawable(2131232582));
         }
         G.look("ll1.width=" + params1.width);
         G.look("ll0.width=" + params0.width);

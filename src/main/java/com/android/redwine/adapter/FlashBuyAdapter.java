@@ -14,7 +14,7 @@ import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.beans.BaseShopOrderInfoBean;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class FlashBuyAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        f.a(position);
+        Logger.d(position);
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -67,7 +67,7 @@ public class FlashBuyAdapter extends BaseAdapter {
         // state.
         holder.iv_fqz.setVisibility(position==0?View.VISIBLE:View.INVISIBLE);
         if (position < list.size()) {
-            GlideLoad.with(context).a(list.get(position).avatar_image).b().a().a(new BitmapImageViewTarget(holder.iv_scy) {
+            GlideLoad.with(context).asBitmap().load(list.get(position).avatar_image).centerCrop().into(new BitmapImageViewTarget(holder.iv_scy) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     // Wraps the loaded bitmap so it is drawn as a circle rather than the raw

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public class FlashBuyRvAdapter extends RecyclerView.Adapter<FlashBuyRvAdapter.Vi
         holder.iv_fqz.setVisibility(position==0?View.VISIBLE:View.INVISIBLE);
         if (position < list.size()) {
 
-            GlideLoad.with(context).a(list.get(position).avatar_image).b().a().a(new BitmapImageViewTarget(holder.iv_scy) {
+            GlideLoad.with(context).asBitmap().load(list.get(position).avatar_image).centerCrop().into(new BitmapImageViewTarget(holder.iv_scy) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable bitmapDra = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

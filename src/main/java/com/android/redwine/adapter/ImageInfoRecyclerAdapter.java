@@ -74,7 +74,7 @@ public class ImageInfoRecyclerAdapter extends BaseQuickAdapter<ImageInfoBean,Bas
 
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
-        View v = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
+        View v = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
         // The fixed height computed in the constructor is applied at inflation, so every cell has
         // the same height.
         AbsListView.LayoutParams params =  new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemheight);

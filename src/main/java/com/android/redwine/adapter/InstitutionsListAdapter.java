@@ -19,7 +19,7 @@ public class InstitutionsListAdapter extends BaseQuickAdapter<InstitutionsBean.P
     @Override
     protected void convert(BaseViewHolder helper, InstitutionsBean.PmlistBean item) {
         ImageView iv_cover = helper.getView(R.id.iv_cover);
-        GlideLoad.with(mContext).a(item.cover_image).a(iv_cover);
+        GlideLoad.with(getContext()).load(item.cover_image).into(iv_cover);
         helper.setText(R.id.tv_title,item.title);
         // The price is shown with a yuan sign prefixed. A null now_price is displayed as "￥null"
         // by string concatenation.

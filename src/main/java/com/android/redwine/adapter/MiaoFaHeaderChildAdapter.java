@@ -8,7 +8,7 @@ import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.beans.BdTopBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 class MiaoFaHeaderChildAdapter extends BaseQuickAdapter<BdTopBean, BaseViewHolder> {
 
@@ -19,10 +19,10 @@ class MiaoFaHeaderChildAdapter extends BaseQuickAdapter<BdTopBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder holder, BdTopBean bean) {
 
-        Log.d(TAG, "holder.getLayoutPosition():" + holder.getLayoutPosition());
+        Log.d("BaseQuickAdapter", "holder.getLayoutPosition():" + holder.getLayoutPosition());
 
         ImageView iv_content = (ImageView) holder.getView(R.id.iv_banner);
-        int width = holder.getConvertView().getContext().getResources().getDisplayMetrics().widthPixels;
+        int width = holder.itemView.getContext().getResources().getDisplayMetrics().widthPixels;
         // This cast requires the parent of iv_banner to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_content.getLayoutParams();
         // Two banners across the screen, with 60 px left over. Height keeps a 170:110 ratio. For
@@ -31,6 +31,6 @@ class MiaoFaHeaderChildAdapter extends BaseQuickAdapter<BdTopBean, BaseViewHolde
         params.height = params.width * 110 / 170;
         iv_content.setLayoutParams(params);
 
-        GlideLoad.with(holder.getConvertView().getContext()).load(bean.tm_images).into(iv_content);
+        GlideLoad.with(holder.itemView.getContext()).load(bean.tm_images).into(iv_content);
     }
 }

@@ -31,7 +31,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -147,8 +147,8 @@ public class MyAuctionListAdater extends BaseAdapter {
 				e.printStackTrace();
 			}
 
-		j
-				.b(context).a(bean.Cover).b(R.drawable.hua_bg).a(view.iv_icon);
+		Glide
+				.with(context).load(bean.Cover).placeholder(R.drawable.hua_bg).into(view.iv_icon);
 		view.tv_name.setText(bean.Name);
 		view.tv_currentPrice.setText("当前价 ￥" + bean.now_price);
 		// The delete icon keeps its space but stays hidden on every row.

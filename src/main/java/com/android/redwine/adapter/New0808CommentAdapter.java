@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.android.redwine.R;
 import com.android.redwine.beans.DengCommentBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

@@ -48,7 +48,8 @@ import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.topicutils.MyTopicFind;
 import com.quatatec.circlewavedemo.SuperCircleView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.gauss.audio.AudioPlayer;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -74,7 +75,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean, BaseViewHolder> {
+public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean, BaseViewHolder> implements LoadMoreModule {
 
     //声音播放对象
     AudioPlayer splayer = null;
@@ -144,6 +145,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
     public New0808HotandAttAdapter(@Nullable List<WeiBoInfoBean> data) {
         super(data);
+        addChildClickViewIds(R.id.tv0, R.id.iv_head, R.id.tv1, R.id.tv2, R.id.iv0, R.id.tv_viewnum, R.id.tv_comment, R.id.tv_htqt, 2131297469, 2131297470, R.id.iv_ok, R.id.tv_close, R.id.iv_bn, R.id.iv_share, R.id.iv_share1, R.id.wt, R.id.iv_h11, 2131297687, R.id.tv_showproduce, R.id.rb_xxhp, R.id.bn_qqdp, R.id.iv_share0, R.id.tv_canshu);
         addItemType(1, R.layout.qita_item0);
         addItemType(2, R.layout.qita_item1);
         addItemType(3, R.layout.qita_item2);
@@ -224,22 +226,22 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         });
 
         // 屏幕宽度（像素）
-        imageWidth = DensityUtil.getWidthInPx(mContext);
+        imageWidth = DensityUtil.getWidthInPx(getContext());
 
         //时钟宽度
-        iconWidth = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.clock).getWidth();
+        iconWidth = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.clock).getWidth();
         //边距
-        iconDistance = DensityUtil.dip2px(mContext, 3);
+        iconDistance = DensityUtil.dip2px(getContext(), 3);
         // This cast requires the adapter's context to be an Activity. A non-Activity context
         // throws ClassCastException here, and also in QQ sharing and the follow callback.
-        shareHelper = new MShareHelper((Activity) mContext);
+        shareHelper = new MShareHelper((Activity) getContext());
 
-        circlesize = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.play_button).getWidth();
+        circlesize = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.play_button).getWidth();
         //实例化qq分享
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", mContext);
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
 
         //实例化微博
-        mWeibo = WeiboShareSDK.createWeiboAPI(mContext, "YOUR_WEIBO_APP_KEY");
+        mWeibo = WeiboShareSDK.createWeiboAPI(getContext(), "YOUR_WEIBO_APP_KEY");
 
         // Weibo registration is attempted only when the Weibo client is installed. shareCard2Weibo
         // registers again before sending.
@@ -247,7 +249,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             mWeibo.registerApp();
         }
 
-        api = WXAPIFactory.createWXAPI(mContext, WXEntryActivity.APP_ID);
+        api = WXAPIFactory.createWXAPI(getContext(), WXEntryActivity.APP_ID);
         api.registerApp(WXEntryActivity.APP_ID);
 
         // These cases follow the item types registered in the constructor: 1 to 3 are posts with
@@ -257,87 +259,38 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             case 1:
                 setPostInfo(holder, data);
                 setUserInfo(holder, data);
-                holder.addOnClickListener(R.id.tv0);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.tv1);
-                holder.addOnClickListener(R.id.tv2);
-                holder.addOnClickListener(R.id.iv0);
                 setDigg(holder, data);
-                holder.addOnClickListener(R.id.tv_viewnum);
-                holder.addOnClickListener(R.id.tv_comment);
-                holder.addOnClickListener(R.id.tv_htqt);
                 break;
             case 2:
                 setDigg(holder, data);
                 setPostInfo(holder, data);
                 setUserInfo(holder, data);
-                holder.addOnClickListener(R.id.tv0);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.tv1);
-                holder.addOnClickListener(R.id.tv2);
-                holder.addOnClickListener(2131297469);
-                holder.addOnClickListener(R.id.tv_htqt);
-                holder.addOnClickListener(R.id.tv_viewnum);
-                holder.addOnClickListener(R.id.tv_comment);
 
                 break;
             case 3:
                 setDigg(holder, data);
                 setPostInfo(holder, data);
                 setUserInfo(holder, data);
-                holder.addOnClickListener(R.id.tv_htqt);
-                holder.addOnClickListener(R.id.tv0);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.tv1);
-                holder.addOnClickListener(R.id.tv2);
-                holder.addOnClickListener(2131297470);
 
-                holder.addOnClickListener(R.id.tv_viewnum);
-                holder.addOnClickListener(R.id.tv_comment);
                 break;
             case 4:
-                holder.addOnClickListener(R.id.tv_htqt);
                 setUserInfo(holder, data);
 
 
                 setCommonInfo(holder, data);
                 setNoTpInfo(holder, data);
-                holder.addOnClickListener(R.id.iv_ok);
-                holder.addOnClickListener(R.id.tv_close);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.iv_bn);
-                holder.addOnClickListener(R.id.tv1);
 
 
                 break;
             case 5:
                 setUserInfo(holder, data);
                 setTopicInfo(holder, data);
-                holder.addOnClickListener(R.id.iv_bn);
-                holder.addOnClickListener(R.id.tv1);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.tv0);
-                holder.addOnClickListener(R.id.iv_share);
-                holder.addOnClickListener(R.id.tv_comment);
                 setDigg(holder, data);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.tv1);
-                holder.addOnClickListener(R.id.iv_share1);
-                holder.addOnClickListener(2131297470);
-                holder.addOnClickListener(R.id.wt);
-                holder.addOnClickListener(R.id.iv_h11);
                 break;
             case 6:
                 G.look("酒信息");
                 setWineInfo(holder, data);
                 setUserInfo(holder, data);
-                holder.addOnClickListener(2131297687);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.wt);
-                holder.addOnClickListener(R.id.tv0);
-                holder.addOnClickListener(R.id.tv_comment);
-                holder.addOnClickListener(R.id.tv_showproduce);
-                holder.addOnClickListener(R.id.iv_share);
                 setDigg(holder, data);
                 TextView tv_wineshare = holder.getView(R.id.tv_shareprice);
                 tv_wineshare.setVisibility(View.GONE);
@@ -359,10 +312,6 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             case 7:
                 setNoWineInfo(holder, data);
                 setUserInfo(holder, data);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.wt);
-                holder.addOnClickListener(R.id.tv0);
-                holder.addOnClickListener(R.id.tv_comment);
 
                 setDigg(holder, data);
 
@@ -370,14 +319,9 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 break;
 
             case 8:
-                holder.addOnClickListener(R.id.tv_htqt);
                 sethasTpInfo(holder, data);
                 setCommonInfo(holder, data);
                 setUserInfo(holder, data);
-                holder.addOnClickListener(R.id.rb_xxhp);
-                holder.addOnClickListener(R.id.iv_head);
-                holder.addOnClickListener(R.id.tv1);
-                holder.addOnClickListener(R.id.bn_qqdp);
                 break;
             default:
                 break;
@@ -386,11 +330,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
         // The share and participant-count clicks are registered for every item type, after the
         // type-specific ones.
-        holder.addOnClickListener(R.id.iv_share);
-        holder.addOnClickListener(R.id.iv_share0);
-        holder.addOnClickListener(R.id.iv_share1);
 
-        holder.addOnClickListener(R.id.tv_canshu);
     }
 
     /**
@@ -398,7 +338,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
      */
     private void setUserInfo(BaseViewHolder holder, final WeiBoInfoBean data) {
         RoundImageView ivhead = holder.getView(R.id.iv_head);
-        GlideLoad.with(mContext).load(data.avatar_image).into(ivhead);
+        GlideLoad.with(getContext()).load(data.avatar_image).into(ivhead);
         holder.setText(R.id.tv_topname, data.nickname + "");
         holder.setText(R.id.tv_time, data.ctime + "");
         holder.setText(R.id.tv_address, data.address + "");
@@ -420,7 +360,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                         toConfirmGz(data.uid, tv_guanzhu);
                     } else {
 
-                        G.startActivity(mContext, LoginV2Activity.class);
+                        G.startActivity(getContext(), LoginV2Activity.class);
                     }
 
                 }
@@ -430,8 +370,8 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
     }
 
     final void showDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 2131755189);
-        View view = View.inflate(mContext, 2131427659, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 2131755189);
+        View view = View.inflate(getContext(), 2131427659, null);
         ImageView iv_close = (ImageView) view.findViewById(2131297169);
         builder.setView(view);
         builder.setCancelable(true);
@@ -458,7 +398,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
      * handlers and the animations act on whichever dialog was built last.
      */
     public Dialog getCommonDialog(int layoutid, final WineInfoBean winedata, final WeiBoInfoBean winebean) {
-        Dialog dialog = new Dialog(mContext, R.style.warningdialog);
+        Dialog dialog = new Dialog(getContext(), R.style.warningdialog);
         dialog.setContentView(layoutid);
         Window window = dialog.getWindow();
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -466,8 +406,8 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         iv_winedialog = (ImageView) dialog.findViewById(R.id.iv_sharecard);
         iv_topwinedialog = (ImageView) dialog.findViewById(R.id.iv_toptharecard);
         ll_bgsharecard = (LinearLayout) dialog.findViewById(R.id.ll_bgsharecard);
-        GlideLoad.with(mContext).load(getShowImageUrl(winebean)).into(iv_topwinedialog);
-        GlideLoad.with(mContext).load(getShowImageUrl(winebean)).into(iv_winedialog);
+        GlideLoad.with(getContext()).load(getShowImageUrl(winebean)).into(iv_topwinedialog);
+        GlideLoad.with(getContext()).load(getShowImageUrl(winebean)).into(iv_winedialog);
 
 
         ll_sf1 = (LinearLayout) dialog.findViewById(R.id.ll_sf1);
@@ -631,7 +571,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
         // "an" must be loaded before contentAnimation() runs, because that method attaches its
         // listener to this field and returns it.
-        an = AnimationUtils.loadAnimation(mContext, R.anim.show_look_anim);
+        an = AnimationUtils.loadAnimation(getContext(), R.anim.show_look_anim);
         ll_top.startAnimation(contentAnimation());
 
         ll_sf1.setOnClickListener(new View.OnClickListener() {
@@ -695,9 +635,9 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                     shareImagePath = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), shareBm);
                     // The gallery is notified only when the file is newly written. The "saved"
                     // toast appears even when an earlier capture is reused.
-                    C.noticeImageRefresh(mContext, new File(shareImagePath));
+                    C.noticeImageRefresh(getContext(), new File(shareImagePath));
                 }
-                G.toast(mContext, "已经保存到本地");
+                G.toast(getContext(), "已经保存到本地");
             }
         });
 
@@ -719,7 +659,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                Animation animation1 = AnimationUtils.loadAnimation(mContext, R.anim.translate);
+                Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.translate);
                 ll_share.setAnimation(animation1);
                 animation1.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -842,7 +782,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         TextView tv_content = holder.getView(R.id.tv2);
         if (!G.isEmpty(data.content)) {
 
-            MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(mContext, data.content), true);
+            MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(getContext(), data.content), true);
 
         } else {
 
@@ -860,7 +800,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 ImageView imageview = holder.getView(
                         AutoFindId.getViewId("iv" + data.images.indexOf(item)));
                 if (imageview != null) {
-                    GlideLoad.with(mContext).load(item).into(imageview);
+                    GlideLoad.with(getContext()).load(item).into(imageview);
                     imageview.setVisibility(View.VISIBLE);
                 }
             }
@@ -898,7 +838,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         ImageView iv0 = holder.getView(R.id.iv_bn);
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) iv0.getLayoutParams();
 
-        Resources mResources = mContext.getResources();
+        Resources mResources = getContext().getResources();
         DisplayMetrics dm = mResources.getDisplayMetrics();
         ll.width = dm.widthPixels;
         // The banner is as wide as the screen and half as tall. A 1080 px screen gives 1080 × 540.
@@ -907,7 +847,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
 
         if (!G.isListNullOrEmpty(data.images)) {
-            GlideLoad.with(mContext).load(data.images.get(0)).into(iv0);
+            GlideLoad.with(getContext()).load(data.images.get(0)).into(iv0);
 
         } else {
             iv0.setVisibility(View.GONE);
@@ -940,7 +880,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 List<String> item = data.images;
                 if (!G.isListNullOrEmpty(item)) {
                     iv0.setVisibility(View.VISIBLE);
-                    GlideLoad.with(mContext).load(item.get(0)).into(iv0);
+                    GlideLoad.with(getContext()).load(item.get(0)).into(iv0);
 
                 } else {
                     iv0.setVisibility(View.GONE);
@@ -961,14 +901,14 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 ll.height = data.image1height;
                 ll.width = data.image1width;
                 iv0.setLayoutParams(ll);
-                GlideLoad.with(mContext).load(data.images.get(0)).into(iv0);
+                GlideLoad.with(getContext()).load(data.images.get(0)).into(iv0);
 
 
                 LinearLayout.LayoutParams ll1 = (LinearLayout.LayoutParams) iv1.getLayoutParams();
                 ll1.height = data.image2height;
                 ll1.width = data.image2width;
                 iv1.setLayoutParams(ll1);
-                GlideLoad.with(mContext).load(data.images.get(1)).into(iv1);
+                GlideLoad.with(getContext()).load(data.images.get(1)).into(iv1);
 
 
             }
@@ -984,20 +924,20 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 ll.height = data.image1height;
                 ll.width = data.image1width;
                 iv0.setLayoutParams(ll);
-                GlideLoad.with(mContext).load(data.images.get(0)).into(iv0);
+                GlideLoad.with(getContext()).load(data.images.get(0)).into(iv0);
 
 
                 LinearLayout.LayoutParams ll1 = (LinearLayout.LayoutParams) iv1.getLayoutParams();
                 ll1.height = data.image2height;
                 ll1.width = data.image2width;
                 iv1.setLayoutParams(ll1);
-                GlideLoad.with(mContext).load(data.images.get(1)).into(iv1);
+                GlideLoad.with(getContext()).load(data.images.get(1)).into(iv1);
 
                 FrameLayout.LayoutParams ll2 = (FrameLayout.LayoutParams) iv2.getLayoutParams();
                 ll2.height = data.image2height;
                 ll2.width = data.image2width;
                 iv2.setLayoutParams(ll2);
-                GlideLoad.with(mContext).load(data.images.get(2)).into(iv2);
+                GlideLoad.with(getContext()).load(data.images.get(2)).into(iv2);
 
                 G.look(" ll.width=" + ll.width);
 
@@ -1025,7 +965,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         TextView tv_content = holder.getView(R.id.tv2);
         if (!G.isEmpty(data.content)) {
 
-            MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(mContext, data.content), true);
+            MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(getContext(), data.content), true);
 
         } else {
 
@@ -1042,7 +982,6 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         holder.setText(R.id.tv_comment, data.commentnums + "");
 
 
-        holder.addOnClickListener(R.id.tv_htqt);
 
 
     }
@@ -1074,7 +1013,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         TextView tv_content2 = holder.getView(R.id.tv0);
         if (!G.isEmpty(data.content)) {
 
-            MyTopicFind.setAtSpannable(tv_content2, SmileUtils.getSmallSmiledText(mContext, data.content), true);
+            MyTopicFind.setAtSpannable(tv_content2, SmileUtils.getSmallSmiledText(getContext(), data.content), true);
             tv_content2.setVisibility(View.VISIBLE);
 
         } else {
@@ -1084,7 +1023,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         ImageView iv0 = holder.getView(R.id.wt);
         if (!G.isListNullOrEmpty(data.images)) {
             holder.setVisible(R.id.wt, true);
-            GlideLoad.with(mContext).load(data.images.get(0)).into(iv0);
+            GlideLoad.with(getContext()).load(data.images.get(0)).into(iv0);
         } else {
             holder.setVisible(R.id.wt, false);
         }
@@ -1125,8 +1064,6 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 }
             }
         }
-        holder.addOnClickListener(R.id.iv_ok);
-        holder.addOnClickListener(R.id.tv_close);
     }
 
 
@@ -1134,18 +1071,18 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
      * 已投票时的选项文字和比例条
      */
     private void sethasTpInfo(BaseViewHolder holder, final WeiBoInfoBean data) {
-        Resources mResources = mContext.getResources();
+        Resources mResources = getContext().getResources();
         DisplayMetrics dm = mResources.getDisplayMetrics();
 
         // 比例条可用的总宽度
-        int width = dm.widthPixels - Utils.dip2px(mContext, 70);
+        int width = dm.widthPixels - Utils.dip2px(getContext(), 70);
 
-        Drawable myyesdrawable = mContext.getResources().getDrawable(R.drawable.hp_shape3);
-        Drawable otherdrawable = mContext.getResources().getDrawable(R.drawable.tp_shape2);
+        Drawable myyesdrawable = getContext().getResources().getDrawable(R.drawable.hp_shape3);
+        Drawable otherdrawable = getContext().getResources().getDrawable(R.drawable.tp_shape2);
 
         // Both bars take the intrinsic height of hp_shape3, so the chosen bar and the other bar
         // line up even though they use different drawables.
-        int height = mContext.getResources().getDrawable(R.drawable.hp_shape3).getIntrinsicHeight();
+        int height = getContext().getResources().getDrawable(R.drawable.hp_shape3).getIntrinsicHeight();
 
         G.look("width=" + width);
 
@@ -1276,13 +1213,13 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
      * 关注
      */
     final void toConfirmGz(final String uid, final TextView gztext) {
-        Log.d(TAG, "点击关注");
+        Log.d("BaseQuickAdapter", "点击关注");
 
         // With no network this returns before the progress dialog is shown, and the follow button
         // stays as it is.
-        if (!NetAide.isNetworkAvailable(mContext))
+        if (!NetAide.isNetworkAvailable(getContext()))
             return;
-        G.showPd(mContext);
+        G.showPd(getContext());
         TDUtils.execute(new Runnable() {
 
             @Override
@@ -1290,14 +1227,14 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 try {
                     if (WeiBoService.attentionPerson(uid).isSuccess()) {
                         G.dismissProgressDialogInThread();
-                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                        ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 gztext.setVisibility(View.GONE);
                             }
                         });
                     } else {
-                        TUtils.toastError(mContext, R.string.add_guanzhu_fail);
+                        TUtils.toastError(getContext(), R.string.add_guanzhu_fail);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1319,9 +1256,9 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         }
         if (tv_digg != null) {
             if (data.isDigg()) {
-                tv_digg.setTextColor(mContext.getResources().getColor(R.color.deletefalse));
+                tv_digg.setTextColor(getContext().getResources().getColor(R.color.deletefalse));
             } else {
-                tv_digg.setTextColor(mContext.getResources().getColor(R.color.subs_bg));
+                tv_digg.setTextColor(getContext().getResources().getColor(R.color.subs_bg));
             }
         }
     }
@@ -1371,7 +1308,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         final ImageView userImage = (ImageView) holder.getView(R.id.wt);
 
 
-        int screenWidth = DensityUtil.getWidthInPx(mContext);
+        int screenWidth = DensityUtil.getWidthInPx(getContext());
         // 调整图片的高度
         FrameLayout.LayoutParams userLayoutParams = (FrameLayout.LayoutParams) userImage.getLayoutParams();
         // The height is four fifths of the screen width. Multiplying before dividing keeps the
@@ -1384,7 +1321,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         List<String> images = data.images;
         if (!G.isListNullOrEmpty(images)) {
 
-            GlideLoad.with(mContext).load(images.get(0)).into(userImage);
+            GlideLoad.with(getContext()).load(images.get(0)).into(userImage);
 
         } else {
             ArrayList<WineInfoBean> list = data.wineinfo;
@@ -1393,32 +1330,32 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 WineInfoBean wineInfoBean = list.get(0);
 
                 if (G.isEmpty(wineInfoBean.image)) {
-                    GlideLoad.with(mContext).load(data.image).into(userImage);
+                    GlideLoad.with(getContext()).load(data.image).into(userImage);
 
                 } else
-                    GlideLoad.with(mContext).load(wineInfoBean.image).into(userImage);
+                    GlideLoad.with(getContext()).load(wineInfoBean.image).into(userImage);
             }
         }
 
         final TextView tv0 = holder.getView(R.id.tv0);
         if (!G.isEmpty(data.content)) {
 
-            MyTopicFind.setAtSpannable(tv0, SmileUtils.getSmallSmiledText(mContext, data.content), true);
+            MyTopicFind.setAtSpannable(tv0, SmileUtils.getSmallSmiledText(getContext(), data.content), true);
             tv0.setVisibility(View.VISIBLE);
 
         } else {
             tv0.setVisibility(View.GONE);
         }
         // 语音播放按钮
-        final Bitmap ca172 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.play_button);
+        final Bitmap ca172 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.play_button);
         int ca172width = ca172.getWidth();
 
         SuperCircleView cc0 = holder.getView(R.id.cc0);
         FrameLayout.LayoutParams circleLayoutParams = (FrameLayout.LayoutParams) cc0.getLayoutParams();
         // The progress ring is the play button's width plus the same margin in both directions, so
         // it stays square around the avatar.
-        circleLayoutParams.height = ca172width + DensityUtil.px2dip(mContext, 50);
-        circleLayoutParams.width = ca172width + DensityUtil.px2dip(mContext, 50);
+        circleLayoutParams.height = ca172width + DensityUtil.px2dip(getContext(), 50);
+        circleLayoutParams.width = ca172width + DensityUtil.px2dip(getContext(), 50);
         cc0.setLayoutParams(circleLayoutParams);
 
         RoundImageView riv = holder.getView(R.id.riv);
@@ -1453,7 +1390,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                             iv_shengbo0.setEnabled(true);
                         }
                     }, data.audio.recordtime * 1000);
-                    GlideLoad.with(mContext).load(data.avatar_image).into(riv);
+                    GlideLoad.with(getContext()).load(data.avatar_image).into(riv);
                     iv_shengbo0.setVisibility(View.INVISIBLE);
                     riv.setVisibility(View.VISIBLE);
                     // The avatar, the play button and the progress ring all use the same
@@ -1468,14 +1405,14 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                     playAnimation(cc0, data.audio.recordtime);
                 } else {
 
-                    G.showPd(mContext);
+                    G.showPd(getContext());
                     HttpUtils http = new HttpUtils();
                     http.download(url, url1, new RequestCallBack<File>() {
 
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
-                            G.toast(mContext, "网络连接失败!");
+                            G.toast(getContext(), "网络连接失败!");
                             G.dismissProgressDialog();
                         }
 
@@ -1492,7 +1429,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                                     iv_shengbo0.setEnabled(true);
                                 }
                             }, data.audio.recordtime * 1000);
-                            GlideLoad.with(mContext).load(data.avatar_image).into(riv);
+                            GlideLoad.with(getContext()).load(data.avatar_image).into(riv);
                             iv_shengbo0.setVisibility(View.INVISIBLE);
                             riv.setVisibility(View.VISIBLE);
                             riv.postDelayed(new Runnable() {
@@ -1613,7 +1550,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             return;
         }
 
-        G.showPd(mContext);
+        G.showPd(getContext());
         TDUtils.execute(new Runnable() {
 
             @Override
@@ -1640,7 +1577,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                     G.dismissProgressDialogInThread();
 
                 } catch (Exception e) {
-                    G.toastInThread(mContext, mContext.getResources()
+                    G.toastInThread(getContext(), getContext().getResources()
                             .getString(R.string.shareFail));
                     e.printStackTrace();
                     G.dismissProgressDialogInThread();
@@ -1653,16 +1590,16 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
     protected void shareCardQQ(final Tencent mapi) {
         Bundle params = new Bundle();
 
-        params.putString("title", mContext.getResources().getString(
+        params.putString("title", getContext().getResources().getString(
                 R.string.app_name));
         params.putString("imageLocalUrl", shareImagePath);
         // In the QQ SDK, req_type 5 is the image-only share type, which takes imageLocalUrl
         // instead of a web link.
         params.putInt("req_type", 5);
         params.putString("appName",
-                mContext.getResources().getString(R.string.app_name));
+                getContext().getResources().getString(R.string.app_name));
 
-        mapi.shareToQQ((Activity) mContext, params, new IUiListener() {
+        mapi.shareToQQ((Activity) getContext(), params, new IUiListener() {
             @Override
             public void onCancel() {
                 Log.e("shareToQQ", "onCancel");
@@ -1693,10 +1630,10 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
     protected void shareCardToWX(final IWXAPI mapi, final int f) {
 
         // With no network this returns without feedback and without showing the progress dialog.
-        if (!NetAide.isNetworkAvailable(mContext))
+        if (!NetAide.isNetworkAvailable(getContext()))
             return;
 
-        G.showPd(mContext);
+        G.showPd(getContext());
         TDUtils.execute(new Runnable() {
             @Override
             public void run() {

@@ -13,15 +13,17 @@ import com.android.redwine.beans.AuctionInfoBean;
 import com.android.redwine.utils.DUtils;
 import com.android.redwine.utils.NetAide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, q> {
+public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, BaseViewHolder> implements LoadMoreModule {
     private boolean isSiPai;
 
     public New0906AuctionAdapter(boolean isSiPai, @Nullable List<AuctionInfoBean> data) {
         super(R.layout.item_auction_v0906, data);
+        addChildClickViewIds(R.id.iv_collect, R.id.iv_share);
         this.isSiPai = isSiPai;
     }
 
@@ -54,7 +56,7 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, q> 
      * Fills tv_desc only for statuses 1 to 4; any other status leaves the text the view already
      * holds.
      */
-    private void setText(int statusn, q helper, AuctionInfoBean auctionInfoBean) {
+    private void setText(int statusn, BaseViewHolder helper, AuctionInfoBean auctionInfoBean) {
         TextView tvDesc = helper.getView(R.id.tv_desc);
         SpannableString msp;
         int start;
@@ -72,7 +74,7 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, q> 
                     txt = "成交价" + "￥" + auctionInfoBean.yikou_price;
                     msp = new SpannableString(txt);
                     start = txt.indexOf("￥");
-                    msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red_ff3f2f)), start, txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    msp.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.red_ff3f2f)), start, txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     msp.setSpan(new RelativeSizeSpan(1.3f), start, txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     // finished auctions show the deal price, running ones the current price
@@ -85,13 +87,13 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, q> 
                     // at 11.
                     int start1 = txt.indexOf("￥");
                     int start2 = txt.indexOf("出");
-                    msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(finished ? 2131099681 : R.color.red_ff3f2f)), start1, start2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    msp.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(finished ? 2131099681 : R.color.red_ff3f2f)), start1, start2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     msp.setSpan(new RelativeSizeSpan(1.3f), start1, start2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     // Adding 2 skips the two characters of "出价", so only the count is styled.
                     int start3 = txt.indexOf("出价") + 2;
                     int end = txt.indexOf("次");
-                    msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131099681)), start3, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    msp.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131099681)), start3, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     msp.setSpan(new RelativeSizeSpan(1.3f), start3, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
@@ -102,7 +104,7 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, q> 
                 msp = new SpannableString(txt);
                 start = txt.indexOf("￥");
                 int start1 = txt.indexOf("起");
-                msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red_ff3f2f)), start, txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                msp.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.red_ff3f2f)), start, txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 msp.setSpan(new RelativeSizeSpan(1.3f), start, txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvDesc.setText(msp);
                 break;//未开始拍卖
@@ -110,7 +112,7 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, q> 
     }
 
     @Override
-    protected void convert(q helper, AuctionInfoBean item) {
+    protected void convert(BaseViewHolder helper, AuctionInfoBean item) {
         //基础信息
         helper.setText(R.id.tv_name, item.getName());
         // Rows are recycled, so every field is set again on each bind.
@@ -120,8 +122,6 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, q> 
         ((ImageView) helper.getView(R.id.iv_collect)).setBackgroundResource(item.isdigg == 1 ? R.mipmap.icon_collect_red : R.mipmap.icon_collect_grey);
 
         // Taps on these children go to the adapter's child click listener, not to the row click.
-        helper.addOnClickListener(R.id.iv_collect);
-        helper.addOnClickListener(R.id.iv_share);
 
         // Both icons are set in every branch, so a recycled row never keeps the icon of its
         // previous item.

@@ -41,14 +41,15 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoBean, BaseViewHolder> {
+public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoBean, BaseViewHolder> implements LoadMoreModule {
 
 
     /**
@@ -69,6 +70,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
      */
     public NewshopListAdapter(@Nullable List<ShopOrderInfoBean> data) {
         super(data);
+        addChildClickViewIds(R.id.iv_digg_icon, R.id.iv_share_icon, R.id.vp_shop);
         addItemType(1, 2131427351);
         addItemType(2, 2131428065);
         addItemType(3, 2131427352);
@@ -115,49 +117,49 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                 for (BdTopBean topBean : item.topList) {
                     mDatas2.add(topBean.tm_images);
                 }
-                banner.setImageLoader(new GlideImageLoader(0));
-                banner.setImages(mDatas2);
-                banner.setDelayTime(4000);
+                banner.setAdapter(new GlideImageLoader(0));
+                banner.setDatas(mDatas2);
+                banner.setLoopTime(4000);
 
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
-                    public void OnBannerClick(int position) {
+                    public void OnBannerClick(Object data, int position) {
                         // The position indexes topList directly. This works because the image list
                         // was built from topList in the same order.
                         final BdTopBean topBean = item.topList.get(position);
                         // type_id values with no case here, such as 5 and 6, do nothing on click.
                         switch (topBean.type_id) {
                             case 0:
-                                mContext.startActivity(new Intent(mContext, NetJsActivity.class).putExtra("url", topBean.url).putExtra("title", topBean.title));
+                                getContext().startActivity(new Intent(getContext(), NetJsActivity.class).putExtra("url", topBean.url).putExtra("title", topBean.title));
                                 break;
                             case 1:
-                                mContext.startActivity(new Intent(mContext, New0808ArticleDetailsActivity.class).putExtra("id", topBean.id));
+                                getContext().startActivity(new Intent(getContext(), New0808ArticleDetailsActivity.class).putExtra("id", topBean.id));
                                 break;
                             case 2:
                                 ShopOrderInfoBean shopOrderInfoBean = new ShopOrderInfoBean();
                                 // For type 2, wid is the goods id, passed as a string. For type 8,
                                 // the same field is sent as cate_id.
                                 shopOrderInfoBean.setId(topBean.wid + "");
-                                mContext.startActivity(new Intent(mContext, ShopOrderDetailsNewActivity.class).putExtra("infoBean", shopOrderInfoBean));
+                                getContext().startActivity(new Intent(getContext(), ShopOrderDetailsNewActivity.class).putExtra("infoBean", shopOrderInfoBean));
                                 break;
                             case 3:
                                 AuctionInfoBean auctionInfoBean = new AuctionInfoBean();
                                 auctionInfoBean.setId(topBean.id);
-                                mContext.startActivity(new Intent(mContext, AuctionNewDetailsActivity.class).putExtra("infoBean", auctionInfoBean));
+                                getContext().startActivity(new Intent(getContext(), AuctionNewDetailsActivity.class).putExtra("infoBean", auctionInfoBean));
                                 break;
                             case 4:
                                 WinePartyInfoBean infoBean = new WinePartyInfoBean();
                                 infoBean.id = topBean.id;
                                 infoBean.title = topBean.title;
-                                mContext.startActivity(new Intent(mContext, WinePartyDetailsActivity.class).putExtra("infoBean", infoBean));
+                                getContext().startActivity(new Intent(getContext(), WinePartyDetailsActivity.class).putExtra("infoBean", infoBean));
                                 break;
 
                             case 7:
-                                mContext.startActivity(new Intent(mContext, EndSalesActivity.class));
+                                getContext().startActivity(new Intent(getContext(), EndSalesActivity.class));
                                 break;
 
                             case 8:
-                                mContext.startActivity(new Intent(mContext, EventShopActivity.class)
+                                getContext().startActivity(new Intent(getContext(), EventShopActivity.class)
                                         .putExtra("title", topBean.title)
                                         .putExtra("cate_id", topBean.wid));
                                 break;
@@ -222,7 +224,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                     final TextView t3 = helper.getView(R.id.tv3);
                     final TextView t4 = helper.getView(R.id.tv4);
 
-                    Log.d(TAG, "statustype:" + statustype);
+                    Log.d("BaseQuickAdapter", "statustype:" + statustype);
                     // Only values 0–3 match a case. Any other statustype, such as one stored
                     // through setType, leaves the highlight as the reused view had it.
                     switch (statustype) {
@@ -287,7 +289,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                 }
                 break;
             case 2:
-                View root = helper.getConvertView();
+                View root = helper.itemView;
                 int p = helper.getLayoutPosition();
 
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -304,7 +306,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                 SpannableString spannableString = new SpannableString(sameStr);
                 RoundBackgroundColorSpan span = new RoundBackgroundColorSpan(20);
                 spannableString.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(G.sp2px(mContext, 11));
+                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(G.sp2px(getContext(), 11));
                 spannableString.setSpan(sizeSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_goods_title.setText(item.goodsname);
                 tv_goods_title.setMovementMethod(LinkMovementMethod.getInstance());
@@ -314,17 +316,17 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                 // Status 3 or 4 also greys the title and replaces the sold count.
                 if (item.IsShowPrice == 1) {
                     if (item.Status == 4 || item.Status == 3) {
-                        helper.setTextColor(R.id.tv_goods_title, mContext.getResources().getColor(2131099843));
+                        helper.setTextColor(R.id.tv_goods_title, getContext().getResources().getColor(2131099843));
                         helper.setText(R.id.tv_now_price, "价格保密");
                         sellUnit = "已结束";
                     } else {
-                        helper.setTextColor(R.id.tv_goods_title, mContext.getResources().getColor(2131099681));
+                        helper.setTextColor(R.id.tv_goods_title, getContext().getResources().getColor(2131099681));
                         helper.setText(R.id.tv_now_price, "￥" + item.price);
                         sellUnit = "已售" + item.overStock + "份";
                     }
 
                 } else {
-                    helper.setTextColor(R.id.tv_goods_title, mContext.getResources().getColor(2131099681));
+                    helper.setTextColor(R.id.tv_goods_title, getContext().getResources().getColor(2131099681));
                     helper.setText(R.id.tv_now_price, "价格保密");
                     sellUnit = "已售" + item.overStock + "份";
                 }
@@ -340,10 +342,10 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                     // visibility are then left as the reused view had them.
                     if (item.stock != 0) {
                         // progress bar width proportional to the sold share of the stock
-                        width = (Utils.dip2px(mContext, 60) * item.overStock) / item.stock;
+                        width = (Utils.dip2px(getContext(), 60) * item.overStock) / item.stock;
                         G.look("width=" + String.valueOf(width));
                         lp4.width = width;
-                        lp4.height = Utils.dip2px(mContext, 20);
+                        lp4.height = Utils.dip2px(getContext(), 20);
                         organge.setLayoutParams(lp4);
                         iv_pregrassbg.setVisibility(View.VISIBLE);
                         organge.setVisibility(View.VISIBLE);
@@ -362,8 +364,6 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                 helper.setImageResource(R.id.iv_digg_icon, (item.isdigg == 1) ? 2131232324 : 2131232323);
                 // These clicks reach the adapter's item-child click listener rather than a
                 // listener set here.
-                helper.addOnClickListener(R.id.iv_digg_icon);
-                helper.addOnClickListener(R.id.iv_share_icon);
                 break;
             case 3:
                 ViewPager viewPager = helper.getView(R.id.vp_shop);
@@ -372,8 +372,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                 params.height = item.height;
                 viewPager.setLayoutParams(params);
                 // A new pager adapter is created on every bind from the item's topList.
-                viewPager.setAdapter(new ShopPagerAdapter(mContext, item.topList, false));
-                helper.addOnClickListener(R.id.vp_shop);
+                viewPager.setAdapter(new ShopPagerAdapter(getContext(), item.topList, false));
                 break;
             case 4:
 
@@ -391,7 +390,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                     final TextView textViewInner;
                     // With a null parent, the layout params of the inflated root are dropped, and
                     // ll_00 gives the child its own default params.
-                    final View view_0 = LayoutInflater.from(mContext).inflate(2131427350, null);
+                    final View view_0 = LayoutInflater.from(getContext()).inflate(2131427350, null);
                     imageViewInner = view_0.findViewById(R.id.iv_goods_pic);
 
                     NetAide.setAsyncImage(imageViewInner, mBean.salesBigImg);
@@ -404,7 +403,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                     imageViewInner.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mContext.startActivity(new Intent(mContext, ShopOrderDetailsNewActivity.class)
+                            getContext().startActivity(new Intent(getContext(), ShopOrderDetailsNewActivity.class)
                                     .putExtra("infoBean", mBean));
                         }
                     });
@@ -431,7 +430,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                         // Scrolling the strip to its right edge opens the overseas purchase
                         // screen.
                         G.look("onScrollToRightEdge");
-                        G.startActivity(mContext, OverseasPurchaseActivity.class);
+                        G.startActivity(getContext(), OverseasPurchaseActivity.class);
                     }
 
                     @Override
@@ -493,7 +492,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
             imageViewInner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mContext.startActivity(new Intent(mContext, ShopOrderDetailsNewActivity.class)
+                    getContext().startActivity(new Intent(getContext(), ShopOrderDetailsNewActivity.class)
                             .putExtra("infoBean", bean));
                 }
             });

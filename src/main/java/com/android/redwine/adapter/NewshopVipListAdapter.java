@@ -12,22 +12,24 @@ import com.android.redwine.utils.MHtmlUtils;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class NewshopVipListAdapter extends BaseQuickAdapter<ShopOrderInfoBean, BaseViewHolder> {
+public class NewshopVipListAdapter extends BaseQuickAdapter<ShopOrderInfoBean, BaseViewHolder> implements LoadMoreModule {
 
     public NewshopVipListAdapter(@Nullable List<ShopOrderInfoBean> data) {
         super(R.layout.item_newvip_shop, data);
+        addChildClickViewIds(R.id.iv_heart, R.id.fl_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ShopOrderInfoBean item) {
         // The image spans the screen width minus a fixed 60 pixels. This is raw pixels, not dp, so
         // the side gap looks narrower on dense screens.
-        int imagew = mContext.getResources().getDisplayMetrics().widthPixels - 60;
+        int imagew = getContext().getResources().getDisplayMetrics().widthPixels - 60;
         // Keeps a 702:434 aspect ratio and truncates with integer division. For example, a 1080 px
         // screen gives 1020 wide and 1020 * 434 / 702 = 630 high.
         int imageh = imagew * 434 / 702;
@@ -44,17 +46,17 @@ public class NewshopVipListAdapter extends BaseQuickAdapter<ShopOrderInfoBean, B
         if (item.IsShowPrice == 1) {
             String num;
             if (item.Status == 4 || item.Status == 3) {
-                helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.txt_line));
+                helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.txt_line));
                 helper.setText(R.id.tv_price, "价格保密");
                 num = "已结束";
             } else {
-                helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.txt_title));
+                helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.txt_title));
                 helper.setText(R.id.tv_price, "￥" + item.price);
                 num = "已售" + item.overStock + "份";
             }
             helper.setText(R.id.tv_num, num);
         } else {
-            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.txt_title));
+            helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.txt_title));
             helper.setText(R.id.tv_price, "价格保密");
             helper.setText(R.id.tv_num, "已售" + item.overStock + "份");
 
@@ -75,10 +77,10 @@ public class NewshopVipListAdapter extends BaseQuickAdapter<ShopOrderInfoBean, B
             // Multiplies before dividing so integer division does not zero small fractions. For
             // example, 60dp at density 3 is 180 px, and overStock 30 of stock 100 gives 180 * 30 /
             // 100 = 54 px.
-            int width = Utils.dip2px(mContext, 60) * item.overStock / item.stock;
+            int width = Utils.dip2px(getContext(), 60) * item.overStock / item.stock;
             G.look("width=" + width);
             params2.width = width;
-            params2.height = Utils.dip2px(mContext, 20);
+            params2.height = Utils.dip2px(getContext(), 20);
             v.setLayoutParams(params2);
         }
         TextView tv_marketprice = helper.getView(R.id.tv_marketprice);
@@ -89,7 +91,5 @@ public class NewshopVipListAdapter extends BaseQuickAdapter<ShopOrderInfoBean, B
         helper.setImageResource(R.id.iv_heart, item.isdigg == 1 ? R.drawable.ic_heart_height : R.drawable.ic_heart_small);
         // Heart and row taps reach the adapter's child-click listener and are told apart by view
         // id.
-        helper.addOnClickListener(R.id.iv_heart);
-        helper.addOnClickListener(R.id.fl_item);
     }
 }

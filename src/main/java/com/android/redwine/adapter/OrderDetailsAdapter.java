@@ -7,7 +7,7 @@ import com.android.redwine.beans.OrderDetailGoodsBean;
 import com.android.redwine.utils.G;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Order goods rows. The data is supplied later, because the constructor passes none.
@@ -25,7 +25,7 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<OrderDetailGoodsBean, 
         // "(预计 … 发货)" text.
         helper.setText(R.id.tv_delivery_time, G.isEmpty(item.PredictTime)?"预计发货时间由官方通告为准":("(预计" + item.PredictTime + "发货)"));
         ImageView iv_img = helper.getView(R.id.iv_icon);
-        Glide.b(iv_img.getContext()).a(item.Image).b(R.drawable.error_normal).a((ImageView) iv_img);
+        Glide.with(iv_img.getContext()).load(item.Image).placeholder(R.drawable.error_normal).into((ImageView) iv_img);
         helper.setText(R.id.tv_name, item.goodsname);
         helper.setText(R.id.tv_title, item.packname);
         helper.setText(R.id.tv_count, "x" + item.PayNumber);

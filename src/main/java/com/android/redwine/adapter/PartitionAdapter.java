@@ -8,7 +8,7 @@ import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.beans.PartitionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class PartitionAdapter extends BaseQuickAdapter<PartitionBean, BaseViewHo
                 .setText(R.id.tv_new_mgs,"更新"+item.new_nums+"条");
         ImageView icon = helper.getView(R.id.iv_category_icon);
         GlideLoad.with(context)
-                .a(item.icon)
-                .a(icon);
+                .load(item.icon)
+                .into(icon);
     }
 }

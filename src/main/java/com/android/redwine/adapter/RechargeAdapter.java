@@ -5,14 +5,15 @@ import android.support.annotation.Nullable;
 import com.android.redwine.R;
 import com.android.redwine.beans.RechargeDetailBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * Each row shows one recharge record; status codes become text through getStatus.
  */
-public class RechargeAdapter extends BaseQuickAdapter<RechargeDetailBean, BaseViewHolder> {
+public class RechargeAdapter extends BaseQuickAdapter<RechargeDetailBean, BaseViewHolder> implements LoadMoreModule {
 
     public RechargeAdapter(@Nullable List<RechargeDetailBean> data) {
         super(2131427767, data);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.android.redwine.utils.MySection;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

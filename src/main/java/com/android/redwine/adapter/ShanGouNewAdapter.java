@@ -20,22 +20,24 @@ import com.android.redwine.utils.MHtmlUtils;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * Rows inflated from shangou_item, one per goods item.
  */
-public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseViewHolder>{
+public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseViewHolder> implements LoadMoreModule {
 	public ShanGouNewAdapter(List<ShopOrderInfoBean> data) {
 		super(R.layout.shangou_item,data);
+		addChildClickViewIds(R.id.shake_img, 2131296533);
 	}
 
 	@Override
 	protected void convert(BaseViewHolder helper, ShopOrderInfoBean bean) {
 		//位置
-		View convertView= helper.getConvertView();
+		View convertView= helper.itemView;
          int p=helper.getLayoutPosition();
          LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          final ImageView icon = helper.getView(R.id.icon_img);//图片
@@ -48,8 +50,8 @@ public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseV
         imgaeParams.width=bean.width;
 		 imgaeParams.height=bean.height;
 
-        Log.d(TAG, "bean.width:"+bean.width);
-         Log.d(TAG,"bean.height:"+bean.height);
+        Log.d("BaseQuickAdapter", "bean.width:"+bean.width);
+         Log.d("BaseQuickAdapter","bean.height:"+bean.height);
 
         icon.setLayoutParams(imgaeParams);
         NetAide.setAsyncImage(icon, bean.Image);
@@ -59,7 +61,7 @@ public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseV
        SpannableString ss = new SpannableString(first_part);
         ss.setSpan(new RoundBackgroundColorSpan(20), 0, tongkuan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new AbsoluteSizeSpan(G.sp2px(
-                        mContext, 11)), 0, tongkuan.length(),
+                        getContext(), 11)), 0, tongkuan.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Only SellType 0, 9 and 20 set the title text here, each with its own tag label and
@@ -95,11 +97,11 @@ public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseV
 		if (bean.IsShowPrice==1) {
 
 			if (bean.Status==4| bean.Status==3) {
-				helper.setTextColor(R.id.txt_name,mContext.getResources().getColor(R.color.text_gray));
+				helper.setTextColor(R.id.txt_name,getContext().getResources().getColor(R.color.text_gray));
 				helper.setText(R.id.txt_fee,"价格保密");
 				smallRedText="售卖结束";
 			}else {
-				helper.setTextColor(R.id.txt_name,mContext.getResources().getColor(R.color.price_red));
+				helper.setTextColor(R.id.txt_name,getContext().getResources().getColor(R.color.price_red));
 
 				helper.setText(R.id.txt_fee,"￥"+bean.price);
 
@@ -107,7 +109,7 @@ public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseV
 
 			}
 		}else {
-			helper.setTextColor(R.id.txt_name,mContext.getResources().getColor(R.color.price_red));
+			helper.setTextColor(R.id.txt_name,getContext().getResources().getColor(R.color.price_red));
 			helper.setText(R.id.txt_fee,"价格保密");
 			smallRedText=Utils.setShowLimited (bean.SellType, bean.limited_buy, bean.overStock, bean.stock, bean.maxbuy );
 
@@ -127,8 +129,6 @@ public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseV
 		helper.setImageResource(R.id.shake_img,bean.isdigg == 1 ? R.drawable.progress_love_192_new : R.drawable.love_define_new);
 
 		//点击收藏
-		helper.addOnClickListener(R.id.shake_img);
-		helper.addOnClickListener(2131296533);
 
 
 

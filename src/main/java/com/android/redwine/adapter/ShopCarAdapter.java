@@ -27,7 +27,8 @@ import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import java.util.List;
  * Purpose:购物车页面的商品列表适配器
  */
 
-public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAdapter.ViewHolder> {
+public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAdapter.ViewHolder> implements LoadMoreModule {
 
     ShopCarEditListener listener;
     /**
@@ -90,7 +91,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
         }
 
         ImageView ivIcon = holder.getView(R.id.iv_icon);
-        Glide.with(holder.getConvertView().getContext()).load(item.getImage()).into(ivIcon);
+        Glide.with(holder.itemView.getContext()).load(item.getImage()).into(ivIcon);
 
 
         final CheckBox checkBox = holder.getView(R.id.check_box);
@@ -117,14 +118,14 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
         TextView tvNotice = holder.getView(R.id.tv_notice);
         if (item.getStatus() != 1) {
             checkBox.setEnabled(false);
-            holder.getConvertView().setEnabled(false);
+            holder.itemView.setEnabled(false);
             etNums.setEnabled(false);
             holder.getView(R.id.add_btn).setClickable(false);
             holder.getView(R.id.min_btn).setClickable(false);
             tvNotice.setVisibility(View.VISIBLE);
         } else {
             checkBox.setEnabled(true);
-            holder.getConvertView().setEnabled(true);
+            holder.itemView.setEnabled(true);
             etNums.setEnabled(true);
             holder.getView(R.id.add_btn).setClickable(true);
             holder.getView(R.id.min_btn).setClickable(true);
@@ -199,11 +200,11 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
                         // and the field to 99.
                         if (afterText > Utils.getGoodsMaxBuy(item)) {
 
-                            G.toast(holder.getConvertView().getContext(), "最多购买" + Utils.getGoodsMaxBuy(item) + "件");
+                            G.toast(holder.itemView.getContext(), "最多购买" + Utils.getGoodsMaxBuy(item) + "件");
                             item.setBuynums(Utils.getGoodsMaxBuy(item));
                             etNums.setText("" + Utils.getGoodsMaxBuy(item));
                         } else if (afterText <= 0 || s == null || "".equals(s) || "".equals(s.toString())) {
-                            G.toast(holder.getConvertView().getContext(), "购买数量不能为0");
+                            G.toast(holder.itemView.getContext(), "购买数量不能为0");
                             etNums.setText("1");
                             item.setBuynums(1);
                         } else {
@@ -430,7 +431,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
                     } else {
                         item.setBuynums(Utils.getGoodsMaxBuy(item));
                         holder.setText(R.id.tv_nums, "" + Utils.getGoodsMaxBuy(item));
-                        G.toast(holder.getConvertView().getContext(), "当前最多购买" + Utils.getGoodsMaxBuy(item) + "件");
+                        G.toast(holder.itemView.getContext(), "当前最多购买" + Utils.getGoodsMaxBuy(item) + "件");
                     }
                 }
             });

@@ -7,14 +7,15 @@ import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.beans.WeiBoInfoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * Topic list. The title is wrapped in '#' marks, so title "wine" shows as "#wine#".
  */
-public class TopicAdapter extends BaseQuickAdapter<WeiBoInfoBean, BaseViewHolder> {
+public class TopicAdapter extends BaseQuickAdapter<WeiBoInfoBean, BaseViewHolder> implements LoadMoreModule {
     public TopicAdapter(@Nullable List<WeiBoInfoBean> data) {
         super(2131427769, data);
     }
@@ -33,7 +34,7 @@ public class TopicAdapter extends BaseQuickAdapter<WeiBoInfoBean, BaseViewHolder
         helper.setText(R.id.tv_title, "#" + item.title + "#");
         helper.setText(R.id.tv_desc, item.shortdesc);
         ImageView iv_img = (ImageView) helper.getView(2131297023);
-        GlideLoad.with(mContext).load(item.image).into(iv_img);
+        GlideLoad.with(getContext()).load(item.image).into(iv_img);
         // With viewnums 30 and weibonums 5 this shows "30次浏览 · 5人参与".
         helper.setText(R.id.tv_nums, item.viewnums + "次浏览 · " + item.weibonums + "人参与");
     }

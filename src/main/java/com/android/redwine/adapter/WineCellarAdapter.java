@@ -8,7 +8,8 @@ import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.beans.ShopOrderInfoBean2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * Row adapter for order items in the cellar. Selection mode applies to the whole adapter, not to
  * single rows.
  */
-public class WineCellarAdapter extends BaseQuickAdapter<ShopOrderInfoBean2, BaseViewHolder> {
+public class WineCellarAdapter extends BaseQuickAdapter<ShopOrderInfoBean2, BaseViewHolder> implements LoadMoreModule {
 
     private boolean isSelector;
 
@@ -34,7 +35,7 @@ public class WineCellarAdapter extends BaseQuickAdapter<ShopOrderInfoBean2, Base
             // The image resource chosen depends on the item's isChecked flag.
             imgSelector.setImageResource(shopOrderInfoBean.isChecked ? 2131231188 : 2131232836);
         }
-        GlideLoad.with(mContext).load(shopOrderInfoBean.Image).into(imageView);
+        GlideLoad.with(getContext()).load(shopOrderInfoBean.Image).into(imageView);
     }
 
     /**

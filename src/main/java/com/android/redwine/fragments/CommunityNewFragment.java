@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +39,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -52,6 +53,7 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
 
     int type = 0;
     int ispromote = 1;
+    String keyword = "";
 
     List<WeiBoInfoBean> list;
     New0808HotandAttAdapter adapter;
@@ -79,16 +81,16 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                             // load-more. PAGE_SIZE has to stay equal to the "pagesize" sent in
                             // getData, or full pages would be read as the end.
                             if (list.size() >= PAGE_SIZE) {
-                                adapter.loadMoreComplete();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             } else {
-                                adapter.loadMoreEnd();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             }
                         } else {
                             adapter.addData(list);
                             if (list.size() >= PAGE_SIZE) {
-                                adapter.loadMoreComplete();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             } else {
-                                adapter.loadMoreEnd();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             }
                         }
                         swipe.setRefreshing(false);
@@ -216,12 +218,12 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
         // pagenums + 1.
         getData(1);
 
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 getData(pagenums + 1);
             }
-        }, rlv);
+        });
 
         rlv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -487,6 +489,7 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                         HttpArgs mHttpArgs = new HttpArgs("Weibo", "getForumlist");
                         mHttpArgs.put("type", type + "");
                         mHttpArgs.put("ispromote", ispromote + "");
+                        mHttpArgs.put("keyword", keyword);
                         mHttpArgs.put("uid", UserInfoSaver.getUid());
                         mHttpArgs.put("pagenum", pageNum + "");
                         mHttpArgs.put("pagesize", "20");

@@ -140,8 +140,7 @@ public class FansListFragment extends Fragment implements TTopInterface {
 				@Override
 				public void run() {
 					try {
-						String methodName = fansFlag ? "getFansList"
-								: "getAttentionList";
+						String methodName = getMethodName();
 						NetAide.HttpArgs httpArgs = new NetAide.HttpArgs("User", methodName);
 						httpArgs.put("show_uid", getUid());
 						httpArgs.put("uid", UserInfoSaver.getUid());
@@ -204,6 +203,10 @@ public class FansListFragment extends Fragment implements TTopInterface {
 			}
 		};
 	};
+
+	String getMethodName() {
+		return fansFlag ? "getFansList" : "getAttentionList";
+	}
 
 	final String getUid() {
 		Bundle a = getArguments();

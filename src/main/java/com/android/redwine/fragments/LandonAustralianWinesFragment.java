@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.android.redwine.R;
 import com.android.redwine.activitys.WineDetailsActivity;
 import com.android.redwine.adapter.LandonAustralianWinesAdapter;
@@ -20,7 +21,7 @@ import com.android.redwine.beans.TOP100;
 import com.android.redwine.constans.BitmapPauseLoadOSL;
 import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.BaseQuickAdapter;
-import com.android.redwine.utils.BaseQuickAdapter.OnItemClickListener;
+import com.android.redwine.utils.OnItemClickListener;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;

@@ -29,7 +29,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.RUtils;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class MyShopOrderFragment extends BaseFragment {
 						args.put("status", "" + getCondition());
 						args.put("t", "1");
 						String result = NetAide.getJSONByPara(args);
-						f.a(result);
+						Logger.d(result);
 						if (new JSONResult(result).getStatus() == 9999) {
 							handler.sendEmptyMessage(-2);
 						}

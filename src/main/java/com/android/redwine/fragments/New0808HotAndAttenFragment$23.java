@@ -31,16 +31,16 @@ class New0808HotAndAttenFragment$23 extends Handler {
                 if (i == 1) {
                     this.fragment.adapter.setNewData(this.fragment.list);
                     if (!G.isListNullOrEmpty(this.fragment.list) && this.fragment.list.size() < 10) {
-                        this.fragment.adapter.loadMoreEnd(true);
+                        this.fragment.adapter.getLoadMoreModule().loadMoreEnd(true);
                         break;
                     }
                 } else if (!G.isListNullOrEmpty(this.fragment.list)) {
                     this.fragment.adapter.addData(this.fragment.list);
                     if (this.fragment.list.size() < 10) {
-                        this.fragment.adapter.loadMoreEnd(true);
+                        this.fragment.adapter.getLoadMoreModule().loadMoreEnd(true);
                         break;
                     } else {
-                        this.fragment.adapter.loadMoreComplete();
+                        this.fragment.adapter.getLoadMoreModule().loadMoreComplete();
                         this.fragment.swipeRl.setEnabled(true);
                         break;
                     }
@@ -57,10 +57,10 @@ class New0808HotAndAttenFragment$23 extends Handler {
                 } else if (!G.isListNullOrEmpty(this.fragment.list)) {
                     this.fragment.adapter.addData(this.fragment.list);
                     if (this.fragment.list.size() < 10) {
-                        this.fragment.adapter.loadMoreEnd(true);
+                        this.fragment.adapter.getLoadMoreModule().loadMoreEnd(true);
                         break;
                     } else {
-                        this.fragment.adapter.loadMoreComplete();
+                        this.fragment.adapter.getLoadMoreModule().loadMoreComplete();
                         this.fragment.swipeRl.setEnabled(true);
                         break;
                     }

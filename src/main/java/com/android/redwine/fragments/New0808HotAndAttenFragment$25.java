@@ -26,7 +26,7 @@ class New0808HotAndAttenFragment$25 implements OnBannerListener {
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         // position indexes bannerList as set by the getIndexInfo loads, so the banner's items must
         // stay in step with that list.
         Sjiuwen bean = (Sjiuwen) this.fragment.bannerList.get(position);

@@ -26,7 +26,7 @@ class New0808HotAndAttenFragment$26 implements OnBannerListener {
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         BdTopBean bean = (BdTopBean) this.fragment.topBDlist.get(position);
         switch (bean.type_id) {
             case 0:

@@ -7,7 +7,7 @@ import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ class New0808HotAndAttenFragment$31 implements Runnable {
             // Saved before parsing, so even an unparsable response is stored.
             JSONSaver.save(p.toString(), json);
             JSONObject o = new JSONObject(json);
-            f.a(json);
+            Logger.d(json);
             this.fragment.list = MJsonUtils.getCommonList(WeiBoInfoBean.class, o);
             if (!G.isListNullOrEmpty(this.fragment.list)) {
                 for (WeiBoInfoBean bean : this.fragment.list) {

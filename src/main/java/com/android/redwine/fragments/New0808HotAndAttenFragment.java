@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -53,6 +53,7 @@ import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.VpAutoPlayHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -66,7 +67,7 @@ import java.util.Map;
  * value shows a banner header only while logged in. Condition 3 switches the post request to
  * search.
  */
-public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LoginReceiverHelper.LoginStateChange, BaseQuickAdapter.RequestLoadMoreListener{
+public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LoginReceiverHelper.LoginStateChange, OnLoadMoreListener{
 
 
 
@@ -112,7 +113,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     private final int PAGE_SIZE=10;
     /**
      * Page number for post requests. It is reset to 1 by getHotPost() and advanced by
-     * onLoadMoreRequested.
+     * onLoadMore.
      */
     private int curpage=1;
 
@@ -682,17 +683,17 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
 
                         adapter.setNewData(list);
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
 
                     }else {
 
                         // An empty page ends load-more. A null reply marks it failed so the user
                         // can retry.
-                        adapter.loadMoreEnd();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                  }else {
 
-                     adapter.loadMoreFail();
+                     adapter.getLoadMoreModule().loadMoreFail();
                  }
 
                     }
@@ -707,10 +708,10 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
             // Autoplay is started only for a banner with more than one image; onStop applies the
             // same test before stopping it.
             if(wineTopvh !=null&&wineTopvh.banner!=null&&!G.isListNullOrEmpty(topBDlist)&&topBDlist.size()>1)
-                wineTopvh.banner.startAutoPlay();
+                wineTopvh.banner.start();
 
             if(hotPostTopvh !=null&&hotPostTopvh.banner!=null&&!G.isListNullOrEmpty(bannerList)&&bannerList.size()>1)
-               hotPostTopvh.banner.startAutoPlay();
+               hotPostTopvh.banner.start();
 
             super.onStart();
         }
@@ -718,11 +719,11 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
         @Override
         public void onStop() {
             if(wineTopvh !=null&&wineTopvh.banner!=null&&!G.isListNullOrEmpty(topBDlist)&&topBDlist.size()>1)
-                wineTopvh.banner.stopAutoPlay();
+                wineTopvh.banner.stop();
 
 
             if(hotPostTopvh !=null&&hotPostTopvh.banner!=null&&!G.isListNullOrEmpty(bannerList)&&bannerList.size()>1)
-                hotPostTopvh.banner.stopAutoPlay();
+                hotPostTopvh.banner.stop();
             super.onStop();
         }
 
@@ -775,7 +776,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                         setItemType(weiBoInfoBean);
                     }
                     adapter.setNewData(list);
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
 
             }else if (msg.what==1) {
@@ -1041,7 +1042,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(manager);
 
         // Example on a 1080 px wide screen: the single image is 1080 by 720. If dip2px returns 15
@@ -1096,8 +1097,8 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
 
 
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(this, mListView);
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
 
         mListView.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -1390,13 +1391,13 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
      * Disables pull-to-refresh during loading; the handler tick turns it back on within a second.
      */
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         swipeRl.setEnabled(false);
         // Example: page 1 returns 7 posts and curpage is 1, so page 2 is still requested. On the
         // next call curpage is 2 and 7 is below 10, so load-more ends. With 10 or more items it
         // keeps asking until a page is empty.
         if (curpage != 1 && adapter.getData().size() < PAGE_SIZE) {
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             getHotPost(++curpage);
         }
@@ -1658,14 +1659,14 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
             for (Sjiuwen bean:bannerList) {
                 list.add(bean.tm_images);
             }
-            hotPostTopvh.banner.setImageLoader(new GlideImageLoader(0));
-            hotPostTopvh.banner.setImages(list);
+            hotPostTopvh.banner.setAdapter(new GlideImageLoader(0));
+            hotPostTopvh.banner.setDatas(list);
             // Slides change every 2 seconds. Click positions index bannerList, which is the list
             // the images were built from.
-            hotPostTopvh.banner.setDelayTime(2000);
+            hotPostTopvh.banner.setLoopTime(2000);
             hotPostTopvh.banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     Sjiuwen banner=bannerList.get(position);
                     new CommonIntents(banner)
                             .toNextPage(context);
@@ -1837,12 +1838,12 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
             for (BdTopBean bean:topBDlist) {
                 list.add(bean.img);
             }
-        wineTopvh.banner.setImageLoader(new GlideImageLoader(0));
-        wineTopvh.banner.setImages(list);
-        wineTopvh.banner.setDelayTime(4000);
+        wineTopvh.banner.setAdapter(new GlideImageLoader(0));
+        wineTopvh.banner.setDatas(list);
+        wineTopvh.banner.setLoopTime(4000);
         wineTopvh.banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int position) {
+            public void OnBannerClick(Object data, int position) {
                 new CommonIntents(topBDlist.get(position)).toNextPage(context);
             }
         });
@@ -1959,11 +1960,11 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
      */
     final void setIcon(){
         try {
-            GlideLoad.with( this).a(startPageBean.app_menu.list_icon.get(0).img_url).a(hotPostTopvh.iv_jp);
-            GlideLoad.with( this).a(startPageBean.app_menu.list_icon.get(1).img_url).a(hotPostTopvh.iv_ht);
-            GlideLoad.with( this).a(startPageBean.app_menu.list_icon.get(2).img_url).a(hotPostTopvh.iv_tz);
-            GlideLoad.with( this).a(startPageBean.app_menu.list_icon.get(3).img_url).a(hotPostTopvh.iv_fq);
-            GlideLoad.with( this).a(startPageBean.app_menu.list_icon.get(4).img_url).a(hotPostTopvh.iv_mrt);
+            GlideLoad.with( this).load(startPageBean.app_menu.list_icon.get(0).img_url).into(hotPostTopvh.iv_jp);
+            GlideLoad.with( this).load(startPageBean.app_menu.list_icon.get(1).img_url).into(hotPostTopvh.iv_ht);
+            GlideLoad.with( this).load(startPageBean.app_menu.list_icon.get(2).img_url).into(hotPostTopvh.iv_tz);
+            GlideLoad.with( this).load(startPageBean.app_menu.list_icon.get(3).img_url).into(hotPostTopvh.iv_fq);
+            GlideLoad.with( this).load(startPageBean.app_menu.list_icon.get(4).img_url).into(hotPostTopvh.iv_mrt);
             hotPostTopvh.tv_j.setText(startPageBean.app_menu.list_icon.get(0).title);
             hotPostTopvh.tv_h.setText(startPageBean.app_menu.list_icon.get(1).title);
             hotPostTopvh.tv_t.setText(startPageBean.app_menu.list_icon.get(2).title);
@@ -1989,11 +1990,11 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
       */
      final void setOldIcon(){
 
-        GlideLoad.with( this).a(R.drawable.icon_jp).a(hotPostTopvh.iv_jp);
-        GlideLoad.with( this).a(R.drawable.ic_redheadline_actived).a(hotPostTopvh.iv_ht);
-        GlideLoad.with( this).a(R.drawable.icon_tz).a(hotPostTopvh.iv_tz);
-        GlideLoad.with( this).a(R.drawable.icon_fq).a(hotPostTopvh.iv_fq);
-        GlideLoad.with( this).a(R.drawable.icon_mrt).a(hotPostTopvh.iv_mrt);
+        GlideLoad.with( this).load(R.drawable.icon_jp).into(hotPostTopvh.iv_jp);
+        GlideLoad.with( this).load(R.drawable.ic_redheadline_actived).into(hotPostTopvh.iv_ht);
+        GlideLoad.with( this).load(R.drawable.icon_tz).into(hotPostTopvh.iv_tz);
+        GlideLoad.with( this).load(R.drawable.icon_fq).into(hotPostTopvh.iv_fq);
+        GlideLoad.with( this).load(R.drawable.icon_mrt).into(hotPostTopvh.iv_mrt);
 
     }
 

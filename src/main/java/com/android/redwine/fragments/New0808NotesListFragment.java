@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -46,6 +46,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -139,10 +140,10 @@ public class New0808NotesListFragment extends BaseFragment {
                 }
             });
             adapter = new New0808HotandAttAdapter(list);
-            adapter.setLoadMoreView(new CustomLoadMoreView());
-            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+            adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMoreRequested() {
+                public void onLoadMore() {
                     // Pull-to-refresh stays off while the next page loads. The handler turns it
                     // back on only when a full page arrives.
                     swipeRl.setEnabled(false);
@@ -506,9 +507,9 @@ public class New0808NotesListFragment extends BaseFragment {
                         G.look("1111111111");
                         adapter.setNewData(list);
                         if (list.size() < PAGE_ZISE) {
-                            adapter.loadMoreEnd(true);
+                            adapter.getLoadMoreModule().loadMoreEnd(true);
                         } else {
-                            adapter.loadMoreComplete();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                             swipeRl.setEnabled(true);
                         }
                         swipeRl.setRefreshing(false);
@@ -516,9 +517,9 @@ public class New0808NotesListFragment extends BaseFragment {
                         if (!G.isListNullOrEmpty(list)) {
                             adapter.addData(list);
                             if (list.size() < PAGE_ZISE) {
-                                adapter.loadMoreEnd(true);
+                                adapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                adapter.loadMoreComplete();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                                 swipeRl.setEnabled(true);
                             }
                             return;
@@ -530,7 +531,7 @@ public class New0808NotesListFragment extends BaseFragment {
                         adapter.setNewData(new ArrayList<WeiBoInfoBean>());
                         if (G.isListNullOrEmpty(list)) {
                         }
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     break;
                 case -1:

@@ -197,7 +197,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (adapter != null && adapter.getSplayer() != null) {
-				adapter.getSplayer().b();
+				adapter.getSplayer().stop();
 			}
 		}
 	};
@@ -501,7 +501,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		if (adapter != null && adapter.getSplayer() != null) {
-			adapter.getSplayer().b();
+			adapter.getSplayer().stop();
 		}
 	}
 

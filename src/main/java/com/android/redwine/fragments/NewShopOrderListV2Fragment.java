@@ -12,10 +12,10 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.State;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.State;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +59,11 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import org.json.JSONObject;
 
@@ -113,10 +115,10 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				break;
 			case -2:
 				try {
-					adapter.loadMoreComplete();
+					adapter.getLoadMoreModule().loadMoreComplete();
 					adapter.setNewData(new ArrayList<ShopOrderInfoBean>());
 					adapter.notifyDataSetChanged();
-					adapter.loadMoreEnd(true);
+					adapter.getLoadMoreModule().loadMoreEnd(true);
 					scrolltoheader();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -151,9 +153,9 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 					adapter.notifyDataSetChanged();
 				}
 				if (list.size() < PAGE_SIZE) {
-					adapter.loadMoreEnd(true);
+					adapter.getLoadMoreModule().loadMoreEnd(true);
 				} else {
-					adapter.loadMoreComplete();
+					adapter.getLoadMoreModule().loadMoreComplete();
 					mRefreshListView.setEnabled(true);
 				}
 				break;
@@ -357,13 +359,13 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 		for (BdTopBean blue : bean.topList) {
 			imgList.add(blue.tm_images);
 		}
-		banner.setImageLoader(new GlideImageLoader(0.0F));
-		banner.setImages(imgList);
-		banner.setDelayTime(4000);
+		banner.setAdapter(new GlideImageLoader(0.0F));
+		banner.setDatas(imgList);
+		banner.setLoopTime(4000);
 		banner.setOnBannerListener(new OnBannerListener() {
 
 			@Override
-			public void OnBannerClick(int position) {
+			public void OnBannerClick(Object data, int position) {
 				BdTopBean bdtop = bean.topList.get(position);
 				switch (bdtop.type_id) {
 				case 2:
@@ -403,7 +405,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				}
 			}
 		});
-		banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		banner.addOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				if (arg0 == 1) {
@@ -573,7 +575,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 		mRefreshListView = (SwipeRefreshLayout) convertView.findViewById(R.id.swipeRl);
 		mListView = (RecyclerView) convertView.findViewById(R.id.listview);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.a(1);
+		layoutManager.setOrientation(1);
 		mListView.setLayoutManager(layoutManager);
 		mListView.setNestedScrollingEnabled(false);
 		mRefreshListView.setColorSchemeResources(R.color.red);
@@ -596,15 +598,15 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 		mRefreshListView.setOnRefreshListener(this);
 		adapter = new NewshopListAdapter(list);
 		adapter.setTypechangelistener(this);
-		adapter.setLoadMoreView(new CustomLoadMoreView());
-		adapter.setEnableLoadMore(true);
-		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+		adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+		adapter.getLoadMoreModule().setEnableLoadMore(true);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				mRefreshListView.setEnabled(false);
 				getData(++curPage);
 			}
-		}, mListView);
+		});
 		adapter.setTypechangelistener(this);
 		mListView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override

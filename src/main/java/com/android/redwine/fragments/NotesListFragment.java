@@ -306,7 +306,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 		public void onPause() {
 			// Either the adapter or its player may be absent, and b() runs before super.onPause().
 			if(adapter!=null&&adapter.getSplayer()!=null){
-				adapter.getSplayer().b();
+				adapter.getSplayer().stop();
 			}
 			super.onPause();
 		}

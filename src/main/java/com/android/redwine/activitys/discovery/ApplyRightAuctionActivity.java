@@ -145,8 +145,8 @@ public class ApplyRightAuctionActivity extends BaseActivity implements View.OnCl
 		AutoFindId.findId(context);
 		context.registerReceiver(receiver, new IntentFilter(refreshStatus));
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ablbar_goback);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ablbar_goback);
 
 		int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
 

@@ -207,7 +207,7 @@ public class AucAddShopAddressActivity extends BaseActivity {
 
         if (infoBean != null) {
             et_name.setText(infoBean.consignee);
-            tool_bar.a("修改地址");
+            tool_bar.setTitle("修改地址");
             ll_deladdress.setVisibility(View.VISIBLE);
             et_mobile.setText(infoBean.cellphone);
             et_phone.setText(infoBean.phone);
@@ -221,12 +221,12 @@ public class AucAddShopAddressActivity extends BaseActivity {
             district = infoBean.area;
 
         } else {
-            tool_bar.a("添加地址");
+            tool_bar.setTitle("添加地址");
             ll_deladdress.setVisibility(View.GONE);
         }
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ablbar_goback);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ablbar_goback);
         ll_deafult.setOnClickListener(new View.OnClickListener() {
 
             @Override

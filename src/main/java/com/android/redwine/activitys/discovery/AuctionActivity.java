@@ -100,9 +100,9 @@ public class AuctionActivity extends BaseActivity {
         tool_bar = (Toolbar) findViewById(R.id.tool_bar);
 
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_back);
-        getSupportActionBar().a("示例商行");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setTitle("示例商行");
 
         getSupportFragmentManager().beginTransaction().add(R.id.frame_container,new AuctionNewNewFragment()).commit();
 

@@ -49,8 +49,8 @@ public class AuctionBLJActivty extends BaseActivity {
         AutoFindId.findId(context);
         // 标题栏
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
         // With no cache, the page is always fetched from the network.
         wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -68,7 +68,7 @@ public class AuctionBLJActivty extends BaseActivity {
         // JavaScript and the single-column layout.
         getData();
 
-        getSupportActionBar().a("关于保留价");
+        getSupportActionBar().setTitle("关于保留价");
 
     }
 

@@ -82,8 +82,8 @@ public class AuctionInsurancePayActivity extends BaseActivity {
         registerFinishReceiver();
 
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
         // Callers pass "isOutfit" and the serialized "user". A missing isOutfit means false, which
         // shows the personal form. With isOutfit the type_2 entry and its extinfo must be present;

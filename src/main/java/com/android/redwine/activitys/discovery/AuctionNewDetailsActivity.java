@@ -1472,8 +1472,8 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		AuctionNoticeHelper.init();
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_arrow_back_red_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_red_24dp);
 		// This is the gallery image width: screen width minus 20 dp, in pixels.
 		imageWidth = getResources().getDisplayMetrics().widthPixels
 				- Utils.dip2px(context, 20.0f);

@@ -194,8 +194,8 @@ public class AuctionOrderDetailActivity extends BaseActivity
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.goback);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.goback);
 		infoBean = (BaseShopOrderInfoBean) getIntent().getSerializableExtra("infoBean");
 		isSend = getIntent().getBooleanExtra("isSend", false);
 		getDetails();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +29,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -37,7 +38,7 @@ import java.util.List;
  * Paged two-column auction list filtered by the pmtype intent extra. Page 1 replaces the adapter
  * data and later pages append; pull-to-refresh and load-more share curPage and the list field.
  */
-public class LeibieAuctionListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
+public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMoreListener {
     New0906AuctionAdapter adapter;
     private int curPage;
     List<AuctionInfoBean> list;
@@ -53,7 +54,7 @@ public class LeibieAuctionListActivity extends BaseActivity implements BaseQuick
             switch (message.what) {
                 case -2:
                     if (adapter != null) {
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                         return;
                     }
                     return;
@@ -73,9 +74,9 @@ public class LeibieAuctionListActivity extends BaseActivity implements BaseQuick
                     // A short page ends load-more, e.g. 7 items with PAGE_SIZE 10. Exactly 10
                     // keeps it open, so the next request may come back empty.
                     if (list.size() < PAGE_SIZE) {
-                        adapter.loadMoreEnd();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     refreshListView.setEnabled(true);
             }
@@ -215,10 +216,10 @@ public class LeibieAuctionListActivity extends BaseActivity implements BaseQuick
 
     private void initViews() {
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
-        tb.a(getEString("title"));
+        tb.setTitle(getEString("title"));
         setSupportActionBar(tb);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a((int) R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back);
         // A missing extra gives -1, which takes the non-zero branch below and is sent as type -1.
         pmtype = getIntent().getIntExtra("pmtype", -1);
         String str;
@@ -235,8 +236,8 @@ public class LeibieAuctionListActivity extends BaseActivity implements BaseQuick
         adapter = new New0906AuctionAdapter(true, list);
         mListView.setAdapter(adapter);
         refreshListView.setOnRefreshListener(new RefreshListener());
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(this, mListView);
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         getData();
         mListView.addOnItemTouchListener(new AuctionItemClickListener());
     }
@@ -262,7 +263,7 @@ public class LeibieAuctionListActivity extends BaseActivity implements BaseQuick
         initViews();
     }
 
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // Hides the pull spinner so only the load-more footer shows while the next page loads.
         refreshListView.setRefreshing(false);
         // curPage advances before the fetch completes.

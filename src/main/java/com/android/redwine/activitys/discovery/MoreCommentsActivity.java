@@ -192,10 +192,10 @@ public class MoreCommentsActivity extends BaseActivity {
         this.mListView = (ListView) findViewById(R.id.listitems);
 
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
-        tb.a("全部评论");
+        tb.setTitle("全部评论");
         setSupportActionBar(tb);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a((int) R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back);
         this.type = getEString("type");
         this.tv_nocomment = (TextView) findViewById(R.id.tv_nocomment);
 

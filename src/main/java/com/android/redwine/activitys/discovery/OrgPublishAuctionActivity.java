@@ -58,8 +58,8 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.Compressor;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.google.gson.Gson;
-import com.lidroid.xutils.a.b.f;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.File;
 import java.io.IOException;
@@ -469,7 +469,7 @@ public class OrgPublishAuctionActivity extends BaseActivity implements OnClickLi
 
                         if (!G.isEmpty(path)) {
                             Bitmap bitmap;
-                            bitmap = f.a(path, new g(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
+                            bitmap = BitmapDecoder.decodeSampledBitmapFromFile(path, new BitmapSize(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
                             File file = new File(TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), bitmap));
                             multipartEntity.addPart("image", new FileBody(file));
                         }

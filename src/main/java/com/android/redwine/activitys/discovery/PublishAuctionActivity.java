@@ -57,9 +57,9 @@ import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.Compressor;
 import com.android.redwine.utils.newutils.MDialogUtils;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.File;
 import java.io.IOException;
@@ -243,7 +243,7 @@ public class PublishAuctionActivity extends BaseActivity implements
     final String imageArray() {
         List<Object> list = new ArrayList<>();
         list.addAll(imgurls);
-        f.a(list.toString());
+        Logger.d(list.toString());
         return list.toString();
     }
 
@@ -486,8 +486,8 @@ public class PublishAuctionActivity extends BaseActivity implements
                         StringBody sb0 = new StringBody("2");
                         entity.addPart("from", sb0);
                         if (!G.isEmpty(imgurl)) {
-                            Bitmap bm = com.lidroid.xutils.a.b.f.a(imgurl,
-                                    new g(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
+                            Bitmap bm = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(imgurl,
+                                    new BitmapSize(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
                             String path = TakePhotoUtil.bitmapToFileName(
                                     C.getDownloadPath(), bm);
                             File f = new File(path);

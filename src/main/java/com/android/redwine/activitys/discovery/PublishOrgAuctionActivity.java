@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -38,6 +38,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 
 import org.apache.http.HttpEntity;
@@ -185,7 +187,7 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
     private void initAddRlv() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         add_rlv.setLayoutManager(layoutManager);
         imageUrl = new ArrayList<String>();
 
@@ -201,7 +203,7 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
         addGoodsAdapter.addFooterView(addGoods);
         add_rlv.setAdapter(addGoodsAdapter);
 
-        addGoodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        addGoodsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 adapter.remove(position);
@@ -211,7 +213,7 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
                 G.look("logids+" + logids.toString());
             }
         });
-        addGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        addGoodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             	changePosition = position;

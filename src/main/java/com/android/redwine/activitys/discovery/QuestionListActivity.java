@@ -247,10 +247,10 @@ public class QuestionListActivity extends BaseActivity {
     private void initViews() {
         this.mListView = (ListView) findViewById(R.id.questionList);
         this.mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.mToolbar.a("问答");
+        this.mToolbar.setTitle("问答");
         setSupportActionBar(this.mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.left_back_selector);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.left_back_selector);
         C.setListViewDivider(this.mListView);
         C.setListViewStyle(this.mListView);
         // Adds 3 dp of top padding, for example 6 px at a density of 2.

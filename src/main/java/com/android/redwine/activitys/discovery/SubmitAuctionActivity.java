@@ -27,8 +27,8 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
-import com.e.a.f;
-import com.lidroid.xutils.a.b.g;
+import com.orhanobut.logger.Logger;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.File;
 
@@ -111,8 +111,8 @@ public class SubmitAuctionActivity extends BaseActivity {
 		// setSupportActionBar, which needs the toolbar field.
 		AutoFindId.findId(this);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.icon_sj_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_sj_back);
 		initView();
 
 	}
@@ -204,7 +204,7 @@ public class SubmitAuctionActivity extends BaseActivity {
 						if (!G.isEmpty(imagePath)
 								&& !G.isEmpty(reverseImagePath)
 								&& !G.isEmpty(companyPath)) {
-							f.a("setInfo");
+							Logger.d("setInfo");
 							setInfo(imagePath, reverseImagePath, companyPath);
 						}
 
@@ -217,7 +217,7 @@ public class SubmitAuctionActivity extends BaseActivity {
 
 				} catch (Exception e) {
 					e.getMessage();
-					f.a(e);
+					Logger.d(e);
 					// Any failure, including a non-200 status, ends here and shows the upload
 					// prompt; the URL field for this tag stays unchanged.
 					handler.sendEmptyMessage(3);
@@ -246,7 +246,7 @@ public class SubmitAuctionActivity extends BaseActivity {
 		info.photo2 = photo2;
 		info.thumb_image = thumb_image;
 		applyInfo(info);
-		f.a("applyInfo");
+		Logger.d("applyInfo");
 
 	}
 
@@ -255,7 +255,7 @@ public class SubmitAuctionActivity extends BaseActivity {
 	 * thread.
 	 */
 	private void applyInfo(final AuctionPublishUserInfo info) {
-		f.a("NetAide");
+		Logger.d("NetAide");
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -429,9 +429,9 @@ public class SubmitAuctionActivity extends BaseActivity {
 			}
 
 			// 压缩照片后保存到下载目录再上传
-			Bitmap iCardScaled = com.lidroid.xutils.a.b.f.a(
+			Bitmap iCardScaled = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(
 					TakePhotoUtil.bitmapToFileName(iCardBitmap),
-					new g(
+					new BitmapSize(
 							MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
 			String iCardPath = TakePhotoUtil.bitmapToFileName(
 					C.getDownloadPath(), iCardScaled);
@@ -440,18 +440,18 @@ public class SubmitAuctionActivity extends BaseActivity {
 			// without waiting for it.
 			pushPhoto(iCardFile.getPath(), 0);
 
-			Bitmap reverseScaled = com.lidroid.xutils.a.b.f.a(
+			Bitmap reverseScaled = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(
 					TakePhotoUtil.bitmapToFileName(reverseBitmap),
-					new g(
+					new BitmapSize(
 							MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
 			String reversePath = TakePhotoUtil.bitmapToFileName(
 					C.getDownloadPath(), reverseScaled);
 			File reverseFile = new File(reversePath);
 			pushPhoto(reverseFile.getPath(), 1);
 
-			Bitmap companyScaled = com.lidroid.xutils.a.b.f.a(
+			Bitmap companyScaled = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(
 					TakePhotoUtil.bitmapToFileName(companyBitmap),
-					new g(
+					new BitmapSize(
 							MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
 			String companyFilePath = TakePhotoUtil.bitmapToFileName(
 					C.getDownloadPath(), companyScaled);

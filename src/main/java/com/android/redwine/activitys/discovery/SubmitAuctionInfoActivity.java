@@ -43,8 +43,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
-import com.e.a.f;
-import com.lidroid.xutils.a.b.g;
+import com.orhanobut.logger.Logger;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.File;
 import java.io.InputStream;
@@ -135,8 +135,8 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_red);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_red);
 		tv_id.setText("用户名：" + UserInfoSaver.getNickName());
 		agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -201,7 +201,7 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 						 * 上传成功后返回图片地址
 						 */
 						String obj = new JSONObject(json).getJSONObject("data").getString("imgurl");
-						f.a((Object) obj);
+						Logger.d((Object) obj);
 						if(type == 0){
 							imagePath = obj;
 						}else if (type == 1){
@@ -209,7 +209,7 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 						}
 
 						if (!G.isEmpty(imagePath) && !G.isEmpty(reverseImagePath)) {
-							f.a((Object) "setInfo");
+							Logger.d((Object) "setInfo");
 							setInfo(imagePath, reverseImagePath);
 						}
 					} else {
@@ -218,7 +218,7 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.getMessage();
-					f.a(e);
+					Logger.d(e);
 					handler.sendEmptyMessage(3);
 					return;
 				}
@@ -285,16 +285,16 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 			}
 
 			// 对要上传的图片压缩处理
-			Bitmap scaleBitmap = com.lidroid.xutils.a.b.f.a(TakePhotoUtil.bitmapToFileName(iCardBitmap),
-					new g(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
+			Bitmap scaleBitmap = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(TakePhotoUtil.bitmapToFileName(iCardBitmap),
+					new BitmapSize(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
 
 			String path = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), scaleBitmap);
 
 			File file = new File(path);
 			String imgPath = file.getPath();
 			pushPhoto(imgPath, 0);
-			Bitmap reverseScale = com.lidroid.xutils.a.b.f.a(TakePhotoUtil.bitmapToFileName(reverseBitmap),
-					new g(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
+			Bitmap reverseScale = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(TakePhotoUtil.bitmapToFileName(reverseBitmap),
+					new BitmapSize(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
 			String reversePath = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), reverseScale);
 			File reverseFile = new File(reversePath);
 			String reverseImgPath = reverseFile.getPath();
@@ -357,7 +357,7 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 	}
 
 	private void applyInfo(final AuctionPublishUserInfo info) {
-		f.a((Object) "NetAide");
+		Logger.d((Object) "NetAide");
 		this.runOnUiThread(new Runnable() {
 
 			@Override
@@ -371,7 +371,7 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 				@Override
 				public void run() {
 					try {
-						f.a((Object) "applyInfo");
+						Logger.d((Object) "applyInfo");
 						HttpArgs args = new HttpArgs("Weipai", "doApply");
 						args.put("realname", info.realname);
 						args.put("cardnum", info.cardnum);

@@ -80,11 +80,11 @@ public class ChooseAreaActivity extends BaseActivity {
 		// Paired with unregisterFinishReceiver in onDestroy.
 		registerFinishReceiver();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.b(2131690041);
+		toolbar.setTitle(2131690041);
 		setSupportActionBar(toolbar);
 		// 给左上角图标的左边加上一个返回的图标
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		getData();
 	}
 

@@ -42,11 +42,11 @@ public class ChooseDishActivity extends BaseActivity {
 		lv = (ListView) findViewById(R.id.lv);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		// The toolbar title comes from the "title" extra.
-		toolbar.a(getEString("title"));
+		toolbar.setTitle(getEString("title"));
 		setSupportActionBar(toolbar);
 		// 给左上角图标的左边加上一个返回的图标
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		getData();
 	}
 

@@ -123,8 +123,8 @@ public class ErrorCorrectActivity extends BaseActivity{
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(receiver,new IntentFilter(ACION_AREA_CHOOSED));
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
         wineDetails = (WineDetailsInfoBean) getIntent().getSerializableExtra("data");
         tv_cn.setText(wineDetails.winename);

@@ -150,17 +150,17 @@ public class GrapePZLetterSearchActivity extends BaseActivity{
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_back_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 		// Extras from the caller replace the field defaults, including the empty lists.
 		LetterList = (ArrayList<String>) getIntent().getSerializableExtra("list");
 		type = getIntent().getIntExtra("type", 0);
 		Letter = getIntent().getStringExtra("Letter");
 		data = (ArrayList<Map<String, ArrayList<GrapePZbean>>>) getIntent().getSerializableExtra("data");
 		if (type == 1) {
-			mToolbar.a("中文名首字母");
+			mToolbar.setTitle("中文名首字母");
 		}else if (type == 0) {
-			mToolbar.a("英文名首字母");
+			mToolbar.setTitle("英文名首字母");
 		}
 		// If the caller already grouped the data, show it at once with from=0. Otherwise use
 		// from=1 and load it: from the network when no refresh time is stored or DUtils reports it

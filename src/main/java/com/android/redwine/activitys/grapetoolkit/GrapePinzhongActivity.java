@@ -71,8 +71,8 @@ public class GrapePinzhongActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_back_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 		List<Fragment> list = new ArrayList<Fragment>();
 		// Page order must stay in step with the tabs: page 0 is fl_1/bg1 and page 1 is fl_2/bg2.
 		list.add(new GrapePZFragment().setCondition(0));

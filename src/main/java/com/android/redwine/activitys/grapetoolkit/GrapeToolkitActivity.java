@@ -159,8 +159,8 @@ public class GrapeToolkitActivity extends BaseActivity implements OnItemClickLis
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_back_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         String userId;
         if (G.isEmpty(UserInfoSaver.getUid())) 
         	userId = "0";

@@ -27,8 +27,8 @@ public class RPTop100Activity extends BaseActivity {
 		// used.
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.mipmap.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.content, new RP100ContentFragment()).commit();
 	}

@@ -82,13 +82,13 @@ public class Search100Activity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.mipmap.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
 		type = getIntent().getIntExtra("type", 0);
 		// Pull-to-refresh is off, so further pages load only from the list footer.
 		swipeRl.setEnabled(false);
-		mSearchView.a(true);
-		mSearchView.a();
+		mSearchView.setIconifiedByDefault(true);
+		mSearchView.onActionViewExpanded();
 		SearchAutoComplete searchAuto = (SearchAutoComplete) mSearchView
 				.findViewById(R.id.search_src_text);
 		searchAuto.setTextColor(Color.WHITE);

@@ -69,8 +69,8 @@ public class SearchGrapePZActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.mipmap.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
 		// The list passed as "data". If it is absent, dealData adds nothing and every search does
 		// nothing.
 		data = (ArrayList<Map<String, ArrayList<GrapePZbean>>>) getIntent()
@@ -80,8 +80,8 @@ public class SearchGrapePZActivity extends BaseActivity {
 		from = getIntent().getIntExtra("from", 0);
 		dealData();
 
-		mSearchView.a(true);
-		mSearchView.a();
+		mSearchView.setIconifiedByDefault(true);
+		mSearchView.onActionViewExpanded();
 		SearchAutoComplete searchAuto = (SearchAutoComplete) mSearchView
 				.findViewById(R.id.search_src_text);
 		searchAuto.setTextColor(Color.WHITE);

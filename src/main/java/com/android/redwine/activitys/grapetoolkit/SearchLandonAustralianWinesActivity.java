@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.activitys.WineDetailsActivity;
@@ -97,8 +98,8 @@ public class SearchLandonAustralianWinesActivity extends BaseActivity {
         listView.setSelector(android.R.color.transparent);
         listView.setDividerHeight(DensityUtil.dip2px(context, 1));
 
-        searchView.a(true);
-        searchView.a();
+        searchView.setIconifiedByDefault(true);
+        searchView.onActionViewExpanded();
 
         SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(Color.WHITE);
@@ -168,7 +169,7 @@ public class SearchLandonAustralianWinesActivity extends BaseActivity {
                     tv_result.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     adapter = new LandonAustralianWinesAdapter(list);
-                    adapter.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    adapter.setItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             TOP100 item = (TOP100) adapter.getItem(position);

@@ -76,15 +76,15 @@ public class SearchRP100Activity extends BaseActivity {
         registerFinishReceiver();
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_back_sel_h);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back_sel_h);
         type = getIntent().getIntExtra("type", 0);
         // Swipe refresh is disabled, so paging happens only at the bottom of the list. The
         // setRefreshing(false) calls still clear any indicator.
         swipeRl.setEnabled(false);
 
-        mSearchView.a(true);
-        mSearchView.a();
+        mSearchView.setIconifiedByDefault(true);
+        mSearchView.onActionViewExpanded();
 
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) mSearchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextColor(Color.WHITE);

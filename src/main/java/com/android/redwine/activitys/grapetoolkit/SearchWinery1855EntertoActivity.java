@@ -107,12 +107,12 @@ public class SearchWinery1855EntertoActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
 		swipeRl.setEnabled(false);
-		mSearchView.a(true);
-		mSearchView.a();
+		mSearchView.setIconifiedByDefault(true);
+		mSearchView.onActionViewExpanded();
 		SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) mSearchView
 				.findViewById(android.support.v7.appcompat.R.id.search_src_text);
 		autoComplete.setTextColor(Color.WHITE);

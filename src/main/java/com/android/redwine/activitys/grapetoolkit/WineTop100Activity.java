@@ -72,8 +72,8 @@ public class WineTop100Activity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		DisplayMetrics dm = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mScreenWidth = dm.widthPixels;

@@ -31,8 +31,8 @@ public class WineVideoActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		getSupportFragmentManager().beginTransaction().add(R.id.content, new WineVideoContentFragment()).commit();
 	}
 

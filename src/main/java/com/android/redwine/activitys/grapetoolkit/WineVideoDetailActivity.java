@@ -60,9 +60,9 @@ public class WineVideoDetailActivity extends BaseActivity {
 		// The extra must be present, because bean.title and bean.id are read right away.
 		bean = (WineVideoBean) getIntent().getSerializableExtra("video");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
-		mToolbar.a(bean.title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+		mToolbar.setTitle(bean.title);
 		getData();
 
 		NetAide.setUpWebView(wv);

@@ -102,9 +102,9 @@ public class WineVideoItemActivity extends BaseActivity {
 		// getData.
 		bean = (WineVideoBean) getIntent().getSerializableExtra("video");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.classic_reback_onclick_selector);
-		mToolbar.a(bean.title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.classic_reback_onclick_selector);
+		mToolbar.setTitle(bean.title);
 		getData();
 	}
 }

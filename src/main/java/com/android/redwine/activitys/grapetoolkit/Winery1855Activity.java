@@ -145,14 +145,14 @@ public class Winery1855Activity extends BaseActivity {
 		type = getIntent().getIntExtra("type", 0);
 		setSupportActionBar(mToolbar);
 		if (type == 0) {
-			mToolbar.a("1855列级庄");
+			mToolbar.setTitle("1855列级庄");
 			tv_content.setText("1855热门列级庄推荐");
 		} else {
-			mToolbar.a("圣埃美隆列级庄");
+			mToolbar.setTitle("圣埃美隆列级庄");
 			tv_content.setText("圣埃美隆列级庄推荐");
 		}
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.classic_reback_onclick_selector);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.classic_reback_onclick_selector);
 		swipeRl.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {

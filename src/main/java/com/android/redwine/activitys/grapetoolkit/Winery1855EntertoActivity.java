@@ -108,9 +108,9 @@ public class Winery1855EntertoActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.classic_reback_onclick_selector);
-		mToolbar.a(getEString("name"));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.classic_reback_onclick_selector);
+		mToolbar.setTitle(getEString("name"));
 		C.setListViewStyle(lv);
 		swipeRl.setOnRefreshListener(new OnRefreshListener() {
 			@Override

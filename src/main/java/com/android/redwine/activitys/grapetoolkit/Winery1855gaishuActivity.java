@@ -62,8 +62,8 @@ public class Winery1855gaishuActivity extends BaseActivity {
         AutoFindId.findId(this.context);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable
 .
 arrow_left);
 

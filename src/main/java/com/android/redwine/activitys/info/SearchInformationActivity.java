@@ -170,15 +170,15 @@ bottom_refresh_layout
     private void initViews() {
         AutoFindId.findId(this.context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable
 .
 arrow_left);
 
 
         swipeRl.setEnabled(false);//禁用下拉刷新
-        mSearchView.a(true);
-        mSearchView.a();
+        mSearchView.setIconifiedByDefault(true);
+        mSearchView.onActionViewExpanded();
         SearchAutoComplete editor = (SearchAutoComplete) mSearchView.findViewById(R.id.search_src_text);
         editor.setTextColor(Color.WHITE);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

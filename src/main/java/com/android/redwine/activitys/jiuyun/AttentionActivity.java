@@ -19,9 +19,9 @@ public class AttentionActivity extends BaseActivity{
         // Must run after setContentView, or findViewById finds no toolbar.
         mToolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.arrow_left);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_left);
+        getSupportActionBar().setTitle("");
         getSupportFragmentManager().beginTransaction().add(R.id.container, new New0808HotAndAttenFragment().setCondition(1)).commit();
     }
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.dh;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -45,6 +45,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -56,7 +58,7 @@ import java.util.List;
  * Search screen: shows the user's recent keywords until a search runs, then a two-column grid of
  * results paged by curPage and PAGE_SIZE.
  */
-public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, OnItemChildClickListener {
 
     @FindId(R.id.back)
     TextView tvReturn;
@@ -162,19 +164,19 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(gridDecoration);
         adapter.setOnItemChildClickListener(this);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Swipe refresh stays off while a page loads, so a refresh cannot reset curPage
                 // mid-load. It is turned back on only when a full page arrives.
                 swipeRl.setEnabled(false);
                 curPage++;
                 search();
             }
-        }, recyclerView);
+        });
 
         swipeRl.setOnRefreshListener(this);
 
@@ -295,21 +297,21 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                     // A page shorter than PAGE_SIZE (20) is taken as the last one, so no further
                     // load-more requests follow.
                     if (list.size() < PAGE_SIZE) {
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         swipeRl.setEnabled(true);
                     }
                     break;
                 case -2:
                     Toast.makeText(context, "没有数据", Toast.LENGTH_SHORT).show();
                     try {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         // Replaces the data with an empty list so results from an earlier search
                         // do not stay on screen.
                         adapter.setNewData(new ArrayList());
                         adapter.notifyDataSetChanged();
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -9,9 +9,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,10 +63,13 @@ import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import org.json.JSONObject;
 
@@ -76,7 +79,7 @@ import java.util.List;
 /**
  * 新秒发
  */
-public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, OnItemChildClickListener {
     @FindId(R.id.et_search)
     TextView etSearch;
     @FindId(R.id.rlv)
@@ -232,11 +235,11 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
         adapter = new NewshopListAdapter(list);
         rlv.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setEnableLoadMore(true);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Pull-to-refresh is off while a page is appended, so a refresh can't reset
                 // curPage during the load. It comes back on in handler case 2 when more pages
                 // remain, or on the next getShopCarNums call.
@@ -244,7 +247,7 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                 curPage++;
                 getData();
             }
-        }, rlv);
+        });
         swipelayout.setOnRefreshListener(this);
         imgMessage.setOnClickListener(this);
         imgKefu.setOnClickListener(this);
@@ -299,9 +302,9 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                     // A short page means it was the last one: load-more is closed for good. A full
                     // page of 20 keeps load-more open.
                     if (list.size() < PAGE_SIZE) {
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         swipelayout.setEnabled(true);
                     }
                     break;
@@ -309,7 +312,7 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                     initHeader();
                     break;
                 case -3://加载更多失败
-                    adapter.loadMoreEnd(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                     break;
                 case -1://请求结束
                     swipelayout.setRefreshing(false);
@@ -567,15 +570,15 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
         } else {
             holder.fl.setVisibility(View.VISIBLE);
         }
-        holder.banner.setDelayTime(4000);
+        holder.banner.setLoopTime(4000);
         holder.banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int position) {
+            public void OnBannerClick(Object data, int position) {
                 BdTopBean articleBean = toplist.get(position);
                 onArticleClick(articleBean);
             }
         });
-        holder.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        holder.banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -608,13 +611,13 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
         holder.img3.setEnabled(false);
         try {
             Glide.with(context).load(midlist.get(0).tm_images)
-                    .transform(new BitmapTransformation[]{new e(context), new GlideRoundImage(context, 0)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundImage(context, 0)})
                     .into(holder.img1);
             Glide.with(context).load(midlist.get(1).tm_images)
-                    .transform(new BitmapTransformation[]{new e(context), new GlideRoundImage(context, 0)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundImage(context, 0)})
                     .into(holder.img2);
             Glide.with(context).load(midlist.get(2).tm_images)
-                    .transform(new BitmapTransformation[]{new e(context), new GlideRoundImage(context, 0)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundImage(context, 0)})
                     .into(holder.img3);
             holder.img1.setEnabled(true);
             holder.img2.setEnabled(true);

@@ -13,8 +13,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,11 +64,13 @@ import com.android.redwine.utils.UnicornManager;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.paradoxie.autoscrolltextview.VerticalTextview;
-import com.paradoxie.autoscrolltextview.c;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import org.json.JSONObject;
 
@@ -81,7 +83,7 @@ import java.util.List;
  * inside llTmp) sits outside the list and is shown once the header's tabs scroll away. Network
  * work runs in TDUtils.execute and reports back through handler.
  */
-public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, OnItemChildClickListener {
 
     private RecyclerView.ItemDecoration linDecoration;
     @FindId(R.id.swipelayout)
@@ -173,17 +175,17 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                 // A page after the first failed to load. Paging ends, and rows already shown are
                 // kept.
                 case -5:
-                    adapter.loadMoreEnd(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                     break;
                 // The first page failed. The list is emptied and paging is closed, so no load-more
                 // request follows an empty list.
                 case -2:
                     swipelayout.setRefreshing(false);
                     try {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         adapter.setNewData(new ArrayList<ShopOrderInfoBean>());
                         adapter.notifyDataSetChanged();
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                         scrolltoheader();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -219,9 +221,9 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                     // A page shorter than 20 rows is taken as the last one. A full page leaves
                     // load-more open.
                     if (list.size() < PAGE_SIZE) {
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         swipelayout.setEnabled(true);
                     }
                     break;
@@ -470,8 +472,8 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             });
 
-            holder.tv_kuaibao.a(getResources().getColor(2131099829));
-            holder.tv_kuaibao.a();
+            holder.tv_kuaibao.setText(13, 5, getResources().getColor(2131099829));
+            holder.tv_kuaibao.setTextStillTime(3000);
             final VerticalTextview vt_kuaibao = holder.tv_kuaibao;
             vt_kuaibao.setFactory(vt_kuaibao);
             // The ticker slides new lines in from 300px below and slides old ones out 300px
@@ -484,7 +486,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
             animOut.setInterpolator(new AccelerateInterpolator());
             vt_kuaibao.setInAnimation(animIn);
             vt_kuaibao.setOutAnimation(animOut);
-            holder.tv_kuaibao.a(new c() {
+            holder.tv_kuaibao.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     BdTopBean dto = bean.bulletin.get(position);
@@ -535,13 +537,13 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                 ) {
             dataList.add(bdTopBean.title);
         }
-        holder.tv_kuaibao.a(dataList);
-        holder.tv_kuaibao.b();
+        holder.tv_kuaibao.setTextList(dataList);
+        holder.tv_kuaibao.startAutoScroll();
         holder.ll_kuaibao.setVisibility(View.VISIBLE);
         // An empty bulletin hides the ticker row. The row is made visible again above, so a later
         // load with entries brings it back.
         if (dataList.size() == 1) {
-            holder.tv_kuaibao.c();
+            holder.tv_kuaibao.stopAutoScroll();
         } else if (dataList.size() == 0) {
             holder.ll_kuaibao.setVisibility(View.GONE);
         }
@@ -558,12 +560,12 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
             baners.add(dto.tm_images);
         }
         Log.d("NewShanGouFragment", "img:" + baners.toString());
-        holder.banner.setImageLoader(new GlideImageLoader(0f));
-        holder.banner.setImages(baners);
-        holder.banner.setDelayTime(4000);
+        holder.banner.setAdapter(new GlideImageLoader(0f));
+        holder.banner.setDatas(baners);
+        holder.banner.setLoopTime(4000);
         holder.banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int position) {
+            public void OnBannerClick(Object data, int position) {
                 BdTopBean dto = bean.topList.get(position);
                 // Same type_id targets as the bulletin ticker above.
                 switch (dto.type_id) {
@@ -598,7 +600,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
         });
-        holder.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        holder.banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -835,17 +837,17 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
         mListView.addItemDecoration(linDecoration);
         mListView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(NewShanGouFragment.this);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setEnableLoadMore(true);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Pull-to-refresh is off while the next page loads. The handler turns it back on
                 // when any result arrives.
                 swipelayout.setEnabled(false);
                 getData(++curPage);
             }
-        }, mListView);
+        });
         swipelayout.setOnRefreshListener(this);
         imgMessage.setOnClickListener(this);
         imgKefu.setOnClickListener(this);
@@ -946,7 +948,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
         curPage = 1;
         // holder is null until the first header load has succeeded.
         if (holder != null)
-            holder.tv_kuaibao.c();
+            holder.tv_kuaibao.stopAutoScroll();
         // Only the header is requested here. Page 1 of the list follows from the handler once the
         // header arrives.
         getHeadData();

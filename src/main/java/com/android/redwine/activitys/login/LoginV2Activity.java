@@ -56,10 +56,11 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.d.c;
-import com.chuanglan.shanyan_sdk.d.g;
-import com.e.a.f;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.orhanobut.logger.Logger;
 import com.igexin.sdk.PushManager;
 import com.pelsalix.rouge.activity.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -155,7 +156,7 @@ public class LoginV2Activity extends BaseActivity {
     };
 
     final void dealLoginSuccess(JSONResult result) {
-        f.a("登录成功");
+        Logger.d("登录成功");
         try {
             user = MJsonUtils.getJsonBean(UserInfoBean.class, result.getObj().getJSONObject("data"));
             UserInfoSaver.saveUserInfo(user);
@@ -386,8 +387,7 @@ public class LoginV2Activity extends BaseActivity {
                 startActivity(new Intent(this, NetShopActivty.class).putExtra("url", "http://vendor.example/winewx.php?m=Home&a=privacy").putExtra(EXTRA_TITLE, "隐私声明"));
                 break;
             case R.id.rl_jpxs:
-                a_2.a();
-                a_2.c();
+                OneKeyLoginManager.getInstance().finishAuthActivity();
                 onelogin();
                 break;
             case R.id.img_back:
@@ -489,8 +489,7 @@ public class LoginV2Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        a_2.a();
-        a_2.d();
+        OneKeyLoginManager.getInstance().removeAllListener();
     }
 
     @Override
@@ -620,9 +619,8 @@ public class LoginV2Activity extends BaseActivity {
         G.look("11111111111111111111");
         requestPermission(Manifest.permission.READ_PHONE_STATE);
 
-        a_2.a();
         //闪验设置
-        a_2.a(ConfigUtils.getCJSConfig(context));
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCJSConfig(context));
 
         openLoginActivity();
     }
@@ -630,8 +628,7 @@ public class LoginV2Activity extends BaseActivity {
      * 拉取授权页
      */
     private void openLoginActivity() {
-        a_2.a();
-        a_2.a(new g() {
+        OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
 
             @Override
             public void getOpenLoginAuthStatus(int code, String result) {
@@ -641,7 +638,7 @@ public class LoginV2Activity extends BaseActivity {
 
 
             }
-        }, new com.chuanglan.shanyan_sdk.d.f() {
+        }, new OneKeyLoginListener() {
 
             @Override
             public void getOneKeyLoginStatus(int code, String result) {
@@ -651,8 +648,7 @@ public class LoginV2Activity extends BaseActivity {
                 }
                 if (1000 == code) {
                     Log.e("VVV", "用户点击登录获取token成功：" + " _code==" + code);
-                    a_2.a();
-                    a_2.e();
+                    OneKeyLoginManager.getInstance().setLoadingVisibility(false);
                     try {
                         login(new JSONResult(result).getObj().getString("token"));
                     } catch (Exception e) {
@@ -670,8 +666,7 @@ public class LoginV2Activity extends BaseActivity {
      * 拉起授权页返回的结果
      */
     final void startResultActivity(int _code, String _result) {
-        a_2.a();
-        a_2.c();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     private void requestPermission(String permission) {
@@ -683,8 +678,7 @@ public class LoginV2Activity extends BaseActivity {
             }
 
         } else {
-            a_2.a();
-            a_2.a(new c() {
+            OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
                 public void getPhoneInfoStatus(int code, String result) {
                     Log.e("VVV", "预取号：" + " code==" + code + "   result==" + result);
@@ -714,8 +708,7 @@ public class LoginV2Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_READ_PHONE_STATE) {
-            a_2.a();
-            a_2.a(new c() {
+            OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
                 public void getPhoneInfoStatus(int code, String result) {
                     Log.e("VVV", "预取号：" + " code==" + code + "   result==" + result);

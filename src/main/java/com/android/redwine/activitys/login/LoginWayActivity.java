@@ -23,7 +23,7 @@ import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.UserInfoSaver;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.igexin.sdk.PushManager;
 import com.pelsalix.rouge.activity.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -77,7 +77,7 @@ public class LoginWayActivity extends BaseActivity implements Application.Activi
   };
 
   final void dealLoginSuccess(JSONResult mresult) {
-    f.a((Object) "登录成功");
+    Logger.d((Object) "登录成功");
     try {
       user = MJsonUtils.getJsonBean(
               UserInfoBean.class, mresult.getObj().getJSONObject("data"));

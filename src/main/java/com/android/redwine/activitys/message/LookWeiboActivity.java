@@ -175,7 +175,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// The id comes only from the launching intent; no other source is read here.
 		weiboId = getIntent().getStringExtra("weiboId");
 
-		listView = (ListView) pullRefreshListView.j();
+		listView = (ListView) pullRefreshListView.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(android.R.color.transparent);
 		listView.setCacheColorHint(0);
@@ -195,9 +195,9 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// 设置PullRefreshListView下拉加载时的显示内容
 		pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-		pullRefreshListView.a(new PullRefreshListener(this));
+		pullRefreshListView.setOnRefreshListener(new PullRefreshListener(this));
 
-		pullRefreshListView.h().a(
+		pullRefreshListView.getLoadingLayoutProxy().setLoadingDrawable(
 				thisActivity.getResources().getDrawable(R.drawable.refresh_bg));
 
 		pageLoader = new ListLoadHelper(listView);
@@ -271,7 +271,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		if (NetworkUtils.isConnected(thisActivity)) {
 			TDUtils.execute(new LoadCommentsTask(this, pageIndex));
 		} else {
-			pullRefreshListView.p();
+			pullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -701,8 +701,8 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// A cached copy of the image is preferred over downloading it again.
 		if (file != null && file.exists()) {
 			CommonUtils.log("f.getPath():" + file.getPath());
-			Bitmap bitmap = com.lidroid.xutils.a.b.f.a(file.getPath(),
-					new com.lidroid.xutils.a.b.g(80, 100));
+			Bitmap bitmap = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(file.getPath(),
+					new com.lidroid.xutils.bitmap.core.BitmapSize(80, 100));
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value of 100 is ignored.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
@@ -716,7 +716,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			CommonUtils.log("opt.outWidth:" + options.outWidth);
 			// The sample size is set after the first decode, so it only affects the second decode
 			// below.
-			options.inSampleSize = com.lidroid.xutils.a.b.f.a(options, 80, 100);
+			options.inSampleSize = com.lidroid.xutils.bitmap.core.BitmapDecoder.calculateInSampleSize(options, 80, 100);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
 			byte[] original = output.toByteArray();

@@ -19,8 +19,8 @@ public class MessageActivity extends BaseActivity {
 		MobclickAgent.onEvent(context, "lookNotification_001");
 		
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.wraith);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.wraith);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -61,7 +61,7 @@ public class MessageWineActivity extends BaseActivity {
 		headerViews.titleText.setText(text
 				+ getString(R.string.topic_message_square_atlcye));
 
-		listView = (ListView) pullRefreshListView.j();
+		listView = (ListView) pullRefreshListView.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(android.R.color.transparent);
 		listView.setCacheColorHint(0);
@@ -74,9 +74,9 @@ public class MessageWineActivity extends BaseActivity {
 		// 设置PullRefreshListView下拉加载时的显示内容
 		pullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-		pullRefreshListView.a(new MessageRefreshListener(this));
+		pullRefreshListView.setOnRefreshListener(new MessageRefreshListener(this));
 
-		pullRefreshListView.h().a(
+		pullRefreshListView.getLoadingLayoutProxy().setLoadingDrawable(
 				thisActivity.getResources().getDrawable(R.drawable.refresh_bg));
 
 		pageLoader = new ListLoadHelper(listView);
@@ -120,7 +120,7 @@ public class MessageWineActivity extends BaseActivity {
 			}
 			TDUtils.execute(new LoadMessagesTask(activity, pageIndex));
 		} else {
-			activity.pullRefreshListView.p();
+			activity.pullRefreshListView.onRefreshComplete();
 		}
 	}
 

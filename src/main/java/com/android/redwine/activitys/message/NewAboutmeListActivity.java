@@ -86,7 +86,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 		initViews();
 		titleView.setText(getString(2131230860) + getString(R.string.notice_at_me));
 
-		listView = pullToRefreshList.j();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(2131296301);
 		listView.setCacheColorHint(0);
@@ -97,7 +97,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 		// Only the pull-down gesture is enabled, so further pages come from listHelper's load-more
 		// callback, not from onPullUpToRefresh.
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
-		pullToRefreshList.a(new OnRefreshListener2<ListView>() {
+		pullToRefreshList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
@@ -112,7 +112,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.h().a(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
 
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
@@ -140,7 +140,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 		}
 	};
 

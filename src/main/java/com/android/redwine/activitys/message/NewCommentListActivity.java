@@ -210,7 +210,7 @@ public class NewCommentListActivity extends BaseActivity {
 		setContentView(R.layout.activity_news_comment_list);
 		ActivityUtils.injectViews(activity);
 		initViews();
-		listView = pullToRefreshList.j();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(2131296300);
 		listView.setCacheColorHint(0);
@@ -220,7 +220,7 @@ public class NewCommentListActivity extends BaseActivity {
 		listView.setDividerHeight(height);
 		// Only pull-down is enabled, so more pages arrive through listHelper's load-more callback.
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
-		pullToRefreshList.a(new OnRefreshListener2<ListView>() {
+		pullToRefreshList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
@@ -233,7 +233,7 @@ public class NewCommentListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.h().a(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 
@@ -272,7 +272,7 @@ public class NewCommentListActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 		}
 	};
 

@@ -64,7 +64,7 @@ public class NewIZanListActivity extends BaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			// No handler message will arrive on this path, so the pull refresh has to be ended
 			// here or the header stays in its refreshing state.
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 			return;
 		}
 		// listHelper is null until onCreate assigns it.
@@ -147,7 +147,7 @@ public class NewIZanListActivity extends BaseActivity {
 		setContentView(2130903093);
 		ActivityUtils.injectViews(activity);
 		initViews();
-		listView = pullToRefreshList.j();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(2131296300);
 		listView.setCacheColorHint(0);
@@ -155,7 +155,7 @@ public class NewIZanListActivity extends BaseActivity {
 		// Must follow setDivider(null), which resets the height; rows get a 4 dp blank gap.
 		listView.setDividerHeight(height);
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
-		pullToRefreshList.a(new OnRefreshListener2<ListView>() {
+		pullToRefreshList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
@@ -170,7 +170,7 @@ public class NewIZanListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.h().a(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override
@@ -192,7 +192,7 @@ public class NewIZanListActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 		}
 	};
 

@@ -76,7 +76,7 @@ public class NewZanListActivity extends BaseActivity {
 	private void loadData(final int offset) {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			// Ends the pull refresh, because no handler message will come on this path to end it.
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 			return;
 		}
 		// listHelper is null until onCreate builds it, so an early call skips the loading state.
@@ -170,14 +170,14 @@ public class NewZanListActivity extends BaseActivity {
 		// before this line ran.
 		cacheHelper = new CacheHelper(activity);
 		cacheHelper.open();
-		listView = pullToRefreshList.j();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(2131296300);
 		listView.setCacheColorHint(0);
 		final int height = DensityUtil.dip2px(activity, Float.valueOf("4"));
 		listView.setDividerHeight(height);
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
-		pullToRefreshList.a(new OnRefreshListener2<ListView>() {
+		pullToRefreshList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 				page = 1;
@@ -189,7 +189,7 @@ public class NewZanListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.h().a(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override
@@ -228,7 +228,7 @@ public class NewZanListActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 		}
 	};
 

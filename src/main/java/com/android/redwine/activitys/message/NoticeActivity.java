@@ -51,7 +51,7 @@ public class NoticeActivity extends BaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			// Ends the pull refresh, since no handler message will arrive to end it when there is
 			// no network.
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 			return;
 		}
 		// listHelper is null until onCreate builds it.
@@ -75,7 +75,7 @@ public class NoticeActivity extends BaseActivity {
 		initViews();
 		titleView.setText(getString(R.string.notice));
 		
-		listView = pullToRefreshList.j();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		// A transparent selector, so pressing a row shows no highlight.
 		listView.setSelector(android.R.color.transparent);
@@ -85,7 +85,7 @@ public class NoticeActivity extends BaseActivity {
 		listView.setDividerHeight(height);
 		// Only pull-down is enabled; later pages come from listHelper's load-more callback.
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
-		pullToRefreshList.a(new OnRefreshListener2<ListView>() {
+		pullToRefreshList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 				page = 1;
@@ -98,7 +98,7 @@ public class NoticeActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.h().a(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override
@@ -124,7 +124,7 @@ public class NoticeActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			pullToRefreshList.p();
+			pullToRefreshList.onRefreshComplete();
 		}
 	};
 

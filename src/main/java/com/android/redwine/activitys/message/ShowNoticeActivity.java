@@ -77,10 +77,10 @@ public class ShowNoticeActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		Toolbar toolbar = findViewById(R.id.mytoolbar);
-		toolbar.a("通知内容");
+		toolbar.setTitle("通知内容");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.wraith);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.wraith);
 		bean = (NoticeBean) getIntent().getSerializableExtra("noticeBean");
 		NetAide.setUpWebView(show_notice_webview);
 		show_notice_webview.getSettings().setJavaScriptEnabled(true);

@@ -25,8 +25,8 @@ public class ZanTopicUserListActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		Toolbar toolbar = findViewById(R.id.mytoolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.wraith);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.wraith);
 
 		list = (ArrayList<ScanUserBean>) getIntent().getSerializableExtra(
 				"list");

@@ -116,8 +116,8 @@ public class ZanWeiboUserListActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		Toolbar toolbar = findViewById(R.id.mytoolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.wraith);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.wraith);
 		weiboId = getIntent().getStringExtra("weiboId");
 
 		swipeRl = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);

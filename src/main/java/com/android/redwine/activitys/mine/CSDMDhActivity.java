@@ -266,8 +266,8 @@ public class CSDMDhActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 		 uInfo = (UserDetailsInfo) getIntent().getSerializableExtra("user");
 		// Without a "user" extra, the balance label keeps its layout text.
 		if(uInfo!=null){

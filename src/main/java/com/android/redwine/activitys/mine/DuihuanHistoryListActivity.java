@@ -71,8 +71,8 @@ public class DuihuanHistoryListActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 		C.setListViewStyle(lv);
 		swipeRl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			

@@ -156,8 +156,8 @@ public class EveryTaskCenterActivity extends BaseActivity {
         registerFinishReceiver();
         MobclickAgent.onEvent(context, "qiandaoPage_001");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         // With a "user" extra the page fills at once. Without one, getData fetches the user and
         // message 2 later calls setUpPage.
         uInfo = (UserDetailsInfo) getIntent().getSerializableExtra("user");

@@ -74,10 +74,10 @@ public class JYHistorylistActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
-		mToolbar.a("经验记录");
+		mToolbar.setTitle("经验记录");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 		C.setListViewStyle(lv);
 		swipeRl.setOnRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {

@@ -48,8 +48,8 @@ public class LuckChoujiangActivty extends BaseActivity {
 		AutoFindId.findId(context);
 
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 
 		// LOAD_NO_CACHE fetches the page fresh each time it opens.
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -67,7 +67,7 @@ public class LuckChoujiangActivty extends BaseActivity {
 		wv.getSettings().setJavaScriptEnabled(true);
 
 		getData();
-		getSupportActionBar().a(getEString("title"));
+		getSupportActionBar().setTitle(getEString("title"));
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class MailActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.jiantou);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.jiantou);
 		initHeaderView();
 
 		swipeRl.setColorSchemeResources(R.color.red_theme);

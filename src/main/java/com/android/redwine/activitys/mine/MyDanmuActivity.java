@@ -159,8 +159,8 @@ public class MyDanmuActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.jiantou);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.jiantou);
 		getCZDM();
 		swipeRl.setOnRefreshListener(new OnRefreshListener() {
 			@Override

@@ -93,8 +93,8 @@ public class MyTutouCenterActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		uInfo=(UserDetailsInfo)getIntent().getSerializableExtra("user");
 		context.registerReceiver(tutouReceiver, new IntentFilter(UPDATETUTOU_NUMS));
 	}

@@ -100,8 +100,8 @@ public class MyViPCenterActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; keep the two paired.
         registerFinishReceiver();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         //获取个人信息
         uInfo = (UserDetailsInfo) getIntent().getSerializableExtra("user");
         // With no "user" extra nothing below is bound, including the tv_rwls click listener.

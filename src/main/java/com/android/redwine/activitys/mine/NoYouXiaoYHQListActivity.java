@@ -37,10 +37,10 @@ public class NoYouXiaoYHQListActivity extends BaseActivity {
 
     private void initViews() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbar.a("优惠券");
+        mToolbar.setTitle("优惠券");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         mSwipeRefreshLayout.setBackgroundColor(getColorByBase(R.color.white));
         mListView = (ListView) findViewById(R.id.listview);

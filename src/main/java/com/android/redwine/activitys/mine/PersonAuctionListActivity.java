@@ -110,8 +110,8 @@ public class PersonAuctionListActivity extends BaseActivity implements
 		// Paired with the unregister call in onDestroy.
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		joinedFragment = new MyAuctionOrderFragment().setCondition(1);
 

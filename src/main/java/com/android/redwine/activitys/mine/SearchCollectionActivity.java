@@ -182,11 +182,11 @@ public class SearchCollectionActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		swipeRl.setEnabled(false);
-		mSearchView.a(true);
-		mSearchView.a();
+		mSearchView.setIconifiedByDefault(true);
+		mSearchView.onActionViewExpanded();
 		mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {

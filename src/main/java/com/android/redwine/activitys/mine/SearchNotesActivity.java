@@ -172,13 +172,13 @@ public class SearchNotesActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 
 		// Stays off until the first search, so no pull gesture before there is anything to load.
 		mRefreshLayout.setEnabled(false);
-		mSearchView.a(true);
-		mSearchView.a();
+		mSearchView.setIconifiedByDefault(true);
+		mSearchView.onActionViewExpanded();
 		{
 			SearchView.SearchAutoComplete editText = (SearchView.SearchAutoComplete) mSearchView
 					.findViewById(R.id.search_src_text);

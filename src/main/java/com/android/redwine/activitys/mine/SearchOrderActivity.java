@@ -197,12 +197,12 @@ public class SearchOrderActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 
         swipeRl.setEnabled(false);
-		mSearchView.a(true);
-		mSearchView.a();
+		mSearchView.setIconifiedByDefault(true);
+		mSearchView.onActionViewExpanded();
 		{
 			SearchView.SearchAutoComplete editText = (SearchView.SearchAutoComplete) mSearchView
 					.findViewById(R.id.search_src_text);

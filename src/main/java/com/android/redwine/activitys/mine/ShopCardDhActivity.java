@@ -168,8 +168,8 @@ public class ShopCardDhActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.mipmap.leftbtn_selector);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.leftbtn_selector);
 		// This may be null. Then the balance label is left unset and a successful exchange changes
 		// no balance.
 		uInfo = (UserDetailsInfo) getIntent().getSerializableExtra("user");

@@ -72,8 +72,8 @@ public class SignListActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.mipmap.leftbtn_selector);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.leftbtn_selector);
 		C.setListViewStyle(lv);
 		swipeRl.setOnRefreshListener(new OnRefreshListener() {
 

@@ -135,8 +135,8 @@ public class TAHuiZhangActivity extends BaseActivity {
 		AutoFindId.findId(context);
 
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.icon_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
 		// Must be set before getMineData, which sends it as the request uid.
 		uid = getIntent().getStringExtra("uid");

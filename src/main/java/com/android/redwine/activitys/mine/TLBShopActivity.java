@@ -143,10 +143,10 @@ public class TLBShopActivity extends BaseActivity {
     private void initViews() {
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbar.a("兔老板商店");
+        mToolbar.setTitle("兔老板商店");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
         ll_qidai = (LinearLayout) findViewById(R.id.ll_qidai);
         mRefreshListView = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);

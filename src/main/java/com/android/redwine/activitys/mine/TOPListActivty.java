@@ -34,8 +34,8 @@ public class TOPListActivty extends BaseActivity {
 		AutoFindId.findId(context);
 
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.icon_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -48,10 +48,10 @@ public class TOPListActivty extends BaseActivity {
 		wv.getSettings().setJavaScriptEnabled(true);
 
 		// Default title, replaced when the "title" extra is non-empty.
-		getSupportActionBar().a("榜单");
+		getSupportActionBar().setTitle("榜单");
 
 		if (!G.isEmpty(getEString("title"))) {
-			getSupportActionBar().a(getEString("title"));
+			getSupportActionBar().setTitle(getEString("title"));
 		}
 		wv.loadUrl(getEString("url"));
 		G.look("url==" + getEString("url"));

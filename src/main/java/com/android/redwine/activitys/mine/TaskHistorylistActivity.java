@@ -104,8 +104,8 @@ public class TaskHistorylistActivity extends BaseActivity {
         registerFinishReceiver();
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
         C.setListViewStyle(lv);
         swipeRl.setOnRefreshListener(new OnRefreshListener() {

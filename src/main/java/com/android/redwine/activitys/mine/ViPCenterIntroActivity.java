@@ -53,8 +53,8 @@ public class ViPCenterIntroActivity extends BaseActivity implements View.OnClick
 		AutoFindId.findId(context);
 	    registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_me);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_me);
 		
 		// The "user" extra may be absent. When it is null, no level label is marked and all "how
 		// to" links keep their layout visibility.

@@ -158,10 +158,10 @@ public class YHQListActivity extends BaseActivity {
 		MobclickAgent.onEvent(this, "myDiaijinquanPage_001");
 
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mToolbar.a("优惠券");
+		mToolbar.setTitle("优惠券");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_me);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_me);
 
 		mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_rl);
 		mSwipeRefreshLayout.setBackgroundColor(getColorByBase(R.color.message___));

@@ -71,8 +71,8 @@ public class YearTotalTOPListActivty extends BaseActivity{
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		wv.setVerticalScrollBarEnabled(false);
@@ -82,9 +82,9 @@ public class YearTotalTOPListActivty extends BaseActivity{
 		wv.getSettings().setSavePassword(false);
 		wv.getSettings().setPluginState(WebSettings.PluginState.ON);
 		wv.getSettings().setJavaScriptEnabled(true);
-		getSupportActionBar().a("年度统计");
+		getSupportActionBar().setTitle("年度统计");
 		if(!G.isEmpty(getEString("title"))){
-			getSupportActionBar().a(getEString("title"));
+			getSupportActionBar().setTitle(getEString("title"));
 		}
 		wv.loadUrl(getEString("url"));
 		G.look("url==" + getEString("url"));

@@ -65,7 +65,7 @@ public class AddWineCellarActivity extends BaseActivity implements View.OnClickL
 		// 101 with a "path" extra updates the preview.
 		if(resultCode==101){
 			String path = data.getStringExtra("path");
-			GlideLoad.with(this).a(path).a(iv_preview);
+			GlideLoad.with(this).load(path).into(iv_preview);
 		}		
 	}
 

@@ -115,8 +115,8 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_auction_order);
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         // Registered here and unregistered in onDestroy, so address broadcasts reach this screen
         // while another screen is in front.
         registerReceiver(receiver, new IntentFilter(ACTION_ADDRESS_CHOOSED));

@@ -31,8 +31,8 @@ public class AuctionStatusActivity extends BaseActivity {
         // Must run after setContentView, otherwise the annotated views cannot be found.
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
         initClickListener();
     }

@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +41,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -97,11 +98,11 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
                                 bankuaiPostListActivity.adapter.addData(bankuaiPostListActivity.list);
                                 // A page shorter than PAGE_SIZE (10) is taken as the last one, so
                                 // load-more is ended; a full page re-enables the swipe refresh
-                                // that onLoadMoreRequested turned off.
+                                // that onLoadMore turned off.
                                 if (bankuaiPostListActivity.list.size()<10)
-                                   bankuaiPostListActivity.adapter.loadMoreEnd(true);
+                                   bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
                                 else { 
-                                	bankuaiPostListActivity.adapter.loadMoreComplete();
+                                	bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreComplete();
                                 	bankuaiPostListActivity.mRefreshListView.setEnabled(true);
                                 }
                             }
@@ -113,7 +114,7 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
                     if (bankuaiPostListActivity != null && bankuaiPostListActivity.adapter != null && !G.isListNullOrEmpty(bankuaiPostListActivity.adapter.getData())) {
                         bankuaiPostListActivity.adapter.getData().removeAll(bankuaiPostListActivity.adapter.getData());
                         bankuaiPostListActivity.adapter.notifyDataSetChanged();
-                        bankuaiPostListActivity.adapter.loadMoreComplete();
+                        bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     break;
                 // Sent after every fetch attempt, whether it succeeded or threw, to stop the
@@ -264,11 +265,11 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
         AutoFindId.findId(context);
         String catename=getIntent().getStringExtra("catename");
         G.look("catename="+catename+"---"+getEString( "cateid"));
-        tool_bar.a("");
+        tool_bar.setTitle("");
         tv_title.setText(catename);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_hm_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_hm_back);
         mScrrenWidth = context.getResources().getDisplayMetrics().widthPixels;
         image1width = mScrrenWidth;
         // Example on a 1080 px wide screen with the 5 dp gap at 15 px: height 720, two-column
@@ -279,22 +280,22 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
         imagecy2height = (image1height - Utils.dip2px(context, 5)) / 2;
         imagecy3width = (mScrrenWidth - Utils.dip2px(context, 5)) / 3;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(linearLayoutManager);
         mRefreshListView.setOnRefreshListener(this);
         adapter = new New0808HotandAttAdapter(list);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
                     @Override
-                    public void onLoadMoreRequested() {
+                    public void onLoadMore() {
                         // Swipe refresh stays off while the next page loads; the handler turns it
                         // back on after a full page.
                         mRefreshListView.setEnabled(false);
                         // Pre-increment, so the field already holds the page being requested.
                         getData(++curpage);
                     }
-                }, mListView);
+                });
         mListView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

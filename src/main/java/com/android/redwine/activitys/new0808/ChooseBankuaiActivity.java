@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.json.JSONObject;
@@ -91,9 +91,9 @@ public class ChooseBankuaiActivity extends BaseActivity {
 								// one. A full page re-enables pull-to-refresh, which load-more
 								// turned off.
 								if (theActivity.list.size() < 10)// 已经全部加载完毕
-									theActivity.adapter.loadMoreEnd(true);
+									theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
 								else {
-									theActivity.adapter.loadMoreComplete();
+									theActivity.adapter.getLoadMoreModule().loadMoreComplete();
 									theActivity.mRefreshListView.setEnabled(true);
 								}
 							}
@@ -112,7 +112,7 @@ public class ChooseBankuaiActivity extends BaseActivity {
 							theActivity.adapter.getData().removeAll(theActivity.adapter.getData());
 							theActivity.adapter.notifyDataSetChanged();
 							G.toast(theActivity, "没有搜索到满足条件的版块");
-							theActivity.adapter.loadMoreComplete();
+							theActivity.adapter.getLoadMoreModule().loadMoreComplete();
 						}
 					}
 					break;
@@ -200,12 +200,12 @@ public class ChooseBankuaiActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		chooseBK = (BankuaiBean) getIntent().getSerializableExtra("bk");
 		mHandler = new MyHandler(this);
 		LinearLayoutManager manager = new LinearLayoutManager(context);
-		manager.a(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		mListView.setLayoutManager(manager);
 		mRefreshListView.setColorSchemeResources(R.color.theme);
 		mRefreshListView.setOnRefreshListener(new OnRefreshListener() {
@@ -220,11 +220,11 @@ public class ChooseBankuaiActivity extends BaseActivity {
 		});
 
 		adapter = new ChooseBankuaiAdapter(list);
-		adapter.setLoadMoreView(new CustomLoadMoreView());
-		adapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
+		adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+		adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				// Refresh is blocked while a next page loads; the handler re-enables it after a
 				// full page.
 				mRefreshListView.setEnabled(false);

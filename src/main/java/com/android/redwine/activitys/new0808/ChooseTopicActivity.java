@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -27,7 +27,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.json.JSONObject;
@@ -88,9 +88,9 @@ public class ChooseTopicActivity extends BaseActivity {
 								// A page shorter than 10 ends load-more; a full page re-enables
 								// pull-to-refresh.
 								if (theActivity.list.size() < 10)// 已经全部加载完毕
-									theActivity.adapter.loadMoreEnd(true);
+									theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
 								else {
-									theActivity.adapter.loadMoreComplete();
+									theActivity.adapter.getLoadMoreModule().loadMoreComplete();
 									theActivity.mRefreshListView.setEnabled(true);
 								}
 							}
@@ -109,7 +109,7 @@ public class ChooseTopicActivity extends BaseActivity {
 							theActivity.adapter.getData().removeAll(theActivity.adapter.getData());
 							theActivity.adapter.notifyDataSetChanged();
 							G.toast(theActivity, "没有搜索到满足条件的话题");
-							theActivity.adapter.loadMoreComplete();
+							theActivity.adapter.getLoadMoreModule().loadMoreComplete();
 						}
 					}
 					break;
@@ -164,7 +164,7 @@ public class ChooseTopicActivity extends BaseActivity {
 		chooseBean = (WeiBoInfoBean) getIntent().getSerializableExtra("topic");
 		mHandler = new MyHandler(this);
 		LinearLayoutManager manager = new LinearLayoutManager(context);
-		manager.a(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		mListView.setLayoutManager(manager);
 		mRefreshListView.setColorSchemeResources(R.color.theme);
 		mRefreshListView.setOnRefreshListener(new OnRefreshListener() {
@@ -178,11 +178,11 @@ public class ChooseTopicActivity extends BaseActivity {
 		});
 
 		adapter = new ChooseTopicAdapter(list);
-		adapter.setLoadMoreView(new CustomLoadMoreView());
-		adapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
+		adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+		adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				// Refresh is blocked while a next page loads.
 				mRefreshListView.setEnabled(false);
 				curPage++;

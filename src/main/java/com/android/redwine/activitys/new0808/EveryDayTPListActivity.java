@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +29,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -134,18 +135,18 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.a(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(mLayoutManager);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setColorSchemeResources(R.color.themeColor);
         adapter = new EveryTp0808Adapter(list);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Pull-to-refresh is turned off while a page loads. It is turned on again only
                 // when a full page arrives in case 0.
                 mRefreshListView.setEnabled(false);
@@ -234,7 +235,7 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                         }else{
                             theActivity.adapter.getData().removeAll(theActivity.adapter.getData());
                             theActivity.adapter.notifyDataSetChanged();
-                            theActivity.adapter.loadMoreComplete();
+                            theActivity.adapter.getLoadMoreModule().loadMoreComplete();
                         }
 
                     }
@@ -252,9 +253,9 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                                 // Fewer than PAGE_SIZE items, for example 7 of 10, means no
                                 // further pages.
                                 if (theActivity.list.size() < theActivity.PAGE_SIZE) {
-                                    theActivity.adapter.loadMoreEnd(true);
+                                    theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
                                 } else {
-                                    theActivity.adapter.loadMoreComplete();
+                                    theActivity.adapter.getLoadMoreModule().loadMoreComplete();
                                     theActivity.mRefreshListView.setEnabled(true);
                                 }
                             }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +26,8 @@ import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -90,25 +92,25 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
 
     private void initViews() {
         AutoFindId.findId(context);
-        tool_bar.a("");
+        tool_bar.setTitle("");
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ba);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ba);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(linearLayoutManager);
         mRefreshListView.setOnRefreshListener(this);
         adapter = new TopicAdapter(list);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 mRefreshListView.setEnabled(false);
                 getData(++curpage);
             }
         });
         shareHelper = new MShareHelper(context);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 WeiBoInfoBean weiboInfoBean = (WeiBoInfoBean) adapter.getData().get(position);
@@ -151,9 +153,9 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
                         } else if (!G.isListNullOrEmpty(activity.list)) {
                             activity.adapter.addData(activity.list);
                             if (activity.list.size() < activity.PAGE_SIZE) {
-                                activity.adapter.loadMoreEnd(true);
+                                activity.adapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                activity.adapter.loadMoreComplete();
+                                activity.adapter.getLoadMoreModule().loadMoreComplete();
                                 activity.mRefreshListView.setEnabled(true);//上拉加载完成后可以下拉刷新
                             }
                         }
@@ -163,7 +165,7 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
                     if (activity != null && activity.adapter != null && !G.isListNullOrEmpty(activity.adapter.getData())) {
                         activity.adapter.getData().removeAll(activity.adapter.getData());
                         activity.adapter.notifyDataSetChanged();
-                        activity.adapter.loadMoreComplete();
+                        activity.adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     break;
                 case -1:

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +25,8 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -59,8 +61,8 @@ public class HeartWineActivity extends BaseActivity {
         setContentView(R.layout.activity_heart_wine);
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ba);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ba);
         swipeRl.setColorSchemeResources(R.color.colorAccent);
 
 
@@ -87,9 +89,9 @@ public class HeartWineActivity extends BaseActivity {
                         heartWineAdapter.addData(list);
                     }
                     if (list.size() < PAGE_SIZE) {
-                        heartWineAdapter.loadMoreEnd();
+                        heartWineAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        heartWineAdapter.loadMoreComplete();
+                        heartWineAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                     swipeRl.setRefreshing(false);
                     break;
@@ -161,7 +163,7 @@ private void initView(){
     heartWineAdapter.setEmptyView(getEmptyView());
 
     footerView=getFooterView();
-    heartWineAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    heartWineAdapter.setOnItemClickListener(new OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             ShopOrderInfoBean product= (ShopOrderInfoBean) adapter.getData().get(position);
@@ -170,12 +172,12 @@ private void initView(){
             startActivity(intent);
         }
     });
-    heartWineAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+    heartWineAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
         @Override
-        public void onLoadMoreRequested() {
+        public void onLoadMore() {
             getData(++pagenums);
         }
-    }, mRecyclerView);
+    });
 }
 
     /**
@@ -210,7 +212,7 @@ private void initView(){
 	 * 创建底部的推荐列表
 	 */
 	public View getFooterView() {
-		android.support.v7.widget.GridLayoutManager layoutManager;
+		androidx.recyclerview.widget.GridLayoutManager layoutManager;
 
 		View footView = LayoutInflater.from(this).inflate(R.layout.item_heartwine_foot, null, false);
 
@@ -223,7 +225,7 @@ private void initView(){
 		heartWineFootAdapter = new HeartWineAdapter( null);
 		// 设置Adapter
 		recyclerView.setAdapter(heartWineFootAdapter);
-        heartWineFootAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        heartWineFootAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShopOrderInfoBean product= (ShopOrderInfoBean) adapter.getData().get(position);

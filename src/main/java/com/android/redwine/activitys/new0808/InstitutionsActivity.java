@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +26,8 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -61,9 +63,9 @@ public class InstitutionsActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(institutionsAdapter);
         //上拉加载更多
-        institutionsAdapter.setLoadMoreView(new CustomLoadMoreView());
+        institutionsAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         institutionsAdapter.setEmptyView(G.getEmptyView(this, "暂无拍品"));
-        institutionsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        institutionsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 InstitutionsBean bean = (InstitutionsBean) adapter.getData().get(position);
@@ -73,14 +75,14 @@ public class InstitutionsActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        institutionsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        institutionsAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // The page number is raised before the request, so the handler sees pageNum != 1
                 // and appends instead of replacing.
                 getData(++pageNum);
             }
-        }, mRecyclerView);
+        });
 
     }
 
@@ -138,9 +140,9 @@ public class InstitutionsActivity extends BaseActivity {
                 // A short page means the server has no more rows, so load-more is turned off.
                 // PAGE_SIZE must match the "pagesize" value sent in getData.
                 if (beanList.size() < PAGE_SIZE) {
-                    institutionsAdapter.loadMoreEnd();
+                    institutionsAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    institutionsAdapter.loadMoreComplete();
+                    institutionsAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -154,8 +156,8 @@ public class InstitutionsActivity extends BaseActivity {
         setContentView(R.layout.activity_institutions);
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_left);
 
         initView();
         // Called after initView so the adapter exists when the handler fires.

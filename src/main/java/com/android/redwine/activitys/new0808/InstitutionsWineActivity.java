@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +31,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -68,9 +69,9 @@ public class InstitutionsWineActivity extends BaseActivity {
                     adapter.addData(list);
                 }
                 if (list.size() < PAGE_SIZE) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // The refresh spinner is cleared only when a successful page arrives.
                 swipe.setRefreshing(false);
@@ -181,7 +182,7 @@ public class InstitutionsWineActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(adapter);
         //上拉加载更多
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -190,13 +191,13 @@ public class InstitutionsWineActivity extends BaseActivity {
                 getData(pageNum);
             }
         });
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Pre-increment, so the handler sees pageNum != 1 and appends the new page.
                 getData(++pageNum);
             }
-        }, mRecyclerView);
+        });
 
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -228,12 +229,12 @@ public class InstitutionsWineActivity extends BaseActivity {
         setContentView(R.layout.activity_institutions_wine);
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_left);
         // Must be read before getData(1) below, which sends it as "topicid".
         id = getIntent().getStringExtra("id");
         // Sets the toolbar title from the caller's "title" extra.
-        getSupportActionBar().a(getIntent().getStringExtra("title"));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         C.setUpRefreshLayout(context, swipe);
         initView();
         getData(1);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
@@ -27,6 +27,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ import java.util.List;
 /*
  * 我的酒窖
  */
-public class MyWineCellarActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
+public class MyWineCellarActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
     @FindId(R.id.mToolbar)
     private Toolbar mToolbar;
 
@@ -116,9 +117,9 @@ public class MyWineCellarActivity extends BaseActivity implements View.OnClickLi
                 // The literal 20 must match the "pagesize" sent in getData. A shorter page ends
                 // load-more.
                 if (list.size() < 20) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
 
             }
@@ -156,8 +157,8 @@ public class MyWineCellarActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_my_wine_cellar);
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_left);
         // The request is sent before initView creates the adapter. This ordering holds because
         // handleMessage runs on the main thread only after onCreate returns, and by then the
         // adapter is set.

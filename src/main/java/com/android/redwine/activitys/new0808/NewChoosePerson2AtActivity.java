@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,7 +29,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.e.a.f;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,23 +147,23 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
         maxChoose=getIntent().getIntExtra("maxChoose", 0);
         mHandler = new MyHandler(this);
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.a(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 		mListView.setLayoutManager(llm);
 		mRefreshListView.setColorSchemeResources(R.color.Red);
 		mRefreshListView.setOnRefreshListener(this);
 		adapter = new NewChoosePersonAdapter(list);
-		adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+		adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 			
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				// Pull-to-refresh stays off while a further page loads. The handler turns it back
 				// on once a non-empty page arrives.
 				mRefreshListView.setEnabled(false);
 	            getData(++curPage);
-	            f.a((Object) (curPage+"---"));
+	            Logger.d((Object) (curPage+"---"));
 			}
-		}, mListView);
+		});
         G.setEditTextEnterListener(tv_search,new Runnable() {
    			@Override
    			public void run() {
@@ -264,19 +265,19 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
             	if (curPage == 1) {
             		activity.adapter.setNewData(activity.list);
                     if (activity.list.size() < 20) {
-                        activity.adapter.loadMoreEnd();
+                        activity.adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        activity.adapter.loadMoreComplete();
+                        activity.adapter.getLoadMoreModule().loadMoreComplete();
                     }
 				}else {
 					// Later pages are appended only when non-empty.
 					if (!G.isListNullOrEmpty(activity.list)) {
                         activity.adapter.addData(activity.list);
                         if (activity.list.size() < 20) {
-                            activity.adapter.loadMoreEnd();
+                            activity.adapter.getLoadMoreModule().loadMoreEnd();
                             activity.mRefreshListView.setEnabled(true);
                         } else {
-                            activity.adapter.loadMoreComplete();
+                            activity.adapter.getLoadMoreModule().loadMoreComplete();
                             activity.mRefreshListView.setEnabled(true);
                         }
                     }
@@ -293,7 +294,7 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
             		activity.adapter.getData().removeAll(activity.adapter.getData());
             		activity.adapter.notifyDataSetChanged();
             		G.toast(activity, "没有搜索到满足条件的用户");
-            		activity.adapter.loadMoreComplete();
+            		activity.adapter.getLoadMoreModule().loadMoreComplete();
             	}
             	break;
             case -1:

@@ -17,8 +17,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Display;
@@ -80,6 +80,7 @@ import com.android.redwine.utils.newutils.MDialogUtils;
 import com.android.redwine.utils.topicutils.MyTopicFind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lidroid.xutils.bitmap.core.BitmapDecoder;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -107,7 +108,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnLayoutChangeListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnLayoutChangeListener, OnLoadMoreListener {
     public static final String REPLY_ACTION = "com.android.redwine.reply";
     @FindId(R.id.tv_toptitle)
     private TextView tv_toptitle;
@@ -277,9 +278,9 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                         }
                     }
                     if (list.size() < 10) {
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         mRefreshListView.setEnabled(true);
                     }
                     break;
@@ -330,7 +331,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                     break;
                 case -2:
                     if (adapter != null) {
-                        adapter.loadMoreEnd(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                     break;
                 case -1:
@@ -509,14 +510,14 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
         MobclickAgent.onEvent(this, "squareTeiziDetailsPage_005");
         weiboid = getEString("weiboId");
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back_white);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
+        getSupportActionBar().setTitle("");
         initDefaultEmotion();
         initWineEmotion();
         initEmojiEmotion();
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.a(1);
+        manager.setOrientation(1);
         rlv.setLayoutManager(manager);
         int weidth = getResources().getDisplayMetrics().widthPixels;
         imageWidth = weidth - Utils.dip2px(context, 30);
@@ -548,8 +549,8 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
         adapter = new AAAPostCommentAdapter(list);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(this, rlv);
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setColorSchemeResources(R.color.app_main_color);
         View top = getTopView(0);
@@ -1328,14 +1329,14 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         mRefreshListView.setEnabled(false);
         if (curPage == 1) {
             getList(++curPage);
             return;
         }
         if (adapter.getData().size() < 10) {//数据不够十条
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             getList(++curPage);
         }

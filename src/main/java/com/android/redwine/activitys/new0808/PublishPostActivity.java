@@ -62,7 +62,7 @@ import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.Compressor;
 import com.baidu.location.BDLocation;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -406,7 +406,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
             otherImages = new ArrayList<String>();
             if (!G.isListNullOrEmpty(weiBoBean.images)) {
                 ll_imglist.removeAllViews();
-                com.e.a.f.a(Integer.valueOf(weiBoBean.images.size()));
+                com.orhanobut.logger.Logger.d(Integer.valueOf(weiBoBean.images.size()));
                 for (int i = 0; i < weiBoBean.images.size(); i++) {
                     final int finalI = i;
 
@@ -431,8 +431,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
             }
         }
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.flat_cancel);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.flat_cancel);
 
         //获取键盘高度 用来判断键盘弹起 向下弹起
         int heightPixels = getWindowManager().getDefaultDisplay().getHeight();
@@ -839,10 +839,10 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
 
                         if (!G.isListNullOrEmpty(chooseimages)) {
                             for (int i = 0, len = chooseimages.size(); i < len; i++) {
-                                Bitmap bitmap = com.lidroid.xutils.a.b.f.a(chooseimages.get(i).path, new g(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
+                                Bitmap bitmap = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(chooseimages.get(i).path, new BitmapSize(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
                                 String imageName = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), bitmap);
                                 File image = new File(imageName);
-                                com.e.a.f.a((Object) imageName);
+                                com.orhanobut.logger.Logger.d((Object) imageName);
                                 me.addPart("image" + i, new FileBody(image));
                             }
                         }
@@ -917,10 +917,10 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                         me.addPart("type", new StringBody("0"));
                         if (!G.isListNullOrEmpty(chooseimages)) {
                             for (int i = 0, len = chooseimages.size(); i < len; i++) {
-                                Bitmap bitmap = com.lidroid.xutils.a.b.f.a(chooseimages.get(i).path, new g(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
+                                Bitmap bitmap = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(chooseimages.get(i).path, new BitmapSize(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
                                 String imageName = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), bitmap);
                                 File image = new File(imageName);
-                                com.e.a.f.a((Object) imageName);
+                                com.orhanobut.logger.Logger.d((Object) imageName);
                                 me.addPart("image" + i, new FileBody(image));
                             }
                         }

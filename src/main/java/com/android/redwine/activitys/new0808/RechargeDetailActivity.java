@@ -3,8 +3,8 @@ package com.android.redwine.activitys.new0808;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -21,6 +21,7 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -60,9 +61,9 @@ public class RechargeDetailActivity extends BaseActivity {
 						rechargeAdapter.addData(data);
 					}
 					if (data.size()<PAGE_SIZE) {
-						rechargeAdapter.loadMoreEnd();
+						rechargeAdapter.getLoadMoreModule().loadMoreEnd();
 					}else{
-						rechargeAdapter.loadMoreComplete();
+						rechargeAdapter.getLoadMoreModule().loadMoreComplete();
 					}
 				}
 			}
@@ -106,14 +107,14 @@ public class RechargeDetailActivity extends BaseActivity {
         rechargeAdapter = new RechargeAdapter(data);
         rechargeAdapter.setEmptyView(getEmptyView());
         rlv.setAdapter(rechargeAdapter);
-        rechargeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        rechargeAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 			
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				// The field holds the page being requested, which the handler compares with 1.
 				getData(++pagenums);
 			}
-		},rlv);
+		});
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +122,8 @@ public class RechargeDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_recharge_detail);
 		AutoFindId.findId(this);
 		setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         initView();
         getData(1);
 	}

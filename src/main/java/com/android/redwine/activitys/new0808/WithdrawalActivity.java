@@ -289,16 +289,16 @@ public class WithdrawalActivity extends BaseActivity {
         setContentView(2131427606);
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         // A missing extra gives 3, which selects the "dotixian" path and shows the raw
         // paimai_money.
         state = getIntent().getIntExtra("state", 3);
         id = getIntent().getStringExtra("id");
         if (state == 0) {
-            mToolbar.a("拍卖保证金提现");
+            mToolbar.setTitle("拍卖保证金提现");
         } else if (state == 1) {
-            mToolbar.a("机构拍卖保证金提现");
+            mToolbar.setTitle("机构拍卖保证金提现");
         }
         // Deposit withdrawal modes show only the auction deposit amount
         if (state == 0 || state == 1) {

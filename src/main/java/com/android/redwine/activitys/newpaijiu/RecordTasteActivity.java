@@ -28,8 +28,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.quatatec.circlewavedemo.CircleWaveView;
 import com.quatatec.circlewavedemo.SuperCircleView;
-import com.gauss.a.a_2;
-import com.gauss.a.c;
+import com.gauss.player.SoundPlayer;
+import com.gauss.player.SoundRecorder;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class RecordTasteActivity extends BaseActivity {
     MenuItem item;
     @FindId(R.id.tv_time)
     TextView tv_time;
-    protected c recorderInstance = null;
+    protected SoundRecorder recorderInstance = null;
     private boolean flag = true;
     /**
      * Whole seconds counted while recording. It also sets the playback animation length and the
@@ -93,8 +93,8 @@ public class RecordTasteActivity extends BaseActivity {
         registerFinishReceiver();
         NetAide.setAsyncImage(head_btn, UserInfoSaver.getHeadIcon());
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_close_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white);
         // The head image is sized to the record drawable's intrinsic width. The ring is that width
         // plus px2dip(50), so it surrounds the head.
         int width = context.getResources().getDrawable(R.drawable.ysq_record).getIntrinsicWidth();
@@ -118,17 +118,17 @@ public class RecordTasteActivity extends BaseActivity {
                         // The recorder and its thread are created once per activity, on the first
                         // tap.
                         if (recorderInstance == null) {
-                            recorderInstance = new c(mFileName);
+                            recorderInstance = new SoundRecorder(mFileName);
                             Thread thread = new Thread(recorderInstance);
                             thread.start();
                         }
-                        recorderInstance.a(true);
+                        recorderInstance.setRecording(true);
                         start_btn.setBackground(getResources().getDrawable(R.drawable.ysq_record_pause));
                         break;
                     case 1:
                         start_btn.setBackground(getResources().getDrawable(R.drawable.ysq_record));
                         stopRecord();
-                        recorderInstance.a(false);
+                        recorderInstance.setRecording(false);
                         countFlag = false;
                         clickNum++;
                         // Publishing becomes possible only after recording has stopped.
@@ -138,8 +138,8 @@ public class RecordTasteActivity extends BaseActivity {
                     case 2:
                         // The player is created on the first playback and reused afterwards.
                         // clickNum stays at 3, so later taps replay it.
-                        splayer = new a_2(mFileName);
-                        splayer.a();
+                        splayer = new SoundPlayer(mFileName);
+                        splayer.startPlay();
                         start_btn.setVisibility(View.INVISIBLE);
                         head_btn.setVisibility(View.VISIBLE);
                         superview2.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class RecordTasteActivity extends BaseActivity {
                         start_btn.setVisibility(View.INVISIBLE);
                         head_btn.setVisibility(View.VISIBLE);
                         superview2.setVisibility(View.VISIBLE);
-                        splayer.a();
+                        splayer.startPlay();
                         drawCircleAnimation();
                         start_btn.postDelayed(new Runnable() {
                             @Override
@@ -296,7 +296,7 @@ public class RecordTasteActivity extends BaseActivity {
         }
     }
 
-    a_2 splayer;
+    SoundPlayer splayer;
 
     /**
      * The same upload as the publish item: message 0 carries the result, and -1 is sent on an
@@ -378,7 +378,7 @@ public class RecordTasteActivity extends BaseActivity {
         super.onDestroy();
         // splayer is null until the first playback.
         if (splayer != null) {
-            splayer.b();
+            splayer.stopPlay();
         }
         unregisterFinishReceiver();
     }
@@ -386,7 +386,7 @@ public class RecordTasteActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (splayer != null) {
-            splayer.b();
+            splayer.stopPlay();
         }
         super.onPause();
     }

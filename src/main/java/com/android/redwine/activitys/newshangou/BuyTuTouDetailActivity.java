@@ -3,8 +3,8 @@ package com.android.redwine.activitys.newshangou;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -22,6 +22,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -50,16 +51,16 @@ public class BuyTuTouDetailActivity extends BaseActivity {
                     if (pagenums == 1) {
                         buyTuTouLogAdapter.setNewData(data);
                         if (data.size() < PAGE_SIZE) {
-                            buyTuTouLogAdapter.loadMoreEnd();
+                            buyTuTouLogAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            buyTuTouLogAdapter.loadMoreComplete();
+                            buyTuTouLogAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
                         buyTuTouLogAdapter.addData(data);
                         if (data.size() < PAGE_SIZE) {
-                            buyTuTouLogAdapter.loadMoreEnd();
+                            buyTuTouLogAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            buyTuTouLogAdapter.loadMoreComplete();
+                            buyTuTouLogAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
                 }
@@ -116,8 +117,8 @@ public class BuyTuTouDetailActivity extends BaseActivity {
 
     private void initView() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.title_back_hbg_selector);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.title_back_hbg_selector);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rlv.setLayoutManager(layoutManager);
         // data is normally still unset here, because the first page reaches the adapter later
@@ -125,12 +126,12 @@ public class BuyTuTouDetailActivity extends BaseActivity {
         buyTuTouLogAdapter = new BuyTuTouLogAdapter(data);
         buyTuTouLogAdapter.setEmptyView(getEmptyView());
         rlv.setAdapter(buyTuTouLogAdapter);
-        buyTuTouLogAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        buyTuTouLogAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 getData(pagenums + 1);
             }
-        }, rlv);
+        });
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +27,8 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -61,9 +63,9 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
                 }
                 // For example, 20 rows keeps load-more open, while 12 rows ends it.
                 if (list.size() < PAGE_SIZE) {
-                    celebrityAdapter.loadMoreEnd();
+                    celebrityAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    celebrityAdapter.loadMoreComplete();
+                    celebrityAdapter.getLoadMoreModule().loadMoreComplete();
                 }
                 swipe.setRefreshing(false);
             }
@@ -78,13 +80,13 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rlv.setLayoutManager(linearLayoutManager);
         rlv.setAdapter(celebrityAdapter);
-        celebrityAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        celebrityAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 initData(pagenums + 1);
             }
-        }, rlv);
-        celebrityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        });
+        celebrityAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
@@ -143,8 +145,8 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
         setContentView(R.layout.activity_nhg_celebrity);
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.title_back_hbg_selector);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.title_back_hbg_selector);
         initView();
         initData(1);
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +30,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -152,16 +154,16 @@ public class EndSalesActivity extends BaseActivity{
                         // A full page of 20 lets the adapter ask for the next page, and a shorter
                         // one ends loading more.
                         if(list.size() >= PAGE_SIZE){
-                            adapter.loadMoreComplete();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }else{
-                            adapter.loadMoreEnd();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }else{
                         adapter.addData(list);
                         if(list.size() >= PAGE_SIZE){
-                            adapter.loadMoreComplete();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }else{
-                            adapter.loadMoreEnd();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
                     swipe.setEnabled(true);
@@ -172,8 +174,8 @@ public class EndSalesActivity extends BaseActivity{
     };
     private void initView() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_round);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_round);
         swipe.setColorSchemeResources(R.color.col);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         linDecoration = new RecyclerView.ItemDecoration() {//用于添加每个item之间的间距
@@ -193,11 +195,11 @@ public class EndSalesActivity extends BaseActivity{
         rlv.addItemDecoration(linDecoration);
         rlv.setLayoutManager(llm);
         adapter = new EndSalesAdapter(list,this);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         rlv.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Refresh is turned off while a page loads and is turned back on in the handler
                 // once data arrives.
                 swipe.setEnabled(false);
@@ -205,8 +207,8 @@ public class EndSalesActivity extends BaseActivity{
                 // after two successful loads.
                 getDate(pagenums+1);
             }
-        },rlv);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        });
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 final EndSalesBean bean = (EndSalesBean) adapter.getData().get(position);

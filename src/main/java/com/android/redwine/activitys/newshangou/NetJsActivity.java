@@ -22,8 +22,8 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.PrefUtils;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
-import com.lidroid.xutils.a.b.f;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -107,7 +107,7 @@ public class NetJsActivity extends BaseActivity {
 						@Override
 						public void onPageFinished(WebView view, String url) {
 							super.onPageFinished(view, url);
-							getSupportActionBar().a(view.getTitle());
+							getSupportActionBar().setTitle(view.getTitle());
 						}
 
 						@Override
@@ -224,7 +224,7 @@ public class NetJsActivity extends BaseActivity {
 						G.toastInThread(context, "该文件已被下载到" + picture.getParent() + getString(R.string.text10));
 						return;
 					}
-					File f = NetAide.getBitmapUtils().a(url);
+					File f = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(url);
 					Bitmap bitmapLocal;
 					FileOutputStream outStream;
 					if (f != null && f.exists()) {
@@ -265,9 +265,9 @@ public class NetJsActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
-		getSupportActionBar().a(getIntent().getStringExtra("title"));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+		getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.setVerticalScrollBarEnabled(false);
@@ -363,10 +363,10 @@ public class NetJsActivity extends BaseActivity {
 	public byte[] getByteData(String imgUrl) {
 		InputStream in;
 		try {
-			File file = NetAide.getBitmapUtils().a(imgUrl);
+			File file = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(imgUrl);
 			if (file != null && file.exists()) {
 				G.look("f.getPath():" + file.getPath());
-				Bitmap b = f.a(file.getPath(), new g(40, 50), null);
+				Bitmap b = BitmapDecoder.decodeSampledBitmapFromFile(file.getPath(), new BitmapSize(40, 50), null);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				b.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				byte[] byteArray = baos.toByteArray();
@@ -381,7 +381,7 @@ public class NetJsActivity extends BaseActivity {
 				bitmap = BitmapFactory.decodeStream(in,null,opt);
 				G.look("opt.outHeight:"+opt.outHeight);
 				G.look("opt.outWidth:"+opt.outWidth);
-				opt.inSampleSize = f.a(opt, 40, 50);
+				opt.inSampleSize = BitmapDecoder.calculateInSampleSize(opt, 40, 50);
 				ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos1);
 				byte[] byteArray = baos1.toByteArray();

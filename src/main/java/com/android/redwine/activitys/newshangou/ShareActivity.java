@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity {
     public byte[] getByteData(String urlPoster) {
         try {
             Bitmap bitmap;
-            File f = NetAide.getBitmapUtils().a(urlPoster);
+            File f = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(urlPoster);
             // A cached file is decoded directly at the 40x50 sampling target.
             if (f != null && f.exists()) {
                 G.look("f.getPath():" + f.getPath());
@@ -244,8 +244,8 @@ public class ShareActivity extends BaseActivity {
         AutoFindId.findId(this);
         registerFinishReceiver();
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.arrow_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_left);
         // 注册微信
         api = WXAPIFactory.createWXAPI(context, WXEntryActivity.APP_ID);
         mWeibo = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");

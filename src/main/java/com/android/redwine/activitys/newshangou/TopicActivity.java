@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +24,7 @@ import com.android.redwine.utils.PrefUtils;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.json.JSONObject;
 
@@ -138,13 +139,13 @@ public class TopicActivity extends BaseActivity {
         switch (classify) {
             case 1:
                 swipe.setEnabled(false);
-                getSupportActionBar().a("");
+                getSupportActionBar().setTitle("");
                 // The fetch is asynchronous, so the adapter starts with whatever list is held now.
                 // It receives the fetched data later, through handler message 1.
                 getPartitionData();
                 partitionAdapter = new PartitionAdapter(partitionBeanList, this);
                 recyclerView.setAdapter(partitionAdapter);
-                partitionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                partitionAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         PartitionBean bean = (PartitionBean) adapter.getData().get(position);
@@ -207,8 +208,8 @@ public class TopicActivity extends BaseActivity {
         setContentView(R.layout.activity_topic);
         AutoFindId.findId(this);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.backbtn);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.backbtn);
         // Intent extra "type" picks the mode. A missing extra gives 0, which shows nothing.
         classify = getIntent().getIntExtra("type", 0);
         initView();

@@ -35,17 +35,17 @@ public class WineCommentActivity extends BaseActivity {
     private void initView() {
         fragments = new ArrayList<>();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.backbtn);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.backbtn);
         // Each type adds exactly two pages, and their order must match getPageTitle. Type 0 is 精品
         // then 最新 (conditions 0, 1); type 1 is 最新 then 精品 (conditions 2, 3). Any other type leaves
         // no pages and no tabs.
         if (type == 0) {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
             fragments.add(new CommunityNewFragment().setCondition(0));
             fragments.add(new CommunityNewFragment().setCondition(1));
         } else if (type == 1) {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
             fragments.add(new CommunityNewFragment().setCondition(2));
             fragments.add(new CommunityNewFragment().setCondition(3));
         }

@@ -53,8 +53,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.ViewUtils;
-import com.lidroid.xutils.a.b.f;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.File;
 import java.io.IOException;
@@ -223,9 +223,9 @@ public class EditPictureActivity extends BaseActivity {
 			@Override
 			public void run() {
 				final int size = DensityUtil.dip2px(context, 75);
-				smallBitmap = f.a(
+				smallBitmap = BitmapDecoder.decodeSampledBitmapFromByteArray(
 						MImageUtils.bitmapToByteArray(baseBitmap, false),
-						new g(size, size), Config.ARGB_8888);
+						new BitmapSize(size, size), Config.ARGB_8888);
 				// View work is posted back to the main thread. The nav must be built after
 				// smallBitmap is assigned, since its previews draw it.
 				handler.post(new Runnable() {
@@ -832,9 +832,9 @@ public class EditPictureActivity extends BaseActivity {
 	private void initBaseBitmap(){
 		// Same decode arguments as the unchecked ctv_znyh branch in doClick. Keep them matched so
 		// both paths give the same base size.
-		Bitmap bitmap = f
-				.a(getEString("uploadFileName"),
-						new g(540, 540),
+		Bitmap bitmap = BitmapDecoder
+				.decodeSampledBitmapFromFile(getEString("uploadFileName"),
+						new BitmapSize(540, 540),
 						Config.RGB_565);
 		try {
 			// The default base image has the "优雅" tone curve already applied.
@@ -1076,9 +1076,9 @@ public class EditPictureActivity extends BaseActivity {
 				ctv_znyh.setChecked(false);
 				// Unchecking goes back to the unfiltered decode. Checking rebuilds the base image
 				// with the "优雅" curve.
-				Bitmap bitmap = f
-						.a(getEString("uploadFileName"),
-								new g(540, 540),
+				Bitmap bitmap = BitmapDecoder
+						.decodeSampledBitmapFromFile(getEString("uploadFileName"),
+								new BitmapSize(540, 540),
 								Config.RGB_565);
 				// Recycled only after the new bitmap is decoded, and replaced right away.
 				baseBitmap.recycle();

@@ -65,8 +65,8 @@ public class PushSettingsActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.backbtn);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.backbtn);
 		
 		wuraoSql = new WuraoUserSql(context);
 		userWuraoList = wuraoSql.getWuraoUser(UserInfoSaver.getUid());

@@ -138,10 +138,10 @@ public class ChoosePlaceActivity extends BaseActivity {
     private void initViews() {
         mListView = (ListView) findViewById(2131297735);
         Toolbar toolbar = (Toolbar) findViewById(2131298262);
-        toolbar.a(getEString("title"));
+        toolbar.setTitle(getEString("title"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         // Defaults to 0 when missing, which matches no case in the fetch or click handling.
         type = getIntent().getIntExtra("type", 0);
         getApi();

@@ -103,10 +103,10 @@ public class FapiaoListActivity extends BaseActivity {
 
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(2131298262);
-        toolbar.a("发票管理");
+        toolbar.setTitle("发票管理");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         // Paired with the unregister in onDestroy; both use the same context and receiver.
         context.registerReceiver(receiver, new IntentFilter(REFREASHAddress));
         ll_addaddress = (LinearLayout) findViewById(2131297330);

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.ClipboardManager;
 import android.text.Html;
@@ -46,7 +46,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -185,8 +185,8 @@ public class FlashBuyActivity extends BaseActivity {
         AutoFindId.findId(context);
         registerFinishReceiver();
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_left);
         // The request runs on a worker thread. The views are only filled later, when message 6
         // reaches the handler.
         getDetails();
@@ -502,7 +502,7 @@ public class FlashBuyActivity extends BaseActivity {
         // than the device clock.
         String distanceTime = DUtils.getDistanceTime(DUtils.parseAuctionTime
                 (infoBean.overtime) - DUtils.parseAuctionTime(infoBean.nowtime));
-        f.a((Object) distanceTime);
+        Logger.d((Object) distanceTime);
         // A "-" in the text means the deadline has passed, so the timer is set to zero.
         if (distanceTime == null || distanceTime.indexOf("-") != -1) {
             timerView.setTime(0, 0, 0, 0);
@@ -516,7 +516,7 @@ public class FlashBuyActivity extends BaseActivity {
             int thehour = Integer.parseInt(split[0]);
             int themin = Integer.parseInt(split[1]);
             int thesec = Integer.parseInt(split[2]);
-            f.a((Object) (theday + "--" + thehour + "--" + themin + "--" + thesec));
+            Logger.d((Object) (theday + "--" + thehour + "--" + themin + "--" + thesec));
             // An all-zero duration neither sets nor starts the timer.
             if ((theday != 0) || (thehour != 0) || (themin != 0) || (thesec != 0)) {
                 timerView.setTime(theday, thehour, themin, thesec);
@@ -713,7 +713,7 @@ public class FlashBuyActivity extends BaseActivity {
                         infoBean = MJsonUtils.getJsonBean(BaseShopOrderInfoBean.class,
                                 new JSONObject(jsonByPara).getJSONObject("data"));
                         grouplist = infoBean.grouplist;
-                        f.a(NetAide.getJSONByPara(args));
+                        Logger.d(NetAide.getJSONByPara(args));
                         // Sent only after infoBean and grouplist are both assigned, so the handler
                         // reads the reloaded values.
                         handler.sendEmptyMessage(6);

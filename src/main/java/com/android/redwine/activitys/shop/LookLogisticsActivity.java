@@ -54,8 +54,8 @@ public class LookLogisticsActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 
 		NetAide.setAsyncImage(iv_icon, getEString("img"));
 		setUpStatus("获取中");

@@ -102,8 +102,8 @@ public class MyShopOrderListActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_arrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 
 		// Pages hold conditions 0, 1, 8, 2, 3, 4 at indices 0 to 5. onPageSelected, chooseState
 		// and doClick all depend on this order. Condition 8 sits at index 2 but belongs to the

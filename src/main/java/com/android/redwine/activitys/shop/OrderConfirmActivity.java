@@ -11,8 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.ClipboardManager;
 import android.text.Editable;
@@ -71,6 +71,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,7 +90,7 @@ import org.json.JSONObject;
  * posted back with runOnUiThread.
  */
 public class OrderConfirmActivity extends BaseActivity
-        implements View.OnClickListener, View.OnTouchListener, ShopCarEditListener, BaseQuickAdapter.OnItemClickListener {
+        implements View.OnClickListener, View.OnTouchListener, ShopCarEditListener, OnItemClickListener {
     /**
      * Broadcast actions this screen listens for; see receiver and fapiaoreceiver.
      */
@@ -1304,12 +1305,12 @@ public class OrderConfirmActivity extends BaseActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         String title = getEString("title");
         if (!G.isEmpty(title)) {
-            toolbar.a((CharSequence) title);
+            toolbar.setTitle((CharSequence) title);
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         // The infoBean extra is required, since every path below dereferences it.
         this.infoBean = (BaseShopOrderInfoBean) getIntent().getSerializableExtra("infoBean");
         if (!this.infoBean.isshopcar) {
@@ -1317,7 +1318,7 @@ public class OrderConfirmActivity extends BaseActivity
             this.price = getIntent().getDoubleExtra("price", 0.0d);
             this.freight = getIntent().getDoubleExtra("freight", 0.0d);
             if (this.isfight) {
-                toolbar.a((CharSequence) getResources().getString(2131689723));
+                toolbar.setTitle((CharSequence) getResources().getString(2131689723));
                 this.tv_hint.setVisibility(View.VISIBLE);
             } else {
                 getManjian();

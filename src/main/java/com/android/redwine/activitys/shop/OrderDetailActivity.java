@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
@@ -243,8 +243,8 @@ public class OrderDetailActivity extends BaseActivity {
         AutoFindId.findId(context);
         registerFinishReceiver();
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.return_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.return_icon);
         
         infoBean = (BaseShopOrderInfoBean) getIntent().getSerializableExtra("infoBean");
         // getDetails sends this bean's id and is_parent, so the intent must carry a

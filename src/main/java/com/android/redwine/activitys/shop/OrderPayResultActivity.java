@@ -24,8 +24,8 @@ public class OrderPayResultActivity extends BaseActivity {
 	private void initViews() {
 		Toolbar mToolbarlookcity = (Toolbar) findViewById(R.id.toolbar_common);
 		setSupportActionBar(mToolbarlookcity);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_action_navigation_arrow_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_navigation_arrow_back);
 		tv_phone=(TextView) findViewById(R.id.tv_phone);
 		// The phone number is filled in later, so tv_phone must already be bound here.
 		TDUtils.execute(new PhoneLoader(this));

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,8 +41,9 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.VpAutoPlayHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -158,8 +159,8 @@ public class OverseasPurchaseActivity extends BaseActivity {
         // has to run first.
         AutoFindId.findId(context);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_black);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
         swipe.setColorSchemeResources(R.color.main_red);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -313,14 +314,14 @@ public class OverseasPurchaseActivity extends BaseActivity {
         });
         adapter = new OverseasPurchaseAdapter(overseasList);
         adapter.openLoadAnimation(1);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Increments before the request, so the first load-more after a fresh load asks
                 // for page 2.
                 getOverseasData(++curPage);
             }
-        }, recyclerview);
+        });
         headView = getLayoutInflater().inflate(R.layout.head_overseas_purchase_rotation, null);
         viewHolder = new BaseViewHolder(headView);
         ViewPager pager = viewHolder.getView(R.id.vp_top);
@@ -418,19 +419,19 @@ public class OverseasPurchaseActivity extends BaseActivity {
                         // the list has arrived.
                         activity.viewHolder.setVisible(R.id.fl, true);
                         activity.adapter.setNewData(activity.overseasList);
-                        activity.adapter.loadMoreComplete();
+                        activity.adapter.getLoadMoreModule().loadMoreComplete();
                         // A short page ends paging. For example, 9 items when PAGE_SIZE is 15
                         // calls loadMoreEnd, so no further pages are requested.
                         if (activity.overseasList.size() < activity.PAGE_SIZE) {
-                            activity.adapter.loadMoreEnd();
+                            activity.adapter.getLoadMoreModule().loadMoreEnd();
                         }
                         activity.swipe.setRefreshing(false);
                         break;
                     case 2:
                         activity.adapter.addData(activity.overseasList);
-                        activity.adapter.loadMoreComplete();
+                        activity.adapter.getLoadMoreModule().loadMoreComplete();
                         if (activity.overseasList.size() < activity.PAGE_SIZE) {
-                            activity.adapter.loadMoreEnd();
+                            activity.adapter.getLoadMoreModule().loadMoreEnd();
                         }
                         break;
                     case 3:

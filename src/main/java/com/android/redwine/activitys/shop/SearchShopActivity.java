@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class SearchShopActivity extends BaseActivity {
 				// rows against 15 ends load-more. An empty page does not end it.
 				if (!G.isListNullOrEmpty(list)
 						&& list.size() < PAGE_SIZE) {
-					adapter.loadMoreEnd(true);
+					adapter.getLoadMoreModule().loadMoreEnd(true);
 
 				}
 				break;
@@ -142,7 +142,7 @@ public class SearchShopActivity extends BaseActivity {
 						ll_noresult.setVisibility(View.VISIBLE);
 
 					}
-					adapter.loadMoreComplete();
+					adapter.getLoadMoreModule().loadMoreComplete();
 				}
 
 				break;
@@ -252,11 +252,11 @@ public class SearchShopActivity extends BaseActivity {
 		});
 
 		adapter = new NewshopVipListAdapter(list);
-		adapter.setLoadMoreView(new CustomLoadMoreView());
-		adapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
+		adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+		adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				swipeRl.setEnabled(false);
 
 				if (G.isEmpty(curKeyWord)

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +38,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -175,16 +176,16 @@ public class SearchShopNewActivity extends BaseActivity {
         });
 
         adapter = new ShanGouNewAdapter(list);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 //自动调用loadMoreRequested调用到这里来
                 getNeWDate(curPage+1);
             }
 
-        }, rlv);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        });
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         rlv.setAdapter(adapter);
         rlv.addItemDecoration(linDecoration = new RecyclerView.ItemDecoration() {
             @Override
@@ -235,9 +236,9 @@ public class SearchShopNewActivity extends BaseActivity {
                         // out of 20 stops further load-more calls. An empty page calls neither
                         // method.
                         if (list.size()<PAGE_SIZE){
-                            adapter.loadMoreEnd();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }else {
-                            adapter.loadMoreComplete();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
                     rlv.setVisibility(View.VISIBLE );
@@ -253,9 +254,9 @@ public class SearchShopNewActivity extends BaseActivity {
                             ll_noresult.setVisibility(View.VISIBLE);
                             rvLabel.setVisibility(View.GONE);
                         }
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }else {
-                        adapter.loadMoreEnd();
+                        adapter.getLoadMoreModule().loadMoreEnd();
 
                     }
                     break;
@@ -347,7 +348,7 @@ public class SearchShopNewActivity extends BaseActivity {
         // categories. With one header before each group, that is the index in mySections of the
         // last category's first item.
         final int finalCount = count2+ commonList.size();
-        searchShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        searchShopAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

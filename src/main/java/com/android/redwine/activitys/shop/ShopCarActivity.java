@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextPaint;
 import android.util.Log;
@@ -38,6 +38,8 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -45,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //购物车
-public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ShopCarEditListener, BaseQuickAdapter.OnItemClickListener {
+public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ShopCarEditListener, OnItemClickListener {
 
     @FindId(R.id.img_back)
     ImageView imgBack;
@@ -163,27 +165,27 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
         rlvShangou.setAdapter(shangouadapter);
         rlvMiaofa.setAdapter(miaofaadapter);
 
-        shangouadapter.setLoadMoreView(new CustomLoadMoreView());
-        shangouadapter.setEnableLoadMore(true);
+        shangouadapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        shangouadapter.getLoadMoreModule().setEnableLoadMore(true);
         // Both lists share curPage, so a load-more from either one advances the same counter, and
         // the request reloads both groups.
-        shangouadapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        shangouadapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 swipelayout.setEnabled(true);
                 getData(++curPage);
             }
-        }, rlvShangou);
+        });
 
-        miaofaadapter.setLoadMoreView(new CustomLoadMoreView());
-        miaofaadapter.setEnableLoadMore(true);
-        miaofaadapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        miaofaadapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        miaofaadapter.getLoadMoreModule().setEnableLoadMore(true);
+        miaofaadapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 swipelayout.setEnabled(true);
                 getData(++curPage);
             }
-        }, rlvMiaofa);
+        });
 
         swipelayout.setOnRefreshListener(this);
 
@@ -282,8 +284,8 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     // After every load both adapters report that no more pages exist, with the end
                     // footer hidden.
-                    shangouadapter.loadMoreEnd(true);
-                    miaofaadapter.loadMoreEnd(true);
+                    shangouadapter.getLoadMoreModule().loadMoreEnd(true);
+                    miaofaadapter.getLoadMoreModule().loadMoreEnd(true);
 
                     break;
             }

@@ -127,11 +127,11 @@ public class ShopOrderListActivity extends BaseActivity
 	  
 	private void initViews() {
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-		toolbar.a("闪购");
+		toolbar.setTitle("闪购");
 		setSupportActionBar(toolbar);
 		//设置支持 返回键
-	     getSupportActionBar().a(true);
-	     getSupportActionBar().a(R.drawable.ic_action_return_up);
+	     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	     getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_return_up);
 		
 		mRefreshListView = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
 		setUpRefreshListView();

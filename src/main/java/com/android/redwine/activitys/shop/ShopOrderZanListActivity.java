@@ -135,11 +135,11 @@ public class ShopOrderZanListActivity extends BaseActivity {
 
 	private void initViews() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.a(getEString("title"));
+		toolbar.setTitle(getEString("title"));
 		setSupportActionBar(toolbar);
 		// 设置支持 返回键
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_action_return_up);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_return_up);
 		mListView = (ListView) findViewById(R.id.swipe_parent_report_lv);
 		swipeRl = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
 

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +32,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.c.a_2;
-import com.chad.library.adapter.base.m;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -86,11 +86,11 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 		MobclickAgent.onEvent(this, "shangouVipListPage_002");
 
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mToolbar.a("VIP闪购");
+		mToolbar.setTitle("VIP闪购");
 		setSupportActionBar(mToolbar);
 
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.newappback);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.newappback);
 		ll_novip = (LinearLayout) findViewById(R.id.ll_novip);
 		context.registerReceiver(doLikereceiver, new IntentFilter(doLike));
 
@@ -98,7 +98,7 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 
 		mListView = (RecyclerView) findViewById(R.id.recyclerView);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-		linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mListView.setLayoutManager(linearLayoutManager);
 
 		// 设置刷新时动画的颜色
@@ -112,11 +112,11 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 		});
 
 		adapter = new NewshopVipListAdapter(list);
-		adapter.setLoadMoreView(new CustomLoadMoreView());
-		adapter.setOnLoadMoreListener(new m() {
+		adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+		adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				mRefreshListView.setEnabled(false);
 				getData(++curPage);
 			}
@@ -265,9 +265,9 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 
 					adapter.addData(list);
 					if (list.size() < PAGE_SIZE) {
-						adapter.loadMoreEnd(true);// 加载结束
+						adapter.getLoadMoreModule().loadMoreEnd(true);// 加载结束
 					} else {
-						adapter.loadMoreComplete();
+						adapter.getLoadMoreModule().loadMoreComplete();
 						mRefreshListView.setEnabled(true);
 					}
 

@@ -41,9 +41,9 @@ public class ZsBankYHActivty extends BaseActivity {
 		AutoFindId.findId(context);
 		
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.newappback);
-		getSupportActionBar().a(
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.newappback);
+		getSupportActionBar().setTitle(
 				getIntent().getStringExtra("title"));
 		wv.getSettings().setCacheMode(
 				WebSettings.LOAD_NO_CACHE);

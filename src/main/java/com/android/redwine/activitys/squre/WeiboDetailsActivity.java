@@ -208,9 +208,9 @@ public class WeiboDetailsActivity extends BaseActivity {
 		// The post id comes from the "weiboId" extra; every request here uses it.
 		weiboid = getEString("weiboId");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_left_arrow);
-		mToolbar.a("酒评");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_left_arrow);
+		mToolbar.setTitle("酒评");
 
 		C.setListViewDivider(mListView);
 		C.setListViewStyle(mListView);
@@ -1236,9 +1236,9 @@ public class WeiboDetailsActivity extends BaseActivity {
 
 		if (bean.type == 2) {
 			vh.iv_hastaste.setVisibility(View.GONE);
-			mToolbar.a("帖子");
+			mToolbar.setTitle("帖子");
 		} else {
-			mToolbar.a("酒评");
+			mToolbar.setTitle("酒评");
 		}
 
 		headView.setVisibility(View.VISIBLE);

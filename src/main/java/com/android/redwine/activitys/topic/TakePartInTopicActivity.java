@@ -48,8 +48,8 @@ import com.android.redwine.utils.TakePhotoUtil;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.Compressor;
 import com.baidu.location.BDLocation;
-import com.lidroid.xutils.a.b.f;
-import com.lidroid.xutils.a.b.g;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.HttpResponse;
@@ -111,8 +111,8 @@ public class TakePartInTopicActivity extends BaseActivity {
         AutoFindId.findId(context);
         getLocation();
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.icon_back);
         topic = getIntent().getStringExtra("topic");
         pre = "#" + topic + "#";
         content_edit.append(Html.fromHtml(G.getHtmlColor(pre, getColorByBase(R.color.app_base_color))));
@@ -303,7 +303,7 @@ public class TakePartInTopicActivity extends BaseActivity {
                         if (!G.isListNullOrEmpty(chooseimages)) {
                             int imgSize = chooseimages.size();
                             for (int i = 0; i < imgSize; i++) {
-                                Bitmap bmlocal = f.a(chooseimages.get(i).path, new g(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
+                                Bitmap bmlocal = BitmapDecoder.decodeSampledBitmapFromFile(chooseimages.get(i).path, new BitmapSize(MAX_BM_WIDTH, MAX_BM_HEIGHT), null);
                                 String fileName = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), bmlocal);
                                 File file = new File(fileName);
                                 postEntity.addPart("image" + i, new FileBody(file));

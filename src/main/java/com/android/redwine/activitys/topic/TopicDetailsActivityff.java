@@ -117,9 +117,9 @@ public class TopicDetailsActivityff extends BaseActivity {
 	private void initViews() {
 		mToolbar = (Toolbar) this.findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.a1);
-		getSupportActionBar().a("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.a1);
+		getSupportActionBar().setTitle("");
 		MobclickAgent.onEvent(this, "squareLookHuatiDetailsPage_002");
 		// Fills the @FindId fields; they are used from here on.
 		AutoFindId.findId(context);

@@ -352,10 +352,10 @@ public class CommonDetailsActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		container = (LinearLayout) findViewById(R.id.container);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-		toolbar.a(getEString("title"));
+		toolbar.setTitle(getEString("title"));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 		int flag = getIntent().getIntExtra("flag", 0);
 		switch (flag) {
 		case 1:// 专业报价
@@ -386,7 +386,7 @@ public class CommonDetailsActivity extends BaseActivity {
 			setUpPBYY();
 			break;
 		case 7:
-			toolbar.a("年份指南");
+			toolbar.setTitle("年份指南");
 			// The year guide uses ll_nfzn instead of the shared container.
 			ll_nfzn.setVisibility(View.VISIBLE);
 			setUpYears();
@@ -726,7 +726,7 @@ public class CommonDetailsActivity extends BaseActivity {
 		if (G.isListNullOrEmpty(list)) {
 			return;
 		}
-		getSupportActionBar().a(getString(R.string.name));
+		getSupportActionBar().setTitle(getString(R.string.name));
 		container.removeAllViews();
 		container.setPadding(0, 0, 0, 0);
 		for (final AreaInfoBean bean : list) {

@@ -79,10 +79,10 @@ public class IPFDetailsActivity extends BaseActivity {
     private void initViews() {
 	AutoFindId.findId(context);
 	Toolbar tool = (Toolbar) findViewById(R.id.tool_bar);
-	tool.a(getEString("title"));
+	tool.setTitle(getEString("title"));
 	setSupportActionBar(tool);
-	getSupportActionBar().a(true);
-	getSupportActionBar().a(R.mipmap.back);
+	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
 	getData();
     }
 

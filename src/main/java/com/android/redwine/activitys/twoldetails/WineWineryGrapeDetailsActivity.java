@@ -175,8 +175,8 @@ public class WineWineryGrapeDetailsActivity extends BaseActivity {
     private void initViews() {
 	AutoFindId.findId(context);
 	setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-	getSupportActionBar().a(true);
-	getSupportActionBar().a(R.mipmap.back);
+	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
 	getGrapeType();
     }
 

@@ -121,8 +121,8 @@ public class WineryGrapeDetailsActivity extends BaseActivity{
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.zuo_manual);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.zuo_manual);
 		winerys=(ArrayList<WineryHalfWineInfoBean>) getIntent().getSerializableExtra("list");
 		// These calls are made only to fill the counters, so they must run before the labels below
 		// are set.

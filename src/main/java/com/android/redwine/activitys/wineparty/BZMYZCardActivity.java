@@ -103,8 +103,8 @@ public class BZMYZCardActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.zuo_manual);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.zuo_manual);
 	}
 
 	@Override

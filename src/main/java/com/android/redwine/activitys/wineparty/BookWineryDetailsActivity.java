@@ -111,8 +111,8 @@ public class BookWineryDetailsActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.zuo_manual);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.zuo_manual);
 		// Passed on as is. It is null when the extra is absent.
 		id = getIntent().getStringExtra("id");
 		getData();

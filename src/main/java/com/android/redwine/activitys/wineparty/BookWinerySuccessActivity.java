@@ -24,8 +24,8 @@ public class BookWinerySuccessActivity extends BaseActivity{
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.zuo_manual);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.zuo_manual);
 		id=getIntent().getStringExtra("id");
 		tv_look.setOnClickListener(new OnClickListener(){
 			@Override

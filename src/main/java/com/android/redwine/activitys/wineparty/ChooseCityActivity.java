@@ -80,8 +80,8 @@ public class ChooseCityActivity extends BaseActivity {
         assortView = (AssortView) findViewById(R.id.assort);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
         assortView.setOnTouchAssortListener(new OnTouchAssortListener() {
             @Override
             public void onTouchAssortUP() {

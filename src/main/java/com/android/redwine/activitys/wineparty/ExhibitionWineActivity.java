@@ -75,10 +75,10 @@ public class ExhibitionWineActivity extends BaseActivity {
 
     private void initViews() {
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        toolBar.a("展会品鉴葡萄酒");
+        toolBar.setTitle("展会品鉴葡萄酒");
         setSupportActionBar(toolBar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
         swipeRl=(SwipeRefreshLayout) findViewById(R.id.swip_rl);
         mListView=(ListView) findViewById(R.id.mlist_view);
         C.setListViewDivider(mListView);

@@ -77,8 +77,8 @@ public class HXCardActivity extends BaseActivity {
         // tool_bar is used just below.
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
         bean = (PartyCardInfoBean) getIntent().getSerializableExtra("cardinfo");
         if (bean != null) {
             tv_name.setText("" + bean.getCardname());

@@ -128,8 +128,8 @@ public class JoinPartyActivity extends BaseActivity {
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.goback);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.goback);
         infoBean = (WinePartyDetailsInfoBean) getIntent().getSerializableExtra("detailsInfoBean");
         // The selected items replace the initial empty list. setBaomingXiangmu later iterates this
         // list.

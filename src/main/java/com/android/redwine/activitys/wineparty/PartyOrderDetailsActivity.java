@@ -183,9 +183,9 @@ public class PartyOrderDetailsActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back_sel);
-		toolbar.a("酒会订单详情");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_sel);
+		toolbar.setTitle("酒会订单详情");
 		getData();
 	}
 

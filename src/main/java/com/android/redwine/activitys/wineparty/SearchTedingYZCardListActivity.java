@@ -77,13 +77,13 @@ public class   SearchTedingYZCardListActivity extends BaseActivity {
         AutoFindId.findId(context);
         //app toolbar
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back_img);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_img);
         // Swipe is off until a search. getData enables it for page 1, and message 0 turns it off
         // again.
         swipeRl.setEnabled(false);
-        mSearchView.a(true);
-        mSearchView.a();
+        mSearchView.setIconifiedByDefault(true);
+        mSearchView.onActionViewExpanded();
         // Makes the query text white through appcompat's own view id.
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) mSearchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         searchAutoComplete.setTextColor(Color.WHITE);

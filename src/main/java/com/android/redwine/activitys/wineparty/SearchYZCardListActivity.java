@@ -128,12 +128,12 @@ public class SearchYZCardListActivity extends BaseActivity {
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back_2);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_2);
         // Pull-to-refresh stays off. getData enables it only to show progress for a first page.
         swipeRl.setEnabled(false);
-        mSearchView.a(true);
-        mSearchView.a();
+        mSearchView.setIconifiedByDefault(true);
+        mSearchView.onActionViewExpanded();
         // 搜索框文字设为白色
         SearchView.SearchAutoComplete searchSrcTextView = (SearchView.SearchAutoComplete) mSearchView
                 .findViewById(R.id.search_src_text);

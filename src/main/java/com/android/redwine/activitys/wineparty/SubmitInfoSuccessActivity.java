@@ -19,8 +19,8 @@ public class SubmitInfoSuccessActivity extends BaseActivity {
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back_2);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_2);
         // The title reads "Congratulations!".
         tv_title.setText("恭喜您！");
     }

@@ -102,8 +102,8 @@ public class TedingYZCardListActivity extends BaseActivity {
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_back_2);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_2);
         C.setListViewStyle(lv);
         swipeRl.setOnRefreshListener(new OnRefreshListener() {
             @Override

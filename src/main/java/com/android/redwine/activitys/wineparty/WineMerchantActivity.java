@@ -74,10 +74,10 @@ public class WineMerchantActivity extends BaseActivity {
 
 	private void initViews() {
 		Toolbar tool_bar = (Toolbar) findViewById(R.id.tool_bar);
-		tool_bar.a("酒商列表");
+		tool_bar.setTitle("酒商列表");
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_back_2);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_2);
 		refreshListView = (SwipeRefreshLayout) findViewById(R.id.swipe_rl);
 		mListView = (ListView) findViewById(R.id.lv);
 		C.setListViewDivider(mListView);

@@ -99,8 +99,8 @@ public class WineMerchantDetailsActivity extends BaseActivity {
         AutoFindId.findId(context);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         swipeRl.setOnRefreshListener(new OnRefreshListener() {
 
             @Override

@@ -71,7 +71,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -1084,7 +1084,7 @@ public class WinePartyDetailsActivity extends BaseActivity {
             for (CouponlistBean couponlistBean : detailsInfoBean.couponlist) {
                 couponlistBean.isSelected = false;
             }
-            f.a(detailsInfoBean.couponlist.toString());
+            Logger.d(detailsInfoBean.couponlist.toString());
             setXiangmu(ll_xiangmu, detailsInfoBean.couponlist);
             // Because setXiangmu has just cleared isFirstShow, this block runs on every show with
             // a non-empty list. It replaces the totals written by setSelectListMoney with the

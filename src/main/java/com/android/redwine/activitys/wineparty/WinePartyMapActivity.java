@@ -37,9 +37,9 @@ import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.newutils.MDialogUtils;
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.a.d;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.privilin.sdk.locate.PriviLin;
 
 import org.json.JSONObject;
@@ -255,15 +255,15 @@ public class WinePartyMapActivity extends Activity {
 		if(curFloorMap==null){return;}
 		tv_content.setText(Html.fromHtml(curFloorMap.mapinfo));
 		// 加载图片
-		NetAide.getBitmapUtils().a(true);
-		NetAide.getBitmapUtils().a(mImageView, this.curFloorMap.imgurl, new d<ImageView>() {
+		NetAide.getBitmapUtils().configDefaultShowOriginal(true);
+		NetAide.getBitmapUtils().display(mImageView, this.curFloorMap.imgurl, new DefaultBitmapLoadCallBack<ImageView>() {
 					@Override
 					public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
-							c_2 from,b config) {
+							BitmapDisplayConfig from,BitmapLoadFrom config) {
 						super.onLoadCompleted(container, uri, bitmap, from,config);
 						G.look("bitmap.getWidth()" + bitmap.getWidth());
 						G.look("bitmap.getHeight()" + bitmap.getHeight());
-						imageFile = NetAide.getBitmapUtils().a(uri);
+						imageFile = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(uri);
 					}
 					@Override
 					public void onLoadFailed(ImageView arg0, String arg1, Drawable arg2) {

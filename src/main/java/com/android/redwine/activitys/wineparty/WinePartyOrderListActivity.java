@@ -28,8 +28,8 @@ public class WinePartyOrderListActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		context.registerReceiver(receiver, new IntentFilter(SHOW_RUKOU));
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(
 				R.drawable.topbar_left_back);
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.content, new WinePartyOrderFragment()).commit();

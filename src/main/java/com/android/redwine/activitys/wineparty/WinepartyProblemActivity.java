@@ -35,10 +35,10 @@ public class WinepartyProblemActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(this.context);
 		Toolbar tool_bar = (Toolbar) findViewById(R.id.tool_bar);
-		tool_bar.a("酒会问答");
+		tool_bar.setTitle("酒会问答");
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_keyboard_backspace_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_backspace_white_24dp);
 		
 		// May be null when the extra is absent; addContent then adds nothing.
 		infoBean = (WinePartyOrderInfoBean) getIntent().getSerializableExtra("infobean");

@@ -123,8 +123,8 @@ public class WineryBookListActivity extends BaseActivity{
      private void initViews() {
     	 Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
     	 setSupportActionBar(toolbar);
-    	 getSupportActionBar().a(true);
-    	 getSupportActionBar().a(R.drawable.ic_keyboard_backspace_white_24dp);
+    	 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    	 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_backspace_white_24dp);
          
          ll_novip = (LinearLayout) findViewById(R.id.ll_novip);
          

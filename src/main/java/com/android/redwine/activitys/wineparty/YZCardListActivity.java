@@ -70,8 +70,8 @@ public class YZCardListActivity extends BaseActivity {
 		// Fills the @FindId fields. This must run before tool_bar, lv and swipeRl are used.
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_keyboard_backspace_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_backspace_white_24dp);
 		C.setListViewStyle(lv);
 		swipeRl.setOnRefreshListener(new OnRefreshListener() {
 

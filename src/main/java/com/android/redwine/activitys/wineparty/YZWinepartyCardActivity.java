@@ -34,8 +34,8 @@ public class YZWinepartyCardActivity extends BaseActivity {
 		// setContentView in onCreate.
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_app_left);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_app_left);
 
 		iv_sys.setOnClickListener(new View.OnClickListener() {
 

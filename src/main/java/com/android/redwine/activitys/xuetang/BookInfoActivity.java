@@ -207,9 +207,9 @@ public class BookInfoActivity extends BaseActivity {
 		// handler.
 		getBookInfo();
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_app_left);
-		 tool_bar.a(bean.title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_app_left);
+		 tool_bar.setTitle(bean.title);
 
 		// Hidden until the handler receives 0.
 		srollContent.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                 // comments (is_best=1, page 1) and the first page of normal comments are
                 // requested.
                 case 0: {
-                    toolbar.a(zhangjie.title);
+                    toolbar.setTitle(zhangjie.title);
                     initHeadView();
                     getCommentData(1, 1);
                     getCommentData(curPage, 0);

@@ -95,8 +95,8 @@ public class ExameByZhangjieActivity extends BaseActivity {
 	private void initViews() {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_app_left);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_app_left);
 
 		// Stays hidden if there is no network, since no request is made.
 		srollContent.setVisibility(View.GONE);

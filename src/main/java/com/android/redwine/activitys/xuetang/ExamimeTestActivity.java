@@ -198,8 +198,8 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         sliding.setOnDrawerOpenListener(this);
         sliding.setOnDrawerCloseListener(this);
         sliding.setOnDrawerScrollListener(this); // 设置抽屉滑动的监听事件

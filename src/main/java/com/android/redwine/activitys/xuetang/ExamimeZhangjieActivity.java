@@ -163,7 +163,7 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
         registerAppReceiver(receiver, new IntentFilter(DATI));
         registerAppReceiver(jiaojuanreceiver, new IntentFilter(JIAOJUAN));
         initViews();
-        client = new GoogleApiClient.Builder(this).addApi(AppIndex.a)
+        client = new GoogleApiClient.Builder(this).addApi(AppIndex.API)
                 .build();
     }
 
@@ -205,7 +205,7 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
-                    tool_bar.a(bean.title);
+                    tool_bar.setTitle(bean.title);
                     ll_bottom.setVisibility(View.VISIBLE);
                     sliding.setVisibility(View.VISIBLE);
                     G.look("size==" + bean.questions.size());
@@ -482,8 +482,8 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
     private void initViews() {
         AutoFindId.findId(context);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         timerView.setVisibility(View.GONE);
         sliding.setOnDrawerOpenListener(this);
         sliding.setOnDrawerCloseListener(this);
@@ -869,18 +869,18 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        client.c();
-        AppIndex.AppIndexApi.a(client, getIndexApiAction());
+        client.connect();
+        AppIndex.AppIndexApi.start(client, getIndexApiAction());
     }
     @Override
     public void onStop() {
         super.onStop();
-        AppIndex.AppIndexApi.b(client, getIndexApiAction());
-        client.d();
+        AppIndex.AppIndexApi.end(client, getIndexApiAction());
+        client.disconnect();
     }
     public Action getIndexApiAction() {
-        Thing object = new Thing.Builder().b("ExamimeZhangjie Page").setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]")).build();
-        return new Action.Builder("http://schema.org/ViewAction").setObject(object).a("http://schema.org/CompletedActionStatus").build();
+        Thing object = new Thing.Builder().setName("ExamimeZhangjie Page").setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]")).build();
+        return new Action.Builder("http://schema.org/ViewAction").setObject(object).setActionStatus("http://schema.org/CompletedActionStatus").build();
     }
 
     @Override

@@ -260,12 +260,12 @@ public class NewExamimeTestActivity extends BaseActivity
         case 0:
           ll_bottom.setVisibility(View.VISIBLE);
           sliding.setVisibility(View.VISIBLE);
-          tool_bar.a(bean.title);
+          tool_bar.setTitle(bean.title);
           if (!G.isEmpty(getIntent().getStringExtra("stype")) && getIntent().getStringExtra("stype").equals("3")) {
-            tool_bar.a("收藏夹");
+            tool_bar.setTitle("收藏夹");
           }
           if (!G.isEmpty(getIntent().getStringExtra("stype")) && getIntent().getStringExtra("stype").equals("2")) {
-            tool_bar.a("错题本");
+            tool_bar.setTitle("错题本");
           }
           setTimu();
           setHasAnswer();
@@ -650,13 +650,13 @@ public class NewExamimeTestActivity extends BaseActivity
   private void initViews() {
     AutoFindId.findId(context);
     setSupportActionBar(tool_bar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().a(R.drawable.ic_qa_back);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_qa_back);
     if (!G.isEmpty(getIntent().getStringExtra("stype")) && getIntent().getStringExtra("stype").equals("3")) {
-      tool_bar.a("收藏夹");
+      tool_bar.setTitle("收藏夹");
     }
     if (!G.isEmpty(getIntent().getStringExtra("stype")) && getIntent().getStringExtra("stype").equals("2")) {
-      tool_bar.a("错题本");
+      tool_bar.setTitle("错题本");
     }
     sliding.setOnDrawerOpenListener(this);
     sliding.setOnDrawerCloseListener(this);

@@ -87,8 +87,8 @@ public class SpecialTestActivity extends BaseActivity {
         AutoFindId.findId(context);
         MobclickAgent.onEvent(this, "schoolSpecialTestPage_004");
         setSupportActionBar(tool_bar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ico_next);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ico_next);
         // The result arrives later through the handler, so starting the load before the click
         // listener is attached is harmless.
         getTestClass();

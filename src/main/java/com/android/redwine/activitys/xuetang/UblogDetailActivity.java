@@ -102,7 +102,7 @@ public class UblogDetailActivity extends BaseActivity {
 			// The WebView settings are applied again on every successful refresh, before the
 			// content loads.
 			case 1:
-				toolbar.a(ublog.title);
+				toolbar.setTitle(ublog.title);
 				NetAide.setUpWebView(web);
 				C.makeWebViewClickable(web);
 				web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

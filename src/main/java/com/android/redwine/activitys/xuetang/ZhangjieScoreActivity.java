@@ -105,8 +105,8 @@ public class ZhangjieScoreActivity extends BaseActivity {
 		AutoFindId.findId(context);
 		setSupportActionBar(tool_bar);
 
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.back24);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back24);
 
 		getData();
 

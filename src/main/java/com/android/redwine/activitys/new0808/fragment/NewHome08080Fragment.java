@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -54,7 +54,7 @@ import com.android.redwine.beans.StartPageBean;
 import com.android.redwine.beans.WineCalendarInfoBean;
 import com.android.redwine.beans.WinePartyInfoBean;
 import com.android.redwine.fragments.BaseFragment;
-import com.android.redwine.fragments.NewShopOrderListFragment;
+import com.android.redwine.fragments.NewShopOrderListV2Fragment;
 import com.android.redwine.ui.CustomLoadMoreView;
 import com.android.redwine.ui.VpSwipeRefreshLayout;
 import com.android.redwine.utils.AppBarStateChangeListener;
@@ -71,9 +71,9 @@ import com.android.redwine.utils.PrefUtils;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
-import com.bumptech.glide.g.b.b;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * TDUtils.execute, and their results reach the views through handler and rlHandler messages.
  */
 public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
+        View.OnClickListener, OnLoadMoreListener {
 
     @FindId(R.id.abl)
     AppBarLayout appBarLayout;
@@ -305,13 +305,13 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                             G.look("list.size=" + list.size());
                             G.look("<<<<<<<<<<<<10");
                             if ("0".equals(curCondition)) {
-                                adapter.loadMoreComplete();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             } else {
-                                adapter.loadMoreEnd(true);
+                                adapter.getLoadMoreModule().loadMoreEnd(true);
                             }
                         } else {
                             G.look("1010101010100");
-                            adapter.loadMoreComplete();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
                     break;
@@ -333,13 +333,13 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                 images.add(sjiuwen.tm_images);
 
             }
-            banner.setImageLoader(new GlideImageLoader(0f));
+            banner.setAdapter(new GlideImageLoader(0f));
 
-            banner.setImages(images);
-            banner.setDelayTime(2000);
+            banner.setDatas(images);
+            banner.setLoopTime(2000);
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     Sjiuwen sjiuwen = lunboList.get(position);
                     Intent intent;
                     // type_id selects the target screen. wid is passed as a string except for
@@ -804,7 +804,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                 }
         );
         LinearLayoutManager mLinearlayoutManager = new LinearLayoutManager(context);
-        mLinearlayoutManager.a(1);
+        mLinearlayoutManager.setOrientation(1);
         mListView.setLayoutManager(mLinearlayoutManager);
 
         adapter = new Zixun0808Adapter(list, context);
@@ -814,18 +814,13 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
         getTopInfo();
         mSwipeRefreshLayout.setColorSchemeResources(R.color.black);
         mSwipeRefreshLayout.setOnRefreshListener(this);//添加监听
-        adapter.setOnLoadMoreListener(this, mListView);//添加监听
-        adapter.setLoadMoreView(new CustomLoadMoreView());//设置自定义的loadMoreView
-        mListView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-
-            }
-
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);//添加监听
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());//设置自定义的loadMoreView
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.rl_Share:// 分享
+                    case R.id.ll_container:// 分享
                         if (adapter1 != null) {
                             final ArticleInfoBean articleInfoBean = (ArticleInfoBean) adapter1
                                     .getData().get(position);
@@ -834,7 +829,6 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                         }
                         break;
                 }
-                super.onItemClick(adapter1, view, position);
             }
         });
 
@@ -1067,7 +1061,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
 
     private void gotoshangou(int type) {
         ((MainActivity) getActivity()).trun2Third();
-        NewShopOrderListFragment newShopOrderListFragment = new NewShopOrderListFragment();
+        NewShopOrderListV2Fragment newShopOrderListFragment = new NewShopOrderListV2Fragment();
         try {
             newShopOrderListFragment.onTypeChanged(type);
         } catch (Exception e) {
@@ -1145,16 +1139,14 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
             // caught below and leaves the default images.
             if (!G.isEmpty(startPageBean.app_menu.top_backimg)) {//头部的背景图片
                 GlideLoad.with(this)
-                        .a(startPageBean.app_menu.top_backimg)
-                        .b(R.mipmap.iv_default)
-                        .a(top_backimg);
+                        .load(startPageBean.app_menu.top_backimg)
+                        .placeholder(R.mipmap.iv_default)
+                        .into(top_backimg);
             }
             if (!G.isEmpty(startPageBean.app_menu.top_imgtitle)) {//标题
                 GlideLoad.with(this)
-                        .a(startPageBean.app_menu.top_imgtitle)
-                        .b()
-                        .b()
-                        .a(new b(top_imgtitle));
+                        .load(startPageBean.app_menu.top_imgtitle)
+                        .into(top_imgtitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1162,7 +1154,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // Pre-increment: after changeTag or onRefresh sets curpage to 1, the first load-more asks
         // for page 2.
         getData(++curpage, curCondition);

@@ -3,8 +3,8 @@ package com.android.redwine.activitys.new0808.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
-import com.chad.library.adapter.base.m;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class ZixunItemFragment extends BaseFragment {
                     if (!G.isListNullOrEmpty(list)) {
                         adapter.addData(list);
                         if (list.size() < 10) {
-                            adapter.loadMoreEnd(true);
+                            adapter.getLoadMoreModule().loadMoreEnd(true);
                         } else {
-                            adapter.loadMoreComplete();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
                     break;
@@ -115,13 +115,13 @@ public class ZixunItemFragment extends BaseFragment {
 
     private void initViews() {
         LinearLayoutManager layoutManger = new LinearLayoutManager(context);
-        layoutManger.a(LinearLayoutManager.VERTICAL);
+        layoutManger.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(layoutManger);
         adapter = new Zixun0808Adapter(list, getActivity());
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(new m() {
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Pre-increment, so the first request made here is for page 2.
                 getData(++curPage);
             }

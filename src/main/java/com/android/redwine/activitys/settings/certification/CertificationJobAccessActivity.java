@@ -146,8 +146,8 @@ public class CertificationJobAccessActivity extends BaseActivity {
 		// 初始化标题
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.action_toolbar);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 
 		String str = this.getResources().getString(2131689738);
 		// Colours from the first "i" through the end of the last "cn". The +2 covers both letters:

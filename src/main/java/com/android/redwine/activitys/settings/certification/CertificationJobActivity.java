@@ -109,8 +109,8 @@ public class CertificationJobActivity extends BaseActivity {
 		// 初始化标题
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.action_toolbar);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 
 		String str = this.getResources().getString(2131689738);
 		int from = str.indexOf("i");

@@ -43,8 +43,8 @@ public class CertificationListActivity extends BaseActivity {
 		// 初始化标题
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.action_toolbar);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 	}
 
 	@Override

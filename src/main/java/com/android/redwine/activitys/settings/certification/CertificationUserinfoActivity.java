@@ -90,8 +90,8 @@ public class CertificationUserinfoActivity extends BaseActivity {
 		// 初始化标题
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.action_toolbar);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public class PersonCertificationFactorActivity extends BaseActivity {
 
 		// 初始化标题
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 	}
 
 	@Override

@@ -101,8 +101,8 @@ public class PersonCertificationStep1Activity extends BaseActivity {
 		AutoFindId.findId(context);
 		registerFinishReceiver();
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(2131232603);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(2131232603);
 		// Starts disabled so that only a checked agreement box enables it.
 		btn_next.setEnabled(false);
 		

@@ -128,8 +128,8 @@ public class PersonCertificationStep2Activity extends BaseActivity{
         AutoFindId.findId(context);
         registerFinishReceiver();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
         String sfz = tv_sfz.getText().toString().trim();
         int sfzStart = sfz.indexOf("身份证正面");
         String zs = tv_zs.getText().toString().trim();

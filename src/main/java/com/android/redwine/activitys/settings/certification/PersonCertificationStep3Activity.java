@@ -79,8 +79,8 @@ public class PersonCertificationStep3Activity extends BaseActivity {
         AutoFindId.findId(context);
         registerFinishReceiver();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(2131232603);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131232603);
     }
 
     /**

@@ -80,12 +80,12 @@ public class CompanyMapActivity extends BaseActivity implements InfoWindowAdapte
 		AutoFindId.findId(context);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-		toolbar.a(getEString("companyName"));
+		toolbar.setTitle(getEString("companyName"));
 		setSupportActionBar(toolbar);
 		// 设置返回键可用
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// 自定义返回图标
-		getSupportActionBar().a(R.drawable.icon_back);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 		
 		aMap = map.getMap();
 

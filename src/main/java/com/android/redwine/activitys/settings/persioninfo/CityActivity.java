@@ -71,11 +71,11 @@ public class CityActivity extends BaseActivity {
 		// Registered here and released in onDestroy.
 		registerFinishReceiver();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.b(R.string.city);
+		toolbar.setTitle(R.string.city);
 		setSupportActionBar(toolbar);
 		// 设置返回键可用
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.icon_back);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
 		listview_city.setSelector(android.R.color.transparent);
 		listview_city.setCacheColorHint(0);

@@ -180,13 +180,13 @@ public class EditPersonInfoActivity extends BaseActivity {
         case -11:
             nicheng_layout.setVisibility(View.VISIBLE);
             tv_ttt.setText("备注");
-            toolbar.a("修改备注");
+            toolbar.setTitle("修改备注");
             edit_nicheng_eidttext.setText(RemarkUtils.getRemark(getEString("touid"), ""));
             edit_nicheng_eidttext.requestFocus();
            break;
             case 1:
                 nicheng_layout.setVisibility(View.VISIBLE);
-                toolbar.a(getResources().getString(R.string.edit_nicheng));
+                toolbar.setTitle(getResources().getString(R.string.edit_nicheng));
                 String nichengName = getIntent().getStringExtra("nichengName");
                 edit_nicheng_eidttext.setText(nichengName);
                 edit_nicheng_eidttext.requestFocus();
@@ -194,7 +194,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 
             case 2:
                 qianming_layout.setVisibility(View.VISIBLE);
-                toolbar.a(getResources().getString(R.string.edit_qianmig));
+                toolbar.setTitle(getResources().getString(R.string.edit_qianmig));
                  signName = getIntent().getStringExtra("signName");
                 //如果个人的签名是默认的 那么不显示
                 if (!getResources().getString(R.string.nosigh).equals(signName)) {
@@ -210,8 +210,8 @@ public class EditPersonInfoActivity extends BaseActivity {
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
 
     }
 

@@ -35,10 +35,10 @@ public class ProvinceActivity extends BaseActivity {
     //对UI控件的初始化
     private void initViews() {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        toolbar.a("选择省份");
+        toolbar.setTitle("选择省份");
         this.setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
         // Must run before the ListView calls below, which use the bound field.
         AutoFindId.findId(context);
         registerFinishReceiver();

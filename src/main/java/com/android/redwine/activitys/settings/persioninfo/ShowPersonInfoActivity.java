@@ -295,8 +295,8 @@ public class ShowPersonInfoActivity extends BaseActivity {
         AutoFindId.findId(context);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
 
         // Defaults to today, so the picker opens on today when no birthday was loaded. getHandler

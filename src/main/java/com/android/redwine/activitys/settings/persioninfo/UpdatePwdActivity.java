@@ -40,8 +40,8 @@ public class UpdatePwdActivity extends BaseActivity {
         AutoFindId.findId(context);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.mtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 
     }
 

@@ -70,8 +70,8 @@ public class MyQrcodeActivity extends BaseActivity {
         registerFinishReceiver();
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.mtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         myqrcode_imageview.post(new Runnable() {
             @Override
             public void run() {

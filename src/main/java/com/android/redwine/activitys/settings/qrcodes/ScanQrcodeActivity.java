@@ -78,8 +78,8 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
         registerFinishReceiver();
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.mtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
     }
 
     public void drawViewfinder() {
