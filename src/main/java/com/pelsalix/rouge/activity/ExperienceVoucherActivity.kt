@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.ShareM
 import app.adapter.ExperienceVoucherAdapter
-import app.dialog.ShareLauncher
+import app.dialog.ShareDialog
 import app.ui.widget.LoadMoreFooter
 import app.ui.widget.StateView
 import app.util.NavigationHelper
@@ -30,7 +30,7 @@ class ExperienceVoucherActivity : BaseActivity() {
      */
     private var page = 1
     private var refreshLayout: SmartRefreshLayout? = null
-    private var shareHelper: ShareLauncher? = null
+    private var shareHelper: ShareDialog? = null
 
     override fun getLayoutId(): Int? {
         Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
@@ -97,7 +97,7 @@ class ExperienceVoucherActivity : BaseActivity() {
                         )
                         // The previous launcher is passed in, and the returned one replaces it for
                         // the next tap.
-                        shareHelper = ShareLauncher.fetchImage(shareHelper, this, shareInfoModel)
+                        shareHelper = ShareDialog.fetchImage(shareHelper, this, shareInfoModel)
                     }
                 }
             }
