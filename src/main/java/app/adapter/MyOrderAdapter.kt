@@ -309,7 +309,7 @@ class MyOrderAdapter(
                         // string to formatMillis.
                         holder.setText(
                             R.id.wy_adapter_mo_20,
-                            FormatUtils.formatMillis(
+                            FormatUtils.formatDateChinese(
                                 FormatUtils.parseDefaultDateMillis(myOrderFragmentBean.predict_time).toString()
                             )+" 前发货"
                         )

@@ -135,7 +135,7 @@ object UserPrefs: SpStore() {
 
     fun setAuctionSeller() = putString2(getSpName(), "is_auction_seller", "1")
 
-    fun setCartCount(count: String) = putString2(getSpName(), "CartCount", count)
+    fun setCartCount(count: String?) = putString2(getSpName(), "CartCount", count)
 
     fun setCheckCommentProtocol(check: Boolean) {
         if (check) {
@@ -153,7 +153,7 @@ object UserPrefs: SpStore() {
         }
     }
 
-    fun setHomeSelect(select: String) {
+    fun setHomeSelect(select: String?) {
         putString2(getSpName(), "home_select", select)
     }
 
@@ -173,7 +173,7 @@ object UserPrefs: SpStore() {
         PushUtils.setBadgeNum2(Utils.parseIntOr(totalNumbers.toString()))
     }
 
-    fun setNewUser(isNewUser: String) = putString2(getSpName(), "is_new_user", isNewUser)
+    fun setNewUser(isNewUser: String?) = putString2(getSpName(), "is_new_user", isNewUser)
 
     fun setLogin(isLogin: Boolean) {
         if (isLogin) {
@@ -192,7 +192,7 @@ object UserPrefs: SpStore() {
         }
     }
 
-    fun setNewCollectStatus(isNewCollect: String) = putString2(getSpName(), "new_collect_status", isNewCollect)
+    fun setNewCollectStatus(isNewCollect: String?) = putString2(getSpName(), "new_collect_status", isNewCollect)
 
     fun setPushConBtn(isPush: Boolean) {
         if (isPush) {

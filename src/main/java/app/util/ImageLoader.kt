@@ -519,6 +519,9 @@ object ImageLoader {
     }
 
     // The loaders under the names callers use.
+    fun load(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
+        loadImage(context, view, source, placeholder)
+
     fun loadImageWithPlaceholder(context: Context?, view: ImageView?, source: Any?, placeholder: Int?) =
         loadImage(context, view, source, placeholder)
 

@@ -139,7 +139,7 @@ class RxBus {
 
     fun postWebEvent(messageId: Int, json: String? = null) { post(RxWebModel(messageId, json)) }
 
-    fun <T> subscribeTo(eventType: Class<T>, action: Action1<T>): Subscription {
+    fun <T> subscribeTo(eventType: Class<T>, action: Action1<in T>): Subscription {
         // An exception thrown inside action is routed to IgnoreErrorAction and ends this
         // subscription, so that subscriber gets no later events. ofType delivers only instances of
         // eventType or its subtypes, always on the main thread.
@@ -147,11 +147,11 @@ class RxBus {
             .subscribe(action, IgnoreErrorAction)
     }
 
-    fun <T> subscribe(eventType: Class<T>, action: Action1<T>): Subscription = subscribeTo(eventType, action)
+    fun <T> subscribe(eventType: Class<T>, action: Action1<in T>): Subscription = subscribeTo(eventType, action)
 
-    fun <T> register(eventType: Class<T>, action: Action1<T>): Subscription = subscribeTo(eventType, action)
+    fun <T> register(eventType: Class<T>, action: Action1<in T>): Subscription = subscribeTo(eventType, action)
 
-    fun <T> observe(eventType: Class<T>, action: Action1<T>): Subscription = subscribeTo(eventType, action)
+    fun <T> observe(eventType: Class<T>, action: Action1<in T>): Subscription = subscribeTo(eventType, action)
 
     fun unregister(any: Subscription?) = unsubscribe(any)
 

@@ -117,17 +117,17 @@ object SchemeRouter {
     fun buildUrl(bType: Int): String = buildWebUrl(bType)
 
     // Routes and class names the callers open under other names; all go through openScheme.
-    fun open(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+    fun open(context: Context?, path: String?, param: List<ClientParamBean?>? = null): Boolean = openScheme(context, path, param)
 
-    fun jump(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+    fun jump(context: Context?, path: String?, param: List<ClientParamBean?>? = null): Boolean = openScheme(context, path, param)
 
-    fun openPage(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+    fun openPage(context: Context?, path: String?, param: List<ClientParamBean?>? = null): Boolean = openScheme(context, path, param)
 
-    fun openActivity(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+    fun openActivity(context: Context?, path: String?, param: List<ClientParamBean?>? = null): Boolean = openScheme(context, path, param)
 
-    fun openNativeActivity(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+    fun openNativeActivity(context: Context?, path: String?, param: List<ClientParamBean?>? = null): Boolean = openScheme(context, path, param)
 
-    fun openPath(context: Context?, path: String?, param: List<ClientParamBean>? = null, fromSms: Boolean = false): Boolean =
+    fun openPath(context: Context?, path: String?, param: List<ClientParamBean?>? = null, fromSms: Boolean = false): Boolean =
         openScheme(context, path, param, fromSms)
 
     fun openDetail(context: Context?, goodsId: String?) = openGoodsDetail(context, goodsId)
@@ -166,11 +166,14 @@ object SchemeRouter {
 
     fun buildPath(bType: Int, extra: String? = null): String = buildWebUrl(bType, extra)
 
-    fun launch(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+    fun launch(context: Context?, path: String?, param: List<ClientParamBean?>? = null): Boolean = openScheme(context, path, param)
 
-    fun startActivity(context: Context?, path: String?, param: List<ClientParamBean>? = null): Boolean = openScheme(context, path, param)
+    fun startActivity(context: Context?, path: String?, param: List<ClientParamBean?>? = null): Boolean = openScheme(context, path, param)
 
     fun openGoods(context: Context?, goodsId: String?) = openGoodsDetail(context, goodsId)
+
+    /** This app's page in the system settings. */
+    fun launchSystemSettings(activity: Activity) = Utils.openAppSettings(activity, 0)
 
     /** source is the search or entry tag the detail page reports. */
     fun startGoodsDetail(context: Context?, goodsId: String?, source: String? = null) = openGoodsDetail(context, goodsId, source)
@@ -463,15 +466,15 @@ var longitude:String?=null
         val share = ShareM("1", "3", "快来帮我付款吧~", null, null, code, getMiniAppIdC(), buildPagePath(5, "order_no=$orderNo"), "1")
         ShareDialog.fetchImage(null, activity, share)
     }
-    fun openScheme(context:Context?,path:String?,param:List<ClientParamBean>?=null,fromSms:Boolean=false):Boolean{
+    fun openScheme(context:Context?,path:String?,param:List<ClientParamBean?>?=null,fromSms:Boolean=false):Boolean{
         return handleScheme(context,null,null,path,param,fromSms)
     }
-    fun openSchemeForResult(activity:Activity?,requestCode:Int,path: String?,param:List<ClientParamBean>?):Boolean{
+    fun openSchemeForResult(activity:Activity?,requestCode:Int,path: String?,param:List<ClientParamBean?>?):Boolean{
         return handleScheme(null,activity,requestCode,path,param)
 
     }
 
-    fun handleScheme(context:Context?,activity:Activity?,requestCode:Int?,path: String?, param: List<ClientParamBean>?=null,fromSms:Boolean=false):Boolean{
+    fun handleScheme(context:Context?,activity:Activity?,requestCode:Int?,path: String?, param: List<ClientParamBean?>?=null,fromSms:Boolean=false):Boolean{
         if (requestCode==null){
             if (context==null){
                 return false
@@ -867,7 +870,7 @@ var longitude:String?=null
         }
     }
 
-    fun putClientParams(intent: Intent?, param: List<ClientParamBean>?) {
+    fun putClientParams(intent: Intent?, param: List<ClientParamBean?>?) {
         if(intent==null){
             return
         }

@@ -2,6 +2,8 @@ package app.util
 
 import android.app.Activity
 import android.os.Bundle
+import app.dialog.ShareDialog
+import com.pelsalix.rouge.model.ShareM
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.activity.R
 import com.tencent.tauth.IUiListener
@@ -34,6 +36,9 @@ class ShareHelper private constructor() {
 
         override fun onWarning(code: Int) {}
     }
+
+    /** The share panel for the data. */
+    fun share(dialog: ShareDialog?, activity: Activity?, shareData: ShareM?) = ShareDialog.show(dialog, activity, shareData)
 
     fun doShare(activity: Activity?, data: Bundle?) {
         tencent.shareToQQ(

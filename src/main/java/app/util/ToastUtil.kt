@@ -22,6 +22,9 @@ class ToastUtil {
 
         fun get(): ToastUtil = lazyInstance
 
+        val toast: ToastUtil
+            get() = lazyInstance
+
         @JvmName("lazy")
         fun getLazyInstance(): ToastUtil = lazyInstance
 
@@ -119,6 +122,11 @@ class ToastUtil {
     fun showOn(message: String?) = showToastSafe(message)
 
     fun wyTips() = showFeedbackError()
+
+    fun showError() = showDataError()
+
+    /** "已" plus the action, as showLiked. */
+    fun showSuccess(action: String?) = showLiked(action)
 
     fun show(message: String?) = showToastSafe(message)
 

@@ -797,7 +797,7 @@ object Utils {
     }
 
     //获取s_100_100
-    fun parseSizeFromUrl(url: String?): Array<String?> {
+    fun parseSizeFromUrl(url: String?): Array<String> {
         val uri = buildUriFromQuery(url)
         val sArr = getQueryParam(uri, "s").takeIf { it.isNotEmpty() }?.split("_") ?: emptyList()
         //优先取s_100_100
@@ -1203,9 +1203,14 @@ object Utils {
     fun getIntentStringOrDefault(intent: Intent, key: String, default: String = ""): String = getIntentString(intent, key, default)
     fun <T> listOrDefault(list: Collection<T?>?, value: T? = null): ArrayList<T>? = cleanList(list, value)
     fun fullImageUrl(url: String?): String = prefixBaseUrl(url)
-    fun splitSize(url: String?): Array<String?> = parseSizeFromUrl(url)
+    fun splitSize(url: String?): Array<String> = parseSizeFromUrl(url)
     fun randomInt(min: Int, max: Int): Int = randomBetween(min, max)
     fun initStatusBar(activity: Activity, isDarkFont: Boolean) = setStatusBarTransparent(activity, isDarkFont)
     fun setStatusBarDarkText(activity: Activity, isDarkFont: Boolean) = setStatusBarTransparent(activity, isDarkFont)
     fun setStatusBarColorRes(activity: Activity, colorRes: Int, isDarkFont: Boolean) = setStatusBarColor(activity, colorRes, isDarkFont)
+    fun getMaxLengthString(text: String?, maxLength: Int): String = ellipsizeByWidth(text, maxLength)
+    fun parseSize(value: String?): Long = parseLongOr(value)
+    fun getDimension(id: Int): Float = getDimension2(id)
+    fun getBundleString(intent: Intent, key: String, default: String = ""): String = getIntentString(intent, key, default)
+    fun setStatusBarColor(activity: Activity, colorStr: String, isDarkFont: Boolean) = setStatusBarColorHex(activity, colorStr, isDarkFont)
 }

@@ -1702,4 +1702,21 @@ object ViewHelper {
     fun updateScrollTitle(activity: Activity, total: Int, statusView: View, initTitleView: View, lineView: View, backBtn: ImageView?,
                           title: TextView? = null, black: String? = null, white: String? = null, rightView: ImageView? = null) =
         updateTitleBar(activity, total, statusView, initTitleView, lineView, backBtn, title, black, white, rightView)
+
+    fun showEmptyData(adapter: BaseQuickAdapter<*, BaseViewHolder>?, iconId: Int, hint: String, bgColor: String? = "#ffffff") =
+        showEmptyDataView(adapter, iconId, hint, bgColor)
+    fun setEmptyView(adapter: BaseQuickAdapter<*, BaseViewHolder>?, emptyText: String) = showEmptyDataWithHints(adapter, hint1 = emptyText)
+    fun createEmptyView(adapter: BaseQuickAdapter<*, BaseViewHolder>?, iconId: Int, hint: String, bgColor: String? = "#ffffff") =
+        showEmptyDataView(adapter, iconId, hint, bgColor)
+    fun setColorSpans(tv: TextView?, text: String?, parts: Array<String>, indexes: Array<Int>, color: String) =
+        setColorSpanText(tv, text, parts, indexes, color)
+    fun setIndentText(tv: TextView?, text: String?, indentWidth: Int, useDp: Boolean = true) =
+        setIndentText(tv, text, indentWidth.toFloat(), useDp)
+
+    /** The same search bar with its actions handed to a function. */
+    fun setupSearchBar(view: View, hint: String = "大家都在搜", onAction: (Int, String?, Any?) -> Unit, searchDelView: EditText? = null,
+                       searchTv: TextView? = null, isSmallSearch: Boolean = true, isSearchSetUpcancel: Boolean = false) =
+        setupSearchBar(view, hint, object : ResultCallback {
+            override fun onResult(code: Int, msg: String?, data: Any?) = onAction(code, msg, data)
+        }, searchDelView, searchTv, isSmallSearch, isSearchSetUpcancel)
 }
