@@ -140,7 +140,7 @@ class BattleCommentInfoActivity : BaseActivity() {
             }
             val userPrefs = UserPrefs
             if (userPrefs.isLogin) {
-                popup = SmilePanel.attach(actionDialog, popup)
+                popup = SmilePanel.obtainPanel(actionDialog, popup)
 
                 // The dialog instance is passed in and reassigned, so repeat taps reuse it. Mode 2
                 // and the tapped row go with the current user's nickname and team.
@@ -152,7 +152,7 @@ class BattleCommentInfoActivity : BaseActivity() {
                                     infoModel.commentId, infoModel.is_vote, refusePid, recordId)
                         }
                     }
-                }, 2, clickedPosition, CommentDialogStyle2M(userPrefs.nickname, infoModel.is_vote))
+                }, 2, popup, CommentDialogStyle2M(userPrefs.nickname, infoModel.is_vote))
             } else {
                 LoginActivity.start(this@BattleCommentInfoActivity)
             }
@@ -184,10 +184,10 @@ class BattleCommentInfoActivity : BaseActivity() {
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter()
         adapter.loadMoreModule.setOnLoadMoreListener{ refreshComments(true) }
         adapter.addChildClickViewIds(R.id.wy_adapter_bci_2, R.id.wy_adapter_bci_0, R.id.wy_adapter_bci_1)
-        adapter.k0 { adapter, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item !is BattleCommentListBean) {
-                return@k0
+                return@setOnItemChildClickListener
             }
             // Saved for the like reply handler and passed to the reply dialog, both of which read
             // the row by this index later.
@@ -196,11 +196,11 @@ class BattleCommentInfoActivity : BaseActivity() {
                 R.id.wy_adapter_bci_0, R.id.wy_adapter_bci_1 -> UserHomeActivity.launch(this@BattleCommentInfoActivity, item.uid)
                 R.id.wy_adapter_bci_2 -> {
                     if (!checkTeamVoter()) {
-                        return@k0
+                        return@setOnItemChildClickListener
                     }
                     // A reply that is already liked sends no request.
                     if ("1" == item.is_like) {
-                        return@k0
+                        return@setOnItemChildClickListener
                     }
                     loadingDialog = LoadingDialog.obtain(loadingDialog, this@BattleCommentInfoActivity)
                     viewModel?.likeReply(loadingDialog, item.battle_id, item.id)

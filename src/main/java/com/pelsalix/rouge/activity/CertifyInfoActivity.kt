@@ -519,11 +519,11 @@ class CertifyInfoActivity : BaseActivity() {
                 // The last path argument is the server's stored path, so uploadPath is already
                 // non-empty. A re-submission then skips uploading this photo unless the user picks
                 // a new one.
-                idCardPhotoBean = ChoosePictureInfoBean(false, false, null, Utils.prefixBaseUrl(certifyInfoM!!.idcard_img), certifyInfoM!!.idcard_img ?: "", 0, 0, false, 0L, 0)
+                idCardPhotoBean = ChoosePictureInfoBean(false, false, "other", Utils.prefixBaseUrl(certifyInfoM!!.idcard_img), certifyInfoM!!.idcard_img ?: "", 0, 0, false, 0L, 0)
 
                 qualificationIv?.visibility = View.VISIBLE
                 ImageUtils.loadImageWithPlaceholder(this@CertifyInfoActivity, qualificationIv, Utils.prefixBaseUrl(certifyInfoM!!.quali_img), R.drawable.wy_default_grey_050)
-                qualificationPhotoBean = ChoosePictureInfoBean(false, false, null, Utils.prefixBaseUrl(certifyInfoM!!.quali_img), certifyInfoM!!.quali_img ?: "", 0, 0, false, 0L, 0)
+                qualificationPhotoBean = ChoosePictureInfoBean(false, false, "other", Utils.prefixBaseUrl(certifyInfoM!!.quali_img), certifyInfoM!!.quali_img ?: "", 0, 0, false, 0L, 0)
             }
         }
         when (certifyInfoM?.status) {

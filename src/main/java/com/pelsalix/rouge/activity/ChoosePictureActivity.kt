@@ -270,7 +270,7 @@ class ChoosePictureActivity : BaseActivity(){
                     finish()
                 }
                 }
-            }, cancelable = false)
+            }, isCancel = false)
         }
     }
 
@@ -289,7 +289,7 @@ class ChoosePictureActivity : BaseActivity(){
     }
 
     private fun startCaptureIfAvailable() {
-        if (CameraChecker.instance.isCameraAvailable()) {
+        if (CameraChecker.isCameraAvailable()) {
             launchCapture()
         } else {
             finish()

@@ -70,12 +70,12 @@ class EveryTaskCenterActivity : BaseActivity() {
         refreshLayout = layout
 
         //设置加载状态视图
-        loadingHelper = StateView(view = findViewById(R.id.wy_activity_etc_16), callback = object : ResultCallback {
+        loadingHelper = StateView(root = findViewById(R.id.wy_activity_etc_16), host = object : ResultCallback {
             override fun onResult(nCode: Int, errorMsg: String?, data: Any?) {
                 // Retrying from the error view runs the same load as pull-to-refresh.
                 loadSignData()
             }
-        }, screenColor = "#F7F7F7")
+        }, backgroundColor = "#F7F7F7")
 
         //签到记录
         signRecordText = findViewById(R.id.wy_activity_etc_15)
@@ -114,7 +114,7 @@ class EveryTaskCenterActivity : BaseActivity() {
         //设置ViewModel
         viewModel = ViewModelProvider(this).get(SignViewModel::class.java).also {
             //签到相关数据监听:任务数据，签到数据
-            it.signDays.observe(this) { result: BaseModel<SignDayM?> ->
+            it.signDays.observe(this) { result: BaseModel<SignDayM> ->
                 refreshLayout?.finishRefresh()
                 when (result.error_code) {
                     0 -> {
@@ -144,7 +144,7 @@ class EveryTaskCenterActivity : BaseActivity() {
                 }
             }
             //签到按钮点击回调监听
-            it.signResult.observe(this) { result: BaseModel<Any?> ->
+            it.signResult.observe(this) { result: BaseModel<Any> ->
                 loadingDialog?.hide()
                 // On a non-zero code only the dialog is hidden. State is unchanged, so the button
                 // can be tapped again.
@@ -211,7 +211,7 @@ class EveryTaskCenterActivity : BaseActivity() {
         // before the first successful load, or after signing, do nothing.
         if (signedToday) return
         loadingDialog = LoadingDialog.Factory.create(loadingDialog, this).also {
-            viewModel?.signIn(loadingDialog = it) /* 签到接口 */
+            viewModel?.signIn(dialog = it) /* 签到接口 */
         }
     }
 

@@ -54,7 +54,7 @@ class KnowWineActivity : BaseActivity() {
      * end, once all views are in place.
      */
     override fun initView2() {
-        bindTitleBar(R.id.wy_activity_know_wine_0, "拍照识酒")
+        setupTitleBar(R.id.wy_activity_know_wine_0, "拍照识酒")
         findViewById<View>(R.id.wy_activity_know_wine_5)!!.setOnClickListener {
             loadingDialog = LoadingDialog.factory.getOrCreate(loadingDialog, this)
             // The picture is taken only when tryShow reports true. On success the dialog stays up
@@ -128,7 +128,7 @@ class KnowWineActivity : BaseActivity() {
         // The loading dialog is hidden on every result. Only error_code 0 opens the result list,
         // and error_msg is passed to it as text.
         val model = ViewModelProvider(this).get<ReceiptViewModel>(ReceiptViewModel::class.java)
-        model.result.observe(this) { result: BaseModel<Any?> ->
+        model.getResult().observe(this) { result: BaseModel<Any> ->
             loadingDialog?.hide()
             if (result.error_code == 0) {
                 KnowWineListActivity.launch(this@KnowWineActivity, result.error_msg.toString(), REQ_LLM_HISTORY)

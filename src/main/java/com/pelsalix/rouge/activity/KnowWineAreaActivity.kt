@@ -22,6 +22,7 @@ import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.WineInfoGrapeM
 
 import androidx.lifecycle.ViewModelProvider
+import app.util.ResultCallback
 
 /**
  * 葡萄酒产区详情
@@ -76,9 +77,9 @@ class KnowWineAreaActivity : BaseActivity() {
 
         setupTitleBar(R.id.wy_activity_kw_area_1, cnName, subTitle = enName)
 
-        loadingHelper = StateView(findViewById(R.id.wy_activity_kw_area_2), { _, _, _ ->
+        loadingHelper = StateView(findViewById(R.id.wy_activity_kw_area_2), object : ResultCallback { override fun onResult(code: Int, msg: String?, data: Any?) {
             viewModel?.loadProductionAreas(id)
-        })
+        } })
 
         val titleView3: TextView = findViewById(R.id.wy_activity_kw_area_3)!!
         titleView3.text = cnName
@@ -120,9 +121,9 @@ class KnowWineAreaActivity : BaseActivity() {
         grapeListContainer = findViewById(R.id.wy_activity_kw_area_23)
 
         grapeAdapter = GrapeAdapter().also {
-            it.o0 { adapter, _, position ->
+            it.setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position)
-                if (item !is WineInfoGrapeM) return@o0
+                if (item !is WineInfoGrapeM) return@setOnItemClickListener
                 KnowWineGrapeActivity.launch(this@KnowWineAreaActivity, item.id, item.gname_cn, item.gname_en)
             }
         }
@@ -147,7 +148,7 @@ class KnowWineAreaActivity : BaseActivity() {
     }
 
     private fun loadAudioGuide() {
-        TextToSpeechHelper.getLazyInstance().initAndSpeak(this, enName) { status, _, _ ->
+        TextToSpeechHelper.getLazyInstance().initAndSpeak(this, enName, callback = object : ResultCallback { override fun onResult(status: Int, msg: String?, data: Any?) {
             when (status) {
                 // speaking started
                 1 -> {
@@ -169,7 +170,7 @@ class KnowWineAreaActivity : BaseActivity() {
                     ViewHelper.setTextWithIcon(englishNameView, "$enName  ", R.drawable.wy_earphone, 14f, 13f)
                 }
             }
-        }
+        } })
     }
 
     private fun bindData(data: WineAreaInfo?) {

@@ -140,7 +140,7 @@ class KnowWineChateauActivity : BaseActivity() {
         historyLayout=findViewById(R.id.wy_activity_kw_chateau_11)
         historyText = historyLayout?.findViewById(R.id.wy_activity_kwc_39)
         val historyAdapter = KnowWineCountryAdapter()
-        historyAdapter.o0 { adapter, view, position ->
+        historyAdapter.setOnItemClickListener { adapter, view, position ->
             val info = adapter.getItem(position) as KnowWineCountryHistoryM?
             if (info != null) {
                 historyText?.text = info.content
@@ -156,7 +156,7 @@ class KnowWineChateauActivity : BaseActivity() {
         // Wine
         wineLayout=findViewById(R.id.wy_activity_kw_chateau_12)
         val wineAdapter = WineCountryAdapter()
-        wineAdapter.o0 { adapter, view, position ->
+        wineAdapter.setOnItemClickListener { adapter, view, position ->
             val info = adapter.getItem(position) as KnowWineCountryWinecM?
             if (info != null) {
                 KnowWineInfoActivity.start(this@KnowWineChateauActivity, info.id)
@@ -225,7 +225,7 @@ class KnowWineChateauActivity : BaseActivity() {
         websiteLayout = webView
 
         var viewModel = ViewModelProvider(this).get(KnowWineChateauViewModel::class.java)
-        viewModel.getChateauResult().observe(this, object : Observer<BaseModel<KnowWineChateauM>> {
+        viewModel.chateauResult.observe(this, object : Observer<BaseModel<KnowWineChateauM>> {
             override fun onChanged(model: BaseModel<KnowWineChateauM>) {
                 // Only error_code 0 is treated as success. Every other code swaps the loading
                 // state for the request-error state, whose retry calls loadChateau again.
@@ -334,7 +334,7 @@ class KnowWineChateauActivity : BaseActivity() {
                     continue
                 }
                 val path = Utils.prefixBaseUrl(annex.path)
-                pictures.add(ChoosePictureInfoBean(url = path, isVideo = false))
+                pictures.add(ChoosePictureInfoBean(path = path, isVideo = false))
                 images.add(MyBannerImageAdapterM(path, R.drawable.wy_default_grey_050))
             }
             // This replaces the list read by the banner click listener. Until the first non-empty

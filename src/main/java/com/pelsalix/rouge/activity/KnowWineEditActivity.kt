@@ -528,7 +528,7 @@ class KnowWineEditActivity : BaseActivity() {
                                 updateTips()
                             }
                         }
-                    }, unit = "")
+                    }, centerString = "", defValue = null)
             }
 
             4 -> {
@@ -676,7 +676,7 @@ class KnowWineEditActivity : BaseActivity() {
                 2,
                 "",
                 "",
-                content = ViewHelper.getTrimmedTextOf(
+                oldContent = ViewHelper.getTrimmedTextOf(
                     nameEdit
                 )
             )
@@ -694,7 +694,7 @@ class KnowWineEditActivity : BaseActivity() {
         editView = view.findViewById(R.id.wy_include_kwe_4)
         editView.hint = ""
         editView.setOnClickListener {
-            SearchActivity.start(this@KnowWineEditActivity, 4, "8")
+            SearchActivity.startForResult(this@KnowWineEditActivity, 4, "8")
         }
         countryView = editView
 
@@ -707,7 +707,7 @@ class KnowWineEditActivity : BaseActivity() {
         editView = view.findViewById(R.id.wy_include_kwe_4)
         editView.hint = ""
         editView.setOnClickListener {
-            SearchActivity.start(this@KnowWineEditActivity, 3, "7")
+            SearchActivity.startForResult(this@KnowWineEditActivity, 3, "7")
         }
         wineryView = editView
         // 产区
@@ -719,7 +719,7 @@ class KnowWineEditActivity : BaseActivity() {
         editView = view.findViewById(R.id.wy_include_kwe_4)
         editView.hint = ""
         editView.setOnClickListener {
-            SearchActivity.start(
+            SearchActivity.startForResult(
                 this@KnowWineEditActivity,
                 5,
                 "9"
@@ -772,7 +772,7 @@ class KnowWineEditActivity : BaseActivity() {
         editView = view.findViewById(R.id.wy_include_kwe_4)
         editView.hint = ""
         editView.setOnClickListener {
-            SearchActivity.start(this@KnowWineEditActivity, 6, "10")
+            SearchActivity.startForResult(this@KnowWineEditActivity, 6, "10")
         }
         grapeView = editView
 
@@ -887,7 +887,7 @@ class KnowWineEditActivity : BaseActivity() {
                     7,
                     "",
                     "",
-                    content = ViewHelper.getTrimmedTextOf(tastingView)
+                    oldContent = ViewHelper.getTrimmedTextOf(tastingView)
                 )
             }
             tastingView = editView
@@ -958,7 +958,7 @@ class KnowWineEditActivity : BaseActivity() {
                                     }
                                 }
                             }
-                        }, title = ""
+                        }
                     )
                 }
             }
@@ -1000,7 +1000,7 @@ class KnowWineEditActivity : BaseActivity() {
             }
         })
         // 专家
-        viewModel?.experts?.observe(this@KnowWineEditActivity, object :
+        viewModel?.expertList?.observe(this@KnowWineEditActivity, object :
             Observer<BaseModel<KnowWineEditExpertM>> {
             override fun onChanged(model: BaseModel<KnowWineEditExpertM>) {
                 loadingDialog?.hide()

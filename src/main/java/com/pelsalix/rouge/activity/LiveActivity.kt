@@ -252,8 +252,8 @@ class LiveActivity : BaseActivity() {
         this.liveCoverView = findViewById(R.id.wy_activity_live_7)
         this.hintImage = findViewById(R.id.wy_activity_live_9)
         this.gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onFling(motionEvent: MotionEvent, motionEvent2: MotionEvent, f: Float, f2: Float): Boolean {
-                val x = motionEvent2.x - motionEvent.x
+            override fun onFling(motionEvent: MotionEvent?, motionEvent2: MotionEvent, f: Float, f2: Float): Boolean {
+                val x = motionEvent2.x - motionEvent!!.x
                 if (x > 100) {
                     if (commentList != null && commentList!!.visibility == View.GONE && canShowComments) {
                         animateView(commentList, R.anim.wy_anim_live_comment_show, false)
@@ -399,7 +399,7 @@ class LiveActivity : BaseActivity() {
             }
             "2" -> {
                 val videoPlayerController = VideoPlayerController(this)
-                videoPlayerController.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FILL
+                videoPlayerController.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
                 videoPlayerController.setContainerView(findViewById<RelativeLayout>(R.id.wy_activity_live_0), false)
                 videoPlayerController.promptNetworkIfNeeded()
                 this.player = videoPlayerController
@@ -411,7 +411,7 @@ class LiveActivity : BaseActivity() {
             else -> {}
         }
         val videoPlayerController3: VideoPlayerController = VideoPlayerController(this)
-        videoPlayerController3.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FILL
+        videoPlayerController3.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
         videoPlayerController3.setContainerView(findViewById<RelativeLayout>(R.id.wy_activity_live_0))
         videoPlayerController3.bindControlView(liveCoverView, false)
         videoPlayerController3.promptNetworkIfNeeded()

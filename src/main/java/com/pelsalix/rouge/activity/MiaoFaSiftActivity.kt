@@ -80,7 +80,7 @@ class MiaoFaSiftActivity : BaseActivity() {
         // Retry starts the whole chain again from getSiftData with the launch midList.
         loadingHelper = StateView(
             findViewById<View>(R.id.wy_activity_mfs_12),
-            { type: Int, msg: String?, data: Any? -> viewModel?.getSiftData(miaoFaData.midList) })
+            object : ResultCallback { override fun onResult(type: Int, msg: String?, data: Any?) { viewModel?.loadSecondLevelSift(miaoFaData.midList) } })
         findViewById<View>(R.id.wy_activity_mfs_1)!!.setOnClickListener { v: View? ->
             SearchActivity.start(
                 this,
@@ -113,11 +113,11 @@ class MiaoFaSiftActivity : BaseActivity() {
         findViewById<View>(R.id.wy_activity_mfs_6)!!.setOnClickListener { v: View? ->
             siftHelper = MiaoFaSiftDialog.getInstance(
                 siftHelper,
-                siftData?.list,
+                siftData?.list?.filterNotNull(),
                 this,
-                findViewById<View>(R.id.wy_activity_mfs_11)
-            ) { type: Int, data: String?, object1: Any? ->
-                if (type != 0) return@getInstance
+                findViewById<View>(R.id.wy_activity_mfs_11)!!,
+            object : ResultCallback { override fun onResult(type: Int, data: String?, object1: Any?) {
+                if (type != 0) return
                 // Only type 0 reacts. The chosen id is matched against the left list. select=false
                 // is passed so the id is not written back into the dialog it came from.
                 val items = leftAdapter?.data
@@ -130,7 +130,7 @@ class MiaoFaSiftActivity : BaseActivity() {
                         }
                     }
                 }
-            }
+            } })
         }
         initCategoryList()
         initRightList()
@@ -211,13 +211,13 @@ class MiaoFaSiftActivity : BaseActivity() {
             if (b != null && b.isSelect) {
                 selectedGoodsId = leftAdapter!!.getItem(selectedLeftIndex)?.id
                 // 设置筛选项
-                if (select) siftHelper?.setSelectId(leftAdapter!!.getItem(selectedLeftIndex)?.id)
+                if (select) siftHelper?.selectById(leftAdapter!!.getItem(selectedLeftIndex)?.id)
             }
         }
         // Runs even when leftAdapter is null, in which case the request goes out with a null id.
         if (req) {
             loader = LoadingDialog.show(loader, this)
-            viewModel?.getSift2Data(loader, true, selectedGoodsId)
+            viewModel?.loadSeckillSiftOptions(loader, true, selectedGoodsId)
         }
     }
 
@@ -302,7 +302,7 @@ class MiaoFaSiftActivity : BaseActivity() {
      * entries; 6 are shown (the leading entry and 5 labels) followed by "更多".
      */
     private fun selectCategory(position: Int, req: Boolean) {
-        categoryAdapter?.setSelectedPosition(position)
+        categoryAdapter?.selectedPosition = position
         categoryAdapter?.notifyDataSetChanged()
         selectedKey = (categoryAdapter?.getItem(position) as MiaoFaSift2Bean?)?.key
         val item = categoryAdapter?.getItem(position) as MiaoFaSift2Bean?
@@ -328,7 +328,7 @@ class MiaoFaSiftActivity : BaseActivity() {
         goodsAdapter = MiaoFaGoodAdapter()
         goodsAdapter!!.loadMoreModule.loadMoreView = LoadMoreFooter(60f)
         goodsAdapter!!.loadMoreModule
-            .A { loadData(true, true) }
+            .setOnLoadMoreListener { loadData(true, true) }
         // Registers the add-to-cart button for child clicks; without it the child listener below
         // is never called.
         goodsAdapter!!.addChildClickViewIds(R.id.wy_adapter_mfg_5)
@@ -341,7 +341,7 @@ class MiaoFaSiftActivity : BaseActivity() {
             if (view.id == R.id.wy_adapter_mfg_5) {
                 dialog = null
                 loader = LoadingDialog.show(loader, this)
-                viewModel?.getGoodPackage(loader, oBean.id, oBean.periods_type)
+                viewModel?.loadGoodPeriods(loader, oBean.id, oBean.periods_type)
             }
         })
         goodsAdapter!!.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
@@ -366,7 +366,7 @@ class MiaoFaSiftActivity : BaseActivity() {
         // The requests chain: sift data triggers getSift2Data, its result runs refreshLists, and
         // that loads the goods.
         viewModel = ViewModelProvider(this)[SeckillViewModel::class.java]
-        viewModel!!.getSiftLiveData().observe(this, Observer<BaseModel<MiaoFaSiftM>> { model ->
+        viewModel!!.siftResult.observe(this, Observer<BaseModel<MiaoFaSiftM>> { model ->
             if (model.error_code != 0) {
                 loadingHelper?.showRequestError(false)
                 return@Observer
@@ -375,9 +375,9 @@ class MiaoFaSiftActivity : BaseActivity() {
             // after a failed left selection.
             siftData = model.data
             // 请求商品分类
-            viewModel?.getSift2Data(null, false, selectedGoodsId)
+            viewModel?.loadSeckillSiftOptions(null, false, selectedGoodsId)
         })
-        viewModel!!.getSift2LiveData().observe(this, Observer<BaseModel<List<MiaoFaSift2Bean>>> { model ->
+        viewModel!!.sift2List.observe(this, Observer<BaseModel<List<MiaoFaSift2Bean>>> { model ->
             if (model.error_code != 0) {
                 loader?.dismissLoading()
                 loadingHelper?.showRequestError(false)
@@ -386,7 +386,7 @@ class MiaoFaSiftActivity : BaseActivity() {
             sift2Items = model.data
             refreshLists()
         })
-        viewModel!!.getGoodsLiveData().observe(this, Observer<BaseModel<MiaoFaGoodM>> { model ->
+        viewModel!!.goodDetail.observe(this, Observer<BaseModel<MiaoFaGoodM>> { model ->
             if (goodsAdapter != null && goodsAdapter!!.loadMoreModule?.isLoading == true) {
                 // 数据是第几页，也就是把结果添加到第几页
                 if (model.error_code != 0) {
@@ -413,7 +413,7 @@ class MiaoFaSiftActivity : BaseActivity() {
             goodsAdapter?.setList(model.data?.list)
             loadingHelper?.showSuccess()
         })
-        viewModel!!.getGoodPackageLiveData()
+        viewModel!!.goodPackage
             .observe(this, Observer<BaseModel<GoodPackageM>> { model ->
                 loader?.dismissLoading()
                 if (model.error_code != 0) {
@@ -429,9 +429,7 @@ class MiaoFaSiftActivity : BaseActivity() {
                     imgUrl,
                     bean?.title,
                     model.data,
-                    ResultCallback {
-                            type, data, object1
-                            ->
+                    object : ResultCallback { override fun onResult(type: Int, data: String?, object1: Any?) {
                         if (type == 0) {
                             // Type 0 is the confirm action. data is the quantity string, kept in
                             // cartQuantity because the add-to-cart observer needs it after the
@@ -439,7 +437,7 @@ class MiaoFaSiftActivity : BaseActivity() {
                             val packageBean = object1 as GoodPackageBean?
                             loader = LoadingDialog.show(loader, this)
                             cartQuantity = data
-                            viewModel?.addShopCar(
+                            viewModel?.addToCart(
                                 loader,
                                 packageBean?.period_id,
                                 packageBean?.id,
@@ -447,9 +445,9 @@ class MiaoFaSiftActivity : BaseActivity() {
                                 data
                             )
                         }
-                    })
+                    } })
             })
-        viewModel!!.getAddShopCarLiveData().observe(this, Observer<BaseModel<Any>> { model ->
+        viewModel!!.cartResult.observe(this, Observer<BaseModel<Any>> { model ->
             loader?.dismissLoading()
             if (model.error_code != 0) {
                 return@Observer
@@ -464,7 +462,7 @@ class MiaoFaSiftActivity : BaseActivity() {
             dialog = null
         })
 
-        viewModel!!.getGoodsMoneyLiveData().observe(this, Observer<BaseModel<CalculateGoodsMoneyItemsInfoM>> { model ->
+        viewModel!!.moneyInfo.observe(this, Observer<BaseModel<CalculateGoodsMoneyItemsInfoM>> { model ->
             showTotalMoney(
                 model
             )
@@ -506,7 +504,7 @@ class MiaoFaSiftActivity : BaseActivity() {
 
         if (!sift2Items.isNullOrEmpty()) {
             // 记住点击的位置
-            val index = categoryAdapter?.getSelectedPosition() ?: 0
+            val index = categoryAdapter?.selectedPosition ?: 0
 
             // 刷新数据
             categoryAdapter?.setList(sift2Items)
@@ -532,7 +530,7 @@ class MiaoFaSiftActivity : BaseActivity() {
      */
     private fun loadData(loadMore: Boolean, clear: Boolean) {
         if (loadMore) {
-            viewModel?.getGoodsList(
+            viewModel?.loadSeckillList(
                 loader,
                 false,
                 pageNumber,
@@ -543,7 +541,7 @@ class MiaoFaSiftActivity : BaseActivity() {
         } else {
             pageNumber = 1
             loader = LoadingDialog.show(loader, this)
-            viewModel?.getGoodsList(
+            viewModel?.loadSeckillList(
                 loader,
                 clear,
                 pageNumber,

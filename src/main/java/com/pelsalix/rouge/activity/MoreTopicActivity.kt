@@ -89,7 +89,7 @@ class MoreTopicActivity : BaseActivity() {
                     val dialog = LoadingDialog.launchDialog(pager,this)
                     pager = dialog
                     page = 1
-                    viewModel?.searchHotTopics(dialog,page,keyword)
+                    viewModel?.loadMoreHotTopicsIfValid(dialog,page,keyword)
                     page ++
                 }
 
@@ -100,7 +100,7 @@ class MoreTopicActivity : BaseActivity() {
                     val dialog = LoadingDialog.launchDialog(pager,this)
                     pager = dialog
                     page = 1
-                    viewModel?.searchHotTopics(dialog,page,keyword)
+                    viewModel?.loadMoreHotTopicsIfValid(dialog,page,keyword)
                     page ++
                 }
             }
@@ -192,7 +192,7 @@ class MoreTopicActivity : BaseActivity() {
             // otherwise it is appended as the next page.
             if(null == this.adapter || this.adapter?.loadMoreModule?.isEnableLoadMore == false){
                 refreshLayout.finishRefresh()
-                pager?.cancel()
+                pager?.hide()
                 // On a failed reload the error state is shown and the current list is left as it
                 // is.
                 if(it.error_code != 0){
@@ -220,7 +220,7 @@ class MoreTopicActivity : BaseActivity() {
                         }
                     }
                 }
-                this.adapter?.setNewInstance(list)
+                this.adapter?.setList(list)
                 this.selectedCount?.text = "已选（${selectList.size}/3）"
             }else{
                 if(it.error_code == 0){

@@ -104,9 +104,9 @@ class MyFansActivity : BaseActivity() {
                         // "1" means already followed, so the button unfollows; any other value
                         // follows.
                         if (news.is_follow == "1") {
-                            viewModel?.unfollow(this@MyFansActivity, loadingDialog, news.uid)
+                            viewModel?.showUnfollowDialog(this@MyFansActivity, loadingDialog, news.uid)
                         } else {
-                            viewModel?.follow(loadingDialog, news.uid)
+                            viewModel?.followUser(loadingDialog, news.uid)
                         }
                     }
                 }
@@ -133,10 +133,10 @@ class MyFansActivity : BaseActivity() {
 
         val viewModel = ViewModelProvider(this)[FansViewModel::class.java].apply {
 
-            fansData().observe(this@MyFansActivity) { model ->
+            getFansLiveData().observe(this@MyFansActivity) { model ->
 
                 if (adapter?.loadMoreModule?.isLoading == true) {
-                    if (model.getError_code()?.toInt() == 0) {
+                    if (model.error_code?.toInt() == 0) {
 
                         val list = model.data?.list
                         if (list.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class MyFansActivity : BaseActivity() {
                 // replaced.
                 refreshLayout?.finishRefresh()
 
-                if (model.getError_code()?.toInt() == 0) {
+                if (model.error_code?.toInt() == 0) {
                     loadingHelper?.dismiss()
                     updateList(model.data?.list)
                 } else {
@@ -165,9 +165,9 @@ class MyFansActivity : BaseActivity() {
             }
 
 
-            followData().observe(this@MyFansActivity) { model ->
+            getFollowLiveData().observe(this@MyFansActivity) { model ->
                 loadingDialog?.dismiss()
-                if (model.getError_code()?.toInt() == 0) {
+                if (model.error_code?.toInt() == 0) {
 
                     Toast2.getInstance().show("关注")
 
@@ -179,9 +179,9 @@ class MyFansActivity : BaseActivity() {
             }
 
 
-            unfollowData().observe(this@MyFansActivity) { model ->
+            getCancelFollowLiveData().observe(this@MyFansActivity) { model ->
                 loadingDialog?.dismiss()
-                if (model.getError_code()?.toInt() == 0) {
+                if (model.error_code?.toInt() == 0) {
 
                     Toast2.getInstance().show("取消关注")
 
@@ -207,10 +207,10 @@ class MyFansActivity : BaseActivity() {
      */
     private fun refresh(isLoadMore: Boolean) {
         if (isLoadMore) {
-            viewModel?.requestFans(page, operateUid)
+            viewModel?.loadFans(page, operateUid)
         } else {
             page = 1
-            viewModel?.requestFans(page, operateUid)
+            viewModel?.loadFans(page, operateUid)
             page++
         }
     }

@@ -35,7 +35,7 @@ class PrivacySettingsActivity : BaseActivity() {
     private val recyclerView by lazy {
         findViewById<RecyclerView>(
             R.id.wy_rv
-        )
+        )!!
     }
 
     private val adapter by lazy { PrivacySettingsAdapter() }
@@ -74,7 +74,7 @@ class PrivacySettingsActivity : BaseActivity() {
             LinearLayoutManager(this)
         recyclerView.adapter = adapter
         adapter.setList(items)
-        adapter.q0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val p = adapter.getItem(position)
             // The details screen runs its own login check again before opening.
             PrivacySettingsDetailsActivity.start(this, p.type)

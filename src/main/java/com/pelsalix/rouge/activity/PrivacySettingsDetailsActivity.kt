@@ -10,8 +10,8 @@ import app.dialog.DialogFactory
 import app.util.ActivityLauncher
 import app.util.ImageLoader
 import app.util.PermissionUtils
-import app.util.SettingsNavigator
 import app.util.Utils
+import app.util.ResultCallback
 
 class PrivacySettingsDetailsActivity : BaseActivity() {
     companion object {
@@ -79,16 +79,16 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
                         this,
                         "请前往系统设置进行修改,以为您提供更精准服务",
                         "确定",
-                        { type, _, _ ->
+                        object : ResultCallback { override fun onResult(type: Int, msg: String?, data: Any?) {
                             if (type == 1) {
                                 // This type is the callback's own value and shadows the screen's
                                 // type. Only 1 opens permission settings; any other value closes
                                 // this screen.
-                                SettingsNavigator.openPermissionSettings(this@PrivacySettingsDetailsActivity)
+                                ActivityLauncher.launchSystemSettings(this@PrivacySettingsDetailsActivity)
                             } else {
                                 finish()
                             }
-                        },
+                        } },
                         title = "相册未开启",
                         cancelable = false
                     )
@@ -109,13 +109,13 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
                         this,
                         "请前往系统设置进行修改,以为您提供更精准服务",
                         "确定",
-                        { type, _, _ ->
+                        object : ResultCallback { override fun onResult(type: Int, msg: String?, data: Any?) {
                             if (type == 1) {
-                                SettingsNavigator.openPermissionSettings(this@PrivacySettingsDetailsActivity)
+                                ActivityLauncher.launchSystemSettings(this@PrivacySettingsDetailsActivity)
                             } else {
                                 finish()
                             }
-                        },
+                        } },
                         title = "广告标识符未开启",
                         cancelable = false
                     )
@@ -135,13 +135,13 @@ class PrivacySettingsDetailsActivity : BaseActivity() {
                         this,
                         "请前往系统设置进行修改,以为您提供更精准服务",
                         "确定",
-                        { type, _, _ ->
+                        object : ResultCallback { override fun onResult(type: Int, msg: String?, data: Any?) {
                             if (type == 1) {
-                                SettingsNavigator.openPermissionSettings(this@PrivacySettingsDetailsActivity)
+                                ActivityLauncher.launchSystemSettings(this@PrivacySettingsDetailsActivity)
                             } else {
                                 finish()
                             }
-                        },
+                        } },
                         title = "相机未开启",
                         cancelable = false
                     )

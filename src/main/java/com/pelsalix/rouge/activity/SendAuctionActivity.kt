@@ -79,7 +79,7 @@ class SendAuctionActivity : BaseActivity() {
     private var goodBean: SendWineAuctionGoodBean? = null
     private var draft2:SendAuctionDraft2M? = null
     private var notSaveDraftFlag: String? = null
-    private var draftId:String? = null
+    private var draftId:String = ""
     private var draft1:SendAuctionDraft1M? = null
     private var config: SendAuctionConfigM? = null
 
@@ -212,7 +212,7 @@ class SendAuctionActivity : BaseActivity() {
                 // argument.
                 if (it.data?.entrusted_margin == "1") {
                     //委托付保证金
-                    viewModel?.submitAuction(false, loader, draft1, draft2, goodBean)
+                    viewModel?.resubmitPersonalAuction(false, loader, draft1, draft2, goodBean)
                 } else {
                     //非委托
                     loader?.dismiss()
@@ -222,7 +222,7 @@ class SendAuctionActivity : BaseActivity() {
                     val part2 = it.data?.entrusted_remark2.toString()
                     val title = SpannableString(part1 + "(" + part2 + ")。")
                     //设置部分文本的颜色
-                    ViewHelper.setSpannableText(
+                    ViewHelper.setColorSpans(
                         title, part1 + "(" + part2 + ")。", arrayOf(part2),
                         arrayOf((part1 + "(").length), "#333333"
                     )
@@ -230,7 +230,7 @@ class SendAuctionActivity : BaseActivity() {
                         "取消", "确定", object : ResultCallback {
                             override fun onResult(result: Int, allResult: String?, tag: Any?) {
                                 if (result == 1) {
-                                    viewModel?.submitAuction(true, loader, draft1, draft2, goodBean)
+                                    viewModel?.resubmitPersonalAuction(true, loader, draft1, draft2, goodBean)
                                 }
                             }
                         }, false, 0,
@@ -670,7 +670,7 @@ class SendAuctionActivity : BaseActivity() {
                 // createAuction.
                 saveDraft()
                 loader = LoadingDialog.start(loader, this)
-                viewModel?.createAuction(loader, draft1, draft2, goodBean)
+                viewModel?.submitPersonalAuction(loader, draft1, draft2, goodBean)
             }
         }
     }
@@ -721,7 +721,7 @@ class SendAuctionActivity : BaseActivity() {
                         //用户选择了一个地方进行测算
                         freightArea = allResult
                         loader = LoadingDialog.start(loader, this@SendAuctionActivity)
-                        viewModel?.loadFreightCities(loader, freightArea)
+                        viewModel?.loadFreightMoney(loader, freightArea)
                     }
                 }
             })
@@ -767,7 +767,7 @@ class SendAuctionActivity : BaseActivity() {
                         //没有城市数据时先加载
                         if (freightCityInfo == null) {
                             loader = LoadingDialog.start(loader, this@SendAuctionActivity)
-                            viewModel?.loadFreightMoney(loader)
+                            viewModel?.loadFreightCities(loader)
                         } else {
                             showFreightCityDialog()
                         }

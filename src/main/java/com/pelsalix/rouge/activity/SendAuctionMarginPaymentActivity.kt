@@ -20,6 +20,7 @@ import app.util.WeChatApi
 import app.viewmodel.CashierVM
 import app.viewmodel.EarnestViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.util.ResultCallback
 
 /**
  * name 我要寄卖支付保证金页面
@@ -59,9 +60,9 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
 
     override fun initView2() {
         WyApplication.getInstance().addSendAuctionActivity(this)
-        loadingHelper = StateView(findViewById(R.id.wy_activity_samp_load), { _, _, _ ->
+        loadingHelper = StateView(findViewById(R.id.wy_activity_samp_load), object : ResultCallback { override fun onResult(code: Int, msg: String?, data: Any?) {
             earnestViewModel?.loadEarnestDeposit(auctionId)
-        })
+        } })
         initView()
         observeViewModels()
         loadingHelper?.showContent()
@@ -131,7 +132,7 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
 
     private fun observeViewModels() {
         earnestViewModel = ViewModelProvider(this).get(EarnestViewModel::class.java)
-        earnestViewModel!!.earnestLiveData.observe(this) { res ->
+        earnestViewModel!!.getEarnestLiveData().observe(this) { res ->
             if (res.error_code == 0) {
                 loadingHelper?.dismiss()
                 earnestCreate = res.data
@@ -153,7 +154,7 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
                 // A positive remaining time on payment_time counts as paid. Anything else shows
                 // the unpaid hint, which appears only for a button-initiated check.
                 if (Utils.getRemainingMillis(res.data?.payment_time) > 0) {
-                    AuctionMarginPaymentOkActivity.start(this, draftId)
+                    AuctionMarginPaymentOkActivity.start(this, draftId!!)
                 } else {
                     showUnpaidHint()
                 }
@@ -180,7 +181,7 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
         // Does nothing until startPay has built payInfo.
         if (payInfo == null) return
         progressDialog = LoadingDialog.getOrCreate(progressDialog, this)
-        payViewModel?.requestPayParams(progressDialog, payInfo!!.from, payInfo!!.main_order_no)
+        payViewModel?.queryPayStatus(progressDialog, payInfo!!.from, payInfo!!.main_order_no)
     }
 
     private fun showUnpaidHint() {
@@ -201,14 +202,14 @@ class SendAuctionMarginPaymentActivity : BaseActivity() {
     }
 
     private fun showPayChooser() {
-        dialog = DialogFactory.showChoosePayWayDialog(dialog, this) { which, _, _ ->
+        dialog = DialogFactory.showChoosePayWayDialog(dialog, this, object : ResultCallback { override fun onResult(which: Int, msg: String?, data: Any?) {
             when (which) {
                 // Only choices 1 and 2 start a payment; the appPay observer maps 1 to WeChat and 2
                 // to Alipay.
                 1 -> startPay(which)
                 2 -> startPay(which)
             }
-        }
+        } })
     }
 
     private fun startPay(payWay: Int) {

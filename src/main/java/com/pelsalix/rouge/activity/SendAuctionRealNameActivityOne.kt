@@ -78,7 +78,7 @@ class SendAuctionRealNameActivityOne : BaseActivity() {
     // Each tick lowers the countdown; at zero the button turns into the agree button
     fun startCountdown() {
         val vm = ViewModelProvider(this).get(CountdownViewModel::class.java)
-        vm.getCountdownResult().observe(this) {
+        vm.getDelayedResultLiveData().observe(this) {
             // A tick can arrive after the screen is gone; it is ignored then.
             if (isDestroyed) return@observe
             countdown--

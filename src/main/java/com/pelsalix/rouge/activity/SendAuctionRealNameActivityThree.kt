@@ -28,12 +28,12 @@ class SendAuctionRealNameActivityThree : BaseActivity() {
         setupTitleBar(R.id.wy_activity_sa_rn_three_title, "认证成功")
 
         val view = findViewById<View>(R.id.wy_activity_sa_rn_three_empty)!!
-        view.findViewById<ImageView>(R.id.wy_empty_data_3_img)
+        view.findViewById<ImageView>(R.id.wy_empty_data_3_img)!!
             .setImageResource(R.drawable.wy_send_auction_rn_bg_4)
         view.findViewById<TextView>(R.id.wy_empty_data_3_hint)!!.text = "认证成功"
         view.findViewById<TextView>(R.id.wy_empty_data_3_hint1)!!.text = "欢迎您成为示例商城拍卖卖家"
 
-        val submitView = findViewById<View>(R.id.wy_activity_sa_rn_three_submit)!!.findViewById<TextView>(R.id.wy_include_bb)
+        val submitView = findViewById<View>(R.id.wy_activity_sa_rn_three_submit)!!.findViewById<TextView>(R.id.wy_include_bb)!!
         submitView.text = "发布拍品"
         submitView.background = Utils.getDrawable2(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
         // The button opens a type-choice dialog; ExitDialogListener closes this screen on result

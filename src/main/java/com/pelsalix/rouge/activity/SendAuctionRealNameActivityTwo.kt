@@ -203,7 +203,7 @@ class SendAuctionRealNameActivityTwo : BaseActivity() {
         // The dialog is hidden on every result. Results with a non-zero error_code are otherwise
         // ignored. Status "0" opens step three, "1" shows the first hint, and any other status,
         // including null, shows the second.
-        viewModel.getAuthResult().observe(this) { model ->
+        viewModel.getAuctionAuth().observe(this) { model ->
             loadingDialog?.hide()
             if (model.error_code == 0) {
                 when (model.data?.status) {

@@ -219,7 +219,7 @@ class SendOtherAuctionActivity : BaseActivity() {
                 } else {
                     //如果已经有图片了，就需要预览
                     val previewList = ArrayList<ChoosePictureInfoBean>()
-                    previewList.add(ChoosePictureInfoBean(false, false, null, Utils.prefixBaseUrl(item.uploadImg), null, 0, 0, false, 0, 0))
+                    previewList.add(ChoosePictureInfoBean(false, false, "other", Utils.prefixBaseUrl(item.uploadImg), "", 0, 0, false, 0, 0))
                     PicturePreviewActivity.start(this@SendOtherAuctionActivity, previewList)
                 }
             }
@@ -259,7 +259,7 @@ class SendOtherAuctionActivity : BaseActivity() {
             // poll. Edits are stored repeatedly while the page is open.
             this@SendOtherAuctionActivity.viewModel?.startPolling()
         })
-        viewModel.auctionDetail.observe(this, Observer {
+        viewModel.auctionDetailData.observe(this, Observer {
             onDetailResult(it)
         })
         this.viewModel = viewModel

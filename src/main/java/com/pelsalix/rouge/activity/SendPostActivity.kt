@@ -37,7 +37,7 @@ import app.util.ImageUtils
 import app.util.JsonUtils
 import app.util.SchemeRouter
 import app.util.ToastUtil
-import app.util.TextInputUtil
+import app.util.ViewHelper
 import app.util.Utils
 import app.util.ResultCallback
 import app.viewmodel.PostPublishViewModel
@@ -103,7 +103,7 @@ class SendPostActivity : BaseActivity() {
         if (agreementCheckBox?.isChecked == true) {
             val dims = dimensionAdapter?.data
             if (dims != null && dims.any { !it?.wyContent.isNullOrEmpty() }) return true
-            if (TextInputUtil.getTrimmedLength(contentEditText) > 0) return true
+            if (ViewHelper.getTrimmedLength(contentEditText) > 0) return true
         }
         return false
     }
@@ -158,7 +158,7 @@ class SendPostActivity : BaseActivity() {
         // The comment scene always goes through saveAndFinish. The topic count is compared with 1
         // because the "add" entry is always in the list.
         return if (sendPostModel?.from == 3) true
-        else TextInputUtil.getTrimmedLength(contentEditText) > 0
+        else ViewHelper.getTrimmedLength(contentEditText) > 0
                 || (hotTopicAdapter?.data?.size ?: 0) > 1
                 || (chosenPictures?.images?.size ?: 0) > 0
     }
@@ -201,7 +201,7 @@ class SendPostActivity : BaseActivity() {
                     // Records which map key is being uploaded so the upload observers can write
                     // the returned URL back onto that same entry.
                     currentUploadPath = key
-                    publishViewModel?.uploadFile(value)
+                    publishViewModel?.uploadPicture(value)
                     return
                 }
             }
@@ -264,7 +264,7 @@ class SendPostActivity : BaseActivity() {
         }
 
         publishViewModel?.publishPost(
-            (dimensionTexts.toString() + TextInputUtil.getText(contentEditText)).trim(),
+            (dimensionTexts.toString() + (contentEditText?.text ?: "").toString()).trim(),
             topicIds,
             imageUrl,
             videoUrl,
@@ -303,7 +303,7 @@ class SendPostActivity : BaseActivity() {
                             } else {
                                 DialogFactory.showTwoButtonDialog(
                                     null, activity, "是否删除该维度", "取消", "确定",
-                                    object : ResultCallback<Any> {
+                                    object : ResultCallback {
                                         override fun onResult(p0: Int, p1: String?, p2: Any?) {
                                             if (p0 == 1) {
                                                 activity.onTagSelected(position, i)
@@ -350,7 +350,7 @@ class SendPostActivity : BaseActivity() {
         updateViewsForMode()
         val model = sendPostModel
         if (model != null) {
-            TextInputUtil.setEditText(contentEditText, model.content)
+            ViewHelper.setEditTextOnly(contentEditText, model.content)
             val preSelected = model.selectHotTopicList
             if (!preSelected.isNullOrEmpty()) {
                 for (topic in preSelected) {
@@ -442,7 +442,7 @@ class SendPostActivity : BaseActivity() {
     private fun showDraftPrompt() {
         draftPromptDialog = DialogFactory.showTwoButtonDialog(
             draftPromptDialog, this, "是否加载上次编辑后未发布的帖子", "取消", "确定",
-            object : ResultCallback<Any> {
+            object : ResultCallback {
                 override fun onResult(p0: Int, p1: String?, p2: Any?) {
                     // Cancel (0) throws away the draft and the cached copy and shows an empty
                     // editor; confirm (1) restores it. Both paths run restoreDraft.
@@ -461,7 +461,7 @@ class SendPostActivity : BaseActivity() {
         // Only scene 1 is saved as a draft; other scenes just close.
         if (sendPostModel?.from == 1) {
             sendPostModel?.let {
-                it.content = TextInputUtil.getText(contentEditText)
+                it.content = (contentEditText?.text ?: "").toString()
                 it.selectHotTopicList = Utils.copyList(hotTopicAdapter?.data)
                 it.choosePictureBean = chosenPictures
                 // showLoadOldData makes the next launch ask before restoring this draft.
@@ -489,7 +489,7 @@ class SendPostActivity : BaseActivity() {
             ?: SendPostM(1)
         sendPostModel = m
 
-        loadingHelper = StateView(findViewById(R.id.wy_activity_send_post_21), object : ResultCallback<Any> {
+        loadingHelper = StateView(findViewById(R.id.wy_activity_send_post_21), object : ResultCallback {
             override fun onResult(p0: Int, p1: String?, p2: Any?) {
                 publishViewModel?.loadLabelList()
             }
@@ -539,7 +539,7 @@ class SendPostActivity : BaseActivity() {
             adapter = tagAdapter
         }
 
-        dimensionAdapter = PostEditAdapter(object : ResultCallback<Any?> {
+        dimensionAdapter = PostEditAdapter(object : ResultCallback {
             override fun onResult(p0: Int, p1: String?, p2: Any?) {
                 updatePublishButtonStyle()
             }
@@ -584,7 +584,7 @@ class SendPostActivity : BaseActivity() {
             } else {
                 topicDeleteDialog = DialogFactory.showTwoButtonDialog(
                     topicDeleteDialog, this@SendPostActivity, "是否删除该话题", "取消", "确定",
-                    object : ResultCallback<Any> {
+                    object : ResultCallback {
                         override fun onResult(p0: Int, p1: String?, p2: Any?) {
                             if (p0 == 1) hotTopicAdapter?.remove(topic)
                             topicDeleteDialog = null
@@ -731,7 +731,7 @@ class SendPostActivity : BaseActivity() {
                         // or null list is passed to the adapter as it is.
                         list.add(0, PostEditLabelBean())
                     }
-                    tagAdapter?.setNewData(list)
+                    tagAdapter?.setList(list)
                 }
                 else -> loadingHelper?.showNetError()
             }
@@ -885,7 +885,7 @@ class SendPostActivity : BaseActivity() {
                     }
                     3 -> {
                         selectList = JsonUtils.fromJsonArray(data?.getStringExtra("selectList"), HotTopicBean::class.java)
-                        hotTopicAdapter?.setNewData(selectList?.list)
+                        hotTopicAdapter?.setList(selectList?.list)
                         // The topic picker returns only real topics, so the add entry is put back
                         // at index 0.
                         hotTopicAdapter?.addData(0, HotTopicBean(isSelect = false, isAdd = true))

@@ -148,9 +148,9 @@ class SendWineAuctionActivity : BaseActivity() {
                 // The retry on the error state repeats whichever request this screen started with:
                 // the auction detail when re-sending, otherwise the good list.
                 if (auctionId.isNotEmpty()) {
-                    viewModel?.requestAuctionDetail(auctionId)
+                    viewModel?.resubmitDetail(auctionId)
                 } else {
-                    viewModel?.requestGoodList(draft)
+                    viewModel?.loadGoodByDraft(draft)
                 }
             }
         }))
@@ -192,9 +192,9 @@ class SendWineAuctionActivity : BaseActivity() {
         // retry callback uses viewModel.
         observeViewModel()
         initDraft(auctionId)
-        viewModel?.startTimer()
+        viewModel?.startPolling()
 
-        getLoadingHelper()?.showContent()
+        loadingHelper?.showContent()
     }
 
 
@@ -314,8 +314,8 @@ class SendWineAuctionActivity : BaseActivity() {
                                 DialogFactory.showChoosePictureDialog(null, this@SendWineAuctionActivity, 1)
                             }
                         } else {
-                            val image = ChoosePictureInfoBean()
-                            image.imgUrl = Utils.toPreviewUrl(itemData.uploadImg)
+                            val image = ChoosePictureInfoBean(path = "", isVideo = false)
+                            image.path = Utils.toPreviewUrl(itemData.uploadImg)
                             val images = ArrayList<ChoosePictureInfoBean>()
                             images.add(image)
                             PicturePreviewActivity.launcher.start(this@SendWineAuctionActivity, images)
@@ -365,7 +365,7 @@ class SendWineAuctionActivity : BaseActivity() {
     private fun observeViewModel() {
         viewModel = ViewModelProvider(this).get(SendAuctionViewModel2::class.java)
         viewModel?.run {
-            getUploadImgResult().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<Any> ->
+            getPictureUpload().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<Any> ->
                 progressDialog?.hide()
                 // On success the uploaded image address is read from error_msg and stored in the
                 // remembered slot.
@@ -379,15 +379,15 @@ class SendWineAuctionActivity : BaseActivity() {
             })
             // Each tick saves the draft and restarts the timer, giving a periodic autosave. Ticks
             // arriving after destruction are ignored.
-            getTimerResult().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<Any> ->
+            getPollingResult().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<Any> ->
                 if (isDestroyed) {
                     return@Observer
                 }
                 saveDraft()
-                viewModel?.startTimer()
+                viewModel?.startPolling()
             })
-            getGoodListResult().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<SendWineAuctionGoodM> -> this@SendWineAuctionActivity.onGoodListLoadedResult(response) })
-            getAuctionDetailResult().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<SendAuctionDetailM> -> this@SendWineAuctionActivity.onDetailLoadedResult(response) })
+            getGoodInfo().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<SendWineAuctionGoodM> -> this@SendWineAuctionActivity.onGoodListLoadedResult(response) })
+            getAuctionDetail().observe(this@SendWineAuctionActivity, Observer { response: BaseModel<SendAuctionDetailM> -> this@SendWineAuctionActivity.onDetailLoadedResult(response) })
         }
     }
 
@@ -504,7 +504,7 @@ class SendWineAuctionActivity : BaseActivity() {
         }
         if (needRefreshAll) {
             //加载列表成功之前会显示loading,列表加载完让loading消失
-            val hideDiaog = getLoadingHelper()
+            val hideDiaog = loadingHelper
             hideDiaog?.dismiss()
             // Order matters. fillFromDraft shows the draft, saveDraftFromView reads the trimmed
             // view values back, and the snapshot is taken last. That way an untouched form counts
@@ -558,7 +558,7 @@ class SendWineAuctionActivity : BaseActivity() {
      */
     private fun onDetailLoadedResult(response: BaseModel<SendAuctionDetailM>) {
         if (response.error_code != 0) {
-            getLoadingHelper()?.showRequestError()
+            loadingHelper?.showRequestError()
         } else {
             // Pricing fields go into the second-step cache under the same draftId, reusing any
             // cached entry.
@@ -600,7 +600,7 @@ class SendWineAuctionActivity : BaseActivity() {
                 SendAuctionDraftCache.saveDraft1(this.draftId, this.draft)
                 SendAuctionDraftCache.deleteDraft(this.draftId)
             }
-            viewModel?.requestGoodList(draft)
+            viewModel?.loadGoodByDraft(draft)
         }
 
 
@@ -608,14 +608,14 @@ class SendWineAuctionActivity : BaseActivity() {
 
     private fun onGoodListLoadedResult(response: BaseModel<SendWineAuctionGoodM>) {
         if (response.error_code != 0) {
-            getLoadingHelper()?.showRequestError()
+            loadingHelper?.showRequestError()
         } else {
             goodListData = response.data
             val goodList = goodListData?.list
             // An empty or missing list is treated like a failed request, since no good could be
             // selected.
             if (goodList.isNullOrEmpty()) {
-                getLoadingHelper()?.showRequestError()
+                loadingHelper?.showRequestError()
             } else {
                 // With a single good the chooser row is hidden and that good is selected
                 // automatically.
@@ -658,7 +658,7 @@ class SendWineAuctionActivity : BaseActivity() {
                     // chosen index in message, acted on only for resultCode 1.
                     if (draft?.selectGoodId.isNullOrEmpty().not() && draft?.selectGoodId == item?.id) {
                         val commonDialogBean = CommonDialogBean("${item?.cn_product_name} " +
-                                "${item?.en_product_name}", selected = true)
+                                "${item?.en_product_name}", isChoose = true)
                         content.add(commonDialogBean)
                         position = i
                     } else {
@@ -724,7 +724,7 @@ class SendWineAuctionActivity : BaseActivity() {
             if (result != null) {
                 if (result.images.isNotEmpty()) {
                     progressDialog = LoadingDialog.prepareHide(progressDialog, this)
-                    viewModel?.uploadImage(progressDialog, result.images[0] as ChoosePictureInfoBean)
+                    viewModel?.uploadAuctionPicture(progressDialog, result.images[0] as ChoosePictureInfoBean)
                 }
             }
         }

@@ -96,7 +96,7 @@ class TopicInfoActivity: BaseActivity() {
     }
 
     private fun initAdapter() {
-        val _adapter = CommunityAdapter(isShowFollow = true, isShowTopic = true)
+        val _adapter = CommunityAdapter(showFollowState = true, showPinnedFlags = true)
         _adapter.loadMoreModule.loadMoreView = LoadMoreFooter()
         _adapter.loadMoreModule.setOnLoadMoreListener {  loadPosts(true) }
         _adapter.addChildClickViewIds(R.id.wy_adapter_cf_22, R.id.wy_adapter_cf_12)
@@ -187,7 +187,7 @@ class TopicInfoActivity: BaseActivity() {
             SendPostActivity.start(this,
                     SendPostM(
                             1,
-                            topics = arrayListOf( HotTopicBean(topicId, topicInfo?.title)))
+                            selectHotTopicList = arrayListOf( HotTopicBean(topicId, topicInfo?.title)))
             )
         }
         initAdapter()
@@ -214,7 +214,7 @@ class TopicInfoActivity: BaseActivity() {
         }
         
         ViewModelProvider(this).get(UserSocialViewModel::class.java).also { model ->
-            model.getFollowResultLiveData().observe(this, Observer<BaseModel<Any>> {
+            model.followResultLiveData.observe(this, Observer<BaseModel<Any>> {
                 loadingDialog?.hide()
                 if (it.error_code == 0) {
                     ToastUtil.getLazyInstance().showLiked("关注")
@@ -228,7 +228,7 @@ class TopicInfoActivity: BaseActivity() {
                     }
                 }
             })
-            model.getUnfollowResultLiveData().observe(this, Observer<BaseModel<Any>> {
+            model.unfollowResultLiveData.observe(this, Observer<BaseModel<Any>> {
                 loadingDialog?.hide()
                 if (it.error_code == 0) {
                     ToastUtil.getLazyInstance().showLiked("取消关注")
@@ -243,7 +243,7 @@ class TopicInfoActivity: BaseActivity() {
         }.also { followModel = it }
 
         ViewModelProvider(this).get(CommunityTopicViewModel::class.java).also { model ->
-            model.topicLD.observe(this, Observer<BaseModel<TopicInfoM>> {
+            model.topicDetailLiveData.observe(this, Observer<BaseModel<TopicInfoM>> {
                 refreshLayout?.finishRefresh()
                 if (it.error_code == 0) {
                     // Posts are requested only after the topic detail succeeds. Pull-to-refresh
@@ -254,7 +254,7 @@ class TopicInfoActivity: BaseActivity() {
                     loadingHelper?.showRequestError()
                 }
             })
-            model.communityListLD.observe(this, Observer<BaseModel<CommunityAllM>> {
+            model.communityListLiveData.observe(this, Observer<BaseModel<CommunityAllM>> {
                 // Next-page and first-page responses arrive on the same LiveData. The load-more
                 // module's loading flag is what tells them apart.
                 if (adapter?.loadMoreModule?.isLoading == true) {
@@ -289,7 +289,7 @@ class TopicInfoActivity: BaseActivity() {
                     }
                 }
             })
-            model.likeLD.observe(this, Observer<BaseModel<Any>> {
+            model.likeLiveData.observe(this, Observer<BaseModel<Any>> {
                 loadingDialog?.hide()
                 if (it.error_code == 0) {
                     ToastUtil.getLazyInstance().showLiked("点赞")

@@ -42,9 +42,9 @@ class WinesmellListActivity : BaseActivity() {
         val layout = findViewById<View>(R.id.wy_activity_winesmell_list_2)!!
 
         // Retry from the state view reloads from page 1.
-        loadingHelper = StateView(layout.findViewById(R.id.wy_include_refresh_recycler1_2), ResultCallback { code, msg, obj -> loadList(false) })
+        loadingHelper = StateView(layout.findViewById(R.id.wy_include_refresh_recycler1_2), object : ResultCallback { override fun onResult(code: Int, msg: String?, obj: Any?) = loadList(false) })
 
-        val layoutRefresh = layout.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
+        val layoutRefresh = layout.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)!!
         ViewHelper.setupRefreshHeader(layoutRefresh, 1)
         layoutRefresh.setOnRefreshListener(OnRefreshListener { loadList(false) })
         refreshLayout = layoutRefresh
@@ -56,7 +56,7 @@ class WinesmellListActivity : BaseActivity() {
                 val item = adapter.getItem(position)
                 if (item !is AllSearchWinesmellBean) return@OnItemClickListener
 
-                NavigationHelper.openWineSmellDetail(context = layout.context, id = item.id)
+                NavigationHelper.openWineSmellDetail(context = layout.context, wineSmellId = item.id)
             })
         }
 

@@ -5,5 +5,5 @@ package com.pelsalix.rouge.model
  */
 
 data class PostEditLabelM(
-    val list: List<PostEditLabelBean>? = null
+    val list: MutableList<PostEditLabelBean>? = null
 )
