@@ -4,3 +4,5 @@ package app.cache
 typealias UserSession = UserPrefs
 
 typealias UserInfoManager = UserPrefs
+
+typealias HistoryStore = AppPrefs

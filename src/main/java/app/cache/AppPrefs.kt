@@ -337,6 +337,12 @@ object AppPrefs : SpStore() {
         putString2(systemDb, "KnowWine1", "1")
     }
 
+    fun getHistory(from: String): MutableList<String> = getSearchHistory(from)
+
+    fun saveHistory(from: String, key: String?) = addSearchHistory(from, key)
+
+    fun clearHistory(from: String) = resetSearchHistory(from)
+
     fun resetSearchHistory(from: String) {
         putString2(systemDb, "getSearchHistory_$from", "[]")
     }

@@ -36,3 +36,19 @@ typealias CustomerServiceHelper = SupportChat
 typealias FileUtils = CacheFiles
 
 typealias LoadingHelper = app.dialog.LoadingDialog
+
+typealias ActionCallback = ResultCallback
+
+typealias OnResultListener = ResultCallback
+
+typealias JsonHelper = FormatUtils
+
+typealias PriceUtils = FormatUtils
+
+typealias ActivityRouter = SchemeRouter
+
+typealias ServiceContactHelper = SupportChat
+
+typealias LinkHelper = WebController
+
+typealias ShareLauncher = app.dialog.ShareDialog

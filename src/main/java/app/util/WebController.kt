@@ -917,6 +917,8 @@ class WebController {
         /** A page address for the chat card; with no url it is the placeholder page. */
         fun getSourceTag(url: String?): String = appendCtm(url)
 
+        fun format(url: String?): String = buildUrl(url)
+
         fun buildUrl(url:String?,excludeHeight:Boolean=false):String{
             if(url.isNullOrEmpty()) return ""
             val statusHeight = if(excludeHeight) Utils.getStatusBarHeight() /3 else 0

@@ -31,15 +31,15 @@ import app.dialog.LoadingDialog
 import app.ui.widget.StateView
 import app.cache.UserInfoManager
 import app.util.CustomerServiceHelper
-import lib.app.core.util.JsonHelper
-import lib.app.core.util.LinkHelper
-import lib.app.core.util.OnResultListener
+import app.util.JsonHelper
+import app.util.LinkHelper
+import app.util.OnResultListener
 import app.util.PageRouter
 import app.util.RxBus
 import app.util.ToastHelper
 import app.util.Utils
 import app.util.ViewHelper
-import lib.app.core.viewmodel.AICustomerServiceViewModel
+import app.viewmodel.AiServiceViewModel as AICustomerServiceViewModel
 import rx.Subscription
 import rx.functions.Action1
 import java.util.ArrayList

@@ -13,7 +13,7 @@ import app.cache.UserPrefs
 import app.dialog.CommentDialog
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
-import app.common.core.dialog.ShareLauncher
+import app.util.ShareLauncher
 import app.util.FormatUtils
 import app.util.ImageUtils
 import app.util.NavigationHelper

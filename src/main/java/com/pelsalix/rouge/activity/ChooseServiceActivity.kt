@@ -16,13 +16,13 @@ import com.pelsalix.rouge.model.MyOrderFragmentBean
 import com.pelsalix.rouge.model.OrderInfoGoodBean
 
 import lib.app.core.adapter.ServiceGoodsAdapter
-import lib.app.core.util.ActivityRouter
+import app.util.ActivityRouter
 import app.util.CommonUtils
-import lib.app.core.util.OnReloadListener
-import lib.app.core.util.PriceUtils
-import lib.app.core.util.ServiceContactHelper
+import app.util.OnReloadListener
+import app.util.PriceUtils
+import app.util.ServiceContactHelper
 import lib.app.core.viewmodel.OrderInfoViewModel
-import app.util.LoadingHelper
+import app.ui.widget.StateView as LoadingHelper
 
 import java.util.ArrayList
 

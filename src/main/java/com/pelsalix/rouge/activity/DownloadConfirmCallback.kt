@@ -1,6 +1,6 @@
 package com.pelsalix.rouge.activity
 
-import app.common.base.util.ActionCallback
+import app.util.ActionCallback
 
 class DownloadConfirmCallback(val listener: DownloadConfirmClickListener) : ActionCallback {
 

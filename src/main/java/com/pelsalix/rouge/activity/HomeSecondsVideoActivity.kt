@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 import lib.rouge.base.adapter.ResultAdapter
-import lib.rouge.base.util.ActionCallback
+import app.util.ActionCallback
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
 import lib.rouge.base.widget.PageStateController

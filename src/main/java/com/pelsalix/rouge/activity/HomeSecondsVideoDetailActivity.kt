@@ -31,7 +31,7 @@ import app.core.base.dialog.GoodsPicker
 import app.dialog.LoadingDialog
 import app.util.LoadingHelper
 import app.core.base.listener.PageChangeListener
-import app.core.base.util.ActionCallback
+import app.util.ActionCallback
 import app.util.ActivityLauncher
 import app.util.CommonUtils
 import app.core.base.util.DialogManager
@@ -42,7 +42,7 @@ import app.util.ToastHelper
 import app.core.base.viewmodel.ActionHelper
 import app.core.base.viewmodel.PlayerViewModel
 import app.viewmodel.SearchViewModel
-import app.core.base.widget.LoadMoreFooterView
+import app.ui.widget.LoadMoreFooter as LoadMoreFooterView
 import app.core.base.widget.PageStateController
 import app.ui.widget.VideoPlayerController
 import com.aliyun.player.IPlayer

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.common.adapter.HistoryAdapter
 import app.base.common.adapter.ResultAdapter
-import app.base.common.history.HistoryStore
+import app.cache.HistoryStore
 import app.util.LoadingHelper
 import app.util.ActivityLauncher
 import app.util.CommonUtils

@@ -31,7 +31,7 @@ import app.util.EmptyViewHelper
 import app.util.JsonUtils
 import app.util.ActivityLauncher
 import app.shared.core.util.OrderHelper
-import app.shared.core.util.ActionCallback
+import app.util.ActionCallback
 import app.shared.core.page.PageStateController
 import app.shared.core.viewmodel.MiaoFaSiftViewModel
 

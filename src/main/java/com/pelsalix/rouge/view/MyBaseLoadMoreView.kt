@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.util.getItemView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.R
-import com.pelsalix.rouge.utils.Utils
+import app.util.Utils
 
 class MyBaseLoadMoreView(
     //加载结束视图的 bottom 高度(dp)，0 表示隐藏
