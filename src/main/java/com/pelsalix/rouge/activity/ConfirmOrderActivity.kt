@@ -177,7 +177,7 @@ class ConfirmOrderActivity : BaseActivity() {
         confirmOrderM?.let { it.wyOldSubmitType = it.submit_type }
 
         WyApplication.getInstance().confirmOrderIntent = null
-        initBackTitle(R.id.wy_activity_confirm_order_0, "")
+        setupTitleBar(R.id.wy_activity_confirm_order_0, "")
         initAddPurchase()
 
         val layout = findViewById<SmartRefreshLayout>(R.id.wy_activity_confirm_order_58)
@@ -318,7 +318,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     if (bean.is_ts == 1) {
                         if (agreementText.isNullOrEmpty()) {
                             loadingDialog = LoadingDialog.showLoading(loadingDialog, this@ConfirmOrderActivity)
-                            viewModel?.requestTsNotice(loadingDialog)
+                            viewModel?.loadServiceAgreement(loadingDialog)
                         } else {
                             showAgreementDialog()
                         }
@@ -330,7 +330,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 R.id.wy_adapter_confirm_order_activity_19 -> {
                     if (coldChainText.isNullOrEmpty()) {
                         loadingDialog = LoadingDialog.showLoading(loadingDialog, this@ConfirmOrderActivity)
-                        viewModel?.requestColdChain(loadingDialog, confirmOrderM?.submit_type)
+                        viewModel?.loadColdChainText(loadingDialog, confirmOrderM?.submit_type)
                     } else {
                         showColdChainDialog()
                     }
@@ -349,7 +349,7 @@ class ConfirmOrderActivity : BaseActivity() {
                         } else {
                             loadingDialog = LoadingDialog.showLoading(loadingDialog, this@ConfirmOrderActivity)
                             val tolonglatM = "" + addressBean?.longitude + "," + addressBean?.latitude
-                            viewModel?.requestBusinessHours(loadingDialog, tolonglatM, bean.period.toString())
+                            viewModel?.loadDeliveryAddresses(loadingDialog, tolonglatM, bean.period.toString())
                         }
                         return@OnItemChildClickListener
                     }
@@ -442,7 +442,7 @@ class ConfirmOrderActivity : BaseActivity() {
         ll_submit_order = submit_quote
 
         val confirmOrderViewModel = ViewModelProvider(this).get(ConfirmOrderViewModel::class.java)
-        confirmOrderViewModel.getAddressList().observe(this, Observer<BaseModel<AddressManageM>> { data ->
+        confirmOrderViewModel.addressList.observe(this, Observer<BaseModel<AddressManageM>> { data ->
             if (data.error_code != 0) {
                 loadingDialog?.hide()
                 refresh_layout?.finishRefresh()
@@ -452,7 +452,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 refreshOrder(false)
             }
         })
-        confirmOrderViewModel.getCouponIssue().observe(this, Observer<BaseModel<CouponissueOrderCouponM>> { data ->
+        confirmOrderViewModel.couponIssue.observe(this, Observer<BaseModel<CouponissueOrderCouponM>> { data ->
             loadingDialog?.hide()
             if (data.error_code != 0) {
                 refresh_layout?.finishRefresh()
@@ -463,7 +463,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getOrderCreate().observe(this, Observer<BaseModel<OrderCreateM>> { data ->
+        confirmOrderViewModel.orderCreate.observe(this, Observer<BaseModel<OrderCreateM>> { data ->
             loadingDialog?.hide()
             if (data.error_code == 0) {
                 if (payMethod == 2) {
@@ -482,7 +482,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getCalculateMoney().observe(this, Observer<BaseModel<CalculateOrderMoneyM>> { data ->
+        confirmOrderViewModel.calculateMoney.observe(this, Observer<BaseModel<CalculateOrderMoneyM>> { data ->
             loadingDialog?.hide()
             refresh_layout?.finishRefresh()
             if (data.error_code != 0) {
@@ -500,7 +500,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getServiceAgreement().observe(this, Observer<BaseModel<List<OderTextM>>> { data ->
+        confirmOrderViewModel.serviceAgreement.observe(this, Observer<BaseModel<List<OderTextM>>> { data ->
             loadingDialog?.hide()
             if (data.error_code != 0) {
                 clearTsFlag()
@@ -514,7 +514,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getColdChainText().observe(this, Observer<BaseModel<List<OderTextM>>> { data ->
+        confirmOrderViewModel.coldChainText.observe(this, Observer<BaseModel<List<OderTextM>>> { data ->
             loadingDialog?.hide()
             if (data.error_code != 0) {
                 clearExpressSelection()
@@ -528,7 +528,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getPickupText().observe(this, Observer<BaseModel<List<OrderMerchantsBean>>> { data ->
+        confirmOrderViewModel.freightInfo.observe(this, Observer<BaseModel<List<OrderMerchantsBean>>> { data ->
             if (data.error_code != 0) {
                 loadingDialog?.hide()
                 refresh_layout?.finishRefresh()
@@ -557,7 +557,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 submitOrder(false)
             }
         })
-        confirmOrderViewModel.getBusinessHours().observe(this, Observer<BaseModel<TolonglatM>> { data ->
+        confirmOrderViewModel.geoLocation.observe(this, Observer<BaseModel<TolonglatM>> { data ->
             if (data.error_code != 0) {
                 loadingDialog?.hide()
                 refresh_layout?.finishRefresh()
@@ -567,7 +567,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 refreshOrder(false)
             }
         })
-        confirmOrderViewModel.getGeoLocation().observe(this, Observer<BaseModel<List<OderTextM>>> { data ->
+        confirmOrderViewModel.pickupText.observe(this, Observer<BaseModel<List<OderTextM>>> { data ->
             loadingDialog?.hide()
             if (data.error_code == 0) {
                 if (!data.data.isNullOrEmpty()) {
@@ -575,7 +575,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getBusinesshours().observe(this, Observer<BaseModel<BusinesshoursM>> { data ->
+        confirmOrderViewModel.deliveryAddresses.observe(this, Observer<BaseModel<BusinesshoursM>> { data ->
             loadingDialog?.hide()
             if (data.error_code == 0) {
                 if (data.data?.provide.isNullOrEmpty()) {
@@ -585,11 +585,11 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getCrossBorderOrder().observe(this, Observer<BaseModel<Any>> { data ->
+        confirmOrderViewModel.businessHoursResult.observe(this, Observer<BaseModel<Any>> { data ->
             loadingDialog?.hide()
             showSelfPickupDialog(data.data as BusinesshoursM)
         })
-        confirmOrderViewModel.getShareOrderCreate().observe(this, Observer<BaseModel<OrderCreateM>> { data ->
+        confirmOrderViewModel.crossBorderOrder.observe(this, Observer<BaseModel<OrderCreateM>> { data ->
             loadingDialog?.hide()
             if (data.error_code == 0) {
                 pendingOrder = 1
@@ -598,7 +598,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 NavigationHelper.shareBillPay(this, bannerImg, data.data?.main_order_no)
             }
         })
-        confirmOrderViewModel.getInvoiceInfo().observe(this, Observer<BaseModel<List<OrderInvoiceInfoM>>> { data ->
+        confirmOrderViewModel.invoiceInfo.observe(this, Observer<BaseModel<List<OrderInvoiceInfoM>>> { data ->
             loadingDialog?.hide()
             if (data.error_code == 0) {
                 if ((data.data?.size ?: 0) > 1) {
@@ -610,10 +610,10 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         })
-        confirmOrderViewModel.getAddPurchase().observe(this, Observer<BaseModel<List<OrderAddPurchaseM>>> { data ->
+        confirmOrderViewModel.addPurchase.observe(this, Observer<BaseModel<List<OrderAddPurchaseM>>> { data ->
             bindAddPurchase(data)
         })
-        confirmOrderViewModel.getInvoiceList().observe(this, Observer<BaseModel<InvoiceManageM>> { data ->
+        confirmOrderViewModel.invoiceList.observe(this, Observer<BaseModel<InvoiceManageM>> { data ->
             bindInvoiceResult(data)
         })
         viewModel = confirmOrderViewModel
@@ -741,7 +741,7 @@ class ConfirmOrderActivity : BaseActivity() {
         val view = findViewById<View>(R.id.wy_activity_confirm_order_99)
         val recyclerView: RecyclerView = view as RecyclerView
         val adapter = OrderBuyOneAdapter(recyclerView)
-        adapter.o0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             selectAddPurchase(adapter.getItemOrNull(position))
         }
         ViewHelper.addLastView(this, adapter, false)
@@ -762,7 +762,7 @@ class ConfirmOrderActivity : BaseActivity() {
             val is_support_ts = Utils.parseIntOr(item.is_support_ts)
             val limit = Utils.parseIntOr(item.limit)
 
-            addPurchaseBean = ConfirmOrderBean(0, 0, is_support_ts, 0, limit, package_id, null, null, period, periods_type, predictShipmentTime, package_price, nums = 1)
+            addPurchaseBean = ConfirmOrderBean(0, 0, is_support_ts, 0, 1, package_id, null, null, period, periods_type, predictShipmentTime, package_price)
             confirmOrderM?.submit_type = 4
         }
 
@@ -911,7 +911,7 @@ class ConfirmOrderActivity : BaseActivity() {
             }
         }
         goodsAdapter?.notifyDataSetChanged()
-        viewModel?.requestPickupInfo(goodsAdapter?.data as ArrayList<ConfirmOrderBean>?)
+        viewModel?.loadInvoiceInfo(goodsAdapter?.data as ArrayList<ConfirmOrderBean>?)
     }
 
     private fun openPayMethodDialogNow(tv_pay_way: TextView) {
@@ -978,7 +978,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     loadingDialog = LoadingDialog.showLoading(loadingDialog, this@ConfirmOrderActivity)
                     val item = goodsAdapter?.getItemOrNull(selectedPosition)
                     val tolonglatM = "" + addressBean?.longitude + "," + addressBean?.latitude
-                    viewModel?.requestBusinessHours(loadingDialog, tolonglatM, item?.period.toString())
+                    viewModel?.loadDeliveryAddresses(loadingDialog, tolonglatM, item?.period.toString())
                 }
             }
         })
@@ -1018,7 +1018,7 @@ class ConfirmOrderActivity : BaseActivity() {
                                                 loadingDialog,
                                                 this@ConfirmOrderActivity
                                             )
-                                        viewModel?.requestSelfPickup(loadingDialog, data)
+                                        viewModel?.loadBusinessHours(loadingDialog, data)
                                     }
                                 }
                             })
@@ -1068,7 +1068,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 1 -> {
                     val address = data?.getSerializableExtra("item") as AddressManageBean?
                     if (address?.id.isNullOrEmpty()) {
-                        viewModel?.requestAddressList(false, null)
+                        viewModel?.loadAddressList(false, null)
                     } else {
                         bindAddress(address)
                         refreshOrder()
@@ -1130,7 +1130,7 @@ class ConfirmOrderActivity : BaseActivity() {
 
     private fun requestDiscountCalc() {
         loadingDialog = LoadingDialog.showLoading(loadingDialog, this)
-        viewModel?.requestCalculateDiscount(loadingDialog, calculateOrderMoneyM?.total_discount, goodsAdapter?.data as ArrayList<ConfirmOrderBean>?, addPurchaseBean)
+        viewModel?.loadOrderCoupon(loadingDialog, calculateOrderMoneyM?.total_discount, goodsAdapter?.data as ArrayList<ConfirmOrderBean>?, addPurchaseBean)
     }
 
     private fun requestOrderGoods() {
@@ -1167,7 +1167,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
             }
         }
-        viewModel?.requestSubmitOrder(refresh, loadingDialog, confirmOrderM?.submit_type.toString(), listData1, discountNotinBean, addressBean, confirmOrderM?.special_type, refresh2)
+        viewModel?.loadCalculateMoney(refresh, loadingDialog, confirmOrderM?.submit_type.toString(), listData1, discountNotinBean, addressBean, confirmOrderM?.special_type, refresh2)
     }
 
     private fun submitDeliveryOrder(requestService: Boolean, action: Int?) {
@@ -1218,14 +1218,14 @@ class ConfirmOrderActivity : BaseActivity() {
                     if (!list2.isNullOrEmpty()) {
                         val first = list2.first()
                         if (first.deliveryType == "1") {
-                            viewModel?.requestDeliveryInfo(
+                            viewModel?.loadPickupText(
                                 loadingDialog, service_type, first.wyDeliveryStoreStartTime, first.wyDeliveryStoreEndTime
                             )
                             return
                         }
                     }
                 }
-                viewModel?.requestDeliveryInfo(loadingDialog, service_type)
+                viewModel?.loadPickupText(loadingDialog, service_type)
                 return
             }
         }
@@ -1235,7 +1235,7 @@ class ConfirmOrderActivity : BaseActivity() {
             invoice_id = invoiceBean?.id
             invoice_type = "1"
         }
-        viewModel?.requestOrderCreate(loadingDialog, confirmOrderM?.submit_type.toString(), listData1, discountNotinBean, invoice_type, invoice_id, confirmOrderM?.is_cart.toString(), idCardInfo?.name, idCardInfo?.idCard, confirmOrderM?.special_type, confirmOrderM?.group_id, addressBean, action, payMethod, confirmOrderM?.appSource)
+        viewModel?.createOrder(loadingDialog, confirmOrderM?.submit_type.toString(), listData1, discountNotinBean, invoice_type, invoice_id, confirmOrderM?.is_cart.toString(), idCardInfo?.name, idCardInfo?.idCard, confirmOrderM?.special_type, confirmOrderM?.group_id, addressBean, action, payMethod, confirmOrderM?.appSource)
     }
 
     private fun clearTsFlag() {
@@ -1315,7 +1315,7 @@ class ConfirmOrderActivity : BaseActivity() {
         }
         loadingDialog = LoadingDialog.showLoading(loadingDialog, this@ConfirmOrderActivity)
         if (is_addressBean != true && addressBean == null) {
-            viewModel?.requestAddressList(refresh, loadingDialog)
+            viewModel?.loadAddressList(refresh, loadingDialog)
             return
         }
 
@@ -1328,13 +1328,13 @@ class ConfirmOrderActivity : BaseActivity() {
         val address = addressBean?.address
         if (!address.isNullOrEmpty()) {
             if (addressBean?.latitude.isNullOrEmpty() || addressBean?.longitude.isNullOrEmpty()) {
-                viewModel?.requestGeoLocation(refresh, loadingDialog, addressBean)
+                viewModel?.loadGeoLocation(refresh, loadingDialog, addressBean)
                 return
             }
         }
 
         val data = goodsAdapter?.data as ArrayList<ConfirmOrderBean>?
-        viewModel?.requestCalculateMoney(refresh, loadingDialog, addressBean, data)
+        viewModel?.loadFreightInfo(refresh, loadingDialog, addressBean, data)
     }
 
     fun bindAddress(item: AddressManageBean?) {

@@ -275,7 +275,7 @@ class OrderInfoActivity : BaseActivity() {
                             loadingDialog =
                                 LoadingDialog.obtain(loadingDialog, this@OrderInfoActivity)
                             if (orderViewModel != null) {
-                                orderViewModel!!.confirmReceipt(loadingDialog, orderPersonInfo?.order_no)
+                                orderViewModel!!.confirmReceiptOrder(loadingDialog, orderPersonInfo?.order_no)
                             }
                         }
                     }
@@ -283,7 +283,7 @@ class OrderInfoActivity : BaseActivity() {
         } else if (text == coldFeeText) {
             loadingDialog = LoadingDialog.obtain(loadingDialog, this)
             if (orderViewModel != null) {
-                orderViewModel!!.loadColdChainNotice(loadingDialog)
+                orderViewModel!!.loadColdChainText(loadingDialog)
             }
         }
     }
@@ -337,7 +337,7 @@ class OrderInfoActivity : BaseActivity() {
                             loadingDialog, this@OrderInfoActivity
                         )
                         if (orderViewModel != null) {
-                            orderViewModel!!.requestDelivery(
+                            orderViewModel!!.shipStoredOrderNow(
                                 loadingDialog, orderPersonInfo?.order_no,
                                 orderPersonInfo?.order_type
                             )
@@ -368,7 +368,7 @@ class OrderInfoActivity : BaseActivity() {
                 )
             }
             countdownSeconds--
-            orderViewModel?.nextCountdownTick()
+            orderViewModel?.startPolling()
         } else {
             countdownActive = false
             if (order_status != null && order_status == 5) {
@@ -402,25 +402,25 @@ class OrderInfoActivity : BaseActivity() {
     // ViewModel observables
     fun observeViewModel() {
         val vm = ViewModelProvider(this).get(OrderViewModel2::class.java)
-        vm.submitHintData.observe(this, Observer { model ->
+        vm.subOrderInvoice.observe(this, Observer { model ->
             this.onSubmitOkResult(model)
         })
-        vm.countdownData.observe(this, Observer {
+        vm.pollResult.observe(this, Observer {
             this.tickCountdown(countdownStatus)
         })
-        vm.orderCreateData.observe(this, Observer { model ->
+        vm.orderCreate.observe(this, Observer { model ->
             this.onCashierResult(model)
         })
-        vm.coldChainNoticeData.observe(this, Observer { model ->
+        vm.coldChainText.observe(this, Observer { model ->
             this.onPayTextResult(model)
         })
-        vm.operationResultData.observe(this, Observer { model ->
+        vm.storeOrderShipNow.observe(this, Observer { model ->
             this.onOperationResult(model)
         })
-        vm.storageTermsData.observe(this, Observer { model ->
+        vm.serviceAgreementText.observe(this, Observer { model ->
             this.onTextListResult(model)
         })
-        vm.cancelOrDeleteData.observe(this, Observer { baseModel ->
+        vm.cancelOrderResult.observe(this, Observer { baseModel ->
             val dialog: LoadingDialog? = loadingDialog
             if (dialog != null) {
                 dialog.dismiss()
@@ -436,7 +436,7 @@ class OrderInfoActivity : BaseActivity() {
                 }
             }
         })
-        vm.orderInfoData.observe(this, Observer { model ->
+        vm.personalOrderDetail.observe(this, Observer { model ->
             if (model.error_code == 0) {
                 loadingHelper?.dismiss()
                 orderPersonInfo = model.data
@@ -449,12 +449,12 @@ class OrderInfoActivity : BaseActivity() {
                     raffleCloseRow?.visibility = View.GONE
                 }
                 refreshOrderView()
-                orderViewModel?.loadRecommendGoods()
+                orderViewModel?.loadRecommendList()
             } else {
                 loadingHelper?.showRequestError()
             }
         })
-        vm.recommendData.observe(this, Observer { model ->
+        vm.recommendList.observe(this, Observer { model ->
             if (model.error_code == 0) {
                 if (model.data.isNullOrEmpty()) {
                     recommendContainer?.visibility = View.GONE
@@ -464,7 +464,7 @@ class OrderInfoActivity : BaseActivity() {
                 recommendAdapter?.setList(model.data)
             }
         })
-        vm.confirmReceiptData.observe(this, Observer { model ->
+        vm.confirmReceipt.observe(this, Observer { model ->
             val dialog: LoadingDialog? = loadingDialog
             if (dialog != null) {
                 dialog.dismiss()
@@ -474,7 +474,7 @@ class OrderInfoActivity : BaseActivity() {
                 this.handleStatusAction(3)
             }
         })
-        vm.logisticsData.observe(this, Observer { model ->
+        vm.logisticsInfo.observe(this, Observer { model ->
             val title = statusTitleView
             if (title != null) {
                 title.setText(noticeView?.getText().toString())
@@ -496,7 +496,7 @@ class OrderInfoActivity : BaseActivity() {
                 }
             }
         })
-        vm.modifyResultData.observe(this, Observer { model ->
+        vm.updateAddress.observe(this, Observer { model ->
             val dialog: LoadingDialog? = loadingDialog
             if (dialog != null) {
                 dialog.dismiss()
@@ -506,7 +506,7 @@ class OrderInfoActivity : BaseActivity() {
                 loadingHelper?.showContent(false, true)
             }
         })
-        vm.addressCheckData.observe(
+        vm.checkAddressResult.observe(
             this, Observer { model ->
                 val dialog: LoadingDialog? = loadingDialog
                 if (dialog != null) {
@@ -517,7 +517,7 @@ class OrderInfoActivity : BaseActivity() {
                     )
                 }
             })
-        vm.refreshResultData.observe(this, Observer { model ->
+        vm.userStoredOrder.observe(this, Observer { model ->
             val dialog: LoadingDialog? = loadingDialog
             if (dialog != null) {
                 dialog.dismiss()
@@ -528,7 +528,7 @@ class OrderInfoActivity : BaseActivity() {
                 loadingHelper?.showContent(false, true)
             }
         })
-        vm.customerServiceCheckData.observe(
+        vm.aiCustomerServiceCheck.observe(
             this, Observer { model ->
                 val dialog: LoadingDialog? = loadingDialog
                 if (dialog != null) {
@@ -670,7 +670,7 @@ class OrderInfoActivity : BaseActivity() {
                         override fun onResult(type: Int, message: String?, data: Any?) {
                             if (type == 0) {
                                 if (orderViewModel != null) {
-                                    orderViewModel!!.upgradeColdChain(
+                                    orderViewModel!!.openColdChain(
                                         loadingDialog,
                                         orderPersonInfo?.order_no,
                                         orderPersonInfo?.order_type
@@ -710,7 +710,7 @@ class OrderInfoActivity : BaseActivity() {
         val info: OrderPersonInfoM = orderPersonInfo ?: return
         val orderType: String? = info.order_type
         if (orderType == ("4")) {
-            goodsAdapter?.setRabbitOrder(true)
+            goodsAdapter?.personalFlag = true
             raffleTipView?.visibility = View.VISIBLE
             goodsPriceView?.setText(
                 FormatUtils.formatDecimal(
@@ -725,7 +725,7 @@ class OrderInfoActivity : BaseActivity() {
             expressNameView?.setText("")
             paymentNameView?.setText("")
         } else {
-            goodsAdapter?.setRabbitOrder(false)
+            goodsAdapter?.personalFlag = false
             goodsPriceView?.setText("" + FormatUtils.formatDecimal(info.goods_price))
             paymentAmountView?.setText("" + FormatUtils.formatDecimal(info.payment_amount))
             expressNameView?.setText(info.express_name)
@@ -883,7 +883,7 @@ class OrderInfoActivity : BaseActivity() {
                 noticeView?.setText("")
                 amountView?.setText("\u81ea\u52a8\u6536\u8d27\u65f6\u95f4\uff1a" + info.receipt_time)
                 statusIconView?.setBackground(Utils.getDrawable2(R.drawable.wy_order_info_icon_2))
-                orderViewModel?.loadLogistics(info.express_number, info.express_type)
+                orderViewModel?.loadLogisticsInfo(info.express_number, info.express_type)
                 statusBar?.visibility = View.VISIBLE
                 payRow?.visibility = View.VISIBLE
                 logisticsIconView?.setBackgroundResource(R.drawable.wy_car)
@@ -1125,7 +1125,7 @@ class OrderInfoActivity : BaseActivity() {
                         deleteDialog!!.dismiss()
                     }
                     deleteDialog = null
-                    orderViewModel?.loadOrderInfo(orderNo)
+                    orderViewModel?.loadPersonalOrderDetail(orderNo)
                 }
             })
         loadingHelper = stateStatic
@@ -1180,7 +1180,7 @@ class OrderInfoActivity : BaseActivity() {
                                     loadingDialog, this@OrderInfoActivity
                                 )
                             if (orderViewModel != null) {
-                                orderViewModel!!.checkAddressChange(
+                                orderViewModel!!.checkAddressBeforeUpdate(
                                     loadingDialog,
                                     orderPersonInfo?.order_no,
                                     orderPersonInfo?.order_type
@@ -1441,7 +1441,7 @@ class OrderInfoActivity : BaseActivity() {
                         override fun onResult(type: Int, message: String?, data: Any?) {
                             if (type == 0) {
                                 if (orderViewModel != null) {
-                                    orderViewModel!!.applyStorage(
+                                    orderViewModel!!.saveUserStoredOrder(
                                         loadingDialog, orderPersonInfo?.order_no,
                                         orderPersonInfo?.order_type
                                     )
@@ -1458,7 +1458,7 @@ class OrderInfoActivity : BaseActivity() {
     fun requestStorageTerms() {
         loadingDialog = LoadingDialog.obtain(loadingDialog, this)
         if (orderViewModel != null) {
-            orderViewModel!!.loadStorageTerms(loadingDialog)
+            orderViewModel!!.loadServiceAgreementText(loadingDialog)
         }
     }
 
@@ -1518,7 +1518,7 @@ class OrderInfoActivity : BaseActivity() {
                     loadingDialog =
                         LoadingDialog.obtain(loadingDialog, this)
                     if (orderViewModel != null) {
-                        orderViewModel!!.changeAddress(loadingDialog, selected, orderPersonInfo)
+                        orderViewModel!!.updateDeliveryAddress(loadingDialog, selected, orderPersonInfo)
                     }
                 }
             }
@@ -1529,7 +1529,7 @@ class OrderInfoActivity : BaseActivity() {
                     loadingDialog =
                         LoadingDialog.obtain(loadingDialog, this)
                     if (orderViewModel != null) {
-                        orderViewModel!!.changeInvoice(
+                        orderViewModel!!.applySubOrderInvoice(
                             loadingDialog, orderPersonInfo?.order_no,
                             orderPersonInfo?.order_type, selected.id
                         )

@@ -224,7 +224,7 @@ class ShopCarActivity : BaseActivity() {
         val tvManjian = findViewById<RecyclerView>(R.id.wy_activity_shop_4)
         mFullAdapter = ShopActivityAdapter()
         mFullAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = adapter.getItem(position) as? CalculateGoodsMoneyFullgiftM
                     ?: return
                 // activity_range "2" dispatches type 1, "3" dispatches type 3, and any other
@@ -291,7 +291,7 @@ class ShopCarActivity : BaseActivity() {
                         if (Utils.parseInt(this@ShopCarActivity.needChangeNums) > 0) {
                             this@ShopCarActivity.changeBean = changeBean
                             loader = LoadingDialog.create(loader, this@ShopCarActivity)
-                            viewModel?.updateGoodsNums(loader, changeBean.id, needChangeNums)
+                            viewModel?.changeGoodCount(loader, changeBean.id, needChangeNums)
                         } else {
                             //数量为0时，询问是否删除
                             loadingDialog = DialogFactory.showTwoButtonDialog(
@@ -334,7 +334,7 @@ class ShopCarActivity : BaseActivity() {
                         NavigationHelper.toGoodsDetail(
                             this@ShopCarActivity,
                             time,
-                            shanGoLocationM = ShanGoLocationM(exitLocationM = location)
+                            shanGoLocationM = ShanGoLocationM(locationM = location)
                         )
                     }
 
@@ -357,13 +357,13 @@ class ShopCarActivity : BaseActivity() {
                 }
             }
         })
-        mAdapter?.c(
+        mAdapter?.addChildClickViewIds(
             R.id.wy_adapter_shop_car_0,
             R.id.wy_adapter_shop_car_4,
             R.id.wy_adapter_shop_car_5
         )
         mAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val shopCarM = adapter.getItem(position) as? ShopCarM
                     ?: return
                 // Groups of invalid goods react to child clicks only in edit mode.
@@ -420,7 +420,7 @@ class ShopCarActivity : BaseActivity() {
 
         mRecomendAdapter = YourLoveAdapter()
         mRecomendAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = adapter.getItem(position) as? GoodRecommendListM
                     ?: return
                 NavigationHelper.toGoodsDetail(
@@ -441,7 +441,7 @@ class ShopCarActivity : BaseActivity() {
 
 
         viewModel = ViewModelProvider(this).get(ShopCarActivityVM::class.java)
-        viewModel?.getShopCarData()
+        viewModel?.getCartResult()
             ?.observe(this, Observer<BaseModel<ShopCarBean>> {
 
                 mSmartRefreshLayout?.finishRefresh()
@@ -451,8 +451,8 @@ class ShopCarActivity : BaseActivity() {
                         loadingHelper?.showContent()
                         arrayData(it.data)
 
-                        viewModel?.requestRecommend()
-                        viewModel?.let { it1 -> it1.requestMerchants(this, mAdapter) }
+                        viewModel?.loadRecommendList()
+                        viewModel?.let { it1 -> it1.loadMerchants(this, mAdapter) }
                         // Totals are recalculated for the newly loaded list. That result also
                         // replaces the full-discount list shown from the cart response.
                         requestCar(3)
@@ -463,7 +463,7 @@ class ShopCarActivity : BaseActivity() {
 
             })
 
-        viewModel?.getRecommendData()
+        viewModel?.getRecommendListResult()
             ?.observe(this, Observer<Any> {
                 val baseModel = it as BaseModel<List<GoodRecommendListM>>
                 when (baseModel.error_code) {
@@ -482,7 +482,7 @@ class ShopCarActivity : BaseActivity() {
 
 
         viewModel?.getClearInvalidResult()
-            ?.observe(this, Observer<BaseModel<Any?>> {
+            ?.observe(this, Observer<BaseModel<Any>> {
                 // 清除失效商品
                 loader?.dismiss()
 
@@ -500,8 +500,8 @@ class ShopCarActivity : BaseActivity() {
 
             })
 
-        viewModel?.getDeleteResult()
-            ?.observe(this, Observer<BaseModel<Any?>> {
+        viewModel?.getDeleteGoodResult()
+            ?.observe(this, Observer<BaseModel<Any>> {
                 // 删除商品
                 loader?.dismiss()
                 when (it.error_code) {
@@ -519,8 +519,8 @@ class ShopCarActivity : BaseActivity() {
                 }
             })
 
-        viewModel?.getUpdateNumsResult()
-            ?.observe(this, Observer<BaseModel<Any?>> {
+        viewModel?.getChangeCountResult()
+            ?.observe(this, Observer<BaseModel<Any>> {
                 // 更新商品数量
                 when (it.error_code) {
                     0 -> {
@@ -558,7 +558,7 @@ class ShopCarActivity : BaseActivity() {
             })
 
         viewModel?.getConfirmOrderResult()
-            ?.observe(this, Observer<BaseModel<ConfirmOrderM?>> {
+            ?.observe(this, Observer<BaseModel<ConfirmOrderM>> {
                 loader?.dismiss()
                 when (it.error_code) {
                     0 -> {
@@ -573,7 +573,7 @@ class ShopCarActivity : BaseActivity() {
                     }
                 }
             })
-        viewModel?.getCalculateResult()
+        viewModel?.getCalculateMoneyResult()
             ?.observe(this, Observer<BaseModel<CalculateGoodsMoneyItemsInfoM>> {
                 //计算商品
                 loader?.dismiss()
@@ -647,10 +647,10 @@ class ShopCarActivity : BaseActivity() {
 
             })
 
-        viewModel?.getMerchantsData()
+        viewModel?.getMerchantsResult()
             ?.observe(
                 this,
-                Observer<BaseModel<MutableList<OrderMerchantsBean?>?>> {
+                Observer<BaseModel<List<OrderMerchantsBean>>> {
                     when (it.error_code) {
                         0 -> {
                             val bean = it.data
@@ -717,7 +717,7 @@ class ShopCarActivity : BaseActivity() {
     private var loadingDialog: Dialog? = null
 
     private var deleteDialog: Dialog? = null
-    private fun arrayFullData(list: MutableList<CalculateGoodsMoneyFullgiftM?>?) {
+    private fun arrayFullData(list: List<CalculateGoodsMoneyFullgiftM?>?) {
         if (list.isNullOrEmpty()) {
             showDefaultFullData()
         } else {
@@ -759,12 +759,12 @@ class ShopCarActivity : BaseActivity() {
 
     private fun deleteExpired() {
         loader = LoadingDialog.create(loader, this)
-        viewModel?.clearInvalidGoods(mAdapter, loader)
+        viewModel?.deleteInvalid(mAdapter, loader)
     }
 
     private fun jiesuan() {
         loader = LoadingDialog.create(loader, this)
-        viewModel?.settleGoods(mAdapter, loader)
+        viewModel?.submit(mAdapter, loader)
     }
 
     private fun getChooseTotal(): Long {
@@ -794,7 +794,7 @@ class ShopCarActivity : BaseActivity() {
     }
 
     private fun hideBottom() {
-        getTitleView()?.visibility = View.GONE
+        titleView?.visibility = View.GONE
         mTvNomalNomal?.visibility = View.GONE
         mLlBottomEdit?.visibility = View.GONE
     }
@@ -927,7 +927,7 @@ class ShopCarActivity : BaseActivity() {
 
     //更新列表数据
     private fun refreshList() {
-        viewModel?.requestShopCar()
+        viewModel?.loadCart()
     }
 
     private var mRecomendAdapter: YourLoveAdapter? = null
@@ -942,7 +942,7 @@ class ShopCarActivity : BaseActivity() {
 
     private fun deleteGoods(goodsId: String?) {
         loader = LoadingDialog.create(loader, this)
-        viewModel?.deleteGoods(loader, goodsId)
+        viewModel?.deleteGood(loader, goodsId)
     }
 
     override fun onDestroy() {
@@ -1087,7 +1087,7 @@ class ShopCarActivity : BaseActivity() {
                         // Invalid goods are added unclamped and always as the last group.
                         // getChooseTotal and hasSeletePackage stop scanning at the first type 3
                         // group, which relies on this order.
-                        dataMul.add(ShopCarM(3, activity))
+                        dataMul.add(ShopCarM(3, activity.toMutableList()))
                     }
                 }
 
@@ -1103,7 +1103,7 @@ class ShopCarActivity : BaseActivity() {
     }
 
     private fun showBottom() {
-        getTitleView()?.visibility = View.VISIBLE
+        titleView?.visibility = View.VISIBLE
         // The edit bar is restored only while in edit mode; in normal mode it stays as it was.
         if (mActionStatus) {
             mTvNomalNomal?.visibility = View.VISIBLE

@@ -37,6 +37,9 @@ data class BbsBean(
     val viewnums: String? = null,
     var is_digg: String? = null,
     val userinfo: UserHomePostFragmentUserinfo? = null,
+    val main_order_no: String? = null,
+    val wine_color: String? = null,
+    val wine_color_image: String? = null,
 
     var isSelect:Boolean=false,
     var video_url_isPlay:String?=null,

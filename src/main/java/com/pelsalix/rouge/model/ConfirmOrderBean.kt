@@ -36,7 +36,7 @@ data class ConfirmOrderBean(
     var isDelivery: String? = "1", //是否同城配送，0不是，1是，不填默认是
     var selectStoreId: String? = null,//选中的店id
     var selectStoreAddressManageBean: AddressManageBean? = null,//选中的门店
-    var expressInfoList: MutableList<CalculateOrderMoneyExpressInfoM>? = null,//一次购买-同城配送给集合，一次购买-快递到家时请参考实体类CalculateOrderMoneyM的expressInfoList字段给该字段赋值
+    var expressInfoList: List<CalculateOrderMoneyExpressInfoM>? = null,//一次购买-同城配送给集合，一次购买-快递到家时请参考实体类CalculateOrderMoneyM的expressInfoList字段给该字段赋值
     var expressInfo: CalculateOrderMoneyExpressInfoM? = null,//意向普通订单或者毛利订单-快递到家时请参考实体类CalculateOrderMoneyM的expressInfoList字段给该字段赋值
     var wyDeliveryStoreStartTime: String? = null, //配送店铺营业开始时间
     var wyDeliveryStoreEndTime: String? = null, //配送店铺营业结束时间

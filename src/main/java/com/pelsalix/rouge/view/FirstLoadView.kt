@@ -8,17 +8,17 @@ import androidx.annotation.DrawableRes
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.ToastUtil
-import com.pelsalix.rouge.utils.Utils
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.ResultCallback
+import app.util.ToastUtil
+import app.util.Utils
+import app.util.ViewHelper
 
 /**
  * 暂定包含一个SmartRefreshLayout
  */
 class FirstLoadView(
     var view: View?,
-    var listener: OnMyListener?,
+    var listener: ResultCallback?,
     val backgroundColor: String = "#ffffff",
 ) {
 
@@ -44,13 +44,13 @@ class FirstLoadView(
 
             refreshLayout = findViewById(R.id.wy_include_first_load_0)
             refreshLayout?.apply {
-                ViewUtil.initSmartRefreshLayout(this, 1)
+                ViewHelper.setupRefreshHeader(this, 1)
                 setEnableRefresh(false)
                 setOnRefreshListener {
                     // Pull-to-refresh only asks for a reload while the view is waiting to reload
                     // (state 3).
                     if (loadStatus == 3 && loadStatus != 1) {
-                        listener?.back(0)
+                        listener?.onResult(0)
                     }
                 }
             }
@@ -124,7 +124,7 @@ class FirstLoadView(
             }
         } else {
             // The old content stays visible, so only a toast reports the missing network.
-            ToastUtil.instance.showNoNet()
+            ToastUtil.instance.showNoNetwork()
             view?.visibility = View.GONE
             return
         }
@@ -225,11 +225,11 @@ class FirstLoadView(
                     // delay ends means no callback.
                     view?.postDelayed(object : Runnable {
                         override fun run() {
-                            listener?.back(0, listenerMsg)
+                            listener?.onResult(0, listenerMsg)
                         }
                     }, delayTime)
                 } else {
-                    listener?.back(0, listenerMsg)
+                    listener?.onResult(0, listenerMsg)
                 }
             }
         } else {

@@ -2,7 +2,7 @@ package com.pelsalix.rouge.view
 
 import android.widget.TextView
 
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.ViewHelper
 
 /**
  * 循环播放
@@ -27,13 +27,13 @@ class SmiledToTextViewAsGif {
             // The index runs from 0 to size-1. At size it shows frame 0 and resets to 0. With 3
             // frames the order is 0,1,2,0,0,1,2…
             if (startIndex < this.size) {
-                ViewUtil.insertSmiledToTextView(
+                ViewHelper.setTextWithIcon(
                     textView, s, this[startIndex],
                     with, height
                 )
                 startIndex++
             } else {
-                ViewUtil.insertSmiledToTextView(textView, s, this[0], with, height)
+                ViewHelper.setTextWithIcon(textView, s, this[0], with, height)
                 startIndex = 0
             }
         }

@@ -17,10 +17,10 @@ import com.aliyun.player.IPlayer
 import com.aliyun.player.bean.InfoCode
 import com.aliyun.player.source.UrlSource
 import com.pelsalix.rouge.R
-import com.pelsalix.rouge.utils.FormatUtil
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.ToastUtil
-import com.pelsalix.rouge.utils.Utils
+import app.util.FormatUtils
+import app.util.ResultCallback
+import app.util.ToastUtil
+import app.util.Utils
 
 /**
  * VideoListPlayer.kt
@@ -76,7 +76,7 @@ class VideoListPlayer(
             playStatus = 2
             Utils.logD("总进度：" + aliPlayer?.duration)
             val totalProgress = aliPlayer?.duration ?: 0L
-            controlTotalProgressText?.text = FormatUtil.formatTime(totalProgress)
+            controlTotalProgressText?.text = FormatUtils.formatHms(totalProgress)
             // The seek bar counts whole seconds: a duration of 95500 ms gives max 95.
             controlSeekBar?.max = (totalProgress / 1000).toInt()
             if (isAutoPlay) play()
@@ -88,7 +88,7 @@ class VideoListPlayer(
         //播放过程info监听 获取进度信息
         aliPlayer?.setOnInfoListener { infoBean ->
             if (infoBean.code.value == InfoCode.CurrentPosition.value && !isSeekBarChange) {
-                controlProgressText?.text = FormatUtil.formatTime(infoBean.extraValue)
+                controlProgressText?.text = FormatUtils.formatHms(infoBean.extraValue)
                 //媒体播放进度回调
                 controlSeekBar?.progress = (infoBean.extraValue / 1000).toInt()
             }
@@ -98,7 +98,7 @@ class VideoListPlayer(
     /**
      * 设置播放vies控制
      */
-    fun setControlView(control: View?, userStretch: Boolean, onMyListener: OnMyListener? = null, playViewId: Int = R.drawable.wy_pause, pauseViewId: Int = R.drawable.wy_play) {
+    fun setControlView(control: View?, userStretch: Boolean, onMyListener: ResultCallback? = null, playViewId: Int = R.drawable.wy_pause, pauseViewId: Int = R.drawable.wy_play) {
         // A null control leaves all control fields unset, and the icon updates then skip them.
         if (null != control) {
             this.controlPlayViewId = playViewId
@@ -110,7 +110,7 @@ class VideoListPlayer(
             if (userStretch) {
                 ip.visibility = View.VISIBLE
                 ip.setOnClickListener { _ ->
-                    onMyListener?.back(0)
+                    onMyListener?.onResult(0)
                 }
             } else {
                 ip.visibility = View.GONE
@@ -264,7 +264,7 @@ class VideoListPlayer(
         // Warns only when a network exists but it is not Wi-Fi.
         if (Utils.isConnectNetwork()) {
             if (!Utils.isWifiConnect()) {
-                ToastUtil.getInstance().showNoWifi()
+                ToastUtil.getInstance().showMobileDataWarning()
             }
         }
     }

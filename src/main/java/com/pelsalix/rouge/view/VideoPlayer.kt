@@ -20,17 +20,17 @@ import com.aliyun.player.bean.InfoCode
 import com.aliyun.player.nativeclass.CacheConfig
 import com.aliyun.player.source.UrlSource
 import com.pelsalix.rouge.R
-import com.pelsalix.rouge.utils.FileUtil
-import com.pelsalix.rouge.utils.FormatUtil
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.ToastUtil
-import com.pelsalix.rouge.utils.Utils
+import app.util.CacheFiles
+import app.util.FormatUtils
+import app.util.ResultCallback
+import app.util.ToastUtil
+import app.util.Utils
 
 class VideoPlayer(
     val context: Context,
     val playViewId: Int = R.drawable.wy_pause,
     val pauseViewId: Int = R.drawable.wy_play_1,
-    val onMyListener: OnMyListener? = null
+    val onMyListener: ResultCallback? = null
     ) {
 
     private var aliPlayer: AliPlayer? = null
@@ -38,7 +38,7 @@ class VideoPlayer(
     init {
         val player = AliPlayerFactory.createAliPlayer(context)
         player.setLoop(false)
-        FileUtil.getCacheDir("oss_video").let {
+        CacheFiles.getCacheSubdirPath("oss_video").let {
             // The disk cache is enabled only when a cache directory exists. It is limited to 100 s
             // per item and 200 MB in total.
             if(!it.isNullOrEmpty()) {
@@ -57,7 +57,7 @@ class VideoPlayer(
         player.setOnRenderingStartListener(object : IPlayer.OnRenderingStartListener {
             override fun onRenderingStart() {
                 //首帧显示
-                onMyListener?.back(1)
+                onMyListener?.onResult(1)
             }
         })
         player.setOnErrorListener(object : IPlayer.OnErrorListener {
@@ -75,7 +75,7 @@ class VideoPlayer(
                 playStatus = 2
                 Utils.logD("总进度："+aliPlayer?.duration)
                 val duration = aliPlayer?.duration?:0L
-                controlTotalProgressText?.text = FormatUtil.formatTime(duration)
+                controlTotalProgressText?.text = FormatUtils.formatHms(duration)
                 // The SeekBar works in whole seconds. For example, a duration of 125400 ms gives
                 // max 125, and the drag handler multiplies by 1000 again.
                 controlSeekBar?.max = (duration/1000).toInt()
@@ -101,7 +101,7 @@ class VideoPlayer(
                 // Position updates are skipped while the user drags, so the thumb and text are not
                 // pulled back under the finger.
                 if(infoBean.code.value == InfoCode.CurrentPosition.value && !isSeekBarChange) {
-                    controlProgressText?.text = FormatUtil.formatTime(infoBean.extraValue)
+                    controlProgressText?.text = FormatUtils.formatHms(infoBean.extraValue)
                     controlSeekBar?.progress = (infoBean.extraValue/1000).toInt()
                 }
             }
@@ -174,7 +174,7 @@ class VideoPlayer(
     /**
      * 控制播放View
      * */
-    fun setControlView(control: View?, userStretch: Boolean, listener: OnMyListener?=null, controlPlayResId: Int = R.drawable.wy_pause, controlPauseResId: Int = R.drawable.wy_play) {
+    fun setControlView(control: View?, userStretch: Boolean, listener: ResultCallback?=null, controlPlayResId: Int = R.drawable.wy_pause, controlPauseResId: Int = R.drawable.wy_play) {
         // The control layout must contain all the wy_include_player_control_* ids. Otherwise the
         // calls on the views found here throw.
         control?.let {
@@ -288,7 +288,7 @@ class VideoPlayer(
      * */
     fun checkWifi() {
         if(Utils.isConnectNetwork() && !Utils.isWifiConnect()) {
-            ToastUtil.getInstance().showNoWifi()
+            ToastUtil.getInstance().showMobileDataWarning()
         }
     }
 
@@ -432,7 +432,7 @@ class VideoPlayer(
 
                 override fun onSurfaceTextureDestroyed(p0: SurfaceTexture): Boolean {
                     //通知外部画面已销毁
-                    onMyListener?.back(2)
+                    onMyListener?.onResult(2)
                     Utils.logD("onSurfaceTextureDestroyed")
                     // Returning false keeps the SurfaceTexture alive after the view goes. stop()
                     // releases it together with the Surface.

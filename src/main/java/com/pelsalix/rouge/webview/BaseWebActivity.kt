@@ -54,13 +54,14 @@ abstract class BaseWebActivity : BaseActivity() {
     val parent = findViewById<RelativeLayout>(R.id.wy_include_webview_0)
     parent?.addView(webView)
     val webController = WebController()
-    webController.initialize(webView, this, webChromeClient = null, url = url,
-        fullActivity = fullActivity, jsInterfaceName = jsInterfaceName, useCache = useCache,
-        useType = useType, checkLoad = checkLoad, progressBar = bar,
-        callback = ResultCallback { result, _, _ ->
+    webController.init(webView, this, null, url = url,
+        statusBarFlag = fullActivity, jsInterfaceName = jsInterfaceName, cache = useCache,
+        type = useType, reload = checkLoad, progressBar = bar,
+        pageCallback = ResultCallback { result, _, _ ->
           if (result == 1) {
             // A result of 1 clears the flag so onStart no longer closes the page.
             finishFlag = null
+            injectWineData()
           }
         })
     controller = webController
@@ -129,4 +130,7 @@ abstract class BaseWebActivity : BaseActivity() {
 
   /** Js交互类名称 */
   abstract fun getJsInterfaceName(): String?
+
+  /** Runs each time the page reports it has loaded (result 1). */
+  protected open fun injectWineData() {}
 }

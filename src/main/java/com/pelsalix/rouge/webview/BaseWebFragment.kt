@@ -7,13 +7,13 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.WyApplication
-import com.pelsalix.rouge.fragment.BaseFragment
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.WebViewJS
-import com.pelsalix.rouge.view.FirstLoadView
+import app.ui.fragment.BaseFragment
+import app.ui.widget.StateView
+import app.util.ResultCallback
+import app.util.WebController
 
 /**
- * Hosts the application-wide WebView and wires it to WebViewJS; subclasses supply the URL and JS
+ * Hosts the application-wide WebView and wires it to WebController; subclasses supply the URL and JS
  * name.
  */
 abstract class BaseWebFragment : BaseFragment() {
@@ -25,41 +25,41 @@ abstract class BaseWebFragment : BaseFragment() {
     var checkLoad: String? = null
     var useType: String? = null
 
-    private var js: WebViewJS? = null
+    private var js: WebController? = null
     private var jsName: String? = null
     abstract fun loadUrl(): String?
     abstract fun setJsName(): String?
 
-    override fun initData() {
+    override fun loadData() {
         // Read before init below, which receives jsName.
         jsName = setJsName()
 
         bar = view?.findViewById<ProgressBar>(R.id.wy_include_webview_1)
 
         // Retry calls js lazily, so it works once js is assigned below.
-        val fLoadView = FirstLoadView(view?.findViewById(R.id.wy_include_webview_2),object :
-            OnMyListener {
-            override fun back(type: Int, msg: String?, any: Any?) {
-                js?.loadData()
+        val fLoadView = StateView(view?.findViewById(R.id.wy_include_webview_2),object :
+            ResultCallback {
+            override fun onResult(type: Int, msg: String?, any: Any?) {
+                js?.reload()
             }
         })
-        setFirstLoadView(fLoadView)
+        loadingHelper = fLoadView
         // One WebView instance from the application, not one per fragment.
         webView =  WyApplication.instance.obtainWebView()
         view?.findViewById<RelativeLayout>(R.id.wy_include_webview_0)?.addView(webView)
 
-        js = WebViewJS()
-        js?.init(webView, null, this, loadUrl(), isFullActivity = isFullActivity, jsName = jsName,
-            useCache = useCache, useType = useType, checkLoad = checkLoad, bar = bar)
+        js = WebController()
+        js?.init(webView, null, this, loadUrl(), statusBarFlag = isFullActivity, jsInterfaceName = jsName,
+            cache = useCache, type = useType, reload = checkLoad, progressBar = bar)
         // Runs after init so the first load uses the configured js.
-        firstLoadView?.firstLoad()
+        loadingHelper?.showContent()
     }
 
 
     private fun goBack(): Boolean {
         // With "1", back always goes to the page script and is consumed, even without history.
         if (interceptBack == "1") {
-            js?.interceptBack(webView)
+            js?.interceptBack2(webView)
             return true
         } else {
             if (webView?.canGoBack() == true) {
@@ -83,13 +83,13 @@ abstract class BaseWebFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        js?.onActivityResult(requestCode, resultCode, data)
+        js?.onPicturesChosen(requestCode, resultCode, data)
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        js?.destroy()
+        js?.release()
     }
 
     override fun onPause() {
@@ -104,7 +104,7 @@ abstract class BaseWebFragment : BaseFragment() {
     }
 
     fun toTopAndRefresh() {
-        js?.toTopAndRefresh(webView)
+        js?.sendRefreshToWeb(webView)
     }
 
 }

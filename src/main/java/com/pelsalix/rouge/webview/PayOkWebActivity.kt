@@ -47,7 +47,7 @@ class PayOkWebActivity : BaseWebActivity() {
   companion object PayOkLauncher {
 
     /** 跳转支付结果页面 */
-    fun launchPayOk(context: Context, orderNo: String, plate: String? = null) {
+    fun launchPayOk(context: Context, orderNo: String?, plate: String? = null) {
       val params: MutableList<ClientParamBean> = ArrayList()
       val sb = StringBuilder()
       // For orderNo "A1" and plate "x" the query is "orderno=A1&plate=x"; without a plate it is

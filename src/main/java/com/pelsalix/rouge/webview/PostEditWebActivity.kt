@@ -24,11 +24,11 @@ class PostEditWebActivity : BaseWebActivity() {
     var injectPending = true
 
     override fun getLayoutId(): Int? {
-        setIsFullActivity(CommonUtils.getIntentString(intent, "isFullActivity"))
-        setUseCache(CommonUtils.getIntentString(intent, "useCache"))
-        setCheckLoad(CommonUtils.getIntentString(intent, "checkLoad"))
-        setInterceptBack(CommonUtils.getIntentString(intent, "interceptBack"))
-        setUseType(CommonUtils.getIntentString(intent, "useType"))
+        fullActivity = CommonUtils.getIntentString(intent, "isFullActivity")
+        useCache = CommonUtils.getIntentString(intent, "useCache")
+        checkLoad = CommonUtils.getIntentString(intent, "checkLoad")
+        interceptBack = CommonUtils.getIntentString(intent, "interceptBack")
+        useType = CommonUtils.getIntentString(intent, "useType")
         this.statusColor = CommonUtils.getIntentStringOrDefault(intent, "statusColor", "#ffffff")
         // Exact string match: only the default value uses the resource color with the third
         // argument true, so "#FFFFFF" takes the custom branch.
@@ -49,7 +49,7 @@ class PostEditWebActivity : BaseWebActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun getUrl(): String? {
+    override val url: String? get() {
         // Only "1" hides the title bar; any other value builds it with the status color.
         if (CommonUtils.getIntentString(intent, "isHideTitle") == "1") {
             findViewById<View>(R.id.wy_aw_1).visibility = View.GONE
@@ -118,10 +118,10 @@ class PostEditWebActivity : BaseWebActivity() {
         // JSONObject.toString() yields a valid JS object literal, so it is inlined as-is and
         // assigned to a global.
         val payload = "(function(){window.wineCommentEditData=$json})()"
-        getWebView()?.evaluateJavascript(payload, null)
+        webView?.evaluateJavascript(payload, null)
     }
 
-    override fun getJsBridgeName(): String {
+    override fun getJsInterfaceName(): String {
         return "wineYunJs"
     }
 

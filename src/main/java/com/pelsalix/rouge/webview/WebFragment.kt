@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import com.pelsalix.rouge.R
 
 class WebFragment: BaseWebFragment() {
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Keys are absent when newInstance got null or empty values, so these fields stay null.
         useType = arguments?.getString("useType")
         isFullActivity = arguments?.getString("isFullActivity")
         useCache = arguments?.getString("useCache")
         checkLoad = arguments?.getString("checkLoad")
         interceptBack = arguments?.getString("interceptBack")
-        return inflaterView(R.layout.wy_fragment_web,inflater,container,savedInstanceState)
+        return inflateLayout(R.layout.wy_fragment_web,inflater,container,savedInstanceState)
     }
 
     override fun loadUrl(): String?{
@@ -26,7 +26,7 @@ class WebFragment: BaseWebFragment() {
     }
 
     /**
-     * Passed to WebViewJS.init as jsName.
+     * Passed to WebController.init as jsInterfaceName.
      */
     override fun setJsName(): String {
         return "wineYunJs"
