@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.UserPrefs
-import app.ui.widget.LinkMovementFactory
+import android.text.method.LinkMovementMethod
 import app.ui.widget.UrlImageSpan
 import app.util.FormatUtils
 import app.util.ImageUtils
@@ -59,7 +59,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
             it.adapter = this
         }
         var hintView = View.inflate(context, R.layout.wy_ai_customer_service_hint, null)
-        j(hintView)
+        addFooterView(hintView)
 
         addItemType(0, R.layout.wy_adapter_ai_customer_service_0)
 
@@ -118,7 +118,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                     // The movement method lets the ClickableSpans receive taps. It is set only
                     // when the content contains at least one marker.
                     holder.getView<TextView>(R.id.wy_adapter_ai_cs0_content).movementMethod =
-                        LinkMovementFactory.create()
+                        LinkMovementMethod.getInstance()
                     for (index in parts.indices) {
                         stringBuilder.append(parts[index])
                         // 获取带有属性的文本
@@ -614,7 +614,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                 // the entry that was last before the new rows arrived.
                 val size = data.lastIndex
                 if (point) {
-                    h(newData)
+                    addData(newData)
                 } else {
                     // 新增校验区域
                     askMode = if (mask) {
@@ -622,7 +622,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                     } else {
                         2// 正常
                     }
-                    f(0, newData)
+                    addData(0, newData)
 
                     // 插入后刷新对应条目的“是否解决”显示
                     if (!mask && data.size > 1) {
@@ -634,16 +634,16 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                     }
                 }
                 if (point) {
-                    O().scrollToPosition(size)
+                    recyclerView.scrollToPosition(size)
                 } else {
-                    O().scrollToPosition(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
         } else {
             // 重置数据
-            g0(newData)
+            setList(newData)
             // 滚动到底部
-            O().scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
         }
     }
 

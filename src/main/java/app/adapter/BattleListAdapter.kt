@@ -86,7 +86,7 @@ class BattleListAdapter : BaseQuickAdapter<AllBattleListBean?, BaseViewHolder>(R
                 h.setText(R.id.wy_adapter_ab_9, "结束时间：" + v.end_time)
                 // is_vote picks the highlighted side. "1" colors ab_3 blue, "2" colors ab_4 red,
                 // and both grey the other side. The same 1, 2 or 0 goes to updateBattleProgress.
-                when (v.is_vote()) {
+                when (v.is_vote) {
                     "1" -> {
                         h.setGone(R.id.wy_adapter_ab1_5, false)
                         h.setGone(R.id.wy_adapter_ab_19, false)
@@ -138,7 +138,7 @@ class BattleListAdapter : BaseQuickAdapter<AllBattleListBean?, BaseViewHolder>(R
                 h.setImageResource(R.id.wy_adapter_ab_8, R.drawable.wy_battle_time_1)
                 h.setTextColor(R.id.wy_adapter_ab_9, Utils.parseColorOr("#666666"))
                 h.setText(R.id.wy_adapter_ab_9, "battle 已结束")
-                when (v.is_vote()) {
+                when (v.is_vote) {
                     "1" -> {
                         h.setGone(R.id.wy_adapter_ab1_5, false)
                         h.setGone(R.id.wy_adapter_ab_19, false)

@@ -40,7 +40,7 @@ class CommunityAdapter(
     @JvmField val listener: ResultCallback? = null
 ) : BaseQuickAdapter<CommunityAllBean, BaseViewHolder>(R.layout.wy_adapter_community_fragment), LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, bean: CommunityAllBean?) {
+    override fun convert(holder: BaseViewHolder, bean: CommunityAllBean) {
         val item = bean ?: return
 
         // 重置所有可选元素的隐藏状态
@@ -344,13 +344,13 @@ class CommunityAdapter(
                                 if (split != null && split.isNotEmpty()) {
                                     val list = ArrayList<ChoosePictureInfoBean>()
                                     for (s1 in split) {
-                                        list.add(ChoosePictureInfoBean(false, false, null, Utils.prefixBaseUrl(s1), null, 0, 0, false, 0L, 0))
+                                        list.add(ChoosePictureInfoBean(path = Utils.prefixBaseUrl(s1), isVideo = false))
                                     }
                                     PicturePreviewActivity.start(
                                         context,
                                         list,
                                         i,
-                                        showCollectButton = true
+                                        showDownload = true
                                     )
                                 }
                             }

@@ -37,7 +37,7 @@ class CommunityAdapter2(
 ) : BaseQuickAdapter<BbsBean, BaseViewHolder>(R.layout.wy_adapter_community_fragment), LoadMoreModule {
     var isSelect = false
 
-    override fun convert(helper: BaseViewHolder, item: BbsBean?) {
+    override fun convert(helper: BaseViewHolder, item: BbsBean) {
         if (item == null) return
         val pixel20 = Utils.dpToPx(12f)
         val pixel1 = Utils.dpToPx(48f)
@@ -109,7 +109,7 @@ class CommunityAdapter2(
             }
         }
 
-        val postTagAdapter: BaseQuickAdapter<VideoListTopicNamesM, BaseViewHolder> = PostLabelAdapter()
+        val postTagAdapter: BaseQuickAdapter<VideoListTopicNamesM?, BaseViewHolder> = PostLabelAdapter()
         postTagAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val topicM = adapter.getItem(position)
@@ -294,9 +294,9 @@ class CommunityAdapter2(
                             1, 2, 3 -> {
                                 val imageUrlList = imagesM
                                 if (!imageUrlList.isNullOrEmpty()) {
-                                    val images: MutableList<ChoosePictureInfoBean> = mutableListOf()
+                                    val images = ArrayList<ChoosePictureInfoBean>()
                                     for (item in imageUrlList) {
-                                        images.add(ChoosePictureInfoBean(false, false, null, Utils.prefixBaseUrl(item)))
+                                        images.add(ChoosePictureInfoBean(path = Utils.prefixBaseUrl(item), isVideo = false))
                                     }
                                     PicturePreviewActivity.launcher.start(context, images, position, false, true)
                                 }

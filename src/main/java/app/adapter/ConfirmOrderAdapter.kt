@@ -132,7 +132,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<ConfirmOrderBean?, BaseViewHolder>(
                             // 是否默认选中
                             coldChainSwitch.isChecked = coldInfo.is_selected == "1"
                             // 保存 coldChainSwitch 的选中状态
-                            bean.setWyIsSelectCold(coldChainSwitch.isChecked)
+                            bean.wyIsSelectCold = coldChainSwitch.isChecked
                             // The bean was already given the switch's initial state above. It
                             // therefore matches the switch even if the user never toggles it.
                             coldChainSwitch.setOnCheckedChangeListener(ColdSwitchListener(coldInfo, bean))
@@ -216,7 +216,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<ConfirmOrderBean?, BaseViewHolder>(
          * The choice is recorded on the bean only, through setWyIsSelectCold.
          */
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            bean.setWyIsSelectCold(isChecked)
+            bean.wyIsSelectCold = isChecked
         }
     }
 }

@@ -14,8 +14,8 @@ class CountryListAdapter :
         if (item == null) {
             return
         }
-        val cnName = item.getCountry_name_cn()
-        val enName = item.getCountry_name_en()
+        val cnName = item.country_name_cn
+        val enName = item.country_name_en
         val bl1 = enName.isNullOrEmpty()
         val bl2 = cnName.isNullOrEmpty()
         // Text is set even when both names are empty, so a recycled row never shows the previous

@@ -84,16 +84,16 @@ class CouponListAdapter2() :
         //创建用于操作原始 ConstraintLayout 的对象,在原始 ConstraintLayout 上进行修改
         val constraintSet = ConstraintSet()
         //将原始 ConstraintLayout 中的约束信息复制到 ConstraintSet 对象中
-        constraintSet.i(container)
+        constraintSet.clone(container)
         //面值去掉小数点后超过3位时调整约束
         if(translatePrice.replace(".","").length>3){
-            constraintSet.D(R.id.wy_adapter_fragment_cl_2, 1.0f)
+            constraintSet.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 1.0f)
 
         }else{
-            constraintSet.D(R.id.wy_adapter_fragment_cl_2, 0.5f)
+            constraintSet.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 0.5f)
         }
         //应用约束，使用指定值更新它
-        constraintSet.d(container)
+        constraintSet.applyTo(container)
 
 
         // cp_id "3", "4" and "6" hide cl_13 and show cl_14. Every other cp_id does the reverse.

@@ -22,7 +22,7 @@ class CouponSelectAdapter : BaseQuickAdapter<NotIn, BaseViewHolder>(R.layout.wy_
     /**
      * Null items are skipped, so a recycled holder keeps whatever it last showed.
      */
-    override fun convert(holder: BaseViewHolder, item: NotIn?) {
+    override fun convert(holder: BaseViewHolder, item: NotIn) {
         if (item == null) {
             return
         }
@@ -72,16 +72,16 @@ class CouponSelectAdapter : BaseQuickAdapter<NotIn, BaseViewHolder>(R.layout.wy_
 
         var constraintLayout = holder.getView<ConstraintLayout>(R.id.constraint_layout)
         var cs = ConstraintSet()
-        cs.i(constraintLayout)
+        cs.clone(constraintLayout)
         //根据金额长度调整偏移
         if (hasDot.replace(".","").length > 3) {
             // Four or more digits, not counting the dot, use 1.0. "100.5" has four digits, while
             // "10.5" has three and uses 0.5.
-            cs.D(R.id.wy_adapter_fragment_cl_2, 1.0f)
+            cs.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 1.0f)
         } else {
-            cs.D(R.id.wy_adapter_fragment_cl_2, 0.5f)
+            cs.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 0.5f)
         }
-        cs.d(constraintLayout)
+        cs.applyTo(constraintLayout)
 
         // Both views are set in each branch because holders are reused across coupon types.
         if (item?.cp_id == "3" || item?.cp_id == "4" || item?.cp_id == "6") {

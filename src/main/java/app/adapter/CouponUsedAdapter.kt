@@ -70,17 +70,17 @@ class CouponUsedAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
 
         val constraintLayout = helper.getView<ConstraintLayout>(R.id.constraint_layout)
         val set = ConstraintSet()
-        set.i(constraintLayout)
+        set.clone(constraintLayout)
 
         // long face values take the full bias, short ones stay centred
         if (couponFaceValue.replace(".", "").length > 3) {
             // The dot is not counted, so "12.5" has three digits and keeps 0.5F, while "100.5" or
             // "1000" has four and gets 1F.
-            set.D(R.id.wy_adapter_fragment_cl_2, 1F)
+            set.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 1F)
         } else {
-            set.D(R.id.wy_adapter_fragment_cl_2, 0.5F)
+            set.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 0.5F)
         }
-        set.d(constraintLayout)
+        set.applyTo(constraintLayout)
 
         // Exactly one of cl_13 and cl_14 is visible. cp_id 3, 4 and 6 show cl_14.
         if (item.cp_id == "3" || item.cp_id == "4" || item.cp_id == "6") {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 class GrapeSearchAdapter2 :
     BaseQuickAdapter<KnowWineEditGrapeBean, BaseViewHolder>(R.layout.wy_adapter_fragment_search_list) {
-    override fun convert(holder: BaseViewHolder, bean: KnowWineEditGrapeBean?) {
+    override fun convert(holder: BaseViewHolder, bean: KnowWineEditGrapeBean) {
         bean ?: return
 
         // Both names present gives "A,B" for A and B. One present gives that one alone. Neither

@@ -19,8 +19,8 @@ class ImageBannerAdapter :
             ImageUtils.loadAvatar(
                 holder.imageView.context,
                 holder.imageView,
-                data.getImage(),
-                data.getDefImg()
+                data.image,
+                data.defImg
             )
         }
     }

@@ -37,7 +37,7 @@ class InvoiceManageAdapter(val showSelect: Boolean) :
         // state of the last item bound.
         if (selectMode) {
             holder.getView<View>(R.id.wy_adapter_ima_0).visibility = View.VISIBLE
-            if (item.getWyIsChecked()) {
+            if (item.wyIsChecked) {
                 holder.getView<View>(R.id.wy_adapter_ima_0)
                     .setBackgroundResource(R.drawable.wy_checked)
             } else {
@@ -60,7 +60,7 @@ class InvoiceManageAdapter(val showSelect: Boolean) :
         val sb = StringBuilder()
         // The title joins two codes, e.g. invoice_type "2" and type_id "2" give 专用发票抬头-单位; unknown
         // codes add nothing.
-        when (item.getInvoice_type()) {
+        when (item.invoice_type) {
             "1" -> {
                 sb.append("普通发票抬头")
             }
@@ -68,7 +68,7 @@ class InvoiceManageAdapter(val showSelect: Boolean) :
                 sb.append("专用发票抬头")
             }
         }
-        when (item.getType_id()) {
+        when (item.type_id) {
             "1" -> {
                 sb.append("-个人")
             }
@@ -78,7 +78,7 @@ class InvoiceManageAdapter(val showSelect: Boolean) :
             }
         }
         holder.setText(R.id.wy_adapter_ima_2, sb)
-        holder.setText(R.id.wy_adapter_ima_4, item.getInvoice_name())
-        holder.setText(R.id.wy_adapter_ima_5, item.getTaxpayer())
+        holder.setText(R.id.wy_adapter_ima_4, item.invoice_name)
+        holder.setText(R.id.wy_adapter_ima_5, item.taxpayer)
     }
 }

@@ -15,7 +15,7 @@ class InvoicingHistoryAdapter :
     BaseQuickAdapter<InvoicingHistoryBean, BaseViewHolder>(R.layout.wy_adapter_invoicing_history_activity),
     LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, data: InvoicingHistoryBean?) {
+    override fun convert(holder: BaseViewHolder, data: InvoicingHistoryBean) {
         // A null item leaves the recycled row showing its previous texts and badge.
         if (data == null) return
 

@@ -12,7 +12,7 @@ class KnowWineCountryAdapter : BaseQuickAdapter<KnowWineCountryHistoryM, BaseVie
      */
     private var selectedPosition = -1 // 记录当前选中的位置
 
-    override fun convert(holder: BaseViewHolder, m: KnowWineCountryHistoryM?) {
+    override fun convert(holder: BaseViewHolder, m: KnowWineCountryHistoryM) {
         if (m == null) {
             return
         }

@@ -12,7 +12,7 @@ class MiaoFaSift2Adapter : BaseQuickAdapter<MiaoFaSift2Bean, BaseViewHolder>(
     R.layout.wy_adapter_miao_fa_sift_activity_1
 ) {
 
-    override fun convert(holder: BaseViewHolder, item: MiaoFaSift2Bean?) {
+    override fun convert(holder: BaseViewHolder, item: MiaoFaSift2Bean) {
         // A null item returns before the reset below, so the recycled row keeps what it showed
         // last.
         item?:return

@@ -155,7 +155,7 @@ class MyOrderAdapter(
      * holds the previous order's visibility, text and colours. generationButton only ever reveals
      * views and never hides them.
      */
-    override fun convert(holder: BaseViewHolder, bean: MyOrderFragmentBean?) {
+    override fun convert(holder: BaseViewHolder, bean: MyOrderFragmentBean) {
         val myOrderFragmentBean = bean ?: return
         //  订单号
         holder.setText(R.id.wy_adapter_mo_1, "订单号："+myOrderFragmentBean.order_no)
@@ -223,7 +223,7 @@ class MyOrderAdapter(
         // statuses "4" and "8" pass true.
         val mAdaper= MyOrderGoodAdapter(myOrderFragmentBean.auction_type)
 
-        mAdaper.setSelected(false)
+        mAdaper.selected = false
 
         // The lambda ignores its own adapter, view and position. It passes this adapter, the order
         // row's itemView and the row's layoutPosition instead.
@@ -405,7 +405,7 @@ class MyOrderAdapter(
                 holder.setTextColor(R.id.wy_adapter_mo_8, Utils.parseColorOr("#999999"))
                 holder.setTextColor(R.id.wy_adapter_mo_9, Utils.parseColorOr("#999999"))
 
-                mAdaper.setSelected(true)
+                mAdaper.selected = true
 
                 val buttonList = arrayListOf<String>()
 
@@ -490,7 +490,7 @@ class MyOrderAdapter(
                 holder.setTextColor(R.id.wy_adapter_mo_8, Utils.parseColorOr("#999999"))
                 holder.setTextColor(R.id.wy_adapter_mo_9, Utils.parseColorOr("#999999"))
 
-                mAdaper.setSelected(true)
+                mAdaper.selected = true
 
                 val buttonList = arrayListOf<String>()
 

@@ -41,12 +41,12 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
         super.onViewAttachedToWindow(holder)
         FullSpanUtil.onViewAttachedToWindow(holder, this, 0)
         val lp = holder.itemView.layoutParams
-        // Applies only with a staggered grid and when loadMoreModule.m() is true. The holder whose
-        // layoutPosition equals loadMoreModule.k() is made full-span so it stretches across every
+        // Applies only with a staggered grid and when the load-more view is shown. The holder whose
+        // layoutPosition is the load-more view position is made full-span so it stretches across every
         // column. Other rows keep their span.
-        if (lp is StaggeredGridLayoutManager.LayoutParams && loadMoreModule.m()) {
+        if (lp is StaggeredGridLayoutManager.LayoutParams && loadMoreModule.hasLoadMoreView()) {
             val position = holder.layoutPosition
-            if (position == loadMoreModule.k()) {
+            if (position == loadMoreModule.loadMoreViewPosition) {
                 lp.isFullSpan = true
             }
         }

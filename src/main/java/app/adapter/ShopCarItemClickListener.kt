@@ -37,7 +37,7 @@ class ShopCarItemClickListener constructor(
                     // For expired groups (type 3), _13 only reacts in edit mode; the quantity
                     // controls never react.
                     if (item.type==3){
-                        if (!(recyclerView.context as ShopCarActivity).isEditMode()){
+                        if (!(recyclerView.context as ShopCarActivity).isEditMode){
                             return
                         }
                     }

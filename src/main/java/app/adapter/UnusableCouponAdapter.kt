@@ -57,17 +57,17 @@ class UnusableCouponAdapter : BaseQuickAdapter<NotIn?, BaseViewHolder>(R.layout.
         holder.setText(R.id.wy_adapter_fragment_cl_3, FormatUtils.formatDecimal(priceValue))
         val constraintLayout = holder.getView<ConstraintLayout>(R.id.constraint_layout)
         val constraint = ConstraintSet()
-        constraint.i(constraintLayout)
+        constraint.clone(constraintLayout)
 
         // Digits are counted without the point. "100.5" has 4 and takes ratio 1f; "99.5" has 3 and
         // takes 0.5f.
         if (priceValue.replace(".", "").length > 3) {
             //数字超过3个  压缩分面比例
-            constraint.D(R.id.wy_adapter_fragment_cl_2, 1f)//第二面板横向比例
+            constraint.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 1f)//第二面板横向比例
         } else {
-            constraint.D(R.id.wy_adapter_fragment_cl_2, 0.5f)//第二面板横向比例
+            constraint.setHorizontalWeight(R.id.wy_adapter_fragment_cl_2, 0.5f)//第二面板横向比例
         }
-        constraint.d(constraintLayout)
+        constraint.applyTo(constraintLayout)
         // cp_id 3, 4 and 6 show cl_14 instead of cl_13.
         if (item.cp_id == "3" || item.cp_id == "4" || item.cp_id == "6") {
             holder.setGone(R.id.wy_adapter_fragment_cl_13, true)

@@ -31,7 +31,7 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
     var currentUserId: String? = null
 
 
-    override fun convert(holder: BaseViewHolder, bean: VideoListCommentBean?) {
+    override fun convert(holder: BaseViewHolder, bean: VideoListCommentBean) {
         bean ?: return
 
         // Both directions are set because holders are reused across folded and unfolded comments.

@@ -18,7 +18,7 @@ class AfterSaleViewModel : BaseViewModel() {
     val afterServiceData = MutableLiveData<BaseModel<AfterServiceInfoM>>()
 
     // 猜你喜欢列表
-    val recommendList = MutableLiveData<BaseModel<MutableList<GoodRecommendListM>>>()
+    val recommendList = MutableLiveData<BaseModel<List<GoodRecommendListM>>>()
 
     // 提交退货结果
     val submitResult = MutableLiveData<BaseModel<Any>>()
@@ -176,15 +176,15 @@ class AfterSaleViewModel : BaseViewModel() {
         pickUpCode: String?,
         return_waybill_no: String,
         remark: String?,
-        provinceName: String?,
-        phone: String?,
-        townName: String?,
-        realName: String?,
+        provinceId: String?,
+        cityId: String?,
+        districtId: String?,
         address: String?,
-        addressId: String?,
+        consignee: String?,
+        consigneePhone: String?,
+        provinceName: String?,
         cityName: String?,
-        tel: String?,
-        townId: String?,
+        districtName: String?,
         returnAddress: AddressManageBean?,
     ) {
         if (loadingDialog == null || !loadingDialog.tryShow()) return
@@ -192,15 +192,15 @@ class AfterSaleViewModel : BaseViewModel() {
         // The exchange address is assembled from the separate fields. It takes the slot that
         // submitReturnInfo fills with null, while returnAddress is still sent alongside.
         val exchangeAddress = AddressManageBean(
-            realname = realName,
-            phone = phone,
-            tel = tel,
-            address = address,
-            address_id = addressId,
-            province_name = provinceName,
+            city_id = cityId,
             city_name = cityName,
-            town_name = townName,
-            town_id = townId,
+            address = address,
+            consignee = consignee,
+            consignee_phone = consigneePhone,
+            province_id = provinceId,
+            province_name = provinceName,
+            town_id = districtId,
+            town_name = districtName,
         )
 
         val params = RequestParams.buildReturnMap(

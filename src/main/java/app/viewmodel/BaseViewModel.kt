@@ -473,7 +473,8 @@ open class BaseViewModel : ViewModel() {
             val bean = ChoosePictureInfoBean(
                 path = path ?: "",
                 width = info[1],
-                height = info[2]
+                height = info[2],
+                isVideo = false
             )
             // usePng is not forwarded, so uploads from a path always use its default of false.
             uploadImgToOSS(directory, bean, data, watermark, customName)

@@ -140,7 +140,7 @@ class CashierVM : BaseViewModel() {
                     RetrofitHelper.getLazyInstance().createV3Service().getEarnestOrderInfo(
                         RequestParams.buildSignedHeaders("保证金订单数据详情-查支付状态", map, false), map
                     ),
-                    isShowLoading = isShowLoading
+                    showError = isShowLoading
                 )
             }
             "4" -> {
@@ -150,7 +150,7 @@ class CashierVM : BaseViewModel() {
                     RetrofitHelper.getLazyInstance().createV3Service().getAuctionOrderDetail(
                         RequestParams.buildSignedHeaders("拍卖商品-查支付状态", map, false), map
                     ),
-                    isShowLoading = isShowLoading
+                    showError = isShowLoading
                 )
             }
             "6" -> {
@@ -160,7 +160,7 @@ class CashierVM : BaseViewModel() {
                     RetrofitHelper.getLazyInstance().createV3Service().getEarnestInfo(
                         RequestParams.buildSignedHeaders("发布个人拍品委托保证金-查支付状态", map, false), map
                     ),
-                    isShowLoading = isShowLoading
+                    showError = isShowLoading
                 )
             }
             else -> {
@@ -170,7 +170,7 @@ class CashierVM : BaseViewModel() {
                     RetrofitHelper.getLazyInstance().createV3Service().getOrderDetail(
                         RequestParams.buildSignedHeaders("公共获取订单详情接口-查支付状态", map, false), map
                     ),
-                    isShowLoading = isShowLoading
+                    showError = isShowLoading
                 )
             }
         }
@@ -323,7 +323,7 @@ class CashierVM : BaseViewModel() {
             RetrofitHelper.getLazyInstance().createV3Service().payWeAndAli(
                 RequestParams.buildSignedHeaders("支付宝微信APP拉起支付参数获取", map, true), map
             ),
-            loadingTag = loadingTag
+            checkErrorString = loadingTag
         )
     }
 }

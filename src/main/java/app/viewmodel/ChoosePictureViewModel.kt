@@ -248,7 +248,7 @@ class ChoosePictureViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 // A query that throws is handled like a null cursor and reported as 数据不存在:2.
                 val cursor: Cursor? = try {
-                    WyApplication.get().contentResolver.query(photoUri, columns, null, null, null)
+                    WyApplication.getInstance().contentResolver.query(photoUri, columns, null, null, null)
                 } catch (ignore: Exception) {
                     null
                 }
@@ -421,7 +421,7 @@ class ChoosePictureViewModel : BaseViewModel() {
                 return null
             }
 
-            val fileSize = Utils.parseSize(size)
+            val fileSize = Utils.parseLongOr(size)
             // A size under one byte is rejected.
             if (fileSize < 1) {
                 // 文件不能为空
@@ -526,7 +526,7 @@ class ChoosePictureViewModel : BaseViewModel() {
      */
     private fun queryImages(): Cursor? {
         try {
-            return WyApplication.get().contentResolver.query(
+            return WyApplication.getInstance().contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns(), null,
                 null, "date_modified DESC"
             )
@@ -556,7 +556,7 @@ class ChoosePictureViewModel : BaseViewModel() {
 
     private fun queryVideos(): Cursor? {
         try {
-            return WyApplication.get().contentResolver.query(
+            return WyApplication.getInstance().contentResolver.query(
                 MediaStore.Video.Media.getContentUri("external"), videoColumns(), null,
                 null, "date_modified DESC"
             )
@@ -586,7 +586,7 @@ class ChoosePictureViewModel : BaseViewModel() {
                 return null
             }
 
-            val fileSize = Utils.parseSize(size)
+            val fileSize = Utils.parseLongOr(size)
             if (fileSize < 1) {
                 // 文件不能为空
                 return null

@@ -7,7 +7,7 @@ import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.ReceptionCitySelectM
 
 class CityWineViewModel : BaseViewModel() {
-    val cityWineCounts = MutableLiveData<BaseModel<MutableList<ReceptionCitySelectM>>>()
+    val cityWineCounts = MutableLiveData<BaseModel<List<ReceptionCitySelectM>>>()
 
     /**
      * Takes no arguments; only the defaults from newParamMap() are sent, and the result is a

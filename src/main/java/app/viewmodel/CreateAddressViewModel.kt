@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class CreateAddressViewModel : BaseViewModel() {
     val cityData = MutableLiveData<BaseModel<CityM>>()
     val addressData = MutableLiveData<AddressManageBean>()
-    val addressResultData = MutableLiveData<BaseModel<Any?>>()
+    val addressResultData = MutableLiveData<BaseModel<Any>>()
     val aiMatchData = MutableLiveData<BaseModel<AddressAiMatchBean>>()
 
     fun matchAddressAi(loadingDialog: LoadingDialog?, address: String?) {

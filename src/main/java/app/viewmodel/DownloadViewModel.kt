@@ -91,7 +91,7 @@ class DownloadViewModel : BaseViewModel() {
         // Only the progress path gets a listener and reports to downloadResult. The plain path
         // reports to fileDownloadResult.
         if (withProgress) download(fileUrl, resultName, downloadResult, createProgressListener(), debug)
-        else download(fileUrl, resultName, fileDownloadResult, debug = debug)
+        else download(fileUrl, resultName, fileDownloadResult, toCache = debug)
         return true
     }
 

@@ -381,9 +381,9 @@ class FastDeliverViewModel : BaseViewModel() {
                                 // Merchants match on m_period_id instead.
                                 if (item.goods?.id == goodsDataX?.period) {
                                     //同步数字角标
-                                    item.goods?.product_label = goodsDataX?.label?.product_label
-                                    item.goods?.top_label = goodsDataX?.label?.top_label
-                                    item.goods?.left_top_label = goodsDataX?.label?.left_top_label
+                                    item.goods?.product_label = goodsDataX?.label?.product_label?.toMutableList()
+                                    item.goods?.top_label = goodsDataX?.label?.top_label?.toMutableList()
+                                    item.goods?.left_top_label = goodsDataX?.label?.left_top_label?.toMutableList()
                                     //同步商品价格
                                     item.goods?.price = goodsDataX?.price
                                     break

@@ -121,7 +121,7 @@ class FindCommunityViewModel : BaseViewModel() {
             }
         }
         // 结果交给基类的通用结果数据
-        requestNetworkData(commonResult, call, addResult = false)
+        requestNetworkData(resultLiveData, call, showError = false)
     }
 
     /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class LoginViewModel : BaseViewModel() {
 
     /** 发送验证码结果。 */
-    val sendCodeResult = MutableLiveData<BaseModel<Any?>>()
+    val sendCodeResult = MutableLiveData<BaseModel<Any>>()
 
     /** 倒计时按钮文案，code：0 开始、2 计时中、1 可重新获取。 */
     val countdownText = MutableLiveData<BaseModel<String>>()
@@ -176,7 +176,7 @@ class LoginViewModel : BaseViewModel() {
         // This request goes through requestRawData without the common parameters used by the other
         // calls.
         val v3 = RetrofitHelper.getLazyInstance().createOtherService()
-        val observable = v3.wechatAuthLogin(WechatAuthParams.buildAuthParams(code))
+        val observable = v3.getAccessToken(WechatAuthParams.buildAuthParams(code))
         requestRawData(observable, object : ResultCallback {
             override fun onResult(resultCode: Int, msg: String?, data: Any?) {
                 // The data is always null. Success is normalised to code 0, and any other

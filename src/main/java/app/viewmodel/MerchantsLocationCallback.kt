@@ -22,7 +22,7 @@ class MerchantsLocationCallback(
      * Only what == 0 with a LocationM updates the coordinates. On any other result the address
      * keeps whatever earlier coordinates it had, and the request or fallback below still runs.
      */
-    override fun onResult(what: Int, message: String, data: Any?) {
+    override fun onResult(what: Int, message: String?, data: Any?) {
         if (what == 0 && data is LocationM) {
             viewModel.getAddress().let {
                 it.longitude = data.longitude
@@ -30,15 +30,15 @@ class MerchantsLocationCallback(
             }
         }
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            val bodyData = ArrayList<ConfirmOrderBean?>()
+            val bodyData = ArrayList<ConfirmOrderBean>()
             for (good in this@MerchantsLocationCallback.data) {
                 good?.let { g ->
                     ConfirmOrderBean(
-                        product_num = Utils.parseIntOr(g.nums),
-                        p_id = Utils.parseIntOr(g.package_id),
-                        wt = Utils.parseIntOr(g.period),
+                        nums = Utils.parseIntOr(g.nums),
+                        package_id = Utils.parseIntOr(g.package_id),
+                        period = Utils.parseIntOr(g.period),
                         periods_type = Utils.parseIntOr(g.periods_type),
-                        pricer = g.price
+                        price = g.price
                     ).let { bodyData.add(it) }
                 }
             }
@@ -64,12 +64,12 @@ class MerchantsLocationCallback(
                 )
                 return@launch
             } else {
-                // Fallback list with one entry per good, carrying that good's wt and is_3hour set
+                // Fallback list with one entry per good, carrying that good's period and is_delivery set
                 // to "2". It is posted with code 0, so observers handle it the same way as a
                 // server reply.
-                val fackData = ArrayList<OrderMerchantsBean?>()
+                val fackData = ArrayList<OrderMerchantsBean>()
                 for (good in bodyData) {
-                    fackData.add(OrderMerchantsBean(wt = good?.wt.toString(), is_3hour = "2"))
+                    fackData.add(OrderMerchantsBean(period = good.period.toString(), is_delivery = "2"))
                 }
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     if (isActive) {

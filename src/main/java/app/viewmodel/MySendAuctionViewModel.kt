@@ -24,7 +24,7 @@ class MySendAuctionViewModel : BaseViewModel() {
     /**
      * The calendar list itself is nullable, so observers must handle a response with no list.
      */
-    val appointmentTimes = MutableLiveData<BaseModel<List<AppointmentTimeListM>?>>()
+    val appointmentTimes = MutableLiveData<BaseModel<List<AppointmentTimeListM>>>()
     val pickupShipResult = MutableLiveData<BaseModel<Any>>()
 
     /**

@@ -49,7 +49,7 @@ class OrderReceiptListViewModel : BaseViewModel() {
             )
         requestNetworkData(
             orderReceiptListLiveData,
-            RetrofitHelper.getLazyInstance().createV3Service().getReceiptList(
+            RetrofitHelper.getLazyInstance().createV3Service().getPersonalInvoiceOrderList(
                 RequestParams.buildRequest("个人中心可开发票订单列表", body, false), body
             )
         )
@@ -100,7 +100,7 @@ class OrderReceiptListViewModel : BaseViewModel() {
                 viewModelScope.launch(Dispatchers.Main) {
                     // Skips the update if the scope was cancelled, e.g. once the ViewModel is
                     // cleared.
-                    if (viewModelScope.isActive) getInvoiceInfo().value = BaseModel(code = 0)
+                    if (viewModelScope.isActive) getInvoiceInfo().value = BaseModel(error_code = 0)
                 }
                 return@launch
             }

@@ -142,7 +142,7 @@ class OrderViewModel : BaseViewModel() {
             val params = RequestParams.buildOrderDetailMap(orderId ?: "")
             requestNetworkData(
                 orderDetailData,
-                RetrofitHelper.lazyInstance.createV3Service().getOrderDetail(
+                RetrofitHelper.lazyInstance.createV3Service().getPersonalOrderDetail(
                     RequestParams.withRequestTitle("个人中心订单详情接口", params, false), params
                 )
             )

@@ -45,7 +45,7 @@ class PostPublishViewModel : BaseViewModel() {
     fun uploadPicture(bean: ChoosePictureInfoBean) {
         // Videos return early without posting to uploadResult, so observers get no result for
         // them.
-        if (bean.isVideo()) return
+        if (bean.isVideo) return
         uploadImgToOSS(OssUploader.getUploadDir(2), bean, uploadResult, OssUploader.buildWatermark(0))
     }
 

@@ -21,7 +21,7 @@ class PostUpdateViewModel : BaseViewModel() {
         // refreshPost.
         viewModelScope.launch(Dispatchers.Default) {
             adapter ?: return@launch
-            val data = adapter.postList
+            val data = adapter.data
             if (data.isEmpty()) return@launch
             for (tmp in data) {
                 tmp ?: continue
@@ -31,7 +31,7 @@ class PostUpdateViewModel : BaseViewModel() {
                     // id and source ("2", "4", "6"), refresh it and stop scanning.
                     1 -> {
                         if (tmp.id == id && tmp.source == "2") {
-                            if (sure == true) tmp.set_digg("1") else tmp.set_digg("0")
+                            if (sure == true) tmp.is_digg = "1" else tmp.is_digg = "0"
                             tmp.diggnums = number
                             refreshPost(1, adapter, tmp)
                             return@launch
@@ -39,7 +39,7 @@ class PostUpdateViewModel : BaseViewModel() {
                     }
                     3 -> {
                         if (tmp.id == id && tmp.source == "4") {
-                            if (sure == true) tmp.set_digg("1") else tmp.set_digg("0")
+                            if (sure == true) tmp.is_digg = "1" else tmp.is_digg = "0"
                             tmp.diggnums = number
                             refreshPost(1, adapter, tmp)
                             return@launch
@@ -47,7 +47,7 @@ class PostUpdateViewModel : BaseViewModel() {
                     }
                     8 -> {
                         if (tmp.id == id && tmp.source == "6") {
-                            if (sure == true) tmp.set_digg("1") else tmp.set_digg("0")
+                            if (sure == true) tmp.is_digg = "1" else tmp.is_digg = "0"
                             tmp.diggnums = number
                             refreshPost(1, adapter, tmp)
                             return@launch
@@ -80,11 +80,11 @@ class PostUpdateViewModel : BaseViewModel() {
                 //关注
                 if (type == 2 && tmp.uid == id) {
                     if (sure == true) {
-                        tmp.set_attention("1")
-                        tmp.userinfo?.set_follow("1")
+                        tmp.is_attention = "1"
+                        tmp.userinfo?.is_follow = "1"
                     } else {
-                        tmp.set_attention("0")
-                        tmp.userinfo?.set_follow("0")
+                        tmp.is_attention = "0"
+                        tmp.userinfo?.is_follow = "0"
                     }
                     refreshPost(1, adapter, tmp)
                 }
@@ -97,12 +97,12 @@ class PostUpdateViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             // Skips posting once viewModelScope has been cancelled.
             if (viewModelScope.isActive) {
-                // Mode 2 reports the plain index in the post list. Other modes add headerCount,
+                // Mode 2 reports the plain index in the post list. Other modes add headerLayoutCount,
                 // e.g. 1 header and index 3 give position 4.
                 if (type == 2) {
-                    positionLiveData.value = BaseModel(adapter.indexOfPost(bean), type)
+                    positionLiveData.value = BaseModel(adapter.getItemPosition(bean), type)
                 } else {
-                    positionLiveData.value = BaseModel(adapter.headerCount + adapter.indexOfPost(bean), type)
+                    positionLiveData.value = BaseModel(adapter.headerLayoutCount + adapter.getItemPosition(bean), type)
                 }
             }
         }

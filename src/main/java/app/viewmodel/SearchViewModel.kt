@@ -35,7 +35,7 @@ class SearchViewModel : BaseViewModel() {
     /** 用户搜索反馈记录次数 */
     fun loadFeedbackCount() {
         val map = RequestParams.buildUniqueCodeMap()
-        requestNetworkData(feedbackResult, RetrofitHelper.getLazyInstance().createV3Service().getUserQueryLogList(RequestParams.buildRequestParams("用户搜索反馈记录次数", map, false), map), type = 2)
+        requestNetworkData(feedbackResult, RetrofitHelper.getLazyInstance().createV3Service().getUserQueryLogList(RequestParams.buildRequestParams("用户搜索反馈记录次数", map, false), map), seepTime = 2)
     }
 
     /** 新增搜索反馈记录，[content] 为空时不提交 */

@@ -55,7 +55,7 @@ class ShippingOrderViewModel : BaseViewModel() {
             orderLiveData,
             RetrofitHelper.getLazyInstance().createV3Service()
                 .createRabbitOrder(RequestParams.wrapRequest("兔头实物创建订单", params, true), params),
-            msg = rabbitNotEnoughMsg
+            checkErrorString = rabbitNotEnoughMsg
         )
     }
 

@@ -46,10 +46,10 @@ class ShopCarActivityVM : BaseViewModel() {
      * earlier location request is reused when a later one fails.
      */
     private val address = AddressManageBean(
-        address = "",
-        addr_liveroom = "",
-        arrival_count = "0",
-        sto_id = "0"
+        longitude = "",
+        latitude = "",
+        city_id = "0",
+        province_id = "0"
     )
 
     fun getAddress() = address
@@ -157,7 +157,7 @@ class ShopCarActivityVM : BaseViewModel() {
                                 // was shown.
                                 viewModelScope.launch(Dispatchers.Main) {
                                     if (viewModelScope.isActive) {
-                                        clearInvalidResult.postValue(BaseModel(code = -1))
+                                        clearInvalidResult.postValue(BaseModel(error_code = -1))
                                     }
                                 }
                                 return@launch
@@ -166,7 +166,7 @@ class ShopCarActivityVM : BaseViewModel() {
                         // No group with type 3 was found. Code -1 is posted for the same reason.
                         viewModelScope.launch(Dispatchers.Main) {
                             if (viewModelScope.isActive) {
-                                clearInvalidResult.postValue(BaseModel(code = -1))
+                                clearInvalidResult.postValue(BaseModel(error_code = -1))
                             }
                         }
                     }
@@ -283,7 +283,7 @@ class ShopCarActivityVM : BaseViewModel() {
         // touches the dialog.
         if (isEmptyAdapter) {
             // 这里是购物车适配器为空，也就是显示的是空布局的情况
-            calculateMoneyResult.postValue(BaseModel(code = 0))
+            calculateMoneyResult.postValue(BaseModel(error_code = 0))
             return
         }
         // With loading requested, a failed tryShow cancels the calculation. Without it, the
@@ -310,7 +310,7 @@ class ShopCarActivityVM : BaseViewModel() {
                                         // 是否要移动
                                         var isCoidChain =
                                             Utils.parseIntOr(good.is_original_package) == 1
-                                        // movecopy is 1 when is_original_package parses to 1,
+                                        // moveOrCopymArr is 1 when is_original_package parses to 1,
                                         // otherwise 2. This applies to every mode.
                                         val moveOrCopymArr = if (isCoidChain) {
                                             1
@@ -329,20 +329,20 @@ class ShopCarActivityVM : BaseViewModel() {
                                                 // 相同的商品，如果不是选中状态，添加进去。
                                                 infoList.add(
                                                     CalculateGoodsMoneyItemsInfoBean(
-                                                        wt = good.period,
-                                                        pid = good.package_id,
-                                                        pnum = good.nums,
-                                                        movecopy = moveOrCopymArr
+                                                        period = good.period,
+                                                        package_id = good.package_id,
+                                                        nums = good.nums,
+                                                        is_original_package = moveOrCopymArr
                                                     )
                                                 )
                                             }
                                         } else if (good.isSelect) {
                                             infoList.add(
                                                 CalculateGoodsMoneyItemsInfoBean(
-                                                    wt = good.period,
-                                                    pid = good.package_id,
-                                                    pnum = good.nums,
-                                                    movecopy = moveOrCopymArr
+                                                    period = good.period,
+                                                    package_id = good.package_id,
+                                                    nums = good.nums,
+                                                    is_original_package = moveOrCopymArr
                                                 )
                                             )
                                         }
@@ -380,10 +380,10 @@ class ShopCarActivityVM : BaseViewModel() {
                                                     }
                                                     infoList.add(
                                                         CalculateGoodsMoneyItemsInfoBean(
-                                                            wt = good.period,
-                                                            pid = good.package_id,
-                                                            pnum = good.nums,
-                                                            movecopy = moveOrCopymArr
+                                                            period = good.period,
+                                                            package_id = good.package_id,
+                                                            nums = good.nums,
+                                                            is_original_package = moveOrCopymArr
                                                         )
                                                     )
                                                 }
@@ -409,10 +409,10 @@ class ShopCarActivityVM : BaseViewModel() {
                                                     }
                                                     infoList.add(
                                                         CalculateGoodsMoneyItemsInfoBean(
-                                                            wt = good.period,
-                                                            pid = good.package_id,
-                                                            pnum = good.nums,
-                                                            movecopy = moveOrCopymArr
+                                                            period = good.period,
+                                                            package_id = good.package_id,
+                                                            nums = good.nums,
+                                                            is_original_package = moveOrCopymArr
                                                         )
                                                     )
                                                 }
@@ -443,10 +443,10 @@ class ShopCarActivityVM : BaseViewModel() {
                                         }
                                         infoList.add(
                                             CalculateGoodsMoneyItemsInfoBean(
-                                                wt = good.period,
-                                                pid = good.package_id,
-                                                pnum = good.nums,
-                                                movecopy = moveOrCopymArr
+                                                period = good.period,
+                                                package_id = good.package_id,
+                                                nums = good.nums,
+                                                is_original_package = moveOrCopymArr
                                             )
                                         )
                                     }
@@ -476,10 +476,10 @@ class ShopCarActivityVM : BaseViewModel() {
                                             }
                                             infoList.add(
                                                 CalculateGoodsMoneyItemsInfoBean(
-                                                    wt = good.period,
-                                                    pid = good.package_id,
-                                                    pnum = good.nums,
-                                                    movecopy = moveOrCopymArr
+                                                    period = good.period,
+                                                    package_id = good.package_id,
+                                                    nums = good.nums,
+                                                    is_original_package = moveOrCopymArr
                                                 )
                                             )
                                         }

@@ -65,7 +65,7 @@ class WechatBindViewModel : BaseViewModel() {
         // result model is built by hand below.
         if (dialog != null && dialog.tryShow()) {
             requestRawData(
-                RetrofitHelper.lazyInstance.createOtherService().wechatLogin(
+                RetrofitHelper.lazyInstance.createOtherService().getAccessToken(
                     WechatAuthParams.buildAuthParams(code)
                 ),
                 object : ResultCallback {
@@ -74,9 +74,9 @@ class WechatBindViewModel : BaseViewModel() {
                         // unchanged, with the message kept in both cases. postValue allows the
                         // callback to run off the main thread.
                         if (resultCode == 0) {
-                            bindResult.postValue(BaseModel(state = 0, msg = message))
+                            bindResult.postValue(BaseModel(error_code = 0, error_msg = message))
                         } else {
-                            bindResult.postValue(BaseModel(state = resultCode, msg = message))
+                            bindResult.postValue(BaseModel(error_code = resultCode, error_msg = message))
                         }
                     }
                 }

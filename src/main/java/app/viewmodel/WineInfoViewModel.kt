@@ -22,7 +22,7 @@ class WineInfoViewModel : BaseViewModel() {
         requestNetworkData(
             wineInfo,
             RetrofitHelper.lazyInstance.createV3Service()
-                .getOrderDetail(requestDesc, param)
+                .getWineDetail(requestDesc, param)
         )
     }
 

@@ -14,7 +14,7 @@ class WineRabbitViewModel : BaseViewModel() {
 
     fun loadWineRabbitCount() {
         val params = RequestParams.newParamMap()
-        // The parameter map is empty. showErrorToast = false keeps failures from showing a toast.
-        requestNetworkData(wineRabbitLiveData, RetrofitHelper.lazyInstance.createV3Service().getWineRabbit(RequestParams.wrapParams("获取酒评得多少兔头", params, false), params), showErrorToast = false)
+        // The parameter map is empty. showError = false keeps failures from showing a toast.
+        requestNetworkData(wineRabbitLiveData, RetrofitHelper.lazyInstance.createV3Service().getWineRabbit(RequestParams.wrapParams("获取酒评得多少兔头", params, false), params), showError = false)
     }
 }

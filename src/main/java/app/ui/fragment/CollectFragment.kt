@@ -95,7 +95,7 @@ class CollectFragment : BaseFragment() {
         listener = (ResultCallback { type, s, o ->
             when (type) {
                 0, 1 -> {
-                    adapter?.setEditable(type == 1)
+                    adapter?.editable = type == 1
                     adapter?.notifyDataSetChanged()
                 }
 

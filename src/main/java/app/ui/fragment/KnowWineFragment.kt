@@ -91,7 +91,7 @@ class KnowWineFragment : BaseFragment() {
 
         viewModel = ViewModelProvider(this)[KnowWineSearchViewModel::class.java]
         viewModel?.apply {
-            this.getKnowWine().observe(this@KnowWineFragment) {
+            this.knowWine.observe(this@KnowWineFragment) {
                 //加载更多
                 adapter?.apply {
                     // While load-more is running, the result is handled as an appended page. The early

@@ -231,7 +231,7 @@ class ReceiptListFragment : BaseFragment() {
             loadOrders(false)
         }
         adapter = ReceiptListAdapter()
-        adapter?.loadMoreModule?.setLoadMoreView(LoadMoreFooter())
+        adapter?.loadMoreModule?.loadMoreView = LoadMoreFooter()
         adapter?.loadMoreModule?.A {
             loadOrders(true)
         }

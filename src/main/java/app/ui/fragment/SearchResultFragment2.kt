@@ -103,7 +103,7 @@ class SearchResultFragment2 : BaseFragment() {
 
         viewModel = ViewModelProvider(this)[GoodsSearchViewModel::class.java]
         viewModel?.apply {
-            this.getAllSearchGoods().observe(this@SearchResultFragment2) {
+            this.allSearchGoods.observe(this@SearchResultFragment2) {
                 adapter?.apply {
                     // While load-more is running, the result is handled as an appended page. The early
                     // return keeps the refresh steps and the list replacement below from running.
@@ -195,7 +195,7 @@ class SearchResultFragment2 : BaseFragment() {
         val activity = activity
         // Outside SearchActivity the search type is always 0.
         if(activity is SearchActivity){
-            return Utils.parseIntOrDefault(activity.getFrom())
+            return Utils.parseIntOrDefault(activity.from)
         }
         return 0
     }

@@ -129,7 +129,7 @@ class ShanGoMainFragment : BaseFragment() {
         tabLayout?.setBackgroundColor(Utils.parseColorOr(theme.tabBg))
         tabLayout?.setSelectedTabIndicatorColor(Utils.parseColorOr(theme.indicator))
         ViewHelper.setupRefreshHeader(refreshLayout, theme.refresh, theme.navText)
-        (requireActivity() as MainActivity).setMainAction(theme.action)
+        (requireActivity() as MainActivity).applyTheme(theme.action)
         // 文字tab的颜色取自当前主题
         for ((index, view) in tabViews.withIndex()) {
             // Colors are read from the theme field, not the parameter, so the field must already

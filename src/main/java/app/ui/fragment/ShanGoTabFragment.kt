@@ -45,17 +45,17 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
          */
         fun newInstance(pageId: String?, channelId: String?, activityId: String?): ShanGoTabFragment {
             val shanGoTabFragment = ShanGoTabFragment()
-            shanGoTabFragment.setPageId(pageId ?: "")
-            shanGoTabFragment.setChannelId(channelId ?: "")
-            shanGoTabFragment.setActivityId(activityId ?: "")
+            shanGoTabFragment.pageId = pageId ?: ""
+            shanGoTabFragment.channelId = channelId ?: ""
+            shanGoTabFragment.activityId = activityId ?: ""
             return shanGoTabFragment
         }
     }
 
     override fun bindItem(itemBean: ShanGoTabFragmentBean) {
         // Type 1 becomes type 2 unless siftData.isOne is set.
-        if (itemBean.getItemType() == 1 && !siftData.isOne) {
-            itemBean.setItemType(2)
+        if (itemBean.itemType == 1 && !siftData.isOne) {
+            itemBean.itemType = 2
         }
     }
 

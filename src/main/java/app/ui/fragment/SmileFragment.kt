@@ -47,7 +47,7 @@ class SmileFragment : BaseFragment() {
             this.layoutManager = GridLayoutManager(context, 8)
             adapter = SmileAdapter().apply {
                 setOnItemClickListener(ItemClickListener(rxTag))
-                val list = SmilePanel.getSmileCache()
+                val list = SmilePanel.smileCache
                 setNewInstance(list)
             }
         }

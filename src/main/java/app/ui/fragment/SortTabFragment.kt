@@ -219,8 +219,8 @@ class SortTabFragment : ShanGoTabBaseFragment() {
 
     override fun bindItem(item: ShanGoTabFragmentBean) {
         // Only type 1 is changed, to 2, while isOne is off. Other types pass through unchanged.
-        if (item.getItemType() == 1 && !siftData.isOne) {
-            item.setItemType(2)
+        if (item.itemType == 1 && !siftData.isOne) {
+            item.itemType = 2
         }
     }
 }

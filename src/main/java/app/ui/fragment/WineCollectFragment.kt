@@ -47,7 +47,7 @@ class WineCollectFragment : BaseFragment() {
         get() {
             val activity6 = activity
             return if (activity6 is PersonCollectActivity) {
-                activity6.getEditMode()
+                activity6.editMode
             } else {
                 null
             }
@@ -82,7 +82,7 @@ class WineCollectFragment : BaseFragment() {
 
         val mRecyclerView = view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
         val adapter6 = WineSmellSelectAdapter()
-        adapter6.loadMoreModule.setLoadMoreView(LoadMoreFooter())
+        adapter6.loadMoreModule.loadMoreView = LoadMoreFooter()
         adapter6.loadMoreModule.A { loadData(true) }
         adapter6.addChildClickViewIds(
             R.id.wy_adapter_wcf_0,
@@ -90,7 +90,7 @@ class WineCollectFragment : BaseFragment() {
         )
         adapter6.setOnItemChildClickListener(CollectItemChildClickListener(adapter6, this))
         if (editMode == 1) {
-            adapter6.setSelectMode(true)
+            adapter6.selectMode = true
         }
 
         adapter = adapter6
@@ -107,7 +107,7 @@ class WineCollectFragment : BaseFragment() {
                 // opens the delete prompt only when some item is selected.
                 when (code) {
                     0, 1 -> {
-                        adapter?.setSelectMode(code == 1)
+                        adapter?.selectMode = code == 1
                         adapter?.notifyDataSetChanged()
                     }
 

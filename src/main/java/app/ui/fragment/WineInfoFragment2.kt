@@ -408,12 +408,12 @@ class WineInfoFragment2 : BaseFragment() {
         leftMark ?: return
         container ?: return
         ConstraintSet().apply {
-            i(container)
+            clone(container)
             // Each step adds a quarter, so step 0 passes 0.0, step 2 passes 0.5 and step 4 passes
             // 1.0 for the left mark's id.
             val v = 0.25f * position
-            k(leftMark.id, v)
-        }.d(container)
+            setHorizontalBias(leftMark.id, v)
+        }.applyTo(container)
     }
 
     /**
