@@ -8,6 +8,9 @@ public class BindAccountInfoBean {
 	public int qqstatus;
 	public int weixinstatus;
 	public String loginname;
+	/** The bound phone ("" when none) and the answer's status, as getIfBindPhone fills them. */
+	public String phone;
+	public int status;
 
 	public String getLoginname() {
 		return loginname;

@@ -191,6 +191,46 @@ public class CommentDialogUtils {
 		commentTV.setTag(tagString);
 	}
 
+	/** Callback with the comment only (the goods and ended-sale pages). */
+	public interface OkCallBack {
+		void onClick(String comment);
+	}
+
+	/** Callback with the comment only (the auction page). */
+	public interface CallBack {
+		void ok(String msg);
+	}
+
+	public void setOkCallBack(final OkCallBack callBack) {
+		setOkCallBack(new DialogOKDo() {
+			@Override
+			public void okIsClicked(String commentString, String location) {
+				callBack.onClick(commentString);
+			}
+		});
+	}
+
+	public void setOkCallBack(final CallBack callBack) {
+		setOkCallBack(new DialogOKDo() {
+			@Override
+			public void okIsClicked(String commentString, String location) {
+				callBack.ok(commentString);
+			}
+		});
+	}
+
+	public String getCommentString() {
+		return commentTV.getText().toString();
+	}
+
+	public void showPop() {
+		show();
+	}
+
+	public void dismiss() {
+		close();
+	}
+
 	/**
 	 * dialog点击后的回调接口
 	 *

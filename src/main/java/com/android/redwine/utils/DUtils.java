@@ -30,6 +30,11 @@ public class DUtils {
 	/**
 	 * 将指定格式的时间转化为Date
 	 */
+	/** Whether this build of the app is debuggable. */
+	public static boolean isApkDebugable(android.content.Context context) {
+		return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
 	public static Date StrToDate(String value){
 		// Returns null instead of throwing when value does not match "yyyy-MM-dd HH:mm:ss".
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

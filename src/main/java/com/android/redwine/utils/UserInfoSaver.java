@@ -363,6 +363,63 @@ public class UserInfoSaver {
         saveUid(infoBean.getUid());
     }
 
+    /** Other names the older screens use for the saved user: id, key/token (the login secret), avatar, nickname. */
+    public static String getUserId() {
+        return getUid();
+    }
+
+    public static String getRedWineid() {
+        return getUid();
+    }
+
+    public static String getUserkey() {
+        return getLoginSecret();
+    }
+
+    public static String getUidToken() {
+        return getLoginSecret();
+    }
+
+    public static String getAccesstoken() {
+        return getLoginSecret();
+    }
+
+    public static String getAvatar() {
+        return getHeadIcon();
+    }
+
+    public static String getNickname() {
+        return getNickName();
+    }
+
+    /** The user's profile as the server last answered it (JSON text, "{}" before initUserInfo). */
+    public static String getUserInfo(Context context) {
+        return sp.getString("userinfo", "{}");
+    }
+
+    /** Reads the user's profile (User/getUserinfo) and keeps it for getUserInfo. Not on the main thread. */
+    public static void initUserInfo(Context context) {
+        try {
+            NetAide.HttpArgs args = new NetAide.HttpArgs("User", "getUserinfo");
+            args.put("uid", getUid());
+            org.json.JSONObject data = new org.json.JSONObject(NetAide.getJSONByPara(args)).optJSONObject("data");
+            if (data != null)
+                sp.edit().putString("userinfo", data.toString()).commit();
+        } catch (Exception e) {
+            G.look(e);
+        }
+    }
+
+    /** Whether an order was just placed (the cart refreshes on it). */
+    public static void saveIsOrder(Context context, boolean isOrder) {
+        sp.edit().putBoolean("isorder", isOrder).commit();
+    }
+
+    /** Whether the order asks for an invoice. */
+    public static void saveFapiaoFlag(Context context, boolean fapiao) {
+        sp.edit().putBoolean("fapiaoflag", fapiao).commit();
+    }
+
     /** Whether the app's main screen is open (cleared when it closes). */
     public static void setInApp(Context context, boolean inApp) {
         sp.edit().putBoolean("inapp", inApp).commit();
