@@ -18,7 +18,7 @@ import com.pelsalix.rouge.activity.R;
  */
 public class AccountCancellationBindingImpl extends AccountCancellationBinding {
 
-    public static final ViewDataBinding.f_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -40,13 +40,13 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
     public NextClickListener mActivityOnClickNextAndroidViewViewOnClickListener;
 
     // Inverse Binding Event Handlers
-    public e.k.g_2 wyActivityAcPhoneEditandroidTextAttrChanged = new e.k.g_2() {
+    public androidx.databinding.InverseBindingListener wyActivityAcPhoneEditandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Passes the value read from wyActivityAcPhoneEdit to viewModel.setCode. While no
         // viewModel is set, the value is dropped rather than kept for later.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.code
-            String viewModelCode = e.k.k.b.a(wyActivityAcPhoneEdit);
+            String viewModelCode = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(wyActivityAcPhoneEdit);
             // viewModel
             GetCodeViewModel viewModel = AccountCancellationBindingImpl.this.viewModel;
             // viewModel != null
@@ -63,10 +63,10 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
      * 11 is the slot count. It must cover the highest index the next constructor reads,
      * bindings[10].
      */
-    public AccountCancellationBindingImpl(e.k.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public AccountCancellationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public AccountCancellationBindingImpl(e.k.e_2 bindingComponent, View root, Object[] bindings) {
+    public AccountCancellationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed local fields, and only slot 0 (the viewModel) is observed.
         // The order of the casts must match the superclass parameter list, because several
         // neighbours share a type.
@@ -89,17 +89,17 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
         this.wyActivityAcHelpView.setTag(null);
         this.wyActivityAcNextView.setTag(null);
         this.wyActivityAcTitleView.setTag(null);
-        I(root);
+        setRootTag(root);
         // This must come last. It sets mDirtyFlags to 0x80, so the first pass binds every view and
         // installs the text-change listener.
-        T();
+        invalidateAll();
     }
 
     /**
      * Returns true from the start, because mDirtyFlags begins at -1 with every bit set.
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,17 +109,17 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
     }
 
     // marks every binding dirty and schedules a rebind
-    public void T() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, so earlier bits are lost. No update is missed, because
-            // 0x80 is in every mask that k() tests.
+            // 0x80 is in every mask that executeBindings() tests.
             mDirtyFlags = 0x80L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the viewModel, is handled; changes reported for any other slot are
         // ignored.
         switch (localFieldId) {
@@ -176,7 +176,7 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
 
     @Override
     public void setViewModel(GetCodeViewModel ViewModel) {
-        N(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         // 0x1 refreshes every viewModel-driven view, including mobileText, which has no bit of its
         // own.
@@ -184,7 +184,7 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
             mDirtyFlags |= 0x1L;
         }
             notifyPropertyChanged(10);
-        super.G();
+        super.requestRebind();
     }
     @Override
     public void setActivity(AccountCancellationActivity Activity) {
@@ -194,11 +194,11 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
             mDirtyFlags |= 0x2L;
         }
             notifyPropertyChanged(18);
-        super.G();
+        super.requestRebind();
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A change that arrives during the pass sets
         // fresh bits for a later pass instead of being lost.
@@ -310,17 +310,17 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
 
         if ((dirtyFlags & 0x85L) != 0) {
 
-            e.k.k.b.c(this.wyActivityAcPhoneEdit, viewModelCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wyActivityAcPhoneEdit, viewModelCode);
         }
         // The text-change listener is attached only on the full bind (0x80), not on every change
         // to code.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            e.k.k.b.d(this.wyActivityAcPhoneEdit, null, null, null, wyActivityAcPhoneEditandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.wyActivityAcPhoneEdit, null, null, null, wyActivityAcPhoneEditandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
-            e.k.k.c.a(this.wyActivityAcCodeView, viewModelButtonBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.wyActivityAcCodeView, viewModelButtonBackground);
         }
         if ((dirtyFlags & 0x82L) != 0) {
 
@@ -330,7 +330,7 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
-            e.k.k.b.c(this.wyActivityAcCodeView, viewModelCodeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wyActivityAcCodeView, viewModelCodeText);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
@@ -339,11 +339,11 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            e.k.k.c.a(this.wyActivityAcNextView, viewModelMobileErrorBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.wyActivityAcNextView, viewModelMobileErrorBackground);
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
-            e.k.k.b.c(this.wyActivityAcTitleView, viewModelMobileText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wyActivityAcTitleView, viewModelMobileText);
         }
     }
     // Listener Stub Implementations
@@ -359,7 +359,7 @@ public class AccountCancellationBindingImpl extends AccountCancellationBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            // k() installs this listener only after a non-null setValue, so value is set whenever
+            // executeBindings() installs this listener only after a non-null setValue, so value is set whenever
             // the view holds it.
             this.value.onClickCodeView(view);
         }

@@ -22,7 +22,7 @@ object BindingUtils {
 
     fun unbindBinding(binding: ViewDataBinding?) {
         if (binding != null) {
-            binding.m()
+            binding.executePendingBindings()
         }
     }
 }

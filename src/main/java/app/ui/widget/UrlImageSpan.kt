@@ -63,12 +63,12 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
     /**
      * 请求配置接口
      */
-    private var requestOptions = g.c.a.s.f_2()
+    private var requestOptions = com.bumptech.glide.request.RequestOptions()
 
     /**
      * 当前请求
      */
-    private var currentRequest: g.c.a.s.c? = null
+    private var currentRequest: com.bumptech.glide.request.Request? = null
 
     /**
      * 绘图引用
@@ -98,9 +98,9 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
         // measurement.
         var result: Drawable? = null
         try {
-            result = requestOptions.u()
+            result = requestOptions.placeholderDrawable
             if (result == null) {
-                result = view.context.resources.getDrawable(requestOptions.v())
+                result = view.context.resources.getDrawable(requestOptions.placeholderId)
             }
         } catch (e: Exception) {
             result = null
@@ -303,10 +303,10 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
         get() {
             val oldRequest = currentRequest
             // 图片未获取到时重新创建请求
-            if (drawableRef.get() == null && (oldRequest == null || oldRequest.j())) {
-                class ImageViewTarget(srcRect: Rect, width: Int, height: Int) : g.c.a.s.j.c<Drawable>(width, height) {
+            if (drawableRef.get() == null && (oldRequest == null || oldRequest.isCleared)) {
+                class ImageViewTarget(srcRect: Rect, width: Int, height: Int) : com.bumptech.glide.request.target.CustomTarget<Drawable>(width, height) {
 
-                    override fun d(placeholder: Drawable?) {
+                    override fun onLoadStarted(placeholder: Drawable?) {
                         // The identity check stops the same placeholder from being re-measured and
                         // causing another invalidate.
                         if (placeholder != null && placeholder != drawableRef.get()) {
@@ -322,7 +322,7 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
                      * Unlike the placeholder, an error drawable does not trigger an invalidate
                      * here.
                      */
-                    override fun f(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         if (errorDrawable != null) {
                             //计算一次占位图的绘制大小
                             measureDrawable(errorDrawable)
@@ -331,12 +331,12 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
                     }
 
                     // 加载图片成功
-                    override fun b(resource: Drawable, transition: g.c.a.s.k.b<in Drawable>?) {
-                        if (resource is g.c.a.o.r.h.c) {
+                    override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+                        if (resource is com.bumptech.glide.load.resource.gif.GifDrawable) {
                             // Routes the resource's invalidations to view.invalidate so it redraws
                             // on its own updates.
                             resource.setCallback(callback)
-                            resource.o(placeholderRes)
+                            resource.setLoopCount(placeholderRes)
                             resource.start()
                         }
                         // If no getSize has run yet, the computed size is used instead.
@@ -351,16 +351,16 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
                     }
 
                     // 取消图片加载，用来清除资源
-                    override fun h(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         // 在本例中无意义
                     }
                 }
 
                 val drawableSize = drawableSize
-                val request = g.c.a.b.v(view).u(url).a(requestOptions)
+                val request = com.bumptech.glide.Glide.with(view).load(url).apply(requestOptions)
                 val getDrawable = ImageViewTarget(drawableSize, drawableSize.width(), drawableSize.height())
-                request.v0(getDrawable)
-                currentRequest = getDrawable.g()
+                request.into(getDrawable)
+                currentRequest = getDrawable.request
             }
             return drawableRef.get()
         }
@@ -421,7 +421,7 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
     /**
      * lazyDrawable reads the options on first access, so later calls do not change its result.
      */
-    fun setRequestOption(requestOption: g.c.a.s.f_2): UrlImageSpan {
+    fun setRequestOption(requestOption: com.bumptech.glide.request.RequestOptions): UrlImageSpan {
         this.requestOptions = requestOption
         return this
     }
@@ -446,7 +446,7 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
     internal fun preview() {
         val dataList = ArrayList<ChoosePictureInfoBean>()
         // The preview always opens a single-item list that holds only this url.
-        dataList.add(ChoosePictureInfoBean(url = url, isVideo = false))
+        dataList.add(ChoosePictureInfoBean(path = url, isVideo = false))
         PicturePreviewActivity.launcher.start(view.context, dataList)
     }
 }

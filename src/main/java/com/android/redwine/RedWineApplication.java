@@ -16,10 +16,11 @@ import com.android.redwine.utils.PushSettingSaver;
 import com.android.redwine.utils.QiYuImageLoader;
 import com.android.redwine.utils.TipsSaver;
 import com.android.redwine.utils.UserInfoSaver;
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.d.d;
-import com.e.a.f;
-import com.e.a.h;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.qiyukf.unicorn.api.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
@@ -66,8 +67,8 @@ public class RedWineApplication extends Application {
         instance = this;
         applicationContext = this;
         initSharedPreferceInfo();
-        h config = h.a().a("ABCLOG").a();
-        f.a(new com.e.a.a_2(config) {
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder().tag("ABCLOG").build();
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
             public boolean isLoggable(int priority, String msg) {
                 return false;
@@ -80,15 +81,13 @@ public class RedWineApplication extends Application {
         UMConfigure.setProcessEvent(true);
         MobclickAgent.setCatchUncaughtExceptions(true);
         Unicorn.init(this, "", options(), new QiYuImageLoader(this));
-        a_2.a();
-        a_2.b();
+        OneKeyLoginManager.getInstance().setDebug(true);
         initShanyanSDK(getApplicationContext());
     }
 
     //初始化sdk
     private void initShanyanSDK(final Context context) {
-        a_2.a();
-        a_2.a(context, "", new d() {
+        OneKeyLoginManager.getInstance().init(context, "", new InitListener() {
             @Override
             public void getInitStatus(int code, String result) {
                 Log.e("VVV","" + code + "   result==" + result);

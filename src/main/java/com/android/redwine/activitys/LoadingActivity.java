@@ -121,7 +121,7 @@ public class LoadingActivity extends BaseActivity {
 							handler.sendEmptyMessage(1);
 							return;
 						}
-						File fromCache = NetAide.getBitmapUtils().a(tm_images);
+						File fromCache = NetAide.getBitmapUtils().getBitmapFileFromDiskCache(tm_images);
 						if (fromCache != null && fromCache.exists()) {
 							G.look("---从缓存中查找到图片----");
 							Bitmap bitmap = BitmapFactory.decodeFile(fromCache.getAbsolutePath());

@@ -54,7 +54,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
@@ -398,7 +398,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
         // arrive after this request.
         getUserInfo();
 
-        mListView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter,
                                          View view, int position) {
@@ -514,8 +514,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                         }
                         break;
                     case 2131297502:
-                        // Without a login the tap is dropped, and super.onItemChildClick is
-                        // skipped as well.
+                        // Without a login the tap is dropped.
                         if (!UserInfoSaver.isLogin(context))
                             return;
                         dealPraiseAction(bean,view);
@@ -630,12 +629,6 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                         }
                         break;
                 }
-                super.onItemChildClick(adapter, view, position);
-            }
-
-            @Override
-            public void onSimpleItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
-
             }
         });
 

@@ -81,7 +81,10 @@ import com.quatatec.circlewavedemo.SuperCircleView;
 import com.gauss.player.SoundPlayer;
 import com.lidroid.xutils.bitmap.core.BitmapDecoder;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
-import com.lidroid.xutils.c_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -627,17 +630,19 @@ public class WineDetailsActivity extends BaseActivity implements IWeiboHandler.R
 				} else {
 					G.showPd(context);
 					//下载
-					new c_2().a(audioURL, fileName, new IResult() {
+					new HttpUtils().download(audioURL, fileName, new RequestCallBack<File>() {
 						@Override
-						public void onResult(boolean isSuccess, String json) {
+						public void onSuccess(ResponseInfo<File> responseInfo) {
 							G.dismissPd();
-							if (isSuccess) {
-								// After a download, this re-enters the same case, which now finds
-								// the file and plays it.
-								doClick(iv_play);
-							} else {
-								G.toast(context, "下载音频失败，请重试");
-							}
+							// After a download, this re-enters the same case, which now finds
+							// the file and plays it.
+							doClick(iv_play);
+						}
+
+						@Override
+						public void onFailure(HttpException error, String msg) {
+							G.dismissPd();
+							G.toast(context, "下载音频失败，请重试");
 						}
 					});
 

@@ -38,7 +38,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
@@ -225,10 +225,7 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
             }
         });
 
-        rlv.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-            }
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             // Clicks are routed first by the child view's id, then by the item's itemType, so one
             // id can open different screens. Values 1 to 3 and 5 open PostDetailsActivity, 6 and 7
@@ -399,7 +396,6 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                     default:
                         break;
                 }
-                super.onItemChildClick(adapter, view, position);
             }
         });
 

@@ -45,7 +45,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
@@ -151,11 +151,7 @@ public class New0808NotesListFragment extends BaseFragment {
                 }
             });
             mListView.setAdapter(adapter);
-            mListView.addOnItemTouchListener(new OnItemClickListener() {
-                @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-
-                }
+            adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -313,7 +309,6 @@ public class New0808NotesListFragment extends BaseFragment {
                         default:
                             break;
                     }
-                    super.onItemChildClick(adapter, view, position);
                 }
             });
             getData();

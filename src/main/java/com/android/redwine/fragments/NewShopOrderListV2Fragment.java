@@ -58,7 +58,7 @@ import com.android.redwine.utils.UnicornManager;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.youth.banner.Banner;
@@ -608,10 +608,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 			}
 		});
 		adapter.setTypechangelistener(this);
-		mListView.addOnItemTouchListener(new OnItemClickListener() {
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
-			}
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -632,7 +629,6 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				default:
 					break;
 				}
-				super.onItemChildClick(adapter, view, position);
 			}
 
 		});

@@ -18,20 +18,16 @@ import com.android.redwine.beans.WineInfoBean;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.a_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Routes clicks on child views of a feed row by view id, then by the item's itemType.
  */
-class WeiboItemChildClickListener extends a_2 {
+class WeiboItemChildClickListener implements OnItemChildClickListener {
     final New0808HotAndAttenFragment fragment;
 
     WeiboItemChildClickListener(New0808HotAndAttenFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
@@ -196,6 +192,5 @@ class WeiboItemChildClickListener extends a_2 {
                 break;
         }
         // Reached after every break, but not after any of the returns above.
-        super.onItemChildClick(adapter, view, position);
     }
 }

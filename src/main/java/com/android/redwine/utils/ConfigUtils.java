@@ -12,9 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chuanglan.shanyan_sdk.d.h;
-import com.chuanglan.shanyan_sdk.e.b;
-import com.chuanglan.shanyan_sdk.e.d;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.pelsalix.rouge.activity.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -31,7 +30,7 @@ public class ConfigUtils {
      * uses the instance created last.
      */
     static IWXAPI api;
-    public static b getDialogUiConfig(Context context) {
+    public static ShanYanUIConfig getDialogUiConfig(Context context) {
         TextView textView = new TextView(context);
         textView.setText("其他方式登录");
         textView.setTextColor(0xff3A404C);
@@ -67,53 +66,53 @@ public class ConfigUtils {
         Drawable draw6 = context.getResources().getDrawable(2131232798);
         // The first argument is Utils.getScreenWidth(context, true) minus 66. For a width of 360
         // that gives 294.
-        return new d()
+        return new ShanYanUIConfig.Builder()
 
-                .a(Utils.getScreenWidth(context, true) - 66, 400)
-                .b(draw1)
+                .setDialogTheme(true, Utils.getScreenWidth(context, true) - 66, 400, 0, 0, false)
+                .setAuthBGImgPath(draw1)
 
-                .a(0.8f)
-                .a(0xffffffff)
-                .a("")
-                .b()
+                .setDialogDimAmount(0.8f)
+                .setNavColor(0xffffffff)
+                .setNavText("")
+                .setNavTextColor(0xff080808)
 
-                .a(draw2)
-                .c(25)
-                .d(25)
-                .d()
-                .c(draw3)
-                .b(108)
-                .e(45)
-                .f(25)
-                .g()
-                .h(0xff397BF9)
-                .i(74)
-                .k(18)
-                .b("本机号码一键登录")
-                .k()
-                .d(draw4)
-                .l(140)
+                .setNavReturnImgPath(draw2)
+                .setNavReturnBtnWidth(25)
+                .setNavReturnBtnHeight(25)
+                .setAuthNavTransparent(true)
+                .setLogoImgPath(draw3)
+                .setLogoWidth(108)
+                .setLogoHeight(45)
+                .setLogoOffsetY(25)
+                .setLogoHidden(false)
+                .setNumberColor(0xff397BF9)
+                .setNumFieldOffsetY(74)
+                .setNumberSize(18)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextColor(0xffffffff)
+                .setLogBtnImgPath(draw4)
+                .setLogBtnOffsetY(140)
 
-                .i()
-                .m(250)
-                .n(40)
+                .setLogBtnTextSize(15)
+                .setLogBtnWidth(250)
+                .setLogBtnHeight(40)
 
 
-                .a("闪验用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .b("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+                .setAppPrivacyOne("闪验用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setAppPrivacyTwo("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
 
-                .b(0xff666666, 0xff0085D0)
+                .setAppPrivacyColor(0xff666666, 0xff0085D0)
 
-                .o(20)
-                .e(draw5)
-                .f(draw6)
-                .l()
-                .s()
-                .p(104)
-                .r()
-                .a(otherView22)
-                .a(otherView, false, null)
-                .v();
+                .setPrivacyOffsetBottomY(20)
+                .setUncheckedImgPath(draw5)
+                .setCheckedImgPath(draw6)
+                .setPrivacyTextSize(12)
+                .setSloganTextColor(0xff999999)
+                .setSloganOffsetY(104)
+                .setSloganTextSize(9)
+                .setLoadingView(otherView22)
+                .addCustomView(otherView, false, null)
+                .build();
 
 
     }
@@ -122,7 +121,7 @@ public class ConfigUtils {
      * Both custom rows are bottom-aligned: otherView 250 dp above the bottom edge and
      * relativeLayout1 150 dp above it.
      */
-    public static b getCJSConfig(Context context) {
+    public static ShanYanUIConfig getCJSConfig(Context context) {
         Drawable draw4 = context.getResources().getDrawable(2131232823);
         Drawable draw1 = context.getResources().getDrawable(2131232795);
         Drawable draw2 = context.getResources().getDrawable(2131230927);
@@ -155,64 +154,64 @@ public class ConfigUtils {
         // relativeLayout1 must contain the ids that otherLogin looks up.
         otherLogin(context, relativeLayout1);
 
-        return new d()
+        return new ShanYanUIConfig.Builder()
 
-                .c("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
-                .a(0xffffffff)
-                .a("")
-                .c(35)
-                .d(35)
-                .b(draw1)
-                .a(0.0f)
-                .a(draw2)
-                .c(20)
-                .d(20)
-                .u()
+                .setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
+                .setNavColor(0xffffffff)
+                .setNavText("")
+                .setNavReturnBtnWidth(35)
+                .setNavReturnBtnHeight(35)
+                .setAuthBGImgPath(draw1)
+                .setDialogDimAmount(0.0f)
+                .setNavReturnImgPath(draw2)
+                .setNavReturnBtnWidth(20)
+                .setNavReturnBtnHeight(20)
+                .setLightColor(true)
 
-                .a()
+                .setVirtualKeyTransparent(true)
 
-                .c(draw3)
-                .b(140)
-                .e(65)
-                .f(120)
-                .g(100)
+                .setLogoImgPath(draw3)
+                .setLogoWidth(140)
+                .setLogoHeight(65)
+                .setLogoOffsetY(120)
+                .setLogoOffsetX(100)
 
-                .g()
-                .h(0xff000000)
-                .h()
-                .k(15)
-                .e()
+                .setLogoHidden(false)
+                .setNumberColor(0xff000000)
+                .setNumberBold(true)
+                .setNumberSize(15)
+                .setTextSizeIsdp(false)
 
-                .j(140)
-                .b("一键登录")
-                .k()
-                .d(draw4)
-
-
-                .i()
-
-                .n(45)
-                .j()
-                .m(Utils.getScreenWidth(context, true) - 50)
-                .b(0xff999999, 0xffC0121F)
-
-                .a("同意", "和", "", "", "并授权示例应用获取手机号")
-                .o(25)
-                .l()
-                .m()
-                .o()
-                .b(false)
+                .setNumFieldOffsetX(140)
+                .setLogBtnText("一键登录")
+                .setLogBtnTextColor(0xffffffff)
+                .setLogBtnImgPath(draw4)
 
 
-                .q()
-                .q(0xffffffff)
+                .setLogBtnTextSize(15)
+
+                .setLogBtnHeight(45)
+                .setLogBtnTextBold(true)
+                .setLogBtnWidth(Utils.getScreenWidth(context, true) - 50)
+                .setAppPrivacyColor(0xff999999, 0xffC0121F)
+
+                .setPrivacyText("同意", "和", "", "", "并授权示例应用获取手机号")
+                .setPrivacyOffsetBottomY(25)
+                .setPrivacyTextSize(12)
+                .setPrivacyState(false)
+                .setCheckBoxHidden(false)
+                .setSloganHidden(false)
 
 
-                .t()
-                .a(otherView, false, null)
-                .a(otherView22s)
-                .a(relativeLayout1, false, null)
-                .v();
+                .setShanYanSloganHidden(false)
+                .setShanYanSloganTextColor(0xffffffff)
+
+
+                .setFullScreen(false)
+                .addCustomView(otherView, false, null)
+                .setLoadingView(otherView22s)
+                .addCustomView(relativeLayout1, false, null)
+                .build();
 
 
     }
@@ -220,7 +219,7 @@ public class ConfigUtils {
     /**
      * Landscape layout. Every custom view is placed in dp through Utils.dip2px.
      */
-    public static b getLandscapeUiConfig(Context context) {
+    public static ShanYanUIConfig getLandscapeUiConfig(Context context) {
 
         Button backBtn = new Button(context);
         // Resolved by name at runtime. If the drawable is absent, getIdentifier returns 0, and
@@ -276,54 +275,54 @@ public class ConfigUtils {
         Drawable draw4 = context.getResources().getDrawable(2131232793);
         Drawable draw5 = context.getResources().getDrawable(2131233257);
         Drawable draw6 = context.getResources().getDrawable(2131233246);
-        return new d()
+        return new ShanYanUIConfig.Builder()
 
-                .a(460, 240)
-                .a(0.6f)
-                .a(0xffffffff)
-                .a("")
-                .b()
-                .a(draw2)
-                .a(false)
-                .b(draw1)
-                .c()
-                .a(true)
+                .setDialogTheme(true, 460, 240, 0, 0, false)
+                .setDialogDimAmount(0.6f)
+                .setNavColor(0xffffffff)
+                .setNavText("")
+                .setNavTextColor(0xff080808)
+                .setNavReturnImgPath(draw2)
+                .setNavReturnImgHidden(false)
+                .setAuthBGImgPath(draw1)
+                .setAuthNavHidden(true)
+                .setNavReturnImgHidden(true)
 
-                .c(draw3)
-                .b(108)
-                .e(36)
-                .f(5)
-                .g(15)
-                .g()
-                .h(0xff333333)
-                .i(100)
-                .k(18)
-                .f()
+                .setLogoImgPath(draw3)
+                .setLogoWidth(108)
+                .setLogoHeight(36)
+                .setLogoOffsetY(5)
+                .setLogoOffsetX(15)
+                .setLogoHidden(false)
+                .setNumberColor(0xff333333)
+                .setNumFieldOffsetY(100)
+                .setNumberSize(18)
+                .setNumFieldWidth(110)
 
-                .j(15)
-                .b("本机号码一键登录")
-                .k()
-                .d(draw4)
-                .l(93)
-                .i()
+                .setNumFieldOffsetX(15)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextColor(0xffffffff)
+                .setLogBtnImgPath(draw4)
+                .setLogBtnOffsetY(93)
+                .setLogBtnTextSize(15)
 
-                .m(150)
-                .n(45)
+                .setLogBtnWidth(150)
+                .setLogBtnHeight(45)
 
-                .a("闪验用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .b("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+                .setAppPrivacyOne("闪验用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setAppPrivacyTwo("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
 
-                .n()
-                .e(draw5)
-                .f(draw6)
-                .p()
+                .setPrivacyOffsetY(156)
+                .setUncheckedImgPath(draw5)
+                .setCheckedImgPath(draw6)
+                .setPrivacyGravityHorizontalCenter(true)
 
-                .s()
-                .p(40)
-                .r()
-                .b(true)
-                .t()
-                .a(backBtn, true, new h() {
+                .setSloganTextColor(0xff999999)
+                .setSloganOffsetY(40)
+                .setSloganTextSize(9)
+                .setSloganHidden(true)
+                .setFullScreen(false)
+                .addCustomView(backBtn, true, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context mContext, View mView) {
 
@@ -331,10 +330,10 @@ public class ConfigUtils {
                         Toast.makeText(mContext, "点击关闭", Toast.LENGTH_SHORT).show();
                     }
                 })//自定义控件
-                .a(view, false, null)
-                .a(mPhone, false, null)//自定义控件
-                .a(relativeLayout, false, null)
-                .v();
+                .addCustomView(view, false, null)
+                .addCustomView(mPhone, false, null)//自定义控件
+                .addCustomView(relativeLayout, false, null)
+                .build();
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.android.redwine.utils;
 
-import com.lidroid.xutils.a.c.b;
-import com.lidroid.xutils.b_2;
-import com.lidroid.xutils.f.c;
-import com.lidroid.xutils.f.e;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.download.Downloader;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.util.OtherUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -17,13 +17,13 @@ import java.net.URLConnection;
  * Fills outputStream from a local file path, a path under "assets/", or a network URL. Returns the
  * expiry time in milliseconds, or -1 when nothing was fully copied.
  */
-public class MDefaultDownloader extends b {
+public class MDefaultDownloader extends Downloader {
     @Override
-    public long downloadToStream(String url, OutputStream outputStream, b_2<?> callback) {
-        // Returns -1 at once when the callback is null, c() is true, or a() is null.
-        if (callback != null && !callback.c() && callback.a() != null) {
+    public long downloadToStream(String url, OutputStream outputStream, BitmapUtils.BitmapLoadTask<?> callback) {
+        // Returns -1 at once when the callback is null, cancelled, or has no target view.
+        if (callback != null && !callback.isCancelled() && callback.getTargetContainer() != null) {
             BufferedInputStream bufferedInputStream = null;
-            e.b();
+            OtherUtils.trustAllHttpsURLConnection();
 
             try {
                 long expiry;
@@ -67,7 +67,7 @@ public class MDefaultDownloader extends b {
                 }
 
                 // Checked again because opening the stream can block for a long time.
-                if (!callback.c() && callback.a() != null) {
+                if (!callback.isCancelled() && callback.getTargetContainer() != null) {
                     byte[] buffer = new byte[4096];
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
 
@@ -81,21 +81,21 @@ public class MDefaultDownloader extends b {
                         bufferedOutputStream.write(buffer, 0, end);
                         current += (long) end;
                         // Stops mid-copy with -1; bytes already written stay in outputStream.
-                        if (callback.c() || callback.a() == null) {
+                        if (callback.isCancelled() || callback.getTargetContainer() == null) {
                             return -1L;
                         }
 
-                        callback.a((long) total, current);
+                        callback.updateProgress((long) total, current);
                     }
                     return expiry;
                 }
 
                 return -1L;
             } catch (Throwable e) {
-                c.a(e.getMessage(), e);
+                LogUtils.e(e.getMessage(), e);
                 return -1L;
             } finally {
-                com.lidroid.xutils.f.b.a(bufferedInputStream);
+                com.lidroid.xutils.util.IOUtils.closeQuietly(bufferedInputStream);
             }
         } else {
             return -1L;

@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.lidroid.xutils.a.b.f;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -167,7 +167,7 @@ public class MImageUtils {
     // Decoded with default options; the sample size below applies only to the second decode.
     Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
     // 用宽高获得一个适中的大小值
-    options.inSampleSize = f.a(options, width, height);
+    options.inSampleSize = BitmapDecoder.calculateInSampleSize(options, width, height);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     byte[] buffer = out.toByteArray();

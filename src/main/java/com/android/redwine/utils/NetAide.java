@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.redwine.R;
 import com.android.redwine.RedWineApplication;
 import com.android.redwine.utils.NetAide.NetExceptionManager.MNoResponseException;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -479,7 +479,7 @@ public class NetAide {
 
     private static final int TIME_OUT = 30 * 1000;
     public Context context;
-    private static a_2 bitmapUtils;
+    private static BitmapUtils bitmapUtils;
 
     public static final int NO_DRAWABLE = 0;
     public static final String DISK_CACHE_NAME = Environment.getExternalStorageDirectory() + "/.sansu_app_manager_imageCache";
@@ -753,10 +753,10 @@ public class NetAide {
      * @param context
      */
     public static void init(Context context) {
-        bitmapUtils = new a_2(context, DISK_CACHE_NAME, (byte) 0);
+        bitmapUtils = new BitmapUtils(context, DISK_CACHE_NAME);
 
-        bitmapUtils.a(Bitmap.Config.RGB_565);
-        bitmapUtils.a(new MDefaultDownloader());
+        bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+        bitmapUtils.configDownloader(new MDefaultDownloader());
     }
 
     public static boolean isNetworkAvailable(Context cxt) {
@@ -803,7 +803,7 @@ public class NetAide {
 
     public static final void pauseLoadPics() {
         if (bitmapUtils != null) {
-            bitmapUtils.b();
+            bitmapUtils.pause();
         }
     }
 
@@ -920,7 +920,7 @@ public class NetAide {
 
     public static final void resumeLoadPics() {
         if (bitmapUtils != null) {
-            bitmapUtils.c();
+            bitmapUtils.resume();
         }
     }
 
@@ -948,50 +948,50 @@ public class NetAide {
     }
 
     public static final void setAsyncImage(ImageView iv, String fileUrl, final boolean isUserHeadImage,
-            final com.lidroid.xutils.a.a.a_2<View> callBack) {
+            final com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> callBack) {
         setAsyncImage(iv, fileUrl, isUserHeadImage, callBack, R.drawable.default_img);
     }
 
     public static final void setAsyncImage(ImageView iv, String fileUrl, final boolean isUserHeadImage,
-            final com.lidroid.xutils.a.a.a_2<View> callBack, int presentId) {
+            final com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> callBack, int presentId) {
         if (bitmapUtils == null) {
-            bitmapUtils = new a_2(iv.getContext(), DISK_CACHE_NAME, (byte) 0);
-            bitmapUtils.a(Bitmap.Config.RGB_565);
+            bitmapUtils = new BitmapUtils(iv.getContext(), DISK_CACHE_NAME);
+            bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
         }
         if (presentId == NO_DRAWABLE) {
-            bitmapUtils.a(new ColorDrawable(0)); // 显示空图片
-            bitmapUtils.b(new ColorDrawable(0));// 显示空图片
+            bitmapUtils.configDefaultLoadingImage(new ColorDrawable(0)); // 显示空图片
+            bitmapUtils.configDefaultLoadFailedImage(new ColorDrawable(0));// 显示空图片
         } else {
-            bitmapUtils.a(presentId);
-            bitmapUtils.b(presentId);
+            bitmapUtils.configDefaultLoadingImage(presentId);
+            bitmapUtils.configDefaultLoadFailedImage(presentId);
         }
-        bitmapUtils.a(isUserHeadImage);
+        bitmapUtils.configDefaultShowOriginal(isUserHeadImage);
 
         if (G.isEmpty(fileUrl)) {
-            bitmapUtils.a(iv, fileUrl, callBack);
+            bitmapUtils.display(iv, fileUrl, callBack);
             return;
         }
         // tag key holding the url last loaded into this view
         if (fileUrl.equals(iv.getTag(2131296270))) {
             return;
         }
-        bitmapUtils.a(iv, fileUrl, callBack);
+        bitmapUtils.display(iv, fileUrl, callBack);
         iv.setTag(2131296270, fileUrl);
     }
 
     public static final void setAsyncImage(ImageView iv, String fileUrl, final boolean isUserHeadImage,
-            final com.lidroid.xutils.a.a.a_2<View> callBack, String defaultUrl, int presentId) {
+            final com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> callBack, String defaultUrl, int presentId) {
 
         if (bitmapUtils == null) {
-            bitmapUtils = new a_2(iv.getContext(), DISK_CACHE_NAME, (byte) 0);
-            bitmapUtils.a(Bitmap.Config.RGB_565);
+            bitmapUtils = new BitmapUtils(iv.getContext(), DISK_CACHE_NAME);
+            bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
         }
-        bitmapUtils.a(presentId);
-        bitmapUtils.b(presentId);
-        bitmapUtils.a(isUserHeadImage);
-        bitmapUtils.a();
+        bitmapUtils.configDefaultLoadingImage(presentId);
+        bitmapUtils.configDefaultLoadFailedImage(presentId);
+        bitmapUtils.configDefaultShowOriginal(isUserHeadImage);
+        bitmapUtils.clearMemoryCache();
 
-        bitmapUtils.a(iv, fileUrl, callBack);
+        bitmapUtils.display(iv, fileUrl, callBack);
     }
 
     public static final void setAsyncImageByFile(ImageView iv, String fileUrl) {
@@ -999,19 +999,19 @@ public class NetAide {
     }
 
     public static final void setAsyncImageWithoutRefresh(ImageView iv, String fileUrl, final boolean isUserHeadImage,
-            final com.lidroid.xutils.a.a.a_2<View> callBack, int presentId) {
+            final com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> callBack, int presentId) {
 
         if (presentId == NO_DRAWABLE) {
-            bitmapUtils.a(new ColorDrawable(0)); // 显示空图片
-            bitmapUtils.b(new ColorDrawable(0));// 显示空图片
+            bitmapUtils.configDefaultLoadingImage(new ColorDrawable(0)); // 显示空图片
+            bitmapUtils.configDefaultLoadFailedImage(new ColorDrawable(0));// 显示空图片
         } else {
-            bitmapUtils.a(presentId);
-            bitmapUtils.b(presentId);
+            bitmapUtils.configDefaultLoadingImage(presentId);
+            bitmapUtils.configDefaultLoadFailedImage(presentId);
         }
 
-        bitmapUtils.a(isUserHeadImage);
+        bitmapUtils.configDefaultShowOriginal(isUserHeadImage);
 
-        bitmapUtils.a(iv, fileUrl, callBack);
+        bitmapUtils.display(iv, fileUrl, callBack);
     }
 
     public static final void webViewSetCommonData(final WebView web, String html) {
@@ -1056,7 +1056,7 @@ public class NetAide {
         }
     }
 
-    public static a_2 getBitmapUtils() {
+    public static BitmapUtils getBitmapUtils() {
         return bitmapUtils;
     }
 }

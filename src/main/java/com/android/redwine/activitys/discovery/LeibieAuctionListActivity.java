@@ -28,7 +28,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -100,7 +100,7 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
     /**
      * Only taps on the iv_zan and whole_bg child views react; a plain item tap does nothing.
      */
-    class AuctionItemClickListener extends OnItemClickListener {
+    class AuctionItemClickListener implements OnItemChildClickListener {
         AuctionItemClickListener() {
         }
 
@@ -114,10 +114,6 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
                     LeibieAuctionListActivity.this.context.startActivity(new Intent(LeibieAuctionListActivity.this.context, AuctionNewDetailsActivity.class).putExtra("infoBean", bean));
                     break;
             }
-            super.onItemChildClick(adapter, view, position);
-        }
-
-        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         }
     }
 
@@ -239,7 +235,7 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
         adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         getData();
-        mListView.addOnItemTouchListener(new AuctionItemClickListener());
+        adapter.setOnItemChildClickListener(new AuctionItemClickListener());
     }
 
     public void doClick(View v) {

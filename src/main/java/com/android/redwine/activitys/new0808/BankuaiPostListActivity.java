@@ -40,7 +40,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
@@ -296,10 +296,7 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
                         getData(++curpage);
                     }
                 });
-        mListView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-            }
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -436,7 +433,6 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
                         break;
                 }
 
-                super.onItemChildClick(baseQuickAdapter, view, i);
             }
         });
         shareHelper = new MShareHelper(context);

@@ -29,8 +29,8 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.json.JSONObject;
 
@@ -235,7 +235,7 @@ public class ChooseBankuaiActivity extends BaseActivity {
 		View headerView = getHeaderView(0);
 		adapter.addHeaderView(headerView);
 		mListView.setAdapter(adapter);
-		mListView.addOnItemTouchListener(new OnItemClickListener() {
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -250,11 +250,6 @@ public class ChooseBankuaiActivity extends BaseActivity {
 					}
 					adapter.notifyDataSetChanged();
 				}
-				super.onItemChildClick(adapter, view, position);
-			}
-
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 			}
 		});
 		getData();

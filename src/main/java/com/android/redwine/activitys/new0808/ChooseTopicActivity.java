@@ -27,8 +27,8 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.json.JSONObject;
 
@@ -207,7 +207,7 @@ public class ChooseTopicActivity extends BaseActivity {
 			}
 		});
 		mListView.setAdapter(adapter);
-		mListView.addOnItemTouchListener(new OnItemClickListener() {
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -216,11 +216,6 @@ public class ChooseTopicActivity extends BaseActivity {
 				chooseBean = (WeiBoInfoBean) adapter.getData().get(position);
 				setResult(2, getIntent().putExtra("topic", chooseBean));
 				finish();
-				super.onItemClick(adapter, view, position);
-			}
-
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 			}
 		});
 		getData();

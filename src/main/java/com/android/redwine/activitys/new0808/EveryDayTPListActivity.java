@@ -28,7 +28,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
@@ -153,7 +153,7 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                 getData(++curpage);
             }
         });
-        mListView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 bean = (WeiBoInfoBean) adapter.getData().get(position);
@@ -171,12 +171,6 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                         post(bean, index);
                         break;
                 }
-
-                super.onItemChildClick(adapter, view, position);
-            }
-
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });

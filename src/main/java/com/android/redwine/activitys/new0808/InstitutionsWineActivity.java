@@ -30,7 +30,7 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
@@ -199,11 +199,7 @@ public class InstitutionsWineActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, final View view, int position) {
-
-            }
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -218,7 +214,6 @@ public class InstitutionsWineActivity extends BaseActivity {
                         addLike(auctionInfoBean, position, view);
                         break;
                 }
-                super.onItemChildClick(adapter, view, position);
             }
         });
     }

@@ -178,14 +178,7 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
    			}
    		});
 		mListView.setAdapter(adapter);
-		mListView.addOnItemTouchListener(new OnItemClickListener() {
-			
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter,
-					View view, int position) {
-
-				
-			}
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter,
 					View view, int position) {
@@ -200,7 +193,6 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
 				}
 				otherUserInfoBean.setChecked(!otherUserInfoBean.isChecked());
 				adapter.notifyDataSetChanged();
-				super.onItemClick(adapter, view, position);
 			}
 		});
 		getData();

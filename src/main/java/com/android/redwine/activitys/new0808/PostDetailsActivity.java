@@ -79,6 +79,7 @@ import com.android.redwine.utils.newutils.Compressor;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.android.redwine.utils.topicutils.MyTopicFind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lidroid.xutils.bitmap.core.BitmapDecoder;
@@ -577,11 +578,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                 reply(content);
             }
         });
-        rlv.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-
-            }
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -605,7 +602,6 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                     default:
                         break;
                 }
-                super.onItemChildClick(adapter, view, position);
             }
         });
 

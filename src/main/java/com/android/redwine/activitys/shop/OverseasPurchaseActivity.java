@@ -42,6 +42,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.VpAutoPlayHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
@@ -295,11 +296,8 @@ public class OverseasPurchaseActivity extends BaseActivity {
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setHasFixedSize(true);
-        recyclerview.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-
-            }
+        adapter = new OverseasPurchaseAdapter(overseasList);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -309,11 +307,9 @@ public class OverseasPurchaseActivity extends BaseActivity {
                         startActivity(new Intent(context, ShopOrderDetailsNewActivity.class).putExtra("infoBean", infoBean));
                         break;
                 }
-                super.onItemChildClick(adapter, view, position);
             }
         });
-        adapter = new OverseasPurchaseAdapter(overseasList);
-        adapter.openLoadAnimation(1);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

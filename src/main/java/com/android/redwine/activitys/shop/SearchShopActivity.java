@@ -42,8 +42,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -370,12 +370,7 @@ public class SearchShopActivity extends BaseActivity {
 
 		setHistory();
 
-		rlv.addOnItemTouchListener(new OnItemClickListener() {
-
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter,
-					View view, int position) {
-			}
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view,
@@ -398,7 +393,6 @@ public class SearchShopActivity extends BaseActivity {
 					break;
 				}
 
-				super.onItemChildClick(adapter, view, position);
 			}
 		});
 		rlv.setAdapter(adapter);

@@ -37,6 +37,8 @@ import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.newutils.MDialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
@@ -152,7 +154,8 @@ public class SearchShopNewActivity extends BaseActivity {
                 finish();
             }
         });
-        rlv.addOnItemTouchListener( new OnItemClickListener() {
+        adapter = new ShanGouNewAdapter(list);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -167,15 +170,9 @@ public class SearchShopNewActivity extends BaseActivity {
                                 .putExtra("infoBean",bean));
                         break;
                 }
-                super.onItemChildClick(adapter, view, position);
-            }
-
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
-        adapter = new ShanGouNewAdapter(list);
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
@@ -370,9 +367,9 @@ public class SearchShopNewActivity extends BaseActivity {
                 }
             }
         });
-        searchShopAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
+        searchShopAdapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // The grid has 6 spans, so a span of 3 puts two cells in a row and a span of 2
                 // puts three. Position 0, and every position after the first category's items and
                 // below finalCount, takes 3. The first category's items, and everything from

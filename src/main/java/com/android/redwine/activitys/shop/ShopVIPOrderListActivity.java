@@ -31,7 +31,7 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.a_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -124,11 +124,7 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 
 		getData();
 
-		mListView.addOnItemTouchListener(new a_2() {
-
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-			}
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View childView, int position) {
@@ -143,7 +139,6 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 
 				}
 
-				super.onItemChildClick(adapter, childView, position);
 			}
 
 		});

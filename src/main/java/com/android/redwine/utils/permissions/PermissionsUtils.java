@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-import com.joker.api.c.c;
-import com.joker.api.c.h;
-import com.joker.api.c.i;
+import com.joker.api.Permissions4M;
+import com.joker.api.wrapper.ActivityWrapper;
+import com.joker.api.wrapper.ListenerWrapper;
 
 public class PermissionsUtils {
 	/**
@@ -15,10 +15,10 @@ public class PermissionsUtils {
 	 * below capture the activity, so it must still be usable when they run.
 	 */
 	public static void getPermissions(final Activity activity){
-		new c(activity)
+		new ActivityWrapper(activity)
 		// 设置权限，可以添加多个权限
-		.a(new String[]{"android.permission.LOCATION_HARDWARE"})
-		.a(new i() {
+		.requestPermissions(new String[]{"android.permission.LOCATION_HARDWARE"})
+		.requestListener(new ListenerWrapper.PermissionRequestListener() {
 			// 权限请求监听对象
 			@Override
 			public void permissionGranted(int requestCode) {
@@ -34,8 +34,8 @@ public class PermissionsUtils {
 			public void permissionRationale(int requestCode) {
 				// 权限已经被拒绝过一次，再次请求会执行的方法
 			}
-		}).b()
-		.a(new h() {
+		}).requestPageType(Permissions4M.PageType.MANAGER_PAGE)
+		.requestPage(new ListenerWrapper.PermissionPageListener() {
 			@Override
 			public void pageIntent(int requestCode, final Intent intent) {
 				new AlertDialog.Builder(activity)
@@ -52,7 +52,7 @@ public class PermissionsUtils {
 							}
 						}).show();
 			}
-		}).j();
+		}).request();
 	
 	}
 }

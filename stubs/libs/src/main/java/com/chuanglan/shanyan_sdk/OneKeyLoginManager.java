@@ -22,12 +22,20 @@ public class OneKeyLoginManager {
         return INSTANCE;
     }
 
+    /** SDK log output; there is no SDK log here. */
+    public void setDebug(boolean debug) {
+    }
+
     public void init(Context context, String appId, InitListener listener) {
         if (listener != null) listener.getInitStatus(CODE_REFUSED, REFUSED);
     }
 
     public void getPhoneInfo(GetPhoneInfoListener listener) {
         if (listener != null) listener.getPhoneInfoStatus(CODE_REFUSED, REFUSED);
+    }
+
+    public void setAuthThemeConfig(ShanYanUIConfig config) {
+        setAuthThemeConfig(config, null);
     }
 
     public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
@@ -37,6 +45,10 @@ public class OneKeyLoginManager {
 
     public void openLoginAuth(boolean autoFinish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         if (openListener != null) openListener.getOpenLoginAuthStatus(CODE_REFUSED, REFUSED);
+    }
+
+    /** Shows or hides the auth page's loading view; the page never opens here. */
+    public void setLoadingVisibility(boolean visible) {
     }
 
     public void finishAuthActivity() {

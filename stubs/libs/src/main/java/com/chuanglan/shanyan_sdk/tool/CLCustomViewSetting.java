@@ -8,6 +8,7 @@ public class CLCustomViewSetting {
     private View view;
     private final int[] margins = new int[4];
     private ShanYanCustomInterface customInterface;
+    private boolean finish;
 
     public void setView(View view) { this.view = view; }
 
@@ -25,4 +26,9 @@ public class CLCustomViewSetting {
     public void setShanYanCustomInterface(ShanYanCustomInterface customInterface) { this.customInterface = customInterface; }
 
     public ShanYanCustomInterface getShanYanCustomInterface() { return customInterface; }
+
+    /** Whether a tap on the view also closes the auth page. */
+    public void setFinish(boolean finish) { this.finish = finish; }
+
+    public boolean isFinish() { return finish; }
 }

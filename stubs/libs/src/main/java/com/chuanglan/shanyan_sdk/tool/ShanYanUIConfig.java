@@ -72,6 +72,39 @@ public class ShanYanUIConfig {
         public Builder setAppPrivacyTwo(String name, String url) { return put("AppPrivacyTwo", new String[]{name, url}); }
         public Builder setPrivacyText(String text1, String text2, String text3, String text4, String text5) { return put("PrivacyText", new String[]{text1, text2, text3, text4, text5}); }
 
+        public Builder setDialogTheme(boolean isDialog, int width, int height, int offsetX, int offsetY, boolean isBottom) { return put("DialogTheme", new Object[]{isDialog, width, height, offsetX, offsetY, isBottom}); }
+        public Builder setDialogDimAmount(float value) { return put("DialogDimAmount", value); }
+        public Builder setActivityTranslateAnim(String enterAnim, String exitAnim) { return put("ActivityTranslateAnim", new String[]{enterAnim, exitAnim}); }
+        public Builder setFullScreen(boolean value) { return put("FullScreen", value); }
+        public Builder setLightColor(boolean value) { return put("LightColor", value); }
+        public Builder setVirtualKeyTransparent(boolean value) { return put("VirtualKeyTransparent", value); }
+        public Builder setNavColor(int value) { return put("NavColor", value); }
+        public Builder setNavTextColor(int value) { return put("NavTextColor", value); }
+        public Builder setNavReturnImgHidden(boolean value) { return put("NavReturnImgHidden", value); }
+        public Builder setAuthNavHidden(boolean value) { return put("AuthNavHidden", value); }
+        public Builder setAuthNavTransparent(boolean value) { return put("AuthNavTransparent", value); }
+        public Builder setLogoOffsetX(int value) { return put("LogoOffsetX", value); }
+        public Builder setLogoHidden(boolean value) { return put("LogoHidden", value); }
+        public Builder setNumFieldOffsetX(int value) { return put("NumFieldOffsetX", value); }
+        public Builder setNumFieldWidth(int value) { return put("NumFieldWidth", value); }
+        public Builder setLogBtnText(String value) { return put("LogBtnText", value); }
+        public Builder setLogBtnTextBold(boolean value) { return put("LogBtnTextBold", value); }
+        public Builder setPrivacyOffsetY(int value) { return put("PrivacyOffsetY", value); }
+        public Builder setPrivacyGravityHorizontalCenter(boolean value) { return put("PrivacyGravityHorizontalCenter", value); }
+        public Builder setSloganHidden(boolean value) { return put("SloganHidden", value); }
+        public Builder setShanYanSloganHidden(boolean value) { return put("ShanYanSloganHidden", value); }
+        public Builder setShanYanSloganTextColor(int value) { return put("ShanYanSloganTextColor", value); }
+        public Builder setLoadingView(android.view.View value) { return put("LoadingView", value); }
+
+        public Builder addCustomView(android.view.View view, boolean finish, com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface listener) {
+            CLCustomViewSetting setting = new CLCustomViewSetting();
+            setting.setView(view);
+            setting.setShanYanCustomInterface(listener);
+            setting.setFinish(finish);
+            customViews.add(setting);
+            return this;
+        }
+
         public Builder addCustomView(CLCustomViewSetting setting) {
             customViews.add(setting);
             return this;

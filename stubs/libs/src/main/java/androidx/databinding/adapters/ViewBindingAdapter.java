@@ -1,0 +1,11 @@
+// Stand-in for the data binding adapters' ViewBindingAdapter (the adapters are not served): android:background.
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
