@@ -165,7 +165,7 @@ class BattleInfoActivity : BaseActivity() {
         }
 
         // 2. Loading State
-        setStateView(StateView(findViewById<View>(R.id.wy_activity_battle_info_41), object : ResultCallback {
+        setLoadingHelper(StateView(findViewById<View>(R.id.wy_activity_battle_info_41), object : ResultCallback {
             override fun onResult(i: Int, s: String?, o: Any?) {
                 requestCommentsByKey(infoId)
             }
@@ -292,7 +292,7 @@ class BattleInfoActivity : BaseActivity() {
                 )
                 setOnItemChildClickListener(object : OnItemChildClickListener {
                     override fun onItemChildClick(
-                        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                        adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
@@ -318,7 +318,7 @@ class BattleInfoActivity : BaseActivity() {
                                 return
                             }
                             loadingHelper3 = LoadingDialog.factory.obtain(loadingHelper3, this@BattleInfoActivity)
-                            viewModel?.likeCommentOne(loadingHelper3, infoId, bean.id)
+                            viewModel?.likeBlueComment(loadingHelper3, infoId, bean.id)
                         }
                     }
                 })
@@ -336,7 +336,7 @@ class BattleInfoActivity : BaseActivity() {
                         if (bean.itemType == 3) {
                             submitVote(1)
                         } else {
-                            BattleCommentInfoActivity.launch(
+                            BattleCommentInfoActivity.launcher.launch(
                                 this@BattleInfoActivity, BattleCommentInfoM(
                                     battleInfo?.id,
                                     battleInfo?.is_vote,
@@ -382,7 +382,7 @@ class BattleInfoActivity : BaseActivity() {
                 )
                 setOnItemChildClickListener(object : OnItemChildClickListener {
                     override fun onItemChildClick(
-                        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                        adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
@@ -404,7 +404,7 @@ class BattleInfoActivity : BaseActivity() {
                                 return
                             }
                             loadingHelper3 = LoadingDialog.factory.obtain(loadingHelper3, this@BattleInfoActivity)
-                            viewModel?.likeCommentTwo(loadingHelper3, infoId, bean.id)
+                            viewModel?.likeRedComment(loadingHelper3, infoId, bean.id)
                         }
                     }
                 })
@@ -424,7 +424,7 @@ class BattleInfoActivity : BaseActivity() {
                         if (bean.itemType == 4) {
                             submitVote(2)
                         } else {
-                            BattleCommentInfoActivity.launch(
+                            BattleCommentInfoActivity.launcher.launch(
                                 this@BattleInfoActivity, BattleCommentInfoM(
                                     battleInfo?.id,
                                     battleInfo?.is_vote,
@@ -452,13 +452,13 @@ class BattleInfoActivity : BaseActivity() {
         // 6. ViewModel & Observers
         val vm = ViewModelProvider(this).get(BattleInfoViewModel::class.java).also { vm ->
             // A. Detail 基本信息
-            vm.battleInfoLiveData.observe(this, Observer<BaseModel<BattleInfoM>> { res: BaseModel<BattleInfoM> ->
+            vm.battleInfoResult.observe(this, Observer<BaseModel<BattleInfoM>> { res: BaseModel<BattleInfoM> ->
                 refreshLayout?.finishRefresh()
                 if (res.error_code != 0) {
-                    getStateView()?.showError()
-                    return@t
+                    loadingHelper?.showError()
+                    return@Observer
                 }
-                getStateView()?.showContent()
+                loadingHelper?.showContent()
                 showBattleInfo(res.data)
 
                 // Clear both loaded flags before the two fresh requests, so that updateEmptyState
@@ -470,10 +470,10 @@ class BattleInfoActivity : BaseActivity() {
             })
 
             // 投票
-            vm.voteLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.voteResult.observe(this, Observer<BaseModel<Any>> { res: BaseModel<Any> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
-                    getStateView()?.showLoading(false)
+                    loadingHelper?.showLoading(false)
                     
                     // The success dialog names the side held in selectedVote at the time the
                     // response arrives.
@@ -491,7 +491,7 @@ class BattleInfoActivity : BaseActivity() {
             })
 
             // B. Comments
-            vm.commentOneLiveData.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
+            vm.leftCommentsResult.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listOneLoaded = true
                 // On error the loaded flag stays set but updateEmptyState is not called. During a
                 // load-more only the footer is updated, and the page counter is left as it was.
@@ -499,7 +499,7 @@ class BattleInfoActivity : BaseActivity() {
                     if (commentAdapterOne?.loadMoreModule?.isLoading == true) {
                         commentAdapterOne?.loadMoreModule?.loadMoreFail()
                     }
-                    return@t
+                    return@Observer
                 }
 
                 val listOne =
@@ -529,22 +529,22 @@ class BattleInfoActivity : BaseActivity() {
                             }
                             updateEmptyRow()
                         }
-                        return@t
+                        return@Observer
                     }
 
                     commentAdapterOne?.addData(listOne)
-                    return@t
+                    return@Observer
                 }
                 commentAdapterOne?.setList(listOne)
                 updateEmptyState()
             })
-            vm.commentTwoLiveData.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
+            vm.rightCommentsResult.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listTwoLoaded = true
                 if (res.error_code != 0) {
                     if (commentAdapterTwo?.loadMoreModule?.isLoading == true) {
                         commentAdapterTwo?.loadMoreModule?.loadMoreFail()
                     }
-                    return@t
+                    return@Observer
                 }
 
                 // List two's rows are forced to itemType 2, whatever type the response carries;
@@ -577,27 +577,27 @@ class BattleInfoActivity : BaseActivity() {
                             }
                             updateEmptyRow()
                         }
-                        return@t
+                        return@Observer
                     }
                     commentAdapterTwo?.addData(listTwo)
-                    return@t
+                    return@Observer
                 }
 
                 commentAdapterTwo?.setList(listTwo)
                 updateEmptyState()
             })
-            vm.commentPostLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.commentPostResult.observe(this, Observer<BaseModel<Any>> { res: BaseModel<Any> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showCommentSuccess()
-                    loginViewModel?.submitAgreement()
+                    loginViewModel?.requestUserAgreement()
                     // Once set, later screens will not create the agreement view model again.
                     UserPrefs.instance.setCheckCommentProtocol(true)
                     cancelPendingTasks()
                 }
             })
 
-            vm.likeOneLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.blueLikeResult.observe(this, Observer<BaseModel<Any>> { res: BaseModel<Any> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showSuccess("点赞")
@@ -614,7 +614,7 @@ class BattleInfoActivity : BaseActivity() {
                 }
             })
 
-            vm.likeTwoLiveData.observe(this, Observer<BaseModel<Any?>> { res: BaseModel<Any?> ->
+            vm.redLikeResult.observe(this, Observer<BaseModel<Any>> { res: BaseModel<Any> ->
                 loadingHelper3?.dismiss()
                 if (res.error_code == 0) {
                     ToastUtil.getLazyInstance().showSuccess("点赞")
@@ -678,7 +678,7 @@ class BattleInfoActivity : BaseActivity() {
         })
 
 
-        getStateView()?.showLoading()
+        loadingHelper?.showLoading()
     }
 
     /**
@@ -1017,7 +1017,7 @@ class BattleInfoActivity : BaseActivity() {
             LoginActivity.start(this)
             return
         }
-        currentTask = SmilePanel.obtain(pendingTask, currentTask)
+        currentTask = SmilePanel.obtainPanel(pendingTask, currentTask)
         pendingTask = CommentDialog.instance.show(
             pendingTask,
             this,
@@ -1088,7 +1088,7 @@ class BattleInfoActivity : BaseActivity() {
                     if (i == 1) {
                         loadingHelper3 =
                             LoadingDialog.factory.obtain(loadingHelper3, this@BattleInfoActivity)
-                        viewModel?.vote(loadingHelper3, battleInfo?.id, selectedVote)
+                        viewModel?.voteBattle(loadingHelper3, battleInfo?.id, selectedVote)
                     }
                     pickDialog = null
                 }
@@ -1175,7 +1175,7 @@ class BattleInfoActivity : BaseActivity() {
      * are not left open.
      */
     private fun cancelPendingTasks() {
-        currentTask?.release()
+        currentTask?.reset()
         currentTask = null
         pendingTask?.dismiss()
         pendingTask = null
@@ -1186,7 +1186,7 @@ class BattleInfoActivity : BaseActivity() {
         // The flag is reset to null so that the reload happens once per login event.
         if (pendingLoginRefresh == true) {
             pendingLoginRefresh = null
-            getStateView()?.showLoading(false)
+            loadingHelper?.showLoading(false)
         }
     }
 

@@ -117,14 +117,14 @@ class KnowWineInfoActivity : BaseActivity() {
     }
 
     fun loadComments(i: Int) {
-        this.viewModel?.loadMoreComments(i, this.wineId)
+        this.viewModel?.loadPrecheckCommentList(i, this.wineId)
     }
 
     fun fetchWithProgress(i: Int) {
         // Reuses the existing dialog instance when there is one, so repeated calls do not stack
         // dialogs.
         this.progressDialog = LoadingDialog.LoadingDialogFactory.obtain(this.progressDialog, this)
-        this.viewModel?.loadCommentsWithDialog(this.progressDialog, i, this.wineId)
+        this.viewModel?.loadCommentListIfLogin(this.progressDialog, i, this.wineId)
     }
 
     private fun showSelfScore(selfScore: String?) {
@@ -255,7 +255,7 @@ class KnowWineInfoActivity : BaseActivity() {
             // Each copy view reads from its primary view, so the primary must be filled first.
             colorMidNameCopyView!!.text = colorMidNameView?.text
         }
-        ViewHelper.setPriceText(
+        ViewHelper.setPriceRangeText(
                 priceView,
                 wine?.minprice,
                 wine?.maxprice
@@ -350,10 +350,10 @@ class KnowWineInfoActivity : BaseActivity() {
                         root,
                         titleBarViewHolder,
                         backIcon,
-                        titleBarTitle,
-                        titleBarBack,
+                        this@KnowWineInfoActivity.backIcon,
+                        titleView,
                         "酒款详情",
-                        rightView = titleBarRight
+                        rightView = rightIcon
                 )
             }
         })
@@ -368,7 +368,7 @@ class KnowWineInfoActivity : BaseActivity() {
             override fun onClick(view: View) {
                 KnowWineEditActivity.Launcher.start(
                         this@KnowWineInfoActivity,
-                        wineId = wineId
+                        infoId = wineId
                 )
             }
         })
@@ -395,7 +395,7 @@ class KnowWineInfoActivity : BaseActivity() {
                     PicturePreviewActivity.Launcher.start(
                         this@KnowWineInfoActivity,
                         pictures,
-                        downloadable = true
+                        showDownload = true
                     )
                 }
             })
@@ -467,7 +467,7 @@ class KnowWineInfoActivity : BaseActivity() {
                     // to recolor, so a selection is ignored.
                     if (tabTitles.isNotEmpty()) {
                         resizePager(sections.get(i).view, pager)
-                        sections.get(i).loadData(3)
+                        sections.get(i).dispatchEvent(3)
                         // Greys the previously selected title before pageIndex changes, then
                         // highlights the new one.
                         tabTitles.get(pageIndex).setTextColor(Utils.parseColorOr("#333333"))
@@ -495,7 +495,7 @@ class KnowWineInfoActivity : BaseActivity() {
         })
 
         val wineViewModel = ViewModelProvider(this).get(WineInfoViewModel::class.java)
-        wineViewModel.wineInfoResult.observe(this, object : Observer<BaseModel<WineInfoM>?> {
+        wineViewModel.wineInfo.observe(this, object : Observer<BaseModel<WineInfoM>?> {
             override fun onChanged(baseModel: BaseModel<WineInfoM>?) {
                 // A missing or nonzero error_code counts as failure. On success, the count request
                 // follows as the next link in the chain.
@@ -504,10 +504,10 @@ class KnowWineInfoActivity : BaseActivity() {
                     return
                 }
                 bindWineInfo(baseModel.data)
-                viewModel?.loadWineCount(wineId)
+                viewModel?.loadScoreCount(wineId)
             }
         })
-        wineViewModel.wineCountResult.observe(this, object : Observer<BaseModel<WineInfoCountM>?> {
+        wineViewModel.scoreCount.observe(this, object : Observer<BaseModel<WineInfoCountM>?> {
             override fun onChanged(baseModel: BaseModel<WineInfoCountM>?) {
                 if (baseModel!!.error_code == null || baseModel.error_code!!.toInt() != 0) {
                     loadingHelper?.showRequestError()
@@ -557,10 +557,10 @@ class KnowWineInfoActivity : BaseActivity() {
                 infoSection.bindCount(data)
                 infoSection.setPosition(-1)
                 // Next link in the chain: the first page of comments.
-                viewModel?.loadComments(wineId)
+                viewModel?.loadCommentList(wineId)
             }
         })
-        wineViewModel.commentResult.observe(this, object : Observer<BaseModel<WineInfoCommentM>?> {
+        wineViewModel.commentList.observe(this, object : Observer<BaseModel<WineInfoCommentM>?> {
             override fun onChanged(baseModel: BaseModel<WineInfoCommentM>?) {
                 if (baseModel!!.error_code == null || baseModel.error_code!!.toInt() != 0) {
                     loadingHelper?.showRequestError()
@@ -568,10 +568,10 @@ class KnowWineInfoActivity : BaseActivity() {
                 }
                 infoSection.setComments(baseModel.data, true)
                 // Next link in the chain: periods, the last request.
-                viewModel?.loadPeriods(wineId)
+                viewModel?.loadLinkedGoods(wineId)
             }
         })
-        wineViewModel.moreCommentResult.observe(this, object : Observer<BaseModel<WineInfoCommentM>?> {
+        wineViewModel.commentListLive.observe(this, object : Observer<BaseModel<WineInfoCommentM>?> {
             override fun onChanged(baseModel: BaseModel<WineInfoCommentM>?) {
                 // Hidden before the result check so a failed page does not leave the dialog up.
                 // Failures here leave the screen state unchanged.
@@ -583,12 +583,12 @@ class KnowWineInfoActivity : BaseActivity() {
                 // A non-empty page requests the page after the section's current position. An
                 // empty or null list stops paging.
                 if (!(list == null || list.isEmpty())) {
-                    viewModel?.loadMoreComments(infoSection.getPosition() + 2, wineId)
+                    viewModel?.loadPrecheckCommentList(infoSection.getPosition() + 2, wineId)
                 }
                 infoSection.appendComments(baseModel.data)
             }
         })
-        wineViewModel.periodResult.observe(this, object : Observer<BaseModel<WineInfoPeriodM>?> {
+        wineViewModel.periodList.observe(this, object : Observer<BaseModel<WineInfoPeriodM>?> {
             override fun onChanged(baseModel: BaseModel<WineInfoPeriodM>?) {
                 if (baseModel!!.error_code == null || baseModel.error_code!!.toInt() != 0) {
                     loadingHelper?.showRequestError()
@@ -601,8 +601,8 @@ class KnowWineInfoActivity : BaseActivity() {
                 this@KnowWineInfoActivity.resizeInfoPager()
             }
         })
-        wineViewModel.scoreResult.observe(this, object : Observer<BaseModel<Any?>?> {
-            override fun onChanged(baseModel: BaseModel<Any?>?) {
+        wineViewModel.commentSubmitResult.observe(this, object : Observer<BaseModel<Any>?> {
+            override fun onChanged(baseModel: BaseModel<Any>?) {
                 progressDialog?.hide()
                 // On success only: clear the dialog so the next one is rebuilt, show the score
                 // saved before submitting, then quietly reload and refresh the counts.
@@ -611,11 +611,11 @@ class KnowWineInfoActivity : BaseActivity() {
                     scoreDialog = null
                     showSelfScore(selfScore)
                     loadingHelper?.showContent(false, quiet = true)
-                    viewModel?.loadWineCount(wineId)
+                    viewModel?.loadScoreCount(wineId)
                 }
             }
         })
-        wineViewModel.infoCommentResult.observe(this, object : Observer<BaseModel<WineInfoCommentM>?> {
+        wineViewModel.precheckCommentList.observe(this, object : Observer<BaseModel<WineInfoCommentM>?> {
             override fun onChanged(baseModel: BaseModel<WineInfoCommentM>?) {
                 // An empty or null list marks the end of the comments and resizes the pager to the
                 // shorter content.

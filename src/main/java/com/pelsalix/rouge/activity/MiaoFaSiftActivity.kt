@@ -80,7 +80,7 @@ class MiaoFaSiftActivity : BaseActivity() {
         // Retry starts the whole chain again from getSiftData with the launch midList.
         loadingHelper = StateView(
             findViewById<View>(R.id.wy_activity_mfs_12),
-            object : ResultCallback { override fun onResult(type: Int, msg: String?, data: Any?) { viewModel?.loadSecondLevelSift(miaoFaData.midList) } })
+            object : ResultCallback { override fun onResult(type: Int, msg: String?, data: Any?) { viewModel?.loadSecondLevelSift(miaoFaData.midList?.filterNotNull()) } })
         findViewById<View>(R.id.wy_activity_mfs_1)!!.setOnClickListener { v: View? ->
             SearchActivity.start(
                 this,
@@ -435,7 +435,7 @@ class MiaoFaSiftActivity : BaseActivity() {
                             // cartQuantity because the add-to-cart observer needs it after the
                             // response.
                             val packageBean = object1 as GoodPackageBean?
-                            loader = LoadingDialog.show(loader, this)
+                            loader = LoadingDialog.show(loader, this@MiaoFaSiftActivity)
                             cartQuantity = data
                             viewModel?.addToCart(
                                 loader,
