@@ -52,3 +52,5 @@ typealias ServiceContactHelper = SupportChat
 typealias LinkHelper = WebController
 
 typealias ShareLauncher = app.dialog.ShareDialog
+
+typealias CustomerServiceUtil = SupportChat

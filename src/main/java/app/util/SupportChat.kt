@@ -561,6 +561,9 @@ object SupportChat {
 
     fun getMessageCount(): Int = getUnreadCount()
 
+    /** A consultation without a goods card. */
+    fun startConsult(context: Context?) = openServiceActivity(context)
+
     /** A consultation with a goods or order card, as startConsult. */
     fun openChat(context: Context?, title: String?, desc: String?, price: String?, imgUrl: String?, pageUrl: String?,
                  show: String? = null, preMsg: String? = null, orderNo: String? = null, payAmount: String? = null) =
