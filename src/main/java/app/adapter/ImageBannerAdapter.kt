@@ -16,7 +16,7 @@ class ImageBannerAdapter :
         // A null holder is skipped and nothing loads; otherwise the image loads with the image
         // view's own context.
         if (holder != null) {
-            ImageUtils.loadAvatar(
+            ImageUtils.loadImage(
                 holder.imageView.context,
                 holder.imageView,
                 data.image,

@@ -19,12 +19,12 @@ class InvoicingHistoryAdapter :
         // A null item leaves the recycled row showing its previous texts and badge.
         if (data == null) return
 
-        holder.setText(R.id.wy_adapter_iha_2,data?.invoiceName)
+        holder.setText(R.id.wy_adapter_iha_2,data?.invoice_name)
 
         // "0", "1" and any unknown or null value share the same in-progress style. Every branch
         // sets background, colour and text together so that nothing carries over from a reused
         // row.
-        when(data.invoiceProgress){
+        when(data.invoice_progress){
             "0"->{
                 holder.setBackgroundResource(R.id.wy_adapter_iha_3, R.drawable.wy_shape_bg_fce4ec_sr_cr_l)//背景
                 holder.setTextColor(R.id.wy_adapter_iha_3, Utils.parseColorOr("#E80404"))//字体颜色
@@ -54,13 +54,13 @@ class InvoicingHistoryAdapter :
         }
 
         // Only "1" shows 个人. Null or any other value shows 单位.
-        if(data?.typeId=="1"){
+        if(data?.type_id=="1"){
             holder.setText(R.id.wy_adapter_iha_6, "个人")
         }else{
             holder.setText(R.id.wy_adapter_iha_6, "单位")
         }
 
-        holder.setText(R.id.wy_adapter_iha_8, data.createdTime)
+        holder.setText(R.id.wy_adapter_iha_8, data.created_time)
 
     }
 }

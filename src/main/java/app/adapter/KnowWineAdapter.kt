@@ -43,13 +43,13 @@ class KnowWineAdapter :
                 // Country and region are joined as "A | B". If only one of them is non-empty it is
                 // shown alone, and if both are empty the text is "".
                 var regionsName = ""
-                if (item.country_name_cn != null && item.country_name_cn.isNotEmpty()) {
+                if (!item.country_name_cn.isNullOrEmpty()) {
                     regionsName = item.country_name_cn.toString()
                 }
                 if (regionsName.isEmpty()) {
                     regionsName = item.regions_name_cn ?: ""
                 } else {
-                    if (!(item.regions_name_cn == null || item.regions_name_cn.isEmpty())) {
+                    if (!item.regions_name_cn.isNullOrEmpty()) {
                         regionsName = "$regionsName | ${item.regions_name_cn}"
                     }
                 }

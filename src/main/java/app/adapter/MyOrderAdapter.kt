@@ -131,7 +131,7 @@ class MyOrderAdapter(
         holder.setText(R.id.wy_adapter_mo_11, "更多")
 
         // The overflow labels are stored on the bean itself. With a null bean, nothing is stored.
-        myOrderFragmentBean?.wyMoreMenuList = moreButton
+        myOrderFragmentBean?.wyMoreMenuList = moreButton.toMutableList()
     }
 
     /**
@@ -228,7 +228,7 @@ class MyOrderAdapter(
         // The lambda ignores its own adapter, view and position. It passes this adapter, the order
         // row's itemView and the row's layoutPosition instead.
         mAdaper.setOnItemClickListener { adapter, view, position ->
-            getOnItemClickListener()?.a(this@MyOrderAdapter, holder.itemView, holder.layoutPosition)
+            getOnItemClickListener()?.onItemClick(this@MyOrderAdapter, holder.itemView, holder.layoutPosition)
         }
 
         holder.getView<RecyclerView>(R.id.wy_adapter_mo_3).let {

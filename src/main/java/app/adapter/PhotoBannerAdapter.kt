@@ -153,8 +153,8 @@ class PhotoBannerAdapter(val listener: ResultCallback) :
             // is found. For example, a 1080x4000 image on a 2340-pixel display passes both checks
             // (4000/1080 = 3).
             if (sourceHeight >= height && sourceHeight / sourceWidth >= 3) {
-                holder.longImageView.minimumScaleType =
-                    SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+                holder.longImageView.setMinimumScaleType(
+                    SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                 // Tall images are centre-cropped and start at scale 0.5 from the image origin,
                 // with orientation 0.
                 holder.longImageView.setImage(
@@ -164,7 +164,7 @@ class PhotoBannerAdapter(val listener: ResultCallback) :
             } else {
                 // All other images use a custom minimum scale and zoom straight to the centre on
                 // double tap.
-                holder.longImageView.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+                holder.longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
                 holder.longImageView.setImage(ImageSource.uri(Uri.fromFile(resource)))
                 holder.longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE)
             }

@@ -120,13 +120,13 @@ class PostAdapter(
                 // The expand controls appear only for more than two replies. For example, 5
                 // replies while folded show the first 2 with "展开全部回复", and unfolded show all 5
                 // with "收起".
-                if (m.reply.size>2){
+                if ((m.reply?.size ?: 0) > 2){
                     helper.setGone(R.id.wy_adapter_pic_13,false)
                     helper.setGone(R.id.wy_adapter_pic_14,false)
                     helper.setGone(R.id.wy_adapter_pic_20,false)
                     if (m.wyReplyNeedFold){
                         // subList is a view backed by m.reply rather than a copy.
-                        newData=m.reply.subList(0,2)
+                        newData=m.reply?.subList(0,2)
                         helper.setBackgroundResource(R.id.wy_adapter_pic_14,R.drawable.wy_fold_4)
                         helper.setText(R.id.wy_adapter_pic_13,"展开全部回复")
                     }else{
@@ -138,7 +138,7 @@ class PostAdapter(
                     helper.setGone(R.id.wy_adapter_pic_14,true)
                     helper.setGone(R.id.wy_adapter_pic_20,true)
                 }
-                replyAdapter?.setNewData(newData)
+                replyAdapter?.setNewData(newData?.toMutableList())
             }
         }
     }

@@ -92,11 +92,8 @@ class SecondsAdapter(
         ViewHelper.setupBannerIndicator(
             view.context,
             view,
-            null,
-            null,
-            0,
-            null,
-            true
+            gravity = 0,
+            normalStatus = true
         )
         view.setOnBannerListener(object : OnBannerListener<MyBannerImageAdapterM> {
             override fun OnBannerClick(bean: MyBannerImageAdapterM?, position: Int) {
@@ -234,7 +231,7 @@ class SecondsAdapter(
                 holder.getView(R.id.wy_adapter_sfe_cover),
                 Utils.toPrefixUrl(it.banner_img),
                 R.drawable.wy_default_write_1,
-                cornerRadius, cornerRadius, 0, 0
+                cornerRadius, cornerRadius, 0, 0, true, false
             )
 
             holder.setText(R.id.wy_adapter_sfe_title, it.title)
@@ -349,7 +346,7 @@ class SecondsAdapter(
             // delivery label chosen by wyMerchantType. Any other merchant type stores an empty
             // list, so no left-top label is shown. The change persists in the bean across rebinds.
             if (it.periods_type == "9") {
-                val labels = mutableListOf<SecondGoodsLibelsBean?>()
+                val labels = mutableListOf<SecondGoodsLibelsBean>()
                 when (it.wyMerchantType) {
                     "1" -> labels.add(
                         SecondGoodsLibelsBean(
@@ -472,7 +469,7 @@ class SecondsAdapter(
             holder.setText(R.id.wy_adapter_sflt_title, it.name)
             holder.setText(R.id.wy_adapter_sflt_des, it.subhead)
             val labels = it.labels
-            val showData = mutableListOf<SecondLikeTypeBean?>()
+            val showData = mutableListOf<SecondLikeTypeBean>()
 
             if (!labels.isNullOrEmpty()) {
                 // Only lists with more than three labels fill showData. With one to three labels,
@@ -600,7 +597,7 @@ class SecondsAdapter(
                 holder.getView(R.id.wy_adapter_sfp_cover),
                 Utils.toPrefixUrl(it.banner_img),
                 R.drawable.wy_default_write_050,
-                cornerRadius, cornerRadius, 0, 0
+                cornerRadius, cornerRadius, 0, 0, true, false
             )
 
             holder.setText(R.id.wy_adapter_sfp_title, it.title)
@@ -662,7 +659,7 @@ class SecondsAdapter(
                     holder.getView(R.id.wy_adapter_sfp_cover),
                     Utils.toPrefixUrl(it.banner_img),
                     R.drawable.wy_default_write_150,
-                    cornerRadius, cornerRadius, 0, 0
+                    cornerRadius, cornerRadius, 0, 0, true, false
                 )
             }
 
@@ -761,7 +758,7 @@ class SecondsAdapter(
                     holder.getView(R.id.wy_adapter_sfw_cover),
                     Utils.toPrefixUrl(it.banner_img),
                     R.drawable.wy_default_write_150,
-                    cornerRadius, cornerRadius, 0, 0
+                    cornerRadius, cornerRadius, 0, 0, true, false
                 )
             }
 

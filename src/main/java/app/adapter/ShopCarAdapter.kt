@@ -52,7 +52,7 @@ class ShopCarAdapter(
             3->{
                 // Assumes the adapter's context is a ShopCarActivity; any other context fails this
                 // cast.
-                if (!(context as ShopCarActivity).isEditMode){
+                if (!(context as ShopCarActivity).isEditMode()){
                     holder.setBackgroundResource(R.id.wy_adapter_shop_car_0,R.drawable.wy_unchecked_1)
                 }
                 holder.setText(R.id.wy_adapter_shop_car_1,"失效商品")

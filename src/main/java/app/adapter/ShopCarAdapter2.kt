@@ -83,7 +83,7 @@ class ShopCarAdapter2(val editMode: Boolean) : BaseQuickAdapter<ShopCarNomalBean
                 getView<View>(R.id.wy_adapter_shop_item_1).alpha = 0.5f
                 // Context must be a ShopCarActivity or this cast throws. While that activity is
                 // not in its edit mode, the box shows wy_unchecked_1 whatever isSelect is.
-                if ((context as ShopCarActivity).isEditMode.not())
+                if ((context as ShopCarActivity).isEditMode().not())
                     setBackgroundResource(R.id.wy_adapter_shop_item_0, R.drawable.wy_unchecked_1)
                 setBackgroundResource(
                     R.id.wy_adapter_shop_item_11,

@@ -28,7 +28,7 @@ class ShopCarItemClickListener constructor(
     private val helper:BaseViewHolder
 ):OnItemChildClickListener{
 
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A missing bean at this position ignores the click.
         val bean=adapter.getItem(position) as ShopCarNomalBean?
         if (bean!=null){
@@ -37,7 +37,7 @@ class ShopCarItemClickListener constructor(
                     // For expired groups (type 3), _13 only reacts in edit mode; the quantity
                     // controls never react.
                     if (item.type==3){
-                        if (!(recyclerView.context as ShopCarActivity).isEditMode){
+                        if (!(recyclerView.context as ShopCarActivity).isEditMode()){
                             return
                         }
                     }
@@ -90,7 +90,7 @@ class ShopCarItemClickListener constructor(
                                 shopCarAdapter.dialog=null
                             }
                         },
-                        maxNum = Utils.parseIntOr(bean.available_stock)
+                        1, Utils.parseIntOr(bean.available_stock)
                     )
                 }
                 R.id.wy_adapter_shop_item_8->{//增加数量

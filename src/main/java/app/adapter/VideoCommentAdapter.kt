@@ -100,12 +100,12 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
         val rv = holder.getView<RecyclerView>(R.id.wy_adapter_vcld_9)
         rv.layoutManager = LinearLayoutManager(rv.context)
         val dapter = CommentReplyAdapter()
-        dapter.c(
+        dapter.addChildClickViewIds(
             R.id.wy_adapter_vcldr_10,
             R.id.wy_adapter_vcldr_0,
             R.id.wy_adapter_vcldr_1,
         )
-        dapter.k0(
+        dapter.setOnItemChildClickListener(
             VideoCommentClickListener(
                 rv,
                 this,
@@ -113,7 +113,7 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
                 bean
             )
         )
-        dapter.o0(
+        dapter.setOnItemClickListener(
             VideoReplyClickListener(
                 rv,
                 this,
@@ -126,9 +126,9 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
         // two. Example: 5 replies shows 2. subList is a view backed by bean.reply.
         if(bean.isFold){
             if ((bean.reply?.size ?: 0) > 2)
-                dapter.g0(bean.reply?.subList(0, 2))
+                dapter.setList(bean.reply?.subList(0, 2))
         }else{
-            dapter.g0(bean.reply)
+            dapter.setList(bean.reply)
         }
         rv.adapter = dapter
 

@@ -76,7 +76,7 @@ class CollectFragment2 : BaseFragment(){
             })
             addChildClickViewIds(R.id.wy_adapter_cf_39,R.id.wy_adapter_cf_40)
             setOnItemChildClickListener(object : OnItemChildClickListener{
-                override fun onItemChildClick(baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = baseAdapter.getItem(position)
                     if (item !is BbsBean){
                         return

@@ -138,7 +138,7 @@ class CouponListFragment : BaseFragment() {
             })
             addChildClickViewIds(R.id.wy_adapter_fragment_cl_9)
             setOnItemChildClickListener(object : OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // The item is cast as nullable. Clicks with no item or on any other child view
                     // do nothing.
                     val data = adapter.getItem(position) as CouponListBean?

@@ -211,8 +211,8 @@ class SearchResultFragment2 : BaseFragment() {
     }
 
     private object TitleCopyListener : OnItemChildLongClickListener {
-        override fun a(
-            adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        override fun onItemChildLongClick(
+            adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int,
         ): Boolean {

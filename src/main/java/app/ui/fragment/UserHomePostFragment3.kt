@@ -101,7 +101,7 @@ class UserHomePostFragment3 : BaseFragment() {
             })
             addChildClickViewIds(R.id.wy_adapter_cf_17, R.id.wy_adapter_cf_12, R.id.wy_adapter_cf_16)
             setOnItemChildClickListener(object : OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, childView: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, childView: View, position: Int) {
                     // Records the tapped row. The like and delete observers read this field to
                     // find which item to update, so it must be set before either request is sent.
                     this@UserHomePostFragment3.position = position

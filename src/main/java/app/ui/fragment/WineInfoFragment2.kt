@@ -422,7 +422,7 @@ class WineInfoFragment2 : BaseFragment() {
      */
     private class ItemClickListener(private val rootView: View) : OnItemClickListener {
 
-        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val bean = adapter.getItem(position) as WineInfoPeriodBean?
             if (bean != null) {
                 SchemeRouter.openDetail(rootView.context, bean.id)
