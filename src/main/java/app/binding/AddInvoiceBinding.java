@@ -17,53 +17,53 @@ import com.pelsalix.rouge.view.MyTextView;
  */
 public abstract class AddInvoiceBinding extends ViewDataBinding {
 
-  public final MyEditText wyActivityAddInvoiceAddressEdit;
+  public final MyEditText nameEdit;
 
-  public final MyEditText wyActivityAddInvoiceCompanyEdit;
+  public final MyEditText emailEdit;
 
-  public final MyEditText wyActivityAddInvoiceEmailEdit;
+  public final MyEditText phoneEdit;
 
-  public final MyEditText wyActivityAddInvoiceNameEdit;
+  public final MyEditText addressEdit;
 
-  public final MyEditText wyActivityAddInvoicePhoneEdit;
+  public final MyEditText companyEdit;
 
-  public final MyEditText wyActivityAddInvoiceTaxNumberEdit;
+  public final MyEditText taxEdit;
 
-  public final MyTextView wyActivityAddInvoiceTaxTipTextView;
+  public final MyTextView titleText;
 
-  public final MyTextView wyActivityAddInvoiceTitleTextView;
+  public final MyTextView subtitleText;
 
-  public final View wyActivityAddInvoiceTitleline;
+  public final View divider1;
 
-  public final MyTextView wyActivityAddinvoiceCheckTextview;
+  public final MyTextView labelText;
 
-  /**
-   * This is a separate field from wyActivityAddInvoiceNameEdit; the two names differ only in the
-   * case of "invoice".
-   */
-  public final MyEditText wyActivityAddinvoiceNameEdit;
+  public final MyEditText remarkEdit;
 
-  public final View wyActivityAddinvoiceNameline;
+  public final View divider2;
 
-  public final MyTextView wyActivityAddinvoiceTextView;
+  public final MyTextView sectionText;
 
-  public final MyEditText wyActivityAddinvoicenumberEdit;
+  public final MyEditText amountEdit;
 
-  public final MyEditText wyActivityAddinvoicenumberEdit1;
+  public final MyEditText quantityEdit;
 
-  public final MyEditText wyActivityAddinvoicenumberEdit2;
+  public final MyEditText priceEdit;
 
-  public final MyTextView wyActivityAddinvoicenumberTextview;
+  public final MyTextView totalText;
 
-  public final MyTextView wyNsmJiguangTextview3;
+  public final MyTextView footerText;
 
   /**
-   * Starts null. viewModel and activity are public and not final, so any code holding the binding
-   * can replace them.
+   * Starts null; both are replaced through setViewModel and setActivity.
    */
-  public FormViewModel viewModel;
+  protected FormViewModel mViewModel;
 
-  public AddInvoiceActivity activity;
+  /** With setViewModel this makes viewModel a property, so assigning it registers the model. */
+  public FormViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  protected AddInvoiceActivity mActivity;
 
   /**
    * Parameters are positional, and most share one of three types (MyEditText, MyTextView, View).
@@ -95,24 +95,24 @@ public abstract class AddInvoiceBinding extends ViewDataBinding {
       MyTextView wyNsmJiguangTextview3, MyTextView wyActivityAddInvoiceBottomTextView,
       View wyActivityAddInvoiceBottomDivider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.wyActivityAddInvoiceAddressEdit = wyActivityAddInvoiceAddressEdit;
-    this.wyActivityAddInvoiceCompanyEdit = wyActivityAddInvoiceCompanyEdit;
-    this.wyActivityAddInvoiceEmailEdit = wyActivityAddInvoiceEmailEdit;
-    this.wyActivityAddInvoiceNameEdit = wyActivityAddInvoiceNameEdit;
-    this.wyActivityAddInvoicePhoneEdit = wyActivityAddInvoicePhoneEdit;
-    this.wyActivityAddInvoiceTaxNumberEdit = wyActivityAddInvoiceTaxNumberEdit;
-    this.wyActivityAddInvoiceTaxTipTextView = wyActivityAddInvoiceTaxTipTextView;
-    this.wyActivityAddInvoiceTitleTextView = wyActivityAddInvoiceTitleTextView;
-    this.wyActivityAddInvoiceTitleline = wyActivityAddInvoiceTitleline;
-    this.wyActivityAddinvoiceCheckTextview = wyActivityAddinvoiceCheckTextview;
-    this.wyActivityAddinvoiceNameEdit = wyActivityAddinvoiceNameEdit;
-    this.wyActivityAddinvoiceNameline = wyActivityAddinvoiceNameline;
-    this.wyActivityAddinvoiceTextView = wyActivityAddinvoiceTextView;
-    this.wyActivityAddinvoicenumberEdit = wyActivityAddinvoicenumberEdit;
-    this.wyActivityAddinvoicenumberEdit1 = wyActivityAddinvoicenumberEdit1;
-    this.wyActivityAddinvoicenumberEdit2 = wyActivityAddinvoicenumberEdit2;
-    this.wyActivityAddinvoicenumberTextview = wyActivityAddinvoicenumberTextview;
-    this.wyNsmJiguangTextview3 = wyNsmJiguangTextview3;
+    this.nameEdit = wyActivityAddInvoiceAddressEdit;
+    this.emailEdit = wyActivityAddInvoiceCompanyEdit;
+    this.phoneEdit = wyActivityAddInvoiceEmailEdit;
+    this.addressEdit = wyActivityAddInvoiceNameEdit;
+    this.companyEdit = wyActivityAddInvoicePhoneEdit;
+    this.taxEdit = wyActivityAddInvoiceTaxNumberEdit;
+    this.titleText = wyActivityAddInvoiceTaxTipTextView;
+    this.subtitleText = wyActivityAddInvoiceTitleTextView;
+    this.divider1 = wyActivityAddInvoiceTitleline;
+    this.labelText = wyActivityAddinvoiceCheckTextview;
+    this.remarkEdit = wyActivityAddinvoiceNameEdit;
+    this.divider2 = wyActivityAddinvoiceNameline;
+    this.sectionText = wyActivityAddinvoiceTextView;
+    this.amountEdit = wyActivityAddinvoicenumberEdit;
+    this.quantityEdit = wyActivityAddinvoicenumberEdit1;
+    this.priceEdit = wyActivityAddinvoicenumberEdit2;
+    this.totalText = wyActivityAddinvoicenumberTextview;
+    this.footerText = wyNsmJiguangTextview3;
   }
 
   /**

@@ -31,15 +31,15 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
 
   public final AppBarLayout bottomev;
 
-  public final MyImageView iVImageView;
+  public final MyImageView logoImage;
 
   public final MyTextView bottomCountdownTextView;
 
   public final MyRecyclerView homeOrderListView;
 
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout contentLayout;
 
-  public final LinearLayout bottomeTextBgview;
+  public final LinearLayout footerLayout;
 
   public final MyImageView homeSearchImageView;
 
@@ -49,51 +49,51 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
 
   public final ConstraintLayout topLayout;
 
-  public final ConstraintLayout numberExpandLayout;
+  public final ConstraintLayout bottomLayout;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout emptyLayout;
 
   public final MyTextViewCountdown countdownTextView;
 
-  public final View numberTopLineView;
+  public final View dividerView;
 
-  public final MyTextView numberTotalTextView;
+  public final MyTextView tabText1;
 
-  public final MyTextView numberTotalUnitTextView;
+  public final MyTextView tabText2;
 
-  public final MyTextView topUnitTextView;
+  public final MyTextView tabText3;
 
   public final MyRecyclerView topGridView;
 
-  public final MyRecyclerView numberCountdownGridView;
+  public final MyRecyclerView gridView;
 
   public final View vViewView;
 
-  public final LinearLayout numberWindowLayout;
+  public final LinearLayout sideLayout;
 
-  public final LinearLayout homeContentView;
+  public final LinearLayout bottomBarLayout;
 
-  public final MyImageView homeCloseImageView;
+  public final MyImageView closeImage;
 
   public final MyTextView noticeTextView;
 
-  public final LinearLayout leftView1;
+  public final LinearLayout bannerLayout;
 
   public final MyRecyclerView bqView;
 
   public final MyRefreshLayout refreshLayout;
 
-  public final MyTextView toolbarText;
+  public final MyTextView statusText;
 
-  public final MyImageView menuTopImageView;
+  public final MyImageView arrowImage;
 
   public final View vView1;
 
-  public final View vView2;
+  public final View lineBottom;
 
-  public final MyTextView homeOrderDetailTextView;
+  public final MyTextView priceText;
 
-  public final MyTextView homeOrderInfoTextView;
+  public final MyTextView unitText;
 
   /**
    * Parameters are positional, with many same-typed neighbours: four MyRecyclerView, several
@@ -115,38 +115,38 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
       MyTextView homeOrderDetailTextView, MyTextView homeOrderInfoTextView, View bottomLineView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomev = bottomev;
-    this.iVImageView = iVImageView;
+    this.logoImage = iVImageView;
     this.bottomCountdownTextView = bottomCountdownTextView;
     this.homeOrderListView = homeOrderListView;
-    this.bottomLayout = bottomLayout;
-    this.bottomeTextBgview = bottomeTextBgview;
+    this.contentLayout = bottomLayout;
+    this.footerLayout = bottomeTextBgview;
     this.homeSearchImageView = homeSearchImageView;
     this.backImageView = backImageView;
     this.menuImageView = menuImageView;
     this.topLayout = topLayout;
-    this.numberExpandLayout = numberExpandLayout;
-    this.contentLayout = contentLayout;
+    this.bottomLayout = numberExpandLayout;
+    this.emptyLayout = contentLayout;
     this.countdownTextView = countdownTextView;
-    this.numberTopLineView = numberTopLineView;
-    this.numberTotalTextView = numberTotalTextView;
-    this.numberTotalUnitTextView = numberTotalUnitTextView;
-    this.topUnitTextView = topUnitTextView;
+    this.dividerView = numberTopLineView;
+    this.tabText1 = numberTotalTextView;
+    this.tabText2 = numberTotalUnitTextView;
+    this.tabText3 = topUnitTextView;
     this.topGridView = topGridView;
-    this.numberCountdownGridView = numberCountdownGridView;
+    this.gridView = numberCountdownGridView;
     this.vViewView = vViewView;
-    this.numberWindowLayout = numberWindowLayout;
-    this.homeContentView = homeContentView;
-    this.homeCloseImageView = homeCloseImageView;
+    this.sideLayout = numberWindowLayout;
+    this.bottomBarLayout = homeContentView;
+    this.closeImage = homeCloseImageView;
     this.noticeTextView = noticeTextView;
-    this.leftView1 = leftView1;
+    this.bannerLayout = leftView1;
     this.bqView = bqView;
     this.refreshLayout = refreshLayout;
-    this.toolbarText = toolbarText;
-    this.menuTopImageView = menuTopImageView;
+    this.statusText = toolbarText;
+    this.arrowImage = menuTopImageView;
     this.vView1 = vView1;
-    this.vView2 = vView2;
-    this.homeOrderDetailTextView = homeOrderDetailTextView;
-    this.homeOrderInfoTextView = homeOrderInfoTextView;
+    this.lineBottom = vView2;
+    this.priceText = homeOrderDetailTextView;
+    this.unitText = homeOrderInfoTextView;
   }
 
   /**

@@ -59,6 +59,8 @@ class FormViewModel: BaseObservable() {
             field = value
             notifyPropertyChanged(31)
         }
+    // AddInvoiceBinding2 reads these flags as isIconOpen, isSelected, isChecked, isSpecialType.
+    @get:JvmName("isIconOpen")
     var iconOpen: Boolean = false
         set(value) {
             field = value
@@ -75,6 +77,7 @@ class FormViewModel: BaseObservable() {
             field = value
             notifyPropertyChanged(46)
         }
+    @get:JvmName("isSelected")
     var selected: Boolean = false
         set(value) {
             field = value
@@ -100,6 +103,7 @@ class FormViewModel: BaseObservable() {
             field = value
             notifyPropertyChanged(21)
         }
+    @get:JvmName("isChecked")
     var checked: Boolean = false
         set(value) {
             field = value
@@ -115,6 +119,7 @@ class FormViewModel: BaseObservable() {
             field = value
             notifyPropertyChanged(58)
         }
+    @get:JvmName("isSpecialType")
     var disabled: Boolean = false
         set(value) {
             field = value

@@ -27,6 +27,8 @@ class GetCodeViewModel : BaseObservable() {
     /**
      * Read once when the model is built. Later changes to the stored telephone do not show here.
      */
+    // The binding (AccountCancellationBindingImpl) reads these three as mobileText, mobileErrorBackground, codeText.
+    @get:JvmName("getMobileText")
     val phone: String = FormatUtils.instance.maskMiddle(UserPrefs.instance.telephone)
     var buttonTextColor: Int = Utils.parseColorOr("#999999")
         set(value) {
@@ -34,11 +36,13 @@ class GetCodeViewModel : BaseObservable() {
             notifyPropertyChanged(9)
         }
     private var codeEnabled: Boolean = false
+    @get:JvmName("getMobileErrorBackground")
     var errorBackground: Drawable = Utils.getDrawable2(R.drawable.wy_ripple_bg_fce0e0_sr_cr_b)
         set(value) {
             field = value
             notifyPropertyChanged(29)
         }
+    @get:JvmName("getCodeText")
     var buttonText: String = "获取验证码"
         set(value) {
             field = value

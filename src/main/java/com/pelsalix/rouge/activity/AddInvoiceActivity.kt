@@ -70,6 +70,7 @@ class AddInvoiceActivity : BaseActivity() {
         binding = BindingUtils.bindActivity(this, com.pelsalix.rouge.R.layout.wy_activity_add_invoice)
         binding?.setLifecycleOwner(this)
         binding?.viewModel = formHelper
+        binding?.setActivity(this)
         initView()
         BindingUtils.unbindBinding(binding)
 
