@@ -160,7 +160,7 @@ public class OtherUserPageActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_other_user_page);
-		ActivityUtils.addActivity(activity);
+		ActivityUtils.addActivity(context);
 		setTitleText(getExtra("name"));
 
 		// All four slides use RELATIVE_TO_SELF, so each view moves by its own height: -1.0 is one
@@ -197,7 +197,7 @@ public class OtherUserPageActivity extends BaseActivity2 {
 
 		fragmentManager = getSupportFragmentManager();
 		// User info is requested only when online. Otherwise no load is started from here.
-		if (NetworkUtils.isNetworkAvailable(activity)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			// 如果网络可用，
 			TDUtils.execute(new InitUserCallback(this));
 		}
@@ -209,18 +209,18 @@ public class OtherUserPageActivity extends BaseActivity2 {
 		case R.id.bGuan:
 			// If the info is not loaded yet, the chat uses the "uid" extra instead, and it opens
 			// only when that extra is non-empty.
-			intent = new Intent(activity, ChatsActivity.class);
+			intent = new Intent(context, ChatsActivity.class);
 			intent.putExtra("nichname", getExtra("name"));
 			// tuid 对方的用户id
 			intent.putExtra("chatType", 1);
 			if (userInfo != null) {
 				intent.putExtra("tuid", userInfo.getUid());
 				intent.putExtra("headicon", userInfo.getAvatar_image());
-				activity.startActivity(intent);
+				context.startActivity(intent);
 			} else {
 				intent.putExtra("tuid", getExtra("uid"));
 				if (!CommonUtils.isEmpty(getExtra("uid"))) {
-					activity.startActivity(intent);
+					context.startActivity(intent);
 				}
 			}
 
@@ -231,16 +231,16 @@ public class OtherUserPageActivity extends BaseActivity2 {
 			if (userInfo.getHasattend().equals("1")
 					|| userInfo.getHasattend().equals("2")) {
 				// 取消关注
-				CommonUtils.showConfirmDialog(activity, "请确认", "您确定要取消关注此人吗？",
+				CommonUtils.showConfirmDialog(context, "请确认", "您确定要取消关注此人吗？",
 						new OnUnfollowConfirmListener(this));
 				break;
 			}
 			// Following is skipped when offline or while another request is outstanding.
-			if (!NetworkUtils.isNetworkAvailable(activity) || requesting) {
+			if (!NetworkUtils.isNetworkAvailable(context) || requesting) {
 
 				break;
 			}
-			CommonUtils.showProgress((Context) activity);
+			CommonUtils.showProgress((Context) context);
 			TDUtils.execute(new FollowCallback(this));
 			break;
 		case R.id.ll_notes_tab:
@@ -345,7 +345,7 @@ public class OtherUserPageActivity extends BaseActivity2 {
 			if (userInfo != null) {
 				ArrayList<String> districtInfoList = new ArrayList<String>();
 				districtInfoList.add(userInfo.getAvatar_image());
-				intent = new Intent(activity,
+				intent = new Intent(context,
 						SingleImageDetailsActivity.class)
 						.putExtra("imgs", districtInfoList);
 				startActivity(intent);
@@ -401,8 +401,8 @@ public class OtherUserPageActivity extends BaseActivity2 {
 		NetworkUtils.displayImage(page.avatarView, page.userInfo.getAvatar_image());
 		page.nicknameView.setText(page.userInfo.getNickname());
 		page.setTitleText(page.userInfo.getNickname());
-		String address = AreaUtils.getAreaName(page.activity, page.userInfo.getProvince())
-				+ " " + AreaUtils.getAreaName(page.activity, page.userInfo.getCity());
+		String address = AreaUtils.getAreaName(page.context, page.userInfo.getProvince())
+				+ " " + AreaUtils.getAreaName(page.context, page.userInfo.getCity());
 		if (!CommonUtils.isEmpty(address)) {
 			page.locationView.setText(address);
 		}
@@ -451,8 +451,8 @@ public class OtherUserPageActivity extends BaseActivity2 {
 	 * 执行取消关注
 	 */
 	static void cancelFollow(OtherUserPageActivity page) {
-		if (NetworkUtils.isNetworkAvailable(page.activity) && !page.requesting) {
-			CommonUtils.showProgress((Context) page.activity);
+		if (NetworkUtils.isNetworkAvailable(page.context) && !page.requesting) {
+			CommonUtils.showProgress((Context) page.context);
 			TDUtils.execute(new CancelFollowCallback(page));
 		}
 	}

@@ -80,7 +80,7 @@ public class PublishWeiBoActivity extends BaseActivity {
 
 		// Preview side is a fifth of the screen width after subtracting 28 dp. For example, 1080
 		// px at density 3 gives (1080 - 84) / 5 = 199 px, using integer division.
-		imageSize = (DensityUtil.getScreenWidth(activity) - DensityUtil.dip2px(activity, 28.0F)) / 5;
+		imageSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 28.0F)) / 5;
 		contentEdit = (EditText) findViewById(R.id.etContent);
 		addImageButton = (LinearLayout) findViewById(R.id.ll_add);
 		publishButton = (TextView) findViewById(R.id.bAdd);
@@ -145,10 +145,10 @@ public class PublishWeiBoActivity extends BaseActivity {
 					CommonUtils.log("imageUri.getPath():"
 							+ imageUri.getPath());
 					selectedImages.add(new ImageItem(CommonUtils.getPathFromUri(
-							activity, imageUri)));
+							context, imageUri)));
 					// The keyboard stays hidden and the window resizes, so the shared image is
 					// visible on entry.
-					activity.getWindow().setSoftInputMode(
+					context.getWindow().setSoftInputMode(
 							WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 									| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 					refreshImageGrid();
@@ -171,16 +171,16 @@ public class PublishWeiBoActivity extends BaseActivity {
 				// The loop stops, after the limit toast, at the first URI whose first position in
 				// the list is 9, the tenth entry.
 				if (imageUris.indexOf(imageUri) == 9) {
-					CommonUtils.showToast(activity,
+					CommonUtils.showToast(context,
 							"最多只能显示9图片!");
 					break;
 				}
 				CommonUtils.log("imageUri.getPath():"
 						+ imageUri.getPath());
 				selectedImages.add(new ImageItem(CommonUtils.getPathFromUri(
-						activity, imageUri)));
+						context, imageUri)));
 			}
-			activity.getWindow().setSoftInputMode(
+			context.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 							| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 			refreshImageGrid();
@@ -226,7 +226,7 @@ public class PublishWeiBoActivity extends BaseActivity {
 	 */
 	static void showOptionDialog(PublishWeiBoActivity page) {
 		if (page.optionDialog == null) {
-			page.optionDialog = CommonUtils.createDialog(page.activity, R.layout.dialog_options);
+			page.optionDialog = CommonUtils.createDialog(page.context, R.layout.dialog_options);
 			page.optionDialog.findViewById(R.id.tvDialogTop).setOnClickListener(
 					new DialogTopClickListener(page));
 			page.optionDialog.findViewById(R.id.tvDialogBottom).setOnClickListener(
@@ -248,28 +248,28 @@ public class PublishWeiBoActivity extends BaseActivity {
 			if (CommonUtils.isInputEmpty(contentEdit)) {
 				break;
 			}
-			if (!NetworkUtils.isNetworkAvailable(activity)
+			if (!NetworkUtils.isNetworkAvailable(context)
 					|| !LoginUtils
-							.checkLogin(activity)) {
+							.checkLogin(context)) {
 				break;
 			}
 			// Disabled and relabelled while publishing so repeated taps start no second publish.
 			// resetPublishButton restores it.
 			publishButton.setText("发布中");
 			publishButton.setClickable(false);
-			CommonUtils.showProgress((Context) activity);
+			CommonUtils.showProgress((Context) context);
 			TDUtils.execute(new PublishCallback(this));
 			break;
 		case R.id.tvLocation:
 			locationStatusView.setText("正在获取位置...");
-			AppInitializer.requestLocation(activity, new LocationCallback(this));
+			AppInitializer.requestLocation(context, new LocationCallback(this));
 			break;
 		case R.id.ivCamera:
 			// The camera is refused once nine images are selected. The selection panel closes
 			// either way.
 			if (selectedImages.size() == 9) {
 				CommonUtils.showToast(
-						activity,
+						context,
 						getString(R.string.maximum_picture_hint));
 			} else {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -282,13 +282,13 @@ public class PublishWeiBoActivity extends BaseActivity {
 				} else {
 					String str = getResources().getString(
 							R.string.no_aviable_picture_hint);
-					CommonUtils.showToast(activity, str);
+					CommonUtils.showToast(context, str);
 				}
 			}
 			findViewById(R.id.ll_selectImage).setVisibility(View.GONE);
 			break;
 		case R.id.ivGallery:
-			Intent in = new Intent(activity, ChooseImageMainActivity.class);
+			Intent in = new Intent(context, ChooseImageMainActivity.class);
 			in.putExtra("images", selectedImages);
 			// Selection state is reset before the chooser opens.
 			ImageSelection.reset();
@@ -306,7 +306,7 @@ public class PublishWeiBoActivity extends BaseActivity {
 				break;
 			}
 			// The keyboard is hidden first, and the panel is shown 50 ms later through uiHandler.
-			CommonUtils.hideSoftInput(activity);
+			CommonUtils.hideSoftInput(context);
 			uiHandler.postDelayed(new ShowSelectPanelRunnable(this, ll_selectImage), 50);
 			break;
 		default:
@@ -330,7 +330,7 @@ public class PublishWeiBoActivity extends BaseActivity {
 				// Request 10086 is the camera. The photo is added from the path stored before
 				// launch.
 				if (TextUtils.isEmpty(cameraImagePath)) {
-					CommonUtils.showToast(activity, getString(R.string.next_step_hint_fail_try));
+					CommonUtils.showToast(context, getString(R.string.next_step_hint_fail_try));
 				} else {
 					addImagePath(cameraImagePath);
 				}

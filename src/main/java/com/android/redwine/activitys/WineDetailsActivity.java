@@ -2433,18 +2433,18 @@ private class ViewHolder {
 	}
 
 	/**
-	 * Progress runs from 0 to 1 over i seconds, e.g. 12 s gives 12000 ms. The view hides after the
+	 * The sweep runs from 0 to 360 degrees over i seconds, e.g. 12 s gives 12000 ms. The view hides after the
 	 * same duration.
 	 */
 	final void playAnimation(final SuperCircleView target, final int i) {
-		target.a();
+		target.disableSegmented();
 		ValueAnimator va = ValueAnimator.ofInt(0, 100);
 		long duration = i * 1000;
 		va.setDuration(duration);
 		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
-				target.setProgress(valueAnimator.getAnimatedFraction());
+				target.setProgress((int) (valueAnimator.getAnimatedFraction() * 360));
 			}
 		});
 		target.setVisibility(View.VISIBLE);

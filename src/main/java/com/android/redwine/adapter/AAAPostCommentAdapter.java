@@ -18,7 +18,7 @@ import com.android.redwine.utils.newcomment.New0808CommentFind;
 import com.android.redwine.utils.topicutils.MyTopicFind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
-import com.android.redwine.utils.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.android.redwine.utils.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The clear tap goes to the adapter's child-click listener.
         GlideLoad.with(getContext())
                 .load(item)
-                .a()
+                .centerCrop()
                 .into(iv);
     }
 }

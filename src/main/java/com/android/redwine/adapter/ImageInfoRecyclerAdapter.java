@@ -15,7 +15,7 @@ import com.android.redwine.utils.ChooseUtils;
 import com.android.redwine.utils.LocalThumbHelper;
 import com.android.redwine.utils.MuiltipicChooseG;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.android.redwine.utils.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public class ImageInfoRecyclerAdapter extends BaseQuickAdapter<ImageInfoBean,BaseViewHolder> {
     private int itemheight;
@@ -73,12 +73,12 @@ public class ImageInfoRecyclerAdapter extends BaseQuickAdapter<ImageInfoBean,Bas
     }
 
     @Override
-    protected View getItemView(int layoutResId, ViewGroup parent) {
-        View v = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_img_item, parent, false);
         // The fixed height computed in the constructor is applied at inflation, so every cell has
         // the same height.
         AbsListView.LayoutParams params =  new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemheight);
         v.setLayoutParams(params);
-        return v;
+        return createBaseViewHolder(v);
     }
 }

@@ -7,7 +7,7 @@ import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.beans.InstitutionsBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.android.redwine.utils.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

@@ -328,7 +328,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
        }
         for (OtherUserInfoBean bean:personBeans) {
             final View gxqView = LayoutInflater.from(context).inflate(R.layout.cell_guanxiangquan_in_top, null);
-            GXQHolder holder = new GXQHolder(gxqView);
+            GzUserHolder holder = new GzUserHolder(gxqView);
             NetAide.setAsyncImage(holder.iv, bean.getAvatar_image());
             holder.tv_name.setText(bean.nickname);
             holder.iv_sex.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
     }
 
-     class GXQHolder{
+     class GzUserHolder{
 
             View itemView;
 
@@ -533,7 +533,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
             public ImageView iv_vip;
 
 
-        public GXQHolder(View view) {
+        public GzUserHolder(View view) {
             itemView=view;
             AutoFindId.findIdByView(this, view);
             ll_delete.setVisibility(View.GONE);
@@ -1101,9 +1101,9 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
 
-        mListView.addOnItemTouchListener(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
 
 
                 // Looks up the bean from the adapter's data at the clicked position.
@@ -1533,7 +1533,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     private View hotpostTop;
     private View getPostHeaderView(int index) {
         hotpostTop= LayoutInflater.from(context).inflate(R.layout.layout_topic_top, (ViewGroup) mListView.getParent(), false);
-        hotPostTopvh= new HotpostTOPviewHolder(hotpostTop);
+        hotPostTopvh= new HotpostTopHolder(hotpostTop);
         mScrrenWidth=context.getResources().getDisplayMetrics().widthPixels;
         // Height is half the width: a 1080 px screen gives 540.
         int height=mScrrenWidth*375/750;
@@ -1683,7 +1683,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     }
 
     //话题标签头部
-    class HotpostTOPviewHolder {
+    class HotpostTopHolder {
 
 
         View itemView;
@@ -1741,7 +1741,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
         View fl;
 
 
-        public HotpostTOPviewHolder(View itemView) {
+        public HotpostTopHolder(View itemView) {
             this.itemView = itemView;
             AutoFindId.findIdByView(this, itemView);
 
@@ -1750,7 +1750,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     }
 
 
-    private HotpostTOPviewHolder hotPostTopvh;
+    private HotpostTopHolder hotPostTopvh;
 
 
 
@@ -1759,13 +1759,13 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
      * by this view being non-null.
      */
     private View wineTopView;
-    private HotpostTOPviewHolder wineTopvh;
+    private HotpostTopHolder wineTopvh;
 
     private View getWineCommentHeaderView(int index){
         // 添加头
       wineTopView= LayoutInflater.from(context).inflate(
                 R.layout.layout_topic_topbanner, (ViewGroup) mListView.getParent(), false);
-        wineTopvh= new HotpostTOPviewHolder(wineTopView);
+        wineTopvh= new HotpostTopHolder(wineTopView);
         mScrrenWidth=context.getResources().getDisplayMetrics().widthPixels;
         // Example: a 1080 px screen gives 1080*360/750 = 518 px high.
         int height=mScrrenWidth*360/750;

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import android.support.v7.widget.dh;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -133,7 +132,7 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                 int position = parent.getChildAdapterPosition(view);
                 // A value of 0 here gives 12dp outside and 6dp inside, anything else the reverse,
                 // so the two columns meet with a 12dp gap.
-                int spanSize = ((dh) view.getLayoutParams()).a();
+                int spanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 adapter.getItemViewType(position);
                 outRect.top = (int) G.dip2px(context, 10);
 

@@ -134,11 +134,11 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		setContentView(R.layout.pagelayout_lookweibo_listpage);
 
 		/********************** Tencent *************************************/
-		tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", thisActivity);
+		tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", context);
 		/********************** SINA WEIBO *************************************/
-		weiboShareApi = WeiboShareSDK.createWeiboAPI(thisActivity, "YOUR_WEIBO_APP_KEY");
+		weiboShareApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
 		/********************** SHARE DIALOG *************************************/
-		shareDialog = CommonUtils.createDialog(thisActivity, R.layout.dialog_share);
+		shareDialog = CommonUtils.createDialog(context, R.layout.dialog_share);
 		View shareRoot = shareDialog.getWindow().getDecorView();
 		shareRoot.findViewById(R.id.dialog_cancel).setOnClickListener(new ShareCancelListener(
 				this));
@@ -163,14 +163,14 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 				new ShareCopyLinkListener(this));
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		thisActivity.getWindowManager().getDefaultDisplay().getMetrics(
+		context.getWindowManager().getDefaultDisplay().getMetrics(
 				displaymetrics);
 		// Three thumbnails share the screen width less 26 dp of gaps. If that margin comes to 78
 		// px on a 1080 px wide screen, each cell is (1080 - 78) / 3 = 334 px square.
-		imageSize = (displaymetrics.widthPixels - DensityUtil.dip2px(thisActivity, 26)) / 3;
+		imageSize = (displaymetrics.widthPixels - DensityUtil.dip2px(context, 26)) / 3;
 
 		clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-		ActivityUtils.addActivity(thisActivity);
+		ActivityUtils.addActivity(context);
 		bindViews();
 		// The id comes only from the launching intent; no other source is read here.
 		weiboId = getIntent().getStringExtra("weiboId");
@@ -179,7 +179,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		listView.setDivider(null);
 		listView.setSelector(android.R.color.transparent);
 		listView.setCacheColorHint(0);
-		headerView = LayoutInflater.from(thisActivity).inflate(
+		headerView = LayoutInflater.from(context).inflate(
 				R.layout.lookweibo_listview_header, null);
 		headerHolder = new HeaderHolder(this, headerView);
 		// Started before the header is attached. When offline, no request is made and the header
@@ -198,7 +198,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		pullRefreshListView.setOnRefreshListener(new PullRefreshListener(this));
 
 		pullRefreshListView.getLoadingLayoutProxy().setLoadingDrawable(
-				thisActivity.getResources().getDrawable(R.drawable.refresh_bg));
+				context.getResources().getDrawable(R.drawable.refresh_bg));
 
 		pageLoader = new ListLoadHelper(listView);
 		pageLoader
@@ -259,7 +259,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 
 	final void loadWineData() {
 		// Offline, nothing is loaded and no message is shown.
-		if (!NetworkUtils.isConnected(thisActivity)) {
+		if (!NetworkUtils.isConnected(context)) {
 			return;
 		}
 		TDUtils.execute(new LoadWineTask(this));
@@ -268,7 +268,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 
 	private void loadComments(int pageIndex) {
 		// Offline, no task is started for any page.
-		if (NetworkUtils.isConnected(thisActivity)) {
+		if (NetworkUtils.isConnected(context)) {
 			TDUtils.execute(new LoadCommentsTask(this, pageIndex));
 		} else {
 			pullRefreshListView.onRefreshComplete();
@@ -287,15 +287,15 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 	}
 
 	static void startRefreshTask(LookWeiboActivity activity) {
-		if (NetworkUtils.isConnected(activity.thisActivity)) {
+		if (NetworkUtils.isConnected(activity.context)) {
 			TDUtils.execute(new RefreshTask(activity));
 		}
 	}
 
 	static void startListItemTask(LookWeiboActivity activity, int position) {
-		if (NetworkUtils.isConnected(activity.thisActivity)) {
+		if (NetworkUtils.isConnected(activity.context)) {
 			// The loading indicator is shown only when a task is actually started.
-			CommonUtils.showLoading((Context) activity.thisActivity);
+			CommonUtils.showLoading((Context) activity.context);
 			TDUtils.execute(new ListItemTask(activity, position));
 		}
 	}
@@ -325,7 +325,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			}
 		}
 		// Request code 100. The result comes back through onActivityResult.
-		activity.startActivityForResult(new Intent(activity.thisActivity,
+		activity.startActivityForResult(new Intent(activity.context,
 				ChoosePerson2AtActivity.class).putExtra("choosed", nicknames), 100);
 	}
 
@@ -335,7 +335,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// later.
 		if (CommonUtils.isBlank(replyEditText.getText()
 				.toString().trim())) {
-			CommonUtils.showToast(thisActivity, "不能回复空内容");
+			CommonUtils.showToast(context, "不能回复空内容");
 			replyEditText.setText("");
 			return;
 		}
@@ -343,8 +343,8 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// Copy the mode now. The task then sees whether this was a comment reply at send time,
 		// even if the flag changes meanwhile.
 		final boolean replyToComment = hasReplied;
-		if (NetworkUtils.isConnected(thisActivity)) {
-			CommonUtils.showLoading((Context) thisActivity);
+		if (NetworkUtils.isConnected(context)) {
+			CommonUtils.showLoading((Context) context);
 			// Disabled while sending so a second tap cannot start another task. Offline, the
 			// button stays enabled and nothing is sent.
 			sendButton.setEnabled(false);
@@ -355,10 +355,10 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 
 	private void hideSoftInput() {
 		// 隐藏软键盘
-		InputMethodManager imm = (InputMethodManager) thisActivity
-				.getSystemService(thisActivity.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) context
+				.getSystemService(context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(
-				thisActivity.getCurrentFocus().getWindowToken(),
+				context.getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
@@ -368,7 +368,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// Builds up to three rows of three images, so only the first nine URLs are shown.
 		imgsLayout.removeAllViews();
 		for (int j = 0; j < 3; j++) {
-			LinearLayout layout = new LinearLayout(thisActivity);
+			LinearLayout layout = new LinearLayout(context);
 			layout.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -376,7 +376,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			// Cells j*3 to j*3+2 form row j. A 5 dp spacer goes after each image except the last
 			// in the row.
 			for (int i = j * 3 + 0; i < j * 3 + 3; i++) {
-				final ImageView imageView = new ImageView(thisActivity);
+				final ImageView imageView = new ImageView(context);
 				// A single image uses the weibo's own width and height. Otherwise each cell is the
 				// imageSize square.
 				if (imageUrls.size() == 1) {
@@ -400,9 +400,9 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 							.displayImage(imageView, imageUrls.get(i));
 					layout.addView(imageView);
 					if (i != j * 3 + 2) {
-						TextView textView = new TextView(thisActivity);
+						TextView textView = new TextView(context);
 						LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-								DensityUtil.dip2px(thisActivity, 5),
+								DensityUtil.dip2px(context, 5),
 								LinearLayout.LayoutParams.MATCH_PARENT);
 						textView.setLayoutParams(params2);
 						layout.addView(textView);
@@ -420,10 +420,10 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			}
 			// A 5 dp tall spacer separates rows, but not after the third row.
 			if (j != 2) {
-				TextView textView = new TextView(thisActivity);
+				TextView textView = new TextView(context);
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
-						DensityUtil.dip2px(thisActivity, 5));
+						DensityUtil.dip2px(context, 5));
 				textView.setLayoutParams(params2);
 				imgsLayout.addView(textView);
 			}
@@ -465,7 +465,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			bottomLayout.setVisibility(View.GONE);
 			break;
 		case R.id.lookweibo_listpage_share:
-			new ConfirmDialog(shareCallback).show(thisActivity);
+			new ConfirmDialog(shareCallback).show(context);
 			break;
 		case R.id.share_wine:
 			shareDialog.show();
@@ -474,7 +474,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			// The list of likers opens only when the count shown is not "0".
 			if (!"0".equals(zanCountButton.getText()
 					.toString())) {
-				startActivity(new Intent(thisActivity, ZanWeiboUserListActivity.class)
+				startActivity(new Intent(context, ZanWeiboUserListActivity.class)
 						.putExtra("weiboId", weiboInfo.getWeibo_id()));
 			}
 			break;
@@ -502,8 +502,8 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// "0" means not yet liked. In both branches the menu is closed and the row highlight
 		// cleared, except when offline.
 		if ("0".equals(clickedComment.getIsdigg())) {
-			if (NetworkUtils.isConnected(thisActivity)) {
-				CommonUtils.showLoading((Context) thisActivity);
+			if (NetworkUtils.isConnected(context)) {
+				CommonUtils.showLoading((Context) context);
 				commentMenuDialog.dismiss();
 				ZanUtils.setMenuShowing(false);
 				selectedItemView.setBackgroundColor(getResources().getColor(
@@ -512,7 +512,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 
 			}
 		} else {
-			CommonUtils.showToast(thisActivity, "您已经赞过该评论！");
+			CommonUtils.showToast(context, "您已经赞过该评论！");
 			selectedItemView.setBackgroundColor(getResources().getColor(
 					android.R.color.white));
 			commentMenuDialog.dismiss();
@@ -546,7 +546,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// runs the action task on the comment.
 		if ("举报".equals(commentMenuDialog.getActionView()
 				.getText().toString())) {
-			startActivity(new Intent(thisActivity, PostCommentActivity.class).putExtra(
+			startActivity(new Intent(context, PostCommentActivity.class).putExtra(
 					"postComment", clickedComment));
 			overridePendingTransition(R.anim.translate_bottom_in, 0);
 
@@ -554,8 +554,8 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			// Captured before the task starts, so a later long-press cannot change which comment
 			// it acts on.
 			final Hotcomment postComment = clickedComment;
-			if (NetworkUtils.isConnected(thisActivity)) {
-				CommonUtils.showLoading((Context) thisActivity);
+			if (NetworkUtils.isConnected(context)) {
+				CommonUtils.showLoading((Context) context);
 				TDUtils.execute(new CommentActionTask(this, postComment));
 
 			}
@@ -665,7 +665,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		// Sharing starts only when the environment check passes. Otherwise no loading indicator is
 		// shown.
 		if (activity.weiboShareApi.checkEnvironment(true)) {
-			CommonUtils.showLoading((Context) activity.thisActivity);
+			CommonUtils.showLoading((Context) activity.context);
 			TDUtils.execute(new WeiboShareTask(activity));
 		}
 	}
@@ -677,7 +677,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		params.putString("targetUrl", activity.getShareUrl());
 		params.putString("summary", activity.getShareSummary());
 		params.putString("appName", activity.getString(R.string.app_name));
-		activity.tencentApi.shareToQQ(activity.thisActivity, params, new QQShareListener(activity));
+		activity.tencentApi.shareToQQ(activity.context, params, new QQShareListener(activity));
 	}
 
 	static void shareToQzone(LookWeiboActivity activity) {
@@ -691,7 +691,7 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 		params.putString("targetUrl", activity.getShareUrl());
 		params.putString("summary", activity.getShareSummary());
 		params.putString("appName", activity.getString(R.string.app_name));
-		activity.tencentApi.shareToQzone(activity.thisActivity, params, new QzoneShareListener(activity));
+		activity.tencentApi.shareToQzone(activity.context, params, new QzoneShareListener(activity));
 	}
 
 	// 生成分享用的图片数据，优先使用本地缓存文件

@@ -48,10 +48,10 @@ public class MessageWineActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pagelayout_messagepage);
 
-		ActivityUtils.addActivity(thisActivity);
+		ActivityUtils.addActivity(context);
 		bindViews();
 
-		headerView = LayoutInflater.from(thisActivity).inflate(
+		headerView = LayoutInflater.from(context).inflate(
 				R.layout.messageheaderview, null);
 		headerViews = new MessageHeaderViews(this, headerView);
 
@@ -77,7 +77,7 @@ public class MessageWineActivity extends BaseActivity {
 		pullRefreshListView.setOnRefreshListener(new MessageRefreshListener(this));
 
 		pullRefreshListView.getLoadingLayoutProxy().setLoadingDrawable(
-				thisActivity.getResources().getDrawable(R.drawable.refresh_bg));
+				context.getResources().getDrawable(R.drawable.refresh_bg));
 
 		pageLoader = new ListLoadHelper(listView);
 		pageLoader
@@ -87,7 +87,7 @@ public class MessageWineActivity extends BaseActivity {
 
 		// The first load runs only when online. The loader still shows its loading state either
 		// way.
-		if (NetworkUtils.isConnected(thisActivity)) {
+		if (NetworkUtils.isConnected(context)) {
 			TDUtils.execute(new InitialLoadTask(this));
 		}
 
@@ -112,7 +112,7 @@ public class MessageWineActivity extends BaseActivity {
 
 	// 加载消息列表，第一页时重置分页状态
 	static void loadMessages(MessageWineActivity activity, int pageIndex) {
-		if (NetworkUtils.isConnected(activity.thisActivity)) {
+		if (NetworkUtils.isConnected(activity.context)) {
 			// A first-page load resets paging first. The null check covers calls made before
 			// onCreate has built the loader.
 			if (pageIndex == 1 && activity.pageLoader != null) {
@@ -160,7 +160,7 @@ public class MessageWineActivity extends BaseActivity {
 			if ("0".equals(headerViews.commentCountText.getText()
 					.toString())) {
 			}
-			CommonUtils.openActivity(thisActivity,
+			CommonUtils.openActivity(context,
 					CommentListActivity.class);
 			break;
 		case R.id.message_del_rl:// 赞
@@ -168,21 +168,21 @@ public class MessageWineActivity extends BaseActivity {
 			if ("0".equals(headerViews.zanCountText.getText()
 					.toString())) {
 			}
-			CommonUtils.openActivity(thisActivity, ZanListActivity.class);
+			CommonUtils.openActivity(context, ZanListActivity.class);
 			break;
 		case R.id.message_replyme_rl:// @我的
 			headerViews.aboutMeCountText.setVisibility(View.GONE);
 			if ("0".equals(headerViews.aboutMeCountText.getText()
 					.toString())) {
 			}
-			CommonUtils.openActivity(thisActivity, AboutmeListActivity.class);
+			CommonUtils.openActivity(context, AboutmeListActivity.class);
 			break;
 		case R.id.message_sysmessage_rl:// 通知
 			headerViews.noticeCountText.setVisibility(View.GONE);
 			if ("0".equals(headerViews.noticeCountText.getText()
 					.toString())) {
 			}
-			CommonUtils.openActivity(thisActivity, NoticeActivity.class);
+			CommonUtils.openActivity(context, NoticeActivity.class);
 			break;
 
 		}

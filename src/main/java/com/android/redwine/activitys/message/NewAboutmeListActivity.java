@@ -60,7 +60,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 	 * handler.
 	 */
 	private void loadData(final int offset) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			return;
 		}
 		// listHelper is null until onCreate builds it, so a call made before then skips the
@@ -68,7 +68,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
 		}
-		CommonUtils.showProgress((Context) activity);
+		CommonUtils.showProgress((Context) context);
 		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -82,7 +82,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903091);
-		ActivityUtils.injectViews(activity);
+		ActivityUtils.injectViews(context);
 		initViews();
 		titleView.setText(getString(2131230860) + getString(R.string.notice_at_me));
 
@@ -90,7 +90,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 		listView.setDivider(null);
 		listView.setSelector(2131296301);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtil.dip2px(activity, Float.valueOf("1"));
+		final int height = DensityUtil.dip2px(context, Float.valueOf("1"));
 		// This must come after setDivider(null), because setting the divider resets its height.
 		// The rows are then separated by a blank gap of this height.
 		listView.setDividerHeight(height);
@@ -112,7 +112,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(R.drawable.arrow));
 
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {

@@ -76,13 +76,13 @@ public class NewCommentListActivity extends BaseActivity {
 	 * what=1 and arg1=offset, and handler only ends the refresh state.
 	 */
 	private void loadData(final int offset) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			return;
 		}
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
 		}
-		CommonUtils.showProgress((Context) activity);
+		CommonUtils.showProgress((Context) context);
 		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -100,7 +100,7 @@ public class NewCommentListActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.filterButton:
 			if (filterPopup == null) {
-				View view = LayoutInflater.from(activity).inflate(R.layout.popup_avatar_to_take, null);
+				View view = LayoutInflater.from(context).inflate(R.layout.popup_avatar_to_take, null);
 				filterPopup = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				// PopupWindow needs a non-null background before outside touches and the back key
 				// will dismiss it.
@@ -208,7 +208,7 @@ public class NewCommentListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_comment_list);
-		ActivityUtils.injectViews(activity);
+		ActivityUtils.injectViews(context);
 		initViews();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
@@ -216,7 +216,7 @@ public class NewCommentListActivity extends BaseActivity {
 		listView.setCacheColorHint(0);
 		// A 4 dp blank gap between rows. It is set after setDivider(null), which would otherwise
 		// reset the height.
-		final int height = DensityUtil.dip2px(activity, Float.valueOf("4"));
+		final int height = DensityUtil.dip2px(context, Float.valueOf("4"));
 		listView.setDividerHeight(height);
 		// Only pull-down is enabled, so more pages arrive through listHelper's load-more callback.
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
@@ -233,7 +233,7 @@ public class NewCommentListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 

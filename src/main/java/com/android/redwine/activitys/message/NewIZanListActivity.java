@@ -61,7 +61,7 @@ public class NewIZanListActivity extends BaseActivity {
 	 * No progress dialog is shown here. The handler's only job is to end the refresh state.
 	 */
 	private void loadData(final int offset) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			// No handler message will arrive on this path, so the pull refresh has to be ended
 			// here or the header stays in its refreshing state.
 			pullToRefreshList.onRefreshComplete();
@@ -87,7 +87,7 @@ public class NewIZanListActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.notice_topButton:
 			if (filterPopup == null) {
-				View view = LayoutInflater.from(activity).inflate(2130903138, null);
+				View view = LayoutInflater.from(context).inflate(2130903138, null);
 				filterPopup = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				// A non-null background is what lets outside touches and the back key dismiss the
 				// popup.
@@ -145,13 +145,13 @@ public class NewIZanListActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(2130903093);
-		ActivityUtils.injectViews(activity);
+		ActivityUtils.injectViews(context);
 		initViews();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(2131296300);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtil.dip2px(activity, Float.valueOf("4"));
+		final int height = DensityUtil.dip2px(context, Float.valueOf("4"));
 		// Must follow setDivider(null), which resets the height; rows get a 4 dp blank gap.
 		listView.setDividerHeight(height);
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
@@ -170,7 +170,7 @@ public class NewIZanListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override

@@ -74,7 +74,7 @@ public class NewZanListActivity extends BaseActivity {
 	List<NewZanBean> zanList = new ArrayList<NewZanBean>();
 
 	private void loadData(final int offset) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			// Ends the pull refresh, because no handler message will come on this path to end it.
 			pullToRefreshList.onRefreshComplete();
 			return;
@@ -83,7 +83,7 @@ public class NewZanListActivity extends BaseActivity {
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
 		}
-		CommonUtils.showProgress((Context) activity);
+		CommonUtils.showProgress((Context) context);
 		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -100,7 +100,7 @@ public class NewZanListActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.filterButton:
 			if (filterPopup == null) {
-				View view = LayoutInflater.from(activity).inflate(R.layout.popup_avatar_to_take, null);
+				View view = LayoutInflater.from(context).inflate(R.layout.popup_avatar_to_take, null);
 				filterPopup = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				// Without a non-null background, outside touches and the back key would not
 				// dismiss the popup.
@@ -164,17 +164,17 @@ public class NewZanListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_zan_list);
-		ActivityUtils.injectViews(activity);
+		ActivityUtils.injectViews(context);
 		initViews();
 		// Opened here and closed in onDestroy. The null check there covers an activity destroyed
 		// before this line ran.
-		cacheHelper = new CacheHelper(activity);
+		cacheHelper = new CacheHelper(context);
 		cacheHelper.open();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(2131296300);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtil.dip2px(activity, Float.valueOf("4"));
+		final int height = DensityUtil.dip2px(context, Float.valueOf("4"));
 		listView.setDividerHeight(height);
 		pullToRefreshList.setMode(Mode.PULL_FROM_START);
 		pullToRefreshList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -189,7 +189,7 @@ public class NewZanListActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override

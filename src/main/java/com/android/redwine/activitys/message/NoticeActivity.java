@@ -48,7 +48,7 @@ public class NoticeActivity extends BaseActivity {
 	 * handler.
 	 */
 	private void loadData(final int offset) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			// Ends the pull refresh, since no handler message will arrive to end it when there is
 			// no network.
 			pullToRefreshList.onRefreshComplete();
@@ -71,7 +71,7 @@ public class NoticeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903095);
-		ActivityUtils.injectViews(activity);
+		ActivityUtils.injectViews(context);
 		initViews();
 		titleView.setText(getString(R.string.notice));
 		
@@ -80,7 +80,7 @@ public class NoticeActivity extends BaseActivity {
 		// A transparent selector, so pressing a row shows no highlight.
 		listView.setSelector(android.R.color.transparent);
 		listView.setCacheColorHint(0);
-		final int height = DensityUtil.dip2px(activity, Float.valueOf("1"));
+		final int height = DensityUtil.dip2px(context, Float.valueOf("1"));
 		// Must follow setDivider(null), which resets the height; rows get a 1 dp blank gap.
 		listView.setDividerHeight(height);
 		// Only pull-down is enabled; later pages come from listHelper's load-more callback.
@@ -98,7 +98,7 @@ public class NoticeActivity extends BaseActivity {
 				loadData(++page);
 			}
 		});
-		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.arrow));
+		pullToRefreshList.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(R.drawable.arrow));
 		listHelper = new ListLoadHelper(listView);
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override

@@ -76,8 +76,8 @@ public class ReplyCommentActivity extends BaseActivity {
 	 * stays enabled.
 	 */
 	private void sendComment(final boolean reply) {
-		if (NetworkUtils.isNetworkAvailable(activity)) {
-			CommonUtils.showProgress((Context) activity);
+		if (NetworkUtils.isNetworkAvailable(context)) {
+			CommonUtils.showProgress((Context) context);
 			sendButton.setEnabled(false);
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -94,7 +94,7 @@ public class ReplyCommentActivity extends BaseActivity {
 		case R.id.add_txt_label:
 			// Request code 7. The current nicknames are passed as "choosed" so the picker receives
 			// the previous selection.
-			startActivityForResult(new Intent(activity, ChoosePerson2AtActivity.class).putExtra("choosed", atNicknames), 7);
+			startActivityForResult(new Intent(context, ChoosePerson2AtActivity.class).putExtra("choosed", atNicknames), 7);
 			break;
 		default:
 			break;
@@ -116,9 +116,9 @@ public class ReplyCommentActivity extends BaseActivity {
 					atUids.add(atPersons.get(i).getUid());
 					atNicknames.add(atPersons.get(i).getNickname());
 					// Each avatar is an 80 dp square with a 10 dp gap on its left.
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, Float.valueOf("80")), DensityUtil.dip2px(activity, Float.valueOf("80")));
-					params.leftMargin = DensityUtil.dip2px(activity, Float.valueOf("10"));
-					ImageView head = new ImageView(activity);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, Float.valueOf("80")), DensityUtil.dip2px(context, Float.valueOf("80")));
+					params.leftMargin = DensityUtil.dip2px(context, Float.valueOf("10"));
+					ImageView head = new ImageView(context);
 					head.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					atContainer.addView(head, params);
 					NetworkUtils.loadImage(head, atPersons.get(i).getAvatar_image());
@@ -132,7 +132,7 @@ public class ReplyCommentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reply_comment);
-		ActivityUtils.injectViews(activity);
+		ActivityUtils.injectViews(context);
 		initViews();
 		// 139 is the limit. This matches the empty input, and sending stays disabled until there
 		// is text.

@@ -50,7 +50,7 @@ public class ZanListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zan_list);
-		ActivityUtils.setup(activity);
+		ActivityUtils.setup(context);
 		injectViews();
 		titleView.setText(getString(R.string.zan_list));
 		
@@ -59,12 +59,12 @@ public class ZanListActivity extends BaseActivity {
 		listView.setDivider(null);
 		listView.setSelector(2131296301);
 		listView.setCacheColorHint(0);
-		int dividerHeight = DensityUtil.dip2px(activity, 1.0F);
+		int dividerHeight = DensityUtil.dip2px(context, 1.0F);
 		listView.setDividerHeight(dividerHeight);
 
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshView.setOnRefreshListener(new RefreshListener(this));
-		refreshView.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.logo_transparent));
+		refreshView.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(R.drawable.logo_transparent));
 
 		loadMoreHelper = new ListLoadHelper(listView);
 		loadMoreHelper.setOnLoadListener(new LoadMoreListener(this));
@@ -81,7 +81,7 @@ public class ZanListActivity extends BaseActivity {
     Handler handler = new ZanHandler(this);
 
 	private void loadData(int page) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			refreshView.onRefreshComplete();
 			return;
 		}

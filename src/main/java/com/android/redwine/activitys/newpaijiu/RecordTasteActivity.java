@@ -71,7 +71,7 @@ public class RecordTasteActivity extends BaseActivity {
         mHiddenAction.setDuration(500l);
         mHiddenAction.setFillAfter(true);
         head_btn.startAnimation(mHiddenAction);
-        superview2.a();
+        superview2.disableSegmented();
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
         // The sweep spans the counted seconds. For a 5 s recording it runs for 5000 ms, and
         // halfway (value 50) it is at 180 degrees. A recording under one second gives 0 ms.
@@ -82,7 +82,7 @@ public class RecordTasteActivity extends BaseActivity {
                 int progress = Integer.valueOf(String.valueOf(animation.getAnimatedValue()));
                 // percent of playback mapped to degrees of the circle
                 int finalProgress = (int) (progress / 100f * 360);
-                superview2.a(finalProgress);
+                superview2.setProgress(finalProgress);
             }
         });
         valueAnimator.start();
@@ -210,7 +210,7 @@ public class RecordTasteActivity extends BaseActivity {
 
             @Override
             public void run() {
-                view.a();
+                view.stop();
 
             }
         }, 1000);

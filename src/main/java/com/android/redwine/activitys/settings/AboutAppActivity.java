@@ -27,7 +27,7 @@ public class AboutAppActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view);
-		ActivityUtils.setup(activity);
+		ActivityUtils.setup(context);
 		injectViews();
 
 		WebSettings settings = webView.getSettings();

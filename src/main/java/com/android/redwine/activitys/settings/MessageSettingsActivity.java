@@ -75,7 +75,7 @@ public class MessageSettingsActivity extends BaseActivity {
 		// 勿扰
 		case R.id.no_disturb_hx_icon_on:
 			if (disturbBlocked) {
-				CommonUtils.showToast(activity, "请先把推送设置里的勿扰模式关闭");
+				CommonUtils.showToast(context, "请先把推送设置里的勿扰模式关闭");
 				break;
 			}
 
@@ -100,7 +100,7 @@ public class MessageSettingsActivity extends BaseActivity {
 		case R.id.black_hx_icon_off:
 
 			final String st9 = "正在移入黑名单...";
-			final ProgressDialog pd = new ProgressDialog(activity);
+			final ProgressDialog pd = new ProgressDialog(context);
 			pd.setMessage(st9);
 			pd.setCanceledOnTouchOutside(false);
 			pd.show();
@@ -112,7 +112,7 @@ public class MessageSettingsActivity extends BaseActivity {
 		case R.id.black_hx_icon_on:
 			try {
 				EMContactManager.getInstance().deleteUserFromBlackList(chatUsername);
-				activity.runOnUiThread(new RemoveBlacklistSuccessTask(this));
+				context.runOnUiThread(new RemoveBlacklistSuccessTask(this));
 			} catch (EaseMobException e) {
 				e.printStackTrace();
 				runOnUiThread(new RemoveBlacklistFailTask(this));
@@ -124,11 +124,11 @@ public class MessageSettingsActivity extends BaseActivity {
 
 		// 清空记录
 		case R.id.btn_message_delete:
-			new ConfirmDialog(clearChatCallback).show(activity, "提示", "您确定清空与该好友的聊天信息？");
+			new ConfirmDialog(clearChatCallback).show(context, "提示", "您确定清空与该好友的聊天信息？");
 			break;
 
 		case R.id.btn_inform:
-			startActivity(new Intent(activity, PostCommentActivity.class)
+			startActivity(new Intent(context, PostCommentActivity.class)
 			.putExtra("touid", userInfo.getUid()));
 			overridePendingTransition(2130968581, 0);
 			
@@ -144,7 +144,7 @@ public class MessageSettingsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_settings);
-		ActivityUtils.setup(activity);
+		ActivityUtils.setup(context);
 		injectViews();
 		this.userInfo = (UserInfoBean) getIntent().getSerializableExtra("user");
 		chatUsername = getIntent().getStringExtra("toChatUsername");
@@ -157,8 +157,8 @@ public class MessageSettingsActivity extends BaseActivity {
 			blacklistIconOn.setVisibility(View.INVISIBLE);
 		}
 
-		if (LoginManager.getInstance(activity).isPushEnabled()) {
-			disturbDao = new DisturbUserDao(activity);
+		if (LoginManager.getInstance(context).isPushEnabled()) {
+			disturbDao = new DisturbUserDao(context);
 			if (!CommonUtils.isBlank(LoginUtils.getUserId())) {
 				disturbUsernames = disturbDao.getUsers(LoginUtils.getUserId());
 
@@ -181,7 +181,7 @@ public class MessageSettingsActivity extends BaseActivity {
 			disturbIconOn.setVisibility(View.VISIBLE);
 		}
 
-		topDao = new CommentStore(activity);
+		topDao = new CommentStore(context);
 		List<String> topUsernames = topDao.getTopUsers(LoginUtils.getUserId());
 		if (!CommonUtils.isEmpty(topUsernames) && topUsernames.contains(chatUsername)) {
 			topIconOn.setVisibility(View.VISIBLE);

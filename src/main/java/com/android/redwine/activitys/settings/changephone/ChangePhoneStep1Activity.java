@@ -45,22 +45,22 @@ public class ChangePhoneStep1Activity extends BaseActivity {
 		case R.id.send_btn:
 			// 检查验证码
 			if (CommonUtils.isTextEmpty(codeEdit)) {
-				CommonUtils.showToast(activity, getResources().getString(R.string.no_code));
+				CommonUtils.showToast(context, getResources().getString(R.string.no_code));
 				return;
 			}
 
 			if (!verifyCode.equals(codeEdit.getText().toString())) {
-				CommonUtils.showToast(activity, getResources().getString(R.string.wrong_code));
+				CommonUtils.showToast(context, getResources().getString(R.string.wrong_code));
 				return;
 			}
 
 			// 检查新手机号
 			if (CommonUtils.isTextEmpty(phoneEdit) || !NetworkUtils.isPhoneNumber(phoneEdit.getText().toString())) {
-				CommonUtils.showToast(activity, getResources().getString(R.string.wrong_phone));
+				CommonUtils.showToast(context, getResources().getString(R.string.wrong_phone));
 				return;
 			}
 
-			if (NetworkUtils.isNetworkAvailable(activity)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				sendButton.setText(getResources().getString(R.string.sending));
 				phoneEdit.setEnabled(false);
 				sendButton.setClickable(false);
@@ -74,7 +74,7 @@ public class ChangePhoneStep1Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_phone_step1);
-		ActivityUtils.setup(activity);
+		ActivityUtils.setup(context);
 		injectViews();
 
 		String phone = LoginUtils.getPhone();

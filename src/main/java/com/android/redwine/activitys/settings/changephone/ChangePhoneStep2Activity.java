@@ -48,7 +48,7 @@ public class ChangePhoneStep2Activity extends BaseActivity {
 	public void doClick(View v) {
 		switch (v.getId()) {
 		case R.id.send_btn:
-			if (NetworkUtils.isNetworkAvailable(activity)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				resendButton.setText(getResources().getString(R.string.sending));
 				resendButton.setClickable(false);
 				TDUtils.execute(new ResendCodeTask(this));
@@ -57,11 +57,11 @@ public class ChangePhoneStep2Activity extends BaseActivity {
 
 		case R.id.next_btn:
 			if (codeEdit.getText().toString().equals(expectedCode)) {
-				startActivity(new Intent(activity, ChangePhoneStep3Activity.class).putExtra("phone",
+				startActivity(new Intent(context, ChangePhoneStep3Activity.class).putExtra("phone",
 						getIntent().getStringExtra("phone")));
 				finish();
 			} else {
-				CommonUtils.showToast(activity, getResources().getString(2131230837));
+				CommonUtils.showToast(context, getResources().getString(2131230837));
 			}
 			break;
 		}
@@ -71,7 +71,7 @@ public class ChangePhoneStep2Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_phone_step2);
-		ActivityUtils.setup(activity);
+		ActivityUtils.setup(context);
 		injectViews();
 		expectedCode = getIntent().getStringExtra("code");
 

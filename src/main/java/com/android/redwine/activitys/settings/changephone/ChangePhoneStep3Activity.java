@@ -15,7 +15,7 @@ public class ChangePhoneStep3Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_phone_step3);
-		ActivityUtils.setup(activity);
+		ActivityUtils.setup(context);
 		injectViews();
 	}
 
