@@ -71,11 +71,11 @@ public class CelebrityAdapter extends BaseQuickAdapter<CelebrityBean, BaseViewHo
         // Only type 13 and 14 get a badge; any other type hides tv_type.
         if (item.type == 13){
           label=R.drawable.ic_av;
-            helper.setBackgroundRes(R.id.tv_type,label);
+            helper.setBackgroundResource(R.id.tv_type,label);
             helper.setVisible(R.id.tv_type, true);
         } else if (item.type == 14){
             label=R.drawable.ic_vv;
-            helper.setBackgroundRes(R.id.tv_type,label);
+            helper.setBackgroundResource(R.id.tv_type,label);
             helper.setVisible(R.id.tv_type, true);
         }else {
             helper.setVisible(R.id.tv_type, false);

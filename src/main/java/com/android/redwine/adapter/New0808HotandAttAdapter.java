@@ -161,11 +161,11 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         LinearLayout lin = holder.getView(R.id.ll_main);
         // qualitype 13 and 14 each show their own badge. Any other value hides it.
         if (data.qualitype == 13) {
-            holder.setBackgroundRes(R.id.iv_vip_qt, R.drawable.pplp);
+            holder.setBackgroundResource(R.id.iv_vip_qt, R.drawable.pplp);
             holder.setVisible(R.id.iv_vip_qt, true);
         } else if (data.qualitype == 14) {
             holder.setVisible(R.id.iv_vip_qt, true);
-            holder.setBackgroundRes(R.id.iv_vip_qt, R.drawable.ggwp);
+            holder.setBackgroundResource(R.id.iv_vip_qt, R.drawable.ggwp);
         } else {
             holder.setBackgroundColor(2131297232, 0x00000000);
             holder.setVisible(R.id.iv_vip_qt, false);
@@ -175,7 +175,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         int isgod = data.isgod;
 
         if (data.ispromote.equals("1")) {
-            holder.setBackgroundRes(R.id.ll_how, R.drawable.newhow);
+            holder.setBackgroundResource(R.id.ll_how, R.drawable.newhow);
         } else {
             holder.setBackgroundColor(R.id.ll_how, 0x00000000);
         }
@@ -184,7 +184,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         // promote background. When isgod is not 1, the background is cleared even for a promoted
         // post.
         if (isgod == 1) {
-            holder.setBackgroundRes(R.id.ll_how, R.drawable.head_icon_lalege);
+            holder.setBackgroundResource(R.id.ll_how, R.drawable.head_icon_lalege);
         } else {
             holder.setBackgroundColor(R.id.ll_how, 0x00000000);
         }
@@ -199,19 +199,19 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             case 2:
             case 3:
                 imgresource = R.drawable.ggdj1;
-                holder.setBackgroundRes(R.id.iv_lv, imgresource);
+                holder.setBackgroundResource(R.id.iv_lv, imgresource);
                 break;
             case 4:
                 imgresource = R.drawable.ggdj3;
-                holder.setBackgroundRes(R.id.iv_lv, imgresource);
+                holder.setBackgroundResource(R.id.iv_lv, imgresource);
                 break;
             case 5:
                 imgresource = R.drawable.ggdj4;
-                holder.setBackgroundRes(R.id.iv_lv, imgresource);
+                holder.setBackgroundResource(R.id.iv_lv, imgresource);
                 break;
             case 6:
                 imgresource = R.drawable.ggdj5;
-                holder.setBackgroundRes(R.id.iv_lv, imgresource);
+                holder.setBackgroundResource(R.id.iv_lv, imgresource);
                 break;
             default:
                 break;

@@ -594,7 +594,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 				AuctionOrderListAdapter.ViewHolder holder = new AuctionOrderListAdapter.ViewHolder(childView);
 
 				GlideLoad.with(context).load(paiInfo.avatar_image)
-						.b(R.drawable.default_profile).into(holder.iv_icon);
+						.placeholder(R.drawable.default_profile).into(holder.iv_icon);
 				try {
 					// Bottle counts and full nicknames are shown only on the current user's own
 					// rows. Other bidders' names are masked.

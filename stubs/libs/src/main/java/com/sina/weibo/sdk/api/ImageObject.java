@@ -13,4 +13,8 @@ public class ImageObject extends BaseMediaObject {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         imageData = out.toByteArray();
     }
+
+    public void setImagePath(String path) {
+        imagePath = path;
+    }
 }
