@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.base.common.adapter.HistoryAdapter
+import app.adapter.SearchHistoryAdapter as HistoryAdapter
 import app.base.common.adapter.ResultAdapter
 import app.cache.HistoryStore
 import app.util.LoadingHelper
@@ -15,7 +15,7 @@ import app.util.ActivityLauncher
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
 import app.util.OnSearchActionListener
-import app.base.common.view.PlayerConfig
+import app.ui.widget.LoadMoreFooter as PlayerConfig
 import app.viewmodel.SearchViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
