@@ -14,11 +14,14 @@ class PersonInfoViewModel: BaseObservable() {
             field = value
             notifyPropertyChanged(28)
         }
+    // WyFragmentDetailBinding reads the Boolean flags through isX getters.
+    @get:JvmName("isVip")
     var vip: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(35)
         }
+    @get:JvmName("isVerified")
     var verified: Boolean = false
         set(value) {
             field = value
@@ -42,6 +45,7 @@ class PersonInfoViewModel: BaseObservable() {
             field = value
             notifyPropertyChanged(12)
         }
+    @get:JvmName("isOnline")
     var online: Boolean = false
         set(value) {
             field = value
@@ -55,6 +59,7 @@ class PersonInfoViewModel: BaseObservable() {
     /**
      * Starts true, unlike every other flag here.
      */
+    @get:JvmName("isVisible")
     var visible: Boolean = true
         set(value) {
             field = value
@@ -109,36 +114,43 @@ class PersonInfoViewModel: BaseObservable() {
             }
             notifyPropertyChanged(34)
         }
+    @get:JvmName("isFollowed")
     var followed: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(44)
         }
+    @get:JvmName("isBlocked")
     var blocked: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(40)
         }
+    @get:JvmName("isMuted")
     var muted: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(41)
         }
+    @get:JvmName("isStarred")
     var starred: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(42)
         }
+    @get:JvmName("isPremium")
     var premium: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(43)
         }
+    @get:JvmName("isLiked")
     var liked: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(48)
         }
+    @get:JvmName("isCollected")
     var collected: Boolean = false
         set(value) {
             field = value
