@@ -313,7 +313,7 @@ class AICustomerServiceActivity : BaseActivity() {
                     val pictureList: ArrayList<ChoosePictureInfoBean> = ArrayList()
                     for (url in urlList) {
                         // A null URL becomes an empty path so the list keeps one entry per image.
-                        val bean = ChoosePictureInfoBean(real_path = url ?: "", network_img = false)
+                        val bean = ChoosePictureInfoBean(path = url ?: "", isVideo = false)
                         pictureList += bean
                     }
 
@@ -328,7 +328,7 @@ class AICustomerServiceActivity : BaseActivity() {
                         && urlList.isNotEmpty()) {
                     val pictureList: ArrayList<ChoosePictureInfoBean> = ArrayList()
                     for (url in urlList) {
-                        val bean = ChoosePictureInfoBean(real_path = url ?: "", network_img = false)
+                        val bean = ChoosePictureInfoBean(path = url ?: "", isVideo = false)
                         pictureList += bean
                     }
 
@@ -342,8 +342,8 @@ class AICustomerServiceActivity : BaseActivity() {
     private fun observeViewModel() {
         val viewModel2 = ViewModelProvider(this).get(AICustomerServiceViewModel::class.java)
         // Each keyboard opening scrolls the list to position 0.
-        viewModel2.keyboardEvent.observe(this, object : Observer<BaseModel<Any>> {
-            override fun onChanged(ignored: BaseModel<Any>?) {
+        viewModel2.keyboardEvent.observe(this, object : Observer<BaseModel<Any?>> {
+            override fun onChanged(ignored: BaseModel<Any?>) {
                 recyclerView?.scrollToPosition(0)
             }
         })
@@ -363,7 +363,7 @@ class AICustomerServiceActivity : BaseActivity() {
             }
         })
         viewModel2.loading.observe(this, object : Observer<Boolean> {
-            override fun onChanged(loading: Boolean?) {
+            override fun onChanged(loading: Boolean) {
                 loading?.let {
                     // The send button is disabled and the title shows typing while a reply is
                     // pending.
@@ -390,7 +390,7 @@ class AICustomerServiceActivity : BaseActivity() {
                 // messages and by the hand-off link.
                 currentBean = result[0]
                 messageId = data.data?.message_id
-                adapter?.refreshStatic(false, result)
+                adapter?.updateData(false, result)
                 return
             }
         }
@@ -423,7 +423,7 @@ class AICustomerServiceActivity : BaseActivity() {
                             result.reverse()
                             val mineStatusResult = ArrayList<AICustomerServiceBean>(result.size)
                             result.forEach { rec ->
-                                rec.set_mask(item.is_mask())
+                                rec.is_mask = item.is_mask
                                 mineStatusResult += rec
                             }
                             resultList += mineStatusResult
@@ -437,7 +437,7 @@ class AICustomerServiceActivity : BaseActivity() {
                     }
                 }
 
-                adapter?.refreshStatic(true, resultList, true, false)
+                adapter?.updateData(true, resultList, true, false)
             } else {
                 // An empty page means the history is exhausted. A non-zero error_code passes
                 // silently.
@@ -466,7 +466,7 @@ class AICustomerServiceActivity : BaseActivity() {
             if (messageId.isNullOrEmpty()) {
                 messageId = data.data?.message_id
             }
-            adapter?.refreshStatic(true, result)
+            adapter?.updateData(true, result)
         }
     }
 
@@ -474,12 +474,12 @@ class AICustomerServiceActivity : BaseActivity() {
         if (currentBtn?.quick_text?.isNotEmpty() == true) {
             // The button's quick_text is shown as the user's own message before the request is
             // sent.
-            adapter?.refreshStatic(true, listOf(
+            adapter?.updateData(true, listOf(
                     AICustomerServiceBean(
                             "text",
                             AICustomerServiceText(currentBtn!!.quick_text)
                     )
-            ), scrollToEnd = true)
+            ), point = true)
         }
 
         loadingHelper2 = LoadingDialog.create(loadingHelper2, this)
@@ -497,12 +497,12 @@ class AICustomerServiceActivity : BaseActivity() {
         // The input is cleared before the text is echoed into the list.
         inputEdit?.setText(null)
 
-        adapter?.refreshStatic(true, listOf(
+        adapter?.updateData(true, listOf(
                 AICustomerServiceBean(
                         "text",
                         AICustomerServiceText(inputText)
                 )
-        ), scrollToEnd = true)
+        ), point = true)
 
         loadingHelper2 = LoadingDialog.create(loadingHelper2, this)
         viewModel?.sendRobotMessage(loadingHelper2, 1,

@@ -17,8 +17,8 @@ import lib.rouge.base.adapter.ResultAdapter
 import app.util.ActionCallback
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
-import lib.rouge.base.widget.PageStateController
-import lib.rouge.base.widget.PlayerConfig
+import app.ui.widget.StateView as PageStateController
+import app.ui.widget.LoadMoreFooter as PlayerConfig
 import app.viewmodel.SearchViewModel
 
 /**
@@ -56,7 +56,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
             }
         )
 
-        getRightImageView()?.also { img ->
+        rightIcon?.also { img ->
             val layoutParams = img.layoutParams
             layoutParams.width = CommonUtils.dpToPx(20f)
             layoutParams.height = CommonUtils.dpToPx(20f)
@@ -73,12 +73,12 @@ class HomeSecondsVideoActivity : BaseActivity() {
         refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_hsv_1)
         EmptyViewHelper.initRefreshLayout(refreshLayout!!, 1)
 
-        refreshLayout?.Q {
+        refreshLayout?.setOnRefreshListener {
             loadVideos(false)
         }
 
-        setPageStateController(PageStateController(findViewById(R.id.wy_activity_hsv_3), object : ActionCallback {
-            override fun onAction(code: Int, message: String?, data: Any?) {
+        setLoadingHelper(PageStateController(findViewById(R.id.wy_activity_hsv_3), object : ActionCallback {
+            override fun onResult(code: Int, message: String?, data: Any?) {
                 // Retrying from the error state always restarts from page 1.
                 loadVideos(false)
             }
@@ -92,7 +92,7 @@ class HomeSecondsVideoActivity : BaseActivity() {
         adapter!!.setOnTagClickListener { tag: VideoListTypeNameM ->
             HomeSecondsVideoCategoryActivity.start(this@HomeSecondsVideoActivity, tag.id, "#${tag.type_name ?: ""}")
         }
-        adapter!!.q0 { _, _, position ->
+        adapter!!.setOnItemClickListener { _, _, position ->
             val id = adapter?.getItem(position)?.id
             HomeSecondsVideoDetailActivity.start(this@HomeSecondsVideoActivity, id, position, this@HomeSecondsVideoActivity.keywords, true)
         }
@@ -128,20 +128,20 @@ class HomeSecondsVideoActivity : BaseActivity() {
                 else -> {
                     // This runs before error_code is checked, so the refresh state ends on failure
                     // as well as success.
-                    refreshLayout?.w()
+                    refreshLayout?.finishRefresh()
                     if (model.error_code == 0) {
-                        getPageStateController()?.showContent()
+                        loadingHelper?.showContent()
                         adapter?.setList(model.data?.list)
                     } else {
                         // The retry callback set above reloads from page 1.
-                        getPageStateController()?.showError()
+                        loadingHelper?.showError()
                     }
                 }
             }
         }
 
         // This stays until a replace-path response switches to content or error.
-        getPageStateController()?.showLoading()
+        loadingHelper?.showLoading()
     }
 
     /**

@@ -21,8 +21,8 @@ import app.util.ActionCallback
 import app.util.ActivityLauncher
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
-import lib.rouge.base.widget.PageStateController
-import lib.rouge.base.widget.PlayerConfig
+import app.ui.widget.StateView as PageStateController
+import app.ui.widget.LoadMoreFooter as PlayerConfig
 import app.viewmodel.SearchViewModel
 
 /**
@@ -60,7 +60,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
             rightIconClick = View.OnClickListener { HomeSecondsVideoSearchActivity.start(this) }
         )
 
-        getRightImageView()?.also { img ->
+        rightIcon?.also { img ->
             val layoutParams = img.layoutParams
             layoutParams.width = CommonUtils.dpToPx(20f)
             layoutParams.height = CommonUtils.dpToPx(20f)
@@ -84,12 +84,12 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         refreshLayout = findViewById<SmartRefreshLayout>(R.id.wy_activity_hsvc_3)
         EmptyViewHelper.initRefreshLayout(refreshLayout!!, 1)
 
-        refreshLayout?.Q {
+        refreshLayout?.setOnRefreshListener {
             loadVideos(false)
         }
 
-        setPageStateController(PageStateController(findViewById(R.id.wy_activity_hsvc_5), object : ActionCallback {
-            override fun onAction(code: Int, message: String?, data: Any?) {
+        setLoadingHelper(PageStateController(findViewById(R.id.wy_activity_hsvc_5), object : ActionCallback {
+            override fun onResult(code: Int, message: String?, data: Any?) {
                 // Retrying from the error state always restarts from page 1.
                 loadVideos(false)
             }
@@ -102,7 +102,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         adapter!!.loadMoreModule.setOnLoadMoreListener(
             OnLoadMoreListener { loadVideos(true) }
         )
-        adapter!!.q0 { _, _, position ->
+        adapter!!.setOnItemClickListener { _, _, position ->
             val id = adapter?.getItem(position)?.id
             // This is the same launch as on the home screen, plus the category's typeIds and
             // typeNames.
@@ -140,9 +140,9 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
                 else -> {
                     // This runs before error_code is checked, so the refresh state ends on failure
                     // as well as success.
-                    refreshLayout?.w()
+                    refreshLayout?.finishRefresh()
                     if (model.error_code == 0) {
-                        getPageStateController()?.showContent()
+                        loadingHelper?.showContent()
                         adapter?.setList(model.data?.list)
 
                         // A missing count shows as "0". Only the replace path sets this text, so
@@ -150,14 +150,14 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
                         val total = model.data?.totalCommentNums ?: "0"
                         commentCountView?.text = "$total 讨论"
                     } else {
-                        getPageStateController()?.showError()
+                        loadingHelper?.showError()
                     }
                 }
             }
         }
 
         // This stays until a replace-path response switches to content or error.
-        getPageStateController()?.showLoading()
+        loadingHelper?.showLoading()
     }
 
     /**

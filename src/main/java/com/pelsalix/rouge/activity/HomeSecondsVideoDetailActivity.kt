@@ -43,7 +43,7 @@ import app.core.base.viewmodel.ActionHelper
 import app.core.base.viewmodel.PlayerViewModel
 import app.viewmodel.SearchViewModel
 import app.ui.widget.LoadMoreFooter as LoadMoreFooterView
-import app.core.base.widget.PageStateController
+import app.ui.widget.StateView as PageStateController
 import app.ui.widget.VideoPlayerController
 import com.aliyun.player.IPlayer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -252,7 +252,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
 
     private fun initPlayer() {
         player = VideoPlayerController(this, listener = object : ActionCallback {
-            override fun onAction(id: Int, id02: String?, obj: Any?) {
+            override fun onResult(id: Int, id02: String?, obj: Any?) {
                 // currentIndex is -1 between a page release and the next selection, so player
                 // events arriving in that gap are dropped.
                 val position = currentIndex
@@ -349,7 +349,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 // Later pages are handed to h.
                 if (firstPage) {
                     firstPage = false
-                    pageController()?.showContent()
+                    loadingHelper?.showContent()
                     bindVideoList(list, currentIndex)
                 } else {
                     videoAdapter?.addData(list)
@@ -357,16 +357,16 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             }
             model.videoDetailResult().observe(this) { result ->
                 if (result.error_code != 0) {
-                    pageController()?.showError()
+                    loadingHelper?.showError()
                     ToastHelper.get().show(result.error_msg.toString())
                     return@observe
                 }
                 val video = result.data
                 if (video == null) {
-                    pageController()?.showError()
+                    loadingHelper?.showError()
                     return@observe
                 }
-                pageController()?.showContent()
+                loadingHelper?.showContent()
                 playingVideo = video
                 appendVideo(video)
             }
@@ -569,8 +569,8 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
     }
 
     private fun initLoadingView() {
-        registerPageController(PageStateController(findViewById(R.id.wy_activity_hsvd_first_load), object : ActionCallback {
-            override fun onAction(id: Int, id02: String?, obj: Any?) {
+        setLoadingHelper(PageStateController(findViewById(R.id.wy_activity_hsvd_first_load), object : ActionCallback {
+            override fun onResult(id: Int, id02: String?, obj: Any?) {
                 reloadVideos()
             }
         }))
@@ -578,7 +578,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
     }
 
     private fun reloadVideos() {
-        pageController()?.showLoading()
+        loadingHelper?.showLoading()
         loadNextPage(false)
     }
 
@@ -626,7 +626,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         if (index < 0 && !videoId.isNullOrEmpty()) {
             // The page is kept in pendingVideos and joined with the single video in appendVideo.
             pendingVideos = videos
-            pageController()?.showLoading()
+            loadingHelper?.showLoading()
             viewModel?.loadVideoDetail(videoId)
             return
         }
@@ -1025,7 +1025,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             commentInputDialog,
             this,
             object : ActionCallback {
-                override fun onAction(id: Int, id02: String?, obj: Any?) {
+                override fun onResult(id: Int, id02: String?, obj: Any?) {
                     when (id) {
                         0 -> {
                             requestLoading = LoadingDialog.show(requestLoading, this@HomeSecondsVideoDetailActivity)
@@ -1071,7 +1071,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         }
         commentPanelView = panel
         commentAdapter = CommentAdapter(object : ActionCallback {
-            override fun onAction(id: Int, id02: String?, obj: Any?) {
+            override fun onResult(id: Int, id02: String?, obj: Any?) {
                 when (id) {
                     2 -> {
                         if (obj is VideoListCommentReplyM) {

@@ -32,7 +32,7 @@ import app.util.JsonUtils
 import app.util.ActivityLauncher
 import app.shared.core.util.OrderHelper
 import app.util.ActionCallback
-import app.shared.core.page.PageStateController
+import app.ui.widget.StateView as PageStateController
 import app.shared.core.viewmodel.MiaoFaSiftViewModel
 
 /**
@@ -159,7 +159,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
         model.getListData().observe(this, Observer { baseModel ->
             when (baseModel.error_code) {
                 0 -> {
-                    getPageStateController()?.showContent()
+                    loadingHelper?.showContent()
                     itemAdapter?.setList(baseModel.data?.list)
                     val entries = mutableListOf<SectionItem>()
                     itemPositions.clear()
@@ -180,7 +180,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
                     goodsAdapter?.setList(entries)
                 }
                 else -> {
-                    getPageStateController()?.showError()
+                    loadingHelper?.showError()
                 }
             }
         })
@@ -189,7 +189,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
             when (baseModel.error_code) {
                 0 -> {
                     dialog = DialogFactory.showGoodPackageDialog(dialog, this, selectedGoods?.product_img, selectedGoods?.title, baseModel.data, object : ActionCallback {
-                        override fun onAction(code: Int, value: String?, data: Any?) {
+                        override fun onResult(code: Int, value: String?, data: Any?) {
                             when (code) {
                                 0 -> {
                                     val bean = data as GoodPackageBean?
@@ -245,10 +245,10 @@ class MiaoFaSiftV2Activity : BaseActivity() {
     override fun initView2() {
         bindViews()
         observeViewModel()
-        setPageStateController(PageStateController(
+        setLoadingHelper(PageStateController(
             findViewById<View>(R.id.wy_activity_mfs_12),
             object : ActionCallback {
-                override fun onAction(code: Int, value: String?, data: Any?) {
+                override fun onResult(code: Int, value: String?, data: Any?) {
                     // Entry source 3 loads the quick list. Every other source loads the normal
                     // list for the same topId.
                     if (resolveEntrySource() == 3) {
@@ -259,7 +259,7 @@ class MiaoFaSiftV2Activity : BaseActivity() {
                 }
             }
         ))
-        getPageStateController()?.showLoading()
+        loadingHelper?.showLoading()
     }
 
     override fun onResume() {
