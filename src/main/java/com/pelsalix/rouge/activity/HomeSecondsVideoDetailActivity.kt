@@ -638,7 +638,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         }
         // The cover is suppressed at most once per activity, for the first video shown.
         if (skipCover && !coverShown) {
-            videos[index]?.isShowCover = false
+            videos[index]?.showCover = false
             coverShown = true
         }
         player?.pause()
@@ -699,7 +699,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         }
         val videos = arrayListOf(video)
         if (skipCover && !coverShown) {
-            video.isShowCover = false
+            video.showCover = false
             coverShown = true
         }
         player?.pause()

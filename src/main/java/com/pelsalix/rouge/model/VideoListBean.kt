@@ -25,5 +25,8 @@ data class VideoListBean(
     val topic_names: MutableList<VideoListTopicNamesM> ? = null,
     val uid: String? = null,
     val videoid: String? = null,
-    var showCover:Boolean = true
+    var showCover:Boolean = true,
+    val type_names: List<VideoListTypeNameM?>? = null,
+    val goods_list: List<VideoGoodsBean?>? = null,
+    var randomGoods: VideoGoodsBean? = null
 )

@@ -6,5 +6,6 @@ package com.pelsalix.rouge.model
 data class VideoListM(
     val list: List<VideoListBean>? = null,
     val totalPlayNums: String? = null,
-    val totalLikeNums: String? = null
+    val totalLikeNums: String? = null,
+    val totalCommentNums: String? = null
 )
