@@ -5,6 +5,8 @@ import com.android.redwine.utils.G;
 import java.io.Serializable;
 
 public class AreaInfoBean implements Serializable {
+	/** The area's own id (cid names the parent level in some answers). */
+	public String carea_id;
 
 	private static final long serialVersionUID = 1L;
 

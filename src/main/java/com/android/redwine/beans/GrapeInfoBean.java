@@ -11,7 +11,17 @@ public class GrapeInfoBean implements Serializable {
 	public String colorid;
 	public String type;
 
+	private boolean checked;
+
 	public String getType() {
 		return type;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 }

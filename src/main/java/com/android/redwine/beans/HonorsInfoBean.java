@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class HonorsInfoBean implements Serializable
 {
+	/** The page of the honour's news. */
+	public String hondy_url;
 	/**
 	 * Fixed at 1; changing it breaks deserialization of instances serialized earlier.
 	 */

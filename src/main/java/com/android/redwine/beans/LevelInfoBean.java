@@ -3,6 +3,8 @@ package com.android.redwine.beans;
 import java.io.Serializable;
 
 public class LevelInfoBean implements Serializable {
+	/** The classification's id. */
+	public String scid;
     /**
      * Fixed at 1; changing it breaks deserialization of instances serialized earlier.
      */

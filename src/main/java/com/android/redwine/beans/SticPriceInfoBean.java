@@ -6,6 +6,8 @@ import java.io.Serializable;
  * 最低价信息
  * **/
 public class SticPriceInfoBean implements Serializable {
+	/** The shop page the price links to. */
+	public String skipurl;
 
 	/**
 	 * A fixed serialVersionUID. Every price field below is a String and must be parsed before any

@@ -7,6 +7,10 @@ import java.util.ArrayList;
  * 葡萄酒基本信息
  */
 public class WineDetailsInfoBean implements Serializable {
+    /** The wine's collection count and the user's own note on it (its post id and wine id). */
+    public String count;
+    public String eweiboid;
+    public String ewid;
     /**
      * Leave this at 1L when adding fields, so older serialized copies still load.
      */

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WinePartyOrderInfoBean implements Serializable {
+    public String StartTime;
 
     public String mobile;
     public String posxy;

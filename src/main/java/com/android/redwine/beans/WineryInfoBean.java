@@ -7,6 +7,12 @@ import java.io.Serializable;
  * instances unreadable.
  */
 public class WineryInfoBean implements Serializable {
+	/** The winery's area, picture, short introduction and video (with its introduction). */
+	public String areaid;
+	public String image;
+	public String brief_introl;
+	public String videourl;
+	public String vbrief_introl;
 
 	private static final long serialVersionUID = 797142284004446957L;
 

@@ -51,6 +51,10 @@ public class PubAuctionBLJthreeDialog {
 		dialog.dismiss();
 	}
 
+	public void dismiss() {
+		dismisss();
+	}
+
 	public Button getBtn_know() {
 		return btn_know;
 	}

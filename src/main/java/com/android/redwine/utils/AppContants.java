@@ -160,6 +160,12 @@ public class AppContants {
 
     public static final String ShopURL = NetAide.REST_BASE; // 微拍商城前缀
 
+    /** Broadcast after a cart order is placed, so the cart reloads. */
+    public static final String ACTION_SHOPCAR_REFRESH = "com.android.redwine.shopcar.refresh";
+
+    /** The storage agreement page, on the API host. */
+    public static final String borrowInventory = NetAide.NETURL.replace("lsnsapi.php", "") + "borrow_inventory.html";
+
     public static boolean PAIMAI = false;
 
     public static final String HUANXIN_PRE = "winetalk"; // 环信前缀

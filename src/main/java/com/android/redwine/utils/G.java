@@ -283,6 +283,10 @@ public class G {
 		return "<big>" + getHtmlColor(text, color) + "</big>";
 	}
 
+	public static String getHtmlUText(String text) {
+		return "<u>" + text + "</u>";
+	}
+
 	public static String getHtmlSmallColor(String text) {
 		return "<small>" + text + "</small>";
 	}

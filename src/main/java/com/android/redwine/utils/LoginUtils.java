@@ -9,6 +9,11 @@ public class LoginUtils {
 		return UserInfoSaver.isLogin();
 	}
 
+	/** Whether the user is logged in; if not, the login screen opens. */
+	public static boolean checkLogin(android.content.Context context) {
+		return UserInfoSaver.isLogin(context);
+	}
+
 	public static String getUserId() {
 		return UserInfoSaver.getUid();
 	}

@@ -16,6 +16,10 @@ public class TipsSaver {
 		sp.edit().putBoolean("tips", isTipsShow).commit();
 	}
 
+	public static void setTips(boolean isTipsShow) {
+		putTips(isTipsShow);
+	}
+
 	public static boolean getTips() {
 		return sp.getBoolean("tips", true);
 	}
