@@ -52,7 +52,7 @@ class OrderReceiptWineFragment : BaseFragment() {
     private var receiptSift: ReceiptSiftM? = null
     private var pageIndex = 1
 
-    private val hasCheckedItem: Boolean
+    val hasCheckedItem: Boolean
         get() = adapter?.data?.any { it?.isChecked == true } == true
 
     private fun updateHeaderChecked(checked: Boolean) {

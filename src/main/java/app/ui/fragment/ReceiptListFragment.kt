@@ -96,7 +96,7 @@ class ReceiptListFragment : BaseFragment() {
         refreshSelection()
     }
 
-    private fun hasCheckedItem(): Boolean {
+    fun hasCheckedItem(): Boolean {
         val data = if (adapter == null) null else adapter!!.data
         if (!data.isNullOrEmpty()) {
             for (bean in data) {

@@ -116,7 +116,7 @@ class AccountCancellationActivity : BaseActivity() {
     private fun handleVerifyResult(result: BaseModel<String>) {
         // The button text is taken from every result. The send button is refreshed only for codes
         // 0 and 1.
-        accountState.buttonText = result.data
+        accountState.buttonText = result.data ?: ""
         when (result.error_code) {
             0, 1 -> accountState.updateSendButton()
             else -> {

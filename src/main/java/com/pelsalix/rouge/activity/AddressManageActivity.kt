@@ -142,7 +142,7 @@ class AddressManageActivity : BaseActivity() {
     }
 
     private fun updateList(list: List<AddressManageBean?>?) {
-        adapter?.setNewData(list)
+        adapter?.setList(list)
         updateConfirmButton()
         updateSelectAll()
     }
@@ -219,9 +219,9 @@ class AddressManageActivity : BaseActivity() {
         // stay in step with setRightText. Leaving edit mode does not clear the isChecked flags.
         setupTitleBar(R.id.wy_activity_address_manage_0, "地址管理", rightText = "编辑", rightTextClick = {
             //设置编辑或取消编辑
-            val text = getRightText()
+            val text = rightTextView
             if (text?.text == "编辑") {
-                adapter?.setEditMode(true)
+                adapter?.editMode = true
                 setRightText("完成")
                 confirmLayout.visibility = View.VISIBLE
                 editLayout.visibility = View.VISIBLE
@@ -233,7 +233,7 @@ class AddressManageActivity : BaseActivity() {
                 editLayout.visibility = View.GONE
                 addAddressLayout.visibility = View.VISIBLE
                 bottomLayout.visibility = View.VISIBLE
-                adapter?.setEditMode(false)
+                adapter?.editMode = false
             }
 
             adapter?.notifyDataSetChanged()
@@ -290,7 +290,7 @@ class AddressManageActivity : BaseActivity() {
                     R.id.wy_adapter_ama_8 -> {
                         // In edit mode this view does nothing, so rows are not opened for editing
                         // while selecting.
-                        if (!getEditMode()) {
+                        if (!editMode) {
                             CreateAddressActivity.start(this@AddressManageActivity, 1, bean)
                         }
                     }
@@ -307,7 +307,7 @@ class AddressManageActivity : BaseActivity() {
                     return@setOnItemClickListener
                 }
                 //非编辑状态下才有效
-                if (!getEditMode()) {
+                if (!editMode) {
                     if (isSelect=="1"){
                         val intent=Intent()
                         intent.putExtra("item",bean)
@@ -321,7 +321,7 @@ class AddressManageActivity : BaseActivity() {
             }
             //item长按事件
             setOnItemLongClickListener { adapter, view, position ->
-                if (!getEditMode()) {
+                if (!editMode) {
                     val bean = adapter.getItem(position) as? AddressManageBean ?: return@setOnItemLongClickListener false
                     // The flag is only set when it is not already set, and true is returned only
                     // in that case. Long presses in edit mode, or on an already flagged item,
@@ -362,7 +362,7 @@ class AddressManageActivity : BaseActivity() {
                 updateList(m?.list)
             })
 
-            defaultAddressResult.observe(this@AddressManageActivity, Observer<BaseModel<Any?>> {
+            defaultAddressResult.observe(this@AddressManageActivity, Observer<BaseModel<Any>> {
                 loadingDialog?.hide()
                 if (it?.error_code != 0) {
                     return@Observer
@@ -372,7 +372,7 @@ class AddressManageActivity : BaseActivity() {
                 loadingHelper?.showLoading(false)
             })
 
-            deleteResult.observe(this@AddressManageActivity, Observer<BaseModel<Any?>> {
+            deleteResult.observe(this@AddressManageActivity, Observer<BaseModel<Any>> {
                 loadingDialog?.hide()
                 if (it?.error_code != 0) {
                     return@Observer

@@ -37,7 +37,7 @@ import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import app.dialog.LoadingDialog2
 import app.ui.widget.StateView
-import app.util.CustomerServiceUtil
+import app.util.SupportChat
 import app.util.FormatUtils
 import app.util.ResultCallback
 import app.util.RxBus
@@ -239,7 +239,7 @@ class AfterServiceActivity : BaseActivity() {
             "申请售后",
             rightIconId = R.drawable.wy_title_kefu_1,
             rightIconClick = View.OnClickListener {
-                CustomerServiceUtil.instance.startConsult(this)
+                SupportChat.instance.startConsult(this)
             })
 
         if (serviceType == "3") {
@@ -406,14 +406,14 @@ class AfterServiceActivity : BaseActivity() {
                         // status yet, a toast asks the user to pick one first.
                         when (goodsStatus) {
                             1, 2, 3 -> {//未发货，暂存，未收到货
-                                viewModel?.loadReasonList(
+                                viewModel?.loadReasons(
                                     uploadDialog,
                                     8
                                 )//获取原因列表
                             }
 
                             4 -> {//已收到货
-                                viewModel?.loadReasonList(
+                                viewModel?.loadReasons(
                                     uploadDialog,
                                     7
                                 )//获取原因列表
@@ -427,7 +427,7 @@ class AfterServiceActivity : BaseActivity() {
 
                     "2" -> {
                         uploadDialog = LoadingDialog.obtain(uploadDialog, this)
-                        viewModel?.loadReasonList(
+                        viewModel?.loadReasons(
                             uploadDialog,
                             9
                         )//获取原因列表
@@ -436,7 +436,7 @@ class AfterServiceActivity : BaseActivity() {
                     "3"//换货
                     -> {
                         uploadDialog = LoadingDialog.obtain(uploadDialog, this)
-                        viewModel?.loadReasonList(
+                        viewModel?.loadReasons(
                             uploadDialog,
                             10
                         )//获取换货原因列表
@@ -495,7 +495,7 @@ class AfterServiceActivity : BaseActivity() {
             setList(list)
             addChildClickViewIds(R.id.wy_adapter_spi_3)//删除图标
             setOnItemChildClickListener(object : OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val bean = adapter.getItem(position) as SendPostImgM
                     if (view.id == R.id.wy_adapter_spi_3) {// 删除按钮
                         // Deleting relies on tile positions matching pictureBean.images order.
@@ -536,10 +536,8 @@ class AfterServiceActivity : BaseActivity() {
                             imageDialog,
                             this@AfterServiceActivity,
                             1,
-                            2,
                             pictureBean,
-                            imageLimit,
-                            pictureSelectMode
+                            imageLimit
                         )
                     } else if (bean.type == 0) {
                         imageAdapter?.data?.let { imageList ->
@@ -586,9 +584,9 @@ class AfterServiceActivity : BaseActivity() {
         val afterSalesViewModel = ViewModelProvider(this).get(AfterSalesViewModel::class.java)
         afterSalesViewModel.refundAmountResult.observe(this, Observer<BaseModel<AfterServiceActivityM>> { value ->
             if (value.error_code != 0) {
-                loadingHelper()?.showError()
+                loadingHelper?.showError()
             } else {
-                loadingHelper()?.dismiss()
+                loadingHelper?.dismiss()
                 afterServiceInfo = value.data
                 goodsStatusText?.text =
                     "¥${FormatUtils.formatDecimal(afterServiceInfo?.refund_money)}"
@@ -615,7 +613,7 @@ class AfterServiceActivity : BaseActivity() {
             }
         })
         afterSalesViewModel.applyResult.observe(this, Observer<BaseModel<Any>> { value ->
-            loadingDialog?.hide()
+            loadingDialog?.dismiss()
             if (value.error_code == 0) {
                 // Posts refresh events 2 and 7 and closes the other screens of the after-service
                 // flow. When the success dialog is dismissed, the order's after-service detail
@@ -647,7 +645,7 @@ class AfterServiceActivity : BaseActivity() {
                 }
                 uploadNextPicture()
             } else if (value.error_code == -1) {
-                loadingDialog?.hide()
+                loadingDialog?.dismiss()
             }
         })
         afterSalesViewModel.videoUploadResult.observe(
@@ -668,14 +666,14 @@ class AfterServiceActivity : BaseActivity() {
                         )
                     )
                 } else if (value.error_code == -1) {
-                    loadingDialog?.hide()
+                    loadingDialog?.dismiss()
                 }
             })
         afterSalesViewModel.addressList.observe(this, Observer<BaseModel<AddressManageM>> { value ->
             if (value.error_code != 0) {
-                loadingHelper()?.showError()
+                loadingHelper?.showError()
             } else {
-                loadingHelper()?.dismiss()
+                loadingHelper?.dismiss()
                 showAddressList(value.data?.list)
             }
         })
@@ -690,7 +688,7 @@ class AfterServiceActivity : BaseActivity() {
                     reasonList = CommonDialogM(l)
                     for (bean in list) {
                         if (!bean.content.isNullOrEmpty()) {
-                            reasonList?.list?.add(CommonDialogBean(bean.content))
+                            l.add(CommonDialogBean(bean.content))
                         }
                     }
                     reasonDialog = DialogFactory.showListDialog(
@@ -714,7 +712,7 @@ class AfterServiceActivity : BaseActivity() {
             }
         })
         viewModel = afterSalesViewModel
-        loadingHelper()?.showLoading()
+        loadingHelper?.showLoading()
     }
 
     /**

@@ -153,8 +153,8 @@ class BindPhoneActivity : BaseActivity() {
         val model = ViewModelProvider(this).get(BindPhoneViewModel::class.java)
         // On any non-zero error_code the loading dialog is hidden and the screen stays open for
         // another try.
-        model.bindPhoneResult.observe(this, object : Observer<BaseModel<LoginM?>> {
-            override fun onChanged(commonWrapper: BaseModel<LoginM?>) {
+        model.bindPhoneResult.observe(this, object : Observer<BaseModel<LoginM>> {
+            override fun onChanged(commonWrapper: BaseModel<LoginM>) {
                 loadingDialog?.hide()
                 if (commonWrapper.error_code == 0){
                     ToastUtil.getLazyInstance().showLiked("绑定")
@@ -168,8 +168,8 @@ class BindPhoneActivity : BaseActivity() {
                 }
             }
         })
-        model.changeBindResult.observe(this, object : Observer<BaseModel<Any?>> {
-            override fun onChanged(commonWrapper: BaseModel<Any?>) {
+        model.changeBindResult.observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(commonWrapper: BaseModel<Any>) {
                 loadingDialog?.hide()
                 if (commonWrapper.error_code == 0){
                     ToastUtil.getLazyInstance().showLiked("绑定")
@@ -182,8 +182,8 @@ class BindPhoneActivity : BaseActivity() {
             }
         })
 
-        model.sendCodeResult.observe(this,object : Observer<BaseModel<Any?>> {
-            override fun onChanged(common: BaseModel<Any?>) {
+        model.sendCodeResult.observe(this,object : Observer<BaseModel<Any>> {
+            override fun onChanged(common: BaseModel<Any>) {
                 loadingDialog?.hide()
                 if (common.error_code==0){
                     ToastUtil.getLazyInstance().showOn( "短信验证码已发送")

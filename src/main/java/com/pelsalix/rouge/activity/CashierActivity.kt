@@ -198,7 +198,7 @@ class CashierActivity : BaseActivity() {
                         "2" -> {
                             // coll is 1 for group orders (set from groupInfo or group_id), which
                             // chooses tab 1 instead of 0.
-                            if (payInfo.coll == 1) {
+                            if (payInfo.isColl == 1) {
                                 MyReceptionActivity.start(this@CashierActivity, 1)
                             } else {
                                 MyReceptionActivity.start(this@CashierActivity, 0)
@@ -225,7 +225,7 @@ class CashierActivity : BaseActivity() {
                 amountText?.text = FormatUtils.formatDecimal(payInfo.money)
                 // Unlike the other order loaders, this one leaves userCountdown unchanged.
                 if (result.data!!.groupInfo != null) {
-                    payInfo.coll = 1
+                    payInfo.isColl = 1
                 }
                 selectPayWay(payInfo.payWay)
                 refreshCountdown()
@@ -241,11 +241,11 @@ class CashierActivity : BaseActivity() {
                     amountText?.text = FormatUtils.formatDecimal(payInfo.money)
                     // order_type "2" marks the order as cross with _cross = 1. Every other type
                     // gives 0.
-                    payInfo._cross = if (order.order_type == "2") 1 else 0
+                    payInfo.is_cross = if (order.order_type == "2") 1 else 0
                     payInfo.countdown = Utils.parseIntOrDefault(order.countdown)
                     // group_id is parsed as an int, and any value above 0 marks a group order.
                     if (Utils.parseIntOrDefault(order.group_id) > 0) {
-                        payInfo.coll = 1
+                        payInfo.isColl = 1
                     }
                     // Enables the user countdown. From here, isPayValid and the countdown text
                     // depend on countdown.

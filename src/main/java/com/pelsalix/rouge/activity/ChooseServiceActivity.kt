@@ -15,13 +15,13 @@ import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.MyOrderFragmentBean
 import com.pelsalix.rouge.model.OrderInfoGoodBean
 
-import lib.app.core.adapter.ServiceGoodsAdapter
+import app.adapter.OrderInfoAdapter
 import app.util.ActivityRouter
 import app.util.CommonUtils
 import app.util.OnReloadListener
 import app.util.PriceUtils
 import app.util.ServiceContactHelper
-import lib.app.core.viewmodel.OrderInfoViewModel
+import app.viewmodel.OrderViewModel2
 import app.ui.widget.StateView as LoadingHelper
 
 import java.util.ArrayList
@@ -31,7 +31,7 @@ import java.util.ArrayList
  * Launcher.start puts in.
  */
 class ChooseServiceActivity : BaseActivity() {
-    private var viewModel: OrderInfoViewModel? = null
+    private var viewModel: OrderViewModel2? = null
 
     /**
      * Reading layoutId also sets the status bar color, so that happens each time the getter runs.
@@ -47,7 +47,7 @@ class ChooseServiceActivity : BaseActivity() {
         // screen only through the observer set up in loadOrderInfo.
         setLoadingHelper(
             LoadingHelper(findViewById(R.id.wy_activity_choose_service_load), OnReloadListener { _, _, _ ->
-                viewModel?.fetchOrderInfo(CommonUtils.getIntentString(intent, "orderNo"))
+                viewModel?.loadPersonalOrderDetail(CommonUtils.getIntentString(intent, "orderNo"))
             })
         )
         loadOrderInfo()
@@ -60,8 +60,8 @@ class ChooseServiceActivity : BaseActivity() {
     }
 
     private fun loadOrderInfo() {
-        viewModel = ViewModelProvider(this).get(OrderInfoViewModel::class.java).also { vm ->
-            vm.orderInfoData.observe(this, Observer { model ->
+        viewModel = ViewModelProvider(this).get(OrderViewModel2::class.java).also { vm ->
+            vm.personalOrderDetail.observe(this, Observer { model ->
                 val errorCode = model.error_code
                 // Only an error_code of 0 counts as success; a missing code is an error. With code
                 // 0 but no data, nothing is bound and the screen stays as it was.
@@ -94,7 +94,7 @@ class ChooseServiceActivity : BaseActivity() {
         }
         b.apply {
             setupTitleBar(R.id.wy_activity_choose_service_0, "选择服务")
-            val adapter = ServiceGoodsAdapter(b.auction_type)
+            val adapter = OrderInfoAdapter(b.auction_type)
             findViewById<RecyclerView>(R.id.wy_activity_choose_service_2).apply {
                 layoutManager = LinearLayoutManager(context)
                 this.adapter = adapter

@@ -748,7 +748,7 @@ class ConfirmOrderActivity : BaseActivity() {
         purchaseListAdapter = adapter
     }
 
-    private fun selectAddPurchase(item: OrderAddPurchaseM?) {
+    fun selectAddPurchase(item: OrderAddPurchaseM?) {
         if (item == null) {
             clearSelection()
         } else {

@@ -120,7 +120,7 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
             ViewModelProvider(this).get(
                 ShippingOrderViewModel::class.java
             )
-        viewModel!!.getAddressLiveData().observe(this, object :
+        viewModel!!.addressLiveData.observe(this, object :
             Observer<BaseModel<AddressManageM>> {
             override fun onChanged(baseModel: BaseModel<AddressManageM>) {
                 // The dialog is hidden on success and failure alike.
@@ -132,7 +132,7 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
                 }
             }
         })
-        viewModel!!.getOrderLiveData().observe(this, object : Observer<BaseModel<OrderCreateM>> {
+        viewModel!!.orderLiveData.observe(this, object : Observer<BaseModel<OrderCreateM>> {
             override fun onChanged(baseModel: BaseModel<OrderCreateM>) {
                 // The dialog is hidden on success and failure alike.
                 loadingDialog?.hide()
@@ -146,9 +146,9 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
                     finish()
                 } else {
                     val msg: Any? = baseModel.error_msg
-                    // Only an error message equal to the view model's emptyMessage opens the
+                    // Only an error message equal to the view model's rabbitNotEnoughMsg opens the
                     // shortage dialog. Other failures show nothing here.
-                    if (msg == viewModel?.emptyMessage) {
+                    if (msg == viewModel?.rabbitNotEnoughMsg) {
                         DialogFactory.showRabbitShortageDialog(
                             null, this@ConfirmOrderRabbitActivity,
                             "您的兔头数量不足，无法兑换",

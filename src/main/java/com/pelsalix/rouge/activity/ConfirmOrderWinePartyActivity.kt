@@ -24,6 +24,7 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.model.ConfirmOrderIntentM
 import com.pelsalix.rouge.model.ConfirmWinePartyOrderM
+import com.pelsalix.rouge.model.ConfirWinePartyOrderBean
 import com.pelsalix.rouge.model.CouponissueOrderCouponM
 import com.pelsalix.rouge.model.NotIn
 import com.pelsalix.rouge.model.OrderWineCalculateMoney
@@ -235,13 +236,13 @@ class ConfirmOrderWinePartyActivity : BaseActivity() {
     // 加载订单优惠券
     private fun requestCalculateMoney() {
         loadingDialog = LoadingDialog.getFactory().create(loadingDialog, this)
-        viewModel?.loadOrderCoupon(loadingDialog!!, partyOrder?.party_id, wineAdapter?.data as ArrayList<*>?)
+        viewModel?.loadOrderCoupon(loadingDialog!!, partyOrder?.party_id, wineAdapter?.data as ArrayList<ConfirWinePartyOrderBean>?)
     }
 
     // 绑定订单信息
     private fun bindOrderInfo() {
         partyOrder?.let { party ->
-            wineAdapter?.setNewData(party.winePartyList)
+            wineAdapter?.setList(party.winePartyList)
             activityTimeView?.text = party.activity_time
             activityAddressView?.text = party.activity_address
         }

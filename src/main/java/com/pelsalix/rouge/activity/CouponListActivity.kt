@@ -68,9 +68,9 @@ class CouponListActivity : BaseActivity() {
         val fragmentList = mutableListOf<BaseFragment>()
         // Fragment order 1, 2, 3 must match the title order below, since tab position indexes both
         // lists.
-        fragmentList.add(CouponTabFragment.factory.newInstance(1))
-        fragmentList.add(CouponTabFragment.factory.newInstance(2))
-        fragmentList.add(CouponTabFragment.factory.newInstance(3))
+        fragmentList.add(CouponTabFragment.newInstance(1))
+        fragmentList.add(CouponTabFragment.newInstance(2))
+        fragmentList.add(CouponTabFragment.newInstance(3))
         val tabLayout = findViewById<TabLayout>(R.id.wy_activity_coupon_list_5)
         val viewPager: ViewPager2 = findViewById(R.id.wy_activity_coupon_list_6)
         val adapter = FragmentsAdapter(this)

@@ -117,8 +117,8 @@ class DepositOrderActivity : BaseActivity() {
 
     private fun observeViewModel(){
         viewModel=ViewModelProvider(this).get(OrderListViewModel::class.java).also {
-            it.getOrderList().observe(this, object : Observer<BaseModel<MyOrderFragmentM>>{
-                public override fun onChanged(model: BaseModel<MyOrderFragmentM>?){
+            it.orderList.observe(this, object : Observer<BaseModel<MyOrderFragmentM>>{
+                public override fun onChanged(model: BaseModel<MyOrderFragmentM>){
                     val data = model?.data
                     if(model?.error_code==0){
                         val list = data?.list
@@ -162,9 +162,9 @@ class DepositOrderActivity : BaseActivity() {
                     refreshLayout?.finishRefresh()
                 }
             })
-            it.getRecommendList().observe(this, object : Observer<BaseModel<List<GoodRecommendListM>>>{
+            it.recommendList.observe(this, object : Observer<BaseModel<List<GoodRecommendListM>>>{
 
-                override fun onChanged(model: BaseModel<List<GoodRecommendListM>>?){
+                override fun onChanged(model: BaseModel<List<GoodRecommendListM>>){
                     // A failed recommendation request leaves the footer in its current state.
                     if(model?.error_code==0){
                         footerView?.visibility=View.VISIBLE

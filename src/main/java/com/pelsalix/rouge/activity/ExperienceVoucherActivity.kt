@@ -85,15 +85,15 @@ class ExperienceVoucherActivity : BaseActivity() {
                         if (voucher.status != "1") return@setOnItemChildClickListener
                         val shareInfoModel = ShareM(
                             type = "1",
-                            scene = "3",
-                            title = voucher.stareTitle,
-                            storeName = voucher.storeName,
-                            miniAppId = NavigationHelper.miniAppIdC,
-                            pagePath = NavigationHelper.buildPagePath(
+                            dataType = "3",
+                            title = voucher.stare_title,
+                            des = voucher.store_name,
+                            userName = NavigationHelper.miniAppIdC,
+                            path = NavigationHelper.buildPagePath(
                                 3,
                                 "id=${voucher.id}&sid=${voucher.sid}"
                             ),
-                            miniprogramType = "1"
+                            toType = "1"
                         )
                         // The previous launcher is passed in, and the returned one replaces it for
                         // the next tap.
@@ -117,7 +117,7 @@ class ExperienceVoucherActivity : BaseActivity() {
                 val loading = adapter?.loadMoreModule?.isLoading ?: false
                 if (loading) {
                     if (it.error_code == 0) {
-                        val list = it.data?.vouchers
+                        val list = it.data?.list
                         // An empty or missing page ends paging without advancing page.
                         if (list.isNullOrEmpty()) {
                             adapter?.loadMoreModule?.loadMoreEnd()
@@ -139,7 +139,7 @@ class ExperienceVoucherActivity : BaseActivity() {
                     if (it.error_code == 0) {
                         loadingHelper?.dismiss()
                         // A refresh replaces the whole list rather than appending to it.
-                        adapter?.setNewData(it.data?.vouchers)
+                        adapter?.setList(it.data?.list)
                     } else {
                         loadingHelper?.showRequestError()
                     }

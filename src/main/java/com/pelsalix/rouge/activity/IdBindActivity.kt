@@ -115,7 +115,7 @@ class IdBindActivity : BaseActivity() {
 
         // The bus delivers the WeChat login code. LoadingDialog.create is given the current dialog
         // so repeated events can reuse it, and a null code is sent as an empty string.
-        eventSubscription = RxBus.instanceLazy.receive(RxWxLoginModel::class.java, object : Action1<RxWxLoginModel> {
+        eventSubscription = RxBus.instanceLazy.subscribe(RxWxLoginModel::class.java, object : Action1<RxWxLoginModel> {
             override fun call(model: RxWxLoginModel) {
                 loadingDialog = LoadingDialog.create(loadingDialog, this@IdBindActivity)
                 viewModel?.loginByCode(loadingDialog, model.code?: "")

@@ -113,9 +113,9 @@ class InvoiceManageActivity : BaseActivity() {
                 // The edit or done state is not stored separately; it is read back from the
                 // title's right text. The labels passed to setRightText must stay exactly "编辑" and
                 // "完成", or the toggle stops switching.
-                if (rightText?.text == "编辑") {
+                if (rightTextView?.text == "编辑") {
                     //显示编辑选项
-                    adapter?.isSelectMode = true
+                    adapter?.selectMode = true
                     setRightText("完成")
                     deleteView.visibility = View.VISIBLE
                     deleteLine.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class InvoiceManageActivity : BaseActivity() {
                     deleteLine.visibility = View.GONE
                     addView.visibility = View.VISIBLE
                     addLine.visibility = View.VISIBLE
-                    adapter?.isSelectMode = false
+                    adapter?.selectMode = false
                 }
                 adapter?.notifyDataSetChanged()
             }
@@ -135,7 +135,7 @@ class InvoiceManageActivity : BaseActivity() {
         // The picker mode hides the edit action, so rows can't be put into delete selection while
         // choosing.
         if (type == 1) {
-            rightText?.visibility = View.GONE
+            rightTextView?.visibility = View.GONE
         }
         findViewById<View>(R.id.wy_aim_1)
             .setOnClickListener(View.OnClickListener { v: View? -> SchemeRouter.openCommonProblem(this) })
@@ -170,7 +170,7 @@ class InvoiceManageActivity : BaseActivity() {
                     isSelectAll()
                 }
                 // The edit icon does nothing while rows are being selected for deletion.
-                R.id.wy_adapter_ima_6 -> if (!invoiceAdapter.isSelectMode) {
+                R.id.wy_adapter_ima_6 -> if (!invoiceAdapter.selectMode) {
                     AddInvoiceActivity.start(this@InvoiceManageActivity, 1, bean)
                 }
                 R.id.wy_adapter_ima_select -> {
@@ -204,7 +204,7 @@ class InvoiceManageActivity : BaseActivity() {
                 return@OnItemClickListener
             }
             val bean = o
-            if (!invoiceAdapter.isSelectMode) {
+            if (!invoiceAdapter.selectMode) {
                 // Type 1 returns the tapped row without confirmation. Type 2 ignores row taps,
                 // because choosing goes through the select view and its dialog. Any other type
                 // opens the editor. Rows are never acted on in select mode.
@@ -225,7 +225,7 @@ class InvoiceManageActivity : BaseActivity() {
         ViewHelper.setEmptyView(adapter, R.drawable.wy_empty_6, "您还没有发票抬头哦！")
 
         viewModel = ViewModelProvider(this)[InvoiceViewModel2::class.java]
-        viewModel!!.invoiceList.observe(this) { data ->
+        viewModel!!.invoiceListData.observe(this) { data ->
             refreshLayout?.finishRefresh()
             loadingDialog?.hide()
             data.apply {
@@ -319,8 +319,8 @@ class InvoiceManageActivity : BaseActivity() {
         }
     }
 
-    private fun applyInvoiceList(list: MutableList<InvoiceManageBean>?) {
-        adapter?.setNewData(list)
+    private fun applyInvoiceList(list: List<InvoiceManageBean>?) {
+        adapter?.setList(list)
         // The new beans carry their own checked flags, so the delete button and the select-all
         // icon are recomputed from them.
         refreshDeleteButton()

@@ -59,7 +59,7 @@ class InvoicingHistoryActivity : BaseActivity() {
             setOnItemClickListener { adapter, _, position ->
                 val data = adapter.getItem(position) as? InvoicingHistoryBean
                 data ?: return@setOnItemClickListener
-                InvoicingInfoActivity.start(this@InvoicingHistoryActivity, data.id, data.orderSn)
+                InvoicingInfoActivity.start(this@InvoicingHistoryActivity, data.id, data.order_sn)
             }
         }
         findViewById<RecyclerView>(R.id.wy_include_refresh_recycler_3).apply {

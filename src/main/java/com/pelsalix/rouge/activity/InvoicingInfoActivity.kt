@@ -75,7 +75,7 @@ class InvoicingInfoActivity : BaseActivity() {
                 this@InvoicingInfoActivity,
                 pictures,
                 0,
-                isPdf = true
+                showDownload = true
             )
         }
 

@@ -65,7 +65,7 @@ class InvoicingInfoOrderActivity : BaseActivity() {
             adapter = this@InvoicingInfoOrderActivity.adapter
         }
         viewModel = ViewModelProvider(this).get(InvoiceVM::class.java).apply {
-            getInvoiceInfo().observe(this@InvoicingInfoOrderActivity, Observer<BaseModel<InvoicingInfoM>> {
+            invoiceInfo.observe(this@InvoicingInfoOrderActivity, Observer<BaseModel<InvoicingInfoM>> {
                 // Runs before the error check, so it happens on success and failure alike.
                 refreshLayout?.finishRefresh()
                 // Only error_code 0 fills the list; any other code shows the request-error state.

@@ -137,7 +137,7 @@ class LoginActivity : BaseActivity() {
 
     private fun observeViewModel() {
         val model = ViewModelProvider(this).get(LoginViewModel::class.java)
-        model.sendCodeResult.observe(this, Observer<BaseModel<Any?>> { result ->
+        model.sendCodeResult.observe(this, Observer<BaseModel<Any>> { result ->
             loadingDialog?.hide()
             if (result.error_code != 0) return@Observer
             // The server may ask for a captcha ticket before it sends the SMS.

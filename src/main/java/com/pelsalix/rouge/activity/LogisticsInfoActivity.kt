@@ -10,6 +10,7 @@ import app.ui.widget.StateView
 import app.util.ImageLoader
 import app.util.NavigationHelper
 import app.util.Utils
+import app.util.ResultCallback
 import app.util.ViewHelper
 import app.viewmodel.LogisticsTrackViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -68,7 +69,7 @@ class LogisticsInfoActivity : BaseActivity() {
         // Title Bar
         setupTitleBar(R.id.wy_activity_logistics_info_0, "物流详情")
         // Loading
-        loadingHelper = StateView(findViewById(R.id.wy_activity_logistics_info_1)) { _, _, _ -> loadLogistics() }
+        loadingHelper = StateView(findViewById(R.id.wy_activity_logistics_info_1), ResultCallback { _, _, _ -> loadLogistics() })
         // Refresh
         refreshLayout = findViewById(R.id.wy_activity_logistics_info_2)
         if (null != refreshLayout) {

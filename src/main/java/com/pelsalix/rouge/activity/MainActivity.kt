@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
 
     companion object {
         fun start(
-            context: Context,
+            context: Context?,
             uploadData: RxUploadDataModel? = null,
             pushData: GTPushM? = null,
             path: String? = null,
@@ -224,13 +224,13 @@ class MainActivity : BaseActivity() {
                     this@MainActivity,
                     Observer { response ->
                         when (response.error_code) {
-                            0 -> updateDialog?.onDownloadSuccess()
+                            0 -> updateDialog?.markInstallReady()
                             1 -> {
-                                updateDialog?.setProgress(
+                                updateDialog?.updateProgress(
                                     Utils.toInt(response.error_msg.toString())
                                 )
                             }
-                            else -> updateDialog?.onDownloadFailed()
+                            else -> updateDialog?.showIdle()
                         }
                     }
                 )
@@ -414,7 +414,7 @@ class MainActivity : BaseActivity() {
                 }
                 if (position == 1) {
                     val activityId = shanGoTab?.currentType()?.activity_id
-                    if (ShanGoMainFragment.isCampaign(activityId)) {
+                    if (ShanGoMainFragment.isValidId(activityId)) {
                         applyTheme(TabTheme.Campaign)
                         return
                     }
@@ -563,7 +563,7 @@ class MainActivity : BaseActivity() {
                     MyBannerImageAdapterM(
                         it.image,
                         R.drawable.wy_default_write_150,
-                        id = it.id,
+                        otherStr1 = it.id,
                     )
                 )
             }
@@ -684,7 +684,7 @@ class MainActivity : BaseActivity() {
             return
         }
         when (index) {
-            0 -> backHandler?.onTabDoubleClick()
+            0 -> backHandler?.reloadWebView()
             1 -> shanGoTab?.onTabDoubleClick()
             3 -> miaofaTab?.onTabDoubleClick()
             4 -> mineTab?.onTabDoubleClick()
@@ -827,7 +827,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (backHandler?.handleKeyDown(keyCode, event) == true) {
+        if (backHandler?.onKey(keyCode, event) == true) {
             return true
         }
         // The first back press only shows a hint; a second one within 2 s exits

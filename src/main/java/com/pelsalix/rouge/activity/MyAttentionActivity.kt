@@ -110,7 +110,7 @@ class MyAttentionActivity : BaseActivity() {
             })
             addChildClickViewIds(R.id.wy_adapter_my_fans_6)
             setOnItemChildClickListener(object : OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, p: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, p: Int) {
                     val o = adapter.getItem(p) ?: return
                     // Rows that are not users are ignored, and position is only recorded for a
                     // real user row.
@@ -120,7 +120,7 @@ class MyAttentionActivity : BaseActivity() {
                         R.id.wy_adapter_my_fans_6 -> {
                             loadingDialog = LoadingDialog.create(loadingDialog, this@MyAttentionActivity)
                             //已关注
-                            if (o.is_follow() == "1") {
+                            if (o.is_follow == "1") {
                                 viewModel?.showUnfollowDialog(this@MyAttentionActivity, loadingDialog, o.uid)
                             } else {
                                 viewModel?.followUser(loadingDialog, o.uid)
@@ -154,7 +154,7 @@ class MyAttentionActivity : BaseActivity() {
         ViewHelper.setEmptyView(adapter, R.drawable.wy_empty_2, "暂无关注")
 
         val fansViewModel = ViewModelProvider(this).get(FansViewModel::class.java)
-        fansViewModel.fansLiveData.observe(this, object : Observer<BaseModel<MyFansM>> {
+        fansViewModel.getFansLiveData().observe(this, object : Observer<BaseModel<MyFansM>> {
             override fun onChanged(model: BaseModel<MyFansM>) {
                 // 如果正在加载
                 if (adapter?.loadMoreModule?.isLoading == true) {
@@ -196,8 +196,8 @@ class MyAttentionActivity : BaseActivity() {
             }
         })
 
-        fansViewModel.followLiveData.observe(this, object : Observer<BaseModel<Any?>> {
-            override fun onChanged(it: BaseModel<Any?>) {
+        fansViewModel.getFollowLiveData().observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(it: BaseModel<Any>) {
                 // The dialog is hidden whatever the result. A failed request shows no message and
                 // leaves the row as it was.
                 loadingDialog?.hide()
@@ -208,7 +208,7 @@ class MyAttentionActivity : BaseActivity() {
                             val m = it.getItem(position)
                             // Only the local flag is changed, so the next tap on this row opens
                             // the unfollow dialog without reloading the list.
-                            m?.set_follow("1")
+                            m?.is_follow = "1"
                             it.notifyItemChanged(position)
                         }
                     }
@@ -218,15 +218,15 @@ class MyAttentionActivity : BaseActivity() {
             }
         })
 
-        fansViewModel.cancelFollowLiveData.observe(this, object : Observer<BaseModel<Any?>> {
-            override fun onChanged(it: BaseModel<Any?>) {
+        fansViewModel.getCancelFollowLiveData().observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(it: BaseModel<Any>) {
                 loadingDialog?.hide()
                 when (it.error_code) {
                     0 -> {
                         ToastUtil.instance.showLiked("取消关注")
                         adapter?.let {
                             val m = it.getItem(position)
-                            m?.set_follow("0")
+                            m?.is_follow = "0"
                             it.notifyItemChanged(position)
                         }
                     }

@@ -67,22 +67,22 @@ class MyOrderActivity : BaseActivity() {
 
         })
 
-        rightText?.also {
+        rightTextView?.also {
             ViewHelper.setTextSizeSp(it, R.dimen.wy_sp_15)
             it.setTextColor(Utils.parseColorOr("#E80404"))
         }
 
         setLoadingHelper(StateView(findViewById(R.id.wy_activity_my_order_4), object : ResultCallback {
             override fun onResult(code: Int, message: String?, data: Any?) {
-                viewModel?.requestWineRabbit()
+                viewModel?.loadWineRabbitCount()
             }
         }))
 
         this.viewModel = ViewModelProvider(this)[WineRabbitViewModel::class.java].apply {
 
-            wineRabbitData().observe(this@MyOrderActivity) { model ->
+            getWineRabbitLiveData().observe(this@MyOrderActivity) { model ->
                 loadingHelper?.dismiss()
-                setupTabs(model.getData()?.wine_rabbit)
+                setupTabs(model.data?.wine_rabbit)
             }
         }
 
@@ -155,7 +155,7 @@ class MyOrderActivity : BaseActivity() {
 
 
             busSubscription = RxBus.getInstance().subscribe(RxRefreshModel::class.java) { model ->
-                when (model.getType()) {
+                when (model.type) {
                     // Type 2 is held until the next onResume, type 3 goes straight to the visible
                     // fragment as type 4, and type 4 delivers pending type 2 at once.
                     2 -> pendingType = 1

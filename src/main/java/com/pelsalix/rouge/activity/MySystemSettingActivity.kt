@@ -39,7 +39,7 @@ class MySystemSettingActivity : BaseActivity() {
     override fun initView2() {
         // The right title button runs RestartAppListener, which resets AppPrefs and then ends the
         // app process.
-        setupTitleBar(R.id.wy_amss_0, "app init", mRight1Text = "重启",mRight1Listener = RestartAppListener)
+        setupTitleBar(R.id.wy_amss_0, "app init", rightText = "重启",rightTextClick = RestartAppListener)
 
         val wy_amss_5 = findViewById<View>(R.id.wy_amss_5)
         val wy_amss_6 = findViewById<EditText>(R.id.wy_amss_6)
@@ -198,28 +198,28 @@ class MySystemSettingActivity : BaseActivity() {
 
         val zhengshi = CommonDialogBean("正式服").apply {
             if (AppPrefs.serviceType == "1") {
-                choose = true
+                isChoose = true
                 currentChoice = 0
             }
         }
         list.add(zhengshi)
         val test1 = CommonDialogBean("测试服").apply {
             if (AppPrefs.serviceType == "2") {
-                choose = true
+                isChoose = true
                 currentChoice = 1
             }
         }
         list.add(test1)
         val test2 = CommonDialogBean("预发布").apply {
             if (AppPrefs.serviceType == "3") {
-                choose = true
+                isChoose = true
                 currentChoice = 2
             }
         }
         list.add(test2)
         val test3 = CommonDialogBean("自定义").apply {
             if (AppPrefs.serviceType == "custom") {
-                choose = true
+                isChoose = true
                 currentChoice = 3
             }
         }
@@ -248,7 +248,7 @@ class MySystemSettingActivity : BaseActivity() {
                         EditStringActivity.start(
                             this@MySystemSettingActivity, 1,
                             "自定义域名", resultValue.toString(),
-                            content = resultValue
+                            oldContent = resultValue
                         )
                     }
                 }

@@ -11,6 +11,6 @@ class OrderInfoRefreshClickListener(private val textView: TextView, private val 
      * Passes the bound text view, not the clicked view, so the activity handles it by that button.
      */
     override fun onClick(v: View) {
-        activity.performAction(textView)
+        activity.onActionClick(textView)
     }
 }

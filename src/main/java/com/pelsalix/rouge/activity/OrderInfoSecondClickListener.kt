@@ -9,6 +9,6 @@ import android.widget.TextView
 class OrderInfoSecondClickListener(private val textView: TextView, private val activity: OrderInfoActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // Hands the bound text view to the activity, which handles it by button.
-        activity.performAction(textView)
+        activity.onActionClick(textView)
     }
 }

@@ -214,7 +214,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
         WyApplication.getInstance().addPayActivity(this);
         val orderNo = Utils.getIntentString(intent, "order_no")
         //设置title
-        val commonTitle = setTitle(R.id.wy_activity_order_info_3, "订单详情")
+        val commonTitle = setupTitleBar(R.id.wy_activity_order_info_3, "订单详情")
         loadingHelper = StateView(findViewById(R.id.wy_activity_order_info_67), object : ResultCallback {
             override fun onResult(position: Int, key: String?, obj: Any?) {
                 // A pending delete confirmation is closed before reloading, so it cannot act on
@@ -230,7 +230,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
         ViewHelper.fitStatusBar(findViewById(R.id.wy_activity_order_info_4))
         var scrollView = findViewById<NestedScrollView>(R.id.wy_activity_order_info_0)
         scrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY -> //根据scrollY改变状态栏透明度
-            ViewHelper.changeTitleBarByScroll(this, scrollY, rlInfo, commonTitle, findViewById(R.id.wy_activity_order_info_65), getBackView(), getTitleView(), "订单详情", "订单详情")
+            ViewHelper.changeTitleBarByScroll(this, scrollY, rlInfo, commonTitle, findViewById(R.id.wy_activity_order_info_65), backIcon, titleView, "订单详情", "订单详情")
         }
         //时间
         activityTimeView = findViewById(R.id.wy_activity_confirm_order_67)
@@ -316,7 +316,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
         //商品的详情
 
         confirmOrderAdapter = app.adapter.ConfirmWinePartyOrderAdapter().apply {
-            o0 { adapter, mView, pos ->
+            setOnItemClickListener { adapter, mView, pos ->
                 val orderConfirmM = adapter.getItem(pos) as ConfirWinePartyOrderBean?
                 if (orderConfirmM != null) {// 数据不为空
                     // The tapped bean is only checked for null; navigation uses
@@ -333,7 +333,7 @@ class OrderInfoWinePartyActivity : BaseActivity() {
         //猜你喜欢、放在外边
         val footView = findViewById<View>(R.id.wy_activity_order_info_87)
         recommendAdapter = YourLoveAdapter().apply {
-            o0 { adapter, _, pos ->
+            setOnItemClickListener { adapter, _, pos ->
                 val goodRecommendListM = adapter.getItem(pos) as GoodRecommendListM?
                 goodRecommendListM?.let {
                     SchemeRouter.openGoodsDetail(this@OrderInfoWinePartyActivity, it.id)

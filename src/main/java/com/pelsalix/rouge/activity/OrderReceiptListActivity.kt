@@ -143,10 +143,10 @@ class OrderReceiptListActivity : BaseActivity() {
     private fun hasActiveFilterForTab(): Boolean {
         val fragment = tabPages[selectedTab]
         if (fragment is ReceiptListFragment) {
-            return fragment.hasActiveFilter()
+            return fragment.hasCheckedItem()
         }
         // Any other fragment type counts as having nothing selected.
-        return fragment is OrderReceiptWineFragment && fragment.hasCheckedItem()
+        return fragment is OrderReceiptWineFragment && fragment.hasCheckedItem
     }
 
     fun updateInvoiceBackground(enabled: Boolean) {
@@ -172,7 +172,7 @@ class OrderReceiptListActivity : BaseActivity() {
     private fun updateSiftIcon() {
         when (selectedTab) {
             0 -> {
-                if (firstSiftPopup != null && !firstSiftPopup!!.isFilterEmpty) {
+                if (firstSiftPopup != null && !firstSiftPopup!!.isFilterEmpty()) {
                     rightIcon?.setImageResource(R.drawable.wy_title_sift_1)
                 } else {
                     rightIcon?.setImageResource(R.drawable.wy_title_sift)
@@ -180,7 +180,7 @@ class OrderReceiptListActivity : BaseActivity() {
                 dispatchToTab(5)
             }
             1 -> {
-                if (secondSiftPopup != null && !secondSiftPopup!!.isFilterEmpty) {
+                if (secondSiftPopup != null && !secondSiftPopup!!.isFilterEmpty()) {
                     rightIcon?.setImageResource(R.drawable.wy_title_sift_1)
                 } else {
                     rightIcon?.setImageResource(R.drawable.wy_title_sift)
@@ -239,7 +239,7 @@ class OrderReceiptListActivity : BaseActivity() {
                         val siftM = ReceiptSiftM()
                         // An empty filter is sent with every field null, and the icon returns to
                         // its plain state.
-                        if (firstSiftPopup != null && firstSiftPopup!!.isFilterEmpty) {
+                        if (firstSiftPopup != null && firstSiftPopup!!.isFilterEmpty()) {
                             siftM.stime = null
                             siftM.etime = null
                             siftM.smoney = null
@@ -289,7 +289,7 @@ class OrderReceiptListActivity : BaseActivity() {
                 when (type) {
                     0 -> {
                         val siftM = ReceiptSiftM()
-                        if (secondSiftPopup != null && secondSiftPopup!!.isFilterEmpty) {
+                        if (secondSiftPopup != null && secondSiftPopup!!.isFilterEmpty()) {
                             siftM.stime = null
                             siftM.etime = null
                             siftM.smoney = null

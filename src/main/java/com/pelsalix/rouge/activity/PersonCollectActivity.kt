@@ -82,7 +82,7 @@ class PersonCollectActivity : BaseActivity() {
                 override fun onClick(p0: View?) {
                     // The button's own text holds the edit state: "编辑" means not editing. Changing
                     // either label text breaks the toggle.
-                    if (getRightText()?.text == "编辑"){
+                    if (rightTextView?.text == "编辑"){
                         editMode = 1
                         setRightText("完成")
                         vCheckBarLayout.visibility = View.VISIBLE

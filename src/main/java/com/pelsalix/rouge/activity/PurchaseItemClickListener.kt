@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.pelsalix.rouge.model.OrderAddPurchaseM
 
-import lib.app.core.adapter.AddPurchaseAdapter
+import app.adapter.OrderBuyOneAdapter
 
 class PurchaseItemClickListener(
-    private val adapter: AddPurchaseAdapter,
+    private val adapter: OrderBuyOneAdapter,
     private val activity: ConfirmOrderActivity
 ) : OnItemClickListener {
     override fun onItemClick(
@@ -24,9 +24,9 @@ class PurchaseItemClickListener(
             // If toggleSelection returns true, this item is selected. If false, the selection is
             // cleared by passing null.
             if (adapter.toggleSelection(position)) {
-                activity.selectAddPurchaseNow(item)
+                activity.selectAddPurchase(item)
             } else {
-                activity.selectAddPurchaseNow(null)
+                activity.selectAddPurchase(null)
             }
         }
     }

@@ -70,7 +70,7 @@ class ReceptionCitySelectActivity : BaseActivity() {
         }
         viewModel = ViewModelProvider(this).get(CityWineViewModel::class.java)
         viewModel?.let { viewModel ->
-            viewModel.cityWineCounts.observe(this, Observer { model: BaseModel<List<ReceptionCitySelectM?>?>? ->
+            viewModel.cityWineCounts.observe(this, Observer { model: BaseModel<List<ReceptionCitySelectM>> ->
                 refreshLayout?.finishRefresh()
                 // By this point the refresh was already finished for every result, success or not,
                 // so the spinner never sticks.

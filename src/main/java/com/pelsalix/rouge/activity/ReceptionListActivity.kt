@@ -181,7 +181,7 @@ class ReceptionListActivity : BaseActivity() {
         }
 
         loadingHelper?.dismiss()
-        adapter?.setNewInstance(it.data?.list)
+        adapter?.setList(it.data?.list)
       })
     }
 

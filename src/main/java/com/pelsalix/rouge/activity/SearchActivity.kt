@@ -43,6 +43,7 @@ import app.ui.fragment.SearchResultFragment2
 import app.ui.fragment.SearchSecondsFragment
 import app.ui.fragment.SearchWinesmellFragment
 import app.ui.widget.StateView
+import app.util.ResultCallback
 import app.util.SchemeRouter
 import app.util.ToastUtil
 import app.util.Utils
@@ -169,16 +170,16 @@ class SearchActivity : BaseActivity() {
             }
 
             "7" -> {
-                fragments += (SearchListFragment.create(1))
+                fragments += (SearchListFragment.newInstance(1))
             }
             "8" -> {
-                fragments += (SearchListFragment.create(2))
+                fragments += (SearchListFragment.newInstance(2))
             }
             "9" -> {
-                fragments += (SearchListFragment.create(3))
+                fragments += (SearchListFragment.newInstance(3))
             }
             "10" -> {
-                fragments += (SearchListFragment.create(4))
+                fragments += (SearchListFragment.newInstance(4))
             }
 
             "11" -> {
@@ -265,7 +266,7 @@ class SearchActivity : BaseActivity() {
             adapter = suggestAdapter
         }
         hideResultViews()
-        loadingHelper = StateView(findViewById(R.id.wy_activity_search_12), { _, _, _ ->
+        loadingHelper = StateView(findViewById(R.id.wy_activity_search_12), ResultCallback { _, _, _ ->
             viewModel?.loadHotRecommend(from)
         })
         // Source "1" registers this activity as a pay activity. `onDestroy` removes it under the
@@ -328,7 +329,7 @@ class SearchActivity : BaseActivity() {
                 this,
                 "是否清除全部搜索历史?",
                 "取消",
-                "确定", { code, _, _ ->
+                "确定", ResultCallback { code, _, _ ->
                     if (code == 1) {
                         AppPrefs.resetSearchHistory(from)
                         reloadHistory()
@@ -424,7 +425,7 @@ class SearchActivity : BaseActivity() {
         // The popup appears only when the server sets `is_pop_up`. Popup types map to feedback
         // values: 1→1, 2→3, 3→0. Only 1 and 2 show a thanks toast.
         if (data?.is_pop_up == true) {
-            popupWindow = OrderPopups.showFeedbackPopup(popupWindow, parentView) { type, _, _ ->
+            popupWindow = OrderPopups.showFeedbackPopup(popupWindow, parentView, ResultCallback { type, _, _ ->
                 when (type) {
                     1 -> {
                         viewModel?.addSearchFeedback(inputText, 1)
@@ -440,7 +441,7 @@ class SearchActivity : BaseActivity() {
                         viewModel?.addSearchFeedback(inputText, 0)
                     }
                 }
-            }
+            })
         }
     }
 

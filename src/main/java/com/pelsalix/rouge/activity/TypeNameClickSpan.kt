@@ -12,7 +12,7 @@ class TypeNameClickSpan(val m: VideoListTypeNameM, val activity: HomeSecondsVide
 
     override fun onClick(widget: View) {
         // Opens the type by its id and type_name from the span's model.
-        activity.callback_openTypeName(m.id, m.type_name)
+        activity.openTypeCategory(m.id, m.type_name)
     }
 
     override fun updateDrawState(ds: TextPaint) {

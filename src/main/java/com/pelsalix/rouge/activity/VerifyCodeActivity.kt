@@ -114,7 +114,7 @@ class VerifyCodeActivity : BaseActivity() {
             }
         })
 
-        model.sendCodeResult.observe(this, Observer<BaseModel<Any?>> { result ->
+        model.sendCodeResult.observe(this, Observer<BaseModel<Any>> { result ->
             loadingDialog?.hide()
             if (result.error_code == 0) {
                 // The server may ask for a captcha ticket before sending the SMS

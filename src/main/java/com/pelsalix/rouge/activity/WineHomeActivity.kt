@@ -35,9 +35,9 @@ class WineHomeActivity : BaseActivity() {
         // index1 sets the starting page of the school fragment only when index0 is 0; any other
         // index0 starts it at 0.
         if (index0 == 0) {
-            fragments.add(GrapeSchoolFragment.factory.createFragment(index1))
+            fragments.add(GrapeSchoolFragment.newInstance(index1))
         } else {
-            fragments.add(GrapeSchoolFragment.factory.createFragment(0))
+            fragments.add(GrapeSchoolFragment.newInstance(0))
         }
         fragments.add(MessageNoticeFragment())
         fragments.add(LogisticsNoticeFragment())
@@ -70,8 +70,8 @@ class WineHomeActivity : BaseActivity() {
         ViewHelper.setupTabWithPager(
             viewPager,
             tabLayout,
-            singleLine = true,
-            tabCount = fragments.size
+            scrollEnabled = true,
+            offscreenPageLimit = fragments.size
         ) { tab, position ->
             val itemView =
                 LayoutInflater.from(this).inflate(R.layout.wy_tab_item_0, viewPager, false)
@@ -81,7 +81,7 @@ class WineHomeActivity : BaseActivity() {
             tabViews.add(itemView.findViewById(R.id.wy_tab_item0_0))
             tabViews[position].text = tabStrings[position]
 
-            tab.n(itemView)
+            tab.setCustomView(itemView)
         }
     }
 

@@ -156,7 +156,7 @@ class WishListActivity: BaseActivity() {
             override fun onClick(v: View?) {
                 // The mode is read back from the button's label, so the label strings here and in
                 // setRightText must stay "编辑" and "完成" or the toggle stops switching.
-                if (rightText?.text == "编辑") {
+                if (rightTextView?.text == "编辑") {
                     //编辑
                     editMode = ACTION_EDIT
                     setRightText("完成")
@@ -205,11 +205,11 @@ class WishListActivity: BaseActivity() {
             }
         })
         adapter.addChildLongClickViewIds(R.id.wy_adapter_gcf_4)
-        adapter.m0(ItemLongClickListener)
+        adapter.setOnItemChildLongClickListener(ItemLongClickListener)
         adapter.addChildClickViewIds(R.id.wy_adapter_gcf_1, R.id.wy_adapter_gcf_0, R.id.wy_adapter_gcf_4)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                baseAdapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -325,7 +325,7 @@ class WishListActivity: BaseActivity() {
                 it?.isSelect = true
             }
         }
-        adapter?.addData(items)
+        adapter?.addData(items ?: emptyList())
         refreshAllSelected()
     }
 
@@ -436,7 +436,7 @@ class WishListActivity: BaseActivity() {
 
     private object ItemLongClickListener: OnItemChildLongClickListener {
         override fun onItemChildLongClick(
-            baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>,
+            baseAdapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
         ): Boolean {

@@ -17,4 +17,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = c
     fun applyInputFilters() {
         filters = arrayOf(InputFilter.LengthFilter(Utils.getIntegerRes(R.integer.wy_max_text_length)), ViewHelper.NewlineInputFilter())
     }
+
+    fun reset() = applyInputFilters()
 }

@@ -125,7 +125,7 @@ class VideoListPlayer(
                     // Only user drags update the text; programmatic progress updates already set
                     // it from the player position.
                     if (p2) {//人为拖动
-                        controlProgressText?.text = FormatUtil.formatTime1(p1)
+                        controlProgressText?.text = FormatUtils.formatHmsFromSeconds(p1)
                     }
                 }
 

@@ -193,7 +193,7 @@ class VideoPlayer(
                 controlStretchView.setOnClickListener {
                     // Listener codes used by this class are 0 for stretch, 1 for first frame
                     // rendered and 2 for texture destroyed.
-                    listener?.back(0)
+                    listener?.onResult(0)
                 }
             }else {
                 controlStretchView.visibility = View.GONE
@@ -209,7 +209,7 @@ class VideoPlayer(
                     // Only user drags update the text, and p1 is in seconds here, not
                     // milliseconds.
                     if (p2) {
-                        controlProgressText?.text = FormatUtil.formatTime1(p1)
+                        controlProgressText?.text = FormatUtils.formatHmsFromSeconds(p1)
                     }
                 }
 
