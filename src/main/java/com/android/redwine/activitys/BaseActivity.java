@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.android.redwine.constans.C;
+import com.android.redwine.utils.AutoFindId;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.RUtils;
 
@@ -111,6 +112,17 @@ public class BaseActivity extends AppCompatActivity {
 	protected void unregisterFinishReceiver() {
 		if (finishBroadcastReceiver != null)
 			unregisterReceiver(finishBroadcastReceiver);
+	}
+
+	/** Binds the @FindId fields of the older screens, after setContentView. */
+	protected void injectViews() {
+		AutoFindId.findId(this);
+	}
+
+	/** Called by the older screens from onDestroy: releases the finish receiver, if one was registered. */
+	protected void cleanUp() {
+		unregisterFinishReceiver();
+		finishBroadcastReceiver = null;
 	}
 
 	@Override

@@ -349,7 +349,7 @@ public class EditNoteActivity extends SmellInterface {
             ll.rightMargin = DensityUtil.dip2px(context, 8);
             tv.setLayoutParams(ll);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            tv.setTextColor(RUtils.getColorStateList(context, 2131233224));
+            tv.setTextColor(RUtils.getColorStateList(context, R.color.color_0x7f0809c8));
             tv.setText(s);
             h.ll_big.addView(tv);
             tv.setOnClickListener(new OnClickListener() {
@@ -471,7 +471,7 @@ public class EditNoteActivity extends SmellInterface {
             tv.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,
                     1));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            tv.setTextColor(RUtils.getColorStateList(context, 2131233224));
+            tv.setTextColor(RUtils.getColorStateList(context, R.color.color_0x7f0809c8));
             tv.setGravity(Gravity.CENTER);
             tv.setSingleLine();
             tv.setText(s);

@@ -941,7 +941,7 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				Animation topAnim = AnimationUtils.loadAnimation(context, 2130771992);
+				Animation topAnim = AnimationUtils.loadAnimation(context, R.anim.anim_0x7f010018);
 				ll_share.setAnimation(topAnim);
 				topAnim.setAnimationListener(new AnimationListener() {
 
@@ -1268,7 +1268,7 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 		tv_shareyear.setVisibility(View.GONE);
 		tv_topshareyear.setVisibility(View.GONE);
 		// Must be loaded before contentAnimation() attaches its listener on the next line.
-		contentAnim = AnimationUtils.loadAnimation(context, 2130771987);
+		contentAnim = AnimationUtils.loadAnimation(context, R.anim.anim_0x7f010013);
 
 		ll_top.startAnimation(contentAnimation());
 

@@ -175,7 +175,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     public void setUnLoginStatus() {
         // Mirrors initViews, which adds a header for condition 2 only when logged in. The adapter
         // must already exist, so this only works after onCreateView.
-        if (getCondition()==2&&adapter.getHeaderViewsCount()!=0) {
+        if (getCondition()==2&&adapter.getHeaderLayoutCount()!=0) {
             adapter.removeAllHeaderView();
         }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.activitys.wineparty.PayActivity;
 import com.android.redwine.beans.AuctionPublishUserInfo2;
 import com.android.redwine.utils.AppContants;
 import com.android.redwine.utils.AutoFindId;
@@ -136,10 +137,10 @@ public class AuctionInsurancePayActivity extends BaseActivity {
                     // The id and fee come from the same entry that isOutfit selected when the
                     // screen opened, so the amount sent to payment is the one displayed in
                     // tv_money.
-                    startActivity(new Intent(context, PayABZJctivity.class).putExtra("id", user.data.type_2.id).putExtra("uid", UserInfoSaver.getUid()).putExtra("fee", user.data.type_2.money)
+                    startActivity(new Intent(context, PayActivity.class).putExtra("id", user.data.type_2.id).putExtra("uid", UserInfoSaver.getUid()).putExtra("fee", user.data.type_2.money)
                             .putExtra("applyPub", true).putExtra("shopName", "保证金费用"));
                 }else {
-                    startActivity(new Intent(context, PayABZJctivity.class).putExtra("id", user.data.type_1.id).putExtra("uid", UserInfoSaver.getUid()).putExtra("fee", user.data.type_1.money)
+                    startActivity(new Intent(context, PayActivity.class).putExtra("id", user.data.type_1.id).putExtra("uid", UserInfoSaver.getUid()).putExtra("fee", user.data.type_1.money)
                             .putExtra("applyPub", true).putExtra("shopName", "保证金费用"));
                 }
                 break;

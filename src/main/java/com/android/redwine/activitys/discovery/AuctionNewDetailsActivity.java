@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.activitys.ShowMoreImageActivity;
 import com.android.redwine.activitys.login.LoginV2Activity;
 import com.android.redwine.activitys.mine.PersonAuctionListActivity;
 import com.android.redwine.adapter.AuctionOrderListAdapter;
@@ -1243,8 +1244,8 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					PictureDetailActivity.startActivity(context,
-							finalIndex, manyImageUrl);
+					startActivity(new Intent(context, ShowMoreImageActivity.class)
+							.putExtra("index", finalIndex).putExtra("img", manyImageUrl));
 				}
 			});
 			NetAide.setAsyncImage(imageView, imgUrl);
@@ -1268,7 +1269,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 				}
 				View itemView = LayoutInflater.from(context).inflate(
 						R.layout.item_comment_child, null);
-				CommentViewHolder holder = new CommentViewHolder(itemView);
+				AuctionNewDetailsActivity$CommentViewHolder holder = new AuctionNewDetailsActivity$CommentViewHolder(itemView);
 				ImageView iv_level = holder.iv_level;
 				if (bean.newlevel != null) {
 					iv_level.setBackgroundResource(RzBqUtils
@@ -1315,7 +1316,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 					for (final DengCommentBean subBean : bean.sublist) {
 						View itemViewSub = LayoutInflater.from(context)
 								.inflate(R.layout.item_comment_childsub, null);
-						CommentViewHolder holder1 = new CommentViewHolder(
+						AuctionNewDetailsActivity$CommentViewHolder holder1 = new AuctionNewDetailsActivity$CommentViewHolder(
 								itemViewSub);
 
 						SpannableStringBuilder style = null;
@@ -1806,12 +1807,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 				.findViewById(R.id.linearLayout);
 		moreComment = (TextView) commentContent.findViewById(R.id.tv_comment);
 		moreComment.setVisibility(View.GONE);
-		moreComment.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				G.startActivity(context, AuctionCommentActivty.class);
-			}
-		});
+		moreComment.setOnClickListener(new MoreCommentsClickListener(this));
 
 		ll_comment.addView(commentContent);
 	}

@@ -91,10 +91,10 @@ public class AuctionOrderListActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        NetAide.HttpArgs args = new NetAide.HttpArgs("Weipai", "getWeipaiUserList")
-                                .put("pagenum", page + "")
-                                .put("pagesize", PAGE_SIZE + "")
-                                .put("pid", infoBean.getId() + "");
+                        NetAide.HttpArgs args = new NetAide.HttpArgs("Weipai", "getWeipaiUserList");
+                        args.put("pagenum", page + "");
+                        args.put("pagesize", PAGE_SIZE + "");
+                        args.put("pid", infoBean.getId() + "");
                         String json = NetAide.getJSONByPara(args);
                         JSONObject joData = new JSONObject(json).getJSONObject("data");
                         int totalJC = joData.getInt("TotalJoinCount");

@@ -24,7 +24,7 @@ class ChildRemoveRunnable implements Runnable {
             // A child is added only while curPostion still indexes into jumpComms.
             if (listener.activity.curPostion < listener.activity.jumpComms.size()) {
                 //加载下一个需要展示的文字
-                TextView childAt = listener.activity.addChild();
+                TextView childAt = (TextView) listener.activity.addChild();
                 //添加View先隐藏，延迟x秒开始播放动画
                 childAt.setVisibility(View.INVISIBLE);
             }

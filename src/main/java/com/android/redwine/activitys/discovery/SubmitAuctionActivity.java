@@ -285,7 +285,7 @@ public class SubmitAuctionActivity extends BaseActivity {
 						para.put("thumb_image", info.thumb_image);
 						para.put("email", info.email);
 						para.put("uid", UserInfoSaver.getUid());
-						JSONObject json = NetAide.getJSONByPara(para);
+						String json = NetAide.getJSONByPara(para);
 						handler.obtainMessage(2, new JSONResult(json))
 								.sendToTarget();
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.http.b;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -523,7 +523,7 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 		webview.getBackground().setAlpha(0xff);
 
 		webview.setWebViewClient(new WebViewClient() {
-			public void onReceivedSslError(WebView view, SslErrorHandler handler, final b error) {
+			public void onReceivedSslError(WebView view, SslErrorHandler handler, final SslError error) {
 				// 证书校验失败时取消加载
 				handler.cancel();
 			}

@@ -62,13 +62,13 @@ public class AboutmeListActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
+		setContentView(R.layout.layout_0x7f030032);
 		ActivityUtils.addActivity(context);
 		initViews();
-		titleView.setText(getString(2131230860)+getString(2131230857));
+		titleView.setText(getString(R.string.string_0x7f08008c)+getString(R.string.string_0x7f080089));
 		listView = refreshListView.getRefreshableView();
 		listView.setDivider(null);
-		listView.setSelector(2131296301);
+		listView.setSelector(R.drawable.drawable_0x7f09002d);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		// One dp in pixels, e.g. 2 px on a screen of density 2.0.
 		int deviderHeight = DensityUtil.dpToPx(context, (float)1);
@@ -77,7 +77,7 @@ public class AboutmeListActivity extends BaseActivity{
 		// listener.
 		refreshListView.setMode(Mode.PULL_FROM_START);
 		refreshListView.setOnRefreshListener(new AboutmeRefreshListener(AboutmeListActivity.this));
-		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(2130838077));
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(context.getResources().getDrawable(R.drawable.drawable_0x7f02023d));
 		loadHelper = new ListLoadHelper(listView);
 		loadHelper.setOnLoadMoreListener(new AboutmeLoadMoreListener(AboutmeListActivity.this));
 		loadHelper.setup();

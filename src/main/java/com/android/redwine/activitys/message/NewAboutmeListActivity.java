@@ -81,14 +81,14 @@ public class NewAboutmeListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903091);
+		setContentView(R.layout.layout_0x7f030033);
 		ActivityUtils.injectViews(context);
 		initViews();
-		titleView.setText(getString(2131230860) + getString(R.string.notice_at_me));
+		titleView.setText(getString(R.string.string_0x7f08008c) + getString(R.string.notice_at_me));
 
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
-		listView.setSelector(2131296301);
+		listView.setSelector(R.drawable.drawable_0x7f09002d);
 		listView.setCacheColorHint(0);
 		final int height = DensityUtil.dip2px(context, Float.valueOf("1"));
 		// This must come after setDivider(null), because setting the divider resets its height.

@@ -212,7 +212,7 @@ public class NewCommentListActivity extends BaseActivity {
 		initViews();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
-		listView.setSelector(2131296300);
+		listView.setSelector(R.drawable.drawable_0x7f09002c);
 		listView.setCacheColorHint(0);
 		// A 4 dp blank gap between rows. It is set after setDivider(null), which would otherwise
 		// reset the height.

@@ -45,7 +45,7 @@ public class NewIZanListActivity extends BaseActivity {
 	int page = 1;
 	private final int pageSize = 300;
 
-	@FindId(2131099997)
+	@FindId(R.id.id_0x7f06015d)
 	TextView titleView;
 
 	/**
@@ -87,7 +87,7 @@ public class NewIZanListActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.notice_topButton:
 			if (filterPopup == null) {
-				View view = LayoutInflater.from(context).inflate(2130903138, null);
+				View view = LayoutInflater.from(context).inflate(R.layout.layout_0x7f030062, null);
 				filterPopup = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				// A non-null background is what lets outside touches and the back key dismiss the
 				// popup.
@@ -144,12 +144,12 @@ public class NewIZanListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903093);
+		setContentView(R.layout.layout_0x7f030035);
 		ActivityUtils.injectViews(context);
 		initViews();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
-		listView.setSelector(2131296300);
+		listView.setSelector(R.drawable.drawable_0x7f09002c);
 		listView.setCacheColorHint(0);
 		final int height = DensityUtil.dip2px(context, Float.valueOf("4"));
 		// Must follow setDivider(null), which resets the height; rows get a 4 dp blank gap.

@@ -172,7 +172,7 @@ public class NewZanListActivity extends BaseActivity {
 		cacheHelper.open();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
-		listView.setSelector(2131296300);
+		listView.setSelector(R.drawable.drawable_0x7f09002c);
 		listView.setCacheColorHint(0);
 		final int height = DensityUtil.dip2px(context, Float.valueOf("4"));
 		listView.setDividerHeight(height);

@@ -70,7 +70,7 @@ public class NoticeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903095);
+		setContentView(R.layout.layout_0x7f030037);
 		ActivityUtils.injectViews(context);
 		initViews();
 		titleView.setText(getString(R.string.notice));

@@ -30,7 +30,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class ZanListActivity extends BaseActivity {
-	@FindId(2131099683)
+	@FindId(R.id.id_0x7f060023)
 	private TextView titleView;
 	@FindId(R.id.comment_list)
 	PullToRefreshListView refreshView;
@@ -57,7 +57,7 @@ public class ZanListActivity extends BaseActivity {
 		listView = refreshView.getRefreshableView();
 		
 		listView.setDivider(null);
-		listView.setSelector(2131296301);
+		listView.setSelector(R.drawable.drawable_0x7f09002d);
 		listView.setCacheColorHint(0);
 		int dividerHeight = DensityUtil.dip2px(context, 1.0F);
 		listView.setDividerHeight(dividerHeight);

@@ -154,7 +154,7 @@ private void initView(){
     // 初始化Adapter
      heartWineAdapter = new HeartWineAdapter(list);
     //数据为空时也显示FooterView
-    heartWineAdapter.setHeaderFooterEmpty(false,true);
+    heartWineAdapter.setHeaderWithEmptyEnable(false); heartWineAdapter.setFooterWithEmptyEnable(true);
 
     // 设置LayoutManager
     mRecyclerView.setLayoutManager(gridLayoutManager);

@@ -10,8 +10,8 @@ import com.android.redwine.R;
 import com.android.redwine.activitys.PostCommentActivity;
 import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.beans.UserInfoBean;
-import com.android.redwine.dao.CommentStore;
-import com.android.redwine.dao.DisturbUserDao;
+import com.android.redwine.sql.TopUserSql;
+import com.android.redwine.sql.WuraoUserSql;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.ConfirmCallback;
@@ -45,8 +45,8 @@ public class MessageSettingsActivity extends BaseActivity {
 	private UserInfoBean userInfo;
 	String chatUsername;
 
-	private DisturbUserDao disturbDao;
-	private CommentStore topDao;
+	private WuraoUserSql disturbDao;
+	private TopUserSql topDao;
 	private List<String> blacklistUsernames = new ArrayList<String>();
 	private List<String> disturbUsernames = new ArrayList<String>();
 	private boolean disturbBlocked = false;
@@ -82,7 +82,7 @@ public class MessageSettingsActivity extends BaseActivity {
 			disturbIconOn.setVisibility(View.INVISIBLE);
 			disturbIconOff.setVisibility(View.VISIBLE);
 
-			disturbDao.removeUser(chatUsername);
+			disturbDao.deleteWuraoUser(chatUsername);
 			sendBroadcast(new Intent("com.android.messagepagefragment.wurao.user"));
 			sendBroadcast(new Intent("com.android.chat.wurao.user"));
 
@@ -91,7 +91,7 @@ public class MessageSettingsActivity extends BaseActivity {
 			disturbIconOn.setVisibility(View.VISIBLE);
 			disturbIconOff.setVisibility(View.INVISIBLE);
 
-			disturbDao.addUser(LoginUtils.getUserId(), chatUsername);
+			disturbDao.insertWuraoUser(LoginUtils.getUserId(), chatUsername);
 			sendBroadcast(new Intent("com.android.messagepagefragment.wurao.user"));
 			sendBroadcast(new Intent("com.android.chat.wurao.user"));
 			break;
@@ -130,7 +130,7 @@ public class MessageSettingsActivity extends BaseActivity {
 		case R.id.btn_inform:
 			startActivity(new Intent(context, PostCommentActivity.class)
 			.putExtra("touid", userInfo.getUid()));
-			overridePendingTransition(2130968581, 0);
+			overridePendingTransition(R.anim.anim_0x7f040005, 0);
 			
 			break;
 			
@@ -158,9 +158,9 @@ public class MessageSettingsActivity extends BaseActivity {
 		}
 
 		if (LoginManager.getInstance(context).isPushEnabled()) {
-			disturbDao = new DisturbUserDao(context);
+			disturbDao = new WuraoUserSql(context);
 			if (!CommonUtils.isBlank(LoginUtils.getUserId())) {
-				disturbUsernames = disturbDao.getUsers(LoginUtils.getUserId());
+				disturbUsernames = disturbDao.getWuraoUser(LoginUtils.getUserId());
 
 				if (!CommonUtils.isEmpty(disturbUsernames)) {
 					if (disturbUsernames.contains(chatUsername)) {
@@ -181,8 +181,8 @@ public class MessageSettingsActivity extends BaseActivity {
 			disturbIconOn.setVisibility(View.VISIBLE);
 		}
 
-		topDao = new CommentStore(context);
-		List<String> topUsernames = topDao.getTopUsers(LoginUtils.getUserId());
+		topDao = new TopUserSql(context);
+		List<String> topUsernames = topDao.getTopUserName(LoginUtils.getUserId());
 		if (!CommonUtils.isEmpty(topUsernames) && topUsernames.contains(chatUsername)) {
 			topIconOn.setVisibility(View.VISIBLE);
 			topIconOff.setVisibility(View.INVISIBLE);

@@ -7,11 +7,11 @@ import com.android.redwine.beans.DengCommentBean;
 class ShopOrderDetailsNewActivity$28 implements View.OnClickListener {
 	final ShopOrderDetailsNewActivity this$0;
 	final DengCommentBean val$bean;
-	final ShopOrderDetailsNewActivity$ViewHolder val$holder;
+	final ShopOrderDetailsNewActivity.ViewHolder val$holder;
 
 	ShopOrderDetailsNewActivity$28(
 			ShopOrderDetailsNewActivity shoporderdetailsnewactivity,
-			DengCommentBean dengcommentbean, ShopOrderDetailsNewActivity$ViewHolder viewholder) {
+			DengCommentBean dengcommentbean, ShopOrderDetailsNewActivity.ViewHolder viewholder) {
 		this.this$0 = shoporderdetailsnewactivity;
 		this.val$bean = dengcommentbean;
 		this.val$holder = viewholder;

@@ -41,8 +41,8 @@ import android.widget.TextView;
 import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
-import com.android.redwine.activitys.UserHomePageActivity;
-import com.android.redwine.activitys.login.BindPhoneNumV2Activity;
+import com.android.redwine.activitys.SnailOtherUserPageActivity;
+import com.android.redwine.activitys.BindPhoneActivity;
 import com.android.redwine.activitys.login.LoginV2Activity;
 import com.android.redwine.activitys.newshangou.BuyTuTouActivity;
 import com.android.redwine.beans.BaseShopOrderInfoBean;
@@ -381,7 +381,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
     public void getChooseResult(String result) {
     }
 
-    ShopOrderInfoBean infoBean;
+    public ShopOrderInfoBean infoBean;
 
     /**
      * Which scroll range last repainted the tabs, so the onScrollChange listener restyles them
@@ -657,7 +657,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 if (UserInfoSaver.isLogin()) {
-                    G.startActivity(context, ShopCarActivityV2.class);
+                    G.startActivity(context, ShopCarActivity.class);
                 } else {
                     G.startActivity(context, LoginV2Activity.class);
                 }
@@ -827,7 +827,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                             handler.sendMessage(handler.obtainMessage(Const.REFLASH_NUMS));
 
                             if (UserInfoSaver.isLogin()) {
-                                Intent intent = new Intent(ShopOrderDetailsNewActivity.this, ShopCarActivityV2.class);
+                                Intent intent = new Intent(ShopOrderDetailsNewActivity.this, ShopCarActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
@@ -929,7 +929,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                     bindBean = AppJsonUtils.getIfBindPhone("?uid=" + UserInfoSaver.getUid() + "&uidtoken=" + UserInfoSaver.getUidToken() + "&device=" + Const.DEVICE_MARK);
                     if (bindBean != null) {
                         if (bindBean.phone.equals("")) {
-                            startActivity(new Intent(context, BindPhoneNumV2Activity.class).putExtra("goodsname", infoBean.goodsname));
+                            startActivity(new Intent(context, BindPhoneActivity.class).putExtra("goodsname", infoBean.goodsname));
                         } else {
                             if (duihuan) {
                                 gotoOrderConfirmOrder();
@@ -1804,7 +1804,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                     public void onClick(View view) {
                         if (tv.getVisibility() != View.VISIBLE) {
                             if (UserInfoSaver.isLogin()) {
-                                startActivity(new Intent(context, UserHomePageActivity.class).putExtra("uid", bean.uid));
+                                startActivity(new Intent(context, SnailOtherUserPageActivity.class).putExtra("uid", bean.uid));
                             } else {
                                 G.startActivity(context, LoginV2Activity.class);
                             }

@@ -1,10 +1,10 @@
 package com.android.redwine.activitys.wineparty;
 
-import com.android.redwine.activitys.BaseActivity;
-
 /**
  * 展会详情
+ * An exhibition is a party with SourceInfo 2 (extra "infoBean", a WinePartyInfoBean): its page is the
+ * party page, with its details, comments, likes, wines and sign-up.
  */
-public class ExhibitionDetailsActivity extends BaseActivity {
+public class ExhibitionDetailsActivity extends WinePartyDetailsActivity {
 
 }

@@ -34,8 +34,8 @@ public class ChangePhoneStep1Activity extends BaseActivity {
 	final Handler resetHandler = new ResetSendButtonHandler(this);
 
 	/** 恢复发送按钮和手机号输入框 */
-	private void resetSendButton() {
-		sendButton.setText(getResources().getString(2131231146));
+	void resetSendButton() {
+		sendButton.setText(getResources().getString(R.string.string_0x7f0801aa));
 		phoneEdit.setEnabled(true);
 		sendButton.setClickable(true);
 	}

@@ -19,7 +19,7 @@ import com.android.redwine.utils.TDUtils;
  * 修改手机号码页面
  */
 public class ChangePhoneStep2Activity extends BaseActivity {
-	@FindId(2131099795)
+	@FindId(R.id.id_0x7f060093)
 	EditText codeEdit;
 
 	/** 重发短信按钮 */
@@ -27,14 +27,14 @@ public class ChangePhoneStep2Activity extends BaseActivity {
 	Button resendButton;
 
 	/** 上一页传入的验证码 */
-	private String expectedCode;
+	String expectedCode;
 	/** 倒计时秒数 */
 	int countdown = 30;
 	final Handler countdownHandler = new CountdownHandler(this);
 
 	/** 恢复重发按钮 */
-	private void resetResendButton() {
-		resendButton.setText(getResources().getString(2131231146));
+	void resetResendButton() {
+		resendButton.setText(getResources().getString(R.string.string_0x7f0801aa));
 		resendButton.setClickable(true);
 	}
 
@@ -61,7 +61,7 @@ public class ChangePhoneStep2Activity extends BaseActivity {
 						getIntent().getStringExtra("phone")));
 				finish();
 			} else {
-				CommonUtils.showToast(context, getResources().getString(2131230837));
+				CommonUtils.showToast(context, getResources().getString(R.string.string_0x7f080075));
 			}
 			break;
 		}
