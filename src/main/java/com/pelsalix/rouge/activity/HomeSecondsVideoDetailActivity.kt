@@ -488,10 +488,10 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 R.id.wy_activity_hsvd_goods_card,
                 R.id.wy_activity_hsvd_like
             )
-            m0 { adapter, view, clickPosition ->
+            setOnItemChildClickListener { adapter, view, clickPosition ->
                 val item = adapter.getItem(clickPosition)
                 if (item !is VideoListBean) {
-                    return@m0
+                    return@setOnItemChildClickListener
                 }
                 val video = item
                 // A tap on any child makes that item the current one for later responses.
@@ -931,7 +931,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         }
     }
 
-    private fun showShareDialog(dialog: Dialog?, video: VideoListBean?): Dialog {
+    private fun showShareDialog(dialog: Dialog?, video: VideoListBean): Dialog {
         if (dialog != null) {
             dialog.show()
             return dialog
@@ -966,7 +966,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             return
         }
         player?.pause()
-        VideoPreviewActivity.start(this, playUrl, false, true, true)
+        VideoPreviewActivity.start(this, playUrl, false)
     }
 
     private fun showGoods(video: VideoListBean?) {
@@ -1103,10 +1103,10 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 R.id.wy_adapter_vcld_0,
                 R.id.wy_adapter_vcld_1
             )
-            m0 { adapter, view, position ->
+            setOnItemChildClickListener { adapter, view, position ->
                 val item = adapter.getItem(position)
                 if (item !is VideoListCommentBean) {
-                    return@m0
+                    return@setOnItemChildClickListener
                 }
                 val comment = item
                 when (view.id) {
@@ -1119,7 +1119,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                     R.id.wy_adapter_vcld_13 -> {
                         // An already liked comment is not sent again.
                         if (comment.is_like == "1") {
-                            return@m0
+                            return@setOnItemChildClickListener
                         }
                         commentParentPosition = position
                         requestLoading = LoadingDialog.show(requestLoading, this@HomeSecondsVideoDetailActivity)
@@ -1320,7 +1320,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 }
             } else {
                 loadMoreModule.loadMoreComplete()
-                i0(list)
+                setList(list)
             }
         }
     }
@@ -1409,10 +1409,10 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         sheetView.layoutParams = layoutParams
         sheetView.setBackgroundColor(Color.TRANSPARENT)
         BottomSheetBehavior.from(sheetView).apply {
-            i0(panelHeight)
-            m0(BottomSheetBehavior.STATE_EXPANDED)
-            h0(true)
-            l0(true)
+            peekHeight = panelHeight
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isHideable = true
+            skipCollapsed = true
         }
     }
 
