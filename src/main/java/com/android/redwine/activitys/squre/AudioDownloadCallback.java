@@ -42,11 +42,11 @@ class AudioDownloadCallback extends RequestCallBack<File> {
         playListener.activity.vh.iv_play.postDelayed(new EnablePlayAfterDownloadRunnable
                 (AudioDownloadCallback.this), playListener.activity.bean.audio.recordtime * 1000);
         //修改背景为头像并显示
-        NetAide.setAsyncImage(playListener.activity.vh.head_round, playListener.activity.bean.avatar_image);
+        NetAide.setAsyncImage(playListener.activity.vh.iv_icon, playListener.activity.bean.avatar_image);
         playListener.activity.vh.iv_play.setVisibility(View.INVISIBLE);
         playListener.activity.vh.head_round.setVisibility(View.VISIBLE);
         playListener.activity.vh.head_round.postDelayed(new ShowPlayButtonAfterDownloadRunnable
                 (AudioDownloadCallback.this), playListener.activity.bean.audio.recordtime * 1000);
-        playListener.activity.playAnimation(playListener.activity.vh.pbcircle, playListener.activity.bean.audio.recordtime);
+        playListener.activity.playAnimation(playListener.activity.vh.sc, playListener.activity.bean.audio.recordtime);
     }
 }

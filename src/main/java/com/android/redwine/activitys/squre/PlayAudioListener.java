@@ -37,12 +37,12 @@ class PlayAudioListener implements View.OnClickListener {
             activity.vh.iv_play.postDelayed(new EnablePlayRunnable(PlayAudioListener.this),
                     activity.bean.audio.recordtime * 1000);
             //修改背景为头像并显示
-            NetAide.setAsyncImage(activity.vh.head_round, activity.bean.avatar_image);
+            NetAide.setAsyncImage(activity.vh.iv_icon, activity.bean.avatar_image);
             activity.vh.iv_play.setVisibility(View.INVISIBLE);
             activity.vh.head_round.setVisibility(View.VISIBLE);
             activity.vh.head_round.postDelayed(new ShowPlayButtonRunnable(PlayAudioListener.this),
                     activity.bean.audio.recordtime * 1000);
-            activity.playAnimation(activity.vh.pbcircle, activity.bean.audio.recordtime);
+            activity.playAnimation(activity.vh.sc, activity.bean.audio.recordtime);
         } else {
             G.showPd(((WeiboDetailsActivity) activity).context);
             HttpUtils downloader = new HttpUtils();

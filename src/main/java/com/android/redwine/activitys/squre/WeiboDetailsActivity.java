@@ -40,14 +40,10 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.activitys.ChoosePerson2AtActivity;
-import com.android.redwine.activitys.ReportActivity;
 import com.android.redwine.adapter.CommonViewPagerAdapter;
 import com.android.redwine.adapter.ExpressionAdapter;
 import com.android.redwine.adapter.WeiboCommentAdapter;
-import com.android.redwine.beans.BaseBean;
-import com.android.redwine.beans.DataBean;
 import com.android.redwine.beans.Hotcomment;
-import com.android.redwine.beans.ListBean;
 import com.android.redwine.beans.OtherUserInfoBean;
 import com.android.redwine.beans.ScanUserBean;
 import com.android.redwine.beans.WeiBoInfoBean;
@@ -57,9 +53,6 @@ import com.android.redwine.constans.C;
 import com.android.redwine.constans.CommentDialogUtils;
 import com.android.redwine.constans.CommonRequest;
 import com.android.redwine.constans.MShareHelper;
-import com.android.redwine.constans.OnCallbackListener;
-import com.android.redwine.constans.RedWineCallBack;
-import com.android.redwine.constans.RedWineParam;
 import com.android.redwine.ui.ExpandGridView;
 import com.android.redwine.ui.PasteEditText;
 import com.android.redwine.utils.RoundImageView;
@@ -192,10 +185,10 @@ public class WeiboDetailsActivity extends BaseActivity {
 					return;
 				}
 				CommentDialogUtils dia = new CommentDialogUtils(WeiboDetailsActivity.this, true);
-				dia.setOkCallBack(new OnClickListener() {
+				dia.setOkCallBack(new CommentDialogUtils.DialogOKDo() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void okIsClicked(String content, String location) {
 						deleteWeibo(bean);
 					}
 				});
@@ -274,13 +267,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 			}
 		});
 		mDialog = new CommentDialogUtils(this, true);
-		mDialog.setOkCallBack(new OnClickListener() {
-
-			@Override
-			public void onClick(View paramView) {
-				deleteComment();
-			}
-		});
+		mDialog.setOkCallBack(new ReplyOkListener(this));
 
 		initLoadMoreHelper();
 	}
@@ -306,13 +293,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	private void initLoadMoreHelper() {
 		helper = new ListViewBottomMoreHelper(mListView, null, R.layout.list_footer);
 		helper.addOnScrollListener(new BitmapPauseLoadOSL());
-		helper.setOnBottomRefresh(new ListViewBottomMoreHelper.onBottomRefresh() {
-
-			@Override
-			public void bottomRefresh(int curPage) {
-				getList(curPage);
-			}
-		});
+		helper.setOnBottomRefresh(new LoadMoreListener(this));
 
 		// Bottom loading stays off until the first comment page arrives and the handler enables
 		// it.
@@ -567,18 +548,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 		// The report item exists only for non-note posts and sends the loaded post's id.
 		if (!isNote) {
 			MenuItem item1 = menu.add("举报");
-			item1.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-				@Override
-				public boolean onMenuItemClick(MenuItem item) {
-					MDialogUtils.showDialog(context, "请确认", "您确定要举报该微博么", new OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							startActivity(new Intent(context, ReportActivity.class).putExtra("weiboId", bean.weibo_id));
-						}
-					});
-					return true;
-				}
-			});
+			item1.setOnMenuItemClickListener(new CommentMenuItemListener(this));
 			item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			item1.setVisible(true);
 		}
@@ -633,20 +603,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	 */
 	void getList(final int curPage) {
 		if (NetAide.isNetworkAvailable(context))
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					String json = new RedWineCallBack().post(new RedWineParam().getSquareComments(weiboid, (curPage - 1) * PAGE_SIZE, PAGE_SIZE, 0));
-					ListBean<Hotcomment> bean = G.getBeanFromJson(json, new TypeReference<ListBean<Hotcomment>>() {});
-					if (null == bean || null == handler)
-						return;
-					if (bean.isSuccess() && !G.isListNullOrEmpty(bean.data)) {
-						handler.sendMessageDelayed(handler.obtainMessage(1, curPage, 0, bean.data), 300);
-					} else {
-						handler.sendMessageDelayed(handler.obtainMessage(-1, curPage, 0), 500);
-					}
-				}
-			});
+			TDUtils.execute(new LoadCommentsRunnable(this, curPage));
 		else
 			handler.sendMessageDelayed(handler.obtainMessage(-1, curPage, 0), 500);
 	}
@@ -657,17 +614,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	 */
 	void getData() {
 		if (NetAide.isNetworkAvailable(context))
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					String json = new RedWineCallBack().post(new RedWineParam().detail(weiboid));
-					G.look(json);
-					DataBean<WeiBoInfoBean> bean = G.getBeanFromJson(json, new TypeReference<DataBean<WeiBoInfoBean>>() {});
-					if (null != bean && bean.isSuccess()) {
-						handler.sendMessageDelayed(handler.obtainMessage(0, bean.data), 300);
-					}
-				}
-			});
+			TDUtils.execute(new LoadDetailRunnable(this));
 		else
 			handler.sendMessageDelayed(handler.obtainMessage(-1, 1, 0), 500);
 	}
@@ -680,12 +627,12 @@ public class WeiboDetailsActivity extends BaseActivity {
 		TextView tv_winename, tv_ename, tv_name, tv_content, tv_country_area, tv_comment, disance, date;
 		SuperCircleView sc;
 		ImageView iv_hastaste, iv_content, iv_icon;
-		private ImageView iv_play, iv_like;
+		ImageView iv_play, iv_like;
 		private View topline;
 		TextView tv_zannums, tv_place;
 		FrameLayout fl_hasImage, head_round;
-		private FrameLayout fl_play;
-		private RelativeLayout pbcircle;
+		FrameLayout fl_play;
+		RelativeLayout pbcircle;
 		private LinearLayout ll_like, ll_head;
 		private TextView tv_shareprice;
 
@@ -1062,41 +1009,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	 * -1 is a failed or offline load and is deliberately ignored. what 1 is a comment page with
 	 * the page number in arg1. what 0 is the loaded detail.
 	 */
-	final Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-				case -1:
-					break;
-				case 1:
-					@SuppressWarnings("unchecked")
-					ArrayList<Hotcomment> array = (ArrayList<Hotcomment>) msg.obj;
-					int curPage2 = msg.arg1;
-					// Page 1 replaces the adapter and data and turns on bottom loading. Any later
-					// page is appended to what is already shown.
-					if (curPage2 == 1) {
-						adapter = new WeiboCommentAdapter(context, array, swipeRl);
-						helper.enableRefresh();
-						helper.setData(adapter, array);
-					} else
-						helper.addData(array);
-					break;
-				case 0:
-					// Every successful detail load, whether the first one, a pull-to-refresh, or a
-					// reload after reply or delete, also reloads comments from page 1.
-					bean = (WeiBoInfoBean) msg.obj;
-					swipeRl.setRefreshing(false);
-					swipeRl.setVisibility(View.VISIBLE);
-					getList();
-					if (bean != null) {
-						initHeadView();
-					}
-					break;
-				default:
-					break;
-			}
-		}
-	};
+	final Handler handler = new DetailsHandler(this);
 
 	/**
 	 * what 0 carries the message built on the worker, 1 and 2 show the share-unavailable toast,
@@ -1142,30 +1055,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	final void reply(final boolean iseditlouzhu, final String params) {
 		if (NetAide.isNetworkAvailable(context)) {
 			G.showPd(context);
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					String usernames = null;
-					if (!G.isListNullOrEmpty(others)) {
-						StringBuffer sb = new StringBuffer();
-						for (OtherUserInfoBean string : others) {
-							sb.append(string.uid + ",");
-						}
-						usernames = sb.toString().substring(0, sb.toString().length() - 1);
-					}
-					String json;
-					if (iseditlouzhu || selectComment == null) {
-						json = new RedWineCallBack().post(new RedWineParam().replyWeibo(weiboid, params, UserInfoSaver.getRedWineid(), usernames));
-					} else {
-						json = new RedWineCallBack().post(
-								new RedWineParam().replyWeiboWithObject(weiboid, params, selectComment.cid, selectComment.nickname, UserInfoSaver.getRedWineid(), usernames));
-					}
-					BaseBean baseBean = G.getBeanFromJson(json, new TypeReference<BaseBean>() {});
-					if (baseBean != null && baseBean.isSuccess()) {
-						getData();
-					}
-				}
-			});
+			TDUtils.execute(new PostCommentRunnable(this, iseditlouzhu && selectComment != null, params));
 		}
 	}
 
@@ -1188,16 +1078,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	private void deleteComment() {
 		if (NetAide.isNetworkAvailable(context)) {
 			MDialogUtils.showPd(context);
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					String json = new RedWineCallBack().post(new RedWineParam().deleteComment(selectComment.sq_id, selectComment.curId));
-					BaseBean baseBean = G.getBeanFromJson(json, new TypeReference<BaseBean>() {});
-					if (baseBean != null && baseBean.isSuccess()) {
-						getData();
-					}
-				}
-			});
+			TDUtils.execute(new DeleteCommentRunnable(this));
 		}
 	}
 
@@ -1205,25 +1086,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	 * When offline after confirming, nothing is sent. A successful delete closes this screen.
 	 */
 	final void deleteWeibo(final WeiBoInfoBean bean) {
-		MDialogUtils.showDialog(context, "请确认", "您确定要删除该条微博吗", new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (!NetAide.isNetworkAvailable(context)) {
-					return;
-				}
-				MDialogUtils.showPd(context);
-				TDUtils.execute(new Runnable() {
-					@Override
-					public void run() {
-						String json = new RedWineCallBack().post(new RedWineParam().deleteWeibo(bean.weibo_id));
-						BaseBean baseBean = G.getBeanFromJson(json, new TypeReference<BaseBean>() {});
-						if (baseBean != null && baseBean.isSuccess()) {
-							finish();
-						}
-					}
-				});
-			}
-		});
+		MDialogUtils.showDialog(context, "请确认", "您确定要删除该条微博吗", new DeleteWeiboRunnable(this, bean));
 	}
 
 	AudioPlayer splayer = null;
@@ -1318,7 +1181,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 				}
 				if (!splayer.getState()) {
 					splayer.play(bean.audio.recording);
-					playAnimation(vh.sc, bean.audio.time);
+					playAnimation(vh.sc, bean.audio.recordtime);
 				} else {
 					splayer.stop();
 				}
@@ -1493,7 +1356,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				Integer i = (Integer) animation.getAnimatedValue();
-				scTime.setSweepAngle(-3.6f * i);
+				scTime.setProgress((int) (3.6f * i));
 			}
 		});
 		scTime.setVisibility(View.VISIBLE);
@@ -1511,32 +1374,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	 * 点赞请求后台
 	 */
 	final void dealPraiseAction(final WeiBoInfoBean bean, final WeiboDetailsActivity.ViewHolder holder) {
-
-		CommonRequest.doPraise(context, bean.weibo_id, false, new OnCallbackListener() {
-			@Override
-			public void onCallback(String json) {
-				if (G.isEmpty(json)) {
-					return;
-				}
-				BaseBean base = G.getBeanFromJson(json, BaseBean.class);
-				if (null == base)
-					return;
-				if (base.isSuccess()) {
-					boolean isdigg = 1 == bean.isdigg;
-					bean.diggnums += isdigg ? -1 : 1;
-					bean.isdigg = isdigg ? 0 : 1;
-
-					holder.iv_like.setBackgroundResource(bean.isDigg() ? R.drawable.digg_sel : R.drawable.digg_no);
-					// INVISIBLE rather than GONE keeps the row layout steady at zero likes.
-					if (bean.diggnums == 0) {
-						holder.tv_zannums.setVisibility(View.INVISIBLE);
-					} else {
-						holder.tv_zannums.setVisibility(View.VISIBLE);
-						holder.tv_zannums.setText(bean.diggnums + "");
-					}
-				}
-			}
-		});
+		CommonRequest.doPraise(context, bean.weibo_id, false, new PraiseListener(this, bean, holder));
 	}
 
 	private void setUpPraiseStatus() {
