@@ -33,6 +33,7 @@ import android.widget.RatingBar;
 import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 
+import com.android.redwine.R;
 import com.android.redwine.adapter.SmellPagerAdapter;
 import com.android.redwine.adapter.SmellPagerAdapter.SmellInterface;
 import com.android.redwine.beans.ColorInfoBean;

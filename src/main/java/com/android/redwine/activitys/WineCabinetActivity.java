@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 
+import com.android.redwine.R;
 import com.android.redwine.adapter.WineCabinetGridAdapter;
 import com.android.redwine.beans.WineAreaInfobean;
 import com.android.redwine.constans.BitmapPauseLoadOSL;

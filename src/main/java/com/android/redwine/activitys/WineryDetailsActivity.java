@@ -223,7 +223,7 @@ public class WineryDetailsActivity extends BaseActivity {
 		if (!G.isListNullOrEmpty(dynamic)) {
 			for (final HonorsInfoBean bean : dynamic) {
 				View view = LayoutInflater.from(context).inflate(R.layout.item_honors_details_layout, null);
-				WineryDetailsActivity$HonorViewHolder holder = new WineryDetailsActivity$HonorViewHolder(view);
+				HonorViewHolder holder = new HonorViewHolder(view);
 				holder.titile.setText(bean.honordy_name);
 				holder.tv_date.setText(bean.gg_time);
 				ll_honors.addView(view);
@@ -275,7 +275,7 @@ public class WineryDetailsActivity extends BaseActivity {
 					for (final WineryHalfWineInnerInfoBean infoBean : list) {
 						G.look(infoBean.winename);
 						view = LayoutInflater.from(context).inflate(R.layout.item_listview_details_firstlevel_item_layout, null);
-						WineryDetailsActivity$ViewHolder holder = new WineryDetailsActivity$ViewHolder(view);
+						WineViewHolder holder = new WineViewHolder(view);
 						NetAide.setAsyncImage(holder.iv, infoBean.moddle_image);
 						boolean look2 = false;
 						// A literal "null" string counts as missing, the same as an empty one.
@@ -566,7 +566,7 @@ public class WineryDetailsActivity extends BaseActivity {
 			ll_wenzhang.removeAllViews();
 			for (final Ublogbean ublogbean : uList) {
 				View view = LayoutInflater.from(context).inflate(R.layout.item_honors_details_layout, null);
-				WineryDetailsActivity$HonorViewHolder holder = new WineryDetailsActivity$HonorViewHolder(view);
+				HonorViewHolder holder = new HonorViewHolder(view);
 				holder.titile.setText(ublogbean.title);
 				holder.tv_date.setText(ublogbean.add_time);
 				ll_wenzhang.addView(view);

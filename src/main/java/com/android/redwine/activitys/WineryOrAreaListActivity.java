@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.android.redwine.utils.OnItemClickListener;
 import com.android.redwine.R;
 import com.android.redwine.adapter.AreaListAdapter;
 import com.android.redwine.adapter.WineryListAdapter;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.android.redwine.R;
 import com.android.redwine.activitys.WineDetailsActivity;
 import com.android.redwine.adapter.LandonAustralianWinesAdapter;

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.android.redwine.utils.OnItemClickListener;
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.activitys.WineDetailsActivity;
