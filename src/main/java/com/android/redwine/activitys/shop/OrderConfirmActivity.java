@@ -37,7 +37,7 @@ import android.widget.TextView;
 import com.android.redwine.MainActivity;
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
-import com.android.redwine.activitys.HtmSeeWebview;
+import com.android.redwine.activitys.CommonWebViewDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.wineparty.PayActivity;
 import com.android.redwine.adapter.ShopCarAdapter;
@@ -1870,9 +1870,9 @@ public class OrderConfirmActivity extends BaseActivity
         });
         this.tv_zcxy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HtmSeeWebview.invoke(OrderConfirmActivity.this.context,
-                        OrderConfirmActivity.this.getResources().getString(R.string.zc_xieyi),
-                        AppContants.borrowInventory);
+                startActivity(new Intent(OrderConfirmActivity.this.context, CommonWebViewDetailsActivity.class)
+                        .putExtra("title", OrderConfirmActivity.this.getResources().getString(R.string.zc_xieyi))
+                        .putExtra("url", AppContants.borrowInventory));
             }
         });
         // Existing orders lock editing and render by status: 0 setUp2PayStaus, 1
@@ -2361,11 +2361,7 @@ public class OrderConfirmActivity extends BaseActivity
             }
             case R.id.btn_qrsh:
                 MDialogUtils.showDialog(this.context, getResources().getString(2131689684),
-                        getResources().getString(2131689680), new View.OnClickListener() {
-                            public void onClick(View v) {
-                                OrderConfirmActivity.this.confirmReceive();
-                            }
-                        });
+                        getResources().getString(2131689680), new OrderConfirmActivity$21(this));
                 return;
             case R.id.btn_remind:
                 remindSendWine();
