@@ -20,4 +20,12 @@ public class Sjiuwen implements Serializable {
     public String url;
 
 
+
+    public Sjiuwen() {
+    }
+
+    /** A bundled entry: its image is the drawable resId of this app. */
+    public Sjiuwen(int resId) {
+        tm_images = "android.resource://" + com.android.redwine.RedWineApplication.applicationContext.getPackageName() + "/" + resId;
+    }
 }

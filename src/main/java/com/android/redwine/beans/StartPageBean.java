@@ -30,10 +30,26 @@ public class StartPageBean implements Serializable {
         public String top_backimg;
         public String top_imgtitle;//板块图标
         public List<StartPageBean.AppMenuBean.ListIconBean> list_icon;
+        /** Targets of the hot-post header shortcuts, opened through CommonIntents. */
+        public Sjiuwen topic_ranking;
+        public Sjiuwen hot_comment;
+        public Sjiuwen fine_article;
+        public Sjiuwen dailypush;
+        public Sjiuwen invitation;
 
         public static class ListIconBean implements Serializable {
             public String img_url;//板块图标
             public String title;//板块标题
         }
+    }
+
+    public StartPageBean.AppMenuBean getApp_menu() {
+        return app_menu;
+    }
+
+    /** A hot topic of the home header. */
+    public static class hot_topic implements Serializable {
+        public String id;
+        public String title;
     }
 }

@@ -115,6 +115,9 @@ public class WeiBoInfoBean implements MultiItemEntity, Serializable {
      */
     public String isdigg;
     public int type;
+    /** Times the post was shared; "100" in isself marks a post whose author was just unfollowed. */
+    public int forwardnum;
+    public String isself;
     public int etime;
     public int ishot;
 
@@ -154,5 +157,19 @@ public class WeiBoInfoBean implements MultiItemEntity, Serializable {
     @Override
     public int getItemType() {
         return itemType;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    /** The author to follow or unfollow. */
+    public String getdiv_uid() {
+        return uid;
+    }
+
+    /** Counts a comment just posted. */
+    public void makeComment() {
+        commentnums++;
     }
 }

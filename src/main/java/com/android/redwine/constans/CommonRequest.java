@@ -256,4 +256,81 @@ public class CommonRequest {
 		public void collectionFinish(JSONResult jr);
 	}
 	
+
+	/** Result of the list requests below, on the main thread. */
+	public interface OnDataLoadedListener<T> {
+		void loadSuccess(T dataBean);
+
+		void loadFailed();
+	}
+
+	/** Votes on a post: answer is the option's index ("0", "1", "2"). */
+	public static void vote(Context context, String weiboId, String answer, OnDataLoadedListener<Object> listener) {
+		HttpArgs args = new HttpArgs("Weibo", "dovote");
+		args.put("weiboid", weiboId);
+		args.put("answer", answer);
+		send(context, args, listener);
+	}
+
+	public static void makeComment(Context context, String content, String weiboId, OnDataLoadedListener<String> listener) {
+		HttpArgs args = new HttpArgs("Weibo", "postComment");
+		args.put("weibo_id", weiboId);
+		args.put("content", content);
+		send(context, args, listener);
+	}
+
+	public static void focusUser(Context context, String uid, OnDataLoadedListener<String> listener) {
+		HttpArgs args = new HttpArgs("User", "doAttention");
+		args.put("touid", uid);
+		send(context, args, listener);
+	}
+
+	/** Unfollows uid. */
+	public static void bersuadeRequest(Context context, String uid, OnDataLoadedListener<String> listener) {
+		HttpArgs args = new HttpArgs("User", "delAttention");
+		args.put("touid", uid);
+		send(context, args, listener);
+	}
+
+	public static void doPraise(Context context, String weiboId, boolean cancel, OnDataLoadedListener<String> listener) {
+		HttpArgs args = new HttpArgs("Weibo", cancel ? "delDigg" : "doDigg");
+		args.put("weibo_id", weiboId);
+		send(context, args, listener);
+	}
+
+	/**
+	 * Sends args with the user's uid off the main thread. Success hands the reply text to
+	 * loadSuccess; a refusal shows the server's message and calls loadFailed, as does no network.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T> void send(final Context context, final HttpArgs args, final OnDataLoadedListener<T> listener) {
+		if (!NetAide.isNetworkAvailable(context)) {
+			listener.loadFailed();
+			return;
+		}
+		args.put("uid", UserInfoSaver.getUid());
+		TDUtils.execute(new Runnable() {
+			public void run() {
+				String text = null;
+				try {
+					text = NetAide.getJSONByPara(args);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final JSONResult jr = new JSONResult(text == null ? "" : text);
+				final String reply = text;
+				G.post(new Runnable() {
+					@Override
+					public void run() {
+						if (jr.isSuccess()) {
+							listener.loadSuccess((T) reply);
+						} else {
+							G.showTextToast(context, jr.getMsg());
+							listener.loadFailed();
+						}
+					}
+				});
+			}
+		});
+	}
 }
