@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
-import com.android.redwine.adapter.NewIZanAdapter;
+import com.android.redwine.adapter.NewIzanAdapter;
 import com.android.redwine.beans.NewIZanBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
@@ -54,7 +54,7 @@ public class NewIZanListActivity extends BaseActivity {
 	 */
 	int filterType=-1;
 	PopupWindow filterPopup;
-	NewIZanAdapter adapter;
+	NewIzanAdapter adapter;
 	List<NewIZanBean> iZanList = new ArrayList<NewIZanBean>();
 
 	/**

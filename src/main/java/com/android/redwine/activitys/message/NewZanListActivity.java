@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
-import com.android.redwine.adapter.NewIZanAdapter;
+import com.android.redwine.adapter.NewIzanAdapter;
 import com.android.redwine.adapter.NewZanAdapter;
 import com.android.redwine.beans.NewIZanBean;
 import com.android.redwine.beans.NewZanBean;
@@ -157,7 +157,7 @@ public class NewZanListActivity extends BaseActivity {
 		}
 	}
 
-	NewIZanAdapter iZanHelper;
+	NewIzanAdapter iZanHelper;
 	List<NewIZanBean> iZanList = new ArrayList<NewIZanBean>();
 
 	@Override

@@ -36,6 +36,10 @@ import android.widget.ViewFlipper;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
+import com.android.redwine.activitys.ShowImageActivity;
+import com.android.redwine.activitys.ShowMoreImageActivity;
+import com.android.redwine.activitys.discovery.MoreCommentsActivity;
+import com.android.redwine.activitys.shop.ShopOrderZanListActivity;
 import com.android.redwine.activitys.login.LoginV2Activity;
 import com.android.redwine.activitys.shop.OrderConfirmActivity;
 import com.android.redwine.beans.BaseShopOrderInfoBean;
@@ -87,16 +91,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 	/**
 	 * Built on the main thread, so messages are handled there.
 	 */
-	final Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-				case 1:
-					hasShowYuGou = true;
-					break;
-			}
-		}
-	};
+	final Handler handler = new EndShopOrderDetailsNewActivity$1(this);
 
 	private EditText addEdit;
 
@@ -451,8 +446,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 						// Only the avatar with the count, or an entry with null data, opens the
 						// full like list. Other avatars ignore taps.
 						if (tvPicCount.getVisibility() == View.VISIBLE || user == null) {
-							Intent intent = new Intent(context, ZanPersonActivity.class);
-							intent.putExtra("cid", infoBean.getId());
+							Intent intent = new Intent(context, ShopOrderZanListActivity.class);
+							intent.putExtra("id", infoBean.getId());
 							intent.putExtra("isWineShop", false);
 							startActivity(intent);
 						}
@@ -516,8 +511,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 		moreComment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, MoreCommentActivity.class);
-				intent.putExtra("id", infoBean.getId());
+				Intent intent = new Intent(context, MoreCommentsActivity.class);
+				intent.putExtra("id", infoBean.getId()).putExtra("type", "7");
 				startActivity(intent);
 			}
 		});
@@ -530,12 +525,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 		getCommentList();
 		mDialog = new CommentDialogUtils(this, true);
 
-		mDialog.setOkCallBack(new CommentDialogUtils.OkCallBack() {
-			@Override
-			public void onOkBtnClick() {
-				publishDengComment(mDialog.getCommentString());
-			}
-		});
+		mDialog.setOkCallBack(new EndShopOrderDetailsNewActivity$5(this));
 
 		mDialog.commentTV.setHint("亲，你的评论对他人帮助很大哦");
 		// Comment input is limited to 140 characters.
@@ -543,9 +533,9 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 		look_comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, MoreCommentActivity.class);
+				Intent intent = new Intent(context, MoreCommentsActivity.class);
 				intent.putExtra("id", infoBean.getId() + "");
-				intent.putExtra("type", "1");
+				intent.putExtra("type", "7");
 				startActivity(intent);
 			}
 		});
@@ -612,87 +602,13 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 	}
 
 	final void getCommentList() {
-		if (NetAide.isNetworkAvailable(context)) {
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					Otherparams params = Otherparams.create();
-					String url = NetAide.findDianzanComments;
-					params.addQueryStringParameter("userid",
-							UserInfoSaver.getUserId());
-					params.addQueryStringParameter("cid", infoBean.getId());
-					params.addQueryStringParameter("type", "1");
-					final String result = NetAide.postRequestByGet2(url,
-							params.getParamList());
-					if (NetAide.canParseResult(result)) {
-
-						BaseResultBean base = GsonUtil.getObject(result,
-								BaseResultBean.class);
-						if (base.status == 1) {
-							dengList = base.getList();
-						}
-					}
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							setUpDengComments();
-
-						}
-
-					});
-				}
-			});
-		}
-
+		if (NetAide.isNetworkAvailable(context))
+			TDUtils.execute(new EndShopOrderDetailsNewActivity$21(this));
 	}
 
 	final void getData() {
-		if (NetAide.isNetworkAvailable(context)) {
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					Otherparams params = Otherparams.create();
-					String url = NetAide.wineShopStyleGoodDetail;
-					params.addQueryStringParameter("id", endSalesBean.goodsid
-							+ "");
-
-					final String result = NetAide.postRequestByGet2(url,
-							params.getParamList());
-					if (NetAide.canParseResult(result)) {
-						BaseShopOrderInfoBean base = GsonUtil.getObject(result,
-								BaseShopOrderInfoBean.class);
-						if (base != null && base.status == 1) {
-							// isdraw 1 schedules message 1 for one second later. The handler only
-							// sets hasShowYuGou, so later loads do not schedule it again.
-							if (!hasShowYuGou && base.isdraw == 1) {
-								handler.sendEmptyMessageDelayed(1, 1000);
-							}
-							// A reply without goodsinfo keeps the previous infoBean. The UI step
-							// below runs only once some infoBean exists.
-							if (base.goodsinfo != null) {
-								infoBean = base.goodsinfo;
-							}
-						}
-					}
-					runOnUiThread(new Runnable() {
-
-						@Override
-						public void run() {
-							if (infoBean != null) {
-								// Order matters. setUpPages fills the header and WebViews, and
-								// measureImageWidth then computes PIC_COUNT before building the
-								// like avatars.
-								dealImageList();
-								setUpPages();
-								measureImageWidth();
-							}
-						}
-					});
-				}
-
-			});
-		}
-
+		if (NetAide.isNetworkAvailable(context))
+			TDUtils.execute(new EndShopOrderDetailsNewActivity$34(this));
 	}
 
 
@@ -720,150 +636,21 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 	 * 请求网络，取消赞
 	 */
 	private void cancelLike() {
-		if (NetAide.isNetworkAvailable(context)) {
-			MDialogUtils.showPd(context);
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-
-					Otherparams params = Otherparams.create();
-					String url = NetAide.dianzan;
-
-					params.addQueryStringParameter("userid", UserInfoSaver.getUserId());
-					params.addQueryStringParameter("userkey", UserInfoSaver.getUserkey());
-					params.addQueryStringParameter("cid", infoBean.getId() + "");
-					params.addQueryStringParameter("act", "2");
-					params.addQueryStringParameter("type", "1");
-					final String result = NetAide.postRequestByGet2(url,params.getParamList());
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							MDialogUtils.dismissPd();
-							if (NetAide.canParseResult(result)) {
-								BaseResultBean base = GsonUtil.getObject(result, BaseResultBean.class);
-								if (base.status == 1) {
-									// The count never goes below 0. The head of digglist is
-									// removed because addLike inserts the user's own entry at
-									// index 0.
-									if (infoBean.diggnums > 0) {
-										infoBean.diggnums = infoBean.diggnums - 1;
-										if (!G.isListNullOrEmpty(infoBean.digglist)) {
-											infoBean.digglist.remove(0);
-										}
-									}
-									infoBean.isdigg = 0;
-									iv_like.setBackgroundResource(R.drawable.ic_like);
-									tv_like.setText("" + infoBean.diggnums);
-									setUpZanPersons();
-								} else {
-									G.toast(context, base.msg);
-								}
-							} else {
-								G.toast(context, "请求数据失败");
-							}
-						}
-					});
-				}
-			});
-		}
+		if (NetAide.isNetworkAvailable(context))
+			TDUtils.execute(new EndShopOrderDetailsNewActivity$28(this));
 	}
 
 	/**
 	 * 请求网络，加赞
 	 */
 	private void addLike() {
-		if (NetAide.isNetworkAvailable(context)) {
-			MDialogUtils.showPd(context);
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					Otherparams params = Otherparams.create();
-					String url = NetAide.dianzan;
-					params.addQueryStringParameter("userid", UserInfoSaver.getUserId());
-					params.addQueryStringParameter("userkey", UserInfoSaver.getUserkey());
-					params.addQueryStringParameter("cid", infoBean.getId() + "");
-					params.addQueryStringParameter("act", "1");
-					params.addQueryStringParameter("type", "1");
-					final String result = NetAide.postRequestByGet2(url,
-							params.getParamList());
-
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							MDialogUtils.dismissPd();
-							if (NetAide.canParseResult(result)) {
-								BaseResultBean base = GsonUtil.getObject(
-										result, BaseResultBean.class);
-								if (base.status == 1) {
-									infoBean.diggnums = infoBean.diggnums + 1;
-									infoBean.isdigg = 1;
-									Diggbean bean = new Diggbean();
-									bean.avatar_image = UserInfoSaver.getAvatar();
-									bean.nickname = UserInfoSaver.getNickname();
-									bean.userid = UserInfoSaver.getUserId();
-									// The server may send no list, so one is created before the
-									// first insert.
-									if (infoBean.digglist == null) {
-										infoBean.digglist = new ArrayList<Diggbean>();
-									}
-									// Inserting at the head keeps the user's avatar first, which
-									// is what cancelLike relies on when it removes index 0.
-									infoBean.digglist.add(0, bean);
-									iv_like.setBackgroundResource(R.drawable.ic_like_on);
-									tv_like.setText("" + infoBean.diggnums);
-									setUpZanPersons();
-								} else {
-									G.toast(context, base.msg);
-								}
-							} else {
-								G.toast(context, "点赞失败");
-							}
-						}
-					});
-				}
-			});
-		}
+		if (NetAide.isNetworkAvailable(context))
+			TDUtils.execute(new EndShopOrderDetailsNewActivity$27(this));
 	}
 
 	protected void publishDengComment(final String content) {
-		if (NetAide.isNetworkAvailable(context)) {
-			G.showPd(context);
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					Otherparams params = Otherparams.create();
-					String url = NetAide.publishComment;
-					params.addQueryStringParameter("userid", UserInfoSaver.getUserId());
-					params.addQueryStringParameter("cid", infoBean.getId() + "");
-					// 当dengCurComment为空时回复商品，否则回复用户评论
-					params.addQueryStringParameter("pid", dengCurComment == null ? "0" : dengCurComment.id);
-					params.addQueryStringParameter("message", content);
-					params.addQueryStringParameter("type", "1");
-					final String result = NetAide.postRequestByGet2(url,
-							params.getParamList());
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							G.dismissPd();
-							if (NetAide.canParseResult(result)) {
-								BaseResultBean base = GsonUtil.getObject(
-										result, BaseResultBean.class);
-								if (base.status == 1) {
-									mDialog.dismiss();
-									// The list is reloaded from the server after a post succeeds.
-									// The dialog stays open, with its text, on any failure.
-									getCommentList();
-								} else {
-									G.toast(context, base.msg);
-								}
-							} else {
-								G.toast(context, "评论失败");
-							}
-						}
-					});
-				}
-			});
-		}
+		if (NetAide.isNetworkAvailable(context))
+			TDUtils.execute(new EndShopOrderDetailsNewActivity$16(this, content));
 	}
 
 	protected void setUpDengComments() {
@@ -890,7 +677,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 		for (final DengCommentBean bean : dengList) {
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.item_new_comment, null);
-			ViewHolder holder = new ViewHolder(view);
+			DengViewHolder holder = new DengViewHolder(view);
 			List<DengCommentBean> huihuaList = bean.sublist;
 
 			if (!G.isListNullOrEmpty(huihuaList)) {
@@ -940,7 +727,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 		}
 	}
 
-	private void dealDengView(final DengCommentBean bean, List<DengCommentBean> huihuaList, ViewHolder holder) {
+	private void dealDengView(final DengCommentBean bean, List<DengCommentBean> huihuaList, DengViewHolder holder) {
 		holder.hui_comment_list.setVisibility(View.VISIBLE);
 
 		// 是否是已购买
@@ -970,7 +757,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.item_new_comment_again, null);
-			ViewHolder holder2 = new ViewHolder(view);
+			DengViewHolder holder2 = new DengViewHolder(view);
 			if (huifu.isbuy == 1) {
 				// The "[hasbuy]" marker is covered by the buyer icon span below. For nickname
 				// "Ann", message "给Bob hi" and addtime "10:00", originStr is "Ann[hasbuy]给Bob
@@ -1161,7 +948,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 		}
 	}
 
-	private void dealDengNoHuiFUView(final DengCommentBean bean, ViewHolder holder) {
+	private void dealDengNoHuiFUView(final DengCommentBean bean, DengViewHolder holder) {
 		holder.hui_comment_list.setVisibility(View.GONE);
 
 		// 是否是已购买
@@ -1199,7 +986,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 				lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 				View cellView = LayoutInflater.from(context).inflate(2131428092, null);
-				V1Holder holder = new V1Holder(cellView);
+				TcItemHolder holder = new TcItemHolder(cellView);
 				holder.tv_one_one.setText(tags.get(i).title);
 				// When NETURL contains the host literal checked here, the icon is chosen locally
 				// by title keyword, with the first match winning. Otherwise it is loaded from the
@@ -1263,7 +1050,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 		ll_xiangmu2.removeAllViews();
 		// 存放TextView的容器
-		holderList = new ArrayList<EndShopOrderDetailsNewActivity.V1Holder>();
+		holderList = new ArrayList<EndShopOrderDetailsNewActivity.TcItemHolder>();
 		// 文字宽度测量工具
 		TextPaint paint = new TextPaint();
 
@@ -1285,7 +1072,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 			// 从xml找到最小单位布局控件
 			View cellView1 = LayoutInflater.from(context).inflate(
 					R.layout.item_flipper_v1, null);
-			V1Holder holder1 = new V1Holder(cellView1);
+			TcItemHolder holder1 = new TcItemHolder(cellView1);
 			holder1.tv_one_one.setText(packageBean.goodsname);
 			// The tag holds the package id. setSingleSelectTc and the confirm button read it back,
 			// so every cell put in holderList must carry one.
@@ -1353,7 +1140,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 						View cellView2 = LayoutInflater.from(context).inflate(
 								R.layout.item_flipper_v1, null);
-						V1Holder holder2 = new V1Holder(cellView2);
+						TcItemHolder holder2 = new TcItemHolder(cellView2);
 						holder2.tv_one_one.setText(packageBean2.goodsname);
 						// 剩余宽度
 						remainHalfScreenWidth -= currentHeightFullPixel2;
@@ -1404,7 +1191,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 								G.look("	// 剩下的宽度还够第三个");
 								View cellView3 = LayoutInflater.from(context).inflate(
 										R.layout.item_flipper_v1, null);
-								V1Holder holder3 = new V1Holder(cellView3);
+								TcItemHolder holder3 = new TcItemHolder(cellView3);
 								holder3.tv_one_one
 										.setText(packagBean3.goodsname);
 								// 剩余宽度
@@ -1457,7 +1244,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 										View cellView4 = LayoutInflater.from(
 												context).inflate(
 												R.layout.item_flipper_v1, null);
-										V1Holder holder4 = new V1Holder(
+										TcItemHolder holder4 = new TcItemHolder(
 												cellView4);
 										holder4.tv_one_one
 												.setText(packageBean4.goodsname);
@@ -1573,7 +1360,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 		if (!G.isListNullOrEmpty(holderList)) {
 
-			for (V1Holder holder : holderList) {
+			for (TcItemHolder holder : holderList) {
 				if (holder.tv_one_one != null) {
 					holder.tv_one_one
 							.setBackgroundDrawable(context.getResources()
@@ -1781,49 +1568,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 	}
 
 	private void getIfBindPhone() {
-
-		if (NetAide.isNetworkAvailable(context)) {
-			TDUtils.execute(new Runnable() {
-				@Override
-				public void run() {
-					Otherparams params = Otherparams.create();
-					String url = NetAide.getIfBindMobile;
-					params.addQueryStringParameter("accesstoken",
-							UserInfoSaver.getAccesstoken());
-					final String result = NetAide.postRequestByGet2(url,
-							params.getParamList());
-					if (NetAide.canParseResult(result)) {
-						// bindBean is a field. When this reply cannot be parsed, the value from an
-						// earlier call is used.
-						bindBean = GsonUtil.getObject(result,
-								BindAccountInfoBean.class);
-					}
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							if (bindBean != null) {
-								// A status other than 1 ends silently. A phone value other than 1
-								// sends the user to bind a phone before ordering.
-								if (bindBean.status == 1) {
-									if (bindBean.phone == 1) {
-										// isFlashBuy picks the path. Buy opens the package dialog,
-										// and joint goes straight to the order page at
-										// fight_price.
-										if (!isFlashBuy) {
-											showTCDialog();
-										} else {
-											gotoOrderConfirmOrder(isFlashBuy);
-										}
-									} else {
-										G.startActivity(context, BindPhoneActivity.class);
-									}
-								}
-							}
-						}
-					});
-				}
-			});
-		}
+		if (NetAide.isNetworkAvailable(context))
+			TDUtils.execute(new EndShopOrderDetailsNewActivity$26(this));
 	}
 
 
@@ -2033,11 +1779,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				MyImagePagerActivity
-						.startImagePagerImageInfoActivity(
-								EndShopOrderDetailsNewActivity.this,
-								infoBean.getId(), 3, 0,
-								infoBean.Image);
+				startActivity(new Intent(context, ShowImageActivity.class)
+						.putExtra("url", infoBean.Image));
 			}
 		});
 
@@ -2121,8 +1864,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 				if (G.isListNullOrEmpty(imageList)) {
 					return;
 				}
-				MyImagePagerActivity.startImagePagerActivity(
-						context, imageList, 0, null);
+				startActivity(new Intent(context, ShowMoreImageActivity.class)
+						.putExtra("index", 0).putExtra("img", imageList));
 			}
 		});
 		if (infoBean.areainfo != null) {
@@ -2151,7 +1894,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 				View view = LayoutInflater.from(context).inflate(R.layout.item_shop_order_hu_comment, null);
 
-				HuSaidHolder holder = new HuSaidHolder(view);
+				HuSaidItemHolder holder = new HuSaidItemHolder(view);
 				NetAide.setAsyncImage(holder.iv_icon, b.avatar_image);
 				holder.tv_content.setText(b.content);
 				holder.tv_name.setText(b.nickname);
@@ -2243,7 +1986,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 	/**
 	 * Used both for two-column tag cells and for package cells. Package cells use only tv_one_one.
 	 */
-	class V1Holder {
+	class TcItemHolder {
 
 		View cellView;
 
@@ -2255,7 +1998,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 		ImageView iv_two;
 
-		V1Holder(View cellView) {
+		TcItemHolder(View cellView) {
 			this.cellView = cellView;
 			tv_one_one = (TextView) cellView.findViewById(R.id.tv_one_one);
 			iv_one = (ImageView) cellView.findViewById(R.id.iv_one);
@@ -2269,14 +2012,14 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 	 * Shared by the comment and reply layouts. A view missing from the inflated layout is left
 	 * null.
 	 */
-	static class ViewHolder {
+	static class DengViewHolder {
 		View view;
 		LinearLayout ll_out;
 		LinearLayout hui_comment_list;
 		ImageView iv_icon;
 		TextView tv, tv_jp, tv_name, tv_date, tv_content, tv_huifu;
 
-		ViewHolder(View v) {
+		DengViewHolder(View v) {
 			this.view = v;
 			ll_out = (LinearLayout) view.findViewById(R.id.ll_out);
 			hui_comment_list = (LinearLayout) view.findViewById(R.id.hui_comment_list);
@@ -2290,7 +2033,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 		}
 	}
 
-	List<V1Holder> holderList = new ArrayList<EndShopOrderDetailsNewActivity.V1Holder>();
+	List<TcItemHolder> holderList = new ArrayList<EndShopOrderDetailsNewActivity.TcItemHolder>();
 
 	final void showTCDialog() {
 
@@ -2364,8 +2107,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 						// With a limit set, the cap is limited_buy minus overStock. For
 						// limited_buy 5 and overStock 2, typing 7 is rewritten to 3. A limit of 0
 						// means the cap is the stock.
-						int stock = infoBean.limited_buy - infoBean.overStock;
-						if (infoBean.limited_buy == 0) {
+						int stock = Integer.parseInt(infoBean.limited_buy) - infoBean.overStock;
+						if (Integer.parseInt(infoBean.limited_buy) == 0) {
 							if (buyNum>=infoBean.stock) {
 								numsEdit.setText(""+infoBean.stock);
 							}
@@ -2471,7 +2214,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 					} else if (isCanBuy) {
 						String packId = null;
 						if (!G.isListNullOrEmpty(holderList)) {
-							for (V1Holder h : holderList) {
+							for (TcItemHolder h : holderList) {
 								String object = (String) h.tv_one_one.getTag();
 
 								if (!G.isEmpty(object)) {
@@ -2566,12 +2309,12 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 	boolean isCanBuy = false;
 
-	static class HuSaidHolder {
+	static class HuSaidItemHolder {
 		View view;
 		ImageView iv_icon;
 		TextView tv_name, tv_content;
 
-		HuSaidHolder(View v) {
+		HuSaidItemHolder(View v) {
 			this.view = v;
 			iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
 			tv_name = (TextView) view.findViewById(R.id.tv_name);
