@@ -35,7 +35,7 @@ class AuctionShopAdapter(rv: RecyclerView?) :
         holder.setText(R.id.wy_adapter_masf_time, item.created_time)
         // banner_img goes through Utils.prefixBaseUrl before loading. The grey drawable is the
         // placeholder.
-        ImageUtils.loadCornerImage(
+        ImageUtils.loadRoundedImage(
             context,
             holder.getView<ImageView>(R.id.wy_adapter_masf_cover),
             Utils.prefixBaseUrl(item.banner_img),

@@ -10,7 +10,7 @@ class CouponSortAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.wy_a
      * -1 means nothing is selected, because it matches no layout position. Changing this value
      * does not redraw rows, so the caller has to refresh them.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     fun setSelectPosition(position: Int) {
         selectedPosition = position

@@ -32,7 +32,7 @@ class ExperienceVoucherAdapter : BaseQuickAdapter<ExperienceVoucherBean?, BaseVi
             if (bean.status == "1") {
                 ImageUtils.loadImage(
                     context, getView<ImageView>(R.id.wy_adapter_eva_0),
-                    bean.availableImg, R.drawable.wy_default_grey_050
+                    bean.available_img, R.drawable.wy_default_grey_050
                 )
                 ViewHelper.setBoldFont(getView<TextView>(R.id.wy_adapter_eva_6))
                 setTextColor(
@@ -46,7 +46,7 @@ class ExperienceVoucherAdapter : BaseQuickAdapter<ExperienceVoucherBean?, BaseVi
             } else {
                 ImageUtils.loadImage(
                     context, getView<ImageView>(R.id.wy_adapter_eva_0),
-                    bean.invalidImg, R.drawable.wy_default_grey_050
+                    bean.invalid_img, R.drawable.wy_default_grey_050
                 )
                 ViewHelper.setDefaultFont(
                     getView<TextView>(R.id.wy_adapter_eva_6)
@@ -60,10 +60,10 @@ class ExperienceVoucherAdapter : BaseQuickAdapter<ExperienceVoucherBean?, BaseVi
                     Utils.parseColorOr("#999999")
                 )
             }
-            setText(R.id.wy_adapter_eva_6, bean.cName)
+            setText(R.id.wy_adapter_eva_6, bean.c_name)
             // Shows the fixed prefix, then addtime and endtime joined by a hyphen.
             setText(R.id.wy_adapter_eva_7, "有效期：${bean.addtime}-${bean.endtime}")
-            setText(R.id.wy_adapter_eva_3, bean.storeName)
+            setText(R.id.wy_adapter_eva_3, bean.store_name)
             // "1" shows both action buttons and hides view 9. "3" and "4" show view 9 with their
             // own backgrounds. Any other value, null included, falls back to
             // wy_experience_voucher_bg_2.

@@ -503,9 +503,9 @@ class SecondsAdapter(
                         // wyShowLabels is expected to hold at least three entries here, as filled
                         // by the rotation branch. If it is null, the three slots receive null and
                         // stay hidden.
-                        showData.add(it.wyShowLabels?.get(0))
-                        showData.add(it.wyShowLabels?.get(1))
-                        showData.add(it.wyShowLabels?.get(2))
+                        it.wyShowLabels?.get(0)?.let(showData::add)
+                        it.wyShowLabels?.get(1)?.let(showData::add)
+                        it.wyShowLabels?.get(2)?.let(showData::add)
                     }
                 }
 

@@ -18,7 +18,7 @@ import com.pelsalix.rouge.model.ChoosePictureBean
 import com.pelsalix.rouge.model.ChoosePictureFolderBean
 import com.pelsalix.rouge.model.ChoosePictureFolderM
 import com.pelsalix.rouge.model.ChoosePictureInfoBean
-import com.pelsalix.rouge.util.Compressor
+import top.zibin.luban.Luban
 import app.util.MediaUtil
 import app.util.ToastUtil
 import app.util.Utils
@@ -116,17 +116,10 @@ class ChoosePictureViewModel : BaseViewModel() {
                     file = File(currentPath)
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val compressor = Compressor(context).apply {
-                        compressFormat = Bitmap.CompressFormat.JPEG
-                        destinationDirectory = Compressor.getImageDirectoryPath(context)
-                    }
-                    file = compressor.compressToFile(currentPath)
+                    // Compressed by Luban (as ImageLoader.compressImage does) into the app's cache.
+                    file = Luban.with(context).setTargetDir(context.cacheDir.path).get(currentPath)
                 } else {
-                    val compressor = Compressor(context).apply {
-                        compressFormat = Bitmap.CompressFormat.JPEG
-                        destinationDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
-                    }
-                    file = compressor.compressToFile(currentPath)
+                    file = Luban.with(context).setTargetDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath).get(currentPath)
                 }
 
                 // Only the header dimensions are read; no pixels are allocated.

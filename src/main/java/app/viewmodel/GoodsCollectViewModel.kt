@@ -22,7 +22,7 @@ class GoodsCollectViewModel : BaseViewModel() {
         requestNetworkData(collectLiveData, RetrofitHelper.lazyInstance.createV3Service().getPeriodsCollectionList(RequestParams.wrapParams("用户商品收藏列表", params, false), params))
     }
 
-    fun deleteCollects(dialog: LoadingDialog?, bags: MutableList<GoodsCollectBean>?) {
+    fun deleteCollects(dialog: LoadingDialog?, bags: MutableList<GoodsCollectBean?>?) {
         // A null or empty list, or a null dialog, sends nothing.
         if (bags.isNullOrEmpty()) return
         if (dialog != null) {

@@ -13,7 +13,7 @@ class MyWineOrderViewModel : BaseViewModel() {
 
     val myOrderListData = MutableLiveData<BaseModel<MyReceptionFragmentM>>()
 
-    fun getMyOrderList() = myOrderListData
+    val myOrderList get() = myOrderListData
 
     /**
      * 获取我的酒会订单列表

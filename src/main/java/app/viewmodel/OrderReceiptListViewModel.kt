@@ -74,7 +74,7 @@ class OrderReceiptListViewModel : BaseViewModel() {
         )
     }
 
-    fun checkAndLoadInvoiceInfo(dialog: LoadingDialog?, merchantList: MutableList<OrderReceiptListBean>?) {
+    fun checkAndLoadInvoiceInfo(dialog: LoadingDialog?, merchantList: MutableList<OrderReceiptListBean?>?) {
         val filterList = Utils.filterChecked(merchantList)
         // The checked list is tested first, so the dialog is only shown when there is something to
         // send.

@@ -26,7 +26,7 @@ class OrderViewModel : BaseViewModel() {
     val shelfReminderResult = MutableLiveData<BaseModel<Any>>()
 
     // ===== 订单列表 =====
-    fun getOrderList() = orderListData
+    val orderList get() = orderListData
 
     /**
      * These getters return the same MutableLiveData objects as the public properties, so observing
@@ -36,9 +36,9 @@ class OrderViewModel : BaseViewModel() {
 
     fun getConfirmReceipt() = confirmReceiptResult
 
-    fun getRecommendList() = recommendListData
+    val recommendList get() = recommendListData
 
-    fun getRepurchase() = repurchaseData
+    val repurchaseStats get() = repurchaseData
 
     /**
      * 获取订单列表

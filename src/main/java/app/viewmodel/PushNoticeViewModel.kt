@@ -11,8 +11,8 @@ class PushNoticeViewModel : BaseViewModel() {
     private val pushNoticeLiveData = MutableLiveData<BaseModel<PushNoticeM>>()
     private val statusLiveData = MutableLiveData<BaseModel<Any>>()
 
-    fun getPushNotices() = pushNoticeLiveData
-    fun getStatus() = statusLiveData
+    val pushNotices get() = pushNoticeLiveData
+    val status get() = statusLiveData
 
     /**
      * 0系统：系统通知； 1：用户通知； 2：物流通知

@@ -17,6 +17,6 @@ class ReceiptViewModel : BaseViewModel() {
     }
 
     fun requestData(param: String?) {
-        requestByUrl(OssUploader.getUploadDir(1), param, resultLiveData2)
+        uploadImgFromPath(OssUploader.getUploadDir(1), param, resultLiveData2)
     }
 }

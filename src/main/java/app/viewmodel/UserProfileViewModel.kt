@@ -47,6 +47,6 @@ class UserProfileViewModel : BaseViewModel() {
         if (loadingDialog?.tryShow() != true) return
         // The result is delivered to avatarResult, not userInfoResult. Saving the new picture is a
         // separate updateUserInfo call.
-        uploadImgToOSS(OssUploader.getUploadDir(0), bean, _avatarResult, userId = UserPrefs.instance.uid, useOriginal = true)
+        uploadImgToOSS(OssUploader.getUploadDir(0), bean, _avatarResult, customName = UserPrefs.instance.uid, usePng = true)
     }
 }

@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment() {
 
     fun setType(type: Int) = dispatchEvent(type)
 
-    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = createContentView(inflater, container, savedInstanceState)
 

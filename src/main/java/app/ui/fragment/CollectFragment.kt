@@ -66,7 +66,7 @@ class CollectFragment : BaseFragment() {
 
     override fun loadData() {
         // Retrying from the error state reloads from page 1.
-        setLoadingHelper(StateView(view?.findViewById<View?>(R.id.wy_include_refresh_recycler1_2), ResultCallback { i, s, o -> requestPage(false) }))
+        loadingHelper = StateView(view?.findViewById<View?>(R.id.wy_include_refresh_recycler1_2), ResultCallback { i, s, o -> requestPage(false) })
 
         refreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.wy_include_refresh_recycler1_0)
         refreshLayout?.let {
@@ -82,7 +82,7 @@ class CollectFragment : BaseFragment() {
             addChildClickViewIds(R.id.wy_adapter_gcf_1, R.id.wy_adapter_gcf_0, R.id.wy_adapter_gcf_4)
             setOnItemChildClickListener(CollectItemClickListener(this, this@CollectFragment))
             if (getEditMode() == 1) {
-                setEditable(true)
+                editable = true
             }
         }
 
@@ -120,7 +120,7 @@ class CollectFragment : BaseFragment() {
         })
 
         val viewModel = ViewModelProvider(this).get(GoodsCollectViewModel::class.java)
-        viewModel.collectLiveData.observe(this, Observer { result ->
+        viewModel.getCollectLiveData().observe(this, Observer { result ->
             val moreModule = adapter?.loadMoreModule
             // While load-more is enabled, each result is handled as an appended page. page
             // advances only after a successful non-empty page, so a failed page is retried with
@@ -154,13 +154,13 @@ class CollectFragment : BaseFragment() {
 
             adapter?.run {
                 // A refresh replaces the whole list instead of appending to it.
-                setNewInstance(result.data?.list)
+                setNewInstance(result.data?.list?.toMutableList<GoodsCollectBean?>())
             }
 
             updateEditBar()
             syncSelectAll()
         })
-        viewModel.deleteLiveData.observe(this, Observer { result ->
+        viewModel.getDeleteLiveData().observe(this, Observer { result ->
             loadingDialog?.hide()
             // A failed delete only closes the dialog, and the list and selection stay as they
             // were.
@@ -180,7 +180,7 @@ class CollectFragment : BaseFragment() {
         // Edit mode is read from the host again on each resume, so the list follows changes made
         // while the fragment was not shown.
         adapter?.run {
-            setEditable(getEditMode() == 1)
+            editable = getEditMode() == 1
             notifyDataSetChanged()
         }
         updateEditBar()
@@ -258,7 +258,7 @@ class CollectFragment : BaseFragment() {
         private val adapter: GoodsCollectAdapter,
         private val fragment: CollectFragment
     ) : OnItemChildClickListener {
-        override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, position: Int) {
+        override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = baseQuickAdapter.getItem(position) as GoodsCollectBean? ?: return
             when (view.id) {
                 // This toggles only the tapped item, then refreshes the delete bar and the
@@ -285,7 +285,7 @@ class CollectFragment : BaseFragment() {
      * It holds no state, so one shared instance serves every adapter.
      */
     internal class CollectItemLongClickListener private constructor() : OnItemChildLongClickListener {
-        override fun onItemChildLongClick(baseQuickAdapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, i: Int): Boolean {
+        override fun onItemChildLongClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
             val goodsCollectBean = baseQuickAdapter.getItem(i) as GoodsCollectBean?
             if (goodsCollectBean != null && view.id == R.id.wy_adapter_gcf_4) {
                 Utils.copyToClipboard(goodsCollectBean.period_info?.title)

@@ -93,7 +93,7 @@ class CollectFragment2 : BaseFragment(){
                         R.id.wy_adapter_cf_40 ->{
                             // While rows are selectable, tapping the content does not open the
                             // post.
-                            if (!this@apply.selectable){
+                            if (!this@apply.isSelect){
                                 PostInfoActivity.start(this@CollectFragment2.context, item.id,item.source)
                             }
                         }
@@ -103,7 +103,7 @@ class CollectFragment2 : BaseFragment(){
         }
         // If edit mode is already on when the fragment loads, selection starts enabled.
         if (collectMode==1){
-            adapter?.selectable=true
+            adapter?.isSelect=true
         }
 
         view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)?.apply {
@@ -119,7 +119,7 @@ class CollectFragment2 : BaseFragment(){
                 // to delete.
                 when(code){
                     0,1 ->{
-                        adapter?.selectable=code==1
+                        adapter?.isSelect=code==1
                         adapter?.notifyDataSetChanged()
                     }
                     2 ->{
@@ -221,7 +221,7 @@ class CollectFragment2 : BaseFragment(){
         if (checkAllSelected()) {
             list?.takeIf { it.isNotEmpty() }?.forEach { it?.isSelect = true }
         }
-        adapter?.addData(list)
+        adapter?.addData(list.orEmpty())
         checkAllSelected()
     }
 
@@ -277,7 +277,7 @@ class CollectFragment2 : BaseFragment(){
         adapter?.apply {
             // Selection mode is taken again from the host's editMode on every resume, and both
             // host indicators are re-synced.
-            selectable = collectMode == 1
+            isSelect = collectMode == 1
             notifyDataSetChanged()
         }
         syncEditMode()

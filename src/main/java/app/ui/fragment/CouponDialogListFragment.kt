@@ -69,7 +69,7 @@ class CouponDialogListFragment : BaseFragment() {
      */
     private fun setupInAdapter() {
         val inAdapter = CouponSelectAdapter()
-        inAdapter.setNewData(coupon?.`in`)
+        inAdapter.setNewData(coupon?.`in`?.toMutableList())
         inAdapter.setOnItemClickListener { adapter, _, position ->
             if (type == 1) {
                 //单选：点击项切换选中状态，其余取消选中
@@ -104,7 +104,7 @@ class CouponDialogListFragment : BaseFragment() {
      */
     private fun setupNotInAdapter() {
         val notInAdapter = UnusableCouponAdapter()
-        notInAdapter.setNewData(coupon?.notIn)
+        notInAdapter.setNewData(coupon?.notIn?.toMutableList<NotIn?>())
         this.notInAdapter = notInAdapter
         view?.findViewById<RecyclerView>(R.id.wy_fragment_coupon_list_1)?.let {
             it.layoutManager = LinearLayoutManager(it.context)
@@ -118,6 +118,6 @@ class CouponDialogListFragment : BaseFragment() {
      */
     fun updateInData(list: List<NotIn>) {
         // Does nothing until the usable list has been set up, and with type 2 it never is.
-        inAdapter?.setNewData(list)
+        inAdapter?.setNewData(list.toMutableList())
     }
 }

@@ -58,7 +58,7 @@ class CouponTabFragment : BaseFragment() {
     override fun loadData() {
         val viewPager = view?.findViewById<ViewPager2>(R.id.wy_activity_coupon_list_6)
         val tabLayout = view?.findViewById<TabLayout>(R.id.wy_activity_coupon_list_5)
-        val tabNameMap = linkedMapOf<String, Fragment>()
+        val tabNameMap = linkedMapOf<String, BaseFragment>()
         when (type) {
             1 -> {
                 tabNameMap[""] = CouponListFragment2.newInstance(1, type.toString(), "")
@@ -171,19 +171,19 @@ class CouponTabFragment : BaseFragment() {
     fun updateCounts(couponSubTypeCount: CouponSubTypeCount?) {
         when (type) {
             1 -> {
-                tabViews[0].text = "${couponSubTypeCount?.get0()})"
-                tabViews[1].text = "${couponSubTypeCount?.get1()})"
-                tabViews[2].text = "${couponSubTypeCount?.get2()})"
-                tabViews[3].text = "${couponSubTypeCount?.get3()})"
+                tabViews[0].text = "${couponSubTypeCount?.`0`})"
+                tabViews[1].text = "${couponSubTypeCount?.`1`})"
+                tabViews[2].text = "${couponSubTypeCount?.`2`})"
+                tabViews[3].text = "${couponSubTypeCount?.`3`})"
             }
             2 -> {
-                tabViews[0].text = "${couponSubTypeCount?.get0()})"
-                tabViews[1].text = "${couponSubTypeCount?.get2()})"
-                tabViews[2].text = "${couponSubTypeCount?.get4()})"
-                tabViews[3].text = "${couponSubTypeCount?.get3()})"
+                tabViews[0].text = "${couponSubTypeCount?.`0`})"
+                tabViews[1].text = "${couponSubTypeCount?.`2`})"
+                tabViews[2].text = "${couponSubTypeCount?.`4`})"
+                tabViews[3].text = "${couponSubTypeCount?.`3`})"
             }
             3 -> {
-                tabViews[0].text = "${couponSubTypeCount?.get2()})"
+                tabViews[0].text = "${couponSubTypeCount?.`2`})"
             }
         }
     }

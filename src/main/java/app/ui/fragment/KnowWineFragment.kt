@@ -54,7 +54,7 @@ class KnowWineFragment : BaseFragment() {
     override fun loadData() {
         val stateView = StateView(view?.findViewById<View>(R.id.wy_include_refresh_recycler1_2),
             object : ResultCallback {
-                override fun onResult(resultCode: Int, msg: String, args: Any?) {
+                override fun onResult(resultCode: Int, msg: String?, args: Any?) {
                     // A retry from the state view restarts at page 1 without the loading dialog.
                     loadData(false)
                 }
@@ -146,7 +146,7 @@ class KnowWineFragment : BaseFragment() {
         }
 
         listener = (object : ResultCallback {
-            override fun onResult(resultCode: Int, msg: String, args: Any?) {
+            override fun onResult(resultCode: Int, msg: String?, args: Any?) {
                 //防止重复展示
                 if (loadingHelper?.isContentShown() == true) {
                     return

@@ -27,7 +27,7 @@ class LiejiuTabFragment : ShanGoTabBaseFragment() {
      * loadData.
      */
     override fun getSiftTypeLabels(): List<ShanGoTypeActivityLabel>? {
-        return labelAdapter?.selectedLabels?.values?.toList()
+        return labelAdapter?.selectedLabels?.values?.filterNotNull()
     }
 
     companion object {

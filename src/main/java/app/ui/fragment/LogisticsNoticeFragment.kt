@@ -98,8 +98,8 @@ class LogisticsNoticeFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(PushNoticeViewModel::class.java)
         // Refresh and load-more results arrive on this one stream. Whether the load-more footer is
         // loading decides if the page is appended or replaces the list.
-        viewModel?.pushNotices?.observe(this, object : Observer<BaseModel<PushNoticeM?>> {
-            override fun onChanged(response: BaseModel<PushNoticeM?>) {
+        viewModel?.pushNotices?.observe(this, object : Observer<BaseModel<PushNoticeM>> {
+            override fun onChanged(response: BaseModel<PushNoticeM>) {
                 if (adapter?.loadMoreModule?.isLoading == true) {
                     // On failure the page number is left unchanged, so the next load-more asks for
                     // the same page again.
@@ -137,8 +137,8 @@ class LogisticsNoticeFragment : BaseFragment() {
             }
         })
         // A successful status response empties the list and the badge count.
-        viewModel?.status?.observe(this, object : Observer<BaseModel<Any?>> {
-            override fun onChanged(response: BaseModel<Any?>) {
+        viewModel?.status?.observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(response: BaseModel<Any>) {
                 loadingDialog?.dismiss()
                 if (response.error_code == 0) {
                     adapter?.setList(null)
@@ -171,7 +171,7 @@ class LogisticsNoticeFragment : BaseFragment() {
     //清除物流通知数量
     fun clearLogisticsNum() {
         UserPrefs.run {
-            val informationNums = informationNums
+            val informationNums = informationNums()
             // An empty string, not zero, is stored as the cleared logistics count.
             informationNums.logistics_num = ""
             saveInformationNums(informationNums)

@@ -112,8 +112,8 @@ class MessageNoticeFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(PushNoticeViewModel::class.java)
         // Refresh and load-more results arrive on this one stream. Whether the load-more footer is
         // loading decides if the page is appended or replaces the list.
-        viewModel?.pushNotices?.observe(this, object : Observer<BaseModel<PushNoticeM?>> {
-            override fun onChanged(response: BaseModel<PushNoticeM?>) {
+        viewModel?.pushNotices?.observe(this, object : Observer<BaseModel<PushNoticeM>> {
+            override fun onChanged(response: BaseModel<PushNoticeM>) {
                 if (adapter?.loadMoreModule?.isLoading == true) {
                     // On failure the page number is left unchanged, so the next load-more asks for
                     // the same page again.
@@ -135,7 +135,7 @@ class MessageNoticeFragment : BaseFragment() {
                     // adapter.
                     page++
                     list.forEach { bean ->
-                        adapter?.assignItemType(bean.data_type, bean)
+                        adapter?.resolveItemType(bean.data_type, bean)
                     }
                     adapter?.addData(list)
                     adapter?.loadMoreModule?.loadMoreComplete()
@@ -154,7 +154,7 @@ class MessageNoticeFragment : BaseFragment() {
                     val list = Utils.replaceNulls(data?.list, PushNoticeBean())
                     if (!list.isNullOrEmpty()) {
                         list.forEach { bean ->
-                            adapter?.assignItemType(bean.data_type, bean)
+                            adapter?.resolveItemType(bean.data_type, bean)
                         }
                     }
                     // An empty list here shows the empty view set above.
@@ -164,8 +164,8 @@ class MessageNoticeFragment : BaseFragment() {
             }
         })
         // A successful status response empties the list and the user message count.
-        viewModel?.status?.observe(this, object : Observer<BaseModel<Any?>> {
-            override fun onChanged(response: BaseModel<Any?>) {
+        viewModel?.status?.observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(response: BaseModel<Any>) {
                 loadingDialog?.dismiss()
                 if (response.error_code == 0) {
                     adapter?.setList(null)
@@ -198,7 +198,7 @@ class MessageNoticeFragment : BaseFragment() {
     //清除用户消息通知数量
     fun clearUserNum() {
         UserPrefs.run {
-            val informationNums = informationNums
+            val informationNums = informationNums()
             // An empty string, not zero, is stored as the cleared user message count.
             informationNums.user_num = ""
             saveInformationNums(informationNums)

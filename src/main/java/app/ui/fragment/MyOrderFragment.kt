@@ -87,11 +87,11 @@ class MyOrderFragment : BaseFragment() {
         //加载区域
         loadingHelper = StateView(
             view?.findViewById<View>(R.id.wy_fragment_mo_2),
-            object : ResultCallback<BaseModel<MyOrderFragmentM>?> {
+            object : ResultCallback {
                 override fun onResult(
                     requestId: Int,
                     requestType: String?,
-                    result: BaseModel<MyOrderFragmentM>?
+                    result: Any?
                 ) {
                     if (recommendGoods.isNullOrEmpty()) {
                         refreshRecommend()
@@ -118,13 +118,13 @@ class MyOrderFragment : BaseFragment() {
             )
             setOnItemChildClickListener { _, view, position ->
                 clickedPosition = position
-                val item = J(position)
+                val item = getItem(position)
                 if (item !is MyOrderFragmentBean) return@setOnItemChildClickListener
                 onOrderButtonClick(view, item)
             }
             setOnItemClickListener { _, _, position ->
                 clickedPosition = position
-                val item = J(position)
+                val item = getItem(position)
                 if (item !is MyOrderFragmentBean) return@setOnItemClickListener
                 if (item.status == "8") {
                     if (item.group_status == "3") {
@@ -149,7 +149,7 @@ class MyOrderFragment : BaseFragment() {
             R.drawable.wy_empty_6,
             ""
         )?.also {
-            orderAdapter?.j(it)
+            orderAdapter?.addFooterView(it)
         }
         if (from != 1) {
             emptyView?.visibility = View.GONE
@@ -170,15 +170,15 @@ class MyOrderFragment : BaseFragment() {
                 layoutManager = LinearLayoutManager(context)
                 adapter = recommendAdapter
             }
-            orderAdapter?.j(it)
+            orderAdapter?.addFooterView(it)
         }
 
 
         //viewModel区域
         viewModel = ViewModelProvider(this).get(OrderViewModel::class.java).apply {
             orderList.observe(this@MyOrderFragment, object :
-                Observer<BaseModel<MyOrderFragmentM>?> {
-                override fun onChanged(resultM: BaseModel<MyOrderFragmentM>?) {
+                Observer<BaseModel<MyOrderFragmentM>> {
+                override fun onChanged(resultM: BaseModel<MyOrderFragmentM>) {
                     val adapter = orderAdapter
                     if (adapter?.loadMoreModule?.isLoading == true) {//加载更多
                         if (resultM?.error_code == 0) {
@@ -189,7 +189,7 @@ class MyOrderFragment : BaseFragment() {
                                 showRecommendState()
                             } else {
                                 pageNum++
-                                orderAdapter?.addData(list)
+                                orderAdapter?.addData(list.filterNotNull())
                                 orderAdapter?.loadMoreModule?.loadMoreComplete()
                             }
                         } else {
@@ -201,7 +201,7 @@ class MyOrderFragment : BaseFragment() {
                         if (resultM?.error_code == 0) {
                             loadingHelper?.showSuccess()
                             val myOrderFragmentM = resultM.data
-                            orderAdapter?.setList(myOrderFragmentM?.list)
+                            orderAdapter?.setList(myOrderFragmentM?.list?.filterNotNull())
                             val list = myOrderFragmentM?.list
                             if (list.isNullOrEmpty()) {
                                 emptyView?.visibility = View.VISIBLE
@@ -215,8 +215,8 @@ class MyOrderFragment : BaseFragment() {
                     }
                 }
             })
-            deleteResult.observe(this@MyOrderFragment, object : Observer<BaseModel<Any>?> {
-                override fun onChanged(resultM: BaseModel<Any>?) {
+            deleteResult.observe(this@MyOrderFragment, object : Observer<BaseModel<Any>> {
+                override fun onChanged(resultM: BaseModel<Any>) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
                         val item = orderAdapter?.getItem(clickedPosition)
@@ -231,8 +231,8 @@ class MyOrderFragment : BaseFragment() {
                 }
             })
 
-            confirmReceiptResult.observe(this@MyOrderFragment, object : Observer<BaseModel<Any>?> {
-                override fun onChanged(resultM: BaseModel<Any>?) {
+            confirmReceiptResult.observe(this@MyOrderFragment, object : Observer<BaseModel<Any>> {
+                override fun onChanged(resultM: BaseModel<Any>) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
                         ToastUtil.getLazyInstance().showLiked("")
@@ -241,8 +241,8 @@ class MyOrderFragment : BaseFragment() {
                 }
             })
 
-            orderDetail.observe(this@MyOrderFragment, object : Observer<BaseModel<OrderPersonInfoM?>?> {
-                override fun onChanged(resultM: BaseModel<OrderPersonInfoM?>?) {
+            orderDetail.observe(this@MyOrderFragment, object : Observer<BaseModel<OrderPersonInfoM>> {
+                override fun onChanged(resultM: BaseModel<OrderPersonInfoM>) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
                         val orderPersonInfoM = resultM.data
@@ -252,13 +252,13 @@ class MyOrderFragment : BaseFragment() {
                         } else {
                             if (orderPersonInfoM.order_type == "11") {
                                 CashierActivity.LAUNCHER.launch(
-                                    context,
+                                    requireContext(),
                                     "",
                                     orderPersonInfoM.order_no
                                 )
                             } else {
                                 CashierActivity.LAUNCHER.launch(
-                                    context,
+                                    requireContext(),
                                     "",
                                     orderPersonInfoM.order_no
                                 )
@@ -267,8 +267,8 @@ class MyOrderFragment : BaseFragment() {
                     }
                 }
             })
-            shipResult.observe(this@MyOrderFragment, object : Observer<BaseModel<Any>?> {
-                override fun onChanged(resultM: BaseModel<Any>?) {
+            shipResult.observe(this@MyOrderFragment, object : Observer<BaseModel<Any>> {
+                override fun onChanged(resultM: BaseModel<Any>) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
                         ToastUtil.getLazyInstance().showLiked("")
@@ -277,10 +277,10 @@ class MyOrderFragment : BaseFragment() {
                 }
             })
             recommendList.observe(this@MyOrderFragment, object :
-                Observer<BaseModel<MutableList<GoodRecommendListM>?>?> {
-                override fun onChanged(listM: BaseModel<MutableList<GoodRecommendListM>?>?) {
+                Observer<BaseModel<List<GoodRecommendListM>>> {
+                override fun onChanged(listM: BaseModel<List<GoodRecommendListM>>) {
                     if (listM?.error_code == 0) {
-                        recommendGoods = listM.data
+                        recommendGoods = listM.data?.toMutableList()
                         if (from == 1) {
                             refreshLayout?.finishRefresh()
                             loadingHelper?.showSuccess()
@@ -299,8 +299,8 @@ class MyOrderFragment : BaseFragment() {
                 }
             })
             repurchaseStats.observe(this@MyOrderFragment, object :
-                Observer<BaseModel<RepurchaseStatisticsM?>?> {
-                override fun onChanged(resultM: BaseModel<RepurchaseStatisticsM?>?) {
+                Observer<BaseModel<RepurchaseStatisticsM>> {
+                override fun onChanged(resultM: BaseModel<RepurchaseStatisticsM>) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
                         val result = resultM.data
@@ -313,11 +313,11 @@ class MyOrderFragment : BaseFragment() {
                         }
                         DialogFactory.showBuyOnceOrderDialog(
                             context,
-                            object : ResultCallback<Int?> {
+                            object : ResultCallback {
                                 override fun onResult(
                                     requestId: Int,
                                     requestType: String?,
-                                    result: Int?
+                                    result: Any?
                                 ) {
                                     if (requestId == 1) {//加入心愿单
                                         loadingDialog = LoadingDialog.create(loadingDialog, context)
@@ -343,8 +343,8 @@ class MyOrderFragment : BaseFragment() {
                     }
                 }
             })
-            shelfReminder.observe(this@MyOrderFragment, object : Observer<BaseModel<Any?>?> {
-                override fun onChanged(resultM: BaseModel<Any?>?) {
+            shelfReminder.observe(this@MyOrderFragment, object : Observer<BaseModel<Any>> {
+                override fun onChanged(resultM: BaseModel<Any>) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
                         DialogFactory.showWishListAddedDialog(context)
@@ -353,7 +353,7 @@ class MyOrderFragment : BaseFragment() {
             })
         }
         //点击事件区域
-        listener = (listener = object : ResultCallback<Any?> {
+        listener = (object : ResultCallback {
             override fun onResult(requestId: Int, requestType: String?, result: Any?) {
                 if (loadingHelper?.isLoading() == true) return
                 when (requestId) {
@@ -424,7 +424,7 @@ class MyOrderFragment : BaseFragment() {
                 RxBus.getLazyInstance().postBuriedPoint(3, 7, 701000, 3)
             } else if ("" == value) {
                 loadingDialog = LoadingDialog.create(loadingDialog, context)
-                viewModel?.loadRepurchaseStatistics(loadingDialog, item.order_no)
+                viewModel?.createRepurchase(loadingDialog, item.order_no)
             } else if ("" == value || "" == value) {
                 showCancelOrDeleteDialog(item)
             } else if ("" == value) {
@@ -468,11 +468,11 @@ class MyOrderFragment : BaseFragment() {
                 OrderPopups.showContentMenu(
                     context,
                     view,
-                    menus, object : ResultCallback<String?> {
+                    menus, object : ResultCallback {
                         override fun onResult(
                             requestId: Int,
                             requestType: String?,
-                            result: String?
+                            result: Any?
                         ) {
                             when (requestType) {
                                 "" -> {
@@ -525,7 +525,7 @@ class MyOrderFragment : BaseFragment() {
         if (clickedPosition < 0 || clickedPosition >= data.size) return
         when (successButtonId) {
             1 -> {//删除
-                orderAdapter?.c0(clickedPosition)
+                orderAdapter?.removeAt(clickedPosition)
                 updateEmptyView()
             }
             2 -> {//发货
@@ -543,7 +543,7 @@ class MyOrderFragment : BaseFragment() {
                     item?.status = "3"
                     adapter.notifyItemChanged(clickedPosition)
                 } else {
-                    orderAdapter?.c0(clickedPosition)
+                    orderAdapter?.removeAt(clickedPosition)
                     updateEmptyView()
                 }
             }
@@ -551,7 +551,7 @@ class MyOrderFragment : BaseFragment() {
                 val adapter = orderAdapter
                 if (adapter == null) return
                 val item = adapter.getItem(clickedPosition)
-                item?._comment = "1"
+                item?.is_comment = "1"
                 adapter.notifyItemChanged(clickedPosition)
             }
             6 -> {//取消订单
@@ -625,7 +625,7 @@ class MyOrderFragment : BaseFragment() {
         confirmDialog = DialogFactory.showTwoButtonDialog(
             confirmDialog, context,
             "是否确认收货", "", "",
-            object : ResultCallback<Any?> {
+            object : ResultCallback {
                 override fun onResult(requestId: Int, requestType: String?, result: Any?) {
                     if (requestId == 1) {
                         loadingDialog = LoadingDialog.create(loadingDialog, context)
@@ -647,7 +647,7 @@ class MyOrderFragment : BaseFragment() {
                     "是否取消该订单?",
                     "",
                     "",
-                    object : ResultCallback<Any?> {
+                    object : ResultCallback {
                         override fun onResult(requestId: Int, requestType: String?, result: Any?) {
                             if (requestId == 1) {
                                 loadingDialog =
@@ -664,7 +664,7 @@ class MyOrderFragment : BaseFragment() {
                 context,
                 "是否删除该订单?",
                 "", "",
-                object : ResultCallback<Any?> {
+                object : ResultCallback {
                     override fun onResult(requestId: Int, requestType: String?, result: Any?) {
                         if (requestId == 1) {
                             loadingDialog =
@@ -682,7 +682,7 @@ class MyOrderFragment : BaseFragment() {
         deliverDialog = DialogFactory.showTitledDialog(
             deliverDialog, context,
             Utils.getStringRes(R.string.wy_deliver_good), "", "",
-            object : ResultCallback<Any?> {
+            object : ResultCallback {
                 override fun onResult(requestId: Int, requestType: String?, result: Any?) {
                     if (requestId == 1) {
                         loadingDialog = LoadingDialog.create(loadingDialog, context)

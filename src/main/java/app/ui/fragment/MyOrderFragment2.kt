@@ -67,11 +67,11 @@ class MyOrderFragment2 : BaseFragment() {
         val mRecyclerView6 = view?.findViewById<RecyclerView>(R.id.wy_fragment_mo_1)
         val adapter6 = MyReceptionAdapter(type)
         adapter6.loadMoreModule.loadMoreView = LoadMoreFooter()
-        adapter6.loadMoreModule.A { loadData(true) }
+        adapter6.loadMoreModule.setOnLoadMoreListener { loadData(true) }
         adapter6.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as MyReceptionFragmentBean?
             item?.let {
-                OrderInfoWinePartyActivity.start(context, item.main_order_no)
+                OrderInfoWinePartyActivity.start(requireContext(), item.main_order_no ?: "")
             }
         }
         orderAdapter = adapter6

@@ -93,13 +93,13 @@ class MySendAuctionFragment : BaseFragment() {
             loadMoreModule.loadMoreView = LoadMoreFooter()
             loadMoreModule.setOnLoadMoreListener { loadList(true) }
             addChildClickViewIds(R.id.wy_adapter_msaf_status, R.id.wy_adapter_msaf_error, R.id.wy_adapter_msaf_btn_1, R.id.wy_adapter_msaf_btn2)
-            setOnItemChildClickListener(b { adapter1, view, position ->
+            setOnItemChildClickListener { adapter1, view, position ->
                 this@MySendAuctionFragment.position = position
                 val obj = adapter1.getItem(position)
                 if (obj is MySendAuctionBean) {
                     handleItemAction(view, obj)
                 }
-            })
+            }
         }
         ViewHelper.setEmptyView(adapter!!, emptyText = "暂无发布拍品，快去发布吧")
     }
@@ -172,7 +172,7 @@ class MySendAuctionFragment : BaseFragment() {
     }
 
     private fun initBackHandler() {
-        setListener { code: Int, msg: String?, obj: Any? ->
+        listener = ResultCallback { code: Int, msg: String?, obj: Any? ->
             if (!ViewHelper.isRefreshingOrLoading(loadingHelper, refreshLayout) && adapter?.loadMoreModule?.isLoading != true) {
                 if (code == 3) {
                     loadingHelper?.showContent(false)
@@ -290,7 +290,7 @@ class MySendAuctionFragment : BaseFragment() {
                         error.reject_remark,
                         "知道了",
                         "去修改",
-                        { code: Int, msg: String?, obj: Any? -> if (code == 1) openSendAuction() })
+                        ResultCallback { code: Int, msg: String?, obj: Any? -> if (code == 1) openSendAuction() })
 
                     "2" -> (adapter?.getItem(position) as? MySendAuctionBean)?.also {
                         // "2" pre-fills the dialog with the seller address already stored on the
@@ -304,8 +304,8 @@ class MySendAuctionFragment : BaseFragment() {
                                 consignee_phone = error.seller_consignee_phone,
                                 province_id = error.seller_province_id,
                                 province_name = error.seller_province_name,
-                                district_id = error.seller_district_id,
-                                district_name = error.seller_district_name
+                                town_id = error.seller_district_id,
+                                town_name = error.seller_district_name
                             )
                         )
                     }
@@ -325,8 +325,8 @@ class MySendAuctionFragment : BaseFragment() {
                                 consignee_phone = error.consignee_phone,
                                 province_id = error.province_id,
                                 province_name = error.province_name,
-                                district_id = error.district_id,
-                                district_name = error.district_name
+                                town_id = error.district_id,
+                                town_name = error.district_name
                             )
                         )
                     }
@@ -341,12 +341,12 @@ class MySendAuctionFragment : BaseFragment() {
         addressDialog = DialogFactory.showPickupAddressDialog(
             null,
             context,
-            addressBean
-        ) { code, _, _ ->
+            addressBean,
+        ResultCallback { code, _, _ ->
             if (code == 1) {
                 // Code 1 changes the address. Request code 1 is matched in onActivityResult, which
                 // reopens this dialog with the picked address.
-                AddressManageActivity.startForResult(this@MySendAuctionFragment, 1)
+                AddressManageActivity.startFromFragment(this@MySendAuctionFragment, 1)
             } else if (code == 2) {
                 // Code 2 confirms the address. It is kept in address, and the detail is fetched
                 // again so the "3" branch can load the calendar.
@@ -356,7 +356,7 @@ class MySendAuctionFragment : BaseFragment() {
                 val item = adapter?.getItem(position) as? MySendAuctionBean
                 viewModel?.loadMyAuctionDetail(loadingDialog, item?.id)
             }
-        }
+        })
     }
 
     private fun handleAddressResult(t: BaseModel<AddressManageM>) {
@@ -365,7 +365,7 @@ class MySendAuctionFragment : BaseFragment() {
             val list = t.data?.list
             if (list.isNullOrEmpty()) {
                 // 去添加地址
-                AddressManageActivity.startForResult(this@MySendAuctionFragment, 1)
+                AddressManageActivity.startFromFragment(this@MySendAuctionFragment, 1)
             } else {
                 // Only the first address with is_default "1" is used. If the list is empty or has
                 // no default, the user is sent to add one.
@@ -380,7 +380,7 @@ class MySendAuctionFragment : BaseFragment() {
                 }
                 if (needShow) {
                     // 去添加地址
-                    AddressManageActivity.startForResult(this@MySendAuctionFragment, 1)
+                    AddressManageActivity.startFromFragment(this@MySendAuctionFragment, 1)
                 }
             }
         }
@@ -393,13 +393,13 @@ class MySendAuctionFragment : BaseFragment() {
         }
     }
 
-    private fun showAppointmentTimeDialog(data: List<AppointmentTimeListM?>?) {
+    private fun showAppointmentTimeDialog(data: List<AppointmentTimeListM>?) {
         addressDialog?.dismiss()
         timeDialog = DialogFactory.showAppointmentTimeDialog(
             null,
             context,
-            data
-        ) { code, msg, flag ->
+            data,
+        ResultCallback { code, msg, flag ->
             if (code == 1) {
                 // msg carries the chosen day index and flag the slot index within that day, both
                 // parsed as ints.
@@ -416,8 +416,8 @@ class MySendAuctionFragment : BaseFragment() {
                 // 11:00".
                 appointmentDialog = DialogFactory.showReservedPriceDialog(
                     null,
-                    context
-                ) { code, msg, bean ->
+                    context,
+                ResultCallback { code, msg, bean ->
                     (adapter?.getItem(position) as? MySendAuctionBean)?.also {
                         loadingDialog =
                             LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
@@ -430,9 +430,9 @@ class MySendAuctionFragment : BaseFragment() {
                             if (msg == "2") 1 else 0
                         )
                     }
-                }
+                })
             }
-        }
+        })
     }
 
     private fun handleCompleteAppointment(t: BaseModel<Any>) {

@@ -11,6 +11,7 @@ import app.adapter.PushNoticeAdapter2
 import app.cache.UserPrefs
 import app.ui.widget.LoadMoreFooter
 import app.ui.widget.StateView
+import app.util.ResultCallback
 import app.util.SchemeRouter
 import app.util.Utils
 import app.util.ViewHelper
@@ -53,7 +54,7 @@ class NoticeFragment : BaseFragment() {
         // Retrying from the error state reloads from page 1.
         loadingHelper = StateView(
             view?.findViewById<View>(R.id.wy_include_refresh_recycler1_2),
-            { _, _, _ -> loadNotices(false) }
+            ResultCallback { _, _, _ -> loadNotices(false) }
         )
 
         //通知消息Adapter
@@ -121,7 +122,7 @@ class NoticeFragment : BaseFragment() {
 
                     // 分类数据处理
                     for (bean in msgs) {
-                        adapter?.v0(bean.data_type, bean)
+                        adapter?.resolveItemType(bean.data_type, bean)
                     }
                     adapter?.addData(msgs)
 
@@ -156,7 +157,7 @@ class NoticeFragment : BaseFragment() {
                     for (bean in msgs) {
                         // This runs before the type-100 item is inserted, so that item never
                         // reaches v0.
-                        adapter?.v0(bean.data_type, bean)
+                        adapter?.resolveItemType(bean.data_type, bean)
                     }
 
                     if (firstIndex != -1) {// 加入一个类型为100的空PushNoticeBean
@@ -181,7 +182,7 @@ class NoticeFragment : BaseFragment() {
         // Called after every refresh reply that is not an error, even an empty one. The badge is
         // reset only when hosted by MessageCenterActivity.
         UserPrefs.apply {
-            val informationNums = informationNums
+            val informationNums = informationNums()
             informationNums.system_num = ""
             saveInformationNums(informationNums)
         }

@@ -219,8 +219,8 @@ class OrderReceiptWineFragment : BaseFragment() {
 
                             R.id.wy_adapter_orla_1 -> {
                                 OrderInfoWinePartyActivity.launcher.start(
-                                    this@OrderReceiptWineFragment.context,
-                                    bean.main_order_no
+                                    requireContext(),
+                                    bean.main_order_no ?: ""
                                 )
                             }
                         }
@@ -308,8 +308,8 @@ class OrderReceiptWineFragment : BaseFragment() {
         })
 
         viewModel = ViewModelProvider(this).get(WineInvoiceViewModel::class.java)
-        viewModel!!.receiptLiveData.observe(this, object : Observer<BaseModel<OrderReceiptWineListM?>> {
-            override fun onChanged(result: BaseModel<OrderReceiptWineListM?>) {
+        viewModel!!.receiptLiveData.observe(this, object : Observer<BaseModel<OrderReceiptWineListM>> {
+            override fun onChanged(result: BaseModel<OrderReceiptWineListM>) {
                 // While load-more is running, the result is handled as a further page. It is appended,
                 // and pageIndex advances only when the page has rows. The refresh and loading UI
                 // below is left alone.
@@ -343,8 +343,8 @@ class OrderReceiptWineFragment : BaseFragment() {
                 }
             }
         })
-        viewModel!!.invoiceLiveData.observe(this, object : Observer<BaseModel<Any?>> {
-            override fun onChanged(result: BaseModel<Any?>) {
+        viewModel!!.invoiceLiveData.observe(this, object : Observer<BaseModel<Any>> {
+            override fun onChanged(result: BaseModel<Any>) {
                 loadingDialog?.hide()
                 if (result.error_code != null && result.error_code == 0) {
                     ToastUtil.getLazyInstance().showLiked("开票")
@@ -378,7 +378,7 @@ class OrderReceiptWineFragment : BaseFragment() {
         if (refreshAllChecked() && !wineList.isNullOrEmpty()) {
             wineList.forEach { it?.isChecked = true }
         }
-        adapter?.addData(wineList)
+        adapter?.addData(wineList.orEmpty())
         refreshSelectionSummary()
     }
 

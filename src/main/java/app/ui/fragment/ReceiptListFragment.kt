@@ -92,7 +92,7 @@ class ReceiptListFragment : BaseFragment() {
                 bean?.isChecked = true
             }
         }
-        adapter?.addData(list)
+        adapter?.addData(list.orEmpty())
         refreshSelection()
     }
 
@@ -219,12 +219,12 @@ class ReceiptListFragment : BaseFragment() {
 
     override fun loadData() {
         // Retrying from the state view reloads the first page without a loading dialog.
-        setLoadingHelper(
+        loadingHelper =
             StateView(view?.findViewById(R.id.wy_include_refresh_recycler1_2),
                 ResultCallback { code: Int, json: String?, t: Any? ->
                     loadOrders(false)
                 })
-        )
+
         refreshLayout = view?.findViewById(R.id.wy_include_refresh_recycler1_0)
         refreshLayout?.let { ViewHelper.setupRefreshHeader(it, 1) }
         refreshLayout?.setOnRefreshListener {
@@ -232,12 +232,12 @@ class ReceiptListFragment : BaseFragment() {
         }
         adapter = ReceiptListAdapter()
         adapter?.loadMoreModule?.loadMoreView = LoadMoreFooter()
-        adapter?.loadMoreModule?.A {
+        adapter?.loadMoreModule?.setOnLoadMoreListener {
             loadOrders(true)
         }
         adapter?.addChildClickViewIds(R.id.wy_adapter_orla_11, R.id.wy_adapter_orla_1)
         adapter?.setOnItemChildClickListener { ad, vi, p ->
-            val item = ad.J(p) as OrderReceiptListBean?
+            val item = ad.getItem(p) as OrderReceiptListBean?
             item?.let {
                 when (vi.id) {
                     R.id.wy_adapter_orla_1 -> OrderInfoActivity.LAUNCHER.start(
@@ -260,7 +260,7 @@ class ReceiptListFragment : BaseFragment() {
             it.adapter = adapter
         }
         ViewHelper.setEmptyView(adapter, R.drawable.wy_empty_6, "暂无订单")
-        setListener { i: Int, s: String?, o: Any? ->
+        listener = ResultCallback { i: Int, s: String?, o: Any? ->
             when (i) {
                 // Events 1 and 2 both carry the filter JSON and reload from page 1 with a loading
                 // dialog.
@@ -271,7 +271,7 @@ class ReceiptListFragment : BaseFragment() {
                 3 -> {
                     val data = if (adapter == null) null else adapter!!.data
                     // With no orders there is nothing to toggle and no tip dialog.
-                    if (data.isNullOrEmpty()) return@setListener
+                    if (data.isNullOrEmpty()) return@ResultCallback
                     // This toggles: if everything is already checked, all items are unchecked;
                     // otherwise all are checked.
                     val checkedAll = !updateCheckedAll()
@@ -325,7 +325,7 @@ class ReceiptListFragment : BaseFragment() {
         // Every call into viewModel before this line is null-safe, so a load triggered earlier
         // does nothing.
         viewModel = ViewModelProvider(this).get(OrderReceiptListViewModel::class.java)
-        viewModel?.orderListResult()?.observe(this) {
+        viewModel?.getOrderReceiptList()?.observe(this) {
             // When this check holds, the result is handled as an appended page and returns early.
             // The popups, refresh header and loading dialog are not touched on this path.
             if (adapter?.loadMoreModule?.isLoading == true) {
@@ -343,7 +343,7 @@ class ReceiptListFragment : BaseFragment() {
                         adapter?.loadMoreModule?.loadMoreComplete()
                     }
                 } else adapter?.loadMoreModule?.loadMoreFail()
-                return@h
+                return@observe
             }
             // Every first-page result, success or failure, closes the popups and the loading
             // dialog.
@@ -360,7 +360,7 @@ class ReceiptListFragment : BaseFragment() {
                 adapter?.setList(null)
             }
         }
-        viewModel?.invoiceCreateResult()?.observe(this) {
+        viewModel?.getInvoiceResult()?.observe(this) {
             loadingDialog?.dismiss()
             if (it.error_code != null && it.error_code == 0) {
                 ToastUtil.getLazyInstance().showLiked("开票")
@@ -373,7 +373,7 @@ class ReceiptListFragment : BaseFragment() {
                         for (invoice in invoiceOrders!!) {
                             for (bean in checkedBeans) {
                                 if (bean?.id == invoice.id) {
-                                    adapter?.a0(bean)
+                                    adapter?.remove(bean)
                                     break
                                 }
                             }
@@ -384,7 +384,7 @@ class ReceiptListFragment : BaseFragment() {
                 updateCheckedAll()
             }
         }
-        viewModel?.invoiceInfoResult()?.observe(this) { t ->
+        viewModel?.getInvoiceInfo()?.observe(this) { t ->
             loadingDialog?.dismiss()
             if (t.error_code != null && t.error_code == 0) {
                 updateInvoiceList(t.data)

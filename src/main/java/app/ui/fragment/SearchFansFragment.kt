@@ -145,7 +145,7 @@ class SearchFansFragment : BaseFragment() {
         val activity = activity
         return if (activity is SearchActivity) {
             // Outside SearchActivity the type falls back to 0 and the keyword to an empty string.
-            Utils.parseInt(activity.from)
+            Utils.parseInt(activity.getFromType())
         } else 0
 
     }

@@ -171,7 +171,7 @@ class SearchListFragment : BaseFragment() {
                                 val matching = kweGrape?.any { it.id == data.id } ?: false
                                 if (!matching) {
                                     WyApplication.instance().searchList?.kweGrape?.add(data)
-                                    selectedGrapeAdapter?.g(data)
+                                    selectedGrapeAdapter?.addData(data)
                                 }
                                 // After every accepted or duplicate pick, the search results are
                                 // hidden and the placeholder is shown, and the button state is
@@ -199,7 +199,7 @@ class SearchListFragment : BaseFragment() {
                                         // and the shared selection. Every outcome clears
                                         // confirmDialog, so the next tap builds a new dialog.
                                         if (1 == code) {
-                                            selectedGrapeAdapter?.a0(data)
+                                            selectedGrapeAdapter?.remove(data)
                                             WyApplication.instance().searchList?.apply {
                                                 kweGrape?.remove(data)
                                             }

@@ -63,7 +63,7 @@ class SearchResultFragment : BaseFragment() {
     }
 
     private val searchType: Int
-        get() = (activity as? SearchActivity)?.let { Utils.parseIntOrDefault(it.from) } ?: 0
+        get() = (activity as? SearchActivity)?.let { Utils.parseIntOrDefault(it.getFromType()) } ?: 0
 
     /**
      * Empty when the host is not a SearchActivity, which leaves the loading view dismissed in

@@ -57,7 +57,7 @@ class SearchResultFragment2 : BaseFragment() {
     override fun loadData() {
         val stateView = StateView(view?.findViewById<View>(R.id.wy_include_refresh_recycler1_2),
             object : ResultCallback {
-                override fun onResult(resultCode: Int, msg: String, args: Any?) {
+                override fun onResult(resultCode: Int, msg: String?, args: Any?) {
                     // A retry from the state view restarts at page 1 without the loading dialog.
                     loadData(false)
                 }
@@ -155,7 +155,7 @@ class SearchResultFragment2 : BaseFragment() {
             loadingHelper?.showContent()
         }
         listener = (object : ResultCallback {
-            override fun onResult(resultCode: Int, msg: String, args: Any?) {
+            override fun onResult(resultCode: Int, msg: String?, args: Any?) {
                 //防止重复展示
                 if (loadingHelper?.isContentShown() == true) {
                     return
@@ -195,7 +195,7 @@ class SearchResultFragment2 : BaseFragment() {
         val activity = activity
         // Outside SearchActivity the search type is always 0.
         if(activity is SearchActivity){
-            return Utils.parseIntOrDefault(activity.from)
+            return Utils.parseIntOrDefault(activity.getFromType())
         }
         return 0
     }

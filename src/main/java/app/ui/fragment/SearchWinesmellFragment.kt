@@ -145,7 +145,7 @@ class SearchWinesmellFragment :BaseFragment(){
         // Outside SearchActivity the search type is 0 and the keyword empty.
         val activity = activity
         return if (activity is SearchActivity) {
-            Utils.parseInt(activity.from)
+            Utils.parseInt(activity.getFromType())
         } else 0
 
     }

@@ -172,7 +172,7 @@ class ShanGoMainFragment : BaseFragment() {
                 pageFragments.add(fragment)
             } else if (type.name == "跨境") {
                 // 跨境页面
-                val fragment = ShanGoTabFragment.create(type.id, url, activityId)
+                val fragment = ShanGoTabFragment.newInstance(type.id, url, activityId)
                 fragment.pageHost = this
                 pageFragments.add(fragment)
             } else {

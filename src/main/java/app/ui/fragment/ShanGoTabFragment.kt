@@ -18,7 +18,7 @@ import app.ui.widget.SpacingItemDecoration
 import app.util.ResultCallback
 import app.util.SchemeRouter
 import app.util.Utils
-import com.pelsalix.rouge.ext.DensityUtils
+import app.util.Utils as DensityUtils
 import com.pelsalix.rouge.model.PersonItemBean
 import com.pelsalix.rouge.model.ShanGoTabFragmentBean
 import com.pelsalix.rouge.model.TagClientListBean
@@ -179,8 +179,8 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Selecting a label reloads at once, and the selected ids reach the request
                 // through getSiftOrderLabels.
-                labelAdapter?.selectItem(position)
-                refreshWithDefaults(auto = false)
+                labelAdapter?.toggleSelection(position)
+                refresh(showTitle = false)
             }
         })
         val listView = getView()?.findViewById<RecyclerView>(R.id.wy_adapter_sg_label_rv)
@@ -204,11 +204,11 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
         }
     }
 
-    override fun getSiftOrderLabels(): List<String?>? {
+    override fun getSiftOrderLabels(): List<String>? {
         // Null until initLabelList has created the adapter. Entries without a label give a null
         // id.
         val labelAdapter = labelAdapter ?: return null
-        return labelAdapter.selectedMap?.values?.map { it?.label_id }
+        return labelAdapter.selectedMap?.values?.mapNotNull { it?.label_id }
     }
 
     private fun showSiftDialog() {
@@ -226,7 +226,7 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
                     }
                     siftData.shanGoSiftDialog?.savedModel = siftModel
                     updateFilterColors(siftData.shanGoSiftDialog?.savedModel != null)
-                    refreshWithDefaults(auto = false)
+                    refresh(showTitle = false)
                 } else if (v == 1) {
                     // Result 1 only reloads the filter fields.
                     viewModel?.loadSiftFields()
@@ -239,9 +239,9 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
                         return
                     }
                     siftData.shanGoSiftDialog?.savedModel = draftModel
-                    refreshWithDefaults(auto = false)
+                    refresh(showTitle = false)
                 }
             }
-        }, showSiftFed = true)
+        }, crossBorder = true)
     }
 }

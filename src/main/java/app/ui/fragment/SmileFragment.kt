@@ -47,8 +47,8 @@ class SmileFragment : BaseFragment() {
             this.layoutManager = GridLayoutManager(context, 8)
             adapter = SmileAdapter().apply {
                 setOnItemClickListener(ItemClickListener(rxTag))
-                val list = SmilePanel.smileCache
-                setNewInstance(list)
+                val list = SmilePanel.emojiList
+                setList(list)
             }
         }
     }

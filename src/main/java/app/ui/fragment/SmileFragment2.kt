@@ -34,7 +34,7 @@ class SmileFragment2 : BaseFragment() {
             layoutManager = GridLayoutManager(context, 4)
             adapter = SmileAdapter2().apply {
                 setOnItemClickListener(SmileClickListener(rxTag))
-                g0(SmilePanel.smileList())
+                setList(SmilePanel.getRabbitSmiles())
             }
         }
     }

@@ -107,7 +107,7 @@ class SortTabFragment : ShanGoTabBaseFragment() {
         resetSort(1)
         tabDefault?.setTextColor(Utils.parseColorOr("#E80404"))
         siftData.typeSelect = 1
-        refreshWithDefaults()
+        refresh()
     }
 
     private fun toggleOne() {
@@ -137,7 +137,7 @@ class SortTabFragment : ShanGoTabBaseFragment() {
             onsaleArrow?.setBackgroundResource(R.drawable.wy_select_2)
             data.order = "desc"
         }
-        refreshWithDefaults()
+        refresh()
     }
 
     private fun selectPriceSort() {
@@ -153,7 +153,7 @@ class SortTabFragment : ShanGoTabBaseFragment() {
             priceArrow?.setBackgroundResource(R.drawable.wy_select_2)
             data.order = "desc"
         }
-        refreshWithDefaults()
+        refresh()
     }
 
     private fun selectPurchasedSort() {
@@ -169,7 +169,7 @@ class SortTabFragment : ShanGoTabBaseFragment() {
             purchasedArrow?.setBackgroundResource(R.drawable.wy_select_2)
             data.order = "desc"
         }
-        refreshWithDefaults()
+        refresh()
     }
 
     private fun updateSiftState(isActive: Boolean) {
@@ -196,7 +196,7 @@ class SortTabFragment : ShanGoTabBaseFragment() {
                         if (siftData.shanGoSiftDialog?.getSavedModel() != null || validDraft != null) {
                             siftData.shanGoSiftDialog?.setSavedModel(validDraft)
                             updateSiftState(siftData.shanGoSiftDialog?.getSavedModel() != null)
-                            refreshWithDefaults()
+                            refresh()
                         }
                     }
                     1 -> {
@@ -209,7 +209,7 @@ class SortTabFragment : ShanGoTabBaseFragment() {
                         updateSiftState(false)
                         if (siftData.shanGoSiftDialog?.getSavedModel() != null || validDraft != null) {
                             siftData.shanGoSiftDialog?.setSavedModel(validDraft)
-                            refreshWithDefaults()
+                            refresh()
                         }
                     }
                 }

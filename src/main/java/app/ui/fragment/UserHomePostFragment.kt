@@ -221,7 +221,7 @@ class UserHomePostFragment : BaseFragment() {
                 it.status = "1"
             }
         }
-        adapter?.addData(posts)
+        adapter?.addData(posts.orEmpty())
     }
 
     private fun loadPosts(isLoadMore: Boolean) {

@@ -88,7 +88,7 @@ class UserHomePostFragment2 : BaseFragment() {
                 }
             }
         }
-        postQuickAdapter?.addData(data)
+        postQuickAdapter?.addData(data.orEmpty())
     }
 
     private fun appendPosts(data: List<BbsBean>?) {
@@ -121,15 +121,15 @@ class UserHomePostFragment2 : BaseFragment() {
         }
 
         val loadingView: View? = view?.findViewById(R.id.wy_fragment_uhp_2)
-        val loadingHelper = StateView(loadingView,ResultCallback<String> { _, _, _ ->
+        val loadingHelper = StateView(loadingView,ResultCallback { _, _, _ ->
             loadPosts(false)
         })
 
-        loadingHelper = loadingHelper
+        this.loadingHelper = loadingHelper
 
         postQuickAdapter = CommunityAdapter2(true)
         postQuickAdapter?.loadMoreModule?.loadMoreView = LoadMoreFooter()
-        postQuickAdapter?.loadMoreModule?.A {
+        postQuickAdapter?.loadMoreModule?.setOnLoadMoreListener {
             loadPosts(true)
         }
 
@@ -229,7 +229,7 @@ class UserHomePostFragment2 : BaseFragment() {
                     ToastUtil.lazyInstance.showLiked("删除")
                     postQuickAdapter?.let { adapter ->
                         (adapter.getItem(clickedPosition) as? BbsBean)?.let { data ->
-                            adapter.a0(data)
+                            adapter.remove(data)
                             // Other screens subscribed to RxBus are told this post id now has
                             // status "2".
                             RxBus.lazyInstance.postStatusWithText("2",data.id)
@@ -241,14 +241,14 @@ class UserHomePostFragment2 : BaseFragment() {
 
         changeStatusViewModel = ViewModelProvider(this).get(PostUpdateViewModel::class.java)
         changeStatusViewModel?.run {
-                positionLiveData.observe(this@UserHomePostFragment2) {
+                getPositionLiveData().observe(this@UserHomePostFragment2) {
                     // error_code is used here as an action selector, not a failure flag. A value
                     // of 1 redraws the row at data, 2 passes it to c0, and a null data means
                     // position 0.
                     if (it?.error_code == 1) {
                         postQuickAdapter?.notifyItemChanged(it.data?:0)
                     } else if (it?.error_code == 2) {
-                        postQuickAdapter?.c0(it.data?:0)
+                        postQuickAdapter?.removeAt(it.data?:0)
                     }
                 }
         }
@@ -304,7 +304,7 @@ class UserHomePostFragment2 : BaseFragment() {
         if (b.status == "0" || b.status == "2") {
             openPostDetail(b,i)
         } else {
-            optionsDialog = DialogFactory.showShareDeleteDialog(optionsDialog,context, ResultCallback<String> { requestCode, msg, _ ->
+            optionsDialog = DialogFactory.showShareDeleteDialog(optionsDialog,context, ResultCallback { requestCode, msg, _ ->
                 if (requestCode == 1) {
                     when(msg) {
                         "分享帖子" -> {
@@ -346,7 +346,7 @@ class UserHomePostFragment2 : BaseFragment() {
 
     private fun onDiggSuccess(position: Int) {
         postQuickAdapter?.let {
-            (it.J(position) as? BbsBean)?.let { data ->
+            (it.getItem(position) as? BbsBean)?.let { data ->
                 data.is_digg = "1"
                 // The count is kept as a string. For example, "12" becomes "13" before the row is
                 // redrawn.
@@ -362,7 +362,7 @@ class UserHomePostFragment2 : BaseFragment() {
             "是否删除该帖子",
             "取消",
             "确定",
-            ResultCallback<String> { requestCode, _, _ ->
+            ResultCallback { requestCode, _, _ ->
                 if (requestCode == 1) {
                     deletePost(id)
                 }
@@ -378,7 +378,7 @@ class UserHomePostFragment2 : BaseFragment() {
     }
 
     private fun showRejectOrEditMenu(b: BbsBean) {
-        actionDialog = DialogFactory.showActionMenu(actionDialog,context,ResultCallback<String> { requestCode, msg, _ ->
+        actionDialog = DialogFactory.showActionMenu(actionDialog,context,ResultCallback { requestCode, msg, _ ->
             if (requestCode == 1) {
                 when(msg) {
                     "驳回原因" -> {
@@ -403,7 +403,7 @@ class UserHomePostFragment2 : BaseFragment() {
                                     val picInfoBeans = arrayListOf<ChoosePictureInfoBean>()
                                     val fileBean = ChoosePictureBean(picInfoBeans)
                                     urls.forEach { url ->
-                                        fileBean.images.add(ChoosePictureInfoBean(url = url,compressPath = url,isVideo = false,uploadStatus = 1))
+                                        fileBean.images.add(ChoosePictureInfoBean(path = url,uploadPath = url,isVideo = false,pathFrom = 1))
                                     }
                                     fileBean
                                 } else null
@@ -413,10 +413,10 @@ class UserHomePostFragment2 : BaseFragment() {
                             val fileBean = ChoosePictureBean(picInfoBeans)
                             fileBean.images.add(
                                 ChoosePictureInfoBean(
-                                    url = b.video_url,
-                                    compressPath = b.video_url,
+                                    path = b.video_url ?: "",
+                                    uploadPath = b.video_url ?: "",
                                     isVideo = true,
-                                    uploadStatus = 1
+                                    pathFrom = 1
                                 )
                             )
                             fileBean
@@ -434,7 +434,7 @@ class UserHomePostFragment2 : BaseFragment() {
                         // b.id and b.record_id are passed so the edit screen works on this
                         // existing post.
                         val sendPostM = SendPostM(1,b.content,b.id,b.record_id,checkedTopics,picBean)
-                        SendPostActivity.start(context,sendPostM)
+                        SendPostActivity.start(requireContext(),sendPostM)
                     }
                     "删除帖子" -> {
                         requestShowDeleteConfirm(b.id)

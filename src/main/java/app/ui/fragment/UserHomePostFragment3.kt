@@ -223,7 +223,7 @@ class UserHomePostFragment3 : BaseFragment() {
                         adapter?.let {
                             // The row is looked up by the last tapped position, because the delete
                             // response carries no item.
-                            val item = it.J(position)
+                            val item = it.getItem(position)
                             if (item is BbsBean) {
                                 it.remove(item)
                                 // Broadcasts status "6" with the deleted post id over `RxBus`
@@ -236,7 +236,7 @@ class UserHomePostFragment3 : BaseFragment() {
             })
         }
         statusViewModel = ViewModelProvider(this).get(PostUpdateViewModel::class.java).apply {
-            positionLiveData.observe(this@UserHomePostFragment3, object : Observer<BaseModel<Int>> {
+            getPositionLiveData().observe(this@UserHomePostFragment3, object : Observer<BaseModel<Int>> {
                 override fun onChanged(result: BaseModel<Int>) {
                     val action = result.error_code
                     // Action 1 redraws the row at `data`, and action 2 hands that row to `c0`. A
@@ -246,7 +246,7 @@ class UserHomePostFragment3 : BaseFragment() {
                         nonNull.notifyItemChanged(result.data ?: 0)
                     } else if (action != null && action == 2) {
                         val nonNull = adapter ?: return
-                        nonNull.c0(result.data ?: 0)
+                        nonNull.removeAt(result.data ?: 0)
                     }
                 }
             })
@@ -262,7 +262,7 @@ class UserHomePostFragment3 : BaseFragment() {
         loadingHelper?.showContent()
     }
 
-    private fun replacePosts(list: MutableList<BbsBean>?) {
+    private fun replacePosts(list: List<BbsBean>?) {
         var index = 0
         var count = list?.size ?: 0
         while (index < count) {
@@ -275,7 +275,7 @@ class UserHomePostFragment3 : BaseFragment() {
         adapter?.setList(list)
     }
 
-    private fun appendPosts(list: MutableList<BbsBean>?) {
+    private fun appendPosts(list: List<BbsBean>?) {
         var index = 0
         var count = list?.size ?: 0
         while (index < count) {
@@ -283,12 +283,12 @@ class UserHomePostFragment3 : BaseFragment() {
             if (item.status == "0") item.status = "1"
             index++
         }
-        adapter?.addData(list)
+        adapter?.addData(list.orEmpty())
     }
 
     private fun markLiked(position: Int) {
         adapter?.let {
-            val item = it.J(position)
+            val item = it.getItem(position)
             if (item is BbsBean) {
                 item.is_digg = "1"
                 // Updates the count locally instead of reloading the list, for example "12"
@@ -324,12 +324,12 @@ class UserHomePostFragment3 : BaseFragment() {
                             // becomes one image entry, for example "a.jpg,b.jpg" gives two
                             // entries. With neither field set, no media is passed.
                             val picture = if (!post.video_url.isNullOrEmpty()) ChoosePictureBean(arrayListOf()).apply {
-                                images.add(ChoosePictureInfoBean(false, false, null, post.video_url, post.video_url, 0, 0, true, 0L, 1))
+                                images.add(ChoosePictureInfoBean(false, false, "other", post.video_url!!, post.video_url!!, 0, 0, true, 0L, 1))
                             } else if (!post.type_data.isNullOrEmpty()) {
                                 val urls = post.type_data!!.split(",").toTypedArray()
                                 if (urls.isNotEmpty()) ChoosePictureBean(arrayListOf()).apply {
                                     for (url in urls) {
-                                        images.add(ChoosePictureInfoBean(false, false, null, url, url, 0, 0, false, 0L, 1))
+                                        images.add(ChoosePictureInfoBean(false, false, "other", url, url, 0, 0, false, 0L, 1))
                                     }
                                 } else null
                             } else null
@@ -342,7 +342,7 @@ class UserHomePostFragment3 : BaseFragment() {
                                 topics.add(HotTopicBean(topic.id, topic.title))
                             }
                             val con = SendPostM(1, post.content, post.id, post.record_id, topics, picture)
-                            SendPostActivity.start(context, con)
+                            SendPostActivity.start(requireContext(), con)
                         }
                         "驳回原因" -> rejectDialog = DialogFactory.showRightButtonDialog(rejectDialog, context, post.reject_reason, "知道了", object : ResultCallback {
                             override fun onResult(code: Int, text: String?, extra: Any?) { rejectDialog = null }

@@ -83,7 +83,7 @@ class WineCollectFragment : BaseFragment() {
         val mRecyclerView = view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
         val adapter6 = WineSmellSelectAdapter()
         adapter6.loadMoreModule.loadMoreView = LoadMoreFooter()
-        adapter6.loadMoreModule.A { loadData(true) }
+        adapter6.loadMoreModule.setOnLoadMoreListener { loadData(true) }
         adapter6.addChildClickViewIds(
             R.id.wy_adapter_wcf_0,
             R.id.wy_adapter_wcf_1
@@ -185,7 +185,7 @@ class WineCollectFragment : BaseFragment() {
         loadingHelper?.showContent()
     }
 
-    fun setAdapterData(list: MutableList<AllSearchWinesmellBean?>?) {
+    fun setAdapterData(list: List<AllSearchWinesmellBean?>?) {
         adapter?.setList(list)
     }
 
@@ -196,7 +196,7 @@ class WineCollectFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         adapter?.apply {
-            setSelectMode(editMode == 1)
+            selectMode = editMode == 1
             notifyDataSetChanged()
         }
         updateEditMenu()
@@ -256,7 +256,7 @@ class WineCollectFragment : BaseFragment() {
         )
     }
 
-    private fun replaceItems(list: MutableList<AllSearchWinesmellBean?>?) {
+    private fun replaceItems(list: List<AllSearchWinesmellBean?>?) {
         // When all current items are selected, incoming items are marked selected before being
         // added, so select-all stays on. Example: 3 selected items plus 2 new gives 5 selected.
         // syncSelectAll() runs even for an empty list because it is the left operand.
@@ -265,7 +265,7 @@ class WineCollectFragment : BaseFragment() {
                 it?.isSelect = true
             }
         }
-        adapter?.addData(list)
+        adapter?.addData(list.orEmpty())
         syncSelectAll()
     }
 
@@ -304,7 +304,7 @@ class WineCollectFragment : BaseFragment() {
             view: View,
             position: Int
         ) {
-            val item = helper.J(position) as AllSearchWinesmellBean?
+            val item = helper.getItem(position) as AllSearchWinesmellBean?
             item?.apply {
                 when (view.id) {
                     R.id.wy_adapter_wcf_0 -> {

@@ -248,7 +248,7 @@ class WineInfoFragment : BaseFragment() {
         if (kwit1_34Adapter != null && kwit1_34Adapter!!.data.isNotEmpty()) {
             val item = kwit1_34Adapter!!.data.last()
             if (item != null) {
-                item.showMore = false
+                item.isShowMore = false
             }
             kwit1_34Adapter!!.notifyItemChanged(kwit1_34Adapter!!.data.size - 1)
         }
@@ -272,7 +272,7 @@ class WineInfoFragment : BaseFragment() {
         commentPage++
         val list = info?.list
         if (!list.isNullOrEmpty()) {
-            list.last()?.showMore = true
+            list.last()?.isShowMore = true
             kwit1_34Adapter?.addData(list)
         }
     }
@@ -294,7 +294,7 @@ class WineInfoFragment : BaseFragment() {
             if (!list.isNullOrEmpty()) {
                 if (list.size > 2) {
                     list = list.subList(0, 2)
-                    list.last()?.showMore = true
+                    list.last()?.isShowMore = true
                 }
             }
         }
@@ -303,7 +303,7 @@ class WineInfoFragment : BaseFragment() {
         // flag is not set twice.
         if (!list.isNullOrEmpty()) {
             if (list.size > 2) {
-                list.last()?.showMore = true
+                list.last()?.isShowMore = true
             }
         }
         kwit1_34Adapter?.setList(list)
