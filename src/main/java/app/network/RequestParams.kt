@@ -15,7 +15,9 @@ import com.pelsalix.rouge.model.ConfirmOrderOrderCouponBean
 import com.pelsalix.rouge.model.ConfirmRabbitOrderBean
 import com.pelsalix.rouge.model.DialogSiftM
 import com.pelsalix.rouge.model.FindCommunityFragmentOtherSendM
+import com.pelsalix.rouge.model.HomeSecondMerchantParamsM
 import com.pelsalix.rouge.model.KnowWineEditPostM
+import com.pelsalix.rouge.model.MiaoFaMerchantsListM
 import com.pelsalix.rouge.model.NotIn
 import com.pelsalix.rouge.model.OrderPersonInfoM
 import com.pelsalix.rouge.model.PickUpDateRangeUseBean
@@ -23,6 +25,7 @@ import com.pelsalix.rouge.model.SendAuctionCategoryArrM
 import com.pelsalix.rouge.model.SendAuctionDraft1M
 import com.pelsalix.rouge.model.SendAuctionDraft2M
 import com.pelsalix.rouge.model.SendAuctionOtherParameterM
+import com.pelsalix.rouge.model.SecondPeriodsParams
 import com.pelsalix.rouge.model.SendWineAuctionGoodBean
 import com.pelsalix.rouge.model.ShanGoFiltersBean
 import com.pelsalix.rouge.model.ShanGoLocationM
@@ -1574,4 +1577,107 @@ object RequestParams {
     fun buildActivateEventMap() = adEventMap("activate", 0)
     /** The Baidu pay weight is the amount times 100. */
     fun buildOrdersEventMap(money: String?) = adEventMap("orders", Utils.parseDoubleOr(money, 0.0) * 100)
+
+    // ---- seconds (FastDeliverViewModel), as V3APIUtils builds them ----
+
+    /** genre "goods" is sent as "second_goods"; an unknown genre or a type outside 1..3 leaves its key out. */
+    fun buildFeedbackMap(genre: String?, feedbackType: Int, item_id: String?): HashMap<String, Any> {
+        val map = newParamMap()
+        when (genre) {
+            "auction", "news", "wine", "posts" -> map["genre"] = genre
+            "goods" -> map["genre"] = "second_goods"
+        }
+        when (feedbackType) {
+            1 -> map["feedback_type"] = "lose_interest"
+            2 -> map["feedback_type"] = "have_bought"
+            3 -> map["feedback_type"] = "content_repetition"
+        }
+        map["item_id"] = item_id ?: ""
+        return map
+    }
+
+    fun buildTuuidLocationMapCompat(page: Int, shanGoLocationM: ShanGoLocationM?, count: Int = 0, lastQuestionCount: Int = 0): HashMap<String, Any> {
+        val map = pageParams(page)
+        map["uuid"] = DeviceIdentity.deviceUuid
+        val lonLat = formatLonLat(shanGoLocationM)
+        if (!lonLat.isNullOrEmpty()) map["lonlat"] = lonLat
+        map["count"] = count
+        map["last_questionnaire_count"] = lastQuestionCount
+        return map
+    }
+
+    fun buildLocationTagMap(page: Int, shanGoLocationM: ShanGoLocationM?, identifier: String): HashMap<String, Any> {
+        val map = pageParams(page)
+        val arr = formatLonLat(shanGoLocationM)?.split(",")
+        if (arr != null && arr.size == 2) {
+            map["lng"] = arr[0]
+            map["lat"] = arr[1]
+        }
+        map["tag"] = identifier
+        map["uuid"] = DeviceIdentity.deviceUuid
+        return map
+    }
+
+    /** mid: the ids joined by commas, left out when there are none; longitude/latitude from the location. */
+    fun buildIdListMap(midList: List<Int>?, shanGoLocationM: ShanGoLocationM): HashMap<String, Any> {
+        val map = newParamMap()
+        map["client"] = 1
+        if (!midList.isNullOrEmpty()) map["mid"] = midList.joinToString(",")
+        val arr = formatLonLat(shanGoLocationM)?.split(",")
+        if (arr != null && arr.size == 2) {
+            map["longitude"] = arr[0]
+            map["latitude"] = arr[1]
+        }
+        return map
+    }
+
+    /** locations: the selected city, else the device location ("0,0" when unknown) or the address's city name. */
+    fun buildMidLocationMapCompat(shanGoLocationM: ShanGoLocationM?): HashMap<String, Any> {
+        val map = newParamMap()
+        map["channel"] = "second"
+        var lonLat = "0,0"
+        var cityName = ""
+        if (shanGoLocationM != null) {
+            if (shanGoLocationM.selectCityBean?.name.isNullOrEmpty()) {
+                val lon = shanGoLocationM.locationM?.longitude
+                val lat = shanGoLocationM.locationM?.latitude
+                if (!lon.isNullOrEmpty() && !lat.isNullOrEmpty()) lonLat = "$lon,$lat"
+                else shanGoLocationM.addressManageBean?.city_name?.takeIf { it.isNotEmpty() }?.let { cityName = it }
+            } else {
+                lonLat = "${shanGoLocationM.selectCityBean?.longitude},${shanGoLocationM.selectCityBean?.latitude}"
+                cityName = shanGoLocationM.selectCityBean?.name.toString()
+            }
+        }
+        map["locations"] = MiaoFaMerchantsListM(lonLat, cityName)
+        return map
+    }
+
+    fun buildLngLatMap(lng: String, lat: String): HashMap<String, Any> {
+        val map = newParamMap()
+        map["lng"] = lng
+        map["lat"] = lat
+        return map
+    }
+
+    fun buildSurveyResultMap(id: Int, result: Int): HashMap<String, Any> {
+        val map = newParamMap()
+        map["satisfaction_survey_id"] = id
+        map["result"] = result
+        return map
+    }
+
+    /** Each id string loses its trailing separator; merchant_params only with periods, periods_params only when not empty. */
+    fun buildSecondMerchantMap(merchant_params: HomeSecondMerchantParamsM, news_params: String?, post_params: String?,
+                               auction_params: String?, winepart_params: String?, goods_params: String?,
+                               periods_params: List<SecondPeriodsParams>): HashMap<String, Any> {
+        val map = newParamMap()
+        if (!news_params.isNullOrEmpty()) map["news_params"] = news_params.dropLast(1)
+        if (!post_params.isNullOrEmpty()) map["post_params"] = post_params.dropLast(1)
+        if (!auction_params.isNullOrEmpty()) map["auction_params"] = auction_params.dropLast(1)
+        if (!winepart_params.isNullOrEmpty()) map["winepart_params"] = winepart_params.dropLast(1)
+        if (!goods_params.isNullOrEmpty()) map["goods_params"] = goods_params.dropLast(1)
+        if (merchant_params.periods.isNotEmpty()) map["merchant_params"] = merchant_params
+        if (periods_params.isNotEmpty()) map["periods_params"] = periods_params
+        return map
+    }
 }

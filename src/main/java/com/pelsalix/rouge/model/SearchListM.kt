@@ -7,5 +7,5 @@ data class SearchListM(
     var kweChateau: KnowWineEditChateauBean? = null,
     var kweCountry: KnowWineEditCountryBean? = null,
     var kweArea: KnowWineEditAreaBean? = null,
-    var kweGrape: List<KnowWineEditGrapeBean>? = null
+    var kweGrape: MutableList<KnowWineEditGrapeBean>? = null
 )

@@ -8,6 +8,7 @@ import app.dialog.SiftDialog
  */
 class ShanGoSiftData {
     var isOne: Boolean = true
+    var isUp: Boolean = true
     var typeSelect: Int = 1
     var sort_type: String? = null
     var order: String? = null

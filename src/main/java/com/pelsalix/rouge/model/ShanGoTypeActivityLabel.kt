@@ -6,5 +6,5 @@ package com.pelsalix.rouge.model
 data class ShanGoTypeActivityLabel(
     val id: String? = null,
     val label_name: String? = null,
-    val label_color: String? = null
+    val label_color: List<String>? = null
 )
