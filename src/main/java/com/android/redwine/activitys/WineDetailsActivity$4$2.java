@@ -6,7 +6,7 @@ package com.android.redwine.activitys;
 		 * This retry only calls showNext on vf; no data is reloaded.
 		 */
 		public void run() {
-			this$1.this$0.vf.showNext();
+			this$1.this$0.viewFlipper.showNext();
 		}
 
 		final WineDetailsActivity$4 this$1;

@@ -16,7 +16,7 @@ import com.android.redwine.utils.LoadingPageHelper;
 			switch (msg.what) {
 			// Shows the next page and builds it, then requests both lists.
 			case 0:
-				this$0.vf.showNext();
+				this$0.viewFlipper.showNext();
 				this$0.setUpPage();
 				this$0.getRP100();
 				this$0.getGCTOP100();
@@ -44,7 +44,7 @@ import com.android.redwine.utils.LoadingPageHelper;
 				break;
 			// Needs msg.obj set. A null obj throws here, outside the try below.
 			case -1:
-				this$0.vf.showNext();
+				this$0.viewFlipper.showNext();
 				this$0.tv_wname.setText(this$0.wineDetails.winename
 						+ msg.obj.toString());
 

@@ -581,14 +581,7 @@ public class WineDetailsActivity extends BaseActivity implements IWeiboHandler.R
 	 * Created while the activity is being built on the main thread, so runnables posted from
 	 * worker threads run on the UI thread.
 	 */
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-		}
-
-	};
+	Handler handler = new WineDetailsActivity$4(this);
 	public void doClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_play:
@@ -672,18 +665,15 @@ public class WineDetailsActivity extends BaseActivity implements IWeiboHandler.R
 				for (int i = todayYear; i >= 1970; i--) {
 					lisyears.add(String.valueOf(i));
 				}
-				MDialogUtils.showChooseDialog(context, lisyears.toArray(new String[0]), new IDialog() {
+				MDialogUtils.showChooseDialog(context, lisyears.toArray(new String[0]), new MDialogUtils.ChooseDialogCallBack() {
 					@Override
-					public void onClick(Dialog dialog, boolean isPositive, String result) {
-						dialog.cancel();
-						if (isPositive) {
-							// The sentinel entry asks for the default vintage. An empty wyear also
-							// skips caculateYear.
-							if ("N.shenqingrenzheng.".equals(result)) {
-								getDataByYear("");
-							} else {
-								getDataByYear(result);
-							}
+					public void choosed(String result) {
+						// The sentinel entry asks for the default vintage. An empty wyear also
+						// skips caculateYear.
+						if ("N.shenqingrenzheng.".equals(result)) {
+							getDataByYear("");
+						} else {
+							getDataByYear(result);
 						}
 					}
 				});
@@ -935,41 +925,7 @@ private class ViewHolder {
 		if (!NetAide.isNetworkAvailable(context)) {
 			return;
 		}
-		TDUtils.execute(new Runnable() {
-			@Override
-			public void run() {
-				// TreeMap keeps the parameters in sorted key order. uid is only sent when logged
-				// in.
-				TreeMap<String, String> params = new TreeMap<String, String>();
-				params.put("wid", getIntent().getStringExtra("wid"));
-				String uid = UserInfoSaver.getUid();
-				if (!G.isEmpty(uid))
-					params.put("uid", uid);
-				params.put("v", getString(R.string.requestapiversion));
-				String url = MUtils.createUrl(CommonHttpRequest.WINE_DETAILS_INTERFACE, params);
-				try {
-					final WineDetailsInfoBean newwineDetails = getNetDataByParseA
-							(url, WineDetailsInfoBean.class);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							wineDetails = newwineDetails;
-							setUpPage();
-							getGCTOP100();
-							getRP100();
-						}
-					});
-				} catch (final Exception e) {
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							e.printStackTrace();
-							handleException(e, WineDetailsInfoBean.class);
-						}
-					});
-				}
-			}
-		});
+		TDUtils.execute(new WineDetailsLoadTask(this));
 	}
 	/**
 	 * Same request as getData plus "vintage". An empty year is still sent, and in that case
@@ -980,90 +936,18 @@ private class ViewHolder {
 			return;
 		}
 		viewFlipper.showPrevious();
-		TDUtils.execute(new Runnable() {
-			@Override
-			public void run() {
-				TreeMap<String, String> params = new TreeMap<String, String>();
-				params.put("wid", getIntent().getStringExtra("wid"));
-				String uid = UserInfoSaver.getUid();
-				if (!G.isEmpty(uid))
-					params.put("uid", uid);
-				params.put("v", getString(R.string.requestapiversion));
-				params.put("vintage",wyear);
-				String url = MUtils.createUrl(CommonHttpRequest.WINE_DETAILS_INTERFACE, params);
- 				try {
-					final WineDetailsInfoBean newwineDetails = getNetDataByParseA
-							(url, WineDetailsInfoBean.class);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							wineDetails = newwineDetails;
-							setUpPage();
-							if (!G.isEmpty(wyear)) {
-								caculateYear(wyear);
-							}
-						}
-					});
-				} catch (final Exception e) {
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							e.printStackTrace();
-							handleException(e, WineDetailsInfoBean.class);
-						}
-					});
-				}
-			}
-		});
+		TDUtils.execute(new WineDetailsYearLoadTask(this, wyear));
 	}
 	/**
-	 * On SDK 16 and up the share dialog comes first and its text is kept as tastecontent. Older
-	 * versions open WeiNote directly. Request 1100 makes onActivityResult switch to show-note
-	 * mode.
+	 * The comment button opens the note editor for this wine.
 	 */
 	private void setWeiNote() {
-		btn_comment.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (Build.VERSION.SDK_INT >= 16) {
-					PictureSelector.showShareDialog(context, "", null, new IDialog() {
-
-						@Override
-						public void onClick(Dialog dialog, boolean isPositive,
-								String shareContent) {
-							if (isPositive) {
-								dialog.dismiss();
-								autoPublishWeibo = true;
-								tastecontent = shareContent;
-								startActivityForResult(new Intent(context, WeiNoteActivity.class)
-												.putExtra("wild", wineDetails.wid),
-										1100);
-							}
-						}
-					});
-				} else {
-					startActivityForResult(new Intent(context, WeiNoteActivity.class)
-									.putExtra("wild", wineDetails.wid),
-							1100);
-				}
-			}
-		});
+		btn_comment.setOnClickListener(new WineDetailsNoteClickListener(WineDetailsActivity.this));
 	}
 	// 显示酒评
 	private void setShowNote() {
-		// Replaces btn_comment's click handling so later taps open the existing note.
-		btn_comment.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(context, ShowNoteActivity.class)
-						.putExtra("wineresult",
-								getIntent().getSerializableExtra("wineresult")).putExtra("from", 1)
-						.putExtra("uploadFileName",
-								getEString("uploadFileName"))
-						.putExtra("picurl",
-								context.getIntent().getStringExtra("picurl")));
-			}
-		});
+		// Replaces btn_comment's click handling so later taps open the tasting note.
+		btn_comment.setOnClickListener(new WineDetailsTasteClickListener(WineDetailsActivity.this));
 	}
 	/**
 	 * Builds up to four tag rows, one each from the first country, winery, area and level.
@@ -1083,13 +967,7 @@ private class ViewHolder {
 			holder.tv.setText(cb.carea_name + " " + cb.carea_ename);
 			line = holder.line;
 			ll_tag.addView(root);
-			root.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					startActivity(new Intent(context,
-							CountriesListActivity.class).putExtra("area", cb));
-				}
-			});
+			root.setOnClickListener(new CountryClickListener(this, cb));
 		}
 		List<WineryInfoBean> winery = wineDetails.winery;
 		if (!G.isListNullOrEmpty(winery)) {
@@ -1110,27 +988,8 @@ private class ViewHolder {
 			}
 			ll_tag.addView(root);
 			line = holder.line;
-			root.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					startActivity(new Intent(context,
-							VineryWinesActivity.class).putExtra("videourl",
-							wb.videourl).putExtra("vbrief_introl", wb.vbrief_introl).putExtra(
-							"carea_ename", wb.carea_ename)
-							.putExtra("carea_name", wb.carea_name)
-							.putExtra("areaid", wb.areaid)
-							.putExtra("brief_introl", wb.brief_introl)
-							.putExtra("image", wb.image).putExtra("cid",
-							wb.cid));
-				}
-			});
-			holder.tv_nums.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					startActivity(new Intent(context,
-							VineryWinesActivity.class).putExtra("cid", cid));
-				}
-			});
+			root.setOnClickListener(new WineryClickListener(this, wb));
+			holder.tv_nums.setOnClickListener(new WineryClickListener(this, wb));
 		}
 		List<AreaInfoBean> area = wineDetails.area;
 		if (!G.isListNullOrEmpty(area)) {
@@ -1145,15 +1004,7 @@ private class ViewHolder {
 			line = holder.line;
 			// Areas that cannot expand get no click handler and hide their arrow.
 			if (ab.canExpand()) {
-				root.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-
-						startActivity(new Intent(context,
-								RegionsInfoActivity.class).putExtra("areaid",
-								ab.carea_id));
-					}
-				});
+				root.setOnClickListener(new WineDetailsAreaClickListener(this, ab));
 			} else {
 				root.findViewById(R.id.right).setVisibility(View.INVISIBLE);
 			}
@@ -1171,15 +1022,7 @@ private class ViewHolder {
 			ll_tag.addView(root);
 			holder.line.setVisibility(View.GONE);
 			line = holder.line;
-			root.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-
-					startActivity(new Intent(context,
-							LevelInfoActivity.class).putExtra("scid",
-							lb.scid));
-				}
-			});
+			root.setOnClickListener(new LevelClickListener(this, lb));
 		}
 		// line ends as the divider of the last row added, hidden so no separator follows the final
 		// tag. The level row's divider is set GONE first, but when it is last this INVISIBLE
@@ -1209,12 +1052,7 @@ private class ViewHolder {
 				if (userComment.indexOf(info) == 2) {
 					break;
 				}
-				holder.iv_head.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						startActivity(new Intent(context, SYTProfileActivity.class).putExtra("uid", info.getUid()));
-					}
-				});
+				holder.iv_head.setOnClickListener(new WineDetailsUserClickListener(this, info));
 				if (userComment.indexOf(info) != userComment.size() - 1) {
 					View line = new View(context);
 					line.setLayoutParams(new ViewGroup.LayoutParams(
@@ -1343,8 +1181,8 @@ private class ViewHolder {
 						public void onClick(View v) {
 
 							startActivity(new Intent(context,
-									IPFQianTiaoActivity.class).putExtra("qtab",
-									1).putExtra("wid", wineDetails.wid));
+									IPFDetailsActivity.class).putExtra("list", wineDetails.proscore)
+									.putExtra("title", getString(R.string.constant_ipf)).putExtra("wid", wineDetails.wid));
 
 						}
 					});
@@ -1463,13 +1301,7 @@ private class ViewHolder {
 				holder.tv.setText(gib.cnname + " " + gib.enname);
 
 				ll_grape.addView(root);
-				root.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-
-						startActivity(new Intent(context, GrapesInfoActivity.class).putExtra("grapeid", gib.gid));
-					}
-				});
+				root.setOnClickListener(new WineDetailsGrapeClickListener(this, gib));
 				if(grape.indexOf(gib)==grape.size()-1)
 				{
 					holder.line.setVisibility(View.INVISIBLE);
@@ -1500,18 +1332,7 @@ private class ViewHolder {
 				}
 				NetAide.setAsyncImage(holder.tv_iv, hib.hondy_image,
 						R.drawable.ratio_4_3);
-				root.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-
-						startActivity(new Intent(context,
-								HonorPagerActivity.class).putExtra("url",
-								hib.hondy_url).putExtra("title", "动态详情").putExtra("wid",
-								wineDetails.wid).putExtra("share", true)
-								.putExtra("img", hib.hondy_image)
-								.putExtra("from", 1));
-					}
-				});
+				root.setOnClickListener(new WineDetailsHonorClickListener(this, hib));
 				// At most five honors. The divider is added before this check, so when more than
 				// five exist the fifth row still has a divider below it.
 				if (dynamic.indexOf(hib) == 4) {
@@ -1567,20 +1388,7 @@ private class ViewHolder {
 							R.color.color_c7));
 					ll_prices.addView(line);
 				}
-				root.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// An empty skipurl makes the row inert.
-						String url = spb.skipurl;
-						if (G.isEmpty(url)) {
-							return;
-						}
-						BaseWebPagerActivity.showWeb(
-								context,
-								new BaseWebInfoBean("" + spb.skipurl,
-										eweiboid, 2, "" + spb.shopname));
-					}
-				});
+				root.setOnClickListener(new WineDetailsBuyClickListener(this, spb));
 				// At most five price rows. As with honors, the fifth row keeps a divider when more
 				// rows exist.
 				if (sticprice.indexOf(spb) == 4) {
@@ -1730,41 +1538,7 @@ private class ViewHolder {
 			return;
 		}
 		G.showPd(context);
-		TDUtils.execute(new Runnable() {
-			@Override
-			public void run() {
-				TreeMap<String, String> params = new TreeMap<String, String>();
-				params.put("wid", wineDetails.wid);
-				params.put("favorite_type", "0");
-				params.put("v", getString(R.string.requestapiversion));
-				if (yes)
-					params.put("cancel", "1");
-				String url = MUtils.createUrl(
-						CommonHttpRequest.WINE_COLLECT_INTERFACE, params);
-				try {
-					final WineDetailsInfoBean newwineDetails = getNetDataByParseA
-							(url, WineDetailsInfoBean.class);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							G.dismissPd();
-							wineDetails.setCollect(yes ? 0 : 1);
-							wineDetails.setWcollect(newwineDetails.count);
-							resetCollectionStatus();
-							G.toast(context, yes ? "取消收藏" : "收藏成功");
-						}
-					});
-				} catch (final Exception e) {
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							e.printStackTrace();
-							handleException(e, WineDetailsInfoBean.class);
-						}
-					});
-				}
-			}
-		});
+		TDUtils.execute(new CollectRunnable(this, yes));
 	}
 	private void resetCollectionStatus() {
 		iv_collection.setImageResource((wineDetails.collect == 0) ? R.drawable.ic_notcollected : R.drawable.ic_collected);
@@ -1826,18 +1600,17 @@ private class ViewHolder {
 	TextToSpeech mSpeech;
 	/**
 	 * The install prompt appears only when the engine package is missing and tips are still on;
-	 * declining turns tips off for good. The market link is tried first, and with no store app the
+	 * "不再提示" turns tips off for good. The market link is tried first, and with no store app the
 	 * web page opens instead. The engine is then forced to that package.
 	 */
 	private void initSpeech() {
 		if (!G.checkAppExist(context, G.TTS_PACKAGE)) {
 			if (TipsSaver.getTips()) {
 				MDialogUtils.showDialog(context, getString(R.string.tipss), getString(
-						R.string.quedingxiazai), new IDialog() {
+						R.string.quedingxiazai), new Runnable() {
 					@Override
-					public void onClick(Dialog dialog, boolean isPositive, String result) {
-						dialog.cancel();
-						if (isPositive) {
+					public void run() {
+						{
 							int nRet = -1;
 							Uri uri = Uri.parse("market://details?id=" + G.TTS_PACKAGE);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1856,8 +1629,6 @@ private class ViewHolder {
 										"http://android.myapp.com/myapp/detail.htm?apkName=" + G.TTS_PACKAGE));
 								context.startActivity(webIntent);
 							}
-						} else {
-							TipsSaver.setTips(false);
 						}
 					}
 				}, true);
@@ -1936,54 +1707,7 @@ private class ViewHolder {
 		}
 		if (type != 1)
 			G.showPd(context);
-		TDUtils.execute(new Runnable() {
-			@Override
-			public void run() {
-
-				final SampleRespBean result = CommonHttpRequest.publishWeibo(
-						wineDetails.wid,
-						resultInfoBean.winename + " "
-								+ resultInfoBean.wename, null,
-						UserInfoSaver.getUid());
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						G.dismissPd();
-						if (result.isRight()) {
-							WeiboReturnBean weiboReturn = (WeiboReturnBean) result.getObject();
-							if (type == 2) {
-								startActivity(new Intent(context,
-										NewPublishNoteActivity.class)
-										.putExtra(
-												"uploadFileName",
-												getEString("uploadFileName"))
-										.putExtra("wineresult", resultInfoBean)
-										.putExtra("autoPublishWeibo", true)
-										.putExtra("fwid",
-												weiboReturn.getId() + "")
-										.putExtra("ewid", ewid));
-							} else if (type == 1) {
-								eweiboid = weiboReturn.eweiboid;
-								ewid = weiboReturn.id;
-								autoPublishWeibo = true;
-							}
-						} else {
-							if (type == 2 || type == 3)
-								handleResultEmpty(result, WeiboReturnBean.class,
-										true);
-							else if (type == 1) {
-								if (G.isEmpty(result.getMessage()))
-									G.toast(context,
-											getString(R.string.network_error));
-								else
-									G.toast(context,
-											result.getMessage());
-							}
-						}
-					}
-				});
-			}
-		});
+		TDUtils.execute(new WineDetailsActivity$30(this, type));
 	}
 	/**
 	 * A null location or one at latitude or longitude 0 is ignored, so curLocation keeps the last
@@ -2167,43 +1891,7 @@ private class ViewHolder {
 		} else {
 			fl_play.setVisibility(View.GONE);
 		}
-		goto_pingjianRatingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-			@Override
-			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				// Stars run 0 to 5 and scores 0 to 10. WeiNote gets the int-truncated double, e.g.
-				// 3.5 gives 7; ShowNote gets the float 7.0. Logged-out users only have rateing
-				// stored.
-				rateing = rating;
-				if (!UserInfoSaver.isLogin()) {
-					return;
-				} else if (getIntent().getBooleanExtra("canTaste", false)) {
-					// 是否匹酒
-					if (wineDetails.exexists == 1) {
-						startActivity(new Intent(context, ShowNoteActivity.class)
-								.putExtra("wineresult",
-										getIntent().getSerializableExtra("wineresult")).putExtra("from", 1)
-								.putExtra(
-										"uploadFileName",
-										getEString("uploadFileName"))
-								.putExtra(
-										"picurl",
-										context.getIntent().getStringExtra("picurl")).putExtra("score", rating * 2));
-					} else {
-						// eweiboid and ewid are taken from the details here, so the record and
-						// publish paths reuse them.
-						eweiboid = wineDetails.eweiboid;
-						ewid = wineDetails.ewid;
-						startActivityForResult(new Intent(context, WeiNoteActivity.class)
-										.putExtra("wild",
-												wineDetails.wid).putExtra("score", (int) (rating * 2)),
-								1100);
-					}
-				} else {
-					btn_comment.setEnabled(false);
-					iv_pinjian.setBackgroundResource(R.drawable.pijiu_undo);
-				}
-			}
-		});
+		goto_pingjianRatingbar.setOnRatingBarChangeListener(new WineDetailsRatingListener(this));
 		initSpeech();
 	}
 	private class HonorViewHolder {
@@ -2219,45 +1907,13 @@ private class ViewHolder {
 		if (!NetAide.isNetworkAvailable(context)) {
 			return;
 		}
-		TDUtils.execute(new Runnable() {
-			@Override
-			public void run() {
-				final BaseBeanInfo<TOP100> result = CommonHttpRequest.getTop100(wineDetails.wid);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (result.isRight()) {
-							top100list = result.getList();
-							setTop100();
-						} else {
-							handleResultEmpty(result, TOP100.class, true);
-						}
-					}
-				});
-			}
-		});
+		TDUtils.execute(new GetTop100ListRunnable(this));
 	}
 	protected void getRP100() {
 		if (!NetAide.isNetworkAvailable(context)) {
 			return;
 		}
-		TDUtils.execute(new Runnable() {
-			@Override
-			public void run() {
-				final BaseBeanInfo<TOP100> result = CommonHttpRequest.getRP100(wineDetails.wid);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (result.isRight()) {
-							rp100list = result.getList();
-							setRp100();
-						} else {
-							handleResultEmpty(result, TOP100.class, true);
-						}
-					}
-				});
-			}
-		});
+		TDUtils.execute(new GetRp100ListRunnable(this));
 	}
 	final void setTop100() {
 
@@ -2275,13 +1931,13 @@ private class ViewHolder {
 				holder.tv_ruxuan_year.setText(ten.wyear + "年份");
 				// Ranks 1 to 3 get a medal image; any other rank hides the medal view.
 				switch (ten.rank) {
-					case 1:
+					case "1":
 						holder.iv_rank.setBackgroundResource(R.drawable.list_num1);
 						break;
-					case 2:
+					case "2":
 						holder.iv_rank.setBackgroundResource(R.drawable.list_num2);
 						break;
-					case 3:
+					case "3":
 						holder.iv_rank.setBackgroundResource(R.drawable.list_num3);
 						break;
 					default:
@@ -2296,13 +1952,7 @@ private class ViewHolder {
 				ten.wename = wineDetails.wename;
 				if (!G.isListNullOrEmpty(wineDetails.winery))
 					ten.carea_name = wineDetails.winery.get(0).carea_name;
-				root.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						startActivity(new Intent(context, TOP100DetailsActivity.class)
-								.putExtra("head", false).putExtra("top100",  ten));
-					}
-				});
+				root.setOnClickListener(new Top100ClickListener(this, ten));
 				ll_top100.addView(root);
 			}
 		} else {
@@ -2363,7 +2013,7 @@ private class ViewHolder {
 			tv_xl = (TextView) v.findViewById(R.id.tv_xl);
 		}
 	}
-	private class IPFViewHolder {
+	class IPFViewHolder {
 		TextView tv_percent;
 		ImageView iv;
 		ProgressBar pb;

@@ -27,7 +27,7 @@ class WineDetailsProgressTask implements Runnable {
 			double total = Double.parseDouble(ss[1]);
 			// Width is scaled by value over total, e.g. 300 px with 2 and 8 gives 75 px.
 			int progressWidth = (int) (width * (value / total));
-			vh.progress.setLayoutParams(new LinearLayout.LayoutParams(progressWidth,
+			vh.iv.setLayoutParams(new LinearLayout.LayoutParams(progressWidth,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 		} catch (Exception e) {
 			e.printStackTrace();
