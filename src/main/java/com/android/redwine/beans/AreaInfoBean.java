@@ -25,4 +25,8 @@ public class AreaInfoBean implements Serializable {
 		return !G.isEmpty(map) && !map.equals("null");
 	}
 	
+
+    public String getCarea_name() {
+        return carea_name;
+    }
 }

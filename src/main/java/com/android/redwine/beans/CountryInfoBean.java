@@ -26,4 +26,8 @@ public class CountryInfoBean implements Serializable {
         return hasChild;
     }
 
+
+    public String getCarea_name() {
+        return carea_name;
+    }
 }

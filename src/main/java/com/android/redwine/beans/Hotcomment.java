@@ -101,4 +101,12 @@ public class Hotcomment implements Serializable
 		this.parentBean = parentBean;
 	}
 
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getIsdigg() {
+        return isdigg;
+    }
 }

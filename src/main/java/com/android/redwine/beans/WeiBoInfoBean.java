@@ -172,4 +172,16 @@ public class WeiBoInfoBean implements MultiItemEntity, Serializable {
     public void makeComment() {
         commentnums++;
     }
+
+    public String getWeibo_id() {
+        return weibo_id;
+    }
+
+    public int getFwidth() {
+        return fwidth;
+    }
+
+    public int getFheight() {
+        return fheight;
+    }
 }

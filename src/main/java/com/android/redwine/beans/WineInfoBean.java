@@ -74,4 +74,28 @@ public class WineInfoBean implements Serializable {
     public void setJson(String json) {
         this.json = json;
     }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getWid() {
+        return wid;
+    }
+
+    public String getWinename() {
+        return winename;
+    }
+
+    public ArrayList<WineryInfoBean> getWinery() {
+        return winery;
+    }
+
+    public ArrayList<AreaInfoBean> getArea() {
+        return area;
+    }
+
+    public ArrayList<CountryInfoBean> getCountry() {
+        return country;
+    }
 }

@@ -35,4 +35,8 @@ public class WineryInfoBean implements Serializable {
 	 */
 	public int winenums;
 
+
+    public String getCarea_name() {
+        return carea_name;
+    }
 }
