@@ -30,6 +30,11 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
      */
     var currentUserId: String? = null
 
+    /** The video's author: that user's comments carry the badge. */
+    fun setAuthorUid(uid: String?) {
+        currentUserId = uid
+    }
+
 
     override fun convert(holder: BaseViewHolder, bean: VideoListCommentBean) {
         bean ?: return

@@ -143,9 +143,17 @@ class CommentDialog(
         dialog.show()
     }
 
+    /** After a comment is sent: the typed text goes, then the dialog closes. */
+    fun clearAndDismiss() {
+        editText.setText("")
+        dialog.dismiss()
+    }
+
     companion object {
         // The names callers reach getInstance by.
         val instance: Companion get() = this
+        fun create(existingDialog: CommentDialog?, activity: FragmentActivity?, onMyListener: ResultCallback, dialogType: Int = 0,
+            data: SmilePanel? = null, payload: Any? = null) = getInstance(existingDialog, activity, onMyListener, dialogType, data, payload)
         fun show(existingDialog: CommentDialog?, activity: FragmentActivity?, onMyListener: ResultCallback, dialogType: Int = 0,
             data: SmilePanel? = null, payload: Any? = null) = getInstance(existingDialog, activity, onMyListener, dialogType, data, payload)
 

@@ -187,6 +187,29 @@ class CommentDialog2(
         loadingHelper?.dismiss()
     }
 
+    fun isShowing() = dialog.isShowing
+
+    fun onCommentLiked() = likeComment()
+
+    fun onReplyLiked() = likeReply()
+
+    /** A failed page: a first page just ends the loading state, a further page marks load-more failed. */
+    fun onLoadFailed(isLoad: Boolean) {
+        if (isLoad) adapter?.loadMoreModule?.loadMoreFail() else finishLoading()
+    }
+
+    /** A first page replaces the list; a further page is appended, and a page under [pageSize] ends paging. */
+    fun setData(data: VideoListCommentM?, isLoad: Boolean, pageSize: Int) {
+        if (!isLoad) {
+            showComments(data)
+            return
+        }
+        val comments = data?.list
+        comments?.forEach { if ((it.reply?.size ?: 0) > 2) it.isFold = true }
+        if (!comments.isNullOrEmpty()) adapter?.addData(comments)
+        if ((comments?.size ?: 0) < pageSize) adapter?.loadMoreModule?.loadMoreEnd() else adapter?.loadMoreModule?.loadMoreComplete()
+    }
+
     fun show() {
         // tag is handed over again on every show, as the current user id.
         adapter?.currentUserId = tag

@@ -57,5 +57,6 @@ class LoadingDialog2(context: Context) {
 
         val factory: Factory get() = this
         fun create(myDialog: LoadingDialog2?, context: Context?) = obtain(myDialog, context)
+        fun show(myDialog: LoadingDialog2?, context: Context?) = obtain(myDialog, context)
     }
 }

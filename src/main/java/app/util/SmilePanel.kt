@@ -100,6 +100,8 @@ class SmilePanel {
          * @param panel
          * @return
          */
+        fun obtain(dialog: CommentDialog?, panel: SmilePanel?) = obtainPanel(dialog, panel)
+
         fun obtainPanel(dialog: CommentDialog?, panel: SmilePanel?): SmilePanel? {
             // A new panel is made only when there is no dialog. The old panel is reset first so
             // its bus subscription and callback are dropped. With a dialog, the given panel is
@@ -296,6 +298,8 @@ class SmilePanel {
     /**
      * 重置参数
      */
+    fun release() = reset()
+
     fun reset() {
         // The subscription is removed before it is dropped, so a replaced or rebound panel stops
         // receiving events. The tab views are cleared because bind adds them again, and stale

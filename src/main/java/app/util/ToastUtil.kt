@@ -137,6 +137,8 @@ class ToastUtil {
     /** Shows "已" plus the action, e.g. "已删除", as showLiked does. */
     fun shortShow(action: String?) = showLiked(action)
 
+    fun showActionSuccess(action: String?) = showLiked(action)
+
     // 待审核提示
     fun showAuditPending() {
         showToastSafe("审核还未通过哦~")

@@ -20,6 +20,11 @@ class DownloadViewModel : BaseViewModel() {
     val downloadResult = MutableLiveData<BaseModel<Any>>()
     val fileDownloadResult = MutableLiveData<BaseModel<Any>>()
 
+    // The names the video detail screen calls the progress download by.
+    fun downloadResult() = downloadResult
+    fun download(activity: Activity, fileUrl: String?, suffix: String, size: LoadingDialog?, newSize: LoadingDialog2?, withProgress: Boolean) =
+        downloadFile(activity, fileUrl, suffix, size, newSize, withProgress)
+
     /** 当前跟踪的下载进度，只接受 id 不小于它的进度更新 */
     private var progressInfo: ProgressInfo? = null
 

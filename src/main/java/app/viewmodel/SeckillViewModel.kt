@@ -7,10 +7,14 @@ import app.network.RetrofitHelper
 import app.util.Utils
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.CalculateGoodsMoneyItemsInfoM
+import com.pelsalix.rouge.model.CardExtendDetailM
 import com.pelsalix.rouge.model.GoodPackageM
 import com.pelsalix.rouge.model.MiaoFaGoodM
 import com.pelsalix.rouge.model.MiaoFaSift2Bean
 import com.pelsalix.rouge.model.MiaoFaSiftM
+import com.pelsalix.rouge.model.MiaoFaSiftV2Item
+import com.pelsalix.rouge.model.MiaoFaSiftV2M
+import rx.Observable
 
 /**
  * 秒发 (flash delivery): sift lists, goods list, period packages, cart and cart money requests.
@@ -24,6 +28,58 @@ class SeckillViewModel : BaseViewModel() {
     val goodPackage  = MutableLiveData<BaseModel<GoodPackageM>>()
     val cartResult   = MutableLiveData<BaseModel<Any>>()
     val moneyInfo    = MutableLiveData<BaseModel<CalculateGoodsMoneyItemsInfoM>>()
+    val groupedGoods = MutableLiveData<BaseModel<MiaoFaSiftV2M>>()
+
+    // The names the grouped sift screen (MiaoFaSiftV2Activity) reads and calls these by.
+    fun getListData() = groupedGoods
+    fun getGoodPackageData() = goodPackage
+    fun getAddShopCarData() = cartResult
+    fun getMoneyData() = moneyInfo
+    fun requestMoney() = calculateCartMoney()
+    fun requestGoodPackage(loadingDialog: LoadingDialog?, goodsId: String?, periodsType: String?) =
+        loadGoodPeriods(loadingDialog, goodsId, periodsType)
+
+    /** Adds to the cart as addToCart does; a non-empty [source] goes along as "source". */
+    fun addShopCar(loadingDialog: LoadingDialog?, goodsId: String?, packageId: String?, periodsType: String?, nums: String?, source: String?) {
+        if (loadingDialog == null || !loadingDialog.tryShow()) return
+        val params = RequestParams.addCartParams(Utils.stringToInt(goodsId), Utils.stringToInt(packageId), Utils.parseIntOr(periodsType, -1), nums ?: "")
+        if (!source.isNullOrEmpty()) params["source"] = source
+        requestNetworkData(
+            cartResult,
+            RetrofitHelper.lazyInstance.createV3Service().addShoppingCart(RequestParams.buildHeaders("加入购物车", params, true), params)
+        )
+    }
+
+    // ── Grouped goods: the categories under topId, each with its goods ───────
+    fun requestList(topId: String?) = loadGroupedGoods(topId)
+
+    /** The quick entry reads the same categories of topId (the routes have no list of their own for it). */
+    fun requestQuickList(topId: String?) = loadGroupedGoods(topId)
+
+    private fun loadGroupedGoods(topId: String?) {
+        val service = RetrofitHelper.lazyInstance.createV3Service()
+        val topParams = RequestParams.seckillSiftParams(listOfNotNull(topId?.toIntOrNull()))
+        val request = service.getSecondTopFilter(RequestParams.buildHeaders("秒发二级页面一级筛选列表-前端", topParams, false), topParams)
+            .flatMap { top ->
+                val categories = top.data?.list.orEmpty().filterNotNull()
+                if (top.error_code != 0 || categories.isEmpty()) {
+                    Observable.just(BaseModel(MiaoFaSiftV2M(list = emptyList()), top.error_code, top.error_msg))
+                } else {
+                    // One goods request per category, in category order; a failed one leaves its group empty.
+                    Observable.concat(categories.map { category ->
+                        val params = RequestParams.seckillListParams(1, null, null, category.id)
+                        service.getSecondFilterGoods(RequestParams.buildHeaders("秒发列表", params, false), params)
+                            .map { goods ->
+                                MiaoFaSiftV2Item(category.id, category.second_name, goods.data?.list.orEmpty().map { good ->
+                                    CardExtendDetailM(good.id, good.periods_type, good.title, null, good.product_img?.firstOrNull(), good.price,
+                                        good.group_price, good.marketing_attribute, good.onsale_status, good.market_price, good.is_hidden_price)
+                                })
+                            }
+                    }).toList().map { groups -> BaseModel(MiaoFaSiftV2M(list = groups), 0, top.error_msg) }
+                }
+            }
+        requestNetworkData(groupedGoods, request)
+    }
 
     // ── Seckill goods list ────────────────────────────────────────────────────
     fun loadSeckillList(

@@ -9,6 +9,7 @@ import app.network.RetrofitHelper
 import app.util.Utils
 import com.pelsalix.rouge.activity.LoginActivity
 import com.pelsalix.rouge.model.BaseModel
+import com.pelsalix.rouge.model.VideoListBean
 import com.pelsalix.rouge.model.VideoListCommentM
 import com.pelsalix.rouge.model.VideoListDynamicBean
 import com.pelsalix.rouge.model.VideoListM
@@ -28,6 +29,19 @@ class VideoViewModel : BaseViewModel() {
     val commentLikeState = MutableLiveData<BaseModel<Any>>()
     val replyLikeState = MutableLiveData<BaseModel<Any>>()
     val deleteResult = MutableLiveData<BaseModel<Any>>()
+    val searchResult = MutableLiveData<BaseModel<VideoListM>>()
+    val videoDetail = MutableLiveData<BaseModel<VideoListBean>>()
+
+    // The names the video screens read the results by.
+    fun getVideoListLiveData() = videoList
+    fun videoListResult() = videoList
+    fun videoDetailResult() = videoDetail
+    fun videoLikeResult() = videoLikeDeal
+    fun videoDynamicResult() = dynamicList
+    fun commentListResult() = commentList
+    fun postCommentResult() = publishCommentResult
+    fun commentLikeResult() = commentLikeState
+    fun replyLikeResult() = replyLikeState
 
     fun loadCommentList(id: String?) {
         // A null or non-numeric id is still sent, as -1, instead of skipping the request.
@@ -191,4 +205,60 @@ class VideoViewModel : BaseViewModel() {
             )
         )
     }
+
+    /** Video list for the video home: all videos, or those whose title holds [keywords]. */
+    fun requestVideoList(page: Int, keywords: String?) = requestCategoryVideoList(page, keywords, null)
+
+    /** Video list of one category ([typeIds]), narrowed by [keywords] when given. */
+    fun requestCategoryVideoList(page: Int, keywords: String?, typeIds: String?) =
+        requestNetworkData(videoList, videoListRequest(page, keywords, typeIds))
+
+    fun loadVideoList(page: Int, keywords: String?, typeId: String?) = requestCategoryVideoList(page, keywords, typeId)
+
+    /** Video search: the same list, by [keywords], posted to searchResult. */
+    fun search(page: Int, keywords: String?, typeIds: String?) =
+        requestNetworkData(searchResult, videoListRequest(page, keywords, typeIds))
+
+    private fun videoListRequest(page: Int, keywords: String?, typeIds: String?): rx.Observable<BaseModel<VideoListM>> {
+        val map = RequestParams.buildFromTypeMap(page, if (keywords.isNullOrEmpty()) "1" else "2", title = keywords)
+        if (!typeIds.isNullOrEmpty()) map["type_ids"] = typeIds
+        return RetrofitHelper.getInstance().createV3Service().getVideoList(RequestParams.logRequest("短视频列表", map, false), map)
+    }
+
+    /** One video by id, read from the video list filtered to that id. */
+    fun loadVideoDetail(videoId: String?) {
+        val map = RequestParams.buildFromTypeMap(1, "4", id = videoId)
+        requestNetworkData(
+            videoDetail,
+            RetrofitHelper.getInstance().createV3Service().getVideoList(RequestParams.logRequest("短视频列表", map, false), map)
+                .map { model ->
+                    val list = model.data?.list
+                    BaseModel(list?.firstOrNull { it.id == videoId } ?: list?.firstOrNull(), model.error_code, model.error_msg)
+                }
+        )
+    }
+
+    fun likeVideo(context: Context, loadingDialog: LoadingDialog?, videoId: String?) = toggleVideoLike(context, loadingDialog, videoId)
+
+    fun loadDynamic(videoId: String?) = loadLikeAndFollowState(videoId)
+
+    fun recordPlay(videoId: String?) = addPlayCount(videoId)
+
+    /** One page of the comments of [videoId], [size] a page. */
+    fun loadComments(videoId: String?, page: Int, size: Int) {
+        val map = RequestParams.buildVideoStatusMap(Utils.parseIntOr(videoId, -1))
+        map["page"] = page
+        map["limit"] = size
+        requestNetworkData(
+            commentList,
+            RetrofitHelper.getInstance().createV3Service().getVideoCommentList(RequestParams.logRequest("短视频评论列表", map, false), map)
+        )
+    }
+
+    /** A comment on [videoId], or a reply to [commentId] when given; [typeData] is the big emoji tag. */
+    fun postComment(context: Context, loadingDialog: LoadingDialog?, videoId: String?, content: String?, typeData: String?, commentId: String?) =
+        publishComment(context, loadingDialog, videoId, content, typeData, commentId, null, null)
+
+    fun likeComment(context: Context, loadingDialog: LoadingDialog?, isReply: Boolean, commentId: String?) =
+        toggleCommentLike(context, loadingDialog, isReply, commentId)
 }

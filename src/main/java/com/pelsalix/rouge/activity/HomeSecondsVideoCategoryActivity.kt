@@ -16,14 +16,14 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
-import lib.rouge.base.adapter.ResultAdapter
+import app.adapter.VideoResultAdapter as ResultAdapter
 import app.util.ActionCallback
 import app.util.ActivityLauncher
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
 import app.ui.widget.StateView as PageStateController
 import app.ui.widget.LoadMoreFooter as PlayerConfig
-import app.viewmodel.SearchViewModel
+import app.viewmodel.VideoViewModel as SearchViewModel
 
 /**
  * HomeSecondsVideoCategoryActivity.kt

@@ -21,34 +21,34 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.base.adapter.CommentAdapter
-import app.core.base.adapter.VideoFeedAdapter
+import app.adapter.VideoCommentAdapter as CommentAdapter
+import app.adapter.VideoFeedAdapter
 import app.cache.UserSession
-import app.core.base.dialog.CommentInputDialog
-import app.core.base.dialog.CommentPanelController
+import app.dialog.CommentDialog as CommentInputDialog
+import app.dialog.CommentDialog2 as CommentPanelController
 import app.dialog.DialogFactory
-import app.core.base.dialog.GoodsPicker
+import app.dialog.GoodsPicker
 import app.dialog.LoadingDialog
-import app.util.LoadingHelper
-import app.core.base.listener.PageChangeListener
+import app.dialog.LoadingDialog2 as LoadingHelper
+import com.pelsalix.rouge.view.PageChangeListener
 import app.util.ActionCallback
 import app.util.ActivityLauncher
 import app.util.CommonUtils
-import app.core.base.util.DialogManager
+import app.util.SmilePanel as DialogManager
 import app.util.EmptyViewHelper
 import app.util.ImageLoader
 import app.util.PermissionUtils
 import app.util.ToastHelper
 import app.core.base.viewmodel.ActionHelper
-import app.core.base.viewmodel.PlayerViewModel
-import app.viewmodel.SearchViewModel
+import app.viewmodel.DownloadViewModel as PlayerViewModel
+import app.viewmodel.VideoViewModel as SearchViewModel
 import app.ui.widget.LoadMoreFooter as LoadMoreFooterView
 import app.ui.widget.StateView as PageStateController
 import app.ui.widget.VideoPlayerController
 import com.aliyun.player.IPlayer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.pelsalix.rouge.alivideo.PagerLayoutManager
+import com.pelsalix.rouge.view.PagerLayoutManager
 import com.pelsalix.rouge.model.ClientParamBean
 import com.pelsalix.rouge.model.VideoGoodsBean
 import com.pelsalix.rouge.model.VideoListBean

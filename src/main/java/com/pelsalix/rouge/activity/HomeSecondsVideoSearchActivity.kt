@@ -8,15 +8,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchHistoryAdapter as HistoryAdapter
-import app.base.common.adapter.ResultAdapter
+import app.adapter.VideoResultAdapter as ResultAdapter
 import app.cache.HistoryStore
-import app.util.LoadingHelper
+import app.dialog.LoadingDialog2 as LoadingHelper
 import app.util.ActivityLauncher
 import app.util.CommonUtils
 import app.util.EmptyViewHelper
 import app.util.OnSearchActionListener
 import app.ui.widget.LoadMoreFooter as PlayerConfig
-import app.viewmodel.SearchViewModel
+import app.viewmodel.VideoViewModel as SearchViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.model.BaseModel

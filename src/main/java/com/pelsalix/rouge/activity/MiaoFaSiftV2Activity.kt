@@ -19,9 +19,9 @@ import com.pelsalix.rouge.model.MiaoFaSiftActivityM
 import com.pelsalix.rouge.model.CardExtendDetailM
 import com.pelsalix.rouge.model.MiaoFaSiftV2Item
 
-import app.shared.core.adapter.SectionItem
-import app.shared.core.adapter.MiaoFaSiftItemAdapter
-import app.shared.core.adapter.MiaoFaSiftGoodsAdapter
+import app.adapter.SectionItem
+import app.adapter.MiaoFaSiftItemAdapter
+import app.adapter.MiaoFaSiftGoodsAdapter
 import app.cache.UserSession
 import app.dialog.DialogFactory
 import app.util.LoadingHelper
@@ -30,10 +30,10 @@ import app.util.CommonUtils
 import app.util.EmptyViewHelper
 import app.util.JsonUtils
 import app.util.ActivityLauncher
-import app.shared.core.util.OrderHelper
+import app.util.OrderHelper
 import app.util.ActionCallback
 import app.ui.widget.StateView as PageStateController
-import app.shared.core.viewmodel.MiaoFaSiftViewModel
+import app.viewmodel.SeckillViewModel as MiaoFaSiftViewModel
 
 /**
  * 筛选列表页：分类列表与分组商品列表联动，可选择套餐加入购物车，并展示购物车数量与金额。

@@ -29,4 +29,12 @@ data class VideoListBean(
     val type_names: List<VideoListTypeNameM?>? = null,
     val goods_list: List<VideoGoodsBean?>? = null,
     var randomGoods: VideoGoodsBean? = null
-)
+) {
+    /** The size the player measured, 0 until it is known. */
+    var realVideoWidth: Int = 0
+    var realVideoHeight: Int = 0
+
+    var isShowCover: Boolean
+        get() = showCover
+        @JvmName("setIsShowCover") set(value) { showCover = value }
+}
