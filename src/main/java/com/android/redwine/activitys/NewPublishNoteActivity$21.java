@@ -43,7 +43,7 @@ class NewPublishNoteActivity$21 implements Runnable {
             args.put("recordtime", this.this$0.recordtime + "");
             args.put("eyear", this.this$0.tv_year.getText().toString());
 
-            JSONObject js = NetAide.getJSONByPara(args);
+            String js = NetAide.getJSONByPara(args);
             this.this$0.handler.obtainMessage(2, new JSONResult(js)).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();

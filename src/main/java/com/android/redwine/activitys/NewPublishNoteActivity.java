@@ -41,6 +41,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.redwine.R;
+import com.android.redwine.activitys.scan.EditPictureActivity;
 import com.android.redwine.activitys.newpaijiu.RecordTasteActivity;
 import com.android.redwine.adapter.SmellPagerAdapter;
 import com.android.redwine.adapter.SmellPagerAdapter.SmellInterface;
@@ -186,17 +187,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
 
 
     public Map<String, String> smellParentMap;
-    final Handler handler = new Handler() {
-
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                // Message 101 fills the form from details.
-                case 101:
-                    setUpInfo();
-                    break;
-            }
-        }
-    };
+    final Handler handler = new NewPublishNoteActivity$2(this);
     /* *
      * 分享
 	 */
@@ -459,11 +450,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         if (!NetAide.isNetworkAvailable(context))
             return;
 
-        TDUtils.execute(new Runnable() {
-
-            public void run() {
-            }
-        });
+        TDUtils.execute(new NewPublishNoteActivity$37(this));
     }
 
     private void getLocation() {
@@ -495,7 +482,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     final void initColorDialog() {
         colorDialog = G.getCommonBottomDialog(context, R.layout.dialog_choosecolor);
         View decorView = colorDialog.getWindow().getDecorView();
-        ColorViewHolder holder = new ColorViewHolder(decorView);
+        NewPublishNoteActivity$ColorViewHolder holder = new NewPublishNoteActivity$ColorViewHolder(decorView);
 
         LinearLayout.LayoutParams params = null;
         TextView tv;
@@ -545,7 +532,8 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         textView.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                startActivity(new Intent(context, ColorActivity.class).putExtra("scan", true));
+                startActivity(new Intent(context, CommonWebViewDetailsActivity.class)
+                        .putExtra("url", "https://www.notes-app.example/shopping.php/Show/look").putExtra("title", "观色"));
             }
         });
 
@@ -555,7 +543,8 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         textView1.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                startActivity(new Intent(context, SmellWineActivity.class).putExtra("scan", true));
+                startActivity(new Intent(context, CommonWebViewDetailsActivity.class)
+                        .putExtra("url", "https://www.notes-app.example/shopping.php/Show/smell").putExtra("title", "闻香"));
             }
         });
 
@@ -565,7 +554,8 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         textView2.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                startActivity(new Intent(context, TasteWineActivity.class).putExtra("scan", true));
+                startActivity(new Intent(context, CommonWebViewDetailsActivity.class)
+                        .putExtra("url", "https://www.notes-app.example/shopping.php/Show/taste").putExtra("title", "品味"));
             }
         });
     }
@@ -627,7 +617,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     private void initSmellDialog() {
         smellDialog = G.getCommonBottomDialog(context, R.layout.dialog_choosesmell);
         View decorView = smellDialog.getWindow().getDecorView();
-        final ViewHolder holder = new ViewHolder(decorView);
+        final NewPublishNoteActivity$ViewHolder holder = new NewPublishNoteActivity$ViewHolder(decorView);
 
         smellData = PullParserHelper.getSmellInfos(context);
         TextView tv;
@@ -778,7 +768,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     private void initTasteDialog() {
         tasteDialog = G.getCommonBottomDialog(context, R.layout.dialog_choosetaste);
         final View decorView = tasteDialog.getWindow().getDecorView();
-        final TasteViewHolder holder = new TasteViewHolder(decorView);
+        final NewPublishNoteActivity$TasteViewHolder holder = new NewPublishNoteActivity$TasteViewHolder(decorView);
 
         TextView tv;
         LinearLayout.LayoutParams params;
@@ -925,11 +915,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
             sv.setVisibility(View.INVISIBLE);
             if (NetAide.isNetworkAvailable(context)) {
                 G.showPd(context);
-                TDUtils.execute(new Runnable() {
-
-                    public void run() {
-                    }
-                });
+                TDUtils.execute(new NewPublishNoteActivity$6(this));
             }
         } else {
             sv.setVisibility(View.VISIBLE);
@@ -951,7 +937,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                 if (getEString("uploadFileName").equals("")) {
                     G.toast(context, "无图片");
                 } else {
-                    startActivity(new Intent(context, FilterActivity.class)
+                    startActivity(new Intent(context, EditPictureActivity.class)
                             .putExtra("parentActivity", "PublishActivity")
                             .putExtra("uploadFileName",
                                     getEString("imageName")));
@@ -995,7 +981,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = ((Integer) (animation.getAnimatedValue())).intValue();
-                pbcircle.setSectorTo(value);
+                pbcircle.setProgress((int) (value * 3.6f));
             }
         });
         pbcircle.setVisibility(View.VISIBLE);
@@ -1020,11 +1006,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
             return;
 
         G.showPd(context);
-        TDUtils.execute(new Runnable() {
-
-            public void run() {
-            }
-        });
+        TDUtils.execute(new NewPublishNoteActivity$9(this));
     }
 
     private void publishing() {
@@ -1187,12 +1169,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         if (!isPub)
             G.showPd(context);
 
-        TDUtils.execute(new Runnable() {
-
-            @Override
-            public void run() {
-            }
-        });
+        TDUtils.execute(new NewPublishNoteActivity$21(this, requestUrl, enc_keys));
     }
 
     @Override
@@ -1357,9 +1334,10 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                 for (i = year; i >= 1970; i--) {
                     data.add(String.valueOf(i));
                 }
-                MDialogUtils.showChooseDialog(context, data.toArray(new String[]{}), new AdapterView.OnItemClickListener() {
+                MDialogUtils.showChooseDialog(context, data.toArray(new String[]{}), new MDialogUtils.ChooseDialogCallBack() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    public void choosed(String item) {
+                        int position = data.indexOf(item);
                         // Position 0 clears curYear, while the label still shows the literal text
                         // of the first entry.
                         if (0 == position) {

@@ -255,7 +255,7 @@ public class ShowPersonInfoActivity extends BaseActivity {
                     try {
                         NetAide.HttpArgs args = new NetAide.HttpArgs("User", "getUserinfo");
                         args.put("uid", UserInfoSaver.getUid());
-                        JSONObject json = NetAide.getJSONByPara(args);
+                        String json = NetAide.getJSONByPara(args);
                         JSONResult jr = new JSONResult(json);
                         // Results are posted to getHandler so that views are only touched on the
                         // main thread.
