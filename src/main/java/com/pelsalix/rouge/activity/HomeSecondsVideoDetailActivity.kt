@@ -39,7 +39,7 @@ import app.util.EmptyViewHelper
 import app.util.ImageLoader
 import app.util.PermissionUtils
 import app.util.ToastHelper
-import app.core.base.viewmodel.ActionHelper
+import app.viewmodel.ActionHelper
 import app.viewmodel.DownloadViewModel as PlayerViewModel
 import app.viewmodel.VideoViewModel as SearchViewModel
 import app.ui.widget.LoadMoreFooter as LoadMoreFooterView
