@@ -295,4 +295,34 @@ public class BaseShopOrderInfoBean implements Serializable {
 		public String nickname;
 		public String avatar_image;
 	}
+
+	/** The order the confirmation page shows (its Id). */
+	public String order_id;
+	/** Delivery time in hours shown on the confirmation page. */
+	public String hours;
+	/** Pre-sale window of a group buy (prebegintime/preendtime). */
+	public String ApplyStartTime;
+	public String ApplyEndTime;
+
+	public String getGroupOnId() {
+		return myInfoBean == null ? null : myInfoBean.GroupOnId;
+	}
+
+	/**
+	 * The order of an order-detail reply (its "data", or the text itself when it has none), with
+	 * myInfoBean read from the same object; null when the text is not JSON.
+	 */
+	public static BaseShopOrderInfoBean getShopOrderInfoBean(String json) {
+		try {
+			org.json.JSONObject root = new org.json.JSONObject(json);
+			org.json.JSONObject data = root.optJSONObject("data") != null ? root.optJSONObject("data") : root;
+			BaseShopOrderInfoBean bean = com.android.redwine.utils.MJsonUtils.getJsonBean(BaseShopOrderInfoBean.class, data);
+			bean.myInfoBean = com.android.redwine.utils.MJsonUtils.getJsonBean(MyShopOrderInfoBean.class, data);
+			bean.order_id = data.optString("Id", data.optString("id"));
+			return bean;
+		} catch (org.json.JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

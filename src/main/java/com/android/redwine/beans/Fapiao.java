@@ -38,4 +38,14 @@ public class Fapiao implements Serializable
 	 * 0.不是默认 1.是默认
 	 */
 	public int isdef;
+
+	/** The invoice of a JSON object; null when the text does not parse. */
+	public static Fapiao newInstance(String json) {
+		try {
+			return com.android.redwine.utils.MJsonUtils.getJsonBean(Fapiao.class, new org.json.JSONObject(json));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

@@ -374,4 +374,27 @@ public class MyShopOrderInfoBean implements Serializable {
     public int UserGroupExtendId;//用户分组扩展ID
     public int UserId;//用户ID
     public String UserName;//用户名称
+
+    /** Name of the auction an order came from. */
+    public String paimaiName;
+    /** Goods name in two parts (name and vintage/size), shown one after the other. */
+    public String title;
+    public String title2;
+    /** The package's next items, a JSON list of names. */
+    public String pakagenNext;
+    /** Quality grade and level grade of the goods. */
+    public String facetrade;
+    public String levelgrade;
+
+    public String getPakagenNext() {
+        return pakagenNext;
+    }
+
+    public String getFacetrade() {
+        return facetrade;
+    }
+
+    public String getLevelgrade() {
+        return levelgrade;
+    }
 }

@@ -31,4 +31,18 @@ public class ShopAddressInfoBean implements Serializable {
 	public String cellphone;
 	public String area;
 
+
+	public String getId() {
+		return id;
+	}
+
+	/** The address of a JSON object; null when the text does not parse. */
+	public static ShopAddressInfoBean getShopAddressInfoBean(String json) {
+		try {
+			return com.android.redwine.utils.MJsonUtils.getJsonBean(ShopAddressInfoBean.class, new org.json.JSONObject(json));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

@@ -137,4 +137,7 @@ public class ShopOrderInfoBean implements MultiItemEntity, Serializable {
         return baseShopOrderInfoBean;
     }
 
+
+    /** Members of the goods' group buy (拼单). */
+    public java.util.ArrayList<com.android.redwine.activitys.newshangou.BillMemBersBean> bills;
 }
