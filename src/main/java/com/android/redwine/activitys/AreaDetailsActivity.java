@@ -188,8 +188,8 @@ public class AreaDetailsActivity extends BaseActivity
     {
         // Must run first: the @FindId fields, vv among them, are null until it does.
         AutoFindId.findId(context);
-        ((Toolbar) findViewById(R.id.tool_bar)).a(getEString("cname"));
-        ((Toolbar) findViewById(R.id.tool_bar)).b(getEString("ename"));
+        ((Toolbar) findViewById(R.id.tool_bar)).setTitle(getEString("cname"));
+        ((Toolbar) findViewById(R.id.tool_bar)).setSubtitle(getEString("ename"));
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(2131232603);

@@ -42,6 +42,7 @@ import com.android.redwine.utils.newutils.MDialogUtils;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -628,7 +629,7 @@ public class GrapeDetailsActivity extends BaseActivity {
 						// Parsed separately, so a missing "widely" object leaves the page loading
 						// with widemap unset and the usage section hidden.
 						try {
-							details.widemap = G.getMapForJson(data.getJSONObject("widely"));
+							details.widemap = new HashMap<String, String>(G.getMapForJson(data.getJSONObject("widely")));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

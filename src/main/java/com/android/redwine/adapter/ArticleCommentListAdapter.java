@@ -327,7 +327,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 								}
 								if (what.equals("复制")) {
 									G.copy2Clipboard(context,
-											vh.tv_content.getText());
+											vh.tv_content.getText().toString());
 									return;
 								}
 

@@ -52,7 +52,7 @@ public class EndSalesAdapter extends BaseQuickAdapter<EndSalesBean, BaseViewHold
         SpannableString string = new SpannableString(tag);
         RoundBackgroundColorSpan colorSpan = new RoundBackgroundColorSpan(20);
         string.setSpan(colorSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(G.sp2px(this.mContext, 11));
+        AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(G.sp2px(getContext(), 11));
         string.setSpan(sizeSpan1, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Only SellType 0, 9 and 20 write a tagged title here. Any other value leaves the title
         // text untouched by this method.

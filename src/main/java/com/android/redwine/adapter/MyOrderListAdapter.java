@@ -1,5 +1,6 @@
 package com.android.redwine.adapter;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -162,7 +163,7 @@ public class MyOrderListAdapter extends BaseAdapter{
 		holder.tv_price.setText("￥"+bean.getGoods_price());
 		// An empty voucher leaves the line blank. A voucher of "5" shows the amount "5元" in green
 		// between the surrounding words.
-		holder.tv_vounter.setText(G.isEmpty(bean.getGoods_voucher())?"":Html.fromHtml("使用"+G.getHtmlColor(bean.getGoods_voucher()+"元", "#35B691")+"优惠券"));
+		holder.tv_vounter.setText(G.isEmpty(bean.getGoods_voucher())?"":Html.fromHtml("使用"+G.getHtmlColor(bean.getGoods_voucher()+"元", Color.parseColor("#35B691"))+"优惠券"));
 		// Only status "3" gets the yellow background. Every other status uses the blue selector.
 		holder.tv_sure.setBackgroundResource(bean.getStatus().equals("3")?R.drawable.yellow_btn_bg:R.drawable.comment_blue_btn_selector_bg);
 		// The listener is set again on every bind, so a recycled row opens the order it currently

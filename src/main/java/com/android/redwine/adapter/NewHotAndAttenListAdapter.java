@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.redwine.R;
 import com.android.redwine.activitys.ShowImageActivity;
 import com.android.redwine.activitys.SnailOtherUserPageActivity;
 import com.android.redwine.activitys.WineDetailsActivity;

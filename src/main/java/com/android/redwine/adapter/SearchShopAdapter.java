@@ -31,7 +31,7 @@ public class SearchShopAdapter extends BaseSectionQuickAdapter<MySection, BaseVi
     }
 
     @Override
-    protected void convertHead(BaseViewHolder helper, MySection item) {
+    protected void convertHeader(BaseViewHolder helper, MySection item) {
         helper.setText(2131298570, item.header);
     }
 }

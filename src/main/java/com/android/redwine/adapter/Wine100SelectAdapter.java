@@ -69,13 +69,13 @@ public class Wine100SelectAdapter extends BaseAdapter {
         // Only ranks 1 to 3 get a badge image set as background; any other rank makes the badge
         // view invisible.
         switch (top.rank){
-            case 1:
+            case "1":
                 holder.iv_rank.setBackgroundResource(R.mipmap.top100_ic_no1);
                 break;
-            case 2:
+            case "2":
                 holder.iv_rank.setBackgroundResource(R.mipmap.top100_ic_no2);
                 break;
-            case 3:
+            case "3":
                 holder.iv_rank.setBackgroundResource(R.mipmap.top100_ic_no3);
                 break;
             default:

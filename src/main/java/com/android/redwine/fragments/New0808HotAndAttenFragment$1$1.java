@@ -2,10 +2,10 @@ package com.android.redwine.fragments;
 
 class  New0808HotAndAttenFragment$1$1 implements Runnable {
 
-                        final New0808HotAndAttenFragment$1 this$1;
+                        final StartPageLoader this$1;
 
                         New0808HotAndAttenFragment$1$1(
-                                New0808HotAndAttenFragment$1 outer)
+                                StartPageLoader outer)
                         {
                             this$1 = outer;
                         }
@@ -13,8 +13,8 @@ class  New0808HotAndAttenFragment$1$1 implements Runnable {
                         @Override
                         public void run()
                         {
-                            // this$1.this$0 is the fragment; this restores its bundled shortcut
+                            // this$1.fragment is the fragment; this restores its bundled shortcut
                             // icons, the same fallback setIcon uses.
-                            this$1.this$0.setOldIcon();
+                            this$1.fragment.setOldIcon();
                         }
                     }

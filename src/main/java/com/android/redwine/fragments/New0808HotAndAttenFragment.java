@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.redwine.GlideLoad;
 import com.android.redwine.R;
-import com.android.redwine.activity.StubAct;
+import com.android.redwine.activitys.ShowMoreImageActivity;
 import com.android.redwine.adapter.New0808HotandAttAdapter;
 import com.android.redwine.beans.BdTopBean;
 import com.android.redwine.beans.GzPageBean;
@@ -36,7 +36,6 @@ import com.android.redwine.constans.CommonRequest;
 import com.android.redwine.constans.CpSdk;
 import com.android.redwine.constans.RequestMap;
 import com.android.redwine.constans.SPKeys;
-import com.android.redwine.constans.StubConstants;
 import com.android.redwine.ui.CustomLoadMoreView;
 import com.android.redwine.ui.GuanzhuItemBackgroud;
 import com.android.redwine.utils.AutoFindId;
@@ -300,19 +299,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
        HorizontalScrollView scrollView=(HorizontalScrollView)gzTop.findViewById(R.id.hsv);
        // Blocks the host pager while a finger is on the strip and re-enables it on up or cancel.
        // Returning false lets the scroll view still handle the gesture.
-       scrollView.setOnTouchListener(new View.OnTouchListener() {
-           @Override
-           public boolean onTouch(View v, MotionEvent event) {
-                newHome.setViewPageTouchable(false);
-               switch(event.getAction()){
-                   case MotionEvent.ACTION_UP:
-                   case MotionEvent.ACTION_CANCEL:
-                       newHome.setViewPageTouchable(true);
-                       break;
-               }
-               return false;
-           }
-       });
+       scrollView.setOnTouchListener(new SwipeLockTouchListener(this));
         TextView tv_change= (TextView) gzTop.findViewById(R.id.tv_change);
        // Listeners are attached before the empty check, so the change button keeps working when
        // the list is empty.
@@ -843,9 +830,6 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
             } else if(msg.what==12){
                 if (msg.obj!=null) {
                     final List<StartPageBean.hot_topic> topic= (List<StartPageBean.hot_topic>) msg.obj;
-                    if (topic!=null) {
-                        newHome.setTopic(topic);
-                    }
 
                 }
 
@@ -1118,11 +1102,9 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                      if (G.isListNullOrEmpty(bean.images)) {
                          return;
                      }
-                     Intent intent=new Intent(context,StubAct.class);
-                     intent.putExtra("pos",0);
-                     intent.putExtra(StubConstants.FRAG_NAME, PiccyFrag.class.getSimpleName());
-                     intent.putExtra(StubConstants.FRAG_ARGS,bean);
-                     intent.putExtra("position",position);
+                     Intent intent=new Intent(context,ShowMoreImageActivity.class);
+                     intent.putExtra("index",0);
+                     intent.putExtra("img",bean.images);
                      startActivity(intent);
                      break;
 
@@ -1132,11 +1114,9 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                          return;
                      }
 
-                     Intent intent2=new Intent(context,StubAct.class);
-                     intent2.putExtra("pos",1);
-                     intent2.putExtra(StubConstants.FRAG_NAME, PiccyFrag.class.getSimpleName());
-                     intent2.putExtra(StubConstants.FRAG_ARGS,bean);
-                     intent2.putExtra("position",position);
+                     Intent intent2=new Intent(context,ShowMoreImageActivity.class);
+                     intent2.putExtra("index",1);
+                     intent2.putExtra("img",bean.images);
                      startActivity(intent2);
                      break;
 
@@ -1145,11 +1125,9 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                      if (G.isListNullOrEmpty(bean.images)) {
                          return;
                      }
-                     Intent intent3=new Intent(context,StubAct.class);
-                     intent3.putExtra("pos",2);
-                     intent3.putExtra(StubConstants.FRAG_NAME, PiccyFrag.class.getSimpleName());
-                     intent3.putExtra(StubConstants.FRAG_ARGS,bean);
-                     intent3.putExtra("position",position);
+                     Intent intent3=new Intent(context,ShowMoreImageActivity.class);
+                     intent3.putExtra("index",2);
+                     intent3.putExtra("img",bean.images);
                      startActivity(intent3);
                      break;
 
@@ -1295,13 +1273,13 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                          G.startLoginDialog(context,R.layout.dialog_not_logined_tip);
                          return;
                      }
-                     if (!bean.isattention) {
+                     if (bean.isattention == 0) {
                          CommonRequest.focusUser(context, bean.getdiv_uid(), new CommonRequest.OnDataLoadedListener<String>() {
                              @Override
                              public void loadSuccess(String dataBean) {
                                  G.showTextToast(context, "关注成功");
 
-                                 bean.isattention=true;
+                                 bean.isattention=1;
                                  adapter.setNewData(list);
 
                              }
@@ -1315,7 +1293,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                              @Override
                              public void loadSuccess(String dataBean) {
                                  G.showTextToast(context, "取消关注成功");
-                                 bean.isattention=false;
+                                 bean.isattention=0;
                                  bean.isself="100";
                                  adapter.setNewData(list);
 
@@ -1541,27 +1519,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
         layoutParams.height=height;
         layoutParams.width=mScrrenWidth;
         hotPostTopvh.banner.setLayoutParams(layoutParams);
-        hotPostTopvh.banner.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                // Blocks the host pager on down and move. Up falls through to default after
-                // re-enabling it; cancel takes only the default branch and leaves the pager state
-                // unchanged.
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                    case MotionEvent.ACTION_MOVE:
-
-                        newHome.setViewPageTouchable(false);
-                        break;
-                    case MotionEvent.ACTION_UP:
-                        //在手指放开的时候重新设置为true
-                        newHome.setViewPageTouchable(true);
-                    default:
-                         break;
-                }
-                return false;
-            }
-        });
+        hotPostTopvh.banner.setOnTouchListener(new SwipeLockTouchListener2(this));
 
 
 
@@ -1773,24 +1731,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
         layoutParams.height=height;
         layoutParams.width=mScrrenWidth;
         wineTopvh.banner.setLayoutParams(layoutParams);
-        wineTopvh.banner.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                    case MotionEvent.ACTION_MOVE:
-
-                        newHome.setViewPageTouchable(false);
-                        break;
-                    case MotionEvent.ACTION_UP:
-                        //在手指放开的时候重新设置为true
-                        newHome.setViewPageTouchable(true);
-                    default:
-                        break;
-                }
-                return false;
-            }
-        });
+        wineTopvh.banner.setOnTouchListener(new SwipeLockTouchListener2(this));
         return wineTopView;
 
     }

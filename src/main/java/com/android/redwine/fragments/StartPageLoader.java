@@ -31,7 +31,7 @@ class StartPageLoader implements Runnable {
             // bean.
             this.fragment.han.sendEmptyMessage(3);
         } catch (Exception e) {
-            this.fragment.getActivity().runOnUiThread(new StartPageLoaderFallback(this));
+            this.fragment.getActivity().runOnUiThread(new New0808HotAndAttenFragment$1$1(this));
         }
     }
 }

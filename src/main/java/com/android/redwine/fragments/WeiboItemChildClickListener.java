@@ -104,7 +104,7 @@ class WeiboItemChildClickListener implements OnItemChildClickListener {
             case 2131298388:
             case 2131298587:
             case 2131298829:
-                Log.d(TAG, "tv_comment.onclick");
+                Log.d("WeiboItemChildClick", "tv_comment.onclick");
                 if (wb.itemType == 1 || wb.itemType == 2 || wb.itemType == 3) {
                     this.fragment.context.startActivity(new Intent(this.fragment.context, PostDetailsActivity.class).putExtra("weiboId", wb.weibo_id));
                 }
@@ -169,7 +169,7 @@ class WeiboItemChildClickListener implements OnItemChildClickListener {
                 }
                 break;
             case 2131298831:
-                Log.d(TAG, "tv_topicname.onclick");
+                Log.d("WeiboItemChildClick", "tv_topicname.onclick");
                 if (wb.itemType == 1 || wb.itemType == 2 || wb.itemType == 3) {
                     this.fragment.context.startActivity(new Intent(this.fragment.context, PostDetailsActivity.class).putExtra("weiboId", wb.weibo_id));
                 }

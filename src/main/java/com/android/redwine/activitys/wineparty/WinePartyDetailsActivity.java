@@ -642,7 +642,7 @@ public class WinePartyDetailsActivity extends BaseActivity {
         if (!G.isListNullOrEmpty(detailsInfoBean.mt_winery)) {
             ll_book.setVisibility(View.VISIBLE);
             view_book.setVisibility(View.VISIBLE);
-            String content = G.getHtmlColor(detailsInfoBean.mt_winery.size() + "", "#00A0E9") + "个酒庄可以预约";
+            String content = G.getHtmlColor(detailsInfoBean.mt_winery.size() + "", Color.parseColor("#00A0E9")) + "个酒庄可以预约";
             tv_canbookwinerynums.setText(Html.fromHtml(content));
         } else {
             ll_book.setVisibility(View.GONE);
