@@ -83,7 +83,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_0x7f030033);
 		ActivityUtils.injectViews(context);
-		initViews();
+		injectViews();
 		titleView.setText(getString(R.string.string_0x7f08008c) + getString(R.string.notice_at_me));
 
 		listView = pullToRefreshList.getRefreshableView();
@@ -146,7 +146,7 @@ public class NewAboutmeListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		release();
+		cleanUp();
 		super.onDestroy();
 	}
 }

@@ -188,17 +188,17 @@ public class NewCommentListActivity extends BaseActivity {
 		if (RESULT_OK == resultCode && data != null) {
 			ArrayList<OtherUserInfoBean> atPersons = (ArrayList<OtherUserInfoBean>) data.getSerializableExtra("list");
 			if (atHelper != null) {
-				atHelper.setAtPersons(atPersons);
+				atHelper.setOthers(atPersons);
 				String at = "";
-				for (int i = 0; i < atHelper.getAtPersons().size(); i++) {
+				for (int i = 0; i < atHelper.getOthers().size(); i++) {
 					if (i == 0) {
-						at += ((OtherUserInfoBean) atHelper.getAtPersons().get(i)).getNickname() + "　";
+						at += ((OtherUserInfoBean) atHelper.getOthers().get(i)).getNickname() + "　";
 					} else {
-						at += "@" + ((OtherUserInfoBean) atHelper.getAtPersons().get(i)).getNickname() + " ";
+						at += "@" + ((OtherUserInfoBean) atHelper.getOthers().get(i)).getNickname() + " ";
 					}
 				}
 				// The text is appended after whatever the input already holds.
-				atHelper.getInputView().append(at);
+				atHelper.getCommentTV().append(at);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -209,7 +209,7 @@ public class NewCommentListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_comment_list);
 		ActivityUtils.injectViews(context);
-		initViews();
+		injectViews();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(R.drawable.drawable_0x7f09002c);
@@ -278,7 +278,7 @@ public class NewCommentListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		release();
+		cleanUp();
 		super.onDestroy();
 	}
 }

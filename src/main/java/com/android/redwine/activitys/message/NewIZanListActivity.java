@@ -146,7 +146,7 @@ public class NewIZanListActivity extends BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.layout_0x7f030035);
 		ActivityUtils.injectViews(context);
-		initViews();
+		injectViews();
 		listView = pullToRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		listView.setSelector(R.drawable.drawable_0x7f09002c);
@@ -198,7 +198,7 @@ public class NewIZanListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		release();
+		cleanUp();
 		super.onDestroy();
 	}
 }

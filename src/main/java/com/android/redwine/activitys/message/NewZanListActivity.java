@@ -165,7 +165,7 @@ public class NewZanListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_zan_list);
 		ActivityUtils.injectViews(context);
-		initViews();
+		injectViews();
 		// Opened here and closed in onDestroy. The null check there covers an activity destroyed
 		// before this line ran.
 		cacheHelper = new CacheHelper(context);
@@ -237,7 +237,7 @@ public class NewZanListActivity extends BaseActivity {
 		if(cacheHelper!=null){
 			cacheHelper.close();
 		}
-		release();
+		cleanUp();
 		super.onDestroy();
 	}
 

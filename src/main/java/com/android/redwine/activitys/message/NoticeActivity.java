@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
-import com.android.redwine.adapter.NoticeAdapter;
+import com.android.redwine.adapter.NoticeListAdapter;
 import com.android.redwine.beans.NoticeBean;
 import com.android.redwine.constans.ListViewStyler;
 import com.android.redwine.utils.ActivityUtils;
@@ -39,7 +39,7 @@ public class NoticeActivity extends BaseActivity {
 	ListLoadHelper listHelper;
 
 	List<NoticeBean> noticeList;
-	NoticeAdapter adapter;
+	NoticeListAdapter adapter;
 	private final int pageSize = 15;
 	int page = 1;
 
@@ -72,7 +72,7 @@ public class NoticeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_0x7f030037);
 		ActivityUtils.injectViews(context);
-		initViews();
+		injectViews();
 		titleView.setText(getString(R.string.notice));
 		
 		listView = pullToRefreshList.getRefreshableView();
@@ -131,6 +131,6 @@ public class NoticeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		release();
+		cleanUp();
 	}
 }

@@ -133,7 +133,7 @@ public class ReplyCommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reply_comment);
 		ActivityUtils.injectViews(context);
-		initViews();
+		injectViews();
 		// 139 is the limit. This matches the empty input, and sending stays disabled until there
 		// is text.
 		wordCountView.setText("139");
@@ -197,6 +197,6 @@ public class ReplyCommentActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		release();
+		cleanUp();
 	}
 }
