@@ -743,7 +743,7 @@ public class NewArticleDetailsActivity extends BaseActivity {
 					msg.thumbData = sHelper.getByteData(bean.img);
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					// The same scene value is used for the transaction and for req.scene.
-					req.transaction = WXEntryActivity.a(scene);
+					req.transaction = WXEntryActivity.buildTransaction(scene);
 					req.message = msg;
 					req.scene = scene;
 					G.look("req.checkArgs():" + req.checkArgs());
@@ -778,7 +778,7 @@ public class NewArticleDetailsActivity extends BaseActivity {
 					G.look(bean.img);
 					message.thumbData = sHelper.getByteData(bean.img);
 					SendMessageToYX.Req req = new SendMessageToYX.Req();
-					req.transaction = WXEntryActivity.a(scene);
+					req.transaction = WXEntryActivity.buildTransaction(scene);
 					req.message = message;
 					req.scene = scene;
 					api.sendRequest(req);

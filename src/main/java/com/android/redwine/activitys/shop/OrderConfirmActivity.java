@@ -607,7 +607,7 @@ public class OrderConfirmActivity extends BaseActivity
                     // only while ll_name is shown; otherwise each is null.
                     final String shopMyOrdercResult = InterFaceConstant.getShopMyOrdercResult(OrderConfirmActivity.this.context,
                             OrderConfirmActivity.this.ids, "" + OrderConfirmActivity.this.defaultAddr.id, 1,
-                            "" + OrderConfirmActivity.this.choosedCoupon.Id, editString, OrderConfirmActivity.this.flag,
+                            "" + OrderConfirmActivity.this.choosedCoupon.id, editString, OrderConfirmActivity.this.flag ? 1 : 0,
                             (long) OrderConfirmActivity.this.fapiaoId, String.valueOf(OrderConfirmActivity.this.getzhifuPayPrice()),
                             OrderConfirmActivity.this.storagetype, OrderConfirmActivity.this.freightBean.type,
                             method, str, OrderConfirmActivity.this.infoBean.packid + "", !G.isEmpty(OrderConfirmActivity.this.edit_name) ? G.getEditString(OrderConfirmActivity.this.edit_name) : null, OrderConfirmActivity.this.ll_name.getVisibility() == View.VISIBLE ? G.getEditString(OrderConfirmActivity.this.edit_cart) : null);
@@ -1975,7 +1975,7 @@ public class OrderConfirmActivity extends BaseActivity
                         userInfo.optString("cityId"));
                 JSONObject object = ParserData.getJSONObject(robTime);
                 if (object != null && ParserData.isSuccess(OrderConfirmActivity.this.context, object)) {
-                    OrderConfirmActivity.this.infoBean.pay_last_time = (long) object.optJSONObject(C.KEY_DATA).optInt("minute");
+                    OrderConfirmActivity.this.infoBean.pay_last_time = String.valueOf(object.optJSONObject(C.KEY_DATA).optInt("minute"));
                     OrderConfirmActivity.this.infoBean.ApplyStartTime = object.optJSONObject(C.KEY_DATA).optString("prebegintime");
                     OrderConfirmActivity.this.infoBean.ApplyEndTime = object.optJSONObject(C.KEY_DATA).optString("preendtime");
                 }
@@ -2541,7 +2541,7 @@ public class OrderConfirmActivity extends BaseActivity
                                         public void run() {
                                             JSONObject object = ParserData.getJSONObject(robTime);
                                             if (object != null && ParserData.isSuccess(OrderConfirmActivity.this.context, object)) {
-                                                OrderConfirmActivity.this.infoBean.pay_last_time = (long) object.optJSONObject(C.KEY_DATA).optInt("minute");
+                                                OrderConfirmActivity.this.infoBean.pay_last_time = String.valueOf(object.optJSONObject(C.KEY_DATA).optInt("minute"));
                                                 OrderConfirmActivity.this.infoBean.ApplyStartTime = object.optJSONObject(C.KEY_DATA).optString("prebegintime");
                                                 OrderConfirmActivity.this.infoBean.ApplyEndTime = object.optJSONObject(C.KEY_DATA).optString("preendtime");
                                             }
