@@ -1333,6 +1333,19 @@ object DialogFactory {
         }
     }
 
+    fun showUserHomeVideoMenu(dialog: Dialog?, context: Context?, onMyListener: ResultCallback): Dialog? {
+        context ?: return null
+        return if (dialog == null) {
+            val list = ArrayList<CommonDialogBean>()
+            list.add(CommonDialogBean("未通过原因"))
+            list.add(CommonDialogBean("删除视频"))
+            showBottomListDialog(dialog, context, CommonDialogM(list), onMyListener)
+        } else {
+            dialog.show()
+            dialog
+        }
+    }
+
     fun showWinePartyQrDialog(dialog: Dialog?, context: Context?, title: String?, qrString: String?): Dialog? {
         context ?: return null
         // The QR dialog has no callback. It is only ever shown, and this method never sets a

@@ -20,6 +20,10 @@ import com.pelsalix.rouge.model.AllSearchWinesmellM
 import com.pelsalix.rouge.model.AppPayM
 import com.pelsalix.rouge.model.AppointmentTimeListM
 import com.pelsalix.rouge.model.AuctionAuthM
+import com.pelsalix.rouge.model.AuctionBannerM
+import com.pelsalix.rouge.model.AuctionCollectM
+import com.pelsalix.rouge.model.AuctionListM
+import com.pelsalix.rouge.model.AuctionNoticeM
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.BattleCommentListM
 import com.pelsalix.rouge.model.BattleInfoCommentM
@@ -37,6 +41,7 @@ import com.pelsalix.rouge.model.EarnestCreateM
 import com.pelsalix.rouge.model.ExperienceVoucherInfoM
 import com.pelsalix.rouge.model.FindCommunityFragmentM
 import com.pelsalix.rouge.model.FindCommunityFragmentOtherBeanM
+import com.pelsalix.rouge.model.FindLiveListM
 import com.pelsalix.rouge.model.FreightEstimateCityM
 import com.pelsalix.rouge.model.FreightEstimateMoneyM
 import com.pelsalix.rouge.model.GoodPackageM
@@ -1943,4 +1948,44 @@ interface ApiService {
         @HeaderMap headerMap: Map<String, String>,
         @Body parameters: Map<String, @JvmSuppressWildcards Any>
     ): e_2<BaseModel<CouponissueOrderCouponM>>
+
+    //拍卖 -- 拍卖列表
+    @GET("lastPathSegment/auction-goods/v3/goods/indexGoods")
+    fun getFindAuctionList(@HeaderMap header: MutableMap<String, String>, @QueryMap map: MutableMap<String, Any>): e_2<BaseModel<AuctionListM>>
+
+    //拍卖 -- 获取轮播图和运营位数据
+    @GET("lastPathSegment/auction-goods/v3/goods/getIndexBanner")
+    fun getAuctionBanner(@HeaderMap header: MutableMap<String, String>, @QueryMap map: MutableMap<String, Any>): e_2<BaseModel<MutableList<AuctionBannerM>>>
+
+    //拍卖 -- 商品收藏列表
+    @GET("lastPathSegment/auction-goods/v3/goodsLikes/goodsListFormat")
+    fun getAuctionCollectList(@HeaderMap header: MutableMap<String, String>, @QueryMap map: MutableMap<String, Any>): e_2<BaseModel<AuctionCollectM>>
+
+    //拍卖 -- 取消商品收藏
+    @POST("lastPathSegment/auction-goods/v3/goodsLikes/batchDislike")
+    fun auctionDelCollection(@HeaderMap header: MutableMap<String, String>, @Body map: MutableMap<String, Any>): e_2<BaseModel<Any>>
+
+    //拍卖 -- 商品收藏操作
+    @POST("lastPathSegment/auction-goods/v3/goodsLikes/like")
+    fun auctionCollection(@HeaderMap header: MutableMap<String, String>, @Body map: MutableMap<String, Any>): e_2<BaseModel<Any>>
+
+    //拍卖 -- 搜索
+    @GET("lastPathSegment/openapi/v3/search/aggregation")
+    fun getSearchAllAuction(@HeaderMap header: MutableMap<String, String>, @QueryMap map: MutableMap<String, Any>): e_2<BaseModel<AuctionListM>>
+
+    //短视频 -- 搜索
+    @GET("lastPathSegment/openapi/v3/search/aggregation")
+    fun getSearchAllVideo(@HeaderMap header: MutableMap<String, String>, @QueryMap map: MutableMap<String, Any>): e_2<BaseModel<VideoListM>>
+
+    //消息中心 -- 获取拍酒通知信息
+    @GET("lastPathSegment/message/v3/notice/noticeTypeAll")
+    fun getAuctionNotice(@HeaderMap header: MutableMap<String, String>, @QueryMap map: MutableMap<String, Any>): e_2<BaseModel<AuctionNoticeM>>
+
+    //直播 -- 直播列表
+    @GET("lastPathSegment/live/v3/live/list")
+    fun getLiveList(@HeaderMap header: MutableMap<String, String>, @QueryMap map: MutableMap<String, Any>): e_2<BaseModel<FindLiveListM>>
+
+    //直播 -- 直播预约
+    @POST("lastPathSegment/live/v3/live/subscribe")
+    fun liveSubscribe(@HeaderMap header: MutableMap<String, String>, @Body map: MutableMap<String, Any>): e_2<BaseModel<Any>>
 }

@@ -1204,6 +1204,37 @@ object RequestParams {
         return map
     }
 
+    fun getLiveList(page: Int): HashMap<String, Any> {
+        val map = pageParams(page)
+        map["is_anchor"] = 0
+        return map
+    }
+
+    fun getFindAuctionList(page: Int): HashMap<String, Any> {
+        val map = pageParams(page)
+        map["label"] = 3
+        return map
+    }
+
+    fun auctionCollection(id: Int): HashMap<String, Any> {
+        val map = newParamMap()
+        map["goods_id"] = id
+        return map
+    }
+
+    fun auctionDelCollection(id: List<Int>): HashMap<String, Any> {
+        val map = newParamMap()
+        map["goods_ids"] = id
+        return map
+    }
+
+    fun getBaseLastIdParameter(last_id: String?, limit: Int = 10): HashMap<String, Any> {
+        val map = newParamMap()
+        map["last_id"] = Utils.parseLong(last_id)
+        map["limit"] = limit
+        return map
+    }
+
     fun buildLiveIdMap(live_id: Int): HashMap<String, Any> {
         val map = newParamMap()
         map["live_id"] = live_id

@@ -84,6 +84,8 @@ class RetrofitHelper private constructor() {
 
     fun getService(): ApiService = createV3Service()
 
+    val v3Server: ApiService get() = createV3Service()
+
     fun createOtherService(): WechatService = retrofit.create(WechatService::class.java)
 
     fun requestRaw(observable: Observable<ResponseBody>, onMyListener: ResultCallback) {

@@ -385,6 +385,18 @@ object SchemeRouter {
         WebActivity.launchWeb(context, buildWebUrl(31, "id=$id"), "1", null, null, null, null, "1")
     }
 
+    fun openAuctionNoticeDetail(context: Context?, type: String) {
+        if (UserPrefs.isLogin()) {
+            WebActivity.launchWeb(context, buildWebUrl(32, "type=$type"), "1")
+        } else {
+            LoginActivity.start(context)
+        }
+    }
+
+    fun openAuctionAdDetail(context: Context?, id: String?) {
+        WebActivity.launchWeb(context, buildWebUrl(38, "id=$id"), "1")
+    }
+
     fun openAuctionOrderDetail(context: Context?, orderNo: String?) {
         if (UserPrefs.isLogin()) {
             WebActivity.launchWeb(context, buildWebUrl(33, "orderNo=$orderNo"), "1")

@@ -3,8 +3,10 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.adapter.CommunityAdapter2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.BbsBean
+import com.pelsalix.rouge.model.VideoListBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -88,6 +90,19 @@ class PostUpdateViewModel : BaseViewModel() {
                     }
                     refreshPost(1, adapter, tmp)
                 }
+            }
+        }
+    }
+
+    // Video lists: only type 6 (video deleted) is handled; the matching video's position is posted
+    // with mode 2, without header offset.
+    fun updateItemInList(type: Int, id: String?, sure: Boolean?, number: String?, adapter: BaseQuickAdapter<VideoListBean, *>?) {
+        viewModelScope.launch(Dispatchers.Default) {
+            adapter ?: return@launch
+            if (type != 6) return@launch
+            val item = adapter.data.firstOrNull { it.id == id } ?: return@launch
+            launch(Dispatchers.Main) {
+                if (viewModelScope.isActive) positionLiveData.value = BaseModel(adapter.getItemPosition(item), 2)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.widget.StateView
 import app.util.ResultCallback
+import com.pelsalix.rouge.view.FirstLoadView
 
 /**
  * Subclasses build their view in createContentView and fetch data in loadData, which runs once, on
@@ -18,6 +19,8 @@ abstract class BaseFragment : Fragment() {
 
     var listener: ResultCallback? = null
 
+    var firstLoadView: FirstLoadView? = null
+
     /**
      * Never set back to true, so loadData does not run again for this instance, even after the
      * view is rebuilt.
@@ -28,6 +31,8 @@ abstract class BaseFragment : Fragment() {
         listener?.onResult(type, message)
     }
 
+    // Another JVM name: the tabs' own `type` properties have a setType setter.
+    @JvmName("dispatchType")
     fun setType(type: Int) = dispatchEvent(type)
 
     abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -41,6 +46,7 @@ abstract class BaseFragment : Fragment() {
         listener = null
 
         loadingHelper?.release()
+        firstLoadView?.destroy()
     }
 
     abstract fun loadData()

@@ -62,8 +62,17 @@ class VideoPlayerController(
     private var seeking = false
     private var controlPauseIcon: Int? = null
     private var controlPlayIcon: Int? = null
+    //play(url) 加载后是否自动播放
+    private var autoPlay = true
 
     init {
+        initialize()
+    }
+    /**
+     * 创建播放器（已存在时不重复创建）。
+     */
+    fun initialize() {
+        if (player != null) return
         player = AliPlayerFactory.createAliPlayer(context).apply {
             isLoop = false
             // The cache is configured only when a cache directory path is available; otherwise
@@ -265,7 +274,7 @@ class VideoPlayerController(
     fun release() {
         Utils.logDebug("播放器销毁")
         player?.release()
-        // No new player is created after this, so every later player call is skipped.
+        // Until initialize() runs again, every later player call is skipped.
         player=null
         playState=0
     }
@@ -280,6 +289,44 @@ class VideoPlayerController(
     fun setLoop(isLoop: Boolean) {
         player?.isLoop = isLoop
     }
+
+    fun setLooping(isLoop: Boolean) = setLoop(isLoop)
+
+    fun setAutoPlay(autoPlay: Boolean) {
+        this.autoPlay = autoPlay
+    }
+
+    fun setSpeed(speed: Float) {
+        player?.setSpeed(speed)
+    }
+
+    /**
+     * 绑定容器布局（同 setContainerView）。
+     */
+    fun attachTo(container: RelativeLayout?, toggleOnTap: Boolean = true) = setContainerView(container, toggleOnTap)
+
+    /**
+     * 播放新地址，是否自动播放由 setAutoPlay 决定。
+     */
+    fun play(url: String?) = setSource(url, autoPlay)
+
+    /**
+     * 回到前台：暂停中的视频继续播放。
+     */
+    fun resume() {
+        if (playState == 2) play()
+    }
+
+    /**
+     * 清空地址与待播放标记，回到未准备状态。
+     */
+    fun reset() {
+        url = null
+        playPending = false
+        playState = 0
+    }
+
+    fun togglePlay() = togglePlayback()
 
     fun setMute(isMute: Boolean) {
         player?.setMute(isMute)
@@ -376,9 +423,18 @@ class VideoPlayerController(
         } else {
             stretchView.visibility = View.GONE
         }
-        currentTimeView = controlView.findViewById(R.id.wy_include_player_control_1)
-        durationView = controlView.findViewById(R.id.wy_include_player_control_3)
-        progressBar = controlView.findViewById(R.id.wy_include_player_control_2)
+        bindProgressViews(controlView.findViewById(R.id.wy_include_player_control_2),
+            controlView.findViewById(R.id.wy_include_player_control_1), controlView.findViewById(R.id.wy_include_player_control_3))
+    }
+
+    /**
+     * 绑定进度条与时间显示；timeGroup 为时间栏，showTime 决定其是否显示。
+     */
+    fun bindProgressViews(progress: SeekBar?, currentTime: TextView?, totalTime: TextView?, timeGroup: View? = null, showTime: Boolean = true) {
+        timeGroup?.visibility = if (showTime) View.VISIBLE else View.GONE
+        currentTimeView = currentTime
+        durationView = totalTime
+        progressBar = progress
         progressBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {

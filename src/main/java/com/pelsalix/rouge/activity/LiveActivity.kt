@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.activity
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.view.GestureDetector
@@ -55,6 +56,13 @@ import org.java_websocket.handshake.ServerHandshake
 import org.json.JSONObject
 
 class LiveActivity : BaseActivity() {
+
+    companion object {
+        fun intentTo(context: Context?, id: String?) {
+            context ?: return
+            context.startActivity(Intent(context, LiveActivity::class.java).putExtra("id", id))
+        }
+    }
     private var shareHelper1: ShareDialog? = null
     private var shareHelper2: ShareDialog? = null
     private var shareHelper3: ShareDialog? = null

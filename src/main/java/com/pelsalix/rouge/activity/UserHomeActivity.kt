@@ -50,6 +50,7 @@ class UserHomeActivity : BaseActivity() {
     private var followView: TextView? = null
     private var postDiggs = 0L
     private var reviewDiggs = 0L
+    private var videoDiggs = 0L
 
     override fun getLayoutId(): Int? {
         Utils.setStatusBarColor(this, R.color.wy_title_bar2, true)
@@ -124,7 +125,7 @@ class UserHomeActivity : BaseActivity() {
     }
 
     private fun showDiggs() {
-        diggView?.text = "获赞 ${postDiggs + reviewDiggs}"
+        diggView?.text = "获赞 ${postDiggs + reviewDiggs + videoDiggs}"
     }
 
     /** Total likes of the user's posts, from the posts tab. */
@@ -136,6 +137,12 @@ class UserHomeActivity : BaseActivity() {
     /** Total likes of the user's wine reviews, from the reviews tab. */
     fun updateReviewCount(total: String?) {
         reviewDiggs = Utils.parseLongOr(total)
+        showDiggs()
+    }
+
+    /** Total plays and likes of the user's videos, from the videos tab; the likes count toward 获赞. */
+    fun setVideoNumber(playNums: String?, likeNums: String?) {
+        videoDiggs = Utils.parseLongOr(likeNums)
         showDiggs()
     }
 

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.AuctionCollectItemBean
-import com.pelsalix.rouge.utils.FormatUtil
-import com.pelsalix.rouge.utils.PictureUtil
-import com.pelsalix.rouge.utils.Utils
+import app.util.FormatUtils
+import app.util.ImageLoader
+import app.util.Utils
 
 /**
  * 拍卖 收藏 适配器
@@ -26,7 +26,7 @@ class AuctionCollectFragmentAdapter : BaseQuickAdapter<AuctionCollectItemBean, B
      * Every view this row touches is set on each bind, because holders are reused across items.
      * Null items are skipped.
      */
-    override fun convert(holder: BaseViewHolder, item: AuctionCollectItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: AuctionCollectItemBean) {
         item ?: return
 
         // view 间距
@@ -96,10 +96,10 @@ class AuctionCollectFragmentAdapter : BaseQuickAdapter<AuctionCollectItemBean, B
             // Only the first image is shown; a null or empty list passes an empty path.
             null -> ""
             else -> {
-                if (imgList.isEmpty()) "" else Utils.getV3ImgPath(imgList.elementAt(0))
+                if (imgList.isEmpty()) "" else Utils.prefixBaseUrl(imgList.elementAt(0))
             }
         }
-        PictureUtil.loadImageRound(
+        ImageLoader.loadRoundedImage(
             context,
             holder.getView(R.id.wy_adapter_acf_5),
             imgPath,
@@ -113,9 +113,9 @@ class AuctionCollectFragmentAdapter : BaseQuickAdapter<AuctionCollectItemBean, B
         if (item.final_auction_price == "0.00") {
             // An exact "0.00" final price falls back to item.price; this is a string match, so "0"
             // or "0.0" would show the final price instead.
-            holder.setText(R.id.wy_adapter_acf_10, FormatUtil.formatMaxTwoDouble(item.price))
+            holder.setText(R.id.wy_adapter_acf_10, FormatUtils.formatDecimal(item.price))
         } else {
-            holder.setText(R.id.wy_adapter_acf_10, FormatUtil.formatMaxTwoDouble(item.final_auction_price))
+            holder.setText(R.id.wy_adapter_acf_10, FormatUtils.formatDecimal(item.final_auction_price))
         }
         if (item.like_status == "1") {
             holder.setBackgroundResource(R.id.wy_adapter_acf_11, R.drawable.wy_love_5)

@@ -9,7 +9,7 @@ class AuctionLabelAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.wy
     /**
      * Each label string is shown as is; null entries are skipped.
      */
-    override fun convert(holder: BaseViewHolder, item: String?) {
+    override fun convert(holder: BaseViewHolder, item: String) {
         item ?: return
         holder.setText(R.id.wy_adapter_auction_label_1, item)
     }

@@ -1,11 +1,11 @@
 package com.pelsalix.rouge.adapter
 
 import com.pelsalix.rouge.model.MyBannerImageAdapterM
-import com.pelsalix.rouge.utils.IntentToUtil
+import app.util.SchemeRouter
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 
-class BannerClickListener<T>(private val banner: Banner) : OnBannerListener<MyBannerImageAdapterM> {
+class BannerClickListener<T>(private val banner: Banner<*, *>) : OnBannerListener<MyBannerImageAdapterM> {
     override fun OnBannerClick(m: MyBannerImageAdapterM, position: Int) {
         val url = m.otherStr1
         val type = m.otherStr2
@@ -13,10 +13,10 @@ class BannerClickListener<T>(private val banner: Banner) : OnBannerListener<MyBa
         // intentWeb31.
         when (type) {
             "1" -> {
-                IntentToUtil.intentWeb38(banner.context, url)
+                SchemeRouter.openAuctionAdDetail(banner.context, url)
             }
             else -> {
-                IntentToUtil.intentWeb31(banner.context, url)
+                SchemeRouter.openAuctionGoodsDetail(banner.context, url)
             }
         }
     }

@@ -5,18 +5,18 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.FindLiveListBean
-import com.pelsalix.rouge.utils.FormatUtil
-import com.pelsalix.rouge.utils.PictureUtil
-import com.pelsalix.rouge.utils.Utils
+import app.util.FormatUtils
+import app.util.ImageLoader
+import app.util.Utils
 
 class FindLiveFragmentAdapter : BaseQuickAdapter<FindLiveListBean, BaseViewHolder>(R.layout.wy_adapter_find_live_fragment), LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, item: FindLiveListBean?) {
+    override fun convert(holder: BaseViewHolder, item: FindLiveListBean) {
         if (item == null) return
-        PictureUtil.loadImageTopRound(
+        ImageLoader.loadUniformCornerImage(
             context,
             holder.getView(R.id.wy_adapter_flf_0),
-            Utils.getV3ImgPath(item.cover_url),
+            Utils.prefixBaseUrl(item.cover_url),
             R.drawable.wy_default_write_050
         )
         //标题
@@ -40,7 +40,7 @@ class FindLiveFragmentAdapter : BaseQuickAdapter<FindLiveListBean, BaseViewHolde
                 //人数
                 holder.setText(
                     R.id.wy_adapter_flf_6,
-                    FormatUtil.formatNumber(item.subscribe_count) + "人已预约"
+                    FormatUtils.formatNumber(item.subscribe_count) + "人已预约"
                 )
                 //图标。
                 holder.setBackgroundResource(R.id.wy_adapter_flf_5, R.drawable.wy_play_2)
@@ -88,8 +88,8 @@ class FindLiveFragmentAdapter : BaseQuickAdapter<FindLiveListBean, BaseViewHolde
                 holder.setGone(R.id.wy_adapter_flf_9, false)
                 holder.setGone(R.id.wy_adapter_flf_10, false)
                 holder.setText(R.id.wy_adapter_flf_6, "直播已结束")
-                holder.setText(R.id.wy_adapter_flf_8, FormatUtil.formatNumber(item.num))
-                holder.setText(R.id.wy_adapter_flf_10, FormatUtil.formatNumber(item.comment))
+                holder.setText(R.id.wy_adapter_flf_8, FormatUtils.formatNumber(item.num))
+                holder.setText(R.id.wy_adapter_flf_10, FormatUtils.formatNumber(item.comment))
                 //图标。
                 holder.setBackgroundResource(R.id.wy_adapter_flf_5, R.drawable.wy_live_bg_3)
                 //状态。

@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,13 +14,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.PersonCollectActivity
 import com.pelsalix.rouge.adapter.AuctionCollectFragmentAdapter
-import com.pelsalix.rouge.dialog.DialogUtil
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.DialogFactory
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.AuctionCollectItemBean
-import com.pelsalix.rouge.utils.IntentToUtil
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.ToastUtil
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.SchemeRouter
+import app.util.ResultCallback
+import app.util.ToastUtil
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.view.MyBaseLoadMoreView
 import com.pelsalix.rouge.vm.AuctionCollectFragmentVM
@@ -36,12 +37,12 @@ class AuctionCollectFragment : BaseFragment() {
      * 删除
      */
     private fun deleteData() {
-        DialogUtil.showCommon(null, context,
+        DialogFactory.showCommonDialog(null, context,
                 "是否删除所选收藏", "取消", "确定",
-                object : OnMyListener {
-                    override fun back(type: Int, msg: String?, any: Any?) {
+                object : ResultCallback {
+                    override fun onResult(type: Int, msg: String?, any: Any?) {
                         if (type == 1) {
-                            loadingDialog = LoadingDialog.getLoading(loadingDialog, context)
+                            loadingDialog = LoadingDialog.getOrCreate(loadingDialog, context)
                             // This passes the whole adapter list, not only the selected rows.
                             vm?.delCollection(loadingDialog, myAdapter?.data)
                         }
@@ -66,7 +67,7 @@ class AuctionCollectFragment : BaseFragment() {
     }
 
     //addData
-    private fun addData(list: List<AuctionCollectItemBean?>) {
+    private fun addData(list: List<AuctionCollectItemBean>) {
         //checkAll
         if (checkAllSelect() && list.isNotEmpty()) {
             list.forEach {
@@ -79,9 +80,9 @@ class AuctionCollectFragment : BaseFragment() {
 
     private fun checkCanDelete() {
         if (canDelete()) {//可以删除
-            (activity as PersonCollectActivity).changeDelete(true)
+            (activity as PersonCollectActivity).setDeleteViewState(true)
         } else {
-            (activity as PersonCollectActivity).changeDelete(false)
+            (activity as PersonCollectActivity).setDeleteViewState(false)
         }
     }
 
@@ -89,7 +90,7 @@ class AuctionCollectFragment : BaseFragment() {
     private fun getPageStatus(): Int? {
         val activity = activity
         if (activity is PersonCollectActivity) {
-            return activity.pageStatus
+            return activity.editMode
         }
         return null
     }
@@ -126,16 +127,16 @@ class AuctionCollectFragment : BaseFragment() {
             }
         }
         //setSelectAll
-        (activity as PersonCollectActivity).changeSelectAll(isAll)
+        (activity as PersonCollectActivity).setCheckViewState(isAll)
         return isAll
     }
 
-    override fun getLayoutView(
+    override fun createContentView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        return inflaterView(
+        return inflateLayout(
                 R.layout.wy_include_refresh_recycler1, inflater,
                 container,
                 savedInstanceState
@@ -150,20 +151,20 @@ class AuctionCollectFragment : BaseFragment() {
 
     var loadingDialog: LoadingDialog? = null //loading
 
-    override fun initData() {
+    override fun loadData() {
         view.let { v ->
             //空白布局
             firstLoadView = FirstLoadView(v?.findViewById(R.id.wy_include_refresh_recycler1_2),
-                    object : OnMyListener {
+                    object : ResultCallback {
 
-                        override fun back(type: Int, msg: String?, any: Any?) {
+                        override fun onResult(type: Int, msg: String?, any: Any?) {
                             getData(false)
                         }
                     })
             val smartRefreshLayout =
                     v?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
             smartRefreshLayout?.let { srL ->
-                ViewUtil.initSmartRefreshLayout(srL, 1)
+                ViewHelper.initRefreshLayout(srL, 1)
                 srL.setOnRefreshListener {
                     getData(false)
                 }
@@ -195,7 +196,7 @@ class AuctionCollectFragment : BaseFragment() {
                                 deleteData(item.goods_id)
                             } else {//未收藏
                                 loadingDialog =
-                                        LoadingDialog.getLoading(
+                                        LoadingDialog.getOrCreate(
                                                 loadingDialog,
                                                 context
                                         )
@@ -214,7 +215,7 @@ class AuctionCollectFragment : BaseFragment() {
                             // In edit mode a row tap does not open the item page.
                             if (!adapter.isEdit) {
                                 //start web
-                                IntentToUtil.intentWeb31(context, item.goods_id)
+                                SchemeRouter.openAuctionGoodsDetail(context, item.goods_id)
                             }
                         }
                     }
@@ -239,11 +240,11 @@ class AuctionCollectFragment : BaseFragment() {
             }
 
             //emptyView
-            ViewUtil.setEmptyView(myAdapter, R.drawable.wy_empty_3, "暂无收藏")
+            ViewHelper.setEmptyView(myAdapter, R.drawable.wy_empty_3, "暂无收藏")
 
             //btn listener
-            setOnMyListener(object : OnMyListener {
-                override fun back(type: Int, msg: String?, any: Any?) {
+            listener = object : ResultCallback {
+                override fun onResult(type: Int, msg: String?, any: Any?) {
                     when (type) {
                         // Type 1 turns edit mode on and type 0 turns it off. Every row is rebound
                         // so the checkboxes show or hide.
@@ -260,7 +261,7 @@ class AuctionCollectFragment : BaseFragment() {
                             // all, otherwise it selects them all.
                             val b = !checkAllSelect()
                             //setSelectAll
-                            (activity as PersonCollectActivity).changeSelectAll(b)
+                            (activity as PersonCollectActivity).setCheckViewState(b)
 
                             //apply to all items
                             myAdapter?.data?.forEach {
@@ -278,7 +279,7 @@ class AuctionCollectFragment : BaseFragment() {
                         }
                     }
                 }
-            })
+            }
 
             //vm
             vm = ViewModelProvider(this)[AuctionCollectFragmentVM::class.java]
@@ -318,7 +319,7 @@ class AuctionCollectFragment : BaseFragment() {
                 loadingDialog?.dismiss()
                 if (model?.error_code == 0) {
                     //删除已选
-                    ToastUtil.getInstance().showSubmit("删除")
+                    ToastUtil.getInstance().showActionSuccess("删除")
                     // After a successful delete the list reloads from the first page instead of
                     // removing rows locally.
                     firstLoadView?.firstLoad(false)
@@ -334,7 +335,7 @@ class AuctionCollectFragment : BaseFragment() {
                         like_status = "0"
                     }
                     myAdapter?.notifyItemChanged(clickPosition)
-                    ToastUtil.getInstance().showSubmit("删除")
+                    ToastUtil.getInstance().showActionSuccess("删除")
                 }
             })
             vm?.data3?.observe(this, { list ->//拍品收藏 add data
@@ -372,7 +373,7 @@ class AuctionCollectFragment : BaseFragment() {
                         like_status = "1"
                     }
                     myAdapter?.notifyItemChanged(clickPosition)
-                    ToastUtil.getInstance().showSubmit("收藏")
+                    ToastUtil.getInstance().showActionSuccess("收藏")
                 }
             })
 
@@ -396,14 +397,14 @@ class AuctionCollectFragment : BaseFragment() {
     }
 
     fun deleteData(id: String?) {
-        DialogUtil.showCommon7(null, context,
+        DialogFactory.showCommonDialog(null, context,
                 "真的不喜欢我了嘛", "哼，善变的兔子君！", "确认", "取消",
-                object : OnMyListener {
-                    override fun back(type: Int, msg: String?, any: Any?) {
+                object : ResultCallback {
+                    override fun onResult(type: Int, msg: String?, any: Any?) {
                         // In this dialog type 0 starts the removal, while the dialog in
                         // deleteData() reacts to type 1.
                         if (type == 0) {
-                            loadingDialog = LoadingDialog.getLoading(loadingDialog, context)
+                            loadingDialog = LoadingDialog.getOrCreate(loadingDialog, context)
                             vm?.delCollection(loadingDialog, id)
                         }
                     }

@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +16,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.AuctionNoticeM
 import com.pelsalix.rouge.model.BaseModel
-import com.pelsalix.rouge.utils.IntentToUtil
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.Utils
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.SchemeRouter
+import app.util.ResultCallback
+import app.util.Utils
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.vm.AuctionNoticeFragmentVM
 
@@ -33,7 +34,7 @@ class AuctionNoticeFragment : BaseFragment() {
      */
     private var auctionNoticeM: AuctionNoticeM? = null
     /**
-     * Null until initData runs on first resume, so getData does nothing before that.
+     * Null until loadData runs on first resume, so getData does nothing before that.
      */
     private var vm: AuctionNoticeFragmentVM? = null
     private var refreshLayout: SmartRefreshLayout? = null
@@ -54,26 +55,26 @@ class AuctionNoticeFragment : BaseFragment() {
     private var include4_3: TextView? = null
     private var include4_6: TextView? = null
 
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? =
-        inflaterView(R.layout.wy_fragment_auction_notice, inflater, container, savedInstanceState)
+        inflateLayout(R.layout.wy_fragment_auction_notice, inflater, container, savedInstanceState)
 
 
     /**
      * 获取数据
      */
     private fun getData() {
-        // Results arrive through the LiveData observed in initData, not as a return value.
+        // Results arrive through the LiveData observed in loadData, not as a return value.
         vm?.getData_2()
     }
 
-    override fun initData() {
+    override fun loadData() {
         refreshLayout = view?.findViewById(R.id.wy_fragment_auction_notice_5)
         refreshLayout?.let {
-            ViewUtil.initSmartRefreshLayout(it, 1)
+            ViewHelper.initRefreshLayout(it, 1)
             it.setOnRefreshListener(object : OnRefreshListener {
                 // Pull-to-refresh re-requests the data, and the observer calls finishRefresh when
                 // a result arrives.
@@ -84,9 +85,9 @@ class AuctionNoticeFragment : BaseFragment() {
         }
         firstLoadView = FirstLoadView(
             view?.findViewById(R.id.wy_fragment_auction_notice_0),
-            object : OnMyListener {
+            object : ResultCallback {
                 // Retry from the load or error view goes through the same request as refresh.
-                override fun back(type: Int, msg: String?, any: Any?) {
+                override fun onResult(type: Int, msg: String?, any: Any?) {
                     getData()
                 }
             })
@@ -97,7 +98,7 @@ class AuctionNoticeFragment : BaseFragment() {
                 override fun onClick(view: View) {
                     // The string "1" to "4" matches the tile's position: auction, notice, order,
                     // comment.
-                    IntentToUtil.intentWeb32(it1.context,"1")
+                    SchemeRouter.openAuctionNoticeDetail(it1.context,"1")
                 }
             })
             it1.findViewById<View>(R.id.wy_include_fan_1).let {
@@ -113,7 +114,7 @@ class AuctionNoticeFragment : BaseFragment() {
         view?.findViewById<View>(R.id.wy_fragment_auction_notice_2)?.let { it2 ->
             it2.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    IntentToUtil.intentWeb32(it2.context,"2")
+                    SchemeRouter.openAuctionNoticeDetail(it2.context,"2")
                 }
             })
             it2.findViewById<View>(R.id.wy_include_fan_1).let {
@@ -130,7 +131,7 @@ class AuctionNoticeFragment : BaseFragment() {
         view?.findViewById<View>(R.id.wy_fragment_auction_notice_3)?.let { it3 ->
             it3.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    IntentToUtil.intentWeb32(it3.context,"3")
+                    SchemeRouter.openAuctionNoticeDetail(it3.context,"3")
                 }
             })
             // Only the order and comment tiles hide wy_include_fan_7.
@@ -148,7 +149,7 @@ class AuctionNoticeFragment : BaseFragment() {
         view?.findViewById<View>(R.id.wy_fragment_auction_notice_4)?.let { it4 ->
             it4.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    IntentToUtil.intentWeb32(it4.context,"4")
+                    SchemeRouter.openAuctionNoticeDetail(it4.context,"4")
                 }
             })
             it4.findViewById<View>(R.id.wy_include_fan_7).visibility = View.GONE
@@ -165,7 +166,7 @@ class AuctionNoticeFragment : BaseFragment() {
         // The ViewModel is created after the views are bound, so the first result always finds its
         // views.
         vm = ViewModelProvider(this).get(AuctionNoticeFragmentVM::class.java)
-        vm?.getData()?.observe(this, object : Observer<BaseModel<AuctionNoticeM>> {
+        vm?.data?.observe(this, object : Observer<BaseModel<AuctionNoticeM>> {
             override fun onChanged(model: BaseModel<AuctionNoticeM>) {
                 // Runs for failures too, so a pull-to-refresh never keeps spinning.
                 refreshLayout?.finishRefresh()
@@ -197,7 +198,7 @@ class AuctionNoticeFragment : BaseFragment() {
             include1_5?.visibility = View.VISIBLE
         }
         include1_3?.text = auctionNoticeM?.auction?.createTime
-        ViewUtil.setNoticeNumber(include1_6, auctionNoticeM?.auction?.ct)
+        ViewHelper.setBadgeCount(include1_6, auctionNoticeM?.auction?.ct)
         include2_5?.text = auctionNoticeM?.notice?.title
         if (auctionNoticeM?.notice?.title.isNullOrEmpty()) {
             include2_5?.visibility = View.GONE
@@ -205,7 +206,7 @@ class AuctionNoticeFragment : BaseFragment() {
             include2_5?.visibility = View.VISIBLE
         }
         include2_3?.text = auctionNoticeM?.notice?.createTime
-        ViewUtil.setNoticeNumber(include2_6, auctionNoticeM?.notice?.ct)
+        ViewHelper.setBadgeCount(include2_6, auctionNoticeM?.notice?.ct)
         include3_5?.text = auctionNoticeM?.order?.content
         if (auctionNoticeM?.order?.content.isNullOrEmpty()) {
             include3_5?.visibility = View.GONE
@@ -213,7 +214,7 @@ class AuctionNoticeFragment : BaseFragment() {
             include3_5?.visibility = View.VISIBLE
         }
         include3_3?.text = auctionNoticeM?.order?.createTime
-        ViewUtil.setNoticeNumber(include3_6, auctionNoticeM?.order?.ct)
+        ViewHelper.setBadgeCount(include3_6, auctionNoticeM?.order?.ct)
         include4_5?.text = auctionNoticeM?.comment?.title
         if (auctionNoticeM?.comment?.title.isNullOrEmpty()) {
             include4_5?.visibility = View.GONE
@@ -221,12 +222,12 @@ class AuctionNoticeFragment : BaseFragment() {
             include4_5?.visibility = View.VISIBLE
         }
         include4_3?.text = auctionNoticeM?.comment?.createTime
-        ViewUtil.setNoticeNumber(include4_6, auctionNoticeM?.comment?.ct)
+        ViewHelper.setBadgeCount(include4_6, auctionNoticeM?.comment?.ct)
     }
 
     override fun onResume() {
         super.onResume()
-        // This must follow super.onResume(). On the first resume, super runs initData, which
+        // This must follow super.onResume(). On the first resume, super runs loadData, which
         // creates vm. Fetching earlier would skip the first request. Every later resume fetches
         // again.
         getData()

@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,10 +11,10 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.adapter.FindAuctionFragmentAdapter
 import com.pelsalix.rouge.model.AuctionListBean
 import com.pelsalix.rouge.model.MyBannerImageAdapterM
-import com.pelsalix.rouge.utils.IntentToUtil
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.Utils
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.SchemeRouter
+import app.util.ResultCallback
+import app.util.Utils
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.view.MyBaseLoadMoreView
 import com.pelsalix.rouge.vm.FindAuctionFragmentVM
@@ -26,12 +27,12 @@ class FindAuctionFragment : BaseFragment() {
     private var refreshLayout: SmartRefreshLayout? = null
     private var adBean: AuctionListBean? = null
 
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflaterView(R.layout.wy_fragment_find_auction, inflater!!, container, savedInstanceState)
+        return inflateLayout(R.layout.wy_fragment_find_auction, inflater!!, container, savedInstanceState)
     }
 
     /**
@@ -46,14 +47,14 @@ class FindAuctionFragment : BaseFragment() {
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.wy_fragment_find_auction_0)?.apply {
-            ViewUtil.initSmartRefreshLayout(this, 1)
+            ViewHelper.initRefreshLayout(this, 1)
             setOnRefreshListener { getData(false) }
         }
         firstLoadView =
             FirstLoadView(view?.findViewById<View?>(R.id.wy_fragment_find_auction_2),
-                OnMyListener { _, _, _ ->
+                ResultCallback { _, _, _ ->
                     getData(false)
                 })
         myAdapter =
@@ -67,10 +68,10 @@ class FindAuctionFragment : BaseFragment() {
                         if (data !is AuctionListBean) {
                             return@setOnItemClickListener
                         }
-                        IntentToUtil.intentWeb31(this@FindAuctionFragment.context,data.id)
+                        SchemeRouter.openAuctionGoodsDetail(this@FindAuctionFragment.context,data.id)
                     }
                 }
-        ViewUtil.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无拍品")
+        ViewHelper.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无拍品")
         vm = ViewModelProvider(this)[FindAuctionFragmentVM::class.java].apply {
             data.observe(this@FindAuctionFragment) {
                 val m = myAdapter
@@ -83,7 +84,7 @@ class FindAuctionFragment : BaseFragment() {
                     } else {
                         firstLoadView?.loadSuccess()
                         val data1 = it.data
-                        val list = Utils.getNotNullList(data1?.list)
+                        val list = Utils.cleanList(data1?.list)
                         // The banner row, when present, always sits at position 0, ahead of the
                         // auction items.
                         if (null != adBean && null != list) {
@@ -97,8 +98,8 @@ class FindAuctionFragment : BaseFragment() {
                         myAdapter?.loadMoreModule?.loadMoreFail()
                     } else {
                         val data1 = it.data
-                        val list = Utils.getNotNullList(data1?.list)
-                        if (list.isEmpty()) {
+                        val list = Utils.cleanList(data1?.list)
+                        if (list.isNullOrEmpty()) {
                             myAdapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             // Advance only after a non-empty page arrives, so a failed load-more
@@ -125,17 +126,17 @@ class FindAuctionFragment : BaseFragment() {
                             if (itt?.jump_type == "1") {
                                 adBean?.wyADList?.add(
                                     MyBannerImageAdapterM(
-                                        Utils.getV3ImgPath(itt?.banner_img),
-                                        R.drawable.wy_default_write_150, goodsId = itt?.activity_id,
-                                        jump_type = itt?.jump_type
+                                        Utils.prefixBaseUrl(itt?.banner_img),
+                                        R.drawable.wy_default_write_150, otherStr1 = itt?.activity_id,
+                                        otherStr2 = itt?.jump_type
                                     )
                                 )
                             } else {
                                 adBean?.wyADList?.add(
                                     MyBannerImageAdapterM(
-                                        Utils.getV3ImgPath(itt?.banner_img),
-                                        R.drawable.wy_default_write_150, goodsId = itt?.goods_id,
-                                        jump_type = itt?.jump_type
+                                        Utils.prefixBaseUrl(itt?.banner_img),
+                                        R.drawable.wy_default_write_150, otherStr1 = itt?.goods_id,
+                                        otherStr2 = itt?.jump_type
                                     )
                                 )
                             }

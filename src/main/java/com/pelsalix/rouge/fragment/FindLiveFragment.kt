@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,14 +13,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.LiveActivity
 import com.pelsalix.rouge.adapter.FindLiveFragmentAdapter
-import com.pelsalix.rouge.dialog.DialogUtil
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.DialogFactory
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.FindLiveListBean
-import com.pelsalix.rouge.utils.Constant
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.ToastUtil
-import com.pelsalix.rouge.utils.Utils
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.ServerConfig
+import app.util.ResultCallback
+import app.util.ToastUtil
+import app.util.Utils
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.view.MyBaseLoadMoreView
 import com.pelsalix.rouge.vm.FindLiveFragmentVM
@@ -53,12 +54,12 @@ class FindLiveFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflaterView(
+        return inflateLayout(
             R.layout.wy_fragment_user_home_live,
             inflater,
             container,
@@ -66,13 +67,13 @@ class FindLiveFragment : BaseFragment() {
         )
     }
 
-    override fun initData() {
+    override fun loadData() {
         refreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.wy_fragment_uhl_0)?.also {
-            ViewUtil.initSmartRefreshLayout(it, 1)
+            ViewHelper.initRefreshLayout(it, 1)
             it.setOnRefreshListener { this@FindLiveFragment.getData(false) }
         }
-        firstLoadView = FirstLoadView(view?.findViewById(R.id.wy_fragment_uhl_2), object : OnMyListener {
-            override fun back(type: Int, msg: String?, any: Any?) {
+        firstLoadView = FirstLoadView(view?.findViewById(R.id.wy_fragment_uhl_2), object : ResultCallback {
+            override fun onResult(type: Int, msg: String?, any: Any?) {
                 getData(false)
             }
         })
@@ -87,20 +88,20 @@ class FindLiveFragment : BaseFragment() {
                 // only be booked, once, from the wy_adapter_flf_4 view.
                 if (item.status != "1") LiveActivity.intentTo(context, item.id)
                 else {
-                    if (item.is_subscribe() == "1") return@setOnItemChildClickListener
+                    if (item.is_subscribe == "1") return@setOnItemChildClickListener
                     if (view.id == R.id.wy_adapter_flf_4) {
-                        DialogUtil.showCommon(
+                        DialogFactory.showCommonDialog(
                             null,
                             context,
                             "是否预约该直播",
                             "取消",
                             "确认",
-                            object : OnMyListener {
-                                override fun back(type: Int, msg: String?, any: Any?) {
+                            object : ResultCallback {
+                                override fun onResult(type: Int, msg: String?, any: Any?) {
                                     // Only type 1 sends the booking request. The loading dialog is
                                     // kept in loadingDialog so the data1 observer can dismiss it.
                                     if (type == 1) {
-                                        loadingDialog = LoadingDialog.getLoading(loadingDialog, context)
+                                        loadingDialog = LoadingDialog.getOrCreate(loadingDialog, context)
                                         vm?.subscribe(loadingDialog, item.id)
                                     }
                                 }
@@ -121,7 +122,7 @@ class FindLiveFragment : BaseFragment() {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = myAdapter
         }
-        ViewUtil.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无直播")
+        ViewHelper.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无直播")
 
         vm = ViewModelProvider(this).get(FindLiveFragmentVM::class.java).apply {
             data.observe(this@FindLiveFragment, Observer {
@@ -143,20 +144,20 @@ class FindLiveFragment : BaseFragment() {
                     firstLoadView?.loadSuccess()
                     // On the "HuaWei" channel the list is always cleared even on success, so only
                     // the empty view shows.
-                    if (Constant.getChannelName() == "HuaWei") myAdapter?.setList(null)
+                    if (ServerConfig.getChannel() == "HuaWei") myAdapter?.setList(null)
                     else myAdapter?.setList(it.data?.list)
                 } else firstLoadView?.loadFail()
             })
             data1.observe(this@FindLiveFragment, Observer { it ->
                 loadingDialog?.dismiss()
                 if (it.error_code == 0) {
-                    ToastUtil.getInstance().showSubmit("预约")
+                    ToastUtil.getInstance().showActionSuccess("预约")
                     // The result is applied to the row stored in clickPosition by the latest child
                     // click.
                     myAdapter?.getItem(clickPosition)?.let {
                         // The count is kept as a string and bumped by one, e.g. "12" becomes "13".
                         it.subscribe_count = (Utils.parseLong(it.subscribe_count) + 1).toString()
-                        it.set_subscribe("1")
+                        it.is_subscribe = "1"
                         myAdapter?.notifyItemChanged(clickPosition)
                     }
                 }

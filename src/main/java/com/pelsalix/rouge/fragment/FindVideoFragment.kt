@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +12,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.VideoListActivity
 import com.pelsalix.rouge.adapter.FindVideoFragmentAdapter
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.ResultCallback
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.view.MyBaseLoadMoreView
 import com.pelsalix.rouge.vm.FindVideoFragmentVM
@@ -44,12 +45,12 @@ class FindVideoFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflaterView(
+        return inflateLayout(
             R.layout.wy_fragment_user_home_video,
             inflater,
             container,
@@ -57,13 +58,13 @@ class FindVideoFragment : BaseFragment() {
         )
     }
 
-    override fun initData() {
+    override fun loadData() {
         refreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.wy_fragment_uhv_0)?.also {
-            ViewUtil.initSmartRefreshLayout(it, 1)
+            ViewHelper.initRefreshLayout(it, 1)
             it.setOnRefreshListener { this@FindVideoFragment.getData(false) }
         }
-        firstLoadView = FirstLoadView(view?.findViewById(R.id.wy_fragment_uhv_2), object : OnMyListener {
-            override fun back(type: Int, msg: String?, any: Any?) {
+        firstLoadView = FirstLoadView(view?.findViewById(R.id.wy_fragment_uhv_2), object : ResultCallback {
+            override fun onResult(type: Int, msg: String?, any: Any?) {
                 getData(false)
             }
         })
@@ -73,11 +74,11 @@ class FindVideoFragment : BaseFragment() {
             // Only the fixed "1" and the tapped position, as a string, are passed on, not the item
             // itself.
             it.setOnItemClickListener { adapter, view, position ->
-                VideoListActivity.intentTo(context, "1", position.toString())
+                VideoListActivity.launch(context, "1", position.toString())
             }
         }
         view?.findViewById<RecyclerView>(R.id.wy_fragment_uhv_1)?.let {
-            it.layoutManager = ViewUtil.getStaggeredGridLayoutManager()
+            it.layoutManager = ViewHelper.getStaggeredLayoutManager()
             it.adapter = myAdapter
         }
 

@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,17 +12,18 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.SearchActivity
 import com.pelsalix.rouge.adapter.FindAuctionFragmentAdapter
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.AuctionListBean
 import com.pelsalix.rouge.model.AuctionListM
 import com.pelsalix.rouge.model.BaseModel
-import com.pelsalix.rouge.utils.IntentToUtil
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.Utils
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.SchemeRouter
+import app.util.ResultCallback
+import app.util.Utils
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.view.MyBaseLoadMoreView
 import com.pelsalix.rouge.vm.SearchAuctionFragmentVM
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * @description: 搜索产品列表页面
@@ -56,7 +58,7 @@ class SearchAuctionFragment : BaseFragment() {
     private fun getFrom(): Int {
         val activity = activity
         if (activity is SearchActivity) {
-            return Utils.parseInt(activity.from)
+            return Utils.parseInt(activity.getFromType())
         }
         return 0
     }
@@ -68,7 +70,7 @@ class SearchAuctionFragment : BaseFragment() {
         get() {
             val activity = activity
             if (activity is SearchActivity) {
-                return activity.searchKey
+                return activity.inputText
             }
             return ""
         }
@@ -76,16 +78,16 @@ class SearchAuctionFragment : BaseFragment() {
     private fun requestSearchSuccess() {
         val activity = activity
         if (activity is SearchActivity) {
-            activity.requestSearchSuccess()
+            activity.loadFeedbackPopup()
         }
     }
 
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflaterView(
+        return inflateLayout(
             R.layout.wy_fragment_find_auction,
             inflater,
             container,
@@ -93,16 +95,16 @@ class SearchAuctionFragment : BaseFragment() {
         )
     }
 
-    override fun initData() {
+    override fun loadData() {
         val firstLoadView = FirstLoadView(view?.findViewById(R.id.wy_fragment_find_auction_2), object:
-            OnMyListener {
-            override fun back(type: Int, msg: String?, any: Any?) {
+            ResultCallback {
+            override fun onResult(type: Int, msg: String?, any: Any?) {
                 getData(false)
             }
         })
-        this@SearchAuctionFragment.setFirstLoadView(firstLoadView)
+        this@SearchAuctionFragment.firstLoadView = firstLoadView
         refreshLayout =view?.findViewById(R.id.wy_fragment_find_auction_0)
-        refreshLayout?.let { ViewUtil.initSmartRefreshLayout(it, 1) }
+        refreshLayout?.let { ViewHelper.initRefreshLayout(it, 1) }
         refreshLayout?.setOnRefreshListener {
             getData(false)
         }
@@ -116,10 +118,10 @@ class SearchAuctionFragment : BaseFragment() {
             if (item !is AuctionListBean){
                 return@setOnItemClickListener
             }
-           IntentToUtil.intentWeb31(context, item.id)
+           SchemeRouter.openAuctionGoodsDetail(context, item.id)
         }
         myAdapter = adapter
-        ViewUtil.setEmptyView(
+        ViewHelper.setEmptyView(
             adapter, R.drawable.wy_empty_10, Utils.getStringFromValues(
                 R.string.wy_search_no_data
             )
@@ -137,7 +139,7 @@ class SearchAuctionFragment : BaseFragment() {
                             .loadMoreFail()
                         return
                     }
-                    val list = Utils.getNotNullList(model.data?.list)
+                    val list = Utils.cleanList(model.data?.list)
                     if (list == null || list.isEmpty()) {
                         if (myAdapter != null && myAdapter!!.loadMoreModule != null) myAdapter!!.loadMoreModule
                             .loadMoreEnd()
@@ -170,7 +172,7 @@ class SearchAuctionFragment : BaseFragment() {
                         requestSearchSuccess()
                     }
                     if (myAdapter != null) {
-                        myAdapter!!.setListData(Utils.getNotNullList(model.data?.list))
+                        myAdapter!!.setListData(Utils.cleanList(model.data?.list))
                     }
                 }
             }
@@ -184,16 +186,16 @@ class SearchAuctionFragment : BaseFragment() {
         } else {
             if (firstLoadView != null)firstLoadView!!.firstLoad()
         }
-        setOnMyListener(object : OnMyListener {
-            override fun back(type: Int, msg: String?, any: Any?) {
+        listener = object : ResultCallback {
+            override fun onResult(type: Int, msg: String?, any: Any?) {
                 // Requests from the host are ignored while the first load is still running, so a
                 // second fresh load is not started on top of it.
-                if (firstLoadView != null && firstLoadView!!.isLoading) {
+                if (firstLoadView != null && firstLoadView!!.isLoading()) {
                     return
                 }
                 // Type 0 reruns the search behind a loading dialog, with the login check on.
                 if (type == 0) {
-                    loadingDialog = LoadingDialog.getLoading(
+                    loadingDialog = LoadingDialog.getOrCreate(
                         loadingDialog,
                         context
                     )
@@ -203,6 +205,6 @@ class SearchAuctionFragment : BaseFragment() {
                     if (firstLoadView != null)firstLoadView!!.firstLoad(false)
                 }
             }
-        })
+        }
     }
 }

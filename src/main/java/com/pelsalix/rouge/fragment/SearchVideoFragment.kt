@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,12 +13,12 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.SearchActivity
 import com.pelsalix.rouge.activity.VideoListActivity
 import com.pelsalix.rouge.adapter.FindVideoFragmentAdapter
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.VideoListM
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.Utils
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.ResultCallback
+import app.util.Utils
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.view.MyBaseLoadMoreView
 import com.pelsalix.rouge.vm.SearchVideoFragmentVM
@@ -57,7 +58,7 @@ class SearchVideoFragment : BaseFragment(){
     private fun getFrom():Int{
         val a = activity
         if (a is SearchActivity){
-            return  Utils.parseInt(a.from)
+            return  Utils.parseInt(a.getFromType())
         }
 
         return 0
@@ -66,7 +67,7 @@ class SearchVideoFragment : BaseFragment(){
     private fun getSearchKey():String{
         val a = activity
         if (a is SearchActivity){
-            return a.searchKey
+            return a.inputText
         }
 
         return ""
@@ -75,19 +76,19 @@ class SearchVideoFragment : BaseFragment(){
     private fun requestSearchSuccess(){
         val a = activity
         if (a is SearchActivity){
-            a.requestSearchSuccess()
+            a.loadFeedbackPopup()
         }
     }
 
 
     private var page = 1
 
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflaterView(
+        return inflateLayout(
             R.layout.wy_include_refresh_recycler1,
             inflater,
             container,
@@ -95,22 +96,22 @@ class SearchVideoFragment : BaseFragment(){
         )
     }
 
-    override fun initData() {
+    override fun loadData() {
 
         val firstLoadView =
             FirstLoadView(view?.findViewById(R.id.wy_include_refresh_recycler1_2), object :
-                OnMyListener {
-                override fun back(type: Int, msg: String?, any: Any?) {
+                ResultCallback {
+                override fun onResult(type: Int, msg: String?, any: Any?) {
                     getData(false)
                 }
             })
-        setFirstLoadView(firstLoadView)
+        this.firstLoadView = firstLoadView
 
         refreshLayout =
             view?.findViewById(R.id.wy_include_refresh_recycler1_0)
 
         refreshLayout?.let {
-           ViewUtil.initSmartRefreshLayout(it,1)
+           ViewHelper.initRefreshLayout(it,1)
             it.setOnRefreshListener {
                 getData(false)
             }
@@ -126,7 +127,7 @@ class SearchVideoFragment : BaseFragment(){
             // key.
             setOnItemClickListener { adapter, view, position ->
 
-                VideoListActivity.intentTo(this@SearchVideoFragment.context,"2",position.toString(),getSearchKey())
+                VideoListActivity.launch(this@SearchVideoFragment.context,"2",position.toString(),getSearchKey())
 
             }
 
@@ -136,12 +137,12 @@ class SearchVideoFragment : BaseFragment(){
 
       val recyclerView= view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
             ?.apply {
-                layoutManager= ViewUtil.getStaggeredGridLayoutManager()
+                layoutManager= ViewHelper.getStaggeredLayoutManager()
                 adapter = myAdapter
             }
 
         myAdapter?.let {
-            ViewUtil.setEmptyView(it, R.drawable.wy_empty_10, Utils.getStringFromValues(R.string.wy_search_no_data))
+            ViewHelper.setEmptyView(it, R.drawable.wy_empty_10, Utils.getStringFromValues(R.string.wy_search_no_data))
         }
 
         val vm = ViewModelProvider(this).get(SearchVideoFragmentVM::class.java)
@@ -151,9 +152,9 @@ class SearchVideoFragment : BaseFragment(){
                 // Refresh and load-more answers share one LiveData, so the adapter's loading state
                 // tells which request this response answers.
                 if (myAdapter?.loadMoreModule?.isLoading == true) {
-                    if (t.getError_code() == 0) {
+                    if (t.error_code == 0) {
 
-                        val data = t.getData()?.getList()
+                        val data = t.data?.list
                         // An empty page ends paging. A failed page keeps page as it is, so a retry
                         // asks for the same page.
                         if (data.isNullOrEmpty()) {
@@ -173,12 +174,12 @@ class SearchVideoFragment : BaseFragment(){
                     // leaves the shown videos in place.
                     loadingDialog?.dismiss()
                     refreshLayout?.finishRefresh()
-                    getFirstLoadView()?.loadSuccess()
+                    firstLoadView?.loadSuccess()
 
-                    if (t.getError_code() == 0) {
+                    if (t.error_code == 0) {
                         // The list is replaced first, so the padding check below sees the new
                         // rows.
-                        myAdapter?.setList(t.getData()?.getList())
+                        myAdapter?.setList(t.data?.list)
                         // side padding only when the grid shows results
                         if(myAdapter?.data.isNullOrEmpty()){
                             recyclerView?.setPadding(0,0,0,0)
@@ -203,12 +204,12 @@ class SearchVideoFragment : BaseFragment(){
             firstLoadView?.firstLoad()
         }
 
-        setOnMyListener(object : OnMyListener {
-            override fun back(type: Int, msg: String?, any: Any?) {
+        listener = object : ResultCallback {
+            override fun onResult(type: Int, msg: String?, any: Any?) {
 
                 // Reloads requested by the activity are ignored while the first load is still in
                 // progress.
-                val isLoading = getFirstLoadView()?.isLoading() == true
+                val isLoading = firstLoadView?.isLoading() == true
 
                 if (isLoading) {
                     return
@@ -217,14 +218,14 @@ class SearchVideoFragment : BaseFragment(){
                 // Type 0 reloads behind a loading dialog with checkLogin set; type 1 restarts the
                 // first-load view.
                 if (type == 0) {
-                    loadingDialog = LoadingDialog.getLoading(loadingDialog, context)
+                    loadingDialog = LoadingDialog.getOrCreate(loadingDialog, context)
                     getData(false,true)
                 }
 
                 if (type == 1) {
-                    getFirstLoadView()?.firstLoad(false)
+                    firstLoadView?.firstLoad(false)
                 }
             }
-        })
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelsalix.rouge.fragment
 
+import app.ui.fragment.BaseFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,18 +13,18 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.UserHomeActivity
 import com.pelsalix.rouge.activity.VideoListActivity
 import com.pelsalix.rouge.adapter.FindVideoFragmentAdapter
-import com.pelsalix.rouge.dialog.DialogUtil
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.DialogFactory
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.RxChangeStatusModel
 import com.pelsalix.rouge.model.VideoListBean
-import com.pelsalix.rouge.utils.OnMyListener
-import com.pelsalix.rouge.utils.RxBusUtil
-import com.pelsalix.rouge.utils.ToastUtil
-import com.pelsalix.rouge.utils.Utils
-import com.pelsalix.rouge.utils.ViewUtil
+import app.util.ResultCallback
+import app.util.RxBus
+import app.util.ToastUtil
+import app.util.Utils
+import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
 import com.pelsalix.rouge.view.MyBaseLoadMoreView
-import com.pelsalix.rouge.vm.FindNoticeVM
+import app.viewmodel.PostUpdateViewModel
 import com.pelsalix.rouge.vm.UserHomeVideoFragmentVM
 import kotlin.properties.Delegates
 import rx.Subscription
@@ -35,7 +36,7 @@ class UserHomeVideoFragment : BaseFragment() {
 
     private var clickPosition = 0
     private var deleteOrderDialog: Dialog? = null
-    private var findNoticeVM: FindNoticeVM? = null
+    private var findNoticeVM: PostUpdateViewModel? = null
     private var loadingDialog: LoadingDialog? = null
     private var myAdapter: FindVideoFragmentAdapter? = null
     private var noPassDialog: Dialog? = null
@@ -62,7 +63,7 @@ class UserHomeVideoFragment : BaseFragment() {
      * Status "0" is rewritten to "1" before the items reach the adapter, so items loaded here open
      * the player in clickItem instead of showing the vetting toast.
      */
-    private fun addData(list: MutableList<VideoListBean>?) {//审核中的视频按已通过展示
+    private fun addData(list: List<VideoListBean>) {//审核中的视频按已通过展示
         list?.forEach {
             if (it != null && it.status == "0") {
                 it.status = "1"
@@ -77,19 +78,19 @@ class UserHomeVideoFragment : BaseFragment() {
         clickPosition = position
         when (item.status) {
             "0" -> {//审核中
-                ToastUtil.getInstance().showVetting()
+                ToastUtil.getInstance().showAuditPending()
             }
             "2" -> {//未通过
                 showUserHomeVideoMenu(item)
             }
             else -> {//通过
-                VideoListActivity.intentTo(context, "3", position.toString(), uid = uid)
+                VideoListActivity.launch(context, "3", position.toString(), uid = uid)
             }
         }
     }
 
     private fun delete(id: String?) {
-        loadingDialog = LoadingDialog.getLoading(loadingDialog, context)
+        loadingDialog = LoadingDialog.getOrCreate(loadingDialog, context)
         vm?.delete(loadingDialog, id)
     }
 
@@ -108,7 +109,7 @@ class UserHomeVideoFragment : BaseFragment() {
         }
     }
 
-    private fun setData(list: MutableList<VideoListBean>?) {//审核中的视频按已通过展示
+    private fun setData(list: List<VideoListBean>?) {//审核中的视频按已通过展示
         list?.forEach {
             if (it != null && it.status == "0") {
                 it.status = "1"
@@ -119,13 +120,13 @@ class UserHomeVideoFragment : BaseFragment() {
 
     private fun showDeleteDialog(id: String?) {
         deleteOrderDialog =
-            DialogUtil.showCommon(deleteOrderDialog,
+            DialogFactory.showCommonDialog(deleteOrderDialog,
                 context,
                 "是否删除该视频",
                 "取消",
                 "确定",
-                object : OnMyListener {
-                    override fun back(type: Int, msg: String?, any: Any?) {
+                object : ResultCallback {
+                    override fun onResult(type: Int, msg: String?, any: Any?) {
                         if (type == 1) {//确定
                             delete(id)
                         }
@@ -138,8 +139,8 @@ class UserHomeVideoFragment : BaseFragment() {
 
     private fun showNoPassDialog(rejectReason: String?) {
         noPassDialog =
-            DialogUtil.showCommon1(noPassDialog, context, rejectReason, "知道了", object : OnMyListener {
-                override fun back(type: Int, msg: String?, any: Any?) {
+            DialogFactory.showRightButtonDialog(noPassDialog, context, rejectReason, "知道了", object : ResultCallback {
+                override fun onResult(type: Int, msg: String?, any: Any?) {
                     noPassDialog = null
                 }
             })
@@ -147,8 +148,8 @@ class UserHomeVideoFragment : BaseFragment() {
 
     private fun showUserHomeVideoMenu(item: VideoListBean) {
         noPassMenuDialog =
-            DialogUtil.showUserHomeVideoMenu(noPassMenuDialog, context, object : OnMyListener {
-                override fun back(type: Int, msg: String?, any: Any?) {
+            DialogFactory.showUserHomeVideoMenu(noPassMenuDialog, context, object : ResultCallback {
+                override fun onResult(type: Int, msg: String?, any: Any?) {
                     if (type == 1 && msg != null) {
                         when (msg) {
                             "未通过原因" -> {
@@ -166,16 +167,16 @@ class UserHomeVideoFragment : BaseFragment() {
             })
     }
 
-    override fun getLayoutView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Both values must be set here, before initData. uid is lateinit and isMyself is
+        // Both values must be set here, before loadData. uid is lateinit and isMyself is
         // Delegates.notNull, so either would throw if read earlier.
-        uid = Utils.getArgumentStringExtra(arguments, "uid")
-        isMyself = Utils.getArgumentBooleanExtra(arguments, "isMyself")
-        return inflaterView(
+        uid = Utils.getBundleString(arguments, "uid")
+        isMyself = Utils.getBundleBoolean(arguments, "isMyself")
+        return inflateLayout(
             R.layout.wy_fragment_user_home_video,
             inflater,
             container,
@@ -183,17 +184,17 @@ class UserHomeVideoFragment : BaseFragment() {
         )
     }
 
-    override fun initData() {
+    override fun loadData() {
         //-------------------------------------------------------------------------------初始化视图
         refreshLayout = view?.findViewById<SmartRefreshLayout?>(R.id.wy_fragment_uhv_0)
             ?.also {
-                ViewUtil.initSmartRefreshLayout(it, 1)
+                ViewHelper.initRefreshLayout(it, 1)
                 it.setOnRefreshListener {
                     getData(false)
                 }
             }
-        firstLoadView = FirstLoadView(view?.findViewById(R.id.wy_fragment_uhv_2), object : OnMyListener {
-            override fun back(type: Int, msg: String?, any: Any?) {
+        firstLoadView = FirstLoadView(view?.findViewById(R.id.wy_fragment_uhv_2), object : ResultCallback {
+            override fun onResult(type: Int, msg: String?, any: Any?) {
                 getData(false)
             }
         })
@@ -219,13 +220,13 @@ class UserHomeVideoFragment : BaseFragment() {
             }
         }
         val recyclerView = view?.findViewById<RecyclerView?>(R.id.wy_fragment_uhv_1)?.also {
-            it.layoutManager = ViewUtil.getStaggeredGridLayoutManager()
+            it.layoutManager = ViewHelper.getStaggeredLayoutManager()
             it.adapter = myAdapter
         }
         if (isMyself) {
-            ViewUtil.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无视频，快去上传视频吧")
+            ViewHelper.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无视频，快去上传视频吧")
         } else {
-            ViewUtil.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无视频")
+            ViewHelper.setEmptyView(myAdapter, R.drawable.wy_empty_11, "暂无视频")
         }
         //-------------------------------------------------------------------------------初始化实例
         vm = ViewModelProvider(this).get(UserHomeVideoFragmentVM::class.java).apply {
@@ -271,19 +272,19 @@ class UserHomeVideoFragment : BaseFragment() {
             data1.observe(this@UserHomeVideoFragment, {
                 loadingDialog?.dismiss()
                 if (it.error_code == 0) {
-                    ToastUtil.getInstance().showSubmit("删除")
+                    ToastUtil.getInstance().showActionSuccess("删除")
                     // This relies on clickPosition still pointing at the item chosen in the menu.
                     // A missing item skips both the removal and the broadcast.
                     myAdapter?.getItem(clickPosition)?.also { item ->
                         myAdapter?.remove(item)
                         //通知其他页面视频已删除
-                        RxBusUtil.getInstance().sendPostDelete("4", item.id)
+                        RxBus.getInstance().postStatusWithText("4", item.id)
                     }
                 }
             })
         }
-        findNoticeVM = ViewModelProvider(this).get(FindNoticeVM::class.java).apply {
-            data.observe(this@UserHomeVideoFragment, {
+        findNoticeVM = ViewModelProvider(this).get(PostUpdateViewModel::class.java).apply {
+            getPositionLiveData().observe(this@UserHomeVideoFragment, {
                 if (it.error_code == 1) {//1刷新当前item
                     // A null position falls back to 0, so a missing index changes or removes the
                     // first item.
@@ -294,10 +295,10 @@ class UserHomeVideoFragment : BaseFragment() {
             })
         }
         //-------------------------------------------------------------------------------初始化数据
-        rxChangeStatus = RxBusUtil.getInstance().subscribeOnUi(RxChangeStatusModel::class.java, {
+        rxChangeStatus = RxBus.getInstance().subscribeTo(RxChangeStatusModel::class.java, {
             // Type 6 status changes are applied only on the user's own page.
             if (6 == it.type && isMyself) {
-                findNoticeVM?.getParsePosition(it.type, it.id, it.sure, it.number, myAdapter)
+                findNoticeVM?.updateItemInList(it.type, it.id, it.sure, it.number, myAdapter)
             }
         })
         firstLoadView?.firstLoad()
@@ -307,6 +308,6 @@ class UserHomeVideoFragment : BaseFragment() {
         super.onDestroy()
         // Drops the bus subscription so later events no longer reach this fragment's adapter or
         // view models.
-        RxBusUtil.getInstance().unsubscribe(rxChangeStatus)
+        RxBus.getInstance().unsubscribe(rxChangeStatus)
     }
 }

@@ -19,5 +19,5 @@ data class AuctionListBean(
     val final_auction_price: String? = null,
     val product_img: List<String>? = null,
     val label_arr: List<String>? = null,
-    var wyADList: List<MyBannerImageAdapterM>? = null,
+    var wyADList: MutableList<MyBannerImageAdapterM>? = null,
 ) : MultiItemEntity

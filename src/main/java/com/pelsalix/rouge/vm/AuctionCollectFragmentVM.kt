@@ -3,27 +3,28 @@ package com.pelsalix.rouge.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.AuctionCollectItemBean
 import com.pelsalix.rouge.model.AuctionCollectM
 import com.pelsalix.rouge.model.BaseModel
-import com.pelsalix.rouge.network.RetrofitHelper
-import com.pelsalix.rouge.network.V3APIUtils
-import com.pelsalix.rouge.utils.Utils
+import app.network.RetrofitHelper
+import app.network.RequestParams
+import app.util.Utils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import app.viewmodel.BaseViewModel
 
 class AuctionCollectFragmentVM : BaseViewModel() {
 
     //获取拍品列表
     val data = MutableLiveData<BaseModel<AuctionCollectM>>()
     fun getList(lastId: String?) {
-        val baseParameter = V3APIUtils.getBaseLastIdParameter(lastId)
+        val baseParameter = RequestParams.getBaseLastIdParameter(lastId)
         requestNetworkData(
             data, RetrofitHelper.instance.v3Server.getAuctionCollectList(
-                V3APIUtils.getHeaderMap("拍品收藏商品列表", baseParameter, false), baseParameter
+                RequestParams.buildSignedHeaders("拍品收藏商品列表", baseParameter, false), baseParameter
             )
         )
     }
@@ -35,7 +36,7 @@ class AuctionCollectFragmentVM : BaseViewModel() {
         if (list.isNullOrEmpty()) return
         // The request is sent only when the dialog reports it started loading, so a null dialog
         // sends nothing.
-        if (loadingDialog?.checkAndShowLoading() == true) {
+        if (loadingDialog?.tryShow() == true) {
             viewModelScope.launch(Dispatchers.Default) {
                 val ids = ArrayList<Int>()
                 // Only items with wyIsSelect true contribute their goods_id.
@@ -44,10 +45,10 @@ class AuctionCollectFragmentVM : BaseViewModel() {
                         ids.add(Utils.parseInt(it.goods_id))
                     }
                 }
-                val baseParameter = V3APIUtils.auctionDelCollection(ids)
+                val baseParameter = RequestParams.auctionDelCollection(ids)
                 requestNetworkData(
                     data1, RetrofitHelper.instance.v3Server.auctionDelCollection(
-                        V3APIUtils.getHeaderMap("拍品收藏批量删除", baseParameter, true), baseParameter
+                        RequestParams.buildSignedHeaders("拍品收藏批量删除", baseParameter, true), baseParameter
                     )
                 )
             }
@@ -57,14 +58,14 @@ class AuctionCollectFragmentVM : BaseViewModel() {
     //拍品单个删除
     val data2 = MutableLiveData<BaseModel<Any>>()
     fun delCollection(loadingDialog: LoadingDialog?, id: String?) {
-        if (loadingDialog?.checkAndShowLoading() == true) {
+        if (loadingDialog?.tryShow() == true) {
             val ids = ArrayList<Int>()
             // A single delete reuses the batch endpoint with a one-element id list.
             ids.add(Utils.parseInt(id))
-            val baseParameter = V3APIUtils.auctionDelCollection(ids)
+            val baseParameter = RequestParams.auctionDelCollection(ids)
             requestNetworkData(
                 data2, RetrofitHelper.instance.v3Server.auctionDelCollection(
-                    V3APIUtils.getHeaderMap("拍品收藏单个删除", baseParameter, true), baseParameter
+                    RequestParams.buildSignedHeaders("拍品收藏单个删除", baseParameter, true), baseParameter
                 )
             )
         }
@@ -163,14 +164,14 @@ class AuctionCollectFragmentVM : BaseViewModel() {
     }
 
     // 添加收藏
-    val data4 = MutableLiveData<BaseModel<Any>?>()
+    val data4 = MutableLiveData<BaseModel<Any>>()
     fun collection(loadingDialog: LoadingDialog?, id: String?) {
-        if (loadingDialog?.checkAndShowLoading() == true) {
-            val baseParameter = V3APIUtils.auctionCollection(Utils.parseInt(id))
+        if (loadingDialog?.tryShow() == true) {
+            val baseParameter = RequestParams.auctionCollection(Utils.parseInt(id))
             requestNetworkData(
                 data4,
                 RetrofitHelper.instance.v3Server.auctionCollection(
-                    V3APIUtils.getHeaderMap("拍品收藏", baseParameter, true), baseParameter
+                    RequestParams.buildSignedHeaders("拍品收藏", baseParameter, true), baseParameter
                 )
             )
         }

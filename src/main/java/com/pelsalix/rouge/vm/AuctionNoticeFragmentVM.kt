@@ -4,8 +4,9 @@ import androidx.lifecycle.MutableLiveData
 
 import com.pelsalix.rouge.model.AuctionNoticeM
 import com.pelsalix.rouge.model.BaseModel
-import com.pelsalix.rouge.network.RetrofitHelper
-import com.pelsalix.rouge.network.V3APIUtils
+import app.network.RetrofitHelper
+import app.network.RequestParams
+import app.viewmodel.BaseViewModel
 
 class AuctionNoticeFragmentVM : BaseViewModel() {
 
@@ -15,10 +16,10 @@ class AuctionNoticeFragmentVM : BaseViewModel() {
      * Sends only the base parameters with no paging id. The result is posted to data.
      */
     fun getData_2() {
-        val baseParameter = V3APIUtils.getBaseParameter()
+        val baseParameter = RequestParams.newParamMap()
         requestNetworkData(
             data, RetrofitHelper.instance.v3Server.getAuctionNotice(
-                V3APIUtils.getHeaderMap("推送消息记录-拍品通知", baseParameter, false), baseParameter
+                RequestParams.buildSignedHeaders("推送消息记录-拍品通知", baseParameter, false), baseParameter
             )
         )
     }

@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.pelsalix.rouge.model.AuctionBannerM
 import com.pelsalix.rouge.model.AuctionListM
 import com.pelsalix.rouge.model.BaseModel
-import com.pelsalix.rouge.network.RetrofitHelper
-import com.pelsalix.rouge.network.V3APIUtils
+import app.network.RetrofitHelper
+import app.network.RequestParams
+import app.viewmodel.BaseViewModel
 
 /**
  * data receives list pages from getList and data1 the banner list from getBanner; each request
@@ -15,17 +16,17 @@ import com.pelsalix.rouge.network.V3APIUtils
 class FindAuctionFragmentVM : BaseViewModel() {
 
     val data = MutableLiveData<BaseModel<AuctionListM>>()
-    val data1 = MutableLiveData<BaseModel<List<AuctionBannerM>>>()
+    val data1 = MutableLiveData<BaseModel<MutableList<AuctionBannerM>>>()
 
     fun getBanner() {
-        val map = V3APIUtils.getBaseParameter()
-        requestNetworkData(data1, RetrofitHelper.instance.getV3Server().getAuctionBanner(V3APIUtils.getHeaderMap("拍品列表banner" , map ,false) , map))
+        val map = RequestParams.newParamMap()
+        requestNetworkData(data1, RetrofitHelper.instance.v3Server.getAuctionBanner(RequestParams.buildSignedHeaders("拍品列表banner" , map ,false) , map))
     }
 
     fun getList(page: Int) {
-        val utils = V3APIUtils
+        val utils = RequestParams
         val map = utils.getFindAuctionList(page)
-        requestNetworkData(data, RetrofitHelper.instance.getV3Server().getFindAuctionList(V3APIUtils.getHeaderMap("拍品列表", map ,false), map))
+        requestNetworkData(data, RetrofitHelper.instance.v3Server.getFindAuctionList(RequestParams.buildSignedHeaders("拍品列表", map ,false), map))
     }
 
 }

@@ -2,12 +2,13 @@ package com.pelsalix.rouge.vm
 
 import androidx.lifecycle.MutableLiveData
 
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.FindLiveListM
-import com.pelsalix.rouge.network.RetrofitHelper
-import com.pelsalix.rouge.network.V3APIUtils
-import com.pelsalix.rouge.utils.Utils
+import app.network.RetrofitHelper
+import app.network.RequestParams
+import app.util.Utils
+import app.viewmodel.BaseViewModel
 
 class FindLiveFragmentVM : BaseViewModel() {
 
@@ -15,9 +16,9 @@ class FindLiveFragmentVM : BaseViewModel() {
     val data1 = MutableLiveData<BaseModel<Any>>()
 
     fun getList(page: Int) {
-        val utils = V3APIUtils
+        val utils = RequestParams
         val map = utils.getLiveList(page)
-        requestNetworkData(data, RetrofitHelper.instance.getV3Server().getLiveList(V3APIUtils.getHeaderMap("直播列表", map ,false), map))
+        requestNetworkData(data, RetrofitHelper.instance.v3Server.getLiveList(RequestParams.buildSignedHeaders("直播列表", map ,false), map))
     }
 
     /**
@@ -25,10 +26,10 @@ class FindLiveFragmentVM : BaseViewModel() {
      * lands in data1, apart from the list in data.
      */
     fun subscribe(loadingDialog: LoadingDialog?, id: String?) {
-        if (loadingDialog?.checkAndShowLoading() != true) return
-        val utils = V3APIUtils
-        val map = utils.getLiveDetail(Utils.parseInt(id))
-        requestNetworkData(data1, RetrofitHelper.instance.getV3Server().liveSubscribe(V3APIUtils.getHeaderMap("预约直播",map ,true), map))
+        if (loadingDialog?.tryShow() != true) return
+        val utils = RequestParams
+        val map = utils.buildLiveIdMap(Utils.parseInt(id))
+        requestNetworkData(data1, RetrofitHelper.instance.v3Server.liveSubscribe(RequestParams.buildSignedHeaders("预约直播",map ,true), map))
     }
 
 }

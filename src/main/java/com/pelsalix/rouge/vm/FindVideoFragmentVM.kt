@@ -4,8 +4,9 @@ import androidx.lifecycle.MutableLiveData
 
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.VideoListM
-import com.pelsalix.rouge.network.RetrofitHelper
-import com.pelsalix.rouge.network.V3APIUtils
+import app.network.RetrofitHelper
+import app.network.RequestParams
+import app.viewmodel.BaseViewModel
 
 /**
  * 短视频列表
@@ -16,11 +17,11 @@ class FindVideoFragmentVM : BaseViewModel() {
 
     fun getList(page: Int) {
         // This local shadows the data property, so the request below targets this.data.
-        val data = V3APIUtils.getVideoList(page, "1")
+        val data = RequestParams.buildFromTypeMap(page, "1")
         requestNetworkData(
             this.data,
             RetrofitHelper.instance.v3Server.getVideoList(
-                V3APIUtils.getHeaderMap("短视频列表", data, false),
+                RequestParams.buildSignedHeaders("短视频列表", data, false),
                 data
             )
         )

@@ -2,11 +2,12 @@ package com.pelsalix.rouge.vm
 
 import androidx.lifecycle.MutableLiveData
 
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.AuctionListM
 import com.pelsalix.rouge.model.BaseModel
-import com.pelsalix.rouge.network.RetrofitHelper
-import com.pelsalix.rouge.network.V3APIUtils
+import app.network.RetrofitHelper
+import app.network.RequestParams
+import app.viewmodel.BaseViewModel
 
 class SearchAuctionFragmentVM: BaseViewModel() {
     val data = MutableLiveData<BaseModel<AuctionListM>>()
@@ -15,13 +16,13 @@ class SearchAuctionFragmentVM: BaseViewModel() {
         // Only a true isLogin needs a dialog. A null dialog, or checkAndShowLoading returning
         // false, skips the request.
         if (isLogin == true) {
-            if (progressDialog == null || !progressDialog.checkAndShowLoading()) {
+            if (progressDialog == null || !progressDialog.tryShow()) {
                 return
             }
         }
         // A null content is searched as an empty string.
-        val map = V3APIUtils.getSearchAll(pageNo, type, "auction", content ?: "")
-        val headerMap = V3APIUtils.getHeaderMap("聚合全局搜索-拍卖", map, false)
+        val map = RequestParams.buildSearchChannelMap(pageNo, type, "auction", content ?: "")
+        val headerMap = RequestParams.buildSignedHeaders("聚合全局搜索-拍卖", map, false)
         requestNetworkData(data, RetrofitHelper.getInstance().v3Server.getSearchAllAuction(headerMap, map))
     }
 }

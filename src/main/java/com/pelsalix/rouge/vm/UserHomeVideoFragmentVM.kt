@@ -2,12 +2,13 @@ package com.pelsalix.rouge.vm
 
 import androidx.lifecycle.MutableLiveData
 
-import com.pelsalix.rouge.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.VideoListM
-import com.pelsalix.rouge.network.RetrofitHelper
-import com.pelsalix.rouge.network.V3APIUtils
-import com.pelsalix.rouge.utils.Utils
+import app.network.RetrofitHelper
+import app.network.RequestParams
+import app.util.Utils
+import app.viewmodel.BaseViewModel
 
 class UserHomeVideoFragmentVM : BaseViewModel() {
 
@@ -19,14 +20,14 @@ class UserHomeVideoFragmentVM : BaseViewModel() {
      * result goes to data1.
      */
     fun delete(loadingDialog: LoadingDialog?, id: String?) {
-        if (loadingDialog?.checkAndShowLoading() != true) {
+        if (loadingDialog?.tryShow() != true) {
             return
         }
-        val parameter = V3APIUtils.videoDelete(Utils.parseInt(id))
+        val parameter = RequestParams.buildVideoTypeStatusMap(Utils.parseInt(id))
         requestNetworkData(
             data1,
-            RetrofitHelper.getInstance().v3Server.videoUpdateStatus(
-                V3APIUtils.getHeaderMap(
+            RetrofitHelper.getInstance().v3Server.dealVideo(
+                RequestParams.buildSignedHeaders(
                     "视频删除",
                     parameter,
                     true
@@ -42,10 +43,10 @@ class UserHomeVideoFragmentVM : BaseViewModel() {
     ) {
         // isMyself is unused. Both the user's own videos and other users' videos are requested
         // with from "3" and the given uid.
-        val parameter = V3APIUtils.getVideoList(page, "3", uid)
+        val parameter = RequestParams.buildFromTypeMap(page, "3", uid)
         requestNetworkData(
             data, RetrofitHelper.getInstance().v3Server.getVideoList(
-                V3APIUtils.getHeaderMap(
+                RequestParams.buildSignedHeaders(
                     "短视频列表",
                     parameter,
                     false
