@@ -28,6 +28,7 @@ class VideoFeedAdapter : BaseQuickAdapter<VideoListBean?, BaseViewHolder>(R.layo
 
     private var actionListener: ResultCallback? = null
     private var onTagClick: ((VideoListTypeNameM) -> Unit)? = null
+    private var onTitleClick: ((VideoListBean) -> Unit)? = null
     private var playingPosition = -1
     /** Positions whose video has shown its first frame since it was attached. */
     private val rendered = HashSet<Int>()
@@ -38,6 +39,11 @@ class VideoFeedAdapter : BaseQuickAdapter<VideoListBean?, BaseViewHolder>(R.layo
 
     fun setOnTagClickListener(listener: (VideoListTypeNameM) -> Unit) {
         onTagClick = listener
+    }
+
+    /** A tap on the title hands the page's video to [listener]. */
+    fun setOnTitleClickListener(listener: (VideoListBean) -> Unit) {
+        onTitleClick = listener
     }
 
     fun setPlayingPosition(position: Int) {
@@ -99,6 +105,7 @@ class VideoFeedAdapter : BaseQuickAdapter<VideoListBean?, BaseViewHolder>(R.layo
         val title = item.title ?: item.introduction
         holder.setText(R.id.wy_activity_hsvd_title, title)
         holder.setGone(R.id.wy_activity_hsvd_title, title.isNullOrEmpty())
+        holder.getView<View>(R.id.wy_activity_hsvd_title).setOnClickListener { onTitleClick?.invoke(item) }
         bindTags(holder.getView(R.id.wy_activity_hsvd_tags), item)
 
         holder.setBackgroundResource(R.id.wy_activity_hsvd_like, if (item.is_like == "1") R.drawable.wy_love_4 else R.drawable.wy_love_1)

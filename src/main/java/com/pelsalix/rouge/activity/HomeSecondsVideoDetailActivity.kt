@@ -201,7 +201,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             window.decorView.systemUiVisibility =
                 window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         }
-        setupStatusBar()
+        keepScreenOn()
         videoId = CommonUtils.getExtra(intent, "videoId")
         currentIndex = CommonUtils.parseInt(CommonUtils.getExtra(intent, "index"))
         // Negative values are clamped to 0.
@@ -472,6 +472,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         videoAdapter = VideoFeedAdapter().apply {
             setOnItemActionListener(VideoFeedItemListener(this, this@HomeSecondsVideoDetailActivity))
             setOnTagClickListener { type -> openTypeCategory(type.id, type.type_name) }
+            setOnTitleClickListener(VideoSelectHandler(this, this@HomeSecondsVideoDetailActivity))
             addChildClickViewIds(
                 R.id.wy_activity_hsvd_close,
                 R.id.wy_activity_hsvd_search,
@@ -1127,10 +1128,10 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                     }
                 }
             }
-            q0 { adapter, _, position ->
+            setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position)
                 if (item !is VideoListCommentBean) {
-                    return@q0
+                    return@setOnItemClickListener
                 }
                 commentParentPosition = position
                 showCommentInput("回复 ${item.userInfo?.nickname}：", item.id)
@@ -1342,6 +1343,15 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
         })
     }
 
+    /** The action reporter, null in the basic-function mode. */
+    fun getViewModel() = dataHelper
+
+    fun callback_setCurrentIndex(index: Int) {
+        currentIndex = index
+    }
+
+    fun callback_bindVideo(video: VideoListBean?, showInput: Boolean) = bindVideo(video, showInput)
+
     fun playVideoUrl(url: String?) {
         loadingDialog = LoadingHelper.show(loadingDialog, this)
         playerViewModel?.download(
@@ -1370,7 +1380,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
     private fun likeReply() {
         ToastHelper.get().showActionSuccess("点赞")
         commentAdapter?.apply {
-            val videomos = J(commentParentPosition)
+            val videomos = getItemOrNull(commentParentPosition)
             // getOrNull leaves everything unchanged when the stored reply position is no longer in
             // range.
             videomos?.reply?.getOrNull(commentReplyPosition)?.apply {

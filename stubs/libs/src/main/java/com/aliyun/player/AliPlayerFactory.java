@@ -25,6 +25,7 @@ public class AliPlayerFactory {
         private boolean loop;
         private boolean mute;
         private long position;
+        private float speed = 1f;
 
         @Override public void setDataSource(UrlSource source) { this.source = source; position = 0; }
         @Override public void setSurface(Surface surface) { }
@@ -43,6 +44,7 @@ public class AliPlayerFactory {
         @Override public boolean isLoop() { return loop; }
         @Override public void setMute(boolean mute) { this.mute = mute; }
         @Override public boolean isMute() { return mute; }
+        @Override public void setSpeed(float speed) { this.speed = speed; }
         @Override public void enableHardwareDecoder(boolean enable) { }
         @Override public void setCacheConfig(CacheConfig config) { }
         @Override public void setOnPreparedListener(OnPreparedListener l) { }

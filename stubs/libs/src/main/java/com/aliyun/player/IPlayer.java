@@ -40,6 +40,7 @@ public interface IPlayer {
     void setLoop(boolean loop);
     boolean isLoop();
     void setMute(boolean mute);
+    void setSpeed(float speed);
     boolean isMute();
     void enableHardwareDecoder(boolean enable);
     void setCacheConfig(CacheConfig config);
