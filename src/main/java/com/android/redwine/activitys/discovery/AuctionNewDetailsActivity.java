@@ -253,12 +253,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 		if (!NetAide.isNetworkAvailable(context)) {
 			return;
 		}
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		TDUtils.execute(new AuctionNewDetailsActivity$3(this));
 
 	}
 
@@ -266,12 +261,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 		if (!NetAide.isNetworkAvailable(context)) {
 			return;
 		}
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		TDUtils.execute(new AuctionNewDetailsActivity$4(this));
 	}
 
 	/**
@@ -532,13 +522,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 		if (UserInfoSaver.isLogin()) {
 			if (infoBean.isdigg == 0 && NetAide.isNetworkAvailable(context)) {
 				MDialogUtils.showPd(context);
-				TDUtils.execute(new Runnable() {
-
-					@Override
-					public void run() {
-						MDialogUtils.dismissPd();
-					}
-				});
+				TDUtils.execute(new AuctionNewDetailsActivity$31(AuctionNewDetailsActivity.this));
 			}
 		} else {
 			G.startActivity(context, LoginV2Activity.class);
@@ -549,22 +533,8 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 	private int amount;
 	private boolean isDp;
 	List<DengCommentBean> commList;
-	final Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 2:
-				// 刷新详情
-				getDetailsData();
-				break;
-
-			case 4:
-				initAnimations();
-				break;
-			}
-
-			super.handleMessage(msg);
-		}
-	};
+	final Handler handler = new DetailsHandler(this);
+	final Runnable animationLoop = new AuctionNewDetailsActivity$7(this);
 
 	private int jumpViewTopMargin;
 
@@ -1137,12 +1107,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			return;
 		}
 		MDialogUtils.showPd(context);
-		TDUtils.execute(new Runnable() {
-			@Override
-			public void run() {
-				MDialogUtils.dismissPd();
-			}
-		});
+		TDUtils.execute(new AuctionNewDetailsActivity$30(this, num, price));
 	}
 
 	private void setWebview(WebView webView) {
@@ -1430,12 +1395,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			return;
 		}
 
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		TDUtils.execute(new DetailsLoadRunnable(this, id));
 	}
 
 	@Override
@@ -1496,11 +1456,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			}
 		});
 
-		tv_rules.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-			}
-		});
+		tv_rules.setOnClickListener(new RulesClickListener(this));
 	}
 
 	final void publishComment(String msg) {
@@ -1509,13 +1465,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 		}
 
 		G.showPd(context);
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-				G.cancelPd();
-			}
-		});
+		TDUtils.execute(new AuctionNewDetailsActivity$32(this, msg));
 
 	}
 
@@ -1525,13 +1475,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 		}
 
 		MDialogUtils.showPd(context);
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-				MDialogUtils.dismissPd();
-			}
-		});
+		TDUtils.execute(new SetPriceRunnable(this));
 	}
 
 	@Override
@@ -1589,12 +1533,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			return;
 		}
 
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		TDUtils.execute(new AuctionNewDetailsActivity$34(this));
 
 	}
 
@@ -1757,7 +1696,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			});
 
 			// Message 4 re-runs initAnimations 400 ms later, making the slide a loop.
-			handler.sendEmptyMessageDelayed(4, 400);
+			handler.postDelayed(animationLoop, 400);
 
 		}
 
@@ -1768,7 +1707,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 		@Override
 		public void onAnimationStart(Animation animation) {
 			// Dropping any pending message 4 keeps a single animation cycle scheduled at a time.
-			handler.removeMessages(4);
+			handler.removeCallbacks(animationLoop);
 		}
 
 	};
@@ -1782,21 +1721,11 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			return;
 		}
 
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		TDUtils.execute(new RecentCommentsRunnable(this));
 	}
 
 	final void getRecentCZD() {
-		TDUtils.execute(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		TDUtils.execute(new PollCommentsRunnable(this));
 	}
 
 	boolean isReply;
