@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.cache.UserPrefs
 import app.util.FormatUtils
 import app.util.ImageLoader
 import app.util.Utils
@@ -25,7 +26,7 @@ import com.pelsalix.rouge.model.VideoListTypeNameM
  * Video covers in a two-column staggered grid (the video home, category and search results): cover,
  * title followed by its "#type" tags, author and play count. A tapped tag goes to the tag listener.
  */
-class VideoResultAdapter : BaseQuickAdapter<VideoListBean, BaseViewHolder>(R.layout.wy_adapter_uhvf), LoadMoreModule {
+class VideoResultAdapter(private val fromHome: Boolean = false) : BaseQuickAdapter<VideoListBean, BaseViewHolder>(R.layout.wy_adapter_uhvf), LoadMoreModule {
 
     /** Cover width, measured on the first bind; 0 until then. */
     private var coverWidth = 0
@@ -66,7 +67,19 @@ class VideoResultAdapter : BaseQuickAdapter<VideoListBean, BaseViewHolder>(R.lay
             params.topMargin = Utils.dp2px(if (holder.layoutPosition <= 1) 10f else 5f)
             holder.itemView.layoutParams = params as ViewGroup.LayoutParams
         }
-        holder.setGone(R.id.wy_adapter_uhvf_7, true)
+        // The review badge shows only on a user's own home list, for that user's own videos.
+        holder.setGone(R.id.wy_adapter_uhvf_7, !fromHome || !UserPrefs.isCurrentUser(item.uid))
+        if (fromHome) {
+            when (item.status) {
+                "0" -> holder.setBackgroundResource(R.id.wy_adapter_uhvf_7, R.drawable.wy_pending)
+                "2" -> holder.setBackgroundResource(R.id.wy_adapter_uhvf_7, R.drawable.wy_no_pass)
+                else -> {
+                    // Any other status, null included, is kept as "1" on the item itself.
+                    item.status = "1"
+                    holder.setGone(R.id.wy_adapter_uhvf_7, true)
+                }
+            }
+        }
         val radius = Utils.dp2px(8f)
         ImageLoader.loadCornerImage(context, holder.getView<ImageView>(R.id.wy_adapter_uhvf_0), Utils.prefixBaseUrl(item.cover_img),
             R.drawable.wy_default_write_050, radius, radius, 0, 0, true, false)

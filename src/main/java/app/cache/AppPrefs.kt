@@ -436,12 +436,6 @@ object AppPrefs : SpStore() {
         return getString2(systemDb, "geTuiCID")
     }
 
-    fun setFindVideoFragmentImgW(width: Int) {
-        putString2(systemDb, "FindVideoFragmentImgW", width.toString())
-    }
-
-    fun getFindVideoFragmentImgW(): Int = Utils.parseInt(getString2(systemDb, "FindVideoFragmentImgW"))
-
     fun setRefreshHintTextIndex(index: Int) {
         putString2(systemDb, "refreshHintTextIndex", index.toString())
     }

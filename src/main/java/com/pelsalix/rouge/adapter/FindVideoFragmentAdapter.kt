@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelsalix.rouge.R
-import app.cache.AppPrefs
-import app.cache.UserPrefs
+import com.pelsalix.rouge.db.SPSystemUtil
+import com.pelsalix.rouge.db.SPUserUtil
 import com.pelsalix.rouge.model.VideoListBean
-import app.util.FormatUtils
-import app.util.ImageLoader
-import app.util.Utils
-import app.util.ViewHelper
+import com.pelsalix.rouge.utils.FormatUtil
+import com.pelsalix.rouge.utils.PictureUtil
+import com.pelsalix.rouge.utils.Utils
+import com.pelsalix.rouge.utils.ViewUtil
 
 class FindVideoFragmentAdapter(
     var fromHome: Boolean = false,
@@ -23,26 +23,26 @@ class FindVideoFragmentAdapter(
     R.layout.wy_adapter_uhvf
 ), LoadMoreModule {
     /**
-     * The width is shared through AppPrefs, and 0 means it has not been measured yet. Once it
+     * The width is shared through SPSystemUtil, and 0 means it has not been measured yet. Once it
      * is stored, later adapters skip the measuring pass.
      */
-    private var newW: Int = AppPrefs.getFindVideoFragmentImgW()
-    override fun convert(holder: BaseViewHolder, item: VideoListBean) {
+    private var newW: Int = SPSystemUtil.getFindVideoFragmentImgW()
+    override fun convert(holder: BaseViewHolder, item: VideoListBean?) {
         if (item == null) return
-        val imageSizeFromUri = Utils.parseSizeFromUrl(item.cover_img)
+        val imageSizeFromUri = Utils.getImageSizeFromUri(item.cover_img)
         // The first bind binds no content. It waits for layout, stores the measured width and
         // rebinds the same position, and that second pass takes the else branch.
         if (newW == 0) {
             //Measure the image width once, cache it, then rebind this item.
             holder.getView<View>(R.id.wy_adapter_uhvf_2).post {
                 newW = holder.getView<View>(R.id.wy_adapter_uhvf_2).width
-                AppPrefs.setFindVideoFragmentImgW(newW)
+                SPSystemUtil.setFindVideoFragmentImgW(newW)
                 notifyItemChanged(holder.layoutPosition)
             }
         } else {
             // The cover height is set from the cached width and the width and height that
             // getImageSizeFromUri reads from cover_img.
-            ViewHelper.resetHeight(
+            ViewUtil.resetHeight(
                 holder.getView(R.id.wy_adapter_uhvf_0),
                 newW,
                 imageSizeFromUri[0],
@@ -65,7 +65,7 @@ class FindVideoFragmentAdapter(
             // The review badge is only visible on home lists and only for the current user's own
             // videos.
             if (fromHome) {
-                if (UserPrefs.isCurrentUser(item.uid)) {
+                if (SPUserUtil.isMyself(item.uid)) {
                     holder.setGone(R.id.wy_adapter_uhvf_7, false)
                 } else {
                     holder.setGone(R.id.wy_adapter_uhvf_7, true)
@@ -83,13 +83,13 @@ class FindVideoFragmentAdapter(
             } else {
                 holder.setGone(R.id.wy_adapter_uhvf_7, true)
             }
-            ImageLoader.loadUniformCornerImage(
+            PictureUtil.loadImageTopRound(
                 context,
                 holder.getView(R.id.wy_adapter_uhvf_0),
-                Utils.prefixBaseUrl(item.cover_img),
+                Utils.getV3ImgPath(item.cover_img),
                 R.drawable.wy_default_write_050
             )
-            val list = Utils.cleanList(item.topic_names)
+            val list = Utils.getNotNullList(item.topic_names)
             when {
                 list.isNullOrEmpty() -> {
                     holder.setText(R.id.wy_adapter_uhvf_1, item.title)
@@ -103,7 +103,7 @@ class FindVideoFragmentAdapter(
                     list.forEach {
                         builder.append(" $title${it.title}")
                     }
-                    ViewHelper.setColorSpanText(
+                    ViewUtil.setTextColorSpan(
                         holder.getView(R.id.wy_adapter_uhvf_1),
                         "${item.title}${builder}",
                         arrayOf(builder.toString()),
@@ -112,15 +112,15 @@ class FindVideoFragmentAdapter(
                     )
                 }
             }
-            ImageLoader.loadAvatar(
+            PictureUtil.loadCircle(
                 context,
                 holder.getView(R.id.wy_adapter_uhvf_3),
-                Utils.prefixBaseUrl(item.avatar_image)
+                Utils.getV3ImgPath(item.avatar_image)
             )
             holder.setText(R.id.wy_adapter_uhvf_4, item.nickname)
             holder.setText(
                 R.id.wy_adapter_uhvf_6,
-                FormatUtils.formatNumber(item.playnums, 1)
+                FormatUtil.formatNumber(item.playnums, 1)
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.VideoListActivity
-import com.pelsalix.rouge.adapter.FindVideoFragmentAdapter
+import app.adapter.VideoResultAdapter
 import app.util.ResultCallback
 import app.util.ViewHelper
 import com.pelsalix.rouge.view.FirstLoadView
@@ -19,7 +19,7 @@ import com.pelsalix.rouge.view.MyBaseLoadMoreView
 import com.pelsalix.rouge.vm.FindVideoFragmentVM
 
 class FindVideoFragment : BaseFragment() {
-    private var myAdapter: FindVideoFragmentAdapter? = null
+    private var myAdapter: VideoResultAdapter? = null
     private var refreshLayout: SmartRefreshLayout? = null
 
     private var vm: FindVideoFragmentVM? = null
@@ -68,7 +68,7 @@ class FindVideoFragment : BaseFragment() {
                 getData(false)
             }
         })
-        myAdapter = FindVideoFragmentAdapter().also {
+        myAdapter = VideoResultAdapter().also {
             it.loadMoreModule.loadMoreView = MyBaseLoadMoreView()
             it.loadMoreModule.setOnLoadMoreListener { this@FindVideoFragment.getData(true) }
             // Only the fixed "1" and the tapped position, as a string, are passed on, not the item

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.SearchActivity
 import com.pelsalix.rouge.activity.VideoListActivity
-import com.pelsalix.rouge.adapter.FindVideoFragmentAdapter
+import app.adapter.VideoResultAdapter
 import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.VideoListM
@@ -31,7 +31,7 @@ class SearchVideoFragment : BaseFragment(){
 
     private var refreshLayout:SmartRefreshLayout?=null
 
-    private var myAdapter : FindVideoFragmentAdapter?=null
+    private var myAdapter : VideoResultAdapter?=null
 
     /**
      * Refresh resets to page 1 and then advances it, so the next load-more asks for page 2. After
@@ -117,7 +117,7 @@ class SearchVideoFragment : BaseFragment(){
             }
         }
 
-        val myBaseQuickAdapter = FindVideoFragmentAdapter().apply {
+        val myBaseQuickAdapter = VideoResultAdapter().apply {
             loadMoreModule.loadMoreView = MyBaseLoadMoreView()
             loadMoreModule.setOnLoadMoreListener {
                 getData(true)

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.UserHomeActivity
 import com.pelsalix.rouge.activity.VideoListActivity
-import com.pelsalix.rouge.adapter.FindVideoFragmentAdapter
+import app.adapter.VideoResultAdapter
 import app.dialog.DialogFactory
 import app.dialog.LoadingDialog
 import com.pelsalix.rouge.model.RxChangeStatusModel
@@ -38,7 +38,7 @@ class UserHomeVideoFragment : BaseFragment() {
     private var deleteOrderDialog: Dialog? = null
     private var findNoticeVM: PostUpdateViewModel? = null
     private var loadingDialog: LoadingDialog? = null
-    private var myAdapter: FindVideoFragmentAdapter? = null
+    private var myAdapter: VideoResultAdapter? = null
     private var noPassDialog: Dialog? = null
     private var noPassMenuDialog: Dialog? = null
     private var page = 1
@@ -198,7 +198,7 @@ class UserHomeVideoFragment : BaseFragment() {
                 getData(false)
             }
         })
-        myAdapter = FindVideoFragmentAdapter(true).apply {
+        myAdapter = VideoResultAdapter(true).apply {
             loadMoreModule.loadMoreView = MyBaseLoadMoreView()
             loadMoreModule.setOnLoadMoreListener {
                 getData(true)
