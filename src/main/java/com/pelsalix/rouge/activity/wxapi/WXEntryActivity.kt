@@ -1,7 +1,6 @@
 package com.pelsalix.rouge.activity.wxapi
 
 import com.pelsalix.rouge.R
-import com.pelsalix.rouge.WyApplication
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 /**
@@ -9,9 +8,10 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
  */
 class WXEntryActivity : BaseWXEntryActivity() {
     companion object {
-        /** The WeChat app id, read by the older Java share screens. */
+        /** The WeChat app id, read by the older Java share screens; they run under their own Application, not WyApplication. */
         @JvmField
-        val APP_ID: String = WyApplication.getContext().getString(R.string.wy_wechat_appid)
+        val APP_ID: String = (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
+            .invoke(null) as android.content.Context).getString(R.string.wy_wechat_appid)
 
         /** Tags a request with its scene and the current millis, e.g. "session1700000000000". */
         @JvmStatic
