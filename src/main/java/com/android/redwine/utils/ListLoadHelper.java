@@ -1,5 +1,6 @@
 package com.android.redwine.utils;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -8,7 +9,8 @@ import android.widget.ListView;
 /** ListViewBottomMoreHelper under the names the older message screens use: loads the next page at the list's bottom. */
 public class ListLoadHelper extends ListViewBottomMoreHelper {
 
-	public interface ListMoreCallback {
+	/** onClick: the retry tap on the footer. */
+	public interface ListMoreCallback extends View.OnClickListener {
 		void onLoadMore();
 	}
 
@@ -23,6 +25,8 @@ public class ListLoadHelper extends ListViewBottomMoreHelper {
 				callback.onLoadMore();
 			}
 		});
+		if (footView != null)
+			footView.setOnClickListener(callback);
 	}
 
 	public void setOnLoadMoreListener(OnBottomRefreshListener listener) {

@@ -30,7 +30,7 @@ public class ListViewBottomMoreHelper {
     BaseAdapter adapter;
     boolean isRefreshing;
     OnBottomRefreshListener listner;
-    private View footView;
+    View footView;
     public ListViewBottomMoreHelper(ListView lv) {
         this(lv,null);
     }

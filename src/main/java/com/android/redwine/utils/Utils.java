@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.android.redwine.beans.BaseShopOrderInfoBean;
+import com.android.redwine.beans.ShopCarGoodsBean;
 import com.android.redwine.beans.ShopOrderInfoBean;
 import com.youth.banner.Banner;
 
@@ -92,6 +93,10 @@ public class Utils {
 
 	public static int getGoodsMaxBuy(ShopOrderInfoBean bean) {
 		return maxBuy(bean.SellType, bean.limited_buy, bean.overStock, bean.stock, bean.maxbuy);
+	}
+
+	public static int getGoodsMaxBuy(ShopCarGoodsBean bean) {
+		return maxBuy(bean.getSellType(), bean.getLimited_buy(), bean.getOverStock(), bean.getStock(), bean.getMaxbuy());
 	}
 
 	/** The buy limit less what was bought already (the stock when there is no limit); cross-border goods (9) also stop at maxbuy. */
