@@ -18,7 +18,7 @@ class LoadingDialog(context: Context) {
 
         // The names callers reach the factory and getOrCreate by.
         val factory: LoadingDialogFactory get() = this
-        val Factory: LoadingDialogFactory get() = this
+        @get:JvmName("getFactoryInstance") val Factory: LoadingDialogFactory get() = this
         @JvmName("factoryInstance") fun getFactory(): LoadingDialogFactory = this
         fun create(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)
         fun obtain(dialog: LoadingDialog?, context: Context?) = getOrCreate(dialog, context)

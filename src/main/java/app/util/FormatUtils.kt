@@ -15,7 +15,7 @@ fun String?.ext2Long(default: Long = 0L): Long = Utils.parseLongOr(this, default
 object FormatUtils {
 val instance: FormatUtils get() = this
 
-fun getInstance(): FormatUtils = this
+@JvmName("obtainInstance") fun getInstance(): FormatUtils = this
 
 private fun logDebug(log: String?) = Utils.logDebug(log)
 

@@ -484,7 +484,7 @@ class WebController {
         sendMessageToWeb(webView,WebViewJSSendM(4,FormatUtils.toJson2(chosenPictures)))
         clearPictures()
     }
-    fun setCallback(result:ResultCallback?){
+    @JvmName("setCallbackOrDefault") fun setCallback(result:ResultCallback?){
         callback = result?:object:ResultCallback{
             override fun onResult(resultCode: Int, msg: String?, obj: Any?) {
                 val activity = getActivity()?:return

@@ -46,9 +46,9 @@ class ChooseServiceActivity : BaseActivity() {
         // Reload asks for the order again with the same orderNo extra. The result reaches the
         // screen only through the observer set up in loadOrderInfo.
         setLoadingHelper(
-            LoadingHelper(findViewById(R.id.wy_activity_choose_service_load), OnReloadListener { _, _, _ ->
+            LoadingHelper(findViewById(R.id.wy_activity_choose_service_load), object : OnReloadListener { override fun onReload(code: Int, msg: String?, data: Any?) {
                 viewModel?.loadPersonalOrderDetail(CommonUtils.getIntentString(intent, "orderNo"))
-            })
+            } })
         )
         loadOrderInfo()
         loadingHelper?.showContent()
