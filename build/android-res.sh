@@ -83,6 +83,8 @@ extra=$(printf '%s\n' "${pkgs[@]}" | awk '!seen[$0]++' | paste -sd: -)
 # aapt v1 cannot take the same enum/flag attr twice (androidx + support both define Theme.AppCompat
 # & co): merge all res/ folders first (first definition wins), like the Android Gradle plugin does
 merged="$target/merged-res"
+# REUSE_RES=1 keeps the R classes and resource APK of the last run (a rebuild whose resources did not change)
+if [ -z "${REUSE_RES:-}" ] || [ ! -f "$apk" ]; then
 rm -rf "$merged" "$gen"; mkdir -p "$gen"
 java "$base/build/MergeRes.java" "$merged" "${res_dirs[@]}"
 aapt package -f -m --auto-add-overlay \
@@ -96,6 +98,7 @@ aapt package -f -m --auto-add-overlay \
   -F "$apk"
 # each library's R class holds only its own symbols (its R.txt), with the values of the merged table
 java "$base/build/LibR.java" "$(dirname "$apk")/R.txt" "$gen" "${libs[@]}"
+fi
 
 # 4
 mkdir -p "$test_classes/com/android/tools"
