@@ -415,7 +415,7 @@ class VideoPlayerController(
         controlIcon?.setOnClickListener {
             togglePlayback()
         }
-        val stretchView: View = controlView.findViewById(R.id.wy_include_player_control_4)
+        val stretchView: View = controlView.findViewById(R.id.wy_include_player_control_4)!!
         if (showStretchButton) {
             stretchView.visibility = View.VISIBLE
             // A stretch tap reports 0 to action_, not to the constructor listener.

@@ -15,7 +15,7 @@ public class NetworkUtils {
 
 	/** The cached copy of a loaded image, or null. */
 	public File getCacheFile(String url) {
-		return NetAide.getBitmapUtils() == null ? null : NetAide.getBitmapUtils().a(url);
+		return NetAide.getBitmapUtils() == null ? null : NetAide.getBitmapUtils().getBitmapFileFromDiskCache(url);
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
