@@ -1,0 +1,31 @@
+package jobs.p1.community
+
+import android.app.Activity
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.MyAuctionShopActivity
+import com.pelsalix.rouge.activity.SendAuctionRealNameActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 46: "items I bought" is for auction sellers: a person without seller verification gets the real-name dialog
+ * instead, whose button leads to the verification page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job46ItemsBoughtTest {
+    @Test
+    fun nonSellerIsSentToVerification() {
+        signIn()
+        val person = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyAuctionShopActivity.start(person)
+        val dialog = Host.latestDialog()!!
+        dialog.findViewById<android.view.View>(R.id.wy_dialog_send_auction_rn_right).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(SendAuctionRealNameActivity::class.java.name, Host.nextIntent()!!.component!!.className)
+    }
+}

@@ -1,0 +1,25 @@
+package jobs.p1.community
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.WinesmellListActivity
+import host.Host
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 66: the wine news list (no screen starts it: the host does) shows the articles. */
+@RunWith(RobolectricTestRunner::class)
+class Job66WineNewsTest {
+    @Test
+    fun listsArticles() {
+        signIn()
+        val news = Host.start<WinesmellListActivity>(Intent(caller(), WinesmellListActivity::class.java))
+        val list = news.findViewById<android.view.View>(R.id.wy_activity_winesmell_list_2)
+            .findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
+        assertTrue(Host.idleUntil { Host.texts(list).contains("如何挑选起泡酒") })
+        assertTrue(Host.texts(list).toString(), Host.texts(list).contains("波尔多左岸与右岸的区别"))
+    }
+}
