@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.CartAdapter
+import app.adapter.ShopCarAdapter
 import app.adapter.ShopActivityAdapter
-import app.adapter.ShopCarGoodsAdapter
+import app.adapter.ShopCarAdapter2
 import app.adapter.YourLoveAdapter
 import app.cache.UserPrefs
 import app.dialog.DialogFactory
@@ -106,7 +106,7 @@ class ShopCarActivity : BaseActivity() {
 
     private var currentShopCarBean: ShopCarBean? = null
 
-    private var mAdapter: CartAdapter? = null
+    private var mAdapter: ShopCarAdapter? = null
     var mActionStatus: Boolean = false//false 非编辑状态  true 编辑状态
     private var mSelectAllStatus = false
 
@@ -120,6 +120,9 @@ class ShopCarActivity : BaseActivity() {
     private var mTvDelte: View? = null
     private var mIvSelect: View? = null
     private var mSmartRefreshLayout: SmartRefreshLayout? = null
+
+    /** The cart's rows follow the edit mode of the title's 编辑/完成 button. */
+    fun isEditMode(): Boolean = mActionStatus
 
     override fun initView2() {
         WyApplication.getInstance().registerActivity(this)
@@ -278,7 +281,7 @@ class ShopCarActivity : BaseActivity() {
         }
 
         val rv2 = findViewById<RecyclerView>(R.id.wy_activity_shop_3)
-        mAdapter = CartAdapter(object : ResultCallback {
+        mAdapter = ShopCarAdapter(object : ResultCallback {
             override fun onResult(type: Int, error: String?, data: Any?) {
                 when (type) {
                     1 -> {
@@ -847,7 +850,7 @@ class ShopCarActivity : BaseActivity() {
      * The parent is marked selected only when every non-null child is selected. An empty child
      * list leaves the parent unchanged.
      */
-    private fun setSelectStatus(position: Int, adapter: ShopCarGoodsAdapter) {
+    private fun setSelectStatus(position: Int, adapter: ShopCarAdapter2) {
         val list = adapter.data
         if (list.isNullOrEmpty()) {
             return
