@@ -58,7 +58,7 @@ class LoginViewModel : BaseViewModel() {
         // A null dialog or a false tryShow sends no request. Null appId, ticket or telephone are
         // sent as empty strings.
         if (dialog == null || !dialog.tryShow()) return
-        val params = RequestParams.buildTicketLoginMap(appId ?: "", ticket ?: "", telephone ?: "")
+        val params = RequestParams.buildTicketLoginMap(telephone ?: "", appId ?: "", ticket ?: "")
         val observable = RetrofitHelper.getLazyInstance().createV3Service()
             .sendSmsCode(RequestParams.withCommonParams("发送验证码", params, true), params)
         requestNetworkData(sendCodeResult, observable, false)
