@@ -2,6 +2,7 @@ package app.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.VideoListBean
 import app.cache.UserPrefs
@@ -12,7 +13,7 @@ import app.util.Utils
 /**
  * 视频列表 Adapter
  */
-class VideoListAdapter : BaseQuickAdapter<VideoListBean?, BaseViewHolder>(R.layout.wy_adapter_video_list_activity) {
+class VideoListAdapter : BaseQuickAdapter<VideoListBean?, BaseViewHolder>(R.layout.wy_adapter_video_list_activity), LoadMoreModule {
 
     /**
      * Every view state is set in both branches because recycled holders keep what the previous

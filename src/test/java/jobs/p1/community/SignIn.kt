@@ -7,10 +7,11 @@ import java.net.URL
 
 /**
  * Signs [phone] in (V3Server seed: 13800000001 = uid 1001, 13800000002 = uid 1002) with the stand-in's SMS code and
- * keeps the session as the program's sign-in does (UserPrefs token, uid, login flag).
+ * keeps the session as the program's sign-in does (UserPrefs token, uid, login flag). The stand-in starts from its seed.
  */
 fun signIn(phone: String = "13800000001") {
     startServer()
+    V3Server.reset()
     session = null
     post("user/v3/login/sendSmsCode", "{\"telephone\":\"$phone\"}")
     val answer = post("user/v3/login/loginByCode", "{\"telephone\":\"$phone\",\"code\":\"${V3Server.smsCode(phone)}\"}")

@@ -1,0 +1,49 @@
+package jobs.p1.community
+
+import android.widget.EditText
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.SendAuctionRealNameActivityOne
+import com.pelsalix.rouge.activity.SendAuctionRealNameActivityTwo
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 44: the terms step unlocks its button only after the countdown and then leads to the form; an incomplete
+ * form sends nothing; a complete one goes to Alipay authorisation, which the stand-in refuses, so the form stays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job44SellerRealNameTest {
+    @Test
+    fun termsThenForm() {
+        signIn()
+        SendAuctionRealNameActivityOne.start(caller())
+        val terms = Host.follow<SendAuctionRealNameActivityOne>()
+        val agree = terms.findViewById<android.view.View>(R.id.wy_activity_sa_rn_one_submit).findViewById<TextView>(R.id.wy_include_bb)
+        agree.performClick()
+        Host.idle(100)
+        assertNull(Host.nextIntent())
+        assertTrue(Host.idleUntil(15_000) { agree.text.toString() == "已阅读并同意以上条款" })
+        agree.performClick()
+        val form = Host.follow<SendAuctionRealNameActivityTwo>()
+
+        fun field(id: Int) = form.findViewById<android.view.View>(id).findViewById<EditText>(R.id.wy_activity_sarn_two_item_et)
+        val save = form.findViewById<android.view.View>(R.id.wy_activity_sa_rn_one_submit).findViewById<TextView>(R.id.wy_include_bb)
+        field(R.id.wy_activity_sarn_two_name).setText("张三")
+        save.performClick()
+        Host.idle(200)
+        assertNull(Host.nextIntent())
+        field(R.id.wy_activity_sarn_two_card).setText("110101199001011234")
+        field(R.id.wy_activity_sarn_two_id).setText("zhangsan@example.com")
+        save.performClick()
+        Host.idle(500)
+        assertFalse(form.isFinishing)
+        assertEquals("保存", save.text.toString())
+    }
+}

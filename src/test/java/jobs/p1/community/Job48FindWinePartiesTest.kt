@@ -1,0 +1,28 @@
+package jobs.p1.community
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.ReceptionListActivity
+import host.Host
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 48: the wine party list shows the parties; tapping one opens its detail. */
+@RunWith(RobolectricTestRunner::class)
+class Job48FindWinePartiesTest {
+    @Test
+    fun listsPartiesAndOpensOne() {
+        signIn()
+        ReceptionListActivity.start(caller())
+        val parties = Host.follow<ReceptionListActivity>()
+        val list = parties.findViewById<RecyclerView>(R.id.wy_activity_reception_list_3)
+        assertTrue(Host.idleUntil { Host.texts(list).contains("上海·意大利酒之夜") })
+        assertTrue(Host.texts(list).toString(), Host.texts(list).contains("北京·波尔多品鉴会"))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Host.idle(100)
+        assertNotNull(Host.nextIntent())
+    }
+}

@@ -1,0 +1,31 @@
+package jobs.p1.community
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.SendPostActivity
+import com.pelsalix.rouge.activity.TopicInfoActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 57: a topic page shows the topic and its posts; "join topic" opens the post editor. */
+@RunWith(RobolectricTestRunner::class)
+class Job57TopicPageTest {
+    @Test
+    fun topicHeaderPostsAndJoin() {
+        signIn()
+        TopicInfoActivity.start(caller(), "801")
+        val topic = Host.follow<TopicInfoActivity>()
+        val list = topic.findViewById<RecyclerView>(R.id.wy_activity_topic_info_2)
+        assertTrue(Host.idleUntil { Host.texts(list).any { it.contains("拉图嘉利") } })
+        assertTrue(Host.texts(list).toString(), Host.texts(list).any { it.contains("今晚喝什么") })
+        assertTrue(Host.texts(list).contains("1000阅读") || Host.texts(list).any { it.endsWith("1000阅读") })
+
+        topic.findViewById<android.view.View>(R.id.wy_activity_topic_info_3).performClick()
+        assertEquals(SendPostActivity::class.java.name, Host.nextIntent()?.component?.className)
+    }
+}
