@@ -10,6 +10,7 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.function.Function;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -51,7 +52,14 @@ public final class V3Server {
 
     /** Starts the HTTP server and the live socket once per JVM; later calls do nothing. */
     public static synchronized void ensureStarted() {
-        if (http != null) return;
+        if (http != null || running != null) return;
+        // Each Robolectric sandbox loads its own copy of this class: the first copy in the JVM serves the port, and
+        // the others hand their test hooks to it through a JDK type that all class loaders share.
+        Object first = System.getProperties().get(REGISTRY);
+        if (first != null) {
+            running = (Function<Object[], Object>) first;
+            return;
+        }
         try {
             store = new Store();
             AccountRoutes.register();
@@ -78,6 +86,7 @@ public final class V3Server {
             starter.start();
             starter.join();
             http = s;
+            System.getProperties().put(REGISTRY, (Function<Object[], Object>) V3Server::hook);
             System.out.println("[v3-stub] http://" + HOST + ":" + PORT + "/  live ws://" + HOST + ":" + WS_PORT + "/");
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("v3 stub server could not start on port " + PORT, e);
@@ -89,15 +98,31 @@ public final class V3Server {
         Thread.currentThread().join();
     }
 
+    private static final String REGISTRY = "stubs.server.V3Server";
+    /** The serving copy's hooks, when another class loader's copy serves the port. */
+    private static Function<Object[], Object> running;
+
+    private static Object hook(Object[] call) {
+        String arg = call.length > 1 ? (String) call[1] : null;
+        switch ((String) call[0]) {
+            case "reset": reset(); return null;
+            case "markPaid": markPaid(arg); return null;
+            case "markShipped": markShipped(arg); return null;
+            default: return smsCode(arg);
+        }
+    }
+
     /** Test hook: drops every change and logged-in token, back to the seed data. */
     public static void reset() {
         ensureStarted();
+        if (running != null) { running.apply(new Object[] {"reset"}); return; }
         store = new Store();
     }
 
     /** Test hook: marks an unpaid order (main or sub order no, wine party, deposit or auction order) as paid. */
     public static void markPaid(String orderNo) {
         ensureStarted();
+        if (running != null) { running.apply(new Object[] {"markPaid", orderNo}); return; }
         Store st = store;
         synchronized (st) {
             if (!ShopRoutes.markPaid(st, orderNo)) {
@@ -109,6 +134,7 @@ public final class V3Server {
     /** Test hook: a paid goods order is shipped (waybill, logistics track, notice) and waits for receipt. */
     public static void markShipped(String orderNo) {
         ensureStarted();
+        if (running != null) { running.apply(new Object[] {"markShipped", orderNo}); return; }
         Store st = store;
         synchronized (st) {
             if (!ShopRoutes.markShipped(st, orderNo)) {
@@ -120,6 +146,7 @@ public final class V3Server {
     /** Test hook: the last SMS code sent to a phone number (also printed to stdout), or null. */
     public static String smsCode(String telephone) {
         ensureStarted();
+        if (running != null) return (String) running.apply(new Object[] {"smsCode", telephone});
         Store st = store;
         synchronized (st) {
             return st.smsCodes.get(telephone);

@@ -55,7 +55,14 @@ public final class LegacyServer {
 
     /** Starts both listeners once per JVM; later calls do nothing. */
     public static synchronized void ensureStarted() {
-        if (api != null) {
+        if (api != null || running != null) {
+            return;
+        }
+        // Each Robolectric sandbox loads its own copy of this class: the first copy in the JVM serves the ports, and
+        // the others hand their test hooks to it through a JDK type that all class loaders share.
+        Object first = System.getProperties().get(REGISTRY);
+        if (first != null) {
+            running = (java.util.function.Function<Object[], Object>) first;
             return;
         }
         // The servers' dispatcher threads inherit daemon status from the thread that starts them, so a daemon
@@ -96,6 +103,7 @@ public final class LegacyServer {
         rest.setExecutor(Executors.newFixedThreadPool(2, daemon("legacy-rest")));
         api.start();
         rest.start();
+        System.getProperties().put(REGISTRY, (java.util.function.Function<Object[], Object>) LegacyServer::hook);
         System.out.println("[legacy] serving " + NETURL + " and " + REST_BASE);
     }
 
@@ -105,8 +113,18 @@ public final class LegacyServer {
     }
 
     /** Marks an unpaid order paid: a shop or auction order (OrderNO), a party sign-up (orderno) or an auction-right deposit (order_sn). For the tests' own code. */
+    private static final String REGISTRY = "stubs.server.legacy.LegacyServer";
+    /** The serving copy's hooks, when another class loader's copy serves the ports. */
+    private static java.util.function.Function<Object[], Object> running;
+
+    private static Object hook(Object[] call) {
+        if ("markPaid".equals(call[0])) markPaid((String) call[1]); else markShipped((String) call[1]);
+        return null;
+    }
+
     public static void markPaid(String orderNo) {
         ensureStarted();
+        if (running != null) { running.apply(new Object[] {"markPaid", orderNo}); return; }
         synchronized (store) {
             if (!store.markPaid(orderNo)) {
                 throw new IllegalArgumentException("no unpaid order " + orderNo);
@@ -117,6 +135,7 @@ public final class LegacyServer {
     /** Marks a paid shop order shipped with a tracking number (for the tests' own code). */
     public static void markShipped(String orderNo) {
         ensureStarted();
+        if (running != null) { running.apply(new Object[] {"markShipped", orderNo}); return; }
         synchronized (store) {
             if (!Shop.ship(store, orderNo)) {
                 throw new IllegalArgumentException("no paid order " + orderNo);
