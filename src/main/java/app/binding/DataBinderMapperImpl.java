@@ -26,9 +26,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.wy_activity_add_invoice && "layout/wy_activity_add_invoice_0".equals(tag)) {
             return new AddInvoiceBinding2(bindingComponent, view);
         }
-        if (layoutId == R.layout.wy_fragment_fast_deliver && "layout/wy_fragment_fast_deliver_0".equals(tag)) {
-            return new WyFragmentDetailBinding(bindingComponent, view);
-        }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
 
@@ -39,8 +36,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.wy_activity_account_cancellation;
             case "layout/wy_activity_add_invoice_0":
                 return R.layout.wy_activity_add_invoice;
-            case "layout/wy_fragment_fast_deliver_0":
-                return R.layout.wy_fragment_fast_deliver;
             default:
                 return 0;
         }
