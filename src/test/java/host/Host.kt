@@ -1,0 +1,99 @@
+package host
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/** The host's part under Robolectric: start what the program asks to start, let time pass, look at the screen. */
+object Host {
+    private val controllers = HashMap<Activity, ActivityController<*>>()
+
+    /** Starts the activity that [intent] names, as Android does for startActivity, and returns it resumed. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> start(intent: Intent): T {
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        controllers.keys.removeAll { it.application !== RuntimeEnvironment.getApplication() } // earlier tests' screens
+        return Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
+    }
+
+    /** The screen above [activity] closed: Android brings [activity] back (stopped meanwhile, then restarted and resumed). */
+    fun returnTo(activity: Activity) {
+        controllers.getValue(activity).pause().stop().restart().resume()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The launcher's start of [cls]. */
+    fun <T : Activity> launch(cls: Class<T>): T = start(
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), cls.name)
+    )
+
+    /** The next activity the program asked to start, or null. */
+    fun nextIntent(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Starts the next activity the program asked for. */
+    fun <T : Activity> follow(): T = start(nextIntent() ?: error("the program started no activity"))
+
+    fun idle(millis: Long) = ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+    /** Runs the main looper until [done] or [maxMillis] pass, letting background requests finish. */
+    fun idleUntil(maxMillis: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        return true
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** Clicks the first visible view under [root] whose text is [text]. */
+    fun click(root: View, text: String) {
+        val view = find(root) { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\" on screen")
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun find(root: View, test: (View) -> Boolean): View? {
+        if (test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** All shown texts under [root], in order. */
+    fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** Draws [activity]'s window into a PNG (Robolectric's native graphics). */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
