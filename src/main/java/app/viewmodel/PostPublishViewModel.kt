@@ -63,7 +63,7 @@ class PostPublishViewModel : BaseViewModel() {
             mediaImgUrl ?: "", postType, verifyCode, bgPic, phone
         )
         requestNetworkData(
-            publishResult,
+            saveResult,
             RetrofitHelper.lazyInstance.createV3Service().createPost(
                 RequestParams.withRequestTitle("帖子发布", params, true), params
             )

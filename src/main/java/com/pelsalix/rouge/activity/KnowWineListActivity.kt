@@ -65,7 +65,7 @@ class KnowWineListActivity : BaseActivity() {
         emptyView = findViewById(R.id.wy_activity_know_wine_list_20)
         emptyView!!.setOnClickListener(NoOpClickListener())
         ImageLoader.loadImage(this, findViewById<ImageView>(R.id.wy_activity_know_wine_list_13), Utils.prefixBaseUrl(imagePath), R.drawable.wy_default_grey_150)
-        ImageLoader.loadRoundedImage(this, findViewById<ImageView>(R.id.wy_activity_know_wine_list_14), R.drawable.wy_know_wine_13, R.drawable.wy_default_grey_150, 0, false)
+        ImageLoader.loadRoundedImage(this, findViewById<ImageView>(R.id.wy_activity_know_wine_list_14), R.drawable.wy_know_wine_13, R.drawable.wy_default_grey_150, showPlaceholder = false)
         // These two buttons forward to searchView and confirmView, so each action is defined once
         // and the two buttons stay in step.
         findViewById<View>(R.id.wy_activity_know_wine_list_17)!!.setOnClickListener(SearchClickDelegate(searchView))

@@ -1,0 +1,45 @@
+package jobs.p1.community
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.PostInfoActivity
+import com.pelsalix.rouge.model.PostInfoCommentListBean
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 56: a post shows its text; an empty comment is not sent, written ones join the comments and the count. */
+@RunWith(RobolectricTestRunner::class)
+class Job56ReadPostCommentTest {
+    @Test
+    fun readPostAndComment() {
+        signIn()
+        PostInfoActivity.start(caller(), "901", "1")
+        val post = Host.follow<PostInfoActivity>()
+        val list = post.findViewById<RecyclerView>(R.id.wy_activity_pi_1)
+        assertTrue(Host.idleUntil { Host.texts(list).any { it.contains("拉图嘉利") } })
+        assertEquals("评论 0", post.findViewById<TextView>(R.id.wy_header_pi_6).text.toString())
+        @Suppress("UNCHECKED_CAST")
+        val comments = (list.adapter as BaseQuickAdapter<PostInfoCommentListBean?, *>).data
+
+        val send = post.findViewById<android.view.View>(R.id.wy_activity_pi_3)
+        val input = post.findViewById<EditText>(R.id.wy_activity_pi_2)
+        send.performClick()
+        Host.idle(500)
+        assertTrue(comments.isEmpty())
+
+        input.setText("单宁确实柔顺")
+        send.performClick()
+        assertTrue(Host.idleUntil { comments.size == 1 })
+        input.setText("再来一瓶")
+        send.performClick()
+        assertTrue(Host.idleUntil { comments.size == 2 })
+        assertEquals(setOf("单宁确实柔顺", "再来一瓶"), comments.map { it?.content }.toSet())
+    }
+}

@@ -1,0 +1,35 @@
+package jobs.p1.community
+
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.UserHomeActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 59: a user's home page shows the profile; follow counts a fan, unfollow (after confirming) takes it back. */
+@RunWith(RobolectricTestRunner::class)
+class Job59UserHomeFollowTest {
+    @Test
+    fun followAndUnfollow() {
+        signIn()
+        UserHomeActivity.launch(caller(), "1002")
+        val home = Host.follow<UserHomeActivity>()
+        val follow = home.findViewById<TextView>(R.id.wy_activity_uh_7)
+        val fans = home.findViewById<TextView>(R.id.wy_activity_uh_4)
+        assertTrue(Host.texts(home.window.decorView).toString(), Host.idleUntil { follow.text.toString() == "关注" && fans.text.startsWith("粉丝 ") })
+        val before = fans.text.toString().removePrefix("粉丝 ").toLong()
+
+        follow.performClick()
+        assertTrue(Host.idleUntil { follow.text.toString() == "已关注" })
+        assertEquals("粉丝 ${before + 1}", fans.text.toString())
+
+        follow.performClick()
+        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        assertTrue(Host.idleUntil { follow.text.toString() == "关注" })
+        assertEquals("粉丝 $before", fans.text.toString())
+    }
+}
