@@ -357,7 +357,7 @@ class AddressManageActivity : BaseActivity() {
                     return@Observer
                 }
 
-                loadingHelper?.showContent()
+                loadingHelper?.dismiss()
                 val m = it.data
                 updateList(m?.list)
             })

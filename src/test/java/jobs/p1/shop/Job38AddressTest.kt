@@ -1,0 +1,45 @@
+package jobs.p1.shop
+
+import android.view.View
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.AddressManageActivity
+import com.pelsalix.rouge.activity.CreateAddressActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 38: manage delivery addresses (list, add with the region picker; an address without a phone is not sent). */
+@RunWith(RobolectricTestRunner::class)
+class Job38AddressTest {
+    @Test
+    fun addSecondAddress() {
+        Shop.signIn()
+        AddressManageActivity.start(Shop.caller())
+        val list = Host.follow<AddressManageActivity>()
+        assertTrue(Host.idleUntil { Shop.rows(list, R.id.wy_activity_address_manage_3) == 1 })
+
+        Host.click(list.window.decorView, "新建地址")
+        val intent = Host.nextIntent()!!
+        val form = Host.start<CreateAddressActivity>(intent)
+        Shop.type(form, R.id.wy_activity_cd_4, "李四")
+        Shop.type(form, R.id.wy_activity_cd_13, "朝阳路1号")
+        form.findViewById<View>(R.id.wy_activity_cd_10).performClick()
+        Shop.clickInDialog("确定")
+        Host.idleUntil { Shop.texts(form).any { it.startsWith("北京市") } }
+        Host.click(form.window.decorView, "保存")
+        Host.idle(500)
+        assertFalse("an address without a phone was sent", form.isFinishing)
+
+        Shop.type(form, R.id.wy_activity_cd_7, "13900000002")
+        Host.click(form.window.decorView, "保存")
+        assertTrue(Host.idleUntil { form.isFinishing })
+        Shop.returnResult(list, intent, form)
+        assertTrue(Host.idleUntil { Shop.rows(list, R.id.wy_activity_address_manage_3) == 2 })
+        assertTrue(Shop.texts(list).any { it.contains("李四") })
+        assertEquals(2, Shop.rows(list, R.id.wy_activity_address_manage_3))
+    }
+}
