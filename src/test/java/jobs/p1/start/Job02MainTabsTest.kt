@@ -1,0 +1,44 @@
+package jobs.p1.start
+
+import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.fragment.FastDeliverFragment
+import app.ui.fragment.FindFragment
+import app.ui.fragment.PersonFragment
+import app.ui.fragment.ShanGoMainFragment
+import app.webview.WebViewFragment
+import com.google.android.material.tabs.TabLayout
+import com.pelsalix.rouge.activity.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 2: the main screen shows five tabs; tapping one shows its page and marks its icon as chosen. */
+@RunWith(RobolectricTestRunner::class)
+class Job02MainTabsTest {
+    private val pages: List<Class<*>> = listOf(WebViewFragment::class.java, ShanGoMainFragment::class.java, FindFragment::class.java,
+        FastDeliverFragment::class.java, PersonFragment::class.java)
+    private val chosen = listOf(R.drawable.wy_icon_home_choose, R.drawable.wy_icon_shangou_choose, R.drawable.wy_icon_faxian_choose,
+        R.drawable.wy_icon_miaofa_choose, R.drawable.wy_icon_mine_choose)
+    private val normal = listOf(R.drawable.wy_icon_home_normal, R.drawable.wy_icon_shangou_normal, R.drawable.wy_icon_find,
+        R.drawable.wy_icon_miaofa_normal, R.drawable.wy_icon_mine_normal)
+
+    @Test
+    fun fiveTabsSwitch() {
+        val main = MainScreen.open()
+        val tabs = main.findViewById<TabLayout>(R.id.wy_am_1)
+        assertEquals(5, tabs.tabCount)
+        assertEquals(0, tabs.selectedTabPosition)
+        for (i in listOf(1, 2, 3, 4, 0)) {
+            MainScreen.tab(main, i)
+            assertEquals(i, tabs.selectedTabPosition)
+            assertEquals(i, main.findViewById<ViewPager2>(R.id.wy_am_0).currentItem)
+            assertEquals(listOf(pages[i]), main.supportFragmentManager.fragments.filter { it.isResumed && pages.contains(it.javaClass) }.map { it.javaClass })
+            val icons = (0 until 5).map { shadowOf((tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0)).drawable).createdFromResId }
+            assertEquals(chosen[i], icons[i])
+            if (i != 2) assertEquals(normal[2], icons[2])
+        }
+    }
+}
