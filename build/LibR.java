@@ -35,6 +35,10 @@ public class LibR {
             String type = null;
             for (String symbol : e.getValue()) {
                 String[] value = merged.get(symbol);
+                // the old support libraries' own copies of layouts that androidx names alike (build/MergeRes.java)
+                if (pkg.startsWith("android.support.") && symbol.startsWith("layout ") && merged.containsKey("layout support_" + symbol.substring(7))) {
+                    value = merged.get("layout support_" + symbol.substring(7));
+                }
                 if (value == null) continue;
                 String[] tn = symbol.split(" ");
                 if (!tn[0].equals(type)) {
