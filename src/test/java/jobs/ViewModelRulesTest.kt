@@ -35,7 +35,7 @@ import stubs.server.V3Server
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ViewModelRules {
+class ViewModelRulesTest {
 
     @Before
     fun server() {
