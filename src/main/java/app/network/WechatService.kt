@@ -12,7 +12,7 @@ interface WechatService {
 
     @Headers("baseUrl:wxpay")
     @GET("lastPathSegment/sns/oauth2/access_token")
-    fun getAccessToken(@QueryMap params: Map<String, Any>): Observable<ResponseBody>
+    fun getAccessToken(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ResponseBody>
 
     @Streaming
     @GET

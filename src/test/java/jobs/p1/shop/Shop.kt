@@ -7,14 +7,23 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.UserPrefs
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.ConfirmOrderActivity
 import com.pelsalix.rouge.activity.LoginActivity
+import com.pelsalix.rouge.activity.ShopCarActivity
 import host.Host
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.V3Server
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** What the shop jobs share: the seed's user signs in through the program's own sign-in page; screens are read. */
 object Shop {
@@ -50,11 +59,21 @@ object Shop {
     fun waitFor(activity: Activity, text: String): Boolean =
         Host.idleUntil { texts(activity).any { it.contains(text) } }
 
-    fun rows(activity: Activity, id: Int): Int = activity.findViewById<RecyclerView>(id).adapter?.itemCount ?: -1
+    /** Items in list [id] (a BRVAH adapter's data, without its header, footer and load-more rows). */
+    fun rows(activity: Activity, id: Int): Int = count(activity.findViewById(id))
 
-    /** Rows of the shown list [id] anywhere on [activity] (lists inside fragments and pagers too). */
-    fun shownRows(activity: Activity, id: Int): Int =
-        (Host.find(activity.window.decorView) { it.id == id && it.isShown } as RecyclerView?)?.adapter?.itemCount ?: -1
+    /** Items of the shown list [id] anywhere on [activity] (lists inside fragments and pagers too). */
+    fun shownRows(activity: Activity, id: Int): Int = count(Host.find(activity.window.decorView) { it.id == id && it.isShown } as RecyclerView?)
+
+    private fun count(list: RecyclerView?): Int =
+        list?.adapter.let { if (it is BaseQuickAdapter<*, *>) it.data.size else it?.itemCount ?: -1 }
+
+    /** Shown views with [id] on [activity], in screen order (rows of nested lists too). */
+    fun views(activity: Activity, id: Int): List<View> {
+        val out = mutableListOf<View>()
+        Host.find(activity.window.decorView) { if (it.id == id && it.isShown) out.add(it); false }
+        return out
+    }
 
     /** Taps the view [childId] in row [row] of the shown list [listId]. */
     fun clickInRow(activity: Activity, listId: Int, row: Int, childId: Int) {
@@ -63,6 +82,47 @@ object Shop {
         val holder = list.findViewHolderForAdapterPosition(row) ?: error("row $row not laid out")
         holder.itemView.findViewById<View>(childId).performClick()
         Host.idle(100)
+    }
+
+    /** The signed-in user's request straight to the server stand-in (to set up what a job starts from). */
+    fun api(path: String, vararg params: Pair<String, Any>): JsonObject {
+        val http = URL("http://127.0.0.1:18080/$path").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.setRequestProperty("access-token", UserPrefs.getToken())
+        http.outputStream.use { it.write(Gson().toJson(mapOf(*params)).toByteArray()) }
+        val reply = JsonParser.parseString(http.inputStream.bufferedReader().readText()).asJsonObject
+        assertEquals(path + " " + reply, 0, reply["error_code"].asInt)
+        return reply
+    }
+
+    /** Puts [nums] of package [pkg] of goods [period] in the signed-in user's cart. */
+    fun addToCart(period: Int, pkg: Int, nums: Int = 1) =
+        api("orders/v3/cart/addShoppingCart", "period" to period, "package_id" to pkg, "nums" to nums)
+
+    /** An unpaid order of the seed user for [items] (period to package), to the default address 401; its number. */
+    fun order(vararg items: Pair<Int, Int>): String = api(
+        "orders/v3/order/create", "items_info" to items.map { mapOf("period" to it.first, "package_id" to it.second, "nums" to 1) },
+        "consignee" to "王先生", "consignee_phone" to PHONE, "province_id" to 1, "city_id" to 2, "district_id" to 4, "address" to "建国路88号"
+    )["data"].asJsonObject["main_order_no"].asString
+
+    /** Two goods in the cart, all selected, 结算: the order confirmation the cart opens. */
+    fun toConfirmOrder(): ConfirmOrderActivity {
+        addToCart(10001, 20001)
+        addToCart(10002, 20003)
+        ShopCarActivity.start(caller())
+        val cart = Host.follow<ShopCarActivity>()
+        assertTrue(Host.idleUntil { views(cart, R.id.wy_adapter_shop_item_2).size == 2 })
+        assertTrue(waitFor(cart, "结算（0）"))
+        cart.findViewById<View>(R.id.wy_activity_shop_22).performClick()
+        assertTrue(waitFor(cart, "结算（2）"))
+        cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
+        var next: Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
+        val confirm = Host.start<ConfirmOrderActivity>(next!!)
+        assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4).text) })
+        return confirm
     }
 
     /** Waits for a shown dialog with [text] and taps it. */

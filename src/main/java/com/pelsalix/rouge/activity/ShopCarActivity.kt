@@ -451,7 +451,7 @@ class ShopCarActivity : BaseActivity() {
                 loader?.dismiss()
                 when (it.error_code) {
                     0 -> {
-                        loadingHelper?.showContent()
+                        loadingHelper?.dismiss()
                         arrayData(it.data)
 
                         viewModel?.loadRecommendList()

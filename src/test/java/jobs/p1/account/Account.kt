@@ -1,0 +1,107 @@
+package jobs.p1.account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.ui.fragment.PersonFragment
+import com.pelsalix.rouge.activity.AccountSecurityActivity
+import com.pelsalix.rouge.activity.MainActivity
+import com.pelsalix.rouge.activity.SettingActivity
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import android.webkit.WebView
+import app.util.WebController
+import com.pelsalix.rouge.activity.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.LoginActivity
+import host.Host
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import stubs.server.V3Server
+
+/** Sign-in through the program's own page (LoginActivity, SMS code from the server stand-in). */
+object Account {
+    const val PHONE = "13800000001"
+
+    fun openLogin(): LoginActivity {
+        LoginActivity.start(RuntimeEnvironment.getApplication())
+        return Host.follow()
+    }
+
+    /** Types [phone], ticks the agreement and taps 获取验证码; returns the code the server sent, or null. */
+    fun requestCode(page: Activity, phone: String): String? {
+        page.findViewById<EditText>(R.id.wy_activity_login_1).setText(phone)
+        page.findViewById<CheckBox>(R.id.wy_activity_login_5).isChecked = true
+        page.findViewById<View>(R.id.wy_activity_login_3).performClick()
+        Host.idleUntil(5_000) { V3Server.smsCode(phone) != null }
+        settle()
+        return V3Server.smsCode(phone)
+    }
+
+    /** The person tab of MainActivity (started with path 4, as the program's own jumps do). */
+    fun mine(): View {
+        val main: MainActivity = Host.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("path", "4"))
+        Host.idle(500)
+        return main.supportFragmentManager.fragments.first { it is PersonFragment }.requireView()
+    }
+
+    /** Mine -> 设置 (SettingActivity). */
+    fun settings(): SettingActivity {
+        mine().findViewById<View>(R.id.wy_fp_7).performClick()
+        return Host.follow()
+    }
+
+    /** Mine -> 设置 -> 账号与安全 (AccountSecurityActivity). */
+    fun security(): AccountSecurityActivity {
+        settings().findViewById<View>(R.id.wy_as_12).performClick()
+        return Host.follow()
+    }
+
+    /** Waits until the answer came back: the latest (loading) dialog is hidden again. */
+    fun settle() {
+        Host.idleUntil(5_000) { Host.latestDialog()?.isShowing != true }
+    }
+
+    /** The text of the latest toast (ToastUtil shows its own view). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v ->
+        (Host.find(v) { it is TextView && it.text.isNotEmpty() } as TextView?)?.text?.toString()
+    }
+
+    /** The person passes the captcha page of the latest dialog: the page calls the app's bridge as the H5 captcha does. */
+    fun passCaptcha() {
+        val web = Host.find(Host.latestDialog()!!.window!!.decorView) { it is WebView } as WebView
+        (shadowOf(web).getJavascriptInterface("wineYunJs") as WebController)
+            .getTickit("{\"status\":\"success\",\"ticket\":\"t-1\",\"randstr\":\"r-1\"}")
+        Host.idle(100)
+    }
+
+    /** WeChat answers a sign-in request with [code], through the program's callback page. */
+    fun wechatAnswers(code: String) {
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        entry.onResp(SendAuth.Resp().also { it.code = code; it.errCode = 0 })
+        Host.idle(100)
+    }
+
+    /** Hands what [child] (started for a result by [parent]) set back to [parent], as Android does. */
+    fun returnResult(parent: Activity, child: Activity) {
+        val started = shadowOf(parent).nextStartedActivityForResult
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    fun submitCode(page: Activity, code: String) {
+        page.findViewById<EditText>(R.id.wy_activity_login_2).setText(code)
+        page.findViewById<View>(R.id.wy_activity_login_4).performClick()
+    }
+
+    /** Signs [phone] in on a fresh sign-in page and waits until the page closes. */
+    fun signIn(phone: String = PHONE): LoginActivity {
+        val page = openLogin()
+        submitCode(page, requestCode(page, phone) ?: error("no SMS code for $phone"))
+        check(Host.idleUntil { page.isFinishing }) { "the sign-in page stayed open" }
+        return page
+    }
+}

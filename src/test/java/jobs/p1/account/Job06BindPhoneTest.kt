@@ -1,0 +1,82 @@
+package jobs.p1.account
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.cache.UserPrefs
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.BindPhoneActivity
+import com.pelsalix.rouge.activity.IdBindActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
+
+/** Job 6: bind a phone after a WeChat sign-in, and change the account's phone from 账号绑定. */
+@RunWith(RobolectricTestRunner::class)
+class Job06BindPhoneTest {
+    @Before
+    fun server() {
+        V3Server.ensureStarted()
+        V3Server.reset()
+    }
+
+    /** Fills the bind page: phone, captcha, SMS code, 确认绑定; returns the code sent. */
+    private fun bind(page: BindPhoneActivity, phone: String, code: String? = null): String {
+        page.findViewById<EditText>(R.id.wy_activity_bind_phone_2).setText(phone)
+        page.findViewById<View>(R.id.wy_activity_bind_phone_6).performClick()
+        Account.passCaptcha()
+        Host.idleUntil(5_000) { V3Server.smsCode(phone) != null }
+        Account.settle()
+        val sent = V3Server.smsCode(phone)!!
+        page.findViewById<EditText>(R.id.wy_activity_bind_phone_4).setText(code ?: sent)
+        page.findViewById<View>(R.id.wy_activity_bind_phone_7).performClick()
+        Host.idleUntil(3_000) { page.isFinishing }
+        return sent
+    }
+
+    @Test
+    fun aWechatSignInBindsAPhoneAndSignsIn() {
+        val login = Account.openLogin()
+        Account.wechatAnswers("wx-code-7")
+        var intent: Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.also { intent = it } != null })
+        assertEquals(BindPhoneActivity::class.java.name, intent!!.component!!.className)
+        assertEquals("1", intent!!.getStringExtra("bindType"))
+        val page: BindPhoneActivity = Host.start(intent!!)
+        // a wrong code is refused: the page stays
+        bind(page, "13900000077", "000001")
+        assertFalse(page.isFinishing)
+        page.findViewById<EditText>(R.id.wy_activity_bind_phone_4).setText(V3Server.smsCode("13900000077"))
+        page.findViewById<View>(R.id.wy_activity_bind_phone_7).performClick()
+        assertTrue(Host.idleUntil { page.isFinishing })
+        Account.returnResult(login, page)
+        assertTrue(Host.idleUntil { login.isFinishing })
+        assertTrue(UserPrefs.isLogin())
+        assertEquals("13900000077", UserPrefs.telephone)
+    }
+
+    @Test
+    fun changesThePhoneFromAccountBinding() {
+        Account.signIn()
+        Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
+        val ids: IdBindActivity = Host.follow()
+        assertEquals("138****0001", ids.findViewById<TextView>(R.id.wy_aib_13).text.toString())
+        ids.findViewById<View>(R.id.wy_aib_2).performClick()
+        val page: BindPhoneActivity = Host.follow()
+        // a phone already bound to another account is refused
+        bind(page, "13800000002")
+        assertFalse(page.isFinishing)
+        Host.idle(61_000)
+        bind(page, "13900000088")
+        assertTrue(page.isFinishing)
+        Account.returnResult(ids, page)
+        assertEquals("139****0088", ids.findViewById<TextView>(R.id.wy_aib_13).text.toString())
+    }
+}

@@ -1,0 +1,48 @@
+package jobs.p1.shop
+
+import android.view.View
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.ConfirmOrderActivity
+import com.pelsalix.rouge.activity.ShopCarActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 22: the cart with two goods: nothing selected buys nothing, minus below one asks to delete instead, plus raises
+ * the quantity on the server, select-all and 结算 go on to the order confirmation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job22CartTest {
+    @Test
+    fun twoGoodsToCheckout() {
+        Shop.signIn()
+        Shop.addToCart(10001, 20001)
+        Shop.addToCart(10002, 20003)
+        ShopCarActivity.start(Shop.caller())
+        val cart = Host.follow<ShopCarActivity>()
+        assertTrue(Host.idleUntil { Shop.views(cart, R.id.wy_adapter_shop_item_2).size == 2 })
+        assertTrue(Shop.texts(cart).containsAll(listOf("拉图嘉利红葡萄酒 2018", "巴罗洛红葡萄酒 2016")))
+        assertTrue(Shop.waitFor(cart, "结算（0）"))
+
+        cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
+        Host.idle(500)
+        assertNull("checkout with nothing selected", Host.nextIntent())
+
+        Shop.views(cart, R.id.wy_adapter_shop_item_6)[0].performClick()
+        Shop.clickInDialog("取消")
+        Shop.views(cart, R.id.wy_adapter_shop_item_8)[0].performClick()
+        assertTrue(Host.idleUntil { (Shop.views(cart, R.id.wy_adapter_shop_item_7)[0] as TextView).text.toString() == "2" })
+        assertEquals("3", Shop.api("orders/v3/cart/count")["data"].asString)
+
+        cart.findViewById<View>(R.id.wy_activity_shop_22).performClick()
+        assertTrue(Shop.texts(cart).toString(), Shop.waitFor(cart, "结算（3）"))
+        cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
+        assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == ConfirmOrderActivity::class.java.name })
+    }
+}

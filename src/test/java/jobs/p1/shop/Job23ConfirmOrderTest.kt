@@ -1,0 +1,33 @@
+package jobs.p1.shop
+
+import android.view.View
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.CashierActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 23: confirm an order of two goods from the cart: default address, the server's money, the order goes to the cashier. */
+@RunWith(RobolectricTestRunner::class)
+class Job23ConfirmOrderTest {
+    @Test
+    fun orderTwoGoods() {
+        Shop.signIn()
+        val confirm = Shop.toConfirmOrder()
+        assertTrue(Shop.waitFor(confirm, "王先生"))
+        // 199 + 459, less twice the 30 of the 300 full reduction and the best coupon (50 off over 300), 20 for the cold chain
+        assertEquals("568", confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4).text.toString())
+
+        confirm.findViewById<View>(R.id.wy_activity_confirm_order_5).performClick()
+        var cashier: android.content.Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.also { cashier = it } != null })
+        assertEquals(CashierActivity::class.java.name, cashier!!.component!!.className)
+        val orders = Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray
+        assertEquals(1, orders.size())
+        assertEquals(cashier!!.getStringExtra("main_order_no"), orders[0].asJsonObject["main_order_no"]?.asString ?: orders[0].asJsonObject["order_no"].asString)
+    }
+}

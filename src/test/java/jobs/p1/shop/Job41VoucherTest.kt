@@ -1,0 +1,27 @@
+package jobs.p1.shop
+
+import app.util.SchemeRouter
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.ExperienceVoucherActivity
+import com.pelsalix.rouge.activity.ExperienceVoucherInfoActivity
+import host.Host
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 41: experience vouchers, reached by class name through the scheme router; the detail shows the write-off code. */
+@RunWith(RobolectricTestRunner::class)
+class Job41VoucherTest {
+    @Test
+    fun voucherAndCode() {
+        Shop.signIn()
+        SchemeRouter.openScheme(Shop.caller(), ExperienceVoucherActivity::class.java.name)
+        val list = Host.follow<ExperienceVoucherActivity>()
+        assertTrue(Host.idleUntil { Shop.shownRows(list, R.id.wy_include_refresh_recycler_3) == 1 })
+        assertTrue(Shop.waitFor(list, "门店品鉴体验券"))
+        Shop.clickInRow(list, R.id.wy_include_refresh_recycler_3, 0, R.id.wy_adapter_eva_5)
+        val info = Host.follow<ExperienceVoucherInfoActivity>()
+        assertTrue(Shop.texts(info).toString(), Host.idleUntil { Shop.texts(info).any { Regex("\\d{6}").containsMatchIn(it) } })
+    }
+}
