@@ -29,24 +29,24 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 		switch (bean.msg_type) {
 			case 107:
 				num = PrefUtils.getInt(RedWineApplication.applicationContext,
-						"attention", 0);
+						"guanzhuNums", 0);
 				num++;
 				PrefUtils.setInt(RedWineApplication.applicationContext,
-						"attention", num);
+						"guanzhuNums", num);
 				break;
 			case 109:
 				num = PrefUtils.getInt(RedWineApplication.applicationContext,
-						"comment", 0);
+						"pinlunNums", 0);
 				num++;
 				PrefUtils.setInt(RedWineApplication.applicationContext,
-						"comment", num);
+						"pinlunNums", num);
 				break;
 			case 110:
 				num = PrefUtils.getInt(RedWineApplication.applicationContext,
-						"praise", 0);
+						"zhanNums", 0);
 				num++;
 				PrefUtils.setInt(RedWineApplication.applicationContext,
-						"praise", num);
+						"zhanNums", num);
 				break;
 		}
 	}
