@@ -118,8 +118,23 @@ public final class LegacyServer {
     private static java.util.function.Function<Object[], Object> running;
 
     private static Object hook(Object[] call) {
-        if ("markPaid".equals(call[0])) markPaid((String) call[1]); else markShipped((String) call[1]);
+        if ("reset".equals(call[0])) reset(); else if ("markPaid".equals(call[0])) markPaid((String) call[1]); else markShipped((String) call[1]);
         return null;
+    }
+
+    /** Puts the seed back: every table as the seed file holds it. For the tests' own code. */
+    public static void reset() {
+        ensureStarted();
+        if (running != null) { running.apply(new Object[] {"reset"}); return; }
+        LegacyStore fresh;
+        try {
+            fresh = LegacyStore.load();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        synchronized (store) {
+            store = fresh;
+        }
     }
 
     public static void markPaid(String orderNo) {
