@@ -786,7 +786,7 @@ final class MiscRoutes {
             return o("main_order_no", s(order, "main_order_no"), "thumb_image", s(p, "thumb_image"), "coupon_value", s(order, "coupon_value"),
                     "title", s(p, "title"), "refund_amount", "3".equals(partyStatus(r.st, order)) ? s(order, "payment_amount") : "0.00",
                     "payment_amount", s(order, "payment_amount"), "payment_time", l(order, "payment_time") > 0 ? Store.date(l(order, "payment_time")) : "",
-                    "status", partyStatus(r.st, order), "review_status", "1", "countdown", partyCountdown(r.st, order), "address", s(p, "address"),
+                    "status", shownStatus(partyStatus(r.st, order)), "review_status", "0", "countdown", partyCountdown(r.st, order), "address", s(p, "address"),
                     "entry_code", "1".equals(s(order, "status")) ? s(order, "entry_code") : "", "activity_time", s(p, "activity_time"),
                     "refund_end_time", Store.date(l(p, "stime") - 86400), "party_id", s(p, "id"), "payment_name", "", "type", "1",
                     "longitude", ll.length == 2 ? ll[0] : "", "latitude", ll.length == 2 ? ll[1] : "");
@@ -798,10 +798,12 @@ final class MiscRoutes {
             List<JsonObject> all = r.st.mine("party_orders", uid);
             all.sort(Comparator.comparing((JsonObject x) -> -l(x, "id")));
             for (JsonObject order : all) {
-                String stt = partyStatus(r.st, order);
-                if (!type.isEmpty() && !"0".equals(type) && !String.valueOf(Store.parseLong(type) - 1).equals(stt)) continue;
+                String stt = shownStatus(partyStatus(r.st, order));
+                // tabs: 1 unused tickets, 2 groups forming (none here), 3 the rest (used, refunded), unpaid orders in none; 0 or none: all orders
+                boolean tab = !type.isEmpty() && !"0".equals(type);
+                if (tab && (stt.isEmpty() || "1".equals(type) != "0".equals(stt) || "2".equals(type))) continue;
                 JsonObject p = r.st.get("wineparties", s(order, "party_id"));
-                out.add(o("id", s(order, "id"), "review_status", "1", "type", "1", "main_order_no", s(order, "main_order_no"), "status", stt,
+                out.add(o("id", s(order, "id"), "review_status", "0", "type", "1", "main_order_no", s(order, "main_order_no"), "status", stt,
                         "title", s(p, "title"), "package_name", s(order, "package_name"), "money", s(order, "payment_amount"),
                         "group_last_num", "0", "over_time", "", "share_url", "", "activity_time", s(p, "activity_time")));
             }
@@ -822,9 +824,12 @@ final class MiscRoutes {
             return null;
         });
         route("wineparty/v3/wineparty/getCancelCode", r -> {
-            JsonObject order = ownParty(r, r.need("code", "main_order_no"));
+            String code = r.need("code", "main_order_no");
+            String uid = s(r.me(), "uid");
+            JsonObject order = r.st.first("party_orders", x -> uid.equals(s(x, "uid")) && code.equals(s(x, "entry_code")));
+            if (order == null) order = ownParty(r, code);
             if (!"1".equals(partyStatus(r.st, order))) throw Req.fail("订单未支付或已核销");
-            return s(order, "entry_code");
+            return "static/qr/" + s(order, "entry_code") + ".png";
         });
         route("wineparty/v3/order/getWinePartyByCode", r -> {
             r.me();
@@ -914,6 +919,16 @@ final class MiscRoutes {
     private static long partyCountdown(Store st, JsonObject order) {
         if (!"0".equals(s(order, "status"))) return 0;
         return Math.max(0, l(order, "created_time") + st.cfg.get("order_pay_seconds").getAsLong() - now());
+    }
+
+    /** The status the app reads: 0 unused ticket, 1 used, 5 refunded; "" for orders that are no tickets (unpaid or closed unpaid) */
+    private static String shownStatus(String status) {
+        switch (status) {
+            case "1": return "0";
+            case "2": return "1";
+            case "3": return "5";
+            default: return "";
+        }
     }
 
     /** 0 unpaid, 1 paid (ticket valid), 2 used, 3 refunded, 4 cancelled */

@@ -235,8 +235,12 @@ public final class V3Server {
         }
     }
 
-    /** /static/img/NAME.png: a plain solid placeholder whose colour follows the name; other files are absent */
+    /** /static/img/NAME.png: a plain solid placeholder whose colour follows the name; /static/qr/TEXT.png: TEXT as a QR code; other files are absent */
     private static void serveStatic(HttpExchange ex, String p) throws IOException {
+        if (p.startsWith("static/qr/") && p.endsWith(".png")) {
+            send(ex, 200, "image/png", qrPng(p.substring("static/qr/".length(), p.length() - 4)));
+            return;
+        }
         if (!p.startsWith("static/img/")) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
@@ -255,6 +259,19 @@ public final class V3Server {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    static byte[] qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** md5 of what /static/img/... serves, for ads whose image the app checks (StartAdCache) */

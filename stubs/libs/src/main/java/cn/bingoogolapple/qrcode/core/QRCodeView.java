@@ -1,16 +1,27 @@
-// Stand-in for BGAQRCode's QRCodeView (not served): the scanner layout (camera area plus scan box). There is no
-// camera or native decoder here, so a started scan runs but never finds a code and the delegate is not called.
+// Stand-in for BGAQRCode's QRCodeView (not served): the scanner layout (camera area plus scan box). There is no camera:
+// the preview shows whatever picture is put into it, and a started scan reads codes in that picture with ZXing.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.Map;
 
 public abstract class QRCodeView extends RelativeLayout {
-    protected final View cameraPreview;
+    protected final ImageView cameraPreview;
     protected final ScanBoxView scanBoxView;
     protected Delegate delegate;
     protected BarcodeType barcodeType = BarcodeType.ALL;
@@ -22,7 +33,7 @@ public abstract class QRCodeView extends RelativeLayout {
 
     public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        cameraPreview = new View(context);
+        cameraPreview = new ImageView(context);
         cameraPreview.setBackgroundColor(0xFF000000);
         scanBoxView = new ScanBoxView(context);
         addView(cameraPreview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -51,12 +62,13 @@ public abstract class QRCodeView extends RelativeLayout {
         scanBoxView.setIsBarcode(false);
     }
 
-    /** Opens the preview area (it stays black: there is no camera). */
+    /** Opens the preview area (black until a picture is put into it: there is no camera). */
     public void startCamera() {
         cameraPreview.setVisibility(View.VISIBLE);
     }
 
     public void stopCamera() {
+        removeCallbacks(spot);
         scanBoxView.setVisibility(View.GONE);
         cameraPreview.setVisibility(View.GONE);
     }
@@ -64,6 +76,42 @@ public abstract class QRCodeView extends RelativeLayout {
     /** Starts looking for codes in the preview and shows the scan box. */
     public void startSpotAndShowRect() {
         scanBoxView.setVisibility(View.VISIBLE);
+        removeCallbacks(spot);
+        post(spot);
+    }
+
+    /** Looks at the preview twice a second until a code is read; the delegate gets it once per started spot. */
+    private final Runnable spot = new Runnable() {
+        @Override
+        public void run() {
+            String text = cameraPreview.getVisibility() == View.VISIBLE ? decode() : null;
+            if (text == null) {
+                postDelayed(this, 500);
+            } else if (delegate != null) {
+                delegate.onScanQRCodeSuccess(text);
+            }
+        }
+    };
+
+    private String decode() {
+        if (!(cameraPreview.getDrawable() instanceof BitmapDrawable)) return null;
+        Bitmap bitmap = ((BitmapDrawable) cameraPreview.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        if (hintMap != null) hints.putAll(hintMap);
+        if (barcodeType == BarcodeType.TWO_DIMENSION) {
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE, BarcodeFormat.DATA_MATRIX, BarcodeFormat.PDF_417, BarcodeFormat.AZTEC));
+        } else if (barcodeType == BarcodeType.ONE_DIMENSION) {
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8,
+                    BarcodeFormat.UPC_A, BarcodeFormat.UPC_E, BarcodeFormat.ITF, BarcodeFormat.CODABAR));
+        }
+        try {
+            RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 
     public void onDestroy() {

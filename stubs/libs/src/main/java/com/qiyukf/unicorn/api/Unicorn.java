@@ -56,6 +56,7 @@ public class Unicorn {
     }
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        Log.d("Unicorn", "customer service is not available on this host: " + title);
+        Log.d("Unicorn", "customer service is not available on this host: " + title
+                + (source != null && source.productDetail != null ? " (product card: " + source.productDetail.getTitle() + ")" : ""));
     }
 }

@@ -1,0 +1,41 @@
+package jobs.p1.misc
+
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.MyReceptionActivity
+import com.pelsalix.rouge.activity.OrderInfoWinePartyActivity
+import host.Host
+import jobs.p1.shop.Shop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 49: a paid ticket is listed under 未使用; its detail shows the entry code, and the entry button its QR dialog. */
+@RunWith(RobolectricTestRunner::class)
+class Job49MyWinePartiesTest {
+    @Test
+    fun ticketListedWithEntryCode() {
+        Shop.signIn()
+        val no = Misc.ticket()
+        Shop.api("wineparty/v3/order/create", "party_id" to 752, "package_id" to 763) // unpaid: no ticket yet
+        val code = Misc.entryCode(no)
+
+        MyReceptionActivity.start(Shop.caller(), 1)
+        val mine = Host.follow<MyReceptionActivity>()
+        assertTrue(Host.idleUntil { Shop.shownRows(mine, R.id.wy_fragment_mo_1) == 1 })
+        assertTrue(Shop.texts(mine).toString(), Shop.texts(mine).containsAll(listOf("北京·波尔多品鉴会", "待使用")))
+
+        Misc.tapRow(mine, R.id.wy_fragment_mo_1, 0)
+        val detail = Host.follow<OrderInfoWinePartyActivity>()
+        assertTrue(Host.idleUntil { detail.findViewById<TextView>(R.id.wy_activity_order_info_92).text.toString() == code })
+        Host.idle(1000)
+        detail.findViewById<android.view.View>(R.id.wy_activity_order_info_90).performClick()
+        Host.idle(100)
+        val dialog = Host.latestDialog()!!
+        assertTrue(dialog.isShowing)
+        assertTrue(Host.texts(dialog.window!!.decorView).toString(), Host.texts(dialog.window!!.decorView).any { it.contains(code) })
+        assertEquals(no, Shop.api("wineparty/v3/wineparty/myWinePartyList", "type" to 1, "page" to 1)["data"].asJsonObject["list"].asJsonArray.single().asJsonObject["main_order_no"].asString)
+    }
+}
