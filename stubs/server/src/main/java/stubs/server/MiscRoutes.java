@@ -621,7 +621,9 @@ final class MiscRoutes {
             String no = r.need("main_order_no", "order_no");
             JsonObject e = r.st.first("earnests", x -> no.equals(s(x, "main_order_no")) && uid.equals(s(x, "uid")));
             if (e == null) throw Req.fail("订单不存在");
-            return ShopRoutes.earnestView(r.st, e);
+            JsonObject v = ShopRoutes.earnestView(r.st, e);
+            v.addProperty("payment_time", s(e, "payment_time")); // this one as a time stamp: the deposit page reads it as a number
+            return v;
         });
         route("auction-order/v3/order/myPurchasedList", r -> {
             String uid = s(r.me(), "uid");

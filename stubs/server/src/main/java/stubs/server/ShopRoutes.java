@@ -262,7 +262,13 @@ final class ShopRoutes {
         route("orders/v3/order/onlineServiceOrderList", r -> orderList(r, r.l("is_ts") == 1));
         route("orders/v3/order/personalDetail", r -> personalDetail(r.st, ownOrder(r, r.need("order_no", "sub_order_no"))));
         route("orders/v3/order/detail", r -> {
-            JsonObject order = ownOrder(r, r.need("order_no", "main_order_no"));
+            String no = r.need("order_no", "main_order_no");
+            JsonObject party = r.st.first("party_orders", x -> no.equals(s(x, "main_order_no")) && r.uid().equals(s(x, "uid")));
+            if (party != null) { // the common lookup answers for wine-party orders too (the cashier asks it whether one is paid)
+                return o("sub_order_status", s(party, "status"), "main_order_status", s(party, "status"), "order_type", "",
+                        "countdown", "0", "group_id", "0", "main_payment_amount", s(party, "payment_amount"));
+            }
+            JsonObject order = ownOrder(r, no);
             String stt = status(r.st, order);
             return o("sub_order_status", stt, "main_order_status", stt, "order_type", s(order, "order_type"),
                     "countdown", String.valueOf(countdown(r.st, order)), "group_id", "0", "main_payment_amount", s(order, "payment_amount"));
@@ -885,7 +891,7 @@ final class ShopRoutes {
             int sub = (int) Math.min(4, l(c, "sub_type"));
             counts[0]++;
             counts[sub]++;
-            if (!couponType.isEmpty() && !couponType.equals(s(c, "coupon_type"))) continue;
+            if (!couponType.isEmpty() && !s(c, "coupon_type").startsWith(couponType)) continue; // the tab: 1 goods, 2 wine party, 3 freight coupons
             if (!subType.isEmpty() && !"0".equals(subType) && !subType.equals(s(c, "sub_type"))) continue;
             all.add(c);
         }
@@ -1118,7 +1124,7 @@ final class ShopRoutes {
                     "payment_amount", s(order, "payment_amount"), "status", status(r.st, order), "total_qty", s(order, "total_qty"),
                     "predict_time", s(order, "predict_time"), "unshipped_reason", "", "order_type", s(order, "order_type"),
                     "is_replace_pay", orDefault(s(order, "is_replace_pay"), "0"), "express_number", s(order, "express_number"),
-                    "after_sale_status", s(order, "after_sale_status"), "is_comment", "0", "forbidden_reason", "", "group_id", "0",
+                    "after_sale_status", afterSaleShown(r.st, order), "is_comment", "0", "forbidden_reason", "", "group_id", "0",
                     "group_status", "0", "group_last_num", "0", "group_share_url", "", "express_type", s(order, "express_type"),
                     "delivery_method", s(order, "delivery_method"), "delivery_person_name", "", "delivery_person_phone", "",
                     "is_liquor", "1", "auction_type", "0", "payment_method", s(order, "payment_method")));
@@ -1143,9 +1149,16 @@ final class ShopRoutes {
             v.addProperty(k, s(order, k));
         }
         v.addProperty("preferential_reduction", "0.00");
+        v.addProperty("after_sale_status", afterSaleShown(st, order));
         JsonObject rec = st.get("receipts", s(order, "invoice_id"));
         if (rec != null) v.addProperty("invoice_name", s(rec, "invoice_name"));
         return v;
+    }
+
+    /** As the app reads it: 2 a case was filed, 1 the order may still get one (paid, not closed), 0 not. */
+    private static String afterSaleShown(Store st, JsonObject order) {
+        if ("1".equals(s(order, "after_sale_status"))) return "2";
+        return List.of("1", "2", "3", "6").contains(status(st, order)) ? "1" : "0";
     }
 
     private static JsonObject invoiceHistory(Req r) {

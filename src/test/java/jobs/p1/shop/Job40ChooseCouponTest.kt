@@ -1,0 +1,38 @@
+package jobs.p1.shop
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsalix.rouge.R
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 40: at checkout the coupon list offers the user's usable coupons; choosing the 10-yuan one instead of the best one reprices the order. */
+@RunWith(RobolectricTestRunner::class)
+class Job40ChooseCouponTest {
+    @Test
+    fun chooseOtherCoupon() {
+        Shop.signIn()
+        val confirm = Shop.toConfirmOrder()
+        val total = confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4)
+        assertEquals("568", total.text.toString())
+        confirm.findViewById<View>(R.id.wy_activity_confirm_order_49).performClick()
+        var list: RecyclerView? = null
+        assertTrue(Host.idleUntil {
+            val dialog = confirm.supportFragmentManager.findFragmentByTag("OrderCouponDialogV2") as DialogFragment?
+            list = dialog?.view?.let { v -> Host.find(v) { it.id == R.id.wy_fragment_coupon_list_1 && it.isShown } } as RecyclerView?
+            (list?.adapter?.itemCount ?: 0) >= 2
+        })
+        list!!.measure(0, 0); list!!.layout(0, 0, 1080, 20000)
+        val row = (0 until list!!.adapter!!.itemCount).map { list!!.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { v -> Host.texts(v).any { it.endsWith("无门槛10元") } }
+        row.performClick()
+        // 199 + 459, less twice the 30 of the full reduction and the 10 of the chosen coupon, 20 for the cold chain
+        assertTrue(total.text.toString(), Host.idleUntil { total.text.toString() == "608" })
+    }
+}
