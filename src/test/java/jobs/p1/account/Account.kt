@@ -97,6 +97,29 @@ object Account {
         page.findViewById<View>(R.id.wy_activity_login_4).performClick()
     }
 
+    /** What the server answers [path] for the signed-in person (the token the program stored), as JSON text. */
+    fun server(path: String, query: String = "", token: String = app.cache.UserPrefs.getToken()): String {
+        val c = java.net.URL("http://${V3Server.HOST}:${V3Server.PORT}/$path?$query").openConnection()
+        c.setRequestProperty(V3Server.TOKEN_HEADER, token)
+        return c.getInputStream().bufferedReader().use { it.readText() }
+    }
+
+    /** Whether the server still takes [token] as a signed-in person's. */
+    fun sessionAlive(token: String): Boolean = !server("user/v3/profile/getUserData", token = token).contains("\"error_code\":401")
+
+    /** One field of the signed-in person's profile on the server. */
+    fun profile(field: String): String? =
+        Regex("\"$field\":\"([^\"]*)\"").find(server("user/v3/profile/getUserData"))?.groupValues?.get(1)
+
+    /** Taps the row of a list under [root] that shows [text] (lists take taps on the whole row). */
+    fun clickRow(root: View, text: String) {
+        Host.find(root) { if (it is androidx.recyclerview.widget.RecyclerView) it.apply { measure(0, 0); layout(0, 0, 1080, 4000) }; false }
+        var row = Host.find(root) { it is TextView && it.text.toString() == text } ?: error("no row \"$text\"")
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
+        Host.idle(100)
+    }
+
     /** Signs [phone] in on a fresh sign-in page and waits until the page closes. */
     fun signIn(phone: String = PHONE): LoginActivity {
         val page = openLogin()

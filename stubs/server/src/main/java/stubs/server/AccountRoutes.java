@@ -160,11 +160,11 @@ final class AccountRoutes {
             String uid = s(u, "uid");
             boolean busy = !r.st.where("orders", x -> uid.equals(s(x, "uid"))
                     && List.of("0", "1", "2").contains(ShopRoutes.status(r.st, x))).isEmpty();
-            if (busy) return o("status", "0");
+            if (busy) return o("status", "1");
             u.addProperty("status", "closed");
             u.addProperty("close_reason", r.s("close_reason"));
             r.st.tokens.values().removeIf(uid::equals);
-            return o("status", "1");
+            return o("status", "0");
         });
         route("user/v3/newusers/receive_benefits", r -> {
             JsonObject u = r.me();
@@ -295,7 +295,7 @@ final class AccountRoutes {
         route("user/v3/authentication/info", r -> {
             String uid = s(r.me(), "uid");
             JsonObject c = r.st.first("certifications", x -> uid.equals(s(x, "uid")));
-            if (c == null) return o("status", "0", "remarks", "", "real_name", "", "id_card", "", "info", "", "quali_img", "", "idcard_img", "");
+            if (c == null) return o("status", "", "remarks", "", "real_name", "", "id_card", "", "info", "", "quali_img", "", "idcard_img", "");
             JsonObject v = c.deepCopy();
             v.remove("uid");
             return v;
@@ -317,7 +317,7 @@ final class AccountRoutes {
             String idCard = r.need("id_card");
             if (!idCard.matches("\\d{17}[\\dXx]")) throw Req.fail("身份证号格式不正确");
             r.st.remove("certifications", x -> uid.equals(s(x, "uid")));
-            r.st.add("certifications", o("uid", uid, "status", "1", "remarks", "审核中", "real_name", name, "id_card", idCard,
+            r.st.add("certifications", o("uid", uid, "status", "0", "remarks", "审核中", "real_name", name, "id_card", idCard,
                     "info", r.s("info"), "quali_img", r.s("quali_img"), "idcard_img", r.s("idcard_img")));
             return null;
         });

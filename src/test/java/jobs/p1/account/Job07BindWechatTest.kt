@@ -1,0 +1,31 @@
+package jobs.p1.account
+
+import android.view.View
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.IdBindActivity
+import host.Host
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 7: 账号绑定 binds WeChat: WeChat's answer reaches the page, the account gets the WeChat ids on the server. */
+@RunWith(RobolectricTestRunner::class)
+class Job07BindWechatTest {
+    @Test
+    fun bindsWechatToTheAccount() {
+        signIn()
+        assertEquals("", Account.profile("openid"))
+        Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
+        val page: IdBindActivity = Host.follow()
+        page.findViewById<View>(R.id.wy_aib_8).performClick()
+        Account.wechatAnswers("wx-code-bind")
+        val status = page.findViewById<TextView>(R.id.wy_aib_14)
+        assertTrue(Host.idleUntil { status.text.toString() == "已绑定" })
+        assertTrue(Account.profile("openid")!!.isNotEmpty())
+        assertTrue(Account.server("user/v3/user/getUserOpenid").contains(Account.profile("openid")!!))
+    }
+}

@@ -1,0 +1,51 @@
+package jobs.p1.account
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import app.cache.UserPrefs
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.SendPostActivity
+import com.pelsalix.rouge.activity.TopicInfoActivity
+import host.Host
+import jobs.p1.community.caller
+import jobs.p1.community.signIn
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 8: the content rules are agreed to with the first post; the server records it and the next post asks no more. */
+@RunWith(RobolectricTestRunner::class)
+class Job08AcceptProtocolTest {
+    private fun writePost(): SendPostActivity {
+        TopicInfoActivity.start(caller(), "802")
+        Host.follow<TopicInfoActivity>().findViewById<View>(R.id.wy_activity_topic_info_3).performClick()
+        return Host.follow()
+    }
+
+    @Test
+    fun firstPostRecordsTheAgreement() {
+        signIn()
+        assertFalse(Account.server("user/v3/profile/getUserData").contains("\"protocol\":[\"1\"]"))
+        val send = writePost()
+        val agree = send.findViewById<CheckBox>(R.id.wy_activity_send_post_8)
+        assertTrue(agree.isShown)
+        send.findViewById<EditText>(R.id.wy_activity_send_post_2).setText("第一次发帖，先同意规则。")
+        val publish = send.findViewById<View>(R.id.wy_activity_send_post_11)
+        publish.performClick()
+        Host.idle(500)
+        assertFalse("not agreed: nothing is sent", send.isFinishing)
+        send.findViewById<View>(R.id.wy_activity_send_post_9).performClick()
+        assertTrue(agree.isChecked)
+        publish.performClick()
+        assertTrue(Host.idleUntil { send.isFinishing })
+        assertTrue(UserPrefs.isCheckCommentProtocol)
+        assertTrue(Host.idleUntil(5_000) { Account.server("user/v3/profile/getUserData").contains("\"protocol\":[\"1\"]") })
+        // the next post shows no agreement and is sent as is
+        val next = writePost()
+        assertFalse(next.findViewById<View>(R.id.wy_activity_send_post_9).isShown)
+        assertTrue(next.findViewById<CheckBox>(R.id.wy_activity_send_post_8).isChecked)
+    }
+}

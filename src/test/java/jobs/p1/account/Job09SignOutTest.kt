@@ -1,0 +1,33 @@
+package jobs.p1.account
+
+import android.view.View
+import app.cache.UserPrefs
+import com.pelsalix.rouge.R
+import host.Host
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 9: sign out from 系统设置: 取消 keeps the session, 确认 ends it on the server and in the program. */
+@RunWith(RobolectricTestRunner::class)
+class Job09SignOutTest {
+    @Test
+    fun signsOutFromSettings() {
+        signIn()
+        val token = UserPrefs.getToken()
+        val settings = Account.settings()
+        settings.findViewById<View>(R.id.wy_as_21).performClick()
+        Host.click(Host.latestDialog()!!.window!!.decorView, "取消")
+        assertTrue(UserPrefs.isLogin())
+        settings.findViewById<View>(R.id.wy_as_21).performClick()
+        Host.click(Host.latestDialog()!!.window!!.decorView, "确认")
+        assertTrue(Host.idleUntil { settings.isFinishing })
+        assertFalse(UserPrefs.isLogin())
+        assertEquals("", UserPrefs.getToken())
+        assertFalse("the server dropped the session too", Account.sessionAlive(token))
+    }
+}

@@ -1,0 +1,74 @@
+package jobs.p1.account
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import app.cache.UserPrefs
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.AccountCancellationActivity
+import com.pelsalix.rouge.activity.AccountCancellationCauseActivity
+import com.pelsalix.rouge.activity.AccountCancellationFailActivity
+import com.pelsalix.rouge.activity.AccountCancellationSureActivity
+import host.Host
+import jobs.p1.community.post
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
+
+/** Job 11: cancel the account: SMS check, a reason, the confirmation; an account with open orders gets the failure page. */
+@RunWith(RobolectricTestRunner::class)
+class Job11CancelAccountTest {
+    /** 账号与安全 -> 账号注销 -> code -> reason -> agree and confirm: the screen the answer leads to, or null. */
+    private fun cancel(phone: String, reason: String = "这是多余的账号") {
+        UserPrefs.setTelephone(phone)
+        Account.security().findViewById<View>(R.id.wy_activity_account_security_4).performClick()
+        val page: AccountCancellationActivity = Host.follow()
+        page.findViewById<View>(R.id.wy_activity_ac_code_view).performClick()
+        Account.passCaptcha()
+        assertTrue(Host.idleUntil { V3Server.smsCode(phone) != null })
+        Account.settle()
+        page.findViewById<EditText>(R.id.wy_activity_ac_phone_edit).setText(V3Server.smsCode(phone))
+        page.findViewById<View>(R.id.wy_activity_ac_next_view).performClick()
+        var next: android.content.Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
+        val cause: AccountCancellationCauseActivity = Host.start(next!!)
+        cause.findViewById<View>(R.id.wy_activity_acu_5).performClick()
+        assertEquals("no reason, no next page", null, Host.nextIntent())
+        Account.clickRow(cause.window.decorView, reason)
+        cause.findViewById<View>(R.id.wy_activity_acu_5).performClick()
+        val sure: AccountCancellationSureActivity = Host.follow()
+        sure.findViewById<View>(R.id.wy_activity_acs_2).performClick()
+        assertFalse("unagreed, no confirmation", Host.latestDialog()?.isShowing == true)
+        sure.findViewById<CheckBox>(R.id.wy_activity_acs_4).performClick()
+        sure.findViewById<View>(R.id.wy_activity_acs_2).performClick()
+        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.idleUntil { Host.latestDialog()?.isShowing != true }
+    }
+
+    @Test
+    fun cancelsTheAccount() {
+        signIn()
+        val token = UserPrefs.getToken()
+        cancel("13800000001")
+        assertTrue(Host.idleUntil { !UserPrefs.isLogin() })
+        assertFalse(Account.sessionAlive(token))
+    }
+
+    @Test
+    fun openOrdersKeepTheAccount() {
+        signIn()
+        post("orders/v3/order/create", "{\"items_info\":[{\"period\":10001,\"package_id\":20001,\"nums\":1}],\"consignee\":\"王先生\"," +
+            "\"consignee_phone\":\"13800000001\",\"province_id\":1,\"city_id\":2,\"district_id\":4,\"address\":\"建国路88号\"}")
+        cancel("13800000001")
+        var next: android.content.Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
+        assertEquals(AccountCancellationFailActivity::class.java.name, next!!.component!!.className)
+        assertTrue(UserPrefs.isLogin())
+        assertTrue(Account.sessionAlive(UserPrefs.getToken()))
+    }
+}

@@ -1,0 +1,42 @@
+package jobs.p1.account
+
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import app.cache.AppPrefs
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.MySystemSettingActivity
+import host.Host
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 12: thirty taps on the 账号与安全 title open the hidden switches: log printing and the server environment. */
+@RunWith(RobolectricTestRunner::class)
+class Job12DeveloperSwitchesTest {
+    @Test
+    fun hiddenPageSwitchesLogAndEnvironment() {
+        signIn()
+        val hub = Account.security()
+        val title = hub.findViewById<View>(R.id.wy_include_title_1)
+        repeat(29) { title.performClick() }
+        assertNull(Host.nextIntent())
+        title.performClick()
+        val page: MySystemSettingActivity = Host.follow()
+        val log = page.findViewById<View>(R.id.wy_amss_2)
+        assertEquals("日志打印开关", log.findViewById<TextView>(R.id.wy_include_activity_ns_0).text.toString())
+        val switch = log.findViewById<Switch>(R.id.wy_include_activity_ns_1)
+        val before = AppPrefs.isOpenLog
+        switch.performClick()
+        assertEquals(!before, AppPrefs.isOpenLog)
+        // the environment list: 测试服
+        page.findViewById<View>(R.id.wy_amss_4).performClick()
+        Account.clickRow(Host.latestDialog()!!.window!!.decorView, "测试服")
+        assertEquals("2", AppPrefs.serviceType)
+        assertEquals("当前服务器环境:测试服", page.findViewById<TextView>(R.id.wy_amss_4).text.toString())
+    }
+}

@@ -1,0 +1,47 @@
+package jobs.p1.account
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.EditStringActivity
+import com.pelsalix.rouge.activity.PersonInfoActivity
+import host.Host
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 73: 个人信息 from the person tab: a new nickname and sex are saved on the server and shown. */
+@RunWith(RobolectricTestRunner::class)
+class Job73EditProfileTest {
+    @Test
+    fun editsNicknameAndSex() {
+        signIn()
+        Account.mine().findViewById<View>(R.id.wy_fp_1).performClick()
+        val page: PersonInfoActivity = Host.follow()
+        val nickname = page.findViewById<View>(R.id.wy_api_6)
+        nickname.performClick()
+        val asked = shadowOf(page).nextStartedActivityForResult
+        val edit: EditStringActivity = Host.start(asked.intent)
+        // a blank name is not taken
+        edit.findViewById<EditText>(R.id.wy_activity_aes_2).setText("   ")
+        edit.findViewById<View>(R.id.wy_activity_aes_5).performClick()
+        assertTrue(!edit.isFinishing)
+        edit.findViewById<EditText>(R.id.wy_activity_aes_2).setText(" 品酒小王 ")
+        edit.findViewById<View>(R.id.wy_activity_aes_5).performClick()
+        shadowOf(page).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        val shown = nickname.findViewById<TextView>(R.id.wy_api_8)
+        assertTrue(Host.idleUntil { shown.text.toString() == "品酒小王" })
+        assertEquals("品酒小王", Account.profile("nickname"))
+        // sex: 男
+        page.findViewById<View>(R.id.wy_api_10).performClick()
+        Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_cs_1).performClick()
+        val sex = page.findViewById<TextView>(R.id.wy_api_12)
+        assertTrue(Host.idleUntil { sex.text.toString() == "男" })
+        assertEquals("2", Account.profile("sex"))
+    }
+}

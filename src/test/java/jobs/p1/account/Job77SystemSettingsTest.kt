@@ -1,0 +1,41 @@
+package jobs.p1.account
+
+import android.view.View
+import android.widget.TextView
+import app.cache.UserPrefs
+import com.pelsalix.rouge.R
+import host.Host
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 77: 系统设置: the start page choice is sent to the server and shown; the cache is cleared. */
+@RunWith(RobolectricTestRunner::class)
+class Job77SystemSettingsTest {
+    @Test
+    fun choosesTheStartPageAndClearsTheCache() {
+        signIn()
+        val settings = Account.settings()
+        val home = settings.findViewById<View>(R.id.wy_as_27)
+        val homeText = home.findViewById<TextView>(R.id.wy_include_as_1)
+        assertEquals("首页", homeText.text.toString())
+        home.performClick()
+        val dialog = Host.latestDialog()!!
+        dialog.findViewById<View>(R.id.wy_dhs_select_seconds).performClick()
+        dialog.findViewById<View>(R.id.wy_dhs_sure).performClick()
+        assertTrue(Host.idleUntil { homeText.text.toString() == "秒发" })
+        assertEquals("0", UserPrefs.homeSelect)
+        assertEquals("0", Account.profile("home_select"))
+        // clearing the cache asks first, then shows the new size
+        val cache = settings.findViewById<View>(R.id.wy_as_4)
+        val size = cache.findViewById<TextView>(R.id.wy_include_as_1)
+        assertTrue(Host.idleUntil { size.text.isNotEmpty() })
+        size.text = ""
+        cache.performClick()
+        Host.click(Host.latestDialog()!!.window!!.decorView, "删除")
+        assertTrue(Host.idleUntil { size.text.toString().matches(Regex("[0-9.]+[KMG]?B?")) })
+    }
+}
