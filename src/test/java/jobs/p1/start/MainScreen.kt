@@ -1,32 +1,63 @@
 package jobs.p1.start
 
+import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
 import com.pelsalix.rouge.activity.MainActivity
+import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.WelcomeActivity
 import host.Host
 import stubs.server.V3Server
 
 /** Program 1 from the launcher to its main screen, as a person on a new install gets there. */
 object MainScreen {
-    /** Agrees to the consent dialog, waits out the countdown, closes the sign-in page a first launch opens over the main screen. */
-    fun open(): MainActivity {
+    /**
+     * Agrees to the consent dialog and waits out the countdown; on the sign-in page a first launch opens over the main
+     * screen, signs [phone] in with the SMS code the stand-in sent, or closes the page when [phone] is null.
+     */
+    fun open(phone: String? = null): MainActivity {
         V3Server.ensureStarted()
         Host.launch(WelcomeActivity::class.java)
         Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
         var main: MainActivity? = null
         Host.idleUntil { Host.nextIntent()?.also { main = Host.start(it) } != null }
-        val login = Host.follow<android.app.Activity>()
-        login.onBackPressed()
+        val login = Host.follow<Activity>()
+        if (phone == null) login.onBackPressed() else signIn(login, phone)
         Host.returnTo(main!!)
         return main!!
     }
 
+    private fun signIn(login: Activity, phone: String) {
+        login.findViewById<EditText>(R.id.wy_activity_login_1).setText(phone)
+        login.findViewById<CheckBox>(R.id.wy_activity_login_5).isChecked = true
+        login.findViewById<View>(R.id.wy_activity_login_3).performClick()
+        check(Host.idleUntil { V3Server.smsCode(phone) != null }) { "no SMS code sent" }
+        Host.idleUntil { Host.latestDialog()?.isShowing != true } // the answer came back
+        login.findViewById<EditText>(R.id.wy_activity_login_2).setText(V3Server.smsCode(phone))
+        login.findViewById<View>(R.id.wy_activity_login_4).performClick()
+        check(Host.idleUntil { login.isFinishing }) { "the sign-in page stayed open" }
+    }
+
     /** Taps the bottom tab [index] and lets its page load from the server stand-in until [loaded]. */
     fun tab(main: MainActivity, index: Int, loaded: () -> Boolean = { true }): View {
-        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(com.pelsalix.rouge.activity.R.id.wy_am_1)
+        val tabs = main.findViewById<TabLayout>(R.id.wy_am_1)
         tabs.getTabAt(index)!!.customView!!.performClick()
         Host.idle(600) // the tab is selected through posted steps
         Host.idleUntil(done = loaded)
         return main.window.decorView
+    }
+
+    /** The shown page of class [cls] (a tab's fragment or one of its own tabs). */
+    fun <T : Fragment> page(main: MainActivity, cls: Class<T>): T? =
+        main.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.isResumed && it.view != null }?.let { cls.cast(it) }
+
+    /** The texts [cls]'s page shows (joined by " | ") once the stand-in answered and they hold all of [expected] (or after 10 s). */
+    fun <T : Fragment> texts(main: MainActivity, cls: Class<T>, vararg expected: String): String {
+        var shown = ""
+        Host.idleUntil { page(main, cls)?.let { shown = Host.texts(it.requireView()).joinToString(" | ") }; expected.all { it in shown } }
+        return shown
     }
 }

@@ -1,0 +1,32 @@
+package jobs.p1.tabs
+
+import android.view.View
+import app.ui.fragment.PersonFragment
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.webview.WebActivity
+import host.Host
+import jobs.p1.start.MainScreen
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 14: my page's level entry opens the H5 "my grade" page from the server; the page's close call closes it. */
+@RunWith(RobolectricTestRunner::class)
+class Job14CampaignPagesTest {
+    @Test
+    fun gradePageOpensAndCloses() {
+        val main = MainScreen.open("13800000001")
+        MainScreen.tab(main, 4)
+        val page = Tabs.await("my page") { Tabs.fragment(main, PersonFragment::class.java)?.view }
+        page.findViewById<View>(R.id.wy_fp_6).performClick()
+        val web = Host.follow<WebActivity>()
+        val (view, bridge) = Tabs.bridge(web.window.decorView)
+        val url = shadowOf(view).lastLoadedUrl
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/packageE/pages/my-grade/my-grade"))
+
+        Tabs.openAppPage(bridge, "finish")
+        assertTrue(web.isFinishing)
+    }
+}

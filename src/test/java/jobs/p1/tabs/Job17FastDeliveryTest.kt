@@ -1,0 +1,27 @@
+package jobs.p1.tabs
+
+import android.Manifest
+import app.adapter.SecondsAdapter
+import app.ui.fragment.FastDeliverFragment
+import host.Host
+import jobs.p1.start.MainScreen
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 17: the fast-delivery tab (location allowed) lists the nearby stores' goods from the server. */
+@RunWith(RobolectricTestRunner::class)
+class Job17FastDeliveryTest {
+    @Test
+    fun nearbyGoodsListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = MainScreen.open()
+        MainScreen.tab(main, 3)
+        val page = { Tabs.fragment(main, FastDeliverFragment::class.java)?.view }
+        Tabs.rows(page, SecondsAdapter::class.java)
+        assertTrue(Host.idleUntil { Host.texts(page()!!).any { it.contains("秒发 新西兰长相思") } })
+    }
+}

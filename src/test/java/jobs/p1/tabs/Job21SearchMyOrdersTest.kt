@@ -1,0 +1,38 @@
+package jobs.p1.tabs
+
+import android.view.View
+import android.widget.EditText
+import app.adapter.MyOrderAdapter
+import app.ui.fragment.MyOrderFragment
+import com.pelsalix.rouge.activity.MyOrderActivity
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.activity.SearchActivity
+import host.Host
+import jobs.p1.shop.Shop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 21: my orders' search lists only the person's orders holding goods that match the keyword. */
+@RunWith(RobolectricTestRunner::class)
+class Job21SearchMyOrdersTest {
+    @Test
+    fun ordersFoundByGoodsName() {
+        Shop.signIn()
+        Shop.order(10001 to 20001)
+        val wanted = Shop.order(10002 to 20003)
+        MyOrderActivity.start(Shop.caller(), 0)
+        val orders = Host.follow<MyOrderActivity>()
+        SearchActivity.start(orders, "1") // the title bar's search icon
+        val search = Host.follow<SearchActivity>()
+        val page = { Tabs.fragment(search, MyOrderFragment::class.java)?.view }
+        Tabs.await("the order search page") { page() }
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("巴罗洛")
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        val found = Tabs.rows(page, MyOrderAdapter::class.java)
+        assertTrue(Host.idleUntil { found.data.size == 1 })
+        assertEquals(wanted, found.data.single().order_no)
+    }
+}

@@ -1,0 +1,23 @@
+package jobs.p1.tabs
+
+import app.adapter.CommunityAdapter2
+import app.ui.fragment.FindCommunityFragment
+import com.pelsalix.rouge.model.BbsBean
+import jobs.p1.start.MainScreen
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 52: the Find tab opens on the recommended feed: the server's posts, videos and wine reviews. */
+@RunWith(RobolectricTestRunner::class)
+class Job52CommunityFeedTest {
+    @Test
+    fun recommendedFeedListed() {
+        val main = MainScreen.open()
+        MainScreen.tab(main, 2)
+        val adapter = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
+        val ids = adapter.data.map { (it as BbsBean).id }
+        assertEquals(ids.toString(), true, ids.containsAll(listOf("901", "902")))
+    }
+}
