@@ -1,0 +1,45 @@
+package jobs.p1.shop
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.AfterServiceActivity
+import com.pelsalix.rouge.activity.ChooseServiceActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
+
+/** Job 32: a refund for a paid, unshipped order: the refund option, the server's reason, submit; the server holds the case. */
+@RunWith(RobolectricTestRunner::class)
+class Job32AfterSalesTest {
+    @Test
+    fun refundUnshippedOrder() {
+        Shop.signIn()
+        val no = Shop.order(10002 to 20003)
+        V3Server.markPaid(no)
+        ChooseServiceActivity.LAUNCHER.launch(Shop.caller(), no)
+        val choose = Host.follow<ChooseServiceActivity>()
+        val refund = choose.findViewById<View>(R.id.wy_activity_choose_service_6)
+        assertTrue(Host.idleUntil { refund.isShown })
+        refund.performClick()
+        val form = Host.follow<AfterServiceActivity>()
+        assertTrue(Shop.waitFor(form, "未发货"))
+        form.findViewById<View>(R.id.wy_activity_after_service_8).performClick()
+        assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && Host.texts(it.window!!.decorView).contains("拍错/多拍") } == true })
+        var row = Host.find(Host.latestDialog()!!.window!!.decorView) { it is android.widget.TextView && it.text.toString() == "拍错/多拍" }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        Host.idle(100)
+        assertTrue(Shop.texts(form).contains("拍错/多拍"))
+
+        form.findViewById<View>(R.id.wy_activity_after_service_18).findViewById<View>(R.id.wy_include_bb).performClick()
+        val case = Host.idleUntil(5000) { Shop.api("orders/v3/order/personalDetail", "order_no" to no)["data"].asJsonObject["after_sale_status"].asString == "2" }
+        assertTrue("no after-sale case on the server", case)
+        val filed = Shop.api("work/v3/api/getAfterSales", "sub_order_no" to no)["data"].asJsonObject
+        assertEquals("拍错/多拍", filed["refund_reason"].asString)
+    }
+}

@@ -1,0 +1,51 @@
+package jobs.p1.shop
+
+import android.view.View
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.InvoiceManageActivity
+import com.pelsalix.rouge.activity.OrderReceiptListActivity
+import com.pelsalix.rouge.webview.WebActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
+
+/** Jobs 35, 36: invoice a paid order: tick it, pick a title from the title list, the server records the request; the history link opens the H5 history list. */
+@RunWith(RobolectricTestRunner::class)
+class Job35RequestInvoiceTest {
+    @Test
+    fun invoicePaidOrder() {
+        Shop.signIn()
+        Shop.api("user/v3/receipt/add", "invoice_type" to "1", "type_id" to "1", "invoice_name" to "王小明", "email" to "wang@example.cn")
+        val no = Shop.order(10002 to 20003)
+        V3Server.markPaid(no)
+        OrderReceiptListActivity.start(Shop.caller())
+        val page = Host.follow<OrderReceiptListActivity>()
+        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 1 })
+        Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, 0, R.id.wy_adapter_orla_11)
+        assertTrue(Shop.waitFor(page, "订单: 1个"))
+
+        page.findViewById<View>(R.id.wy_activity_orl_12).performClick()
+        val intent = Host.nextIntent()!!
+        val titles = Host.start<InvoiceManageActivity>(intent)
+        assertTrue(Host.idleUntil { Shop.rows(titles, R.id.wy_aim_3) == 1 })
+        Shop.clickInRow(titles, R.id.wy_aim_3, 0, R.id.wy_adapter_ima_select)
+        Shop.clickInDialog("确认")
+        assertTrue(titles.isFinishing)
+        Shop.returnResult(page, intent, titles)
+        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 0 })
+        val history = Shop.api("invoice/v3/invoice/vinehooHistory")["data"].asJsonObject["list"].asJsonArray
+        assertEquals(1, history.size())
+        assertEquals(no, history[0].asJsonObject["order_sn"].asString)
+        assertEquals("王小明", history[0].asJsonObject["invoice_name"].asString)
+
+        // job 36: the invoicing history is the H5 history list, opened from this page's title bar
+        page.findViewById<View>(R.id.wy_activity_orl_history).performClick()
+        val web = Host.nextIntent()!!
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertTrue(web.extras.toString(), web.extras.toString().contains("order-invoice-history-list"))
+    }
+}
