@@ -216,7 +216,8 @@ final class AccountRoutes {
                 t.remove("kind");
                 tasks.add(t);
             }
-            return o("signin", a(days), "signin_record", o("days", String.valueOf(streak), "status", signed ? "1" : "0",
+            // days names today's cell, signed or not (the page marks it 今天 until signed)
+            return o("signin", a(days), "signin_record", o("days", String.valueOf(signed ? streak : streak + 1), "status", signed ? "1" : "0",
                     "signin_desc", "已连续签到" + streak + "天", "fullvisa_desc", "连续签到7天得30兔头"), "tasks", a(tasks));
         });
 

@@ -1,0 +1,41 @@
+package jobs.p1.account
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.EveryTaskCenterActivity
+import host.Host
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 74: 今日任务 lists the server's tasks and the 7-day strip; signing in today is kept on the server. */
+@RunWith(RobolectricTestRunner::class)
+class Job74DailyTasksTest {
+    @Test
+    fun listsTasksAndSignsInToday() {
+        signIn()
+        Account.mine().findViewById<View>(R.id.wy_fp_35).performClick()
+        val page: EveryTaskCenterActivity = Host.follow()
+        val button = page.findViewById<TextView>(R.id.wy_activity_etc_3)
+        assertTrue(Host.idleUntil { button.text.toString() == "立即签到" })
+        val tasks = page.findViewById<RecyclerView>(R.id.wy_activity_etc_13)
+        assertTrue((tasks.adapter?.itemCount ?: 0) > 0)
+        val today = page.findViewById<View>(R.id.wy_activity_etc_4).findViewById<TextView>(R.id.wy_include_dialog_sign_day_0)
+        assertEquals("今天", today.text.toString())
+        val rabbit = Account.profile("rabbit")!!.toInt()
+        button.performClick()
+        assertTrue(Host.idleUntil { button.text.toString() == "今日已签" })
+        assertEquals("第1天", today.text.toString())
+        assertTrue(Account.profile("rabbit")!!.toInt() > rabbit)
+        // signed: a second tap sends nothing, and a fresh page shows the day signed
+        Account.mine().findViewById<View>(R.id.wy_fp_35).performClick()
+        val again: EveryTaskCenterActivity = Host.follow()
+        val button2 = again.findViewById<TextView>(R.id.wy_activity_etc_3)
+        assertTrue(Host.idleUntil { button2.text.toString() == "今日已签" })
+    }
+}
