@@ -1,0 +1,52 @@
+package jobs.p2
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.android.redwine.MainActivity
+import com.android.redwine.R
+import com.android.redwine.activitys.LoadingActivity
+import com.android.redwine.activitys.LoadingV20Activity
+import com.android.redwine.beans.UserInfoBean
+import com.android.redwine.services.CommonService
+import com.android.redwine.utils.JSONResult
+import com.android.redwine.utils.MJsonUtils
+import com.android.redwine.utils.NetAide
+import com.android.redwine.utils.PushSettingSaver
+import com.android.redwine.utils.UserInfoSaver
+import host.Host
+import org.robolectric.RuntimeEnvironment
+import stubs.server.legacy.LegacyServer
+
+/** Program 2's own start, as a new install goes through it (consent, first-run guide, main screen), and its signed-in state. */
+object P2 {
+    fun toMain(): MainActivity {
+        LegacyServer.ensureStarted()
+        Host.launch(LoadingActivity::class.java)
+        Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
+        next<LoadingV20Activity>().findViewById<View>(R.id.btn_explorer).performClick()
+        return next()
+    }
+
+    /** The next screen of the program's own it asked for (the system's permission request names no component of it). */
+    fun nextIntent(): Intent? {
+        var next: Intent? = null
+        Host.idleUntil(3_000) { Host.nextIntent()?.takeIf { it.component != null }?.also { next = it } != null }
+        return next
+    }
+
+    fun <T : Activity> next(): T = Host.start(nextIntent() ?: error("the program started no screen"))
+
+    /** Signs in with the seed user's password on the server, and keeps the user as the program's sign-in does. */
+    fun signIn(phone: String = "13800000001", password: String = "123456") {
+        LegacyServer.ensureStarted()
+        val args = NetAide.HttpArgs("User", "login")
+        args.put("loginname", phone)
+        args.put("password", password)
+        val result = JSONResult(NetAide.getJSONByPara(args))
+        check(result.isSuccess) { result.msg }
+        UserInfoSaver.saveUserInfo(MJsonUtils.getJsonBean(UserInfoBean::class.java, result.obj.getJSONObject("data")))
+        CommonService.getPushSetting(RuntimeEnvironment.getApplication())
+        check(Host.idleUntil { PushSettingSaver.getTZ() }) { "push settings not loaded" }
+    }
+}
