@@ -1,0 +1,41 @@
+package jobs.p2.content
+
+import android.view.View
+import android.widget.AbsListView
+import android.widget.ListView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.ExplorerActivity
+import com.android.redwine.activitys.WineCabinetActivity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 22: the mine tab's "探索" counts my tasted wines by country; a country opens my cabinet, its wines counted by region. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job22ExploreCabinetTest {
+    @Test
+    fun `my notes are counted by country and a country opens its cabinet`() {
+        val main = Mine.open()
+        val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
+        Host.idle(500)
+        val countries = Host.find(explorer.window.decorView) { it is ListView && it.isShown } as ListView
+        val rows = Mine.rows(countries)
+        val france = rows.indexOfFirst { it.contains("法国") }
+        assertTrue(rows.toString(), france >= 0 && rows[france].contains("x1"))
+
+        countries.getChildAt(france).performClick()
+        val cabinet = P2.next<WineCabinetActivity>()
+        val grid = cabinet.findViewById<AbsListView>(R.id.wine_cabinet_gridview)
+        assertTrue(Host.idleUntil { (grid.adapter?.count ?: 0) > 0 })
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, 4000)
+        assertEquals(Host.texts(grid).toString(), listOf("Burgundy", "勃艮第", "1"), Host.texts(grid))
+    }
+}

@@ -1,0 +1,46 @@
+package jobs.p2.content
+
+import android.view.View
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.WineCalendarActivity
+import host.Host
+import jobs.p2.P2
+import stubs.server.legacy.LegacyServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 23: the home tab's "日历" opens the wine calendar of today; the "drink today?" vote counts on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job23WineCalendarTest {
+    private val voteYes = 2131296514
+    private val hint = 2131299309
+    private val yesCount = 2131299310
+    private val scroll = 2131298069
+
+    @Test
+    fun `the calendar shows today and takes one vote`() {
+        LegacyServer.reset()
+        val main = P2.toMain()
+        P2.signIn()
+        Host.find(main.window.decorView) { it.id == R.id.ll_rili }!!.performClick()
+        val calendar = P2.next<WineCalendarActivity>()
+        assertTrue(Host.idleUntil { calendar.findViewById<View>(scroll).visibility == View.VISIBLE })
+        val today = java.time.LocalDate.now()
+        assertTrue(Host.texts(calendar.window.decorView).toString(), Host.texts(calendar.window.decorView).any { it.contains("${today.dayOfMonth}") })
+
+        val yes = calendar.findViewById<View>(voteYes)
+        assertTrue(Host.idleUntil { yes.isClickable })
+        yes.performClick()
+        assertTrue(Host.idleUntil { calendar.findViewById<TextView>(hint).text.toString() == "问题投票统计结果" })
+        assertEquals("1", calendar.findViewById<TextView>(yesCount).text.toString())
+        val again = Mine.server("User", "getUserClickBio", "uid" to "1", "days" to today.toString())
+        assertEquals(2, again.status)
+    }
+}

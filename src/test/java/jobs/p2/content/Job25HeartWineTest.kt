@@ -1,0 +1,41 @@
+package jobs.p2.content
+
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.new0808.HeartWineActivity
+import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
+import com.android.redwine.beans.ShopOrderInfoBean
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 25: the mine tab's "心头爱" lists the goods I liked, with suggestions below; a liked one opens its goods page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job25HeartWineTest {
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(1080, 4000)
+        list.layout(0, 0, 1080, 4000)
+        return Host.texts(list)
+    }
+
+    @Test
+    fun `liked goods are listed and open their page`() {
+        val main = Mine.open()
+        val screen = Mine.tap<HeartWineActivity>(main, R.id.ll_hycenter)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+        assertTrue(Host.idleUntil { texts(list).contains("贺兰晴雪加贝兰干红2018") })
+
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        first.performClick()
+        val detail = P2.nextIntent()!!
+        assertEquals(ShopOrderDetailsNewActivity::class.java.name, detail.component!!.className)
+        assertEquals("2", (detail.getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
+    }
+}

@@ -1,0 +1,48 @@
+package jobs.p2.content
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.android.redwine.GeTuiPushReceiver
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.NewZanListActivity
+import com.android.redwine.activitys.mine.MailActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 34: likes and comments pushed to me count on the mine tab's messages page; the likes page lists who liked my post and clears its count. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job34InteractionsTest {
+    private fun push(json: String) = GeTuiPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
+        Intent().putExtra("action", 10001).putExtra("payload", json.toByteArray()))
+
+    @Test
+    fun `pushed likes count until the likes page is opened, and it lists the liker`() {
+        val main = Mine.open()
+        push("""{"msg_type":110,"dataid":"3","message":"有人赞了你"}""")
+        push("""{"msg_type":109,"dataid":"1","message":"有人评论了你"}""")
+        val mail = Mine.tap<MailActivity>(main, R.id.tv_zca)
+        val likes = mail.findViewById<TextView>(R.id.tv_zannum)
+        assertTrue(likes.isShown)
+        assertEquals("1", likes.text.toString())
+        assertEquals("1", mail.findViewById<TextView>(R.id.tv_commentnum).text.toString())
+
+        mail.findViewById<View>(R.id.ll_zan).performClick()
+        val page = jobs.p2.P2.next<NewZanListActivity>()
+        val rows = Mine.rows(page.findViewById<ListView>(R.id.listView))
+        assertEquals(1, rows.size)
+        assertTrue(rows[0], rows[0].contains("葡萄园张三"))
+        Host.returnTo(mail)
+        assertEquals(View.GONE, likes.visibility)
+        assertTrue(mail.findViewById<TextView>(R.id.tv_commentnum).isShown)
+    }
+}

@@ -1,0 +1,54 @@
+package jobs.p2.content
+
+import android.app.Activity
+import android.view.View
+import android.widget.ListView
+import com.android.redwine.MainActivity
+import com.android.redwine.R
+import com.android.redwine.utils.JSONResult
+import com.android.redwine.utils.NetAide
+import host.Host
+import jobs.p2.P2
+import stubs.server.legacy.LegacyServer
+
+/** Program 2 signed in, on its main screen's "mine" tab (T4); the tab's entries open the screens of jobs 21-34. */
+object Mine {
+    fun open(): MainActivity {
+        LegacyServer.reset()
+        val main = P2.toMain()
+        P2.signIn()
+        main.findViewById<View>(R.id.bll_4).performClick()
+        Host.idleUntil { main.findViewById<View>(R.id.tv_name)?.let { (it as android.widget.TextView).text.isNotEmpty() } == true }
+        return main
+    }
+
+    /** Taps the entry [id] of the mine tab and returns the screen it opens. */
+    fun <T : Activity> tap(main: MainActivity, id: Int): T {
+        main.findViewById<View>(id).performClick()
+        return P2.next()
+    }
+
+    /** The texts of a list's rows once the list has [min] rows. */
+    fun rows(list: ListView, min: Int = 1): List<String> {
+        Host.idleUntil { (list.adapter?.count ?: 0) >= min }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { Host.texts(list.getChildAt(it)).joinToString(" ") }
+    }
+
+    /** Picks [item] in the program's choice dialog (the support library's AlertDialog with a list). */
+    fun choose(item: String) {
+        val dialog = Host.latestDialog() as android.support.v7.app.AlertDialog
+        val list = dialog.listView
+        val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
+        list.performItemClick(list, at, at.toLong())
+        Host.idle(100)
+    }
+
+    /** What the server answers a call of the program's own kind (module, action, params). */
+    fun server(m: String, a: String, vararg params: Pair<String, String>): JSONResult {
+        val args = NetAide.HttpArgs(m, a)
+        params.forEach { args.put(it.first, it.second) }
+        return JSONResult(NetAide.getJSONByPara(args))
+    }
+}
