@@ -29,6 +29,8 @@ final class AccountRoutes {
     static void register() {
         route("user/v3/client/getVersionInfo", r -> {
             JsonObject v = r.st.cfg.getAsJsonObject("version").deepCopy();
+            // the package is downloaded from the address as given: a whole address on this server
+            v.addProperty("url", "http://" + V3Server.HOST + ":" + V3Server.PORT + s(v, "url"));
             if (r.user != null) {
                 v.addProperty("home_select", s(r.user, "home_select"));
                 v.addProperty("is_new_user", isNewUser(r.st, r.uid()) ? "1" : "0");

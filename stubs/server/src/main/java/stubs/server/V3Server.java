@@ -108,6 +108,7 @@ public final class V3Server {
             case "reset": reset(); return null;
             case "markPaid": markPaid(arg); return null;
             case "markShipped": markShipped(arg); return null;
+            case "publishVersion": publishVersion(arg); return null;
             default: return smsCode(arg);
         }
     }
@@ -140,6 +141,16 @@ public final class V3Server {
             if (!ShopRoutes.markShipped(st, orderNo)) {
                 throw new IllegalArgumentException("no paid, unshipped order " + orderNo);
             }
+        }
+    }
+
+    /** Test hook: the server offers version [code] of the app (an update when above the installed version code). */
+    public static void publishVersion(String code) {
+        ensureStarted();
+        if (running != null) { running.apply(new Object[] {"publishVersion", code}); return; }
+        Store st = store;
+        synchronized (st) {
+            st.cfg.getAsJsonObject("version").addProperty("code", code);
         }
     }
 
@@ -237,6 +248,15 @@ public final class V3Server {
 
     /** /static/img/NAME.png: a plain solid placeholder whose colour follows the name; /static/qr/TEXT.png: TEXT as a QR code; other files are absent */
     private static void serveStatic(HttpExchange ex, String p) throws IOException {
+        if (p.startsWith("static/app/") && p.endsWith(".apk")) { // the update package: an empty zip archive
+            byte[] emptyZip = new byte[22];
+            emptyZip[0] = 'P';
+            emptyZip[1] = 'K';
+            emptyZip[2] = 5;
+            emptyZip[3] = 6;
+            send(ex, 200, "application/vnd.android.package-archive", emptyZip);
+            return;
+        }
         if (p.startsWith("static/qr/") && p.endsWith(".png")) {
             send(ex, 200, "image/png", qrPng(p.substring("static/qr/".length(), p.length() - 4)));
             return;
