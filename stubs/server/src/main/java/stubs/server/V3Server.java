@@ -177,6 +177,24 @@ public final class V3Server {
                 serveStatic(ex, p.substring(staticAt));
                 return;
             }
+            if (ex.getRequestHeaders().getFirst("x-oss-bucket") != null) { // an OSS upload (or image persist): kept under its key
+                byte[] data = ex.getRequestBody().readAllBytes();
+                if (rawQuery == null || !rawQuery.contains("x-oss-process")) {
+                    synchronized (st) {
+                        st.objects.put(p, data);
+                    }
+                }
+                send(ex, 200, "text/plain", new byte[0]);
+                return;
+            }
+            byte[] object;
+            synchronized (st) {
+                object = st.objects.get(p);
+            }
+            if (object != null && "GET".equals(ex.getRequestMethod())) {
+                send(ex, 200, "application/octet-stream", object);
+                return;
+            }
             Route route = null;
             String key = p;
             while (route == null && !key.isEmpty()) {

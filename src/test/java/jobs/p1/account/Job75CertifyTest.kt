@@ -1,0 +1,73 @@
+package jobs.p1.account
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.CertifyActivity
+import com.pelsalix.rouge.activity.CertifyInfoActivity
+import com.pelsalix.rouge.model.ChoosePictureBean
+import com.pelsalix.rouge.model.ChoosePictureInfoBean
+import host.Host
+import jobs.p1.community.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Job 75: 申请认证: agree, fill name, ID, level and two photos, submit; the server holds the application under review. */
+@RunWith(RobolectricTestRunner::class)
+class Job75CertifyTest {
+    /** The picker hands back one photo (a small picture file), as the program's picture page does. */
+    private fun pick(page: Activity, rowId: Int, name: String) {
+        page.findViewById<View>(rowId).performClick()
+        Host.idle(100)
+        val file = File(page.cacheDir, "$name.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))
+        Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_cp_2).performClick()
+        val asked = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg", photo))
+    }
+
+    @Test
+    fun submitsAnApplication() {
+        signIn()
+        Account.mine().findViewById<View>(R.id.wy_fp_62).performClick()
+        val intro: CertifyActivity = Host.follow()
+        intro.findViewById<View>(R.id.wy_ac_19).performClick()
+        assertNull("not agreed: no form", Host.nextIntent())
+        intro.findViewById<View>(R.id.wy_ac_18).performClick()
+        intro.findViewById<View>(R.id.wy_ac_19).performClick()
+        val page: CertifyInfoActivity = Host.follow()
+        val submit = page.findViewById<TextView>(R.id.wy_activity_certify_info_26)
+        assertTrue(Host.idleUntil { submit.text.toString() == "提交申请" })
+        page.findViewById<EditText>(R.id.wy_activity_certify_info_12).setText("王小明")
+        page.findViewById<EditText>(R.id.wy_activity_certify_info_15).setText("11010519900307123X")
+        page.findViewById<View>(R.id.wy_activity_certify_info_20).performClick()
+        assertTrue(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_authentication_level_8) != null })
+        val levels = Host.latestDialog()!!.window!!.decorView
+        Account.clickRow(levels, "葡萄酒爱好者")
+        levels.findViewById<View>(R.id.wy_dialog_authentication_level_8).performClick()
+        assertEquals("葡萄酒爱好者", page.findViewById<TextView>(R.id.wy_activity_certify_info_18).text.toString())
+        // without the photos nothing is sent
+        submit.performClick()
+        Host.idle(300)
+        assertTrue(Account.server("user/v3/authentication/info").contains("\"status\":\"\""))
+        pick(page, R.id.wy_activity_certify_info_22, "idcard")
+        pick(page, R.id.wy_activity_certify_info_23, "quali")
+        submit.performClick()
+        assertTrue(Host.idleUntil(15_000) { submit.text.toString() == "返回" })
+        val info = Account.server("user/v3/authentication/info")
+        assertTrue(info, info.contains("\"status\":\"0\"") && info.contains("王小明") && info.contains("葡萄酒爱好者"))
+        // the photos went to the file store first
+        assertTrue(info, info.contains("\"idcard_img\":\"/vinehoo/client/certification/") && info.contains("\"quali_img\":\"/vinehoo/client/certification/"))
+    }
+}
