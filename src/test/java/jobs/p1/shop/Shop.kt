@@ -75,6 +75,13 @@ object Shop {
         return out
     }
 
+    /** The texts of each row of the shown list [listId], laid out tall enough to hold them all. */
+    fun rowTexts(activity: Activity, listId: Int): List<List<String>> {
+        val list = Host.find(activity.window.decorView) { it.id == listId && it.isShown } as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { Host.texts(list.getChildAt(it)) }
+    }
+
     /** Taps the view [childId] in row [row] of the shown list [listId]. */
     fun clickInRow(activity: Activity, listId: Int, row: Int, childId: Int) {
         val list = Host.find(activity.window.decorView) { it.id == listId && it.isShown } as RecyclerView
