@@ -274,10 +274,10 @@ class PostInfoActivity : BaseActivity() {
         if (content.isNullOrEmpty()) return
         loadingDialog = LoadingDialog.getOrCreate(loadingDialog, this)
         val reply = replyTo
-        // A reply names the comment thread (first_id, or the comment itself) and the user answered.
+        // A reply names the comment thread (first_id, or the comment itself when it heads one), the comment and the user answered.
         postViewModel?.publishComment(
-            loadingDialog, postId, content, reply?.uid, null, null, null,
-            reply?.let { it.first_id ?: it.id }, null, source
+            loadingDialog, postId, content, null, reply?.let { it.first_id?.takeIf { f -> f != "0" } ?: it.id }, reply?.id, reply?.uid,
+            null, null, source
         )
     }
 }
