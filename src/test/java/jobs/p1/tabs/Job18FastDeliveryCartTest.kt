@@ -1,0 +1,32 @@
+package jobs.p1.tabs
+
+import android.view.View
+import app.adapter.MiaoFaGoodAdapter
+import app.cache.UserPrefs
+import com.pelsalix.rouge.activity.MiaoFaSiftActivity
+import com.pelsalix.rouge.activity.R
+import host.Host
+import jobs.p1.shop.Shop
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 18: a fast-delivery category lists its store goods; a goods' package goes into the cart on the server. */
+@RunWith(RobolectricTestRunner::class)
+class Job18FastDeliveryCartTest {
+    @Test
+    fun packageAddedToCart() {
+        Shop.signIn()
+        MiaoFaSiftActivity.start(Shop.caller(), "1", listOf(1)) // as the fast-delivery tab's category tap opens it
+        val sift = Host.follow<MiaoFaSiftActivity>()
+        val goods = Tabs.rows({ sift.window.decorView }, MiaoFaGoodAdapter::class.java)
+        assertTrue(goods.data.map { it?.title }.toString(), goods.data.any { it?.title == "秒发 新西兰长相思 2022" })
+
+        Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
+        val picker = Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing } }
+        picker.findViewById<View>(R.id.wy_dialog_good_package_13).performClick()
+        assertTrue(Host.idleUntil { Tabs.given("orders/v3/cart/count", "{}").contains("\"data\":\"1\"") })
+        assertTrue(Host.idleUntil { UserPrefs.getCartCount() == "1" }) // the badge count
+    }
+}

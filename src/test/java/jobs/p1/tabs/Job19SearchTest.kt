@@ -1,0 +1,39 @@
+package jobs.p1.tabs
+
+import android.view.View
+import android.widget.EditText
+import app.adapter.SearchHotAdapter
+import app.cache.AppPrefs
+import app.ui.fragment.SearchResultFragment2
+import app.ui.fragment.ShanGoMainFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.activity.SearchActivity
+import com.pelsalix.rouge.model.AllSearchGoodBean
+import host.Host
+import jobs.p1.start.MainScreen
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 19: the flash-sale tab's search shows the server's hot words; a keyword lists the matching goods and is kept. */
+@RunWith(RobolectricTestRunner::class)
+class Job19SearchTest {
+    @Test
+    fun hotWordsThenGoodsFound() {
+        val main = MainScreen.open()
+        MainScreen.tab(main, 1)
+        Tabs.await("the flash-sale tab") { Tabs.fragment(main, ShanGoMainFragment::class.java)?.view }.findViewById<View>(R.id.wy_include_tsg_3).performClick()
+        val search = Host.follow<SearchActivity>()
+        val hot = Tabs.rows({ search.window.decorView }, SearchHotAdapter::class.java)
+        assertEquals(listOf("波尔多", "起泡酒"), hot.data.map { it?.keyword }) // the goods hot words
+
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("拉图")
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val goods = Tabs.rows({ Tabs.fragment(search, SearchResultFragment2::class.java)?.view }, BaseQuickAdapter::class.java).data as List<AllSearchGoodBean>
+        assertEquals(listOf("10001"), goods.map { it.id })
+        assertEquals(listOf("拉图"), AppPrefs.getSearchHistory("2"))
+    }
+}
