@@ -39,7 +39,7 @@ import com.android.redwine.activitys.AddAttentionActivity;
 import com.android.redwine.activitys.BaseActivity;
 import com.android.redwine.activitys.LoadingActivity;
 import com.android.redwine.activitys.NetShopActivty;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.TakePhotoActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.discovery.CommunitySearchActivity;
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements LoginReceiverHelper.Lo
             // 发布的文章
             default:
                 Log.e("MVT", "receiver  资讯");
-                Intent intent1 = new Intent(context, New0808ArticleDetailsActivity.class);
+                Intent intent1 = new Intent(context, NewArticleDetailsActivity.class);
                 intent1.putExtra("id", bean.getDataid());
                 startActivity(intent1);
                 break;
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements LoginReceiverHelper.Lo
             //自媒体
             case 1:
                 Log.e("MVT", "receiver  资讯");
-                Intent intent = new Intent(context, New0808ArticleDetailsActivity.class);
+                Intent intent = new Intent(context, NewArticleDetailsActivity.class);
                 intent.putExtra("id", bean.getDestid());
                 startActivity(intent);
                 break;

@@ -9,7 +9,7 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.LoadingActivity
 import com.android.redwine.activitys.LoadingV20Activity
-import com.android.redwine.activitys.New0808ArticleDetailsActivity
+import com.android.redwine.activitys.NewArticleDetailsActivity
 import com.android.redwine.beans.StartPageBean
 import com.android.redwine.constans.C
 import com.android.redwine.utils.G
@@ -59,7 +59,7 @@ class Job01SplashTest {
         Host.idleUntil { tapped.findViewById<View>(R.id.re_loading_1).visibility == View.GONE }
         tapped.findViewById<View>(R.id.iv1).performClick()
         val article = P2.nextIntent()!!
-        assertEquals(New0808ArticleDetailsActivity::class.java.name, article.component!!.className)
+        assertEquals(NewArticleDetailsActivity::class.java.name, article.component!!.className)
         assertEquals("1", article.getStringExtra("id"))
         assertEquals("the article opens above the main screen", MainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
     }

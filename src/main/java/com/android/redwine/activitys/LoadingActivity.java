@@ -359,7 +359,7 @@ public class LoadingActivity extends BaseActivity {
 					intent.putExtra("url", startPageBean.url);
 					break;
 				case 1:
-					intent = new Intent(context, New0808ArticleDetailsActivity.class);
+					intent = new Intent(context, NewArticleDetailsActivity.class);
 					intent.putExtra("id", startPageBean.wid);
 					break;
 				case 2:

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.beans.ArticleInfoBean;
 import com.android.redwine.ui.RoundCornerImageView;
 import com.android.redwine.utils.AutoFindId;
@@ -113,7 +113,7 @@ public class ArticleListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent(context,New0808ArticleDetailsActivity.class)
+				context.startActivity(new Intent(context,NewArticleDetailsActivity.class)
 				.putExtra("id", bean.id)
 				.putExtra("title", bean.name));
 			}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.beans.ArticleInfoBean;
 import com.android.redwine.utils.NetAide;
 
@@ -72,7 +72,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", list.get(position).id)
+               context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", list.get(position).id)
                         .putExtra("title", list.get(position).name)
                 );
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.mine.TOPListActivty;
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity;
@@ -105,7 +105,7 @@ public class BDTopPagerAdapter extends PagerAdapter {
                                 break;
                             case 1:
                                 // The article screen receives only the id, with no title.
-                                context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", bean.id));
+                                context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", bean.id));
                                 break;
                             case 2:
                                 // Types 2 to 4 pass a new bean carrying only the id, plus the

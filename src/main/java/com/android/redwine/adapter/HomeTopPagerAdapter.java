@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.new0808.PostDetailsActivity;
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity;
@@ -83,7 +83,7 @@ public class HomeTopPagerAdapter extends PagerAdapter {
                 // other type does nothing on click.
                 switch (sjiuwen.type_id) {
                     case 1:
-                        context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
+                        context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
                         break;
                     case 2:
                         ShopOrderInfoBean bean = new ShopOrderInfoBean();

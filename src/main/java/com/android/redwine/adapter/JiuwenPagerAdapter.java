@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.beans.ArticleInfoBean;
 import com.android.redwine.beans.Sjiuwen;
 import com.android.redwine.utils.AutoFindId;
@@ -95,7 +95,7 @@ public class JiuwenPagerAdapter extends PagerAdapter {
 				bean.title=sjiuwen.title;
 				// Only wid and title are passed to the detail screen, as the "id" and "title"
 				// extras.
-				context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class)
+				context.startActivity(new Intent(context, NewArticleDetailsActivity.class)
 						.putExtra("id", bean.id).putExtra("title",bean.title));
 			}
 		});

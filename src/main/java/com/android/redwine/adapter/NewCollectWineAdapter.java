@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.redwine.activitys.FriendListActivity;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.WineDetailsActivity;
 import com.android.redwine.activitys.message.ChatsActivity;
@@ -181,7 +181,7 @@ public class NewCollectWineAdapter extends BaseAdapter {
 						break;
 
 					case 1:
-						context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", bean.wid));
+						context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", bean.wid));
 						break;
 					case 2:
 						// bean.wid must parse as an int. If it does not, the exception is

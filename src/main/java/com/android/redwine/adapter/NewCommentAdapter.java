@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.redwine.activitys.ChoosePerson2AtActivity;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.new0808.PostDetailsActivity;
 import com.android.redwine.activitys.squre.WeiboDetailsActivity;
 import com.android.redwine.activitys.topic.TopicDetailsActivityff;
@@ -320,7 +320,7 @@ public class NewCommentAdapter extends BaseAdapter {
 					}
 				} else {
 					context.startActivity(new Intent(context,
-							New0808ArticleDetailsActivity.class)
+							NewArticleDetailsActivity.class)
 							.putExtra("id", getInfoId(bean))
 							.putExtra("title", bean.getTitle()));
 

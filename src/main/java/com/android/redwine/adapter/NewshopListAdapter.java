@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.new0808.EventShopActivity;
 import com.android.redwine.activitys.newshangou.EndSalesActivity;
@@ -133,7 +133,7 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                                 getContext().startActivity(new Intent(getContext(), NetJsActivity.class).putExtra("url", topBean.url).putExtra("title", topBean.title));
                                 break;
                             case 1:
-                                getContext().startActivity(new Intent(getContext(), New0808ArticleDetailsActivity.class).putExtra("id", topBean.id));
+                                getContext().startActivity(new Intent(getContext(), NewArticleDetailsActivity.class).putExtra("id", topBean.id));
                                 break;
                             case 2:
                                 ShopOrderInfoBean shopOrderInfoBean = new ShopOrderInfoBean();

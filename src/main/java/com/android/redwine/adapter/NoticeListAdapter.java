@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.NetShopActivty;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.discovery.QuestionListActivity;
 import com.android.redwine.activitys.message.ShowNoticeActivity;
@@ -181,7 +181,7 @@ public class NoticeListAdapter extends BaseAdapter {
                         }
                         break;
                     case 1:
-                        context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).
+                        context.startActivity(new Intent(context, NewArticleDetailsActivity.class).
                                 putExtra("id", bean.id).putExtra("title",bean.title));
                         break;
                     case 2:

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity;
 import com.android.redwine.activitys.shop.ZsBankYHActivty;
@@ -91,7 +91,7 @@ public class ShopPagerAdapter extends PagerAdapter {
 							context.startActivity(new Intent(context, ZsBankYHActivty.class).putExtra("url", bean.url).putExtra("title", bean.title));
 							break;
 						case 1://文章详情 id
-							context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", bean.id));
+							context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", bean.id));
 							break;
 						case 2://商城详情 id
 							ShopOrderInfoBean shopInfoBean = new ShopOrderInfoBean();

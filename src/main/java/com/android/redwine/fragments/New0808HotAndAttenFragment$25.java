@@ -2,7 +2,7 @@ package com.android.redwine.fragments;
 
 import android.content.Intent;
 
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.new0808.PostDetailsActivity;
 import com.android.redwine.activitys.newshangou.NetJsActivity;
@@ -40,7 +40,7 @@ class New0808HotAndAttenFragment$25 implements OnBannerListener {
                 return;
             case 1:
                 // The article id is passed as the wid string under the key "id".
-                this.fragment.context.startActivity(new Intent(this.fragment.context, New0808ArticleDetailsActivity.class).putExtra("id", bean.wid));
+                this.fragment.context.startActivity(new Intent(this.fragment.context, NewArticleDetailsActivity.class).putExtra("id", bean.wid));
                 return;
             case 2:
                 // The order details screen gets a bean that holds only the id, taken from wid.

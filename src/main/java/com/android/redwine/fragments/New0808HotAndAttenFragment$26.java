@@ -2,7 +2,7 @@ package com.android.redwine.fragments;
 
 import android.content.Intent;
 
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.mine.TOPListActivty;
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity;
@@ -42,7 +42,7 @@ class New0808HotAndAttenFragment$26 implements OnBannerListener {
             case 1:
                 // The article id is passed here as an int, while the index banner passes a string
                 // under the same key.
-                this.fragment.context.startActivity(new Intent(this.fragment.context, New0808ArticleDetailsActivity.class).putExtra("id", bean.id));
+                this.fragment.context.startActivity(new Intent(this.fragment.context, NewArticleDetailsActivity.class).putExtra("id", bean.id));
                 return;
             case 2:
                 ShopOrderInfoBean orderInfoBean = new ShopOrderInfoBean();

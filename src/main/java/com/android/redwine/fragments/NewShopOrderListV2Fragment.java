@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.login.LoginV2Activity;
 import com.android.redwine.activitys.new0808.EventShopActivity;
@@ -386,7 +386,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 					context.startActivity(new Intent(context, WinePartyDetailsActivity.class).putExtra("infoBean", winePartyInfoBean));
 				break;
 				case 1:
-					context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", bdtop.id));
+					context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", bdtop.id));
 					break;
 				case 3:
 					AuctionInfoBean auctionInfoBean = new AuctionInfoBean();

@@ -34,7 +34,7 @@ import com.android.redwine.R;
 import com.android.redwine.RedWineApplication;
 import com.android.redwine.activitys.InformationActivity;
 import com.android.redwine.activitys.SearchActivity;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.grapetoolkit.GrapeToolkitActivity;
@@ -606,7 +606,7 @@ public class SnailNewHomePageFragment extends BaseFragment {
 						// click.
 						switch (sjiuwen.type_id) {//1:酒文，2商城，3.拍卖，4，活动
 						case 1:
-							startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
+							startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
 							break;
 						case 2:
 							ShopOrderInfoBean infoBean= new ShopOrderInfoBean();
@@ -658,7 +658,7 @@ public class SnailNewHomePageFragment extends BaseFragment {
 						layout.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
-								context.startActivity(new Intent(context,New0808ArticleDetailsActivity.class).putExtra("id", bean2.id).putExtra("title",bean2.name));
+								context.startActivity(new Intent(context,NewArticleDetailsActivity.class).putExtra("id", bean2.id).putExtra("title",bean2.name));
 							}
 						});
 						// The source line and its container are shown only when a source is
@@ -691,7 +691,7 @@ public class SnailNewHomePageFragment extends BaseFragment {
 						layout.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
-								context.startActivity(new Intent(context,New0808ArticleDetailsActivity.class).putExtra("id", bean2.id).putExtra("title",bean2.name));
+								context.startActivity(new Intent(context,NewArticleDetailsActivity.class).putExtra("id", bean2.id).putExtra("title",bean2.name));
 							}
 						});
 					}

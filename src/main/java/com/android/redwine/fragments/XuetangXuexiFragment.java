@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.xuetang.BookZhangjieActivity;
 import com.android.redwine.beans.ArticleDetailInfoBean;
 import com.android.redwine.beans.StudyIndexBean;
@@ -208,7 +208,7 @@ public class XuetangXuexiFragment extends BaseFragment {
 								public void onClick(View v) {
 									context.startActivity(
 											new Intent(context,
-													New0808ArticleDetailsActivity.class)
+													NewArticleDetailsActivity.class)
 													.putExtra("id",
 															infobean.id)
 													.putExtra("title",

@@ -3,7 +3,7 @@ package com.android.redwine.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.new0808.PostDetailsActivity;
@@ -63,7 +63,7 @@ public class CommonIntents {
                 context.startActivity(new Intent(context, NetJsActivity.class).putExtra("title", title).putExtra("url", url));
                 break;
             case 1:
-                context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", wid));
+                context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", wid));
                 break;
             case 2:
                 ShopOrderInfoBean goods = new ShopOrderInfoBean();

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.login.LoginV2Activity;
 import com.android.redwine.activitys.message.MessageActivity;
@@ -433,7 +433,7 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
         // the others use id. Unlisted types do nothing.
         switch (bean.type_id) {
             case 1://文章
-                context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class)
+                context.startActivity(new Intent(context, NewArticleDetailsActivity.class)
                         .putExtra("id", bean.id));
                 break;
             case 2://商品

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.redwine.R;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.login.LoginV2Activity;
 import com.android.redwine.activitys.message.MessageActivity;
@@ -498,7 +498,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                             context.startActivity(new Intent(context, NetJsActivity.class).putExtra("url", dto.url).putExtra("title", dto.title));
                             break;
                         case 1:
-                            context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", dto.id));
+                            context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", dto.id));
                             break;
                         case 2:
                             ShopOrderInfoBean infoBean = new ShopOrderInfoBean();
@@ -570,7 +570,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                 // Same type_id targets as the bulletin ticker above.
                 switch (dto.type_id) {
                     case 1:
-                        context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", dto.id));
+                        context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", dto.id));
                         break;
                     case 2:
                         ShopOrderInfoBean infoBean = new ShopOrderInfoBean();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity;
 import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity;
 import com.android.redwine.adapter.OverseasPurchaseAdapter;
@@ -213,7 +213,7 @@ public class OverseasPurchaseActivity extends BaseActivity {
                             context.startActivity(new Intent(context, ZsBankYHActivty.class).putExtra("url", bean.url).putExtra("title", bean.title));
                             break;
                         case 1://文章
-                            context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", bean.id));
+                            context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", bean.id));
                             break;
                         case 2://商品
                             ShopOrderInfoBean infoBean3 = new ShopOrderInfoBean();

@@ -28,7 +28,7 @@ import com.android.redwine.GlideLoad;
 import com.android.redwine.MainActivity;
 import com.android.redwine.R;
 import com.android.redwine.activitys.InformationActivity;
-import com.android.redwine.activitys.New0808ArticleDetailsActivity;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.SearchActivity;
 import com.android.redwine.activitys.WineCalendarActivity;
 import com.android.redwine.activitys.discovery.AuctionActivity;
@@ -353,7 +353,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                             startActivity(intent);
                             break;
                         case 1:// 文章
-                            context.startActivity(new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
+                            context.startActivity(new Intent(context, NewArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
                             break;
                         case 2:// 线上商城
                             ShopOrderInfoBean infoBean = new ShopOrderInfoBean();
@@ -422,7 +422,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                                 break;
                             case 1:// 文章
                                 startActivity(new Intent(context,
-                                        New0808ArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
+                                        NewArticleDetailsActivity.class).putExtra("id", sjiuwen.wid));
                                 break;
                             case 2:// 线上商城
                                 ShopOrderInfoBean infoBean = new ShopOrderInfoBean();
@@ -824,7 +824,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                         if (adapter1 != null) {
                             final ArticleInfoBean articleInfoBean = (ArticleInfoBean) adapter1
                                     .getData().get(position);
-                            Intent intent = new Intent(context, New0808ArticleDetailsActivity.class).putExtra("id", articleInfoBean.id).putExtra("title", articleInfoBean.name);
+                            Intent intent = new Intent(context, NewArticleDetailsActivity.class).putExtra("id", articleInfoBean.id).putExtra("title", articleInfoBean.name);
                             context.startActivity(intent);
                         }
                         break;
