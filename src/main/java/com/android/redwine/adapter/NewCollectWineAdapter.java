@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.redwine.activitys.FriendListActivity;
 import com.android.redwine.activitys.NewArticleDetailsActivity;
-import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.WineDetailsActivity;
 import com.android.redwine.activitys.message.ChatsActivity;
 import com.android.redwine.activitys.wineparty.ExhibitionDetailsActivity;
