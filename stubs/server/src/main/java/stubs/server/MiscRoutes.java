@@ -110,7 +110,7 @@ final class MiscRoutes {
         route("intelligent/v3/csAssistants/run", r -> {
             String uid = s(r.me(), "uid");
             JsonObject card = r.object("request");
-            String text = r.s("request", "message", "content", "query");
+            String text = r.s("quick_text", "message", "content", "query");
             List<JsonObject> result = new ArrayList<>();
             String mid = r.st.nextId();
             if (card.has("node_code")) {
