@@ -133,11 +133,12 @@ final class Content {
         on("Careas/countyScaleList", (r, s) -> ok(LegacyApi.rows(s.where("scales", x -> J.s(x, "cid").equals(r.get("cid"))))));
         on("Careas/getManorList", (r, s) -> {
             List<JsonObject> classes = new ArrayList<>();
-            for (JsonObject x : s.where("scales", x -> J.s(x, "pid").equals(r.get("pid")) || !r.has("pid") && J.s(x, "pid").equals("1855"))) {
+            String pid = r.has("pid") ? r.get("pid") : "1";
+            for (JsonObject x : s.where("scales", x -> J.s(x, "pid").equals(pid))) {
                 String id = J.s(x, "id");
                 classes.add(J.obj("id", id, "title", J.s(x, "scname"), "nums", s.count("wineries", w -> J.s(w, "scaleid").equals(id))));
             }
-            return ok(J.obj("malist", classes, "reclist", winerysView(s, s.where("wineries", w -> J.i(w, "recommend") == 1))));
+            return ok(J.obj("malist", classes, "reclist", winerysView(s, s.where("wineries", w -> J.i(w, "recommend") == 1 && J.s(w, "scalepid").equals(pid)))));
         });
         on("Careas/getManorLogList", (r, s) -> page(winerysView(s, s.where("wineries",
                 w -> (!r.has("pid") || r.get("pid").equals(J.s(w, "scaleid")) || r.get("pid").equals(J.s(w, "scalepid")))
@@ -225,7 +226,7 @@ final class Content {
                 if (!J.s(k, "list").equals(list)) {
                     continue;
                 }
-                if ("top100".equals(list) && r.has("type_id") && !r.get("type_id").equals(J.s(k, "year"))) {
+                if ("top100".equals(list) && r.has("year") && !r.get("year").equals(J.s(k, "year"))) {
                     continue;
                 }
                 if (r.has("level") && !r.get("level").equals(J.s(k, "level"))) {

@@ -1,0 +1,38 @@
+package jobs.p2.more
+
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.grapetoolkit.GrapePinzhongActivity
+import com.android.redwine.activitys.grapetoolkit.GrapeToolkitActivity
+import com.android.redwine.beans.ChannelItem
+import com.android.redwine.utils.GrapeToolSaver
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job55GrapeToolkitTest {
+    @Test
+    fun `the home tab's grape toolkit lists its tools, and the grape tool lists the server's grape varieties`() {
+        val kit = More.toolkit()
+        assertEquals(GrapeToolkitActivity::class.java, kit.javaClass)
+        More.shows(kit, "葡萄酒年份指南", "葡萄品种一览", "1855列级庄", "RP100分酒款")
+        val grapes = More.tool(kit, "葡萄品种一览")
+        assertEquals(GrapePinzhongActivity::class.java, grapes.javaClass)
+        More.shows(grapes, "赤霞珠", "Cabernet Sauvignon", "霞多丽", "Chardonnay")
+    }
+
+    @Test
+    fun `the toolkit keeps each user's tool order, and tools out of use are not listed`() {
+        GrapeToolSaver.initGrapeToolData("1")
+        val tools = GrapeToolSaver.getGrapeToolList("1")
+        assertEquals(8, tools.size)
+        val moved = listOf(tools[2], tools[0]) + tools.drop(3) + ChannelItem().apply { id = 7; name = "葡萄酒小知识"; use = false }
+        GrapeToolSaver.updateGrapeToolData("1", moved)
+        assertEquals(listOf("1855列级庄", "葡萄酒年份指南"), GrapeToolSaver.getGrapeToolList("1").take(2).map { it.name })
+        assertEquals(7, GrapeToolSaver.getGrapeToolList("1").size)
+        assertEquals(emptyList<ChannelItem>(), GrapeToolSaver.getGrapeToolList("2"))
+    }
+}

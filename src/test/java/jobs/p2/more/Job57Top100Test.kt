@@ -1,0 +1,38 @@
+package jobs.p2.more
+
+import android.support.v4.view.ViewPager
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.WineDetailsActivity
+import com.android.redwine.R
+import host.Host
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job57Top100Test {
+    @Test
+    fun `the yearly top-100 shows one year's ranked wines, and an RP100 wine opens its detail page`() {
+        val kit = More.toolkit()
+        val top = More.tool(kit, "葡萄酒观察家百大")
+        More.shows(top, "2022", "2023", "玛歌酒庄干红")
+        val pager = top.findViewById<ViewPager>(R.id.viewPager)
+        val page = (0 until pager.childCount).map(pager::getChildAt).first { it.left == pager.scrollX }
+        assertEquals("2022", pager.adapter!!.getPageTitle(pager.currentItem))
+        assertTrue("玛歌酒庄干红" in Host.texts(page))
+        assertFalse("the 2023 wine is not on the 2022 page", "拉菲古堡干红" in Host.texts(page))
+
+        Host.returnTo(kit)
+        val rp = More.tool(kit, "RP100分酒款")
+        More.shows(rp, "拉菲古堡干红", "Chateau Lafite Rothschild", "玛歌酒庄干红")
+        More.tap(rp, "拉菲古堡干红")
+        val next = Host.nextIntent()!!
+        assertEquals(WineDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals("a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d", next.getStringExtra("pid"))
+    }
+}

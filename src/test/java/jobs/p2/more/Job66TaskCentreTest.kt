@@ -1,0 +1,33 @@
+package jobs.p2.more
+
+import android.view.View
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.mine.EveryTaskCenterActivity
+import host.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job66TaskCentreTest {
+    @After
+    fun seed() = LegacyServer.reset()
+
+    @Test
+    fun `the task centre lists the tasks, signs in once a day and counts the streak`() {
+        val tasks = More.open(More.mine(), R.id.ll_renwu)
+        assertEquals(EveryTaskCenterActivity::class.java, tasks.javaClass)
+        More.shows(tasks, "每日签到", "发布一条酒评", "本周分享五次", "今日未签", "本周连续7天签到进度: 2/7天")
+        tasks.findViewById<View>(R.id.tv_qd).performClick()
+        More.shows(tasks, "今日已签", "本周连续7天签到进度: 3/7天")
+        tasks.findViewById<View>(R.id.tv_qd).performClick()
+        assertEquals("你今天已经签过到了", ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -1,0 +1,29 @@
+package jobs.p2.more
+
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.mine.HuiZhangActivity
+import com.android.redwine.activitys.mine.MyViPCenterActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job68VipCentreTest {
+    @Test
+    fun `the VIP centre shows the level and the experience to the next, and the badge page the badges earned`() {
+        val main = More.mine()
+        val vip = More.open(main, R.id.tv_qd)
+        assertEquals(MyViPCenterActivity::class.java, vip.javaClass)
+        More.shows(vip, "青铜会员", "我的经验值：120", "还差280经验升级为白银会员,再加把劲额~")
+
+        Host.returnTo(main)
+        val badges = More.open(main, R.id.ll_huizhang)
+        assertEquals(HuiZhangActivity::class.java, badges.javaClass)
+        More.shows(badges, "初出茅庐", "热心酒友", "坚持不懈", "已获得  1/3")
+    }
+}

@@ -1,0 +1,73 @@
+package jobs.p2.more
+
+import android.app.Activity
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import com.android.redwine.MainActivity
+import com.android.redwine.R
+import com.android.redwine.beans.ChannelItem
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import stubs.server.legacy.LegacyServer
+
+/** Program 2's grape toolkit and "mine" tab as a signed-in person reaches them from the main screen. */
+object More {
+    /** The home tab's grape-toolkit shortcut, signed in. */
+    fun toolkit(): Activity = open(main(), R.id.ll_quickPost)
+
+    /** The main screen from the program's start, the seed user signed in, the stand-in at its seed. */
+    fun main(): MainActivity {
+        LegacyServer.reset()
+        val main = P2.toMain()
+        P2.signIn()
+        return main
+    }
+
+    /** Taps the toolkit's tool named [name]; the screen it opens. */
+    fun tool(kit: Activity, name: String): Activity {
+        val grid = kit.findViewById<GridView>(R.id.userGridView)
+        val at = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as ChannelItem).name == name }
+        grid.setSelection(at)
+        Host.idle(100)
+        grid.performItemClick(grid.getChildAt(at - grid.firstVisiblePosition), at, 0)
+        Host.idle(100)
+        return next()
+    }
+
+    /** The main screen on its "mine" tab, signed in, once the tab shows the user. */
+    fun mine(): MainActivity {
+        val main = main()
+        main.findViewById<View>(R.id.bll_4).performClick()
+        shows(main, "品酒师小王")
+        return main
+    }
+
+    /** Taps the view [id] on [screen]; the screen it opens. */
+    fun open(screen: Activity, id: Int): Activity {
+        screen.findViewById<View>(id).performClick()
+        Host.idle(100)
+        return next()
+    }
+
+    /** Taps the shown [text] on [screen] where it takes taps: the text's own view or the row holding it. */
+    fun tap(screen: Activity, text: String) {
+        var view: View? = Host.find(screen.window.decorView) { it is TextView && it.text.toString() == text && it.isShown }
+        assertNotNull("no \"$text\" on ${texts(screen)}", view)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        Host.idle(100)
+    }
+
+    fun next(): Activity = P2.next()
+
+    fun texts(screen: Activity) = Host.texts(screen.window.decorView)
+
+    /** Waits until [screen] shows each of [texts] (background requests answered). */
+    fun shows(screen: Activity, vararg texts: String) {
+        Host.idleUntil { texts.all { it in texts(screen) } }
+        assertTrue("${screen.javaClass.simpleName} shows ${texts(screen)}", texts.all { it in texts(screen) })
+    }
+}
