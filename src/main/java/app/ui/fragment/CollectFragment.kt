@@ -122,10 +122,10 @@ class CollectFragment : BaseFragment() {
         val viewModel = ViewModelProvider(this).get(GoodsCollectViewModel::class.java)
         viewModel.getCollectLiveData().observe(this, Observer { result ->
             val moreModule = adapter?.loadMoreModule
-            // While load-more is enabled, each result is handled as an appended page. page
+            // While load-more is running, the result is handled as an appended page. page
             // advances only after a successful non-empty page, so a failed page is retried with
             // the same number.
-            if (moreModule?.isEnableLoadMore == true) {
+            if (moreModule?.isLoading == true) {
                 // A missing error_code is unequal to 0 and counts as a failure.
                 if (result.error_code?.toInt() != 0) {
                     adapter?.loadMoreModule?.loadMoreFail()
@@ -150,7 +150,7 @@ class CollectFragment : BaseFragment() {
                 return@Observer
             }
 
-            loadingHelper?.showContent()
+            loadingHelper?.dismiss()
 
             adapter?.run {
                 // A refresh replaces the whole list instead of appending to it.

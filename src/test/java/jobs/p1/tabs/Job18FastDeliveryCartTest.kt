@@ -24,8 +24,7 @@ class Job18FastDeliveryCartTest {
         assertTrue(goods.data.map { it?.title }.toString(), goods.data.any { it?.title == "秒发 新西兰长相思 2022" })
 
         Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
-        val picker = Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing } }
-        picker.findViewById<View>(R.id.wy_dialog_good_package_13).performClick()
+        Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) }.performClick()
         assertTrue(Host.idleUntil { Tabs.given("orders/v3/cart/count", "{}").contains("\"data\":\"1\"") })
         assertTrue(Host.idleUntil { UserPrefs.getCartCount() == "1" }) // the badge count
     }

@@ -3,8 +3,11 @@ package jobs.p1.tabs
 import android.view.View
 import android.widget.EditText
 import app.adapter.MyOrderAdapter
+import app.adapter.MySendAuctionAdapter
 import app.ui.fragment.MyOrderFragment
+import app.ui.fragment.MySendAuctionFragment
 import com.pelsalix.rouge.activity.MyOrderActivity
+import com.pelsalix.rouge.activity.MySendAuctionSearchActivity
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.SearchActivity
 import host.Host
@@ -15,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: my orders' search lists only the person's orders holding goods that match the keyword. */
+/** Job 21: the searches of my orders and of my published auction items list only what matches the keyword. */
 @RunWith(RobolectricTestRunner::class)
 class Job21SearchMyOrdersTest {
     @Test
@@ -34,5 +37,16 @@ class Job21SearchMyOrdersTest {
         val found = Tabs.rows(page, MyOrderAdapter::class.java)
         assertTrue(Host.idleUntil { found.data.size == 1 })
         assertEquals(wanted, found.data.single().order_no)
+    }
+
+    @Test
+    fun publishedItemsFoundByTitle() {
+        Shop.signIn("13800000002") // the seller of the seed's auctions
+        MySendAuctionSearchActivity.start(Shop.caller())
+        val search = Host.follow<MySendAuctionSearchActivity>()
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("木桐")
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        val found = Tabs.rows({ Tabs.fragment(search, MySendAuctionFragment::class.java)?.view }, MySendAuctionAdapter::class.java)
+        assertEquals(listOf("拍品：木桐 2010"), found.data.map { it?.title })
     }
 }

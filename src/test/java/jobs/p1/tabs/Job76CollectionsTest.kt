@@ -1,0 +1,39 @@
+package jobs.p1.tabs
+
+import android.view.View
+import app.adapter.GoodsCollectAdapter
+import app.ui.fragment.CollectFragment
+import app.ui.fragment.PersonFragment
+import com.pelsalix.rouge.activity.PersonCollectActivity
+import com.pelsalix.rouge.activity.R
+import host.Host
+import jobs.p1.start.MainScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
+
+/** Job 76: my page's collection count opens my collections: the collected goods; select all and delete empties them. */
+@RunWith(RobolectricTestRunner::class)
+class Job76CollectionsTest {
+    @Test
+    fun collectedGoodsDeleted() {
+        V3Server.ensureStarted()
+        V3Server.reset()
+        val main = MainScreen.open("13800000001")
+        MainScreen.tab(main, 4)
+        Tabs.await("my page") { Tabs.fragment(main, PersonFragment::class.java)?.view }.findViewById<View>(R.id.wy_fp_14).performClick()
+        val collect = Host.follow<PersonCollectActivity>()
+        val goods = Tabs.rows({ Tabs.fragment(collect, CollectFragment::class.java)?.view }, GoodsCollectAdapter::class.java)
+        assertEquals(listOf("10002"), goods.data.map { it?.period_id })
+
+        Host.click(collect.window.decorView, "编辑")
+        collect.findViewById<View>(R.id.wy_include_bad_0).performClick()
+        collect.findViewById<View>(R.id.wy_include_bad_2).performClick()
+        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        assertTrue(Host.idleUntil { !Tabs.given("commodities/v3/periods/collectionList", "{\"page\":1,\"limit\":10}").contains("10002") })
+        assertTrue(Host.idleUntil { goods.data.isEmpty() })
+    }
+}

@@ -1,0 +1,37 @@
+package jobs.p1.tabs
+
+import android.view.View
+import android.widget.EditText
+import app.cache.AppPrefs
+import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.activity.SearchActivity
+import host.Host
+import jobs.p1.shop.Shop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
+
+/** The search screen's rules (jobs 19-21): a blank search takes the server's default keyword; history is kept per entry and cleared on request. */
+@RunWith(RobolectricTestRunner::class)
+class SearchRulesTest {
+    @Test
+    fun blankSearchTakesDefaultKeywordAndHistoryClears() {
+        V3Server.ensureStarted()
+        SearchActivity.start(Shop.caller(), "2")
+        val search = Host.follow<SearchActivity>()
+        val field = search.findViewById<EditText>(R.id.wy_include_search_1)
+        assertTrue(Host.idleUntil { field.hint == "波尔多" }) // the server's default keyword
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        assertEquals("波尔多", field.text.toString())
+        assertEquals(listOf("波尔多"), AppPrefs.getSearchHistory("2"))
+        assertEquals(listOf<String>(), AppPrefs.getSearchHistory("4")) // each entry keeps its own
+
+        search.findViewById<View>(R.id.wy_activity_search_7).performClick()
+        Shop.clickInDialog("确定")
+        assertEquals(listOf<String>(), AppPrefs.getSearchHistory("2"))
+        assertEquals(View.GONE, search.findViewById<View>(R.id.wy_activity_search_13).visibility)
+    }
+}
