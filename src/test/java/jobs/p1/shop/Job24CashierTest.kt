@@ -33,7 +33,8 @@ class Job24CashierTest {
 
         cashier.findViewById<View>(R.id.wy_activity_cashier_12).performClick()
         cashier.findViewById<View>(R.id.wy_activity_cashier_10).performClick()
-        Host.idle(500)
+        // the result query goes out only once the pay request's loading dialog has closed
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
         cashier.findViewById<View>(R.id.wy_activity_cashier_13).performClick()
         assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && Host.texts(it.window!!.decorView).contains("订单暂未支付") } == true })
         Shop.clickInDialog("知道了")

@@ -32,7 +32,8 @@ class Job28AuctionDepositTest {
         page.findViewById<View>(R.id.wy_activity_samp_check).performClick()
         page.findViewById<View>(R.id.wy_activity_samp_btn_2).performClick()
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_choose_pay_way_wx_ui).performClick()
-        Host.idle(500)
+        // the status query goes out only once the pay request's loading dialog has closed
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
         page.findViewById<View>(R.id.wy_activity_samp_btn_1).performClick()
         assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && Host.texts(it.window!!.decorView).contains("订单暂未支付") } == true })
         Shop.clickInDialog("知道了")
