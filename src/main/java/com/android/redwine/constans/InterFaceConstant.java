@@ -114,6 +114,7 @@ public class InterFaceConstant {
 		try {
 			NetAide.HttpArgs args = new NetAide.HttpArgs("ShoppingCart", "get_full_reduce");
 			args.put("uid", UserInfoSaver.getUid());
+			args.put("fullReduceType", "order");
 			return NetAide.getJSONByPara(args);
 		} catch (Exception e) {
 			G.look(e);

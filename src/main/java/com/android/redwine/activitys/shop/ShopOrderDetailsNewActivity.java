@@ -849,7 +849,8 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
     /**
      * Builds the order bean for checkout with quantity 1 and status -1. Old price and price are
      * both taken from infoBean.price. With isFlashBuy set, the bean goes to the cart instead of to
-     * OrderConfirmActivity. Callers reach this from the worker thread in getIfBindPhone().
+     * OrderConfirmActivity. Callers reach this from the worker thread in getIfBindPhone(), so the cart
+     * request (which shows a progress dialog) is started on the UI thread.
      */
     final void gotoOrderConfirmOrder() {
 
@@ -880,7 +881,12 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
         bean.nums = 1;
 
         if (isFlashBuy) {
-            joinShopCar(bean.packid, bean.nums, bean.price + "");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    joinShopCar(bean.packid, bean.nums, bean.price + "");
+                }
+            });
         } else {
             startActivity(new Intent(context, OrderConfirmActivity.class).putExtra("infoBean", bean).putExtra("duihuan", duihuan));
         }
@@ -2785,7 +2791,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                             handler.sendEmptyMessage(0x11);
 
                         } else {
-                            G.toast(context, jsonObjectResult.getInfo());
+                            G.toastInThread(context, jsonObjectResult.getInfo());
                         }
                     } else {
                         handler.sendEmptyMessage(0x110);

@@ -221,6 +221,16 @@ final class Shop {
         });
         on("ShoppingCart/get_full_reduce", (r, s) -> {
             String me = uid(r, s);
+            if ("order".equals(r.get("fullReduceType"))) {
+                // the order form's list of rules: selltype 21 flash sale, 20 fast delivery
+                List<JsonObject> rules = new ArrayList<>();
+                for (String kind : new String[] {"shangou", "miaofa"}) {
+                    JsonObject rule = J.o(J.o(s.config, "fullreduce"), kind);
+                    rules.add(J.obj("selltype", kind.equals("miaofa") ? 20 : 21, "meet", J.s(rule, "meet"), "reduce", J.s(rule, "reduce"),
+                            "text", J.s(rule, "rules_text")));
+                }
+                return ok(LegacyApi.rows(rules));
+            }
             JsonObject out = new JsonObject();
             for (String kind : new String[] {"shangou", "miaofa"}) {
                 JsonObject rule = J.o(J.o(s.config, "fullreduce"), kind);
@@ -433,7 +443,7 @@ final class Shop {
                 }
             }
             return ok(J.obj("orderno", J.s(order, "OrderNO"), "orderid", J.i(order, "id"), "cost", J.d(order, "PayMoney"),
-                    "pay_last_time", J.d(order, "pay_last_time")));
+                    "pay_last_time", J.d(order, "pay_last_time"), "orderId", J.i(order, "id"), "outTradeNo", J.s(order, "OrderNO")));
         });
         on("Sales/createOrder", (r, s) -> {
             JsonObject u = me(r, s);
@@ -608,7 +618,7 @@ final class Shop {
         J.put(v, "Id", id);
         J.put(v, "sales", sold);
         J.put(v, "nowBuyNums", sold);
-        J.put(v, "overStock", Math.max(0, J.i(g, "stock") - sold));
+        J.put(v, "overStock", sold);
         J.put(v, "IsCanBuy", onSale(g) && J.i(g, "stock") > sold ? 1 : 0);
         J.put(v, "nowtime", J.now());
         List<JsonObject> diggers = new ArrayList<>();
@@ -659,9 +669,9 @@ final class Shop {
         }
         int left = Math.max(0, J.i(g, "stock") - sold(s, g));
         J.put(v, "price", linePrice(s, g, J.s(c, "pack_id")));
-        J.put(v, "stock", left);
+        J.put(v, "stock", J.i(g, "stock"));
         J.put(v, "real_stock", String.valueOf(left));
-        J.put(v, "overStock", left);
+        J.put(v, "overStock", sold(s, g));
         J.put(v, "Status", onSale(g) ? 1 : 0);
         J.put(v, "cart_status", onSale(g) ? "1" : "0");
         J.put(v, "packages", J.a(g, "packpage"));

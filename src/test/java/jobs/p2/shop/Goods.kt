@@ -1,0 +1,86 @@
+package jobs.p2.shop
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import android.support.v4.app.Fragment
+import com.android.redwine.MainActivity
+import com.android.redwine.R
+import com.android.redwine.activitys.shop.MyShopOrderListActivity
+import com.android.redwine.activitys.shop.OrderConfirmActivity
+import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
+import com.android.redwine.beans.ShopOrderInfoBean
+import com.android.redwine.utils.JSONResult
+import com.android.redwine.utils.NetAide
+import host.Host
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+
+/** What the shop jobs of program 2 share: the server's answers read through the program's own client, texts shown. */
+object Goods {
+    /** The stand-in's answer to [m]/[a] for the signed-in user (the program's own NetAide call). */
+    fun api(m: String, a: String, vararg params: Pair<String, String>): JSONObject {
+        val args = NetAide.HttpArgs(m, a)
+        params.forEach { args.put(it.first, it.second) }
+        val result = JSONResult(NetAide.getJSONByPara(args))
+        check(result.isSuccess || result.status == 9999) { "$m/$a: ${result.msg}" }
+        return result.obj
+    }
+
+    fun shown(root: View): String = Host.texts(root).joinToString(" | ")
+
+    fun shown(activity: Activity): String = shown(activity.window.decorView)
+
+    /** Waits until [text] shows under [root]. */
+    fun waitFor(root: View, text: String): Boolean = Host.idleUntil { text in shown(root) }
+
+    /** The goods page as the shop lists open it: the row's bean (only its id is needed) in "infoBean". */
+    fun goodsPage(id: String): ShopOrderDetailsNewActivity =
+        Host.start(Intent(RuntimeEnvironment.getApplication(), ShopOrderDetailsNewActivity::class.java)
+            .putExtra("infoBean", ShopOrderInfoBean().apply { this.id = id }))
+
+    /** The next screen the program asks for, once it asks. */
+    fun next(): Intent {
+        var next: Intent? = null
+        check(Host.idleUntil { Host.nextIntent()?.takeIf { it.component != null }?.also { next = it } != null }) { "no next screen" }
+        return next!!
+    }
+
+    /** The order form the goods page's buy button opens, for goods [id]. */
+    fun orderForm(id: String, name: String): OrderConfirmActivity {
+        val page = goodsPage(id)
+        check(waitFor(page.window.decorView, name)) { shown(page) }
+        page.findViewById<View>(R.id.btn_buy).performClick()
+        return Host.start(next().also { check(it.component!!.className == OrderConfirmActivity::class.java.name) { it.toString() } })
+    }
+
+    /** The user's shop orders the server lists under the order list's [status] tab (0 all, 1 to pay, 2 to ship, 3 to receive, 4 done). */
+    fun orders(status: Int): List<JSONObject> {
+        val rows = api("Sales", "cart_orderlist", "status" to "$status", "pagesize" to "50").getJSONArray("data")
+        return (0 until rows.length()).map { rows.getJSONObject(it) }
+    }
+
+    /** An unpaid order of one goods [id] to the seed user's default address (the route an auction's order form takes); its number. */
+    fun placeOrder(id: String): String =
+        api("Sales", "createOrder", "goodsid" to id, "buynums" to "1", "addrid" to "1").getJSONObject("data").getString("orderno")
+
+    /** The order list as the my-page entries open it, on the tab of [state] (1 to pay, 3 to receive). */
+    fun orderList(state: Int): MyShopOrderListActivity =
+        Host.start(Intent(RuntimeEnvironment.getApplication(), MyShopOrderListActivity::class.java).putExtra("state", state))
+
+    /** The row of order [orderNo] on [list], once it shows. */
+    fun orderRow(list: Activity, orderNo: String): View {
+        var row: View? = null
+        check(Host.idleUntil { Host.find(list.window.decorView) { it is TextView && it.isShown && it.text.toString() == "订单编号:$orderNo" }
+            ?.also { row = it.parent as View } != null }) { shown(list) }
+        return row!!
+    }
+
+    /** The main screen's tab fragment of [cls] once the person has tapped its bottom tab [tab]. */
+    fun <T : Fragment> tab(main: MainActivity, tab: Int, cls: Class<T>): T {
+        main.findViewById<View>(tab).performClick()
+        Host.idle(500)
+        return main.supportFragmentManager.fragments.filterIsInstance(cls).single()
+    }
+}

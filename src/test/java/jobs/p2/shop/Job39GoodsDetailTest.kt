@@ -1,0 +1,55 @@
+package jobs.p2.shop
+
+import android.content.Intent
+import android.view.View
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.shop.OrderConfirmActivity
+import com.android.redwine.activitys.shop.ShopCarActivity
+import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
+import com.android.redwine.beans.ShopOrderInfoBean
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job39GoodsDetailTest {
+    private fun cartLines(goodsId: String): Int {
+        val rows = Goods.api("ShoppingCart", "cart_lists").optJSONArray("data") ?: org.json.JSONArray()
+        return (0 until rows.length()).map { rows.getJSONObject(it) }.filter { it.optString("goods_id", it.optString("goodsid")) == goodsId }
+            .sumOf { it.getInt("buynums") }
+    }
+
+    @Test
+    fun `the goods page shows the goods, and the joint-buy button puts a plain goods in the cart and opens the cart`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val before = cartLines("3")
+        val page = Goods.goodsPage("3")
+        assertTrue(Goods.waitFor(page.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
+        page.findViewById<View>(R.id.btn_joint).performClick()
+        assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == ShopCarActivity::class.java.name })
+        assertEquals(before + 1, cartLines("3"))
+    }
+
+    @Test
+    fun `on a group-buy goods the joint-buy button goes to the order form at the group price`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val page = Goods.goodsPage("9")
+        assertTrue(Goods.waitFor(page.window.decorView, "拼团·新西兰长相思"))
+        page.findViewById<View>(R.id.btn_joint).performClick()
+        var next: Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
+        assertEquals(OrderConfirmActivity::class.java.name, next!!.component!!.className)
+        assertTrue(next!!.getBooleanExtra("isfight", false))
+    }
+}

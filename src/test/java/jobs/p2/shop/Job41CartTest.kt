@@ -1,0 +1,52 @@
+package jobs.p2.shop
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.shop.ShopCarActivity
+import com.android.redwine.utils.AppJsonUtils
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job41CartTest {
+    private fun line(goodsId: String): Int {
+        val rows = Goods.api("ShoppingCart", "cart_lists").getJSONArray("data")
+        return (0 until rows.length()).map { rows.getJSONObject(it) }.firstOrNull { it.getString("goods_id") == goodsId }?.getInt("buynums") ?: 0
+    }
+
+    @Test
+    fun `the cart lists flash-sale and fast-delivery goods apart, plus and minus change the count on the server`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        AppJsonUtils.addShopCar(false, "2", "1", "358", "0", "普通采购", "")
+        AppJsonUtils.addShopCar(false, "5", "1", "89", "0", "普通采购", "")
+        val n = line("2")
+        val m = line("5")
+        val cart = Host.start<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
+        val flash = cart.findViewById<RecyclerView>(R.id.rlv_shangou)
+        val fast = cart.findViewById<RecyclerView>(R.id.rlv_miaofa)
+        assertTrue(Goods.shown(cart), Goods.waitFor(flash, "贺兰晴雪加贝兰干红2018"))
+        assertTrue(Goods.shown(fast), "秒发·智利赤霞珠" in Goods.shown(fast) && "贺兰晴雪" !in Goods.shown(fast))
+
+        val row = Host.find(flash) { v -> v is android.widget.TextView && v.text.toString() == "贺兰晴雪加贝兰干红2018" }!!.parent as View
+        row.findViewById<View>(R.id.add_btn).performClick()
+        assertTrue(Host.idleUntil { line("2") == n + 1 })
+
+        fast.getChildAt(0).findViewById<View>(R.id.add_btn).performClick()
+        assertTrue(Host.idleUntil { line("5") == m + 1 })
+        fast.getChildAt(0).findViewById<View>(R.id.min_btn).performClick()
+        assertTrue(Host.idleUntil { line("5") == m })
+    }
+}
