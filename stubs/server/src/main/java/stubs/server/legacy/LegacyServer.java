@@ -118,8 +118,19 @@ public final class LegacyServer {
     private static java.util.function.Function<Object[], Object> running;
 
     private static Object hook(Object[] call) {
+        if ("smsCode".equals(call[0])) return smsCode((String) call[1]);
         if ("reset".equals(call[0])) reset(); else if ("markPaid".equals(call[0])) markPaid((String) call[1]); else markShipped((String) call[1]);
         return null;
+    }
+
+    /** The SMS code last issued to a phone (what its owner reads in the message), or null. For the tests' own code. */
+    public static String smsCode(String phone) {
+        ensureStarted();
+        if (running != null) return (String) running.apply(new Object[] {"smsCode", phone});
+        synchronized (store) {
+            String[] code = store.sms.get(phone);
+            return code == null ? null : code[0];
+        }
     }
 
     /** Puts the seed back: every table as the seed file holds it. For the tests' own code. */

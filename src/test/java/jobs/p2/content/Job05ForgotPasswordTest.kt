@@ -1,0 +1,57 @@
+package jobs.p2.content
+
+import android.view.View
+import android.widget.EditText
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.login.ChangePswV2Activity
+import com.android.redwine.activitys.login.FindPswV2Activity
+import com.android.redwine.activitys.login.LoginV2Activity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job05ForgotPasswordTest {
+    @Test
+    fun `a forgotten password is set anew with the SMS code, and a wrong code or a repeat that differs is refused`() {
+        LegacyServer.reset()
+        val phone = "13800000001"
+        P2.toMain().findViewById<View>(R.id.tv_post).performClick()
+        P2.next<LoginV2Activity>().findViewById<View>(R.id.tv_findpsw).performClick()
+        val find = P2.next<FindPswV2Activity>()
+        find.findViewById<EditText>(R.id.et_phone).setText(phone)
+        find.findViewById<View>(R.id.tv_get_code).performClick()
+        // the captcha page in the pop-up answers through the page's bridge, as the person solves it
+        find.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""")
+        assertTrue(Host.idleUntil { LegacyServer.smsCode(phone) != null })
+        val code = LegacyServer.smsCode(phone)!!
+        Host.idle(500)
+
+        find.findViewById<EditText>(R.id.et_code).setText(if (code == "000000") "111111" else "000000")
+        find.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals(find.getString(R.string.code_err), ShadowToast.getTextOfLatestToast())
+        find.findViewById<EditText>(R.id.et_code).setText(code)
+        find.findViewById<View>(R.id.tv_next).performClick()
+        val change = P2.next<ChangePswV2Activity>()
+
+        change.findViewById<EditText>(R.id.et_new_pwd).setText("654321")
+        change.findViewById<EditText>(R.id.et_re_pwd).setText("654320")
+        change.findViewById<View>(R.id.tv_post).performClick()
+        assertEquals(change.getString(R.string.newpwd_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(change.isFinishing)
+        change.findViewById<EditText>(R.id.et_re_pwd).setText("654321")
+        change.findViewById<View>(R.id.tv_post).performClick()
+        assertTrue(Host.idleUntil { change.isFinishing })
+        P2.signIn(phone, "654321") // the server takes the new password
+    }
+}

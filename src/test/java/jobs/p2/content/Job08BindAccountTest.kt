@@ -1,0 +1,57 @@
+package jobs.p2.content
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.BindAccountActivity
+import com.android.redwine.activitys.RegisterStep1Activity
+import com.android.redwine.activitys.RegisterStep2Activity
+import com.android.redwine.utils.JSONResult
+import com.android.redwine.utils.NetAide
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job08BindAccountTest {
+    @Test
+    fun `the bind page shows what the account is bound to and binds another phone with its SMS code`() {
+        LegacyServer.reset()
+        P2.signIn()
+        // as the settings page opens it
+        val bind = Host.start<BindAccountActivity>(Intent(RuntimeEnvironment.getApplication(), BindAccountActivity::class.java))
+        val phone = bind.findViewById<TextView>(R.id.tv_phones)
+        assertTrue(Host.idleUntil { phone.text.toString() == "已绑定    138****0001" })
+        assertEquals("未绑定", bind.findViewById<TextView>(R.id.tv_qqs).text.toString())
+
+        bind.findViewById<View>(R.id.btn_phone).performClick()
+        val step1 = P2.next<RegisterStep1Activity>()
+        step1.findViewById<EditText>(R.id.tv_phone).setText("13900000009")
+        step1.findViewById<View>(R.id.btn_getcode).performClick()
+        step1.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""") // the captcha page, solved
+        val step2 = P2.next<RegisterStep2Activity>()
+        val code = LegacyServer.smsCode("13900000009")!!
+        step2.findViewById<EditText>(R.id.et_phone).setText(if (code == "000000") "111111" else "000000")
+        step2.findViewById<View>(R.id.next).performClick()
+        assertEquals(step2.getString(R.string.codeerror), ShadowToast.getTextOfLatestToast())
+        step2.findViewById<EditText>(R.id.et_phone).setText(code)
+        step2.findViewById<View>(R.id.next).performClick()
+        assertTrue(Host.idleUntil { step2.isFinishing })
+
+        val status = NetAide.HttpArgs("User", "getbindstatus")
+        status.put("uid", "1")
+        assertEquals("13900000009", JSONResult(NetAide.getJSONByPara(status)).obj.getJSONObject("data").getString("loginname"))
+    }
+}
