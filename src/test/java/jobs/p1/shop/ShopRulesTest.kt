@@ -6,6 +6,7 @@ import android.view.View
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AddInvoiceActivity
 import com.pelsalix.rouge.activity.CashierActivity
+import com.pelsalix.rouge.activity.ChooseServiceActivity
 import com.pelsalix.rouge.activity.MyOrderActivity
 import com.pelsalix.rouge.activity.MyReceptionActivity
 import com.pelsalix.rouge.webview.WebActivity
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.V3Server
 
-/** Rules the shop jobs rest on: where a paid cashier goes by order kind, the buttons each order status gets, the invoice title form's checks. */
+/** Rules the shop jobs rest on: where a paid cashier goes by order kind, the buttons and after-sale options each order state gets, the invoice title form's checks. */
 @RunWith(RobolectricTestRunner::class)
 class ShopRulesTest {
     private fun paidCashier(from: String, no: String): Intent {
@@ -26,6 +27,7 @@ class ShopRulesTest {
         val cashier = Host.follow<CashierActivity>()
         Host.idle(1000)
         V3Server.markPaid(no)
+        while (Host.nextIntent() != null) Unit
         cashier.findViewById<View>(R.id.wy_activity_cashier_13).performClick()
         var next: Intent? = null
         assertTrue("no page after paying ($from)", Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
@@ -79,6 +81,25 @@ class ShopRulesTest {
         assertFalse(row(shipped).contains("申请售后"))
         assertTrue(row(refunding).toString(), row(refunding).containsAll(listOf("处理中", "售后详情")))
         assertFalse(row(refunding).contains("提醒发货"))
+    }
+
+    @Test
+    fun afterSaleOptionsByOrderState() {
+        Shop.signIn()
+        val paid = Shop.order(10002 to 20003)
+        V3Server.markPaid(paid)
+        val closed = Shop.order(10001 to 20001)
+        Shop.api("orders/v3/order/cancelDeleteOrder", "order_no" to closed, "type" to 1)
+        fun options(no: String): List<Int> {
+            ChooseServiceActivity.LAUNCHER.launch(Shop.caller(), no)
+            val page = Host.follow<ChooseServiceActivity>()
+            val ids = listOf(R.id.wy_activity_choose_service_6, R.id.wy_activity_choose_service_7, R.id.wy_activity_choose_service_11, R.id.wy_activity_choose_service_18)
+            assertTrue(Host.idleUntil { page.findViewById<View>(R.id.wy_activity_choose_service_17).visibility != page.findViewById<View>(R.id.wy_activity_choose_service_18).visibility })
+            return ids.filter { page.findViewById<View>(it).visibility == View.VISIBLE }
+        }
+        // a paid order: refund, return and exchange; a closed one: the reason it can't, and no option
+        assertEquals(listOf(R.id.wy_activity_choose_service_6, R.id.wy_activity_choose_service_7, R.id.wy_activity_choose_service_11), options(paid))
+        assertEquals(listOf(R.id.wy_activity_choose_service_18), options(closed))
     }
 
     @Test
