@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.MainActivity
 import host.Host
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +21,10 @@ import java.io.File
 /** Job 3: the main screen offers a newer version; 立即更新 downloads wy_update.apk and hands it to the installer. */
 @RunWith(RobolectricTestRunner::class)
 class Job03UpdateAppTest {
+    /** The stand-in goes back to its seed: later tests that take it as it is don't meet this test's changes. */
+    @After
+    fun seed() = V3Server.reset()
+
     /** The shown update dialog, whatever popups came after it. */
     private fun updateDialog() = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.wy_dialog_update_version_6) != null }
 

@@ -9,6 +9,7 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.BindPhoneActivity
 import com.pelsalix.rouge.activity.IdBindActivity
 import host.Host
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,10 @@ import stubs.server.V3Server
 /** Job 6: bind a phone after a WeChat sign-in, and change the account's phone from 账号绑定. */
 @RunWith(RobolectricTestRunner::class)
 class Job06BindPhoneTest {
+    /** The stand-in goes back to its seed: later tests that take it as it is don't meet this test's changes. */
+    @After
+    fun seed() = V3Server.reset()
+
     @Before
     fun server() {
         V3Server.ensureStarted()

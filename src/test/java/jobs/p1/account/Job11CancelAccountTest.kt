@@ -12,6 +12,7 @@ import com.pelsalix.rouge.activity.AccountCancellationSureActivity
 import host.Host
 import jobs.p1.community.post
 import jobs.p1.community.signIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,10 @@ import stubs.server.V3Server
 /** Job 11: cancel the account: SMS check, a reason, the confirmation; an account with open orders gets the failure page. */
 @RunWith(RobolectricTestRunner::class)
 class Job11CancelAccountTest {
+    /** The stand-in goes back to its seed: later tests that take it as it is don't meet this test's changes. */
+    @After
+    fun seed() = V3Server.reset()
+
     /** 账号与安全 -> 账号注销 -> code -> reason -> agree and confirm: the screen the answer leads to, or null. */
     private fun cancel(phone: String, reason: String = "这是多余的账号") {
         UserPrefs.setTelephone(phone)
