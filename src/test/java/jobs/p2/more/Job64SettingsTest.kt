@@ -1,0 +1,61 @@
+package jobs.p2.more
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.login.LoginV2Activity
+import com.android.redwine.activitys.settings.PushSettingsActivity
+import com.android.redwine.activitys.settings.SuggestionFeedbackActivity
+import com.android.redwine.activitys.settings.WineSettingsActivity
+import com.android.redwine.utils.UserInfoSaver
+import host.Host
+import jobs.p2.P2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job64SettingsTest {
+    @After
+    fun seed() = LegacyServer.reset()
+
+    @Test
+    fun `settings list the server's links, send feedback (not an empty one), and log out to the sign-in page`() {
+        val main = More.mine()
+        val settings = More.open(main, R.id.iv_setting)
+        assertEquals(WineSettingsActivity::class.java, settings.javaClass)
+        More.shows(settings, "用户协议", "隐私政策", "常见问题")
+
+        val feedback = More.open(settings, R.id.btn_suggess_feedback)
+        assertEquals(SuggestionFeedbackActivity::class.java, feedback.javaClass)
+        val text = feedback.findViewById<EditText>(R.id.et_text)
+        text.setText("希望")
+        text.setText("")
+        val send = Host.find(feedback.window.decorView) { it is TextView && it.text.toString() == "提交" }!!
+        assertFalse("nothing to send while the text is empty", send.isEnabled)
+        send.performClick()
+        Host.idle(500)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        text.setText("希望增加更多产区视频")
+        Host.click(feedback.window.decorView, "提交")
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.submit_suggest) })
+
+        Host.returnTo(settings)
+        settings.findViewById<View>(R.id.loginout_btn).performClick()
+        Host.idleUntil { !UserInfoSaver.isLogin() }
+        val started = generateSequence { P2.nextIntent() }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), LoginV2Activity::class.java.name in started)
+        assertFalse(UserInfoSaver.isLogin())
+        assertTrue(settings.isFinishing)
+    }
+}
