@@ -1,0 +1,71 @@
+package jobs.p2.content
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.android.redwine.MainActivity
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.LoginActivity
+import com.android.redwine.activitys.RegisterStep1Activity
+import com.android.redwine.activitys.RegisterStep2Activity
+import com.android.redwine.activitys.RegisterStep3Activity
+import com.android.redwine.constans.C
+import com.android.redwine.utils.UserInfoSaver
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job07RegisterTest {
+    @Test
+    fun `a new phone registers in three steps with its SMS code, a nickname, a password and a picture, and is signed in`() {
+        LegacyServer.reset()
+        val phone = "13900000007"
+        // the older sign-in page (as the party page's gate opens it) -> register
+        Host.start<LoginActivity>(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+            .findViewById<View>(R.id.btn_register).performClick()
+        val step1 = P2.next<RegisterStep1Activity>()
+        step1.findViewById<EditText>(R.id.tv_phone).setText(phone)
+        step1.findViewById<View>(R.id.btn_getcode).performClick()
+        step1.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""") // the captcha page, solved
+        val step2 = P2.next<RegisterStep2Activity>()
+        step2.findViewById<EditText>(R.id.et_phone).setText(LegacyServer.smsCode(phone))
+        step2.findViewById<View>(R.id.next).performClick()
+        val step3 = P2.next<RegisterStep3Activity>()
+
+        step3.findViewById<EditText>(R.id.et_nick).setText("jiuyou7")
+        step3.findViewById<EditText>(R.id.et_pwd).setText("abc123")
+        step3.findViewById<View>(R.id.btn_finish).performClick()
+        assertEquals("no picture yet", step3.getString(R.string.enter_whole), ShadowToast.getTextOfLatestToast())
+
+        val photo = File(C.getDownloadPath(), "me.jpg").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 90, 160)) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        step3.findViewById<View>(R.id.head_icon).performClick()
+        Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
+        val album = shadowOf(step3).nextStartedActivityForResult
+        shadowOf(step3).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        step3.findViewById<View>(R.id.btn_finish).performClick()
+        assertTrue(Host.idleUntil { step3.isFinishing })
+        assertTrue(UserInfoSaver.isLogin())
+        assertEquals("jiuyou7", UserInfoSaver.getNickName())
+        assertEquals(MainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        P2.signIn(phone, "abc123") // the server keeps the new account
+    }
+}

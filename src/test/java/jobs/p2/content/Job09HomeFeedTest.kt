@@ -1,0 +1,45 @@
+package jobs.p2.content
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.NewArticleDetailsActivity
+import com.android.redwine.adapter.Zixun0808Adapter
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job09HomeFeedTest {
+    @Test
+    fun `the home tab lists the server's articles by category tab and a row opens its article`() {
+        val main = P2.toMain()
+        val list = main.findViewById<RecyclerView>(R.id.mListView)
+        val adapter = list.adapter as Zixun0808Adapter
+        fun titles() = adapter.data.map { it.title }
+        assertTrue(Host.idleUntil { "五款百元内新世界赤霞珠横评" in titles() })
+        assertEquals(10, titles().size)
+
+        // the "资讯" tab (category 14) of the header's row
+        Host.find(list) { it.id == R.id.fl2 }!!.performClick()
+        val news = listOf("波尔多2023年份期酒评分出炉", "香槟产区迎来提前采收", "国产葡萄酒出口创新高")
+        assertTrue(Host.idleUntil { titles().sorted() == news.sorted() })
+
+        val at = titles().indexOf("香槟产区迎来提前采收")
+        list.scrollToPosition(adapter.headerLayoutCount + at)
+        Host.idle(300)
+        val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + at) !!
+        assertTrue(Host.texts(row.itemView).contains("香槟产区迎来提前采收"))
+        row.itemView.findViewById<View>(R.id.ll_container).performClick()
+        val article = P2.nextIntent()!!
+        assertEquals(NewArticleDetailsActivity::class.java.name, article.component!!.className)
+        assertEquals("7", article.getStringExtra("id"))
+    }
+}
