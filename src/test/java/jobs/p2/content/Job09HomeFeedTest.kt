@@ -35,7 +35,7 @@ class Job09HomeFeedTest {
         val at = titles().indexOf("香槟产区迎来提前采收")
         list.scrollToPosition(adapter.headerLayoutCount + at)
         Host.idle(300)
-        val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + at) !!
+        val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + at)!!
         assertTrue(Host.texts(row.itemView).contains("香槟产区迎来提前采收"))
         row.itemView.findViewById<View>(R.id.ll_container).performClick()
         val article = P2.nextIntent()!!
