@@ -1,8 +1,11 @@
 package jobs.p1.tabs
 
+import androidx.fragment.app.Fragment
 import app.adapter.ShanGoTabAdapter
 import app.ui.fragment.ShanGoTabBaseFragment
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.pelsalix.rouge.activity.MainActivity
+import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,9 +13,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 15: the flash-sale tab shows its first category's goods from the server; the list ends when no page follows. */
+/** Job 15: the flash-sale tab shows each category's goods from the server; a list ends when no page follows. */
 @RunWith(RobolectricTestRunner::class)
 class Job15FlashSaleTest {
+    /** The category page on screen (the pager keeps the others started, not resumed). */
+    private fun shownPage(main: MainActivity): Fragment? {
+        fun search(list: List<Fragment>): Fragment? = list.firstNotNullOfOrNull { f ->
+            f.takeIf { it is ShanGoTabBaseFragment && it.isResumed } ?: if (f.isAdded) search(f.childFragmentManager.fragments) else null
+        }
+        return search(main.supportFragmentManager.fragments)
+    }
+
     @Test
     fun categoryGoodsListedToTheEnd() {
         val main = MainScreen.open()
@@ -24,5 +35,9 @@ class Job15FlashSaleTest {
         adapter.loadMoreModule.loadMoreToLoading()
         Tabs.await("the end of the list") { adapter.loadMoreModule.loadMoreStatus.takeIf { it == LoadMoreStatus.End } }
         assertEquals(shown, adapter.data.size)
+
+        Tabs.tab(main.window.decorView, "跨境") // another category: its own goods
+        val crossBorder = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
+        assertTrue(Host.idleUntil { crossBorder.data.map { it.title } == listOf("纳帕谷霞多丽白葡萄酒 2020") })
     }
 }
