@@ -2,17 +2,20 @@ package jobs.p1.account
 
 import android.view.View
 import android.widget.TextView
+import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.IdBindActivity
 import host.Host
+import jobs.p1.community.post
 import jobs.p1.community.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
 
-/** Job 7: 账号绑定 binds WeChat: WeChat's answer reaches the page, the account gets the WeChat ids on the server. */
+/** Job 7: 账号绑定 binds WeChat: WeChat's answer reaches the page, the account gets the WeChat ids on the server; a WeChat bound to another account is refused. */
 @RunWith(RobolectricTestRunner::class)
 class Job07BindWechatTest {
     @Test
@@ -27,5 +30,27 @@ class Job07BindWechatTest {
         assertTrue(Host.idleUntil { status.text.toString() == "已绑定" })
         assertTrue(Account.profile("openid")!!.isNotEmpty())
         assertTrue(Account.server("user/v3/user/getUserOpenid").contains(Account.profile("openid")!!))
+    }
+
+    @Test
+    fun aWechatOfAnotherAccountIsRefused() {
+        signIn("13800000002")
+        val wx = Account.server("sns/oauth2/access_token", "code=wx-code-bind")
+        fun id(name: String) = Regex("\"$name\":\"(\\w+)\"").find(wx)!!.groupValues[1]
+        post("user/v3/profile/bindingWechat", "{\"openid\":\"${id("openid")}\",\"unionid\":\"${id("unionid")}\"}")
+        // 13800000001 signs in on the same stand-in
+        post("user/v3/login/sendSmsCode", "{\"telephone\":\"13800000001\"}")
+        val login = post("user/v3/login/loginByCode", "{\"telephone\":\"13800000001\",\"code\":\"${V3Server.smsCode("13800000001")}\"}")
+        UserPrefs.setToken(Regex("\"token\":\"(\\w+)\"").find(login)!!.groupValues[1])
+        Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
+        val page: IdBindActivity = Host.follow()
+        val status = page.findViewById<TextView>(R.id.wy_aib_14)
+        val before = status.text.toString()
+        page.findViewById<View>(R.id.wy_aib_8).performClick()
+        Account.wechatAnswers("wx-code-bind")
+        Account.settle()
+        Host.idle(500)
+        assertEquals(before, status.text.toString())
+        assertEquals("", Account.profile("openid"))
     }
 }
