@@ -1,0 +1,48 @@
+package jobs.p2.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.wineparty.PayActivity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job43PayTest {
+    @Test
+    fun `paying an unpaid order from the to-pay tab ends unpaid with the pay stand-in, and the order stays to pay`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val no = Goods.placeOrder("2")
+        val list = Goods.orderList(1)
+        val row = Goods.orderRow(list, no)
+        assertEquals("立即支付", row.findViewById<TextView>(R.id.btn).text.toString())
+        row.findViewById<View>(R.id.btn).performClick()
+        val pay = Host.start<PayActivity>(Goods.next())
+        assertEquals(no, pay.findViewById<TextView>(R.id.tv_orderno).text.toString())
+        pay.findViewById<View>(R.id.btn_pay).performClick()
+        val result = pay.findViewById<TextView>(R.id.tv_result)
+        assertTrue(Host.idleUntil { result.text.contains("订单未支付") })
+        assertTrue(Goods.orders(1).any { it.getString("OrderNO") == no })
+    }
+
+    @Test
+    fun `an order past its pay time is not sent to payment`() {
+        val pay = Host.start<PayActivity>(Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java)
+            .putExtra("outTradeNo", "RW1").putExtra("fee", 10.0).putExtra("time", System.currentTimeMillis() - 1000))
+        pay.findViewById<View>(R.id.btn_pay).performClick()
+        assertEquals("订单已超过支付时间", pay.findViewById<TextView>(R.id.tv_result).text.toString())
+        assertTrue(pay.findViewById<View>(R.id.btn_pay).isEnabled)
+    }
+}
