@@ -16,8 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** Job 24: wines collected (the program's own collect call) are listed, newest first, under the mine tab's "酒柜/收藏"; a row opens its wine. */
+/** Job 24: wines collected (the program's own collect call) are listed, newest first, under the mine tab's "酒柜/收藏"; one is pinned to the top, and a row opens its wine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job24CollectWineTest {
@@ -32,7 +33,7 @@ class Job24CollectWineTest {
     }
 
     @Test
-    fun `collected wines are listed newest first and open their wine`() {
+    fun `collected wines are listed newest first, pinned to the top and open their wine`() {
         val main = Mine.open()
         assertTrue(collect("a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").isSuccess)
         assertTrue(collect("d4c3f6e5b8a97d0a1f2e3b4a5d6c7f8e").isSuccess)
@@ -46,7 +47,13 @@ class Job24CollectWineTest {
         assertTrue(rows[0], rows[0].contains("罗曼尼康帝"))
         assertTrue(rows[1], rows[1].contains("拉菲古堡干红"))
 
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).performLongClick()
+        Mine.choose("置顶")
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "置顶成功!" })
+        assertTrue(Mine.rows(list, 2)[0].contains("拉菲古堡干红"))
+        assertEquals("a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d", Mine.server("Wine", "getMyCollect").obj.getJSONArray("data").getJSONObject(0).getString("wid"))
+
+        list.getChildAt(0).performClick()
         val detail = P2.nextIntent()!!
         assertEquals(WineDetailsActivity::class.java.name, detail.component!!.className)
         assertEquals("a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d", detail.getStringExtra("pid"))

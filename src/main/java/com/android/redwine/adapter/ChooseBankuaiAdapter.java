@@ -18,7 +18,7 @@ public class ChooseBankuaiAdapter extends BaseQuickAdapter<BankuaiBean, BaseView
 
     public ChooseBankuaiAdapter(@Nullable List<BankuaiBean> data) {
         super(R.layout.item_public_choose_bankuai, data);
-        addChildClickViewIds(2131297304);
+        addChildClickViewIds(R.id.ll);
     }
 
     @Override

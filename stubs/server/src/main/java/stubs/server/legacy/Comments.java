@@ -28,7 +28,7 @@ final class Comments {
             if (!J.s(c, "pid").isEmpty() && !"0".equals(J.s(c, "pid"))) {
                 continue;
             }
-            if (r.has("touid") && !J.s(c, "uid").equals(r.get("touid"))) {
+            if (r.has("touid") && !"0".equals(r.get("touid")) && !J.s(c, "uid").equals(r.get("touid"))) { // touid 0: every floor
                 continue;
             }
             out.add(view(s, c, viewer));

@@ -268,9 +268,12 @@ final class Content {
         });
         on("Wine/setCollectTotop", (r, s) -> {
             JsonObject u = me(r, s);
+            // the list shows each wine under its md5wid; the pin names the wine by its wid
+            JsonObject w = s.find("wines", "wid", r.get("wid"));
+            String key = w == null ? r.get("wid") : J.s(w, "md5wid");
             boolean found = false;
             for (JsonObject c : s.where("collects", c -> J.s(c, "uid").equals(J.s(u, "uid")))) {
-                boolean top = J.s(c, "wid").equals(r.get("wid"));
+                boolean top = J.s(c, "wid").equals(key);
                 found |= top;
                 J.put(c, "top", top ? J.epoch() : J.i(c, "top"));
             }

@@ -1,0 +1,46 @@
+package jobs.p2.content
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.discovery.CommunitySearchActivity
+import com.android.redwine.activitys.jiuyun.SheQuActivity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+/** Job 26: the home tab's "社区" shows the recommended posts, and its search page offers the hot words. (A hot word's search is not
+ * run: CommunitySearchActivity.hideKey needs a focused view, which the host does not give the page.) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job26CommunitySearchTest {
+    private fun feed(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .map { Host.texts(it).joinToString(" ") }
+    }
+
+    @Test
+    fun `the community feed and its hot words`() {
+        LegacyServer.reset()
+        val main = P2.toMain()
+        Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!.performClick()
+        val community = P2.next<SheQuActivity>()
+        val list = Host.find(community.findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
+        assertTrue(Host.idleUntil { feed(list).any { it.contains("新手求推荐百元红酒") } })
+        assertTrue(feed(list).toString(), feed(list).any { it.contains("酒庄采收季记录") } && feed(list).none { it.contains("拉菲2015品鉴笔记") })
+
+        community.findViewById<View>(R.id.tv_search).performClick()
+        val search = P2.next<CommunitySearchActivity>()
+        val hot = search.findViewById<LinearLayout>(R.id.hotSearchLayout)
+        assertTrue(Host.idleUntil { Host.texts(hot).contains("拉菲") })
+    }
+}

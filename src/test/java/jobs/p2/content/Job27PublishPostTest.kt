@@ -1,0 +1,65 @@
+package jobs.p2.content
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.new0808.ChooseBankuaiActivity
+import com.android.redwine.activitys.new0808.PublishPostActivity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+/** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (without the location tag: the stand-in location has no fix;
+ * text in ASCII: the httpmime text parts carry US-ASCII only). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job27PublishPostTest {
+    @Test
+    fun `a post is published in the board chosen for it`() {
+        LegacyServer.reset()
+        val main = P2.toMain()
+        P2.signIn()
+        main.findViewById<View>(R.id.tv_post).performClick()
+        val publish = P2.next<PublishPostActivity>()
+        publish.findViewById<View>(R.id.btn_publish).performClick()
+        assertEquals("请输入内容后再发布帖子", ShadowToast.getTextOfLatestToast())
+
+        publish.findViewById<EditText>(R.id.edit_title).setText("Friday bottle")
+        publish.findViewById<EditText>(R.id.et_sendmessage).setText("Pinot noir tonight")
+        publish.findViewById<View>(R.id.btn_publish).performClick()
+        val ask = shadowOf(publish).nextStartedActivityForResult
+        assertEquals(ChooseBankuaiActivity::class.java.name, ask.intent.component!!.className)
+        val boards = Host.start<ChooseBankuaiActivity>(ask.intent)
+        val list = boards.findViewById<RecyclerView>(R.id.mListView)
+        val rows = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 4000)
+            (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        }
+        assertTrue(Host.idleUntil { rows().any { Host.texts(it).contains("配餐心得") } })
+        val row = rows().first { Host.texts(it).contains("配餐心得") }
+        row.findViewById<View>(R.id.ll).performClick()
+        Host.click(boards.window.decorView, "确定")
+        assertTrue(boards.isFinishing)
+        shadowOf(publish).receiveResult(ask.intent, shadowOf(boards).resultCode, shadowOf(boards).resultIntent)
+        Host.idle(100)
+
+        publish.findViewById<View>(R.id.iv_close).performClick()
+        publish.findViewById<View>(R.id.btn_publish).performClick()
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功!" })
+        val mine = Mine.server("Weibo", "getMyForumlist", "uid" to "1", "touid" to "1").obj.getJSONArray("data")
+        val post = (0 until mine.length()).map { mine.getJSONObject(it) }.single { it.getString("title") == "Friday bottle" }
+        assertEquals("Pinot noir tonight", post.getString("content"))
+        assertEquals("2", post.getString("cateid"))
+    }
+}

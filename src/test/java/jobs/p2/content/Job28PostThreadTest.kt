@@ -1,0 +1,62 @@
+package jobs.p2.content
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.jiuyun.SheQuActivity
+import com.android.redwine.activitys.new0808.PostDetailsActivity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+/** Job 28: a community post opens its thread; a reply is posted as its first floor, and a praise counts on the server.
+ * (The reply goes as httpmime text parts, which carry US-ASCII only: Chinese text arrives as "?".) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job28PostThreadTest {
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 8000)
+        return list
+    }
+
+    private fun rows(list: RecyclerView) = (0 until (list.adapter?.itemCount ?: 0))
+        .mapNotNull { laidOut(list).findViewHolderForAdapterPosition(it)?.itemView }.map { Host.texts(it).joinToString(" ") }
+
+    @Test
+    fun `a post's thread takes a reply and a praise`() {
+        LegacyServer.reset()
+        val main = P2.toMain()
+        P2.signIn()
+        Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!.performClick()
+        val community = P2.next<SheQuActivity>()
+        val feed = Host.find(community.findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
+        assertTrue(Host.idleUntil { rows(feed).any { it.contains("酒庄采收季记录") } })
+        val at = rows(feed).indexOfFirst { it.contains("酒庄采收季记录") }
+        feed.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(2131297469).performClick()
+        val thread = P2.next<PostDetailsActivity>()
+        val list = thread.findViewById<RecyclerView>(R.id.rlv)
+        assertTrue(Host.idleUntil { Host.texts(laidOut(list)).any { it.contains("今年的赤霞珠成熟度非常好") } })
+        assertTrue(Host.texts(list).toString(), Host.texts(list).contains("全部回复(0)"))
+
+        thread.findViewById<EditText>(R.id.et_sendmessage).setText("Good harvest")
+        thread.findViewById<View>(R.id.btn_newsend).performClick()
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功" })
+        Host.idleUntil { rows(list).any { it.contains("Good harvest") } }
+        assertTrue(rows(list).toString(), rows(list).any { it.contains("第1楼") && it.contains("Good harvest") })
+        val comments = Mine.server("Weibo", "getCommentList", "weibo_id" to "6").obj.getJSONArray("data")
+        assertEquals(1, comments.length())
+
+        Host.find(list) { it.id == R.id.iv_zan }!!.performClick()
+        assertTrue(Host.idleUntil { Mine.server("Weibo", "getDiggList", "weibo_id" to "6").obj.toString().contains("\"uid\":\"1\"") })
+    }
+}
