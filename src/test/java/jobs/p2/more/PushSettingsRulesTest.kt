@@ -1,0 +1,48 @@
+package jobs.p2.more
+
+import android.content.Intent
+import android.view.View
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.settings.PushSettingsActivity
+import com.android.redwine.sql.WuraoUserSql
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class PushSettingsRulesTest {
+    private fun open(): PushSettingsActivity = Host.start(Intent(RuntimeEnvironment.getApplication(), PushSettingsActivity::class.java))
+
+    private fun shown(screen: PushSettingsActivity, id: Int) = screen.findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun `a muted row is kept for the user and shown muted again, and while do-not-disturb is on no row can be unmuted`() {
+        P2.signIn()
+        var push = open()
+        push.findViewById<View>(R.id.zan_close_notification).performClick()
+        assertTrue(shown(push, R.id.zan_open_notification))
+        assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("1"))
+
+        push = open()
+        assertTrue("the muted likes row stays muted", shown(push, R.id.zan_open_notification))
+        push.findViewById<View>(R.id.message_wurao_close_notification).performClick()
+        assertTrue(shown(push, R.id.message_wurao_open_notification))
+        push.findViewById<View>(R.id.zan_open_notification).performClick()
+        assertEquals("请把消息免打扰的设置关闭", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("1"))
+
+        push.findViewById<View>(R.id.message_wurao_open_notification).performClick()
+        push.findViewById<View>(R.id.zan_open_notification).performClick()
+        assertTrue(shown(push, R.id.zan_close_notification))
+        assertEquals(emptyList<String>(), WuraoUserSql(push).getWuraoUser("1"))
+    }
+}
