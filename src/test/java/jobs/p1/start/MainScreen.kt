@@ -16,10 +16,12 @@ import stubs.server.V3Server
 object MainScreen {
     /**
      * Agrees to the consent dialog and waits out the countdown; on the sign-in page a first launch opens over the main
-     * screen, signs [phone] in with the SMS code the stand-in sent, or closes the page when [phone] is null.
+     * screen, signs [phone] in with the SMS code the stand-in sent (the stand-in back at its seed first), or closes the
+     * page when [phone] is null.
      */
     fun open(phone: String? = null): MainActivity {
         V3Server.ensureStarted()
+        if (phone != null) V3Server.reset()
         Host.launch(WelcomeActivity::class.java)
         Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
         var main: MainActivity? = null

@@ -9,15 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.V3Server
 
 /** Job 53: the Find tab's "关注" page lists the posts of the people the person follows. */
 @RunWith(RobolectricTestRunner::class)
 class Job53FollowFeedTest {
     @Test
     fun followedPeoplesPosts() {
-        V3Server.ensureStarted()
-        V3Server.reset()
         val main = MainScreen.open("13800000001")
         Tabs.given("user/v3/attention/operate", "{\"operate_uid\":\"1002\",\"status\":1}") // follows the seed's author
         MainScreen.tab(main, 2)

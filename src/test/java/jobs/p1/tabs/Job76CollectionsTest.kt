@@ -13,15 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.V3Server
 
 /** Job 76: my page's collection count opens my collections: the collected goods; select all and delete empties them. */
 @RunWith(RobolectricTestRunner::class)
 class Job76CollectionsTest {
     @Test
     fun collectedGoodsDeleted() {
-        V3Server.ensureStarted()
-        V3Server.reset()
         val main = MainScreen.open("13800000001")
         MainScreen.tab(main, 4)
         Tabs.await("my page") { Tabs.fragment(main, PersonFragment::class.java)?.view }.findViewById<View>(R.id.wy_fp_14).performClick()
