@@ -222,10 +222,14 @@ final class Shop {
         on("ShoppingCart/get_full_reduce", (r, s) -> {
             String me = uid(r, s);
             if ("order".equals(r.get("fullReduceType"))) {
-                // the order form's list of rules: selltype 21 flash sale, 20 fast delivery
+                // the order form's list of rules (selltype 21 flash sale, 20 fast delivery) for the kinds the cart holds
                 List<JsonObject> rules = new ArrayList<>();
                 for (String kind : new String[] {"shangou", "miaofa"}) {
                     JsonObject rule = J.o(J.o(s.config, "fullreduce"), kind);
+                    if (s.count("cart", c -> J.s(c, "uid").equals(me) && s.find("goods", "id", J.s(c, "goods_id")) != null
+                            && (J.i(s.find("goods", "id", J.s(c, "goods_id")), "SellType") == 20) == kind.equals("miaofa")) == 0) {
+                        continue;
+                    }
                     rules.add(J.obj("selltype", kind.equals("miaofa") ? 20 : 21, "meet", J.s(rule, "meet"), "reduce", J.s(rule, "reduce"),
                             "text", J.s(rule, "rules_text")));
                 }
