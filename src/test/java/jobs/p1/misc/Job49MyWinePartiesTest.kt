@@ -22,7 +22,7 @@ class Job49MyWinePartiesTest {
         Shop.api("wineparty/v3/order/create", "party_id" to 752, "package_id" to 763) // unpaid: no ticket yet
         val code = Misc.entryCode(no)
 
-        MyReceptionActivity.start(Shop.caller(), 1)
+        MyReceptionActivity.start(Shop.caller(), 0) // the first tab (未使用), as the cashier opens it after a ticket is paid
         val mine = Host.follow<MyReceptionActivity>()
         assertTrue(Host.idleUntil { Shop.shownRows(mine, R.id.wy_fragment_mo_1) == 1 })
         assertTrue(Shop.texts(mine).toString(), Shop.texts(mine).containsAll(listOf("北京·波尔多品鉴会", "待使用")))

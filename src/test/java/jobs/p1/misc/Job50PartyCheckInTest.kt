@@ -32,7 +32,7 @@ class Job50PartyCheckInTest {
         Misc.switchTo("13800000002")
         shadowOf(Shop.ctx).grantPermissions(Manifest.permission.CAMERA)
 
-        MyReceptionActivity.start(Shop.caller(), 1)
+        MyReceptionActivity.start(Shop.caller(), 0)
         val mine = Host.follow<MyReceptionActivity>()
         Host.click(mine.window.decorView, "核销")
         val scan = Host.follow<ScanActivity>()
