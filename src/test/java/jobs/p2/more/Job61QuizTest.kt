@@ -1,0 +1,43 @@
+package jobs.p2.more
+
+import android.content.Intent
+import android.view.View
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.discovery.QuestionDetailsActivity
+import com.android.redwine.activitys.discovery.QuestionListActivity
+import com.android.redwine.ui.RoundCornerImageView
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job61QuizTest {
+    @Test
+    fun `a quiz set taken as a test scores the share of right answers: a wrong answer fails it, a retake all right passes`() {
+        LegacyServer.reset()
+        P2.signIn()
+        // the quiz list as the program's push of type 5 opens it
+        val quizzes = Host.start<QuestionListActivity>(Intent(RuntimeEnvironment.getApplication(), QuestionListActivity::class.java))
+        Host.idleUntil { Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() } != null }
+        Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() }!!.performClick()
+        val quiz = More.next()
+        assertEquals(QuestionDetailsActivity::class.java, quiz.javaClass)
+        Host.idleUntil { quiz.findViewById<View>(R.id.btn_start).isShown }
+        quiz.findViewById<View>(R.id.btn_start).performClick()
+        More.shows(quiz, "贺兰山东麓位于哪个省区？", "A.宁夏", "B.新疆")
+        quiz.findViewById<View>(R.id.btn_b).performClick()
+        More.shows(quiz, "测试结果：未通过", "得分:0分", "重新测试")
+
+        quiz.findViewById<View>(R.id.btn_next).performClick()
+        quiz.findViewById<View>(R.id.btn_a).performClick()
+        More.shows(quiz, "测试结果：通过", "得分:100分")
+    }
+}
