@@ -21,7 +21,7 @@ import stubs.server.legacy.LegacyServer
 @Config(application = RedWineApplication::class)
 class Job61QuizTest {
     @Test
-    fun `a quiz set taken as a test scores the share of right answers: a wrong answer fails it, a retake all right passes`() {
+    fun `a quiz set taken as a test scores the share of right answers, a wrong answer failing it and a retake all right passing`() {
         LegacyServer.reset()
         P2.signIn()
         // the quiz list as the program's push of type 5 opens it
