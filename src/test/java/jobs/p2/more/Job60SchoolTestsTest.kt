@@ -1,0 +1,28 @@
+package jobs.p2.more
+
+import android.support.v4.view.ViewPager
+import android.view.View
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.xuetang.SpecialTestActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job60SchoolTestsTest {
+    @Test
+    fun `the school's test tab opens the special tests, listed by kind from the server`() {
+        val school = More.open(More.main(), R.id.ll_invite)
+        More.shows(school, "测试")
+        school.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        Host.idleUntil { school.findViewById<View>(R.id.ll_zxtest)?.isShown == true }
+        val special = More.open(school, R.id.ll_zxtest)
+        assertEquals(SpecialTestActivity::class.java, special.javaClass)
+        More.shows(special, "葡萄酒基础测试", "产区专项测试")
+    }
+}
