@@ -1,0 +1,28 @@
+package jobs.p2.shop
+
+import android.content.Intent
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity
+import com.android.redwine.beans.WinePartyInfoBean
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job47PartyDetailTest {
+    @Test
+    fun `a party's page shows the party the server holds under its id`() {
+        P2.signIn()
+        val bean = WinePartyInfoBean().apply { id = 1; title = "上海春季葡萄酒品鉴会" }
+        val page = Host.start<WinePartyDetailsActivity>(
+            Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java).putExtra("infoBean", bean))
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "上海市黄浦区外滩18号"))
+        assertTrue(Goods.shown(page), "酒庄老李" in Goods.shown(page))
+    }
+}
