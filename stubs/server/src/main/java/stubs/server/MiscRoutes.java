@@ -713,9 +713,9 @@ final class MiscRoutes {
         au.addProperty("pageviews", 0);
         au.add("label_arr", a(List.of("个人拍品")));
         JsonObject c = r.st.cfg.getAsJsonObject("auction");
-        long margin = Math.round(price * Double.parseDouble(s(c, "margin_ratio")));
+        long margin = Math.round(price * Double.parseDouble(s(c, "margin_ratio")) / 100);
         au.addProperty("entrusted_margin", yuan(margin));
-        return o("id", s(au, "id"), "entrusted_margin", yuan(margin), "entrusted_remark1", "委托保证金为起拍价的" + Math.round(Double.parseDouble(s(c, "margin_ratio")) * 100) + "%",
+        return o("id", s(au, "id"), "entrusted_margin", yuan(margin), "entrusted_remark1", "委托保证金为起拍价的" + s(c, "margin_ratio") + "%",
                 "entrusted_remark2", "拍品成交或流拍后退还");
     }
 

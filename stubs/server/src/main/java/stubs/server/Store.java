@@ -49,7 +49,7 @@ final class Store {
         cfg = seed.getAsJsonObject("config");
         for (String name : new String[]{"goods", "stores", "ads", "users", "addresses", "articles", "topics", "posts",
                 "post_comments", "battles", "videos", "lives", "auctions", "wineparties", "coupon_templates", "texts", "goods_collections",
-                "auction_orders"}) {
+                "auction_orders", "auction_auth"}) {
             List<JsonObject> list = c(name);
             for (JsonElement e : seed.getAsJsonArray(name)) list.add(e.getAsJsonObject().deepCopy());
         }
