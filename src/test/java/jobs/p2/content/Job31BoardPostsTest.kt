@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.new0808.BankuaiPostListActivity
+import com.android.redwine.activitys.new0808.EveryDayTPListActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts. */
+/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts; a vote row's tap opens the votes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job31BoardPostsTest {
@@ -37,5 +38,9 @@ class Job31BoardPostsTest {
         val texts = Host.texts(list)
         assertTrue(texts.toString(), texts.any { it.contains("火锅配什么酒？") })
         assertTrue(texts.toString(), texts.none { it.contains("新手求推荐百元红酒") || it.contains("酒庄采收季记录") })
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
+        // the vote row's parameters open the day's votes (the list routes taps by the literal ids public.xml gives these names)
+        row.findViewById<View>(R.id.tv_canshu).performClick()
+        assertEquals(EveryDayTPListActivity::class.java.name, P2.nextIntent()?.component?.className)
     }
 }
