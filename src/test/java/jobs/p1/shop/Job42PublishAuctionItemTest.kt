@@ -9,10 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SendAuctionImgAdapter
 import app.cache.UserPrefs
+import com.google.gson.JsonObject
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.SendAuctionActivity
 import com.pelsalix.rouge.activity.SendAuctionMarginPaymentActivity
 import com.pelsalix.rouge.activity.SendOtherAuctionActivity
+import com.pelsalix.rouge.activity.SendWineAuctionActivity
 import com.pelsalix.rouge.model.ChoosePictureBean
 import com.pelsalix.rouge.model.ChoosePictureInfoBean
 import host.Host
@@ -25,8 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 42: a verified seller (seed user 1002) fills the item form (type, title, description, cover photo uploaded to
- * OSS), then prices and duration; 提交 publishes the item on the server and opens its deposit page (job 28).
+ * Job 42: a verified seller (seed user 1002) fills an item form (wine-ware type or a bought wine; title, description,
+ * photos uploaded to OSS), then prices and duration; 提交 publishes the item on the server and opens its deposit page
+ * (job 28).
  */
 @RunWith(RobolectricTestRunner::class)
 class Job42PublishAuctionItemTest {
@@ -37,22 +40,58 @@ class Job42PublishAuctionItemTest {
         SendOtherAuctionActivity.start(Shop.caller(), null)
         val form = Host.follow<SendOtherAuctionActivity>()
         Host.idle(500)
-        fun list(id: Int) = form.findViewById<RecyclerView>(id).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
-        list(R.id.wy_activity_swa_type_content).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        form.findViewById<RecyclerView>(R.id.wy_activity_swa_type_content).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+            .findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("老式开瓶器")
         form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("黄铜材质，使用正常")
-        val images = list(R.id.wy_activity_swa_img_rv)
-        images.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val file = File(form.cacheDir, "cover.png")
+        pickPhoto(form, 0)
+        val item = publish(form)
+        assertEquals("老式开瓶器", item["title"].asString)
+        assertEquals("5", item["product_type"].asString)
+        assertTrue(item["product_img"].asString.isNotEmpty())
+        val deposit = Host.start<SendAuctionMarginPaymentActivity>(next!!)
+        val money = deposit.findViewById<TextView>(R.id.wy_activity_samp_money)
+        assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(money.text) })
+        assertEquals(50.0, money.text.toString().toDouble(), 0.001)
+    }
+
+    @Test
+    fun publishesBoughtWine() {
+        Shop.signIn("13800000002")
+        SendWineAuctionActivity.start(Shop.caller(), null, "10001", "0", "M1", "20001", "100")
+        val form = Host.follow<SendWineAuctionActivity>()
+        Host.idle(1000)
+        val slots = images(form).adapter as SendAuctionImgAdapter
+        for (i in 0 until slots.itemCount) if (slots.getItem(i).uploadImg.isNullOrEmpty() && slots.getItem(i).type != 1) pickPhoto(form, i)
+        form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("2015年拉菲")
+        form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("原箱未开")
+        val item = publish(form)
+        assertEquals("2015年拉菲", item["title"].asString)
+        assertTrue(item.toString(), item["product_id"].asString.isNotEmpty())
+    }
+
+    private var next: Intent? = null
+
+    private fun images(form: Activity) =
+        form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+
+    /** Taps photo slot [i], picks a picture from the album and waits for its upload. */
+    private fun pickPhoto(form: Activity, i: Int) {
+        val images = images(form)
+        images.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        val file = File(form.cacheDir, "photo$i.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_cp_2).performClick()
         val asked = shadowOf(form).nextStartedActivityForResult
         val photo = ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg", photo))
-        assertTrue(Host.idleUntil { !(images.adapter as SendAuctionImgAdapter).getItem(0).uploadImg.isNullOrEmpty() })
+        assertTrue("photo $i", Host.idleUntil { !(images.adapter as SendAuctionImgAdapter).getItem(i).uploadImg.isNullOrEmpty() })
+    }
+
+    /** 下一步 on the item form, prices and a day's duration on the price page, 提交: the item as the server keeps it. */
+    private fun publish(form: Activity): JsonObject {
         while (Host.nextIntent() != null) Unit
         form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb).performClick()
-
         val prices = Host.follow<SendAuctionActivity>()
         assertTrue(Shop.waitFor(prices, "拍品需真实有效"))
         Shop.type(prices, R.id.wy_activity_sa_seller_money2, "1000")
@@ -62,17 +101,8 @@ class Job42PublishAuctionItemTest {
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_common5_1).findViewById<View>(R.id.wy_include_bb).performClick()
         assertEquals("1天", prices.findViewById<TextView>(R.id.wy_activity_sa_auction_time12).text.toString())
         prices.findViewById<View>(R.id.wy_activity_sa_btn).performClick()
-
-        var next: Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(SendAuctionMarginPaymentActivity::class.java.name, next!!.component!!.className)
-        val item = Shop.api("auction-goods/v3/goods/otherParameterDetail", "id" to next!!.getStringExtra("auctionId")!!)["data"].asJsonObject
-        assertEquals("老式开瓶器", item["title"].asString)
-        assertEquals("5", item["product_type"].asString)
-        assertTrue(item["product_img"].asString.isNotEmpty())
-        val deposit = Host.start<SendAuctionMarginPaymentActivity>(next!!)
-        val money = deposit.findViewById<TextView>(R.id.wy_activity_samp_money)
-        assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(money.text) })
-        assertEquals(50.0, money.text.toString().toDouble(), 0.001)
+        return Shop.api("auction-goods/v3/goods/otherParameterDetail", "id" to next!!.getStringExtra("auctionId")!!)["data"].asJsonObject
     }
 }
