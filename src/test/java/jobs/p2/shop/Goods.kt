@@ -4,11 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import android.support.v4.app.Fragment
-import com.android.redwine.MainActivity
-import com.android.redwine.R
 import com.android.redwine.activitys.shop.MyShopOrderListActivity
-import com.android.redwine.activitys.shop.OrderConfirmActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
 import com.android.redwine.beans.ShopOrderInfoBean
 import com.android.redwine.utils.JSONResult
@@ -47,14 +43,6 @@ object Goods {
         return next!!
     }
 
-    /** The order form the goods page's buy button opens, for goods [id]. */
-    fun orderForm(id: String, name: String): OrderConfirmActivity {
-        val page = goodsPage(id)
-        check(waitFor(page.window.decorView, name)) { shown(page) }
-        page.findViewById<View>(R.id.btn_buy).performClick()
-        return Host.start(next().also { check(it.component!!.className == OrderConfirmActivity::class.java.name) { it.toString() } })
-    }
-
     /** The user's shop orders the server lists under the order list's [status] tab (0 all, 1 to pay, 2 to ship, 3 to receive, 4 done). */
     fun orders(status: Int): List<JSONObject> {
         val rows = api("Sales", "cart_orderlist", "status" to "$status", "pagesize" to "50").getJSONArray("data")
@@ -75,12 +63,5 @@ object Goods {
         check(Host.idleUntil { Host.find(list.window.decorView) { it is TextView && it.isShown && it.text.toString() == "订单编号:$orderNo" }
             ?.also { row = it.parent as View } != null }) { shown(list) }
         return row!!
-    }
-
-    /** The main screen's tab fragment of [cls] once the person has tapped its bottom tab [tab]. */
-    fun <T : Fragment> tab(main: MainActivity, tab: Int, cls: Class<T>): T {
-        main.findViewById<View>(tab).performClick()
-        Host.idle(500)
-        return main.supportFragmentManager.fragments.filterIsInstance(cls).single()
     }
 }
