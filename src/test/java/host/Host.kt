@@ -25,7 +25,9 @@ object Host {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> start(intent: Intent): T {
         val cls = Class.forName(intent.component!!.className) as Class<T>
-        controllers.keys.removeAll { it.application !== RuntimeEnvironment.getApplication() } // earlier tests' screens
+        // earlier tests' screens: a fresh app holds none of them, so they close and drop what they subscribed to (the test
+        // runner has already reset their windows and receivers, so what fails in that part of their teardown is let go)
+        controllers.entries.removeAll { (page, c) -> (page.application !== RuntimeEnvironment.getApplication()).also { if (it) runCatching { c.close() } } }
         return Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
