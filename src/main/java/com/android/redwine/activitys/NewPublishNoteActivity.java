@@ -1647,8 +1647,8 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                 if (getEString("uploadFileName").equals("")) {
                     uploadName = "";
                 }
-                // Returning false leaves the item unconsumed, so normal menu dispatch continues.
-                return false;
+                // Then the publish handler ($8) checks the rating and sends the note.
+                return new NewPublishNoteActivity$8(NewPublishNoteActivity.this).onMenuItemClick(arg0);
             }
         });
         return true;

@@ -23,7 +23,9 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public String getAddrStr() { return addrStr; }
+    public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
     public String getProvince() { return province; }
     public String getCity() { return city; }
+    public void setCity(String city) { this.city = city; }
     public String getDistrict() { return district; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK's LocationClient: no location service on this host, so each start()
-// reports one result without a fix (TypeCriteriaException) on the main thread.
+// reports one result on the main thread: without a fix (TypeCriteriaException), or the fix a test gave it.
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+    /** The fix this host's location service reports: none unless a test gives one. */
+    public static BDLocation fix;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -29,7 +31,7 @@ public class LocationClient {
         started = true;
         handler.post(() -> {
             if (!started) return;
-            BDLocation location = new BDLocation();
+            BDLocation location = fix != null ? fix : new BDLocation();
             for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
         });
     }

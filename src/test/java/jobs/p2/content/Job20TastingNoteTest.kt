@@ -1,0 +1,93 @@
+package jobs.p2.content
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.NewPublishNoteActivity
+import com.android.redwine.activitys.TakePhotoActivity
+import com.android.redwine.constans.C
+import com.baidu.location.BDLocation
+import com.baidu.location.LocationClient
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+import java.io.File
+
+/** Job 20: a label the server does not know is written up as a tasting note from the scan page's no-result page
+ * (rating, colour, the device's location fix, text in ASCII: the httpmime text parts carry US-ASCII only); 提交 publishes the picture, then the note. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job20TastingNoteTest {
+    @Test
+    fun `a rated note with its colour is published from the scan page`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val main = P2.toMain()
+        main.findViewById<View>(R.id.tv_take_photo).performClick()
+        val scan = P2.next<TakePhotoActivity>()
+        val photo = File(C.getDownloadPath(), "label.jpg").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(450, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 20, 40)) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        scan.findViewById<View>(R.id.btn_upload).performClick()
+        val album = shadowOf(scan).nextStartedActivityForResult
+        shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val preview = scan.findViewById<ImageView>(R.id.mImageView)
+        val placeholder = preview.drawable
+        assertTrue(Host.idleUntil { preview.drawable !== placeholder })
+        val noResult = scan.findViewById<ImageView>(R.id.iv_img)
+        val empty = noResult.drawable
+        scan.findViewById<View>(R.id.btn_tp).performClick()
+        assertTrue(Host.idleUntil { noResult.drawable !== empty })
+        LocationClient.fix = BDLocation().apply {
+            locType = BDLocation.TypeGpsLocation; latitude = 31.23; longitude = 121.47; city = "Shanghai"; addrStr = "Nanjing Road 1"
+        }
+        try {
+            scan.findViewById<View>(R.id.btn_check).performClick()
+            write(P2.next())
+        } finally {
+            LocationClient.fix = null
+        }
+    }
+
+    private fun write(note: NewPublishNoteActivity) {
+        note.findViewById<EditText>(R.id.noteInput).setText("Ruby, ripe cherry, soft tannins")
+        val colour = note.findViewById<TextView>(R.id.tv_color)
+        assertTrue(Host.idleUntil { colour.performClick(); Host.latestDialog()?.isShowing == true })
+        Host.click(Host.latestDialog()!!.window!!.decorView, "石榴红")
+        assertEquals("石榴红", colour.text.toString())
+        val menu = note.findViewById<Toolbar>(R.id.tool_bar).menu
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        assertEquals("请先评分", ShadowToast.getTextOfLatestToast())
+
+        note.findViewById<RatingBar>(R.id.ratingbar).rating = 4f
+        assertEquals("提交", menu.getItem(0).title)
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布品鉴成功" })
+        assertTrue(note.isFinishing)
+        val notes = Mine.server("Wine", "getUserWeiboComment", "wid" to "999999999").obj.getJSONArray("data")
+        assertEquals(1, notes.length())
+        val saved = notes.getJSONObject(0)
+        assertEquals("Ruby, ripe cherry, soft tannins", saved.getString("content"))
+        assertEquals("8.0", saved.getString("score"))
+        assertEquals("102", saved.getString("asid"))
+        assertEquals("1", saved.getString("uid"))
+    }
+}
