@@ -26,7 +26,7 @@ class Job28AuctionDepositTest {
         SendAuctionMarginPaymentActivity.start(Shop.caller(), "d1", item["id"].asString, "10")
         val page = Host.follow<SendAuctionMarginPaymentActivity>()
         val money = page.findViewById<TextView>(R.id.wy_activity_samp_money)
-        assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(money.text) })
+        assertTrue(Host.idleUntil { money.text.toString().toDoubleOrNull() != null }) // the server's amount, not the layout's ¥0.00
         assertEquals(item["entrusted_margin"].asString.toDouble(), money.text.toString().toDouble(), 0.001)
 
         page.findViewById<View>(R.id.wy_activity_samp_check).performClick()

@@ -51,7 +51,7 @@ class Job42PublishAuctionItemTest {
         assertTrue(item["product_img"].asString.isNotEmpty())
         val deposit = Host.start<SendAuctionMarginPaymentActivity>(next!!)
         val money = deposit.findViewById<TextView>(R.id.wy_activity_samp_money)
-        assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(money.text) })
+        assertTrue(Host.idleUntil { money.text.toString().toDoubleOrNull() != null }) // the server's amount, not the layout's ¥0.00
         assertEquals(50.0, money.text.toString().toDouble(), 0.001)
     }
 
