@@ -24,7 +24,7 @@ class Job32AfterSalesTest {
         ChooseServiceActivity.LAUNCHER.launch(Shop.caller(), no)
         val choose = Host.follow<ChooseServiceActivity>()
         val refund = choose.findViewById<View>(R.id.wy_activity_choose_service_6)
-        assertTrue(Host.idleUntil { refund.isShown })
+        assertTrue(Host.idleUntil { refund.isShown && refund.hasOnClickListeners() }) // the layout shows it before the order is bound
         refund.performClick()
         val form = Host.follow<AfterServiceActivity>()
         assertTrue(Shop.waitFor(form, "未发货"))
