@@ -26,8 +26,9 @@ object MainScreen {
         Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
         var main: MainActivity? = null
         Host.idleUntil { Host.nextIntent()?.also { main = Host.start(it) } != null }
-        val login = Host.follow<Activity>()
-        if (phone == null) login.onBackPressed() else signIn(login, phone)
+        // The sign-in page of a first launch (an earlier test in this JVM may have left the install past it)
+        val login = Host.nextIntent()?.let { Host.start<Activity>(it) }
+        if (phone == null) login?.onBackPressed() else signIn(login ?: error("no sign-in page"), phone)
         Host.returnTo(main!!)
         return main!!
     }
