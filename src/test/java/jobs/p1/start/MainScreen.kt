@@ -26,9 +26,14 @@ object MainScreen {
         Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
         var main: MainActivity? = null
         Host.idleUntil { Host.nextIntent()?.also { main = Host.start(it) } != null }
-        // The sign-in page of a first launch (an earlier test in this JVM may have left the install past it)
-        val login = Host.nextIntent()?.let { Host.start<Activity>(it) }
-        if (phone == null) login?.onBackPressed() else signIn(login ?: error("no sign-in page"), phone)
+        // The sign-in page of a first launch; past it (an earlier test in this JVM may leave the install so), the main
+        // screen's sign-in banner opens the page
+        var login = Host.nextIntent()?.let { Host.start<Activity>(it) }
+        if (login == null && phone != null) {
+            main!!.findViewById<View>(R.id.wy_activity_main_login_login).performClick()
+            login = Host.follow<Activity>()
+        }
+        if (phone == null) login?.onBackPressed() else signIn(login!!, phone)
         Host.returnTo(main!!)
         return main!!
     }

@@ -67,13 +67,16 @@ public class C {
 		return RedWineApplication.applicationContext.getCacheDir().getAbsolutePath() + "/";
 	}
 
+	private static int notices;
+
 	/** Shows a push message as a notification (when notices are switched on); tapping it opens the main screen, which routes it. */
 	public static void dealPushInfo(Context context, PushInfoBean bean, int status) {
 		if (bean == null || !PushSettingSaver.getTZ())
 			return;
 		Intent intent = new Intent(context, MainActivity.class).putExtra("status", status).putExtra("PushInfoBean", bean)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		int id = (int) (System.currentTimeMillis() & 0xFFFFFFF);
+		// one id per message, also for two messages within the same millisecond
+		int id = (int) ((System.currentTimeMillis() + notices++) & 0xFFFFFFF);
 		PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder b;
