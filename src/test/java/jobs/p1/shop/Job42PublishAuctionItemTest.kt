@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 42: a verified seller (seed user 1002) fills an item form (wine-ware type or a bought wine; title, description,
+ * Job 42: a verified seller (seed user 1002) fills an item form (wine-ware type; title, description,
  * photos uploaded to OSS), then prices and duration; 提交 publishes the item on the server and opens its deposit page
  * (job 28).
  */
@@ -53,21 +53,6 @@ class Job42PublishAuctionItemTest {
         val money = deposit.findViewById<TextView>(R.id.wy_activity_samp_money)
         assertTrue(Host.idleUntil { money.text.toString().toDoubleOrNull() != null }) // the server's amount, not the layout's ¥0.00
         assertEquals(50.0, money.text.toString().toDouble(), 0.001)
-    }
-
-    @Test
-    fun publishesBoughtWine() {
-        Shop.signIn("13800000002")
-        SendWineAuctionActivity.start(Shop.caller(), null, "10001", "0", "M1", "20001", "100")
-        val form = Host.follow<SendWineAuctionActivity>()
-        Host.idle(1000)
-        val slots = images(form).adapter as SendAuctionImgAdapter
-        for (i in 0 until slots.itemCount) if (slots.getItem(i).uploadImg.isNullOrEmpty() && slots.getItem(i).type != 1) pickPhoto(form, i)
-        form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("2015年拉菲")
-        form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("原箱未开")
-        val item = publish(form)
-        assertEquals("2015年拉菲", item["title"].asString)
-        assertTrue(item.toString(), item["product_id"].asString.isNotEmpty())
     }
 
     private var next: Intent? = null

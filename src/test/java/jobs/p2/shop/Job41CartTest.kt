@@ -29,6 +29,7 @@ class Job41CartTest {
     @Test
     fun `the cart lists flash-sale and fast-delivery goods apart, plus and minus change the count on the server`() {
         LegacyServer.ensureStarted()
+        LegacyServer.reset()
         P2.signIn()
         AppJsonUtils.addShopCar(false, "2", "1", "358", "0", "普通采购", "")
         AppJsonUtils.addShopCar(false, "5", "1", "89", "0", "普通采购", "")
