@@ -112,6 +112,10 @@ public class G {
 	/* ---------- toasts ---------- */
 
 	public static void toast(Context context, CharSequence msg) {
+		if (Looper.myLooper() != Looper.getMainLooper()) { // a worker thread's message is shown from the main thread
+			toastInThread(context, msg);
+			return;
+		}
 		if (context != null && !isEmpty(msg))
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}

@@ -22,7 +22,7 @@ public class ParserData {
 			return false;
 		if (object.optInt("status") == 1)
 			return true;
-		G.toastInThread(context, object.optString("msg"));
+		G.toast(context, object.optString("msg"));
 		return false;
 	}
 

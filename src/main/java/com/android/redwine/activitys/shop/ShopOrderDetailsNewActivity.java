@@ -2791,7 +2791,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                             handler.sendEmptyMessage(0x11);
 
                         } else {
-                            G.toastInThread(context, jsonObjectResult.getInfo());
+                            G.toast(context, jsonObjectResult.getInfo());
                         }
                     } else {
                         handler.sendEmptyMessage(0x110);
