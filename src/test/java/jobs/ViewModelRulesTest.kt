@@ -2,7 +2,6 @@ package jobs
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.lifecycle.LiveData
 import app.cache.UserPrefs
@@ -11,11 +10,13 @@ import app.viewmodel.FastDeliverViewModel
 import app.viewmodel.OrderViewModel
 import app.viewmodel.UserSocialViewModel
 import com.pelsalix.rouge.activity.LoginActivity
-import com.pelsalix.rouge.activity.MainActivity
-import com.pelsalix.rouge.activity.WelcomeActivity
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.HomeSecondsM
 import host.Host
+import jobs.p1.community.post
+import jobs.p1.community.signIn
+import jobs.p1.misc.Misc
+import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,8 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.V3Server
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The view-model rules the main screen's jobs rest on: how answers reach the LiveData (refused, signed out,
@@ -89,9 +88,9 @@ class ViewModelRulesTest {
     fun unreadCountsAddUp() {
         // 1001 follows 1002: 1002 gets a user notice.
         signIn("13800000001")
-        call("user/v3/attention/operate", "{\"operate_uid\":\"1002\",\"status\":1}")
-        signIn("13800000002")
-        startMain()
+        post("user/v3/attention/operate", "{\"operate_uid\":\"1002\",\"status\":1}")
+        Misc.switchTo("13800000002")
+        MainScreen.open()
         Host.idleUntil { UserPrefs.getTotalNumbers() != "0" }
         val nums = UserPrefs.informationNums()
         assertTrue(nums.user_num, (nums.user_num?.toIntOrNull() ?: 0) >= 1)
@@ -112,46 +111,3 @@ class ViewModelRulesTest {
     }
 }
 
-/** Welcome, the consent dialog of a new install (agreed), then MainActivity; a login page it opens is left with back. */
-private fun startMain(): MainActivity {
-    V3Server.ensureStarted()
-    Host.launch(WelcomeActivity::class.java)
-    Host.latestDialog()?.takeIf { it.isShowing }?.let { Host.click(it.window!!.decorView, "同意") }
-    var next: Intent? = null
-    while (next?.component?.className != MainActivity::class.java.name) {
-        Host.idleUntil { Host.nextIntent()?.also { next = it } != null }
-        if (next?.component?.className != MainActivity::class.java.name) Host.start<Activity>(next!!)
-    }
-    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
-    Host.nextIntent()?.takeIf { it.component?.className == LoginActivity::class.java.name }?.let {
-        val login: Activity = Host.start(it)
-        login.onBackPressed()
-        main.pause().stop().restart().start().resume()
-    }
-    Host.idle(500)
-    return main.get()
-}
-
-private var session: String? = null
-
-/** Signs [phone] in with the stand-in's SMS code and keeps the session as the login screen does. */
-private fun signIn(phone: String) {
-    V3Server.ensureStarted()
-    call("user/v3/login/sendSmsCode", "{\"telephone\":\"$phone\"}")
-    val answer = call("user/v3/login/loginByCode", "{\"telephone\":\"$phone\",\"code\":\"${V3Server.smsCode(phone)}\"}")
-    session = Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1]
-    UserPrefs.setToken(session!!)
-    UserPrefs.setUid(Regex("\"uid\":\"(\\w+)\"").find(answer)!!.groupValues[1])
-    UserPrefs.setLogin(true)
-}
-
-/** One POST to the stand-in, as the signed-in person when there is one. */
-private fun call(path: String, json: String): String {
-    val c = URL("http://${V3Server.HOST}:${V3Server.PORT}/$path").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
-    c.setRequestProperty("Content-Type", "application/json")
-    session?.let { c.setRequestProperty(V3Server.TOKEN_HEADER, it) }
-    c.outputStream.use { it.write(json.toByteArray()) }
-    return c.inputStream.bufferedReader().use { it.readText() }.also { check(it.contains("\"error_code\":0")) { "$path: $it" } }
-}
