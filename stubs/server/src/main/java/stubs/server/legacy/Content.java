@@ -152,7 +152,8 @@ final class Content {
         on("Careas/chquJiucuo Careas/chaidJiucuo", (r, s) -> {
             JsonObject c = J.obj("id", s.nextId("corrections", "id"), "kind", r.a, "uid", r.get("uid"), "cid", r.get("cid"),
                     "carea_name", r.get("carea_name"), "carea_ename", r.get("carea_ename"), "owner", r.get("owner"),
-                    "images", r.get("images"), "message", r.get("message"), "addtime", J.now());
+                    "images", r.get("images"), "message", r.get("message"), "weather", r.get("weather"), "grapes", r.get("grapes"),
+                    "addtime", J.now());
             s.t("corrections").add(c);
             return ok(c).msg("感谢您的纠错");
         });

@@ -359,8 +359,9 @@ final class Events {
             JsonObject data = new JsonObject();
             for (int type = 1; type <= 2; type++) {
                 JsonObject right = right(s, J.s(u, "uid"), type);
-                data.add("type_" + type, right == null ? J.obj("status", 2, "type", String.valueOf(type), "surety",
-                        J.s(s.config, "surety"), "money", J.d(s.config, "surety")) : right);
+                if (right != null) {
+                    data.add("type_" + type, right);
+                }
             }
             return ok(data).with("extends", J.o(s.config, "auction_rules"));
         });
@@ -371,18 +372,18 @@ final class Events {
                 throw fail("请填写真实姓名");
             }
             JsonObject right = right(s, J.s(u, "uid"), type);
-            if (right != null && J.i(right, "status") == 1) {
+            if (right != null && J.i(right, "status") == 3) {
                 throw fail("已经拥有拍卖权限");
             }
             s.remove("auction_rights", x -> J.s(x, "uid").equals(J.s(u, "uid")) && J.i(x, "type") == type);
             String id = s.nextId("auction_rights", "id");
             JsonObject x = J.obj("id", id, "uid", J.s(u, "uid"), "type", type, "realname", r.get("realname"), "cardnum", r.get("cardnum"),
                     "tel", r.get("tel"), "photo", r.get("photo"), "photo2", r.get("photo2"), "order_sn", "AR" + id + J.epoch(),
-                    "money", J.d(s.config, "surety"), "surety", J.s(s.config, "surety"), "status", -1, "addtime", J.now(),
+                    "money", J.d(s.config, "surety"), "surety", J.s(s.config, "surety"), "status", 1, "addtime", J.now(),
                     "extinfo", J.obj("companyname", r.get("companyname"), "business", r.get("business"), "fr_realname", r.get("fr_realname"),
                             "fr_contact", r.get("fr_contact"), "email", r.get("email")));
             s.t("auction_rights").add(x);
-            return ok(x).msg("申请已提交，请缴纳保证金");
+            return ok(x).msg("申请已提交，等待审核");
         });
         on("Weipai/getWeipainfo", (r, s) -> {
             JsonObject u = me(r, s);
@@ -402,11 +403,21 @@ final class Events {
             JsonObject u = me(r, s);
             JsonObject right = right(s, J.s(u, "uid"), 1);
             JsonObject org = right(s, J.s(u, "uid"), 2);
-            if ((right == null || J.i(right, "status") != 1) && (org == null || J.i(org, "status") != 1)) {
+            if ((right == null || J.i(right, "status") != 3) && (org == null || J.i(org, "status") != 3)) {
                 throw fail(2, "请先申请拍卖权限");
             }
             if (!r.has("title") || r.dbl("start_price", 0) <= 0) {
                 throw fail("请填写拍品名称和起拍价");
+            }
+            // the program sends its pictures as a JSON array's text: ["url1", "url2"]
+            List<String> imgs = new ArrayList<>();
+            for (String url : r.get("imgs").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                if (!url.isEmpty()) {
+                    imgs.add(url);
+                }
+            }
+            if (imgs.isEmpty()) {
+                throw fail("请上传拍品图片");
             }
             JsonObject a = r.has("id") ? s.find("auctions", "id", r.get("id")) : null;
             if (a != null && (!J.s(a, "uid").equals(J.s(u, "uid")) || !bids(s, a).isEmpty())) {
@@ -418,7 +429,6 @@ final class Events {
                         "StartTimeStr", J.now(), "EndTimeStr", LocalDateTime.now().plusDays(3).format(FMT), "addtime", J.now());
                 s.t("auctions").add(0, a);
             }
-            List<String> imgs = List.of(r.get("imgs").split(","));
             J.put(a, "Name", r.get("title"));
             J.put(a, "title", r.get("title"));
             J.put(a, "AppDescription", r.get("description"));
@@ -440,7 +450,7 @@ final class Events {
         on("Weipai/publishJgWeipai", (r, s) -> {
             JsonObject u = me(r, s);
             JsonObject org = right(s, J.s(u, "uid"), 2);
-            if (org == null || J.i(org, "status") != 1) {
+            if (org == null || J.i(org, "status") != 3) {
                 throw fail(2, "请先申请机构拍卖权限");
             }
             String id = r.has("id") ? r.get("id") : s.nextId("auction_topics", "id");

@@ -119,6 +119,7 @@ public final class LegacyServer {
 
     private static Object hook(Object[] call) {
         if ("smsCode".equals(call[0])) return smsCode((String) call[1]);
+        if ("rows".equals(call[0])) return rows((String) call[1]);
         if ("reset".equals(call[0])) reset(); else if ("markPaid".equals(call[0])) markPaid((String) call[1]); else markShipped((String) call[1]);
         return null;
     }
@@ -155,6 +156,15 @@ public final class LegacyServer {
             if (!store.markPaid(orderNo)) {
                 throw new IllegalArgumentException("no unpaid order " + orderNo);
             }
+        }
+    }
+
+    /** What the server holds in one table (its rows as JSON text), e.g. the corrections users sent. For the tests' own code. */
+    public static String rows(String table) {
+        ensureStarted();
+        if (running != null) return (String) running.apply(new Object[] {"rows", table});
+        synchronized (store) {
+            return store.t(table).toString();
         }
     }
 

@@ -167,8 +167,8 @@ final class LegacyStore {
             }
         }
         for (JsonObject o : t("auction_rights")) {
-            if (no.equals(J.s(o, "order_sn")) && J.i(o, "status") == -1) {
-                J.put(o, "status", -2);
+            if (no.equals(J.s(o, "order_sn")) && J.i(o, "status") == 2) {
+                J.put(o, "status", 3);
                 return true;
             }
         }

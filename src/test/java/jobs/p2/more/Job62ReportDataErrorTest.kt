@@ -1,0 +1,49 @@
+package jobs.p2.more
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.PushAreaErrorActivity
+import com.android.redwine.activitys.PushErrorSuccessActivity
+import com.android.redwine.beans.AreaDetailsInfoBean
+import com.android.redwine.utils.MJsonUtils
+import host.Host
+import jobs.p2.P2
+import jobs.p2.shop.Goods
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job62ReportDataErrorTest {
+    @Test
+    fun `a region's correction reaches the server and the thank-you page follows, an empty form sends nothing`() {
+        LegacyServer.reset()
+        P2.signIn()
+        // the region page's "纠错" hands on the region it loaded from Careas/prareaInfo
+        val region = MJsonUtils.getJsonBean(AreaDetailsInfoBean::class.java, Goods.api("Careas", "prareaInfo", "cid" to "11").getJSONObject("data"))
+        val form = Host.start<PushAreaErrorActivity>(
+            Intent(RuntimeEnvironment.getApplication(), PushAreaErrorActivity::class.java).putExtra("areabean", region))
+        assertEquals("波尔多", form.findViewById<EditText>(R.id.et_winery).text.toString())
+
+        form.findViewById<View>(R.id.btn_commit).performClick()
+        assertEquals("请输入纠错信息", ShadowToast.getTextOfLatestToast())
+        assertEquals("[]", LegacyServer.rows("corrections"))
+
+        form.findViewById<EditText>(R.id.et_climate_error).setText("地中海气候")
+        form.findViewById<View>(R.id.btn_commit).performClick()
+        assertEquals(PushErrorSuccessActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        assertTrue(form.isFinishing)
+        val sent = LegacyServer.rows("corrections")
+        assertTrue(sent, "chquJiucuo" in sent && "\"cid\":\"11\"" in sent && "地中海气候" in sent && "波尔多" in sent)
+    }
+}

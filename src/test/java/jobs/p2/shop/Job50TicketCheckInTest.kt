@@ -1,0 +1,63 @@
+package jobs.p2.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.wineparty.BZMYZCardActivity
+import com.android.redwine.activitys.wineparty.HXCardActivity
+import com.android.redwine.activitys.wineparty.TedingYZCardListActivity
+import com.android.redwine.activitys.wineparty.YZCardListActivity
+import com.android.redwine.activitys.wineparty.YZWinepartyCardActivity
+import host.Host
+import jobs.p2.P2
+import jobs.p2.content.Mine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job50TicketCheckInTest {
+    /** The organiser's check-in page, as the party orders' "验票入口" opens it, and its typed-code form. */
+    private fun codeForm(code: String): BZMYZCardActivity {
+        val checkIn = Host.start<YZWinepartyCardActivity>(Intent(RuntimeEnvironment.getApplication(), YZWinepartyCardActivity::class.java))
+        checkIn.findViewById<View>(R.id.iv_bzm).performClick()
+        val form = P2.next<BZMYZCardActivity>()
+        form.findViewById<EditText>(R.id.edit).setText(code)
+        form.findViewById<View>(R.id.btn_ok).performClick()
+        return form
+    }
+
+    @Test
+    fun `the organiser checks a ticket in by its code and the party's check-in log lists it, a wrong code is refused`() {
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        val wrong = codeForm("100000000")
+        assertTrue(Host.idleUntil { wrong.isFinishing })
+        assertEquals("无效的票券", ShadowToast.getTextOfLatestToast())
+
+        codeForm("100007919")
+        val ticket = P2.next<HXCardActivity>()
+        assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))
+        ticket.findViewById<View>(R.id.btn_ok).performClick()
+        val parties = P2.next<YZCardListActivity>()
+        assertEquals("核销门票成功!", ShadowToast.getTextOfLatestToast())
+        val list = parties.findViewById<ListView>(R.id.id_0x7f0905c7)
+        val rows = Mine.rows(list)
+        val at = rows.indexOfFirst { "上海春季葡萄酒品鉴会" in it }
+        assertTrue(rows.toString(), at >= 0 && "入场1人" in rows[at])
+
+        list.getChildAt(at).performClick()
+        val log = P2.next<TedingYZCardListActivity>()
+        assertTrue(Mine.rows(log.findViewById(R.id.lv)).single().let { "王小明" in it && "100007919" in it })
+    }
+}
