@@ -6,11 +6,14 @@ import android.widget.EditText
 import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.settings.qrcodes.ScanQrcodeActivity
 import com.android.redwine.activitys.wineparty.BZMYZCardActivity
 import com.android.redwine.activitys.wineparty.HXCardActivity
 import com.android.redwine.activitys.wineparty.TedingYZCardListActivity
 import com.android.redwine.activitys.wineparty.YZCardListActivity
 import com.android.redwine.activitys.wineparty.YZWinepartyCardActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import host.Host
 import jobs.p2.P2
 import jobs.p2.content.Mine
@@ -21,16 +24,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job50TicketCheckInTest {
-    /** The organiser's check-in page, as the party orders' "验票入口" opens it, and its typed-code form. */
+    /** The organiser's check-in page, as the party orders' "验票入口" opens it. */
+    private fun checkIn() = Host.start<YZWinepartyCardActivity>(Intent(RuntimeEnvironment.getApplication(), YZWinepartyCardActivity::class.java))
+
+    /** The check-in page's typed-code form, sent with [code]. */
     private fun codeForm(code: String): BZMYZCardActivity {
-        val checkIn = Host.start<YZWinepartyCardActivity>(Intent(RuntimeEnvironment.getApplication(), YZWinepartyCardActivity::class.java))
-        checkIn.findViewById<View>(R.id.iv_bzm).performClick()
+        checkIn().findViewById<View>(R.id.iv_bzm).performClick()
         val form = P2.next<BZMYZCardActivity>()
         form.findViewById<EditText>(R.id.edit).setText(code)
         form.findViewById<View>(R.id.btn_ok).performClick()
@@ -59,5 +65,20 @@ class Job50TicketCheckInTest {
         list.getChildAt(at).performClick()
         val log = P2.next<TedingYZCardListActivity>()
         assertTrue(Mine.rows(log.findViewById(R.id.lv)).single().let { "王小明" in it && "100007919" in it })
+    }
+
+    @Test
+    fun `a scanned ticket code opens the ticket for the organiser`() {
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        // the device plays the page's beep (a short sound) when a code is read
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
+        checkIn().findViewById<View>(R.id.iv_sys).performClick()
+        val scanner = P2.next<ScanQrcodeActivity>()
+        // what the camera's decoder hands the page once it reads the ticket's QR code
+        scanner.handleDecode(Result("100007919", null, null, BarcodeFormat.QR_CODE), null)
+        val ticket = P2.next<HXCardActivity>()
+        assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))
+        assertTrue(scanner.isFinishing)
     }
 }
