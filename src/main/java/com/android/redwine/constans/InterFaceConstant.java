@@ -122,11 +122,20 @@ public class InterFaceConstant {
 		}
 	}
 
-	/** The user's coupons for the goods: page, size and filters as the order page passes them. */
+	/** The full-reduction offer of the goods' kind (type: 21 flash sale, 20 fast delivery): data {actvintro, meet, reduce}. */
 	public static String getMycoupons(Context context, String goodsId, String packId, int type, int status, int sellType,
 			int minPrice, int maxPrice, int pageSize, int pageNum, boolean all) {
-		return request("getNewCouponList", "goodsid", goodsId, "packid", packId, "type", type, "status", status,
-				"SellType", sellType, "pagesize", pageSize, "pagenum", pageNum + 1);
+		try {
+			NetAide.HttpArgs args = new NetAide.HttpArgs("ShoppingCart", "get_full_reduce");
+			args.put("uid", UserInfoSaver.getUid());
+			args.put("fullReduceType", "goods");
+			args.put("goodsid", goodsId);
+			args.put("selltype", String.valueOf(type));
+			return NetAide.getJSONByPara(args);
+		} catch (Exception e) {
+			G.look(e);
+			return "";
+		}
 	}
 
 	/** Asks the seller to send the order soon. */

@@ -11,7 +11,7 @@ class OrderConfirmActivity$15 implements Runnable {
     public void run() {
         try {
             // Only signals message 5. A failure to send is ignored.
-            this.this$0.handler.sendEmptyMessage(5);
+            this.this$0.loadHandler.sendEmptyMessage(5);
         } catch (Exception e) {
         }
     }

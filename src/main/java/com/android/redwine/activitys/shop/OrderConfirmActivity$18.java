@@ -23,9 +23,9 @@ class OrderConfirmActivity$18 implements Runnable {
             // defaultAddr is assigned before message 0, so the handler sees the new value. Any
             // exception sends 100 instead and leaves defaultAddr unchanged.
             this.this$0.defaultAddr = MJsonUtils.getJsonBean(ShopAddressInfoBean.class, new JSONObject(NetAide.getJSONByPara(httpArgs)).getJSONObject("data"));
-            this.this$0.handler.sendEmptyMessage(0);
+            this.this$0.loadHandler.sendEmptyMessage(0);
         } catch (Exception e) {
-            this.this$0.handler.sendEmptyMessage(100);
+            this.this$0.loadHandler.sendEmptyMessage(100);
             e.printStackTrace();
         }
     }

@@ -478,6 +478,11 @@ public class OrderConfirmActivity extends BaseActivity
             MDialogUtils.showPd(OrderConfirmActivity.this);
         }
     };
+    /**
+     * Main-thread handler of the new order's loads (default address, coupons, delivery); see
+     * OrderConfirmActivity$3 for its message codes.
+     */
+    final Handler loadHandler = new OrderConfirmActivity$3(this);
     List<ShopCarGoodsBean> listshangou = new ArrayList<>();
     List<ShopCarGoodsBean> listmiaofa = new ArrayList<>();
     boolean changeNumsShow = true;
@@ -1926,6 +1931,8 @@ public class OrderConfirmActivity extends BaseActivity
             default:
                 resetPriceInfo();
                 getApi();
+                TDUtils.execute(new OrderConfirmActivity$15(this));
+                TDUtils.execute(new OrderConfirmActivity$18(this));
                 if (this.duihuan) {
                     this.btn_commit.setBackgroundResource(2131232834);
                     this.btn_commit.setText(getResources().getString(2131689705));

@@ -235,6 +235,11 @@ final class Shop {
                 }
                 return ok(LegacyApi.rows(rules));
             }
+            if ("goods".equals(r.get("fullReduceType"))) {
+                // the order form's offer line for one kind of goods (selltype 20 fast delivery, else flash sale)
+                JsonObject rule = J.o(J.o(s.config, "fullreduce"), "20".equals(r.get("selltype")) ? "miaofa" : "shangou");
+                return ok(J.obj("actvintro", J.s(rule, "rules_text"), "meet", J.s(rule, "meet"), "reduce", J.s(rule, "reduce")));
+            }
             JsonObject out = new JsonObject();
             for (String kind : new String[] {"shangou", "miaofa"}) {
                 JsonObject rule = J.o(J.o(s.config, "fullreduce"), kind);
@@ -415,7 +420,9 @@ final class Shop {
                 ship.add(J.obj("storagetype", 2, "title", "暂存仓库", "msg", "商品存放在仓库，需要时再发货", "tip_title", "暂存说明",
                         "tip_msg", "暂存期间免费保管", "checked", 0));
             }
-            return ok(J.obj("deliver", deliver, "shiptype", ship, "CanStorage", canStorage ? 1 : 0, "amount", J.money(amount)));
+            // "fright": the same ways as the newer order form reads them, with the first way as the order's type
+            JsonObject fright = J.obj("deliver", deliver, "type", J.i(deliver.get(0).getAsJsonObject(), "sendtype"));
+            return ok(J.obj("deliver", deliver, "shiptype", ship, "CanStorage", canStorage ? 1 : 0, "amount", J.money(amount), "fright", fright));
         });
         on("Sales/order_deal_goods", (r, s) -> {
             JsonObject u = me(r, s);

@@ -1,0 +1,64 @@
+package jobs.p2.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.shop.AddShopAddressActivity
+import com.android.redwine.activitys.shop.OrderConfirmActivity
+import com.android.redwine.activitys.shop.ShopCarActivity
+import com.android.redwine.activitys.wineparty.PayActivity
+import com.android.redwine.utils.AppJsonUtils
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job42ConfirmOrderTest {
+    /** The order form the cart's buy button opens for goods [id] (the cart of [phone]'s user holding only it), all of the cart chosen. */
+    private fun orderForm(phone: String, id: String, price: String, name: String): OrderConfirmActivity {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn(phone)
+        AppJsonUtils.addShopCar(false, id, "1", price, "0", "普通采购", "")
+        val cart = Host.start<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
+        check(Goods.waitFor(cart.window.decorView, name)) { Goods.shown(cart) }
+        cart.findViewById<View>(R.id.ck_all).performClick()
+        cart.findViewById<View>(R.id.btn_buy).performClick()
+        return Host.start(Goods.next().also { assertEquals(OrderConfirmActivity::class.java.name, it.component!!.className) })
+    }
+
+    @Test
+    fun `the order form shows the default address and the delivery fee, and submitting places an unpaid order and opens the payment`() {
+        val form = orderForm("13800000001", "2", "358", "贺兰晴雪加贝兰干红2018")
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "漕溪北路88号"))
+        val kd = form.findViewById<TextView>(R.id.tv_kd)
+        assertTrue(Goods.shown(form), Host.idleUntil { kd.text.toString() == "顺丰快递" })
+        form.findViewById<View>(R.id.btn_commit).performClick()
+        val pay = Goods.next()
+        assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
+        val order = Goods.orders(1).single { it.getString("OrderNO") == pay.getStringExtra("outTradeNo") }
+        assertTrue(order.toString(), "贺兰晴雪加贝兰干红2018" in order.toString() && "漕溪北路88号" in order.toString())
+        assertEquals(order.toString() + Goods.shown(form), "1", order.getString("couponid"))
+    }
+
+    @Test
+    fun `without an address the form opens the new-address page and does not submit`() {
+        val form = orderForm("13800000004", "3", "198", "勃艮第霞多丽白葡萄酒2020")
+        assertEquals(AddShopAddressActivity::class.java.name, Goods.next().component!!.className)
+        form.findViewById<View>(R.id.btn_commit).performClick()
+        Host.idle(500)
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast())
+        assertTrue(Goods.orders(0).isEmpty())
+    }
+}
