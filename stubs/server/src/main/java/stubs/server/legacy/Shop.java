@@ -91,8 +91,17 @@ final class Shop {
             return ok(J.obj("id", J.s(first, "id"), "title", J.s(first, "title"), "type_id", J.s(first, "type_id"),
                     "url", J.s(first, "url"), "overnotice", notes, "notice", notes));
         });
-        on("Sales/getLabels Sales/getAllLabels", (r, s) -> ok(LegacyApi.rows(s.where("labels",
+        on("Sales/getLabels", (r, s) -> ok(LegacyApi.rows(s.where("labels",
                 l -> J.s(l, "pid").isEmpty() && (!r.has("type") || r.get("type").equals(J.s(l, "type")))))));
+        on("Sales/getAllLabels", (r, s) -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : s.where("labels", l -> J.s(l, "pid").isEmpty())) {
+                JsonObject v = l.deepCopy();
+                J.put(v, "sublist", s.where("labels", c -> J.s(c, "pid").equals(J.s(l, "id"))));
+                out.add(v);
+            }
+            return ok(LegacyApi.rows(out));
+        });
         on("Sales/getLabelSub", (r, s) -> ok(LegacyApi.rows(s.where("labels", l -> J.s(l, "pid").equals(r.get("cate_id"))))));
         on("Sales/getSalesFight", (r, s) -> {
             JsonObject g = s.find("goods", "id", r.get("goodsid"));

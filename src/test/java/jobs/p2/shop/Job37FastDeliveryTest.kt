@@ -1,0 +1,65 @@
+package jobs.p2.shop
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import android.content.Intent
+import android.support.v4.view.ViewPager
+import com.android.redwine.activitys.jiuyun.NewMiaoFaFragment
+import com.android.redwine.activitys.shop.OverseasPurchaseActivity
+import com.android.redwine.activitys.shop.ZsBankYHActivty
+import com.android.redwine.adapter.OverseasPurchaseAdapter
+import org.robolectric.RuntimeEnvironment
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job37FastDeliveryTest {
+    @Test
+    fun `the fast-delivery tab lists the fast-delivery goods, likes one on the server and counts the cart`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val main = P2.toMain()
+        val tab = Sale.tab(main, R.id.bll_3, NewMiaoFaFragment::class.java)
+        val list = tab.view!!.findViewById<RecyclerView>(R.id.rlv)
+        val fast = Sale.names("Sales", "salesGoodsList", "type" to "3", "pagesize" to "20")
+        assertTrue(fast.toString(), Host.idleUntil { list.adapter!!.itemCount > fast.size })
+        val shown = Sale.shown(list)
+        assertTrue(shown, fast.all { it in shown } && "秒发·智利赤霞珠" in shown && "￥89" in shown)
+        assertFalse(shown, "贺兰晴雪加贝兰干红2018" in shown)
+        val cart = Goods.api("ShoppingCart", "count_buynums").getJSONObject("data").getInt("buynums")
+        val badge = tab.view!!.findViewById<TextView>(R.id.tv_shopcar)
+        assertEquals(if (cart == 0) "商城" else "$cart", badge.text.toString())
+
+        fun liked() = Sale.names("Sales", "getMydiggSales", "pagesize" to "50")
+        assertFalse("秒发·奔富BIN389" in liked())
+        Sale.row(list, "秒发·奔富BIN389").findViewById<android.view.View>(R.id.iv_digg_icon).performClick()
+        assertTrue(Host.idleUntil { "秒发·奔富BIN389" in liked() })
+    }
+
+    @Test
+    fun `the overseas purchase page lists the server's overseas goods and its banner opens the overseas notice`() {
+        P2.signIn()
+        val page = Host.start<OverseasPurchaseActivity>(Intent(RuntimeEnvironment.getApplication(), OverseasPurchaseActivity::class.java))
+        val list = page.findViewById<RecyclerView>(R.id.recyclerview)
+        val overseas = Sale.names("Sales", "outSaleslist", "pagesize" to "15")
+        assertTrue(Host.idleUntil { (list.adapter as OverseasPurchaseAdapter).data.map { it.goodsname } == overseas && overseas.isNotEmpty() })
+        val pager = page.findViewById<ViewPager>(R.id.vp_top)
+        assertTrue(Host.idleUntil { pager.childCount > 0 })
+        pager.getChildAt(0).performClick()
+        val notice = Goods.next()
+        assertEquals(ZsBankYHActivty::class.java.name, notice.component!!.className)
+        assertEquals("海外直邮专区", notice.getStringExtra("title"))
+    }
+}
