@@ -3,11 +3,16 @@ package jobs.p2.shop
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.discovery.ApplyRightAuctionActivity
 import com.android.redwine.activitys.discovery.AuctionActivity
+import com.android.redwine.activitys.discovery.OrgPublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishOrgAuctionActivity
 import com.android.redwine.activitys.new0808.AuctionStatusActivity
@@ -23,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 import java.io.File
@@ -43,42 +49,79 @@ class Job52PublishAuctionTest {
         hall.findViewById<View>(R.id.rtv_publish).performClick()
     }
 
-    @Test
-    fun `a seller with the right publishes a lot with two photos and the server holds it`() {
-        LegacyServer.reset()
-        P2.signIn("13800000002")
-        tapPublish()
-        val org = P2.next<PublishOrgAuctionActivity>()
-        rightsLoaded(org, "userInfo")
-        org.findViewById<View>(R.id.change).performClick()
-        val form = P2.next<PublishAuctionActivity>()
-        ChooseUtils.chooses = ArrayList((1..2).map { n ->
-            ImageInfoBean().apply {
-                path = File(app.cacheDir, "lot$n.png").also { f -> f.outputStream().use {
-                    Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
-            }
-        })
+    private fun picture(name: String) = File(app.cacheDir, name).also { f -> f.outputStream().use {
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(110, 20, 40)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+
+    /** Fills a lot's form with [title] and two photos from the picture picker, then sends it with [commit]. */
+    private fun fillLot(form: Activity, title: String, commit: Int) {
+        ChooseUtils.chooses = ArrayList((1..2).map { n -> ImageInfoBean().apply { path = picture("lot$n.png").path } })
         MuiltipicChooseG.sendImageBoardCast(app)
         Host.idle(100)
-        mapOf(R.id.et_title to "2015年木桐酒庄", R.id.et_message to "原箱保存", R.id.et_startprice to "1500", R.id.et_nextprice to "50",
+        mapOf(R.id.et_title to title, R.id.et_message to "原箱保存", R.id.et_startprice to "1500", R.id.et_nextprice to "50",
             R.id.et_num to "1", R.id.et_capacity to "750", R.id.et_type to "瓶", R.id.et_origin to "法国", R.id.et_channel to "酒庄直购",
             R.id.et_condition to "恒温酒柜").forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
         form.findViewById<View>(R.id.dp_way).performClick()
         Mine.choose("一人得拍")
         form.findViewById<View>(R.id.iv_agree).performClick()
-        form.findViewById<View>(R.id.btn_addcommit).performClick()
+        form.findViewById<View>(commit).performClick()
+    }
 
-        assertTrue(Host.idleUntil { "2015年木桐酒庄" in Goods.api("Weipai", "getMyWeipaiList", "type" to "3").toString() })
-        val lot = Goods.api("Weipai", "getMyWeipaiList", "type" to "3").getJSONArray("data").getJSONObject(0)
-        assertEquals(2, lot.getJSONArray("imgs").length())
-        assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && "发布成功" in Goods.shown(it.window!!.decorView) } == true })
+    private fun myLots() = Goods.api("Weipai", "getMyWeipaiList", "type" to "3").getJSONArray("data")
+
+    private fun successShown() =
+        Host.idleUntil { Host.latestDialog()?.let { it.isShowing && "发布成功" in Goods.shown(it.window!!.decorView) } == true }
+
+    @Test
+    fun `a seller with the right publishes a lot with two photos and the server holds it`() {
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        tapPublish()
+        val sale = P2.next<PublishOrgAuctionActivity>()
+        rightsLoaded(sale, "userInfo")
+        sale.findViewById<View>(R.id.change).performClick()
+        fillLot(P2.next<PublishAuctionActivity>(), "2015年木桐酒庄", R.id.btn_addcommit)
+
+        assertTrue(Host.idleUntil { "2015年木桐酒庄" in myLots().toString() })
+        assertEquals(2, myLots().getJSONObject(0).getJSONArray("imgs").length())
+        assertTrue(successShown())
     }
 
     @Test
-    fun `a user without the right is led to apply for it instead of to the form`() {
+    fun `an organisation publishes a special sale with a lot and a cover, and the server holds both`() {
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        tapPublish()
+        val sale = P2.next<PublishOrgAuctionActivity>()
+        assertTrue(Host.idleUntil { Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods } != null })
+        Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods }!!.performClick()
+        val asked = shadowOf(sale).nextStartedActivityForResult
+        val lotForm = Host.start<OrgPublishAuctionActivity>(asked.intent)
+        fillLot(lotForm, "2016年拉图酒庄", R.id.btn_commit)
+        assertTrue(Host.idleUntil { lotForm.isFinishing })
+        shadowOf(sale).receiveResult(asked.intent, shadowOf(lotForm).resultCode, shadowOf(lotForm).resultIntent)
+
+        sale.findViewById<View>(R.id.org_img).performClick()
+        Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
+        val album = shadowOf(sale).nextStartedActivityForResult
+        shadowOf(sale).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("cover.png"))))
+        sale.findViewById<EditText>(R.id.org_title).setText("波尔多名庄专场")
+        sale.findViewById<View>(R.id.org_agree).performClick()
+        sale.findViewById<View>(R.id.org_commit).performClick()
+
+        assertTrue(Host.idleUntil { "波尔多名庄专场" in LegacyServer.rows("auction_topics") })
+        val lot = myLots().getJSONObject(0)
+        assertTrue(lot.toString(), lot.getString("Name") == "2016年拉图酒庄" && lot.getString("topicid").isNotEmpty())
+        assertTrue(successShown())
+    }
+
+    @Test
+    fun `a user without the right is led to apply for it instead of to the form, and the application page tells what it takes`() {
         LegacyServer.reset()
         P2.signIn()
         tapPublish()
-        assertEquals(AuctionStatusActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        P2.next<AuctionStatusActivity>().findViewById<View>(R.id.auction_private).performClick()
+        val apply = P2.next<ApplyRightAuctionActivity>()
+        val intro = apply.findViewById<WebView>(R.id.web_state0)
+        assertTrue(Host.idleUntil { shadowOf(intro).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
     }
 }

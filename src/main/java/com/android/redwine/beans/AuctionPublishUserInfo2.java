@@ -1,5 +1,7 @@
 package com.android.redwine.beans;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class AuctionPublishUserInfo2 implements Serializable {
@@ -15,8 +17,9 @@ public class AuctionPublishUserInfo2 implements Serializable {
     public int pagenum;
     public DataBean data;
     /**
-     * "extends" is a Java reserved word and cannot be used as a field name.
+     * "extends" is a Java reserved word and cannot be used as a field name, so the answer's "extends" is read under this name.
      */
+    @SerializedName("extends")
     public Extends extendss;
 
 
