@@ -73,9 +73,9 @@ final class Events {
         on("Wineparty/signUp", (r, s) -> {
             JsonObject u = me(r, s);
             JsonObject p = findParty(s, r.get("partyid"));
-            if (!r.has("realname") || !r.has("mobile")) {
-                throw fail("请填写姓名和手机号");
-            }
+            // a party that asks no name or mobile number signs the user up under the account's own
+            String name = r.has("realname") ? r.get("realname") : J.s(u, "nickname");
+            String mobile = r.has("mobile") ? r.get("mobile") : J.s(u, "loginname");
             if (Shop.time(p, "endtime") != null && Shop.time(p, "endtime").isBefore(LocalDateTime.now())) {
                 throw fail("报名已截止");
             }
@@ -101,7 +101,7 @@ final class Events {
             money = J.money(money * people);
             String id = s.nextId("party_orders", "id");
             JsonObject o = J.obj("id", id, "orderno", "WP" + J.today().replace("-", "") + String.format("%05d", Integer.parseInt(id)),
-                    "uid", J.s(u, "uid"), "partyid", J.s(p, "id"), "realname", r.get("realname"), "mobile", r.get("mobile"),
+                    "uid", J.s(u, "uid"), "partyid", J.s(p, "id"), "realname", name, "mobile", mobile,
                     "usernums", people, "remark", r.get("remarks"), "items", String.join("，", items), "Fee", money,
                     "signupinfo", r.has("signupinfo") ? JsonParser.parseString(r.get("signupinfo")) : new JsonArray(),
                     "status", money > 0 ? 0 : 1, "code", String.valueOf(100000000L + Long.parseLong(id) * 7919 % 900000000L),

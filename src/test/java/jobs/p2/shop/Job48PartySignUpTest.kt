@@ -1,0 +1,71 @@
+package jobs.p2.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.wineparty.JoinPartyActivity
+import com.android.redwine.activitys.wineparty.PartyOrderDetailsActivity
+import com.android.redwine.activitys.wineparty.PayActivity
+import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity
+import com.android.redwine.activitys.wineparty.WinepartyProblemActivity
+import com.android.redwine.beans.WinePartyInfoBean
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job48PartySignUpTest {
+    /** The sign-up form the party page's 报名 opens for party [id] with its first ticket chosen, the user's phone bound. */
+    private fun signUpForm(id: Int, title: String): JoinPartyActivity {
+        P2.signIn()
+        val page = Host.start<WinePartyDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java)
+            .putExtra("infoBean", WinePartyInfoBean().apply { this.id = id; this.title = title }))
+        val bm = page.findViewById<TextView>(R.id.btn_bm)
+        assertTrue(Goods.shown(page), Host.idleUntil { bm.text.toString() == "报名" })
+        bm.performClick()
+        Host.latestDialog()!!.findViewById<View>(R.id.ok_btn).performClick()
+        return Host.start(Goods.next().also { assertEquals(JoinPartyActivity::class.java.name, it.component!!.className) })
+    }
+
+    /** Answers every fill-in question of [form] with "[title] answer" and submits. */
+    private fun submit(form: JoinPartyActivity) {
+        val content = form.findViewById<View>(R.id.ll_content)
+        generateSequence { Host.find(content) { it is EditText && it.text.isEmpty() } as EditText? }.take(10)
+            .forEach { it.setText("${it.tag}答") }
+        form.findViewById<View>(R.id.btn_submit).performClick()
+    }
+
+    @Test
+    fun `signing up for a paid party places an unpaid party order and opens the payment, which ends unpaid`() {
+        val form = signUpForm(1, "上海春季葡萄酒品鉴会")
+        assertTrue(Goods.shown(form), "普通票;" in Goods.shown(form) && "￥198" in Goods.shown(form))
+        submit(form)
+        val pay = Host.start<PayActivity>(Goods.next())
+        assertEquals(198.0, pay.intent.getDoubleExtra("fee", 0.0), 0.001)
+        val order = Goods.api("Wineparty", "getorderdetail", "orderid" to "${pay.intent.getIntExtra("orderid", 0)}").getJSONObject("data")
+        assertEquals("1", order.getString("partyid"))
+        assertTrue(order.toString(), "您的职业答" in order.toString())
+        pay.findViewById<View>(R.id.btn_pay).performClick()
+        assertTrue(Host.idleUntil { "未支付" in pay.findViewById<TextView>(R.id.tv_result).text })
+    }
+
+    @Test
+    fun `a free party's sign-up opens its party order, whose answers page shows what was answered`() {
+        val form = signUpForm(2, "宁夏酒庄游学之旅")
+        submit(form)
+        val detail = Host.start<PartyOrderDetailsActivity>(Goods.next())
+        assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "宁夏酒庄游学之旅"))
+        detail.findViewById<View>(R.id.ll_infos).performClick()
+        assertEquals(WinepartyProblemActivity::class.java.name, Goods.next().component!!.className)
+    }
+}
