@@ -1,6 +1,8 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import android.support.v7.widget.SearchView
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -9,6 +11,7 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.settings.qrcodes.ScanQrcodeActivity
 import com.android.redwine.activitys.wineparty.BZMYZCardActivity
 import com.android.redwine.activitys.wineparty.HXCardActivity
+import com.android.redwine.activitys.wineparty.SearchTedingYZCardListActivity
 import com.android.redwine.activitys.wineparty.TedingYZCardListActivity
 import com.android.redwine.activitys.wineparty.YZCardListActivity
 import com.android.redwine.activitys.wineparty.YZWinepartyCardActivity
@@ -65,6 +68,12 @@ class Job50TicketCheckInTest {
         list.getChildAt(at).performClick()
         val log = P2.next<TedingYZCardListActivity>()
         assertTrue(Mine.rows(log.findViewById(R.id.lv)).single().let { "王小明" in it && "100007919" in it })
+        // the log's search finds the guest by name
+        val menu = log.findViewById<Toolbar>(R.id.tool_bar).menu
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        val search = P2.next<SearchTedingYZCardListActivity>()
+        search.findViewById<SearchView>(R.id.searchView).setQuery("王小明", true)
+        assertTrue(Mine.rows(search.findViewById(R.id.drink_mListView)).single().let { "王小明" in it && "100007919" in it })
     }
 
     @Test
