@@ -15,6 +15,7 @@ import com.android.redwine.activitys.discovery.AuctionActivity
 import com.android.redwine.activitys.discovery.OrgPublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishOrgAuctionActivity
+import com.android.redwine.activitys.new0808.ApplyOutfitAuctionActivity
 import com.android.redwine.activitys.new0808.AuctionStatusActivity
 import com.android.redwine.beans.ImageInfoBean
 import com.android.redwine.utils.ChooseUtils
@@ -115,13 +116,16 @@ class Job52PublishAuctionTest {
     }
 
     @Test
-    fun `a user without the right is led to apply for it instead of to the form, and the application page tells what it takes`() {
+    fun `a user without the right is led to apply for it instead of to the form, and the application pages (personal, organisation) tell what it takes`() {
         LegacyServer.reset()
         P2.signIn()
         tapPublish()
-        P2.next<AuctionStatusActivity>().findViewById<View>(R.id.auction_private).performClick()
-        val apply = P2.next<ApplyRightAuctionActivity>()
-        val intro = apply.findViewById<WebView>(R.id.web_state0)
-        assertTrue(Host.idleUntil { shadowOf(intro).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
+        val status = P2.next<AuctionStatusActivity>()
+        status.findViewById<View>(R.id.auction_private).performClick()
+        val personal = P2.next<ApplyRightAuctionActivity>().findViewById<WebView>(R.id.web_state0)
+        assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
+        status.findViewById<View>(R.id.auction_institutions).performClick()
+        val organisation = P2.next<ApplyOutfitAuctionActivity>().findViewById<WebView>(R.id.web_state0)
+        assertTrue(Host.idleUntil { shadowOf(organisation).lastLoadData?.data == "机构拍卖需缴纳保证金，审核通过后可发布专场。" })
     }
 }
