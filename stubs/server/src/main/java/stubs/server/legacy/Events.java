@@ -33,8 +33,33 @@ final class Events {
                 }
             }
             JsonArray out = new JsonArray();
-            cities.forEach(c -> out.add(J.obj("cityname", c, "name", c)));
+            cities.forEach(c -> out.add(J.obj("cityname", c, "name", c, "cityid", cityId(s, c))));
             return ok(out);
+        });
+        on("Wineparty/getPartyList", (r, s) -> {
+            // type 0 all, 1 those starting on a weekend, 2 nearest first from lat/lng; city: a getPartyCity id ("" or "0" all)
+            String city = r.get("city");
+            int type = r.num("type", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : s.t("parties")) {
+                LocalDateTime start = Shop.time(p, "stime");
+                int week = start == null ? 0 : start.getDayOfWeek().getValue();
+                if (!city.isEmpty() && !"0".equals(city) && !city.equals(cityId(s, J.s(p, "cityname"))) || type == 1 && week < 6) {
+                    continue;
+                }
+                JsonObject v = party(s, p, uid(r, s));
+                String[] at = J.s(p, "Coord").split(",");
+                double km = at.length < 2 ? 0 : km(r.dbl("lat", 0), r.dbl("lng", 0), Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                J.put(v, "price", J.d(p, "money"));
+                J.put(v, "week", week);
+                J.put(v, "km", km);
+                J.put(v, "distance", String.format(java.util.Locale.ROOT, "%.1fkm", km));
+                out.add(v);
+            }
+            if (type == 2) {
+                out.sort(java.util.Comparator.comparingDouble(v -> J.d(v, "km")));
+            }
+            return page(out, r);
         });
         on("Wineparty/dodigg Wineparty/delDigg", (r, s) -> {
             JsonObject u = me(r, s);
@@ -506,6 +531,23 @@ final class Events {
     static final java.time.format.DateTimeFormatter FMT = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     // ---- parties ----
+
+    /** A city's region id (as addresses use them), or its name where the regions lack it. */
+    static String cityId(LegacyStore s, String name) {
+        for (JsonObject p : s.t("places")) {
+            if (J.s(p, "area_name").equals(name) && !"0".equals(J.s(p, "parentid"))) {
+                return J.s(p, "id");
+            }
+        }
+        return name;
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
 
     static JsonObject findParty(LegacyStore s, String id) {
         JsonObject p = s.find("parties", "id", id);
