@@ -1,16 +1,20 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.wineparty.BookWineryDetailsActivity
 import com.android.redwine.activitys.wineparty.JoinPartyActivity
 import com.android.redwine.activitys.wineparty.PartyOrderDetailsActivity
 import com.android.redwine.activitys.wineparty.PayActivity
 import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity
 import com.android.redwine.activitys.wineparty.WinepartyProblemActivity
+import com.android.redwine.activitys.wineparty.WineryBookListActivity
 import com.android.redwine.beans.WinePartyInfoBean
 import host.Host
 import jobs.p2.P2
@@ -60,12 +64,21 @@ class Job48PartySignUpTest {
     }
 
     @Test
-    fun `a free party's sign-up opens its party order, whose answers page shows what was answered`() {
+    fun `a free party's sign-up opens its party order, with its answers page and the user's winery bookings`() {
         val form = signUpForm(2, "宁夏酒庄游学之旅")
         submit(form)
         val detail = Host.start<PartyOrderDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "宁夏酒庄游学之旅"))
         detail.findViewById<View>(R.id.ll_infos).performClick()
         assertEquals(WinepartyProblemActivity::class.java.name, Goods.next().component!!.className)
+        // the order page's 约见酒庄 lists the user's winery bookings; one opens with its date and time
+        val menu = detail.findViewById<Toolbar>(R.id.tool_bar).menu
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        val books = Host.start<WineryBookListActivity>(Goods.next())
+        val list = books.findViewById<ListView>(R.id.id_0x7f0905c7)
+        assertTrue(Goods.shown(books), Host.idleUntil { list.childCount > 0 && "贺兰晴雪 10:00" in Goods.shown(list) })
+        list.getChildAt(0).performClick()
+        val book = Host.start<BookWineryDetailsActivity>(Goods.next())
+        assertTrue(Goods.shown(book), Goods.waitFor(book.window.decorView, "贺兰晴雪酒庄参观"))
     }
 }
