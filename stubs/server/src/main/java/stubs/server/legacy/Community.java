@@ -110,7 +110,7 @@ final class Community {
         on("Weibo/getMyForumlist", (r, s) -> {
             String who = r.any("touid", "uid");
             List<JsonObject> rows = s.where("weibos", w -> J.s(w, "uid").equals(who)
-                    && (!r.has("type") || "0".equals(r.get("type")) || r.get("type").equals(J.s(w, "type")))
+                    && (!r.has("type") || "0".equals(r.get("type")) || "-1".equals(r.get("type")) || r.get("type").equals(J.s(w, "type")))
                     && kw(w, r.get("keyword"), "title", "content"));
             return page(views(s, rows, uid(r, s)), r);
         });

@@ -148,6 +148,52 @@ final class Content {
             return page(s.where("ublogs", b -> J.s(b, "refs").contains("," + key + ",")), r);
         });
         on("Careas/getWineType", (r, s) -> ok(J.a(s.config, "winetypes")));
+        on("Careas/chateauInfo", (r, s) -> {
+            JsonObject w = s.find("wineries", "cid", r.get("cid"));
+            if (w == null) {
+                throw fail("酒庄不存在");
+            }
+            String id = J.s(w, "id");
+            JsonObject d = J.copy(w);
+            J.put(d, "chatueimage", List.of(J.obj("id", id, "path", J.s(w, "images"), "image_name", J.s(w, "carea_name"))));
+            J.put(d, "dynamic", s.where("wine_honors", h -> J.s(h, "chaid").equals(id)));
+            List<JsonObject> wines = s.where("wines", x -> J.s(x, "chaid").equals(id));
+            List<String> grapes = new ArrayList<>();
+            for (JsonObject x : wines) {
+                for (JsonElement g : J.a(x, "grape")) {
+                    String name = J.s(g.getAsJsonObject(), "cnname");
+                    if (!grapes.contains(name)) {
+                        grapes.add(name);
+                    }
+                }
+            }
+            J.put(d, "behalfgrape", String.join("、", grapes));
+            List<JsonObject> half = new ArrayList<>();
+            for (JsonElement t : J.a(s.config, "winetypes")) {
+                String type = J.s(t.getAsJsonObject(), "id");
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject x : wines) {
+                    if (J.s(x, "colormid").equals(type)) {
+                        list.add(J.obj("wid", J.s(x, "wid"), "md5wid", J.s(x, "md5wid"), "winename", J.s(x, "winename"), "wename", J.s(x, "wename"),
+                                "master_image", J.s(x, "master_image"), "moddle_image", J.s(x, "moddle_image"), "wcid", J.s(x, "wcid"),
+                                "score", x.has("historyscroe") ? J.s(x, "historyscroe") : "0", "strprice", J.s(x, "strprice"),
+                                "ckprice", J.s(x, "ckprice"), "priceyear", J.s(x, "priceyear")));
+                    }
+                }
+                // a group is named as the winery's wine tabs name it: 红葡萄, 白葡萄, 桃红, 起泡
+                String name = J.s(t.getAsJsonObject(), "cate_name");
+                for (String tab : new String[] {"红葡萄", "白葡萄", "桃红", "起泡"}) {
+                    name = name.startsWith(tab) ? tab : name;
+                }
+                if (!list.isEmpty()) {
+                    half.add(J.obj("name", name, "list", list));
+                }
+            }
+            J.put(d, "half", half);
+            J.put(d, "scale", s.where("scales", x -> J.s(x, "id").equals(J.s(w, "scaleid"))));
+            J.put(d, "history", new JsonArray());
+            return ok(d);
+        });
         on("Careas/getWineryWine", (r, s) -> page(wines(s, s.where("wines", w -> J.s(w, "chaid").equals(r.any("chaid", "id", "cid")))), r));
         on("Careas/chquJiucuo Careas/chaidJiucuo", (r, s) -> {
             JsonObject c = J.obj("id", s.nextId("corrections", "id"), "kind", r.a, "uid", r.get("uid"), "cid", r.get("cid"),
@@ -182,7 +228,7 @@ final class Content {
                 a -> "country".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")), r));
         on("Search/searchGrape", (r, s) -> page(s.where("grapes", g -> kw(g, r.get("keyword"), "cnname", "enname")), r));
         on("Search/searchChateau", (r, s) -> page(winerysView(s, s.where("wineries",
-                w -> kw(w, r.get("keyword"), "carea_name", "carea_ename") && (!r.has("cid") || r.get("cid").equals(J.s(w, "cid"))))), r));
+                w -> kw(w, r.get("keyword"), "carea_name", "carea_ename") && (!r.has("cid") || r.get("cid").equals(J.s(w, "areaid"))))), r));
         on("Scale/chateauSearch", (r, s) -> {
             JsonObject x = s.find("scales", "id", r.get("id"));
             if (x == null) {
@@ -717,7 +763,9 @@ final class Content {
         List<JsonObject> halfwine = new ArrayList<>();
         for (JsonObject w : s.t("wines")) {
             if (J.s(w, "cid").equals(cid) || J.s(w, "aid").equals(cid)) {
-                halfwine.add(wineCard(s, w));
+                JsonObject c = wineCard(s, w);
+                J.put(c, "score", w.has("historyscroe") ? J.s(w, "historyscroe") : "0");
+                halfwine.add(c);
             }
         }
         J.put(d, "halfwine", halfwine);

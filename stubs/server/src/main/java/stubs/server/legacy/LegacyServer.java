@@ -120,6 +120,7 @@ public final class LegacyServer {
     private static Object hook(Object[] call) {
         if ("smsCode".equals(call[0])) return smsCode((String) call[1]);
         if ("rows".equals(call[0])) return rows((String) call[1]);
+        if ("hold".equals(call[0])) { hold((Boolean) call[1]); return null; }
         if ("reset".equals(call[0])) reset(); else if ("markPaid".equals(call[0])) markPaid((String) call[1]); else markShipped((String) call[1]);
         return null;
     }
@@ -165,6 +166,19 @@ public final class LegacyServer {
         if (running != null) return (String) running.apply(new Object[] {"rows", table});
         synchronized (store) {
             return store.t(table).toString();
+        }
+    }
+
+    private static final Object GATE = new Object();
+    private static boolean held;
+
+    /** While held, API answers wait, as on a slow network (a screen draws its first frame before its data comes). For the tests' own code. */
+    public static void hold(boolean on) {
+        ensureStarted();
+        if (running != null) { running.apply(new Object[] {"hold", on}); return; }
+        synchronized (GATE) {
+            held = on;
+            GATE.notifyAll();
         }
     }
 
@@ -219,6 +233,16 @@ public final class LegacyServer {
             if (!path.endsWith(".php")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
+            }
+            synchronized (GATE) {
+                while (held) {
+                    try {
+                        GATE.wait();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
             }
             Req req = readRequest(ex);
             JsonObject out;

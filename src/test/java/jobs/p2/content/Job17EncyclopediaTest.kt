@@ -1,0 +1,48 @@
+package jobs.p2.content
+
+import android.content.Intent
+import android.support.v7.widget.Toolbar
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.AreaDetailsActivity
+import com.android.redwine.activitys.CountryDetailsActivity
+import com.android.redwine.activitys.GrapeDetailsActivity
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import jobs.p2.content.Pages.open
+import jobs.p2.content.Pages.shows
+import jobs.p2.content.Pages.tapRow
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job17EncyclopediaTest {
+    @Test
+    fun `a country lists its regions and grapes, and a region and a grape open with the server's facts`() {
+        LegacyServer.reset()
+        // as a wine's origin row opens it
+        val country = open<CountryDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), CountryDetailsActivity::class.java)
+            .putExtra("cid", "1").putExtra("cname", "法国").putExtra("cename", "France"))
+        assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
+        assertTrue(shows(country, "拉菲古堡干红"))
+
+        tapRow(country, R.id.ll_area, "波尔多 Bordeaux")
+        val regionIntent = Host.nextIntent()!!
+        assertEquals("11", regionIntent.getStringExtra("cid"))
+        val region = open<AreaDetailsActivity>(regionIntent)
+        assertTrue(Host.texts(region.window.decorView).toString(), shows(region, "梅洛 Merlot"))
+        assertTrue(shows(region, "玛歌酒庄干红"))
+        // the correction entry shows once the region is loaded
+        assertTrue(region.findViewById<Toolbar>(R.id.tool_bar).menu.getItem(0).isVisible)
+
+        tapRow(country, R.id.ll_pt, "黑皮诺 Pinot Noir")
+        val grape = open<GrapeDetailsActivity>(Host.nextIntent()!!)
+        assertTrue(Host.texts(grape.window.decorView).toString(), shows(grape, "黑皮诺是世界著名的酿酒葡萄品种。"))
+    }
+}

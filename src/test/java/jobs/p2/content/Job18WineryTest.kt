@@ -1,0 +1,53 @@
+package jobs.p2.content
+
+import android.view.View
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.Winery2LevelDeatilsActivity
+import com.android.redwine.activitys.WineryDetailsActivity
+import com.android.redwine.activitys.twoldetails.WineryGrapeDetailsActivity
+import host.Host
+import jobs.p2.P2
+import jobs.p2.content.Pages.open
+import jobs.p2.content.Pages.shows
+import jobs.p2.content.Pages.tapRow
+import jobs.p2.more.More
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job18WineryTest {
+    @Test
+    fun `a 1855 winery shows its facts, wines, articles and class, and the class lists its wineries`() {
+        val list = More.tool(More.toolkit(), "1855列级庄")
+        More.tap(list, "拉菲酒庄")
+        val winery = open<WineryDetailsActivity>(P2.nextIntent()!!)
+        assertTrue(Host.texts(winery.window.decorView).toString(), shows(winery, "拉菲酒庄简介。"))
+        for (text in listOf("拉菲古堡干红", "RP 98分", "我的品酒入门路", "一级酒庄 Premier Grand Cru Classé", "赤霞珠、梅洛")) {
+            assertTrue("$text in ${Host.texts(winery.window.decorView)}", shows(winery, text))
+        }
+
+        // its wines by kind
+        winery.findViewById<View>(R.id.id_0x7f09060a).performClick()
+        val wines = Host.start<WineryGrapeDetailsActivity>(Host.nextIntent()!!)
+        assertFalse("拉菲古堡干红" in Host.texts(wines.window.decorView))
+        wines.findViewById<View>(R.id.ll_red).performClick()
+        assertTrue(Host.texts(wines.window.decorView).toString(), shows(wines, "拉菲古堡干红"))
+
+        // back on the winery: its class, and another winery of the class
+        Host.returnTo(winery)
+        tapRow(winery, R.id.ll_xgcq, "一级酒庄")
+        val level = open<Winery2LevelDeatilsActivity>(Host.nextIntent()!!)
+        tapRow(level, R.id.ll_winery, "一级酒庄")
+        tapRow(level, R.id.ll_winery, "玛歌酒庄  Chateau Margaux")
+        val other = open<WineryDetailsActivity>(Host.nextIntent()!!)
+        assertEquals("2", other.intent.getStringExtra("cid"))
+        assertTrue(shows(other, "玛歌酒庄简介。"))
+    }
+}

@@ -1,0 +1,44 @@
+package jobs.p2.content
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.net.ConnectivityManager
+import host.Host
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.server.legacy.LegacyServer
+
+/** Reference pages (regions, wineries, people) as a device opens them. */
+object Pages {
+    /** Starts [intent]'s screen as a device does: its first frame (and options menu) comes before the server's answer. */
+    fun <T : Activity> open(intent: Intent): T {
+        // the device's player: a call out of order reports an error, as a device's does
+        ShadowMediaPlayer.setCreateListener { _, player -> player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
+        namedNetworks()
+        LegacyServer.hold(true)
+        try {
+            return Host.start<T>(intent).also { Host.idle(100) }
+        } finally {
+            LegacyServer.hold(false)
+        }
+    }
+
+    /** The device's networks named by kind, as a device's system names them (the host's leave the name out). */
+    private fun namedNetworks() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
+    }
+
+    fun shows(screen: Activity, text: String) = Host.idleUntil { Host.texts(screen.window.decorView).any { text in it } }
+
+    /** Taps the row under [list] that shows [text]. */
+    fun tapRow(screen: Activity, list: Int, text: String) {
+        val root = screen.findViewById<View>(list)
+        var row: View? = null
+        Host.idleUntil { Host.find(root) { it.hasOnClickListeners() && Host.texts(it).any { t -> text in t } }.also { row = it } != null }
+        checkNotNull(row) { "no row \"$text\" in ${Host.texts(root)}" }
+        row!!.performClick()
+    }
+}
