@@ -258,6 +258,11 @@ final class Content {
             if (w == null) {
                 throw fail(44, "没有找到这款酒");
             }
+            if (r.has("year") && !r.get("year").equals(J.s(w, "wyear"))) { // a vintage the server holds no details of
+                LegacyApi.Reply rep = ok(J.obj("famouswine", new JsonArray()));
+                rep.status = 0;
+                return rep.msg("暂无该年份的数据");
+            }
             JsonObject d = wineDetail(s, w, uid(r, s), r.get("year"));
             return ok(d);
         });
@@ -301,7 +306,7 @@ final class Content {
         on("Year/getAreaByYear", (r, s) -> page(s.where("year_areas", y -> !r.has("year") || r.get("year").equals(J.s(y, "year"))), r));
         on("Wine/doCollect", (r, s) -> {
             JsonObject u = me(r, s);
-            String key = r.get("pid");
+            String key = md5(s, r.get("pid"));
             if (s.count("collects", c -> J.s(c, "uid").equals(J.s(u, "uid")) && J.s(c, "wid").equals(key)) == 0) {
                 s.t("collects").add(0, J.obj("uid", J.s(u, "uid"), "wid", key, "type", r.get("type"), "weiboid", r.get("weiboid"),
                         "addtime", J.now(), "top", 0));
@@ -310,7 +315,7 @@ final class Content {
         });
         on("Wine/delCollect", (r, s) -> {
             JsonObject u = me(r, s);
-            s.remove("collects", c -> J.s(c, "uid").equals(J.s(u, "uid")) && J.s(c, "wid").equals(r.get("pid")));
+            s.remove("collects", c -> J.s(c, "uid").equals(J.s(u, "uid")) && J.s(c, "wid").equals(md5(s, r.get("pid"))));
             return ok(J.obj("collect", 0)).msg("已取消收藏");
         });
         on("Wine/setCollectTotop", (r, s) -> {
@@ -416,7 +421,7 @@ final class Content {
         on("Wine/getScandUserList", (r, s) -> {
             List<JsonObject> out = new ArrayList<>();
             List<String> seen = new ArrayList<>();
-            for (JsonObject sc : s.where("scans", o -> J.s(o, "md5wid").equals(r.get("wid")))) {
+            for (JsonObject sc : s.where("scans", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid"))))) {
                 JsonObject u = s.find("users", "uid", J.s(sc, "uid"));
                 if (u != null && !seen.contains(J.s(u, "uid"))) {
                     seen.add(J.s(u, "uid"));
@@ -425,14 +430,14 @@ final class Content {
             }
             return page(out, r);
         });
-        on("Wine/searchDomesticPrice", (r, s) -> page(s.where("wine_prices", o -> J.s(o, "md5wid").equals(r.get("wid"))), r));
+        on("Wine/searchDomesticPrice", (r, s) -> page(s.where("wine_prices", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid")))), r));
         on("Wine/searchHonorDynamicInfo", (r, s) -> page(s.where("wine_honors",
-                o -> J.s(o, "md5wid").equals(r.get("wid")) || r.has("chaid") && J.s(o, "chaid").equals(r.get("chaid"))), r));
-        on("Wine/searchProfessionalScore", (r, s) -> page(s.where("wine_proscores", o -> J.s(o, "md5wid").equals(r.get("wid"))), r));
+                o -> J.s(o, "md5wid").equals(md5(s, r.get("wid"))) || r.has("chaid") && J.s(o, "chaid").equals(r.get("chaid"))), r));
+        on("Wine/searchProfessionalScore", (r, s) -> page(s.where("wine_proscores", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid")))), r));
         on("Wine/getUserWeiboComment Wine/getAtMeWeiboComment", (r, s) -> {
             List<JsonObject> out = new ArrayList<>();
             boolean famous = r.a.equalsIgnoreCase("getAtMeWeiboComment");
-            for (JsonObject t : s.where("tastings", o -> J.s(o, "wid").equals(r.get("wid")))) {
+            for (JsonObject t : s.where("tastings", o -> J.s(o, "wid").equals(md5(s, r.get("wid"))))) {
                 JsonObject u = s.find("users", "uid", J.s(t, "uid"));
                 if (u == null || famous != !J.s(u, "verifiedname").isEmpty()) {
                     continue;
@@ -844,6 +849,12 @@ final class Content {
         J.put(c, "yearlist", years);
         J.put(c, "carea_name", J.a(w, "area").size() > 0 ? J.s(J.a(w, "area").get(0).getAsJsonObject(), "carea_name") : "");
         return c;
+    }
+
+    /** A wine's md5wid from the id a screen sends (its wid, as the wine page has it, or its md5wid). */
+    static String md5(LegacyStore s, String id) {
+        JsonObject w = s.find("wines", "wid", id);
+        return w == null ? id : J.s(w, "md5wid");
     }
 
     static JsonObject wineDetail(LegacyStore s, JsonObject w, String viewer, String year) {

@@ -1,0 +1,63 @@
+package jobs.p2.content
+
+import android.content.Intent
+import android.support.v7.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.AreaDetailsActivity
+import com.android.redwine.activitys.WineDetailsActivity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job15WineDetailsTest {
+    @Test
+    fun `a wine's page shows its vintage, price, origin, honours, scores and shop prices, switches vintage, collects it and opens its region`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"
+        // as the search list opens it
+        val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
+            .putExtra("pid", md5).putExtra("wname", "拉菲古堡干红")
+            .putExtra("wename", "Chateau Lafite Rothschild").putExtra("hastaste", false).putExtra("canTaste", false))
+        val name = wine.findViewById<TextView>(R.id.tv_wname)
+        assertTrue(Host.idleUntil { name.text.toString() == "拉菲古堡干红2015" })
+        assertEquals("Chateau Lafite Rothschild", wine.findViewById<TextView>(R.id.tv_ewname).text.toString())
+        assertEquals("￥4980", wine.findViewById<TextView>(R.id.tv_price).text.toString())
+        val tags = wine.findViewById<ViewGroup>(R.id.ll_tag)
+        assertTrue(Host.texts(tags).containsAll(listOf("法国 France", "波尔多 Bordeaux", "拉菲酒庄 Chateau Lafite Rothschild")))
+        val page = Host.texts(wine.window.decorView)
+        assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年")))
+
+        // another vintage: the server holds no details of it, so the page keeps the wine and moves its drinking window
+        // (the score rows hold a tv_year of their own)
+        Host.find(wine.window.decorView) { it.id == R.id.tv_year && it.hasOnClickListeners() }!!.performClick()
+        val years = (Host.latestDialog() as AlertDialog).listView
+        val at = (0 until years.adapter.count).first { years.adapter.getItem(it) == "2020" }
+        years.performItemClick(null, at, 0)
+        assertTrue(Host.idleUntil { name.text.toString() == "拉菲古堡干红2020" })
+        assertEquals("2025-2040", wine.findViewById<TextView>(R.id.tv_drink_date).text.toString())
+
+        assertFalse(md5 in LegacyServer.rows("collects"))
+        wine.findViewById<View>(R.id.btn_coll).performClick()
+        assertTrue(Host.idleUntil { "\"uid\":\"1\",\"wid\":\"$md5\"" in LegacyServer.rows("collects") })
+
+        Host.find(tags) { it.isClickable && "波尔多 Bordeaux" in Host.texts(it) }!!.performClick()
+        val region = P2.nextIntent()!!
+        assertEquals(AreaDetailsActivity::class.java.name, region.component!!.className)
+        assertEquals("11", region.getStringExtra("cid"))
+    }
+}

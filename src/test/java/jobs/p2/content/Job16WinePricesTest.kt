@@ -1,0 +1,50 @@
+package jobs.p2.content
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.WineDetailsActivity
+import com.android.redwine.activitys.twoldetails.CommonDetailsActivity
+import com.android.redwine.activitys.twoldetails.IPFDetailsActivity
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job16WinePricesTest {
+    /** Opens the sub-page [button] asks for; its answer comes after its first frame (and menu), as on a device. */
+    private inline fun <reified T : Activity> open(wine: Activity, button: Int): T {
+        LegacyServer.hold(true)
+        wine.findViewById<View>(button).performClick()
+        val page = P2.next<T>()
+        Host.idle(100)
+        LegacyServer.hold(false)
+        return page
+    }
+
+    private fun shows(page: Activity, vararg texts: String) =
+        Host.idleUntil { Host.texts(page.window.decorView).let { t -> texts.all { x -> t.any { x in it } } } }
+
+    @Test
+    fun `a wine's shop prices, honours, professional scores and critics' notes open from its page with the server's rows`() {
+        LegacyServer.ensureStarted()
+        val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
+            .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
+        assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
+
+        assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.local_price), "酒窖A", "酒窖B", "￥4980", "￥5200"))
+        assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.more_honor), "RP 98分", "2019-03-01"))
+        assertTrue(shows(open<IPFDetailsActivity>(wine, R.id.more_btn_ipf), "2015"))
+        assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.btn_scomment), "葡萄园张三", "结构宏大"))
+    }
+}
