@@ -1,0 +1,66 @@
+package jobs.p2.shop
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
+import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.jiuyun.NewShanGouFragment
+import com.android.redwine.activitys.new0808.EventShopActivity
+import com.android.redwine.activitys.shop.SearchShopNewActivity
+import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
+import com.android.redwine.adapter.NewshopVipListAdapter
+import com.android.redwine.beans.ShopOrderInfoBean
+import com.android.redwine.utils.AppJsonUtils
+import host.Host
+import jobs.p2.P2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RedWineApplication::class)
+class Job36FlashSaleTest {
+    @Test
+    fun `the flash-sale tab lists the goods on sale, counts the cart and opens a goods page and the search`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        AppJsonUtils.addShopCar(false, "2", "2", "358", "0", "普通采购", "")
+        val main = P2.toMain()
+        val tab = Sale.tab(main, R.id.bll_2, NewShanGouFragment::class.java)
+        val list = tab.view!!.findViewById<RecyclerView>(R.id.mListView)
+        val onSale = Sale.names("Sales", "salesGoodsList", "type" to "0", "pagesize" to "30")
+        assertTrue(Host.idleUntil { tab.adapter.data.size == onSale.size })
+        // the bulletin's event line opens the event's page
+        assertTrue(Host.idleUntil { "名庄红酒专场" in Goods.shown(list) })
+        Host.click(list, "名庄红酒专场")
+        val eventIntent = Goods.next()
+        val shown = Sale.shown(list)
+        assertTrue(shown, onSale.all { it in shown } && "贺兰晴雪加贝兰干红2018" in shown && "￥358" in shown)
+        assertFalse(shown, "秒发·" in shown || "往期·" in shown || "兔头兑换" in shown)
+        val cart = Goods.api("ShoppingCart", "count_buynums").getJSONObject("data").getInt("buynums")
+        assertTrue(cart >= 2)
+        assertEquals("$cart", tab.view!!.findViewById<TextView>(R.id.tv_shopcar).text.toString())
+
+        Sale.row(list, "贺兰晴雪加贝兰干红2018").performClick()
+        val page = Goods.next()
+        assertEquals(ShopOrderDetailsNewActivity::class.java.name, page.component!!.className)
+        assertEquals("2", (page.getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
+        tab.view!!.findViewById<TextView>(R.id.et_search).performClick()
+        assertEquals(SearchShopNewActivity::class.java.name, Goods.next().component!!.className)
+
+        // the event page: the server's goods of the event's category
+        val event = Host.start<EventShopActivity>(eventIntent)
+        assertEquals("1", event.intent.getStringExtra("cate_id"))
+        val eventList = event.findViewById<RecyclerView>(R.id.check_my_result)
+        val ofCategory = Sale.names("Sales", "searchSalesList", "cate_id" to "1", "pagesize" to "20")
+        assertTrue(Host.idleUntil { (eventList.adapter as NewshopVipListAdapter).data.map { it.goodsname } == ofCategory })
+        val eventShown = Sale.shown(eventList)
+        assertTrue(eventShown, ofCategory.all { it in eventShown })
+    }
+}
