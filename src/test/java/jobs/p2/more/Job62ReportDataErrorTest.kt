@@ -1,13 +1,20 @@
 package jobs.p2.more
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.PushAreaErrorActivity
 import com.android.redwine.activitys.PushErrorSuccessActivity
+import com.android.redwine.activitys.PushWineryErrorActivity
 import com.android.redwine.beans.AreaDetailsInfoBean
+import com.android.redwine.beans.WineryDetailsInfoBean
+import com.android.redwine.constans.C
 import com.android.redwine.utils.MJsonUtils
 import host.Host
 import jobs.p2.P2
@@ -18,9 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -45,5 +54,30 @@ class Job62ReportDataErrorTest {
         assertTrue(form.isFinishing)
         val sent = LegacyServer.rows("corrections")
         assertTrue(sent, "chquJiucuo" in sent && "\"cid\":\"11\"" in sent && "地中海气候" in sent && "波尔多" in sent)
+    }
+
+    @Test
+    fun `a winery's correction with a photo from the album reaches the server, picture uploaded`() {
+        LegacyServer.reset()
+        P2.signIn()
+        // the winery page's "纠错" hands on the winery it loaded from Careas/chateauInfo
+        val winery = MJsonUtils.getJsonBean(WineryDetailsInfoBean::class.java, Goods.api("Careas", "chateauInfo", "cid" to "1").getJSONObject("data"))
+        val form = Host.start<PushWineryErrorActivity>(
+            Intent(RuntimeEnvironment.getApplication(), PushWineryErrorActivity::class.java).putExtra("winerybean", winery))
+        assertEquals(winery.carea_name, form.findViewById<EditText>(R.id.et_winery).text.toString())
+
+        val photo = File(C.getDownloadPath(), "winery-gate.jpg").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 40, 60)) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        form.findViewById<View>(R.id.tv_photo).performClick()
+        Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
+        val album = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        form.findViewById<EditText>(R.id.et_winery_error).setText("庄主已更换")
+        form.findViewById<View>(R.id.btn_commit).performClick()
+
+        assertTrue(Host.idleUntil { P2.nextIntent()?.component?.className == PushErrorSuccessActivity::class.java.name })
+        val sent = LegacyServer.rows("corrections")
+        assertTrue(sent, "chaidJiucuo" in sent && "庄主已更换" in sent && "\"images\":\"http" in sent)
     }
 }
