@@ -2,6 +2,7 @@ package jobs.p2.content
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v7.view.menu.ActionMenuItemView
 import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
@@ -36,7 +37,7 @@ class Job16WinePricesTest {
         Host.idleUntil { Host.texts(page.window.decorView).let { t -> texts.all { x -> t.any { x in it } } } }
 
     @Test
-    fun `a wine's shop prices, honours, professional scores and critics' notes open from its page with the server's rows`() {
+    fun `a wine's shop prices, honours, professional scores, and critics' notes open from its page with the server's rows`() {
         LegacyServer.ensureStarted()
         val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
             .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
@@ -46,5 +47,22 @@ class Job16WinePricesTest {
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.more_honor), "RP 98分", "2019-03-01"))
         assertTrue(shows(open<IPFDetailsActivity>(wine, R.id.more_btn_ipf), "2015"))
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.btn_scomment), "葡萄园张三", "结构宏大"))
+    }
+
+    @Test
+    fun `the price page lists cheapest first and re-sorts by the order its sort dialog names`() {
+        LegacyServer.ensureStarted()
+        val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
+            .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
+        assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
+        val prices = open<CommonDetailsActivity>(wine, R.id.local_price)
+        val shops = { Host.texts(prices.findViewById(R.id.container)).filter { it.startsWith("酒窖") } }
+        assertTrue(Host.idleUntil { shops() == listOf("酒窖A", "酒窖B") })
+
+        Host.find(prices.window.decorView) { it is ActionMenuItemView }!!.performClick()
+        val sort = Host.latestDialog()!!.window!!.decorView
+        Host.click(sort, "价格")
+        Host.click(sort, "降序")
+        assertTrue(Host.idleUntil { shops() == listOf("酒窖B", "酒窖A") })
     }
 }

@@ -430,7 +430,14 @@ final class Content {
             }
             return page(out, r);
         });
-        on("Wine/searchDomesticPrice", (r, s) -> page(s.where("wine_prices", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid")))), r));
+        on("Wine/searchDomesticPrice", (r, s) -> {
+            List<JsonObject> rows = s.where("wine_prices", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid"))));
+            if (r.has("field")) { // the sort the price page asks for: price or sells, asc or desc
+                Comparator<JsonObject> by = Comparator.comparingDouble(o -> J.d(o, r.get("field")));
+                rows.sort("desc".equals(r.get("order")) ? by.reversed() : by);
+            }
+            return page(rows, r);
+        });
         on("Wine/searchHonorDynamicInfo", (r, s) -> page(s.where("wine_honors",
                 o -> J.s(o, "md5wid").equals(md5(s, r.get("wid"))) || r.has("chaid") && J.s(o, "chaid").equals(r.get("chaid"))), r));
         on("Wine/searchProfessionalScore", (r, s) -> page(s.where("wine_proscores", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid")))), r));
