@@ -1,5 +1,6 @@
 package jobs.p2.shop
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
@@ -26,7 +27,7 @@ import stubs.server.legacy.LegacyServer
 @Config(application = RedWineApplication::class)
 class Job36FlashSaleTest {
     @Test
-    fun `the flash-sale tab lists the goods on sale, counts the cart and opens a goods page and the search`() {
+    fun `the flash-sale tab lists the goods on sale, counts the cart and opens a goods page and the search, likes goods on the server`() {
         LegacyServer.ensureStarted()
         LegacyServer.reset()
         P2.signIn()
@@ -53,6 +54,9 @@ class Job36FlashSaleTest {
         assertEquals("2", (page.getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
         tab.view!!.findViewById<TextView>(R.id.et_search).performClick()
         assertEquals(SearchShopNewActivity::class.java.name, Goods.next().component!!.className)
+        fun liked() = Sale.names("Sales", "getMydiggSales", "pagesize" to "50")
+        Sale.row(list, "勃艮第霞多丽白葡萄酒2020").findViewById<View>(R.id.shake_img).performClick()
+        assertTrue(Host.idleUntil { "勃艮第霞多丽白葡萄酒2020" in liked() })
 
         // the event page: the server's goods of the event's category
         val event = Host.start<EventShopActivity>(eventIntent)
@@ -62,5 +66,9 @@ class Job36FlashSaleTest {
         assertTrue(Host.idleUntil { (eventList.adapter as NewshopVipListAdapter).data.map { it.goodsname } == ofCategory })
         val eventShown = Sale.shown(eventList)
         assertTrue(eventShown, ofCategory.all { it in eventShown })
+        Sale.row(eventList, "拉菲古堡干红2015 单支").findViewById<View>(R.id.iv_heart).performClick()
+        assertTrue(Host.idleUntil { "拉菲古堡干红2015 单支" in liked() })
+        Sale.row(eventList, "贺兰晴雪加贝兰干红2018").performClick()
+        assertEquals("2", (Goods.next().getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
     }
 }

@@ -49,12 +49,15 @@ class Job37FastDeliveryTest {
     }
 
     @Test
-    fun `the overseas purchase page lists the server's overseas goods and its banner opens the overseas notice`() {
+    fun `the overseas purchase page lists the server's overseas goods, a row opens its goods page and its banner opens the overseas notice`() {
         P2.signIn()
         val page = Host.start<OverseasPurchaseActivity>(Intent(RuntimeEnvironment.getApplication(), OverseasPurchaseActivity::class.java))
         val list = page.findViewById<RecyclerView>(R.id.recyclerview)
         val overseas = Sale.names("Sales", "outSaleslist", "pagesize" to "15")
         assertTrue(Host.idleUntil { (list.adapter as OverseasPurchaseAdapter).data.map { it.goodsname } == overseas && overseas.isNotEmpty() })
+        Host.idle(500)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.iv_image_web).performClick()
+        assertEquals("7", (Goods.next().getSerializableExtra("infoBean") as com.android.redwine.beans.ShopOrderInfoBean).id)
         val pager = page.findViewById<ViewPager>(R.id.vp_top)
         assertTrue(Host.idleUntil { pager.childCount > 0 })
         pager.getChildAt(0).performClick()

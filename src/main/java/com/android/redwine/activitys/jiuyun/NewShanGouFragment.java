@@ -766,7 +766,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
         // position counts adapter data only, without the header row.
         final ShopOrderInfoBean bean = (ShopOrderInfoBean) adapter.getData().get(position);
         switch (views.getId()) {
-            case R.id.iv_like:
+            case R.id.shake_img:
                 addLike(bean, position, views);
                 break;
             case R.id.r_main:

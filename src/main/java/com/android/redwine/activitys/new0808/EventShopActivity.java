@@ -213,10 +213,10 @@ public class EventShopActivity extends
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ShopOrderInfoBean shopOrderInfoBean = (ShopOrderInfoBean) adapter.getData().get(position);
                 switch (view.getId()) {
-                    case R.id.iv_like:
+                    case R.id.iv_heart:
                         addLike(shopOrderInfoBean, position, view);
                         break;
-                    case R.id.get_detail:
+                    case R.id.fl_item:
                         startActivity(new Intent(context, ShopOrderDetailsNewActivity.class).putExtra("infoBean", shopOrderInfoBean));
                         break;
                 }

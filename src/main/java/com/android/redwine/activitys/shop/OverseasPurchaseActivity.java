@@ -303,7 +303,7 @@ public class OverseasPurchaseActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ShopOrderInfoBean infoBean = (ShopOrderInfoBean) adapter.getData().get(position);
                 switch (view.getId()) {
-                    case R.id.btn_status:
+                    case R.id.iv_image_web:
                         startActivity(new Intent(context, ShopOrderDetailsNewActivity.class).putExtra("infoBean", infoBean));
                         break;
                 }
