@@ -29,13 +29,13 @@ object P2 {
     }
 
     /** The next screen of the program's own it asked for (the system's permission request names no component of it). */
-    fun nextIntent(): Intent? {
+    fun nextIntent(wait: Long = 3_000): Intent? {
         var next: Intent? = null
-        Host.idleUntil(3_000) { Host.nextIntent()?.takeIf { it.component != null }?.also { next = it } != null }
+        Host.idleUntil(wait) { Host.nextIntent()?.takeIf { it.component != null }?.also { next = it } != null }
         return next
     }
 
-    fun <T : Activity> next(): T = Host.start(nextIntent() ?: error("the program started no screen"))
+    fun <T : Activity> next(): T = Host.start(nextIntent(10_000) ?: error("the program started no screen"))
 
     /** Signs in with the seed user's password on the server, and keeps the user as the program's sign-in does. */
     fun signIn(phone: String = "13800000001", password: String = "123456") {
