@@ -39,11 +39,12 @@ class Job42ConfirmOrderTest {
     }
 
     @Test
-    fun `the order form shows the default address and the delivery fee, and submitting places an unpaid order and opens the payment`() {
+    fun `the order form shows the default address, the delivery way and the coupon, and submitting places an unpaid order and opens the payment`() {
         val form = orderForm("13800000001", "2", "358", "贺兰晴雪加贝兰干红2018")
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "漕溪北路88号"))
         val kd = form.findViewById<TextView>(R.id.tv_kd)
         assertTrue(Goods.shown(form), Host.idleUntil { kd.text.toString() == "顺丰快递" })
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣20.0元"))
         form.findViewById<View>(R.id.btn_commit).performClick()
         val pay = Goods.next()
         assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
