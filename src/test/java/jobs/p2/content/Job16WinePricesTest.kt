@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.WineDetailsActivity
+import com.android.redwine.activitys.WineScanOrderActivity
 import com.android.redwine.activitys.twoldetails.CommonDetailsActivity
 import com.android.redwine.activitys.twoldetails.IPFDetailsActivity
 import host.Host
@@ -37,7 +38,7 @@ class Job16WinePricesTest {
         Host.idleUntil { Host.texts(page.window.decorView).let { t -> texts.all { x -> t.any { x in it } } } }
 
     @Test
-    fun `a wine's shop prices, honours, professional scores, and critics' notes open from its page with the server's rows`() {
+    fun `a wine's shop prices, honours, professional scores, critics' notes and scanners' notes open from its page with the server's rows`() {
         LegacyServer.ensureStarted()
         val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
             .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
@@ -47,6 +48,7 @@ class Job16WinePricesTest {
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.more_honor), "RP 98分", "2019-03-01"))
         assertTrue(shows(open<IPFDetailsActivity>(wine, R.id.more_btn_ipf), "2015"))
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.btn_scomment), "葡萄园张三", "结构宏大"))
+        assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))
     }
 
     @Test

@@ -373,7 +373,7 @@ final class Community {
         String tid = t == null ? topic : J.s(t, "id");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : s.t("weibos")) {
-            if (r.has("wid") && !"0".equals(r.get("wid")) && !r.get("wid").equals(J.s(w, "wid"))) { // wid 0: any wine or none
+            if (r.has("wid") && !"0".equals(r.get("wid")) && !Content.md5(s, r.get("wid")).equals(J.s(w, "wid"))) { // wid 0: any wine or none
                 continue;
             }
             if (!tid.isEmpty() && !J.s(w, "topicids").contains("," + tid + ",")) {
