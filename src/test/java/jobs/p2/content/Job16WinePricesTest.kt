@@ -7,12 +7,14 @@ import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.SingleImageDetailsActivity
 import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.WineScanOrderActivity
 import com.android.redwine.activitys.twoldetails.CommonDetailsActivity
 import com.android.redwine.activitys.twoldetails.IPFDetailsActivity
 import host.Host
 import jobs.p2.P2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +68,27 @@ class Job16WinePricesTest {
         Host.click(sort, "价格")
         Host.click(sort, "降序")
         assertTrue(Host.idleUntil { shops() == listOf("酒窖B", "酒窖A") })
+    }
+
+    @Test
+    fun `a wine's drinkers' notes page lists them, and its picture page collects the wine and counts it`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val burgundy = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
+            .putExtra("pid", "b8c7d0e9f2a31b4e5d6c7f8e9b0a1d2c").putExtra("canTaste", false))
+        assertTrue(Host.idleUntil { burgundy.findViewById<TextView>(R.id.tv_wname).text.isNotEmpty() })
+        assertTrue(shows(open<CommonDetailsActivity>(burgundy, R.id.more_usercomment), "品酒师小王", "清爽"))
+
+        val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"
+        val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
+            .putExtra("pid", md5).putExtra("canTaste", false))
+        assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
+        wine.findViewById<View>(R.id.iv_wine).performClick()
+        val picture = P2.next<SingleImageDetailsActivity>()
+        val count = picture.findViewById<TextView>(R.id.txt)
+        assertEquals("0", count.text.toString())
+        count.performClick()
+        assertTrue(Host.idleUntil { count.text.toString() == "1" })
+        assertTrue("\"uid\":\"1\",\"wid\":\"$md5\"" in LegacyServer.rows("collects"))
     }
 }
