@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.AreaDetailsActivity
+import com.android.redwine.activitys.CommonWebViewDetailsActivity
 import com.android.redwine.activitys.WineDetailsActivity
 import host.Host
 import jobs.p2.P2
@@ -25,7 +26,7 @@ import stubs.server.legacy.LegacyServer
 @Config(application = RedWineApplication::class)
 class Job15WineDetailsTest {
     @Test
-    fun `a wine's page shows its vintage, price, origin, honours, scores and shop prices, switches vintage, collects it and opens its region`() {
+    fun `a wine's page shows its vintage, price, origin, honours, scores and shop prices, opens a shop, switches vintage, collects it and opens its region`() {
         LegacyServer.reset()
         P2.signIn()
         val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"
@@ -41,6 +42,11 @@ class Job15WineDetailsTest {
         assertTrue(Host.texts(tags).containsAll(listOf("法国 France", "波尔多 Bordeaux", "拉菲酒庄 Chateau Lafite Rothschild")))
         val page = Host.texts(wine.window.decorView)
         assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年")))
+
+        Host.find(wine.findViewById(R.id.ll_prices)) { it.hasOnClickListeners() && "酒窖B" in Host.texts(it) }!!.performClick()
+        val shop = P2.nextIntent()!!
+        assertEquals(CommonWebViewDetailsActivity::class.java.name, shop.component!!.className)
+        assertTrue(shop.getStringExtra("url")!!.endsWith("/buy/2"))
 
         // another vintage: the server holds no details of it, so the page keeps the wine and moves its drinking window
         // (the score rows hold a tv_year of their own)
