@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v7.view.menu.ActionMenuItemView
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -12,6 +13,7 @@ import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.WineScanOrderActivity
 import com.android.redwine.activitys.twoldetails.CommonDetailsActivity
 import com.android.redwine.activitys.twoldetails.IPFDetailsActivity
+import com.android.redwine.activitys.xuetang.UblogDetailActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
@@ -90,5 +93,18 @@ class Job16WinePricesTest {
         count.performClick()
         assertTrue(Host.idleUntil { count.text.toString() == "1" })
         assertTrue("\"uid\":\"1\",\"wid\":\"$md5\"" in LegacyServer.rows("collects"))
+    }
+
+    @Test
+    fun `a winery's article list opens an article with its title and text`() {
+        LegacyServer.ensureStarted()
+        // as the winery page's 酒庄相关文章 opens it
+        val list = Host.start<CommonDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), CommonDetailsActivity::class.java)
+            .putExtra("chaid", "1").putExtra("title", "酒庄相关文章").putExtra("flag", 8))
+        assertTrue(shows(list, "我的品酒入门路"))
+        Host.find(list.findViewById(R.id.container)) { it.hasOnClickListeners() && "我的品酒入门路" in Host.texts(it) }!!.performClick()
+        val article = P2.next<UblogDetailActivity>()
+        assertTrue(shows(article, "我的品酒入门路"))
+        assertTrue(Host.idleUntil { shadowOf(article.findViewById<WebView>(R.id.web)).lastLoadDataWithBaseURL?.data == "<p>从一杯干红开始。</p>" })
     }
 }
