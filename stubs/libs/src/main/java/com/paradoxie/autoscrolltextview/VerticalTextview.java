@@ -69,7 +69,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     public void startAutoScroll() {
         scrolling = true;
         handler.removeCallbacks(next);
-        handler.post(next);
+        next.run();
     }
 
     public void stopAutoScroll() {
