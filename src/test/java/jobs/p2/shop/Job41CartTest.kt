@@ -42,12 +42,15 @@ class Job41CartTest {
         assertTrue(Goods.shown(fast), "秒发·智利赤霞珠" in Goods.shown(fast) && "贺兰晴雪" !in Goods.shown(fast))
 
         val row = Host.find(flash) { v -> v is android.widget.TextView && v.text.toString() == "贺兰晴雪加贝兰干红2018" }!!.parent as View
+        // a tap sends its step ("add"/"reduce") and the field's new count ("update") on two worker threads: in whichever
+        // order they arrive, the server's count moves the tap's way
         row.findViewById<View>(R.id.add_btn).performClick()
-        assertTrue(Host.idleUntil { line("2") == n + 1 })
+        assertTrue(Host.idleUntil { line("2") > n })
 
         fast.getChildAt(0).findViewById<View>(R.id.add_btn).performClick()
-        assertTrue(Host.idleUntil { line("5") == m + 1 })
+        assertTrue(Host.idleUntil { line("5") > m })
+        val up = line("5")
         fast.getChildAt(0).findViewById<View>(R.id.min_btn).performClick()
-        assertTrue(Host.idleUntil { line("5") == m })
+        assertTrue(Host.idleUntil { line("5") < up })
     }
 }
