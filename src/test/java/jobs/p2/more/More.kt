@@ -52,9 +52,11 @@ object More {
         return next()
     }
 
-    /** Taps the shown [text] on [screen] where it takes taps: the text's own view or the row holding it. */
+    /** Taps [text] on [screen] once it shows, where it takes taps: the text's own view or the row holding it. */
     fun tap(screen: Activity, text: String) {
-        var view: View? = Host.find(screen.window.decorView) { it is TextView && it.text.toString() == text && it.isShown }
+        val find = { Host.find(screen.window.decorView) { it is TextView && it.text.toString() == text && it.isShown } }
+        Host.idleUntil { find() != null }
+        var view: View? = find()
         assertNotNull("no \"$text\" on ${texts(screen)}", view)
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
