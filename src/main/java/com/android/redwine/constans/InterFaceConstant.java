@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /**
- * The order page's requests to the legacy API (module Sales); each answers the raw JSON text ({status, msg, data}),
- * or "" when the request failed. Not on the main thread.
+ * The order page's requests to the legacy API (module Sales; ShoppingCart for the full-reduction offers); each answers
+ * the raw JSON text ({status, msg, data}), or "" when the request failed. Not on the main thread.
  */
 public class InterFaceConstant {
 	/** Actions: cancelling an order (a group order the same way) and placing one to be sent or to be stored. */
@@ -22,8 +22,13 @@ public class InterFaceConstant {
 	public static final String ADD_STORE_URL = "order_deal_goods";
 
 	private static String request(String action, Object... keyValues) {
+		return call("Sales", action, keyValues);
+	}
+
+	/** One request to a module's action as the signed-in user, with the non-null values of the key/value pairs. */
+	private static String call(String module, String action, Object... keyValues) {
 		try {
-			NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", action);
+			NetAide.HttpArgs args = new NetAide.HttpArgs(module, action);
 			args.put("uid", UserInfoSaver.getUid());
 			for (int i = 0; i + 1 < keyValues.length; i += 2)
 				if (keyValues[i + 1] != null)
@@ -111,31 +116,13 @@ public class InterFaceConstant {
 
 	/** The full-reduction rules. */
 	public static String getCouponActvmjs(Context context, boolean forShop) {
-		try {
-			NetAide.HttpArgs args = new NetAide.HttpArgs("ShoppingCart", "get_full_reduce");
-			args.put("uid", UserInfoSaver.getUid());
-			args.put("fullReduceType", "order");
-			return NetAide.getJSONByPara(args);
-		} catch (Exception e) {
-			G.look(e);
-			return "";
-		}
+		return call("ShoppingCart", "get_full_reduce", "fullReduceType", "order");
 	}
 
 	/** The full-reduction offer of the goods' kind (type: 21 flash sale, 20 fast delivery): data {actvintro, meet, reduce}. */
 	public static String getMycoupons(Context context, String goodsId, String packId, int type, int status, int sellType,
 			int minPrice, int maxPrice, int pageSize, int pageNum, boolean all) {
-		try {
-			NetAide.HttpArgs args = new NetAide.HttpArgs("ShoppingCart", "get_full_reduce");
-			args.put("uid", UserInfoSaver.getUid());
-			args.put("fullReduceType", "goods");
-			args.put("goodsid", goodsId);
-			args.put("selltype", String.valueOf(type));
-			return NetAide.getJSONByPara(args);
-		} catch (Exception e) {
-			G.look(e);
-			return "";
-		}
+		return call("ShoppingCart", "get_full_reduce", "fullReduceType", "goods", "goodsid", goodsId, "selltype", type);
 	}
 
 	/** Asks the seller to send the order soon. */
