@@ -371,9 +371,10 @@ final class Community {
             t = s.find("topics", "title", topic);
         }
         String tid = t == null ? topic : J.s(t, "id");
+        String wid = r.has("wid") && !"0".equals(r.get("wid")) ? Content.md5(s, r.get("wid")) : null; // wid 0: any wine or none
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : s.t("weibos")) {
-            if (r.has("wid") && !"0".equals(r.get("wid")) && !Content.md5(s, r.get("wid")).equals(J.s(w, "wid"))) { // wid 0: any wine or none
+            if (wid != null && !wid.equals(J.s(w, "wid"))) {
                 continue;
             }
             if (!tid.isEmpty() && !J.s(w, "topicids").contains("," + tid + ",")) {

@@ -315,14 +315,14 @@ final class Content {
         });
         on("Wine/delCollect", (r, s) -> {
             JsonObject u = me(r, s);
-            s.remove("collects", c -> J.s(c, "uid").equals(J.s(u, "uid")) && J.s(c, "wid").equals(md5(s, r.get("pid"))));
+            String key = md5(s, r.get("pid"));
+            s.remove("collects", c -> J.s(c, "uid").equals(J.s(u, "uid")) && J.s(c, "wid").equals(key));
             return ok(J.obj("collect", 0)).msg("已取消收藏");
         });
         on("Wine/setCollectTotop", (r, s) -> {
             JsonObject u = me(r, s);
             // the list shows each wine under its md5wid; the pin names the wine by its wid
-            JsonObject w = s.find("wines", "wid", r.get("wid"));
-            String key = w == null ? r.get("wid") : J.s(w, "md5wid");
+            String key = md5(s, r.get("wid"));
             boolean found = false;
             for (JsonObject c : s.where("collects", c -> J.s(c, "uid").equals(J.s(u, "uid")))) {
                 boolean top = J.s(c, "wid").equals(key);
@@ -421,7 +421,8 @@ final class Content {
         on("Wine/getScandUserList", (r, s) -> {
             List<JsonObject> out = new ArrayList<>();
             List<String> seen = new ArrayList<>();
-            for (JsonObject sc : s.where("scans", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid"))))) {
+            String key = md5(s, r.get("wid"));
+            for (JsonObject sc : s.where("scans", o -> J.s(o, "md5wid").equals(key))) {
                 JsonObject u = s.find("users", "uid", J.s(sc, "uid"));
                 if (u != null && !seen.contains(J.s(u, "uid"))) {
                     seen.add(J.s(u, "uid"));
@@ -431,20 +432,27 @@ final class Content {
             return page(out, r);
         });
         on("Wine/searchDomesticPrice", (r, s) -> {
-            List<JsonObject> rows = s.where("wine_prices", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid"))));
+            String key = md5(s, r.get("wid"));
+            List<JsonObject> rows = s.where("wine_prices", o -> J.s(o, "md5wid").equals(key));
             if (r.has("field")) { // the sort the price page asks for: price or sells, asc or desc
                 Comparator<JsonObject> by = Comparator.comparingDouble(o -> J.d(o, r.get("field")));
                 rows.sort("desc".equals(r.get("order")) ? by.reversed() : by);
             }
             return page(rows, r);
         });
-        on("Wine/searchHonorDynamicInfo", (r, s) -> page(s.where("wine_honors",
-                o -> J.s(o, "md5wid").equals(md5(s, r.get("wid"))) || r.has("chaid") && J.s(o, "chaid").equals(r.get("chaid"))), r));
-        on("Wine/searchProfessionalScore", (r, s) -> page(s.where("wine_proscores", o -> J.s(o, "md5wid").equals(md5(s, r.get("wid")))), r));
+        on("Wine/searchHonorDynamicInfo", (r, s) -> {
+            String key = md5(s, r.get("wid"));
+            return page(s.where("wine_honors", o -> J.s(o, "md5wid").equals(key) || r.has("chaid") && J.s(o, "chaid").equals(r.get("chaid"))), r);
+        });
+        on("Wine/searchProfessionalScore", (r, s) -> {
+            String key = md5(s, r.get("wid"));
+            return page(s.where("wine_proscores", o -> J.s(o, "md5wid").equals(key)), r);
+        });
         on("Wine/getUserWeiboComment Wine/getAtMeWeiboComment", (r, s) -> {
             List<JsonObject> out = new ArrayList<>();
             boolean famous = r.a.equalsIgnoreCase("getAtMeWeiboComment");
-            for (JsonObject t : s.where("tastings", o -> J.s(o, "wid").equals(md5(s, r.get("wid"))))) {
+            String key = md5(s, r.get("wid"));
+            for (JsonObject t : s.where("tastings", o -> J.s(o, "wid").equals(key))) {
                 JsonObject u = s.find("users", "uid", J.s(t, "uid"));
                 if (u == null || famous != !J.s(u, "verifiedname").isEmpty()) {
                     continue;

@@ -235,8 +235,10 @@ final class Shop {
                 List<JsonObject> rules = new ArrayList<>();
                 for (String kind : new String[] {"shangou", "miaofa"}) {
                     JsonObject rule = J.o(J.o(s.config, "fullreduce"), kind);
-                    if (s.count("cart", c -> J.s(c, "uid").equals(me) && s.find("goods", "id", J.s(c, "goods_id")) != null
-                            && (J.i(s.find("goods", "id", J.s(c, "goods_id")), "SellType") == 20) == kind.equals("miaofa")) == 0) {
+                    if (s.count("cart", c -> {
+                        JsonObject g = J.s(c, "uid").equals(me) ? s.find("goods", "id", J.s(c, "goods_id")) : null;
+                        return g != null && (J.i(g, "SellType") == 20) == kind.equals("miaofa");
+                    }) == 0) {
                         continue;
                     }
                     rules.add(J.obj("selltype", kind.equals("miaofa") ? 20 : 21, "meet", J.s(rule, "meet"), "reduce", J.s(rule, "reduce"),
