@@ -10,6 +10,7 @@ import com.android.redwine.beans.ShopOrderInfoBean
 import com.android.redwine.utils.JSONResult
 import com.android.redwine.utils.NetAide
 import host.Host
+import jobs.p2.P2
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 
@@ -37,11 +38,7 @@ object Goods {
             .putExtra("infoBean", ShopOrderInfoBean().apply { this.id = id }))
 
     /** The next screen the program asks for, once it asks. */
-    fun next(): Intent {
-        var next: Intent? = null
-        check(Host.idleUntil { Host.nextIntent()?.takeIf { it.component != null }?.also { next = it } != null }) { "no next screen" }
-        return next!!
-    }
+    fun next(): Intent = P2.nextIntent(10_000) ?: error("no next screen")
 
     /** The user's shop orders the server lists under the order list's [status] tab (0 all, 1 to pay, 2 to ship, 3 to receive, 4 done). */
     fun orders(status: Int): List<JSONObject> {
