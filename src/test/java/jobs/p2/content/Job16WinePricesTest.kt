@@ -30,13 +30,9 @@ import stubs.server.legacy.LegacyServer
 @Config(application = RedWineApplication::class)
 class Job16WinePricesTest {
     /** Opens the sub-page [button] asks for; its answer comes after its first frame (and menu), as on a device. */
-    private inline fun <reified T : Activity> open(wine: Activity, button: Int): T {
-        LegacyServer.hold(true)
+    private fun <T : Activity> open(wine: Activity, button: Int): T {
         wine.findViewById<View>(button).performClick()
-        val page = P2.next<T>()
-        Host.idle(100)
-        LegacyServer.hold(false)
-        return page
+        return Pages.open(P2.nextIntent(10_000) ?: error("the program started no screen"))
     }
 
     private fun shows(page: Activity, vararg texts: String) =
