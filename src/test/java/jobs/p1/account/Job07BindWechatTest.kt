@@ -2,18 +2,17 @@ package jobs.p1.account
 
 import android.view.View
 import android.widget.TextView
-import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.IdBindActivity
 import host.Host
 import jobs.p1.community.post
 import jobs.p1.community.signIn
+import jobs.p1.misc.Misc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.V3Server
 
 /** Job 7: 账号绑定 binds WeChat: WeChat's answer reaches the page, the account gets the WeChat ids on the server; a WeChat bound to another account is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +38,7 @@ class Job07BindWechatTest {
         fun id(name: String) = Regex("\"$name\":\"(\\w+)\"").find(wx)!!.groupValues[1]
         post("user/v3/profile/bindingWechat", "{\"openid\":\"${id("openid")}\",\"unionid\":\"${id("unionid")}\"}")
         // 13800000001 signs in on the same stand-in
-        post("user/v3/login/sendSmsCode", "{\"telephone\":\"13800000001\"}")
-        val login = post("user/v3/login/loginByCode", "{\"telephone\":\"13800000001\",\"code\":\"${V3Server.smsCode("13800000001")}\"}")
-        UserPrefs.setToken(Regex("\"token\":\"(\\w+)\"").find(login)!!.groupValues[1])
+        Misc.switchTo("13800000001")
         Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
         val page: IdBindActivity = Host.follow()
         val status = page.findViewById<TextView>(R.id.wy_aib_14)
