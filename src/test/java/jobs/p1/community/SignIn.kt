@@ -1,6 +1,7 @@
 package jobs.p1.community
 
 import app.cache.UserPrefs
+import jobs.p1.misc.Misc
 import stubs.server.V3Server
 import java.net.HttpURLConnection
 import java.net.URL
@@ -12,13 +13,8 @@ import java.net.URL
 fun signIn(phone: String = "13800000001") {
     startServer()
     V3Server.reset()
-    session = null
-    post("user/v3/login/sendSmsCode", "{\"telephone\":\"$phone\"}")
-    val answer = post("user/v3/login/loginByCode", "{\"telephone\":\"$phone\",\"code\":\"${V3Server.smsCode(phone)}\"}")
-    session = Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1]
-    UserPrefs.setToken(session!!)
-    UserPrefs.setUid(Regex("\"uid\":\"(\\w+)\"").find(answer)!!.groupValues[1])
-    UserPrefs.setLogin(true)
+    Misc.switchTo(phone)
+    session = UserPrefs.getToken()
 }
 
 /** The stand-in's port is shared by every test JVM on the machine: wait for it to be free. */
