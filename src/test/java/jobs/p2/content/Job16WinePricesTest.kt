@@ -75,7 +75,7 @@ class Job16WinePricesTest {
         P2.signIn()
         val burgundy = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
             .putExtra("pid", "b8c7d0e9f2a31b4e5d6c7f8e9b0a1d2c").putExtra("canTaste", false))
-        assertTrue(Host.idleUntil { burgundy.findViewById<TextView>(R.id.tv_wname).text.isNotEmpty() })
+        assertTrue(Host.idleUntil { burgundy.findViewById<TextView>(R.id.tv_wname).text.startsWith("勃艮第霞多丽白葡萄酒") }) // the layout's 名称 until it loads
         assertTrue(shows(open<CommonDetailsActivity>(burgundy, R.id.more_usercomment), "品酒师小王", "清爽"))
 
         val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"
