@@ -2,26 +2,33 @@ package jobs.p1.community
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.CommunityAdapter2
+import app.ui.fragment.FindCommunityFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.VideoListActivity
 import host.Host
+import jobs.p1.start.MainScreen
+import jobs.p1.tabs.Tabs
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 61: the short video feed shows the videos; a like on the shown video counts. */
+/** Job 61: a video row of the Find tab's feed opens the short video feed on that video; a like on it counts. */
 @RunWith(RobolectricTestRunner::class)
 class Job61ShortVideosTest {
     @Test
     fun feedAndLike() {
-        signIn()
-        VideoListActivity.launch(caller(), "")
+        val main = MainScreen.open("13800000001")
+        MainScreen.tab(main, 2)
+        val feed = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
+        Tabs.row(feed, "871").performClick()
         val videos = Host.follow<VideoListActivity>()
         val list = videos.findViewById<RecyclerView>(R.id.wy_activity_vl_0)
-        assertTrue(Host.idleUntil { (list.adapter?.itemCount ?: 0) >= 2 })
+        assertTrue(Host.idleUntil { (list.adapter?.itemCount ?: 0) >= 1 })
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(first.findViewById<TextView>(R.id.wy_adapter_vla_3).text.toString() in listOf("三分钟学会醒酒", "开瓶器开箱"))
+        assertEquals("三分钟学会醒酒", first.findViewById<TextView>(R.id.wy_adapter_vla_3).text.toString())
         val likes = first.findViewById<TextView>(R.id.wy_adapter_vla_10)
         val before = likes.text.toString()
         first.findViewById<android.view.View>(R.id.wy_adapter_vla_9).performClick()

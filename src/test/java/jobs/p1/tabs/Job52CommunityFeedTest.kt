@@ -5,19 +5,21 @@ import app.ui.fragment.FindCommunityFragment
 import com.pelsalix.rouge.model.BbsBean
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 52: the Find tab opens on the recommended feed: the server's posts, videos and wine reviews. */
+/** Job 52: the Find tab opens on the recommended feed: the server's posts, videos and wine reviews; a like on a post counts. */
 @RunWith(RobolectricTestRunner::class)
 class Job52CommunityFeedTest {
     @Test
     fun recommendedFeedListed() {
-        val main = MainScreen.open()
+        val main = MainScreen.open("13800000001")
         MainScreen.tab(main, 2)
         val adapter = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
         val ids = adapter.data.map { (it as BbsBean).id }
-        assertEquals(ids.toString(), true, ids.containsAll(listOf("901", "902")))
+        assertEquals(ids.toString(), true, ids.containsAll(listOf("901", "902", "871", "903")))
+        assertTrue(Tabs.liked(adapter, "901"))
     }
 }

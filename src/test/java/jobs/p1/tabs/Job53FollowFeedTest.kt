@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 53: the Find tab's "关注" page lists the posts of the people the person follows. */
+/** Job 53: the Find tab's "关注" page lists the posts of the people the person follows; a like on one counts. */
 @RunWith(RobolectricTestRunner::class)
 class Job53FollowFeedTest {
     @Test
@@ -22,5 +22,6 @@ class Job53FollowFeedTest {
         Tabs.tab(main.window.decorView, "关注")
         val adapter = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment2::class.java)?.view }, CommunityAdapter2::class.java)
         assertTrue(adapter.data.all { (it as BbsBean).uid == "1002" })
+        assertTrue(Tabs.liked(adapter, "901"))
     }
 }

@@ -12,6 +12,9 @@ import host.Host
 import org.robolectric.Shadows.shadowOf
 import stubs.server.V3Server
 import android.view.View
+import android.widget.TextView
+import app.adapter.CommunityAdapter2
+import com.pelsalix.rouge.R
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -40,6 +43,20 @@ object Tabs {
     fun <T : BaseQuickAdapter<*, *>> rows(root: () -> View?, cls: Class<T>): T = await("rows of ${cls.simpleName}") {
         root()?.let { r -> Host.find(r) { it is RecyclerView && cls.isInstance(it.adapter) } as RecyclerView? }
             ?.let { cls.cast(it.adapter) }?.takeIf { it.data.isNotEmpty() }
+    }
+
+    /** The drawn row of [adapter]'s list that shows the post (or video, review) [id], scrolled into view. */
+    fun row(adapter: CommunityAdapter2, id: String): View {
+        val at = adapter.data.indexOfFirst { it.id == id } + adapter.headerLayoutCount
+        adapter.recyclerView.scrollToPosition(at)
+        Host.idle(100)
+        return adapter.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
+    /** Taps the like of row [id] (not liked before); whether the row then shows one like. */
+    fun liked(adapter: CommunityAdapter2, id: String): Boolean {
+        row(adapter, id).findViewById<View>(R.id.wy_adapter_cf_12).performClick()
+        return Host.idleUntil { row(adapter, id).findViewById<TextView>(R.id.wy_adapter_cf_15).text.toString() == "1" }
     }
 
     /** Taps the tab titled [title] of a tab strip under [root] (a text tab or one with its own view). */

@@ -155,7 +155,7 @@ final class CommunityRoutes {
             JsonObject t = r.st.get("topics", r.need("id", "topic_id"));
             if (t == null) throw Req.fail("话题不存在");
             String id = s(t, "id");
-            List<JsonObject> posts = visiblePosts(r.st, p -> topicIds(p).contains(id));
+            List<JsonObject> posts = feedItems(r.st, p -> topicIds(p).contains(id));
             List<String> ids = new ArrayList<>();
             for (JsonObject p : posts) ids.add(s(p, "id"));
             return o("id", id, "title", s(t, "title"), "image", s(t, "image"), "shortdesc", s(t, "shortdesc"), "ishot", s(t, "ishot"),
@@ -168,14 +168,14 @@ final class CommunityRoutes {
         route("go-community/v3/topic/list", r -> {
             String topic = r.s("topic_id", "topicid", "id");
             String viewer = r.uid();
-            List<JsonObject> all = newest(visiblePosts(r.st, p -> topic.isEmpty() || topicIds(p).contains(topic)));
+            List<JsonObject> all = newest(feedItems(r.st, p -> topic.isEmpty() || topicIds(p).contains(topic)));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : r.paged(all)) {
                 JsonObject u = r.st.user(s(p, "uid"));
                 JsonObject ui = u == null ? new JsonObject() : AccountRoutes.communityUser(r.st, u, viewer);
                 out.add(o("id", s(p, "id"), "source", source(p), "data_content", s(p, "content"), "data_image", s(p, "type_data"),
-                        "status", s(p, "status"), "is_digg", r.st.marks.contains("like:post:" + s(p, "id") + ":" + viewer) ? "1" : "0",
-                        "diggnums", String.valueOf(likes(r.st, "post", s(p, "id"))), "commentnums", String.valueOf(comments(r.st, s(p, "id"))),
+                        "status", s(p, "status"), "is_digg", r.st.marks.contains("like:" + likeKind(p) + ":" + s(p, "id") + ":" + viewer) ? "1" : "0",
+                        "diggnums", String.valueOf(likes(r.st, likeKind(p), s(p, "id"))), "commentnums", String.valueOf(comments(r.st, p)),
                         "viewnums", s(p, "viewnums"), "istop", "0", "is_best", "0", "user_info", ui,
                         "video", o("video_url", s(p, "video_url"), "video_url_isPlay", "0"), "vine", wineData(p), "topics", a(topics(r.st, p))));
             }
@@ -190,8 +190,8 @@ final class CommunityRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject d : r.objects("data")) {
                 String id = s(d, "id");
-                if ("3".equals(s(d, "source"))) {
-                    out.add(o("id", id, "source", "3", "commentnums", String.valueOf(r.st.where("video_comments", c -> id.equals(s(c, "video_id"))).size()),
+                if ("4".equals(s(d, "source"))) {
+                    out.add(o("id", id, "source", "4", "commentnums", String.valueOf(r.st.where("video_comments", c -> id.equals(s(c, "video_id"))).size()),
                             "is_digg", r.st.marks.contains("like:video:" + id + ":" + viewer) ? "1" : "0"));
                 } else {
                     out.add(o("id", id, "source", s(d, "source"), "commentnums", String.valueOf(comments(r.st, id)),
@@ -507,7 +507,7 @@ final class CommunityRoutes {
     }
 
     private static String source(JsonObject p) {
-        return "wine".equals(s(p, "kind")) ? "2" : "1";
+        return "wine".equals(s(p, "kind")) ? "6" : "video".equals(s(p, "kind")) ? "4" : "2";
     }
 
     static long likes(Store st, String kind, String id) {
@@ -516,6 +516,26 @@ final class CommunityRoutes {
 
     static long comments(Store st, String postId) {
         return st.where("post_comments", c -> postId.equals(s(c, "posts_id"))).size();
+    }
+
+    private static long comments(Store st, JsonObject p) {
+        String id = s(p, "id");
+        return "video".equals(s(p, "kind")) ? st.where("video_comments", c -> id.equals(s(c, "video_id"))).size() : comments(st, id);
+    }
+
+    private static String likeKind(JsonObject p) {
+        return "video".equals(s(p, "kind")) ? "video" : "post";
+    }
+
+    /** The shown posts and short videos (as rows of kind "video") that [p] lets through. */
+    private static List<JsonObject> feedItems(Store st, java.util.function.Predicate<JsonObject> p) {
+        List<JsonObject> out = visiblePosts(st, p);
+        for (JsonObject v : st.where("videos", v -> "1".equals(s(v, "status")))) {
+            JsonObject x = o("id", s(v, "id"), "uid", s(v, "uid"), "kind", "video", "title", "", "content", s(v, "title"), "type_data", s(v, "cover_img"),
+                    "video_url", s(v, "playurl"), "topicid", s(v, "topic_id"), "status", "1", "viewnums", s(v, "playnums"), "created_time", s(v, "created_time"));
+            if (p.test(x)) out.add(x);
+        }
+        return out;
     }
 
     private static List<JsonObject> topics(Store st, JsonObject p) {
@@ -543,8 +563,8 @@ final class CommunityRoutes {
             out.add(o("id", id, "uid", s(p, "uid"), "avatar_image", s(ui, "avatar_image"), "nickname", s(ui, "nickname"),
                     "user_level", s(ui, "user_level"), "title", s(p, "title"), "content", s(p, "content"), "type_data", s(p, "type_data"),
                     "cover_img", firstImg, "video_url", s(p, "video_url"), "created_time", Store.date(l(p, "created_time")),
-                    "commentnums", String.valueOf(comments(st, id)), "diggnums", String.valueOf(likes(st, "post", id)),
-                    "diggusers", "", "viewnums", s(p, "viewnums"), "is_digg", st.marks.contains("like:post:" + id + ":" + viewer) ? "1" : "0",
+                    "commentnums", String.valueOf(comments(st, p)), "diggnums", String.valueOf(likes(st, likeKind(p), id)),
+                    "diggusers", "", "viewnums", s(p, "viewnums"), "is_digg", st.marks.contains("like:" + likeKind(p) + ":" + id + ":" + viewer) ? "1" : "0",
                     "is_attention", s(ui, "is_follow"), "topics", a(topics(st, p)), "topicid", s(p, "topicid"), "status", s(p, "status"),
                     "source", source(p), "wine_data", wineData(p), "is_best", "0", "ispromote", "0", "istop", "0",
                     "record_id", s(p, "record_id"), "refuse_pid", "", "reject_reason", "", "share_link", "/post/" + id, "share_img", firstImg,
@@ -637,8 +657,8 @@ final class CommunityRoutes {
     private static JsonObject feed(Req r) {
         String viewer = r.uid();
         boolean following = r.l("list_type") == 1;
-        List<JsonObject> posts = visiblePosts(r.st, p -> !following || r.st.marks.contains("follow:" + s(p, "uid") + ":" + viewer));
-        posts.sort(Comparator.comparing((JsonObject p) -> -(l(p, "viewnums") + 10L * likes(r.st, "post", s(p, "id")))));
+        List<JsonObject> posts = feedItems(r.st, p -> !following || r.st.marks.contains("follow:" + s(p, "uid") + ":" + viewer));
+        posts.sort(Comparator.comparing((JsonObject p) -> -(l(p, "viewnums") + 10L * likes(r.st, likeKind(p), s(p, "id")))));
         List<JsonObject> topics = new ArrayList<>();
         List<JsonObject> battles = new ArrayList<>();
         if (r.page() == 1 && !following) {
