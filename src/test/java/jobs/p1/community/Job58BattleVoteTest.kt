@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 58: a battle shows its two sides; a vote asks to confirm the stake and then counts for that side. */
+/** Job 58: a battle shows its two sides; a vote asks to confirm the stake, then counts for that side; the voter may comment first. */
 @RunWith(RobolectricTestRunner::class)
 class Job58BattleVoteTest {
     @Test
@@ -28,5 +28,11 @@ class Job58BattleVoteTest {
         assertTrue(Host.texts(confirm).toString(), Host.texts(confirm).contains("是否花费10兔头投给“红酒”方?"))
         Host.click(confirm, "确定")
         assertTrue(Host.idleUntil { battle.findViewById<android.view.View>(R.id.wy_activity_battle_info_11).visibility == android.view.View.VISIBLE })
+        assertTrue(Host.idleUntil { battle.findViewById<TextView>(R.id.wy_activity_battle_info_8).text.toString() == "1人已参与" })
+        assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).contains("抢占蓝队第一个沙发") })
+        battle.findViewById<android.view.View>(R.id.wy_empty_data_bc_2).performClick()
+        val box = Host.latestDialog()!!.window!!.decorView
+        box.findViewById<android.view.View>(R.id.wy_dialog_comment_2).performClick()
+        assertTrue(box.findViewById<android.view.View>(R.id.wy_include_smile_0).isShown)
     }
 }

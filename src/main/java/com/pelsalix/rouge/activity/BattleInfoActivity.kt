@@ -458,7 +458,7 @@ class BattleInfoActivity : BaseActivity() {
                     loadingHelper?.showError()
                     return@Observer
                 }
-                loadingHelper?.showContent()
+                loadingHelper?.showSuccess()
                 showBattleInfo(res.data)
 
                 // Clear both loaded flags before the two fresh requests, so that updateEmptyState
