@@ -151,7 +151,7 @@ class LiveActivity : BaseActivity() {
         this.foldButton = view5
         loadingHelper = StateView(findViewById<View>(R.id.wy_activity_live_30), object : ResultCallback {
             override fun onResult(i2: Int, str: String?, obj: Any?) {
-                liveViewModel?.loadLiveDetail(liveId)
+                loadComments()
             }
         })
         this.contentView = findViewById<View>(R.id.wy_activity_live_29)
@@ -325,7 +325,7 @@ class LiveActivity : BaseActivity() {
                 if (baseModel.error_code == 0) {
                     commentData = baseModel.data
                 }
-                loadComments()
+                liveViewModel?.loadLiveDetail(liveId)
             }
         })
         this.liveViewModel = liveViewModel
