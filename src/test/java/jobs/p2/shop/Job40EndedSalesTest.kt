@@ -1,9 +1,11 @@
 package jobs.p2.shop
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.newshangou.EndSalesActivity
+import com.android.redwine.activitys.newshangou.EndShopOrderDetailsNewActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertFalse
@@ -12,12 +14,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job40EndedSalesTest {
     @Test
-    fun `the ended-sales page lists the sales that have ended, with what they sold of their limit`() {
+    fun `the ended-sales page lists the sales that have ended, a row's heart likes the goods and its share opens the goods`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
         P2.signIn()
         val page = Host.launch(EndSalesActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rlv_sh)
@@ -25,5 +30,12 @@ class Job40EndedSalesTest {
         val shown = Goods.shown(list)
         assertTrue(shown, "限量10份" in shown)
         assertFalse(shown, "贺兰晴雪加贝兰干红2018" in shown)
+
+        val row = Sale.row(list, "往期·玛歌酒庄2016")
+        row.findViewById<View>(R.id.iv_heart).performClick()
+        assertTrue(Host.idleUntil { "往期·玛歌酒庄2016" in Sale.names("Sales", "getMydiggSales") })
+        row.findViewById<View>(R.id.iv_share).performClick()
+        val goods = Host.start<EndShopOrderDetailsNewActivity>(Goods.next())
+        assertTrue(Goods.shown(goods), Goods.waitFor(goods.window.decorView, "往期·玛歌酒庄2016"))
     }
 }

@@ -213,10 +213,10 @@ public class EndSalesActivity extends BaseActivity{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 final EndSalesBean bean = (EndSalesBean) adapter.getData().get(position);
                 switch (view.getId()){
-                    case R.id.iv_like:
+                    case R.id.iv_heart:
                         addLike(bean, position, view);
                         break;
-                    case R.id.tv_enterorder:
+                    case R.id.iv_share:
                         startActivity(new Intent(EndSalesActivity.this, EndShopOrderDetailsNewActivity.class).putExtra("infoBean", bean));
                         break;
                     case R.id.tv_orderprocess://海外代购
