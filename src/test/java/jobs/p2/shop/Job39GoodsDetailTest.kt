@@ -5,8 +5,12 @@ import android.view.View
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.shop.OrderConfirmActivity
+import com.android.redwine.activitys.shop.OrderDetailActivity
 import com.android.redwine.activitys.shop.ShopCarActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
+import com.android.redwine.activitys.shop.ShopOrderZanListActivity
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.android.redwine.beans.ShopOrderInfoBean
 import host.Host
 import jobs.p2.P2
@@ -51,5 +55,33 @@ class Job39GoodsDetailTest {
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(OrderConfirmActivity::class.java.name, next!!.component!!.className)
         assertTrue(next!!.getBooleanExtra("isfight", false))
+    }
+
+    @Test
+    fun `the count after the likers' avatars opens the goods' likers list`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = Goods.goodsPage("2")
+        assertTrue(Goods.waitFor(page.window.decorView, "贺兰晴雪加贝兰干红2018"))
+        val persons = page.findViewById<LinearLayout>(R.id.ll_persons)
+        var count: View? = null
+        assertTrue(Host.idleUntil { Host.find(persons) { it is TextView && it.isShown && it.text.toString() == "1" }?.also { count = it } != null })
+        count!!.performClick()
+        val likers = Host.start<ShopOrderZanListActivity>(Goods.next())
+        assertTrue(Goods.shown(likers), Goods.waitFor(likers.window.decorView, "品酒师小王"))
+    }
+
+    @Test
+    fun `an order's detail page shows its freight and the service time`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val no = Goods.placeOrder("3")
+        var row = Goods.orderRow(Goods.orderList(1), no)
+        while (row.parent !is android.widget.AbsListView) row = row.parent as View
+        row.performClick()
+        val detail = Host.start<OrderDetailActivity>(Goods.next())
+        assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "运费:￥15.0"))
+        assertTrue(Goods.shown(detail), "服务时间:每天 9:00-21:00" in Goods.shown(detail))
     }
 }

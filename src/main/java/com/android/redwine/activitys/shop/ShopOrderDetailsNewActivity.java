@@ -1794,6 +1794,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                 if (i == count - 1) {
                     tv.setVisibility(View.VISIBLE);
                     tv.setText("" + infoBean.diggnums);
+                    tv.setOnClickListener(new ZanUserClickListener(this, tv, bean));
                 } else {
                     tv.setVisibility(View.GONE);
 

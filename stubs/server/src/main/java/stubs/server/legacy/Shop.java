@@ -928,6 +928,8 @@ final class Shop {
         J.put(v, "goodsids", String.join(",", lines.asList().stream().map(e -> J.s(e.getAsJsonObject(), "goodsid")).toList()));
         J.put(v, "extends_list", goods);
         J.put(v, "AddTime", J.s(o, "addtime"));
+        J.put(v, "UserCourierType", String.valueOf(J.d(o, "freight")));
+        J.put(v, "service_time", J.s(s.config, "service_time"));
         J.put(v, "last_paytime", String.valueOf((long) J.d(o, "pay_last_time")));
         J.put(v, "pay_last_over", String.valueOf(Math.max(0, (long) J.d(o, "pay_last_time") - J.epoch())));
         J.put(v, "systems_time", J.epoch());
