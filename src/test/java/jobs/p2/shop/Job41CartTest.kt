@@ -53,4 +53,20 @@ class Job41CartTest {
         fast.getChildAt(0).findViewById<View>(R.id.min_btn).performClick()
         assertTrue(Host.idleUntil { line("5") < up })
     }
+
+    @Test
+    fun `the cart takes 50 off every full 500 of flash-sale goods, as the server charges for the same lines`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        AppJsonUtils.addShopCar(false, "1", "1", "4680", "0", "普通采购", "")
+        AppJsonUtils.addShopCar(false, "3", "2", "198", "0", "普通采购", "")
+        val cart = Host.start<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
+        assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
+        cart.findViewById<View>(R.id.ck_all).performClick()
+        assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "合计：¥4576.0"))
+        val cost = Goods.api("Sales", "order_deal_goods", "addrid" to "1",
+            "goodsids" to """[{"id":"1","buynums":"1","packid":"0"},{"id":"3","buynums":"2","packid":"0"}]""").getJSONObject("data").getDouble("cost")
+        assertEquals(4576.0, cost, 0.001)
+    }
 }

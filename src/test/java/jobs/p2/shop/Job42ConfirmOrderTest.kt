@@ -62,4 +62,18 @@ class Job42ConfirmOrderTest {
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast())
         assertTrue(Goods.orders(0).isEmpty())
     }
+
+    @Test
+    fun `a cart order pays what the form totals (50 off every full 500, the coupon) and leaves the cart`() {
+        val form = orderForm("13800000001", "1", "4680", "拉菲古堡干红2015 单支")
+        assertTrue(Goods.shown(form), Host.idleUntil { "优惠券抵扣" in Goods.shown(form) })
+        val total = form.findViewById<TextView>(R.id.tv_totaldetail).text.toString()
+        form.findViewById<View>(R.id.btn_commit).performClick()
+        val pay = Goods.next()
+        val order = Goods.orders(1).single { it.getString("OrderNO") == pay.getStringExtra("outTradeNo") }
+        assertEquals(450.0, order.getDouble("reduce"), 0.001)
+        assertEquals(total, "合计：¥" + order.getDouble("PayMoney"), total)
+        assertEquals(order.getDouble("PayMoney"), pay.getDoubleExtra("fee", 0.0), 0.001)
+        assertEquals(0, Goods.api("ShoppingCart", "cart_lists").optJSONArray("data")?.length() ?: 0)
+    }
 }

@@ -595,7 +595,7 @@ public class OrderConfirmActivity extends BaseActivity
     final void commitOrder() {
         if (NetAide.isNetworkAvailable(this.context)) {
             this.btn_commit.setClickable(false);
-            TDUtils.execute(new Runnable() {
+            TDUtils.execute(this.infoBean.isshopcar ? new OrderConfirmActivity$31(this) : new Runnable() {
                 public void run() {
                     G.saveShopIds(OrderConfirmActivity.this.getids());
                     String editString = G.getEditString(OrderConfirmActivity.this.et_remark);

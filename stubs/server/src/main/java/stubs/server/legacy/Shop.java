@@ -823,8 +823,8 @@ final class Shop {
                     part += J.d(l, "price") * J.i(l, "buynums");
                 }
             }
-            if (J.d(rule, "meet") > 0 && part >= J.d(rule, "meet")) {
-                reduce += J.d(rule, "reduce");
+            if (J.d(rule, "meet") > 0) {
+                reduce += Math.floor(part / J.d(rule, "meet")) * J.d(rule, "reduce");
             }
         }
         double worth = 0;
