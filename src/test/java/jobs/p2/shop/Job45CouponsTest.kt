@@ -13,16 +13,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job45CouponsTest {
     @Test
-    fun `my coupons list the usable coupons of the user, not the expired one (the seed user holds three)`() {
+    fun `my coupons list the usable coupons of the user, and the used and expired tabs theirs (the seed user holds three)`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
         P2.signIn()
         val page = Host.launch(YHQListActivity::class.java)
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "满100减20"))
         val coupons = page.findViewById<ListView>(R.id.details_list).adapter
         assertEquals(listOf("1", "2"), (0 until coupons.count).map { (coupons.getItem(it) as PartyCardInfoBean).id.toString() }.sorted())
+
+        // the expired tab lists the expired coupon alone, the used tab none of the three
+        val list = page.findViewById<ListView>(R.id.details_list)
+        page.findViewById<android.view.View>(R.id.rl_ygq).performClick()
+        assertTrue(Goods.shown(page), Host.idleUntil { "满50减10" in Goods.shown(list) && "满100减20" !in Goods.shown(list) })
+        page.findViewById<android.view.View>(R.id.rl_ysy).performClick()
+        assertTrue(Goods.shown(page), Host.idleUntil { listOf("满50减10", "满100减20", "满500减80").none { it in Goods.shown(list) } })
     }
 }

@@ -397,10 +397,10 @@ final class Shop {
             if ("3".equals(r.get("type"))) {
                 return Events.tickets(r, s, u);
             }
-            boolean used = "1".equals(r.get("isused"));
+            int state = r.num("isused", 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : s.where("coupons", c -> J.s(c, "uid").equals(J.s(u, "uid")))) {
-                if ((couponState(c) != 0) == used) {
+                if (couponState(c) == state) {
                     out.add(couponView(c));
                 }
             }
