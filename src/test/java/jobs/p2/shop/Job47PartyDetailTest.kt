@@ -1,7 +1,9 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.wineparty.PartyCommentListActivity
 import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity
 import com.android.redwine.beans.WinePartyInfoBean
 import host.Host
@@ -24,5 +26,13 @@ class Job47PartyDetailTest {
             Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java).putExtra("infoBean", bean))
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "上海市黄浦区外滩18号"))
         assertTrue(Goods.shown(page), "酒庄老李" in Goods.shown(page))
+
+        // its comments: a posted comment shows in the list under the writer's name
+        page.findViewById<android.view.View>(R.id.btn_comment).performClick()
+        val comments = P2.next<PartyCommentListActivity>()
+        comments.findViewById<android.widget.EditText>(R.id.commentEditText).setText("Lovely wines")
+        comments.findViewById<android.view.View>(R.id.commentPostBtn).performClick()
+        val list = comments.findViewById<android.widget.ListView>(R.id.listview)
+        assertTrue(Goods.shown(comments), Host.idleUntil { "Lovely wines" in Goods.shown(list) && "品酒师小王" in Goods.shown(list) })
     }
 }

@@ -1,6 +1,13 @@
 package jobs.p2.shop
 
+import android.content.Intent
+import android.view.View
+import android.widget.AbsListView
+import android.widget.TextView
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.wineparty.MyPartyCardListActivity
+import com.android.redwine.activitys.wineparty.PartyCardDetailsActivity
+import com.android.redwine.activitys.wineparty.PartyOrderDetailsActivity
 import com.android.redwine.activitys.wineparty.WinePartyOrderListActivity
 import host.Host
 import jobs.p2.P2
@@ -8,15 +15,42 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job49PartyOrdersTest {
+    /** The list row under [root] that shows [text]. */
+    private fun row(root: View, text: String): View {
+        var v = Host.find(root) { it is TextView && it.isShown && text in it.text.toString() } ?: error("no row shows $text")
+        while (v.parent !is AbsListView) v = v.parent as View
+        return v
+    }
+
     @Test
-    fun `my party orders list the seed user's sign-up with its party`() {
+    fun `my party orders list the seed user's sign-up with its party, and its page shows the party's time`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
         P2.signIn()
         val page = Host.launch(WinePartyOrderListActivity::class.java)
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "上海春季葡萄酒品鉴会"))
+        row(page.window.decorView, "上海春季葡萄酒品鉴会").performClick()
+        val order = Host.start<PartyOrderDetailsActivity>(Goods.next())
+        assertTrue(Goods.shown(order), Host.idleUntil { Regex("\\d 至 \\d").containsMatchIn(Goods.shown(order)) })
+    }
+
+    @Test
+    fun `my tickets list the seed user's ticket with the people it admits, and the ticket's page shows them`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = Host.start<MyPartyCardListActivity>(Intent(RuntimeEnvironment.getApplication(), MyPartyCardListActivity::class.java))
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "1张"))
+        row(page.window.decorView, "1张").performClick()
+        val ticket = Host.start<PartyCardDetailsActivity>(Goods.next())
+        assertTrue(Goods.shown(ticket), Goods.waitFor(ticket.window.decorView, "1张入场券"))
+        assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))
     }
 }

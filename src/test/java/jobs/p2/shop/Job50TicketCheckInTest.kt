@@ -13,6 +13,7 @@ import com.android.redwine.activitys.wineparty.BZMYZCardActivity
 import com.android.redwine.activitys.wineparty.HXCardActivity
 import com.android.redwine.activitys.wineparty.SearchTedingYZCardListActivity
 import com.android.redwine.activitys.wineparty.TedingYZCardListActivity
+import com.android.redwine.activitys.wineparty.WinePartyOrderListActivity
 import com.android.redwine.activitys.wineparty.YZCardListActivity
 import com.android.redwine.activitys.wineparty.YZWinepartyCardActivity
 import com.google.zxing.BarcodeFormat
@@ -20,6 +21,7 @@ import com.google.zxing.Result
 import host.Host
 import jobs.p2.P2
 import jobs.p2.content.Mine
+import jobs.p2.content.Pages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +46,16 @@ class Job50TicketCheckInTest {
         form.findViewById<EditText>(R.id.edit).setText(code)
         form.findViewById<View>(R.id.btn_ok).performClick()
         return form
+    }
+
+    @Test
+    fun `the organiser's party orders offer the check-in entry, which opens the check-in page`() {
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        val orders = Pages.open<WinePartyOrderListActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyOrderListActivity::class.java))
+        assertTrue(Goods.shown(orders), Goods.waitFor(orders.window.decorView, "验票入口"))
+        Host.click(orders.window.decorView, "验票入口")
+        assertEquals(YZWinepartyCardActivity::class.java.name, Goods.next().component!!.className)
     }
 
     @Test

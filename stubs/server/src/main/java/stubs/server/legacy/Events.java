@@ -148,13 +148,15 @@ final class Events {
             for (JsonObject o : s.where("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")))) {
                 out.add(partyOrder(s, o));
             }
-            return page(out, r).with("extends", s.count("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.i(o, "status") == 0) > 0 ? 1 : 0);
+            return page(out, r).with("extends", organises(s, J.s(u, "uid")));
         });
         on("Wineparty/getuncheck", (r, s) -> {
             JsonObject u = me(r, s);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : s.where("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.i(o, "status") == 0)) {
-                out.add(ticket(s, o));
+                JsonObject t = ticket(s, o);
+                J.put(t, "title", J.s(t, "cardname"));
+                out.add(t);
             }
             return page(out, r).with("extends", out.isEmpty() ? 0 : 1);
         });
@@ -566,6 +568,11 @@ final class Events {
     }
 
     static boolean organiser(LegacyStore s, JsonObject order, String uid) {
+    /** "extends" of the party order and ticket lists: 1 when uid organises or staffs a party (the check-in entry shows). */
+    static int organises(LegacyStore s, String uid) {
+        return s.count("parties", p -> J.s(p, "uid").equals(uid) || J.s(p, "staff").contains("," + uid + ",")) > 0 ? 1 : 0;
+    }
+
         JsonObject p = s.find("parties", "id", J.s(order, "partyid"));
         return p != null && (J.s(p, "uid").equals(uid) || J.s(p, "staff").contains("," + uid + ","));
     }
@@ -610,6 +617,7 @@ final class Events {
         J.put(v, "posxy", p == null ? "" : J.s(p, "Coord"));
         J.put(v, "stime", p == null ? "" : J.s(p, "stime"));
         J.put(v, "etime", p == null ? "" : J.s(p, "etime"));
+        J.put(v, "StartTime", p == null ? "" : J.s(p, "stime"));
         J.put(v, "EndTime", p == null ? "" : J.s(p, "etime"));
         J.put(v, "servicephone", p == null ? "" : J.s(p, "servicephone"));
         J.put(v, "SourceInfo", "1");
@@ -625,7 +633,7 @@ final class Events {
         JsonObject p = s.find("parties", "id", J.s(o, "partyid"));
         String title = p == null ? "" : J.s(p, "title");
         return J.obj("id", J.s(o, "id"), "logid", J.s(o, "id"), "orderid", J.i(o, "id"), "orderno", J.s(o, "orderno"),
-                "partyid", J.i(o, "partyid"), "dataid", J.i(o, "partyid"), "title", title, "pname", title, "aname", title,
+                "partyid", J.i(o, "partyid"), "dataid", J.i(o, "partyid"), "pname", title, "aname", title, "effectnums", J.s(o, "usernums"),
                 "cardname", title, "code", J.s(o, "code"), "idcode", J.s(o, "code"),
                 "qrcode", LegacyServer.API_BASE + "img/ticket_" + J.s(o, "code") + ".png", "status", J.i(o, "checked"),
                 "ostatus", J.s(o, "status"), "type", "3", "uid", J.s(o, "uid"), "mobile", J.s(o, "mobile"), "usernums", J.s(o, "usernums"),
@@ -645,8 +653,7 @@ final class Events {
                 out.add(ticket(s, o));
             }
         }
-        int pending = s.count("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.i(o, "status") == 0);
-        return page(out, r).with("extends", pending > 0 ? 1 : 0);
+        return page(out, r).with("extends", organises(s, J.s(u, "uid")));
     }
 
     // ---- auctions ----
