@@ -1,28 +1,60 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.discovery.AuctionNewDetailsActivity
 import com.android.redwine.beans.AuctionInfoBean
 import host.Host
 import jobs.p2.P2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job51AuctionDetailTest {
+    private fun lot(id: Int) = Host.start<AuctionNewDetailsActivity>(
+        Intent(RuntimeEnvironment.getApplication(), AuctionNewDetailsActivity::class.java).putExtra("infoBean", AuctionInfoBean().apply { setId(id) }))
+
+    private fun detail(id: String) = Goods.api("Weipai", "getWeipaidetail", "pid" to id).getJSONObject("data")
+
     @Test
-    fun `an auction's page, opened as an auction notice opens it, shows the lot the server holds`() {
+    fun `an ended auction's page shows the lot, its bids, and offers its winner the order`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
         P2.signIn()
-        val bean = AuctionInfoBean().apply { setId(2) }
-        val page = Host.start<AuctionNewDetailsActivity>(
-            Intent(RuntimeEnvironment.getApplication(), AuctionNewDetailsActivity::class.java).putExtra("infoBean", bean))
+        val page = lot(2)
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "2010年玛歌酒庄"))
-        assertTrue(Goods.shown(page), "3200" in Goods.shown(page))
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "已到保留价"))
+        val shown = Goods.shown(page)
+        assertTrue(shown, "￥3200" in shown && "￥3100" in shown && "品酒师小王" in shown)
+        assertTrue(shown, Host.idleUntil { page.findViewById<TextView>(R.id.btn_auction).text.toString() == "提交订单" })
+    }
+
+    @Test
+    fun `on a running auction the person likes the lot and bids the mark-up over the current price`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = lot(1)
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "1982年拉菲古堡"))
+        page.findViewById<View>(R.id.ll_like).performClick()
+        assertTrue(Host.idleUntil { detail("1").getInt("diggnums") == 1 })
+
+        page.findViewById<View>(R.id.btn_auction).performClick()
+        val bid = Host.latestDialog()!!.window!!.decorView
+        bid.findViewById<View>(R.id.tv_addNum).performClick()
+        assertEquals("1", bid.findViewById<TextView>(R.id.tv_curNum).text.toString())
+        assertEquals("￥500", bid.findViewById<TextView>(R.id.tv_addPrice).text.toString())
+        bid.findViewById<View>(R.id.btn_commit).performClick()
+        assertTrue(Host.idleUntil { detail("1").getDouble("now_price") == 20500.0 })
     }
 }

@@ -1,10 +1,12 @@
 package jobs.p2.shop
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.new0808.RechargeDetailActivity
 import com.android.redwine.activitys.new0808.WithdrawalActivity
 import host.Host
 import jobs.p2.P2
@@ -14,12 +16,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job54AuctionDepositTest {
     @Test
     fun `the deposit page shows the auction deposit, and a withdrawal sends the payee account to the server`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
         P2.signIn()
         val page = Host.launch(WithdrawalActivity::class.java)
         val balance = page.findViewById<TextView>(R.id.tv_can)
@@ -29,5 +34,26 @@ class Job54AuctionDepositTest {
         page.findViewById<View>(R.id.btn_commit).performClick()
         assertTrue(Host.idleUntil { Goods.api("Weipai", "tixian").getJSONObject("data").optString("payname") == "王小明" })
         assertEquals("13800000001", Goods.api("Weipai", "tixian").getJSONObject("data").optString("paynum"))
+    }
+
+    @Test
+    fun `the seller withdraws the auction deposit, which then shows in the withdrawal log`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        val page = Host.launch(WithdrawalActivity::class.java)
+        val sp = page.findViewById<View>(R.id.sp_cancel)
+        assertTrue(Goods.shown(page), Host.idleUntil { sp.isShown })
+        sp.performClick()
+        val deposit = Host.start<WithdrawalActivity>(Goods.next().also { assertEquals(0, it.getIntExtra("state", -1)) })
+        assertTrue(Goods.shown(deposit), Host.idleUntil { deposit.findViewById<TextView>(R.id.tv_can).text.toString() == "1280" })
+        deposit.findViewById<EditText>(R.id.et_id).setText("13800000002")
+        deposit.findViewById<EditText>(R.id.et_name).setText("李酒庄")
+        deposit.findViewById<View>(R.id.btn_commit).performClick()
+        assertTrue(Host.idleUntil { Goods.api("Weipai", "tixian").getJSONObject("data").getDouble("sp_money") == 0.0 })
+
+        page.findViewById<View>(R.id.tv_tx).performClick()
+        val log = Host.start<RechargeDetailActivity>(Goods.next())
+        assertTrue(Goods.shown(log), Goods.waitFor(log.window.decorView, "1280.0"))
     }
 }

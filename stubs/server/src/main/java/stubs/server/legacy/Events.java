@@ -263,7 +263,7 @@ final class Events {
         on("Weipai/getTopicWeipai", (r, s) -> page(auctions(s, s.where("auctions", a -> J.s(a, "topicid").equals(r.get("topicid"))), uid(r, s)), r));
         on("Weipai/weipaiDigg", (r, s) -> {
             JsonObject u = me(r, s);
-            JsonObject a = s.find("auctions", "goodsid", r.get("goodsid"));
+            JsonObject a = s.find("auctions", "id", r.get("goodsid"));
             if (a == null) {
                 throw fail("拍品不存在");
             }
@@ -300,8 +300,9 @@ final class Events {
             if (J.s(a, "uid").equals(J.s(u, "uid"))) {
                 throw fail("不能竞拍自己的拍品");
             }
-            double price = r.dbl("price", 0);
             double current = J.d(a, "now_price");
+            // the bid dialog sends its mark-up on the current price; a fixed-price lot (dp_way 2) its whole price
+            double price = "2".equals(J.s(a, "dp_way")) ? r.dbl("price", 0) : current + r.dbl("price", 0);
             boolean first = bids(s, a).isEmpty();
             double min = first ? J.d(a, "Qipaiprice") : current + J.d(a, "TheRateofIncrease");
             if (price < min) {
@@ -507,7 +508,7 @@ final class Events {
         });
         on("Weipai/deposit", (r, s) -> {
             JsonObject u = me(r, s);
-            String field = "1".equals(r.get("type")) ? "sp_money" : "paimai_money";
+            String field = "1".equals(r.get("type")) ? "jg_money" : "sp_money";
             double money = J.d(u, field);
             if (money <= 0) {
                 throw fail("没有可提现的金额");
@@ -567,12 +568,12 @@ final class Events {
         return n;
     }
 
-    static boolean organiser(LegacyStore s, JsonObject order, String uid) {
     /** "extends" of the party order and ticket lists: 1 when uid organises or staffs a party (the check-in entry shows). */
     static int organises(LegacyStore s, String uid) {
         return s.count("parties", p -> J.s(p, "uid").equals(uid) || J.s(p, "staff").contains("," + uid + ",")) > 0 ? 1 : 0;
     }
 
+    static boolean organiser(LegacyStore s, JsonObject order, String uid) {
         JsonObject p = s.find("parties", "id", J.s(order, "partyid"));
         return p != null && (J.s(p, "uid").equals(uid) || J.s(p, "staff").contains("," + uid + ","));
     }
@@ -616,8 +617,8 @@ final class Events {
         J.put(v, "Address", p == null ? "" : J.s(p, "address"));
         J.put(v, "posxy", p == null ? "" : J.s(p, "Coord"));
         J.put(v, "stime", p == null ? "" : J.s(p, "stime"));
-        J.put(v, "etime", p == null ? "" : J.s(p, "etime"));
         J.put(v, "StartTime", p == null ? "" : J.s(p, "stime"));
+        J.put(v, "etime", p == null ? "" : J.s(p, "etime"));
         J.put(v, "EndTime", p == null ? "" : J.s(p, "etime"));
         J.put(v, "servicephone", p == null ? "" : J.s(p, "servicephone"));
         J.put(v, "SourceInfo", "1");
@@ -717,16 +718,18 @@ final class Events {
         return out;
     }
 
+    /** Days the winner of a lot has to order it once the auction ends. */
+    static final int ORDER_DAYS = 3;
+
     static JsonObject auction(LegacyStore s, JsonObject a, String viewer) {
         JsonObject v = J.copy(a);
         int state = state(a);
         String id = J.s(a, "id");
         List<JsonObject> bids = bids(s, a);
         J.put(v, "Id", J.i(a, "id"));
-        J.put(v, "WeiPaiStatue", state);
-        J.put(v, "weipai_status", state);
+        J.put(v, "WeiPaiStatue", new int[] {3, 1, 4}[state]);
         J.put(v, "State", state);
-        J.put(v, "status", state);
+        J.put(v, "status", J.i(a, "review") == 1 ? 1 : 2);
         J.put(v, "NowTimeStr", J.now());
         J.put(v, "weipaiList", bids.subList(0, Math.min(10, bids.size())));
         J.put(v, "TotalJoinCount", joiners(s, a));
@@ -741,8 +744,12 @@ final class Events {
         J.put(v, "isCanBuy", won);
         J.put(v, "canbuy_user", J.obj("uid", state == 2 && !bids.isEmpty() ? J.s(bids.get(0), "uid") : ""));
         JsonObject order = s.find("orders", "id", J.s(a, "orderid"));
-        J.put(v, "OrderState", order == null ? 0 : J.i(order, "status"));
-        J.put(v, "oStatus", order == null ? 0 : J.i(order, "status"));
+        J.put(v, "OrderState", order == null ? -1 : J.i(order, "status"));
+        J.put(v, "oStatus", order == null ? -1 : J.i(order, "status"));
+        J.put(v, "weipai_status", order == null ? 0 : J.i(order, "status") == 2 ? 1 : J.i(order, "status") == 3 ? 2 : 0);
+        LocalDateTime end = Shop.time(a, "EndTimeStr");
+        J.put(v, "last_paytime", String.valueOf(order != null ? (long) J.d(order, "pay_last_time")
+                : state == 2 && end != null ? end.plusDays(ORDER_DAYS).atZone(java.time.ZoneId.systemDefault()).toEpochSecond() : 0));
         J.put(v, "PayMoney", order == null ? 0 : J.d(order, "PayMoney"));
         return v;
     }
