@@ -148,13 +148,15 @@ final class Events {
             for (JsonObject o : s.where("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")))) {
                 out.add(partyOrder(s, o));
             }
-            return page(out, r).with("extends", s.count("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.i(o, "status") == 0) > 0 ? 1 : 0);
+            return page(out, r).with("extends", organises(s, J.s(u, "uid")));
         });
         on("Wineparty/getuncheck", (r, s) -> {
             JsonObject u = me(r, s);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : s.where("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.i(o, "status") == 0)) {
-                out.add(ticket(s, o));
+                JsonObject t = ticket(s, o);
+                J.put(t, "title", J.s(t, "cardname"));
+                out.add(t);
             }
             return page(out, r).with("extends", out.isEmpty() ? 0 : 1);
         });
@@ -261,7 +263,7 @@ final class Events {
         on("Weipai/getTopicWeipai", (r, s) -> page(auctions(s, s.where("auctions", a -> J.s(a, "topicid").equals(r.get("topicid"))), uid(r, s)), r));
         on("Weipai/weipaiDigg", (r, s) -> {
             JsonObject u = me(r, s);
-            JsonObject a = s.find("auctions", "goodsid", r.get("goodsid"));
+            JsonObject a = s.find("auctions", "id", r.get("goodsid"));
             if (a == null) {
                 throw fail("拍品不存在");
             }
@@ -298,8 +300,9 @@ final class Events {
             if (J.s(a, "uid").equals(J.s(u, "uid"))) {
                 throw fail("不能竞拍自己的拍品");
             }
-            double price = r.dbl("price", 0);
             double current = J.d(a, "now_price");
+            // the bid dialog sends its mark-up on the current price; a fixed-price lot (dp_way 2) its whole price
+            double price = "2".equals(J.s(a, "dp_way")) ? r.dbl("price", 0) : current + r.dbl("price", 0);
             boolean first = bids(s, a).isEmpty();
             double min = first ? J.d(a, "Qipaiprice") : current + J.d(a, "TheRateofIncrease");
             if (price < min) {
@@ -505,7 +508,7 @@ final class Events {
         });
         on("Weipai/deposit", (r, s) -> {
             JsonObject u = me(r, s);
-            String field = "1".equals(r.get("type")) ? "sp_money" : "paimai_money";
+            String field = "1".equals(r.get("type")) ? "jg_money" : "sp_money";
             double money = J.d(u, field);
             if (money <= 0) {
                 throw fail("没有可提现的金额");
@@ -565,6 +568,11 @@ final class Events {
         return n;
     }
 
+    /** "extends" of the party order and ticket lists: 1 when uid organises or staffs a party (the check-in entry shows). */
+    static int organises(LegacyStore s, String uid) {
+        return s.count("parties", p -> J.s(p, "uid").equals(uid) || J.s(p, "staff").contains("," + uid + ",")) > 0 ? 1 : 0;
+    }
+
     static boolean organiser(LegacyStore s, JsonObject order, String uid) {
         JsonObject p = s.find("parties", "id", J.s(order, "partyid"));
         return p != null && (J.s(p, "uid").equals(uid) || J.s(p, "staff").contains("," + uid + ","));
@@ -609,6 +617,7 @@ final class Events {
         J.put(v, "Address", p == null ? "" : J.s(p, "address"));
         J.put(v, "posxy", p == null ? "" : J.s(p, "Coord"));
         J.put(v, "stime", p == null ? "" : J.s(p, "stime"));
+        J.put(v, "StartTime", p == null ? "" : J.s(p, "stime"));
         J.put(v, "etime", p == null ? "" : J.s(p, "etime"));
         J.put(v, "EndTime", p == null ? "" : J.s(p, "etime"));
         J.put(v, "servicephone", p == null ? "" : J.s(p, "servicephone"));
@@ -625,7 +634,7 @@ final class Events {
         JsonObject p = s.find("parties", "id", J.s(o, "partyid"));
         String title = p == null ? "" : J.s(p, "title");
         return J.obj("id", J.s(o, "id"), "logid", J.s(o, "id"), "orderid", J.i(o, "id"), "orderno", J.s(o, "orderno"),
-                "partyid", J.i(o, "partyid"), "dataid", J.i(o, "partyid"), "title", title, "pname", title, "aname", title,
+                "partyid", J.i(o, "partyid"), "dataid", J.i(o, "partyid"), "pname", title, "aname", title, "effectnums", J.s(o, "usernums"),
                 "cardname", title, "code", J.s(o, "code"), "idcode", J.s(o, "code"),
                 "qrcode", LegacyServer.API_BASE + "img/ticket_" + J.s(o, "code") + ".png", "status", J.i(o, "checked"),
                 "ostatus", J.s(o, "status"), "type", "3", "uid", J.s(o, "uid"), "mobile", J.s(o, "mobile"), "usernums", J.s(o, "usernums"),
@@ -645,8 +654,7 @@ final class Events {
                 out.add(ticket(s, o));
             }
         }
-        int pending = s.count("party_orders", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.i(o, "status") == 0);
-        return page(out, r).with("extends", pending > 0 ? 1 : 0);
+        return page(out, r).with("extends", organises(s, J.s(u, "uid")));
     }
 
     // ---- auctions ----
@@ -710,16 +718,18 @@ final class Events {
         return out;
     }
 
+    /** Days the winner of a lot has to order it once the auction ends. */
+    static final int ORDER_DAYS = 3;
+
     static JsonObject auction(LegacyStore s, JsonObject a, String viewer) {
         JsonObject v = J.copy(a);
         int state = state(a);
         String id = J.s(a, "id");
         List<JsonObject> bids = bids(s, a);
         J.put(v, "Id", J.i(a, "id"));
-        J.put(v, "WeiPaiStatue", state);
-        J.put(v, "weipai_status", state);
+        J.put(v, "WeiPaiStatue", new int[] {3, 1, 4}[state]);
         J.put(v, "State", state);
-        J.put(v, "status", state);
+        J.put(v, "status", J.i(a, "review") == 1 ? 1 : 2);
         J.put(v, "NowTimeStr", J.now());
         J.put(v, "weipaiList", bids.subList(0, Math.min(10, bids.size())));
         J.put(v, "TotalJoinCount", joiners(s, a));
@@ -734,8 +744,12 @@ final class Events {
         J.put(v, "isCanBuy", won);
         J.put(v, "canbuy_user", J.obj("uid", state == 2 && !bids.isEmpty() ? J.s(bids.get(0), "uid") : ""));
         JsonObject order = s.find("orders", "id", J.s(a, "orderid"));
-        J.put(v, "OrderState", order == null ? 0 : J.i(order, "status"));
-        J.put(v, "oStatus", order == null ? 0 : J.i(order, "status"));
+        J.put(v, "OrderState", order == null ? -1 : J.i(order, "status"));
+        J.put(v, "oStatus", order == null ? -1 : J.i(order, "status"));
+        J.put(v, "weipai_status", order == null ? 0 : J.i(order, "status") == 2 ? 1 : J.i(order, "status") == 3 ? 2 : 0);
+        LocalDateTime end = Shop.time(a, "EndTimeStr");
+        J.put(v, "last_paytime", String.valueOf(order != null ? (long) J.d(order, "pay_last_time")
+                : state == 2 && end != null ? end.plusDays(ORDER_DAYS).atZone(java.time.ZoneId.systemDefault()).toEpochSecond() : 0));
         J.put(v, "PayMoney", order == null ? 0 : J.d(order, "PayMoney"));
         return v;
     }

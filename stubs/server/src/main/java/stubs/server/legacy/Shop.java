@@ -397,10 +397,10 @@ final class Shop {
             if ("3".equals(r.get("type"))) {
                 return Events.tickets(r, s, u);
             }
-            boolean used = "1".equals(r.get("isused"));
+            int state = r.num("isused", 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : s.where("coupons", c -> J.s(c, "uid").equals(J.s(u, "uid")))) {
-                if ((couponState(c) != 0) == used) {
+                if (couponState(c) == state) {
                     out.add(couponView(c));
                 }
             }
@@ -823,8 +823,8 @@ final class Shop {
                     part += J.d(l, "price") * J.i(l, "buynums");
                 }
             }
-            if (J.d(rule, "meet") > 0 && part >= J.d(rule, "meet")) {
-                reduce += J.d(rule, "reduce");
+            if (J.d(rule, "meet") > 0) {
+                reduce += Math.floor(part / J.d(rule, "meet")) * J.d(rule, "reduce");
             }
         }
         double worth = 0;
@@ -928,6 +928,8 @@ final class Shop {
         J.put(v, "goodsids", String.join(",", lines.asList().stream().map(e -> J.s(e.getAsJsonObject(), "goodsid")).toList()));
         J.put(v, "extends_list", goods);
         J.put(v, "AddTime", J.s(o, "addtime"));
+        J.put(v, "UserCourierType", String.valueOf(J.d(o, "freight")));
+        J.put(v, "service_time", J.s(s.config, "service_time"));
         J.put(v, "last_paytime", String.valueOf((long) J.d(o, "pay_last_time")));
         J.put(v, "pay_last_over", String.valueOf(Math.max(0, (long) J.d(o, "pay_last_time") - J.epoch())));
         J.put(v, "systems_time", J.epoch());
