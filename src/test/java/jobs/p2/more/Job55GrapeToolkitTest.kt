@@ -1,11 +1,17 @@
 package jobs.p2.more
 
+import android.view.View
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.CountryDetailsActivity
+import com.android.redwine.activitys.GrapeDetailsActivity
+import com.android.redwine.activitys.grapetoolkit.GrapePZLetterSearchActivity
 import com.android.redwine.activitys.grapetoolkit.GrapePinzhongActivity
 import com.android.redwine.activitys.grapetoolkit.GrapeToolkitActivity
 import com.android.redwine.beans.ChannelItem
 import com.android.redwine.utils.GrapeToolSaver
+import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +28,31 @@ class Job55GrapeToolkitTest {
         val grapes = More.tool(kit, "葡萄品种一览")
         assertEquals(GrapePinzhongActivity::class.java, grapes.javaClass)
         More.shows(grapes, "赤霞珠", "Cabernet Sauvignon", "霞多丽", "Chardonnay")
+        assertTrue("a red grape reads red", "红葡萄" in row(grapes, "赤霞珠"))
+        assertTrue("a white grape reads white", "白葡萄" in row(grapes, "霞多丽"))
+
+        // an initial opens its grapes, listed beside the side index
+        More.tap(grapes, "C")
+        val letter = More.next()
+        assertEquals(GrapePZLetterSearchActivity::class.java, letter.javaClass)
+        More.shows(letter, "赤霞珠")
+
+        // a grape's region row opens the region
+        Host.returnTo(grapes)
+        More.tap(grapes, "赤霞珠")
+        val grape = More.next()
+        assertEquals(GrapeDetailsActivity::class.java, grape.javaClass)
+        More.tap(grape, "法国 France")
+        val region = Host.nextIntent()!!
+        assertEquals(CountryDetailsActivity::class.java.name, region.component!!.className)
+        assertEquals("1", region.getStringExtra("cid"))
+    }
+
+    /** The texts of the tappable row that holds [text]. */
+    private fun row(screen: android.app.Activity, text: String): List<String> {
+        var view: View? = Host.find(screen.window.decorView) { it is android.widget.TextView && it.text.toString() == text && it.isShown }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        return Host.texts(view!!)
     }
 
     @Test

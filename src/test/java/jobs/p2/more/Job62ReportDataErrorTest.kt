@@ -48,6 +48,13 @@ class Job62ReportDataErrorTest {
         assertEquals("请输入纠错信息", ShadowToast.getTextOfLatestToast())
         assertEquals("[]", LegacyServer.rows("corrections"))
 
+        // a grape is added from the grape letter page, its list beside the index
+        form.findViewById<View>(R.id.tv_add_grape).performClick()
+        val letters = More.next()
+        More.tap(letters, "赤霞珠")
+        assertTrue(letters.isFinishing)
+        More.shows(form, "赤霞珠")
+
         form.findViewById<EditText>(R.id.et_climate_error).setText("地中海气候")
         form.findViewById<View>(R.id.btn_commit).performClick()
         assertEquals(PushErrorSuccessActivity::class.java.name, P2.nextIntent()!!.component!!.className)

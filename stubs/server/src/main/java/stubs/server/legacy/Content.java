@@ -222,10 +222,10 @@ final class Content {
         on("Search/searchWine", (r, s) -> page(wines(s, s.where("wines",
                 w -> kw(w, r.get("keyword"), "winename", "wename") && LegacyApi.match(w, r, "cid", "cid"))), r));
         on("Search/searchArea", (r, s) -> page(s.where("regions",
-                a -> "area".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")
+                a -> "2".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")
                         && (!r.has("cid") || r.get("cid").equals(J.s(a, "reparent")))), r));
         on("Search/searchCountry", (r, s) -> page(s.where("regions",
-                a -> "country".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")), r));
+                a -> "1".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")), r));
         on("Search/searchGrape", (r, s) -> page(s.where("grapes", g -> kw(g, r.get("keyword"), "cnname", "enname")), r));
         on("Search/searchChateau", (r, s) -> page(winerysView(s, s.where("wineries",
                 w -> kw(w, r.get("keyword"), "carea_name", "carea_ename") && (!r.has("cid") || r.get("cid").equals(J.s(w, "areaid"))))), r));
