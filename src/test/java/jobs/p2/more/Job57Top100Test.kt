@@ -3,6 +3,7 @@ package jobs.p2.more
 import android.support.v4.view.ViewPager
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.WineDetailsActivity
+import com.android.redwine.activitys.WineTop100SelectedActivity
 import com.android.redwine.R
 import host.Host
 import org.junit.Assert.assertTrue
@@ -26,6 +27,12 @@ class Job57Top100Test {
         assertEquals("2022", pager.adapter!!.getPageTitle(pager.currentItem))
         assertTrue("玛歌酒庄干红" in Host.texts(page))
         assertFalse("the 2023 wine is not on the 2022 page", "拉菲古堡干红" in Host.texts(page))
+        // a wine's "入选" opens the selected wines, each with the year it was selected
+        Host.find(page) { it.id == R.id.tv_ruxuan }!!.performClick()
+        val selected = More.next()
+        assertEquals(WineTop100SelectedActivity::class.java, selected.javaClass)
+        More.shows(selected, "2023年")
+        assertFalse(More.texts(selected).toString(), More.texts(selected).any { "null" in it })
 
         Host.returnTo(kit)
         val rp = More.tool(kit, "RP100分酒款")

@@ -846,6 +846,7 @@ final class Content {
 
     static JsonObject topRow(LegacyStore s, JsonObject w, JsonObject k) {
         JsonObject c = wineCard(s, w);
+        J.put(c, "year", J.s(k, "year"));
         J.put(c, "rank", J.i(k, "rank"));
         J.put(c, "score", J.s(k, "score"));
         J.put(c, "fwid", J.s(w, "md5wid"));
