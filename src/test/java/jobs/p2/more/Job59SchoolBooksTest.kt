@@ -1,12 +1,14 @@
 package jobs.p2.more
 
 import android.webkit.WebView
+import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.xuetang.BookInfoActivity
 import com.android.redwine.activitys.xuetang.BookZhangjieActivity
 import com.android.redwine.activitys.xuetang.XuetangActivity
 import host.Host
+import jobs.p2.content.Mine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,13 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job59SchoolBooksTest {
     @Test
-    fun `the school lists its books, a book its chapters, and a chapter shows its text`() {
-        val school = More.open(More.main(), R.id.ll_invite)
+    fun `the school lists its books, a book its chapters, and a chapter shows its text and takes likes and replies on its comments`() {
+        val main = More.main()
+        val comment = Mine.server("Study", "postComment", "dataid" to "1", "ctype" to "0", "recomid" to "", "content" to "第一章讲得很清楚")
+            .obj.getJSONObject("data").getString("id")
+        val school = More.open(main, R.id.ll_invite)
         assertEquals(XuetangActivity::class.java, school.javaClass)
         More.shows(school, "葡萄酒入门", "世界产区地图")
         More.tap(school, "葡萄酒入门")
@@ -35,5 +41,13 @@ class Job59SchoolBooksTest {
         val page = Host.find(chapter.window.decorView) { it is WebView } as WebView
         Host.idleUntil { shadowOf(page).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("葡萄酒是以葡萄为原料发酵而成的酒精饮料"))
+
+        More.shows(chapter, "第一章讲得很清楚")
+        val like = Host.find(chapter.window.decorView) { it.id == R.id.tv_zan && it.isShown } as TextView
+        like.performClick()
+        assertTrue(Host.idleUntil { "comment:$comment" in LegacyServer.rows("diggs") })
+        assertEquals("1", like.text.toString())
+        Host.find(chapter.window.decorView) { it.id == R.id.iv_huifu && it.isShown }!!.performClick()
+        assertTrue("the reply box opens", Host.latestDialog()!!.isShowing)
     }
 }

@@ -310,7 +310,7 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
             @Override
             public void onClick(final View v, final ZhangjieCommentBean bean) {
                 switch (v.getId()) {
-                    case R.id.btn_reply:
+                    case R.id.iv_huifu:
                         if (!UserInfoSaver.isLogin()) {
                             G.startActivity(context, LoginV2Activity.class);
                             return;
@@ -320,7 +320,7 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                         mComment = null;
                         mDialog.show();
                         break;
-                    case R.id.btn_zan:
+                    case R.id.tv_zan:
                         if (!UserInfoSaver.isLogin()) {
                             G.startActivity(context, LoginV2Activity.class);
                             return;
@@ -328,7 +328,7 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
 
                         // Optimistic update: shows the count plus one and disables the button.
                         // zanum must parse as an integer, or parseInt throws.
-                        final TextView view = (TextView) v.findViewById(R.id.btn_zan);
+                        final TextView view = (TextView) v.findViewById(R.id.tv_zan);
                         zan(bean.id, new CommonRequest.PraiseLinstener() {
                             @Override
                             public void startPraise() {
