@@ -21,8 +21,12 @@ class Job60SchoolTestsTest {
         More.shows(school, "测试")
         school.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
         Host.idleUntil { school.findViewById<View>(R.id.ll_zxtest)?.isShown == true }
+        More.shows(school, "共3题  约需600分钟")
         val special = More.open(school, R.id.ll_zxtest)
         assertEquals(SpecialTestActivity::class.java, special.javaClass)
         More.shows(special, "葡萄酒基础测试", "产区专项测试")
+        // the tests by chapter list every book's chapters
+        special.findViewById<View>(R.id.tv_zhangjie).performClick()
+        More.shows(More.next(), "第一章 什么是葡萄酒", "第二章 葡萄品种")
     }
 }

@@ -548,7 +548,7 @@ final class Content {
             }
             throw fail("书籍不存在");
         });
-        on("Study/getCatalog", (r, s) -> page(s.where("chapters", c -> J.s(c, "bookid").equals(r.get("bookid"))), r));
+        on("Study/getCatalog", (r, s) -> page(s.where("chapters", c -> "0".equals(r.get("bookid")) || J.s(c, "bookid").equals(r.get("bookid"))), r));
         on("Study/getItemDetail", (r, s) -> {
             JsonObject c = s.find("chapters", "id", r.get("itemid"));
             if (c == null) {
