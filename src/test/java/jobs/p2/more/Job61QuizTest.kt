@@ -10,6 +10,7 @@ import com.android.redwine.ui.RoundCornerImageView
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +40,6 @@ class Job61QuizTest {
         quiz.findViewById<View>(R.id.btn_next).performClick()
         quiz.findViewById<View>(R.id.btn_a).performClick()
         More.shows(quiz, "测试结果：通过", "得分:100分")
+        assertTrue("the server logs the right answer as right", Host.idleUntil { "\"right\":1" in LegacyServer.rows("quiz_logs") })
     }
 }

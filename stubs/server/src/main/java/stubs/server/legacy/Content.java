@@ -744,9 +744,8 @@ final class Content {
             try {
                 for (JsonElement e : com.google.gson.JsonParser.parseString(r.get("logslist")).getAsJsonArray()) {
                     JsonObject log = e.getAsJsonObject();
-                    JsonObject q = s.find("quiz_questions", "id", J.s(log, "id").isEmpty() ? J.s(log, "qid") : J.s(log, "id"));
-                    boolean isRight = q != null && J.s(J.o(q, "answer"), "id").equals(J.s(log, "answer_id"))
-                            || q != null && isTrueAnswer(q, J.s(log, "answer_id"));
+                    JsonObject q = s.find("quiz_questions", "id", J.s(log, "problems_id"));
+                    boolean isRight = q != null && isTrueAnswer(q, J.s(log, "answerid"));
                     right += isRight ? 1 : 0;
                     s.t("quiz_logs").add(J.obj("uid", J.s(u, "uid"), "qid", q == null ? "" : J.s(q, "id"), "right", isRight ? 1 : 0));
                 }
