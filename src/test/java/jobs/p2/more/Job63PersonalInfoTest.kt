@@ -1,6 +1,9 @@
 package jobs.p2.more
 
+import android.app.Activity
+import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.settings.persioninfo.EditPersonInfoActivity
@@ -26,10 +29,10 @@ class Job63PersonalInfoTest {
     fun seed() = LegacyServer.reset()
 
     @Test
-    fun `the profile shows the user, an empty nickname is refused, and a new one is saved on the server`() {
+    fun `the profile shows the user, an empty nickname is refused, and a new name, sex and city are saved on the server`() {
         val info = More.open(More.mine(), R.id.iv_headicon)
         assertEquals(ShowPersonInfoActivity::class.java, info.javaClass)
-        More.shows(info, "品酒师小王", "爱喝波尔多")
+        More.shows(info, "品酒师小王", "爱喝波尔多", "男", "上海", "1990-05-20")
         val edit = More.open(info, R.id.nichengrl)
         assertEquals(EditPersonInfoActivity::class.java, edit.javaClass)
         val name = edit.findViewById<EditText>(R.id.edit_nicheng_eidttext)
@@ -44,5 +47,26 @@ class Job63PersonalInfoTest {
         assertEquals("Wang2024", shadowOf(edit).resultIntent.getStringExtra("newnichengName"))
         val user = Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data")
         assertEquals("Wang2024", user.getString("nickname"))
+
+        Host.returnTo(info)
+        info.findViewById<View>(R.id.xingbierl).performClick()
+        Mine.choose("女")
+        assertTrue(Host.idleUntil { Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("sex") == "2" })
+
+        info.findViewById<View>(R.id.cityrl).performClick()
+        pick(More.next(), "山东")
+        pick(More.next(), "烟台")
+        assertTrue(Host.idleUntil { Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("city") == "370600" })
+        assertEquals("370000", Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("province"))
+    }
+
+    /** Taps the row of a list on [screen] that shows [text]. */
+    private fun pick(screen: Activity, text: String) {
+        More.shows(screen, text)
+        val row = Host.find(screen.window.decorView) { it is android.widget.TextView && it.text.toString() == text && it.isShown }!!
+        val list = generateSequence(row) { it.parent as? View }.first { it is ListView } as ListView
+        val at = list.getPositionForView(row)
+        list.performItemClick(row, at, list.getItemIdAtPosition(at))
+        Host.idle(100)
     }
 }

@@ -594,7 +594,7 @@ final class Users {
         String uid = s.nextId("users", "uid");
         JsonObject u = J.obj("uid", uid, "loginname", phone, "password", password == null ? "" : password,
                 "nickname", nickname == null || nickname.isEmpty() ? "酒友" + phone.substring(phone.length() - 4) : nickname,
-                "avatar_image", LegacyServer.API_BASE + "img/avatar_" + uid + ".png", "sex", "0", "birthday", "", "province", "",
+                "avatar_image", LegacyServer.API_BASE + "img/avatar_" + uid + ".png", "sex", "0", "birthday", "", "province", "0",
                 "city", "", "message", "", "exps", 0, "rabbit", 0, "voucher", 0, "score", 0,
                 "invitecode", Long.toString(Long.parseLong(uid) * 7919 + 10000, 36).toUpperCase(Locale.ROOT),
                 "vineuid", String.valueOf(100000 + Long.parseLong(uid)), "identity", "0", "publisher", 0,

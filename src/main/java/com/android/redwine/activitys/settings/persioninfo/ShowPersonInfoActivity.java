@@ -452,11 +452,11 @@ public class ShowPersonInfoActivity extends BaseActivity {
                         case 2: // 修改性别
                             try {
                                 // Maps the displayed label to the upload code by exact text: "未知"
-                                // gives 0, "女" gives 1, anything else gives 2.
+                                // gives 0, "男" gives 1, anything else gives 2.
                                 if (xingbieTxt.getText().toString().trim().equals("未知")) {
                                     sexStaues = 0;
                                 } else {
-                                    if (xingbieTxt.getText().toString().trim().equals("女")) {
+                                    if (xingbieTxt.getText().toString().trim().equals("男")) {
                                         sexStaues = 1;
                                     } else {
                                         sexStaues = 2;
