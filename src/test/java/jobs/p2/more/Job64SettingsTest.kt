@@ -1,5 +1,6 @@
 package jobs.p2.more
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +10,9 @@ import com.android.redwine.activitys.login.LoginV2Activity
 import com.android.redwine.activitys.settings.PushSettingsActivity
 import com.android.redwine.activitys.settings.SuggestionFeedbackActivity
 import com.android.redwine.activitys.settings.WineSettingsActivity
+import com.android.redwine.activitys.settings.contact.CompanyMapActivity
+import com.android.redwine.activitys.settings.contact.ContactUsActivity
+import com.android.redwine.activitys.settings.qrcodes.MyQrcodeActivity
 import com.android.redwine.utils.UserInfoSaver
 import host.Host
 import jobs.p2.P2
@@ -35,6 +39,19 @@ class Job64SettingsTest {
         val settings = More.open(main, R.id.iv_setting)
         assertEquals(WineSettingsActivity::class.java, settings.javaClass)
         More.shows(settings, "用户协议", "隐私政策", "常见问题")
+
+        // contact us: the phone row dials, the address row opens the map
+        val contact = More.open(settings, R.id.btn_contact_us)
+        assertEquals(ContactUsActivity::class.java, contact.javaClass)
+        More.tap(contact, "400-800-0000")
+        val dial = Host.nextIntent()!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:400-800-0000", dial.dataString)
+        More.tap(contact, "上海市黄浦区中山东一路18号")
+        assertEquals(CompanyMapActivity::class.java.name, Host.nextIntent()!!.component!!.className)
+        Host.returnTo(settings)
+        assertEquals(MyQrcodeActivity::class.java, More.open(settings, R.id.btn_show_qrcode).javaClass)
+        Host.returnTo(settings)
 
         val feedback = More.open(settings, R.id.btn_suggess_feedback)
         assertEquals(SuggestionFeedbackActivity::class.java, feedback.javaClass)
