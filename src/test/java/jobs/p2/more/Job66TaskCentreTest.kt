@@ -24,10 +24,17 @@ class Job66TaskCentreTest {
     fun `the task centre lists the tasks, signs in once a day and counts the streak`() {
         val tasks = More.open(More.mine(), R.id.ll_renwu)
         assertEquals(EveryTaskCenterActivity::class.java, tasks.javaClass)
-        More.shows(tasks, "每日签到", "发布一条酒评", "本周分享五次", "今日未签", "本周连续7天签到进度: 2/7天")
+        More.shows(tasks, "每日签到", "发布一条酒评", "本周分享五次", "今日未签", "本周连续7天签到进度: 2/7天", "签到  +7兔头")
         tasks.findViewById<View>(R.id.tv_qd).performClick()
         More.shows(tasks, "今日已签", "本周连续7天签到进度: 3/7天")
         tasks.findViewById<View>(R.id.tv_qd).performClick()
         assertEquals("你今天已经签过到了", ShadowToast.getTextOfLatestToast())
+
+        // the third day in a row reaches the 3-day reward; the sign-in task's reward is in the task log
+        val signs = More.open(tasks, R.id.tv_qdjl)
+        More.shows(signs, "连续签到3天", "+5 兔头   +10 经验")
+        Host.returnTo(tasks)
+        val log = More.open(tasks, R.id.tv_rwls)
+        More.shows(log, "每日签到", "+5 兔头   +5 经验")
     }
 }

@@ -350,7 +350,6 @@ final class Users {
             int exps = J.i(rule, "exps");
             award(s, id, "rabbit", rabbit, "每日签到");
             award(s, id, "exp", exps, "每日签到");
-            J.put(u, "signaward", rabbit + "兔头");
             return ok(J.obj("nums", nums, "hassign", 1, "god_rabbit", J.i(rule, "rabbit"), "god_nums", 1,
                     "best_rabbit", J.i(rule, "rabbit") + J.i(rule, "maxbonus"), "best_nums", J.i(rule, "maxbonus") + 1,
                     "award", J.obj("exps", exps, "rabbit", rabbit, "vouchers", "0"),
@@ -365,8 +364,14 @@ final class Users {
             JsonObject u = me(r, s);
             int nums = streak(s, J.s(u, "uid"));
             List<JsonObject> out = new ArrayList<>();
+            LocalDate last = signedOn(s, J.s(u, "uid"), LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
             for (JsonObject m : s.t("sign_rewards")) {
+                if (nums < J.i(m, "destnums")) {
+                    continue;
+                }
+                String day = last.minusDays(nums - J.i(m, "destnums")).toString();
                 JsonObject c = J.copy(m);
+                J.put(c, "getdate", J.s(s.where("signs", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.s(o, "date").equals(day)).get(0), "addtime"));
                 J.put(c, "nownums", Math.min(nums, J.i(m, "destnums")));
                 J.put(c, "status", nums >= J.i(m, "destnums") ? 1 : 0);
                 out.add(c);
@@ -389,7 +394,7 @@ final class Users {
         on("User/getTaskLog", (r, s) -> {
             JsonObject u = me(r, s);
             settleTasks(s, J.s(u, "uid"));
-            return page(s.where("points_log", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.s(o, "reason").startsWith(TASK)), r);
+            return page(s.where("task_awards", o -> J.s(o, "uid").equals(J.s(u, "uid"))), r);
         });
         on("User/getExpLog", (r, s) -> logPage(r, s, "exp"));
         on("User/getRabbitLog", (r, s) -> logPage(r, s, "rabbit"));
@@ -688,6 +693,7 @@ final class Users {
         J.put(v, "signs", String.valueOf(streak(s, id)));
         J.put(v, "days", String.valueOf(streak(s, id)));
         J.put(v, "newlevel", level(s, u));
+        J.put(v, "signaward", (J.i(J.o(s.config, "sign"), "rabbit") + Math.min(streak(s, id), J.i(J.o(s.config, "sign"), "maxbonus"))) + "兔头");
         J.put(v, "hasattend", follows(s, viewer, id) ? "1" : "0");
         J.put(v, "unsysmsg", String.valueOf(s.count("notices", n -> s.find("notice_reads", "key", id + ":" + J.s(n, "id")) == null)));
         int badges = 0;
@@ -813,10 +819,10 @@ final class Users {
             if (s.find("task_awards", "key", key) != null) {
                 continue;
             }
-            s.t("task_awards").add(J.obj("key", key));
             JsonObject award = J.o(t, "award");
             award(s, uid, "exp", J.i(award, "exps"), TASK + J.s(t, "title"));
             award(s, uid, "rabbit", J.i(award, "rabbit"), TASK + J.s(t, "title"));
+            s.t("task_awards").add(0, J.obj("key", key, "uid", uid, "title", J.s(t, "title"), "award", award, "getdate", J.now()));
             award(s, uid, "voucher", J.i(award, "vouchers"), TASK + J.s(t, "title"));
         }
     }
