@@ -6,6 +6,7 @@ import com.android.redwine.activitys.mine.HuiZhangActivity
 import com.android.redwine.activitys.mine.MyViPCenterActivity
 import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,5 +26,8 @@ class Job68VipCentreTest {
         val badges = More.open(main, R.id.ll_huizhang)
         assertEquals(HuiZhangActivity::class.java, badges.javaClass)
         More.shows(badges, "初出茅庐", "热心酒友", "坚持不懈", "已获得  1/3")
+        for (icon in listOf(R.id.iv0, R.id.iv1, R.id.iv2)) {
+            assertTrue("each badge shows its icon", Host.find(badges.window.decorView) { it.id == icon }!!.background != null)
+        }
     }
 }

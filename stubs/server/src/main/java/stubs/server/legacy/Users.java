@@ -424,7 +424,7 @@ final class Users {
                 }
                 JsonObject c = J.copy(b);
                 J.put(c, "status", got ? 1 : 0);
-                J.put(c, "progress", List.of(J.obj("demand", J.s(b, "demand"), "tag", J.s(b, "tag"),
+                J.put(c, "progress", List.of(J.obj("demand", J.s(b, "need"), "tag", J.s(b, "tag"),
                         "nownums", String.valueOf(now), "destnum", J.s(b, "destnum"))));
                 out.add(c);
             }
