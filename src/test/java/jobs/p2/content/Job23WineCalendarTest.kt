@@ -3,8 +3,10 @@ package jobs.p2.content
 import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
+import com.android.redwine.TimeChangedService
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.WineCalendarActivity
+import com.android.redwine.beans.WineCalendarInfoBean
 import host.Host
 import jobs.p2.P2
 import stubs.server.legacy.LegacyServer
@@ -12,7 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 23: the home tab's "日历" opens the wine calendar of today; the "drink today?" vote counts on the server. */
@@ -23,6 +28,7 @@ class Job23WineCalendarTest {
     private val hint = 2131299309
     private val yesCount = 2131299310
     private val scroll = 2131298069
+    private val notice = 2131296443
 
     @Test
     fun `the calendar shows today and takes one vote`() {
@@ -42,5 +48,15 @@ class Job23WineCalendarTest {
         assertEquals("1", calendar.findViewById<TextView>(yesCount).text.toString())
         val again = Mine.server("User", "getUserClickBio", "uid" to "1", "days" to today.toString())
         assertEquals(2, again.status)
+
+        // the reminder switch starts the reminder service, which finds today's 12:00 and 18:00 slots to remind of
+        calendar.findViewById<View>(notice).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(TimeChangedService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(TimeChangedService::class.java, started).create().get()
+        fun slot(name: String) = TimeChangedService::class.java.getDeclaredMethod(name).apply { isAccessible = true }.invoke(service) as WineCalendarInfoBean?
+        slot("getData")
+        assertEquals(listOf(3, 4), listOf(slot("get12Info")!!.getsTime(), slot("get18Info")!!.getsTime()))
+        assertEquals(today.toString(), slot("get18Info")!!.create_time)
     }
 }

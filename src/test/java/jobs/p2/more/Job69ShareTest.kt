@@ -1,18 +1,25 @@
 package jobs.p2.more
 
+import android.content.Intent
 import android.view.View
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.WineCalendarActivity
+import com.pelsalix.rouge.activity.wxapi.SinaEntryActivity
+import com.sina.weibo.sdk.constant.WBConstants
 import host.Host
+import jobs.p2.P2
+import jobs.p2.content.Mine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
 
 /** WeChat itself is not on the device: the share goes as far as the WeChat SDK's sendReq, which refuses it there. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +42,20 @@ class Job69ShareTest {
         assertTrue("the request reached WeChat's sendReq", Host.idleUntil {
             ShadowLog.getLogs().any { it.tag.startsWith("MicroMsg.SDK") && it.msg.contains("sendReq") }
         })
+    }
+
+    @Test
+    fun `a share Weibo reports done earns its experience once`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val exps = { Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getInt("exps") }
+        assertEquals(120, exps())
+        // Weibo hands the outcome back to the program's callback screen, which reports the share on three routes
+        Host.start<SinaEntryActivity>(Intent(RuntimeEnvironment.getApplication(), SinaEntryActivity::class.java)
+            .putExtra(WBConstants.Response.ERRCODE, WBConstants.ErrorCode.ERR_OK))
+        assertEquals("微博分享成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(Host.idleUntil { exps() > 120 })
+        Host.idleUntil(1_000) { false }
+        assertEquals(125, exps())
     }
 }

@@ -443,10 +443,12 @@ final class Users {
         on("User/addsharedraw User/postShareExp H5/sharesuc Shop/sharedraw", (r, s) -> {
             JsonObject u = me(r, s);
             String id = J.s(u, "uid");
-            s.t("shares").add(J.obj("uid", id, "source", r.any("source", "type"), "action", r.a, "date", J.today(), "addtime", J.now()));
-            int today = s.count("shares", o -> J.s(o, "uid").equals(id) && J.s(o, "date").equals(J.today()));
-            if (today <= J.i(J.o(s.config, "share"), "dailylimit")) {
-                award(s, id, "exp", J.i(J.o(s.config, "share"), "exps"), "分享");
+            if (r.a.equalsIgnoreCase("postShareExp")) { // a share's experience; the other routes report the same share for their own ends
+                s.t("shares").add(J.obj("uid", id, "source", r.any("source", "type"), "action", r.a, "date", J.today(), "addtime", J.now()));
+                int today = s.count("shares", o -> J.s(o, "uid").equals(id) && J.s(o, "date").equals(J.today()));
+                if (today <= J.i(J.o(s.config, "share"), "dailylimit")) {
+                    award(s, id, "exp", J.i(J.o(s.config, "share"), "exps"), "分享");
+                }
             }
             return ok(J.obj("exps", J.i(u, "exps"), "rabbit", J.i(u, "rabbit")));
         });
