@@ -222,10 +222,10 @@ final class Content {
         on("Search/searchWine", (r, s) -> page(wines(s, s.where("wines",
                 w -> kw(w, r.get("keyword"), "winename", "wename") && LegacyApi.match(w, r, "cid", "cid"))), r));
         on("Search/searchArea", (r, s) -> page(s.where("regions",
-                a -> "area".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")
+                a -> "2".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")
                         && (!r.has("cid") || r.get("cid").equals(J.s(a, "reparent")))), r));
         on("Search/searchCountry", (r, s) -> page(s.where("regions",
-                a -> "country".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")), r));
+                a -> "1".equals(J.s(a, "catype")) && kw(a, r.get("keyword"), "carea_name", "carea_ename")), r));
         on("Search/searchGrape", (r, s) -> page(s.where("grapes", g -> kw(g, r.get("keyword"), "cnname", "enname")), r));
         on("Search/searchChateau", (r, s) -> page(winerysView(s, s.where("wineries",
                 w -> kw(w, r.get("keyword"), "carea_name", "carea_ename") && (!r.has("cid") || r.get("cid").equals(J.s(w, "areaid"))))), r));
@@ -548,7 +548,7 @@ final class Content {
             }
             throw fail("书籍不存在");
         });
-        on("Study/getCatalog", (r, s) -> page(s.where("chapters", c -> J.s(c, "bookid").equals(r.get("bookid"))), r));
+        on("Study/getCatalog", (r, s) -> page(s.where("chapters", c -> "0".equals(r.get("bookid")) || J.s(c, "bookid").equals(r.get("bookid"))), r));
         on("Study/getItemDetail", (r, s) -> {
             JsonObject c = s.find("chapters", "id", r.get("itemid"));
             if (c == null) {
@@ -744,9 +744,8 @@ final class Content {
             try {
                 for (JsonElement e : com.google.gson.JsonParser.parseString(r.get("logslist")).getAsJsonArray()) {
                     JsonObject log = e.getAsJsonObject();
-                    JsonObject q = s.find("quiz_questions", "id", J.s(log, "id").isEmpty() ? J.s(log, "qid") : J.s(log, "id"));
-                    boolean isRight = q != null && J.s(J.o(q, "answer"), "id").equals(J.s(log, "answer_id"))
-                            || q != null && isTrueAnswer(q, J.s(log, "answer_id"));
+                    JsonObject q = s.find("quiz_questions", "id", J.s(log, "problems_id"));
+                    boolean isRight = q != null && isTrueAnswer(q, J.s(log, "answerid"));
                     right += isRight ? 1 : 0;
                     s.t("quiz_logs").add(J.obj("uid", J.s(u, "uid"), "qid", q == null ? "" : J.s(q, "id"), "right", isRight ? 1 : 0));
                 }
@@ -846,6 +845,7 @@ final class Content {
 
     static JsonObject topRow(LegacyStore s, JsonObject w, JsonObject k) {
         JsonObject c = wineCard(s, w);
+        J.put(c, "year", J.s(k, "year"));
         J.put(c, "rank", J.i(k, "rank"));
         J.put(c, "score", J.s(k, "score"));
         J.put(c, "fwid", J.s(w, "md5wid"));
