@@ -4,6 +4,7 @@ import android.view.View
 import app.ui.fragment.PersonFragment
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.webview.WebActivity
+import com.pelsalix.rouge.webview.WebFullActivity
 import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertTrue
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: my page's level entry opens the H5 "my grade" page from the server; the page's close call closes it. */
+/** Job 14: my page's level entry opens the H5 "my grade" page from the server; the page's close call closes it; the rabbit-head shop opens full screen. */
 @RunWith(RobolectricTestRunner::class)
 class Job14CampaignPagesTest {
     @Test
@@ -28,5 +29,11 @@ class Job14CampaignPagesTest {
 
         Tabs.openAppPage(bridge, "finish")
         assertTrue(web.isFinishing)
+
+        page.findViewById<View>(R.id.wy_fp_33).performClick() // the rabbit-head shop, a full-screen page
+        val full = Host.follow<WebFullActivity>()
+        val (shop, _) = Tabs.bridge(full.window.decorView)
+        assertTrue(shop.isShown)
+        assertTrue(shadowOf(shop).lastLoadedUrl, shadowOf(shop).lastLoadedUrl.startsWith("http://127.0.0.1:18080/packageB/pages/rabbit-head-shop/rabbit-head-shop"))
     }
 }
