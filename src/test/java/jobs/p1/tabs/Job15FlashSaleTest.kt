@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 15: the flash-sale tab shows each category's goods from the server; a list ends when no page follows. */
+/** Job 15: the flash-sale tab shows each category's goods from the server, an activity category under its labels; a list ends when no page follows. */
 @RunWith(RobolectricTestRunner::class)
 class Job15FlashSaleTest {
     /** The category page on screen (the pager keeps the others started, not resumed). */
@@ -39,5 +39,10 @@ class Job15FlashSaleTest {
         Tabs.tab(main.window.decorView, "跨境") // another category: its own goods
         val crossBorder = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
         assertTrue(Host.idleUntil { crossBorder.data.map { it.title } == listOf("纳帕谷霞多丽白葡萄酒 2020") })
+
+        Tabs.tab(main.window.decorView, "年货节") // an activity category: its labels over its goods
+        val festival = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
+        assertTrue(Host.idleUntil { festival.data.map { it.title }.toSet() == setOf("拉图嘉利红葡萄酒 2018", "巴罗洛红葡萄酒 2016") })
+        assertTrue(Host.idleUntil { Host.texts(shownPage(main)!!.requireView()).contains("年货精选") })
     }
 }
