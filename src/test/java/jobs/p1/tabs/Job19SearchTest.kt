@@ -3,7 +3,10 @@ package jobs.p1.tabs
 import android.view.View
 import android.widget.EditText
 import app.adapter.SearchHotAdapter
+import app.adapter.UserFansAdapter
 import app.cache.AppPrefs
+import app.ui.fragment.FindFragment
+import app.ui.fragment.SearchFansFragment
 import app.ui.fragment.SearchResultFragment2
 import app.ui.fragment.ShanGoMainFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -11,13 +14,15 @@ import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.SearchActivity
 import com.pelsalix.rouge.model.AllSearchGoodBean
 import host.Host
+import jobs.p1.shop.Shop
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 19: the flash-sale tab's search shows the server's hot words; a keyword lists the matching goods and is kept. */
+/** Job 19: the flash-sale tab's search shows the server's hot words; a keyword lists the matching goods and is kept; the find tab's search lists users. */
 @RunWith(RobolectricTestRunner::class)
 class Job19SearchTest {
     @Test
@@ -35,5 +40,20 @@ class Job19SearchTest {
         val goods = Tabs.rows({ Tabs.fragment(search, SearchResultFragment2::class.java)?.view }, BaseQuickAdapter::class.java).data as List<AllSearchGoodBean>
         assertEquals(listOf("10001"), goods.map { it.id })
         assertEquals(listOf("拉图"), AppPrefs.getSearchHistory("2"))
+    }
+
+    @Test
+    fun usersFound() {
+        val main = MainScreen.open()
+        MainScreen.tab(main, 2)
+        Tabs.await("the find tab") { Tabs.fragment(main, FindFragment::class.java)?.view }.findViewById<View>(R.id.wy_fragment_find_2).performClick()
+        val search = Host.follow<SearchActivity>()
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("葡萄园主")
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        assertTrue(Shop.waitFor(search, "没有找到相关内容")) // the posts tab first: no post names the user
+        Tabs.tab(search.window.decorView, "用户")
+        val users = Tabs.rows({ Tabs.fragment(search, SearchFansFragment::class.java)?.view }, UserFansAdapter::class.java)
+        assertEquals(listOf("1002"), users.data.map { it?.uid })
+        assertTrue(Host.idleUntil { Host.texts(users.recyclerView).contains("葡萄园主") }) // the row, drawn with its avatar
     }
 }
