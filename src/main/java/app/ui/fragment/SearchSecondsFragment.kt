@@ -171,9 +171,8 @@ class SearchSecondsFragment : BaseFragment() {
     }
 
     private fun handleListResult(list: List<HomeSecondsBean>?) {
-        // The branch follows the adapter's load-more switch when the reply arrives, not the
-        // loadMore flag of the request.
-        if (listAdapter != null && listAdapter?.loadMoreModule != null && listAdapter!!.loadMoreModule.isEnableLoadMore) {
+        // The branch follows whether a load-more is running when the reply arrives.
+        if (listAdapter != null && listAdapter?.loadMoreModule != null && listAdapter!!.loadMoreModule.isLoading) {
             if (list.isNullOrEmpty()) {
                 listAdapter?.loadMoreModule?.loadMoreEnd()
             } else {
@@ -196,7 +195,7 @@ class SearchSecondsFragment : BaseFragment() {
         //请求失败
         if (errorCode == null || errorCode != 0) {
             //是否是分页加载
-            if (listAdapter?.loadMoreModule?.isEnableLoadMore == true) {
+            if (listAdapter?.loadMoreModule?.isLoading == true) {
                 listAdapter?.loadMoreModule?.loadMoreFail()
             } else {
                 loadingHelper?.showRequestError()
@@ -215,7 +214,7 @@ class SearchSecondsFragment : BaseFragment() {
      * and handleListResult fills the list. Any other value of from fills the list here.
      */
     private fun handleSecondsResult(model: BaseModel<HomeSecondsM>) {
-        if (listAdapter != null && listAdapter?.loadMoreModule != null && listAdapter!!.loadMoreModule.isEnableLoadMore) {
+        if (listAdapter != null && listAdapter?.loadMoreModule != null && listAdapter!!.loadMoreModule.isLoading) {
             val errorCode: Int? = model.error_code
             if (errorCode == null || errorCode != 0) {
                 listAdapter?.loadMoreModule?.loadMoreFail()

@@ -11,6 +11,7 @@ import com.pelsalix.rouge.model.HomeSecondsBean
 import host.Host
 import jobs.p1.shop.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.V3Server
 
-/** Job 20: the fast-delivery search (as the sift screen opens it) lists the stores' goods matching the keyword. */
+/** Job 20: the fast-delivery search (as the sift screen opens it) lists the stores' goods matching each keyword searched. */
 @RunWith(RobolectricTestRunner::class)
 class Job20SearchFastDeliveryTest {
     @Test
@@ -31,5 +32,10 @@ class Job20SearchFastDeliveryTest {
         search.findViewById<View>(R.id.wy_include_search_3).performClick()
         val found = Tabs.rows({ Tabs.fragment(search, SearchSecondsFragment::class.java)?.view }, SecondsAdapter::class.java)
         assertEquals(listOf("10005"), found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id })
+
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("梅洛") // a second keyword lists its own goods
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        assertTrue(Host.idleUntil { found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id } == listOf("10006") })
+        assertTrue(Shop.texts(search).any { it.contains("智利梅洛") })
     }
 }
