@@ -216,7 +216,7 @@ final class ShopRoutes {
                 if (p == null || l(p, "inventory") < l(line, "nums")) throw Req.fail("库存不足");
                 rabbit += l(p, "rabbit") * l(line, "nums");
             }
-            if (rabbit > l(u, "rabbit")) throw Req.fail("兔头不足");
+            if (rabbit > l(u, "rabbit")) throw Req.fail("用户兔头不足！");
             if (r.s("consignee").isEmpty() || r.s("address").isEmpty()) throw Req.fail("请选择收货地址");
             u.addProperty("rabbit", String.valueOf(l(u, "rabbit") - rabbit));
             q.express = 0;
