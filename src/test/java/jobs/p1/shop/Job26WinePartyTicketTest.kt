@@ -28,6 +28,7 @@ class Job26WinePartyTicketTest {
         assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(total.text) })
         assertEquals(198.0, total.text.toString().toDouble(), 0.001)
         assertTrue(Shop.texts(page).contains("建国路1号 品鉴厅"))
+        assertTrue(Shop.texts(page).toString(), Shop.waitFor(page, "x1")) // the ticket row, drawn
 
         page.findViewById<View>(R.id.wy_activity_confirm_order_5).performClick()
         var next: android.content.Intent? = null
