@@ -167,66 +167,66 @@ public class AddInvoiceBinding2 extends AddInvoiceBinding  {
     public InverseBindingListener bankIdTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.code
+            // Inverse of viewModel.name
             String callbackArg_0 = TextViewBindingAdapter.getTextString(taxEdit);
             FormViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setCode(callbackArg_0);
+                viewModel.setName(callbackArg_0);
             }
         }
     };
     public InverseBindingListener numberTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.extra
+            // Inverse of viewModel.code
             String callbackArg_0 = TextViewBindingAdapter.getTextString(remarkEdit);
             FormViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setExtra(callbackArg_0);
+                viewModel.setCode(callbackArg_0);
             }
         }
     };
     public InverseBindingListener regionTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.phone
+            // Inverse of viewModel.extra
             String callbackArg_0 = TextViewBindingAdapter.getTextString(amountEdit);
             FormViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setPhone(callbackArg_0);
+                viewModel.setExtra(callbackArg_0);
             }
         }
     };
     public InverseBindingListener unitAddressTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.title
+            // Inverse of viewModel.phone
             String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityEdit);
             FormViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setTitle(callbackArg_0);
+                viewModel.setPhone(callbackArg_0);
             }
         }
     };
     public InverseBindingListener callTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.subtitle
+            // Inverse of viewModel.title
             String callbackArg_0 = TextViewBindingAdapter.getTextString(priceEdit);
             FormViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setSubtitle(callbackArg_0);
+                viewModel.setTitle(callbackArg_0);
             }
         }
     };
     public InverseBindingListener headTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.name
+            // Inverse of viewModel.subtitle
             String callbackArg_0 = TextViewBindingAdapter.getTextString(totalText);
             FormViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setName(callbackArg_0);
+                viewModel.setSubtitle(callbackArg_0);
             }
         }
     };

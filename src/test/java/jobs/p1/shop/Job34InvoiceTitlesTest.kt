@@ -12,11 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 34: invoice titles: a personal title added through the form is saved on the server and listed. */
+/** Job 34: invoice titles: a company's normal title added through the form is saved on the server as typed and listed. */
 @RunWith(RobolectricTestRunner::class)
 class Job34InvoiceTitlesTest {
     @Test
-    fun addPersonalTitle() {
+    fun addCompanyTitle() {
         Shop.signIn()
         InvoiceManageActivity.start(Shop.caller())
         val manage = Host.follow<InvoiceManageActivity>()
@@ -25,16 +25,22 @@ class Job34InvoiceTitlesTest {
         val intent = Host.nextIntent()!!
         val form = Host.start<AddInvoiceActivity>(intent)
         val fields = form.binding as AddInvoiceBinding2
-        fields.totalText.text = "王小明"
-        fields.taxEdit.setText("wang@example.cn")
+        fields.headTypeUnitText.performClick() // a company's normal invoice: title, tax number, email
+        for ((field, text) in listOf(fields.taxEdit to "王氏酒业有限公司", fields.quantityEdit to "91110105MA01ABCD2X", fields.remarkEdit to "wang@example.cn")) {
+            field.setText(text)
+            Host.idle(100) // the form redraws from its fields' values
+        }
+        assertEquals(listOf("王氏酒业有限公司", "91110105MA01ABCD2X", "wang@example.cn", ""),
+            listOf(fields.taxEdit, fields.quantityEdit, fields.remarkEdit, fields.amountEdit).map { it.text.toString() })
         fields.saveButton.performClick()
         assertTrue(Host.idleUntil { form.isFinishing })
         val saved = Shop.api("user/v3/receipt/list")["data"].asJsonObject["list"].asJsonArray
         assertEquals(1, saved.size())
-        assertEquals("王小明", saved[0].asJsonObject["invoice_name"].asString)
-        assertEquals("wang@example.cn", saved[0].asJsonObject["email"].asString)
+        val title = saved[0].asJsonObject
+        assertEquals(listOf("王氏酒业有限公司", "91110105MA01ABCD2X", "wang@example.cn", "1", "2"),
+            listOf("invoice_name", "taxpayer", "email", "invoice_type", "type_id").map { title[it].asString })
 
         Shop.returnResult(manage, intent, form)
-        assertTrue(Host.idleUntil { Shop.rows(manage, R.id.wy_aim_3) == 1 && Shop.texts(manage).contains("王小明") })
+        assertTrue(Host.idleUntil { Shop.rows(manage, R.id.wy_aim_3) == 1 && Shop.texts(manage).containsAll(listOf("王氏酒业有限公司", "普通发票抬头-单位")) })
     }
 }

@@ -263,11 +263,11 @@ class AddInvoiceActivity : BaseActivity() {
             // updated.
             val bean = InvoiceManageBean(
                 id = invoiceId,
-                invoice_type = formHelper.subType.toString(),
+                invoice_type = formHelper.type.toString(),
                 invoice_name = formHelper.name,
                 taxpayer = formHelper.phone,
                 telephone = formHelper.title,
-                type_id = formHelper.type.toString(),
+                type_id = formHelper.subType.toString(),
                 email = formHelper.code,
                 company_address = formHelper.address,
                 company_tel = formHelper.email,
