@@ -3,6 +3,7 @@ package jobs.p1.shop
 import android.view.View
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.InvoiceManageActivity
+import com.pelsalix.rouge.activity.InvoicingInfoActivity
 import com.pelsalix.rouge.activity.OrderReceiptListActivity
 import com.pelsalix.rouge.webview.WebActivity
 import host.Host
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.V3Server
 
-/** Jobs 35, 36: invoice a paid order: tick it, pick a title from the title list, the server records the request; the history link opens the H5 history list. */
+/** Jobs 35, 36: invoice a paid order: tick it, pick a title from the title list, the server records the request; the history link opens the H5 history list; the detail page shows the invoice. */
 @RunWith(RobolectricTestRunner::class)
 class Job35RequestInvoiceTest {
     @Test
@@ -47,5 +48,9 @@ class Job35RequestInvoiceTest {
         val web = Host.nextIntent()!!
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertTrue(web.extras.toString(), web.extras.toString().contains("order-invoice-history-list"))
+        // the native detail page (no screen opens it: the test calls its launcher) shows the invoice inside its pull-to-refresh
+        InvoicingInfoActivity.start(page, history[0].asJsonObject["id"].asString, no)
+        val info = Host.follow<InvoicingInfoActivity>()
+        assertTrue(Host.idleUntil { Host.texts(info.findViewById(R.id.wy_activity_invoicing_info_3)).containsAll(listOf("王小明", "开票中")) })
     }
 }
