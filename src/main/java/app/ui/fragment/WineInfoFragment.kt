@@ -226,6 +226,8 @@ class WineInfoFragment : BaseFragment() {
         val kwit1_30: RecyclerView = view.findViewById(R.id.wy_fragment_kwit1_30)
         kwit1_30.setAdapter(kwit1_30Adapter)
         kwit1_30.setLayoutManager(LinearLayoutManager(kwit1_30.context))
+        // a wine that the page handed on before this view was made
+        infoData?.let { bindWineInfo(it) }
     }
 
     /**

@@ -1,25 +1,39 @@
 package jobs.p1.community
 
-import android.widget.TextView
+import android.view.View
+import android.widget.EditText
+import app.adapter.KnowWineAdapter
+import app.ui.fragment.KnowWineFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.KnowWineCountryActivity
+import com.pelsalix.rouge.activity.KnowWineInfoActivity
+import com.pelsalix.rouge.activity.SearchActivity
 import host.Host
+import jobs.p1.tabs.Tabs
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 64: a country's knowledge page shows its name, summary and figures. */
+/** Job 64: a wine found by name opens its page; its country row opens the country's page with its summary and figures. */
 @RunWith(RobolectricTestRunner::class)
 class Job64WineCountryTest {
     @Test
-    fun countryPage() {
+    fun wineThenCountryPage() {
         signIn()
-        KnowWineCountryActivity.start(caller(), "1", "法国", "France")
+        SearchActivity.start(caller(), "6")
+        val search = Host.follow<SearchActivity>()
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("巴罗洛")
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        val wines = Tabs.rows({ Tabs.fragment(search, KnowWineFragment::class.java)?.view }, KnowWineAdapter::class.java)
+        wines.recyclerView.findViewHolderForAdapterPosition(wines.headerLayoutCount)!!.itemView.performClick()
+        val wine = Host.follow<KnowWineInfoActivity>()
+        assertTrue(Host.idleUntil { Host.texts(wine.window.decorView).any { it.contains("意大利") } })
+        wine.findViewById<View>(R.id.wy_fragment_kwit1_7).performClick()
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView
-        assertTrue(Host.idleUntil { Host.texts(root).any { it.contains("世界葡萄酒的标杆") } })
+        assertTrue(Host.idleUntil { Host.texts(root).any { it.contains("葡萄品种最多的国家") } })
         val texts = Host.texts(root)
-        assertTrue(texts.toString(), texts.any { it.contains("75万公顷") })
+        assertTrue(texts.toString(), texts.any { it.contains("70万公顷") })
     }
 }
