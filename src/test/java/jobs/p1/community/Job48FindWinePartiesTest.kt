@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 48: the wine party list shows the parties; tapping one opens its detail. */
+/** Job 48: the wine party list shows the parties open for sign-up; tapping one opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class Job48FindWinePartiesTest {
     @Test
@@ -21,6 +21,7 @@ class Job48FindWinePartiesTest {
         val list = parties.findViewById<RecyclerView>(R.id.wy_activity_reception_list_3)
         assertTrue(Host.idleUntil { Host.texts(list).contains("上海·意大利酒之夜") })
         assertTrue(Host.texts(list).toString(), Host.texts(list).contains("北京·波尔多品鉴会"))
+        assertTrue(Host.texts(list).toString(), Host.texts(list).contains("立即报名")) // open for sign-up, not 已结束
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         Host.idle(100)
         assertNotNull(Host.nextIntent())

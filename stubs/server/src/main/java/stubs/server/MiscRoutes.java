@@ -713,9 +713,9 @@ final class MiscRoutes {
         au.addProperty("pageviews", 0);
         au.add("label_arr", a(List.of("个人拍品")));
         JsonObject c = r.st.cfg.getAsJsonObject("auction");
-        long margin = Math.round(price * Double.parseDouble(s(c, "margin_ratio")) / 100);
+        long margin = Math.round(cents(r.s("quote", "price")) * Double.parseDouble(s(c, "margin_ratio")) / 100);
         au.addProperty("entrusted_margin", yuan(margin));
-        return o("id", s(au, "id"), "entrusted_margin", yuan(margin), "entrusted_remark1", "委托保证金为起拍价的" + s(c, "margin_ratio") + "%",
+        return o("id", s(au, "id"), "entrusted_margin", yuan(margin), "entrusted_remark1", "委托保证金为报价的" + s(c, "margin_ratio") + "%",
                 "entrusted_remark2", "拍品成交或流拍后退还");
     }
 
@@ -872,10 +872,32 @@ final class MiscRoutes {
         return list(r.paged(out));
     }
 
+    /** The mean red, green and blue of a picture, or null when it is none. */
+    private static int[] meanColour(byte[] picture) {
+        java.awt.image.BufferedImage img;
+        try {
+            img = picture == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        } catch (java.io.IOException e) {
+            img = null;
+        }
+        if (img == null) return null;
+        long[] sum = new long[3];
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int rgb = img.getRGB(x, y);
+                sum[0] += rgb >> 16 & 0xFF;
+                sum[1] += rgb >> 8 & 0xFF;
+                sum[2] += rgb & 0xFF;
+            }
+        }
+        long n = (long) img.getWidth() * img.getHeight();
+        return new int[]{(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
+    }
+
     private static JsonObject partyCard(Store st, JsonObject p) {
         long min = Long.MAX_VALUE;
         for (JsonElement e : Store.arr(p, "packages")) min = Math.min(min, cents(s(e.getAsJsonObject(), "money")));
-        return o("id", s(p, "id"), "title", s(p, "title"), "thumb_image", s(p, "thumb_image"), "source", s(p, "source"), "status", s(p, "status"),
+        return o("id", s(p, "id"), "title", s(p, "title"), "thumb_image", s(p, "thumb_image"), "source", s(p, "source"), "status", now() < l(p, "etime") ? "0" : "1",
                 "stime", s(p, "stime"), "etime", s(p, "etime"), "activity_time", s(p, "activity_time"), "address", s(p, "address"),
                 "province_name", s(p, "province_name"), "city_name", s(p, "city_name"), "district_name", s(p, "district_name"),
                 "longitude_latitude", s(p, "longitude_latitude"), "money", yuan(min == Long.MAX_VALUE ? 0 : min),
@@ -1033,15 +1055,13 @@ final class MiscRoutes {
             return o("list", a(r.paged(out)), "comment", a(List.of()));
         });
         route("wiki/v3/wineinfo/client", r -> {
-            // photo recognition: the uploaded picture's name is matched against the wine names
-            String image = r.s("imageurl", "image");
+            // photo recognition: the uploaded picture's colour is matched against each wine's label picture (master_image)
+            int[] seen = meanColour(r.st.objects.get(r.s("imageurl", "image").replaceAll("^/+|\\?.*$", "")));
             List<JsonObject> hits = new ArrayList<>();
-            List<JsonObject> rest = new ArrayList<>();
             for (JsonObject w : r.st.c("wiki_wines")) {
-                boolean hit = image.contains(s(w, "id")) || image.contains(s(w, "wename"));
-                (hit ? hits : rest).add(knowWine(r.st, w));
+                int[] label = meanColour(V3Server.placeholderPng(s(w, "master_image").replaceAll("^/+", "")));
+                if (seen != null && Math.abs(seen[0] - label[0]) + Math.abs(seen[1] - label[1]) + Math.abs(seen[2] - label[2]) < 24) hits.add(knowWine(r.st, w));
             }
-            hits.addAll(rest);
             return o("list", a(r.paged(hits)), "comment", a(List.of()));
         });
         route("wiki/v3/winec/wincsimilarperiods", r -> {
