@@ -42,6 +42,7 @@ class Job06OlderLoginTest {
         page.findViewById<EditText>(R.id.et_pwd).setText("123456")
         page.findViewById<View>(R.id.btn_login).performClick()
         assertTrue(Host.idleUntil { page.isFinishing })
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
         assertTrue(UserInfoSaver.isLogin())
         assertEquals("1", UserInfoSaver.getUid())
     }

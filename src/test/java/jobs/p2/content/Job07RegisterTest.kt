@@ -41,6 +41,11 @@ class Job07RegisterTest {
         Host.start<LoginActivity>(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
             .findViewById<View>(R.id.btn_register).performClick()
         val step1 = P2.next<RegisterStep1Activity>()
+        // a phone that has an account already is refused
+        step1.findViewById<EditText>(R.id.tv_phone).setText("13800000001")
+        step1.findViewById<View>(R.id.btn_getcode).performClick()
+        step1.getTickit("""{"status":"1","msg":"","ticket":"t-0","randstr":"r-0"}""") // the captcha page, solved
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "该手机号已注册" })
         step1.findViewById<EditText>(R.id.tv_phone).setText(phone)
         step1.findViewById<View>(R.id.btn_getcode).performClick()
         step1.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""") // the captcha page, solved
