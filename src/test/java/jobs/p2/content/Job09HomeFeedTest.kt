@@ -1,6 +1,7 @@
 package jobs.p2.content
 
-import android.view.View
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -28,7 +29,7 @@ class Job09HomeFeedTest {
         assertEquals(10, titles().size)
 
         // the "资讯" tab (category 14) of the header's row
-        Host.find(list) { it.id == R.id.fl2 }!!.performClick()
+        Pages.tapRow(main, R.id.ll_tab, "资讯")
         val news = listOf("波尔多2023年份期酒评分出炉", "香槟产区迎来提前采收", "国产葡萄酒出口创新高")
         assertTrue(Host.idleUntil { titles().sorted() == news.sorted() })
 
@@ -36,8 +37,12 @@ class Job09HomeFeedTest {
         list.scrollToPosition(adapter.headerLayoutCount + at)
         Host.idle(300)
         val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + at)!!
-        assertTrue(Host.texts(row.itemView).contains("香槟产区迎来提前采收"))
-        row.itemView.findViewById<View>(R.id.ll_container).performClick()
+        // the row's picture comes in at the row's size
+        val picture = row.itemView.findViewById<ImageView>(R.id.iv_pic)
+        assertTrue(Host.idleUntil { picture.drawable is BitmapDrawable })
+        Host.idle(100)
+        assertTrue(row.itemView.height < list.height / 2)
+        Pages.tapRow(main, R.id.mListView, "香槟产区迎来提前采收")
         val article = P2.nextIntent()!!
         assertEquals(NewArticleDetailsActivity::class.java.name, article.component!!.className)
         assertEquals("7", article.getStringExtra("id"))
