@@ -1,13 +1,19 @@
 package jobs.p2.content
 
+import android.support.v7.view.menu.ActionMenuItemView
+import android.support.v7.widget.SearchView
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.InformationActivity
+import com.android.redwine.activitys.NewArticleDetailsActivity
+import com.android.redwine.activitys.info.SearchInformationActivity
 import com.android.redwine.adapter.Zixun0808Adapter
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +26,7 @@ class Job10NewsListTest {
     @Test
     fun `the home tab's news entry lists all articles a page at a time and loads the rest`() {
         val main = P2.toMain()
-        val home = main.findViewById<RecyclerView>(R.id.mListView)
-        Host.find(home) { it.id == R.id.ll_article }!!.performClick()
+        Pages.tapRow(main, R.id.mListView, "资讯")
         val news = P2.next<InformationActivity>()
         val list = news.findViewById<RecyclerView>(R.id.listView)
         val adapter = list.adapter as Zixun0808Adapter
@@ -30,5 +35,21 @@ class Job10NewsListTest {
         adapter.loadMoreModule.loadMoreToLoading()
         assertTrue(Host.idleUntil { adapter.data.size == 12 })
         assertEquals(12, adapter.data.map { it.id }.toSet().size)
+        // a row opens its article
+        list.scrollToPosition(0)
+        Pages.tapRow(news, R.id.listView, adapter.data[0].title)
+        val article = P2.nextIntent()!!
+        assertEquals(NewArticleDetailsActivity::class.java.name, article.component!!.className)
+        assertEquals(adapter.data[0].id, article.getStringExtra("id"))
+
+        // the news search lists the matches, and a search with none clears them
+        Host.find(news.window.decorView) { it is ActionMenuItemView }!!.performClick()
+        val search = P2.next<SearchInformationActivity>()
+        val results = search.findViewById<ListView>(R.id.listView)
+        search.findViewById<SearchView>(R.id.searchView).setQuery("香槟", true)
+        assertTrue(Pages.shows(search, "香槟产区迎来提前采收"))
+        search.findViewById<SearchView>(R.id.searchView).setQuery("没有这篇", true)
+        assertTrue(Host.idleUntil { results.adapter.count == 0 })
+        assertFalse(Host.texts(results).contains("香槟产区迎来提前采收"))
     }
 }

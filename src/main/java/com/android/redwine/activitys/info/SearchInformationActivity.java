@@ -70,7 +70,7 @@ public class SearchInformationActivity extends BaseActivity {
                         }
                     } else {
                         if (adapter != null) {
-                            list.removeAll(list);
+                            adapter.getList().clear();
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -94,7 +94,7 @@ public class SearchInformationActivity extends BaseActivity {
                     helper.disableRefresh();//禁止下拉
                     //没有数据
                     if (adapter != null) {
-                        list.removeAll(list);
+                        adapter.getList().clear();
                         adapter.notifyDataSetChanged();
                     }
                     break;

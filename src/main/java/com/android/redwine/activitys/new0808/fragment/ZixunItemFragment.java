@@ -1,5 +1,6 @@
 package com.android.redwine.activitys.new0808.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.redwine.R;
+import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.adapter.Zixun0808Adapter;
 import com.android.redwine.beans.ArticleInfoBean;
 import com.android.redwine.fragments.BaseFragment;
@@ -126,6 +128,8 @@ public class ZixunItemFragment extends BaseFragment {
                 getData(++curPage);
             }
         });
+        adapter.setOnItemChildClickListener((a, view, position) -> startActivity(new Intent(context, NewArticleDetailsActivity.class)
+                .putExtra("id", adapter.getData().get(position).id).putExtra("title", adapter.getData().get(position).name)));
         mListView.setAdapter(adapter);
         getData();
     }
