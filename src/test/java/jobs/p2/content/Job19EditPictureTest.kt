@@ -1,13 +1,10 @@
 package jobs.p2.content
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.view.View
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.scan.EditPictureActivity
-import com.android.redwine.constans.C
 import com.android.redwine.utils.JSONResult
 import com.android.redwine.utils.NetAide
 import host.Host
@@ -17,10 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.legacy.LegacyServer
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -32,20 +28,24 @@ class Job19EditPictureTest {
     }
 
     @Test
-    fun `a wine photo edited with a filter is saved and added to the user's note`() {
+    fun `a recognised label's photo, edited with a filter on the wine page, is added to the user's note of the wine`() {
         LegacyServer.reset()
         P2.signIn()
-        val photo = File(C.getDownloadPath(), "label.jpg").apply { parentFile!!.mkdirs() }
-        Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 20, 40)) }
-            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
-        val before = images("5")
-        // as the wine page's filter button opens it for the user's note 5
-        val edit = Host.start<EditPictureActivity>(Intent(RuntimeEnvironment.getApplication(), EditPictureActivity::class.java)
-            .putExtra("uploadFileName", photo.path).putExtra("weiboid", "5"))
+        val main = P2.toMain()
+        main.findViewById<View>(R.id.tv_take_photo).performClick()
+        Job13ScanLabelTest.send(P2.next(), Job13ScanLabelTest.label(5))
+        // the label's wine page posts the photo as the user's note of the wine
+        val wine = P2.next<WineDetailsActivity>()
+        assertTrue(Pages.shows(wine, "Jia Bei Lan Cabernet"))
+        assertTrue(Host.idleUntil { ReflectionHelpers.getField<String?>(wine, "eweiboid") != null })
+        wine.findViewById<View>(R.id.iv_lvjing).performClick()
+        val edit = P2.next<EditPictureActivity>()
+        val note = edit.intent.getStringExtra("weiboid")!!
+        val before = images(note)
         edit.findViewById<View>(R.id.ctv_ld).performClick()
         Host.idle(500)
         edit.findViewById<View>(R.id.btn_done).performClick()
         assertTrue(Host.idleUntil { edit.isFinishing })
-        assertEquals(before + 1, images("5"))
+        assertEquals(before + 1, images(note))
     }
 }

@@ -507,8 +507,7 @@ public class TakePhotoActivity extends BaseActivity {
 					// scanid is optional. If it is missing, the previous scanid stays and the
 					// upload still counts as done.
 					try {
-						JSONObject obj = object.getJSONObject("data");
-						scanid = obj.getString("scanid");
+						scanid = object.getString("scanid");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

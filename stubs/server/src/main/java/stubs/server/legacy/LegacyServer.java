@@ -350,7 +350,7 @@ public final class LegacyServer {
     }
 
     /** A small solid PNG whose colour follows the file name, for the image URLs in the data. */
-    private static byte[] placeholder(String path) throws IOException {
+    static byte[] placeholder(String path) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0x400000 | (path.hashCode() & 0x7f7f7f)));
