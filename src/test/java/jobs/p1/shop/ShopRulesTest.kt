@@ -108,23 +108,23 @@ class ShopRulesTest {
         AddInvoiceActivity.start(Shop.caller(), 1)
         val form = Host.follow<AddInvoiceActivity>()
         val fields = form.binding as AddInvoiceBinding2
-        fields.totalText.text = "示例科技有限公司"
+        fields.taxEdit.setText("示例科技有限公司")
         fields.saveButton.performClick()
         Host.idle(500)
         assertFalse("personal title saved without e-mail", form.isFinishing)
 
-        fields.taxEdit.setText("tax@example.cn")
+        fields.remarkEdit.setText("tax@example.cn")
         fields.headTypeUnitText.performClick()
         fields.saveButton.performClick()
         Host.idle(500)
         assertFalse("company title saved without tax number", form.isFinishing)
         assertEquals(0, Shop.api("user/v3/receipt/list")["data"].asJsonObject["list"].asJsonArray.size())
 
-        fields.amountEdit.setText("91110000000000000X")
+        fields.quantityEdit.setText("91110000000000000X")
         fields.saveButton.performClick()
         assertTrue(Host.idleUntil { form.isFinishing })
         val saved = Shop.api("user/v3/receipt/list")["data"].asJsonObject["list"].asJsonArray[0].asJsonObject
-        assertEquals("2", saved["invoice_type"].asString)
+        assertEquals("2", saved["type_id"].asString)
         assertEquals("91110000000000000X", saved["taxpayer"].asString)
     }
 }
