@@ -33,7 +33,7 @@ object Shop {
     fun signIn(phone: String = PHONE) {
         V3Server.ensureStarted()
         V3Server.reset()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = Host.start<LoginActivity>(Intent(ctx, LoginActivity::class.java)) // the host first closes earlier tests' screens, which took this sign-in's event and sent their own requests
         type(login, R.id.wy_activity_login_1, phone)
         login.findViewById<View>(R.id.wy_activity_login_5).performClick()
         login.findViewById<View>(R.id.wy_activity_login_3).performClick()
