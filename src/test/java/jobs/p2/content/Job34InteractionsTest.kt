@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.android.redwine.GeTuiPushReceiver
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.NewCommentListActivity
 import com.android.redwine.activitys.NewZanListActivity
 import com.android.redwine.activitys.mine.MailActivity
 import host.Host
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 34: likes and comments pushed to me count on the mine tab's messages page; the likes page lists who liked my post and clears its count. */
+/** Job 34: likes and comments pushed to me count on the mine tab's messages page; the likes page lists who liked my post and clears its
+ * count; the comments page lists who commented. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job34InteractionsTest {
@@ -44,5 +46,13 @@ class Job34InteractionsTest {
         Host.returnTo(mail)
         assertEquals(View.GONE, likes.visibility)
         assertTrue(mail.findViewById<TextView>(R.id.tv_commentnum).isShown)
+
+        // the comments page's third tab lists the comments on my posts, each row with its commenter
+        mail.findViewById<View>(R.id.ll_comment).performClick()
+        val comments = jobs.p2.P2.next<NewCommentListActivity>()
+        comments.findViewById<View>(R.id.frag_comment_tv3).performClick()
+        Host.idle(100)
+        val list = Host.find(comments.window.decorView) { it is ListView && it.isShown } as ListView
+        assertTrue(Host.texts(list).toString(), Host.idleUntil { "酒庄老李" in Host.texts(list) })
     }
 }

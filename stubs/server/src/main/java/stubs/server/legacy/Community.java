@@ -240,7 +240,10 @@ final class Community {
                 J.put(v, "wnickname", owner == null ? "" : J.s(owner, "nickname"));
                 J.put(v, "wavatar_image", owner == null ? "" : J.s(owner, "avatar_image"));
                 J.put(v, "title", J.s(w, "title"));
-                J.put(v, "wid", J.s(w, "wid"));
+                JsonObject wine = wineOf(s, w);
+                J.put(v, "wid", J.s(wine, "wid"));
+                J.put(v, "winename", J.s(wine, "winename"));
+                J.put(v, "wename", J.s(wine, "wename"));
                 J.put(v, "type", J.i(w, "type"));
                 J.put(v, "isread", "0");
                 J.put(v, "maxaddtime", J.s(c, "addtime"));
