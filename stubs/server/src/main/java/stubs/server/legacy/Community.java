@@ -101,7 +101,8 @@ final class Community {
         on("Weibo/getForumlist", (r, s) -> {
             String me = uid(r, s);
             String type = r.get("type");
-            List<JsonObject> rows = feed(s, r, w -> !"-1".equals(type) || Users.follows(s, me, J.s(w, "uid")));
+            List<JsonObject> rows = feed(s, r, w -> (!"-1".equals(type) || Users.follows(s, me, J.s(w, "uid")))
+                    && (!"4".equals(type) || J.i(w, "type") == 3)); // type 4: the votes
             if ("0".equals(type)) {
                 rows.sort(hot(s));
             }
