@@ -3,10 +3,12 @@ package jobs.p2.content
 import android.view.View
 import android.widget.AbsListView
 import android.widget.ListView
+import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.ExplorerActivity
 import com.android.redwine.activitys.WineCabinetActivity
+import com.android.redwine.activitys.WineDetailsActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -16,14 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 22: the mine tab's "探索" counts my tasted wines by country; a country opens my cabinet, its wines counted by region. */
+/** Job 22: the mine tab's "探索" counts my tasted wines by country; a country opens my cabinet, its wines counted by region; a region
+ * lists its wines, each opening its page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job22ExploreCabinetTest {
     @Test
-    fun `my notes are counted by country and a country opens its cabinet`() {
+    fun `my notes are counted by country and a country opens its cabinet down to a wine`() {
         val main = Mine.open()
         val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
+        assertEquals("1/4", explorer.findViewById<TextView>(R.id.countryTextView).text.toString())
         Host.idle(500)
         val countries = Host.find(explorer.window.decorView) { it is ListView && it.isShown } as ListView
         val rows = Mine.rows(countries)
@@ -37,5 +41,15 @@ class Job22ExploreCabinetTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         grid.layout(0, 0, 1080, 4000)
         assertEquals(Host.texts(grid).toString(), listOf("Burgundy", "勃艮第", "1"), Host.texts(grid))
+
+        // the region's level lists my wine, which opens its page
+        grid.getChildAt(0).performClick()
+        val region = P2.next<WineCabinetActivity>().findViewById<AbsListView>(R.id.wine_cabinet_gridview)
+        assertTrue(Host.idleUntil { (region.adapter?.count ?: 0) > 0 })
+        region.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        region.layout(0, 0, 1080, 4000)
+        region.getChildAt(0).performClick()
+        val wine = P2.next<WineDetailsActivity>()
+        assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("勃艮第霞多丽") })
     }
 }

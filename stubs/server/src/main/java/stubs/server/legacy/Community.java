@@ -322,6 +322,7 @@ final class Community {
                     continue;
                 }
                 JsonObject c = J.copy(wine);
+                c.remove("cid"); // a cabinet row with a cid is a place, without one a wine
                 J.put(c, "weibo_id", J.s(w, "weibo_id"));
                 J.put(c, "wimage", J.s(wine, "master_image"));
                 J.put(c, "wyear", J.s(w, "wyear"));

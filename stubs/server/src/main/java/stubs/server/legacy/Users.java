@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -699,6 +701,25 @@ final class Users {
         J.put(v, "mybadge", badges);
         J.put(v, "totalbadge", s.t("badges").size());
         J.put(v, "winenums", s.count("weibos", o -> J.s(o, "uid").equals(id) && J.i(o, "type") == 1));
+        // the explorer's tabs: the countries, grapes, dishes and wine types of my tasted wines, of all there are
+        Set<String> countries = new HashSet<>(), grapes = new HashSet<>(), foods = new HashSet<>(), types = new HashSet<>();
+        for (JsonObject o : s.where("weibos", o -> J.s(o, "uid").equals(id) && J.i(o, "type") == 1 && !J.s(o, "wid").isEmpty())) {
+            JsonObject wine = Community.wineOf(s, o);
+            J.a(wine, "country").forEach(c -> countries.add(J.s(c.getAsJsonObject(), "cid")));
+            J.a(wine, "grape").forEach(g -> grapes.add(J.s(g.getAsJsonObject(), "gid")));
+            if (!J.s(o, "foodid").isEmpty()) {
+                foods.add(J.s(o, "foodid"));
+            }
+            types.add(J.s(wine, "colormid"));
+        }
+        J.put(v, "countrynums", countries.size());
+        J.put(v, "totalcountry", String.valueOf(s.count("regions", o -> "country".equals(J.s(o, "catype")))));
+        J.put(v, "grapenums", grapes.size());
+        J.put(v, "totalgrape", String.valueOf(s.t("grapes").size()));
+        J.put(v, "foodnums", foods.size());
+        J.put(v, "totalfood", String.valueOf(s.cfgArr("dishes").size()));
+        J.put(v, "typenums", types.size());
+        J.put(v, "totalwtype", String.valueOf(s.cfgArr("winetypes").size()));
         J.put(v, "qrcode", LegacyServer.API_BASE + "img/qrcode_" + id + ".png");
         J.put(v, "country", new JsonArray());
         J.put(v, "servicetel", J.s(J.o(s.config, "contact"), "tel"));
