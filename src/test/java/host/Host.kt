@@ -3,6 +3,7 @@ package host
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -28,6 +29,11 @@ object Host {
         // earlier tests' screens: a fresh app holds none of them, so they close and drop what they subscribed to (the test
         // runner has already reset their windows and receivers, so what fails in that part of their teardown is let go)
         controllers.entries.removeAll { (page, c) -> (page.application !== RuntimeEnvironment.getApplication()).also { if (it) runCatching { c.close() } } }
+        // a single-task screen that is open gets the intent (onNewIntent) instead of a second instance
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        if (runCatching { pm.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull() == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            controllers.entries.firstOrNull { it.key.javaClass == cls && !it.key.isFinishing }?.let { (page, c) -> c.newIntent(intent); return page as T }
+        }
         return Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
     }
 

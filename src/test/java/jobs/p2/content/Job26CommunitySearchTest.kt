@@ -1,6 +1,7 @@
 package jobs.p2.content
 
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
@@ -13,11 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 26: the home tab's "社区" shows the recommended posts, and its search page offers the hot words. (A hot word's search is not
- * run: CommunitySearchActivity.hideKey needs a focused view, which the host does not give the page.) */
+/** Job 26: the home tab's "社区" shows the recommended posts; its search page offers the hot words, and a hot word's search
+ * shows the community page again with the posts that hold the word. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job26CommunitySearchTest {
@@ -42,5 +44,13 @@ class Job26CommunitySearchTest {
         val search = P2.next<CommunitySearchActivity>()
         val hot = search.findViewById<LinearLayout>(R.id.hotSearchLayout)
         assertTrue(Host.idleUntil { Host.texts(hot).contains("拉菲") })
+        // a tap on the field focuses it; the host's activity reports as its current focus what the test tells it
+        val keyword = search.findViewById<EditText>(R.id.search_key_edittext)
+        assertTrue(keyword.requestFocus())
+        shadowOf(search).setCurrentFocus(keyword)
+        Host.find(hot) { it.hasOnClickListeners() && "拉菲" in Host.texts(it) }!!.performClick()
+        val found = Host.find(P2.next<SheQuActivity>().findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
+        assertTrue(Host.idleUntil { feed(found).any { it.contains("黑醋栗、雪松与香草") } }) // the note on 拉菲
+        assertTrue(feed(found).toString(), feed(found).none { it.contains("新手求推荐百元红酒") })
     }
 }
