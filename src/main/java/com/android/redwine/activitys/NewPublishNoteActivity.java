@@ -940,7 +940,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                     startActivity(new Intent(context, EditPictureActivity.class)
                             .putExtra("parentActivity", "PublishActivity")
                             .putExtra("uploadFileName",
-                                    getEString("imageName")));
+                                    getEString("uploadFileName")));
                 }
 
             }
