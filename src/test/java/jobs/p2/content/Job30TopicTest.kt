@@ -3,12 +3,15 @@ package jobs.p2.content
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.GeTuiPushReceiver
 import com.android.redwine.MainActivity
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.topic.TakePartInTopicActivity
 import com.android.redwine.activitys.topic.TopicDetailsActivityff
 import host.Host
 import jobs.p2.P2
@@ -22,12 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 30: a topic push opens the topic page: its title, and the posts that joined it. */
+/** Job 30: a topic push opens the topic page: its title, the posts that joined it, and a post of one's own that joins it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job30TopicTest {
     @Test
-    fun `a pushed topic opens with its posts`() {
+    fun `a pushed topic opens with its posts and is joined with its tag`() {
         LegacyServer.reset()
         P2.toMain()
         P2.signIn()
@@ -43,5 +46,10 @@ class Job30TopicTest {
         val posts = topic.findViewById<ListView>(R.id.lv)
         assertTrue(Host.idleUntil { Mine.rows(posts).any { it.contains("果香浓郁") } })
         assertTrue(Mine.rows(posts).none { it.contains("新手求推荐百元红酒") })
+
+        // joining it starts a post with the topic's tag
+        topic.findViewById<View>(R.id.ll_publishcomment).performClick()
+        val join = Host.start<TakePartInTopicActivity>(shadowOf(topic).nextStartedActivityForResult.intent)
+        assertEquals("#周末喝什么#", join.findViewById<EditText>(R.id.content_edit).text.toString())
     }
 }

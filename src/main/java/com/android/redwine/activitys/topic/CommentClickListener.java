@@ -16,8 +16,9 @@ class CommentClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Its result arrives in onActivityResult with request code 10086.
+		// Its result arrives in onActivityResult with request code 10086. A topic opened by its id
+		// (a push) has no topic extra: the loaded topic's title is passed.
 		activity.startActivityForResult(new Intent(activity.context, TakePartInTopicActivity.class)
-				.putExtra("topic", activity.getIntent().getStringExtra("topic")), 10086);
+				.putExtra("topic", activity.bean != null ? activity.bean.title : activity.getIntent().getStringExtra("topic")), 10086);
 	}
 }
