@@ -26,13 +26,14 @@ import org.robolectric.annotation.Config
 @Config(application = RedWineApplication::class)
 class Job14SearchTest {
     @Test
-    fun `the home tab's search finds wines and wineries by name, opens a wine, and keeps a signed-in user's keywords by kind`() {
+    fun `the home tab's search recommends words, finds wines and wineries by name, opens a wine, and keeps a signed-in user's keywords by kind`() {
         P2.signIn()
         val main = P2.toMain()
         main.supportFragmentManager.fragments.first { it.isVisible }.view!!.findViewById<View>(R.id.btn).performClick()
         val search = P2.next<SearchActivity>()
         val keyword = search.findViewById<EditText>(R.id.searchKeyEdittext)
         val results = search.findViewById<ListView>(R.id.mListView)
+        assertTrue(Host.idleUntil { "拉菲" in Host.texts(search.findViewById(R.id.hot_search_layout)) })
         // a tap on the field focuses it; the host's activity reports as its current focus what the test tells it
         assertTrue(keyword.requestFocus())
         shadowOf(search).setCurrentFocus(search.window.decorView.findFocus())

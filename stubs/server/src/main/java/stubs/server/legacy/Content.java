@@ -218,7 +218,8 @@ final class Content {
 
         // ---- search ----
         on("Search/getHotKeywords Search/getRecSearch", (r, s) -> ok(LegacyApi.rows(s.where("keywords",
-                k -> !r.has("type") || r.get("type").equals(J.s(k, "type")) || J.s(k, "type").isEmpty()))));
+                k -> !r.has("type") || r.get("type").equals(J.s(k, "type")) || J.s(k, "type").isEmpty()).stream()
+                .map(k -> J.obj("keyword", J.s(k, "keyword"), "cnname", J.s(k, "keyword"))).toList())));
         on("Search/searchWine", (r, s) -> page(wines(s, s.where("wines",
                 w -> kw(w, r.get("keyword"), "winename", "wename") && LegacyApi.match(w, r, "cid", "cid"))), r));
         on("Search/searchArea", (r, s) -> page(s.where("regions",
