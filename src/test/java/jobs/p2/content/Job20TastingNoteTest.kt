@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -16,8 +20,6 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.NewPublishNoteActivity
 import com.android.redwine.activitys.TakePhotoActivity
 import com.android.redwine.constans.C
-import com.baidu.location.BDLocation
-import com.baidu.location.LocationClient
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -25,16 +27,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 import java.io.File
+import java.util.Locale
 
 /** Job 20: a label the server does not know is written up as a tasting note from the scan page's no-result page
- * (rating, colour, the device's location fix, text in ASCII: the httpmime text parts carry US-ASCII only); 提交 publishes the picture, then the note. */
+ * (rating, colour, the phone's location and its place, text in ASCII: the httpmime text parts carry US-ASCII only); 提交 publishes the picture, then the note. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RedWineApplication::class)
+@Config(application = RedWineApplication::class, shadows = [ShanghaiGeocoder::class])
 class Job20TastingNoteTest {
     @Test
     fun `a rated note with its colour is published from the scan page`() {
@@ -56,15 +62,12 @@ class Job20TastingNoteTest {
         val empty = noResult.drawable
         scan.findViewById<View>(R.id.btn_tp).performClick()
         assertTrue(Host.idleUntil { noResult.drawable !== empty })
-        LocationClient.fix = BDLocation().apply {
-            locType = BDLocation.TypeGpsLocation; latitude = 31.23; longitude = 121.47; city = "Shanghai"; addrStr = "Nanjing Road 1"
-        }
-        try {
-            scan.findViewById<View>(R.id.btn_check).performClick()
-            write(P2.next())
-        } finally {
-            LocationClient.fix = null
-        }
+        // the phone's own location
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47 })
+        scan.findViewById<View>(R.id.btn_check).performClick()
+        write(P2.next())
     }
 
     private fun write(note: NewPublishNoteActivity) {
@@ -89,5 +92,14 @@ class Job20TastingNoteTest {
         assertEquals("8.0", saved.getString("score"))
         assertEquals("102", saved.getString("asid"))
         assertEquals("1", saved.getString("uid"))
+        assertTrue("the note's picture is published with the phone's place", "\"address\":\"Shanghai\"" in LegacyServer.rows("weibos"))
     }
+}
+
+/** The phone's geocoder: it names the place at the phone's location. */
+@Implements(Geocoder::class)
+class ShanghaiGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.CHINA).apply { adminArea = "Shanghai"; locality = "Shanghai"; subLocality = "Huangpu"; setAddressLine(0, "Nanjing Road 1") })
 }

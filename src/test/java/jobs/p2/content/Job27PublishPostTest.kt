@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 
-/** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (without the location tag: the stand-in location has no fix;
+/** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (a phone without a location fix publishes it without one;
  * text in ASCII: the httpmime text parts carry US-ASCII only). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -54,7 +54,6 @@ class Job27PublishPostTest {
         shadowOf(publish).receiveResult(ask.intent, shadowOf(boards).resultCode, shadowOf(boards).resultIntent)
         Host.idle(100)
 
-        publish.findViewById<View>(R.id.iv_close).performClick()
         publish.findViewById<View>(R.id.btn_publish).performClick()
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功!" })
         val mine = Mine.server("Weibo", "getMyForumlist", "uid" to "1", "touid" to "1").obj.getJSONArray("data")

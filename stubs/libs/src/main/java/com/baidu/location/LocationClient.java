@@ -1,22 +1,28 @@
-// Stand-in for the Baidu location SDK's LocationClient: no location service on this host, so each start()
-// reports one result on the main thread: without a fix (TypeCriteriaException), or the fix a test gave it.
+// Stand-in for the Baidu location SDK's LocationClient: each start() reports one result on the main thread, the
+// host's own last known location (GPS, else network) with its geocoder's address, or without one the SDK's failure
+// (TypeServerError).
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    /** The fix this host's location service reports: none unless a test gives one. */
-    public static BDLocation fix;
+    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) { listeners.add(listener); }
@@ -31,7 +37,7 @@ public class LocationClient {
         started = true;
         handler.post(() -> {
             if (!started) return;
-            BDLocation location = fix != null ? fix : new BDLocation();
+            BDLocation location = locate();
             for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
         });
     }
@@ -39,4 +45,34 @@ public class LocationClient {
     public boolean isStarted() { return started; }
 
     public void stop() { started = false; }
+
+    private BDLocation locate() {
+        BDLocation result = new BDLocation();
+        result.setLocType(BDLocation.TypeServerError);
+        LocationManager manager = context.getSystemService(LocationManager.class);
+        Location fix;
+        try {
+            fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (fix == null) fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (SecurityException e) {
+            return result;
+        }
+        if (fix == null) return result;
+        result.setLocType(LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+        result.setLatitude(fix.getLatitude());
+        result.setLongitude(fix.getLongitude());
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            if (found != null && !found.isEmpty()) {
+                Address a = found.get(0);
+                result.setProvince(a.getAdminArea());
+                result.setCity(a.getLocality());
+                result.setDistrict(a.getSubLocality());
+                result.setAddrStr(a.getAddressLine(0));
+            }
+        } catch (IOException e) {
+            // no address: the fix alone, as the SDK gives it without its address service
+        }
+        return result;
+    }
 }
