@@ -1,10 +1,17 @@
 package jobs.p2.content
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.NewPublishNoteActivity
 import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.scan.EditPictureActivity
+import com.android.redwine.constans.C
 import com.android.redwine.utils.JSONResult
 import com.android.redwine.utils.NetAide
 import host.Host
@@ -14,9 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.legacy.LegacyServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -47,5 +56,22 @@ class Job19EditPictureTest {
         edit.findViewById<View>(R.id.btn_done).performClick()
         assertTrue(Host.idleUntil { edit.isFinishing })
         assertEquals(before + 1, images(note))
+    }
+
+    @Test
+    fun `the note page's filter button opens the scanned photo in the editor`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val photo = File(C.getDownloadPath(), "label.jpg").apply {
+            parentFile!!.mkdirs()
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 20, 40)) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, outputStream())
+        }
+        // as the scan page's no-result path opens the note page
+        val note = Host.start<NewPublishNoteActivity>(Intent(RuntimeEnvironment.getApplication(), NewPublishNoteActivity::class.java)
+            .putExtra("uploadFileName", photo.path).putExtra("picurl", "").putExtra("noResult", true))
+        note.findViewById<View>(R.id.iv_lvjing).performClick()
+        val edit = P2.next<EditPictureActivity>()
+        assertEquals(300 to 400, (edit.findViewById<ImageView>(R.id.iv_image).drawable as BitmapDrawable).bitmap.let { it.width to it.height })
     }
 }

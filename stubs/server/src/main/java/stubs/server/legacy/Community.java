@@ -101,7 +101,8 @@ final class Community {
         on("Weibo/getForumlist", (r, s) -> {
             String me = uid(r, s);
             String type = r.get("type");
-            List<JsonObject> rows = feed(s, r, w -> !"-1".equals(type) || Users.follows(s, me, J.s(w, "uid")));
+            List<JsonObject> rows = feed(s, r, w -> (!"-1".equals(type) || Users.follows(s, me, J.s(w, "uid")))
+                    && (!"4".equals(type) || J.i(w, "type") == 3)); // type 4: the votes
             if ("0".equals(type)) {
                 rows.sort(hot(s));
             }
@@ -240,7 +241,10 @@ final class Community {
                 J.put(v, "wnickname", owner == null ? "" : J.s(owner, "nickname"));
                 J.put(v, "wavatar_image", owner == null ? "" : J.s(owner, "avatar_image"));
                 J.put(v, "title", J.s(w, "title"));
-                J.put(v, "wid", J.s(w, "wid"));
+                JsonObject wine = wineOf(s, w);
+                J.put(v, "wid", J.s(wine, "wid"));
+                J.put(v, "winename", J.s(wine, "winename"));
+                J.put(v, "wename", J.s(wine, "wename"));
                 J.put(v, "type", J.i(w, "type"));
                 J.put(v, "isread", "0");
                 J.put(v, "maxaddtime", J.s(c, "addtime"));
@@ -318,6 +322,7 @@ final class Community {
                     continue;
                 }
                 JsonObject c = J.copy(wine);
+                c.remove("cid"); // a cabinet row with a cid is a place, without one a wine
                 J.put(c, "weibo_id", J.s(w, "weibo_id"));
                 J.put(c, "wimage", J.s(wine, "master_image"));
                 J.put(c, "wyear", J.s(w, "wyear"));
