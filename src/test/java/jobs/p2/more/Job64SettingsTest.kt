@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.amap.api.maps2d.AMap
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.login.LoginV2Activity
@@ -48,7 +49,9 @@ class Job64SettingsTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:400-800-0000", dial.dataString)
         More.tap(contact, "上海市黄浦区中山东一路18号")
-        assertEquals(CompanyMapActivity::class.java.name, Host.nextIntent()!!.component!!.className)
+        val map = Host.start<CompanyMapActivity>(Host.nextIntent()!!)
+        val camera = (CompanyMapActivity::class.java.getDeclaredField("aMap").apply { isAccessible = true }.get(map) as AMap).cameraPosition.target
+        assertEquals("the map centres on the company", listOf(31.23, 121.47), listOf(camera.latitude, camera.longitude).map { Math.round(it * 100) / 100.0 })
         Host.returnTo(settings)
         assertEquals(MyQrcodeActivity::class.java, More.open(settings, R.id.btn_show_qrcode).javaClass)
         Host.returnTo(settings)
