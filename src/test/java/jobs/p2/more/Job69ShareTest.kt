@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -42,6 +43,17 @@ class Job69ShareTest {
         assertTrue("the request reached WeChat's sendReq", Host.idleUntil {
             ShadowLog.getLogs().any { it.tag.startsWith("MicroMsg.SDK") && it.msg.contains("sendReq") }
         })
+    }
+
+    @Test
+    fun `WeChat's refresh broadcast reaches the program's receiver, which registers the app with WeChat`() {
+        // WeChat holds the permission the receiver asks of its sender
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.tencent.mm.plugin.permission.SEND")
+        ShadowLog.clear()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        Host.idle(100)
+        // the SDK's registration reached (which WeChat, not on this host, then refuses)
+        assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("MicroMsg.SDK") && it.msg.contains("register app") })
     }
 
     @Test
