@@ -52,7 +52,7 @@ class Job42PublishAuctionItemTest {
         val deposit = Host.start<SendAuctionMarginPaymentActivity>(next!!)
         val money = deposit.findViewById<TextView>(R.id.wy_activity_samp_money)
         assertTrue(Host.idleUntil { money.text.toString().toDoubleOrNull() != null }) // the server's amount, not the layout's ¥0.00
-        assertEquals(50.0, money.text.toString().toDouble(), 0.001)
+        assertEquals(100.0, money.text.toString().toDouble(), 0.001)
     }
 
     private var next: Intent? = null

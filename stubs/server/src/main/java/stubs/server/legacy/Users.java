@@ -721,7 +721,7 @@ final class Users {
             types.add(J.s(wine, "colormid"));
         }
         J.put(v, "countrynums", countries.size());
-        J.put(v, "totalcountry", String.valueOf(s.count("regions", o -> "country".equals(J.s(o, "catype")))));
+        J.put(v, "totalcountry", String.valueOf(s.count("regions", o -> "1".equals(J.s(o, "catype")))));
         J.put(v, "grapenums", grapes.size());
         J.put(v, "totalgrape", String.valueOf(s.t("grapes").size()));
         J.put(v, "foodnums", foods.size());
