@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,12 +29,21 @@ object Host {
         // earlier tests' screens: a fresh app holds none of them, so they close and drop what they subscribed to (the test
         // runner has already reset their windows and receivers, so what fails in that part of their teardown is let go)
         controllers.entries.removeAll { (page, c) -> (page.application !== RuntimeEnvironment.getApplication()).also { if (it) runCatching { c.close() } } }
+        // FileProvider keeps each authority's roots in a static map, which would hold an earlier test's app directories
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         return Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
     /** The screen above [activity] closed: Android brings [activity] back (stopped meanwhile, then restarted and resumed). */
     fun returnTo(activity: Activity) {
         controllers.getValue(activity).pause().stop().restart().resume()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The person leaves the program: Android destroys each of its screens. */
+    fun closeAll() {
+        controllers.values.forEach { it.close() }
+        controllers.clear()
         ShadowLooper.idleMainLooper()
     }
 

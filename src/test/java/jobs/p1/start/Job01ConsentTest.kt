@@ -1,10 +1,15 @@
 package jobs.p1.start
 
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.cache.AppPrefs
+import app.util.CacheFiles
 import com.pelsalix.rouge.activity.MainActivity
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.WelcomeActivity
+import com.pelsalix.rouge.webview.WebActivity
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.V3Server
+import java.io.File
 
 /** Job 1: a new install asks for consent; refusing offers the basic mode, agreeing counts down to the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +42,26 @@ class Job01ConsentTest {
         var next: String? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it.component?.className } != null })
         assertEquals(MainActivity::class.java.name, next)
+        assertTrue(welcome.isFinishing)
+    }
+
+    @Test
+    fun secondStartShowsTheServersAdAndItsTapOpensTheGoods() {
+        MainScreen.open() // the first start fetches the ad and its image for the next one
+        assertTrue(Host.idleUntil { CacheFiles.getCacheFile("wy_start_ad_11") != null })
+        Host.closeAll()
+        val welcome = Host.launch(WelcomeActivity::class.java)
+        val image = welcome.findViewById<ImageView>(R.id.wy_activity_welcome_4)
+        assertTrue("the ad's image is drawn", Host.idleUntil {
+            welcome.findViewById<View>(R.id.wy_activity_welcome_5).isShown && image.drawable is BitmapDrawable && image.width > 0 })
+        assertEquals(View.GONE, welcome.findViewById<View>(R.id.wy_activity_welcome_3).visibility)
+        Host.screenshot(welcome, File("target/job01-start-ad.png"))
+        while (Host.nextIntent() != null) Unit // the countdown (in real seconds) may have run out meanwhile
+        welcome.findViewById<View>(R.id.wy_activity_welcome_go).performClick()
+        val opened = generateSequence { Host.nextIntent() }.toList()
+        assertEquals(setOf(MainActivity::class.java.name, WebActivity::class.java.name), opened.map { it.component?.className }.toSet())
+        val goods = opened.first { it.component?.className == WebActivity::class.java.name }.extras!!
+        assertTrue(goods.keySet().joinToString { "${goods.get(it)}" }.contains("id=10001"))
         assertTrue(welcome.isFinishing)
     }
 

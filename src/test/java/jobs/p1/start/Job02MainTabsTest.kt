@@ -1,5 +1,6 @@
 package jobs.p1.start
 
+import android.view.View
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.fragment.FastDeliverFragment
@@ -9,11 +10,18 @@ import app.ui.fragment.ShanGoMainFragment
 import app.webview.WebViewFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelsalix.rouge.activity.R
+import com.pelsalix.rouge.model.MyBannerImageAdapterM
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.youth.banner.Banner
+import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Job 2: the main screen shows five tabs; tapping one shows its page and marks its icon as chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +48,27 @@ class Job02MainTabsTest {
             assertEquals(chosen[i], icons[i])
             if (i != 2) assertEquals(normal[2], icons[2])
         }
+    }
+
+    @Test
+    fun homePopupShowsTheServersAd() {
+        val main = MainScreen.open(closePopup = false)
+        assertTrue(Host.latestDialog()!!.isShowing)
+        val banner = Host.latestDialog()!!.findViewById<Banner<*, *>>(R.id.wy_dialog_ad_0)
+        assertEquals(1, banner.realCount)
+        assertEquals("12", (banner.adapter.getRealData(0) as MyBannerImageAdapterM).otherStr1)
+        assertEquals(0, main.findViewById<TabLayout>(R.id.wy_am_1).selectedTabPosition)
+    }
+
+    @Test
+    fun fastDeliveryDoubleTapRefreshesFromTheTop() {
+        val main = MainScreen.open()
+        MainScreen.tab(main, 3)
+        val tab = main.findViewById<TabLayout>(R.id.wy_am_1).getTabAt(3)!!.customView!!
+        tab.performClick()
+        tab.performClick() // the second tap within the debounce window
+        val refresh = MainScreen.page(main, FastDeliverFragment::class.java)!!.requireView().findViewById<SmartRefreshLayout>(R.id.wy_fragment_mf_3)
+        assertTrue(refresh.state.toString(), refresh.state != RefreshState.None)
+        Host.screenshot(main, File("target/job02-fast-delivery.png"))
     }
 }

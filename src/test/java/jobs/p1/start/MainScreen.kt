@@ -17,9 +17,10 @@ object MainScreen {
     /**
      * Agrees to the consent dialog and waits out the countdown; on the sign-in page a first launch opens over the main
      * screen, signs [phone] in with the SMS code the stand-in sent (the stand-in back at its seed first), or closes the
-     * page when [phone] is null.
+     * page when [phone] is null. The main screen's start ends with the server's home popup, which a person closes
+     * (unless [closePopup] is false).
      */
-    fun open(phone: String? = null): MainActivity {
+    fun open(phone: String? = null, closePopup: Boolean = true): MainActivity {
         V3Server.ensureStarted()
         if (phone != null) V3Server.reset()
         Host.launch(WelcomeActivity::class.java)
@@ -35,6 +36,8 @@ object MainScreen {
         }
         if (phone == null) login?.onBackPressed() else signIn(login!!, phone)
         Host.returnTo(main!!)
+        check(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true }) { "no home popup" }
+        if (closePopup) Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_ad_1).performClick()
         return main!!
     }
 

@@ -191,7 +191,6 @@ class MainActivity : BaseActivity() {
         initTabs()
         showRatingPrompt()
         viewModel?.loadStartAd()
-        viewModel?.loadInitData()
         updateRxUpload(FormatUtils.fromJson(rxUploadData, RxUploadDataModel::class.java))
         handleNoticeRoute(FormatUtils.fromJson(gtPushData, GTPushM::class.java))
         selectTab(startTab)
@@ -258,6 +257,8 @@ class MainActivity : BaseActivity() {
                         viewModel?.setOpenScreen(response.data?.openscreen)
                     }
                     viewModel?.onStartAdLoaded()
+                    // the version answer shows the home popup, which this answer fills
+                    viewModel?.loadInitData()
                 }
             )
 

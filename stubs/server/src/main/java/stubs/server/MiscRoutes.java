@@ -1348,8 +1348,10 @@ final class MiscRoutes {
         for (JsonElement e : ads) {
             JsonObject ad = e.getAsJsonObject();
             JsonObject v = adView(st, ad);
-            v.addProperty("start_time", String.valueOf(now() - 86400));
-            v.addProperty("end_time", String.valueOf(now() + 30 * 86400L));
+            // the start ad's image is downloaded from the address as given: a whole address on this server
+            v.addProperty("image", "http://" + V3Server.HOST + ":" + V3Server.PORT + s(ad, "image"));
+            v.addProperty("start_time", Store.date(now() - 86400));
+            v.addProperty("end_time", Store.date(now() + 30 * 86400L));
             out.add(v);
         }
         return out;
