@@ -14,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 71: the assistant as an order's detail opens it (its mode argument is a blank string in the first commit, so no order
- * card is asked for) answers a question with the server's reply, after the question.
+ * Job 71: the assistant opened for an order (mode "2", as a page opens it; the order detail's own mode argument is a blank
+ * string in the first commit) shows the order's card, then answers a question with the server's reply, after the question.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job71AiAssistantTest {
@@ -23,13 +23,14 @@ class Job71AiAssistantTest {
     fun questionAnswered() {
         Shop.signIn()
         val no = Shop.order(10001 to 20001)
-        AICustomerServiceActivity.start(Shop.caller(), "", orderNo = no)
+        AICustomerServiceActivity.start(Shop.caller(), "2", orderNo = no)
         val ai = Host.follow<AICustomerServiceActivity>()
         val chat = (ai.findViewById<RecyclerView>(R.id.wy_activity_ai_cs_content)!!.adapter as AICustomerServiceAdapter).data
+        assertTrue(chat.toString(), Host.idleUntil { Shop.texts(ai).contains("订单编号:$no") }) // the order's card
 
         ai.findViewById<EditText>(R.id.wy_activity_ai_cs_edit)!!.setText("什么时候发货？")
         ai.findViewById<android.view.View>(R.id.wy_activity_ai_cs_send)!!.performClick()
-        assertTrue(chat.map { it.text?.content }.toString() + Shop.texts(ai), Host.idleUntil { chat.size == 2 })
-        assertEquals(setOf("什么时候发货？", "订单支付后48小时内发货，秒发商品3小时送达。"), chat.map { it.text?.content }.toSet())
+        assertTrue(chat.map { it.text?.content }.toString() + Shop.texts(ai), Host.idleUntil { chat.size == 3 })
+        assertEquals(setOf(null, "什么时候发货？", "订单支付后48小时内发货，秒发商品3小时送达。"), chat.map { it.text?.content }.toSet())
     }
 }

@@ -122,7 +122,7 @@ final class MiscRoutes {
                         : g != null ? o("title", s(g, "title"), "brief", s(g, "brief"), "price", s(g, "price"), "period_id", s(g, "id"),
                         "onsale_status", s(g, "onsale_status"), "cover", ShopRoutes.img(g)) : null;
                 if (good == null) throw Req.fail("未找到订单或商品");
-                result.add(o("msg_type", "goods", "goods_data", good, "is_bot", "1", "message_id", mid));
+                result.add(o("msg_type", "action_card", "goods_data", good, "is_bot", "1", "message_id", mid));
             } else {
                 String answer = "";
                 for (JsonElement e : r.st.seed.getAsJsonArray("ai_answers")) {
