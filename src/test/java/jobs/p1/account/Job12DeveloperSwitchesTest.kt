@@ -1,10 +1,12 @@
 package jobs.p1.account
 
 import android.view.View
+import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import app.cache.AppPrefs
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.EditStringActivity
 import com.pelsalix.rouge.activity.MySystemSettingActivity
 import host.Host
 import jobs.p1.community.signIn
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 12: thirty taps on the 账号与安全 title open the hidden switches: log printing and the server environment. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +41,19 @@ class Job12DeveloperSwitchesTest {
         Account.clickRow(Host.latestDialog()!!.window!!.decorView, "测试服")
         assertEquals("2", AppPrefs.serviceType)
         assertEquals("当前服务器环境:测试服", page.findViewById<TextView>(R.id.wy_amss_4).text.toString())
+        // a custom domain: the OSS row opens its address in the editor, and the edit is saved under the OSS key
+        val h5 = AppPrefs.getCustomServiceType("2")
+        page.findViewById<View>(R.id.wy_amss_4).performClick()
+        Account.clickRow(Host.latestDialog()!!.window!!.decorView, "自定义")
+        Account.clickRow(Host.latestDialog()!!.window!!.decorView, "OSS域名:" + AppPrefs.getCustomServiceType("4"))
+        val asked = shadowOf(page).nextStartedActivityForResult
+        val editor = Host.start<EditStringActivity>(asked.intent)
+        val field = editor.findViewById<EditText>(R.id.wy_activity_aes_2)
+        assertEquals(AppPrefs.getCustomServiceType("4"), field.text.toString())
+        field.setText("http://127.0.0.1:18080/oss/")
+        editor.findViewById<View>(R.id.wy_activity_aes_5).performClick()
+        shadowOf(page).receiveResult(asked.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        assertEquals("http://127.0.0.1:18080/oss/", AppPrefs.getCustomServiceType("4"))
+        assertEquals(h5, AppPrefs.getCustomServiceType("2"))
     }
 }

@@ -241,14 +241,14 @@ class MySystemSettingActivity : BaseActivity() {
                     resultCode: Int, resultValue: String?, context: Any?
                 ) {
                     if (resultCode == 1) {
-                        domainType = resultCode
+                        domainType = createDomainData()?.list?.indexOfFirst { it.name == resultValue }
                         // Uses request code 1, so the edited text returns through onActivityResult
-                        // to saveDomain. The picked row text, label prefix included, is passed as
-                        // the initial content.
+                        // to saveDomain. The picked row's address, without its label, is the
+                        // initial content.
                         EditStringActivity.start(
                             this@MySystemSettingActivity, 1,
                             "自定义域名", resultValue.toString(),
-                            oldContent = resultValue
+                            oldContent = resultValue?.substringAfter(":")
                         )
                     }
                 }
