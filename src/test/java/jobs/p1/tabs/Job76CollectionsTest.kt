@@ -2,8 +2,11 @@ package jobs.p1.tabs
 
 import android.view.View
 import app.adapter.GoodsCollectAdapter
+import app.adapter.WineSmellSelectAdapter
 import app.ui.fragment.CollectFragment
 import app.ui.fragment.PersonFragment
+import app.ui.fragment.WineCollectFragment
+import com.google.android.material.tabs.TabLayout
 import com.pelsalix.rouge.activity.PersonCollectActivity
 import com.pelsalix.rouge.activity.R
 import host.Host
@@ -14,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 76: my page's collection count opens my collections: the collected goods; select all and delete empties them. */
+/** Job 76: my page's collection count opens my collections: the collected goods; select all and delete empties them; the collected articles. */
 @RunWith(RobolectricTestRunner::class)
 class Job76CollectionsTest {
     @Test
@@ -32,5 +35,15 @@ class Job76CollectionsTest {
         Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { !Tabs.given("commodities/v3/periods/collectionList", "{\"page\":1,\"limit\":10}").contains("10002") })
         assertTrue(Host.idleUntil { goods.data.isEmpty() })
+
+        // the 酒闻 tab lists the collected articles
+        Tabs.given("news/v3/articleClient/getArticleCollect", "{\"id\":601}")
+        val tab = collect.findViewById<TabLayout>(R.id.wy_activity_collect_2).getTabAt(1)!!
+        assertTrue(Host.texts(tab.customView!!).contains("酒闻"))
+        tab.select()
+        val news = Tabs.rows({ Tabs.fragment(collect, WineCollectFragment::class.java)?.view }, WineSmellSelectAdapter::class.java)
+        assertEquals(listOf("601"), news.data.map { it?.id })
+        assertTrue(Host.idleUntil { Host.texts(collect.window.decorView).contains("波尔多左岸与右岸的区别") })
+        Host.screenshot(collect, java.io.File("target/job76-wine-news.png"))
     }
 }
