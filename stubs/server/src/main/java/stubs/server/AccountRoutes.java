@@ -334,7 +334,7 @@ final class AccountRoutes {
             String mark = "follow:" + other + ":" + uid;
             boolean follow = r.s("status").isEmpty() ? !r.st.marks.contains(mark) : r.l("status") == 1;
             if (follow && r.st.marks.add(mark)) {
-                notify(r.st, other, 1, "12", "新增粉丝", s(r.user, "nickname") + " 关注了你");
+                notify(r.st, other, 1, "11", "新增粉丝", s(r.user, "nickname") + " 关注了你");
             } else if (!follow) {
                 r.st.marks.remove(mark);
             }
@@ -535,18 +535,19 @@ final class AccountRoutes {
     }
 
     /** adds a notice: type 0 system, 1 user, 2 logistics, 3 auction */
-    static void notify(Store st, String uid, int type, String dataType, String title, String content) {
-        st.add("notices", o("uid", uid, "notice_type", String.valueOf(type), "data_type", dataType, "is_read", "0",
+    static JsonObject notify(Store st, String uid, int type, String dataType, String title, String content) {
+        return st.add("notices", o("uid", uid, "notice_type", String.valueOf(type), "data_type", dataType, "is_read", "0",
                 "title", title, "content", content, "created_at", String.valueOf(now())));
     }
 
     private static JsonObject noticeView(JsonObject x) {
         String created = Store.date(l(x, "created_at"));
         JsonObject data = o("title", s(x, "title"), "content", s(x, "content"), "created_at", created);
+        JsonObject comment = o("nickname", s(x, "title"), "content", s(x, "content"), "created_at", created, "type_title", s(x, "title"));
         JsonObject v = o("id", s(x, "id"), "data_type", s(x, "data_type"), "is_read", s(x, "is_read"),
                 "created_at", s(x, "created_at"), "notice_data", data, "common_data", data,
                 "fans_data", data, "live_data", data,
-                "comment_data", o("nickname", s(x, "title"), "content", s(x, "content"), "created_at", created, "type_title", s(x, "title")),
+                "comment_data", comment, "digg_data", comment,
                 "logistics_data", o("title", s(x, "title"), "content", s(x, "content"), "cover", "", "created_at", created,
                         "logisticCode", s(x, "logistic_code"), "expressType", "1"));
         return v;

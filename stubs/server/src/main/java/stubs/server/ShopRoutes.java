@@ -1019,7 +1019,7 @@ final class ShopRoutes {
         traces.add(o("context", "【北京仓】已揽收", "ftime", Store.date(now()), "time", Store.date(now())));
         traces.add(o("context", "快件已发往 " + s(order, "city_name"), "ftime", Store.date(now() + 1), "time", Store.date(now() + 1)));
         order.add("traces", traces);
-        AccountRoutes.notify(st, s(order, "uid"), 2, "11", "订单已发货", "订单 " + no + " 已发货，运单号 " + waybill);
+        AccountRoutes.notify(st, s(order, "uid"), 2, "11", "订单已发货", "订单 " + no + " 已发货，运单号 " + waybill).addProperty("logistic_code", waybill);
         return true;
     }
 
