@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,12 +35,21 @@ object Host {
         if (runCatching { pm.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull() == ActivityInfo.LAUNCH_SINGLE_TASK) {
             controllers.entries.firstOrNull { it.key.javaClass == cls && !it.key.isFinishing }?.let { (page, c) -> c.newIntent(intent); return page as T }
         }
+        // FileProvider keeps each authority's roots in a static map, which would hold an earlier test's app directories
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         return Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
     /** The screen above [activity] closed: Android brings [activity] back (stopped meanwhile, then restarted and resumed). */
     fun returnTo(activity: Activity) {
         controllers.getValue(activity).pause().stop().restart().resume()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The person leaves the program: Android destroys each of its screens. */
+    fun closeAll() {
+        controllers.values.forEach { it.close() }
+        controllers.clear()
         ShadowLooper.idleMainLooper()
     }
 

@@ -122,7 +122,7 @@ final class MiscRoutes {
                         : g != null ? o("title", s(g, "title"), "brief", s(g, "brief"), "price", s(g, "price"), "period_id", s(g, "id"),
                         "onsale_status", s(g, "onsale_status"), "cover", ShopRoutes.img(g)) : null;
                 if (good == null) throw Req.fail("未找到订单或商品");
-                result.add(o("msg_type", "goods", "goods_data", good, "is_bot", "1", "message_id", mid));
+                result.add(o("msg_type", "action_card", "goods_data", good, "is_bot", "1", "message_id", mid));
             } else {
                 String answer = "";
                 for (JsonElement e : r.st.seed.getAsJsonArray("ai_answers")) {
@@ -1368,8 +1368,10 @@ final class MiscRoutes {
         for (JsonElement e : ads) {
             JsonObject ad = e.getAsJsonObject();
             JsonObject v = adView(st, ad);
-            v.addProperty("start_time", String.valueOf(now() - 86400));
-            v.addProperty("end_time", String.valueOf(now() + 30 * 86400L));
+            // the start ad's image is downloaded from the address as given: a whole address on this server
+            v.addProperty("image", "http://" + V3Server.HOST + ":" + V3Server.PORT + s(ad, "image"));
+            v.addProperty("start_time", Store.date(now() - 86400));
+            v.addProperty("end_time", Store.date(now() + 30 * 86400L));
             out.add(v);
         }
         return out;
