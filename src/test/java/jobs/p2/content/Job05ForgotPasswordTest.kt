@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,8 @@ class Job05ForgotPasswordTest {
         find.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""")
         assertTrue(Host.idleUntil { LegacyServer.smsCode(phone) != null })
         val code = LegacyServer.smsCode(phone)!!
-        Host.idle(500)
+        // the page keeps the code from the server's answer; a person types it only after the SMS came, by then it is in
+        assertTrue(Host.idleUntil { ReflectionHelpers.getField<String?>(find, "code") != null })
 
         find.findViewById<EditText>(R.id.et_code).setText(if (code == "000000") "111111" else "000000")
         find.findViewById<View>(R.id.tv_next).performClick()
