@@ -12,6 +12,7 @@ import com.pelsalix.rouge.activity.R
 import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +39,10 @@ class Job76CollectionsTest {
 
         // the 酒闻 tab lists the collected articles
         Tabs.given("news/v3/articleClient/getArticleCollect", "{\"id\":601}")
-        val tab = collect.findViewById<TabLayout>(R.id.wy_activity_collect_2).getTabAt(1)!!
+        val strip = collect.findViewById<TabLayout>(R.id.wy_activity_collect_2)
+        val tab = strip.getTabAt(1)!!
         assertTrue(Host.texts(tab.customView!!).contains("酒闻"))
+        assertFalse("the strip shows its tabs alone", Host.texts(strip).contains("优惠券"))
         tab.select()
         val news = Tabs.rows({ Tabs.fragment(collect, WineCollectFragment::class.java)?.view }, WineSmellSelectAdapter::class.java)
         assertEquals(listOf("601"), news.data.map { it?.id })
