@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Job 22: the mine tab's "探索" counts my tasted wines by country; a country opens my cabinet, its wines counted by region; a region
- * lists its wines, each opening its page. */
+ * lists its wines by their notes' vintage, each opening its page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job22ExploreCabinetTest {
@@ -48,6 +48,7 @@ class Job22ExploreCabinetTest {
         assertTrue(Host.idleUntil { (region.adapter?.count ?: 0) > 0 })
         region.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         region.layout(0, 0, 1080, 4000)
+        assertEquals("the wine's cell shows its note's vintage", listOf("2020"), Host.texts(region))
         region.getChildAt(0).performClick()
         val wine = P2.next<WineDetailsActivity>()
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("勃艮第霞多丽") })
