@@ -35,7 +35,7 @@ class Job51AuctionDetailTest {
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "2010年玛歌酒庄"))
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "已到保留价"))
         val shown = Goods.shown(page)
-        assertTrue(shown, "￥3200" in shown && "￥3100" in shown && "品酒师小王" in shown && "一人得拍；" in shown)
+        assertTrue(shown, "￥3200" in shown && "￥3100" in shown && "品酒师小王" in shown && "一人得拍；" in shown && "750ml/支；" in shown)
         assertTrue(shown, Host.idleUntil { page.findViewById<TextView>(R.id.btn_auction).text.toString() == "提交订单" })
     }
 
