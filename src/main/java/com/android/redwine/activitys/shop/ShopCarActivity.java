@@ -320,7 +320,9 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     // The lists are refilled on the worker thread and reach the adapters only
                     // through message 5, handled on the main thread where the handler was created
-                    // with the activity.
+                    // with the activity. The screen's two loads (create, resume) run on two pool threads: one
+                    // refills the lists at a time, or both loads' rows end up in them.
+                    synchronized (listshangou) {
                     listmiaofa.clear();
                     listshangou.clear();
                     for (ShopCarGoodsBean gb : list) {
@@ -334,6 +336,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                         } else {
                             listshangou.add(gb);
                         }
+                    }
                     }
                     handler.sendEmptyMessage(5);
                 } catch (Exception e) {
