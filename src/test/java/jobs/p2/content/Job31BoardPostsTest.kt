@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts; a vote row's tap opens the day's votes. */
+/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts; a vote row's tap opens the day's votes, where a vote reaches the server and marks its row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job31BoardPostsTest {
@@ -28,11 +28,15 @@ class Job31BoardPostsTest {
     fun `a board lists its own posts`() {
         LegacyServer.reset()
         P2.toMain()
+        P2.signIn()
         // the feeds' board labels reach this page only through view ids the decompiled lists name by number
         val board = Host.start<BankuaiPostListActivity>(Intent(RuntimeEnvironment.getApplication(), BankuaiPostListActivity::class.java)
             .putExtra("cateid", "2").putExtra("catename", "配餐心得"))
         assertEquals("配餐心得", board.findViewById<TextView>(R.id.tv_id_actionbar_title).text.toString())
         val list = board.findViewById<RecyclerView>(R.id.listview)
+        // the title bar stands above the list
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue(Host.idleUntil { top(board.findViewById(R.id.tv_id_actionbar_title)) < top(list) })
         // as the phone's screen lays the list out
         assertTrue(Host.texts(list).toString(), Host.idleUntil { Host.texts(list).any { it.contains("火锅配什么酒？") } })
         val texts = Host.texts(list)
@@ -44,5 +48,13 @@ class Job31BoardPostsTest {
         canshu.performClick()
         val votes = P2.next<EveryDayTPListActivity>().findViewById<RecyclerView>(R.id.check_my_result)
         assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).any { it.contains("火锅配什么酒？") } })
+        // voting for the first answer: the adapter registers the answers' literal ids, the page routes them by name
+        val vote = (0 until votes.childCount).map { votes.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
+        val first = vote.findViewById<View>(R.id.checkvote_A)
+        assertTrue(first.getGlobalVisibleRect(Rect()))
+        first.performClick()
+        assertTrue(LegacyServer.rows("votes"), Host.idleUntil { "\"uid\":\"1\",\"weibo_id\":\"4\",\"answer\":0" in LegacyServer.rows("votes") })
+        // the row turns to the voted one: the chosen answer marked, its share and the count of voters
+        assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).containsAll(listOf("雷司令(已选)", "100%", "1人参与")) })
     }
 }
