@@ -27,7 +27,7 @@ class Job28AuctionDepositTest {
         val page = Host.follow<SendAuctionMarginPaymentActivity>()
         val money = page.findViewById<TextView>(R.id.wy_activity_samp_money)
         assertTrue(Host.idleUntil { money.text.toString().toDoubleOrNull() != null }) // the server's amount, not the layout's ¥0.00
-        assertEquals(item["entrusted_margin"].asString.toDouble(), money.text.toString().toDouble(), 0.001)
+        assertEquals(50.0, money.text.toString().toDouble(), 0.001) // 10% of the quote
 
         page.findViewById<View>(R.id.wy_activity_samp_check).performClick()
         page.findViewById<View>(R.id.wy_activity_samp_btn_2).performClick()

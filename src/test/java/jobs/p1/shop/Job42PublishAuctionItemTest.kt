@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SendAuctionImgAdapter
 import app.cache.UserPrefs
-import com.google.gson.JsonObject
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.AuctionMarginPaymentOkActivity
 import com.pelsalix.rouge.activity.SendAuctionActivity
 import com.pelsalix.rouge.activity.SendAuctionMarginPaymentActivity
 import com.pelsalix.rouge.activity.SendOtherAuctionActivity
@@ -24,12 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.V3Server
 import java.io.File
 
 /**
  * Job 42: a verified seller (seed user 1002) fills an item form (wine-ware type; title, description,
  * photos uploaded to OSS), then prices and duration; 提交 publishes the item on the server and opens its deposit page
- * (job 28).
+ * (job 28); relisting an item whose deposit is held publishes it with no deposit to pay.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job42PublishAuctionItemTest {
@@ -38,14 +39,9 @@ class Job42PublishAuctionItemTest {
         Shop.signIn("13800000002")
         assertTrue(Host.idleUntil { UserPrefs.isAuctionSeller() })
         SendOtherAuctionActivity.start(Shop.caller(), null)
-        val form = Host.follow<SendOtherAuctionActivity>()
-        Host.idle(500)
-        form.findViewById<RecyclerView>(R.id.wy_activity_swa_type_content).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
-            .findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("老式开瓶器")
-        form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("黄铜材质，使用正常")
-        pickPhoto(form, 0)
-        val item = publish(form)
+        val form = fill()
+        publish(form, SendAuctionMarginPaymentActivity::class.java)
+        val item = Shop.api("auction-goods/v3/goods/otherParameterDetail", "id" to next!!.getStringExtra("auctionId")!!)["data"].asJsonObject
         assertEquals("老式开瓶器", item["title"].asString)
         assertEquals("5", item["product_type"].asString)
         assertTrue(item["product_img"].asString.isNotEmpty())
@@ -55,7 +51,31 @@ class Job42PublishAuctionItemTest {
         assertEquals(100.0, money.text.toString().toDouble(), 0.001)
     }
 
+    /** Relisting an abandoned item whose paid deposit is still held (entrusted_margin "1"): 提交 relists it with no deposit to pay. */
+    @Test
+    fun relistsWithHeldDeposit() {
+        Shop.signIn("13800000002")
+        assertTrue(Host.idleUntil { UserPrefs.isAuctionSeller() })
+        Shop.api("auction-goods/v3/goods/abandon", "id" to "701001")
+        V3Server.markPaid(Shop.api("auction-order/v3/earnest/create", "goods_id" to "701001")["data"].asJsonObject["main_order_no"].asString)
+        SendOtherAuctionActivity.start(Shop.caller(), null, "701001")
+        publish(fill(), AuctionMarginPaymentOkActivity::class.java)
+        assertTrue(Shop.waitFor(Host.start<AuctionMarginPaymentOkActivity>(next!!), "发布成功"))
+    }
+
     private var next: Intent? = null
+
+    /** The item form: wine-ware type, title, description and one uploaded photo (a relisted item's form already holds its photo). */
+    private fun fill(): Activity {
+        val form = Host.follow<SendOtherAuctionActivity>()
+        Host.idle(500)
+        form.findViewById<RecyclerView>(R.id.wy_activity_swa_type_content).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+            .findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("老式开瓶器")
+        form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("黄铜材质，使用正常")
+        if ((images(form).adapter as SendAuctionImgAdapter).getItem(0).uploadImg.isNullOrEmpty()) pickPhoto(form, 0)
+        return form
+    }
 
     private fun images(form: Activity) =
         form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
@@ -73,8 +93,8 @@ class Job42PublishAuctionItemTest {
         assertTrue("photo $i", Host.idleUntil { !(images.adapter as SendAuctionImgAdapter).getItem(i).uploadImg.isNullOrEmpty() })
     }
 
-    /** 下一步 on the item form, prices and a day's duration on the price page, 提交: the item as the server keeps it. */
-    private fun publish(form: Activity): JsonObject {
+    /** 下一步 on the item form, prices and a day's duration on the price page, 提交: it opens [page]. */
+    private fun publish(form: Activity, page: Class<*>) {
         while (Host.nextIntent() != null) Unit
         form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb).performClick()
         val prices = Host.follow<SendAuctionActivity>()
@@ -87,7 +107,6 @@ class Job42PublishAuctionItemTest {
         assertEquals("1天", prices.findViewById<TextView>(R.id.wy_activity_sa_auction_time12).text.toString())
         prices.findViewById<View>(R.id.wy_activity_sa_btn).performClick()
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
-        assertEquals(SendAuctionMarginPaymentActivity::class.java.name, next!!.component!!.className)
-        return Shop.api("auction-goods/v3/goods/otherParameterDetail", "id" to next!!.getStringExtra("auctionId")!!)["data"].asJsonObject
+        assertEquals(page.name, next!!.component!!.className)
     }
 }

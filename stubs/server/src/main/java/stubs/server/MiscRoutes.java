@@ -503,7 +503,11 @@ final class MiscRoutes {
         });
         route("auction-goods/v3/goods/add", r -> saveAuction(r, null));
         route("auction-goods/v3/goods/resend", r -> saveAuction(r, ownAuction(r, r.need("id"))));
-        route("auction-goods/v3/goods/perResend", r -> saveAuction(r, ownAuction(r, r.need("id"))));
+        route("auction-goods/v3/goods/perResend", r -> {
+            JsonObject au = ownAuction(r, r.need("id"));
+            if (!List.of("5", "7", "10").contains(s(au, "status"))) throw Req.fail("当前状态不能重新发布");
+            return entrusted(r.st, au);
+        });
         route("auction-goods/v3/goods/otherParameterDetail", r -> {
             JsonObject au = ownAuction(r, r.need("id"));
             JsonObject v = o("reject_remark", s(au, "reject_remark"));
@@ -612,7 +616,7 @@ final class MiscRoutes {
             if (open != null && "1".equals(s(open, "status"))) throw Req.fail("保证金已缴纳");
             if (open == null) {
                 open = r.st.add("earnests", o("uid", uid, "goods_id", s(au, "id"), "main_order_no", "EA" + r.st.nextId(),
-                        "payment_amount", s(au, "entrusted_margin"), "status", "0", "type", r.s("type")));
+                        "payment_amount", margin(r.st, au), "status", "0", "type", r.s("type")));
             }
             return o("main_order_no", s(open, "main_order_no"), "payment_amount", s(open, "payment_amount"));
         });
@@ -712,11 +716,19 @@ final class MiscRoutes {
         au.addProperty("final_auction_price", "0.00");
         au.addProperty("pageviews", 0);
         au.add("label_arr", a(List.of("个人拍品")));
-        JsonObject c = r.st.cfg.getAsJsonObject("auction");
-        long margin = Math.round(cents(r.s("quote", "price")) * Double.parseDouble(s(c, "margin_ratio")) / 100);
-        au.addProperty("entrusted_margin", yuan(margin));
-        return o("id", s(au, "id"), "entrusted_margin", yuan(margin), "entrusted_remark1", "委托保证金为报价的" + s(c, "margin_ratio") + "%",
-                "entrusted_remark2", "拍品成交或流拍后退还");
+        return entrusted(r.st, au);
+    }
+
+    /** The deposit: the seed's margin_ratio % of the seller's quote */
+    private static String margin(Store st, JsonObject au) {
+        long quote = cents(s(au, "quote").isEmpty() ? s(au, "price") : s(au, "quote"));
+        return yuan(Math.round(quote * Double.parseDouble(s(st.cfg.getAsJsonObject("auction"), "margin_ratio")) / 100));
+    }
+
+    /** entrusted_margin "1": the item's paid deposit is still held, so it (re)lists without paying again; "0": a deposit is due */
+    private static JsonObject entrusted(Store st, JsonObject au) {
+        return o("id", s(au, "id"), "entrusted_margin", "1".equals(s(au, "margin_paid")) ? "1" : "0",
+                "entrusted_remark1", "委托保证金为报价的" + s(st.cfg.getAsJsonObject("auction"), "margin_ratio") + "%", "entrusted_remark2", "拍品成交或流拍后退还");
     }
 
     static void earnestPaid(Store st, JsonObject earnest) {
