@@ -1659,9 +1659,9 @@ object DialogFactory {
                 )
                 //右按钮
                 val btn2 = dialog.findViewById<TextView>(R.id.wy_dialog_common7_btn2)!!
-                // `confirmBgRes` is a drawable resource id, and `confirmColor` is a
+                // `confirmBgRes` is a drawable resource id (0: the layout's own), and `confirmColor` is a
                 // colour string parsed by `Utils.parseColorOr`.
-                btn2.background = Utils.getDrawable2(confirmBgRes)
+                if (confirmBgRes != 0) btn2.background = Utils.getDrawable2(confirmBgRes)
                 btn2.setTextColor(Utils.parseColorOr(confirmColor))
                 btn2.text = rightButtonText
                 btn2.setOnClickListener(

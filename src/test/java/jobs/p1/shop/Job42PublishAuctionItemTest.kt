@@ -63,6 +63,15 @@ class Job42PublishAuctionItemTest {
         assertTrue(Shop.waitFor(Host.start<AuctionMarginPaymentOkActivity>(next!!), "发布成功"))
     }
 
+    @Test
+    fun relistsAskingForADeposit() {
+        Shop.signIn("13800000002")
+        assertTrue(Host.idleUntil { UserPrefs.isAuctionSeller() })
+        Shop.api("auction-goods/v3/goods/abandon", "id" to "701001")
+        SendOtherAuctionActivity.start(Shop.caller(), null, "701001")
+        publish(fill(), SendAuctionMarginPaymentActivity::class.java, confirm = true) // no deposit held: the price page asks first
+    }
+
     private var next: Intent? = null
 
     /** The item form: wine-ware type, title, description and one uploaded photo (a relisted item's form already holds its photo). */
@@ -94,7 +103,7 @@ class Job42PublishAuctionItemTest {
     }
 
     /** 下一步 on the item form, prices and a day's duration on the price page, 提交: it opens [page]. */
-    private fun publish(form: Activity, page: Class<*>) {
+    private fun publish(form: Activity, page: Class<*>, confirm: Boolean = false) {
         while (Host.nextIntent() != null) Unit
         form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb).performClick()
         val prices = Host.follow<SendAuctionActivity>()
@@ -106,6 +115,10 @@ class Job42PublishAuctionItemTest {
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_common5_1).findViewById<View>(R.id.wy_include_bb).performClick()
         assertEquals("1天", prices.findViewById<TextView>(R.id.wy_activity_sa_auction_time12).text.toString())
         prices.findViewById<View>(R.id.wy_activity_sa_btn).performClick()
+        if (confirm) {
+            assertTrue(Host.idleUntil { Host.latestDialog()?.takeIf { it.isShowing }?.let { "确定" in Host.texts(it.window!!.decorView) } == true })
+            Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        }
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(page.name, next!!.component!!.className)
     }
