@@ -29,7 +29,7 @@ object Host {
         val cls = Class.forName(intent.component!!.className) as Class<T>
         // earlier tests' screens: a fresh app holds none of them, so they close and drop what they subscribed to (the test
         // runner has already reset their windows and receivers, so what fails in that part of their teardown is let go)
-        controllers.entries.removeAll { (page, c) -> (page.application !== RuntimeEnvironment.getApplication()).also { if (it) runCatching { c.close() } } }
+        controllers.entries.removeAll { (page, c) -> (page.application !== RuntimeEnvironment.getApplication()).also { if (it) runCatching { c.close(); ShadowLooper.idleMainLooper() } } }
         // a single-task screen that is open gets the intent (onNewIntent) instead of a second instance
         val pm = RuntimeEnvironment.getApplication().packageManager
         if (runCatching { pm.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull() == ActivityInfo.LAUNCH_SINGLE_TASK) {

@@ -77,7 +77,7 @@ class Job42PublishAuctionItemTest {
     /** The item form: wine-ware type, title, description and one uploaded photo (a relisted item's form already holds its photo). */
     private fun fill(): Activity {
         val form = Host.follow<SendOtherAuctionActivity>()
-        Host.idle(500)
+        assertTrue(Host.idleUntil { (images(form).adapter as SendAuctionImgAdapter).data.isNotEmpty() }) // the form has loaded
         form.findViewById<RecyclerView>(R.id.wy_activity_swa_type_content).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
             .findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("老式开瓶器")

@@ -36,7 +36,7 @@ object MainScreen {
         }
         if (phone == null) login?.onBackPressed() else signIn(login!!, phone)
         Host.returnTo(main!!)
-        check(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true }) { "no home popup" }
+        check(Host.idleUntil(20_000) { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true }) { "no home popup" }
         if (closePopup) Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_ad_1).performClick()
         return main!!
     }

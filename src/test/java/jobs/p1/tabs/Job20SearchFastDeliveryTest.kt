@@ -33,6 +33,7 @@ class Job20SearchFastDeliveryTest {
         val found = Tabs.rows({ Tabs.fragment(search, SearchSecondsFragment::class.java)?.view }, SecondsAdapter::class.java)
         assertEquals(listOf("10005"), found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id })
 
+        assertTrue(Host.idleUntil { !found.loadMoreModule.isLoading }) // the list has settled, as a person sees it
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("梅洛") // a second keyword lists its own goods
         search.findViewById<View>(R.id.wy_include_search_3).performClick()
         assertTrue(Host.idleUntil { found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id } == listOf("10006") })
