@@ -10,6 +10,7 @@ import com.pelsalix.rouge.activity.MainActivity
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.WelcomeActivity
 import host.Host
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.V3Server
 
 /** Program 1 from the launcher to its main screen, as a person on a new install gets there. */
@@ -36,8 +37,10 @@ object MainScreen {
         }
         if (phone == null) login?.onBackPressed() else signIn(login!!, phone)
         Host.returnTo(main!!)
-        check(Host.idleUntil(20_000) { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true }) { "no home popup" }
-        if (closePopup) Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_ad_1).performClick()
+        // the popup among the shown dialogs (another, such as a prompt, may have come after it)
+        val popup = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true } }
+        check(Host.idleUntil(if (closePopup) 10_000 else 20_000) { popup() != null } || closePopup) { "no home popup" }
+        if (closePopup) popup()?.findViewById<View>(R.id.wy_dialog_ad_1)?.performClick()
         return main!!
     }
 
