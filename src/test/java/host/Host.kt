@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,8 +29,11 @@ object Host {
     fun <T : Activity> start(intent: Intent): T {
         val cls = Class.forName(intent.component!!.className) as Class<T>
         // earlier tests' screens: a fresh app holds none of them, so they close and drop what they subscribed to (the test
-        // runner has already reset their windows and receivers, so what fails in that part of their teardown is let go)
-        controllers.entries.removeAll { (page, c) -> (page.application !== RuntimeEnvironment.getApplication()).also { if (it) runCatching { c.close(); ShadowLooper.idleMainLooper() } } }
+        // runner has already reset their windows and receivers, so what fails in that part of their teardown is let go,
+        // with what their teardown queued, delayed posts too: a wine page's pager resize half a second on)
+        if (controllers.entries.removeAll { (page, c) -> (page.application !== RuntimeEnvironment.getApplication()).also { if (it) runCatching { c.close() } } }) {
+            for (i in 1..10) if (runCatching { shadowOf(Looper.getMainLooper()).runToEndOfTasks() }.isSuccess) break
+        }
         // a single-task screen that is open gets the intent (onNewIntent) instead of a second instance
         val pm = RuntimeEnvironment.getApplication().packageManager
         if (runCatching { pm.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull() == ActivityInfo.LAUNCH_SINGLE_TASK) {

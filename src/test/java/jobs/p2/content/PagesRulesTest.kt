@@ -36,7 +36,6 @@ class PagesRulesTest {
         assertTrue(Host.texts(page.window.decorView).toString(), shows(page, "加载失败，点击重试"))
         assertFalse(page.findViewById<View>(R.id.tv_wineryname).isShown)
         page.findViewById<View>(R.id.tip_underline).performClick()
-        Host.idle(100)
         assertFalse("the tip gives way while the page asks again", page.findViewById<View>(R.id.tip_underline).isShown)
         assertTrue(shows(page, "加载失败，点击重试"))
     }
