@@ -884,28 +884,6 @@ final class MiscRoutes {
         return list(r.paged(out));
     }
 
-    /** The mean red, green and blue of a picture, or null when it is none. */
-    private static int[] meanColour(byte[] picture) {
-        java.awt.image.BufferedImage img;
-        try {
-            img = picture == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
-        } catch (java.io.IOException e) {
-            img = null;
-        }
-        if (img == null) return null;
-        long[] sum = new long[3];
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                int rgb = img.getRGB(x, y);
-                sum[0] += rgb >> 16 & 0xFF;
-                sum[1] += rgb >> 8 & 0xFF;
-                sum[2] += rgb & 0xFF;
-            }
-        }
-        long n = (long) img.getWidth() * img.getHeight();
-        return new int[]{(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
-    }
-
     private static JsonObject partyCard(Store st, JsonObject p) {
         long min = Long.MAX_VALUE;
         for (JsonElement e : Store.arr(p, "packages")) min = Math.min(min, cents(s(e.getAsJsonObject(), "money")));
@@ -1067,12 +1045,11 @@ final class MiscRoutes {
             return o("list", a(r.paged(out)), "comment", a(List.of()));
         });
         route("wiki/v3/wineinfo/client", r -> {
-            // photo recognition: the uploaded picture's colour is matched against each wine's label picture (master_image)
-            int[] seen = meanColour(r.st.objects.get(r.s("imageurl", "image").replaceAll("^/+|\\?.*$", "")));
+            // photo recognition: the uploaded picture's look is matched against each wine's label picture (master_image)
+            int[] seen = Pictures.look(r.st.objects.get(r.s("imageurl", "image").replaceAll("^/+|\\?.*$", "")));
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject w : r.st.c("wiki_wines")) {
-                int[] label = meanColour(V3Server.placeholderPng(s(w, "master_image").replaceAll("^/+", "")));
-                if (seen != null && Math.abs(seen[0] - label[0]) + Math.abs(seen[1] - label[1]) + Math.abs(seen[2] - label[2]) < 24) hits.add(knowWine(r.st, w));
+                if (Pictures.alike(seen, Pictures.look(V3Server.placeholderPng(s(w, "master_image").replaceAll("^/+", ""))))) hits.add(knowWine(r.st, w));
             }
             return o("list", a(r.paged(hits)), "comment", a(List.of()));
         });

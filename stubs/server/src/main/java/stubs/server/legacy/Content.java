@@ -13,8 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -26,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
+import stubs.server.Pictures;
 
 final class Content {
 
@@ -397,10 +395,10 @@ final class Content {
             }
             String url = s.saveUpload(img);
             // the recognition: the picture against each wine's label picture (what its image URL serves)
-            int[] look = look(img.bytes());
+            int[] look = Pictures.look(img.bytes());
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject w : s.t("wines")) {
-                if (look != null && alike(look, label(w))) {
+                if (Pictures.alike(look, label(w))) {
                     found.add(resultRow(s, w));
                 }
             }
@@ -832,55 +830,14 @@ final class Content {
         return out;
     }
 
-    /** A picture's look: the mean colour of each cell of a 4 x 4 grid over it; null when it is no picture. */
-    static int[] look(byte[] picture) {
-        BufferedImage img;
-        try {
-            img = ImageIO.read(new ByteArrayInputStream(picture));
-        } catch (IOException e) {
-            return null;
-        }
-        if (img == null) {
-            return null;
-        }
-        int[] sum = new int[48];
-        int[] n = new int[16];
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                int cell = y * 4 / img.getHeight() * 4 + x * 4 / img.getWidth();
-                int rgb = img.getRGB(x, y);
-                sum[cell * 3] += rgb >> 16 & 0xff;
-                sum[cell * 3 + 1] += rgb >> 8 & 0xff;
-                sum[cell * 3 + 2] += rgb & 0xff;
-                n[cell]++;
-            }
-        }
-        for (int i = 0; i < sum.length; i++) {
-            sum[i] /= Math.max(1, n[i / 3]);
-        }
-        return sum;
-    }
-
     /** The look of a wine's label picture: what its image URL serves. */
     static int[] label(JsonObject w) {
         String url = J.s(w, "image");
         try {
-            return url.contains("/img/") ? look(LegacyServer.placeholder(url.substring(url.indexOf("/img/")))) : null;
+            return url.contains("/img/") ? Pictures.look(LegacyServer.placeholder(url.substring(url.indexOf("/img/")))) : null;
         } catch (IOException e) {
             return null;
         }
-    }
-
-    /** Two looks are of one label when their cells' colours differ by less than 4 levels on average (a photo's light and its JPEG's loss). */
-    static boolean alike(int[] a, int[] b) {
-        if (b == null) {
-            return false;
-        }
-        int d = 0;
-        for (int i = 0; i < a.length; i++) {
-            d += Math.abs(a[i] - b[i]);
-        }
-        return d < 4 * a.length;
     }
 
     static JsonObject resultRow(LegacyStore s, JsonObject w) {
