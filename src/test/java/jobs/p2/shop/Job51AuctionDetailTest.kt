@@ -35,6 +35,8 @@ class Job51AuctionDetailTest {
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "2010年玛歌酒庄"))
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "已到保留价"))
         val shown = Goods.shown(page)
+        // the bid rows hold only what they show, and the tip's text goes with its row when the lot has no tip
+        assertTrue(shown, "文本" !in Goods.shown(page.findViewById<View>(R.id.ll_orders)) && !page.findViewById<View>(R.id.tv_prompt).isShown)
         assertTrue(shown, "￥3200" in shown && "￥3100" in shown && "品酒师小王" in shown && "一人得拍；" in shown && "750ml/支；" in shown)
         assertTrue(shown, Host.idleUntil { page.findViewById<TextView>(R.id.btn_auction).text.toString() == "提交订单" })
     }
