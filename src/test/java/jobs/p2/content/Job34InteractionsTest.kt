@@ -48,11 +48,18 @@ class Job34InteractionsTest {
         assertTrue(mail.findViewById<TextView>(R.id.tv_commentnum).isShown)
 
         // the comments page's third tab lists the comments on my posts, each row with its commenter
+        // 酒庄老李 also comments on my post that names no wine
+        jobs.p2.P2.signIn("13800000002")
+        Mine.server("Weibo", "postComment", "weibo_id" to "3", "content" to "试试宁夏的")
+        jobs.p2.P2.signIn()
         mail.findViewById<View>(R.id.ll_comment).performClick()
         val comments = jobs.p2.P2.next<NewCommentListActivity>()
         comments.findViewById<View>(R.id.frag_comment_tv3).performClick()
         Host.idle(100)
         val list = Host.find(comments.window.decorView) { it is ListView && it.isShown } as ListView
         assertTrue(Host.texts(list).toString(), Host.idleUntil { "酒庄老李" in Host.texts(list) })
+        // its row shows the comment and whose post it was on
+        assertTrue(Host.texts(list).toString(), Host.idleUntil { "试试宁夏的" in Host.texts(list) })
+        assertTrue(Host.texts(list).toString(), "来自:品酒师小王的微博" in Host.texts(list) && "文本" !in Host.texts(list))
     }
 }

@@ -242,7 +242,7 @@ final class Community {
                 J.put(v, "wavatar_image", owner == null ? "" : J.s(owner, "avatar_image"));
                 J.put(v, "title", J.s(w, "title"));
                 JsonObject wine = wineOf(s, w);
-                J.put(v, "wid", J.s(wine, "wid"));
+                J.put(v, "wid", wine.has("wid") ? J.s(wine, "wid") : "0");
                 J.put(v, "winename", J.s(wine, "winename"));
                 J.put(v, "wename", J.s(wine, "wename"));
                 J.put(v, "type", J.i(w, "type"));
