@@ -44,6 +44,8 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "漕溪北路88号"))
         val kd = form.findViewById<TextView>(R.id.tv_kd)
         assertTrue(Goods.shown(form), Host.idleUntil { kd.text.toString() == "顺丰快递" })
+        val way = form.findViewById<TextView>(R.id.tv_zc)
+        assertTrue(Goods.shown(form), way.isShown && way.text.toString() == "立即发货")
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣20.0元"))
         form.findViewById<View>(R.id.btn_commit).performClick()
         val pay = Goods.next()
@@ -67,6 +69,7 @@ class Job42ConfirmOrderTest {
     fun `a cart order pays what the form totals (50 off every full 500, the coupon) and leaves the cart`() {
         val form = orderForm("13800000001", "1", "4680", "拉菲古堡干红2015 单支")
         assertTrue(Goods.shown(form), Host.idleUntil { "优惠券抵扣" in Goods.shown(form) })
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "已减450.00元，再买320.00元可再减50.0元"))
         val total = form.findViewById<TextView>(R.id.tv_totaldetail).text.toString()
         form.findViewById<View>(R.id.btn_commit).performClick()
         val pay = Goods.next()
