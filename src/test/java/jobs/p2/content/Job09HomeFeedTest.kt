@@ -46,5 +46,9 @@ class Job09HomeFeedTest {
         val article = P2.nextIntent()!!
         assertEquals(NewArticleDetailsActivity::class.java.name, article.component!!.className)
         assertEquals("7", article.getStringExtra("id"))
+
+        // the header's "在线" opens the shop tab
+        Pages.tapRow(main, R.id.ll_online, "在线")
+        assertTrue(Host.idleUntil { main.findViewById<android.widget.CheckedTextView>(R.id.ctv_3).isChecked })
     }
 }

@@ -35,7 +35,10 @@ class Job23WineCalendarTest {
         LegacyServer.reset()
         val main = P2.toMain()
         P2.signIn()
-        Host.find(main.window.decorView) { it.id == R.id.ll_rili }!!.performClick()
+        val rili = Host.find(main.window.decorView) { it.id == R.id.ll_rili }!!
+        // the calendar row shows today's day and whether it suits wine
+        assertTrue(Host.texts(rili).toString(), Host.idleUntil { Host.texts(rili).any { it.endsWith(" Day") } && "此刻" in Host.texts(rili).toString() })
+        rili.performClick()
         val calendar = P2.next<WineCalendarActivity>()
         assertTrue(Host.idleUntil { calendar.findViewById<View>(scroll).visibility == View.VISIBLE })
         val today = java.time.LocalDate.now()
