@@ -495,6 +495,7 @@ final class Community {
             }
             J.put(v, "voteinfo", J.obj("answer", answers, "etime", J.s(vote, "etime"), "end",
                     J.s(vote, "etime").compareTo(J.now()) < 0 ? 1 : 0));
+            J.put(v, "wid", String.valueOf(s.count("votes", x -> J.s(x, "weibo_id").equals(id)))); // a vote's wid: how many voted
         }
         J.put(v, "myvote", mine);
         return v;
