@@ -1,6 +1,8 @@
 package jobs.p2.content
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts; a vote row's tap opens the day's votes, where a vote reaches the server and marks its row. */
+/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts; a vote row's tap opens the day's votes, where a vote reaches the server and marks its row, and a later list keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job31BoardPostsTest {
@@ -46,7 +48,8 @@ class Job31BoardPostsTest {
         val canshu = row.findViewById<View>(R.id.tv_canshu)
         assertTrue(canshu.getGlobalVisibleRect(Rect()))
         canshu.performClick()
-        val votes = P2.next<EveryDayTPListActivity>().findViewById<RecyclerView>(R.id.check_my_result)
+        val page = P2.next<EveryDayTPListActivity>()
+        val votes = page.findViewById<RecyclerView>(R.id.check_my_result)
         assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).any { it.contains("火锅配什么酒？") } })
         // voting for the first answer: the adapter registers the answers' literal ids, the page routes them by name
         val vote = (0 until votes.childCount).map { votes.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
@@ -56,5 +59,17 @@ class Job31BoardPostsTest {
         assertTrue(LegacyServer.rows("votes"), Host.idleUntil { "\"uid\":\"1\",\"weibo_id\":\"4\",\"answer\":0" in LegacyServer.rows("votes") })
         // the row turns to the voted one: the chosen answer marked, its share and the count of voters
         assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).containsAll(listOf("雷司令(已选)", "100%", "1人参与")) })
+        Host.screenshot(page, java.io.File("target/job31-voted.png"))
+        // the voted row holds no answer frames to tap again, and the chosen answer's bar is drawn under it
+        val voted = (0 until votes.childCount).map { votes.getChildAt(it) }.first { r -> Host.texts(r).contains("雷司令(已选)") }
+        assertEquals(null, voted.findViewById<View>(R.id.checkvote_A))
+        val bar = voted.findViewById<View>(R.id.id_0x7f090426)
+        assertTrue(bar.getGlobalVisibleRect(Rect()) && bar.width > list.width / 2)
+        val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        assertEquals(0xFF2F7CF6.toInt(), drawn.getPixel(bar.width / 2, bar.height / 2))
+        // a later list, from the server, keeps the count of voters
+        canshu.performClick()
+        val again = P2.next<EveryDayTPListActivity>().findViewById<RecyclerView>(R.id.check_my_result)
+        assertTrue(Host.texts(again).toString(), Host.idleUntil { Host.texts(again).containsAll(listOf("雷司令(已选)", "100%", "1人参与")) })
     }
 }
