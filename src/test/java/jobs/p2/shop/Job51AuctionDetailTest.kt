@@ -1,6 +1,7 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
@@ -39,6 +40,14 @@ class Job51AuctionDetailTest {
         assertTrue(shown, "文本" !in Goods.shown(page.findViewById<View>(R.id.ll_orders)) && !page.findViewById<View>(R.id.tv_prompt).isShown)
         assertTrue(shown, "￥3200" in shown && "￥3100" in shown && "品酒师小王" in shown && "一人得拍；" in shown && "750ml/支；" in shown)
         assertTrue(shown, Host.idleUntil { page.findViewById<TextView>(R.id.btn_auction).text.toString() == "提交订单" })
+        // the page scrolls to its rules link while the order button stays on the screen; the publisher's row hides whole
+        val rules = page.findViewById<View>(R.id.tv_rules)
+        rules.requestRectangleOnScreen(Rect(0, 0, rules.width, rules.height), true)
+        val seen = Rect()
+        assertTrue(shown, rules.getGlobalVisibleRect(seen) && seen.height() == rules.height && page.findViewById<View>(R.id.btn_auction).getGlobalVisibleRect(seen))
+        assertTrue(shown, page.findViewById<View>(R.id.tv_nickname).isShown)
+        page.findViewById<View>(R.id.ll_pub).visibility = View.GONE
+        assertTrue(shown, listOf(R.id.iv_pub, R.id.tv_nickname, R.id.tv_details).none { page.findViewById<View>(it).isShown })
     }
 
     @Test
