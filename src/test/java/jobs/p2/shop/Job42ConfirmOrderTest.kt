@@ -46,6 +46,7 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(form), Host.idleUntil { kd.text.toString() == "顺丰快递" })
         val way = form.findViewById<TextView>(R.id.tv_zc)
         assertTrue(Goods.shown(form), way.isShown && way.text.toString() == "立即发货")
+        assertTrue(Goods.shown(form), "《暂存协议》" in form.findViewById<TextView>(R.id.tv_zcxy).text.toString())
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣20.0元"))
         form.findViewById<View>(R.id.btn_commit).performClick()
         val pay = Goods.next()
