@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.V3Server
 import java.io.File
 
 /** Job 2: the main screen shows five tabs; tapping one shows its page and marks its icon as chosen. */
@@ -52,9 +53,11 @@ class Job02MainTabsTest {
 
     @Test
     fun homePopupShowsTheServersAd() {
-        val main = MainScreen.open(closePopup = false)
-        assertTrue(Host.latestDialog()!!.isShowing)
-        val banner = Host.latestDialog()!!.findViewById<Banner<*, *>>(R.id.wy_dialog_ad_0)
+        // a slow start-ad answer: the version answer, on which the popup shows, would come back first
+        V3Server.reset()
+        V3Server.delay("marketing-conf/v3/ad/clientmergelist=3000")
+        val main = try { MainScreen.open(closePopup = false) } finally { V3Server.reset() }
+        val banner = MainScreen.popup()!!.findViewById<Banner<*, *>>(R.id.wy_dialog_ad_0)
         assertEquals(1, banner.realCount)
         assertEquals("12", (banner.adapter.getRealData(0) as MyBannerImageAdapterM).otherStr1)
         assertEquals(0, main.findViewById<TabLayout>(R.id.wy_am_1).selectedTabPosition)

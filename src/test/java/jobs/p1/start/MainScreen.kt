@@ -1,6 +1,7 @@
 package jobs.p1.start
 
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -37,12 +38,13 @@ object MainScreen {
         }
         if (phone == null) login?.onBackPressed() else signIn(login!!, phone)
         Host.returnTo(main!!)
-        // the popup among the shown dialogs (another, such as a prompt, may have come after it)
-        val popup = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true } }
         check(Host.idleUntil(if (closePopup) 10_000 else 20_000) { popup() != null } || closePopup) { "no home popup" }
         if (closePopup) popup()?.findViewById<View>(R.id.wy_dialog_ad_1)?.performClick()
         return main!!
     }
+
+    /** The shown home popup, found among the shown dialogs: another (a prompt, the sign-in's loading dialog) may have come after it. */
+    fun popup(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true }
 
     private fun signIn(login: Activity, phone: String) {
         login.findViewById<EditText>(R.id.wy_activity_login_1).setText(phone)

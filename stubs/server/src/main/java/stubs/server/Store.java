@@ -33,6 +33,8 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     /** telephone -> last SMS code sent */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** route -> milliseconds its answers wait (a test hook) */
+    final Map<String, Long> delays = new HashMap<>();
     /** OSS objects uploaded to the stand-in, by key */
     final Map<String, byte[]> objects = new HashMap<>();
     /** like/collect/follow/vote marks: "kind:id:uid" */

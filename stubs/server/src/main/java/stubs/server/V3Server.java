@@ -109,6 +109,7 @@ public final class V3Server {
             case "markPaid": markPaid(arg); return null;
             case "markShipped": markShipped(arg); return null;
             case "publishVersion": publishVersion(arg); return null;
+            case "delay": delay(arg); return null;
             default: return smsCode(arg);
         }
     }
@@ -118,6 +119,16 @@ public final class V3Server {
         ensureStarted();
         if (running != null) { running.apply(new Object[] {"reset"}); return; }
         store = new Store();
+    }
+
+    /** Test hook: "route=millis", that route answers so much later, until the next reset (a slow network). */
+    public static void delay(String routeMillis) {
+        ensureStarted();
+        if (running != null) { running.apply(new Object[] {"delay", routeMillis}); return; }
+        String[] kv = routeMillis.split("=");
+        synchronized (store) {
+            store.delays.put(kv[0], Long.parseLong(kv[1]));
+        }
     }
 
     /** Test hook: marks an unpaid order (main or sub order no, wine party, deposit or auction order) as paid. */
@@ -215,6 +226,11 @@ public final class V3Server {
                 return;
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Long delay;
+            synchronized (st) {
+                delay = st.delays.get(key);
+            }
+            if (delay != null) Thread.sleep(delay);
             Object result;
             int code = 0;
             String msg = "";
