@@ -500,6 +500,19 @@ public class QuestionDetailsActivity extends BaseActivity {
 		}else{
 			wrongCount++;
 		}
+		JSONObject object = new JSONObject();
+		try {
+			object.put("problems_id", questionInfoBean.getId());
+			object.put("answerid", list2.get(answerPosition).id);
+			object.put("is_ture", isTrue?"1":"0");
+			// is_end marks the answer to the last question. The key names are the ones sent to the
+			// server.
+			object.put("is_end", index==list.size()-1?"1":"0");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		logslist.put(object);
 		// Test mode shows no per-question feedback and moves straight on.
 		if(test){
 			showNextQuestion();
@@ -516,20 +529,6 @@ public class QuestionDetailsActivity extends BaseActivity {
 			}
 			btn_re.setVisibility(View.VISIBLE);
 		}
-		
-		JSONObject object = new JSONObject();
-		try {
-			object.put("problems_id", questionInfoBean.getId());
-			object.put("answerid", list2.get(answerPosition).id);
-			object.put("is_ture", isTrue?"1":"0");
-			// is_end marks the answer to the last question. The key names are the ones sent to the
-			// server.
-			object.put("is_end", index==list.size()-1?"1":"0");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		
-		logslist.put(object);
 	}
 
 	@Override
