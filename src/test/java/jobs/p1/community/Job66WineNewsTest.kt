@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 66: the wine news list (no screen starts it: the host does) shows the articles. */
+/** Job 66: the wine news list (no screen starts it: the host does) shows the articles, as rows drawn one under the other, each a cover beside its title. */
 @RunWith(RobolectricTestRunner::class)
 class Job66WineNewsTest {
     @Test
@@ -21,5 +21,11 @@ class Job66WineNewsTest {
             .findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
         assertTrue(Host.idleUntil { Host.texts(list).contains("如何挑选起泡酒") })
         assertTrue(Host.texts(list).toString(), Host.texts(list).contains("波尔多左岸与右岸的区别"))
+        val second = list.findViewHolderForAdapterPosition(1)?.itemView
+        assertTrue("second row ${second?.top}..${second?.bottom} in a list ${list.height} px high", second != null && second.height > 0 && second.bottom <= list.height)
+        val cover = second!!.findViewById<android.view.View>(R.id.wy_adapter_wla_0)
+        val title = second.findViewById<android.view.View>(R.id.wy_adapter_wla_1)
+        val x = { v: android.view.View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
+        assertTrue("cover at ${x(cover)}, ${cover.width}x${cover.height}, title at ${x(title)}", cover.height > 0 && x(title) >= x(cover) + cover.width)
     }
 }

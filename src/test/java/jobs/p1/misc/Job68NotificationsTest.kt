@@ -3,6 +3,7 @@ package jobs.p1.misc
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.fragment.LogisticsNoticeFragment
+import app.ui.fragment.NoticeFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.LogisticsInfoActivity
 import com.pelsalix.rouge.activity.MessageCenterActivity
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.V3Server
 
-/** Job 68: the message centre lists the server's notices by kind: an order's system notices, a comment and a follow, its shipping notice, whose tap opens the tracking. */
+/** Job 68: the message centre lists the server's notices by kind: an order's system notices above the read ones' divider, a comment and a follow, its shipping notice, whose tap opens the tracking. */
 @RunWith(RobolectricTestRunner::class)
 class Job68NotificationsTest {
     @Test
@@ -26,6 +27,7 @@ class Job68NotificationsTest {
         Shop.api("user/v3/attention/operate", "operate_uid" to 1001, "status" to 1)
         Misc.switchTo(Shop.PHONE)
         val no = Shop.order(10001 to 20001)
+        Shop.api("apppush/v3/push/readByNoticeType", "notice_type" to 0) // the order's first notice is read
         V3Server.markPaid(no)
         V3Server.markShipped(no)
 
@@ -33,6 +35,13 @@ class Job68NotificationsTest {
         val centre = Host.follow<MessageCenterActivity>()
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "已支付，等待发货"))
         assertTrue(Shop.texts(centre).none { it.contains("已发货，运单号") })
+        val notices = centre.supportFragmentManager.fragments.first { it is NoticeFragment }.requireView()
+            .findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
+        val divider = (0 until notices.adapter!!.itemCount).first { notices.adapter!!.getItemViewType(it) == 100 }
+        notices.scrollToPosition(divider); Host.idle(100)
+        val row = notices.findViewHolderForAdapterPosition(divider)!!.itemView
+        assertTrue("divider ${row.height} px, ${Host.texts(row)}", row.height > 0 && Host.texts(row).isEmpty())
+        assertTrue(Host.texts(notices).toString(), Host.texts(notices).none { it == "文本" })
 
         centre.findViewById<ViewPager2>(R.id.wy_activity_mc_2).currentItem = 1
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "葡萄园主 关注了你"))
