@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 64: a wine found by name opens its page; its country row opens the country's page with its summary and figures. */
+/** Job 64: a wine found by name opens its page, whose info tab draws its grape list; its country row opens the country's page with its summary and figures. */
 @RunWith(RobolectricTestRunner::class)
 class Job64WineCountryTest {
     @Test
@@ -29,6 +29,8 @@ class Job64WineCountryTest {
         wines.recyclerView.findViewHolderForAdapterPosition(wines.headerLayoutCount)!!.itemView.performClick()
         val wine = Host.follow<KnowWineInfoActivity>()
         assertTrue(Host.idleUntil { Host.texts(wine.window.decorView).any { it.contains("意大利") } })
+        val grapes = wine.findViewById<View>(R.id.wy_fragment_kwit1_21)
+        assertTrue("grape list ${grapes.height} px high", Host.idleUntil { grapes.height > 0 })
         wine.findViewById<View>(R.id.wy_fragment_kwit1_7).performClick()
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView

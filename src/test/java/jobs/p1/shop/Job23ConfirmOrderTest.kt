@@ -2,6 +2,7 @@ package jobs.p1.shop
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.CashierActivity
 import host.Host
@@ -11,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 23: confirm an order of two goods from the cart: default address, the server's money, the order goes to the cashier. */
+/** Job 23: confirm an order of two goods from the cart: default address, the goods list drawn (the page scrolls), the server's money, the order goes to the cashier. */
 @RunWith(RobolectricTestRunner::class)
 class Job23ConfirmOrderTest {
     @Test
@@ -19,6 +20,8 @@ class Job23ConfirmOrderTest {
         Shop.signIn()
         val confirm = Shop.toConfirmOrder()
         assertTrue(Shop.waitFor(confirm, "王先生"))
+        val goods = confirm.findViewById<RecyclerView>(R.id.wy_activity_confirm_order_17)
+        assertTrue("goods list ${goods.height} px high", Host.idleUntil { goods.height > 0 && goods.getChildAt(0)?.height ?: 0 > 0 })
         // 199 + 459, less twice the 30 of the 300 full reduction and the best coupon (50 off over 300), 20 for the cold chain
         assertEquals("568", confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4).text.toString())
 

@@ -1,6 +1,7 @@
 package jobs.p1.shop
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.OrderInfoActivity
 import host.Host
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.V3Server
 
-/** Job 30: the detail of a paid order: number, consignee and address from the server, the waiting-for-shipment state. */
+/** Job 30: the detail of a paid order: number, consignee and address from the server, the waiting-for-shipment state, its goods list drawn. */
 @RunWith(RobolectricTestRunner::class)
 class Job30OrderDetailTest {
     @Test
@@ -26,5 +27,7 @@ class Job30OrderDetailTest {
         assertEquals("王先生", page.findViewById<TextView>(R.id.wy_activity_order_info_10).text.toString())
         assertTrue(page.findViewById<TextView>(R.id.wy_activity_order_info_12).text.contains("建国路88号"))
         assertEquals("买家已付款，等待商家发货", page.findViewById<TextView>(R.id.wy_activity_order_info_6).text.toString())
+        val goods = page.findViewById<RecyclerView>(R.id.wy_activity_order_info_27)
+        assertTrue("goods list ${goods.height} px high", Host.idleUntil { goods.height > 0 && goods.getChildAt(0)?.height ?: 0 > 0 })
     }
 }
