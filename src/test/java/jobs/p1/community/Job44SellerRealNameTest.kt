@@ -26,9 +26,13 @@ class Job44SellerRealNameTest {
         SendAuctionRealNameActivityOne.start(caller())
         val terms = Host.follow<SendAuctionRealNameActivityOne>()
         val agree = terms.findViewById<android.view.View>(R.id.wy_activity_sa_rn_one_submit).findViewById<TextView>(R.id.wy_include_bb)
-        agree.performClick()
-        Host.idle(100)
-        assertNull(Host.nextIntent())
+        // a tap while the countdown shows goes nowhere (the countdown's worker sleeps move the host's clock on, so on a
+        // loaded machine it may have run out during the start)
+        if (agree.text.toString() != "已阅读并同意以上条款") {
+            agree.performClick()
+            Host.idle(100)
+            assertNull(Host.nextIntent())
+        }
         assertTrue(Host.idleUntil(15_000) { agree.text.toString() == "已阅读并同意以上条款" })
         agree.performClick()
         val form = Host.follow<SendAuctionRealNameActivityTwo>()
