@@ -3,6 +3,7 @@ package jobs.p2.shop
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -38,6 +39,8 @@ class Job51AuctionDetailTest {
         val shown = Goods.shown(page)
         // the bid rows hold only what they show, and the tip's text goes with its row when the lot has no tip
         assertTrue(shown, "文本" !in Goods.shown(page.findViewById<View>(R.id.ll_orders)) && !page.findViewById<View>(R.id.tv_prompt).isShown)
+        // the latest bid heads the record
+        assertTrue(shown, "￥3200" in Goods.shown(page.findViewById<View>(R.id.ll_pub_new)))
         assertTrue(shown, "￥3200" in shown && "￥3100" in shown && "品酒师小王" in shown && "一人得拍；" in shown && "750ml/支；" in shown)
         assertTrue(shown, Host.idleUntil { page.findViewById<TextView>(R.id.btn_auction).text.toString() == "提交订单" })
         // the page scrolls to its rules link while the order button stays on the screen; the publisher's row hides whole
@@ -57,8 +60,13 @@ class Job51AuctionDetailTest {
         P2.signIn()
         val page = lot(1)
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "1982年拉菲古堡"))
-        page.findViewById<View>(R.id.ll_like).performClick()
-        assertTrue(Host.idleUntil { detail("1").getInt("diggnums") == 1 })
+        // a lot without bids has no latest-bid head
+        assertTrue(Goods.shown(page), !page.findViewById<View>(R.id.ll_pub_new).isShown)
+        // the like row holds its thumb and its count, and counts the like on the page
+        val like = page.findViewById<ViewGroup>(R.id.ll_like)
+        assertTrue(Goods.shown(page), like.indexOfChild(page.findViewById(R.id.iv_like)) >= 0 && like.height > 0 && Goods.shown(like) == "0")
+        like.performClick()
+        assertTrue(Host.idleUntil { detail("1").getInt("diggnums") == 1 && Goods.shown(like) == "1" })
 
         page.findViewById<View>(R.id.btn_auction).performClick()
         val bid = Host.latestDialog()!!.window!!.decorView
