@@ -45,6 +45,8 @@ class Job11CancelAccountTest {
         cause.findViewById<View>(R.id.wy_activity_acu_5).performClick()
         assertEquals("no reason, no next page", null, Host.nextIntent())
         Account.clickRow(cause.window.decorView, reason)
+        val reasons = Host.texts(cause.findViewById(R.id.wy_activity_acu_3))
+        assertFalse(reasons.toString(), "文本" in reasons)
         cause.findViewById<View>(R.id.wy_activity_acu_5).performClick()
         val sure: AccountCancellationSureActivity = Host.follow()
         sure.findViewById<View>(R.id.wy_activity_acs_2).performClick()
