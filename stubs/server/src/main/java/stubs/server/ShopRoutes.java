@@ -923,7 +923,7 @@ final class ShopRoutes {
                 "express_coupon_value", yuan(Math.min(q.express, q.expressCoupon)), "express_fee", yuan(q.express),
                 "payment_amount", yuan(q.pay()), "is_cold_chain", q.cold ? "1" : "0", "express_type", q.cold ? "2" : "1",
                 "express_name", s(f, "express_name"), "delivery_method", "1".equals(s(first, "periods_type")) ? "2" : "1",
-                "after_sale_status", "0", "invoice_progress", "0", "predict_time", predict(st)));
+                "after_sale_status", "0", "invoice_progress", "0", "predict_time", Store.date(now() + 86400L * f.get("predict_days").getAsLong())));
     }
 
     /** an extra order for a cold-chain upgrade fee, tied to the original */
