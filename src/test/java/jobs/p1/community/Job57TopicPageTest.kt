@@ -24,6 +24,7 @@ class Job57TopicPageTest {
         assertTrue(Host.idleUntil { Host.texts(list).any { it.contains("拉图嘉利") } })
         assertTrue(Host.texts(list).toString(), Host.texts(list).any { it.contains("今晚喝什么") })
         assertTrue(Host.texts(list).contains("1000阅读") || Host.texts(list).any { it.endsWith("1000阅读") })
+        assertTrue(Host.texts(list).toString(), "文本" !in Host.texts(list))
 
         topic.findViewById<android.view.View>(R.id.wy_activity_topic_info_3).performClick()
         assertEquals(SendPostActivity::class.java.name, Host.nextIntent()?.component?.className)

@@ -22,6 +22,14 @@ class Job59UserHomeFollowTest {
         val fans = home.findViewById<TextView>(R.id.wy_activity_uh_4)
         assertTrue(Host.texts(home.window.decorView).toString(), Host.idleUntil { follow.text.toString() == "关注" && fans.text.startsWith("粉丝 ") })
         val before = fans.text.toString().removePrefix("粉丝 ").toLong()
+        // the posts tab's rows, then the wine reviews tab's, whose review shows its wine, grade and taste; no placeholder text
+        val pager = home.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.wy_activity_uh_9)
+        fun rows() = mutableListOf<String>().also { out -> Host.find(pager) { if (it.id == R.id.wy_fragment_uhp_1) out += Host.texts(it); false } }
+        assertTrue(Host.idleUntil { rows().any { it.contains("拉图嘉利") } })
+        assertTrue(rows().toString(), "文本" !in rows())
+        pager.currentItem = 1
+        assertTrue(rows().toString(), Host.idleUntil { rows().any { it.contains("巴罗洛红葡萄酒 2016") } })
+        assertTrue(rows().toString(), rows().containsAll(listOf("4", "单宁较强酸度中")) && "文本" !in rows())
 
         follow.performClick()
         assertTrue(Host.idleUntil { follow.text.toString() == "已关注" })
