@@ -1089,7 +1089,7 @@ final class MiscRoutes {
             for (long n : per) counts.add(String.valueOf(n));
             String uid = r.uid();
             JsonObject mine = uid.isEmpty() ? null : r.st.first("wine_comments", c -> wid.equals(s(c, "wid")) && uid.equals(s(c, "uid")));
-            return o("avg", all.isEmpty() ? "0" : String.format(java.util.Locale.US, "%.1f", sum / (double) all.size()), "count", String.valueOf(all.size()),
+            return o("avg", all.isEmpty() ? "0" : String.format(java.util.Locale.US, "%.1f", sum / (double) all.size()).replace(".0", ""), "count", String.valueOf(all.size()),
                     "scorecount", a(counts), "selfscore", mine == null ? "0" : s(mine, "score"), "commentstatus", mine == null ? "0" : "1",
                     "hotvaule", String.valueOf(all.size() * 10L));
         });
