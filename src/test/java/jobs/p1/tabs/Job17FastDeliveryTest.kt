@@ -3,8 +3,10 @@ package jobs.p1.tabs
 import android.Manifest
 import app.adapter.SecondsAdapter
 import app.ui.fragment.FastDeliverFragment
+import com.pelsalix.rouge.R
 import host.Host
 import jobs.p1.start.MainScreen
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,5 +25,7 @@ class Job17FastDeliveryTest {
         val page = { Tabs.fragment(main, FastDeliverFragment::class.java)?.view }
         Tabs.rows(page, SecondsAdapter::class.java)
         assertTrue(Host.idleUntil { Host.texts(page()!!).any { it.contains("秒发 新西兰长相思") } })
+        // the goods rows show no placeholder text: their layout holds only the views the adapter binds
+        assertFalse(Host.texts(page()!!.findViewById(R.id.wy_fragment_mf_5)).contains("文本"))
     }
 }
