@@ -1,6 +1,7 @@
 package jobs.p1.shop
 
 import android.view.View
+import android.view.ViewGroup
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.InvoiceManageActivity
 import com.pelsalix.rouge.activity.InvoicingInfoActivity
@@ -26,6 +27,10 @@ class Job35RequestInvoiceTest {
         OrderReceiptListActivity.start(Shop.caller())
         val page = Host.follow<OrderReceiptListActivity>()
         assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 1 })
+        // the tab pager takes the page's height that its other views leave
+        val pager = page.findViewById<View>(R.id.wy_activity_orl_3)
+        val rest = (pager.parent as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) }.filter { it !== pager }.sumOf { it.height } }
+        assertEquals((pager.parent as View).height - rest, pager.height)
         Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, 0, R.id.wy_adapter_orla_11)
         assertTrue(Shop.waitFor(page, "订单: 1个"))
 
