@@ -1,10 +1,14 @@
 package jobs.p1.tabs
 
 import app.adapter.CommunityAdapter2
+import android.view.View
 import app.ui.fragment.FindCommunityFragment
+import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.BbsBean
+import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +24,10 @@ class Job52CommunityFeedTest {
         val adapter = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
         val ids = adapter.data.map { (it as BbsBean).id }
         assertEquals(ids.toString(), true, ids.containsAll(listOf("901", "902", "871", "903")))
+        // the battle header (the server's one battle) fills its card's views: no placeholder text
+        val battle = adapter.headerLayout!!.findViewById<View>(R.id.wy_adapter_cf0_4)
+        assertTrue(Host.texts(battle).containsAll(listOf("红酒配火锅还是白酒配火锅？", "红酒", "白酒")))
+        assertFalse(Host.texts(battle).contains("文本"))
         assertTrue(Tabs.liked(adapter, "901"))
     }
 }
