@@ -27,10 +27,11 @@ class Job35RequestInvoiceTest {
         OrderReceiptListActivity.start(Shop.caller())
         val page = Host.follow<OrderReceiptListActivity>()
         assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 1 })
-        // the tab pager takes the page's height that its other views leave
+        // the tab pager takes the page's height that its other views leave; the billing-title list, empty here, takes none
         val pager = page.findViewById<View>(R.id.wy_activity_orl_3)
-        val rest = (pager.parent as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) }.filter { it !== pager }.sumOf { it.height } }
-        assertEquals((pager.parent as View).height - rest, pager.height)
+        val others = (pager.parent as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) } } - pager
+        assertEquals(0, page.findViewById<View>(R.id.wy_activity_confirm_order_79).height)
+        assertEquals((pager.parent as View).height - others.sumOf { it.height }, pager.height)
         Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, 0, R.id.wy_adapter_orla_11)
         assertTrue(Shop.waitFor(page, "订单: 1个"))
 
