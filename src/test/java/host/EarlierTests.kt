@@ -1,10 +1,12 @@
 package host
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.ShadowPausedLooper
 
 /**
  * What an earlier test's program leaves in the JVM, undone before each test's application starts, as a new process
- * would have it. Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ * would have it: what its threads posted to the main looper since the runner emptied it, and the following.
+ * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  * - The crash handler: a program sets the JVM's default one (program 1's restarts the app and exits the process, the
  *   crash reporter chains to it), so a thread of a later test, even of the other program, that ends with an uncaught
  *   exception ended the whole test JVM.
@@ -15,6 +17,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  */
 class EarlierTests : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        // such a post (a late answer that lays out that test's screen) ran while this test had no application yet
+        ShadowPausedLooper.resetLoopers()
         if (earlier == null) jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
         val global = Class.forName("android.view.WindowManagerGlobal")
