@@ -46,7 +46,7 @@ class Job59SchoolBooksTest {
         val like = Host.find(chapter.window.decorView) { it.id == R.id.tv_zan && it.isShown } as TextView
         like.performClick()
         assertTrue(Host.idleUntil { "comment:$comment" in LegacyServer.rows("diggs") })
-        assertEquals("1", like.text.toString())
+        assertTrue(like.text.toString(), Host.idleUntil { like.text.toString() == "1" }) // once the answer is back
         Host.find(chapter.window.decorView) { it.id == R.id.iv_huifu && it.isShown }!!.performClick()
         assertTrue("the reply box opens", Host.latestDialog()!!.isShowing)
     }
