@@ -6,7 +6,10 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -90,6 +93,35 @@ object Host {
         view.performClick()
         ShadowLooper.idleMainLooper()
     }
+
+    /** Taps [view] as a finger does: scrolls it into sight as a person would, then touches the middle of its drawn part of the
+     *  screen; whatever is drawn there gets the touch. Fails when the view is hidden, has no size or lies off the screen. */
+    fun tap(view: View) {
+        ShadowLooper.idleMainLooper()
+        check(view.isShown && view.width > 0 && view.height > 0) { "$view is not drawn (shown ${view.isShown}, ${view.width}x${view.height})" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
+        val seen = Rect() // in the window's coordinates, then the screen's
+        val window = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
+        val screen = view.resources.displayMetrics
+        check(view.getGlobalVisibleRect(seen) && seen.apply { offset(window[0], window[1]) }.intersect(0, 0, screen.widthPixels, screen.heightPixels)) {
+            "$view is off the screen"
+        }
+        val root = view.rootView
+        val x = seen.exactCenterX() - window[0]
+        val y = seen.exactCenterY() - window[1]
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time + if (action == MotionEvent.ACTION_UP) 60 else 0, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps the first shown view under [root] whose text is [text], as a finger does. */
+    fun tap(root: View, text: String) =
+        tap(find(root) { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\" on screen"))
 
     fun find(root: View, test: (View) -> Boolean): View? {
         if (test(root)) return root

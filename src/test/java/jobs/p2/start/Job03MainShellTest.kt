@@ -41,7 +41,7 @@ class Job03MainShellTest {
     }
 
     private fun tap(main: MainActivity, id: Int) {
-        main.findViewById<View>(id).performClick()
+        Host.tap(main.findViewById<View>(id))
         Host.idle(500)
     }
 
