@@ -23,14 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.V3Server
 import java.io.File
 
-/** Job 1: a new install asks for consent; refusing offers the basic mode, agreeing counts down to the main screen. */
+/** Job 1: a new install asks for consent; refusing offers the basic mode, agreeing counts down to the main screen, which skip opens at once. */
 @RunWith(RobolectricTestRunner::class)
 class Job01ConsentTest {
     @Before
     fun server() = V3Server.ensureStarted()
 
     @Test
-    fun agreeingCountsDownToTheMainScreen() {
+    fun agreeingAndSkipOpenTheMainScreen() {
         val welcome = Host.launch(WelcomeActivity::class.java)
         val consent = Host.latestDialog()!!
         assertTrue(consent.isShowing)
@@ -38,10 +38,12 @@ class Job01ConsentTest {
         Host.click(consent.window!!.decorView, "同意")
         assertFalse("consent is remembered", AppPrefs.isNewInstall())
         assertFalse(AppPrefs.isBaseModel())
-        assertTrue(welcome.findViewById<TextView>(R.id.wy_activity_welcome_6).text.startsWith("跳过 "))
-        var next: String? = null
-        assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it.component?.className } != null })
-        assertEquals(MainActivity::class.java.name, next)
+        val skip = welcome.findViewById<TextView>(R.id.wy_activity_welcome_6)
+        assertTrue(skip.text.startsWith("跳过 "))
+        val at = IntArray(2).also { skip.getLocationOnScreen(it) }
+        assertTrue("skip at ${at.toList()}", at[0] > skip.resources.displayMetrics.widthPixels / 2 && at[1] < 200)
+        Host.tap(skip) // the skip at the top right (the host's clock may have counted down meanwhile)
+        assertEquals(MainActivity::class.java.name, Host.nextIntent()?.component?.className)
         assertTrue(welcome.isFinishing)
     }
 
@@ -57,7 +59,7 @@ class Job01ConsentTest {
         assertEquals(View.GONE, welcome.findViewById<View>(R.id.wy_activity_welcome_3).visibility)
         Host.screenshot(welcome, File("target/job01-start-ad.png"))
         while (Host.nextIntent() != null) Unit // the countdown (in real seconds) may have run out meanwhile
-        welcome.findViewById<View>(R.id.wy_activity_welcome_go).performClick()
+        Host.tap(image) // a finger on the ad's picture
         val opened = generateSequence { Host.nextIntent() }.toList()
         assertEquals(setOf(MainActivity::class.java.name, WebActivity::class.java.name), opened.map { it.component?.className }.toSet())
         val goods = opened.first { it.component?.className == WebActivity::class.java.name }.extras!!
