@@ -12,9 +12,9 @@ class BannerItemClickListener<T>(
 ) : OnBannerListener<MyBannerImageAdapterM> {
 
     /**
-     * Only the clicked index is passed on, with code 1, not the banner's data.
+     * Only the clicked banner's index in [banners] is passed on, with code 1, not the banner's data.
      */
     override fun OnBannerClick(data: MyBannerImageAdapterM, index: Int) {
-        callback.onResult(1, null, index)
+        callback.onResult(1, null, banners.indexOfFirst { it == data })
     }
 }

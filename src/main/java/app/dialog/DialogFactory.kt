@@ -2458,9 +2458,10 @@ object DialogFactory {
             ViewHelper.setupBannerIndicator(context, wy_dialog_ad_0)
 
             wy_dialog_ad_0.setDatas(noChekedImgList)
-            // The banner returned here is kept so the dismiss listener can act on it.
+            // The banner returned here is kept so the dismiss listener can act on it. A tap reports its ad's
+            // index in imgList (the caller's list), not in the shown new ads.
             val xbanner2 = wy_dialog_ad_0.setOnBannerListener(
-                BannerItemClickListener(context, noChekedImgList, onMyListener)
+                BannerItemClickListener(context, imgList, onMyListener)
             )
             d.findViewById<View>(R.id.wy_dialog_ad_1)!!.setOnClickListener(
                 ConfirmCancelClickListener(d, context, noChekedImgList, onMyListener)

@@ -61,6 +61,17 @@ class Job02MainTabsTest {
         assertEquals(1, banner.realCount)
         assertEquals("12", (banner.adapter.getRealData(0) as MyBannerImageAdapterM).otherStr1)
         assertEquals(0, main.findViewById<TabLayout>(R.id.wy_am_1).selectedTabPosition)
+        Host.tap(MainScreen.popup()!!.findViewById(R.id.wy_dialog_ad_1)) // closed
+        // a new popup ad later that day: the next start shows it alone, and its tap opens its own goods
+        val id = V3Server.addPopupAd("10002")
+        Host.closeAll()
+        MainScreen.open(closePopup = false)
+        val next = MainScreen.popup()!!.findViewById<Banner<*, *>>(R.id.wy_dialog_ad_0)
+        assertEquals(listOf(id), (0 until next.realCount).map { (next.adapter.getRealData(it) as MyBannerImageAdapterM).otherStr1 })
+        while (Host.nextIntent() != null) Unit
+        Host.tap(next)
+        val goods = Host.nextIntent()?.extras
+        assertTrue("$goods", goods?.keySet()?.any { "${goods.get(it)}".contains("id=10002") } == true)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import app.cache.AppPrefs
 import com.google.android.material.tabs.TabLayout
 import com.pelsalix.rouge.activity.MainActivity
 import com.pelsalix.rouge.activity.R
@@ -17,7 +18,7 @@ import stubs.server.V3Server
 /** Program 1 from the launcher to its main screen, as a person on a new install gets there. */
 object MainScreen {
     /**
-     * Agrees to the consent dialog and waits out the countdown; on the sign-in page a first launch opens over the main
+     * Agrees to the consent dialog (a new install's) and waits out the countdown; on the sign-in page a first launch opens over the main
      * screen, signs [phone] in with the SMS code the stand-in sent (the stand-in back at its seed first), or closes the
      * page when [phone] is null. The main screen's start ends with the server's home popup, which a person closes
      * (unless [closePopup] is false).
@@ -26,7 +27,7 @@ object MainScreen {
         V3Server.ensureStarted()
         if (phone != null) V3Server.reset()
         Host.launch(WelcomeActivity::class.java)
-        Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
+        if (AppPrefs.isNewInstall()) Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
         var main: MainActivity? = null
         Host.idleUntil { Host.nextIntent()?.also { main = Host.start(it) } != null }
         // The sign-in page of a first launch; past it (an earlier test in this JVM may leave the install so), the main

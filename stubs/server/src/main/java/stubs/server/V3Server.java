@@ -110,6 +110,7 @@ public final class V3Server {
             case "markShipped": markShipped(arg); return null;
             case "publishVersion": publishVersion(arg); return null;
             case "delay": delay(arg); return null;
+            case "addPopupAd": return addPopupAd(arg);
             default: return smsCode(arg);
         }
     }
@@ -162,6 +163,24 @@ public final class V3Server {
         Store st = store;
         synchronized (st) {
             st.cfg.getAsJsonObject("version").addProperty("code", code);
+        }
+    }
+
+    /** Test hook: the server adds a home popup ad (the next id) that opens goods [goodsId]; returns its id. */
+    public static String addPopupAd(String goodsId) {
+        ensureStarted();
+        if (running != null) return (String) running.apply(new Object[] {"addPopupAd", goodsId});
+        Store st = store;
+        synchronized (st) {
+            com.google.gson.JsonArray popup = st.seed.getAsJsonObject("start_ads").getAsJsonArray("popup");
+            long id = 0;
+            for (JsonElement e : popup) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+            JsonObject ad = popup.get(0).getAsJsonObject().deepCopy();
+            ad.addProperty("id", ++id);
+            ad.add("client_path", Store.o("code", "1", "android_path", "GoodsDetail"));
+            ad.add("ad_path_param", Store.a(java.util.List.of(Store.o("android_key", "id", "android_val", goodsId))));
+            popup.add(ad);
+            return String.valueOf(id);
         }
     }
 
