@@ -1936,8 +1936,9 @@ object DialogFactory {
     fun showMessageDialog(dialog: Dialog?, context: Context?, message: String?, title: String?, buttonText: String = "") =
         showRightButtonDialog(dialog, context, message, buttonText.ifEmpty { "知道了" }, content = title)
 
+    /** A kept [dialog] is shown again (its callers pass null data then); otherwise a new list dialog. */
     fun showTitledBottomListDialog(dialog: Dialog?, context: Context?, title: String?, data: CommonDialogM?, callback: ResultCallback) =
-        showListDialog(dialog, context, title, data, callback)
+        dialog?.apply { show() } ?: showListDialog(null, context, title, data, callback)
 
     fun showActionMenu(dialog: Dialog?, context: Context?, callback: ResultCallback) = showRejectDialog(dialog, context, callback, null)
 
