@@ -1,5 +1,6 @@
 package jobs.p1.misc
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.fragment.LogisticsNoticeFragment
@@ -7,6 +8,8 @@ import app.ui.fragment.NoticeFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.LogisticsInfoActivity
 import com.pelsalix.rouge.activity.MessageCenterActivity
+import com.pelsalix.rouge.activity.PostInfoActivity
+import com.pelsalix.rouge.activity.UserHomeActivity
 import host.Host
 import jobs.p1.shop.Shop
 import org.junit.Assert.assertEquals
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.V3Server
 
-/** Job 68: the message centre lists the server's notices by kind: an order's system notices above the read ones' divider, a comment and a follow, its shipping notice, whose tap opens the tracking. */
+/** Job 68: the message centre lists the server's notices by kind: an order's system notices above the read ones' divider, a comment and a follow (each opening its post or the follower's page), its shipping notice, whose tap opens the tracking. */
 @RunWith(RobolectricTestRunner::class)
 class Job68NotificationsTest {
     @Test
@@ -47,6 +50,10 @@ class Job68NotificationsTest {
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "葡萄园主 关注了你"))
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "评论了你：同感"))
         assertEquals("the comment, and the follow as a new fan", 1, Shop.texts(centre).count { it == "评论了" })
+        // a row's tap opens what it tells of: the commented post, the follower's page
+        fun open(text: String) = Host.tap(Host.find(centre.window.decorView) { it is TextView && it.isShown && it.text.contains(text) }!!).let { Host.nextIntent() }
+        open("评论了你：同感").let { assertEquals(listOf(PostInfoActivity::class.java.name, "902"), listOf(it?.component?.className, it?.getStringExtra("id"))) }
+        open("关注了你").let { assertEquals(listOf(UserHomeActivity::class.java.name, "1002"), listOf(it?.component?.className, it?.getStringExtra("uid"))) }
 
         centre.findViewById<ViewPager2>(R.id.wy_activity_mc_2).currentItem = 2
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "已发货，运单号"))

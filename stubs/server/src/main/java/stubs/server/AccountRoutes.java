@@ -334,7 +334,7 @@ final class AccountRoutes {
             String mark = "follow:" + other + ":" + uid;
             boolean follow = r.s("status").isEmpty() ? !r.st.marks.contains(mark) : r.l("status") == 1;
             if (follow && r.st.marks.add(mark)) {
-                notify(r.st, other, 1, "11", "新增粉丝", s(r.user, "nickname") + " 关注了你");
+                notify(r.st, other, 1, "11", "新增粉丝", s(r.user, "nickname") + " 关注了你").add("path_data", path("UserHomeActivity", "uid", uid));
             } else if (!follow) {
                 r.st.marks.remove(mark);
             }
@@ -540,12 +540,19 @@ final class AccountRoutes {
                 "title", title, "content", content, "created_at", String.valueOf(now())));
     }
 
+    /** a notice's route (path_data): the page's class and its extras, as the row's tap hands them to SchemeRouter */
+    static JsonObject path(String page, String... extras) {
+        List<JsonObject> params = new ArrayList<>();
+        for (int i = 0; i + 1 < extras.length; i += 2) params.add(o("android_key", extras[i], "android_val", extras[i + 1]));
+        return o("android_path", "com.pelsalix.rouge.activity." + page, "client_path_param", a(params));
+    }
+
     private static JsonObject noticeView(JsonObject x) {
         String created = Store.date(l(x, "created_at"));
         JsonObject data = o("title", s(x, "title"), "content", s(x, "content"), "created_at", created);
         JsonObject comment = o("nickname", s(x, "title"), "content", s(x, "content"), "created_at", created, "type_title", s(x, "title"));
         JsonObject v = o("id", s(x, "id"), "data_type", s(x, "data_type"), "is_read", s(x, "is_read"),
-                "created_at", s(x, "created_at"), "notice_data", data, "common_data", data,
+                "created_at", s(x, "created_at"), "path_data", x.get("path_data"), "notice_data", data, "common_data", data,
                 "fans_data", data, "live_data", data,
                 "comment_data", comment, "digg_data", comment,
                 "logistics_data", o("title", s(x, "title"), "content", s(x, "content"), "cover", "", "created_at", created,

@@ -82,7 +82,8 @@ final class CommunityRoutes {
             JsonObject p = r.st.get("posts", id);
             if (p == null) throw Req.fail("帖子不存在");
             boolean on = r.st.toggle("like:post:" + id + ":" + uid);
-            if (on && !uid.equals(s(p, "uid"))) AccountRoutes.notify(r.st, s(p, "uid"), 1, "14", s(r.user, "nickname"), "赞了你的帖子");
+            if (on && !uid.equals(s(p, "uid"))) AccountRoutes.notify(r.st, s(p, "uid"), 1, "14", s(r.user, "nickname"), "赞了你的帖子")
+                    .add("path_data", AccountRoutes.path("PostInfoActivity", "id", id, "source", source(p)));
             return o("is_digg", on ? "1" : "0", "diggnums", String.valueOf(likes(r.st, "post", id)));
         });
         route("community/v3/PostsComment/postsCommentList", r -> commentList(r, r.need("posts_id", "id")));
@@ -645,7 +646,8 @@ final class CommunityRoutes {
                 "type_data", r.s("type_data"), "first_id", first, "reply_comment_id", ShopRoutes.orDefault(r.s("reply_comment_id"), "0"),
                 "reply_uid", ShopRoutes.orDefault(r.s("reply_uid"), "0")));
         String to = "0".equals(s(c, "reply_uid")) ? s(p, "uid") : s(c, "reply_uid");
-        if (!to.equals(s(u, "uid"))) AccountRoutes.notify(r.st, to, 1, "12", s(u, "nickname"), "评论了你：" + content);
+        if (!to.equals(s(u, "uid"))) AccountRoutes.notify(r.st, to, 1, "12", s(u, "nickname"), "评论了你：" + content)
+                .add("path_data", AccountRoutes.path("PostInfoActivity", "id", postId, "source", source(p)));
         return o("id", s(c, "id"));
     }
 
