@@ -473,13 +473,13 @@ class AICustomerServiceActivity : BaseActivity() {
     private fun submitRequest(addressId: String? = null) {
         if (currentBtn?.quick_text?.isNotEmpty() == true) {
             // The button's quick_text is shown as the user's own message before the request is
-            // sent.
+            // sent, at the bottom of the chat (index 0 of the reversed list).
             adapter?.updateData(true, listOf(
                     AICustomerServiceBean(
                             "text",
                             AICustomerServiceText(currentBtn!!.quick_text)
                     )
-            ), point = true)
+            ), mask = true)
         }
 
         loadingHelper2 = LoadingDialog.create(loadingHelper2, this)
@@ -494,7 +494,7 @@ class AICustomerServiceActivity : BaseActivity() {
     private fun sendText(
             inputText: String?
     ) {
-        // The input is cleared before the text is echoed into the list.
+        // The input is cleared before the text is echoed into the list, at its bottom.
         inputEdit?.setText(null)
 
         adapter?.updateData(true, listOf(
@@ -502,7 +502,7 @@ class AICustomerServiceActivity : BaseActivity() {
                         "text",
                         AICustomerServiceText(inputText)
                 )
-        ), point = true)
+        ), mask = true)
 
         loadingHelper2 = LoadingDialog.create(loadingHelper2, this)
         viewModel?.sendRobotMessage(loadingHelper2, 1,
