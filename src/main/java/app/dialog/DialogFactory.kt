@@ -1936,8 +1936,9 @@ object DialogFactory {
     fun showMessageDialog(dialog: Dialog?, context: Context?, message: String?, title: String?, buttonText: String = "") =
         showRightButtonDialog(dialog, context, message, buttonText.ifEmpty { "知道了" }, content = title)
 
+    /** A kept [dialog] is shown again (its callers pass null data then); otherwise a new list dialog. */
     fun showTitledBottomListDialog(dialog: Dialog?, context: Context?, title: String?, data: CommonDialogM?, callback: ResultCallback) =
-        showListDialog(dialog, context, title, data, callback)
+        dialog?.apply { show() } ?: showListDialog(null, context, title, data, callback)
 
     fun showActionMenu(dialog: Dialog?, context: Context?, callback: ResultCallback) = showRejectDialog(dialog, context, callback, null)
 
@@ -2458,9 +2459,10 @@ object DialogFactory {
             ViewHelper.setupBannerIndicator(context, wy_dialog_ad_0)
 
             wy_dialog_ad_0.setDatas(noChekedImgList)
-            // The banner returned here is kept so the dismiss listener can act on it.
+            // The banner returned here is kept so the dismiss listener can act on it. A tap reports its ad's
+            // index in imgList (the caller's list), not in the shown new ads.
             val xbanner2 = wy_dialog_ad_0.setOnBannerListener(
-                BannerItemClickListener(context, noChekedImgList, onMyListener)
+                BannerItemClickListener(context, imgList, onMyListener)
             )
             d.findViewById<View>(R.id.wy_dialog_ad_1)!!.setOnClickListener(
                 ConfirmCancelClickListener(d, context, noChekedImgList, onMyListener)
