@@ -48,12 +48,21 @@ class Job64SettingsTest {
         val dial = Host.nextIntent()!!
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:400-800-0000", dial.dataString)
+        // the toolbar heads the page; the website row opens the site the server names
+        assertTrue(P2.onTop(contact, R.id.toolbar))
+        Host.tap(contact.window.decorView, "127.0.0.1:18090")
+        assertEquals("http://127.0.0.1:18090/", Host.nextIntent()!!.getStringExtra("url"))
         More.tap(contact, "上海市黄浦区中山东一路18号")
         val map = Host.start<CompanyMapActivity>(Host.nextIntent()!!)
         val camera = (CompanyMapActivity::class.java.getDeclaredField("aMap").apply { isAccessible = true }.get(map) as AMap).cameraPosition.target
         assertEquals("the map centres on the company", listOf(31.23, 121.47), listOf(camera.latitude, camera.longitude).map { Math.round(it * 100) / 100.0 })
         Host.returnTo(settings)
-        assertEquals(MyQrcodeActivity::class.java, More.open(settings, R.id.btn_show_qrcode).javaClass)
+        val qr = More.open(settings, R.id.btn_show_qrcode)
+        assertEquals(MyQrcodeActivity::class.java, qr.javaClass)
+        assertTrue(P2.onTop(qr, R.id.mtoolbar))
+        // the code is drawn square, across the screen
+        val code = qr.findViewById<View>(R.id.myqrcode_imageview)
+        assertTrue(Host.idleUntil { code.isShown && code.width > qr.resources.displayMetrics.widthPixels * 3 / 4 && code.height == code.width })
         Host.returnTo(settings)
 
         val feedback = More.open(settings, R.id.btn_suggess_feedback)
