@@ -1,5 +1,6 @@
 package jobs.p2.more
 
+import android.widget.ImageView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.mine.HuiZhangActivity
@@ -20,14 +21,19 @@ class Job68VipCentreTest {
         val main = More.mine()
         val vip = More.open(main, R.id.tv_qd)
         assertEquals(MyViPCenterActivity::class.java, vip.javaClass)
-        More.shows(vip, "青铜会员", "我的经验值：120", "还差280经验升级为白银会员,再加把劲额~")
+        More.shows(vip, "青铜会员", "我的经验值：120", "还差180经验升级为白银会员,再加把劲额~")
 
         Host.returnTo(main)
         val badges = More.open(main, R.id.ll_huizhang)
         assertEquals(HuiZhangActivity::class.java, badges.javaClass)
         More.shows(badges, "初出茅庐", "热心酒友", "坚持不懈", "已获得  1/3")
         for (icon in listOf(R.id.iv0, R.id.iv1, R.id.iv2)) {
-            assertTrue("each badge shows its icon", Host.find(badges.window.decorView) { it.id == icon }!!.background != null)
+            val shown = Host.find(badges.window.decorView) { it.id == icon }!!
+            assertTrue("each badge shows its icon", shown.background != null && shown.width > 0 && (shown as ImageView).drawable == null)
         }
+        // a badge taps open its details
+        Host.tap(badges.window.decorView, "初出茅庐")
+        val details = Host.latestDialog()!!
+        assertTrue(details.isShowing && "初出茅庐" in Host.texts(details.window!!.decorView))
     }
 }

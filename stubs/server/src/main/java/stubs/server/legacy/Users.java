@@ -407,7 +407,7 @@ final class Users {
             JsonObject lv = level(s, u);
             String id = J.s(u, "uid");
             return ok(J.obj("ulevel", J.i(lv, "level"), "avatar_image", J.s(u, "avatar_image"), "exps", J.i(u, "exps"),
-                    "preexps", J.i(lv, "levestandard"), "nextexps", J.i(lv, "expstandard"), "days", String.valueOf(streak(s, id)),
+                    "preexps", J.i(lv, "levestandard"), "nextexps", J.i(lv, "levestandard") + J.i(lv, "expstandard"), "days", String.valueOf(streak(s, id)),
                     "hassign", signedOn(s, id, LocalDate.now()) ? 1 : 0, "signvalue", "5", "sharevalue", "5", "scanvalue", "2",
                     "comvalue", "2", "comnums", s.count("comments", o -> J.s(o, "uid").equals(id)),
                     "scannums", s.count("scans", o -> J.s(o, "uid").equals(id)), "cancom", 1, "canscan", 1, "isshare", 0,
@@ -758,7 +758,7 @@ final class Users {
         }
         JsonObject out = J.copy(cur);
         J.put(out, "levestandard", J.i(cur, "exps"));
-        J.put(out, "expstandard", J.i(next, "exps"));
+        J.put(out, "expstandard", J.i(next, "exps") - J.i(cur, "exps")); // the span to the next level, as MyViPCenterActivity adds it to levestandard
         J.put(out, "exps", exps);
         return out;
     }
