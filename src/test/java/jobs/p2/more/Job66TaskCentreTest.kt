@@ -5,8 +5,10 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.mine.EveryTaskCenterActivity
 import host.Host
+import jobs.p2.P2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +24,8 @@ class Job66TaskCentreTest {
 
     @Test
     fun `the task centre lists the tasks, signs in once a day and counts the streak`() {
-        val tasks = More.open(More.mine(), R.id.ll_renwu)
+        val main = More.mine()
+        val tasks = More.open(main, R.id.ll_renwu)
         assertEquals(EveryTaskCenterActivity::class.java, tasks.javaClass)
         More.shows(tasks, "每日签到", "发布一条酒评", "本周分享五次", "今日未签", "本周连续7天签到进度: 2/7天", "签到  +7兔头")
         tasks.findViewById<View>(R.id.tv_qd).performClick()
@@ -33,8 +36,15 @@ class Job66TaskCentreTest {
         // the third day in a row reaches the 3-day reward; the sign-in task's reward is in the task log
         val signs = More.open(tasks, R.id.tv_qdjl)
         More.shows(signs, "连续签到3天", "+5 兔头   +10 经验")
+        assertTrue(P2.onTop(signs, R.id.toolbar))
         Host.returnTo(tasks)
         val log = More.open(tasks, R.id.tv_rwls)
         More.shows(log, "每日签到", "+5 兔头   +5 经验")
+        assertTrue(P2.onTop(log, R.id.toolbar))
+        // the rabbit-head balance holds the sign-in's 7, the sign-in task's 5 and the 3-day reward's 5, which its log lists
+        Host.returnTo(main)
+        val rabbits = More.open(main, R.id.ll_tutou)
+        More.shows(rabbits, "47")
+        More.shows(More.open(rabbits, R.id.ll_dhjl), "连续签到3天", "5兔头")
     }
 }

@@ -352,6 +352,14 @@ final class Users {
             int exps = J.i(rule, "exps");
             award(s, id, "rabbit", rabbit, "每日签到");
             award(s, id, "exp", exps, "每日签到");
+            for (JsonObject m : s.t("sign_rewards")) { // the streak reward the new streak reaches
+                if (J.i(m, "destnums") == nums) {
+                    JsonObject a = J.o(m, "award");
+                    award(s, id, "rabbit", J.i(a, "rabbit"), J.s(m, "title"));
+                    award(s, id, "exp", J.i(a, "exps"), J.s(m, "title"));
+                    award(s, id, "voucher", J.i(a, "vouchers"), J.s(m, "title"));
+                }
+            }
             return ok(J.obj("nums", nums, "hassign", 1, "god_rabbit", J.i(rule, "rabbit"), "god_nums", 1,
                     "best_rabbit", J.i(rule, "rabbit") + J.i(rule, "maxbonus"), "best_nums", J.i(rule, "maxbonus") + 1,
                     "award", J.obj("exps", exps, "rabbit", rabbit, "vouchers", "0"),
