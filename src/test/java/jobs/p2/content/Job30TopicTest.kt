@@ -43,6 +43,7 @@ class Job30TopicTest {
         assertEquals("1", opened.getStringExtra("topicid"))
         val topic = Host.start<TopicDetailsActivityff>(opened)
         assertTrue(Host.idleUntil { topic.findViewById<TextView>(R.id.tv_title).text.toString().contains("周末喝什么") })
+        assertTrue(Host.texts(topic.window.decorView).toString(), "话题来自:酒庄老李" in Host.texts(topic.window.decorView))
         val posts = topic.findViewById<ListView>(R.id.lv)
         assertTrue(Host.idleUntil { Mine.rows(posts).any { it.contains("果香浓郁") } })
         assertTrue(Mine.rows(posts).none { it.contains("新手求推荐百元红酒") })

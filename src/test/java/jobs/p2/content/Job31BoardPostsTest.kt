@@ -30,6 +30,9 @@ class Job31BoardPostsTest {
     fun `a board lists its own posts`() {
         LegacyServer.reset()
         P2.toMain()
+        // another user has chosen the second answer of the day's vote
+        P2.signIn("13800000002")
+        assertTrue(Mine.server("Weibo", "dovote", "weiboid" to "4", "answer" to "1").isSuccess)
         P2.signIn()
         // the feeds' board labels reach this page only through view ids the decompiled lists name by number
         val board = Host.start<BankuaiPostListActivity>(Intent(RuntimeEnvironment.getApplication(), BankuaiPostListActivity::class.java)
@@ -57,19 +60,20 @@ class Job31BoardPostsTest {
         assertTrue(first.getGlobalVisibleRect(Rect()))
         first.performClick()
         assertTrue(LegacyServer.rows("votes"), Host.idleUntil { "\"uid\":\"1\",\"weibo_id\":\"4\",\"answer\":0" in LegacyServer.rows("votes") })
-        // the row turns to the voted one: the chosen answer marked, its share and the count of voters
-        assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).containsAll(listOf("雷司令(已选)", "100%", "1人参与")) })
+        // the row turns to the voted one: the chosen answer marked, each answer's share and the count of voters
+        val split = { list: RecyclerView -> Host.texts(list).containsAll(listOf("雷司令(已选)", "黑皮诺", "2人参与")) && Host.texts(list).count { it == "50%" } == 2 }
+        assertTrue(Host.texts(votes).toString(), Host.idleUntil { split(votes) })
         Host.screenshot(page, java.io.File("target/job31-voted.png"))
         // the voted row holds no answer frames to tap again, and the chosen answer's bar is drawn under it
         val voted = (0 until votes.childCount).map { votes.getChildAt(it) }.first { r -> Host.texts(r).contains("雷司令(已选)") }
         assertEquals(null, voted.findViewById<View>(R.id.checkvote_A))
         val bar = voted.findViewById<View>(R.id.id_0x7f090426)
-        assertTrue(bar.getGlobalVisibleRect(Rect()) && bar.width > list.width / 2)
+        assertTrue(bar.getGlobalVisibleRect(Rect()) && bar.width > list.width / 3 && bar.width == voted.findViewById<View>(R.id.id_0x7f090429).width)
         val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
         assertEquals(0xFF2F7CF6.toInt(), drawn.getPixel(bar.width / 2, bar.height / 2))
-        // a later list, from the server, keeps the count of voters
+        // a later list, from the server, keeps the split
         canshu.performClick()
         val again = P2.next<EveryDayTPListActivity>().findViewById<RecyclerView>(R.id.check_my_result)
-        assertTrue(Host.texts(again).toString(), Host.idleUntil { Host.texts(again).containsAll(listOf("雷司令(已选)", "100%", "1人参与")) })
+        assertTrue(Host.texts(again).toString(), Host.idleUntil { split(again) })
     }
 }

@@ -525,6 +525,10 @@ final class Community {
         JsonObject v = J.copy(t);
         String id = J.s(t, "id");
         List<JsonObject> posts = s.where("weibos", w -> J.s(w, "topicids").contains("," + id + ","));
+        JsonObject author = s.find("users", "uid", J.s(t, "uid"));
+        if (author != null) {
+            LegacyApi.stamp(v, author); // the topic page reads 话题来自:nickname
+        }
         J.put(v, "weibo_id", id);
         J.put(v, "weibonums", posts.size());
         J.put(v, "viewnums", J.i(t, "viewnums") + posts.size() * 10);
