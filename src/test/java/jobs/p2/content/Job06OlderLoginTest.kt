@@ -31,7 +31,10 @@ class Job06OlderLoginTest {
         LegacyServer.reset()
         // as the party page's sign-in gate opens it
         val other = login()
-        other.findViewById<View>(R.id.btn_qq).performClick()
+        // the toolbar heads the page, and each button reads what it does
+        assertTrue(P2.onTop(other, R.id.toolbar))
+        assertFalse(Host.texts(other.window.decorView).toString(), "文本" in Host.texts(other.window.decorView))
+        Host.tap(other.window.decorView, other.getString(R.string.qqlogin))
         assertEquals(ThirdLoginActivity::class.java.name, P2.nextIntent()!!.component!!.className)
         assertTrue(other.isFinishing)
         assertFalse(UserInfoSaver.isLogin())

@@ -28,6 +28,7 @@ class Job10NewsListTest {
         val main = P2.toMain()
         Pages.tapRow(main, R.id.mListView, "资讯")
         val news = P2.next<InformationActivity>()
+        assertTrue(P2.onTop(news, R.id.toolbar))
         val list = news.findViewById<RecyclerView>(R.id.listView)
         val adapter = list.adapter as Zixun0808Adapter
         assertTrue(Host.idleUntil { adapter.data.size == 10 })
@@ -43,8 +44,9 @@ class Job10NewsListTest {
         assertEquals(adapter.data[0].id, article.getStringExtra("id"))
 
         // the news search lists the matches, and a search with none clears them
-        Host.find(news.window.decorView) { it is ActionMenuItemView }!!.performClick()
+        Host.tap(Host.find(news.window.decorView) { it is ActionMenuItemView }!!)
         val search = P2.next<SearchInformationActivity>()
+        assertTrue(P2.onTop(search, R.id.toolbar))
         val results = search.findViewById<ListView>(R.id.listView)
         search.findViewById<SearchView>(R.id.searchView).setQuery("香槟", true)
         assertTrue(Pages.shows(search, "香槟产区迎来提前采收"))

@@ -33,7 +33,9 @@ class Job63PersonalInfoTest {
         val info = More.open(More.mine(), R.id.iv_headicon)
         assertEquals(ShowPersonInfoActivity::class.java, info.javaClass)
         More.shows(info, "品酒师小王", "爱喝波尔多", "男", "上海", "1990-05-20")
-        val edit = More.open(info, R.id.nichengrl)
+        assertTrue(jobs.p2.P2.onTop(info, R.id.toolbar))
+        Host.tap(info.window.decorView, "昵称")
+        val edit = More.next()
         assertEquals(EditPersonInfoActivity::class.java, edit.javaClass)
         val name = edit.findViewById<EditText>(R.id.edit_nicheng_eidttext)
         name.setText("")
@@ -53,7 +55,7 @@ class Job63PersonalInfoTest {
         Mine.choose("女")
         assertTrue(Host.idleUntil { Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("sex") == "2" })
 
-        info.findViewById<View>(R.id.cityrl).performClick()
+        Host.tap(info.window.decorView, "城市")
         pick(More.next(), "山东")
         pick(More.next(), "烟台")
         assertTrue(Host.idleUntil { Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("city") == "370600" })
@@ -62,6 +64,7 @@ class Job63PersonalInfoTest {
 
     /** Taps the row of a list on [screen] that shows [text]. */
     private fun pick(screen: Activity, text: String) {
+        assertTrue(jobs.p2.P2.onTop(screen, R.id.toolbar))
         More.shows(screen, text)
         val row = Host.find(screen.window.decorView) { it is android.widget.TextView && it.text.toString() == text && it.isShown }!!
         val list = generateSequence(row) { it.parent as? View }.first { it is ListView } as ListView
