@@ -352,6 +352,14 @@ final class Users {
             int exps = J.i(rule, "exps");
             award(s, id, "rabbit", rabbit, "每日签到");
             award(s, id, "exp", exps, "每日签到");
+            for (JsonObject m : s.t("sign_rewards")) { // the streak reward the new streak reaches
+                if (J.i(m, "destnums") == nums) {
+                    JsonObject a = J.o(m, "award");
+                    award(s, id, "rabbit", J.i(a, "rabbit"), J.s(m, "title"));
+                    award(s, id, "exp", J.i(a, "exps"), J.s(m, "title"));
+                    award(s, id, "voucher", J.i(a, "vouchers"), J.s(m, "title"));
+                }
+            }
             return ok(J.obj("nums", nums, "hassign", 1, "god_rabbit", J.i(rule, "rabbit"), "god_nums", 1,
                     "best_rabbit", J.i(rule, "rabbit") + J.i(rule, "maxbonus"), "best_nums", J.i(rule, "maxbonus") + 1,
                     "award", J.obj("exps", exps, "rabbit", rabbit, "vouchers", "0"),
@@ -407,7 +415,7 @@ final class Users {
             JsonObject lv = level(s, u);
             String id = J.s(u, "uid");
             return ok(J.obj("ulevel", J.i(lv, "level"), "avatar_image", J.s(u, "avatar_image"), "exps", J.i(u, "exps"),
-                    "preexps", J.i(lv, "levestandard"), "nextexps", J.i(lv, "expstandard"), "days", String.valueOf(streak(s, id)),
+                    "preexps", J.i(lv, "levestandard"), "nextexps", J.i(lv, "levestandard") + J.i(lv, "expstandard"), "days", String.valueOf(streak(s, id)),
                     "hassign", signedOn(s, id, LocalDate.now()) ? 1 : 0, "signvalue", "5", "sharevalue", "5", "scanvalue", "2",
                     "comvalue", "2", "comnums", s.count("comments", o -> J.s(o, "uid").equals(id)),
                     "scannums", s.count("scans", o -> J.s(o, "uid").equals(id)), "cancom", 1, "canscan", 1, "isshare", 0,
@@ -758,7 +766,7 @@ final class Users {
         }
         JsonObject out = J.copy(cur);
         J.put(out, "levestandard", J.i(cur, "exps"));
-        J.put(out, "expstandard", J.i(next, "exps"));
+        J.put(out, "expstandard", J.i(next, "exps") - J.i(cur, "exps")); // the span to the next level, as MyViPCenterActivity adds it to levestandard
         J.put(out, "exps", exps);
         return out;
     }
