@@ -58,18 +58,23 @@ class Job39GoodsDetailTest {
     }
 
     @Test
-    fun `the count after the likers' avatars opens the goods' likers list`() {
+    fun `the like button likes the goods, and the count after the likers' avatars opens the goods' likers list`() {
         LegacyServer.ensureStarted()
         LegacyServer.reset()
-        P2.signIn()
+        P2.signIn("13800000002")
         val page = Goods.goodsPage("2")
         assertTrue(Goods.waitFor(page.window.decorView, "贺兰晴雪加贝兰干红2018"))
+        val like = page.findViewById<TextView>(R.id.tv_like)
+        assertTrue(Goods.shown(page), Host.idleUntil { like.text.toString() == "1" })
+        Host.tap(page.findViewById(R.id.id_0x7f0904de))
+        assertTrue(Goods.shown(page), Host.idleUntil { like.text.toString() == "2" })
         val persons = page.findViewById<LinearLayout>(R.id.ll_persons)
         var count: View? = null
         assertTrue(Host.idleUntil { Host.find(persons) { it is TextView && it.isShown && it.text.toString() == "1" }?.also { count = it } != null })
-        count!!.performClick()
+        Host.tap(count!!)
         val likers = Host.start<ShopOrderZanListActivity>(Goods.next())
         assertTrue(Goods.shown(likers), Goods.waitFor(likers.window.decorView, "品酒师小王"))
+        assertTrue(Goods.shown(likers), "文本" !in Goods.shown(likers))
     }
 
     @Test

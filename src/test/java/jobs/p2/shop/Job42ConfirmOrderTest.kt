@@ -2,10 +2,12 @@ package jobs.p2.shop
 
 import android.content.Intent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.shop.AddShopAddressActivity
+import com.android.redwine.activitys.shop.ChooseDiscountActivity
 import com.android.redwine.activitys.shop.OrderConfirmActivity
 import com.android.redwine.activitys.shop.ShopCarActivity
 import com.android.redwine.activitys.wineparty.PayActivity
@@ -48,7 +50,12 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(form), way.isShown && way.text.toString() == "立即发货")
         assertTrue(Goods.shown(form), "《暂存协议》" in form.findViewById<TextView>(R.id.tv_zcxy).text.toString())
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣20.0元"))
-        form.findViewById<View>(R.id.btn_commit).performClick()
+        // the coupon line below the goods opens the coupon chooser, whose rows show no placeholder
+        Host.tap(form.findViewById(R.id.tv_djq))
+        val coupons = Host.start<ChooseDiscountActivity>(Goods.next()).findViewById<ListView>(R.id.listview)
+        assertTrue(Goods.shown(coupons), Goods.waitFor(coupons, "满100使用"))
+        assertTrue(Goods.shown(coupons), "文本" !in Goods.shown(coupons))
+        Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
         assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
         val order = Goods.orders(1).single { it.getString("OrderNO") == pay.getStringExtra("outTradeNo") }

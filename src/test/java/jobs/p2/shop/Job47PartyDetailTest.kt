@@ -14,12 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job47PartyDetailTest {
     @Test
-    fun `a party's page shows the party the server holds under its id`() {
+    fun `a party's page shows the party the server holds under its id, and its bottom bar collects the party and opens its comments`() {
         P2.signIn()
         val bean = WinePartyInfoBean().apply { id = 1; title = "上海春季葡萄酒品鉴会" }
         val page = Host.start<WinePartyDetailsActivity>(
@@ -27,8 +28,12 @@ class Job47PartyDetailTest {
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "上海市黄浦区外滩18号"))
         assertTrue(Goods.shown(page), "酒庄老李" in Goods.shown(page))
 
+        // the bottom bar's collect button collects the party
+        Host.tap(page.findViewById(R.id.btn_coll))
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "收藏成功" })
+
         // its comments: a posted comment shows in the list under the writer's name
-        page.findViewById<android.view.View>(R.id.btn_comment).performClick()
+        Host.tap(page.findViewById(R.id.btn_comment))
         val comments = P2.next<PartyCommentListActivity>()
         comments.findViewById<android.widget.EditText>(R.id.commentEditText).setText("Lovely wines")
         comments.findViewById<android.view.View>(R.id.commentPostBtn).performClick()
