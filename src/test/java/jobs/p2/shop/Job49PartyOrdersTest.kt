@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.AbsListView
 import android.widget.TextView
+import android.support.v4.view.ViewPager
+import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.wineparty.MyPartyCardListActivity
 import com.android.redwine.activitys.wineparty.PartyCardDetailsActivity
@@ -42,7 +44,7 @@ class Job49PartyOrdersTest {
     }
 
     @Test
-    fun `my tickets list the seed user's ticket with the people it admits, and the ticket's page shows them`() {
+    fun `my tickets list the seed user's ticket with the people it admits, the ticket's page shows them, and once checked in it shows under the used tab`() {
         LegacyServer.ensureStarted()
         LegacyServer.reset()
         P2.signIn()
@@ -52,5 +54,14 @@ class Job49PartyOrdersTest {
         val ticket = Host.start<PartyCardDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(ticket), Goods.waitFor(ticket.window.decorView, "1张入场券"))
         assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))
+
+        // the organiser checks the ticket in; the tickets' used tab lists it
+        P2.signIn("13800000002")
+        Goods.api("Card", "doconsume", "logid" to "1")
+        P2.signIn()
+        Host.tap(page.window.decorView, "已使用")
+        val pager = page.findViewById<ViewPager>(R.id.viewpager)
+        val onScreen = { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.left == pager.scrollX } }
+        assertTrue(Goods.shown(page), Host.idleUntil { pager.currentItem == 2 && onScreen()?.let { "上海春季葡萄酒品鉴会" in Goods.shown(it) } == true })
     }
 }
