@@ -37,7 +37,7 @@ class Job54AuctionDepositTest {
     }
 
     @Test
-    fun `the seller withdraws the auction deposit, which then shows in the withdrawal log`() {
+    fun `the seller withdraws the auction deposit, which then shows in the withdrawal log as pending`() {
         LegacyServer.ensureStarted()
         LegacyServer.reset()
         P2.signIn("13800000002")
@@ -55,5 +55,6 @@ class Job54AuctionDepositTest {
         page.findViewById<View>(R.id.tv_tx).performClick()
         val log = Host.start<RechargeDetailActivity>(Goods.next())
         assertTrue(Goods.shown(log), Goods.waitFor(log.window.decorView, "1280.0"))
+        assertTrue(Goods.shown(log), "待处理" in Goods.shown(log))
     }
 }

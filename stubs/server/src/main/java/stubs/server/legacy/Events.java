@@ -522,7 +522,7 @@ final class Events {
             String id = s.nextId("withdrawals", "id");
             s.t("withdrawals").add(0, J.obj("id", id, "uid", J.s(u, "uid"), "money", String.valueOf(money), "paynum", r.get("paynum"),
                     "payname", r.get("nickname"), "nickname", r.get("nickname"), "orderno", "TX" + id + J.epoch(), "tradeno", "",
-                    "status", 0, "type_id", r.get("type"), "addtime", J.now(), "update_time", J.now()));
+                    "status", 1, "type_id", r.get("type"), "addtime", J.now(), "update_time", J.now()));
             return ok(wallet(u)).msg("提现申请已提交");
         });
         on("Weipai/tixianlog", (r, s) -> {
