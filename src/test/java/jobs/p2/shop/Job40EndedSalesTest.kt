@@ -37,5 +37,6 @@ class Job40EndedSalesTest {
         row.findViewById<View>(R.id.iv_share).performClick()
         val goods = Host.start<EndShopOrderDetailsNewActivity>(Goods.next())
         assertTrue(Goods.shown(goods), Goods.waitFor(goods.window.decorView, "往期·玛歌酒庄2016"))
+        assertTrue(Goods.shown(goods), "文本" !in Goods.shown(goods))
     }
 }
