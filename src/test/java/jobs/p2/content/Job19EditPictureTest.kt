@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.ImageView
 import com.android.redwine.R
@@ -22,13 +24,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.legacy.LegacyServer
 import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RedWineApplication::class)
+@Config(application = RedWineApplication::class, shadows = [ShanghaiGeocoder::class]) // the phone names its place
 class Job19EditPictureTest {
     private fun images(weibo: String): Int {
         val args = NetAide.HttpArgs("Weibo", "getWeiboDetail")
@@ -59,7 +63,7 @@ class Job19EditPictureTest {
     }
 
     @Test
-    fun `the note page's filter button opens the scanned photo in the editor`() {
+    fun `the note page's filter button opens the scanned photo in the editor, and the note is published with the edit`() {
         LegacyServer.reset()
         P2.signIn()
         val photo = File(C.getDownloadPath(), "label.jpg").apply {
@@ -67,11 +71,21 @@ class Job19EditPictureTest {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 20, 40)) }
                 .compress(Bitmap.CompressFormat.JPEG, 90, outputStream())
         }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)) // the phone's own location
+            .setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47 })
         // as the scan page's no-result path opens the note page
         val note = Host.start<NewPublishNoteActivity>(Intent(RuntimeEnvironment.getApplication(), NewPublishNoteActivity::class.java)
             .putExtra("uploadFileName", photo.path).putExtra("picurl", "").putExtra("noResult", true))
-        note.findViewById<View>(R.id.iv_lvjing).performClick()
+        Host.tap(note.findViewById(R.id.iv_lvjing))
         val edit = P2.next<EditPictureActivity>()
         assertEquals(300 to 400, (edit.findViewById<ImageView>(R.id.iv_image).drawable as BitmapDrawable).bitmap.let { it.width to it.height })
+        Host.tap(edit.findViewById(R.id.btn_done))
+        assertTrue(Host.idleUntil { edit.isFinishing })
+        Host.returnTo(note)
+        Host.tap(note.findViewById(R.id.ratingbar))
+        Host.tap(note.window.decorView, "提交")
+        assertTrue(Host.idleUntil { note.isFinishing })
+        val published = URL(Regex("http[^\"]*upload/[^\"]*").find(LegacyServer.rows("weibos"))!!.value).readBytes()
+        assertTrue("the edited picture is published", File(C.getDownloadPath()).listFiles()!!.any { it != photo && it.readBytes().contentEquals(published) })
     }
 }

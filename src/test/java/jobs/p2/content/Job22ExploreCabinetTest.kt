@@ -44,7 +44,8 @@ class Job22ExploreCabinetTest {
 
         // the region's level lists my wine, which opens its page
         grid.getChildAt(0).performClick()
-        val region = P2.next<WineCabinetActivity>().findViewById<AbsListView>(R.id.wine_cabinet_gridview)
+        val level = P2.next<WineCabinetActivity>()
+        val region = level.findViewById<AbsListView>(R.id.wine_cabinet_gridview)
         assertTrue(Host.idleUntil { (region.adapter?.count ?: 0) > 0 })
         region.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         region.layout(0, 0, 1080, 4000)
@@ -52,5 +53,15 @@ class Job22ExploreCabinetTest {
         region.getChildAt(0).performClick()
         val wine = P2.next<WineDetailsActivity>()
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("勃艮第霞多丽") })
+
+        // I take the wine out of my cabinet: it stays out on the next load
+        Host.returnTo(level)
+        Host.tap(level.window.decorView, "编辑")
+        Host.tap(region.getChildAt(0))
+        Host.tap(level.window.decorView, "删除")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
+        assertTrue(Host.idleUntil { region.adapter.count == 0 })
+        val next = Mine.server("User", "getWineList", "uid" to "1", "cid" to level.intent.getStringExtra("cid")!!)
+        assertEquals(next.obj.toString(), 0, next.obj.optJSONArray("data")?.length() ?: 0)
     }
 }

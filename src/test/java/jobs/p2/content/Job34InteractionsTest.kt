@@ -1,7 +1,9 @@
 package jobs.p2.content
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.GeTuiPushReceiver
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 /** Job 34: likes and comments pushed to me count on the mine tab's messages page; the likes page lists who liked my post and clears its
  * count; the comments page lists who commented. */
@@ -54,12 +57,22 @@ class Job34InteractionsTest {
         jobs.p2.P2.signIn()
         mail.findViewById<View>(R.id.ll_comment).performClick()
         val comments = jobs.p2.P2.next<NewCommentListActivity>()
-        comments.findViewById<View>(R.id.frag_comment_tv3).performClick()
-        Host.idle(100)
-        val list = Host.find(comments.window.decorView) { it is ListView && it.isShown } as ListView
+        Host.tap(comments.findViewById(R.id.frag_comment_tv3))
+        val pager = comments.findViewById<View>(R.id.frag_comment_vp)
+        Host.idleUntil { pager.computeScroll(); pager.scrollX == 2 * pager.width } // the pager's frames (the host draws none) settle it on the tab
+        val list = Host.find(comments.window.decorView) { it is ListView && it.getGlobalVisibleRect(Rect()) } as ListView
         assertTrue(Host.texts(list).toString(), Host.idleUntil { "酒庄老李" in Host.texts(list) })
         // its row shows the comment and whose post it was on
         assertTrue(Host.texts(list).toString(), Host.idleUntil { "试试宁夏的" in Host.texts(list) })
         assertTrue(Host.texts(list).toString(), "来自:品酒师小王的微博" in Host.texts(list) && "文本" !in Host.texts(list))
+
+        // a reply to my comment on a wine's post shows its text, and I answer it from its row
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> Host.texts(r).any { "欢迎来酒庄品尝" in it } } }
+        assertTrue(Host.texts(list).toString(), Host.idleUntil { row() != null })
+        Host.tap(row()!!.findViewById(R.id.comment_btn))
+        val box = Host.latestDialog()!!.window!!.decorView
+        box.findViewById<EditText>(R.id.common_et_content).setText("好的，周末去")
+        Host.tap(box, "发送")
+        assertTrue(Host.idleUntil { "\"reply_to\":\"2\",\"reuid\":\"2\",\"uid\":\"1\",\"content\":\"好的，周末去\"" in LegacyServer.rows("comments") })
     }
 }

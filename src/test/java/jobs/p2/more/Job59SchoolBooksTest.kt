@@ -1,6 +1,8 @@
 package jobs.p2.more
 
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -47,7 +49,13 @@ class Job59SchoolBooksTest {
         like.performClick()
         assertTrue(Host.idleUntil { "comment:$comment" in LegacyServer.rows("diggs") })
         assertTrue(like.text.toString(), Host.idleUntil { like.text.toString() == "1" }) // once the answer is back
-        Host.find(chapter.window.decorView) { it.id == R.id.iv_huifu && it.isShown }!!.performClick()
-        assertTrue("the reply box opens", Host.latestDialog()!!.isShowing)
+        // a reply shows in its comment's thread
+        Host.tap(Host.find(chapter.window.decorView) { it.id == R.id.iv_huifu && it.isShown }!!)
+        val box = Host.latestDialog()!!.window!!.decorView
+        box.findViewById<EditText>(R.id.amv_mivcd_et_comment).setText("我也觉得")
+        Host.tap(box, "确定")
+        val list = chapter.findViewById<ListView>(R.id.list_listview)
+        val row = { (0 until list.childCount).map { Host.texts(list.getChildAt(it)) }.firstOrNull { "第一章讲得很清楚" in it }.orEmpty() }
+        assertTrue(row().toString(), Host.idleUntil { "我也觉得" in row() })
     }
 }

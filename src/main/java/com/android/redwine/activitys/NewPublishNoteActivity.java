@@ -268,12 +268,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     String curYear = "";
     private static final String DEFFAULT_ID = "999999999";
     public static final String RefreshImage = "com.refresh.image";
-    private BroadcastReceiver receiver = new BroadcastReceiver() {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        }
-    };
+    private BroadcastReceiver receiver = new NewPublishNoteActivity$1(this);
     /*分享到的channel*/
     LinearLayout ll_sf1;
     LinearLayout ll_sf2;

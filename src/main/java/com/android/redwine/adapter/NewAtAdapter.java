@@ -260,7 +260,7 @@ public class NewAtAdapter extends BaseAdapter {
 	final void showCommentDialog(final NewAtBean bean){
 		// The dialog and its views are built only on the first call and reused for every item.
 		if(dialog==null){
-			dialog = G.getCommonBottomDialog(context, 2131427795);
+			dialog = G.getCommonBottomDialog(context, R.layout.dialog_at_reply);
 			commentTV = (TextView) dialog.findViewById(R.id.common_et_content);
 			getwherebtn = (TextView) dialog.findViewById(2131296909);
 			okBtn = (TextView) dialog.findViewById(R.id.b_pop_issue_confirm);

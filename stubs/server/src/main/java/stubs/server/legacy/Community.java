@@ -248,7 +248,10 @@ final class Community {
                 J.put(v, "type", J.i(w, "type"));
                 J.put(v, "isread", "0");
                 J.put(v, "maxaddtime", J.s(c, "addtime"));
-                J.put(v, "comments", new JsonArray());
+                JsonArray thread = new JsonArray(); // the comment, then the replies in its thread
+                thread.add(J.copy(v));
+                thread.addAll(J.a(v, "sublist"));
+                J.put(v, "comments", thread);
                 out.add(v);
             }
             return page(out, r);
@@ -335,7 +338,7 @@ final class Community {
             JsonObject u = me(r, s);
             List<String> ids = List.of(r.get("wids").split(","));
             s.remove("weibos", w -> J.s(w, "uid").equals(J.s(u, "uid")) && J.i(w, "type") == 1
-                    && (ids.contains(J.s(w, "weibo_id")) || ids.contains(J.s(w, "wid"))));
+                    && ids.contains(J.s(wineOf(s, w), "wid"))); // the cabinet's cells send the wine's numeric wid
             return ok();
         });
     }

@@ -579,7 +579,11 @@ final class Content {
             }
             return rep;
         });
-        on("Study/postComment", (r, s) -> ok(Comments.add(r, s, "study" + r.get("ctype"), r.get("dataid"), r.get("recomid"))));
+        on("Study/postComment", (r, s) -> {
+            JsonObject to = s.find("comments", "id", r.get("recomid")); // a chapter's reply (ctype 1) joins its comment's thread
+            String kind = to != null && J.s(to, "kind").startsWith("study") ? J.s(to, "kind") : "study" + r.get("ctype");
+            return ok(Comments.add(r, s, kind, r.get("dataid"), r.get("recomid")));
+        });
         on("Study/dodigg", (r, s) -> Comments.digg(r, s, r.get("comid")));
         on("Study/getMyComment", (r, s) -> {
             JsonObject u = me(r, s);
