@@ -45,6 +45,8 @@ class Job59SchoolBooksTest {
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("葡萄酒是以葡萄为原料发酵而成的酒精饮料"))
 
         More.shows(chapter, "第一章讲得很清楚")
+        val list = chapter.findViewById<ListView>(R.id.list_listview)
+        assertTrue("the comments have the page under the toolbar", list.height > chapter.window.decorView.height * 3 / 4)
         val like = Host.find(chapter.window.decorView) { it.id == R.id.tv_zan && it.isShown } as TextView
         like.performClick()
         assertTrue(Host.idleUntil { "comment:$comment" in LegacyServer.rows("diggs") })
@@ -54,7 +56,6 @@ class Job59SchoolBooksTest {
         val box = Host.latestDialog()!!.window!!.decorView
         box.findViewById<EditText>(R.id.amv_mivcd_et_comment).setText("我也觉得")
         Host.tap(box, "确定")
-        val list = chapter.findViewById<ListView>(R.id.list_listview)
         val row = { (0 until list.childCount).map { Host.texts(list.getChildAt(it)) }.firstOrNull { "第一章讲得很清楚" in it }.orEmpty() }
         assertTrue(row().toString(), Host.idleUntil { "我也觉得" in row() })
     }
