@@ -1,38 +1,71 @@
 package jobs.p1.community
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.BattleInfoActivity
 import host.Host
+import jobs.p1.misc.Misc
+import jobs.p1.shop.Shop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 58: a battle shows its two sides; a vote asks to confirm the stake, then counts for that side; the voter may comment first. */
+/**
+ * Job 58: a battle shows its two sides, its end and how the votes split; a vote asks to confirm the stake, then counts for
+ * that side and lists each side's comments (after a pull to refresh too); the voter's own side has a row to comment from.
+ */
 @RunWith(RobolectricTestRunner::class)
 class Job58BattleVoteTest {
     @Test
     fun voteForOneSide() {
-        signIn()
+        signIn("13800000002") // a voter for the other side commented first
+        post("community/v3/battle/goVote", "{\"battle_id\":\"851\",\"type\":\"2\"}")
+        post("community/v3/battleComment/goComment", "{\"battle_id\":\"851\",\"express\":\"2\",\"content\":\"白酒够劲\"}")
+        Misc.switchTo("13800000001")
         BattleInfoActivity.start(caller(), "851")
         val battle = Host.follow<BattleInfoActivity>()
         val one = battle.findViewById<TextView>(R.id.wy_activity_battle_info_33)
         assertTrue(Host.idleUntil { one.text.toString() == "红酒" })
         assertEquals("白酒", battle.findViewById<TextView>(R.id.wy_activity_battle_info_35).text.toString())
         assertEquals("红酒配火锅还是白酒配火锅？", battle.findViewById<TextView>(R.id.wy_activity_battle_info_3).text.toString())
+        assertTrue(battle.findViewById<TextView>(R.id.wy_activity_battle_info_10).text.matches(Regex("结束时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
 
-        one.performClick()
+        Host.tap(one)
         val confirm = Host.latestDialog()!!.window!!.decorView
         assertTrue(Host.texts(confirm).toString(), Host.texts(confirm).contains("是否花费10兔头投给“红酒”方?"))
-        Host.click(confirm, "确定")
-        assertTrue(Host.idleUntil { battle.findViewById<android.view.View>(R.id.wy_activity_battle_info_11).visibility == android.view.View.VISIBLE })
-        assertTrue(Host.idleUntil { battle.findViewById<TextView>(R.id.wy_activity_battle_info_8).text.toString() == "1人已参与" })
-        assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).contains("抢占蓝队第一个沙发") })
-        battle.findViewById<android.view.View>(R.id.wy_empty_data_bc_2).performClick()
+        Host.tap(confirm, "确定")
+        assertTrue(Host.idleUntil { battle.findViewById<View>(R.id.wy_activity_battle_info_11).isShown })
+        assertTrue(Host.idleUntil { battle.findViewById<TextView>(R.id.wy_activity_battle_info_8).text.toString() == "2人已参与" })
+        val split = listOf(R.id.wy_activity_battle_info_21, R.id.wy_activity_battle_info_22).map { battle.findViewById<TextView>(it) }
+        assertEquals(listOf("50%", "50%"), split.map { it.text.toString() })
+        assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).contains("白酒够劲") })
+        Host.tap(battle.window.decorView, "我也说两句") // the own side's row opens the comment box
         val box = Host.latestDialog()!!.window!!.decorView
-        box.findViewById<android.view.View>(R.id.wy_dialog_comment_2).performClick()
-        assertTrue(box.findViewById<android.view.View>(R.id.wy_include_smile_0).isShown)
+        Host.tap(box.findViewById<View>(R.id.wy_dialog_comment_2))
+        assertTrue(box.findViewById<View>(R.id.wy_include_smile_0).isShown)
+        Host.latestDialog()!!.dismiss()
+
+        Shop.api("community/v3/battleComment/goComment", "battle_id" to "851", "express" to "1", "content" to "红酒解辣")
+        pull(battle.findViewById(R.id.wy_activity_battle_info_42))
+        assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).containsAll(listOf("红酒解辣", "白酒够劲")) })
+    }
+
+    /** A finger drags [view] down from its top, as a person pulls a page to refresh it. */
+    private fun pull(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..21) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 16L, action, x, at[1] + 40f + 20 * minOf(step, 20), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            Host.idle(16)
+        }
     }
 }

@@ -223,7 +223,7 @@ final class CommunityRoutes {
                 v.addProperty(side + "_url", "");
                 v.addProperty(side + "_url_id", "");
             }
-            for (String k : new String[]{"content", "created_time", "start_time", "end_time"}) v.addProperty(k, s(b, k));
+            for (String k : new String[]{"content", "created_time"}) v.addProperty(k, s(b, k));
             v.addProperty("aliurl", "");
             v.addProperty("share_link", "/battle/" + id);
             v.addProperty("share_img", s(b, "just_image"));
@@ -690,11 +690,20 @@ final class CommunityRoutes {
             }
         }
         boolean ended = l(b, "end_time") < now();
-        return o("id", id, "title", s(b, "title"), "just", s(b, "just"), "back", s(b, "back"), "justB", s(b, "justB"), "backB", s(b, "backB"),
+        // each side's share of the votes in percent (the app divides it by 100), an even split before the first vote;
+        // the times as the pages show them
+        return o("id", id, "title", s(b, "title"), "just", s(b, "just"), "back", s(b, "back"),
+                "justB", percent(just, just + back), "backB", percent(back, just + back),
                 "just_image", s(b, "just_image"), "back_image", s(b, "back_image"), "bet", s(b, "bet"), "rule_content", s(b, "rule_content"),
-                "start_time", s(b, "start_time"), "end_time", s(b, "end_time"), "status", ended ? "2" : "1", "state", ended ? "2" : "1",
+                "start_time", Store.date(l(b, "start_time")).substring(0, 16), "end_time", Store.date(l(b, "end_time")).substring(0, 16),
+                "status", ended ? "2" : "1", "state", ended ? "2" : "1",
                 "count", String.valueOf(just + back), "just_count", String.valueOf(just), "back_count", String.valueOf(back),
                 "is_vote", myVote(st, id, viewer).isEmpty() ? "0" : myVote(st, id, viewer), "avatar", a(avatars));
+    }
+
+    private static String percent(long part, long all) {
+        return all == 0 ? "50" : java.math.BigDecimal.valueOf(part * 100).divide(java.math.BigDecimal.valueOf(all), 2, java.math.RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString();
     }
 
     private static JsonObject battleComment(Store st, JsonObject c, String viewer) {
