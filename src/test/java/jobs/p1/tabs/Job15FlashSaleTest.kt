@@ -1,10 +1,15 @@
 package jobs.p1.tabs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import app.adapter.ShanGoTabAdapter
 import app.ui.fragment.ShanGoTabBaseFragment
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.pelsalix.rouge.activity.MainActivity
+import com.pelsalix.rouge.activity.R
 import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
@@ -44,5 +49,12 @@ class Job15FlashSaleTest {
         val festival = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
         assertTrue(Host.idleUntil { festival.data.map { it.title }.toSet() == setOf("拉图嘉利红葡萄酒 2018", "巴罗洛红葡萄酒 2016") })
         assertTrue(Host.idleUntil { Host.texts(shownPage(main)!!.requireView()).contains("年货精选") })
+        val card = festival.recyclerView.findViewHolderForAdapterPosition(festival.headerLayoutCount)!!.itemView // its goods card
+        val title = card.findViewById<TextView>(R.id.wy_adapter_sgtf1_1)
+        val screen = Bitmap.createBitmap(main.window.decorView.width, main.window.decorView.height, Bitmap.Config.ARGB_8888)
+        main.window.decorView.draw(Canvas(screen))
+        val at = IntArray(2).also { title.getLocationInWindow(it) }
+        val behind = screen.getPixel(at[0] + 1, at[1] + 1) // the title's padding: what its text is drawn on
+        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, behind) >= 3) // readable on the dark activity page
     }
 }
