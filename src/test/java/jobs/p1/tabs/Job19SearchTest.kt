@@ -1,5 +1,6 @@
 package jobs.p1.tabs
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import app.adapter.SearchHotAdapter
@@ -21,8 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.V3Server
 
-/** Job 19: the flash-sale tab's search shows the server's hot words; a keyword lists the matching goods and is kept; the find tab's search lists users. */
+/** Job 19: the flash-sale tab's search shows the server's hot words; a keyword lists the matching goods and is kept; the find tab's search lists the users found, a row each. */
 @RunWith(RobolectricTestRunner::class)
 class Job19SearchTest {
     @Test
@@ -45,15 +47,21 @@ class Job19SearchTest {
     @Test
     fun usersFound() {
         val main = MainScreen.open()
+        for (phone in listOf("13900000003", "13900000004")) { // two people signed up: 用户0003, 用户0004
+            Shop.api("user/v3/login/sendSmsCode", "telephone" to phone)
+            Shop.api("user/v3/login/loginByCode", "telephone" to phone, "code" to V3Server.smsCode(phone)!!)
+        }
         MainScreen.tab(main, 2)
         Tabs.await("the find tab") { Tabs.fragment(main, FindFragment::class.java)?.view }.findViewById<View>(R.id.wy_fragment_find_2).performClick()
         val search = Host.follow<SearchActivity>()
-        search.findViewById<EditText>(R.id.wy_include_search_1).setText("葡萄园主")
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("用户")
         search.findViewById<View>(R.id.wy_include_search_3).performClick()
-        assertTrue(Shop.waitFor(search, "没有找到相关内容")) // the posts tab first: no post names the user
+        assertTrue(Shop.waitFor(search, "没有找到相关内容")) // the posts tab first: no post names them
         Tabs.tab(search.window.decorView, "用户")
         val users = Tabs.rows({ Tabs.fragment(search, SearchFansFragment::class.java)?.view }, UserFansAdapter::class.java)
-        assertEquals(listOf("1002"), users.data.map { it?.uid })
-        assertTrue(Host.idleUntil { Host.texts(users.recyclerView).contains("葡萄园主") }) // the row, drawn with its avatar
+        assertTrue(users.data.map { it?.nickname }.containsAll(listOf("用户0003", "用户0004")))
+        // each row as tall as its user, drawn with its avatar: the first two show on the screen
+        val second = Tabs.await("second row") { users.recyclerView.findViewHolderForAdapterPosition(users.headerLayoutCount + 1)?.itemView }
+        assertTrue(Host.idleUntil { second.isShown && second.getGlobalVisibleRect(Rect()) && Host.texts(second).any { it.startsWith("用户") } })
     }
 }
