@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 34: invoice titles: a company's normal title added through the form is saved on the server as typed and listed. */
+/** Job 34: invoice titles: a company's normal title added through the form is saved on the server as typed and listed; the picker edits a title. */
 @RunWith(RobolectricTestRunner::class)
 class Job34InvoiceTitlesTest {
     @Test
@@ -42,5 +42,12 @@ class Job34InvoiceTitlesTest {
 
         Shop.returnResult(manage, intent, form)
         assertTrue(Host.idleUntil { Shop.rows(manage, R.id.wy_aim_3) == 1 && Shop.texts(manage).containsAll(listOf("王氏酒业有限公司", "普通发票抬头-单位")) })
+
+        InvoiceManageActivity.startForResult(Shop.caller(), 1) // the picker the receipts page opens: a row's 修改 edits it
+        val picker = Host.follow<InvoiceManageActivity>()
+        assertTrue(Host.idleUntil { Shop.rows(picker, R.id.wy_aim_3) == 1 })
+        Host.tap(picker.window.decorView, "修改")
+        val edit = Host.start<AddInvoiceActivity>(Host.nextIntent()!!)
+        assertEquals("王氏酒业有限公司", (edit.binding as AddInvoiceBinding2).taxEdit.text.toString())
     }
 }
