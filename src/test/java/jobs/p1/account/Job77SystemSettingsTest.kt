@@ -7,6 +7,7 @@ import com.pelsalix.rouge.R
 import host.Host
 import jobs.p1.community.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ class Job77SystemSettingsTest {
     fun choosesTheStartPageAndClearsTheCache() {
         signIn()
         val settings = Account.settings()
+        assertFalse("the title bar shows no placeholder", "标题" in Host.texts(settings.window.decorView))
         val home = settings.findViewById<View>(R.id.wy_as_27)
         val homeText = home.findViewById<TextView>(R.id.wy_include_as_1)
         assertEquals("首页", homeText.text.toString())
