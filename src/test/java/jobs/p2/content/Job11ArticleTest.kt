@@ -38,8 +38,10 @@ class Job11ArticleTest {
 
         article.findViewById<View>(R.id.btn_comment).performClick()
         val dialog = Host.latestDialog()!!
+        // the comment box holds its own field and buttons only
+        assertEquals(listOf("取消", "确定", "点击获取位置", "140"), Host.texts(dialog.window!!.decorView))
         dialog.findViewById<TextView>(R.id.amv_mivcd_et_comment).text = "左岸今年确实好"
-        dialog.findViewById<View>(R.id.amv_mivcd_tv_ok).performClick()
+        Host.tap(dialog.findViewById(R.id.amv_mivcd_tv_ok))
         assertTrue(Host.idleUntil { rows(comments).size == before + 1 })
         assertTrue(Host.texts(rows(comments)[0]).contains("左岸今年确实好"))
         assertEquals("${before + 1}", article.findViewById<TextView>(R.id.tv_commentnums).text.toString())

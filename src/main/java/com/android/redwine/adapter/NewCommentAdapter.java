@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.redwine.R;
 import com.android.redwine.activitys.ChoosePerson2AtActivity;
 import com.android.redwine.activitys.NewArticleDetailsActivity;
 import com.android.redwine.activitys.new0808.PostDetailsActivity;
@@ -373,7 +374,7 @@ public class NewCommentAdapter extends BaseAdapter {
 			final String types) {
 		if (dialog == null) {
 			dialog = G.getCommonBottomDialog(context,
-					2131427795);
+					R.layout.dialog_comment_reply);
 			commentTV = (EditText) dialog.findViewById(2131296587);
 			okBtn = (TextView) dialog.findViewById(2131296445);
 			final TextView word_count = (TextView) dialog
