@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.shop.ShopCarActivity
+import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
+import com.android.redwine.adapter.ShopCarAdapter
 import com.android.redwine.utils.AppJsonUtils
 import host.Host
 import jobs.p2.P2
@@ -41,7 +43,19 @@ class Job41CartTest {
         assertTrue(Goods.shown(cart), Goods.waitFor(flash, "贺兰晴雪加贝兰干红2018"))
         assertTrue(Goods.shown(fast), "秒发·智利赤霞珠" in Goods.shown(fast) && "贺兰晴雪" !in Goods.shown(fast))
 
-        val row = Host.find(flash) { v -> v is android.widget.TextView && v.text.toString() == "贺兰晴雪加贝兰干红2018" }!!.parent as View
+        // back on the cart from a row's goods page (the cart loads again), the row's own check box counts its goods in the total
+        val name = { Host.find(flash) { v -> v is android.widget.TextView && v.text.toString() == "贺兰晴雪加贝兰干红2018" }!! }
+        Host.tap(name())
+        assertEquals(ShopOrderDetailsNewActivity::class.java.name, Goods.next().component!!.className)
+        val loaded = (flash.adapter as ShopCarAdapter).getItem(0)
+        Host.returnTo(cart)
+        assertTrue(Host.idleUntil { (flash.adapter as ShopCarAdapter).getItem(0) !== loaded })
+        Host.idle(100)
+        val icon = flash.getChildAt(0).findViewById<View>(R.id.iv_icon) // the goods' picture: a thumbnail beside the name
+        assertTrue("${icon.width}x${icon.height}", icon.width == icon.height && icon.height / icon.resources.displayMetrics.density in 48f..96f)
+        Host.tap(flash.getChildAt(0).findViewById(R.id.check_box))
+        assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "合计：¥358.0"))
+        val row = name().parent as View
         // a tap sends its step ("add"/"reduce") and the field's new count ("update") on two worker threads: in whichever
         // order they arrive, the server's count moves the tap's way
         row.findViewById<View>(R.id.add_btn).performClick()

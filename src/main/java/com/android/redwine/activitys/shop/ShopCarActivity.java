@@ -244,6 +244,8 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     break;
                 case 5:
                     swipelayout.setRefreshing(false);
+                    listshangou = ((List[]) msg.obj)[0];
+                    listmiaofa = ((List[]) msg.obj)[1];
 
                     // A group with items hides its own shop link. An empty group hides its rule
                     // panel and unchecks its box, which fires onCheckedChanged.
@@ -314,17 +316,15 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     ha.put("uid", UserInfoSaver.getUid());
                     ha.put("pagenum", pageNum + "");
                     ha.put("pagesize", PAGE_SIZE + "");
-                    list = MJsonUtils.getCommonList(ShopCarGoodsBean.class,
+                    final List<ShopCarGoodsBean> list = MJsonUtils.getCommonList(ShopCarGoodsBean.class,
                             new JSONObject(NetAide.getJSONByPara(ha)));
                     G.look("NetAide.getJSONByPara(ha): " + NetAide.getJSONByPara(ha));
 
-                    // The lists are refilled on the worker thread and reach the adapters only
-                    // through message 5, handled on the main thread where the handler was created
-                    // with the activity. The screen's two loads (create, resume) run on two pool threads: one
-                    // refills the lists at a time, or both loads' rows end up in them.
-                    synchronized (listshangou) {
-                    listmiaofa.clear();
-                    listshangou.clear();
+                    // Each load fills its own lists on the worker thread; they take the place of the
+                    // lists the adapters show only in message 5, on the main thread where the handler
+                    // was created with the activity.
+                    final List<ShopCarGoodsBean> listmiaofa = new ArrayList<>();
+                    final List<ShopCarGoodsBean> listshangou = new ArrayList<>();
                     for (ShopCarGoodsBean gb : list) {
                         gb.setChecked(false);
                         gb.setShopCar(true);
@@ -337,8 +337,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                             listshangou.add(gb);
                         }
                     }
-                    }
-                    handler.sendEmptyMessage(5);
+                    handler.obtainMessage(5, new List[]{listshangou, listmiaofa}).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any failure, including a malformed reply, clears both lists and shows the
