@@ -1,5 +1,6 @@
 package jobs.p2.more
 
+import android.view.View
 import android.widget.ImageView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -27,6 +28,9 @@ class Job68VipCentreTest {
         val badges = More.open(main, R.id.ll_huizhang)
         assertEquals(HuiZhangActivity::class.java, badges.javaClass)
         More.shows(badges, "初出茅庐", "热心酒友", "坚持不懈", "已获得  1/3")
+        // the back bar first, then the tabs and the count, then the badges; no placeholder
+        val top = { id: Int -> IntArray(2).also { badges.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        assertTrue(More.texts(badges).toString(), top(R.id.ll_return) < top(R.id.ll_all) && top(R.id.tv_yhd) < top(R.id.ll_allxjg) && "文本" !in More.texts(badges))
         for (icon in listOf(R.id.iv0, R.id.iv1, R.id.iv2)) {
             val shown = Host.find(badges.window.decorView) { it.id == icon }!!
             assertTrue("each badge shows its icon", shown.background != null && shown.width > 0 && (shown as ImageView).drawable == null)
