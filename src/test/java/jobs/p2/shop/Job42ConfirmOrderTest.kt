@@ -52,9 +52,14 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣20.0元"))
         // the coupon line below the goods opens the coupon chooser, whose rows show no placeholder
         Host.tap(form.findViewById(R.id.tv_djq))
-        val coupons = Host.start<ChooseDiscountActivity>(Goods.next()).findViewById<ListView>(R.id.listview)
+        val chooser = Host.start<ChooseDiscountActivity>(Goods.next())
+        val coupons = chooser.findViewById<ListView>(R.id.listview)
         assertTrue(Goods.shown(coupons), Goods.waitFor(coupons, "满100使用"))
         assertTrue(Goods.shown(coupons), "文本" !in Goods.shown(coupons))
+        // its toolbar heads the page, and what it shows without coupons is its own word
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue(Goods.shown(chooser), top(chooser.findViewById(R.id.toolbar)) < top(coupons))
+        assertEquals("暂无可用优惠券", chooser.findViewById<TextView>(R.id.tv_nodata).text.toString())
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
         assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
