@@ -64,6 +64,10 @@ class Job39GoodsDetailTest {
         P2.signIn("13800000002")
         val page = Goods.goodsPage("2")
         assertTrue(Goods.waitFor(page.window.decorView, "贺兰晴雪加贝兰干红2018"))
+        // the sale's countdown reads on one line
+        val timer = page.findViewById<View>(R.id.timerView)
+        assertTrue(Host.texts(timer).toString(), Regex("离结束\\d+天\\d\\d:\\d\\d:\\d\\d").matches(Host.texts(timer).joinToString(""))
+            && timer.height < 2 * page.findViewById<View>(R.id.tv_leftday).height)
         val like = page.findViewById<TextView>(R.id.tv_like)
         assertTrue(Goods.shown(page), Host.idleUntil { like.text.toString() == "1" })
         Host.tap(page.findViewById(R.id.id_0x7f0904de))
