@@ -118,7 +118,8 @@ final class MiscRoutes {
                 JsonObject g = ShopRoutes.goods(r.st, s(card, "period_id"));
                 JsonObject good = order != null
                         ? o("title", s(Store.arr(order, "lines").size() > 0 ? Store.arr(order, "lines").get(0).getAsJsonObject() : null, "title"),
-                        "order_no", s(order, "order_no"), "order_status", ShopRoutes.status(r.st, order), "price", s(order, "payment_amount"))
+                        "order_no", s(order, "order_no"), "order_status", ShopRoutes.status(r.st, order), "price", s(order, "payment_amount"),
+                        "order_status_str", "待支付,待发货,待收货,已完成,交易关闭,拼团中,暂存,处理中,退款成功".split(",")[Integer.parseInt(s(order, "status"))])
                         : g != null ? o("title", s(g, "title"), "brief", s(g, "brief"), "price", s(g, "price"), "period_id", s(g, "id"),
                         "onsale_status", s(g, "onsale_status"), "cover", ShopRoutes.img(g)) : null;
                 if (good == null) throw Req.fail("未找到订单或商品");
