@@ -2,6 +2,7 @@ package jobs.p1.shop
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.InvoiceManageActivity
 import com.pelsalix.rouge.activity.InvoicingInfoActivity
@@ -32,6 +33,19 @@ class Job35RequestInvoiceTest {
         val others = (pager.parent as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) } } - pager
         assertEquals(0, page.findViewById<View>(R.id.wy_activity_confirm_order_79).height)
         assertEquals((pager.parent as View).height - others.sumOf { it.height }, pager.height)
+        // the title bar's filter opens its panel over the page under the bar (hidden till then); a lowest price above the order's
+        // empties the list, 重置 brings it back
+        val panel = page.findViewById<View>(R.id.wy_activity_orl_15)
+        val sift = page.findViewById<View>(R.id.wy_activity_orl_sift)
+        assertTrue(!panel.isShown)
+        Host.tap(sift)
+        assertTrue(panel.isShown && IntArray(2).also { panel.getLocationInWindow(it) }[1] >= IntArray(2).also { sift.getLocationInWindow(it) }[1] + sift.height)
+        panel.findViewById<EditText>(R.id.wy_dialog_orls_5).setText("500")
+        Host.tap(panel, "确定")
+        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 0 && !panel.isShown })
+        Host.tap(sift)
+        Host.tap(panel, "重置")
+        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 1 && !panel.isShown })
         Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, 0, R.id.wy_adapter_orla_11)
         assertTrue(Shop.waitFor(page, "订单: 1个"))
 
