@@ -27,6 +27,9 @@ class Job59UserHomeFollowTest {
         fun rows() = mutableListOf<String>().also { out -> Host.find(pager) { if (it.id == R.id.wy_fragment_uhp_1) out += Host.texts(it); false } }
         assertTrue(Host.idleUntil { rows().any { it.contains("拉图嘉利") } })
         assertTrue(rows().toString(), "文本" !in rows())
+        // the posts tab holds its list from its top (no row views of its own above it) and no placeholder (its pull-down header's either)
+        val posts = Host.find(pager) { it.id == R.id.wy_fragment_uhp_0 && it.isShown }!!
+        assertTrue(Host.texts(pager).toString(), posts.top == 0 && "文本" !in Host.texts(pager))
         pager.currentItem = 1
         assertTrue(rows().toString(), Host.idleUntil { rows().any { it.contains("巴罗洛红葡萄酒 2016") } })
         assertTrue(rows().toString(), rows().containsAll(listOf("4", "单宁较强酸度中")) && "文本" !in rows())
