@@ -1,9 +1,12 @@
 package jobs.p1.tabs
 
 import androidx.fragment.app.Fragment
+import android.view.View
 import app.adapter.ShanGoTabAdapter
+import app.ui.fragment.ShanGoMainFragment
 import app.ui.fragment.ShanGoTabBaseFragment
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.MainActivity
 import host.Host
 import jobs.p1.start.MainScreen
@@ -27,6 +30,9 @@ class Job15FlashSaleTest {
     @Test
     fun categoryGoodsListedToTheEnd() {
         val main = MainScreen.open()
+        // the tab's page, laid out beside home's before it is chosen (what a swipe brings in): its top bar's badges show no placeholder
+        val bar = Tabs.await("the flash-sale page") { Tabs.fragment(main, ShanGoMainFragment::class.java)?.view }.findViewById<View>(R.id.wy_fragment_sg_2)
+        assertTrue(Host.texts(bar).toString(), "文本" !in Host.texts(bar))
         MainScreen.tab(main, 1)
         val page = { Tabs.fragment(main, ShanGoTabBaseFragment::class.java)?.view }
         val adapter = Tabs.rows(page, ShanGoTabAdapter::class.java)
