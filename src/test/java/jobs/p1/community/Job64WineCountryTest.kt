@@ -31,6 +31,7 @@ class Job64WineCountryTest {
         assertTrue(Host.idleUntil { Host.texts(wine.window.decorView).any { it.contains("意大利") } })
         val grapes = wine.findViewById<View>(R.id.wy_fragment_kwit1_21)
         assertTrue("grape list ${grapes.height} px high", Host.idleUntil { grapes.height > 0 })
+        Host.idleUntil { "文本" !in Host.texts(grapes.parent as android.view.View) } // the page's answers come one by one
         val info = Host.texts(grapes.parent as android.view.View)
         assertTrue(info.toString(), "文本" !in info)
         wine.findViewById<View>(R.id.wy_fragment_kwit1_7).performClick()

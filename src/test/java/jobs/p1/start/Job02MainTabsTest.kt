@@ -41,7 +41,8 @@ class Job02MainTabsTest {
         assertEquals(5, tabs.tabCount)
         assertEquals(0, tabs.selectedTabPosition)
         for (i in listOf(1, 2, 3, 4, 0)) {
-            MainScreen.tab(main, i)
+            // a person looks at the flash-sale page until its categories show: their late answer sets the bar's theme
+            MainScreen.tab(main, i) { i != 1 || MainScreen.page(main, ShanGoMainFragment::class.java)?.currentType() != null }
             assertEquals(i, tabs.selectedTabPosition)
             assertEquals(i, main.findViewById<ViewPager2>(R.id.wy_am_0).currentItem)
             assertEquals(listOf(pages[i]), main.supportFragmentManager.fragments.filter { it.isResumed && pages.contains(it.javaClass) }.map { it.javaClass })
