@@ -36,7 +36,7 @@ class Job32OtherUserPageTest {
         // as a board's post list opens a poster's page
         val page = open<SnailOtherUserPageActivity>(Intent(RuntimeEnvironment.getApplication(), SnailOtherUserPageActivity::class.java)
             .putExtra("uid", "2").putExtra("name", "酒庄老李"))
-        assertTrue(shows(page, "酒庄老李"))
+        assertTrue(shows(page, "酒庄老李") && P2.onTop(page, R.id.id_0x7f0907d6))
         val list = page.findViewById<RecyclerView>(R.id.id_0x7f0906f5)
         val adapter = list.adapter as BaseQuickAdapter<*, *>
         assertTrue(Host.idleUntil { adapter.data.isNotEmpty() })
@@ -62,5 +62,7 @@ class Job32OtherUserPageTest {
         val badges = Host.start<TAHuiZhangActivity>(Host.nextIntent()!!)
         assertTrue(Host.texts(badges.window.decorView).toString(), shows(badges, "初出茅庐"))
         assertFalse(Host.texts(badges.window.decorView).toString(), "坚持不懈" in Host.texts(badges.window.decorView))
+        // its toolbar stands first and the hint under it reads its word
+        assertTrue(P2.onTop(badges, R.id.toolbar) && "点击勋爵查看获得条件和奖励" in Host.texts(badges.window.decorView) && "文本" !in Host.texts(badges.window.decorView))
     }
 }
