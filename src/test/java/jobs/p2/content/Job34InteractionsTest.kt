@@ -36,6 +36,7 @@ class Job34InteractionsTest {
         push("""{"msg_type":110,"dataid":"3","message":"有人赞了你"}""")
         push("""{"msg_type":109,"dataid":"1","message":"有人评论了你"}""")
         val mail = Mine.tap<MailActivity>(main, R.id.tv_zca)
+        assertTrue(jobs.p2.P2.onTop(mail, R.id.toolbar)) // the toolbar above the counters
         val likes = mail.findViewById<TextView>(R.id.tv_zannum)
         assertTrue(likes.isShown)
         assertEquals("1", likes.text.toString())
@@ -43,6 +44,7 @@ class Job34InteractionsTest {
 
         mail.findViewById<View>(R.id.ll_zan).performClick()
         val page = jobs.p2.P2.next<NewZanListActivity>()
+        assertTrue(jobs.p2.P2.onTop(page, R.id.toolbar))
         val rows = Mine.rows(page.findViewById<ListView>(R.id.listView))
         assertEquals(1, rows.size)
         assertTrue(rows[0], rows[0].contains("葡萄园张三"))
@@ -57,6 +59,10 @@ class Job34InteractionsTest {
         jobs.p2.P2.signIn()
         mail.findViewById<View>(R.id.ll_comment).performClick()
         val comments = jobs.p2.P2.next<NewCommentListActivity>()
+        // the page's title is the code's 评论; the tabs, which the code gives no words, stand in a row and keep none of their own
+        val tabs = listOf(R.id.frag_comment_tv1, R.id.frag_comment_tv2, R.id.frag_comment_tv3).map { comments.findViewById<TextView>(it) }
+        assertTrue(Host.texts(comments.findViewById(R.id.toolbar)) == listOf("评论") && tabs.all { it.text.isEmpty() }
+            && tabs.map { IntArray(2).also { y -> it.getLocationInWindow(y) }[1] }.distinct().size == 1)
         Host.tap(comments.findViewById(R.id.frag_comment_tv3))
         val pager = comments.findViewById<View>(R.id.frag_comment_vp)
         Host.idleUntil { pager.computeScroll(); pager.scrollX == 2 * pager.width } // the pager's frames (the host draws none) settle it on the tab

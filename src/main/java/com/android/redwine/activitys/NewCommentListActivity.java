@@ -31,8 +31,9 @@ public class NewCommentListActivity extends BaseActivity {
 		// Annotated fields are bound before the toolbar becomes the action bar.
 		AutoFindId.findId(context);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		setSupportActionBar(toolbar);
+		// before it becomes the action bar, which keeps a title the toolbar has (one set after gives way to the window's)
 		toolbar.setTitle("评论");
+		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 
