@@ -23,7 +23,9 @@ class Job33FollowsFansTest {
     @Test
     fun `my follows and my fans are listed, and a follow is undone from its row`() {
         val main = Mine.open()
-        val fans = Mine.tap<FansOrAttesListActivity>(main, R.id.ll_fans).findViewById<ListView>(R.id.lv)
+        val fansPage = Mine.tap<FansOrAttesListActivity>(main, R.id.ll_fans)
+        assertTrue(jobs.p2.P2.onTop(fansPage, R.id.toolbar)) // the toolbar above the list
+        val fans = fansPage.findViewById<ListView>(R.id.lv)
         val fanRows = Mine.rows(fans, 2)
         assertEquals(2, fanRows.size)
         assertTrue(fanRows.toString(), fanRows.any { it.contains("葡萄园张三") } && fanRows.any { it.contains("小酌一杯") })
@@ -34,6 +36,7 @@ class Job33FollowsFansTest {
         val li = rows.indexOfFirst { it.contains("酒庄老李") }
         assertTrue(rows.toString(), li >= 0 && rows.any { it.contains("葡萄园张三") })
         assertTrue(follows().contains("\"uid\":\"2\""))
+        assertTrue(rows.toString(), rows.none { "文本" in it }) // the rows show no placeholder
         list.getChildAt(li).findViewById<View>(R.id.tv_guanzhu).performClick()
         assertTrue(Host.idleUntil { !follows().contains("\"uid\":\"2\"") })
         assertFalse(follows().contains("\"uid\":\"2\""))
