@@ -61,6 +61,7 @@ class Job13ScanLabelTest {
         main.findViewById<View>(R.id.tv_take_photo).performClick()
         send(P2.next(), label(4))
         val choice = P2.next<ChooseResultActivity>()
+        assertTrue(jobs.p2.P2.onTop(choice, R.id.tb_action_bar)) // the toolbar above the choices
         assertTrue(Pages.shows(choice, "罗曼尼康帝") && Pages.shows(choice, "勃艮第霞多丽白葡萄酒"))
         assertTrue("\"results\":2" in LegacyServer.rows("scans"))
         // neither is it: the scan is taken back and the note page opens

@@ -59,6 +59,7 @@ class Job16WinePricesTest {
             .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
         val prices = open<CommonDetailsActivity>(wine, R.id.local_price)
+        assertTrue(jobs.p2.P2.onTop(prices, R.id.id_toolbar)) // the toolbar above the list
         val shops = { Host.texts(prices.findViewById(R.id.container)).filter { it.startsWith("酒窖") } }
         assertTrue(Host.idleUntil { shops() == listOf("酒窖A", "酒窖B") })
 
@@ -100,6 +101,7 @@ class Job16WinePricesTest {
         assertTrue(shows(list, "我的品酒入门路"))
         Host.find(list.findViewById(R.id.container)) { it.hasOnClickListeners() && "我的品酒入门路" in Host.texts(it) }!!.performClick()
         val article = P2.next<UblogDetailActivity>()
+        assertTrue(jobs.p2.P2.onTop(article, R.id.toolbar))
         assertTrue(shows(article, "我的品酒入门路"))
         assertTrue(Host.idleUntil { shadowOf(article.findViewById<WebView>(R.id.web)).lastLoadDataWithBaseURL?.data == "<p>从一杯干红开始。</p>" })
     }

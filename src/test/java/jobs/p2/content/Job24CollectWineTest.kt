@@ -41,6 +41,7 @@ class Job24CollectWineTest {
         assertTrue(collect("b2e1d4c3f6a75b8e9d0c1f2e3b4a5d6c", cancel = true).isSuccess)
 
         val screen = Mine.tap<NewCollectWineActivity>(main, R.id.ll_jg)
+        assertTrue(jobs.p2.P2.onTop(screen, R.id.toolbar)) // the toolbar above the list
         val list = screen.findViewById<ListView>(R.id.listview)
         val rows = Mine.rows(list, 2)
         assertEquals(2, rows.size)

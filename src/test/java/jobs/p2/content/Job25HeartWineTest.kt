@@ -29,6 +29,7 @@ class Job25HeartWineTest {
     fun `liked goods are listed and open their page`() {
         val main = Mine.open()
         val screen = Mine.tap<HeartWineActivity>(main, R.id.ll_hycenter)
+        assertTrue(jobs.p2.P2.onTop(screen, R.id.tool_bar)) // the toolbar above the list
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         assertTrue(Host.idleUntil { texts(list).contains("贺兰晴雪加贝兰干红2018") })
 

@@ -42,6 +42,7 @@ class Job30TopicTest {
         val opened = P2.nextIntent()!!
         assertEquals("1", opened.getStringExtra("topicid"))
         val topic = Host.start<TopicDetailsActivityff>(opened)
+        assertTrue(jobs.p2.P2.onTop(topic, R.id.toolbar)) // the toolbar above the topic
         assertTrue(Host.idleUntil { topic.findViewById<TextView>(R.id.tv_title).text.toString().contains("周末喝什么") })
         assertTrue(Host.texts(topic.window.decorView).toString(), "话题来自:酒庄老李" in Host.texts(topic.window.decorView))
         val posts = topic.findViewById<ListView>(R.id.lv)
