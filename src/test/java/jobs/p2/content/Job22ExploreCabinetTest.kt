@@ -28,6 +28,7 @@ class Job22ExploreCabinetTest {
         val main = Mine.open()
         val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
         assertEquals("1/4", explorer.findViewById<TextView>(R.id.countryTextView).text.toString())
+        assertTrue(P2.onTop(explorer, R.id.toolbar) && "文本" !in Host.texts(explorer.window.decorView))
         Host.idle(500)
         val countries = Host.find(explorer.window.decorView) { it is ListView && it.isShown } as ListView
         val rows = Mine.rows(countries)
