@@ -43,6 +43,9 @@ class Job23WineCalendarTest {
         assertTrue(Host.idleUntil { calendar.findViewById<View>(scroll).visibility == View.VISIBLE })
         val today = java.time.LocalDate.now()
         assertTrue(Host.texts(calendar.window.decorView).toString(), Host.texts(calendar.window.decorView).any { it.contains("${today.dayOfMonth}") })
+        // the toolbar stands first, no placeholder shows, and a finger reaches the week's days under the day's clock
+        assertTrue(P2.onTop(calendar, 2131298262) && "文本" !in Host.texts(calendar.window.decorView))
+        Host.tap(calendar.findViewById<android.view.ViewGroup>(2131297679).getChildAt(0))
 
         val yes = calendar.findViewById<View>(voteYes)
         assertTrue(Host.idleUntil { yes.isClickable })
