@@ -36,7 +36,9 @@ class Job08BindAccountTest {
         assertTrue(Host.idleUntil { phone.text.toString() == "已绑定    138****0001" })
         assertEquals("未绑定", bind.findViewById<TextView>(R.id.tv_qqs).text.toString())
 
-        bind.findViewById<View>(R.id.btn_phone).performClick()
+        // the page's toolbar stands first, each row reads its account's name, and a finger reaches the phone row's button
+        assertTrue(P2.onTop(bind, R.id.toolbar) && Host.texts(bind.window.decorView).containsAll(listOf("手机", "QQ", "新浪微博", "微信")))
+        Host.tap(bind.findViewById(R.id.btn_phone))
         val step1 = P2.next<RegisterStep1Activity>()
         step1.findViewById<EditText>(R.id.tv_phone).setText("13900000009")
         step1.findViewById<View>(R.id.btn_getcode).performClick()
