@@ -56,7 +56,9 @@ class Job07RegisterTest {
 
         step3.findViewById<EditText>(R.id.et_nick).setText("jiuyou7")
         step3.findViewById<EditText>(R.id.et_pwd).setText("abc123")
-        step3.findViewById<View>(R.id.btn_finish).performClick()
+        // the toolbar (注册) stands first, and a finger reaches 提交 under the fields
+        assertTrue(P2.onTop(step3, R.id.toolbar) && "文本" !in Host.texts(step3.window.decorView))
+        Host.tap(step3.findViewById(R.id.btn_finish))
         assertEquals("no picture yet", step3.getString(R.string.enter_whole), ShadowToast.getTextOfLatestToast())
 
         val photo = File(C.getDownloadPath(), "me.jpg").apply { parentFile!!.mkdirs() }
