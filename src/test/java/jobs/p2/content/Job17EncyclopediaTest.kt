@@ -32,7 +32,8 @@ class Job17EncyclopediaTest {
         assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
         assertTrue(shows(country, "拉菲古堡干红"))
 
-        tapRow(country, R.id.ll_area, "波尔多 Bordeaux")
+        // a finger reaches the region's row below the country's facts (the page scrolls)
+        Host.tap(Host.find(country.findViewById(R.id.ll_area)) { it.hasOnClickListeners() && "波尔多 Bordeaux" in Host.texts(it) }!!)
         val regionIntent = Host.nextIntent()!!
         assertEquals("11", regionIntent.getStringExtra("cid"))
         val region = open<AreaDetailsActivity>(regionIntent)
