@@ -31,7 +31,9 @@ class Job27PublishPostTest {
         P2.signIn()
         main.findViewById<View>(R.id.tv_post).performClick()
         val publish = P2.next<PublishPostActivity>()
-        publish.findViewById<View>(R.id.btn_publish).performClick()
+        // the toolbar (with 发布) stands first, the fields under it
+        assertTrue(P2.onTop(publish, R.id.tool_bar) && "文本" !in Host.texts(publish.window.decorView))
+        Host.tap(publish.findViewById(R.id.btn_publish))
         assertEquals("请输入内容后再发布帖子", ShadowToast.getTextOfLatestToast())
 
         publish.findViewById<EditText>(R.id.edit_title).setText("Friday bottle")
