@@ -30,11 +30,13 @@ class Job04LoginTest {
     @Test
     fun `posting while signed out opens sign-in, and the password sign-in keeps the user`() {
         val login = loginScreen()
-        login.findViewById<View>(R.id.tv_login_pwd).performClick()
+        Host.tap(login.findViewById(R.id.tv_login_pwd))
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.ll_psw).visibility)
         login.findViewById<EditText>(R.id.et_username).setText("13800000001")
         login.findViewById<EditText>(R.id.et_psw).setText("123456")
-        login.findViewById<View>(R.id.tv_login).performClick()
+        // each control reads its word (忘记密码, the agreements), none a placeholder, and a finger reaches 登录
+        assertTrue(Host.texts(login.window.decorView).containsAll(listOf("忘记密码", "《用户协议》")) && "文本" !in Host.texts(login.window.decorView))
+        Host.tap(login.findViewById(R.id.tv_login))
         assertTrue(Host.idleUntil { login.isFinishing })
         assertTrue(UserInfoSaver.isLogin())
         assertEquals("1", UserInfoSaver.getUid())

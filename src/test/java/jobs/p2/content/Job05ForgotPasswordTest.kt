@@ -28,8 +28,13 @@ class Job05ForgotPasswordTest {
         LegacyServer.reset()
         val phone = "13800000001"
         P2.toMain().findViewById<View>(R.id.tv_post).performClick()
-        P2.next<LoginV2Activity>().findViewById<View>(R.id.tv_findpsw).performClick()
+        val login = P2.next<LoginV2Activity>()
+        Host.tap(login.findViewById(R.id.tv_login_pwd))
+        Host.tap(login.findViewById(R.id.tv_findpsw))
         val find = P2.next<FindPswV2Activity>()
+        // the title reads above the phone field, and 联系客服 its word
+        val y = { id: Int -> IntArray(2).also { find.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        assertTrue(y(R.id.tv_title) < y(R.id.et_phone) && "联系客服" in Host.texts(find.window.decorView))
         find.findViewById<EditText>(R.id.et_phone).setText(phone)
         find.findViewById<View>(R.id.tv_get_code).performClick()
         // the captcha page in the pop-up answers through the page's bridge, as the person solves it
@@ -48,7 +53,7 @@ class Job05ForgotPasswordTest {
 
         change.findViewById<EditText>(R.id.et_new_pwd).setText("654321")
         change.findViewById<EditText>(R.id.et_re_pwd).setText("654320")
-        change.findViewById<View>(R.id.tv_post).performClick()
+        Host.tap(change.findViewById(R.id.tv_post))
         assertEquals(change.getString(R.string.newpwd_error), ShadowToast.getTextOfLatestToast())
         assertFalse(change.isFinishing)
         change.findViewById<EditText>(R.id.et_re_pwd).setText("654321")
