@@ -35,8 +35,10 @@ class Job11ArticleTest {
         fun rows(list: LinearLayout) = (0 until list.childCount).map(list::getChildAt).filter { it.findViewById<View>(R.id.tv_content) != null }
         Host.idleUntil { rows(comments).isNotEmpty() }
         val before = rows(comments).size
+        assertTrue(Host.texts(comments).toString(), "文本" !in Host.texts(comments)) // the rows show the comments' texts
 
-        article.findViewById<View>(R.id.btn_comment).performClick()
+        assertTrue(jobs.p2.P2.onTop(article, R.id.btn_rtn)) // the back bar first, the title under it
+        Host.tap(article.findViewById(R.id.btn_comment))
         val dialog = Host.latestDialog()!!
         // the comment box holds its own field and buttons only
         assertEquals(listOf("取消", "确定", "点击获取位置", "140"), Host.texts(dialog.window!!.decorView))
