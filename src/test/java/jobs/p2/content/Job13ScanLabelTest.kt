@@ -72,6 +72,7 @@ class Job13ScanLabelTest {
         // a picture of no wine: the page shows it on its no-result page and offers the search
         main.findViewById<View>(R.id.tv_take_photo).performClick()
         val scan = P2.next<TakePhotoActivity>()
+        assertTrue("文本" !in Host.texts(scan.window.decorView)) // the camera's controls read their words
         val noResult = scan.findViewById<ImageView>(R.id.iv_img)
         val empty = noResult.drawable
         send(scan, Bitmap.createBitmap(450, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 220, 200)) })

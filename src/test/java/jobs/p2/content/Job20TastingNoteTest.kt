@@ -66,11 +66,12 @@ class Job20TastingNoteTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(LocationManager::class.java))
             .setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47 })
-        scan.findViewById<View>(R.id.btn_check).performClick()
+        Host.tap(scan.window.decorView, "写酒评")
         write(P2.next())
     }
 
     private fun write(note: NewPublishNoteActivity) {
+        assertTrue("文本" !in Host.texts(note.window.decorView)) // the tabs and the colour field the page fills keep no placeholder
         note.findViewById<EditText>(R.id.noteInput).setText("Ruby, ripe cherry, soft tannins")
         val colour = note.findViewById<TextView>(R.id.tv_color)
         assertTrue(Host.idleUntil { colour.performClick(); Host.latestDialog()?.isShowing == true })
