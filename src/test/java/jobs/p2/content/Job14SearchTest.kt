@@ -34,6 +34,7 @@ class Job14SearchTest {
         val keyword = search.findViewById<EditText>(R.id.searchKeyEdittext)
         val results = search.findViewById<ListView>(R.id.mListView)
         assertTrue(Host.idleUntil { "拉菲" in Host.texts(search.findViewById(R.id.hot_search_layout)) })
+        assertTrue(Host.texts(search.window.decorView).toString(), "文本" !in Host.texts(search.window.decorView)) // 取消, 换一批... read their words
         // a tap on the field focuses it; the host's activity reports as its current focus what the test tells it
         assertTrue(keyword.requestFocus())
         shadowOf(search).setCurrentFocus(search.window.decorView.findFocus())
