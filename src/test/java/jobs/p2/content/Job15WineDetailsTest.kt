@@ -42,6 +42,7 @@ class Job15WineDetailsTest {
         assertTrue(Host.texts(tags).containsAll(listOf("法国 France", "波尔多 Bordeaux", "拉菲酒庄 Chateau Lafite Rothschild")))
         val page = Host.texts(wine.window.decorView)
         assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年")))
+        assertTrue(page.toString(), page.none { it == "文本" || it == "名称" || it == "内容" }) // what the page fills keeps no placeholder
 
         Host.find(wine.findViewById(R.id.ll_prices)) { it.hasOnClickListeners() && "酒窖B" in Host.texts(it) }!!.performClick()
         val shop = P2.nextIntent()!!
