@@ -47,7 +47,8 @@ class Job16WinePricesTest {
 
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.local_price), "酒窖A", "酒窖B", "￥4980", "￥5200"))
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.more_honor), "RP 98分", "2019-03-01"))
-        assertTrue(shows(open<IPFDetailsActivity>(wine, R.id.more_btn_ipf), "2015"))
+        val scores = open<IPFDetailsActivity>(wine, R.id.more_btn_ipf)
+        assertTrue(shows(scores, "2015") && "文本" !in Host.texts(scores.window.decorView)) // its heading reads 专业评分
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.btn_scomment), "葡萄园张三", "结构宏大"))
         assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))
     }
