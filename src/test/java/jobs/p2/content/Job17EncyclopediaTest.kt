@@ -9,6 +9,7 @@ import com.android.redwine.activitys.CountryDetailsActivity
 import com.android.redwine.activitys.GrapeDetailsActivity
 import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ class Job17EncyclopediaTest {
             .putExtra("cid", "1").putExtra("cname", "法国").putExtra("cename", "France"))
         assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
         assertTrue(shows(country, "拉菲古堡干红"))
+        val placeholder = { page: android.app.Activity -> Host.texts(page.window.decorView).any { it == "名称" || it == "文本" } }
+        assertFalse(placeholder(country)) // the region, grape and wine rows show only what the page fills
 
         // a finger reaches the region's row below the country's facts (the page scrolls)
         Host.tap(Host.find(country.findViewById(R.id.ll_area)) { it.hasOnClickListeners() && "波尔多 Bordeaux" in Host.texts(it) }!!)
@@ -45,5 +48,6 @@ class Job17EncyclopediaTest {
         tapRow(country, R.id.ll_pt, "黑皮诺 Pinot Noir")
         val grape = open<GrapeDetailsActivity>(Host.nextIntent()!!)
         assertTrue(Host.texts(grape.window.decorView).toString(), shows(grape, "黑皮诺是世界著名的酿酒葡萄品种。"))
+        assertFalse(Host.texts(grape.window.decorView).toString(), placeholder(grape))
     }
 }
