@@ -37,7 +37,9 @@ class Job18WineryTest {
         winery.findViewById<View>(R.id.id_0x7f09060a).performClick()
         val wines = Host.start<WineryGrapeDetailsActivity>(Host.nextIntent()!!)
         assertFalse("拉菲古堡干红" in Host.texts(wines.window.decorView))
-        wines.findViewById<View>(R.id.ll_red).performClick()
+        // the toolbar stands first, each kind's tab reads its name and count, and a finger reaches the red one
+        assertTrue(jobs.p2.P2.onTop(wines, R.id.tool_bar) && Host.texts(wines.window.decorView).any { it.startsWith("红葡萄") })
+        Host.tap(wines.findViewById(R.id.ll_red))
         assertTrue(Host.texts(wines.window.decorView).toString(), shows(wines, "拉菲古堡干红"))
 
         // back on the winery: its class, and another winery of the class
