@@ -55,7 +55,7 @@ class Job19EditPictureTest {
         val edit = P2.next<EditPictureActivity>()
         val note = edit.intent.getStringExtra("weiboid")!!
         val before = images(note)
-        edit.findViewById<View>(R.id.ctv_ld).performClick()
+        Host.tap(edit.window.decorView, "亮度") // the tools read their words (亮度, 滤镜, 水印, 智能优化)
         Host.idle(500)
         edit.findViewById<View>(R.id.btn_done).performClick()
         assertTrue(Host.idleUntil { edit.isFinishing })
