@@ -45,6 +45,7 @@ class Job24CollectWineTest {
         val list = screen.findViewById<ListView>(R.id.listview)
         val rows = Mine.rows(list, 2)
         assertEquals(2, rows.size)
+        assertTrue(rows.toString(), rows.none { "文本" in it }) // the rows' texts are the wines'
         assertTrue(rows[0], rows[0].contains("罗曼尼康帝"))
         assertTrue(rows[1], rows[1].contains("拉菲古堡干红"))
 
