@@ -40,5 +40,6 @@ class Job29NotePageTest {
         val onServer = Mine.server("Weibo", "getCommentList", "weibo_id" to "5").obj.getJSONArray("data")
         assertEquals(1, onServer.length())
         assertTrue(Host.idleUntil { Mine.rows(comments).any { it.contains("See you next time") } })
+        assertTrue(Mine.rows(comments).toString(), Mine.rows(comments).none { "文本" in it }) // the comment row shows no placeholder
     }
 }
