@@ -50,7 +50,7 @@ class Job30TopicTest {
         assertTrue(Mine.rows(posts).none { it.contains("新手求推荐百元红酒") })
 
         // joining it starts a post with the topic's tag
-        topic.findViewById<View>(R.id.ll_publishcomment).performClick()
+        Host.tap(topic.findViewById(R.id.ll_publishcomment)) // 参与话题 at the bottom, under the posts
         val join = Host.start<TakePartInTopicActivity>(shadowOf(topic).nextStartedActivityForResult.intent)
         assertEquals("#周末喝什么#", join.findViewById<EditText>(R.id.content_edit).text.toString())
     }
