@@ -56,6 +56,7 @@ class Job31BoardPostsTest {
         assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).any { it.contains("火锅配什么酒？") } })
         // voting for the first answer: the adapter registers the answers' literal ids, the page routes them by name
         val vote = (0 until votes.childCount).map { votes.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
+        assertTrue(Host.texts(vote).toString(), "文本" !in Host.texts(vote)) // the answers read the server's words
         val first = vote.findViewById<View>(R.id.checkvote_A)
         assertTrue(first.getGlobalVisibleRect(Rect()))
         first.performClick()
