@@ -61,6 +61,7 @@ class Job13ScanLabelTest {
         main.findViewById<View>(R.id.tv_take_photo).performClick()
         send(P2.next(), label(4))
         val choice = P2.next<ChooseResultActivity>()
+        assertTrue(jobs.p2.P2.onTop(choice, R.id.tb_action_bar)) // the toolbar above the choices
         assertTrue(Pages.shows(choice, "罗曼尼康帝") && Pages.shows(choice, "勃艮第霞多丽白葡萄酒"))
         assertTrue("\"results\":2" in LegacyServer.rows("scans"))
         // neither is it: the scan is taken back and the note page opens
@@ -71,6 +72,7 @@ class Job13ScanLabelTest {
         // a picture of no wine: the page shows it on its no-result page and offers the search
         main.findViewById<View>(R.id.tv_take_photo).performClick()
         val scan = P2.next<TakePhotoActivity>()
+        assertTrue("文本" !in Host.texts(scan.window.decorView)) // the camera's controls read their words
         val noResult = scan.findViewById<ImageView>(R.id.iv_img)
         val empty = noResult.drawable
         send(scan, Bitmap.createBitmap(450, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 220, 200)) })

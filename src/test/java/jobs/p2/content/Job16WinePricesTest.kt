@@ -47,7 +47,8 @@ class Job16WinePricesTest {
 
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.local_price), "酒窖A", "酒窖B", "￥4980", "￥5200"))
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.more_honor), "RP 98分", "2019-03-01"))
-        assertTrue(shows(open<IPFDetailsActivity>(wine, R.id.more_btn_ipf), "2015"))
+        val scores = open<IPFDetailsActivity>(wine, R.id.more_btn_ipf)
+        assertTrue(shows(scores, "2015") && "文本" !in Host.texts(scores.window.decorView)) // its heading reads 专业评分
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.btn_scomment), "葡萄园张三", "结构宏大"))
         assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))
     }
@@ -59,6 +60,7 @@ class Job16WinePricesTest {
             .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
         val prices = open<CommonDetailsActivity>(wine, R.id.local_price)
+        assertTrue(jobs.p2.P2.onTop(prices, R.id.id_toolbar)) // the toolbar above the list
         val shops = { Host.texts(prices.findViewById(R.id.container)).filter { it.startsWith("酒窖") } }
         assertTrue(Host.idleUntil { shops() == listOf("酒窖A", "酒窖B") })
 
@@ -100,6 +102,7 @@ class Job16WinePricesTest {
         assertTrue(shows(list, "我的品酒入门路"))
         Host.find(list.findViewById(R.id.container)) { it.hasOnClickListeners() && "我的品酒入门路" in Host.texts(it) }!!.performClick()
         val article = P2.next<UblogDetailActivity>()
+        assertTrue(jobs.p2.P2.onTop(article, R.id.toolbar))
         assertTrue(shows(article, "我的品酒入门路"))
         assertTrue(Host.idleUntil { shadowOf(article.findViewById<WebView>(R.id.web)).lastLoadDataWithBaseURL?.data == "<p>从一杯干红开始。</p>" })
     }

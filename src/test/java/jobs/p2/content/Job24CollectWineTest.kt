@@ -41,9 +41,11 @@ class Job24CollectWineTest {
         assertTrue(collect("b2e1d4c3f6a75b8e9d0c1f2e3b4a5d6c", cancel = true).isSuccess)
 
         val screen = Mine.tap<NewCollectWineActivity>(main, R.id.ll_jg)
+        assertTrue(jobs.p2.P2.onTop(screen, R.id.toolbar)) // the toolbar above the list
         val list = screen.findViewById<ListView>(R.id.listview)
         val rows = Mine.rows(list, 2)
         assertEquals(2, rows.size)
+        assertTrue(rows.toString(), rows.none { "文本" in it }) // the rows' texts are the wines'
         assertTrue(rows[0], rows[0].contains("罗曼尼康帝"))
         assertTrue(rows[1], rows[1].contains("拉菲古堡干红"))
 
