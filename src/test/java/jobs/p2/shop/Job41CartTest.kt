@@ -42,6 +42,10 @@ class Job41CartTest {
         val fast = cart.findViewById<RecyclerView>(R.id.rlv_miaofa)
         assertTrue(Goods.shown(cart), Goods.waitFor(flash, "贺兰晴雪加贝兰干红2018"))
         assertTrue(Goods.shown(fast), "秒发·智利赤霞珠" in Goods.shown(fast) && "贺兰晴雪" !in Goods.shown(fast))
+        // the back icon and 编辑 are in the bar on top, the group boxes and links read their words, 结算 is at the bottom
+        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(Goods.shown(cart), y(cart.findViewById(R.id.img_back)) < y(flash) && y(cart.findViewById(R.id.btn_buy)) > y(fast)
+            && "文本" !in Host.texts(cart.window.decorView))
 
         // back on the cart from a row's goods page (the cart loads again), the row's own check box counts its goods in the total
         val name = { Host.find(flash) { v -> v is android.widget.TextView && v.text.toString() == "贺兰晴雪加贝兰干红2018" }!! }
