@@ -1,9 +1,14 @@
 package jobs.p2.shop
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.shop.FlashBuyActivity
+import com.android.redwine.activitys.shop.OrderDetailActivity
+import com.android.redwine.activitys.wineparty.PayActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -11,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
@@ -32,5 +38,22 @@ class Job44MyOrdersTest {
         Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(4).any { it.getString("OrderNO") == no } })
         assertTrue(Host.idleUntil { row.findViewById<TextView>(R.id.btn).text.toString() == "交易完成" })
+    }
+
+    @Test
+    fun `an unpaid order's detail and group-buy pages have their bar on top, their words, and pay at the bottom`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val no = Goods.placeOrder("3")
+        Host.tap(Goods.orderRow(Goods.orderList(1), no))
+        val detail = P2.next<OrderDetailActivity>()
+        // a group-buy order opens the flash-buy page instead (the stand-in makes none: the host opens it for this order)
+        val flash = Intent(RuntimeEnvironment.getApplication(), FlashBuyActivity::class.java).putExtra("fight_avg_num", "3")
+        for (page in listOf(detail, Host.start<Activity>(flash.putExtra("infoBean", detail.intent.getSerializableExtra("infoBean"))))) {
+            assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "订单编号:$no") && P2.onTop(page, R.id.tool_bar)
+                && listOf("文本", "名称", "标题", "状态", "时间").none { it in Host.texts(page.window.decorView) })
+            Host.tap(page.findViewById(R.id.order_pay))
+            assertEquals(PayActivity::class.java.name, Goods.next().component!!.className)
+        }
     }
 }
