@@ -7,6 +7,7 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.xuetang.SpecialTestActivity
 import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,12 @@ class Job60SchoolTestsTest {
         More.shows(special, "葡萄酒基础测试", "产区专项测试")
         // the tests by chapter list every book's chapters
         special.findViewById<View>(R.id.tv_zhangjie).performClick()
-        More.shows(More.next(), "第一章 什么是葡萄酒", "第二章 葡萄品种")
+        val chapters = More.next()
+        More.shows(chapters, "第一章 什么是葡萄酒", "第二章 葡萄品种")
+        // a chapter's exam counts its time down on one line (600 minutes: 9:59:59 after the first second)
+        More.tap(chapters, "第一章 什么是葡萄酒")
+        val timer = More.next().findViewById<View>(R.id.id_0x7f0907c8)
+        val shown = { Host.texts(timer).joinToString("") }
+        assertTrue(shown(), Host.idleUntil { Regex("9:59:\\d\\d").matches(shown()) } && timer.height < 2 * timer.findViewById<View>(R.id.util_timer_sec_unit).height)
     }
 }
