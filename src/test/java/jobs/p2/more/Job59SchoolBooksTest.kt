@@ -58,5 +58,6 @@ class Job59SchoolBooksTest {
         Host.tap(box, "确定")
         val row = { (0 until list.childCount).map { Host.texts(list.getChildAt(it)) }.firstOrNull { "第一章讲得很清楚" in it }.orEmpty() }
         assertTrue(row().toString(), Host.idleUntil { "我也觉得" in row() })
+        assertTrue(row().toString(), listOf("文本", "评论", "名称", "内容", "日期", "点赞").none { it in row() })
     }
 }
