@@ -2,10 +2,12 @@ package jobs.p2.more
 
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.xuetang.SpecialTestActivity
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +34,13 @@ class Job60SchoolTestsTest {
         More.shows(chapters, "第一章 什么是葡萄酒", "第二章 葡萄品种")
         // a chapter's exam counts its time down on one line (600 minutes: 9:59:59 after the first second)
         More.tap(chapters, "第一章 什么是葡萄酒")
-        val timer = More.next().findViewById<View>(R.id.id_0x7f0907c8)
+        val exam = More.next()
+        val timer = exam.findViewById<View>(R.id.id_0x7f0907c8)
         val shown = { Host.texts(timer).joinToString("") }
         assertTrue(shown(), Host.idleUntil { Regex("9:59:\\d\\d").matches(shown()) } && timer.height < 2 * timer.findViewById<View>(R.id.util_timer_sec_unit).height)
+        // the exam has its toolbar on top and no placeholder; a right answer tapped counts as right
+        assertTrue(More.texts(exam).toString(), P2.onTop(exam, R.id.id_0x7f0907d6) && "文本" !in More.texts(exam))
+        Host.tap(exam.window.decorView, "红葡萄")
+        assertTrue(More.texts(exam).toString(), Host.idleUntil { exam.findViewById<TextView>(R.id.id_0x7f090895).text.toString() == "1" })
     }
 }
