@@ -1,6 +1,7 @@
 package jobs.p2.more
 
 import android.view.View
+import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.CountryDetailsActivity
 import com.android.redwine.activitys.GrapeDetailsActivity
@@ -10,6 +11,7 @@ import com.android.redwine.activitys.grapetoolkit.GrapeToolkitActivity
 import com.android.redwine.beans.ChannelItem
 import com.android.redwine.utils.GrapeToolSaver
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,7 +44,9 @@ class Job55GrapeToolkitTest {
         More.tap(grapes, "赤霞珠")
         val grape = More.next()
         assertEquals(GrapeDetailsActivity::class.java, grape.javaClass)
-        More.tap(grape, "法国 France")
+        More.shows(grape, "法国 France")
+        assertTrue(More.texts(grape).toString(), P2.onTop(grape, R.id.tool_bar) && listOf("文本", "名称", "等级", "国家").none { it in More.texts(grape) })
+        Host.tap(grape.window.decorView, "法国 France")
         val region = Host.nextIntent()!!
         assertEquals(CountryDetailsActivity::class.java.name, region.component!!.className)
         assertEquals("1", region.getStringExtra("cid"))
