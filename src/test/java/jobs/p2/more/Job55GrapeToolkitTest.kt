@@ -30,6 +30,7 @@ class Job55GrapeToolkitTest {
         val grapes = More.tool(kit, "葡萄品种一览")
         assertEquals(GrapePinzhongActivity::class.java, grapes.javaClass)
         More.shows(grapes, "赤霞珠", "Cabernet Sauvignon", "霞多丽", "Chardonnay")
+        assertTrue(More.texts(grapes).toString(), P2.onTop(grapes, R.id.main_toolbar) && listOf("文本", "名称", "类型").none { it in More.texts(grapes) })
         assertTrue("a red grape reads red", "红葡萄" in row(grapes, "赤霞珠"))
         assertTrue("a white grape reads white", "白葡萄" in row(grapes, "霞多丽"))
 
