@@ -4,8 +4,10 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.grapetoolkit.Winery1855EntertoActivity
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +22,8 @@ class Job56ClassifiedWineriesTest {
         val list = More.tool(kit, "1855列级庄")
         More.shows(list, "一级酒庄(2)", "二级酒庄(1)", "拉菲酒庄", "玛歌酒庄")
         assertFalse("a Saint-Émilion winery is not a 1855 pick", "白马酒庄" in More.texts(list))
-        More.tap(list, "一级酒庄(2)")
+        assertTrue(More.texts(list).toString(), P2.onTop(list, R.id.toolbar) && listOf("文本", "名称", "内容").none { it in More.texts(list) })
+        Host.tap(list.window.decorView, "一级酒庄(2)")
         val wineries = More.next()
         assertEquals(Winery1855EntertoActivity::class.java, wineries.javaClass)
         More.shows(wineries, "拉菲酒庄", "玛歌酒庄")
