@@ -28,7 +28,11 @@ class Job66TaskCentreTest {
         val tasks = More.open(main, R.id.ll_renwu)
         assertEquals(EveryTaskCenterActivity::class.java, tasks.javaClass)
         More.shows(tasks, "每日签到", "发布一条酒评", "本周分享五次", "今日未签", "本周连续7天签到进度: 2/7天", "签到  +7兔头")
-        tasks.findViewById<View>(R.id.tv_qd).performClick()
+        // each task under its own period: daily, weekly, monthly
+        assertTrue(More.texts(tasks).toString(), "每日签到" in Host.texts(tasks.findViewById(R.id.ll_todaytask))
+            && "本周分享五次" in Host.texts(tasks.findViewById(R.id.ll_weektask)) && "本月签到二十天" in Host.texts(tasks.findViewById(R.id.ll_monthtask)))
+        assertTrue(More.texts(tasks).toString(), P2.onTop(tasks, R.id.toolbar) && listOf("文本", "名称", "状态", "内容").none { it in More.texts(tasks) })
+        Host.tap(tasks.findViewById(R.id.tv_qd))
         More.shows(tasks, "今日已签", "本周连续7天签到进度: 3/7天")
         tasks.findViewById<View>(R.id.tv_qd).performClick()
         assertEquals("你今天已经签过到了", ShadowToast.getTextOfLatestToast())

@@ -397,6 +397,7 @@ final class Users {
                 int done = taskCount(s, J.s(u, "uid"), t);
                 J.put(c, "nownums", Math.min(done, J.i(t, "destnums")));
                 J.put(c, "status", done >= J.i(t, "destnums") ? 1 : 0);
+                J.put(c, "type", J.i(t, "type") - 1); // the task centre reads 0 daily, 1 weekly, 2 monthly
                 out.add(c);
             }
             return ok(LegacyApi.rows(out));
