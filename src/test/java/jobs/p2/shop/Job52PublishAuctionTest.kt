@@ -15,6 +15,7 @@ import com.android.redwine.activitys.discovery.AuctionActivity
 import com.android.redwine.activitys.discovery.OrgPublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishOrgAuctionActivity
+import com.android.redwine.activitys.discovery.SubmitAuctionActivity
 import com.android.redwine.activitys.new0808.ApplyOutfitAuctionActivity
 import com.android.redwine.activitys.new0808.AuctionStatusActivity
 import com.android.redwine.beans.ImageInfoBean
@@ -80,7 +81,9 @@ class Job52PublishAuctionTest {
         val sale = P2.next<PublishOrgAuctionActivity>()
         rightsLoaded(sale, "userInfo")
         sale.findViewById<View>(R.id.change).performClick()
-        fillLot(P2.next<PublishAuctionActivity>(), "2015年木桐酒庄", R.id.btn_addcommit)
+        val form = P2.next<PublishAuctionActivity>()
+        assertTrue(Host.texts(form.window.decorView).toString(), P2.onTop(form, R.id.tb) && "文本" !in Host.texts(form.window.decorView))
+        fillLot(form, "2015年木桐酒庄", R.id.btn_addcommit)
 
         assertTrue(Host.idleUntil { "2015年木桐酒庄" in myLots().toString() })
         assertEquals(2, myLots().getJSONObject(0).getJSONArray("imgs").length())
@@ -125,7 +128,12 @@ class Job52PublishAuctionTest {
         val personal = P2.next<ApplyRightAuctionActivity>().findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
         status.findViewById<View>(R.id.auction_institutions).performClick()
-        val organisation = P2.next<ApplyOutfitAuctionActivity>().findViewById<WebView>(R.id.web_state0)
+        val outfit = P2.next<ApplyOutfitAuctionActivity>()
+        val organisation = outfit.findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(organisation).lastLoadData?.data == "机构拍卖需缴纳保证金，审核通过后可发布专场。" })
+        // the page has its toolbar on top, its steps' words, and 申请开通 under the description
+        assertTrue(Host.texts(outfit.window.decorView).toString(), P2.onTop(outfit, R.id.tool_bar) && "文本" !in Host.texts(outfit.window.decorView))
+        Host.tap(outfit.findViewById(R.id.btn_apply))
+        assertEquals(SubmitAuctionActivity::class.java.name, P2.nextIntent()!!.component!!.className)
     }
 }
