@@ -32,13 +32,14 @@ class Job61QuizTest {
         val quiz = More.next()
         assertEquals(QuestionDetailsActivity::class.java, quiz.javaClass)
         Host.idleUntil { quiz.findViewById<View>(R.id.btn_start).isShown }
-        quiz.findViewById<View>(R.id.btn_start).performClick()
+        Host.tap(quiz.findViewById(R.id.btn_start))
         More.shows(quiz, "贺兰山东麓位于哪个省区？", "A.宁夏", "B.新疆")
-        quiz.findViewById<View>(R.id.btn_b).performClick()
+        assertTrue(More.texts(quiz).toString(), listOf("文本", "标题", "日期").none { it in More.texts(quiz) })
+        Host.tap(quiz.findViewById(R.id.btn_b))
         More.shows(quiz, "测试结果：未通过", "得分:0分", "重新测试")
 
-        quiz.findViewById<View>(R.id.btn_next).performClick()
-        quiz.findViewById<View>(R.id.btn_a).performClick()
+        Host.tap(quiz.findViewById(R.id.btn_next))
+        Host.tap(quiz.findViewById(R.id.btn_a))
         More.shows(quiz, "测试结果：通过", "得分:100分")
         assertTrue("the server logs the right answer as right", Host.idleUntil { "\"right\":1" in LegacyServer.rows("quiz_logs") })
     }
