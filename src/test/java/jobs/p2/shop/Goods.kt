@@ -58,7 +58,7 @@ object Goods {
     fun orderRow(list: Activity, orderNo: String): View {
         var row: View? = null
         check(Host.idleUntil { Host.find(list.window.decorView) { it is TextView && it.isShown && it.text.toString() == "订单编号:$orderNo" }
-            ?.also { row = it.parent as View } != null }) { shown(list) }
+            ?.also { var v: View = it; while (v.parent !is android.widget.AbsListView) v = v.parent as View; row = v } != null }) { shown(list) }
         return row!!
     }
 }

@@ -34,7 +34,7 @@ class Job44MyOrdersTest {
         val row = Goods.orderRow(list, no)
         assertTrue(Goods.shown(row), "勃艮第霞多丽白葡萄酒2020" in Goods.shown(row))
         assertEquals("确认收货", row.findViewById<TextView>(R.id.btn).text.toString())
-        row.findViewById<View>(R.id.btn).performClick()
+        Host.tap(row.findViewById(R.id.btn))
         Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(4).any { it.getString("OrderNO") == no } })
         assertTrue(Host.idleUntil { row.findViewById<TextView>(R.id.btn).text.toString() == "交易完成" })
