@@ -69,7 +69,8 @@ class Job48PartySignUpTest {
         submit(form)
         val detail = Host.start<PartyOrderDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "宁夏酒庄游学之旅"))
-        detail.findViewById<View>(R.id.ll_infos).performClick()
+        assertTrue(Goods.shown(detail), P2.onTop(detail, R.id.tool_bar) && listOf("文本", "标题", "时间").none { it in Host.texts(detail.window.decorView) })
+        Host.tap(detail.findViewById(R.id.ll_infos))
         assertEquals(WinepartyProblemActivity::class.java.name, Goods.next().component!!.className)
         // the order page's 约见酒庄 lists the user's winery bookings; one opens with its date and time
         val menu = detail.findViewById<Toolbar>(R.id.tool_bar).menu
