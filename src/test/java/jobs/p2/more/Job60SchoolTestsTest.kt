@@ -22,10 +22,12 @@ class Job60SchoolTestsTest {
     fun `the school's test tab opens the special tests, listed by kind from the server`() {
         val school = More.open(More.main(), R.id.ll_invite)
         More.shows(school, "测试")
-        school.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        school.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(2, false)
         Host.idleUntil { school.findViewById<View>(R.id.ll_zxtest)?.isShown == true }
         More.shows(school, "共3题  约需600分钟")
-        val special = More.open(school, R.id.ll_zxtest)
+        assertTrue(More.texts(school).toString(), listOf("文本", "标题", "右").none { it in More.texts(school) })
+        Host.tap(school.findViewById(R.id.ll_zxtest))
+        val special = More.next()
         assertEquals(SpecialTestActivity::class.java, special.javaClass)
         More.shows(special, "葡萄酒基础测试", "产区专项测试")
         // the tests by chapter list every book's chapters
