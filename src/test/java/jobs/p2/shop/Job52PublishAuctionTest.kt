@@ -100,6 +100,7 @@ class Job52PublishAuctionTest {
         Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods }!!.performClick()
         val asked = shadowOf(sale).nextStartedActivityForResult
         val lotForm = Host.start<OrgPublishAuctionActivity>(asked.intent)
+        assertTrue(Host.texts(lotForm.window.decorView).toString(), P2.onTop(lotForm, R.id.toolbar) && "文本" !in Host.texts(lotForm.window.decorView))
         fillLot(lotForm, "2016年拉图酒庄", R.id.btn_commit)
         assertTrue(Host.idleUntil { lotForm.isFinishing })
         shadowOf(sale).receiveResult(asked.intent, shadowOf(lotForm).resultCode, shadowOf(lotForm).resultIntent)
@@ -124,7 +125,8 @@ class Job52PublishAuctionTest {
         P2.signIn()
         tapPublish()
         val status = P2.next<AuctionStatusActivity>()
-        status.findViewById<View>(R.id.auction_private).performClick()
+        assertTrue(Host.texts(status.window.decorView).toString(), P2.onTop(status, R.id.toolbar) && "文本" !in Host.texts(status.window.decorView))
+        Host.tap(status.findViewById(R.id.auction_private))
         val personal = P2.next<ApplyRightAuctionActivity>().findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
         status.findViewById<View>(R.id.auction_institutions).performClick()
