@@ -5,6 +5,7 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.mine.MyTutouCenterActivity
 import com.android.redwine.activitys.mine.ShopCardDhActivity
 import host.Host
+import jobs.p2.P2
 import jobs.p2.content.Mine
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +33,9 @@ class Job67RabbitCentreTest {
         val centre = More.open(More.mine(), R.id.ll_tutou)
         assertEquals(MyTutouCenterActivity::class.java, centre.javaClass)
         More.shows(centre, "30")
-        val shop = More.open(centre, R.id.ll_cz)
+        assertTrue(More.texts(centre).toString(), P2.onTop(centre, R.id.toolbar) && "文本" !in More.texts(centre))
+        Host.tap(centre.findViewById(R.id.ll_cz))
+        val shop = More.next()
         assertEquals(ShopCardDhActivity::class.java, shop.javaClass)
         More.shows(shop, "20元无门槛券", "20兔头", "满300减50券", "40兔头", "兔头余额：30")
         exchange(shop, "20兔头")
