@@ -7,6 +7,7 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.mine.HuiZhangActivity
 import com.android.redwine.activitys.mine.MyViPCenterActivity
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ class Job68VipCentreTest {
         val vip = More.open(main, R.id.tv_qd)
         assertEquals(MyViPCenterActivity::class.java, vip.javaClass)
         More.shows(vip, "青铜会员", "我的经验值：120", "还差180经验升级为白银会员,再加把劲额~")
+        assertTrue(More.texts(vip).toString(), P2.onTop(vip, R.id.toolbar) && listOf("文本", "等级", "订单").none { it in More.texts(vip) })
 
         Host.returnTo(main)
         val badges = More.open(main, R.id.ll_huizhang)
