@@ -28,6 +28,7 @@ class Job61QuizTest {
         // the quiz list as the program's push of type 5 opens it
         val quizzes = Host.start<QuestionListActivity>(Intent(RuntimeEnvironment.getApplication(), QuestionListActivity::class.java))
         Host.idleUntil { Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() } != null }
+        assertTrue(P2.onTop(quizzes, R.id.toolbar))
         Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() }!!.performClick()
         val quiz = More.next()
         assertEquals(QuestionDetailsActivity::class.java, quiz.javaClass)
