@@ -6,8 +6,10 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.grapetoolkit.WineVideoDetailActivity
 import com.android.redwine.activitys.grapetoolkit.WineVideoItemActivity
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,7 @@ class Job58WineVideosTest {
         More.tap(cates, "入门课堂")
         val videos = More.next()
         assertEquals(WineVideoItemActivity::class.java, videos.javaClass)
+        assertTrue(P2.onTop(videos, R.id.toolbar))
         More.shows(videos, "三分钟学会品酒")
         assertFalse("走进波尔多" in More.texts(videos))
         More.tap(videos, "三分钟学会品酒")
