@@ -25,6 +25,7 @@ class Job45CouponsTest {
         P2.signIn()
         val page = Host.launch(YHQListActivity::class.java)
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "满100减20"))
+        assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && "文本" !in Host.texts(page.window.decorView))
         val coupons = page.findViewById<ListView>(R.id.details_list).adapter
         assertEquals(listOf("1", "2"), (0 until coupons.count).map { (coupons.getItem(it) as PartyCardInfoBean).id.toString() }.sorted())
 
