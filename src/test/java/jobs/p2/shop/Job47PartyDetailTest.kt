@@ -36,7 +36,8 @@ class Job47PartyDetailTest {
         Host.tap(page.findViewById(R.id.btn_comment))
         val comments = P2.next<PartyCommentListActivity>()
         comments.findViewById<android.widget.EditText>(R.id.commentEditText).setText("Lovely wines")
-        comments.findViewById<android.view.View>(R.id.commentPostBtn).performClick()
+        assertTrue(P2.onTop(comments, R.id.toolbar))
+        Host.tap(comments.findViewById(R.id.commentPostBtn))
         val list = comments.findViewById<android.widget.ListView>(R.id.listview)
         assertTrue(Goods.shown(comments), Host.idleUntil { "Lovely wines" in Goods.shown(list) && "品酒师小王" in Goods.shown(list) })
     }
