@@ -31,7 +31,8 @@ class Job60SchoolTestsTest {
         assertEquals(SpecialTestActivity::class.java, special.javaClass)
         More.shows(special, "葡萄酒基础测试", "产区专项测试")
         // the tests by chapter list every book's chapters
-        special.findViewById<View>(R.id.tv_zhangjie).performClick()
+        assertTrue(More.texts(special).toString(), P2.onTop(special, R.id.tool_bar) && "文本" !in More.texts(special))
+        Host.tap(special.findViewById(R.id.tv_zhangjie))
         val chapters = More.next()
         More.shows(chapters, "第一章 什么是葡萄酒", "第二章 葡萄品种")
         // a chapter's exam counts its time down on one line (600 minutes: 9:59:59 after the first second)
