@@ -38,6 +38,7 @@ class Job67RabbitCentreTest {
         val shop = More.next()
         assertEquals(ShopCardDhActivity::class.java, shop.javaClass)
         More.shows(shop, "20元无门槛券", "20兔头", "满300减50券", "40兔头", "兔头余额：30")
+        assertTrue(More.texts(shop).toString(), P2.onTop(shop, R.id.toolbar) && "文本" !in More.texts(shop))
         exchange(shop, "20兔头")
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "兑换成功!" })
         More.shows(shop, "兔头余额：10")
