@@ -2,11 +2,14 @@ package jobs.p2.more
 
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.xuetang.SpecialTestActivity
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,14 +22,28 @@ class Job60SchoolTestsTest {
     fun `the school's test tab opens the special tests, listed by kind from the server`() {
         val school = More.open(More.main(), R.id.ll_invite)
         More.shows(school, "测试")
-        school.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        school.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(2, false)
         Host.idleUntil { school.findViewById<View>(R.id.ll_zxtest)?.isShown == true }
         More.shows(school, "共3题  约需600分钟")
-        val special = More.open(school, R.id.ll_zxtest)
+        assertTrue(More.texts(school).toString(), listOf("文本", "标题", "右").none { it in More.texts(school) })
+        Host.tap(school.findViewById(R.id.ll_zxtest))
+        val special = More.next()
         assertEquals(SpecialTestActivity::class.java, special.javaClass)
         More.shows(special, "葡萄酒基础测试", "产区专项测试")
         // the tests by chapter list every book's chapters
-        special.findViewById<View>(R.id.tv_zhangjie).performClick()
-        More.shows(More.next(), "第一章 什么是葡萄酒", "第二章 葡萄品种")
+        assertTrue(More.texts(special).toString(), P2.onTop(special, R.id.tool_bar) && "文本" !in More.texts(special))
+        Host.tap(special.findViewById(R.id.tv_zhangjie))
+        val chapters = More.next()
+        More.shows(chapters, "第一章 什么是葡萄酒", "第二章 葡萄品种")
+        // a chapter's exam counts its time down on one line (600 minutes: 9:59:59 after the first second)
+        More.tap(chapters, "第一章 什么是葡萄酒")
+        val exam = More.next()
+        val timer = exam.findViewById<View>(R.id.id_0x7f0907c8)
+        val shown = { Host.texts(timer).joinToString("") }
+        assertTrue(shown(), Host.idleUntil { Regex("9:59:\\d\\d").matches(shown()) } && timer.height < 2 * timer.findViewById<View>(R.id.util_timer_sec_unit).height)
+        // the exam has its toolbar on top and no placeholder; a right answer tapped counts as right
+        assertTrue(More.texts(exam).toString(), P2.onTop(exam, R.id.id_0x7f0907d6) && "文本" !in More.texts(exam))
+        Host.tap(exam.window.decorView, "红葡萄")
+        assertTrue(More.texts(exam).toString(), Host.idleUntil { exam.findViewById<TextView>(R.id.id_0x7f090895).text.toString() == "1" })
     }
 }

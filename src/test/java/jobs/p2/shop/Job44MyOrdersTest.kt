@@ -1,9 +1,14 @@
 package jobs.p2.shop
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.shop.FlashBuyActivity
+import com.android.redwine.activitys.shop.OrderDetailActivity
+import com.android.redwine.activitys.wineparty.PayActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -11,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
@@ -28,9 +34,30 @@ class Job44MyOrdersTest {
         val row = Goods.orderRow(list, no)
         assertTrue(Goods.shown(row), "勃艮第霞多丽白葡萄酒2020" in Goods.shown(row))
         assertEquals("确认收货", row.findViewById<TextView>(R.id.btn).text.toString())
-        row.findViewById<View>(R.id.btn).performClick()
+        val y = { id: Int -> IntArray(2).also { row.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        assertTrue("the action button is under the goods", y(R.id.btn) > y(R.id.iv_shop_name) && y(R.id.iv_shop_name) > y(R.id.tv_order_no))
+        Host.tap(row.findViewById(R.id.btn))
         Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(4).any { it.getString("OrderNO") == no } })
         assertTrue(Host.idleUntil { row.findViewById<TextView>(R.id.btn).text.toString() == "交易完成" })
+    }
+
+    @Test
+    fun `an unpaid order's detail and group-buy pages have their bar on top, their words, and pay at the bottom`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val no = Goods.placeOrder("3")
+        val list = Goods.orderList(1)
+        Host.tap(Goods.orderRow(list, no))
+        assertTrue(Goods.shown(list), P2.onTop(list, R.id.toolbar) && "文本" !in Host.texts(list.window.decorView))
+        val detail = P2.next<OrderDetailActivity>()
+        // a group-buy order opens the flash-buy page instead (the stand-in makes none: the host opens it for this order)
+        val flash = Intent(RuntimeEnvironment.getApplication(), FlashBuyActivity::class.java).putExtra("fight_avg_num", "3")
+        for (page in listOf(detail, Host.start<Activity>(flash.putExtra("infoBean", detail.intent.getSerializableExtra("infoBean"))))) {
+            assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "订单编号:$no") && P2.onTop(page, R.id.tool_bar)
+                && listOf("文本", "名称", "标题", "状态", "时间").none { it in Host.texts(page.window.decorView) })
+            Host.tap(page.findViewById(R.id.order_pay))
+            assertEquals(PayActivity::class.java.name, Goods.next().component!!.className)
+        }
     }
 }
