@@ -12,7 +12,6 @@ import app.ui.fragment.ShanGoTabBaseFragment
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.MainActivity
-import com.pelsalix.rouge.activity.R
 import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
