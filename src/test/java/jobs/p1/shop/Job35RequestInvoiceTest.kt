@@ -48,8 +48,9 @@ class Job35RequestInvoiceTest {
         assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 1 && !panel.isShown })
         Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, 0, R.id.wy_adapter_orla_11)
         assertTrue(Shop.waitFor(page, "订单: 1个"))
-
-        page.findViewById<View>(R.id.wy_activity_orl_12).performClick()
+        // the bottom bar draws the count the tab sets, the rows and bar show no placeholder; 申请开票 is tapped by a finger
+        assertTrue(Shop.texts(page).toString(), page.findViewById<View>(R.id.wy_activity_orl_11).width > 0 && "文本" !in Shop.texts(page))
+        Host.tap(page.window.decorView, "申请开票")
         val intent = Host.nextIntent()!!
         val titles = Host.start<InvoiceManageActivity>(intent)
         assertTrue(Host.idleUntil { Shop.rows(titles, R.id.wy_aim_3) == 1 })
