@@ -31,6 +31,8 @@ class Job29MyOrdersTest {
         assertTrue(rows.toString(), rows.any { it.containsAll(listOf("订单号：$unpaid", "待支付", "立即支付")) })
         assertTrue(rows.toString(), rows.any { it.containsAll(listOf("订单号：$paid", "待发货", "提醒发货", "申请售后")) })
         assertTrue(rows.toString(), rows.none { "文本" in it } && rows.any { it.any { t -> t.matches(Regex("20\\d\\d年.+ 前发货")) } })
+        // the amount reads after its currency sign; the page (its tabs' pages too) shows no placeholder
+        assertTrue(rows.toString(), rows.any { it.joinToString("").contains("实付款：¥199") } && "文本" !in Shop.texts(page))
 
         // the tabs' pages stay attached side by side: each tab's list is read from its own page
         fun tab(i: Int) = page.supportFragmentManager.findFragmentByTag("f$i")?.view?.findViewById<RecyclerView>(R.id.wy_fragment_mo_1)
