@@ -34,7 +34,11 @@ class Job59UserHomeFollowTest {
         assertTrue(rows().toString(), Host.idleUntil { rows().any { it.contains("巴罗洛红葡萄酒 2016") } })
         assertTrue(rows().toString(), rows().containsAll(listOf("4", "单宁较强酸度中")) && "文本" !in rows())
 
-        follow.performClick()
+        // the profile and its tabs sit above the tabs' pages; the follow button is tapped by a finger
+        val tabs = home.findViewById<android.view.View>(R.id.wy_activity_uh_8)
+        fun y(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(y(follow) + follow.height <= y(tabs) && y(tabs) + tabs.height <= y(pager))
+        Host.tap(follow)
         assertTrue(Host.idleUntil { follow.text.toString() == "已关注" })
         assertEquals("粉丝 ${before + 1}", fans.text.toString())
 
