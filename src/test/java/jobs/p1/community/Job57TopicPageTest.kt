@@ -26,7 +26,10 @@ class Job57TopicPageTest {
         assertTrue(Host.texts(list).contains("1000阅读") || Host.texts(list).any { it.endsWith("1000阅读") })
         assertTrue(Host.texts(list).toString(), "文本" !in Host.texts(list))
 
-        topic.findViewById<android.view.View>(R.id.wy_activity_topic_info_3).performClick()
+        // 参与话题 is the page's bottom bar (no stray row views under the list), tapped by a finger
+        val join = topic.findViewById<android.view.View>(R.id.wy_activity_topic_info_3)
+        assertEquals(topic.findViewById<android.view.View>(android.R.id.content).height, join.bottom)
+        Host.tap(topic.window.decorView, "参与话题")
         assertEquals(SendPostActivity::class.java.name, Host.nextIntent()?.component?.className)
     }
 }
