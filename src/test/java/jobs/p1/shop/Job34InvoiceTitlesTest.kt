@@ -32,7 +32,9 @@ class Job34InvoiceTitlesTest {
         }
         assertEquals(listOf("王氏酒业有限公司", "91110105MA01ABCD2X", "wang@example.cn", ""),
             listOf(fields.taxEdit, fields.quantityEdit, fields.remarkEdit, fields.amountEdit).map { it.text.toString() })
-        fields.saveButton.performClick()
+        // the form's rows read their labels (no placeholder) and its 保存 bar is on the screen for a finger
+        assertTrue(Shop.texts(form).toString(), Shop.texts(form).none { it in listOf("文本", "标题", "名称", "内容") })
+        Host.tap(fields.saveButton)
         assertTrue(Host.idleUntil { form.isFinishing })
         val saved = Shop.api("user/v3/receipt/list")["data"].asJsonObject["list"].asJsonArray
         assertEquals(1, saved.size())
