@@ -29,8 +29,10 @@ class Job28AuctionDepositTest {
         assertTrue(Host.idleUntil { money.text.toString().toDoubleOrNull() != null }) // the server's amount, not the layout's ¥0.00
         assertEquals(50.0, money.text.toString().toDouble(), 0.001) // 10% of the quote
 
-        page.findViewById<View>(R.id.wy_activity_samp_check).performClick()
-        page.findViewById<View>(R.id.wy_activity_samp_btn_2).performClick()
+        // the page reads its words (no placeholder); the agreement's check and 支付保证金 are tapped by a finger
+        assertTrue(Shop.texts(page).toString(), "文本" !in Shop.texts(page))
+        Host.tap(page.findViewById(R.id.wy_activity_samp_check))
+        Host.tap(page.findViewById(R.id.wy_activity_samp_btn_2))
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_choose_pay_way_wx_ui).performClick()
         // the status query goes out only once the pay request's loading dialog has closed
         assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
@@ -44,5 +46,7 @@ class Job28AuctionDepositTest {
         var next: android.content.Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(AuctionMarginPaymentOkActivity::class.java.name, next!!.component!!.className)
+        val ok = Host.start<AuctionMarginPaymentOkActivity>(next!!)
+        assertTrue(Shop.texts(ok).toString(), Shop.texts(ok).containsAll(listOf("支付成功", "查看我的拍品")) && "文本" !in Shop.texts(ok))
     }
 }
