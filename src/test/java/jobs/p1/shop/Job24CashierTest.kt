@@ -27,12 +27,14 @@ class Job24CashierTest {
         CashierActivity.launch(Shop.caller(), "1", no)
         val cashier = Host.follow<CashierActivity>()
         val shown = cashier.findViewById<TextView>(R.id.wy_activity_cashier_2)
-        assertTrue(Host.idleUntil { shown.text.toString() != "文本" })
+        assertTrue(Host.idleUntil { shown.text.isNotEmpty() })
         assertEquals(amount.toDouble(), shown.text.toString().toDouble(), 0.001)
         assertTrue(cashier.findViewById<TextView>(R.id.wy_activity_cashier_3).text.startsWith("剩余支付时间："))
 
-        cashier.findViewById<View>(R.id.wy_activity_cashier_12).performClick()
-        cashier.findViewById<View>(R.id.wy_activity_cashier_10).performClick()
+        // the page reads its words (the pay ways, 立即支付; no placeholder) and a finger chooses Alipay and pays
+        assertTrue(Shop.texts(cashier).toString(), "文本" !in Shop.texts(cashier))
+        Host.tap(cashier.window.decorView, "支付宝支付")
+        Host.tap(cashier.window.decorView, "立即支付")
         // the result query goes out only once the pay request's loading dialog has closed
         assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
         cashier.findViewById<View>(R.id.wy_activity_cashier_13).performClick()
