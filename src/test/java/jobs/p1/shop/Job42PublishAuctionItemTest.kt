@@ -114,7 +114,9 @@ class Job42PublishAuctionItemTest {
         prices.findViewById<View>(R.id.wy_activity_sa_auction_time11).performClick()
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_common5_1).findViewById<View>(R.id.wy_include_bb).performClick()
         assertEquals("1天", prices.findViewById<TextView>(R.id.wy_activity_sa_auction_time12).text.toString())
-        prices.findViewById<View>(R.id.wy_activity_sa_btn).performClick()
+        // the price page reads its words (no placeholder) and its 提交 bar is tapped by a finger
+        assertTrue(Shop.texts(prices).toString(), Shop.texts(prices).none { it in listOf("文本", "时间", "标题") })
+        Host.tap(prices.window.decorView, "提交")
         if (confirm) {
             assertTrue(Host.idleUntil { Host.latestDialog()?.takeIf { it.isShowing }?.let { "确定" in Host.texts(it.window!!.decorView) } == true })
             Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
