@@ -41,5 +41,8 @@ class Job56ReadPostCommentTest {
         send.performClick()
         assertTrue(Host.idleUntil { comments.size == 2 })
         assertEquals(setOf("单宁确实柔顺", "再来一瓶"), comments.map { it?.content }.toSet())
+        // the post and its comments show no placeholder; a comment's like (wy_adapter_pic_17) is there for a finger
+        assertTrue(Host.texts(list).toString(), "文本" !in Host.texts(list))
+        Host.tap(Host.find(list) { it.id == R.id.wy_adapter_pic_17 }!!)
     }
 }

@@ -42,5 +42,9 @@ class Job56ReplyCommentTest {
         assertEquals(comment.id, reply.first_id)
         assertEquals(comment.id, reply.reply_comment_id)
         assertEquals(comment.uid, reply.reply_uid)
+        // the reply's row reads its words (no placeholder); its 回复 is there for a finger
+        assertTrue(Host.idleUntil { Host.texts(list).contains("同意") })
+        assertTrue(Host.texts(list).toString(), Host.texts(list).none { it == "文本" || it == "时间" })
+        Host.tap(Host.find(list) { it.id == R.id.wy_adapter_picr_replay_msg }!!)
     }
 }
