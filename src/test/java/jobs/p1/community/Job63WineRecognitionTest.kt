@@ -34,6 +34,7 @@ class Job63WineRecognitionTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val camera = Host.start<KnowWineActivity>(Intent(app, KnowWineActivity::class.java))
+        assertTrue(Host.texts(camera.window.decorView).toString(), "文本" !in Host.texts(camera.window.decorView)) // the permission line the page fills
         // the album hands back a photo of 巴罗洛's label (the label picture the stand-in serves for the wine)
         val photo = File(camera.cacheDir, "photo.png")
         URL("http://${V3Server.HOST}:${V3Server.PORT}/static/img/wine_50002.png").openStream().use { i -> photo.outputStream().use { i.copyTo(it) } }

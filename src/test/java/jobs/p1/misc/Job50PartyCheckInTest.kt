@@ -36,6 +36,7 @@ class Job50PartyCheckInTest {
         val mine = Host.follow<MyReceptionActivity>()
         Host.click(mine.window.decorView, "核销")
         val scan = Host.follow<ScanActivity>()
+        assertTrue(Host.texts(scan.window.decorView).toString(), "文本" !in Host.texts(scan.window.decorView)) // the permission line the page fills
         val preview = scan.findViewById<ViewGroup>(R.id.wy_activity_scan_2).getChildAt(0) as ImageView
         preview.setImageBitmap(picture)
         Shop.clickInDialog("核销")
