@@ -35,7 +35,9 @@ class Job38AddressTest {
         assertFalse("an address without a phone was sent", form.isFinishing)
 
         Shop.type(form, R.id.wy_activity_cd_7, "13900000002")
-        Host.click(form.window.decorView, "保存")
+        // the form reads its labels (no placeholder) and 保存 is its bottom bar, tapped by a finger
+        assertTrue(Shop.texts(form).toString(), "文本" !in Shop.texts(form) && Shop.texts(form).last() == "保存")
+        Host.tap(form.window.decorView, "保存")
         assertTrue(Host.idleUntil { form.isFinishing })
         Shop.returnResult(list, intent, form)
         assertTrue(Host.idleUntil { Shop.rows(list, R.id.wy_activity_address_manage_3) == 2 })
