@@ -21,8 +21,10 @@ class Job37WishListTest {
         assertTrue(Host.idleUntil { Shop.rows(page, R.id.wy_activity_wish_list_5) == 1 })
 
         Host.click(page.window.decorView, "编辑")
-        page.findViewById<android.view.View>(R.id.wy_include_bad_0).performClick()
-        Host.click(page.window.decorView, "删除清单")
+        // the edit bar reads 全选 and 删除清单 (no placeholder, no row views of its own); a finger ticks all and deletes
+        assertTrue(Shop.texts(page).toString(), "文本" !in Shop.texts(page))
+        Host.tap(page.window.decorView, "全选")
+        Host.tap(page.window.decorView, "删除清单")
         Shop.clickInDialog("确定")
         assertTrue(Host.idleUntil { Shop.rows(page, R.id.wy_activity_wish_list_5) == 0 })
         assertEquals(0, Shop.api("orders/v3/repurchasestatistics/wishlist")["data"].asJsonObject["list"].asJsonArray.size())
