@@ -25,7 +25,7 @@ class Job49MyWinePartiesTest {
         MyReceptionActivity.start(Shop.caller(), 0) // the first tab (未使用), as the cashier opens it after a ticket is paid
         val mine = Host.follow<MyReceptionActivity>()
         assertTrue(Host.idleUntil { Shop.shownRows(mine, R.id.wy_fragment_mo_1) == 1 })
-        assertTrue(Shop.texts(mine).toString(), Shop.texts(mine).containsAll(listOf("北京·波尔多品鉴会", "待使用")))
+        assertTrue(Shop.texts(mine).toString(), Shop.texts(mine).containsAll(listOf("北京·波尔多品鉴会", "待使用")) && "文本" !in Shop.texts(mine))
 
         Misc.tapRow(mine, R.id.wy_fragment_mo_1, 0)
         val detail = Host.follow<OrderInfoWinePartyActivity>()
