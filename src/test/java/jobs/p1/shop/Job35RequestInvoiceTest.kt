@@ -73,5 +73,6 @@ class Job35RequestInvoiceTest {
         InvoicingInfoActivity.start(page, history[0].asJsonObject["id"].asString, no)
         val info = Host.follow<InvoicingInfoActivity>()
         assertTrue(Host.idleUntil { Host.texts(info.findViewById(R.id.wy_activity_invoicing_info_3)).containsAll(listOf("王小明", "开票中")) })
+        assertTrue(Shop.texts(info).toString(), "文本" !in Shop.texts(info)) // a person's title has no tax number: that line stays empty
     }
 }
