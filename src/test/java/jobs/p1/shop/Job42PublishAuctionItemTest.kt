@@ -105,7 +105,9 @@ class Job42PublishAuctionItemTest {
     /** 下一步 on the item form, prices and a day's duration on the price page, 提交: it opens [page]. */
     private fun publish(form: Activity, page: Class<*>, confirm: Boolean = false) {
         while (Host.nextIntent() != null) Unit
-        form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb).performClick()
+        // the item form: title bar on top, no placeholder, 下一步 tapped by a finger
+        assertTrue(Shop.texts(form).toString(), form.findViewById<View>(R.id.wy_activity_swa_title).top == 0 && "标题" !in Shop.texts(form))
+        Host.tap(form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb))
         val prices = Host.follow<SendAuctionActivity>()
         assertTrue(Shop.waitFor(prices, "拍品需真实有效"))
         Shop.type(prices, R.id.wy_activity_sa_seller_money2, "1000")
