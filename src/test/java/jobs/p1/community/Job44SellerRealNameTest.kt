@@ -34,7 +34,9 @@ class Job44SellerRealNameTest {
             assertNull(Host.nextIntent())
         }
         assertTrue(Host.idleUntil(15_000) { agree.text.toString() == "已阅读并同意以上条款" })
-        agree.performClick()
+        // the title bar is on top, the terms fill the page and the agree bar is tapped by a finger
+        assertEquals(0, terms.findViewById<android.view.View>(R.id.wy_activity_sa_rn_one_title).top)
+        Host.tap(agree)
         val form = Host.follow<SendAuctionRealNameActivityTwo>()
 
         fun field(id: Int) = form.findViewById<android.view.View>(id).findViewById<EditText>(R.id.wy_activity_sarn_two_item_et)
