@@ -33,6 +33,7 @@ class Job64WineCountryTest {
         assertTrue("grape list ${grapes.height} px high", Host.idleUntil { grapes.height > 0 })
         val info = Host.texts(grapes.parent as android.view.View)
         assertTrue(info.toString(), "文本" !in info)
+        assertTrue(Host.texts(wine.window.decorView).toString(), "文本" !in Host.texts(wine.window.decorView)) // the wine's header and tabs too
         wine.findViewById<View>(R.id.wy_fragment_kwit1_7).performClick()
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView
