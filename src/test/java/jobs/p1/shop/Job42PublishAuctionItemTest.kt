@@ -121,7 +121,10 @@ class Job42PublishAuctionItemTest {
         Host.tap(prices.window.decorView, "提交")
         if (confirm) {
             assertTrue(Host.idleUntil { Host.latestDialog()?.takeIf { it.isShowing }?.let { "确定" in Host.texts(it.window!!.decorView) } == true })
-            Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+            // the deposit question reads above its buttons (no placeholder); 确定 is tapped by a finger
+            val ask = Host.latestDialog()!!.window!!.decorView
+            assertTrue(Host.texts(ask).toString(), Host.texts(ask).first().startsWith("委托保证金") && "文本" !in Host.texts(ask))
+            Host.tap(ask, "确定")
         }
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(page.name, next!!.component!!.className)
