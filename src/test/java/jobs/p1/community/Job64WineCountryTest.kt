@@ -34,6 +34,7 @@ class Job64WineCountryTest {
         Host.idleUntil { "文本" !in Host.texts(grapes.parent as android.view.View) } // the page's answers come one by one
         val info = Host.texts(grapes.parent as android.view.View)
         assertTrue(info.toString(), "文本" !in info)
+        assertTrue(Host.texts(wine.window.decorView).toString(), "文本" !in Host.texts(wine.window.decorView)) // the wine's header and tabs too
         wine.findViewById<View>(R.id.wy_fragment_kwit1_7).performClick()
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView

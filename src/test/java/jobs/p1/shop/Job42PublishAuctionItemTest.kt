@@ -105,7 +105,9 @@ class Job42PublishAuctionItemTest {
     /** 下一步 on the item form, prices and a day's duration on the price page, 提交: it opens [page]. */
     private fun publish(form: Activity, page: Class<*>, confirm: Boolean = false) {
         while (Host.nextIntent() != null) Unit
-        form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb).performClick()
+        // the item form: title bar on top, no placeholder, 下一步 tapped by a finger
+        assertTrue(Shop.texts(form).toString(), form.findViewById<View>(R.id.wy_activity_swa_title).top == 0 && "标题" !in Shop.texts(form))
+        Host.tap(form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb))
         val prices = Host.follow<SendAuctionActivity>()
         assertTrue(Shop.waitFor(prices, "拍品需真实有效"))
         Shop.type(prices, R.id.wy_activity_sa_seller_money2, "1000")
@@ -114,10 +116,15 @@ class Job42PublishAuctionItemTest {
         prices.findViewById<View>(R.id.wy_activity_sa_auction_time11).performClick()
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_common5_1).findViewById<View>(R.id.wy_include_bb).performClick()
         assertEquals("1天", prices.findViewById<TextView>(R.id.wy_activity_sa_auction_time12).text.toString())
-        prices.findViewById<View>(R.id.wy_activity_sa_btn).performClick()
+        // the price page reads its words (no placeholder) and its 提交 bar is tapped by a finger
+        assertTrue(Shop.texts(prices).toString(), Shop.texts(prices).none { it in listOf("文本", "时间", "标题") })
+        Host.tap(prices.window.decorView, "提交")
         if (confirm) {
             assertTrue(Host.idleUntil { Host.latestDialog()?.takeIf { it.isShowing }?.let { "确定" in Host.texts(it.window!!.decorView) } == true })
-            Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+            // the deposit question reads above its buttons (no placeholder); 确定 is tapped by a finger
+            val ask = Host.latestDialog()!!.window!!.decorView
+            assertTrue(Host.texts(ask).toString(), Host.texts(ask).first().startsWith("委托保证金") && "文本" !in Host.texts(ask))
+            Host.tap(ask, "确定")
         }
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(page.name, next!!.component!!.className)
