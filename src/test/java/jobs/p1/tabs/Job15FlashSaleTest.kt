@@ -11,6 +11,7 @@ import app.ui.fragment.ShanGoMainFragment
 import app.ui.fragment.ShanGoTabBaseFragment
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.pelsalix.rouge.activity.MainActivity
+import com.pelsalix.rouge.activity.R
 import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
