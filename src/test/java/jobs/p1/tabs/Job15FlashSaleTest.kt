@@ -10,7 +10,6 @@ import app.adapter.ShanGoTabAdapter
 import app.ui.fragment.ShanGoMainFragment
 import app.ui.fragment.ShanGoTabBaseFragment
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.MainActivity
 import com.pelsalix.rouge.activity.R
 import host.Host
