@@ -41,14 +41,22 @@ class Job15FlashSaleTest {
         val page = { Tabs.fragment(main, ShanGoTabBaseFragment::class.java)?.view }
         val adapter = Tabs.rows(page, ShanGoTabAdapter::class.java)
         assertTrue(adapter.data.map { it.title }.toString(), adapter.data.any { it.title == "拉图嘉利红葡萄酒 2018" })
+        assertTrue(Host.texts(page()!!).toString(), "文本" !in Host.texts(page()!!)) // the sort and filter row reads its words
         val shown = adapter.data.size
         adapter.loadMoreModule.loadMoreToLoading()
         Tabs.await("the end of the list") { adapter.loadMoreModule.loadMoreStatus.takeIf { it == LoadMoreStatus.End } }
         assertEquals(shown, adapter.data.size)
+        Host.tap(page()!!, "筛选") // the filter, its countries from the server: one chosen by finger narrows the list
+        val sift = Host.latestDialog()!!.window!!.decorView
+        Tabs.await("the filter's countries") { Host.find(sift) { it is TextView && it.text.toString() == "意大利" && it.isShown } }
+        Host.tap(sift, "意大利")
+        Host.tap(sift, "确定")
+        assertTrue(Host.idleUntil { adapter.data.map { it.title } == listOf("巴罗洛红葡萄酒 2016") })
 
         Tabs.tab(main.window.decorView, "跨境") // another category: its own goods
         val crossBorder = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
         assertTrue(Host.idleUntil { crossBorder.data.map { it.title } == listOf("纳帕谷霞多丽白葡萄酒 2020") })
+        assertTrue(Host.texts(shownPage(main)!!.requireView()).toString(), "文本" !in Host.texts(shownPage(main)!!.requireView()))
 
         Tabs.tab(main.window.decorView, "年货节") // an activity category: its labels over its goods
         val festival = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
