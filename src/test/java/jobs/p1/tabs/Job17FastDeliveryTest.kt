@@ -21,8 +21,10 @@ class Job17FastDeliveryTest {
     fun nearbyGoodsListed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = MainScreen.open()
-        MainScreen.tab(main, 3)
         val page = { Tabs.fragment(main, FastDeliverFragment::class.java)?.view }
+        // laid out beside the chosen tab (what a swipe brings in): its top bar shows no placeholder
+        assertFalse(Host.texts(Tabs.await("the fast-delivery page", page)).contains("文本"))
+        MainScreen.tab(main, 3)
         Tabs.rows(page, SecondsAdapter::class.java)
         assertTrue(Host.idleUntil { Host.texts(page()!!).any { it.contains("秒发 新西兰长相思") } })
         // the goods rows show no placeholder text: their layout holds only the views the adapter binds
