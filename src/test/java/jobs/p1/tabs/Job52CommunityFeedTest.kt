@@ -2,6 +2,7 @@ package jobs.p1.tabs
 
 import app.adapter.CommunityAdapter2
 import android.view.View
+import android.view.ViewGroup
 import app.ui.fragment.FindCommunityFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.BbsBean
@@ -22,6 +23,8 @@ class Job52CommunityFeedTest {
         val main = MainScreen.open("13800000001")
         MainScreen.tab(main, 2)
         val adapter = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
+        val page = Tabs.fragment(main, FindCommunityFragment::class.java)!!.requireView() as ViewGroup // its own views only, no rows' ids
+        assertEquals(listOf(R.id.wy_include_ffc_0, R.id.wy_include_ffc_2, R.id.wy_include_ffc_3), (0 until page.childCount).map { page.getChildAt(it).id })
         val ids = adapter.data.map { (it as BbsBean).id }
         assertEquals(ids.toString(), true, ids.containsAll(listOf("901", "902", "871", "903")))
         // the battle header (the server's one battle) fills its card's views: no placeholder text
