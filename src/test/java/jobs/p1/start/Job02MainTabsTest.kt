@@ -49,6 +49,9 @@ class Job02MainTabsTest {
             assertEquals(chosen[i], icons[i])
             if (i != 2) assertEquals(normal[2], icons[2])
         }
+        val centre = main.findViewById<View>(R.id.wy_am_2) // the Find tab's raised button, over the middle tab
+        val at = IntArray(2).also { centre.getLocationOnScreen(it) }
+        assertEquals(tabs.width / 2f, at[0] + centre.width / 2f, 2f)
     }
 
     @Test
