@@ -1,9 +1,13 @@
 package jobs.p1.tabs
 
 import app.adapter.PersonItemAdapter
+import android.view.View
 import app.ui.fragment.PersonFragment
+import com.pelsalix.rouge.activity.EveryTaskCenterActivity
+import com.pelsalix.rouge.activity.R
 import host.Host
 import jobs.p1.start.MainScreen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,5 +24,9 @@ class Job72MyPageTest {
         assertTrue(Host.idleUntil { page()?.let { Host.texts(it).contains("酒友小王") } == true })
         val items = Tabs.rows(page, PersonItemAdapter::class.java)
         assertTrue(items.data.all { !it?.label_name.isNullOrEmpty() })
+        val name = IntArray(2).also { page()!!.findViewById<View>(R.id.wy_fp_2).getLocationOnScreen(it) } // on the header, near the top
+        assertTrue("name at ${name[1]} px", name[1] < 120 * page()!!.resources.displayMetrics.density)
+        Host.tap(page()!!, "每日任务")
+        assertEquals(EveryTaskCenterActivity::class.java.name, Host.nextIntent()?.component?.className)
     }
 }
