@@ -9,6 +9,7 @@ import jobs.p1.community.post
 import jobs.p1.community.signIn
 import jobs.p1.misc.Misc
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,8 @@ class Job07BindWechatTest {
         assertEquals("", Account.profile("openid"))
         Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
         val page: IdBindActivity = Host.follow()
-        page.findViewById<View>(R.id.wy_aib_8).performClick()
+        assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView))
+        Host.tap(page.window.decorView, "微信")
         Account.wechatAnswers("wx-code-bind")
         val status = page.findViewById<TextView>(R.id.wy_aib_14)
         assertTrue(Host.idleUntil { status.text.toString() == "已绑定" })
