@@ -1,7 +1,6 @@
 package jobs.p1.account
 
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
@@ -33,26 +32,28 @@ class Job11CancelAccountTest {
         UserPrefs.setTelephone(phone)
         Account.security().findViewById<View>(R.id.wy_activity_account_security_4).performClick()
         val page: AccountCancellationActivity = Host.follow()
+        assertEquals(0, page.findViewById<View>(R.id.wy_activity_ac_title).top) // the title bar on top
         page.findViewById<View>(R.id.wy_activity_ac_code_view).performClick()
         Account.passCaptcha()
         assertTrue(Host.idleUntil { V3Server.smsCode(phone) != null })
         Account.settle()
         page.findViewById<EditText>(R.id.wy_activity_ac_phone_edit).setText(V3Server.smsCode(phone))
-        page.findViewById<View>(R.id.wy_activity_ac_next_view).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_ac_next_view))
         var next: android.content.Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         val cause: AccountCancellationCauseActivity = Host.start(next!!)
         cause.findViewById<View>(R.id.wy_activity_acu_5).performClick()
         assertEquals("no reason, no next page", null, Host.nextIntent())
         Account.clickRow(cause.window.decorView, reason)
-        val reasons = Host.texts(cause.findViewById(R.id.wy_activity_acu_3))
+        val reasons = Host.texts(cause.window.decorView)
         assertFalse(reasons.toString(), "文本" in reasons)
-        cause.findViewById<View>(R.id.wy_activity_acu_5).performClick()
+        Host.tap(cause.window.decorView, "下一步")
         val sure: AccountCancellationSureActivity = Host.follow()
-        sure.findViewById<View>(R.id.wy_activity_acs_2).performClick()
+        assertFalse(Host.texts(sure.window.decorView).toString(), "文本" in Host.texts(sure.window.decorView))
+        Host.tap(sure.window.decorView, "确认注销")
         assertFalse("unagreed, no confirmation", Host.latestDialog()?.isShowing == true)
-        sure.findViewById<CheckBox>(R.id.wy_activity_acs_4).performClick()
-        sure.findViewById<View>(R.id.wy_activity_acs_2).performClick()
+        Host.tap(sure.window.decorView, "我已阅读并同意")
+        Host.tap(sure.window.decorView, "确认注销")
         Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
         Host.idleUntil { Host.latestDialog()?.isShowing != true }
     }
