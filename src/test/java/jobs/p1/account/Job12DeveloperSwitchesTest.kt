@@ -13,6 +13,7 @@ import jobs.p1.community.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,7 @@ class Job12DeveloperSwitchesTest {
         assertNull(Host.nextIntent())
         title.performClick()
         val page: MySystemSettingActivity = Host.follow()
+        assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView))
         val log = page.findViewById<View>(R.id.wy_amss_2)
         assertEquals("日志打印开关", log.findViewById<TextView>(R.id.wy_include_activity_ns_0).text.toString())
         val switch = log.findViewById<Switch>(R.id.wy_include_activity_ns_1)
