@@ -10,6 +10,7 @@ import host.Host
 import jobs.p1.community.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,7 @@ class Job73EditProfileTest {
         signIn()
         Account.mine().findViewById<View>(R.id.wy_fp_1).performClick()
         val page: PersonInfoActivity = Host.follow()
+        assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView)) // 未认证, not a placeholder
         val nickname = page.findViewById<View>(R.id.wy_api_6)
         nickname.performClick()
         val asked = shadowOf(page).nextStartedActivityForResult
