@@ -22,6 +22,7 @@ class Job18FastDeliveryCartTest {
         val sift = Host.follow<MiaoFaSiftActivity>()
         val goods = Tabs.rows({ sift.window.decorView }, MiaoFaGoodAdapter::class.java)
         assertTrue(goods.data.map { it?.title }.toString(), goods.data.any { it?.title == "秒发 新西兰长相思 2022" })
+        assertTrue(Host.texts(sift.window.decorView).toString(), "文本" !in Host.texts(sift.window.decorView)) // the rows' market price: ¥ and the price
 
         Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
         Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) }.performClick()
