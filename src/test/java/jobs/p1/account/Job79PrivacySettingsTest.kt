@@ -1,8 +1,10 @@
 package jobs.p1.account
 
 import android.Manifest
+import android.view.ViewGroup
 import com.pelsalix.rouge.activity.PrivacySettingsActivity
 import com.pelsalix.rouge.activity.PrivacySettingsDetailsActivity
+import com.pelsalix.rouge.activity.R
 import host.Host
 import jobs.p1.community.caller
 import jobs.p1.community.signIn
@@ -31,5 +33,8 @@ class Job79PrivacySettingsTest {
         val next = Host.nextIntent()!!
         assertEquals(PrivacySettingsDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getIntExtra("type", 0))
+        val details = Host.start<PrivacySettingsDetailsActivity>(next).window.decorView
+        assertEquals(R.id.wy_as_0, ((details.findViewById<ViewGroup>(R.id.layout_1).parent as ViewGroup).getChildAt(0)).id) // the title bar on top
+        assertTrue(Host.texts(details).toString(), "去设置" in Host.texts(details))
     }
 }
