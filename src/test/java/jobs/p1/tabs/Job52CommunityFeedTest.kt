@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.fragment.FindCommunityFragment
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.AllBattleActivity
 import com.pelsalix.rouge.model.BbsBean
 import host.Host
 import jobs.p1.start.MainScreen
@@ -30,7 +31,9 @@ class Job52CommunityFeedTest {
         // the battle header (the server's one battle) fills its card's views: no placeholder text
         val battle = adapter.headerLayout!!.findViewById<View>(R.id.wy_adapter_cf0_4)
         assertTrue(Host.texts(battle).containsAll(listOf("红酒配火锅还是白酒配火锅？", "红酒", "白酒")))
-        assertFalse(Host.texts(battle).contains("文本"))
+        assertFalse(Host.texts(adapter.headerLayout!!).toString(), Host.texts(adapter.headerLayout!!).contains("文本")) // the topics' 换一批 too
+        Host.tap(adapter.headerLayout!!, "全部") // the battles' header opens them all
+        assertEquals(AllBattleActivity::class.java.name, Host.nextIntent()?.component?.className)
         assertTrue(Tabs.liked(adapter, "901"))
     }
 }
