@@ -35,6 +35,7 @@ class Job19SearchTest {
         val search = Host.follow<SearchActivity>()
         val hot = Tabs.rows({ search.window.decorView }, SearchHotAdapter::class.java)
         assertEquals(listOf("波尔多", "起泡酒"), hot.data.map { it?.keyword }) // the goods hot words
+        assertTrue(Host.idleUntil { Host.texts(hot.recyclerView) == listOf("波尔多", "起泡酒") }) // chips of the words alone
 
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("拉图")
         search.findViewById<View>(R.id.wy_include_search_3).performClick()
