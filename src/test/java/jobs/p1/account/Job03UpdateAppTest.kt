@@ -8,6 +8,7 @@ import com.pelsalix.rouge.activity.MainActivity
 import host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -39,8 +40,9 @@ class Job03UpdateAppTest {
         assertTrue(Host.idleUntil { updateDialog()?.also { dialog = it } != null })
         assertEquals("新版本", dialog!!.findViewById<TextView>(R.id.wy_dialog_update_version_1).text.toString())
         assertEquals("修复已知问题", dialog!!.findViewById<TextView>(R.id.wy_dialog_update_version_3).text.toString())
+        assertFalse("no progress before the download", dialog!!.findViewById<View>(R.id.wy_dialog_update_version_7).isShown)
         while (Host.nextIntent() != null) Unit
-        dialog!!.findViewById<View>(R.id.wy_dialog_update_version_6).performClick()
+        Host.tap(dialog!!.findViewById(R.id.wy_dialog_update_version_6))
         var install: Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.takeIf { it.action == Intent.ACTION_VIEW }?.also { install = it } != null })
         assertEquals("application/vnd.android.package-archive", install!!.type)
