@@ -34,11 +34,11 @@ class Job80ShareSheetTest {
         val sheet = Host.latestDialog()!!
         assertTrue(sheet.isShowing)
 
-        sheet.findViewById<View>(R.id.wy_dialog_share_1).performClick()
+        Host.tap(sheet.window!!.decorView, "微信好友") // the sheet's ways read their names
         assertEquals("未安装该应用", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.wy_toast_0)?.text?.toString())
         assertTrue(sheet.isShowing)
         assertNull(Host.nextIntent())
-        sheet.findViewById<View>(R.id.wy_dialog_share_0).performClick()
+        Host.tap(sheet.window!!.decorView, "取消")
         assertFalse(sheet.isShowing)
     }
 }
