@@ -1,6 +1,7 @@
 package jobs.p1.tabs
 
 import android.Manifest
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SecondsAdapter
 import app.ui.fragment.FastDeliverFragment
 import com.pelsalix.rouge.R
@@ -28,6 +29,8 @@ class Job17FastDeliveryTest {
         Tabs.rows(page, SecondsAdapter::class.java)
         assertTrue(Host.idleUntil { Host.texts(page()!!).any { it.contains("秒发 新西兰长相思") } })
         // the goods rows show no placeholder text: their layout holds only the views the adapter binds
-        assertFalse(Host.texts(page()!!.findViewById(R.id.wy_fragment_mf_5)).contains("文本"))
+        val list = page()!!.findViewById<RecyclerView>(R.id.wy_fragment_mf_5)
+        val goods = (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildViewHolder(it).itemViewType == 1 }.flatMap { Host.texts(it) }
+        assertTrue(goods.toString(), goods.isNotEmpty() && goods.none { it in listOf("文本", "标题", "标签", "内容", "提示") })
     }
 }
