@@ -2,8 +2,10 @@ package jobs.p1.tabs
 
 import app.adapter.CommunityAdapter2
 import android.view.View
+import android.view.ViewGroup
 import app.ui.fragment.FindCommunityFragment
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.AllBattleActivity
 import com.pelsalix.rouge.model.BbsBean
 import host.Host
 import jobs.p1.start.MainScreen
@@ -22,12 +24,16 @@ class Job52CommunityFeedTest {
         val main = MainScreen.open("13800000001")
         MainScreen.tab(main, 2)
         val adapter = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
+        val page = Tabs.fragment(main, FindCommunityFragment::class.java)!!.requireView() as ViewGroup // its own views only, no rows' ids
+        assertEquals(listOf(R.id.wy_include_ffc_0, R.id.wy_include_ffc_2, R.id.wy_include_ffc_3), (0 until page.childCount).map { page.getChildAt(it).id })
         val ids = adapter.data.map { (it as BbsBean).id }
         assertEquals(ids.toString(), true, ids.containsAll(listOf("901", "902", "871", "903")))
         // the battle header (the server's one battle) fills its card's views: no placeholder text
         val battle = adapter.headerLayout!!.findViewById<View>(R.id.wy_adapter_cf0_4)
         assertTrue(Host.texts(battle).containsAll(listOf("红酒配火锅还是白酒配火锅？", "红酒", "白酒")))
-        assertFalse(Host.texts(battle).contains("文本"))
+        assertFalse(Host.texts(adapter.headerLayout!!).toString(), Host.texts(adapter.headerLayout!!).contains("文本")) // the topics' 换一批 too
+        Host.tap(adapter.headerLayout!!, "全部") // the battles' header opens them all
+        assertEquals(AllBattleActivity::class.java.name, Host.nextIntent()?.component?.className)
         assertTrue(Tabs.liked(adapter, "901"))
     }
 }
