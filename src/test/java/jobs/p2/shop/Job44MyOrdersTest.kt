@@ -55,7 +55,8 @@ class Job44MyOrdersTest {
         val flash = Intent(RuntimeEnvironment.getApplication(), FlashBuyActivity::class.java).putExtra("fight_avg_num", "3")
         for (page in listOf(detail, Host.start<Activity>(flash.putExtra("infoBean", detail.intent.getSerializableExtra("infoBean"))))) {
             assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "订单编号:$no") && P2.onTop(page, R.id.tool_bar)
-                && listOf("文本", "名称", "标题", "状态", "时间").none { it in Host.texts(page.window.decorView) })
+                && listOf("文本", "名称", "标题", "状态", "时间").none { it in Host.texts(page.window.decorView) }
+                && Host.texts(page.window.decorView).none { "null" in it || it.startsWith("优惠") })
             Host.tap(page.findViewById(R.id.order_pay))
             assertEquals(PayActivity::class.java.name, Goods.next().component!!.className)
         }

@@ -859,7 +859,7 @@ final class Shop {
         JsonObject fp = s.find("invoices", "id", r.get("inid"));
         JsonObject o = J.obj("id", id, "OrderNO", no, "uid", me, "status", 0, "lines", lines,
                 "goodsid", J.s(first, "goodsid"), "goodsname", J.s(first, "goodsname"), "Image", J.s(first, "Image"),
-                "goodsamount", J.money(amount), "reduce", J.money(reduce), "reduce_log", J.money(reduce), "couponid", coupon == null ? "" : J.s(coupon, "id"), "couponworth", J.money(worth),
+                "goodsamount", J.money(amount), "reduce", J.money(reduce), "reduce_log", reduce > 0 ? "￥" + J.money(reduce) : "", "couponid", coupon == null ? "" : J.s(coupon, "id"), "couponworth", J.money(worth),
                 "freight", freight, "PayMoney", pay, "sendtype", J.i(type, "sendtype"), "delivername", J.s(type, "name"),
                 "storagetype", store ? 2 : 1, "remark", r.get("remark"), "realname", r.get("realname"), "cardno", r.get("cardno"),
                 "consignee", J.s(addr, "consignee"), "cellphone", J.s(addr, "cellphone"), "phone", J.s(addr, "phone"),
@@ -927,6 +927,13 @@ final class Shop {
         J.put(v, "PromotionImage", J.s(o, "Image"));
         J.put(v, "goodsids", String.join(",", lines.asList().stream().map(e -> J.s(e.getAsJsonObject(), "goodsid")).toList()));
         J.put(v, "extends_list", goods);
+        // the order's pack and when it ships: a pre-sale goods' own date, else two days after the order (48小时内发货)
+        JsonObject l0 = lines.size() > 0 ? lines.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject g0 = s.find("goods", "id", J.s(l0, "goodsid"));
+        String day = J.s(o, "addtime").matches("\\d{4}-\\d\\d-\\d\\d.*") ? J.s(o, "addtime").substring(0, 10) : J.today();
+        J.put(v, "packname", J.s(l0, "packname"));
+        J.put(v, "PredictTime", g0 != null && !J.s(g0, "PredictTime").isEmpty() ? J.s(g0, "PredictTime")
+                : java.time.LocalDate.parse(day).plusDays(2).toString());
         J.put(v, "AddTime", J.s(o, "addtime"));
         J.put(v, "UserCourierType", String.valueOf(J.d(o, "freight")));
         J.put(v, "service_time", J.s(s.config, "service_time"));
