@@ -39,8 +39,10 @@ class Job38GoodsSearchTest {
         val results = page.findViewById<RecyclerView>(R.id.rlv)
         fun rows() = (results.adapter as ShanGouNewAdapter).data.map { it.goodsname }
 
-        Sale.row(labels, "波尔多").performClick()
         val bordeaux = Sale.names("Sales", "searchSalesList", "areaid" to "11")
+        // the label reads its goods count, the page no placeholder, its 取消 on the top bar
+        assertTrue(Goods.shown(page), "波尔多( | ${bordeaux.size} | )" in Goods.shown(page) && "文本" !in Goods.shown(page) && P2.onTop(page, R.id.edit_content))
+        Host.tap(Sale.row(labels, "波尔多"))
         assertTrue(rows().toString(), Host.idleUntil { rows() == bordeaux })
         val shown = Sale.shown(results)
         assertTrue(shown, bordeaux.all { it in shown })
@@ -50,7 +52,7 @@ class Job38GoodsSearchTest {
         edit.setText("勃艮第")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(rows().toString(), Host.idleUntil { rows() == listOf("勃艮第霞多丽白葡萄酒2020") })
-        Sale.row(results, "勃艮第霞多丽白葡萄酒2020").performClick()
+        Host.tap(Sale.row(results, "勃艮第霞多丽白葡萄酒2020"))
         assertEquals(ShopOrderDetailsNewActivity::class.java.name, Goods.next().component!!.className)
 
         assertEquals(listOf("勃艮第", "波尔多"), GoodsSearchSql(page).getLastSearchBean("1").map { it.cate_name })

@@ -97,7 +97,20 @@ final class Shop {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject l : s.where("labels", l -> J.s(l, "pid").isEmpty())) {
                 JsonObject v = l.deepCopy();
-                J.put(v, "sublist", s.where("labels", c -> J.s(c, "pid").equals(J.s(l, "id"))));
+                List<JsonObject> subs = new ArrayList<>();
+                for (JsonObject c : s.where("labels", c -> J.s(c, "pid").equals(J.s(l, "id")))) {
+                    // nums: the goods on sale the label's search finds (type 1 areaid = cid, 2 cid, 5 cate_id = id, 4 the price range)
+                    JsonObject sub = c.deepCopy();
+                    J.put(sub, "nums", s.where("goods", g -> onSale(g) && switch (J.i(c, "type")) {
+                        case 1 -> J.s(g, "areaid").equals(J.s(c, "cid"));
+                        case 2 -> J.s(g, "cid").equals(J.s(c, "cid"));
+                        case 5 -> J.s(g, "cate_id").equals(J.s(c, "id"));
+                        case 4 -> J.d(g, "price") >= J.d(c, "min") && J.d(g, "price") <= J.d(c, "max");
+                        default -> false;
+                    }).size());
+                    subs.add(sub);
+                }
+                J.put(v, "sublist", subs);
                 out.add(v);
             }
             return ok(LegacyApi.rows(out));
