@@ -30,13 +30,14 @@ class Job40EndedSalesTest {
         val shown = Goods.shown(list)
         assertTrue(shown, "限量10份" in shown)
         assertFalse(shown, "贺兰晴雪加贝兰干红2018" in shown)
+        assertTrue(Goods.shown(page), P2.onTop(page, R.id.Toolbar) && "订单" !in Goods.shown(page))
 
         val row = Sale.row(list, "往期·玛歌酒庄2016")
-        row.findViewById<View>(R.id.iv_heart).performClick()
+        Host.tap(row.findViewById(R.id.iv_heart))
         assertTrue(Host.idleUntil { "往期·玛歌酒庄2016" in Sale.names("Sales", "getMydiggSales") })
         row.findViewById<View>(R.id.iv_share).performClick()
         val goods = Host.start<EndShopOrderDetailsNewActivity>(Goods.next())
         assertTrue(Goods.shown(goods), Goods.waitFor(goods.window.decorView, "往期·玛歌酒庄2016"))
-        assertTrue(Goods.shown(goods), "文本" !in Goods.shown(goods))
+        assertTrue(Goods.shown(goods), listOf("文本", "标签", "名称").none { it in Host.texts(goods.window.decorView) })
     }
 }
