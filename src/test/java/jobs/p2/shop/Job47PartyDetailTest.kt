@@ -27,6 +27,8 @@ class Job47PartyDetailTest {
             Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java).putExtra("infoBean", bean))
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "上海市黄浦区外滩18号"))
         assertTrue(Goods.shown(page), "酒庄老李" in Goods.shown(page))
+        // 电话 shows the number its tap dials
+        assertTrue(Goods.shown(page), page.findViewById<android.widget.TextView>(R.id.tv_phone).text.matches(Regex("[0-9-]+")))
 
         // the bottom bar's collect button collects the party
         Host.tap(page.findViewById(R.id.btn_coll))
