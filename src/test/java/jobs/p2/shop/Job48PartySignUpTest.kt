@@ -46,7 +46,8 @@ class Job48PartySignUpTest {
         val content = form.findViewById<View>(R.id.ll_content)
         generateSequence { Host.find(content) { it is EditText && it.text.isEmpty() } as EditText? }.take(10)
             .forEach { it.setText("${it.tag}答") }
-        form.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(Goods.shown(form), P2.onTop(form, R.id.tool_bar) && listOf("文本", "标题").none { it in Host.texts(form.window.decorView) })
+        Host.tap(form.findViewById(R.id.btn_submit))
     }
 
     @Test
