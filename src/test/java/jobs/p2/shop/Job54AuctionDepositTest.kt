@@ -31,7 +31,8 @@ class Job54AuctionDepositTest {
         assertTrue(Goods.shown(page), Host.idleUntil { balance.text.toString().startsWith("500") })
         page.findViewById<EditText>(R.id.et_id).setText("13800000001")
         page.findViewById<EditText>(R.id.et_name).setText("王小明")
-        page.findViewById<View>(R.id.btn_commit).performClick()
+        assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && listOf("文本", "标题", "取消").none { it in Host.texts(page.window.decorView) })
+        Host.tap(page.findViewById(R.id.btn_commit))
         assertTrue(Host.idleUntil { Goods.api("Weipai", "tixian").getJSONObject("data").optString("payname") == "王小明" })
         assertEquals("13800000001", Goods.api("Weipai", "tixian").getJSONObject("data").optString("paynum"))
     }
@@ -44,7 +45,7 @@ class Job54AuctionDepositTest {
         val page = Host.launch(WithdrawalActivity::class.java)
         val sp = page.findViewById<View>(R.id.sp_cancel)
         assertTrue(Goods.shown(page), Host.idleUntil { sp.isShown })
-        sp.performClick()
+        Host.tap(sp)
         val deposit = Host.start<WithdrawalActivity>(Goods.next().also { assertEquals(0, it.getIntExtra("state", -1)) })
         assertTrue(Goods.shown(deposit), Host.idleUntil { deposit.findViewById<TextView>(R.id.tv_can).text.toString() == "1280" })
         deposit.findViewById<EditText>(R.id.et_id).setText("13800000002")
@@ -52,7 +53,7 @@ class Job54AuctionDepositTest {
         deposit.findViewById<View>(R.id.btn_commit).performClick()
         assertTrue(Host.idleUntil { Goods.api("Weipai", "tixian").getJSONObject("data").getDouble("sp_money") == 0.0 })
 
-        page.findViewById<View>(R.id.tv_tx).performClick()
+        Host.tap(page.findViewById(R.id.tv_tx))
         val log = Host.start<RechargeDetailActivity>(Goods.next())
         assertTrue(Goods.shown(log), Goods.waitFor(log.window.decorView, "1280.0"))
         assertTrue(Goods.shown(log), "待处理" in Goods.shown(log))
