@@ -97,7 +97,20 @@ final class Shop {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject l : s.where("labels", l -> J.s(l, "pid").isEmpty())) {
                 JsonObject v = l.deepCopy();
-                J.put(v, "sublist", s.where("labels", c -> J.s(c, "pid").equals(J.s(l, "id"))));
+                List<JsonObject> subs = new ArrayList<>();
+                for (JsonObject c : s.where("labels", c -> J.s(c, "pid").equals(J.s(l, "id")))) {
+                    // nums: the goods on sale the label's search finds (type 1 areaid = cid, 2 cid, 5 cate_id = id, 4 the price range)
+                    JsonObject sub = c.deepCopy();
+                    J.put(sub, "nums", s.where("goods", g -> onSale(g) && switch (J.i(c, "type")) {
+                        case 1 -> J.s(g, "areaid").equals(J.s(c, "cid"));
+                        case 2 -> J.s(g, "cid").equals(J.s(c, "cid"));
+                        case 5 -> J.s(g, "cate_id").equals(J.s(c, "id"));
+                        case 4 -> J.d(g, "price") >= J.d(c, "min") && J.d(g, "price") <= J.d(c, "max");
+                        default -> false;
+                    }).size());
+                    subs.add(sub);
+                }
+                J.put(v, "sublist", subs);
                 out.add(v);
             }
             return ok(LegacyApi.rows(out));
@@ -859,7 +872,7 @@ final class Shop {
         JsonObject fp = s.find("invoices", "id", r.get("inid"));
         JsonObject o = J.obj("id", id, "OrderNO", no, "uid", me, "status", 0, "lines", lines,
                 "goodsid", J.s(first, "goodsid"), "goodsname", J.s(first, "goodsname"), "Image", J.s(first, "Image"),
-                "goodsamount", J.money(amount), "reduce", J.money(reduce), "reduce_log", J.money(reduce), "couponid", coupon == null ? "" : J.s(coupon, "id"), "couponworth", J.money(worth),
+                "goodsamount", J.money(amount), "reduce", J.money(reduce), "reduce_log", reduce > 0 ? "￥" + J.money(reduce) : "", "couponid", coupon == null ? "" : J.s(coupon, "id"), "couponworth", J.money(worth),
                 "freight", freight, "PayMoney", pay, "sendtype", J.i(type, "sendtype"), "delivername", J.s(type, "name"),
                 "storagetype", store ? 2 : 1, "remark", r.get("remark"), "realname", r.get("realname"), "cardno", r.get("cardno"),
                 "consignee", J.s(addr, "consignee"), "cellphone", J.s(addr, "cellphone"), "phone", J.s(addr, "phone"),
@@ -927,6 +940,13 @@ final class Shop {
         J.put(v, "PromotionImage", J.s(o, "Image"));
         J.put(v, "goodsids", String.join(",", lines.asList().stream().map(e -> J.s(e.getAsJsonObject(), "goodsid")).toList()));
         J.put(v, "extends_list", goods);
+        // the order's pack and when it ships: a pre-sale goods' own date, else two days after the order (48小时内发货)
+        JsonObject l0 = lines.size() > 0 ? lines.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject g0 = s.find("goods", "id", J.s(l0, "goodsid"));
+        String day = J.s(o, "addtime").matches("\\d{4}-\\d\\d-\\d\\d.*") ? J.s(o, "addtime").substring(0, 10) : J.today();
+        J.put(v, "packname", J.s(l0, "packname"));
+        J.put(v, "PredictTime", g0 != null && !J.s(g0, "PredictTime").isEmpty() ? J.s(g0, "PredictTime")
+                : java.time.LocalDate.parse(day).plusDays(2).toString());
         J.put(v, "AddTime", J.s(o, "addtime"));
         J.put(v, "UserCourierType", String.valueOf(J.d(o, "freight")));
         J.put(v, "service_time", J.s(s.config, "service_time"));
