@@ -2,7 +2,6 @@ package jobs.p2.content
 
 import android.content.Intent
 import android.support.v7.app.AlertDialog
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.android.redwine.R
@@ -41,17 +40,18 @@ class Job15WineDetailsTest {
         val tags = wine.findViewById<ViewGroup>(R.id.ll_tag)
         assertTrue(Host.texts(tags).containsAll(listOf("法国 France", "波尔多 Bordeaux", "拉菲酒庄 Chateau Lafite Rothschild")))
         val page = Host.texts(wine.window.decorView)
-        assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年")))
-        assertTrue(page.toString(), page.none { it == "文本" || it == "名称" || it == "内容" }) // what the page fills keeps no placeholder
+        assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年", "16-18℃")))
+        assertTrue(page.toString(), page.none { it in listOf("文本", "名称", "内容", "¥0.00", "评分") }) // what the page fills keeps no placeholder
+        assertTrue(P2.onTop(wine, R.id.btn_rtn)) // the title bar (back) comes first
 
-        Host.find(wine.findViewById(R.id.ll_prices)) { it.hasOnClickListeners() && "酒窖B" in Host.texts(it) }!!.performClick()
+        Host.tap(Host.find(wine.findViewById(R.id.ll_prices)) { it.hasOnClickListeners() && "酒窖B" in Host.texts(it) }!!)
         val shop = P2.nextIntent()!!
         assertEquals(CommonWebViewDetailsActivity::class.java.name, shop.component!!.className)
         assertTrue(shop.getStringExtra("url")!!.endsWith("/buy/2"))
 
         // another vintage: the server holds no details of it, so the page keeps the wine and moves its drinking window
-        // (the score rows hold a tv_year of their own)
-        Host.find(wine.window.decorView) { it.id == R.id.tv_year && it.hasOnClickListeners() }!!.performClick()
+        // (the page's own tv_year, the price's vintage, comes before the score rows' ones)
+        Host.tap(wine.findViewById(R.id.tv_year))
         val years = (Host.latestDialog() as AlertDialog).listView
         val at = (0 until years.adapter.count).first { years.adapter.getItem(it) == "2020" }
         years.performItemClick(null, at, 0)
@@ -59,10 +59,10 @@ class Job15WineDetailsTest {
         assertEquals("2025-2040", wine.findViewById<TextView>(R.id.tv_drink_date).text.toString())
 
         assertFalse(md5 in LegacyServer.rows("collects"))
-        wine.findViewById<View>(R.id.btn_coll).performClick()
+        Host.tap(wine.findViewById(R.id.btn_coll)) // 收藏 in the bottom bar
         assertTrue(Host.idleUntil { "\"uid\":\"1\",\"wid\":\"$md5\"" in LegacyServer.rows("collects") })
 
-        Host.find(tags) { it.isClickable && "波尔多 Bordeaux" in Host.texts(it) }!!.performClick()
+        Host.tap(Host.find(tags) { it.isClickable && "波尔多 Bordeaux" in Host.texts(it) }!!)
         val region = P2.nextIntent()!!
         assertEquals(AreaDetailsActivity::class.java.name, region.component!!.className)
         assertEquals("11", region.getStringExtra("cid"))
