@@ -40,7 +40,7 @@ class Job15WineDetailsTest {
         val tags = wine.findViewById<ViewGroup>(R.id.ll_tag)
         assertTrue(Host.texts(tags).containsAll(listOf("法国 France", "波尔多 Bordeaux", "拉菲酒庄 Chateau Lafite Rothschild")))
         val page = Host.texts(wine.window.decorView)
-        assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年", "16-18℃")))
+        assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年", "16-18℃", "橡木桶陈酿18个月")))
         assertTrue(page.toString(), page.none { it in listOf("文本", "名称", "内容", "¥0.00", "评分") }) // what the page fills keeps no placeholder
         assertTrue(P2.onTop(wine, R.id.btn_rtn)) // the title bar (back) comes first
 

@@ -1810,6 +1810,7 @@ private class ViewHolder {
 			e.printStackTrace();
 		}
 		setUpTag();
+		tv_nzfs.post(new WineDetailsBrewayTask(this));
 		tv_nzfs.post(new Runnable() {
 			@Override
 			public void run() {
