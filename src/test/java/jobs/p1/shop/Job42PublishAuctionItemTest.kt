@@ -91,8 +91,8 @@ class Job42PublishAuctionItemTest {
 
     /** Taps photo slot [i], picks a picture from the album and waits for its upload. */
     private fun pickPhoto(form: Activity, i: Int) {
-        val images = images(form)
-        images.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        val images = form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv).apply { requestLayout() }
+        Host.tap(images.findViewHolderForAdapterPosition(i)!!.itemView) // the slot, a cell of the image grid, by a finger
         val file = File(form.cacheDir, "photo$i.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_cp_2).performClick()
@@ -106,7 +106,7 @@ class Job42PublishAuctionItemTest {
     private fun publish(form: Activity, page: Class<*>, confirm: Boolean = false) {
         while (Host.nextIntent() != null) Unit
         // the item form: title bar on top, no placeholder, 下一步 tapped by a finger
-        assertTrue(Shop.texts(form).toString(), form.findViewById<View>(R.id.wy_activity_swa_title).top == 0 && "标题" !in Shop.texts(form))
+        assertTrue(Shop.texts(form).toString(), form.findViewById<View>(R.id.wy_activity_swa_title).top == 0 && Shop.texts(form).none { it == "标题" || it == "标签" })
         Host.tap(form.findViewById<View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb))
         val prices = Host.follow<SendAuctionActivity>()
         assertTrue(Shop.waitFor(prices, "拍品需真实有效"))
