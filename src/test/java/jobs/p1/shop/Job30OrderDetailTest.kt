@@ -1,5 +1,6 @@
 package jobs.p1.shop
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
@@ -29,5 +30,8 @@ class Job30OrderDetailTest {
         assertEquals("买家已付款，等待商家发货", page.findViewById<TextView>(R.id.wy_activity_order_info_6).text.toString())
         val goods = page.findViewById<RecyclerView>(R.id.wy_activity_order_info_27)
         assertTrue("goods list ${goods.height} px high", Host.idleUntil { goods.height > 0 && goods.getChildAt(0)?.height ?: 0 > 0 })
+        // the title bar is on top, and the page shows no placeholder
+        val bar = page.findViewById<View>(R.id.wy_activity_order_info_3)
+        assertTrue(Shop.texts(page).toString(), IntArray(2).also { bar.getLocationOnScreen(it) }[1] < bar.height && Shop.texts(page).none { it == "订单" || it == "文本" })
     }
 }

@@ -26,7 +26,7 @@ class Job31TrackShipmentTest {
         OrderInfoActivity.start(Shop.caller(), no)
         val detail = Host.follow<OrderInfoActivity>()
         assertTrue(Host.idleUntil { detail.findViewById<TextView>(R.id.wy_activity_order_info_30).text.toString() == no })
-        detail.findViewById<View>(R.id.wy_activity_order_info_71).performClick()
+        Host.tap(detail.findViewById<View>(R.id.wy_activity_order_info_71)) // the shipment row, by a finger
         val page = Host.follow<LogisticsInfoActivity>()
         assertTrue(Host.idleUntil { Shop.rows(page, R.id.wy_activity_logistics_info_3) > 0 })
         assertEquals(waybill, page.findViewById<TextView>(R.id.wy_activity_logistics_info_10).text.toString())
