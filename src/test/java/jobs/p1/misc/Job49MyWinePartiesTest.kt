@@ -31,7 +31,10 @@ class Job49MyWinePartiesTest {
         val detail = Host.follow<OrderInfoWinePartyActivity>()
         assertTrue(Host.idleUntil { detail.findViewById<TextView>(R.id.wy_activity_order_info_92).text.toString() == code })
         Host.idle(1000)
-        detail.findViewById<android.view.View>(R.id.wy_activity_order_info_90).performClick()
+        // the title bar is on top and the page shows no placeholder; a finger on the entry code opens its QR code
+        val bar = detail.findViewById<android.view.View>(R.id.wy_activity_order_info_3)
+        assertTrue(Shop.texts(detail).toString(), IntArray(2).also { bar.getLocationOnScreen(it) }[1] < bar.height && Shop.texts(detail).none { it == "订单" || it == "确定" })
+        Host.tap(detail.findViewById<android.view.View>(R.id.wy_activity_order_info_90))
         Host.idle(100)
         val dialog = Host.latestDialog()!!
         assertTrue(dialog.isShowing)
