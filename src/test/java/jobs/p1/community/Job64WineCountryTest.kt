@@ -35,6 +35,8 @@ class Job64WineCountryTest {
         val info = Host.texts(grapes.parent as android.view.View)
         assertTrue(info.toString(), "文本" !in info)
         assertTrue(Host.texts(wine.window.decorView).toString(), "文本" !in Host.texts(wine.window.decorView)) // the wine's header and tabs too
+        val bar = wine.findViewById<View>(R.id.wy_akwi_4) // the title bar is on top of the page
+        assertTrue(IntArray(2).also { bar.getLocationOnScreen(it) }[1] < bar.height)
         wine.findViewById<View>(R.id.wy_fragment_kwit1_7).performClick()
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView
