@@ -30,8 +30,11 @@ class Job30OrderDetailTest {
         assertEquals("买家已付款，等待商家发货", page.findViewById<TextView>(R.id.wy_activity_order_info_6).text.toString())
         val goods = page.findViewById<RecyclerView>(R.id.wy_activity_order_info_27)
         assertTrue("goods list ${goods.height} px high", Host.idleUntil { goods.height > 0 && goods.getChildAt(0)?.height ?: 0 > 0 })
-        // the title bar is on top, and the page shows no placeholder
+        // the title bar is on top, the page shows no placeholder, and a goods row's title lies beside its cover
+        val y = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
         val bar = page.findViewById<View>(R.id.wy_activity_order_info_3)
-        assertTrue(Shop.texts(page).toString(), IntArray(2).also { bar.getLocationOnScreen(it) }[1] < bar.height && Shop.texts(page).none { it == "订单" || it == "文本" })
+        assertTrue(Shop.texts(page).toString(), y(bar) < bar.height && Shop.texts(page).none { it == "订单" || it == "文本" })
+        val cover = goods.getChildAt(0).findViewById<View>(R.id.wy_adapter_oig_0)
+        assertTrue(y(goods.getChildAt(0).findViewById(R.id.wy_adapter_oig_1)) < y(cover) + cover.height)
     }
 }
