@@ -55,7 +55,7 @@ object Tabs {
 
     /** Taps the like of row [id] (not liked before); whether the row then shows one like. */
     fun liked(adapter: CommunityAdapter2, id: String): Boolean {
-        row(adapter, id).findViewById<View>(R.id.wy_adapter_cf_12).performClick()
+        Host.tap(row(adapter, id).findViewById<View>(R.id.wy_adapter_cf_12))
         return Host.idleUntil { row(adapter, id).findViewById<TextView>(R.id.wy_adapter_cf_15).text.toString() == "1" }
     }
 
