@@ -28,9 +28,14 @@ class Job17FastDeliveryTest {
         MainScreen.tab(main, 3)
         Tabs.rows(page, SecondsAdapter::class.java)
         assertTrue(Host.idleUntil { Host.texts(page()!!).any { it.contains("秒发 新西兰长相思") } })
-        // the goods rows show no placeholder text: their layout holds only the views the adapter binds
+        // the rows (goods, party, post, news, the questionnaire) show no placeholder text: their layouts hold only the views the adapter binds
         val list = page()!!.findViewById<RecyclerView>(R.id.wy_fragment_mf_5)
-        val goods = (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildViewHolder(it).itemViewType == 1 }.flatMap { Host.texts(it) }
-        assertTrue(goods.toString(), goods.isNotEmpty() && goods.none { it in listOf("文本", "标题", "标签", "内容", "提示") })
+        val rows = (0 until list.adapter!!.itemCount).mapNotNull { at ->
+            list.scrollToPosition(at)
+            Host.idle(100)
+            list.findViewHolderForAdapterPosition(at)?.let { it.itemViewType to Host.texts(it.itemView) }
+        }
+        assertTrue(rows.toString(), rows.map { it.first }.containsAll(listOf(1, 2, 3, 4, 14)))
+        assertTrue(rows.toString(), rows.flatMap { it.second }.none { it in listOf("文本", "标题", "标签", "内容", "提示", "名称", "等级", "左", "右", "¥0.00") })
     }
 }

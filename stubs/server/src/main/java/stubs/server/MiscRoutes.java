@@ -304,6 +304,18 @@ final class MiscRoutes {
                             "user_name", "酒闻", "pageviews", s(x, "viewnums"))));
                     break;
                 }
+                for (JsonObject x : r.st.c("posts")) { // the first post with a picture, and the first wine party
+                    if (!"post".equals(s(x, "kind")) || s(x, "type_data").isEmpty()) continue;
+                    JsonObject u = r.st.user(s(x, "uid"));
+                    page.add(homeItem("posts", o("id", s(x, "id"), "title", s(x, "content"), "banner_img", s(x, "type_data").split(",")[0],
+                            "user_img", s(u, "avatar_image"), "user_name", s(u, "nickname"), "user_level", s(u, "user_level"), "user_type", s(u, "type"), "pageviews", s(x, "viewnums"))));
+                    break;
+                }
+                for (JsonObject x : r.st.c("wineparties")) {
+                    JsonObject p = partyCard(r.st, x);
+                    page.add(homeItem("party", o("id", s(p, "id"), "title", s(p, "title"), "banner_img", s(p, "thumb_image"), "price", s(p, "money"), "remaining_quota", s(p, "last_num"))));
+                    break;
+                }
                 JsonArray q = r.st.seed.getAsJsonArray("questionnaire");
                 if (q.size() > 0 && r.l("last_questionnaire_count") == 0) page.add(homeItem("questionnaire", q.get(0).getAsJsonObject().deepCopy()));
             }
