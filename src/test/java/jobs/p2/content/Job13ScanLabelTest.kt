@@ -41,14 +41,14 @@ class Job13ScanLabelTest {
         fun send(scan: TakePhotoActivity, picture: Bitmap) {
             val photo = File(C.getDownloadPath(), "label.jpg").apply { parentFile!!.mkdirs() }
             Bitmap.createScaledBitmap(picture, 450, 600, true).compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
-            scan.findViewById<View>(R.id.btn_upload).performClick()
+            Host.tap(scan.findViewById(R.id.btn_upload))
             val album = shadowOf(scan).nextStartedActivityForResult
             assertEquals(Intent.ACTION_PICK, album.intent.action)
             shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
             val preview = scan.findViewById<ImageView>(R.id.mImageView)
             val placeholder = preview.drawable
             assertTrue(Host.idleUntil { preview.drawable !== placeholder })
-            scan.findViewById<View>(R.id.btn_tp).performClick()
+            Host.tap(scan.findViewById(R.id.btn_tp))
         }
     }
 
@@ -78,7 +78,8 @@ class Job13ScanLabelTest {
         send(scan, Bitmap.createBitmap(450, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 220, 200)) })
         assertTrue(Host.idleUntil { noResult.drawable !== empty })
         assertEquals(1, scan.findViewById<ViewFlipper>(R.id.vf).displayedChild)
-        scan.findViewById<View>(R.id.btn_search).performClick()
+        assertTrue(!scan.findViewById<View>(R.id.btn_tp).isShown && noResult.height > 300) // the camera gave way to the photo
+        Host.tap(scan.findViewById(R.id.btn_search))
         assertEquals(SearchActivity::class.java.name, P2.nextIntent()!!.component!!.className)
     }
 }
