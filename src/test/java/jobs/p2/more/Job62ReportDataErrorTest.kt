@@ -43,20 +43,21 @@ class Job62ReportDataErrorTest {
         val form = Host.start<PushAreaErrorActivity>(
             Intent(RuntimeEnvironment.getApplication(), PushAreaErrorActivity::class.java).putExtra("areabean", region))
         assertEquals("波尔多", form.findViewById<EditText>(R.id.et_winery).text.toString())
+        assertTrue(P2.onTop(form, R.id.toolbar) && "文本" !in Host.texts(form.window.decorView))
 
         form.findViewById<View>(R.id.btn_commit).performClick()
         assertEquals("请输入纠错信息", ShadowToast.getTextOfLatestToast())
         assertEquals("[]", LegacyServer.rows("corrections"))
 
         // a grape is added from the grape letter page, its list beside the index
-        form.findViewById<View>(R.id.tv_add_grape).performClick()
+        Host.tap(form.findViewById(R.id.tv_add_grape))
         val letters = More.next()
         More.tap(letters, "赤霞珠")
         assertTrue(letters.isFinishing)
         More.shows(form, "赤霞珠")
 
         form.findViewById<EditText>(R.id.et_climate_error).setText("地中海气候")
-        form.findViewById<View>(R.id.btn_commit).performClick()
+        Host.tap(form.findViewById(R.id.btn_commit))
         assertEquals(PushErrorSuccessActivity::class.java.name, P2.nextIntent()!!.component!!.className)
         assertTrue(form.isFinishing)
         val sent = LegacyServer.rows("corrections")
@@ -72,16 +73,17 @@ class Job62ReportDataErrorTest {
         val form = Host.start<PushWineryErrorActivity>(
             Intent(RuntimeEnvironment.getApplication(), PushWineryErrorActivity::class.java).putExtra("winerybean", winery))
         assertEquals(winery.carea_name, form.findViewById<EditText>(R.id.et_winery).text.toString())
+        assertTrue(P2.onTop(form, R.id.tb_toolbar))
 
         val photo = File(C.getDownloadPath(), "winery-gate.jpg").apply { parentFile!!.mkdirs() }
         Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 40, 60)) }
             .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
-        form.findViewById<View>(R.id.tv_photo).performClick()
+        Host.tap(form.findViewById(R.id.tv_photo))
         Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
         val album = shadowOf(form).nextStartedActivityForResult
         shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         form.findViewById<EditText>(R.id.et_winery_error).setText("庄主已更换")
-        form.findViewById<View>(R.id.btn_commit).performClick()
+        Host.tap(form.findViewById(R.id.btn_commit))
 
         assertTrue(Host.idleUntil { P2.nextIntent()?.component?.className == PushErrorSuccessActivity::class.java.name })
         val sent = LegacyServer.rows("corrections")
