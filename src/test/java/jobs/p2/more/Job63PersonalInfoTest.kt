@@ -37,6 +37,7 @@ class Job63PersonalInfoTest {
         Host.tap(info.window.decorView, "昵称")
         val edit = More.next()
         assertEquals(EditPersonInfoActivity::class.java, edit.javaClass)
+        assertTrue(jobs.p2.P2.onTop(edit, R.id.toolbar))
         val name = edit.findViewById<EditText>(R.id.edit_nicheng_eidttext)
         name.setText("")
         Host.click(edit.window.decorView, "保存")
