@@ -39,6 +39,7 @@ class Job64SettingsTest {
         val main = More.mine()
         val settings = More.open(main, R.id.iv_setting)
         assertEquals(WineSettingsActivity::class.java, settings.javaClass)
+        assertTrue(P2.onTop(settings, R.id.toolbar) && "文本" !in Host.texts(settings.window.decorView))
         More.shows(settings, "用户协议", "隐私政策", "常见问题")
 
         // contact us: the phone row dials, the address row opens the map
@@ -80,7 +81,7 @@ class Job64SettingsTest {
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.submit_suggest) })
 
         Host.returnTo(settings)
-        settings.findViewById<View>(R.id.loginout_btn).performClick()
+        Host.tap(settings.findViewById(R.id.loginout_btn))
         Host.idleUntil { !UserInfoSaver.isLogin() }
         val started = generateSequence { P2.nextIntent() }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), LoginV2Activity::class.java.name in started)
