@@ -27,7 +27,8 @@ class Job65CertificationTest {
         assertFalse(next.isEnabled)
         step1.findViewById<CheckBox>(R.id.agree_certification).isChecked = true
         assertTrue(next.isEnabled)
-        next.performClick()
+        assertTrue(jobs.p2.P2.onTop(step1, R.id.toolbar))
+        Host.tap(next)
         val step2 = More.next()
         assertEquals(PersonCertificationStep2Activity::class.java, step2.javaClass)
         val form = step2.findViewById<View>(R.id.scroll)
