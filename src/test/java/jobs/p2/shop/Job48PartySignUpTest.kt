@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 class Job48PartySignUpTest {
     /** The sign-up form the party page's 报名 opens for party [id] with its first ticket chosen, the user's phone bound. */
     private fun signUpForm(id: Int, title: String): JoinPartyActivity {
+        stubs.server.legacy.LegacyServer.reset()
         P2.signIn()
         val page = Host.start<WinePartyDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java)
             .putExtra("infoBean", WinePartyInfoBean().apply { this.id = id; this.title = title }))
