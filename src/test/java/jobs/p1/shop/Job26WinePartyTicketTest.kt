@@ -29,8 +29,12 @@ class Job26WinePartyTicketTest {
         assertEquals(198.0, total.text.toString().toDouble(), 0.001)
         assertTrue(Shop.texts(page).contains("建国路1号 品鉴厅"))
         assertTrue(Shop.texts(page).toString(), Shop.waitFor(page, "x1")) // the ticket row, drawn
+        // no placeholder on the page, and the ticket's title lies beside its cover
+        val y = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        val cover = page.findViewById<View>(R.id.wy_adapter_confirm_order_activity_1)
+        assertTrue(Shop.texts(page).toString(), "确定" !in Shop.texts(page) && y(page.findViewById(R.id.wy_adapter_confirm_order_activity_2)) < y(cover) + cover.height)
 
-        page.findViewById<View>(R.id.wy_activity_confirm_order_5).performClick()
+        Host.tap(page.window.decorView, "提交订单")
         var next: android.content.Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(CashierActivity::class.java.name, next!!.component!!.className)
