@@ -22,7 +22,11 @@ class Job48FindWinePartiesTest {
         assertTrue(Host.idleUntil { Host.texts(list).contains("上海·意大利酒之夜") })
         assertTrue(Host.texts(list).toString(), Host.texts(list).contains("北京·波尔多品鉴会"))
         assertTrue(Host.texts(list).toString(), Host.texts(list).contains("立即报名")) // open for sign-up, not 已结束
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // a party row reads as a row: no placeholder, the title beside its cover; a finger on it opens the party
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val cover = row.findViewById<android.view.View>(R.id.wy_adapter_reception_list_0)
+        assertTrue(Host.texts(list).toString(), "文本" !in Host.texts(list) && row.findViewById<android.view.View>(R.id.wy_adapter_reception_list_2).top < cover.bottom)
+        Host.tap(row)
         Host.idle(100)
         assertNotNull(Host.nextIntent())
     }
