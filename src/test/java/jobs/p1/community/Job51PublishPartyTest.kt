@@ -21,14 +21,15 @@ class Job51PublishPartyTest {
         signIn()
         ReceptionListActivity.start(caller())
         val parties = Host.follow<ReceptionListActivity>()
-        Host.click(parties.window.decorView, "发布酒会")
+        Host.tap(parties.window.decorView, "发布酒会")
         val dialog = Host.latestDialog()!!
         assertTrue(dialog.isShowing)
+        assertTrue(Host.texts(dialog.window!!.decorView).toString(), "文本" !in Host.texts(dialog.window!!.decorView)) // it tells how, in words
         val contact = dialog.findViewById<TextView>(R.id.wy_dialog_release_reception_1).text.toString()
-        dialog.findViewById<android.view.View>(R.id.wy_dialog_release_reception_6).performClick()
+        Host.tap(dialog.findViewById<android.view.View>(R.id.wy_dialog_release_reception_6))
         val clip = parties.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(contact, clip.primaryClip!!.getItemAt(0).text.toString())
-        dialog.findViewById<android.view.View>(R.id.wy_dialog_release_reception_8).performClick()
+        Host.tap(dialog.findViewById<android.view.View>(R.id.wy_dialog_release_reception_8))
         assertFalse(dialog.isShowing)
     }
 }
