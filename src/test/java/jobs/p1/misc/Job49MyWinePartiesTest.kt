@@ -39,6 +39,8 @@ class Job49MyWinePartiesTest {
         val dialog = Host.latestDialog()!!
         assertTrue(dialog.isShowing)
         assertTrue(Host.texts(dialog.window!!.decorView).toString(), Host.texts(dialog.window!!.decorView).any { it.contains(code) })
+        val qr = dialog.findViewById<android.view.View>(R.id.wy_dialog_wp_qrcode_0) // a QR code big enough to scan
+        assertTrue("${qr.width} px", qr.width >= 200 * qr.resources.displayMetrics.density)
         assertEquals(no, Shop.api("wineparty/v3/wineparty/myWinePartyList", "type" to 1, "page" to 1)["data"].asJsonObject["list"].asJsonArray.single().asJsonObject["main_order_no"].asString)
     }
 }
