@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.BitmapFactory
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.MyReceptionActivity
 import com.pelsalix.rouge.activity.ScanActivity
@@ -34,12 +35,17 @@ class Job50PartyCheckInTest {
 
         MyReceptionActivity.start(Shop.caller(), 0)
         val mine = Host.follow<MyReceptionActivity>()
-        Host.click(mine.window.decorView, "核销")
+        Host.tap(mine.window.decorView, "核销")
         val scan = Host.follow<ScanActivity>()
         assertTrue(Host.texts(scan.window.decorView).toString(), "文本" !in Host.texts(scan.window.decorView)) // the permission line the page fills
+        assertTrue(scan.findViewById<android.view.View>(R.id.wy_activity_scan_3).findViewById<android.view.View>(R.id.wy_include_ph_0) != null) // ... in the cover it shows when refused
         val preview = scan.findViewById<ViewGroup>(R.id.wy_activity_scan_2).getChildAt(0) as ImageView
         preview.setImageBitmap(picture)
-        Shop.clickInDialog("核销")
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing == true })
+        val confirm = Host.latestDialog()!!.window!!.decorView // the ticket over 取消 and 核销, side by side
+        val top = { t: String -> IntArray(2).also { Host.find(confirm) { v -> v is TextView && v.text.toString() == t }!!.getLocationOnScreen(it) }[1] }
+        assertEquals(Host.texts(confirm).toString(), top("取消"), top("核销"))
+        Host.tap(confirm, "核销")
         // the preview still holds the code: scanning starts again after the entry and reads it once more
         assertTrue(Host.idleUntil { Host.latestDialog()?.takeIf { it.isShowing }?.let { Host.texts(it.window!!.decorView).contains("核销码无效") } == true })
 
