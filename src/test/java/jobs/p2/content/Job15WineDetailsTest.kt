@@ -2,6 +2,7 @@ package jobs.p2.content
 
 import android.content.Intent
 import android.support.v7.app.AlertDialog
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.android.redwine.R
@@ -25,7 +26,7 @@ import stubs.server.legacy.LegacyServer
 @Config(application = RedWineApplication::class)
 class Job15WineDetailsTest {
     @Test
-    fun `a wine's page shows its vintage, price, origin, honours, scores and shop prices, opens a shop, switches vintage, collects it and opens its region`() {
+    fun `a wine's page shows its vintage, price, origin, honours, scores and shop prices, opens a shop, switches vintage, collects it, opens its region and shares it, and a scanned label opens it`() {
         LegacyServer.reset()
         P2.signIn()
         val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"
@@ -40,9 +41,13 @@ class Job15WineDetailsTest {
         val tags = wine.findViewById<ViewGroup>(R.id.ll_tag)
         assertTrue(Host.texts(tags).containsAll(listOf("法国 France", "波尔多 Bordeaux", "拉菲酒庄 Chateau Lafite Rothschild")))
         val page = Host.texts(wine.window.decorView)
-        assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "酒窖A", "￥5200", "2020-2035年", "16-18℃", "橡木桶陈酿18个月")))
+        assertTrue(page.toString(), page.containsAll(listOf("RP 98分", "2019-03-01", "98'/100", "9.6'", "酒窖A", "￥5200", "2020-2035年", "16-18℃", "橡木桶陈酿18个月")))
         assertTrue(page.toString(), page.none { it in listOf("文本", "名称", "内容", "¥0.00", "评分") }) // what the page fills keeps no placeholder
         assertTrue(P2.onTop(wine, R.id.btn_rtn)) // the title bar (back) comes first
+        Host.tap(wine.findViewById(R.id.btn_share)) // the share card with its channels
+        val card = Host.latestDialog()!!
+        assertTrue(Host.texts(card.window!!.decorView).containsAll(listOf("拉菲古堡干红", "9.6'", "朋友圈")))
+        card.dismiss()
 
         Host.tap(Host.find(wine.findViewById(R.id.ll_prices)) { it.hasOnClickListeners() && "酒窖B" in Host.texts(it) }!!)
         val shop = P2.nextIntent()!!
@@ -51,10 +56,7 @@ class Job15WineDetailsTest {
 
         // another vintage: the server holds no details of it, so the page keeps the wine and moves its drinking window
         // (the page's own tv_year, the price's vintage, comes before the score rows' ones)
-        Host.tap(wine.findViewById(R.id.tv_year))
-        val years = (Host.latestDialog() as AlertDialog).listView
-        val at = (0 until years.adapter.count).first { years.adapter.getItem(it) == "2020" }
-        years.performItemClick(null, at, 0)
+        vintage(wine, "2020")
         assertTrue(Host.idleUntil { name.text.toString() == "拉菲古堡干红2020" })
         assertEquals("2025-2040", wine.findViewById<TextView>(R.id.tv_drink_date).text.toString())
 
@@ -66,5 +68,25 @@ class Job15WineDetailsTest {
         val region = P2.nextIntent()!!
         assertEquals(AreaDetailsActivity::class.java.name, region.component!!.className)
         assertEquals("11", region.getStringExtra("cid"))
+
+        // the label photographed: its wine's page opens, and once the photo is posted another vintage loads without 加载失败
+        P2.toMain().findViewById<View>(R.id.tv_take_photo).performClick() // as job 13 opens the camera (main hides its top bar)
+        Job13ScanLabelTest.send(P2.next(), Job13ScanLabelTest.label(1))
+        val scanned = P2.next<WineDetailsActivity>()
+        assertTrue(Host.idleUntil { scanned.findViewById<TextView>(R.id.tv_wname).text.toString() == "拉菲古堡干红2015" })
+        assertTrue(Host.idleUntil { "/upload/" in LegacyServer.rows("weibos") }) // the photo's post
+        LegacyServer.hold(true)
+        try {
+            vintage(scanned, "2020")
+            assertFalse(Host.idleUntil(1_000) { "加载失败，点击重试" in Host.texts(scanned.window.decorView) })
+        } finally {
+            LegacyServer.hold(false)
+        }
+    }
+
+    private fun vintage(wine: WineDetailsActivity, year: String) {
+        Host.tap(wine.findViewById(R.id.tv_year))
+        val years = (Host.latestDialog() as AlertDialog).listView
+        years.performItemClick(null, (0 until years.adapter.count).first { years.adapter.getItem(it) == year }, 0)
     }
 }

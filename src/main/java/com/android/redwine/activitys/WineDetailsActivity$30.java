@@ -116,7 +116,5 @@ import org.json.JSONObject;
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
-			// Sent after the try in every case: on success, on server rejection and on exception.
-			this$0.handler.sendEmptyMessage(1);
 		}
 	}
