@@ -58,7 +58,7 @@ class Job13ScanLabelTest {
         P2.signIn()
         val main = P2.toMain()
         // the label that both of the domaine's wines carry
-        main.findViewById<View>(R.id.tv_take_photo).performClick()
+        Host.tap(main.window.decorView, "拍照")
         send(P2.next(), label(4))
         val choice = P2.next<ChooseResultActivity>()
         assertTrue(jobs.p2.P2.onTop(choice, R.id.tb_action_bar)) // the toolbar above the choices
@@ -70,7 +70,7 @@ class Job13ScanLabelTest {
         assertTrue(Host.idleUntil { LegacyServer.rows("scans") == "[]" })
 
         // a picture of no wine: the page shows it on its no-result page and offers the search
-        main.findViewById<View>(R.id.tv_take_photo).performClick()
+        Host.tap(main.window.decorView, "拍照")
         val scan = P2.next<TakePhotoActivity>()
         assertTrue("文本" !in Host.texts(scan.window.decorView)) // the camera's controls read their words
         val noResult = scan.findViewById<ImageView>(R.id.iv_img)

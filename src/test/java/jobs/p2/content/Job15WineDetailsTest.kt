@@ -70,7 +70,7 @@ class Job15WineDetailsTest {
         assertEquals("11", region.getStringExtra("cid"))
 
         // the label photographed: its wine's page opens, and once the photo is posted another vintage loads without 加载失败
-        P2.toMain().findViewById<View>(R.id.tv_take_photo).performClick() // as job 13 opens the camera (main hides its top bar)
+        Host.tap(P2.toMain().window.decorView, "拍照")
         Job13ScanLabelTest.send(P2.next(), Job13ScanLabelTest.label(1))
         val scanned = P2.next<WineDetailsActivity>()
         assertTrue(Host.idleUntil { scanned.findViewById<TextView>(R.id.tv_wname).text.toString() == "拉菲古堡干红2015" })
