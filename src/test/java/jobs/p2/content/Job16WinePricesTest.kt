@@ -2,6 +2,7 @@ package jobs.p2.content
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.support.v7.view.menu.ActionMenuItemView
 import android.view.View
 import android.webkit.WebView
@@ -45,10 +46,14 @@ class Job16WinePricesTest {
             .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
 
-        assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.local_price), "酒窖A", "酒窖B", "￥4980", "￥5200"))
+        val prices = open<CommonDetailsActivity>(wine, R.id.local_price)
+        assertTrue(shows(prices, "酒窖A", "酒窖B", "￥4980", "￥5200"))
+        // the list scrolls under the toolbar, each shop a row that the screen shows whole (no half-screen box, no grey band)
+        val shop = Host.find(prices.findViewById(R.id.container)) { it.hasOnClickListeners() && "酒窖B" in Host.texts(it) }!!
+        assertTrue(Rect().let { shop.getGlobalVisibleRect(it) && it.height() == shop.height } && shop.height < 100 * shop.resources.displayMetrics.density)
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.more_honor), "RP 98分", "2019-03-01"))
         val scores = open<IPFDetailsActivity>(wine, R.id.more_btn_ipf)
-        assertTrue(shows(scores, "2015") && "文本" !in Host.texts(scores.window.decorView)) // its heading reads 专业评分
+        assertTrue(shows(scores, "2015") && "文本" !in Host.texts(scores.window.decorView) && P2.onTop(scores, R.id.tool_bar)) // its heading reads 专业评分
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.btn_scomment), "葡萄园张三", "结构宏大"))
         assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))
     }
@@ -79,6 +84,12 @@ class Job16WinePricesTest {
             .putExtra("pid", "b8c7d0e9f2a31b4e5d6c7f8e9b0a1d2c").putExtra("canTaste", false))
         assertTrue(Host.idleUntil { burgundy.findViewById<TextView>(R.id.tv_wname).text.startsWith("勃艮第霞多丽白葡萄酒") }) // the layout's 名称 until it loads
         assertTrue(shows(open<CommonDetailsActivity>(burgundy, R.id.more_usercomment), "品酒师小王", "清爽"))
+        // its drinkers' notes are laid out as notes: the like, tapped with a finger, is kept and the liker shown on the note
+        val notes = open<WineScanOrderActivity>(burgundy, R.id.more_winer)
+        assertTrue(shows(notes, "柠檬与黄油香气"))
+        Host.tap(notes.findViewById(R.id.id_0x7f0904de))
+        assertTrue(Host.idleUntil { "\"uid\":\"1\",\"key\":\"weibo:5\"" in LegacyServer.rows("diggs") })
+        assertTrue(Host.idleUntil { notes.findViewById<android.view.ViewGroup>(R.id.id_0x7f0905b2).childCount > 0 })
 
         val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"
         val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
@@ -88,7 +99,8 @@ class Job16WinePricesTest {
         val picture = P2.next<SingleImageDetailsActivity>()
         val count = picture.findViewById<TextView>(R.id.txt)
         assertEquals("0", count.text.toString())
-        count.performClick()
+        assertTrue(P2.onTop(picture, R.id.toolbar))
+        Host.tap(count)
         assertTrue(Host.idleUntil { count.text.toString() == "1" })
         assertTrue("\"uid\":\"1\",\"wid\":\"$md5\"" in LegacyServer.rows("collects"))
     }

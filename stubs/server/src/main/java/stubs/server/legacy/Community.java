@@ -441,7 +441,8 @@ final class Community {
         for (JsonObject d : s.where("diggs", d -> J.s(d, "key").equals(key))) {
             JsonObject du = s.find("users", "uid", J.s(d, "uid"));
             if (du != null) {
-                diggers.add(J.obj("uid", J.s(du, "uid"), "avatar_image", J.s(du, "avatar_image"), "nickname", J.s(du, "nickname")));
+                diggers.add(J.obj("uid", J.s(du, "uid"), "avatar_image", J.s(du, "avatar_image"), "nickname", J.s(du, "nickname"),
+                        "diggnum", s.count("diggs", o -> J.s(o, "key").equals(key) && J.s(o, "uid").equals(J.s(du, "uid")))));
             }
         }
         J.put(v, "digglist", diggers);
