@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.ExplorerActivity
 import com.android.redwine.activitys.SnailOtherUserPageActivity
 import com.android.redwine.activitys.mine.TAHuiZhangActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -40,6 +41,9 @@ class Job32OtherUserPageTest {
         val list = page.findViewById<RecyclerView>(R.id.id_0x7f0906f5)
         val adapter = list.adapter as BaseQuickAdapter<*, *>
         assertTrue(Host.idleUntil { adapter.data.isNotEmpty() })
+        // 酒友, under the explorer row, opens the explorer as that row does, tapped with a finger
+        Host.tap(adapter.headerLayout!!.findViewById(R.id.id_0x7f0904d7))
+        assertEquals(ExplorerActivity::class.java.name, Host.nextIntent()!!.component!!.className)
         // the profile heads the list of posts; the list laid out at a tall screen's size to show them all
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 6000)
