@@ -47,7 +47,11 @@ class Job34InteractionsTest {
         assertTrue(jobs.p2.P2.onTop(page, R.id.toolbar))
         val rows = Mine.rows(page.findViewById<ListView>(R.id.listView))
         assertEquals(1, rows.size)
-        assertTrue(rows[0], rows[0].contains("葡萄园张三"))
+        assertTrue(rows[0], rows[0].contains("葡萄园张三") && rows[0].contains("预算一百左右，喜欢果香型的。"))
+        // the liked post's card, tapped with a finger, opens the post
+        page.findViewById<View>(R.id.listView).requestLayout()
+        Host.tap(page.findViewById(R.id.iv_wineicon))
+        assertEquals("3", jobs.p2.P2.nextIntent()!!.extras!!.get("weiboId").toString())
         Host.returnTo(mail)
         assertEquals(View.GONE, likes.visibility)
         assertTrue(mail.findViewById<TextView>(R.id.tv_commentnum).isShown)
@@ -61,8 +65,10 @@ class Job34InteractionsTest {
         val comments = jobs.p2.P2.next<NewCommentListActivity>()
         // the page's title is the code's 评论; the tabs, which the code gives no words, stand in a row and keep none of their own
         val tabs = listOf(R.id.frag_comment_tv1, R.id.frag_comment_tv2, R.id.frag_comment_tv3).map { comments.findViewById<TextView>(it) }
-        assertTrue(Host.texts(comments.findViewById(R.id.toolbar)) == listOf("评论") && tabs.all { it.text.isEmpty() }
-            && tabs.map { IntArray(2).also { y -> it.getLocationInWindow(y) }[1] }.distinct().size == 1)
+        // and stand right under the toolbar (no blank band between)
+        val bar = comments.findViewById<View>(R.id.toolbar)
+        assertTrue(Host.texts(bar) == listOf("评论") && tabs.all { it.text.isEmpty() }
+            && tabs.map { IntArray(2).also { y -> it.getLocationInWindow(y) }[1] }.distinct() == listOf(IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height))
         Host.tap(comments.findViewById(R.id.frag_comment_tv3))
         val pager = comments.findViewById<View>(R.id.frag_comment_vp)
         Host.idleUntil { pager.computeScroll(); pager.scrollX == 2 * pager.width } // the pager's frames (the host draws none) settle it on the tab

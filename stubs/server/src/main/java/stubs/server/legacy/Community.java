@@ -213,6 +213,9 @@ final class Community {
                     JsonObject v = view(s, w, J.s(u, "uid"));
                     J.put(v, "diggusers", new JsonArray());
                     J.put(v, "is_dels", "0");
+                    if (J.s(v, "wid").isEmpty()) {
+                        J.put(v, "wid", "0"); // a post without a wine, as the likes list reads it
+                    }
                     return v;
                 });
                 if (J.a(row, "diggusers").size() == 0) {
