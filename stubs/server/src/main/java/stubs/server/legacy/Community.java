@@ -213,6 +213,9 @@ final class Community {
                     JsonObject v = view(s, w, J.s(u, "uid"));
                     J.put(v, "diggusers", new JsonArray());
                     J.put(v, "is_dels", "0");
+                    if (J.s(v, "wid").isEmpty()) {
+                        J.put(v, "wid", "0"); // a post without a wine, as the likes list reads it
+                    }
                     return v;
                 });
                 if (J.a(row, "diggusers").size() == 0) {
@@ -441,7 +444,8 @@ final class Community {
         for (JsonObject d : s.where("diggs", d -> J.s(d, "key").equals(key))) {
             JsonObject du = s.find("users", "uid", J.s(d, "uid"));
             if (du != null) {
-                diggers.add(J.obj("uid", J.s(du, "uid"), "avatar_image", J.s(du, "avatar_image"), "nickname", J.s(du, "nickname")));
+                diggers.add(J.obj("uid", J.s(du, "uid"), "avatar_image", J.s(du, "avatar_image"), "nickname", J.s(du, "nickname"),
+                        "diggnum", s.count("diggs", o -> J.s(o, "key").equals(key) && J.s(o, "uid").equals(J.s(du, "uid")))));
             }
         }
         J.put(v, "digglist", diggers);
