@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 64: a wine found by name opens its page, whose info tab draws its grape list; its country row opens the country's page with its summary and figures. */
+/** Job 64: a wine found by name opens its page, whose info tab draws its grape and vintage lists; its country row opens the country's page with its summary and figures. */
 @RunWith(RobolectricTestRunner::class)
 class Job64WineCountryTest {
     @Test
@@ -31,17 +31,16 @@ class Job64WineCountryTest {
         assertTrue(Host.idleUntil { Host.texts(wine.window.decorView).any { it.contains("意大利") } })
         val grapes = wine.findViewById<View>(R.id.wy_fragment_kwit1_21)
         assertTrue("grape list ${grapes.height} px high", Host.idleUntil { grapes.height > 0 })
-        Host.idleUntil { "文本" !in Host.texts(grapes.parent as android.view.View) } // the page's answers come one by one
-        val info = Host.texts(grapes.parent as android.view.View)
-        assertTrue(info.toString(), "文本" !in info)
-        assertTrue(Host.texts(wine.window.decorView).toString(), "文本" !in Host.texts(wine.window.decorView)) // the wine's header and tabs too
+        val vintages = wine.findViewById<View>(R.id.wy_fragment_kwit1_61) // the page's last answer; the pager then holds the whole tab
+        assertTrue("vintage list ${vintages.height} px high", Host.idleUntil { vintages.height > 0 })
+        val texts = Host.texts(wine.window.decorView) // the wine's header, tabs and info tab
+        assertTrue(texts.toString(), "文本" !in texts && "在售年份" in texts)
         val bar = wine.findViewById<View>(R.id.wy_akwi_4) // the title bar is on top of the page
         assertTrue(IntArray(2).also { bar.getLocationOnScreen(it) }[1] < bar.height)
-        wine.findViewById<View>(R.id.wy_fragment_kwit1_7).performClick()
+        Host.tap(wine.window.decorView, "意大利,Italy") // the country row holds the country's name
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView
         assertTrue(Host.idleUntil { Host.texts(root).any { it.contains("葡萄品种最多的国家") } })
-        val texts = Host.texts(root)
-        assertTrue(texts.toString(), texts.any { it.contains("70万公顷") })
+        assertTrue(Host.texts(root).toString(), Host.texts(root).any { it.contains("70万公顷") })
     }
 }
