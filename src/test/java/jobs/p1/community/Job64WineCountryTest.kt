@@ -37,6 +37,9 @@ class Job64WineCountryTest {
         assertTrue(texts.toString(), "文本" !in texts && "在售年份" in texts)
         val bar = wine.findViewById<View>(R.id.wy_akwi_4) // the title bar is on top of the page
         assertTrue(IntArray(2).also { bar.getLocationOnScreen(it) }[1] < bar.height)
+        Host.tap(wine.window.decorView, "品鉴") // the tasting tab shows the serving temperature in ℃, once
+        assertTrue(Host.texts(wine.window.decorView).toString(), Host.idleUntil { "17-19℃" in Host.texts(wine.window.decorView) })
+        Host.tap(wine.window.decorView, "酒款")
         Host.tap(wine.window.decorView, "意大利,Italy") // the country row holds the country's name
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView

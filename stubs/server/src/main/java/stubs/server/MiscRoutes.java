@@ -1203,7 +1203,19 @@ final class MiscRoutes {
                 "breway", "", "gid", String.join(",", gids), "tasteid", "", "smellid", "", "colorid", s(w, "colorid"), "color_image", "",
                 "color_name", s(w, "color_name"), "foodid", "", "smell_name", s(w, "smell_name"), "readyd_rink", s(w, "readyd_rink"),
                 "food_name", s(w, "food_name"), "temper", s(w, "temper"), "tasting", s(w, "tasting"), "scores", a(List.of()),
-                "taste_data", a(List.of(o("asid", "31", "name", "单宁", "progress", "60", "range", a(List.of("弱", "强"))))));
+                "taste_data", a(taste(w)));
+    }
+
+    /** The wine's five taste scales (body, tannin, acidity, sweetness, finish), each its progress 0-100 and five levels. */
+    private static final String[][] TASTES = {{"酒体", "轻", "中低", "中", "中高", "饱满"}, {"单宁", "低", "中低", "中", "中高", "高"},
+            {"酸度", "低", "中低", "中", "中高", "高"}, {"甜度", "干", "半干", "半甜", "甜", "极甜"}, {"余味", "短", "偏低", "中等", "中高", "长"}};
+
+    private static List<JsonObject> taste(JsonObject w) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray p = Store.arr(w, "taste");
+        for (int i = 0; i < p.size() && i < 5; i++)
+            out.add(o("asid", String.valueOf(31 + i), "name", TASTES[i][0], "progress", p.get(i).getAsString(), "range", a(List.of(TASTES[i]).subList(1, 6))));
+        return out;
     }
 
     // ================================================================== places
