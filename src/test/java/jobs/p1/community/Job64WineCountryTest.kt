@@ -37,6 +37,15 @@ class Job64WineCountryTest {
         assertTrue(texts.toString(), "文本" !in texts && "在售年份" in texts)
         val bar = wine.findViewById<View>(R.id.wy_akwi_4) // the title bar is on top of the page
         assertTrue(IntArray(2).also { bar.getLocationOnScreen(it) }[1] < bar.height)
+        Host.tap(wine.window.decorView, "评分") // scoring: five stars side by side, a comment, 确定
+        val grade = Host.latestDialog()!!.window!!.decorView
+        val ends = listOf(R.id.wy_dialog_kwe_grade_7, R.id.wy_dialog_kwe_grade_11).map { IntArray(2).apply { grade.findViewById<View>(it).getLocationOnScreen(this) } }
+        assertTrue(ends[0][1] == ends[1][1] && ends[0][0] < ends[1][0])
+        Host.tap(grade.findViewById(R.id.wy_dialog_kwe_grade_10))
+        grade.findViewById<EditText>(R.id.wy_dialog_kwe_grade_2).setText("单宁细腻")
+        Host.tap(grade, "确定")
+        val loading = wine.findViewById<View>(R.id.wy_akwi_2) // the page reloads under its loading cover
+        assertTrue(Host.idleUntil { !loading.isShown && Host.texts(wine.window.decorView).containsAll(listOf("我评4分", "单宁细腻", "1人评")) })
         Host.tap(wine.window.decorView, "品鉴") // the tasting tab shows the serving temperature in ℃, once
         assertTrue(Host.texts(wine.window.decorView).toString(), Host.idleUntil { "17-19℃" in Host.texts(wine.window.decorView) })
         Host.tap(wine.window.decorView, "酒款")
