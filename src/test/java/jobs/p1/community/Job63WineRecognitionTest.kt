@@ -1,18 +1,20 @@
 package jobs.p1.community
 
 import android.Manifest
-import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.ChoosePictureActivity
 import com.pelsalix.rouge.activity.CropActivity
 import com.pelsalix.rouge.activity.KnowWineActivity
 import com.pelsalix.rouge.activity.KnowWineInfoActivity
 import com.pelsalix.rouge.activity.KnowWineListActivity
-import com.pelsalix.rouge.model.ChoosePictureBean
-import com.pelsalix.rouge.model.ChoosePictureInfoBean
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,10 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.V3Server
-import java.io.File
+import java.io.ByteArrayOutputStream
 import java.net.URL
 
-/** Job 63: a photo of a wine's label, cropped and uploaded by the program, lists the recognised wine, which opens its page. */
+/** Job 63: a photo of a wine's label, picked from the album, cropped and uploaded by the program, lists the recognised wine, which opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class Job63WineRecognitionTest {
     @Test
@@ -34,14 +36,25 @@ class Job63WineRecognitionTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val camera = Host.start<KnowWineActivity>(Intent(app, KnowWineActivity::class.java))
-        assertTrue(Host.texts(camera.window.decorView).toString(), "文本" !in Host.texts(camera.window.decorView)) // the permission line the page fills
-        // the album hands back a photo of 巴罗洛's label (the label picture the stand-in serves for the wine)
-        val photo = File(camera.cacheDir, "photo.png")
-        URL("http://${V3Server.HOST}:${V3Server.PORT}/static/img/wine_50002.png").openStream().use { i -> photo.outputStream().use { i.copyTo(it) } }
-        camera.findViewById<View>(R.id.wy_activity_know_wine_9).performClick()
+        val page = camera.window.decorView
+        assertTrue(Host.texts(page).toString(), Host.texts(page).none { it == "文本" || it == "酒款" }) // the camera's controls read their words
+        // the phone's album holds a photo of 巴罗洛's label (the label picture the stand-in serves for the wine, at a photo's size)
+        val label = URL("http://${V3Server.HOST}:${V3Server.PORT}/static/img/wine_50002.png").openStream().use { BitmapFactory.decodeStream(it) }
+        val png = ByteArrayOutputStream().also { Bitmap.createScaledBitmap(label, 600, 800, true).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val photo = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put("_display_name", "label.png"); put("mime_type", "image/png"); put("width", 600); put("height", 800); put("_size", png.size)
+        })!!
+        app.contentResolver.openOutputStream(photo)!!.use { it.write(png) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Host.tap(page, "相册")
         Host.nextIntent()
-        val picked = ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = photo.path, width = 64, height = 64, isVideo = false)))
-        shadowOf(camera).receiveResult(shadowOf(camera).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg", picked))
+        val pick = shadowOf(camera).nextStartedActivityForResult.intent
+        val album = Host.start<ChoosePictureActivity>(pick)
+        val grid = album.findViewById<RecyclerView>(R.id.wy_activity_choose_picture_2)
+        assertTrue(Host.idleUntil { grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.wt_adapter_choose_picture_activity_0) != null })
+        Host.tap(grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.wt_adapter_choose_picture_activity_2)) // the photo's check
+        Host.tap(album.findViewById(R.id.wy_activity_choose_picture_6)) // 完成（1）
+        shadowOf(camera).receiveResult(pick, shadowOf(album).resultCode, shadowOf(album).resultIntent)
         val crop = Host.follow<CropActivity>()
         Host.click(crop.window.decorView, "完成")
         assertTrue(Host.idleUntil { shadowOf(crop).resultIntent != null })
@@ -51,6 +64,7 @@ class Job63WineRecognitionTest {
         val matches = Host.start<KnowWineListActivity>(next!!)
         val list = matches.findViewById<RecyclerView>(R.id.wy_activity_know_wine_list_2)
         assertTrue(Host.idleUntil { list.findViewHolderForAdapterPosition(1) != null })
+        assertTrue(Host.texts(matches.window.decorView).toString(), "酒款" !in Host.texts(matches.window.decorView))
         assertEquals(2, (list.adapter as app.adapter.KnowWineAdapter).data.size) // the head row and the one wine
         val wine = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(wine.findViewById<TextView>(R.id.wy_adapter_kwla_2).text.toString().startsWith("巴罗洛红葡萄酒"))
