@@ -38,6 +38,7 @@ class Job63WineRecognitionTest {
         val camera = Host.start<KnowWineActivity>(Intent(app, KnowWineActivity::class.java))
         val page = camera.window.decorView
         assertTrue(Host.texts(page).toString(), Host.texts(page).none { it == "文本" || it == "酒款" }) // the camera's controls read their words
+        assertTrue(camera.findViewById<View>(R.id.wy_activity_know_wine_2).findViewById<View>(R.id.wy_include_ph_0) != null) // the permission line in its cover
         // the phone's album holds a photo of 巴罗洛's label (the label picture the stand-in serves for the wine, at a photo's size)
         val label = URL("http://${V3Server.HOST}:${V3Server.PORT}/static/img/wine_50002.png").openStream().use { BitmapFactory.decodeStream(it) }
         val png = ByteArrayOutputStream().also { Bitmap.createScaledBitmap(label, 600, 800, true).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -56,7 +57,7 @@ class Job63WineRecognitionTest {
         Host.tap(album.findViewById(R.id.wy_activity_choose_picture_6)) // 完成（1）
         shadowOf(camera).receiveResult(pick, shadowOf(album).resultCode, shadowOf(album).resultIntent)
         val crop = Host.follow<CropActivity>()
-        Host.click(crop.window.decorView, "完成")
+        Host.tap(crop.window.decorView, "完成")
         assertTrue(Host.idleUntil { shadowOf(crop).resultIntent != null })
         shadowOf(camera).receiveResult(shadowOf(camera).nextStartedActivityForResult.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         var next: Intent? = null
@@ -68,7 +69,7 @@ class Job63WineRecognitionTest {
         assertEquals(2, (list.adapter as app.adapter.KnowWineAdapter).data.size) // the head row and the one wine
         val wine = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(wine.findViewById<TextView>(R.id.wy_adapter_kwla_2).text.toString().startsWith("巴罗洛红葡萄酒"))
-        wine.performClick()
+        Host.tap(wine)
         assertEquals(KnowWineInfoActivity::class.java.name, Host.nextIntent()?.component?.className)
     }
 }
