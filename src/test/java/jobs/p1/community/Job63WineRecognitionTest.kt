@@ -53,6 +53,10 @@ class Job63WineRecognitionTest {
         val album = Host.start<ChoosePictureActivity>(pick)
         val grid = album.findViewById<RecyclerView>(R.id.wy_activity_choose_picture_2)
         assertTrue(Host.idleUntil { grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.wt_adapter_choose_picture_activity_0) != null })
+        Host.tap(album.window.decorView, "切换") // the folders: 分类 heads them, each row reads its name and count
+        val folders = Host.latestDialog()!!.window!!.decorView
+        assertEquals(listOf("分类", "全部", "1", "Pictures", "1"), Host.texts(folders))
+        Host.tap(folders, "Pictures")
         Host.tap(grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.wt_adapter_choose_picture_activity_2)) // the photo's check
         Host.tap(album.findViewById(R.id.wy_activity_choose_picture_6)) // 完成（1）
         shadowOf(camera).receiveResult(pick, shadowOf(album).resultCode, shadowOf(album).resultIntent)
