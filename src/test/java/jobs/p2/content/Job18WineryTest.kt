@@ -1,6 +1,9 @@
 package jobs.p2.content
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.Winery2LevelDeatilsActivity
@@ -33,8 +36,9 @@ class Job18WineryTest {
             assertTrue("$text in ${Host.texts(winery.window.decorView)}", shows(winery, text))
         }
 
-        // its wines by kind
-        winery.findViewById<View>(R.id.id_0x7f09060a).performClick()
+        assertFalse(Host.texts(winery.window.decorView).any { it in setOf("文本", "内容", "右", "名称") }) // each fact under its word
+        // its wines by kind (a finger reaches each entry: the page scrolls)
+        Host.tap(winery.findViewById(R.id.id_0x7f09060a))
         val wines = Host.start<WineryGrapeDetailsActivity>(Host.nextIntent()!!)
         assertFalse("拉菲古堡干红" in Host.texts(wines.window.decorView))
         // the toolbar stands first, each kind's tab reads its name and count, and a finger reaches the red one
@@ -44,9 +48,12 @@ class Job18WineryTest {
 
         // back on the winery: its class, and another winery of the class
         Host.returnTo(winery)
-        tapRow(winery, R.id.ll_xgcq, "一级酒庄")
+        Host.tap(Host.find(winery.findViewById(R.id.ll_xgcq)) { it.hasOnClickListeners() }!!)
         val level = open<Winery2LevelDeatilsActivity>(Host.nextIntent()!!)
         tapRow(level, R.id.ll_winery, "一级酒庄")
+        val cls = Host.find(level.findViewById(R.id.ll_winery)) { it is TextView && it.text == "一级酒庄" } as TextView
+        // the class's white name is readable on its button
+        assertTrue(ColorUtils.calculateContrast(cls.currentTextColor, (cls.background.current as GradientDrawable).color!!.defaultColor) > 3)
         tapRow(level, R.id.ll_winery, "玛歌酒庄  Chateau Margaux")
         val other = open<WineryDetailsActivity>(Host.nextIntent()!!)
         assertEquals("2", other.intent.getStringExtra("cid"))
