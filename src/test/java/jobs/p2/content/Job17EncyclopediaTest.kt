@@ -32,8 +32,8 @@ class Job17EncyclopediaTest {
             .putExtra("cid", "1").putExtra("cname", "法国").putExtra("cename", "France"))
         assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
         assertTrue(shows(country, "拉菲古堡干红"))
-        val placeholder = { page: android.app.Activity -> Host.texts(page.window.decorView).any { it == "名称" || it == "文本" } }
-        assertFalse(placeholder(country)) // the region, grape and wine rows show only what the page fills
+        val placeholder = { page: android.app.Activity -> Host.texts(page.window.decorView).any { it in setOf("名称", "文本", "评分", "年份") } }
+        assertFalse(Host.texts(country.window.decorView).toString(), placeholder(country)) // the region, grape and wine rows show only what the page fills
 
         // a finger reaches the region's row below the country's facts (the page scrolls)
         Host.tap(Host.find(country.findViewById(R.id.ll_area)) { it.hasOnClickListeners() && "波尔多 Bordeaux" in Host.texts(it) }!!)
