@@ -2,7 +2,11 @@ package jobs.p2.content
 
 import android.support.v7.view.menu.ActionMenuItemView
 import android.support.v7.widget.SearchView
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -49,6 +53,9 @@ class Job10NewsListTest {
         assertTrue(P2.onTop(search, R.id.toolbar))
         val results = search.findViewById<ListView>(R.id.listView)
         search.findViewById<SearchView>(R.id.searchView).setQuery("香槟", true)
+        // the typed words (white, as the page sets them) are readable on the bar
+        val typed = Host.find(search.findViewById(R.id.searchView)) { it is EditText } as EditText
+        assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, (search.findViewById<View>(R.id.toolbar).background as ColorDrawable).color) > 3)
         assertTrue(Pages.shows(search, "香槟产区迎来提前采收"))
         search.findViewById<SearchView>(R.id.searchView).setQuery("没有这篇", true)
         assertTrue(Host.idleUntil { results.adapter.count == 0 })
