@@ -27,6 +27,15 @@ class Job09HomeFeedTest {
         fun titles() = adapter.data.map { it.title }
         assertTrue(Host.idleUntil { "五款百元内新世界赤霞珠横评" in titles() })
         assertEquals(10, titles().size)
+        // the tab's bar (搜索 拍照 签到 消息) stands first, above the header picture
+        val y = { id: Int -> IntArray(2).also { main.findViewById<android.view.View>(id).getLocationInWindow(it) }[1] }
+        assertTrue(y(R.id.ll_toolbar) < y(R.id.top_backimg))
+        // and its words read on the bar's colour
+        val abl = main.findViewById<android.view.View>(R.id.abl)
+        val shot = android.graphics.Bitmap.createBitmap(abl.width, abl.height, android.graphics.Bitmap.Config.ARGB_8888).also { abl.draw(android.graphics.Canvas(it)) }
+        val bar = main.findViewById<android.view.View>(R.id.ll_toolbar)
+        val word = Host.find(bar) { it is android.widget.TextView } as android.widget.TextView
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, shot.getPixel(1, bar.top + 1)) > 3)
 
         // the "资讯" tab (category 14) of the header's row
         Pages.tapRow(main, R.id.ll_tab, "资讯")
