@@ -36,7 +36,9 @@ class Job48PartySignUpTest {
         val page = Host.start<WinePartyDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java)
             .putExtra("infoBean", WinePartyInfoBean().apply { this.id = id; this.title = title }))
         val bm = page.findViewById<TextView>(R.id.btn_bm)
-        assertTrue(Goods.shown(page), Host.idleUntil { bm.text.toString() == "报名" })
+        // the layout's own 报名 stands until the details come: wait for what only they fill
+        val persons = page.findViewById<TextView>(R.id.tv_persons)
+        assertTrue(Goods.shown(page), Host.idleUntil { persons.text.isNotEmpty() && bm.text.toString() == "报名" })
         bm.performClick()
         Host.latestDialog()!!.findViewById<View>(R.id.ok_btn).performClick()
         return Host.start(Goods.next().also { assertEquals(JoinPartyActivity::class.java.name, it.component!!.className) })
