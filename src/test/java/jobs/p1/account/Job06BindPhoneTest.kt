@@ -75,6 +75,7 @@ class Job06BindPhoneTest {
         assertEquals("138****0001", ids.findViewById<TextView>(R.id.wy_aib_13).text.toString())
         ids.findViewById<View>(R.id.wy_aib_2).performClick()
         val page: BindPhoneActivity = Host.follow()
+        assertEquals("the code field asks for the code", "请输入验证码", page.findViewById<EditText>(R.id.wy_activity_bind_phone_4).hint.toString())
         // a phone already bound to another account is refused
         bind(page, "13800000002")
         assertFalse(page.isFinishing)
