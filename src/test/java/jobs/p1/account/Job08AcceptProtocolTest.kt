@@ -37,7 +37,7 @@ class Job08AcceptProtocolTest {
         publish.performClick()
         Host.idle(500)
         assertFalse("not agreed: nothing is sent", send.isFinishing)
-        send.findViewById<View>(R.id.wy_activity_send_post_9).performClick()
+        Host.tap(send.window.decorView, "我已阅读并同意")
         assertTrue(agree.isChecked)
         publish.performClick()
         assertTrue(Host.idleUntil { send.isFinishing })
