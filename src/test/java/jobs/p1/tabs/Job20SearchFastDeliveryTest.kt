@@ -34,6 +34,7 @@ class Job20SearchFastDeliveryTest {
         assertEquals(listOf("10005"), found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id })
 
         assertTrue(Host.idleUntil { !found.loadMoreModule.isLoading }) // the list has settled, as a person sees it
+        assertTrue("the goods name has room in its card", Host.find(search.window.decorView) { it.id == R.id.wy_adapter_sfg_title && it.isShown }!!.width > 0)
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("梅洛") // a second keyword lists its own goods
         search.findViewById<View>(R.id.wy_include_search_3).performClick()
         assertTrue(Host.idleUntil { found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id } == listOf("10006") })
