@@ -36,10 +36,11 @@ class Job43AuctionDraftsTest {
         SendAuctionDraftActivity.start(caller())
         val drafts = Host.follow<SendAuctionDraftActivity>()
         val count = drafts.findViewById<TextView>(R.id.wy_activity_sad_count)
+        assertEquals("the toolbar heads the page", 0, drafts.findViewById<android.view.View>(R.id.wy_activity_sad_title).top)
         assertEquals("1个草稿待发布", count.text.toString())
         val rv = drafts.findViewById<RecyclerView>(R.id.wy_activity_sad_rv)
         Host.idle(100)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.wy_adapter_sad_delete).performClick()
+        Host.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.wy_adapter_sad_delete))
         Host.click(Host.latestDialog()!!.window!!.decorView, "确认")
         assertTrue(count.text.toString() == "0个草稿待发布")
     }
