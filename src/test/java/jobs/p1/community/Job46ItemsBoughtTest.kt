@@ -1,7 +1,6 @@
 package jobs.p1.community
 
 import android.app.Activity
-import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.MyAuctionShopActivity
 import com.pelsalix.rouge.activity.SendAuctionRealNameActivity
 import host.Host
@@ -24,7 +23,7 @@ class Job46ItemsBoughtTest {
         val person = Robolectric.buildActivity(Activity::class.java).setup().get()
         MyAuctionShopActivity.start(person)
         val dialog = Host.latestDialog()!!
-        dialog.findViewById<android.view.View>(R.id.wy_dialog_send_auction_rn_right).performClick()
+        Host.tap(dialog.window!!.decorView, "去认证")
         assertFalse(dialog.isShowing)
         assertEquals(SendAuctionRealNameActivity::class.java.name, Host.nextIntent()!!.component!!.className)
     }
