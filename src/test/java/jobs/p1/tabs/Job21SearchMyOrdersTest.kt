@@ -13,6 +13,7 @@ import com.pelsalix.rouge.activity.SearchActivity
 import host.Host
 import jobs.p1.shop.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,7 @@ class Job21SearchMyOrdersTest {
         val search = Host.follow<SearchActivity>()
         val page = { Tabs.fragment(search, MyOrderFragment::class.java)?.view }
         Tabs.await("the order search page") { page() }
+        assertNull("the empty list holds no stray search field", Host.find(page()!!) { it is EditText })
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("巴罗洛")
         search.findViewById<View>(R.id.wy_include_search_3).performClick()
         val found = Tabs.rows(page, MyOrderAdapter::class.java)
@@ -48,5 +50,9 @@ class Job21SearchMyOrdersTest {
         search.findViewById<View>(R.id.wy_include_search_3).performClick()
         val found = Tabs.rows({ Tabs.fragment(search, MySendAuctionFragment::class.java)?.view }, MySendAuctionAdapter::class.java)
         assertEquals(listOf("拍品：木桐 2010"), found.data.map { it?.title })
+        assertEquals("the toolbar heads the page", 0, search.findViewById<View>(R.id.wy_activity_msa_title).top)
+        assertTrue(Host.idleUntil { "拍品：木桐 2010" in Shop.texts(search) })
+        val row = Shop.texts(search) // the price with its ¥, the date the item was created
+        assertTrue(row.toString(), row.containsAll(listOf("¥", "1650")) && row.none { it.startsWith("1970") })
     }
 }
