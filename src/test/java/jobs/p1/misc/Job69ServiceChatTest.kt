@@ -34,7 +34,8 @@ class Job69ServiceChatTest {
         assertTrue(Host.idleUntil { Host.texts(dialog.window!!.decorView).any { it.contains("拉图嘉利红葡萄酒 2018") } })
         val orders = Host.find(dialog.window!!.decorView) { it.id == R.id.wy_dialog_sol_rcv }!!
         val send = Host.find(orders) { it.id == R.id.wy_adapter_mo_13 }!!
-        send.performClick()
+        assertTrue("the dialog holds no stray send", send === Host.find(dialog.window!!.decorView) { it.id == R.id.wy_adapter_mo_13 })
+        Host.tap(send)
         Host.idle(100)
         assertTrue(!dialog.isShowing)
         assertTrue(log().toString(), log().contains("product card not sent (no service): 拉图嘉利红葡萄酒 2018"))
