@@ -26,6 +26,8 @@ class Job72MyPageTest {
         assertTrue(items.data.all { !it?.label_name.isNullOrEmpty() })
         val name = IntArray(2).also { page()!!.findViewById<View>(R.id.wy_fp_2).getLocationOnScreen(it) } // on the header, near the top
         assertTrue("name at ${name[1]} px", name[1] < 120 * page()!!.resources.displayMetrics.density)
+        val shown = Host.texts(page()!!)
+        assertEquals("the credit score shows its word", "信用分", shown[shown.indexOf("100") - 1])
         Host.tap(page()!!, "每日任务")
         assertEquals(EveryTaskCenterActivity::class.java.name, Host.nextIntent()?.component?.className)
     }
