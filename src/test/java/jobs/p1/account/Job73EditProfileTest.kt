@@ -26,7 +26,7 @@ class Job73EditProfileTest {
         val page: PersonInfoActivity = Host.follow()
         assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView)) // 未认证, not a placeholder
         val nickname = page.findViewById<View>(R.id.wy_api_6)
-        nickname.performClick()
+        Host.tap(page.window.decorView, "昵称") // each row shows its word
         val asked = shadowOf(page).nextStartedActivityForResult
         val edit: EditStringActivity = Host.start(asked.intent)
         // a blank name is not taken
@@ -34,7 +34,8 @@ class Job73EditProfileTest {
         edit.findViewById<View>(R.id.wy_activity_aes_5).performClick()
         assertTrue(!edit.isFinishing)
         edit.findViewById<EditText>(R.id.wy_activity_aes_2).setText(" 品酒小王 ")
-        edit.findViewById<View>(R.id.wy_activity_aes_5).performClick()
+        assertFalse("文本" in Host.texts(edit.window.decorView))
+        Host.tap(edit.window.decorView, "保存")
         shadowOf(page).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         val shown = nickname.findViewById<TextView>(R.id.wy_api_8)
         assertTrue(Host.idleUntil { shown.text.toString() == "品酒小王" })
