@@ -29,6 +29,7 @@ class Job76CollectionsTest {
         val collect = Host.follow<PersonCollectActivity>()
         val goods = Tabs.rows({ Tabs.fragment(collect, CollectFragment::class.java)?.view }, GoodsCollectAdapter::class.java)
         assertEquals(listOf("10002"), goods.data.map { it?.period_id })
+        assertTrue("the price shows its ¥", Host.idleUntil { Host.texts(collect.window.decorView).containsAll(listOf("¥", "459")) })
 
         Host.click(collect.window.decorView, "编辑")
         collect.findViewById<View>(R.id.wy_include_bad_0).performClick()
