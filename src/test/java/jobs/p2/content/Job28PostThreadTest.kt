@@ -47,6 +47,8 @@ class Job28PostThreadTest {
         val list = thread.findViewById<RecyclerView>(R.id.rlv)
         assertTrue(Host.idleUntil { Host.texts(laidOut(list)).any { it.contains("今年的赤霞珠成熟度非常好") } })
         assertTrue(Host.texts(list).toString(), Host.texts(list).contains("全部回复(0)"))
+        val x = { id: Int -> Host.find(list) { it.id == id }!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }[0] to v.width } }
+        assertTrue("the poster's name beside the avatar", x(R.id.tv_name).first >= x(R.id.iv_icon).let { it.first + it.second })
 
         thread.findViewById<EditText>(R.id.et_sendmessage).setText("Good harvest")
         thread.findViewById<View>(R.id.btn_newsend).performClick()
