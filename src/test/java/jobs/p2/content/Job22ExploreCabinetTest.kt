@@ -34,6 +34,9 @@ class Job22ExploreCabinetTest {
         val rows = Mine.rows(countries)
         val france = rows.indexOfFirst { it.contains("法国") }
         assertTrue(rows.toString(), france >= 0 && rows[france].contains("x1"))
+        val x = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
+        val flag = countries.getChildAt(france).findViewById<View>(R.id.iv_flag)
+        assertTrue("the country's name beside its flag", x(countries.getChildAt(france).findViewById(2131298385)) >= x(flag) + flag.width)
 
         countries.getChildAt(france).performClick()
         val cabinet = P2.next<WineCabinetActivity>()
@@ -42,6 +45,7 @@ class Job22ExploreCabinetTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         grid.layout(0, 0, 1080, 4000)
         assertEquals(Host.texts(grid).toString(), listOf("Burgundy", "勃艮第", "1"), Host.texts(grid))
+        assertTrue("three cells to a row", grid.getChildAt(0).width < grid.width / 2)
 
         // the region's level lists my wine, which opens its page
         grid.getChildAt(0).performClick()
