@@ -1,5 +1,6 @@
 package jobs.p2.content
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -34,6 +35,8 @@ class Job25HeartWineTest {
         assertTrue(Host.idleUntil { texts(list).contains("贺兰晴雪加贝兰干红2018") })
 
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val x = { id: Int -> IntArray(2).also { first.findViewById<View>(id).getLocationInWindow(it) }[0] }
+        assertTrue("the struck-out price beside the price", x(R.id.tv_mark) >= x(R.id.tv_price) + first.findViewById<View>(R.id.tv_price).width)
         first.performClick()
         val detail = P2.nextIntent()!!
         assertEquals(ShopOrderDetailsNewActivity::class.java.name, detail.component!!.className)
