@@ -57,6 +57,8 @@ class Job31BoardPostsTest {
         // voting for the first answer: the adapter registers the answers' literal ids, the page routes them by name
         val vote = (0 until votes.childCount).map { votes.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
         assertTrue(Host.texts(vote).toString(), "文本" !in Host.texts(vote)) // the answers read the server's words
+        val x = { id: Int -> IntArray(2).also { vote.findViewById<View>(id).getLocationInWindow(it) }[0] }
+        assertTrue("the answers side by side", x(R.id.checkvote_B) > x(R.id.checkvote_A))
         val first = vote.findViewById<View>(R.id.checkvote_A)
         assertTrue(first.getGlobalVisibleRect(Rect()))
         first.performClick()
