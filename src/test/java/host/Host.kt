@@ -99,14 +99,17 @@ object Host {
     fun tap(view: View) {
         ShadowLooper.idleMainLooper()
         check(view.isShown && view.width > 0 && view.height > 0) { "$view is not drawn (shown ${view.isShown}, ${view.width}x${view.height})" }
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        ShadowLooper.idleMainLooper()
         val seen = Rect() // in the window's coordinates, then the screen's
-        val window = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
+        val window = IntArray(2)
         val screen = view.resources.displayMetrics
-        check(view.getGlobalVisibleRect(seen) && seen.apply { offset(window[0], window[1]) }.intersect(0, 0, screen.widthPixels, screen.heightPixels)) {
-            "$view is off the screen"
-        }
+        // a late answer may lay the page out again while it scrolls: scroll once more then, as a person would
+        check((1..3).any {
+            if (it > 1) idle(200)
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            ShadowLooper.idleMainLooper()
+            view.rootView.getLocationOnScreen(window)
+            view.getGlobalVisibleRect(seen) && seen.apply { offset(window[0], window[1]) }.intersect(0, 0, screen.widthPixels, screen.heightPixels)
+        }) { "$view is off the screen" }
         val root = view.rootView
         val x = seen.exactCenterX() - window[0]
         val y = seen.exactCenterY() - window[1]
