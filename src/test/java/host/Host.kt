@@ -122,6 +122,12 @@ object Host {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Where [view]'s left edge stands in its window. */
+    fun x(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[0]
+
+    /** Where [view]'s top edge stands in its window. */
+    fun y(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
     /** Taps the first shown view under [root] whose text is [text], as a finger does. */
     fun tap(root: View, text: String) =
         tap(find(root) { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\" on screen"))

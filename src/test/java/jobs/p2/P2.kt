@@ -39,8 +39,7 @@ object P2 {
 
     /** Whether [screen]'s toolbar [bar] stands first, at the top of the page's content (not mid-screen or at the bottom). */
     fun onTop(screen: Activity, bar: Int): Boolean {
-        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
-        return Host.idleUntil(2_000) { y(screen.findViewById(bar)) == y(screen.findViewById(android.R.id.content)) }
+        return Host.idleUntil(2_000) { Host.y(screen.findViewById(bar)) == Host.y(screen.findViewById(android.R.id.content)) }
     }
 
     /** Signs in with the seed user's password on the server, and keeps the user as the program's sign-in does. */

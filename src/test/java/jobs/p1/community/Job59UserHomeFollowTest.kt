@@ -36,8 +36,7 @@ class Job59UserHomeFollowTest {
 
         // the profile and its tabs sit above the tabs' pages; the follow button is tapped by a finger
         val tabs = home.findViewById<android.view.View>(R.id.wy_activity_uh_8)
-        fun y(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
-        assertTrue(y(follow) + follow.height <= y(tabs) && y(tabs) + tabs.height <= y(pager))
+        assertTrue(Host.y(follow) + follow.height <= Host.y(tabs) && Host.y(tabs) + tabs.height <= Host.y(pager))
         Host.tap(follow)
         assertTrue(Host.idleUntil { follow.text.toString() == "已关注" })
         assertEquals("粉丝 ${before + 1}", fans.text.toString())

@@ -25,7 +25,6 @@ class Job66WineNewsTest {
         assertTrue("second row ${second?.top}..${second?.bottom} in a list ${list.height} px high", second != null && second.height > 0 && second.bottom <= list.height)
         val cover = second!!.findViewById<android.view.View>(R.id.wy_adapter_wla_0)
         val title = second.findViewById<android.view.View>(R.id.wy_adapter_wla_1)
-        val x = { v: android.view.View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
-        assertTrue("cover at ${x(cover)}, ${cover.width}x${cover.height}, title at ${x(title)}", cover.height > 0 && x(title) >= x(cover) + cover.width)
+        assertTrue("cover at ${Host.x(cover)}, ${cover.width}x${cover.height}, title at ${Host.x(title)}", cover.height > 0 && Host.x(title) >= Host.x(cover) + cover.width)
     }
 }

@@ -30,9 +30,8 @@ class Job26WinePartyTicketTest {
         assertTrue(Shop.texts(page).contains("建国路1号 品鉴厅"))
         assertTrue(Shop.texts(page).toString(), Shop.waitFor(page, "x1")) // the ticket row, drawn
         // no placeholder on the page, and the ticket's title lies beside its cover
-        val y = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
         val cover = page.findViewById<View>(R.id.wy_adapter_confirm_order_activity_1)
-        assertTrue(Shop.texts(page).toString(), "确定" !in Shop.texts(page) && y(page.findViewById(R.id.wy_adapter_confirm_order_activity_2)) < y(cover) + cover.height)
+        assertTrue(Shop.texts(page).toString(), "确定" !in Shop.texts(page) && Host.y(page.findViewById(R.id.wy_adapter_confirm_order_activity_2)) < Host.y(cover) + cover.height)
 
         Host.tap(page.window.decorView, "提交订单")
         var next: android.content.Intent? = null

@@ -36,7 +36,7 @@ class Job52CommunityFeedTest {
         assertEquals(AllBattleActivity::class.java.name, Host.nextIntent()?.component?.className)
         // a review row is a card: the author's name beside the avatar, the review's grade beside its stars; no placeholder
         val card = Tabs.row(adapter, "903")
-        fun y(id: Int) = IntArray(2).also { card.findViewById<View>(id).getLocationInWindow(it) }[1]
+        fun y(id: Int) = Host.y(card.findViewById(id))
         assertTrue(y(R.id.wy_adapter_cf_2) < y(R.id.wy_adapter_cf_0) + card.findViewById<View>(R.id.wy_adapter_cf_0).height && Math.abs(y(R.id.wy_adapter_cf_45) - y(R.id.wy_adapter_cf_46)) < 20)
         assertFalse(Host.texts(card).toString(), Host.texts(card).contains("文本"))
         assertTrue(Tabs.liked(adapter, "901"))

@@ -33,7 +33,7 @@ class Job05ForgotPasswordTest {
         Host.tap(login.findViewById(R.id.tv_findpsw))
         val find = P2.next<FindPswV2Activity>()
         // the title reads above the phone field, and 联系客服 its word
-        val y = { id: Int -> IntArray(2).also { find.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        val y = { id: Int -> Host.y(find.findViewById(id)) }
         assertTrue(y(R.id.tv_title) < y(R.id.et_phone) && "联系客服" in Host.texts(find.window.decorView))
         find.findViewById<EditText>(R.id.et_phone).setText(phone)
         find.findViewById<View>(R.id.tv_get_code).performClick()

@@ -28,7 +28,7 @@ class Job09HomeFeedTest {
         assertTrue(Host.idleUntil { "五款百元内新世界赤霞珠横评" in titles() })
         assertEquals(10, titles().size)
         // the tab's bar (搜索 拍照 签到 消息) stands first, above the header picture
-        val y = { id: Int -> IntArray(2).also { main.findViewById<android.view.View>(id).getLocationInWindow(it) }[1] }
+        val y = { id: Int -> Host.y(main.findViewById(id)) }
         assertTrue(y(R.id.ll_toolbar) < y(R.id.top_backimg))
         // and its words read on the bar's colour
         val abl = main.findViewById<android.view.View>(R.id.abl)

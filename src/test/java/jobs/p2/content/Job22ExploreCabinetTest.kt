@@ -34,9 +34,8 @@ class Job22ExploreCabinetTest {
         val rows = Mine.rows(countries)
         val france = rows.indexOfFirst { it.contains("法国") }
         assertTrue(rows.toString(), france >= 0 && rows[france].contains("x1"))
-        val x = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
         val flag = countries.getChildAt(france).findViewById<View>(R.id.iv_flag)
-        assertTrue("the country's name beside its flag", x(countries.getChildAt(france).findViewById(2131298385)) >= x(flag) + flag.width)
+        assertTrue("the country's name beside its flag", Host.x(countries.getChildAt(france).findViewById(2131298385)) >= Host.x(flag) + flag.width)
 
         countries.getChildAt(france).performClick()
         val cabinet = P2.next<WineCabinetActivity>()

@@ -35,7 +35,7 @@ class Job25HeartWineTest {
         assertTrue(Host.idleUntil { texts(list).contains("贺兰晴雪加贝兰干红2018") })
 
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        val x = { id: Int -> IntArray(2).also { first.findViewById<View>(id).getLocationInWindow(it) }[0] }
+        val x = { id: Int -> Host.x(first.findViewById(id)) }
         assertTrue("the struck-out price beside the price", x(R.id.tv_mark) >= x(R.id.tv_price) + first.findViewById<View>(R.id.tv_price).width)
         first.performClick()
         val detail = P2.nextIntent()!!

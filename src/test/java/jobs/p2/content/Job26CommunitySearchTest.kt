@@ -44,7 +44,7 @@ class Job26CommunitySearchTest {
         val search = P2.next<CommunitySearchActivity>()
         val hot = search.findViewById<LinearLayout>(R.id.hotSearchLayout)
         assertTrue(Host.idleUntil { Host.texts(hot).contains("拉菲") })
-        val x = { id: Int -> IntArray(2).also { Host.find(hot) { v -> v.id == id }!!.getLocationInWindow(it) }[0] }
+        val x = { id: Int -> Host.x(Host.find(hot) { v -> v.id == id }!!) }
         assertTrue("the word's kind beside it", x(R.id.tvIndo) > x(R.id.item_txt))
         // a tap on the field focuses it; the host's activity reports as its current focus what the test tells it
         val keyword = search.findViewById<EditText>(R.id.search_key_edittext)

@@ -40,8 +40,7 @@ class Job31BoardPostsTest {
         assertEquals("配餐心得", board.findViewById<TextView>(R.id.tv_id_actionbar_title).text.toString())
         val list = board.findViewById<RecyclerView>(R.id.listview)
         // the title bar stands above the list
-        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
-        assertTrue(Host.idleUntil { top(board.findViewById(R.id.tv_id_actionbar_title)) < top(list) })
+        assertTrue(Host.idleUntil { Host.y(board.findViewById(R.id.tv_id_actionbar_title)) < Host.y(list) })
         // as the phone's screen lays the list out
         assertTrue(Host.texts(list).toString(), Host.idleUntil { Host.texts(list).any { it.contains("火锅配什么酒？") } })
         val texts = Host.texts(list)
@@ -57,7 +56,7 @@ class Job31BoardPostsTest {
         // voting for the first answer: the adapter registers the answers' literal ids, the page routes them by name
         val vote = (0 until votes.childCount).map { votes.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
         assertTrue(Host.texts(vote).toString(), "文本" !in Host.texts(vote)) // the answers read the server's words
-        val x = { id: Int -> IntArray(2).also { vote.findViewById<View>(id).getLocationInWindow(it) }[0] }
+        val x = { id: Int -> Host.x(vote.findViewById(id)) }
         assertTrue("the answers side by side", x(R.id.checkvote_B) > x(R.id.checkvote_A))
         val first = vote.findViewById<View>(R.id.checkvote_A)
         assertTrue(first.getGlobalVisibleRect(Rect()))

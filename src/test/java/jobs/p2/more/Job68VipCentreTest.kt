@@ -31,7 +31,7 @@ class Job68VipCentreTest {
         assertEquals(HuiZhangActivity::class.java, badges.javaClass)
         More.shows(badges, "初出茅庐", "热心酒友", "坚持不懈", "已获得  1/3")
         // the back bar first, then the tabs and the count, then the badges; no placeholder
-        val top = { id: Int -> IntArray(2).also { badges.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        val top = { id: Int -> Host.y(badges.findViewById(id)) }
         assertTrue(More.texts(badges).toString(), top(R.id.ll_return) < top(R.id.ll_all) && top(R.id.tv_yhd) < top(R.id.ll_allxjg) && "文本" !in More.texts(badges))
         for (icon in listOf(R.id.iv0, R.id.iv1, R.id.iv2)) {
             val shown = Host.find(badges.window.decorView) { it.id == icon }!!

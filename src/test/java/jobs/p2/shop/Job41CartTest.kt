@@ -43,8 +43,7 @@ class Job41CartTest {
         assertTrue(Goods.shown(cart), Goods.waitFor(flash, "贺兰晴雪加贝兰干红2018"))
         assertTrue(Goods.shown(fast), "秒发·智利赤霞珠" in Goods.shown(fast) && "贺兰晴雪" !in Goods.shown(fast))
         // the back icon and 编辑 are in the bar on top, the group boxes and links read their words, 结算 is at the bottom
-        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
-        assertTrue(Goods.shown(cart), y(cart.findViewById(R.id.img_back)) < y(flash) && y(cart.findViewById(R.id.btn_buy)) > y(fast)
+        assertTrue(Goods.shown(cart), Host.y(cart.findViewById(R.id.img_back)) < Host.y(flash) && Host.y(cart.findViewById(R.id.btn_buy)) > Host.y(fast)
             && "文本" !in Host.texts(cart.window.decorView))
 
         // back on the cart from a row's goods page (the cart loads again), the row's own check box counts its goods in the total

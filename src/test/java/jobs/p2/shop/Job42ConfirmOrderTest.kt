@@ -57,8 +57,7 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(coupons), Goods.waitFor(coupons, "满100使用"))
         assertTrue(Goods.shown(coupons), "文本" !in Goods.shown(coupons))
         // its toolbar heads the page, and what it shows without coupons is its own word
-        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
-        assertTrue(Goods.shown(chooser), top(chooser.findViewById(R.id.toolbar)) < top(coupons))
+        assertTrue(Goods.shown(chooser), Host.y(chooser.findViewById(R.id.toolbar)) < Host.y(coupons))
         assertEquals("暂无可用优惠券", chooser.findViewById<TextView>(R.id.tv_nodata).text.toString())
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()

@@ -34,7 +34,7 @@ class Job44MyOrdersTest {
         val row = Goods.orderRow(list, no)
         assertTrue(Goods.shown(row), "勃艮第霞多丽白葡萄酒2020" in Goods.shown(row))
         assertEquals("确认收货", row.findViewById<TextView>(R.id.btn).text.toString())
-        val y = { id: Int -> IntArray(2).also { row.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        val y = { id: Int -> Host.y(row.findViewById(id)) }
         assertTrue("the action button is under the goods", y(R.id.btn) > y(R.id.iv_shop_name) && y(R.id.iv_shop_name) > y(R.id.tv_order_no))
         Host.tap(row.findViewById(R.id.btn))
         Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
