@@ -78,7 +78,7 @@ class Job39GoodsDetailTest {
         Host.tap(count!!)
         val likers = Host.start<ShopOrderZanListActivity>(Goods.next())
         assertTrue(Goods.shown(likers), Goods.waitFor(likers.window.decorView, "品酒师小王"))
-        assertTrue(Goods.shown(likers), "文本" !in Goods.shown(likers))
+        assertTrue(Goods.shown(likers), "文本" !in Goods.shown(likers) && P2.onTop(likers, R.id.toolbar))
     }
 
     @Test
