@@ -61,6 +61,7 @@ class Job36FlashSaleTest {
         // the event page: the server's goods of the event's category
         val event = Host.start<EventShopActivity>(eventIntent)
         assertEquals("1", event.intent.getStringExtra("cate_id"))
+        assertTrue(P2.onTop(event, R.id.tool_bar))
         val eventList = event.findViewById<RecyclerView>(R.id.check_my_result)
         val ofCategory = Sale.names("Sales", "searchSalesList", "cate_id" to "1", "pagesize" to "20")
         assertTrue(Host.idleUntil { (eventList.adapter as NewshopVipListAdapter).data.map { it.goodsname } == ofCategory })
