@@ -84,6 +84,6 @@ class Job48PartySignUpTest {
         assertTrue(Goods.shown(books), Host.idleUntil { list.childCount > 0 && "贺兰晴雪 10:00" in Goods.shown(list) })
         list.getChildAt(0).performClick()
         val book = Host.start<BookWineryDetailsActivity>(Goods.next())
-        assertTrue(Goods.shown(book), Goods.waitFor(book.window.decorView, "贺兰晴雪酒庄参观"))
+        assertTrue(Goods.shown(book), Goods.waitFor(book.window.decorView, "贺兰晴雪酒庄参观") && P2.onTop(book, R.id.tool_bar))
     }
 }
