@@ -48,7 +48,8 @@ class Job52PublishAuctionTest {
     private fun tapPublish() {
         val hall = Host.start<AuctionActivity>(Intent(app, AuctionActivity::class.java))
         rightsLoaded(hall, "userInfo2")
-        hall.findViewById<View>(R.id.rtv_publish).performClick()
+        assertTrue(P2.onTop(hall, R.id.tool_bar))
+        Host.tap(hall.findViewById(R.id.rtv_publish))
     }
 
     private fun picture(name: String) = File(app.cacheDir, name).also { f -> f.outputStream().use {
