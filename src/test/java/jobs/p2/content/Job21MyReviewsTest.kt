@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.New0808MyNotesActivity
+import com.android.redwine.activitys.squre.WeiboDetailsActivity
+import com.android.redwine.activitys.new0808.EveryDayTPListActivity
 import com.android.redwine.activitys.new0808.PostDetailsActivity
 import host.Host
 import jobs.p2.P2
@@ -15,7 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 21: the mine tab's "我的酒评" lists my posts and tasting notes; a post opens its thread. */
+/** Job 21: the mine tab's "我的酒评" lists my posts and tasting notes; a post opens its thread, a note's text its note page,
+ * and a poll of my own that I voted on shows as voted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job21MyReviewsTest {
@@ -39,5 +42,25 @@ class Job21MyReviewsTest {
         val thread = P2.nextIntent()!!
         assertEquals(PostDetailsActivity::class.java.name, thread.component!!.className)
         assertEquals("3", thread.getStringExtra("weiboId"))
+
+        // a note's text, tapped with a finger on the list as the screen lays it out, opens its note page
+        list.requestLayout()
+        val text = { Host.find(list) { it.id == R.id.tv0 && it.isShown && "柠檬与黄油香气" in Host.texts(it).joinToString() } }
+        assertTrue(Host.idleUntil { text() != null })
+        Host.tap(text()!!)
+        val page = P2.nextIntent()
+        assertEquals(WeiboDetailsActivity::class.java.name, page?.component?.className)
+        assertEquals("5", page!!.getStringExtra("weiboId"))
+
+        // a poll of my own that I voted on is listed as voted: the chosen answer marked, each answer's share; its title,
+        // tapped with a finger, opens the day's votes
+        P2.signIn("13800000004")
+        assertTrue(Mine.server("Weibo", "dovote", "weiboid" to "4", "answer" to "1").isSuccess)
+        val polls = Mine.tap<New0808MyNotesActivity>(main, R.id.ll_notes)
+        val voted = Host.find(polls.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
+        assertTrue(Host.texts(voted).toString(), Host.idleUntil { "黑皮诺(已选)" in Host.texts(voted) })
+        assertTrue(Host.texts(voted).toString(), Host.texts(voted).containsAll(listOf("雷司令", "0%", "100%", "1人参与")))
+        Host.tap(Host.find(voted) { it.id == R.id.tv1 && it.isShown }!!)
+        assertEquals(EveryDayTPListActivity::class.java.name, P2.nextIntent()!!.component!!.className)
     }
 }

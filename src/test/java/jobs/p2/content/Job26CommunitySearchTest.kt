@@ -8,8 +8,10 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.discovery.CommunitySearchActivity
 import com.android.redwine.activitys.jiuyun.SheQuActivity
+import com.android.redwine.activitys.new0808.PostDetailsActivity
 import host.Host
 import jobs.p2.P2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 26: the home tab's "社区" shows the recommended posts; its search page offers the hot words, and a hot word's search
- * shows the community page again with the posts that hold the word. */
+/** Job 26: the home tab's "社区" shows the recommended posts, each opening from its title, text and picture; its search page
+ * offers the hot words, and a hot word's search shows the community page again with the posts that hold the word. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job26CommunitySearchTest {
@@ -39,6 +41,16 @@ class Job26CommunitySearchTest {
         val list = Host.find(community.findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(list).any { it.contains("新手求推荐百元红酒") } })
         assertTrue(feed(list).toString(), feed(list).any { it.contains("酒庄采收季记录") } && feed(list).none { it.contains("拉菲2015品鉴笔记") })
+        // a post's title, text and picture, tapped with a finger on the list as the screen lays it out, each open the post
+        list.requestLayout()
+        val part = { id: Int -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "酒庄采收季记录" in Host.texts(it) }?.findViewById<View>(id) }
+        for (id in listOf(R.id.tv1, R.id.tv2, R.id.iv0)) {
+            assertTrue(Host.idleUntil { part(id)?.isShown == true })
+            Host.tap(part(id)!!)
+            val post = P2.nextIntent()
+            assertEquals(PostDetailsActivity::class.java.name, post?.component?.className)
+            assertEquals("6", post!!.getStringExtra("weiboId"))
+        }
 
         community.findViewById<View>(R.id.tv_search).performClick()
         val search = P2.next<CommunitySearchActivity>()

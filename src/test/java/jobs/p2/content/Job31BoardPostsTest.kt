@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.SnailOtherUserPageActivity
 import com.android.redwine.activitys.new0808.BankuaiPostListActivity
 import com.android.redwine.activitys.new0808.EveryDayTPListActivity
 import host.Host
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts; a vote row's tap opens the day's votes, where a vote reaches the server and marks its row, and a later list keeps it. */
+/** Job 31: a board's post list, started as a post's board label starts it, lists only that board's posts; a vote row's tap opens the day's votes, where a vote reaches the server and marks its row, and a later list keeps it;
+ * the board's list then shows the poll as voted, and its poster's avatar opens the poster's page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job31BoardPostsTest {
@@ -77,5 +79,15 @@ class Job31BoardPostsTest {
         canshu.performClick()
         val again = P2.next<EveryDayTPListActivity>().findViewById<RecyclerView>(R.id.check_my_result)
         assertTrue(Host.texts(again).toString(), Host.idleUntil { split(again) })
+
+        // the board's list, opened again, shows the poll as voted; the poster's avatar, tapped with a finger, opens their page
+        val later = Host.start<BankuaiPostListActivity>(Intent(RuntimeEnvironment.getApplication(), BankuaiPostListActivity::class.java)
+            .putExtra("cateid", "2").putExtra("catename", "配餐心得")).findViewById<RecyclerView>(R.id.listview)
+        assertTrue(Host.texts(later).toString(), Host.idleUntil { split(later) })
+        val poll = (0 until later.childCount).map { later.getChildAt(it) }.first { r -> Host.texts(r).contains("雷司令(已选)") }
+        Host.tap(poll.findViewById(R.id.iv_head))
+        val poster = P2.nextIntent()
+        assertEquals(SnailOtherUserPageActivity::class.java.name, poster?.component?.className)
+        assertEquals("4", poster!!.getStringExtra("uid"))
     }
 }
