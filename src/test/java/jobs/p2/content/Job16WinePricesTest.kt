@@ -54,7 +54,10 @@ class Job16WinePricesTest {
         assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.more_honor), "RP 98分", "2019-03-01"))
         val scores = open<IPFDetailsActivity>(wine, R.id.more_btn_ipf)
         assertTrue(shows(scores, "2015") && "文本" !in Host.texts(scores.window.decorView) && P2.onTop(scores, R.id.tool_bar)) // its heading reads 专业评分
-        assertTrue(shows(open<CommonDetailsActivity>(wine, R.id.btn_scomment), "葡萄园张三", "结构宏大"))
+        // the critics' notes (名家酒评) show on the wine's page; their heading, tapped with a finger, lists them
+        assertTrue(Host.idleUntil { "葡萄园张三" in Host.texts(wine.findViewById(R.id.frag_scomment)) })
+        Host.tap(wine.findViewById(R.id.btn_scomment))
+        assertTrue(shows(Pages.open<CommonDetailsActivity>(P2.nextIntent(10_000)!!), "葡萄园张三", "结构宏大"))
         assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))
     }
 

@@ -449,23 +449,8 @@ final class Content {
             String key = md5(s, r.get("wid"));
             return page(s.where("wine_proscores", o -> J.s(o, "md5wid").equals(key)), r);
         });
-        on("Wine/getUserWeiboComment Wine/getAtMeWeiboComment", (r, s) -> {
-            List<JsonObject> out = new ArrayList<>();
-            boolean famous = r.a.equalsIgnoreCase("getAtMeWeiboComment");
-            String key = md5(s, r.get("wid"));
-            for (JsonObject t : s.where("tastings", o -> J.s(o, "wid").equals(key))) {
-                JsonObject u = s.find("users", "uid", J.s(t, "uid"));
-                if (u == null || famous != !J.s(u, "verifiedname").isEmpty()) {
-                    continue;
-                }
-                JsonObject c = J.copy(t);
-                LegacyApi.stamp(c, u);
-                J.put(c, "year", J.s(t, "eyear"));
-                J.put(c, "gloria", J.s(t, "score"));
-                out.add(c);
-            }
-            return page(out, r);
-        });
+        on("Wine/getUserWeiboComment Wine/getAtMeWeiboComment", (r, s) ->
+                page(notes(s, md5(s, r.get("wid")), r.a.equalsIgnoreCase("getAtMeWeiboComment")), r));
 
         // ---- calendar (computed from the moon's sidereal position) ----
         on("Year/getBio", (r, s) -> {
@@ -911,13 +896,30 @@ final class Content {
         }
         J.put(d, "userComment", comments);
         J.put(d, "usercommentnums", comments.size());
-        J.put(d, "famouswine", new JsonArray());
+        J.put(d, "famouswine", notes(s, md5, true));
         JsonObject tasting = J.o(s.config, "tasting");
         J.put(d, "color", J.a(tasting, "color"));
         J.put(d, "smell", new JsonArray());
         J.put(d, "taste", new JsonArray());
         J.put(d, "dishes", new JsonArray());
         return d;
+    }
+
+    /** A wine's tasting notes as its notes pages list them: the critics' (users with a verified name) or the drinkers'. */
+    static List<JsonObject> notes(LegacyStore s, String md5, boolean famous) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : s.where("tastings", o -> J.s(o, "wid").equals(md5))) {
+            JsonObject u = s.find("users", "uid", J.s(t, "uid"));
+            if (u == null || famous != !J.s(u, "verifiedname").isEmpty()) {
+                continue;
+            }
+            JsonObject c = J.copy(t);
+            LegacyApi.stamp(c, u);
+            J.put(c, "year", J.s(t, "eyear"));
+            J.put(c, "gloria", J.s(t, "score"));
+            out.add(c);
+        }
+        return out;
     }
 
     static boolean wineHas(LegacyStore s, JsonObject weibo, String listField, String key, String value) {
