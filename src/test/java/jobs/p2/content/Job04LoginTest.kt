@@ -2,8 +2,12 @@ package jobs.p2.content
 
 import jobs.p2.P2
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.login.LoginV2Activity
@@ -32,8 +36,15 @@ class Job04LoginTest {
         val login = loginScreen()
         Host.tap(login.findViewById(R.id.tv_login_pwd))
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.ll_psw).visibility)
+        // 登录 reads on its button before the password is complete and after, and the two states differ
+        val button = login.findViewById<TextView>(R.id.tv_login)
+        val ground = { Host.idle(50); Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888).also { button.draw(Canvas(it)) }.getPixel(button.width / 4, button.height / 2) }
+        val waiting = ground()
+        assertTrue(ColorUtils.calculateContrast(button.currentTextColor, waiting) > 4.5)
         login.findViewById<EditText>(R.id.et_username).setText("13800000001")
         login.findViewById<EditText>(R.id.et_psw).setText("123456")
+        val ready = ground()
+        assertTrue(ColorUtils.calculateContrast(button.currentTextColor, ready) > 4.5 && ready != waiting)
         // each control reads its word (忘记密码, the agreements), none a placeholder, and a finger reaches 登录
         assertTrue(Host.texts(login.window.decorView).containsAll(listOf("忘记密码", "《用户协议》")) && "文本" !in Host.texts(login.window.decorView))
         Host.tap(login.findViewById(R.id.tv_login))
