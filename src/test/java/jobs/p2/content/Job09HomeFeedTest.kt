@@ -37,8 +37,13 @@ class Job09HomeFeedTest {
         val word = Host.find(bar) { it is android.widget.TextView } as android.widget.TextView
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, shot.getPixel(1, bar.top + 1)) > 3)
 
-        // the "资讯" tab (category 14) of the header's row
-        Pages.tapRow(main, R.id.ll_tab, "资讯")
+        // scrolled past the header, the pinned copy of the category tabs stands under the bar, where the list begins; its
+        // "资讯" tab (category 14), tapped with a finger, lists that category
+        list.smoothScrollBy(0, 3000)
+        val pinned = main.findViewById<android.view.View>(R.id.llTmp)
+        assertTrue(Host.idleUntil { pinned.isShown })
+        assertTrue(y(R.id.llTmp) >= y(R.id.abl) + abl.height && y(R.id.llTmp) == y(R.id.mSwipeRefreshLayout))
+        Host.tap(pinned.findViewById(R.id.fl2))
         val news = listOf("波尔多2023年份期酒评分出炉", "香槟产区迎来提前采收", "国产葡萄酒出口创新高")
         assertTrue(Host.idleUntil { titles().sorted() == news.sorted() })
 
