@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import com.android.redwine.MainActivity
@@ -41,21 +42,27 @@ class Job07RegisterTest {
         Host.start<LoginActivity>(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
             .findViewById<View>(R.id.btn_register).performClick()
         val step1 = P2.next<RegisterStep1Activity>()
+        assertTrue(P2.onTop(step1, R.id.mToolbar)) // the toolbar first, the phone and 验证码 under it
         // a phone that has an account already is refused
         step1.findViewById<EditText>(R.id.tv_phone).setText("13800000001")
-        step1.findViewById<View>(R.id.btn_getcode).performClick()
+        Host.tap(step1.findViewById(R.id.btn_getcode))
         step1.getTickit("""{"status":"1","msg":"","ticket":"t-0","randstr":"r-0"}""") // the captcha page, solved
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "该手机号已注册" })
         step1.findViewById<EditText>(R.id.tv_phone).setText(phone)
         step1.findViewById<View>(R.id.btn_getcode).performClick()
         step1.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""") // the captcha page, solved
         val step2 = P2.next<RegisterStep2Activity>()
+        // the toolbar first; the code field asks for the code
+        assertTrue(P2.onTop(step2, R.id.toolbar))
+        assertEquals("请输入验证码", step2.findViewById<EditText>(R.id.et_phone).hint.toString())
         step2.findViewById<EditText>(R.id.et_phone).setText(LegacyServer.smsCode(phone))
-        step2.findViewById<View>(R.id.next).performClick()
+        Host.tap(step2.findViewById(R.id.next))
         val step3 = P2.next<RegisterStep3Activity>()
 
         step3.findViewById<EditText>(R.id.et_nick).setText("jiuyou7")
         step3.findViewById<EditText>(R.id.et_pwd).setText("abc123")
+        // the password is not shown in clear
+        assertTrue(step3.findViewById<EditText>(R.id.et_pwd).transformationMethod is PasswordTransformationMethod)
         // the toolbar (注册) stands first, and a finger reaches 提交 under the fields
         assertTrue(P2.onTop(step3, R.id.toolbar) && "文本" !in Host.texts(step3.window.decorView))
         Host.tap(step3.findViewById(R.id.btn_finish))

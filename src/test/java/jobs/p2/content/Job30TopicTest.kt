@@ -52,6 +52,7 @@ class Job30TopicTest {
         // joining it starts a post with the topic's tag
         Host.tap(topic.findViewById(R.id.ll_publishcomment)) // 参与话题 at the bottom, under the posts
         val join = Host.start<TakePartInTopicActivity>(shadowOf(topic).nextStartedActivityForResult.intent)
+        assertTrue(P2.onTop(join, R.id.tool_bar)) // the toolbar first, the post's field under it
         assertEquals("#周末喝什么#", join.findViewById<EditText>(R.id.content_edit).text.toString())
     }
 }
