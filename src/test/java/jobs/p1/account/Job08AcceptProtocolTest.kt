@@ -10,6 +10,7 @@ import com.pelsalix.rouge.activity.TopicInfoActivity
 import host.Host
 import jobs.p1.community.caller
 import jobs.p1.community.signIn
+import jobs.p1.start.MainScreen
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,13 @@ class Job08AcceptProtocolTest {
     fun firstPostRecordsTheAgreement() {
         signIn()
         assertFalse(Account.server("user/v3/profile/getUserData").contains("\"protocol\":[\"1\"]"))
-        val send = writePost()
+        // the first post from the main screen's middle button: on the Find tab it opens 发帖 / 写酒评
+        val centre = MainScreen.open().findViewById<View>(R.id.wy_am_2)
+        Host.tap(centre)
+        Host.idle(600)
+        Host.tap(centre)
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "发帖")
+        val send = Host.follow<SendPostActivity>()
         val agree = send.findViewById<CheckBox>(R.id.wy_activity_send_post_8)
         assertTrue(agree.isShown)
         send.findViewById<EditText>(R.id.wy_activity_send_post_2).setText("第一次发帖，先同意规则。")

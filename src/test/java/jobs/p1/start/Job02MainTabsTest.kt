@@ -53,6 +53,14 @@ class Job02MainTabsTest {
         val centre = main.findViewById<View>(R.id.wy_am_2) // the Find tab's raised button, over the middle tab
         val at = IntArray(2).also { centre.getLocationOnScreen(it) }
         assertEquals(tabs.width / 2f, at[0] + centre.width / 2f, 2f)
+        Host.tap(centre) // a finger on it chooses the Find tab, a second opens what to write
+        Host.idle(600)
+        assertEquals(2, tabs.selectedTabPosition)
+        Host.tap(centre)
+        val menu = Host.latestDialog()!!
+        assertTrue(Host.texts(menu.window!!.decorView).containsAll(listOf("发帖", "写酒评", "取消")))
+        Host.tap(menu.window!!.decorView, "取消")
+        assertTrue(!menu.isShowing)
     }
 
     @Test
