@@ -26,13 +26,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class Job75CertifyTest {
     /** The picker hands back one photo (a small picture file), as the program's picture page does. */
-    private fun pick(page: Activity, rowId: Int, name: String) {
-        page.findViewById<View>(rowId).performClick()
+    private fun pick(page: Activity, slot: String, name: String) {
+        Host.tap(page.window.decorView, slot)
         Host.idle(100)
         val file = File(page.cacheDir, "$name.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val photo = ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))
-        Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_cp_2).performClick()
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "从相册选择")
         val asked = shadowOf(page).nextStartedActivityForResult
         shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg", photo))
     }
@@ -49,20 +49,21 @@ class Job75CertifyTest {
         val page: CertifyInfoActivity = Host.follow()
         val submit = page.findViewById<TextView>(R.id.wy_activity_certify_info_26)
         assertTrue(Host.idleUntil { submit.text.toString() == "提交申请" })
+        assertTrue(Host.texts(page.window.decorView).toString(), "文本" !in Host.texts(page.window.decorView))
         page.findViewById<EditText>(R.id.wy_activity_certify_info_12).setText("王小明")
         page.findViewById<EditText>(R.id.wy_activity_certify_info_15).setText("11010519900307123X")
         // without the photos nothing is sent
         submit.performClick()
         Host.idle(300)
         assertTrue(Account.server("user/v3/authentication/info").contains("\"status\":\"\""))
-        pick(page, R.id.wy_activity_certify_info_22, "idcard")
-        pick(page, R.id.wy_activity_certify_info_23, "quali")
+        pick(page, "+ 上传身份证", "idcard")
+        pick(page, "+ 上传证书", "quali")
         // nor with no level chosen: the field starts empty
         assertEquals("", page.findViewById<TextView>(R.id.wy_activity_certify_info_18).text.toString())
         submit.performClick()
         Host.idle(300)
         assertTrue(Account.server("user/v3/authentication/info").contains("\"status\":\"\""))
-        page.findViewById<View>(R.id.wy_activity_certify_info_20).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_certify_info_20))
         assertTrue(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_authentication_level_8) != null })
         val levels = Host.latestDialog()!!.window!!.decorView
         Account.clickRow(levels, "葡萄酒爱好者")
