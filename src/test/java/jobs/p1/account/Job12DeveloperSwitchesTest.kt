@@ -35,8 +35,10 @@ class Job12DeveloperSwitchesTest {
         val log = page.findViewById<View>(R.id.wy_amss_2)
         assertEquals("日志打印开关", log.findViewById<TextView>(R.id.wy_include_activity_ns_0).text.toString())
         val switch = log.findViewById<Switch>(R.id.wy_include_activity_ns_1)
+        val label = log.findViewById<TextView>(R.id.wy_include_activity_ns_0)
+        assertTrue("the switch beside its label", Host.x(switch) >= Host.x(label) + label.width)
         val before = AppPrefs.isOpenLog
-        switch.performClick()
+        Host.tap(switch)
         assertEquals(!before, AppPrefs.isOpenLog)
         // the environment list: 测试服
         Host.tap(page.findViewById(R.id.wy_amss_4))

@@ -32,6 +32,11 @@ class Job69ServiceChatTest {
         Unicorn.getOptions().quickEntryListener.onClick(page, null, QuickEntry(1L, "我的订单", ""))
         val dialog = Host.latestDialog()!!
         assertTrue(Host.idleUntil { Host.texts(dialog.window!!.decorView).any { it.contains("拉图嘉利红葡萄酒 2018") } })
+        fun shown() = Host.texts(dialog.window!!.decorView).any { it.contains("拉图嘉利红葡萄酒 2018") }
+        Host.tap(dialog.window!!.decorView, "只看售后订单") // the filter says what it keeps: this order has no after-sale case
+        assertTrue(Host.idleUntil { !shown() })
+        Host.tap(dialog.window!!.decorView, "只看售后订单")
+        assertTrue(Host.idleUntil { shown() })
         val orders = Host.find(dialog.window!!.decorView) { it.id == R.id.wy_dialog_sol_rcv }!!
         val send = Host.find(orders) { it.id == R.id.wy_adapter_mo_13 }!!
         assertTrue("the dialog holds no stray send", send === Host.find(dialog.window!!.decorView) { it.id == R.id.wy_adapter_mo_13 })

@@ -35,7 +35,8 @@ class Job01ConsentTest {
         val consent = Host.latestDialog()!!
         assertTrue(consent.isShowing)
         assertTrue(Host.texts(consent.window!!.decorView).contains("服务协议与隐私政策"))
-        Host.click(consent.window!!.decorView, "同意")
+        assertFalse("文本" in Host.texts(consent.window!!.decorView)) // no placeholder under the buttons
+        Host.tap(consent.window!!.decorView, "同意")
         assertFalse("consent is remembered", AppPrefs.isNewInstall())
         assertFalse(AppPrefs.isBaseModel())
         val skip = welcome.findViewById<TextView>(R.id.wy_activity_welcome_6)
