@@ -1,6 +1,9 @@
 package jobs.p1.community
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
+import androidx.core.graphics.ColorUtils
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -34,6 +37,9 @@ class Job58BattleVoteTest {
         assertEquals("白酒", battle.findViewById<TextView>(R.id.wy_activity_battle_info_35).text.toString())
         assertEquals("红酒配火锅还是白酒配火锅？", battle.findViewById<TextView>(R.id.wy_activity_battle_info_3).text.toString())
         assertTrue(battle.findViewById<TextView>(R.id.wy_activity_battle_info_10).text.matches(Regex("结束时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
+        val chip = battle.findViewById<View>(R.id.wy_activity_battle_info_9) // the end time reads on its chip
+        val shot = Bitmap.createBitmap(chip.width, chip.height, Bitmap.Config.ARGB_8888).also { chip.draw(Canvas(it)) }
+        assertTrue(ColorUtils.calculateContrast(battle.findViewById<TextView>(R.id.wy_activity_battle_info_10).currentTextColor, shot.getPixel(chip.width / 2, 1)) > 3)
 
         Host.tap(one)
         val confirm = Host.latestDialog()!!.window!!.decorView
@@ -48,6 +54,8 @@ class Job58BattleVoteTest {
         val box = Host.latestDialog()!!.window!!.decorView
         Host.tap(box.findViewById<View>(R.id.wy_dialog_comment_2))
         assertTrue(box.findViewById<View>(R.id.wy_include_smile_0).isShown)
+        Host.tap(box, "喝酒去") // a sticker chosen by a finger stands over the box
+        assertTrue(box.findViewById<View>(R.id.wy_include_smile_3).isShown)
         Host.latestDialog()!!.dismiss()
 
         Shop.api("community/v3/battleComment/goComment", "battle_id" to "851", "express" to "1", "content" to "红酒解辣")
