@@ -42,6 +42,8 @@ class Job64WineCountryTest {
         val ends = listOf(R.id.wy_dialog_kwe_grade_7, R.id.wy_dialog_kwe_grade_11).map { IntArray(2).apply { grade.findViewById<View>(it).getLocationOnScreen(this) } }
         assertTrue(ends[0][1] == ends[1][1] && ends[0][0] < ends[1][0])
         Host.tap(grade.findViewById(R.id.wy_dialog_kwe_grade_10))
+        val colour = { id: Int -> (grade.findViewById<View>(id).background as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
+        assertTrue("four stars lit, the fifth not", colour(R.id.wy_dialog_kwe_grade_10) != colour(R.id.wy_dialog_kwe_grade_11))
         grade.findViewById<EditText>(R.id.wy_dialog_kwe_grade_2).setText("单宁细腻")
         Host.tap(grade, "确定")
         val loading = wine.findViewById<View>(R.id.wy_akwi_2) // the page reloads under its loading cover
