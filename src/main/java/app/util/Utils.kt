@@ -1090,7 +1090,7 @@ object Utils {
     fun indexOfLabel(value: String?): Int = parseIntOr(value)
     fun indexOfChar(value: String?): Int = parseIntOr(value)
     fun compareDecimal(value: String?): Int = parseIntOr(value)
-    fun roundToIntOr(value: String?): Int = parseIntOr(value)
+    fun roundToIntOr(value: String?): Int = parseDoubleOr(value).toInt() // whole times: 1.53 is 1
     fun miniProgramTypeOf(value: String?): Int = parseIntOr(value)
     fun getPageCode(value: String?): Int = parseIntOr(value)
 

@@ -40,8 +40,10 @@ class Job22CartTest {
         assertTrue(Host.idleUntil { (Shop.views(cart, R.id.wy_adapter_shop_item_7)[0] as TextView).text.toString() == "2" })
         assertEquals("3", Shop.api("orders/v3/cart/count")["data"].asString)
 
-        cart.findViewById<View>(R.id.wy_activity_shop_22).performClick()
+        Host.tap(cart.findViewById(R.id.wy_activity_shop_22))
         assertTrue(Shop.texts(cart).toString(), Shop.waitFor(cart, "结算（3）"))
+        // the group line: 398 + 459 of reducible goods hold 300 twice, as the server's order counts it
+        assertTrue(Shop.texts(cart).toString(), Shop.waitFor(cart, "已减60元（还差43再减30）"))
         cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == ConfirmOrderActivity::class.java.name })
     }
