@@ -32,5 +32,13 @@ class Job23ConfirmOrderTest {
         val orders = Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray
         assertEquals(1, orders.size())
         assertEquals(cashier!!.getStringExtra("main_order_no"), orders[0].asJsonObject["main_order_no"]?.asString ?: orders[0].asJsonObject["order_no"].asString)
+
+        // a flash-sale goods (巴罗洛, sent cold to the door) with a cross-border one: 提交 shows the delivery notice, whose button sends the order
+        val mixed = Shop.toConfirmOrder(10002 to 20003, 10003 to 20004)
+        assertTrue(Shop.waitFor(mixed, "王先生"))
+        Host.tap(mixed.findViewById(R.id.wy_activity_confirm_order_5))
+        assertTrue(Shop.waitFor(mixed, "快递到家：商品由快递送货上门，请保持电话畅通。"))
+        Host.tap(mixed.findViewById(R.id.wy_dialog_common2_2))
+        assertTrue(Host.idleUntil { Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray.size() > 1 })
     }
 }

@@ -114,10 +114,9 @@ object Shop {
         "consignee" to "王先生", "consignee_phone" to PHONE, "province_id" to 1, "city_id" to 2, "district_id" to 4, "address" to "建国路88号"
     )["data"].asJsonObject["main_order_no"].asString
 
-    /** Two goods in the cart, all selected, 结算: the order confirmation the cart opens. */
-    fun toConfirmOrder(): ConfirmOrderActivity {
-        addToCart(10001, 20001)
-        addToCart(10002, 20003)
+    /** Two goods (period to package) in the cart, all selected, 结算: the order confirmation the cart opens. */
+    fun toConfirmOrder(vararg goods: Pair<Int, Int> = arrayOf(10001 to 20001, 10002 to 20003)): ConfirmOrderActivity {
+        for ((period, pkg) in goods) addToCart(period, pkg)
         ShopCarActivity.start(caller())
         val cart = Host.follow<ShopCarActivity>()
         assertTrue(Host.idleUntil { views(cart, R.id.wy_adapter_shop_item_2).size == 2 })
