@@ -75,11 +75,13 @@ class Job48PartySignUpTest {
         assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "宁夏酒庄游学之旅"))
         assertTrue(Goods.shown(detail), P2.onTop(detail, R.id.tool_bar) && listOf("文本", "标题", "时间").none { it in Host.texts(detail.window.decorView) })
         Host.tap(detail.findViewById(R.id.ll_infos))
-        assertEquals(WinepartyProblemActivity::class.java.name, Goods.next().component!!.className)
+        val problem = Host.start<WinepartyProblemActivity>(Goods.next().also { assertEquals(WinepartyProblemActivity::class.java.name, it.component!!.className) })
+        assertTrue(P2.onTop(problem, R.id.tool_bar))
         // the order page's 约见酒庄 lists the user's winery bookings; one opens with its date and time
         val menu = detail.findViewById<Toolbar>(R.id.tool_bar).menu
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         val books = Host.start<WineryBookListActivity>(Goods.next())
+        assertTrue(P2.onTop(books, R.id.tool_bar))
         val list = books.findViewById<ListView>(R.id.id_0x7f0905c7)
         assertTrue(Goods.shown(books), Host.idleUntil { list.childCount > 0 && "贺兰晴雪 10:00" in Goods.shown(list) })
         list.getChildAt(0).performClick()
