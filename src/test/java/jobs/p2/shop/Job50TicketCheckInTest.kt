@@ -1,11 +1,13 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.support.v7.widget.SearchView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.settings.qrcodes.ScanQrcodeActivity
@@ -71,6 +73,7 @@ class Job50TicketCheckInTest {
         assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))
         ticket.findViewById<View>(R.id.btn_ok).performClick()
         val parties = P2.next<YZCardListActivity>()
+        assertTrue(P2.onTop(parties, R.id.tool_bar))
         assertEquals("核销门票成功!", ShadowToast.getTextOfLatestToast())
         val list = parties.findViewById<ListView>(R.id.id_0x7f0905c7)
         val rows = Mine.rows(list)
@@ -79,12 +82,16 @@ class Job50TicketCheckInTest {
 
         list.getChildAt(at).performClick()
         val log = P2.next<TedingYZCardListActivity>()
+        assertTrue(P2.onTop(log, R.id.tool_bar))
         assertTrue(Mine.rows(log.findViewById(R.id.lv)).single().let { "王小明" in it && "100007919" in it })
         // the log's search finds the guest by name
         val menu = log.findViewById<Toolbar>(R.id.tool_bar).menu
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         val search = P2.next<SearchTedingYZCardListActivity>()
         search.findViewById<SearchView>(R.id.searchView).setQuery("王小明", true)
+        // the search field heads the page on the bar, its typed words (white, as the page sets them) readable
+        val typed = Host.find(search.findViewById(R.id.searchView)) { it is EditText } as EditText
+        assertTrue(P2.onTop(search, R.id.tool_bar) && ColorUtils.calculateContrast(typed.currentTextColor, (search.findViewById<View>(R.id.tool_bar).background as ColorDrawable).color) > 3)
         assertTrue(Mine.rows(search.findViewById(R.id.drink_mListView)).single().let { "王小明" in it && "100007919" in it })
     }
 
