@@ -27,6 +27,7 @@ class Job56ClassifiedWineriesTest {
         val wineries = More.next()
         assertEquals(Winery1855EntertoActivity::class.java, wineries.javaClass)
         More.shows(wineries, "拉菲酒庄", "玛歌酒庄")
+        assertTrue(P2.onTop(wineries, R.id.toolbar))
         assertFalse("宝嘉龙酒庄" in More.texts(wineries))
 
         Host.returnTo(kit)
