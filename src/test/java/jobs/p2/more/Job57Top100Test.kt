@@ -6,6 +6,7 @@ import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.WineTop100SelectedActivity
 import com.android.redwine.R
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,7 @@ class Job57Top100Test {
         val selected = More.next()
         assertEquals(WineTop100SelectedActivity::class.java, selected.javaClass)
         More.shows(selected, "2023年")
+        assertTrue(More.texts(selected).toString(), P2.onTop(selected, R.id.tool_bar) && listOf("名称", "酒款").none { it in More.texts(selected) })
         assertFalse(More.texts(selected).toString(), More.texts(selected).any { "null" in it })
 
         Host.returnTo(kit)
