@@ -34,6 +34,7 @@ class Job58WineVideosTest {
         val video = More.next()
         assertEquals(WineVideoDetailActivity::class.java, video.javaClass)
         More.shows(video, "看、闻、尝三步法")
+        assertTrue(P2.onTop(video, R.id.tool_bar))
         assertEquals(LegacyServer.API_BASE + "media/video_1.mp4", shadowOf(video.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 }
