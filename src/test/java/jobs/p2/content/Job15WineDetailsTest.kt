@@ -53,6 +53,7 @@ class Job15WineDetailsTest {
         val shop = P2.nextIntent()!!
         assertEquals(CommonWebViewDetailsActivity::class.java.name, shop.component!!.className)
         assertTrue(shop.getStringExtra("url")!!.endsWith("/buy/2"))
+        assertTrue(P2.onTop(Host.start(shop), R.id.tb_action_bar))
 
         // another vintage: the server holds no details of it, so the page keeps the wine and moves its drinking window
         // (the page's own tv_year, the price's vintage, comes before the score rows' ones)

@@ -65,5 +65,6 @@ class Job37FastDeliveryTest {
         val notice = Goods.next()
         assertEquals(ZsBankYHActivty::class.java.name, notice.component!!.className)
         assertEquals("海外直邮专区", notice.getStringExtra("title"))
+        assertTrue(P2.onTop(Host.start(notice), R.id.toolbar))
     }
 }
