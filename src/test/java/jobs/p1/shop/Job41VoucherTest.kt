@@ -1,5 +1,7 @@
 package jobs.p1.shop
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.util.SchemeRouter
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.ExperienceVoucherActivity
@@ -20,7 +22,10 @@ class Job41VoucherTest {
         val list = Host.follow<ExperienceVoucherActivity>()
         assertTrue(Host.idleUntil { Shop.shownRows(list, R.id.wy_include_refresh_recycler_3) == 1 })
         assertTrue(Shop.waitFor(list, "门店品鉴体验券"))
-        Shop.clickInRow(list, R.id.wy_include_refresh_recycler_3, 0, R.id.wy_adapter_eva_5)
+        val row = list.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler_3).findViewHolderForAdapterPosition(0)!!.itemView
+        val (give, use) = listOf(R.id.wy_adapter_eva_4, R.id.wy_adapter_eva_5).map { row.findViewById<View>(it) }
+        assertTrue(Host.y(give) == Host.y(use) && Host.x(give) < Host.x(use)) // 赠送好友 beside 立即使用 at the voucher's foot
+        Host.tap(use)
         val info = Host.follow<ExperienceVoucherInfoActivity>()
         assertTrue(Shop.texts(info).toString(), Host.idleUntil { Shop.texts(info).any { Regex("\\d{6}").containsMatchIn(it) } })
     }
