@@ -1,5 +1,6 @@
 package jobs.p1.shop
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import com.pelsalix.rouge.R
@@ -31,5 +32,7 @@ class Job31TrackShipmentTest {
         assertTrue(Host.idleUntil { Shop.rows(page, R.id.wy_activity_logistics_info_3) > 0 })
         assertEquals(waybill, page.findViewById<TextView>(R.id.wy_activity_logistics_info_10).text.toString())
         assertEquals("运输中", page.findViewById<TextView>(R.id.wy_activity_logistics_info_7).text.toString())
+        val entries = Shop.views(page, R.id.wy_adapter_lia_3) // each entry of the track a line of the timeline, all on the screen
+        assertTrue(entries.size == Shop.rows(page, R.id.wy_activity_logistics_info_3) && entries.all { it.getGlobalVisibleRect(Rect()) })
     }
 }
