@@ -1,18 +1,21 @@
 package jobs.p1.tabs
 
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import app.adapter.MiaoFaGoodAdapter
 import app.cache.UserPrefs
 import com.pelsalix.rouge.activity.MiaoFaSiftActivity
 import com.pelsalix.rouge.activity.R
 import host.Host
 import jobs.p1.shop.Shop
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: a fast-delivery category lists its store goods; a goods' package goes into the cart on the server. */
+/** Job 18: a fast-delivery category lists its store goods, filtered by a grape picked with a finger; a goods' package goes into the cart on the server. */
 @RunWith(RobolectricTestRunner::class)
 class Job18FastDeliveryCartTest {
     @Test
@@ -23,6 +26,12 @@ class Job18FastDeliveryCartTest {
         val goods = Tabs.rows({ sift.window.decorView }, MiaoFaGoodAdapter::class.java)
         assertTrue(goods.data.map { it?.title }.toString(), goods.data.any { it?.title == "秒发 新西兰长相思 2022" })
         assertTrue(Host.texts(sift.window.decorView).toString(), "文本" !in Host.texts(sift.window.decorView)) // the rows' market price: ¥ and the price
+
+        Host.tap(sift.findViewById(R.id.wy_activity_mfs_8), "葡萄品种") // the filter: a kind, then one of its values, each a row a finger picks
+        Host.tap(sift.findViewById(R.id.wy_activity_mfs_9), "长相思")
+        val grape = Host.find(sift.findViewById(R.id.wy_activity_mfs_9)) { it is TextView && it.text.toString() == "长相思" } as TextView
+        assertEquals(Color.parseColor("#ED2317"), grape.currentTextColor) // the picked value in red
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true && goods.data.map { it?.title } == listOf("秒发 新西兰长相思 2022") })
 
         Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
         Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) }.performClick()
