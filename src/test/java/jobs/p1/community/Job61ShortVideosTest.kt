@@ -31,7 +31,9 @@ class Job61ShortVideosTest {
         assertEquals("三分钟学会醒酒", first.findViewById<TextView>(R.id.wy_adapter_vla_3).text.toString())
         val likes = first.findViewById<TextView>(R.id.wy_adapter_vla_10)
         val before = likes.text.toString()
-        first.findViewById<android.view.View>(R.id.wy_adapter_vla_9).performClick()
+        Host.tap(first.findViewById(R.id.wy_adapter_vla_9)) // the heart on the video's page
         assertTrue(Host.idleUntil { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.wy_adapter_vla_10).text.toString() != before })
+        Host.tap(videos.window.decorView, "返回")
+        assertTrue(videos.isFinishing)
     }
 }
