@@ -1,16 +1,20 @@
 package jobs.p1.community
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.KnowWineEditActivity
+import com.pelsalix.rouge.activity.SearchActivity
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Job 65: correcting a wine shows its current data; saving with nothing changed sends nothing; the name opens its editor. */
+/** Job 65: correcting a wine shows its current data; saving with nothing changed sends nothing; the name opens its editor; the country is picked from the country search. */
 @RunWith(RobolectricTestRunner::class)
 class Job65WineCorrectionTest {
     @Test
@@ -27,5 +31,19 @@ class Job65WineCorrectionTest {
 
         edit.findViewById<android.view.View>(R.id.wy_activity_know_wine_edit_9).findViewById<android.view.View>(R.id.wy_include_kwe_4).performClick()
         assertEquals("com.pelsalix.rouge.activity.EditStringActivity", Host.nextIntent()?.component?.className)
+
+        // the country is picked from the country search's list by a finger
+        val country = edit.findViewById<View>(R.id.wy_activity_know_wine_edit_10).findViewById<TextView>(R.id.wy_include_kwe_4)
+        Host.tap(country)
+        Host.nextIntent()
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        val search = Host.start<SearchActivity>(pick.intent)
+        search.findViewById<EditText>(R.id.wy_include_search_1).setText("意大利")
+        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        assertTrue(Host.idleUntil { "意大利,Italy" in Host.texts(search.window.decorView) })
+        Host.tap(search.window.decorView, "意大利,Italy")
+        assertTrue(search.isFinishing)
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals("意大利Italy", country.text.toString())
     }
 }
