@@ -79,7 +79,7 @@ class Job62ReportDataErrorTest {
         Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 40, 60)) }
             .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
         Host.tap(form.findViewById(R.id.tv_photo))
-        Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "从相册选择") // the photo sheet: 拍照, 从相册选择, 取消
         val album = shadowOf(form).nextStartedActivityForResult
         shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         form.findViewById<EditText>(R.id.et_winery_error).setText("庄主已更换")
