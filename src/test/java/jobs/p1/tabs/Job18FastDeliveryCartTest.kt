@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: a fast-delivery category lists its store goods, filtered by a grape picked with a finger; a goods' package goes into the cart on the server. */
+/** Job 18: a fast-delivery category lists its store goods, filtered by a grape picked with a finger; the types' panel opens and closes; a goods' package goes into the cart on the server. */
 @RunWith(RobolectricTestRunner::class)
 class Job18FastDeliveryCartTest {
     @Test
@@ -32,6 +32,11 @@ class Job18FastDeliveryCartTest {
         val grape = Host.find(sift.findViewById(R.id.wy_activity_mfs_9)) { it is TextView && it.text.toString() == "长相思" } as TextView
         assertEquals(Color.parseColor("#ED2317"), grape.currentTextColor) // the picked value in red
         assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true && goods.data.map { it?.title } == listOf("秒发 新西兰长相思 2022") })
+        Host.tap(sift.window.decorView, "筛选") // the types' panel opens over the lists; 收起 closes it
+        val panel = sift.findViewById<View>(R.id.wy_activity_mfs_11)
+        assertTrue(panel.isShown)
+        Host.tap(panel, "收起")
+        assertTrue(!panel.isShown)
 
         Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
         Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) }.performClick()
