@@ -1,7 +1,5 @@
 package jobs.p2.shop
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
@@ -16,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
@@ -43,6 +40,24 @@ class Job44MyOrdersTest {
     }
 
     @Test
+    fun `a paid order held in the warehouse shows 提醒发货 on its page, and tapping it reminds the shop`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        // the order form sends storagetype 2 where the buyer chose 暂存仓库
+        val no = Goods.api("Sales", "createOrder", "goodsid" to "3", "buynums" to "1", "addrid" to "1", "storagetype" to "2")
+            .getJSONObject("data").getString("orderno")
+        LegacyServer.markPaid(no)
+        val list = Goods.orderList(2)
+        Host.tap(Goods.orderRow(list, no))
+        val detail = P2.next<OrderDetailActivity>()
+        val remind = detail.findViewById<TextView>(R.id.btn_remind)
+        assertTrue(Goods.shown(detail), Host.idleUntil { remind.isShown } && remind.text.toString() == "提醒发货")
+        Host.tap(remind)
+        assertTrue(Host.idleUntil { Goods.orders(2).single { it.getString("OrderNO") == no }.getInt("canremand") == 0 })
+        assertTrue(Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "已通知成功，我们将尽快处理您的订单!" })
+    }
+
+    @Test
     fun `an unpaid order's detail and group-buy pages have their bar on top, their words, and pay at the bottom`() {
         LegacyServer.ensureStarted()
         P2.signIn()
@@ -51,10 +66,11 @@ class Job44MyOrdersTest {
         Host.tap(Goods.orderRow(list, no))
         assertTrue(Goods.shown(list), P2.onTop(list, R.id.toolbar) && "文本" !in Host.texts(list.window.decorView))
         val detail = P2.next<OrderDetailActivity>()
-        // a group-buy order opens the flash-buy page instead (the stand-in makes none: the host opens it for this order)
-        val flash = Intent(RuntimeEnvironment.getApplication(), FlashBuyActivity::class.java).putExtra("fight_avg_num", "3")
-        for (page in listOf(detail, Host.start<Activity>(flash.putExtra("infoBean", detail.intent.getSerializableExtra("infoBean"))))) {
-            assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "订单编号:$no") && P2.onTop(page, R.id.tool_bar)
+        // a group-buy order (the group of goods 9) opens the flash-buy page instead
+        val group = Goods.api("Sales", "createOrder", "groupid" to "9", "nums" to "1", "addrid" to "1").getJSONObject("data").getString("orderno")
+        Host.tap(Goods.orderRow(Goods.orderList(8), group))
+        for ((page, number) in listOf(detail to no, P2.next<FlashBuyActivity>() to group)) {
+            assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "订单编号:$number") && P2.onTop(page, R.id.tool_bar)
                 && listOf("文本", "名称", "标题", "状态", "时间").none { it in Host.texts(page.window.decorView) }
                 && Host.texts(page.window.decorView).none { "null" in it || it.startsWith("优惠") })
             Host.tap(page.findViewById(R.id.order_pay))

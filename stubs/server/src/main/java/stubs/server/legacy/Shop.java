@@ -8,6 +8,7 @@ import static stubs.server.legacy.LegacyApi.ok;
 import static stubs.server.legacy.LegacyApi.on;
 import static stubs.server.legacy.LegacyApi.page;
 import static stubs.server.legacy.LegacyApi.uid;
+import static stubs.server.legacy.LegacyApi.user;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -68,6 +69,11 @@ final class Shop {
                 throw fail("商品不存在");
             }
             JsonObject v = goodsView(s, g, uid(r, s));
+            JsonObject u = user(r, s);
+            if (u != null) {
+                // the goods page the user has open: its group buy is what the order form's pintuan tells
+                J.put(u, "fight_goods", J.i(g, "isfight") == 1 ? J.s(g, "id") : "");
+            }
             List<JsonObject> hot = new ArrayList<>();
             for (JsonObject o : s.t("goods")) {
                 if (o != g && onSale(o) && hot.size() < 4) {
@@ -197,6 +203,7 @@ final class Shop {
         });
         on("ShoppingCart/cart_lists", (r, s) -> {
             JsonObject u = me(r, s);
+            J.put(u, "fight_goods", "");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : s.where("cart", c -> J.s(c, "uid").equals(J.s(u, "uid")))) {
                 out.add(cartView(s, c));
@@ -350,7 +357,10 @@ final class Shop {
             JsonObject u = me(r, s);
             for (JsonObject i : s.where("invoices", i -> J.s(i, "uid").equals(J.s(u, "uid")))) {
                 if (J.i(i, "isdef") == 1) {
-                    return ok(i);
+                    // pintuan: the order form is for the group buy of the goods the user has open
+                    JsonObject v = i.deepCopy();
+                    J.put(v, "pintuan", J.s(u, "fight_goods").isEmpty() ? 0 : 1);
+                    return ok(v);
                 }
             }
             throw fail(2, "没有默认发票");
@@ -483,9 +493,11 @@ final class Shop {
         on("Sales/createOrder", (r, s) -> {
             JsonObject u = me(r, s);
             JsonObject won = Events.wonAuction(s, r.get("goodsid"), J.s(u, "uid"));
-            JsonObject g = s.find("goods", "id", r.get("goodsid"));
+            // a group-buy order (groupid, nums): the group is its goods (as the order detail reads GroupOnId), a new one the goods the user has open
+            boolean group = r.p.containsKey("groupid") && r.has("nums");
+            JsonObject g = s.find("goods", "id", !group ? r.get("goodsid") : r.has("groupid") ? r.get("groupid") : J.s(u, "fight_goods"));
             List<JsonObject> lines = new ArrayList<>();
-            int n = Math.max(1, r.num("buynums", 1));
+            int n = Math.max(1, r.num(group ? "nums" : "buynums", 1));
             if (won != null) {
                 JsonObject l = J.obj("goodsid", J.s(won, "goodsid"), "goodsname", J.s(won, "Name"), "Image", J.s(won, "Cover"),
                         "price", J.d(won, "now_price"), "buynums", n, "packid", "0", "packname", "", "bottle", J.i(won, "bottle"),
@@ -494,10 +506,17 @@ final class Shop {
             } else if (g != null) {
                 checkStock(s, g, n);
                 lines.add(line(s, g, r.get("packid"), n));
+                if (group) {
+                    J.put(lines.get(0), "price", J.d(g, "fight_price"));
+                }
             } else {
                 throw fail("商品不存在");
             }
             JsonObject order = createOrder(r, s, u, lines);
+            if (group) {
+                J.put(order, "isfight", 1);
+                J.put(u, "fight_goods", "");
+            }
             if (won != null) {
                 J.put(order, "paimai_id", J.i(won, "id"));
                 J.put(won, "orderid", J.i(order, "id"));
@@ -953,9 +972,22 @@ final class Shop {
         J.put(v, "last_paytime", String.valueOf((long) J.d(o, "pay_last_time")));
         J.put(v, "pay_last_over", String.valueOf(Math.max(0, (long) J.d(o, "pay_last_time") - J.epoch())));
         J.put(v, "systems_time", J.epoch());
-        J.put(v, "nowtime", String.valueOf(J.epoch()));
+        J.put(v, "nowtime", J.now());
         J.put(v, "is_parent", lines.size() > 1 ? 1 : 0);
-        J.put(v, "canremand", J.i(o, "status") == 1 && !J.s(o, "remind_date").equals(J.today()) ? 1 : 0);
+        if (J.i(o, "isfight") == 1) {
+            // the group: its size and the buyers of its goods' group orders
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonObject x : s.where("orders", x -> J.i(x, "isfight") == 1 && J.s(x, "goodsid").equals(J.s(o, "goodsid")) && J.i(x, "status") != 6)) {
+                JsonObject m = s.find("users", "uid", J.s(x, "uid"));
+                members.add(J.obj("nickname", J.s(m, "nickname"), "avatar_image", J.s(m, "avatar_image")));
+            }
+            J.put(v, "grouplist", members);
+            // the group closes a day after the order (the list's 拼单超时)
+            J.put(v, "overtime", LocalDateTime.parse(J.s(o, "addtime"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).plusDays(1)
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            J.put(v, "fight_avg_num", g0 == null ? "0" : J.s(g0, "fight_avg_num"));
+        }
+        J.put(v, "canremand", (J.i(o, "status") == 1 || J.i(o, "status") == 5) && !J.s(o, "remind_date").equals(J.today()) ? 1 : 0);
         J.put(v, "IsPay", J.i(o, "status") == 0 ? "0" : "1");
         J.put(v, "StatusDes", switch (J.i(o, "status")) {
             case 0 -> "待付款";
