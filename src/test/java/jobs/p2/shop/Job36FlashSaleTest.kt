@@ -7,8 +7,11 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.jiuyun.NewShanGouFragment
 import com.android.redwine.activitys.new0808.EventShopActivity
+import com.android.redwine.activitys.shop.FlashBuyActivity
+import com.android.redwine.activitys.shop.OrderConfirmActivity
 import com.android.redwine.activitys.shop.SearchShopNewActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
+import com.android.redwine.activitys.wineparty.PayActivity
 import com.android.redwine.adapter.NewshopVipListAdapter
 import com.android.redwine.beans.ShopOrderInfoBean
 import com.android.redwine.utils.AppJsonUtils
@@ -37,6 +40,11 @@ class Job36FlashSaleTest {
         val list = tab.view!!.findViewById<RecyclerView>(R.id.mListView)
         val onSale = Sale.names("Sales", "salesGoodsList", "type" to "0", "pagesize" to "30")
         assertTrue(Host.idleUntil { tab.adapter.data.size == onSale.size })
+        // the sort tabs read their words; 热销 tapped by a finger lists the goods by sales
+        assertTrue(Host.texts(tab.view!!).toString(), Host.idleUntil { "热销" in Host.texts(list) } && listOf("最新", "热销", "即将结束").all { it in Host.texts(tab.view!!) } && "文本" !in Host.texts(tab.view!!))
+        Host.tap(Host.find(list) { it.id == R.id.tv2 && it.isShown }!!)
+        val bySales = Sale.names("Sales", "salesGoodsList", "type" to "1", "pagesize" to "30")
+        assertTrue("$bySales", Host.idleUntil { tab.adapter.data.map { it.goodsname } == bySales })
         // the bulletin's event line opens the event's page
         assertTrue(Host.idleUntil { "名庄红酒专场" in Goods.shown(list) })
         Host.click(list, "名庄红酒专场")
@@ -70,5 +78,25 @@ class Job36FlashSaleTest {
         assertTrue(Host.idleUntil { "拉菲古堡干红2015 单支" in liked() })
         Sale.row(eventList, "贺兰晴雪加贝兰干红2018").performClick()
         assertEquals("2", (Goods.next().getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
+    }
+
+    @Test
+    fun `a group-buy goods is ordered as a group - the order form places a group order, listed under 拼单中 and opening the group's page`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val before = Goods.orders(8).map { it.getString("OrderNO") }
+        val page = Goods.goodsPage("9")
+        assertTrue(Goods.waitFor(page.window.decorView, "拼团·新西兰长相思"))
+        Host.tap(page.findViewById(R.id.btn_joint))
+        val form = P2.next<OrderConfirmActivity>()
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "漕溪北路88号"))
+        Host.tap(form.findViewById(R.id.btn_commit))
+        assertEquals(PayActivity::class.java.name, Goods.next().component!!.className)
+        val order = Goods.orders(8).single { it.getString("OrderNO") !in before }
+        assertTrue(order.toString(), "拼团·新西兰长相思" in order.toString() && order.getInt("status") == 0)
+        val row = Goods.orderRow(Goods.orderList(8), order.getString("OrderNO"))
+        Host.tap(row)
+        val group = Host.start<FlashBuyActivity>(Goods.next())
+        assertTrue(Goods.shown(group), Goods.waitFor(group.window.decorView, "订单编号:" + order.getString("OrderNO")))
     }
 }

@@ -82,6 +82,25 @@ class Job39GoodsDetailTest {
     }
 
     @Test
+    fun `the goods page's comments read as rows, and a finger on one answers it`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = Goods.goodsPage("1")
+        assertTrue(Goods.waitFor(page.window.decorView, "拉菲古堡干红2015 单支"))
+        Host.tap(page.findViewById(R.id.look_comment))
+        var comment: View? = null
+        assertTrue(Goods.shown(page), Host.idleUntil {
+            Host.find(page.window.decorView) { it is TextView && it.isShown && it.text.toString() == "包装很好，发货快" }?.also { comment = it } != null })
+        var row: View = comment!!
+        while (row.id != R.id.ll_out) row = row.parent as View
+        assertTrue(Goods.shown(row), listOf("文本", "名称", "日期").none { it in Host.texts(row) })
+        Host.tap(row)
+        val reply = Host.find(Host.latestDialog()!!.window!!.decorView) { it is android.widget.EditText && it.isShown } as TextView
+        assertTrue(reply.hint.toString(), reply.hint.startsWith("回复:"))
+    }
+
+    @Test
     fun `an order's detail page shows its freight and the service time`() {
         LegacyServer.ensureStarted()
         P2.signIn()

@@ -70,11 +70,36 @@ class Job42ConfirmOrderTest {
     @Test
     fun `without an address the form opens the new-address page and does not submit`() {
         val form = orderForm("13800000004", "3", "198", "勃艮第霞多丽白葡萄酒2020")
-        assertEquals(AddShopAddressActivity::class.java.name, Goods.next().component!!.className)
+        val add = Goods.next()
+        assertEquals(AddShopAddressActivity::class.java.name, add.component!!.className)
         form.findViewById<View>(R.id.btn_commit).performClick()
         Host.idle(500)
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast())
         assertTrue(Goods.orders(0).isEmpty())
+
+        // the new-address page: its bar with 保存 on top, no 删除 for a new address; the region chooser fills the width
+        val page = Host.start<AddShopAddressActivity>(add)
+        assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && !page.findViewById<View>(R.id.del).isShown && "文本" !in Goods.shown(page))
+        page.findViewById<TextView>(R.id.et_name).text = "李四"
+        page.findViewById<TextView>(R.id.et_mobile).text = "13800000004"
+        page.findViewById<TextView>(R.id.et_place).text = "衡山路1号"
+        Host.tap(page.findViewById(R.id.btn_place))
+        val chooser = Host.latestDialog()!!.window!!.decorView
+        assertEquals(page.window.decorView.width, chooser.width)
+        val pager = chooser.findViewById<View>(R.id.dialog_choose_pro_city_vp)
+        for ((level, place) in listOf("上海市", "上海市", "徐汇区").withIndex()) {
+            var row: View? = null
+            // the pager's frames (the host draws none) bring the next level's page in
+            assertTrue(Goods.shown(chooser), Host.idleUntil { pager.computeScroll(); pager.scrollX == level * pager.width
+                && Host.find(pager) { it is TextView && it.isShown && it.text.toString() == place && Host.x(it) - Host.x(pager) in 0 until pager.width }
+                    ?.also { row = it } != null })
+            Host.tap(row!!)
+        }
+        Host.tap(chooser, "确定")
+        assertEquals("上海市 上海市 徐汇区", page.findViewById<TextView>(R.id.btn_place).text.toString())
+        Host.tap(page.findViewById(R.id.ll_deafult))
+        Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
+        assertTrue(Host.idleUntil { Goods.api("Sales", "getAddrList").optJSONArray("data")?.toString()?.let { "衡山路1号" in it && "\"isdef\":1" in it } == true })
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.beans.PartyCardInfoBean
+import com.android.redwine.activitys.MyVoucherActivity
+import com.android.redwine.activitys.NetShopActivty
 import com.android.redwine.activitys.mine.YHQListActivity
 import host.Host
 import jobs.p2.P2
@@ -35,5 +37,18 @@ class Job45CouponsTest {
         assertTrue(Goods.shown(page), Host.idleUntil { "满50减10" in Goods.shown(list) && "满100减20" !in Goods.shown(list) })
         page.findViewById<android.view.View>(R.id.rl_ysy).performClick()
         assertTrue(Goods.shown(page), Host.idleUntil { listOf("满50减10", "满100减20", "满500减80").none { it in Goods.shown(list) } })
+    }
+
+    @Test
+    fun `the voucher page the points mall opens has its bar on top, the user's vouchers and 去兑换 back to the mall`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val page = Host.start<MyVoucherActivity>(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyVoucherActivity::class.java)
+            .putExtra("score", "120"))
+        val score = page.findViewById<android.widget.TextView>(R.id.tv_score)
+        assertTrue(Goods.shown(page), Host.idleUntil { score.text.toString() == "120" })
+        assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && "文本" !in Host.texts(page.window.decorView))
+        Host.tap(page.findViewById(R.id.btn_exchange))
+        assertEquals(NetShopActivty::class.java.name, Goods.next().component!!.className)
     }
 }

@@ -8,6 +8,7 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.wineparty.ChooseCityActivity
 import com.android.redwine.activitys.wineparty.WinePartyActivity
+import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity
 import com.android.redwine.fragments.WinePartyFragment
 import com.android.redwine.fragments.WinePartyclassFragment
 import host.Host
@@ -35,6 +36,10 @@ class Job46PartiesByCityTest {
             .map { list.adapter.getView(it, null, list).findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
         assertTrue(Goods.shown(list), Host.idleUntil { titles() == listOf("上海春季葡萄酒品鉴会", "宁夏酒庄游学之旅") })
         assertTrue(Goods.shown(list), "上海春季葡萄酒品鉴会" in Goods.shown(list))
+        // the list fills the page under the city button: the second party's row is reached by a finger and opens its page
+        assertTrue(Goods.shown(list), Host.idleUntil { "宁夏酒庄游学之旅" in Goods.shown(list) })
+        Host.tap(Host.find(list) { it is android.widget.TextView && it.text.toString() == "宁夏酒庄游学之旅" }!!)
+        assertEquals(WinePartyDetailsActivity::class.java.name, Goods.next().component!!.className)
 
         parties.findViewById<View>(R.id.btn_select_city).performClick()
         val asked = shadowOf(parties).nextStartedActivityForResult

@@ -38,7 +38,8 @@ class Job49PartyOrdersTest {
         P2.signIn()
         val page = Host.launch(WinePartyOrderListActivity::class.java)
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "上海春季葡萄酒品鉴会"))
-        row(page.window.decorView, "上海春季葡萄酒品鉴会").performClick()
+        assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar))
+        Host.tap(row(page.window.decorView, "上海春季葡萄酒品鉴会"))
         val order = Host.start<PartyOrderDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(order), Host.idleUntil { Regex("\\d 至 \\d").containsMatchIn(Goods.shown(order)) })
     }

@@ -88,6 +88,13 @@ class Job52PublishAuctionTest {
         assertTrue(Host.idleUntil { "2015年木桐酒庄" in myLots().toString() })
         assertEquals(2, myLots().getJSONObject(0).getJSONArray("imgs").length())
         assertTrue(successShown())
+        // the notice reads its title first and closes by its 我知道了
+        val notice = Host.latestDialog()!!
+        val title = notice.findViewById<View>(R.id.tv_prompt_title)
+        assertTrue(Goods.shown(notice.window!!.decorView), Host.y(title) < Host.y(notice.findViewById(R.id.tv_content))
+            && Host.y(title) < Host.y(notice.findViewById(R.id.btn_know)) && "文本" !in Goods.shown(notice.window!!.decorView))
+        Host.tap(Host.find(notice.window!!.decorView) { it.id == R.id.btn_know && (it as android.widget.TextView).text.toString() == "我知道了" }!!)
+        assertTrue(!notice.isShowing)
     }
 
     @Test

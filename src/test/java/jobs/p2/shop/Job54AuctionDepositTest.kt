@@ -56,6 +56,6 @@ class Job54AuctionDepositTest {
         Host.tap(page.findViewById(R.id.tv_tx))
         val log = Host.start<RechargeDetailActivity>(Goods.next())
         assertTrue(Goods.shown(log), Goods.waitFor(log.window.decorView, "1280.0"))
-        assertTrue(Goods.shown(log), "待处理" in Goods.shown(log))
+        assertTrue(Goods.shown(log), "待处理" in Goods.shown(log) && P2.onTop(log, R.id.tool_bar))
     }
 }
