@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.xuetang.NewExamimeTestActivity
 import com.android.redwine.activitys.xuetang.SpecialTestActivity
 import host.Host
 import jobs.p2.P2
@@ -35,6 +36,7 @@ class Job60SchoolTestsTest {
         Host.tap(special.findViewById(R.id.tv_zhangjie))
         val chapters = More.next()
         More.shows(chapters, "第一章 什么是葡萄酒", "第二章 葡萄品种")
+        assertTrue(P2.onTop(chapters, R.id.tool_bar))
         // a chapter's exam counts its time down on one line (600 minutes: 9:59:59 after the first second)
         More.tap(chapters, "第一章 什么是葡萄酒")
         val exam = More.next()
@@ -45,5 +47,20 @@ class Job60SchoolTestsTest {
         assertTrue(More.texts(exam).toString(), P2.onTop(exam, R.id.id_0x7f0907d6) && "文本" !in More.texts(exam))
         Host.tap(exam.window.decorView, "红葡萄")
         assertTrue(More.texts(exam).toString(), Host.idleUntil { exam.findViewById<TextView>(R.id.id_0x7f090895).text.toString() == "1" })
+
+        // a practice by kind: the toolbar on top, the question filling the page, answers scored as a finger taps them
+        Host.returnTo(special)
+        Host.tap(special.window.decorView, "葡萄酒基础测试")
+        val practice = More.next()
+        assertEquals(NewExamimeTestActivity::class.java, practice.javaClass)
+        More.shows(practice, "红葡萄", "白葡萄")
+        val pager = practice.findViewById<ViewPager>(R.id.vp)
+        assertTrue(More.texts(practice).toString(), P2.onTop(practice, R.id.tool_bar) && pager.height > practice.window.decorView.height / 2 && "文本" !in More.texts(practice))
+        Host.tap(practice.window.decorView, "红葡萄")
+        assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_duiti).text.toString() == "1" && pager.currentItem == 1 })
+        Host.idleUntil { pager.computeScroll(); pager.scrollX == pager.width } // the pager's frames (the host draws none) bring the next question
+        Host.tap(practice.window.decorView, "意大利")
+        assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_cuoti).text.toString() == "1" })
+        More.shows(practice, "答对", "答错", "香槟是法国产区。")
     }
 }
