@@ -1,5 +1,6 @@
 package jobs.p2.more
 
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
@@ -10,6 +11,7 @@ import com.android.redwine.activitys.xuetang.BookInfoActivity
 import com.android.redwine.activitys.xuetang.BookZhangjieActivity
 import com.android.redwine.activitys.xuetang.XuetangActivity
 import host.Host
+import jobs.p2.P2
 import jobs.p2.content.Mine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,9 +33,11 @@ class Job59SchoolBooksTest {
         val school = More.open(main, R.id.ll_invite)
         assertEquals(XuetangActivity::class.java, school.javaClass)
         More.shows(school, "葡萄酒入门", "世界产区地图")
+        assertTrue("the tabs' pager fills the page", school.findViewById<View>(R.id.view_pager).height > school.window.decorView.height / 2)
         More.tap(school, "葡萄酒入门")
         val book = More.next()
         assertEquals(BookInfoActivity::class.java, book.javaClass)
+        assertTrue(P2.onTop(book, R.id.tool_bar))
         More.shows(book, "第一章 什么是葡萄酒", "第二章 葡萄品种")
         assertTrue("第一章 法国" !in More.texts(book))
         More.tap(book, "第一章 什么是葡萄酒")
@@ -59,5 +63,13 @@ class Job59SchoolBooksTest {
         val row = { (0 until list.childCount).map { Host.texts(list.getChildAt(it)) }.firstOrNull { "第一章讲得很清楚" in it }.orEmpty() }
         assertTrue(row().toString(), Host.idleUntil { "我也觉得" in row() })
         assertTrue(row().toString(), listOf("文本", "评论", "名称", "内容", "日期", "点赞").none { it in row() })
+        // the liked comment heads the chapter as its best note next time, read as a comment with 精华 and 回复
+        Host.returnTo(book)
+        Host.tap(book.window.decorView, "第一章 什么是葡萄酒")
+        val again = More.next()
+        More.shows(again, "精华", "回复")
+        assertTrue(More.texts(again).toString(), "文本" !in More.texts(again))
+        Host.tap(again.window.decorView, "回复")
+        assertTrue(Host.latestDialog()!!.isShowing && Host.latestDialog()!!.window!!.decorView !== box && Host.latestDialog()!!.findViewById<View>(R.id.amv_mivcd_et_comment) != null)
     }
 }
