@@ -25,6 +25,14 @@ class Job68VipCentreTest {
         assertEquals(MyViPCenterActivity::class.java, vip.javaClass)
         More.shows(vip, "青铜会员", "我的经验值：120", "还差180经验升级为白银会员,再加把劲额~")
         assertTrue(More.texts(vip).toString(), P2.onTop(vip, R.id.toolbar) && listOf("文本", "等级", "订单").none { it in More.texts(vip) })
+        // the experience log puts its toolbar first; the levels' page names each level's privileges
+        Host.tap(vip.window.decorView, "经验记录")
+        assertTrue(P2.onTop(More.next(), R.id.toolbar))
+        Host.returnTo(vip)
+        Host.tap(vip.window.decorView, "查看")
+        val levels = More.next()
+        More.shows(levels, "青铜会员特权（我目前的会员等级）", "白银会员特权", "钻石会员特权")
+        assertTrue(More.texts(levels).toString(), P2.onTop(levels, R.id.toolbar) && "文本" !in More.texts(levels))
 
         Host.returnTo(main)
         val badges = More.open(main, R.id.ll_huizhang)
@@ -40,6 +48,11 @@ class Job68VipCentreTest {
         // a badge taps open its details
         Host.tap(badges.window.decorView, "初出茅庐")
         val details = Host.latestDialog()!!
-        assertTrue(details.isShowing && "初出茅庐" in Host.texts(details.window!!.decorView))
+        val card = details.window!!.decorView
+        assertTrue(details.isShowing && "初出茅庐" in Host.texts(card))
+        // a card of a readable width with its own background, the title first
+        val title = card.findViewById<View>(R.id.huizhang_dialog_title)
+        assertTrue("${card.width}", card.width >= 240 * card.resources.displayMetrics.density && title.parent.let { it is View && it.background != null })
+        assertTrue(Host.y(title) < Host.y(card.findViewById(R.id.dialog_huizhang_ll_jianglilist)) && Host.y(title) < Host.y(card.findViewById(R.id.dialog_huizhang_ll_tiaojianlist)))
     }
 }
