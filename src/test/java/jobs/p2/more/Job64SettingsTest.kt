@@ -1,9 +1,11 @@
 package jobs.p2.more
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.amap.api.maps2d.AMap
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -61,6 +63,8 @@ class Job64SettingsTest {
         val qr = More.open(settings, R.id.btn_show_qrcode)
         assertEquals(MyQrcodeActivity::class.java, qr.javaClass)
         assertTrue(P2.onTop(qr, R.id.mtoolbar))
+        // the scan icon, tinted white, stands on the red bar
+        assertTrue(ColorUtils.calculateContrast(0xFFFFFFFF.toInt(), (qr.findViewById<View>(R.id.mtoolbar).background as ColorDrawable).color) > 3)
         // the code is drawn square, across the screen
         val code = qr.findViewById<View>(R.id.myqrcode_imageview)
         assertTrue(Host.idleUntil { code.isShown && code.width > qr.resources.displayMetrics.widthPixels * 3 / 4 && code.height == code.width })
@@ -80,6 +84,14 @@ class Job64SettingsTest {
         Host.click(feedback.window.decorView, "提交")
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.submit_suggest) })
 
+        Host.returnTo(settings)
+        // push settings: one row per setting with its word, the toolbar first; a finger mutes the likes
+        val push = More.open(settings, R.id.btn_push_setting)
+        assertEquals(PushSettingsActivity::class.java, push.javaClass)
+        More.shows(push, "赞", "评论", "@", "通知", "系统消息", "免打扰")
+        assertTrue(P2.onTop(push, R.id.toolbar))
+        Host.tap(push.findViewById(R.id.zan_close_notification))
+        assertTrue(push.findViewById<View>(R.id.zan_open_notification).isShown)
         Host.returnTo(settings)
         Host.tap(settings.findViewById(R.id.loginout_btn))
         Host.idleUntil { !UserInfoSaver.isLogin() }
