@@ -29,7 +29,15 @@ class Job61QuizTest {
         val quizzes = Host.start<QuestionListActivity>(Intent(RuntimeEnvironment.getApplication(), QuestionListActivity::class.java))
         Host.idleUntil { Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() } != null }
         assertTrue(P2.onTop(quizzes, R.id.toolbar))
-        Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() }!!.performClick()
+        // the head's tabs read 答题 and 测试, and a finger switches the list
+        More.shows(quizzes, "答题", "测试")
+        assertTrue(More.texts(quizzes).toString(), "文本" !in More.texts(quizzes))
+        val list = quizzes.findViewById<android.widget.ListView>(R.id.questionList)
+        val quizList = list.adapter
+        Host.tap(quizzes.findViewById(R.id.btn_zhcc))
+        assertTrue(list.adapter !== quizList)
+        Host.tap(quizzes.findViewById(R.id.btn_zhdt))
+        Host.tap(Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() }!!)
         val quiz = More.next()
         assertEquals(QuestionDetailsActivity::class.java, quiz.javaClass)
         Host.idleUntil { quiz.findViewById<View>(R.id.btn_start).isShown }
