@@ -50,6 +50,7 @@ class Job58BattleVoteTest {
         val split = listOf(R.id.wy_activity_battle_info_21, R.id.wy_activity_battle_info_22).map { battle.findViewById<TextView>(it) }
         assertEquals(listOf("50%", "50%"), split.map { it.text.toString() })
         assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).contains("白酒够劲") })
+        assertTrue(Host.idleUntil { Host.find(battle.window.decorView) { it is TextView && it.text.toString() == "我也说两句" && it.isShown } != null })
         Host.tap(battle.window.decorView, "我也说两句") // the own side's row opens the comment box
         val box = Host.latestDialog()!!.window!!.decorView
         Host.tap(box.findViewById<View>(R.id.wy_dialog_comment_2))

@@ -41,8 +41,9 @@ class Job50PartyCheckInTest {
         assertTrue(scan.findViewById<android.view.View>(R.id.wy_activity_scan_3).findViewById<android.view.View>(R.id.wy_include_ph_0) != null) // ... in the cover it shows when refused
         val preview = scan.findViewById<ViewGroup>(R.id.wy_activity_scan_2).getChildAt(0) as ImageView
         preview.setImageBitmap(picture)
-        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing == true })
-        val confirm = Host.latestDialog()!!.window!!.decorView // the ticket over 取消 and 核销, side by side
+        // the page shows its loading dialog while it asks the server, then the ticket over 取消 and 核销, side by side
+        assertTrue(Host.idleUntil { Host.latestDialog()?.takeIf { it.isShowing }?.let { "核销" in Host.texts(it.window!!.decorView) } == true })
+        val confirm = Host.latestDialog()!!.window!!.decorView
         val top = { t: String -> IntArray(2).also { Host.find(confirm) { v -> v is TextView && v.text.toString() == t }!!.getLocationOnScreen(it) }[1] }
         assertEquals(Host.texts(confirm).toString(), top("取消"), top("核销"))
         Host.tap(confirm, "核销")

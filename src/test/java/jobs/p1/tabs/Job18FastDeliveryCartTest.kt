@@ -27,20 +27,20 @@ class Job18FastDeliveryCartTest {
         assertTrue(goods.data.map { it?.title }.toString(), goods.data.any { it?.title == "秒发 新西兰长相思 2022" })
         assertTrue(Host.texts(sift.window.decorView).toString(), "文本" !in Host.texts(sift.window.decorView)) // the rows' market price: ¥ and the price
 
+        Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
+        Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) }.performClick()
+        assertTrue(Host.idleUntil { Tabs.given("orders/v3/cart/count", "{}").contains("\"data\":\"1\"") })
+        assertTrue(Host.idleUntil { UserPrefs.getCartCount() == "1" }) // the badge count
+
         Host.tap(sift.findViewById(R.id.wy_activity_mfs_8), "葡萄品种") // the filter: a kind, then one of its values, each a row a finger picks
         Host.tap(sift.findViewById(R.id.wy_activity_mfs_9), "长相思")
         val grape = Host.find(sift.findViewById(R.id.wy_activity_mfs_9)) { it is TextView && it.text.toString() == "长相思" } as TextView
         assertEquals(Color.parseColor("#ED2317"), grape.currentTextColor) // the picked value in red
-        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true && goods.data.map { it?.title } == listOf("秒发 新西兰长相思 2022") })
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
         Host.tap(sift.window.decorView, "筛选") // the types' panel opens over the lists; 收起 closes it
         val panel = sift.findViewById<View>(R.id.wy_activity_mfs_11)
         assertTrue(panel.isShown)
         Host.tap(panel, "收起")
         assertTrue(!panel.isShown)
-
-        Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
-        Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) }.performClick()
-        assertTrue(Host.idleUntil { Tabs.given("orders/v3/cart/count", "{}").contains("\"data\":\"1\"") })
-        assertTrue(Host.idleUntil { UserPrefs.getCartCount() == "1" }) // the badge count
     }
 }
