@@ -78,7 +78,7 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.orders(0).isEmpty())
 
         // the new-address page: its bar with 保存 on top, no 删除 for a new address; the region chooser fills the width
-        form.finish() // the form's address receiver ends it for a new order (README), so the page is tried on its own
+        Host.closeAll() // the form's address receiver ends it for a new order (README), so the page is tried with the form closed
         val page = Host.start<AddShopAddressActivity>(add)
         assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && !page.findViewById<View>(R.id.del).isShown && "文本" !in Goods.shown(page))
         page.findViewById<TextView>(R.id.et_name).text = "李四"
