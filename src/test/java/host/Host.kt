@@ -128,6 +128,10 @@ object Host {
     /** Where [view]'s top edge stands in its window. */
     fun y(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
+    /** The colour [view] draws at ([x], [y]) of itself: what a text there is drawn on. */
+    fun pixel(view: View, x: Int, y: Int): Int =
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(x, y)
+
     /** Taps the first shown view under [root] whose text is [text], as a finger does. */
     fun tap(root: View, text: String) =
         tap(find(root) { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\" on screen"))

@@ -1,7 +1,5 @@
 package jobs.p1.community
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.SystemClock
 import androidx.core.graphics.ColorUtils
 import android.view.MotionEvent
@@ -38,8 +36,7 @@ class Job58BattleVoteTest {
         assertEquals("红酒配火锅还是白酒配火锅？", battle.findViewById<TextView>(R.id.wy_activity_battle_info_3).text.toString())
         assertTrue(battle.findViewById<TextView>(R.id.wy_activity_battle_info_10).text.matches(Regex("结束时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
         val chip = battle.findViewById<View>(R.id.wy_activity_battle_info_9) // the end time reads on its chip
-        val shot = Bitmap.createBitmap(chip.width, chip.height, Bitmap.Config.ARGB_8888).also { chip.draw(Canvas(it)) }
-        assertTrue(ColorUtils.calculateContrast(battle.findViewById<TextView>(R.id.wy_activity_battle_info_10).currentTextColor, shot.getPixel(chip.width / 2, 1)) > 3)
+        assertTrue(ColorUtils.calculateContrast(battle.findViewById<TextView>(R.id.wy_activity_battle_info_10).currentTextColor, Host.pixel(chip, chip.width / 2, 1)) > 3)
 
         Host.tap(one)
         val confirm = Host.latestDialog()!!.window!!.decorView

@@ -2,8 +2,6 @@ package jobs.p2.content
 
 import jobs.p2.P2
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -38,7 +36,7 @@ class Job04LoginTest {
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.ll_psw).visibility)
         // 登录 reads on its button before the password is complete and after, and the two states differ
         val button = login.findViewById<TextView>(R.id.tv_login)
-        val ground = { Host.idle(50); Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888).also { button.draw(Canvas(it)) }.getPixel(button.width / 4, button.height / 2) }
+        val ground = { Host.idle(50); Host.pixel(button, button.width / 4, button.height / 2) }
         val waiting = ground()
         assertTrue(ColorUtils.calculateContrast(button.currentTextColor, waiting) > 4.5)
         login.findViewById<EditText>(R.id.et_username).setText("13800000001")

@@ -32,10 +32,9 @@ class Job09HomeFeedTest {
         assertTrue(y(R.id.ll_toolbar) < y(R.id.top_backimg))
         // and its words read on the bar's colour
         val abl = main.findViewById<android.view.View>(R.id.abl)
-        val shot = android.graphics.Bitmap.createBitmap(abl.width, abl.height, android.graphics.Bitmap.Config.ARGB_8888).also { abl.draw(android.graphics.Canvas(it)) }
         val bar = main.findViewById<android.view.View>(R.id.ll_toolbar)
         val word = Host.find(bar) { it is android.widget.TextView } as android.widget.TextView
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, shot.getPixel(1, bar.top + 1)) > 3)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, Host.pixel(abl, 1, bar.top + 1)) > 3)
 
         // scrolled past the header, the pinned copy of the category tabs stands under the bar, where the list begins; its
         // "资讯" tab (category 14), tapped with a finger, lists that category

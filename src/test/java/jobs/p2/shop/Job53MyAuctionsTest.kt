@@ -45,8 +45,7 @@ class Job53MyAuctionsTest {
         val agree = form.findViewById<TextView>(R.id.tv_agree)
         val link = (agree.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ForegroundColorSpan::class.java).single() }
         val root = form.window.decorView
-        val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(link.foregroundColor or 0xFF000000.toInt(), shot.getPixel(Host.x(agree) + 1, Host.y(agree) + 1)) > 3)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(link.foregroundColor or 0xFF000000.toInt(), Host.pixel(root, Host.x(agree) + 1, Host.y(agree) + 1)) > 3)
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next().also { assertEquals(PayActivity::class.java.name, it.component!!.className) }
         LegacyServer.markPaid(pay.getStringExtra("outTradeNo")!!)
