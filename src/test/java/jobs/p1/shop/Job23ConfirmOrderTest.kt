@@ -1,5 +1,6 @@
 package jobs.p1.shop
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +39,14 @@ class Job23ConfirmOrderTest {
         assertTrue(Shop.waitFor(mixed, "王先生"))
         Host.tap(mixed.findViewById(R.id.wy_activity_confirm_order_5))
         assertTrue(Shop.waitFor(mixed, "快递到家：商品由快递送货上门，请保持电话畅通。"))
-        Host.tap(mixed.findViewById(R.id.wy_dialog_common2_2))
+        // the notice lies over the form on the screen the person sees, its (wordless) button a finger's size
+        val button = mixed.findViewById<View>(R.id.wy_dialog_common2_2)
+        for (view in listOf(mixed.findViewById<View>(R.id.wy_dialog_common2_0), button)) {
+            val seen = Rect()
+            assertTrue("$view off the screen", view.getGlobalVisibleRect(seen) && seen.top >= 0 && seen.bottom <= mixed.resources.displayMetrics.heightPixels)
+        }
+        assertTrue("button ${button.width}x${button.height}", minOf(button.width, button.height) >= 40 * mixed.resources.displayMetrics.density)
+        Host.tap(button)
         assertTrue(Host.idleUntil { Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray.size() > 1 })
     }
 }

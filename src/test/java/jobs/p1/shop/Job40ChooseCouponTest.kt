@@ -1,6 +1,5 @@
 package jobs.p1.shop
 
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,7 @@ class Job40ChooseCouponTest {
         val confirm = Shop.toConfirmOrder()
         val total = confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4)
         assertEquals("568", total.text.toString())
-        confirm.findViewById<View>(R.id.wy_activity_confirm_order_49).performClick()
+        Host.tap(confirm.window.decorView, "优惠券")
         var list: RecyclerView? = null
         assertTrue(Host.idleUntil {
             val dialog = confirm.supportFragmentManager.findFragmentByTag("OrderCouponDialogV2") as DialogFragment?
