@@ -1,5 +1,7 @@
 package jobs.p1.community
 
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommunityAdapter2
@@ -15,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 61: a video row of the Find tab's feed opens the short video feed on that video; a like on it counts. */
+/** Job 61: a video row of the Find tab's feed opens the short video feed on that video; a like on it counts; 评论 opens its comment sheet, where a comment sent is listed and liked. */
 @RunWith(RobolectricTestRunner::class)
 class Job61ShortVideosTest {
     @Test
@@ -33,6 +35,24 @@ class Job61ShortVideosTest {
         val before = likes.text.toString()
         Host.tap(first.findViewById(R.id.wy_adapter_vla_9)) // the heart on the video's page
         assertTrue(Host.idleUntil { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.wy_adapter_vla_10).text.toString() != before })
+
+        // 评论 opens the video's comment sheet; a comment written and sent by a finger is listed there and liked
+        Host.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.wy_adapter_vla_7))
+        val sheetDialog = Host.latestDialog()!!
+        val sheet = sheetDialog.window!!.decorView
+        assertTrue(Host.idleUntil { sheet.findViewById<TextView>(R.id.wy_dialog_comment_list_0)?.text?.startsWith("共") == true })
+        Host.tap(sheet.findViewById(R.id.wy_dialog_comment_list_3))
+        val box = Host.latestDialog()!!.window!!.decorView
+        box.findViewById<EditText>(R.id.wy_dialog_comment_1).setText("醒酒半小时正好")
+        box.findViewById<CheckBox>(R.id.wy_dialog_comment_3).takeIf { it.isShown }?.let { Host.tap(it) } // agrees to the posting rules
+        Host.tap(box.findViewById(R.id.wy_dialog_comment_8))
+        val comments = sheet.findViewById<RecyclerView>(R.id.wy_dialog_comment_list_1)
+        assertTrue(Host.idleUntil { Host.texts(comments).contains("醒酒半小时正好") })
+        val row = comments.getChildAt(0)
+        assertEquals("0", row.findViewById<TextView>(R.id.wy_adapter_vcld_5).text.toString())
+        Host.tap(row.findViewById(R.id.wy_adapter_vcld_13))
+        assertTrue(Host.idleUntil { comments.getChildAt(0).findViewById<TextView>(R.id.wy_adapter_vcld_5).text.toString() == "1" })
+        sheetDialog.dismiss()
         Host.tap(videos.window.decorView, "返回")
         assertTrue(videos.isFinishing)
     }

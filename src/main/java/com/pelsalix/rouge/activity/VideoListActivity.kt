@@ -8,12 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VideoListAdapter
+import app.dialog.CommentDialog
+import app.dialog.CommentDialog2
 import app.dialog.LoadingDialog
+import app.util.ResultCallback
+import app.util.SmilePanel
 import app.util.Utils
 import app.viewmodel.VideoViewModel
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.VideoListBean
+import com.pelsalix.rouge.model.VideoListCommentReplyM
 import com.pelsalix.rouge.model.VideoListM
 
 /**
@@ -53,6 +58,10 @@ class VideoListActivity : BaseActivity() {
     private var page = 1
     private var startPosition = 0
     private var likePosition = -1
+    private var commentSheet: CommentDialog2? = null
+    private var commentBox: CommentDialog? = null
+    private var smiles: SmilePanel? = null
+    private var commentPosition = -1
 
     override fun getLayoutId(): Int? {
         Utils.setStatusBarTransparent(this, false)
@@ -70,13 +79,16 @@ class VideoListActivity : BaseActivity() {
 
         val listAdapter = VideoListAdapter()
         listAdapter.loadMoreModule.setOnLoadMoreListener { loadVideos(true) }
-        listAdapter.addChildClickViewIds(R.id.wy_adapter_vla_9)
+        listAdapter.addChildClickViewIds(R.id.wy_adapter_vla_9, R.id.wy_adapter_vla_7, R.id.wy_adapter_vla_8)
         listAdapter.setOnItemChildClickListener { _, view, position ->
             val video = listAdapter.getItem(position) ?: return@setOnItemChildClickListener
             if (view.id == R.id.wy_adapter_vla_9) {
                 likePosition = position
                 loadingDialog = LoadingDialog.getOrCreate(loadingDialog, this)
                 viewModel?.toggleVideoLike(this, loadingDialog, video.id)
+            } else {
+                commentPosition = position
+                openComments(video)
             }
         }
         adapter = listAdapter
@@ -95,6 +107,27 @@ class VideoListActivity : BaseActivity() {
         model.videoLikeDeal.observe(this, Observer { result ->
             loadingDialog?.hide()
             if (result.error_code == 0) toggleLike()
+        })
+        model.commentList.observe(this, Observer { result ->
+            if (result.error_code == 0) commentSheet?.showComments(result.data) else commentSheet?.finishLoading()
+        })
+        model.publishCommentResult.observe(this, Observer { result ->
+            loadingDialog?.hide()
+            if (result.error_code != 0) return@Observer
+            commentBox?.clearAndDismiss()
+            commentBox = null
+            val video = adapter?.data?.getOrNull(commentPosition) ?: return@Observer
+            video.commentnums = (Utils.parseLongOr(video.commentnums) + 1).toString()
+            adapter?.notifyItemChanged(commentPosition)
+            model.loadCommentList(video.id)
+        })
+        model.commentLikeState.observe(this, Observer { result ->
+            loadingDialog?.hide()
+            if (result.error_code == 0) commentSheet?.likeComment()
+        })
+        model.replyLikeState.observe(this, Observer { result ->
+            loadingDialog?.hide()
+            if (result.error_code == 0) commentSheet?.likeReply()
         })
         viewModel = model
         loadVideos(false)
@@ -127,6 +160,33 @@ class VideoListActivity : BaseActivity() {
             page++
             listAdapter.loadMoreModule.loadMoreComplete()
         }
+    }
+
+    /** The comment sheet of [video] (a new one asks for its list at once): 0 reloads, 1 writes a comment, 2 a reply, 3 likes a comment, 4 a reply. */
+    private fun openComments(video: VideoListBean) {
+        commentSheet = CommentDialog2.obtain(commentSheet, this, video.id, video.uid, ResultCallback { code, id, data ->
+            when (code) {
+                0 -> viewModel?.loadCommentList(video.id)
+                1 -> writeComment(video.id, null, null)
+                2 -> (data as? VideoListCommentReplyM)?.let { writeComment(video.id, it.pid, "回复 ${it.nickname}：") }
+                3, 4 -> {
+                    loadingDialog = LoadingDialog.getOrCreate(loadingDialog, this)
+                    viewModel?.toggleCommentLike(this, loadingDialog, code == 4, id)
+                }
+            }
+        })
+    }
+
+    /** The comment box: a comment on [videoId], or a reply to [pid]. */
+    private fun writeComment(videoId: String?, pid: String?, hint: String?) {
+        commentBox?.dismiss()
+        smiles = SmilePanel.obtain(null, smiles)
+        commentBox = CommentDialog.create(null, this, ResultCallback { code, content, data ->
+            if (code != 0) return@ResultCallback
+            loadingDialog = LoadingDialog.getOrCreate(loadingDialog, this)
+            viewModel?.postComment(this, loadingDialog, videoId, content, data?.toString(), pid)
+        }, 1, smiles)
+        hint?.let { commentBox?.setHint(it) }
     }
 
     private fun currentPosition(): Int {
