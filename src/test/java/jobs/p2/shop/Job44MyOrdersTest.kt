@@ -58,6 +58,20 @@ class Job44MyOrdersTest {
     }
 
     @Test
+    fun `a held order's detail reads 暂存 and its shipping way`() {
+        LegacyServer.ensureStarted()
+        P2.signIn()
+        val no = Goods.api("Sales", "createOrder", "goodsid" to "3", "buynums" to "1", "addrid" to "1", "storagetype" to "2")
+            .getJSONObject("data").getString("orderno")
+        LegacyServer.markPaid(no)
+        Host.tap(Goods.orderRow(Goods.orderList(2), no))
+        val detail = P2.next<OrderDetailActivity>()
+        assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "暂存信息：暂存"))
+        assertEquals("顺丰快递", detail.findViewById<TextView>(R.id.tv_yunfeinaem_price).text.toString())
+        assertEquals("运费:￥0.0", detail.findViewById<TextView>(R.id.tv_yunfei).text.toString())
+    }
+
+    @Test
     fun `an unpaid order's detail and group-buy pages have their bar on top, their words, and pay at the bottom`() {
         LegacyServer.ensureStarted()
         P2.signIn()

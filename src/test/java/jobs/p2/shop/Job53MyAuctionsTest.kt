@@ -66,6 +66,8 @@ class Job53MyAuctionsTest {
         val detail = Host.start<AuctionOrderDetailActivity>(Goods.next())
         assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "2010年玛歌酒庄") && P2.onTop(detail, R.id.toolbar)
             && listOf("文本", "状态").none { it in Host.texts(detail.window.decorView) })
+        // the lot goes to the buyer's address, not the seller's own
+        assertTrue(Goods.shown(detail), "漕溪北路88号" in Goods.shown(detail) && "葡萄酒大道1号" !in Goods.shown(detail))
         detail.findViewById<android.widget.EditText>(R.id.edit_dh).setText("SF1234567")
         Host.tap(detail.findViewById(R.id.confirmm_receive))
         assertTrue(Goods.shown(detail), Host.idleUntil { detail.isFinishing })

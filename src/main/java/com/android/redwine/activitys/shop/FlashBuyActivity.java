@@ -561,7 +561,7 @@ public class FlashBuyActivity extends BaseActivity {
         } else {
             tv_payway.setText("支付方式:未选择");
         }
-        tv_yunfei.setText("运费:￥" + infoBean.UserCourierType + "");
+        tv_yunfei.setText("运费:￥" + infoBean.freight + "");
         tv_servicetime.setText("服务时间:" + infoBean.service_time);
         tv_needpay.setText("付款:￥" + infoBean.PayMoney + "");
         tv_paymoney.setText(Html.fromHtml(G.getHtmlColor("付款:￥" + infoBean.PayMoney, getColorByBase(R.color.bright_gray))));

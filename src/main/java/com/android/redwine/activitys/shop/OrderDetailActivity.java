@@ -608,7 +608,7 @@ public class OrderDetailActivity extends BaseActivity {
             tv_payway.setText("支付方式:" + infoBean.PayType);
         else
             tv_payway.setText("支付方式:未选择");
-        tv_yunfei.setText("运费:￥" + infoBean.UserCourierType);// 运费
+        tv_yunfei.setText("运费:￥" + infoBean.freight);// 运费
         tv_servicetime.setText("服务时间:" +infoBean.service_time);// 服务时间
         tv_needpay.setText("付款:￥" + infoBean.PayMoney);// 需支付的钱
         tv_paymoney.setText(Html.fromHtml(G.getHtmlColor("付款:￥" + infoBean.PayMoney,

@@ -356,9 +356,13 @@ final class Events {
             if (o == null || a == null || !J.s(a, "uid").equals(J.s(u, "uid")) && !J.s(o, "uid").equals(J.s(u, "uid"))) {
                 throw fail("订单不存在");
             }
-            JsonObject sellerAddr = Shop.defaultAddr(s, J.s(a, "uid"));
+            // the address the lot ships to (which the ship page shows and sends back with the shipment): the buyer's, as the order holds it
+            JsonObject to = new JsonObject();
+            for (String k : new String[] {"consignee", "cellphone", "phone", "province", "city", "area", "address"}) {
+                J.put(to, k, J.s(o, k));
+            }
             return ok(J.obj("order", Shop.orderView(s, o), "deliverlist", s.t("couriers"),
-                    "p_addr_info", sellerAddr == null ? new JsonObject() : sellerAddr,
+                    "p_addr_info", to,
                     "p_deliver", J.obj("deliverno", J.s(o, "deliverno"), "ExpressNO", J.s(o, "deliverno"), "delivername", J.s(o, "delivername"),
                             "orderid", J.s(o, "id"), "status", J.i(o, "status"))));
         });

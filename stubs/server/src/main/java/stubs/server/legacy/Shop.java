@@ -947,7 +947,7 @@ final class Shop {
             goods.add(J.obj("id", J.i(o, "id"), "goodsid", J.i(l, "goodsid"), "goodsname", J.s(l, "goodsname"), "Image", J.s(l, "Image"),
                     "price", J.d(l, "price"), "PayNumber", J.i(l, "buynums"), "packid", J.i(l, "packid"), "packname", J.s(l, "packname"),
                     "PayMoney", J.money(J.d(l, "price") * J.i(l, "buynums")), "status", J.i(o, "status"), "OrderNO", J.s(o, "OrderNO"),
-                    "last_paytime", (int) J.d(o, "pay_last_time")));
+                    "last_paytime", (int) J.d(o, "pay_last_time"), "UserCourierType", J.s(o, "delivername")));
         }
         J.put(v, "Id", J.s(o, "id"));
         J.put(v, "OrderId", J.i(o, "id"));
@@ -967,7 +967,9 @@ final class Shop {
         J.put(v, "PredictTime", g0 != null && !J.s(g0, "PredictTime").isEmpty() ? J.s(g0, "PredictTime")
                 : java.time.LocalDate.parse(day).plusDays(2).toString());
         J.put(v, "AddTime", J.s(o, "addtime"));
-        J.put(v, "UserCourierType", String.valueOf(J.d(o, "freight")));
+        // the shipping way's name (配送方式) and, as SendType, where it goes: 1 shipped at once, 2 held in the warehouse (暂存)
+        J.put(v, "UserCourierType", J.s(o, "delivername"));
+        J.put(v, "SendType", J.i(o, "storagetype"));
         J.put(v, "service_time", J.s(s.config, "service_time"));
         J.put(v, "last_paytime", String.valueOf((long) J.d(o, "pay_last_time")));
         J.put(v, "pay_last_over", String.valueOf(Math.max(0, (long) J.d(o, "pay_last_time") - J.epoch())));
