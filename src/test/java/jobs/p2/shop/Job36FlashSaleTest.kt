@@ -1,6 +1,8 @@
 package jobs.p2.shop
 
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
@@ -99,5 +101,14 @@ class Job36FlashSaleTest {
         Host.tap(row)
         val group = Host.start<FlashBuyActivity>(Goods.next())
         assertTrue(Goods.shown(group), Goods.waitFor(group.window.decorView, "订单编号:" + order.getString("OrderNO")))
+        // paid, it waits for its group: the page shows the group's members in its slots and the time left until the group closes
+        LegacyServer.markPaid(order.getString("OrderNO"))
+        Host.tap(Goods.orderRow(Goods.orderList(8), order.getString("OrderNO")))
+        val waiting = Host.start<FlashBuyActivity>(Goods.next())
+        val slots = waiting.findViewById<RecyclerView>(R.id.rv)
+        assertTrue(Goods.shown(waiting), Goods.waitFor(waiting.window.decorView, "拼单中,还差2人,剩余 | 离结束 | 2 | 3 | :") && slots.isShown
+            && "运费:￥15.0" in Goods.shown(waiting))
+        fun avatars() = (0 until slots.childCount).map { slots.getChildAt(it).findViewById<ImageView>(R.id.iv_1).drawable is RoundedBitmapDrawable }
+        assertTrue("${avatars()}", Host.idleUntil { avatars() == listOf(true, false, false) })
     }
 }

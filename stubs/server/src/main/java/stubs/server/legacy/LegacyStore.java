@@ -154,10 +154,14 @@ final class LegacyStore {
     boolean markPaid(String no) {
         for (JsonObject o : t("orders")) {
             if ((no.equals(J.s(o, "OrderNO")) || no.equals(J.s(o, "id"))) && J.i(o, "status") == 0) {
-                // paid: to be shipped (1), or held in the warehouse (5) where the buyer chose storagetype 2
-                J.put(o, "status", J.i(o, "storagetype") == 2 ? 5 : 1);
+                // paid: to be shipped (1), or held in the warehouse (5) where the buyer chose storagetype 2; a group order waits
+                // for its group (7, 拼单中) until the group is full
+                J.put(o, "status", J.i(o, "isfight") == 1 ? 7 : J.i(o, "storagetype") == 2 ? 5 : 1);
                 J.put(o, "PayMentTime", J.now());
                 J.put(o, "PayType", "test");
+                if (J.i(o, "isfight") == 1) {
+                    Shop.group(this, o);
+                }
                 return true;
             }
         }

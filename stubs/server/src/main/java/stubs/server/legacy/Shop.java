@@ -934,6 +934,21 @@ final class Shop {
         return o;
     }
 
+    /** The paid orders of group order [o]'s group (its goods' group orders); once they are the goods' fight_avg_num, each that waits (7) is to be shipped. */
+    static List<JsonObject> group(LegacyStore s, JsonObject o) {
+        JsonObject g = s.find("goods", "id", J.s(o, "goodsid"));
+        List<JsonObject> paid = s.where("orders", x -> J.i(x, "isfight") == 1 && J.s(x, "goodsid").equals(J.s(o, "goodsid"))
+                && List.of(1, 2, 3, 5, 7).contains(J.i(x, "status")));
+        if (g != null && paid.size() >= J.i(g, "fight_avg_num")) {
+            for (JsonObject x : paid) {
+                if (J.i(x, "status") == 7) {
+                    J.put(x, "status", J.i(x, "storagetype") == 2 ? 5 : 1);
+                }
+            }
+        }
+        return paid;
+    }
+
     /** An order under the field names of the order beans (list and detail). */
     static JsonObject orderView(LegacyStore s, JsonObject o) {
         expire(o);
@@ -977,13 +992,15 @@ final class Shop {
         J.put(v, "nowtime", J.now());
         J.put(v, "is_parent", lines.size() > 1 ? 1 : 0);
         if (J.i(o, "isfight") == 1) {
-            // the group: its size and the buyers of its goods' group orders
+            // the group: its size, the buyers of its goods' paid group orders and how many it still lacks
             List<JsonObject> members = new ArrayList<>();
-            for (JsonObject x : s.where("orders", x -> J.i(x, "isfight") == 1 && J.s(x, "goodsid").equals(J.s(o, "goodsid")) && J.i(x, "status") != 6)) {
+            List<JsonObject> paid = group(s, o);
+            for (JsonObject x : paid) {
                 JsonObject m = s.find("users", "uid", J.s(x, "uid"));
                 members.add(J.obj("nickname", J.s(m, "nickname"), "avatar_image", J.s(m, "avatar_image")));
             }
             J.put(v, "grouplist", members);
+            J.put(v, "overplusnums", Math.max(0, (g0 == null ? 0 : J.i(g0, "fight_avg_num")) - paid.size()));
             // the group closes a day after the order (the list's 拼单超时)
             J.put(v, "overtime", LocalDateTime.parse(J.s(o, "addtime"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).plusDays(1)
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
