@@ -38,6 +38,8 @@ class Job37FastDeliveryTest {
         val shown = Sale.shown(list)
         assertTrue(shown, fast.all { it in shown } && "秒发·智利赤霞珠" in shown && "￥89" in shown)
         assertFalse(shown, "贺兰晴雪加贝兰干红2018" in shown)
+        // the list is always the fast-delivery one: no sort tabs over it
+        assertTrue(Host.texts(tab.view!!).toString(), listOf("最新", "热销", "即将结束").none { it in Host.texts(tab.view!!) })
         val cart = Goods.api("ShoppingCart", "count_buynums").getJSONObject("data").getInt("buynums")
         val badge = tab.view!!.findViewById<TextView>(R.id.tv_shopcar)
         assertEquals(if (cart == 0) "商城" else "$cart", badge.text.toString())
