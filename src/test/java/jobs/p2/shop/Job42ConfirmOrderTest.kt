@@ -9,11 +9,13 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.shop.AddShopAddressActivity
 import com.android.redwine.activitys.shop.ChooseDiscountActivity
 import com.android.redwine.activitys.shop.OrderConfirmActivity
+import com.android.redwine.activitys.shop.ShopAddressListActivity
 import com.android.redwine.activitys.shop.ShopCarActivity
 import com.android.redwine.activitys.wineparty.PayActivity
 import com.android.redwine.utils.AppJsonUtils
 import host.Host
 import jobs.p2.P2
+import jobs.p2.more.More
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,6 +103,16 @@ class Job42ConfirmOrderTest {
         Host.tap(page.findViewById(R.id.ll_deafult))
         Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
         assertTrue(Host.idleUntil { Goods.api("Sales", "getAddrList").optJSONArray("data")?.toString()?.let { "衡山路1号" in it && "\"isdef\":1" in it } == true })
+    }
+
+    @Test
+    fun `settings' address list opens the new-address page from 新增收货地址 at a finger's tap`() {
+        val settings = More.open(More.mine(), R.id.iv_setting)
+        Host.tap(settings.window.decorView, "收货地址")
+        val list = P2.next<ShopAddressListActivity>()
+        assertTrue(Goods.shown(list), Goods.waitFor(list.window.decorView, "漕溪北路88号"))
+        Host.tap(list.window.decorView, "+ 新增收货地址")
+        assertEquals(AddShopAddressActivity::class.java.name, Goods.next().component!!.className)
     }
 
     @Test
