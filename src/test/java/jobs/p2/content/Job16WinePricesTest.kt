@@ -56,6 +56,8 @@ class Job16WinePricesTest {
         assertTrue(shows(scores, "2015") && "文本" !in Host.texts(scores.window.decorView) && P2.onTop(scores, R.id.tool_bar)) // its heading reads 专业评分
         // the critics' notes (名家酒评) show on the wine's page; their heading, tapped with a finger, lists them
         assertTrue(Host.idleUntil { "葡萄园张三" in Host.texts(wine.findViewById(R.id.frag_scomment)) })
+        val critic = Host.texts(wine.findViewById(R.id.frag_scomment)) // the row reads its note's vintage and the note's year
+        assertTrue(critic.toString(), "2015年份 · ${java.time.LocalDate.now().minusDays(2).year}年" in critic)
         Host.tap(wine.findViewById(R.id.btn_scomment))
         assertTrue(shows(Pages.open<CommonDetailsActivity>(P2.nextIntent(10_000)!!), "葡萄园张三", "结构宏大"))
         assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))

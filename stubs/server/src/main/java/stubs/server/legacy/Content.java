@@ -915,7 +915,7 @@ final class Content {
             }
             JsonObject c = J.copy(t);
             LegacyApi.stamp(c, u);
-            J.put(c, "year", J.s(t, "eyear"));
+            J.put(c, "year", J.s(t, "addtime").substring(0, 4)); // the note's year; eyear is its vintage
             J.put(c, "gloria", J.s(t, "score"));
             out.add(c);
         }
