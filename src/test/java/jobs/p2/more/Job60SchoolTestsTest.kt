@@ -47,6 +47,16 @@ class Job60SchoolTestsTest {
         assertTrue(More.texts(exam).toString(), P2.onTop(exam, R.id.id_0x7f0907d6) && "文本" !in More.texts(exam))
         Host.tap(exam.window.decorView, "红葡萄")
         assertTrue(More.texts(exam).toString(), Host.idleUntil { exam.findViewById<TextView>(R.id.id_0x7f090895).text.toString() == "1" })
+        // another chapter's test is that chapter's exam; its wrong answer, handed in, is listed under 查看错题 (错题本)
+        Host.returnTo(chapters)
+        Host.tap(chapters.window.decorView, "第一章 法国")
+        val france = More.next()
+        More.shows(france, "产区专项测试", "勃艮第")
+        Host.tap(france.window.decorView, "勃艮第")
+        assertTrue(Host.idleUntil { Host.latestDialog()?.let { "我要交卷" in Host.texts(it.window!!.decorView) } == true })
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "我要交卷")
+        Host.tap(More.next().findViewById(R.id.ll_look))
+        More.shows(More.next(), "错题本", "单选题 1855分级针对哪个产区？")
 
         // a practice by kind: the toolbar on top, the question filling the page, answers scored as a finger taps them
         Host.returnTo(special)
@@ -62,5 +72,11 @@ class Job60SchoolTestsTest {
         Host.tap(practice.window.decorView, "意大利")
         assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_cuoti).text.toString() == "1" })
         More.shows(practice, "答对", "答错", "香槟是法国产区。")
+        // the question collected is listed in the test tab's 收藏夹 (我的收藏)
+        Host.tap(practice.findViewById(R.id.tv_topshoucang))
+        assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_topshoucang).text.toString() == "已收藏" })
+        Host.returnTo(school)
+        Host.tap(school.findViewById(R.id.ll_collect))
+        More.shows(More.next(), "收藏夹", "单选题 香槟产自哪个国家？")
     }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chapter list for exams. Each row opens ExamimeZhangjieActivity with that chapter's id.
+ * Chapter list for exams. Each row opens ExamimeZhangjieActivity with that chapter's exam (kaoshiid).
  */
 public class ExameByZhangjieActivity extends BaseActivity {
 	@FindId(R.id.tool_bar)
@@ -74,7 +74,7 @@ public class ExameByZhangjieActivity extends BaseActivity {
 							public void onClick(View v) {
 								Intent intent = new Intent(context,
 										ExamimeZhangjieActivity.class);
-								intent.putExtra("id", bean.id);
+								intent.putExtra("id", bean.kaoshiid);
 								startActivity(intent);
 							}
 						});

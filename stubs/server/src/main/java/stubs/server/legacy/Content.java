@@ -612,17 +612,20 @@ final class Content {
         on("Exam/getExamBytype Exam/getExamTestByid", (r, s) -> {
             JsonObject u = me(r, s);
             String examid = r.any("examid", "itemid", "typeid");
+            String uid = J.s(u, "uid");
+            // stype 2 is the person's wrong-answer book, 3 the questions the person collected, of every exam
+            boolean wrong = r.get("stype").equals("2");
+            boolean collected = r.get("stype").equals("3");
             JsonObject exam = s.find("exams", "id", examid);
-            if (exam == null && !s.t("exams").isEmpty()) {
-                exam = s.t("exams").get(0);
-            }
-            if (exam == null) {
+            if (exam == null && !wrong && !collected) {
                 throw fail("试卷不存在");
             }
             String eid = J.s(exam, "id");
             List<JsonObject> qs = new ArrayList<>();
-            for (JsonObject q : s.where("questions", q -> J.s(q, "examid").equals(eid)
-                    && (!r.has("stype") || r.get("stype").equals("0") || r.get("stype").equals(J.s(q, "questiontype"))))) {
+            for (JsonObject q : s.where("questions", q -> wrong
+                    ? s.count("answers", o -> J.s(o, "uid").equals(uid) && J.s(o, "qid").equals(J.s(q, "id")) && J.i(o, "right") == 0) > 0
+                    : collected ? s.count("question_collects", o -> J.s(o, "uid").equals(uid) && J.s(o, "qid").equals(J.s(q, "id"))) > 0
+                    : J.s(q, "examid").equals(eid))) {
                 JsonObject c = J.copy(q);
                 J.put(c, "iscollect", s.count("question_collects", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.s(o, "qid").equals(J.s(q, "id"))) > 0 ? 1 : 0);
                 qs.add(c);
