@@ -1,5 +1,7 @@
 package jobs.p2.more
 
+import android.graphics.Rect
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -34,6 +36,16 @@ class Job59SchoolBooksTest {
         assertEquals(XuetangActivity::class.java, school.javaClass)
         More.shows(school, "葡萄酒入门", "世界产区地图")
         assertTrue("the tabs' pager fills the page", school.findViewById<View>(R.id.view_pager).height > school.window.decorView.height / 2)
+        // the 知识库 tab's list fills the page: its second book is seen whole, unscrolled
+        Host.tap(school.window.decorView, "知识库")
+        val pager = school.findViewById<ViewPager>(R.id.view_pager)
+        Host.idleUntil { pager.computeScroll(); pager.scrollX == pager.width } // the pager's frames (the host draws none)
+        val shelf = Host.find(school.window.decorView) { it.id == R.id.srl_base_list }!!
+        val second = { Host.find(shelf) { it is TextView && it.text.toString() == "世界产区地图" } }
+        assertTrue(Host.idleUntil { second() != null })
+        assertTrue(Rect().let { second()!!.getGlobalVisibleRect(it) && it.height() == second()!!.height } && shelf.height > school.window.decorView.height / 2)
+        Host.tap(school.window.decorView, "学习")
+        Host.idleUntil { pager.computeScroll(); pager.scrollX == 0 }
         More.tap(school, "葡萄酒入门")
         val book = More.next()
         assertEquals(BookInfoActivity::class.java, book.javaClass)
