@@ -6,8 +6,10 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.SnailOtherUserPageActivity
 import com.android.redwine.activitys.discovery.CommunitySearchActivity
 import com.android.redwine.activitys.jiuyun.SheQuActivity
+import com.android.redwine.activitys.new0808.BankuaiPostListActivity
 import com.android.redwine.activitys.new0808.PostDetailsActivity
 import host.Host
 import jobs.p2.P2
@@ -20,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 26: the home tab's "社区" shows the recommended posts, each opening from its title, text and picture; its search page
+/** Job 26: the home tab's "社区" shows the recommended posts, each opening from its title, text and
+ * picture, its poster's page from the avatar and name, its board's list from its board tag; its search page
  * offers the hot words, and a hot word's search shows the community page again with the posts that hold the word. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -51,6 +54,18 @@ class Job26CommunitySearchTest {
             assertEquals(PostDetailsActivity::class.java.name, post?.component?.className)
             assertEquals("6", post!!.getStringExtra("weiboId"))
         }
+        // signed in, the post's avatar and name open its poster's page, and its board tag that board's list
+        P2.signIn()
+        for (id in listOf(R.id.iv_head, R.id.tv_topname)) {
+            Host.tap(part(id)!!)
+            val poster = P2.nextIntent()
+            assertEquals(SnailOtherUserPageActivity::class.java.name, poster?.component?.className)
+            assertEquals("2", poster!!.getStringExtra("uid"))
+        }
+        Host.tap(part(R.id.tv_htqt)!!)
+        val board = P2.nextIntent()
+        assertEquals(BankuaiPostListActivity::class.java.name, board?.component?.className)
+        assertEquals("1" to "品酒笔记", board!!.getStringExtra("cateid") to board.getStringExtra("catename"))
 
         community.findViewById<View>(R.id.tv_search).performClick()
         val search = P2.next<CommunitySearchActivity>()

@@ -145,7 +145,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
     public New0808HotandAttAdapter(@Nullable List<WeiBoInfoBean> data) {
         super(data);
-        addChildClickViewIds(R.id.tv0, R.id.iv_head, R.id.tv1, R.id.tv2, R.id.iv0, R.id.tv_viewnum, R.id.tv_comment, R.id.tv_htqt, 2131297469, 2131297470, R.id.iv_ok, R.id.tv_close, R.id.iv_bn, R.id.iv_share, R.id.iv_share1, R.id.wt, R.id.iv_h11, 2131297687, R.id.tv_showproduce, R.id.rb_xxhp, R.id.bn_qqdp, R.id.iv_share0, R.id.tv_canshu);
+        addChildClickViewIds(R.id.tv0, R.id.iv_head, R.id.tv_topname, R.id.tv1, R.id.tv2, R.id.iv0, R.id.tv_viewnum, R.id.tv_comment, R.id.tv_htqt, 2131297469, 2131297470, R.id.iv_ok, R.id.tv_close, R.id.iv_bn, R.id.iv_share, R.id.iv_share1, R.id.wt, R.id.iv_h11, 2131297687, R.id.tv_showproduce, R.id.rb_xxhp, R.id.bn_qqdp, R.id.iv_share0, R.id.tv_canshu);
         addItemType(1, R.layout.qita_item0);
         addItemType(2, R.layout.qita_item1);
         addItemType(3, R.layout.qita_item2);

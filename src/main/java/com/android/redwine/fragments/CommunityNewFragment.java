@@ -274,7 +274,8 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                             context.startActivity(new Intent(context, PostDetailsActivity.class).putExtra("weiboId", bean.weibo_id));
                         }
                         break;
-                    case R.id.square_user_info:
+                    case R.id.iv_head:
+                    case R.id.tv_topname:
                         // Cases that need a login open the login screen and return early, which
                         // skips the super call at the end.
                         if (!UserInfoSaver.isLogin()) {
@@ -351,7 +352,7 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                     case 2131298398:
                         context.startActivity(new Intent(context, WeiboDetailsActivity.class).putExtra("weiboId", bean.weibo_id));
                         break;
-                    case R.id.tv_bqname:
+                    case R.id.tv_htqt:
                         TextView tv_bqname = (TextView) view;
                         G.look("tv_bqname=" + tv_bqname.getText().toString());
                         // The label is matched by substring. The first marker opens the topic list

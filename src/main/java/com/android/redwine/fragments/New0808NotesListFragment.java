@@ -158,7 +158,7 @@ public class New0808NotesListFragment extends BaseFragment {
                     final WeiBoInfoBean bean = (WeiBoInfoBean) adapter.getData().get(position);
                     switch (view.getId()) {
                         //标签按钮 话题版析
-                        case R.id.tv_bqname:
+                        case R.id.tv_htqt:
                             TextView tv_bqname = (TextView) view;
                             G.look("tv_bqname=" + tv_bqname.getText().toString());
                             // The label text picks the target. Text containing "每日话题" opens the

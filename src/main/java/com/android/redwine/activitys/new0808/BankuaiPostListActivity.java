@@ -344,6 +344,7 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
                         break;
 
                     case 2131297130://帖子发帖人
+                    case R.id.tv_topname:
                         // Viewing a poster's page requires login; tapping one's own name does
                         // nothing.
                         if (!UserInfoSaver.isLogin()) {
