@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 26: the home tab's "社区" shows the recommended posts, each opening from its title, text and
+/** Job 26: the home tab's "社区" shows the recommended posts and the day's topic, each post opening from its title, text and
  * picture, its poster's page from the avatar and name, its board's list from its board tag; its search page
  * offers the hot words, and a hot word's search shows the community page again with the posts that hold the word. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +54,9 @@ class Job26CommunitySearchTest {
             assertEquals(PostDetailsActivity::class.java.name, post?.component?.className)
             assertEquals("6", post!!.getStringExtra("weiboId"))
         }
+        // the day's topic stands as its own row, under its tag
+        assertTrue(feed(list).toString(), feed(list).any { "今日话题：周末家宴配什么酒？" in it && "#每日话题#" in it })
+        list.requestLayout()
         // signed in, the post's avatar and name open its poster's page, and its board tag that board's list
         P2.signIn()
         for (id in listOf(R.id.iv_head, R.id.tv_topname)) {

@@ -36,7 +36,7 @@ class Job31BoardPostsTest {
         P2.signIn("13800000002")
         assertTrue(Mine.server("Weibo", "dovote", "weiboid" to "4", "answer" to "1").isSuccess)
         P2.signIn()
-        // the feeds' board labels reach this page only through view ids the decompiled lists name by number
+        // as a feed's board tag starts it
         val board = Host.start<BankuaiPostListActivity>(Intent(RuntimeEnvironment.getApplication(), BankuaiPostListActivity::class.java)
             .putExtra("cateid", "2").putExtra("catename", "配餐心得"))
         assertEquals("配餐心得", board.findViewById<TextView>(R.id.tv_id_actionbar_title).text.toString())
@@ -47,6 +47,7 @@ class Job31BoardPostsTest {
         assertTrue(Host.texts(list).toString(), Host.idleUntil { Host.texts(list).any { it.contains("火锅配什么酒？") } })
         val texts = Host.texts(list)
         assertTrue(texts.toString(), texts.none { it.contains("新手求推荐百元红酒") || it.contains("酒庄采收季记录") })
+        assertTrue(texts.toString(), texts.any { it.contains("今日话题：周末家宴配什么酒？") }) // the board's daily topic
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
         // the vote row's parameters open the day's votes (the list routes taps by the literal ids public.xml gives these names)
         val canshu = row.findViewById<View>(R.id.tv_canshu)
