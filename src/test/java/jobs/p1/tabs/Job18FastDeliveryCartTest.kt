@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: a fast-delivery category lists its store goods, filtered by a grape picked with a finger; the types' panel opens and closes; a goods' package goes into the cart on the server. */
+/** Job 18: a fast-delivery category lists its store goods, filtered by a grape picked with a finger; the types' panel opens and closes; a goods' package goes into the cart on the server twice and the cart bar totals the cart. */
 @RunWith(RobolectricTestRunner::class)
 class Job18FastDeliveryCartTest {
     @Test
@@ -27,10 +27,14 @@ class Job18FastDeliveryCartTest {
         assertTrue(goods.data.map { it?.title }.toString(), goods.data.any { it?.title == "秒发 新西兰长相思 2022" })
         assertTrue(Host.texts(sift.window.decorView).toString(), "文本" !in Host.texts(sift.window.decorView)) // the rows' market price: ¥ and the price
 
-        Shop.clickInRow(sift, R.id.wy_activity_mfs_10, 0, R.id.wy_adapter_mfg_5)
-        Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) }.performClick()
-        assertTrue(Host.idleUntil { Tabs.given("orders/v3/cart/count", "{}").contains("\"data\":\"1\"") })
-        assertTrue(Host.idleUntil { UserPrefs.getCartCount() == "1" }) // the badge count
+        for (n in 1..2) { // two bottles, each by 加入购物车 and the package picker's confirm
+            Host.tap(Shop.views(sift, R.id.wy_adapter_mfg_5)[0])
+            Host.tap(Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) })
+            assertTrue(Host.idleUntil { Tabs.given("orders/v3/cart/count", "{}").contains("\"data\":\"$n\"") })
+            assertTrue(Host.idleUntil { UserPrefs.getCartCount() == "$n" }) // the badge count
+        }
+        val total = sift.findViewById<TextView>(R.id.wy_activity_mfs_shop_ui_money) // the cart bar: 2 x 89
+        assertTrue(total.text.toString(), Host.idleUntil { total.isShown && total.text.toString() == "178" })
 
         Host.tap(sift.findViewById(R.id.wy_activity_mfs_8), "葡萄品种") // the filter: a kind, then one of its values, each a row a finger picks
         Host.tap(sift.findViewById(R.id.wy_activity_mfs_9), "长相思")

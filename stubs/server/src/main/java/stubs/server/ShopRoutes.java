@@ -158,8 +158,15 @@ final class ShopRoutes {
                     "local", a(List.of()), "full_discount", a(List.of()));
         });
         route("orders/v3/cart/calculateGoodsMoney", r -> {
-            r.me();
-            Quote q = quote(r.st, r.objects("items_info"));
+            String uid = s(r.me(), "uid");
+            List<JsonObject> items = r.objects("items_info");
+            // without items_info (the sift page's cart bar) the person's cart is quoted, its goods that can still be bought
+            if (r.raw("items_info") == null) for (JsonObject c : r.st.mine("cart", uid)) {
+                JsonObject g = goods(r.st, s(c, "period"));
+                JsonObject p = pkg(g, s(c, "package_id"));
+                if (g != null && p != null && l(g, "onsale_status") == 2 && l(p, "inventory") > 0) items.add(c);
+            }
+            Quote q = quote(r.st, items);
             JsonObject rule = r.st.cfg.getAsJsonObject("reduction");
             List<JsonObject> full = new ArrayList<>();
             if (q.reduction > 0) full.add(o("activity_range", "满" + s(rule, "fill") + "减" + s(rule, "decrease"),
