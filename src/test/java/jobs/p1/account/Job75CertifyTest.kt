@@ -66,8 +66,10 @@ class Job75CertifyTest {
         Host.tap(page.findViewById(R.id.wy_activity_certify_info_20))
         assertTrue(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_authentication_level_8) != null })
         val levels = Host.latestDialog()!!.window!!.decorView
-        Account.clickRow(levels, "葡萄酒爱好者")
-        levels.findViewById<View>(R.id.wy_dialog_authentication_level_8).performClick()
+        val groups = levels.findViewById<View>(R.id.wy_dialog_authentication_level_3)
+        assertTrue("the levels beside the groups", Host.x(levels.findViewById(R.id.wy_dialog_authentication_level_4)) >= Host.x(groups) + groups.width)
+        Host.tap(levels, "葡萄酒爱好者")
+        Host.tap(levels, "确定")
         assertEquals("葡萄酒爱好者", page.findViewById<TextView>(R.id.wy_activity_certify_info_18).text.toString())
         submit.performClick()
         assertTrue(Host.idleUntil(15_000) { submit.text.toString() == "返回" })
