@@ -1,7 +1,6 @@
 package jobs.p1.shop
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AfterServiceActivity
 import com.pelsalix.rouge.activity.ChooseServiceActivity
@@ -25,18 +24,17 @@ class Job32AfterSalesTest {
         val choose = Host.follow<ChooseServiceActivity>()
         val refund = choose.findViewById<View>(R.id.wy_activity_choose_service_6)
         assertTrue(Host.idleUntil { refund.isShown && refund.hasOnClickListeners() }) // the layout shows it before the order is bound
-        refund.performClick()
+        assertTrue(Shop.texts(choose).toString(), "选择" !in Shop.texts(choose))
+        Host.tap(choose.window.decorView, "仅退款")
         val form = Host.follow<AfterServiceActivity>()
         assertTrue(Shop.waitFor(form, "未发货"))
-        form.findViewById<View>(R.id.wy_activity_after_service_8).performClick()
+        assertTrue(Shop.texts(form).toString(), "客服" !in Shop.texts(form))
+        Host.tap(form.window.decorView, "退款原因") // the reason's row
         assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && Host.texts(it.window!!.decorView).contains("拍错/多拍") } == true })
-        var row = Host.find(Host.latestDialog()!!.window!!.decorView) { it is android.widget.TextView && it.text.toString() == "拍错/多拍" }!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        Host.idle(100)
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "拍错/多拍")
         assertTrue(Shop.texts(form).contains("拍错/多拍"))
 
-        form.findViewById<View>(R.id.wy_activity_after_service_18).findViewById<View>(R.id.wy_include_bb).performClick()
+        Host.tap(form.window.decorView, "提交")
         val case = Host.idleUntil(5000) { Shop.api("orders/v3/order/personalDetail", "order_no" to no)["data"].asJsonObject["after_sale_status"].asString == "2" }
         assertTrue("no after-sale case on the server", case)
         val filed = Shop.api("work/v3/api/getAfterSales", "sub_order_no" to no)["data"].asJsonObject
