@@ -21,12 +21,13 @@ class Job25RabbitExchangeTest {
     private fun exchange(nums: Int): ConfirmOrderRabbitActivity {
         SchemeRouter.openRabbitHeadShop(Shop.caller())
         val (_, bridge) = Tabs.bridge(Host.follow<WebFullActivity>().window.decorView)
-        val info = """{"rabbitGoodsList":[{"period":10007,"package_id":20008,"nums":$nums,"rabbit":"200","title":"兔头兑换 开瓶器","package_name":"标准款"}]}"""
+        val info = """{"rabbitGoodsList":[{"period":10007,"package_id":20008,"nums":$nums,"rabbit":"200","title":"兔头兑换 开瓶器","package_name":"标准款","predict_time":"${java.time.LocalDate.now().plusDays(3)}"}]}"""
         Tabs.openAppPage(bridge, "rabbitConfirmOrder", "info" to info)
         val page = Host.follow<ConfirmOrderRabbitActivity>()
         assertTrue(Shop.texts(page).toString(), Host.idleUntil { page.findViewById<TextView>(R.id.wy_activity_confirm_order_8).text.toString() == "王先生" })
         assertTrue(Shop.texts(page).toString(), Shop.waitFor(page, "x$nums")) // the goods row, drawn
-        page.findViewById<View>(R.id.wy_activity_confirm_order_5).performClick()
+        assertTrue(Shop.texts(page).toString(), "确定" !in Shop.texts(page))
+        Host.tap(page.window.decorView, "立即兑换")
         return page
     }
 
