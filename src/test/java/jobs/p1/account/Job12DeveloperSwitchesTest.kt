@@ -59,5 +59,7 @@ class Job12DeveloperSwitchesTest {
         shadowOf(page).receiveResult(asked.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         assertEquals("http://127.0.0.1:18080/oss/", AppPrefs.getCustomServiceType("4"))
         assertEquals(h5, AppPrefs.getCustomServiceType("2"))
+        Host.tap(page.window.decorView, "全屏") // a web-test editor, by its word
+        assertEquals(EditStringActivity::class.java.name, shadowOf(page).nextStartedActivityForResult.intent.component!!.className)
     }
 }
