@@ -50,6 +50,8 @@ class Job58BattleVoteTest {
         assertTrue(Host.idleUntil { Host.find(battle.window.decorView) { it is TextView && it.text.toString() == "我也说两句" && it.isShown } != null })
         Host.tap(battle.window.decorView, "我也说两句") // the own side's row opens the comment box
         val box = Host.latestDialog()!!.window!!.decorView
+        val team = box.findViewById<TextView>(R.id.wy_dialog_comment_10) // the side's badge reads on its colour
+        assertTrue(ColorUtils.calculateContrast(team.currentTextColor, Host.pixel(team, 2, team.height / 2)) > 3)
         Host.tap(box.findViewById<View>(R.id.wy_dialog_comment_2))
         assertTrue(box.findViewById<View>(R.id.wy_include_smile_0).isShown)
         Host.tap(box, "喝酒去") // a sticker chosen by a finger stands over the box
