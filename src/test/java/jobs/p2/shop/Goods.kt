@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.android.redwine.R
 import com.android.redwine.activitys.shop.MyShopOrderListActivity
+import com.android.redwine.activitys.shop.OrderConfirmActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
 import com.android.redwine.beans.ShopOrderInfoBean
 import com.android.redwine.utils.JSONResult
@@ -36,6 +38,25 @@ object Goods {
     fun goodsPage(id: String): ShopOrderDetailsNewActivity =
         Host.start(Intent(RuntimeEnvironment.getApplication(), ShopOrderDetailsNewActivity::class.java)
             .putExtra("infoBean", ShopOrderInfoBean().apply { this.id = id }))
+
+    /** The order form that the page of goods [id] ([name]) opens when a finger taps 购买 (buy now), once it has its ship
+     *  ways: the tip it shows for them closed as a person would. */
+    fun buyNow(id: String, name: String): OrderConfirmActivity {
+        val page = goodsPage(id)
+        check(waitFor(page.window.decorView, name)) { shown(page) }
+        Host.tap(page.findViewById(R.id.btn_buy))
+        val form = P2.next<OrderConfirmActivity>()
+        check(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && "我知道了" in shown(it.window!!.decorView) } == true }) { shown(form) }
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "我知道了")
+        return form
+    }
+
+    /** Chooses [way] from the order form's 发货方式 with a finger. */
+    fun shipWay(form: OrderConfirmActivity, way: String) {
+        Host.tap(form.findViewById(R.id.tv_zc))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, way)
+        check(Host.idleUntil { form.findViewById<TextView>(R.id.tv_zc).text.toString() == way }) { shown(form) }
+    }
 
     /** The next screen the program asks for, once it asks. */
     fun next(): Intent = P2.nextIntent(10_000) ?: error("no next screen")

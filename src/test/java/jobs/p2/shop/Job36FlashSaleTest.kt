@@ -91,10 +91,11 @@ class Job36FlashSaleTest {
         Host.tap(page.findViewById(R.id.btn_joint))
         val form = P2.next<OrderConfirmActivity>()
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "漕溪北路88号"))
+        form.findViewById<TextView>(R.id.et_remark).text = "周六送到酒庄前台"
         Host.tap(form.findViewById(R.id.btn_commit))
         assertEquals(PayActivity::class.java.name, Goods.next().component!!.className)
         val order = Goods.orders(8).single { it.getString("OrderNO") !in before }
-        assertTrue(order.toString(), "拼团·新西兰长相思" in order.toString() && order.getInt("status") == 0)
+        assertTrue(order.toString(), "拼团·新西兰长相思" in order.toString() && order.getInt("status") == 0 && order.getString("remark") == "周六送到酒庄前台")
         val row = Goods.orderRow(Goods.orderList(8), order.getString("OrderNO"))
         Host.tap(row)
         val group = Host.start<FlashBuyActivity>(Goods.next())

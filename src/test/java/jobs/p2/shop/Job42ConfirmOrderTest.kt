@@ -78,7 +78,6 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.orders(0).isEmpty())
 
         // the new-address page: its bar with 保存 on top, no 删除 for a new address; the region chooser fills the width
-        Host.closeAll() // the form's address receiver ends it for a new order (README), so the page is tried with the form closed
         val page = Host.start<AddShopAddressActivity>(add)
         assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && !page.findViewById<View>(R.id.del).isShown && "文本" !in Goods.shown(page))
         page.findViewById<TextView>(R.id.et_name).text = "李四"
@@ -101,6 +100,27 @@ class Job42ConfirmOrderTest {
         Host.tap(page.findViewById(R.id.ll_deafult))
         Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
         assertTrue(Host.idleUntil { Goods.api("Sales", "getAddrList").optJSONArray("data")?.toString()?.let { "衡山路1号" in it && "\"isdef\":1" in it } == true })
+        // the open form shows the new address
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "李四 13800000004") && "上海市 上海市 徐汇区衡山路1号" in Goods.shown(form))
+    }
+
+    @Test
+    fun `buy now from the goods page places the order with the ship way chosen from 发货方式`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val form = Goods.buyNow("3", "勃艮第霞多丽白葡萄酒2020")
+        // the count between − and +, each a finger's size (a single goods is limited to the count it was bought with)
+        Host.tap(form.findViewById(R.id.add_btn))
+        Host.tap(form.findViewById(R.id.min_btn))
+        assertEquals("1", form.findViewById<TextView>(R.id.tv_nums).text.toString())
+        assertTrue(Goods.shown(form), "标题" !in Host.texts(form.window.decorView))
+        Goods.shipWay(form, "立即发货")
+        Host.tap(form.findViewById(R.id.btn_commit))
+        val pay = Goods.next()
+        assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
+        val order = Goods.orders(1).single { it.getString("OrderNO") == pay.getStringExtra("outTradeNo") }
+        assertTrue(order.toString(), "勃艮第霞多丽白葡萄酒2020" in order.toString() && order.getInt("storagetype") == 1)
     }
 
     @Test

@@ -40,12 +40,13 @@ class Job44MyOrdersTest {
     }
 
     @Test
-    fun `a paid order held in the warehouse shows 提醒发货 on its page, and tapping it reminds the shop`() {
+    fun `an order held in the warehouse (暂存仓库 chosen in the order form), once paid, shows 提醒发货 on its page, and tapping it reminds the shop`() {
         LegacyServer.ensureStarted()
         P2.signIn()
-        // the order form sends storagetype 2 where the buyer chose 暂存仓库
-        val no = Goods.api("Sales", "createOrder", "goodsid" to "3", "buynums" to "1", "addrid" to "1", "storagetype" to "2")
-            .getJSONObject("data").getString("orderno")
+        val form = Goods.buyNow("3", "勃艮第霞多丽白葡萄酒2020")
+        Goods.shipWay(form, "暂存仓库")
+        Host.tap(form.findViewById(R.id.btn_commit))
+        val no = Goods.next().getStringExtra("outTradeNo")!!
         LegacyServer.markPaid(no)
         val list = Goods.orderList(2)
         Host.tap(Goods.orderRow(list, no))

@@ -106,7 +106,7 @@ class OrderConfirmActivity$17 implements Runnable {
                 this.this$0.runOnUiThread(new OrderConfirmActivity$17$1(this, CanStorage));
             }
             // Message 9 is sent even when freightBean is null, but never after an exception.
-            this.this$0.handler.sendEmptyMessage(9);
+            this.this$0.loadHandler.sendEmptyMessage(9);
         } catch (Exception e) {
             G.look("e.toString:  " + e.toString());
             e.printStackTrace();

@@ -404,24 +404,10 @@ public class OrderConfirmActivity extends BaseActivity
     List<ShipTypeBean> shipTypeList = new CopyOnWriteArrayList();
 
     /**
-     * Runs when an address is chosen elsewhere, without reading the broadcast's extras. When hasZc
-     * or hasFH is true, the current defaultAddr is redrawn and an empty tv_kd gets the placeholder
-     * string; otherwise the order's own address is shown. The courier fee is reloaded in both
-     * cases.
+     * Takes the address chosen in the address list (or saved on the new-address page), from the
+     * broadcast's addr extra, and redraws it; see OrderConfirmActivity$1.
      */
-    private BroadcastReceiver receiver = new BroadcastReceiver() {
-        public void onReceive(Context context, Intent intent) {
-            if (OrderConfirmActivity.this.hasZc() || OrderConfirmActivity.this.hasFH()) {
-                OrderConfirmActivity.this.setUpDefaultAddr();
-                if (G.isEmptyOrNull(OrderConfirmActivity.this.tv_kd.getText().toString().trim())) {
-                    OrderConfirmActivity.this.tv_kd.setText(OrderConfirmActivity.this.getResources().getString(2131689571));
-                }
-            } else {
-                OrderConfirmActivity.this.putAddressInfo();
-            }
-            OrderConfirmActivity.this.getKuaiDi();
-        }
-    };
+    private BroadcastReceiver receiver = new OrderConfirmActivity$1(this);
     boolean duihuan;
     private double kdmoney;
     public List<SendTypeBean> sendTypelist = new CopyOnWriteArrayList();
@@ -595,66 +581,7 @@ public class OrderConfirmActivity extends BaseActivity
     final void commitOrder() {
         if (NetAide.isNetworkAvailable(this.context)) {
             this.btn_commit.setClickable(false);
-            TDUtils.execute(this.infoBean.isshopcar ? new OrderConfirmActivity$31(this) : new Runnable() {
-                public void run() {
-                    G.saveShopIds(OrderConfirmActivity.this.getids());
-                    String editString = G.getEditString(OrderConfirmActivity.this.et_remark);
-                    String num = OrderConfirmActivity.this.tv_nums.getText().toString();
-                    // paimai orders always submit quantity "1", whatever tv_nums shows.
-                    String str = OrderConfirmActivity.this.getIntent().getBooleanExtra("paimai", false) ? "1" : num;
-                    String method = OrderConfirmActivity.this.infoBean.type == 1 ? InterFaceConstant.ADD_ADDICT_URL : InterFaceConstant.ADD_STORE_URL;
-                    // A blank coupon stands in for none, so its Id can be read below.
-                    if (OrderConfirmActivity.this.choosedCoupon == null) {
-                        OrderConfirmActivity.this.choosedCoupon = new PartyCardInfoBean();
-                    }
-                    // Requires defaultAddr (checked in doClick) and freightBean (set by getKuaiDi)
-                    // to be non-null. The real name is sent only when entered, and the card number
-                    // only while ll_name is shown; otherwise each is null.
-                    final String shopMyOrdercResult = InterFaceConstant.getShopMyOrdercResult(OrderConfirmActivity.this.context,
-                            OrderConfirmActivity.this.ids, "" + OrderConfirmActivity.this.defaultAddr.id, 1,
-                            "" + OrderConfirmActivity.this.choosedCoupon.id, editString, OrderConfirmActivity.this.flag ? 1 : 0,
-                            (long) OrderConfirmActivity.this.fapiaoId, String.valueOf(OrderConfirmActivity.this.getzhifuPayPrice()),
-                            OrderConfirmActivity.this.storagetype, OrderConfirmActivity.this.freightBean.type,
-                            method, str, OrderConfirmActivity.this.infoBean.packid + "", !G.isEmpty(OrderConfirmActivity.this.edit_name) ? G.getEditString(OrderConfirmActivity.this.edit_name) : null, OrderConfirmActivity.this.ll_name.getVisibility() == View.VISIBLE ? G.getEditString(OrderConfirmActivity.this.edit_cart) : null);
-                    OrderConfirmActivity.this.runOnUiThread(new Runnable() {
-                        public void run() {
-                            OrderConfirmActivity.this.btn_commit.setClickable(true);
-                            if (ParserData.isSuccess(OrderConfirmActivity.this.context, ParserData.getJSONObject(shopMyOrdercResult))) {
-                                UserInfoSaver.saveIsOrder(OrderConfirmActivity.this.context, true);
-                                OrderConfirmActivity.this.isOrder = true;
-                                Intent intent = new Intent(OrderConfirmActivity.this.context, PayActivity.class);
-                                intent.putExtra("orderid", G.getInterFaceStr(shopMyOrdercResult, "orderId"));
-                                intent.putExtra("outTradeNo", G.getInterFaceStr(shopMyOrdercResult, C.TRADENO));
-                                intent.putExtra("fee", OrderConfirmActivity.this.getPayPrice());
-                                intent.putExtra("shopPay", true);
-                                intent.putExtra("shopName", OrderConfirmActivity.this.infoBean.getTitle());
-                                intent.putExtra("time", System.currentTimeMillis() + 900000);
-                                if (OrderConfirmActivity.this.getIntent().getBooleanExtra("paimai", false)) {
-                                    intent.putExtra("shopName", OrderConfirmActivity.this.infoBean.myInfoBean.paimaiName);
-                                    intent.putExtra("paimai", true);
-                                    intent.putExtra("paimaiId", OrderConfirmActivity.this.infoBean.paimai_id);
-                                } else {
-                                    intent.putExtra("paimai", false);
-                                }
-                                intent.putExtra("type", 0);
-                                intent.putExtra("order_type", 1);
-                                if (OrderConfirmActivity.this.duihuan) {
-                                    intent.putExtra("duihuan", OrderConfirmActivity.this.duihuan);
-                                }
-                                OrderConfirmActivity.this.startActivity(intent);
-                                // Only cart orders broadcast ACTION_SHOPCAR_REFRESH, with
-                                // isshopcar 0.
-                                if (OrderConfirmActivity.this.infoBean.isshopcar) {
-                                    Intent intent2 = new Intent(AppContants.ACTION_SHOPCAR_REFRESH);
-                                    intent2.putExtra("isshopcar", 0);
-                                    OrderConfirmActivity.this.sendBroadcast(intent2);
-                                }
-                                OrderConfirmActivity.this.finish();
-                            }
-                        }
-                    });
-                }
-            });
+            TDUtils.execute(new OrderConfirmActivity$31(this));
         }
     }
 
@@ -992,6 +919,9 @@ public class OrderConfirmActivity extends BaseActivity
                                     }
                                     OrderConfirmActivity.this.resetPriceInfo();
                                 }
+                                // Then the ship and delivery ways for this address and count
+                                // (message 9), after the lines above, which clear the list $17 sets.
+                                TDUtils.execute(new OrderConfirmActivity$17(OrderConfirmActivity.this));
                             }
                         }
                     });

@@ -893,7 +893,7 @@ final class Shop {
                 "goodsid", J.s(first, "goodsid"), "goodsname", J.s(first, "goodsname"), "Image", J.s(first, "Image"),
                 "goodsamount", J.money(amount), "reduce", J.money(reduce), "reduce_log", reduce > 0 ? "￥" + J.money(reduce) : "", "couponid", coupon == null ? "" : J.s(coupon, "id"), "couponworth", J.money(worth),
                 "freight", freight, "PayMoney", pay, "sendtype", J.i(type, "sendtype"), "delivername", J.s(type, "name"),
-                "storagetype", store ? 2 : 1, "remark", r.get("remark"), "realname", r.get("realname"), "cardno", r.get("cardno"),
+                "storagetype", store ? 2 : 1, "remark", r.any("remark", "ordermemo"), "realname", r.get("realname"), "cardno", r.get("cardno"),
                 "consignee", J.s(addr, "consignee"), "cellphone", J.s(addr, "cellphone"), "phone", J.s(addr, "phone"),
                 "province", J.s(addr, "province"), "city", J.s(addr, "city"), "area", J.s(addr, "area"), "address", J.s(addr, "address"),
                 "AddrId", J.s(addr, "id"), "fapiao", fp == null ? new JsonObject() : fp, "isbill", fp == null ? 0 : 1,
