@@ -28,6 +28,8 @@ class Job32AfterSalesTest {
         Host.tap(choose.window.decorView, "仅退款")
         val form = Host.follow<AfterServiceActivity>()
         assertTrue(Shop.waitFor(form, "未发货"))
+        // the refund amount's loading panel covers the form until the amount is in, as a person sees it
+        assertTrue(Host.idleUntil { !form.findViewById<View>(R.id.wy_activity_after_service_20).isShown })
         assertTrue(Shop.texts(form).toString(), "客服" !in Shop.texts(form))
         Host.tap(form.window.decorView, "退款原因") // the reason's row
         assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && Host.texts(it.window!!.decorView).contains("拍错/多拍") } == true })
