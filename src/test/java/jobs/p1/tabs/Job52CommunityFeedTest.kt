@@ -3,6 +3,8 @@ package jobs.p1.tabs
 import app.adapter.CommunityAdapter2
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.ui.fragment.FindCommunityFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AllBattleActivity
@@ -31,6 +33,8 @@ class Job52CommunityFeedTest {
         // the battle header (the server's one battle) fills its card's views: no placeholder text
         val battle = adapter.headerLayout!!.findViewById<View>(R.id.wy_adapter_cf0_4)
         assertTrue(Host.texts(battle).containsAll(listOf("红酒配火锅还是白酒配火锅？", "红酒", "白酒")))
+        val time = battle.findViewById<TextView>(R.id.wy_adapter_ab_9) // its time reads on its chip (wy_adapter_ab_8)
+        assertTrue(ColorUtils.calculateContrast(time.currentTextColor, Host.pixel(battle, Host.x(time) - Host.x(battle) + 3, Host.y(time) - Host.y(battle) + time.height / 2)) >= 4.5)
         assertFalse(Host.texts(adapter.headerLayout!!).toString(), Host.texts(adapter.headerLayout!!).contains("文本")) // the topics' 换一批 too
         Host.tap(adapter.headerLayout!!, "全部") // the battles' header opens them all
         assertEquals(AllBattleActivity::class.java.name, Host.nextIntent()?.component?.className)
