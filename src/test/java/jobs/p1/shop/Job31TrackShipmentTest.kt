@@ -31,7 +31,9 @@ class Job31TrackShipmentTest {
         val page = Host.follow<LogisticsInfoActivity>()
         assertTrue(Host.idleUntil { Shop.rows(page, R.id.wy_activity_logistics_info_3) > 0 })
         assertEquals(waybill, page.findViewById<TextView>(R.id.wy_activity_logistics_info_10).text.toString())
-        assertEquals("运输中", page.findViewById<TextView>(R.id.wy_activity_logistics_info_7).text.toString())
+        val status = page.findViewById<TextView>(R.id.wy_activity_logistics_info_7) // the status heads the page, over the track
+        assertEquals("运输中", status.text.toString())
+        assertTrue(status.isShown && Host.y(status) + status.height <= Host.y(page.findViewById(R.id.wy_activity_logistics_info_3)))
         val entries = Shop.views(page, R.id.wy_adapter_lia_3) // each entry of the track a line of the timeline, all on the screen
         assertTrue(entries.size == Shop.rows(page, R.id.wy_activity_logistics_info_3) && entries.all { it.getGlobalVisibleRect(Rect()) })
     }
