@@ -4,10 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.shop.AddShopAddressActivity
 import com.android.redwine.activitys.shop.ChooseDiscountActivity
+import com.android.redwine.activitys.shop.FapiaoListActivity
 import com.android.redwine.activitys.shop.OrderConfirmActivity
 import com.android.redwine.activitys.shop.ShopAddressListActivity
 import com.android.redwine.activitys.shop.ShopCarActivity
@@ -61,6 +63,16 @@ class Job42ConfirmOrderTest {
         // its toolbar heads the page, and what it shows without coupons is its own word
         assertTrue(Goods.shown(chooser), Host.y(chooser.findViewById(R.id.toolbar)) < Host.y(coupons))
         assertEquals("暂无可用优惠券", chooser.findViewById<TextView>(R.id.tv_nodata).text.toString())
+        // 发票 opens the invoice list, whose rows read on what is drawn behind them; a finger on one chooses it
+        Host.tap(form.findViewById(R.id.tv_fp))
+        val invoices = Host.start<FapiaoListActivity>(Goods.next())
+        assertTrue(Goods.shown(invoices), Goods.waitFor(invoices.window.decorView, "个人发票"))
+        val list = invoices.findViewById<View>(R.id.id_0x7f0907a1)
+        val name = Host.find(list) { it is TextView && it.text.toString() == "个人发票" } as TextView
+        assertTrue(ColorUtils.calculateContrast(name.currentTextColor, Host.pixel(list, Host.x(name) - Host.x(list) + name.width - 1, Host.y(name) - Host.y(list) + 1)) >= 4.5)
+        assertTrue(Goods.shown(invoices), "文本" !in Goods.shown(invoices))
+        Host.tap(name)
+        assertTrue(invoices.isFinishing)
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
         assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
