@@ -29,7 +29,8 @@ class Job18FastDeliveryCartTest {
 
         for (n in 1..2) { // two bottles, each by 加入购物车 and the package picker's confirm
             Host.tap(Shop.views(sift, R.id.wy_adapter_mfg_5)[0])
-            Host.tap(Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.wy_dialog_good_package_13) })
+            val picker = Tabs.await("the package picker") { Host.latestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.wy_dialog_good_package_13) != null }?.window?.decorView }
+            Host.tap(picker, "加入购物车") // the picker's confirm
             assertTrue(Host.idleUntil { Tabs.given("orders/v3/cart/count", "{}").contains("\"data\":\"$n\"") })
             assertTrue(Host.idleUntil { UserPrefs.getCartCount() == "$n" }) // the badge count
         }
