@@ -69,6 +69,9 @@ class Job75CertifyTest {
         val groups = levels.findViewById<View>(R.id.wy_dialog_authentication_level_3)
         assertTrue("the levels beside the groups", Host.x(levels.findViewById(R.id.wy_dialog_authentication_level_4)) >= Host.x(groups) + groups.width)
         Host.tap(levels, "葡萄酒爱好者")
+        val chosen = Host.find(levels) { it is TextView && it.isShown && it.text.toString() == "葡萄酒爱好者" } as TextView
+        val other = Host.find(levels) { it is TextView && it.isShown && it.text.toString() == "美食家" } as TextView
+        assertTrue("the chosen level stands out", chosen.currentTextColor != other.currentTextColor)
         Host.tap(levels, "确定")
         assertEquals("葡萄酒爱好者", page.findViewById<TextView>(R.id.wy_activity_certify_info_18).text.toString())
         submit.performClick()
