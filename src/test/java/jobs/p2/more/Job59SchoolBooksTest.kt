@@ -2,6 +2,7 @@ package jobs.p2.more
 
 import android.graphics.Rect
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -36,6 +37,10 @@ class Job59SchoolBooksTest {
         assertEquals(XuetangActivity::class.java, school.javaClass)
         More.shows(school, "葡萄酒入门", "世界产区地图")
         assertTrue("the tabs' pager fills the page", school.findViewById<View>(R.id.view_pager).height > school.window.decorView.height / 2)
+        // the tabs head the page, each word on one line
+        val tabs = school.findViewById<View>(R.id.tabs)
+        assertTrue(Host.y(tabs) + tabs.height <= Host.y(school.findViewById(R.id.view_pager)))
+        assertEquals(1, (Host.find(tabs) { it is TextView && it.text.toString() == "知识库" } as TextView).lineCount)
         // the 知识库 tab's list fills the page: its second book is seen whole, unscrolled
         Host.tap(school.window.decorView, "知识库")
         val pager = school.findViewById<ViewPager>(R.id.view_pager)
@@ -44,6 +49,8 @@ class Job59SchoolBooksTest {
         val second = { Host.find(shelf) { it is TextView && it.text.toString() == "世界产区地图" } }
         assertTrue(Host.idleUntil { second() != null })
         assertTrue(Rect().let { second()!!.getGlobalVisibleRect(it) && it.height() == second()!!.height } && shelf.height > school.window.decorView.height / 2)
+        // a book's row reads its name first, its subtitle under it
+        assertTrue(Host.y(second()!!) < Host.y(Host.find(shelf) { it is TextView && it.text.toString() == "进阶" }!!))
         Host.tap(school.window.decorView, "学习")
         Host.idleUntil { pager.computeScroll(); pager.scrollX == 0 }
         More.tap(school, "葡萄酒入门")
@@ -51,6 +58,10 @@ class Job59SchoolBooksTest {
         assertEquals(BookInfoActivity::class.java, book.javaClass)
         assertTrue(P2.onTop(book, R.id.tool_bar))
         More.shows(book, "第一章 什么是葡萄酒", "第二章 葡萄品种")
+        // the toolbar names the book, whose name, subtitle and description come before its chapters
+        assertEquals("葡萄酒入门", book.findViewById<Toolbar>(R.id.tool_bar).title)
+        val y = { text: String -> Host.y(Host.find(book.findViewById(R.id.srollContent)) { it is TextView && it.text.toString() == text }!!) }
+        assertTrue(y("葡萄酒入门") < y("初学者") && y("从零开始认识葡萄酒") < y("第一章 什么是葡萄酒"))
         assertTrue("第一章 法国" !in More.texts(book))
         More.tap(book, "第一章 什么是葡萄酒")
         val chapter = More.next()
@@ -61,6 +72,10 @@ class Job59SchoolBooksTest {
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("葡萄酒是以葡萄为原料发酵而成的酒精饮料"))
 
         More.shows(chapter, "第一章讲得很清楚")
+        // 写笔记, tapped by a finger, opens the note box
+        Host.tap(chapter.window.decorView, "写笔记")
+        assertTrue(Host.latestDialog()!!.isShowing && Host.latestDialog()!!.findViewById<View>(R.id.amv_mivcd_et_comment) != null)
+        Host.latestDialog()!!.dismiss()
         val list = chapter.findViewById<ListView>(R.id.list_listview)
         assertTrue("the comments have the page under the toolbar", list.height > chapter.window.decorView.height * 3 / 4)
         val like = Host.find(chapter.window.decorView) { it.id == R.id.tv_zan && it.isShown } as TextView

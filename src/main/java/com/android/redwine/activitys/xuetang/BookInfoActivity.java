@@ -206,10 +206,10 @@ public class BookInfoActivity extends BaseActivity {
 		// The request runs on another thread; its result reaches the views only through the
 		// handler.
 		getBookInfo();
+		 tool_bar.setTitle(bean.title);
 		setSupportActionBar(tool_bar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_app_left);
-		 tool_bar.setTitle(bean.title);
 
 		// Hidden until the handler receives 0.
 		srollContent.setVisibility(View.GONE);
