@@ -4,6 +4,7 @@ import android.os.SystemClock
 import androidx.core.graphics.ColorUtils
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.BattleInfoActivity
@@ -54,6 +55,11 @@ class Job58BattleVoteTest {
         assertTrue(ColorUtils.calculateContrast(team.currentTextColor, Host.pixel(team, 2, team.height / 2)) > 3)
         Host.tap(box.findViewById<View>(R.id.wy_dialog_comment_2))
         assertTrue(box.findViewById<View>(R.id.wy_include_smile_0).isShown)
+        assertEquals(1, (Host.find(box) { it is TextView && it.text.toString() == "Emoji" } as TextView).lineCount) // each tab's title on one line
+        // the first two stickers tell apart
+        val stickers = { listOf("喝酒去", "还不错").map { name -> (Host.find(box) { it is TextView && it.text.toString() == name }!!.parent as View).findViewById<ImageView>(R.id.wy_adapter_sttf_0) } }
+        assertTrue(Host.idleUntil { stickers().all { it.drawable != null } })
+        assertEquals(2, stickers().map { Host.pixel(it, it.width / 2, it.height / 2) }.distinct().size)
         Host.tap(box, "喝酒去") // a sticker chosen by a finger stands over the box
         assertTrue(box.findViewById<View>(R.id.wy_include_smile_3).isShown)
         Host.latestDialog()!!.dismiss()
