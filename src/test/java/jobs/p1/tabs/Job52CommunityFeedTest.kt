@@ -33,6 +33,9 @@ class Job52CommunityFeedTest {
         // the battle header (the server's one battle) fills its card's views: no placeholder text
         val battle = adapter.headerLayout!!.findViewById<View>(R.id.wy_adapter_cf0_4)
         assertTrue(Host.texts(battle).containsAll(listOf("红酒配火锅还是白酒配火锅？", "红酒", "白酒")))
+        // its two sides stand on one row, either side of the PK image
+        val (just, pk, back) = listOf(R.id.wy_adapter_ab_3, R.id.wy_adapter_ab_2, R.id.wy_adapter_ab_4).map { battle.findViewById<View>(it) }
+        assertTrue(Host.y(just) == Host.y(back) && Host.x(just) + just.width <= Host.x(pk) && Host.x(pk) + pk.width <= Host.x(back))
         val time = battle.findViewById<TextView>(R.id.wy_adapter_ab_9) // its time reads on its chip (wy_adapter_ab_8)
         assertTrue(ColorUtils.calculateContrast(time.currentTextColor, Host.pixel(battle, Host.x(time) - Host.x(battle) + 3, Host.y(time) - Host.y(battle) + time.height / 2)) >= 4.5)
         assertFalse(Host.texts(adapter.headerLayout!!).toString(), Host.texts(adapter.headerLayout!!).contains("文本")) // the topics' 换一批 too
