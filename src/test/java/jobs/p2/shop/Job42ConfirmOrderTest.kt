@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.shop.AddFapiaoActivity
 import com.android.redwine.activitys.shop.AddShopAddressActivity
 import com.android.redwine.activitys.shop.ChooseDiscountActivity
 import com.android.redwine.activitys.shop.FapiaoListActivity
@@ -71,6 +72,9 @@ class Job42ConfirmOrderTest {
         val name = Host.find(list) { it is TextView && it.text.toString() == "个人发票" } as TextView
         assertTrue(ColorUtils.calculateContrast(name.currentTextColor, Host.pixel(list, Host.x(name) - Host.x(list) + name.width - 1, Host.y(name) - Host.y(list) + 1)) >= 4.5)
         assertTrue(Goods.shown(invoices), "文本" !in Goods.shown(invoices))
+        // its add row, a finger's height, opens the new-invoice page
+        Host.tap(invoices.window.decorView, "+ 新增发票")
+        assertEquals(AddFapiaoActivity::class.java.name, Goods.next().component!!.className)
         Host.tap(name)
         assertTrue(invoices.isFinishing)
         Host.tap(form.findViewById(R.id.btn_commit))
