@@ -132,7 +132,8 @@ class Job42ConfirmOrderTest {
         Host.tap(form.findViewById(R.id.add_btn))
         Host.tap(form.findViewById(R.id.min_btn))
         assertEquals("1", form.findViewById<TextView>(R.id.tv_nums).text.toString())
-        assertTrue(Goods.shown(form), "标题" !in Host.texts(form.window.decorView))
+        // the cart's groups with their 去凑单 rows are no part of a single goods' form
+        assertTrue(Goods.shown(form), "标题" !in Host.texts(form.window.decorView) && !form.findViewById<View>(R.id.ll_shopcar).isShown)
         Goods.shipWay(form, "立即发货")
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
