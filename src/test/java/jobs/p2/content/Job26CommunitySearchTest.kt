@@ -56,6 +56,11 @@ class Job26CommunitySearchTest {
         }
         // the day's topic stands as its own row, under its tag
         assertTrue(feed(list).toString(), feed(list).any { "今日话题：周末家宴配什么酒？" in it && "#每日话题#" in it })
+        // no band of the hidden picture groups above the board tag: a post without pictures, the topic with one
+        for ((title, above) in listOf("新手求推荐百元红酒" to R.id.tv2, "今日话题：周末家宴配什么酒？" to R.id.wt)) {
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in Host.texts(it) }
+            assertEquals(title, Host.y(row.findViewById(above)) + row.findViewById<View>(above).height, Host.y(row.findViewById(R.id.tv_htqt)))
+        }
         list.requestLayout()
         // signed in, the post's avatar and name open its poster's page, and its board tag that board's list
         P2.signIn()
