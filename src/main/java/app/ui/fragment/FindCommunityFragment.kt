@@ -902,8 +902,8 @@ class FindCommunityFragment : BaseFragment() {
                                 "2" -> {
                                     header1_1_ab1_5?.visibility = View.VISIBLE
                                     header1_1_ab20?.visibility = View.VISIBLE
-                                    header1_1_ab3?.setTextColor(Utils.parseColorOr("#2E7BFF"))
-                                    header1_1_ab4?.setTextColor(Utils.parseColorOr("#AAAAAA"))
+                                    header1_1_ab3?.setTextColor(Utils.parseColorOr("#AAAAAA"))
+                                    header1_1_ab4?.setTextColor(Utils.parseColorOr("#E80404"))
                                     ViewHelper.setBattleProgress(
                                         p,
                                         2,

@@ -24,6 +24,7 @@ class Job52CommunityFeedTest {
     @Test
     fun recommendedFeedListed() {
         val main = MainScreen.open("13800000001")
+        jobs.p1.shop.Shop.api("community/v3/battle/goVote", "battle_id" to "851", "type" to "2") // the person backs the second side
         MainScreen.tab(main, 2)
         val adapter = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
         val page = Tabs.fragment(main, FindCommunityFragment::class.java)!!.requireView() as ViewGroup // its own views only, no rows' ids
@@ -36,6 +37,7 @@ class Job52CommunityFeedTest {
         // its two sides stand on one row, either side of the PK image
         val (just, pk, back) = listOf(R.id.wy_adapter_ab_3, R.id.wy_adapter_ab_2, R.id.wy_adapter_ab_4).map { battle.findViewById<View>(it) }
         assertTrue(Host.y(just) == Host.y(back) && Host.x(just) + just.width <= Host.x(pk) && Host.x(pk) + pk.width <= Host.x(back))
+        assertEquals(listOf(0xFFAAAAAA.toInt(), 0xFFE80404.toInt()), listOf(just, back).map { (it as TextView).currentTextColor }) // the side backed in red
         val time = battle.findViewById<TextView>(R.id.wy_adapter_ab_9) // its time reads on its chip (wy_adapter_ab_8)
         assertTrue(ColorUtils.calculateContrast(time.currentTextColor, Host.pixel(battle, Host.x(time) - Host.x(battle) + 3, Host.y(time) - Host.y(battle) + time.height / 2)) >= 4.5)
         assertFalse(Host.texts(adapter.headerLayout!!).toString(), Host.texts(adapter.headerLayout!!).contains("文本")) // the topics' 换一批 too
