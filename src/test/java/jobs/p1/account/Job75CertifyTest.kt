@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.CertifyActivity
 import com.pelsalix.rouge.activity.CertifyInfoActivity
@@ -74,6 +75,12 @@ class Job75CertifyTest {
         assertTrue("the chosen level stands out", chosen.currentTextColor != other.currentTextColor)
         Host.tap(levels, "确定")
         assertEquals("葡萄酒爱好者", page.findViewById<TextView>(R.id.wy_activity_certify_info_18).text.toString())
+        // the submit's word reads on its red (all filled in) and on the pale red of a field emptied again
+        val name = page.findViewById<EditText>(R.id.wy_activity_certify_info_12)
+        for (text in listOf("", "王小明")) {
+            name.setText(text)
+            assertTrue(text, ColorUtils.calculateContrast(submit.currentTextColor, Host.pixel(submit, submit.width / 2, 2)) >= 3)
+        }
         submit.performClick()
         assertTrue(Host.idleUntil(15_000) { submit.text.toString() == "返回" })
         val info = Account.server("user/v3/authentication/info")

@@ -64,6 +64,8 @@ class Job42ConfirmOrderTest {
         // its toolbar heads the page, and what it shows without coupons is its own word
         assertTrue(Goods.shown(chooser), Host.y(chooser.findViewById(R.id.toolbar)) < Host.y(coupons))
         assertEquals("暂无可用优惠券", chooser.findViewById<TextView>(R.id.tv_nodata).text.toString())
+        // the invoice row reads 发票 and, none chosen yet, the code's word for none
+        assertEquals(Goods.shown(form), listOf("发票", "不需要发票"), Host.texts(form.findViewById(R.id.ll_kfp)))
         // 发票 opens the invoice list, whose rows read on what is drawn behind them; a finger on one chooses it
         Host.tap(form.findViewById(R.id.tv_fp))
         val invoices = Host.start<FapiaoListActivity>(Goods.next())
