@@ -79,6 +79,7 @@ class Job42ConfirmOrderTest {
         assertEquals(AddFapiaoActivity::class.java.name, Goods.next().component!!.className)
         Host.tap(name)
         assertTrue(invoices.isFinishing)
+        assertEquals("个人", form.findViewById<TextView>(R.id.tv_fp).text.toString()) // the invoice chosen, by its own type
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
         assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)

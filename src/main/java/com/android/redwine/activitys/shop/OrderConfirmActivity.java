@@ -418,31 +418,11 @@ public class OrderConfirmActivity extends BaseActivity
     int fapiaoId = 0;
 
     /**
-     * Mirrors onActivityResult request 1101. A fapiao extra selects that invoice: type_id 1 shows
-     * one label, and any other type appends company_name. A missing fapiao clears the choice and
-     * resets fapiaoId to 0.
+     * Takes the invoice chosen in the invoice list (a tap on its row broadcasts ACTION_FAPIAO_CHOOSED
+     * with the fapiao alone) and shows it from the invoice's own type and company; see
+     * OrderConfirmActivity$2.
      */
-    private BroadcastReceiver fapiaoreceiver = new BroadcastReceiver() {
-        public void onReceive(Context context, Intent intent) {
-            G.look("intent:" + intent);
-            OrderConfirmActivity.this.fapiao = (Fapiao) intent.getSerializableExtra("fapiao");
-            if (OrderConfirmActivity.this.fapiao != null) {
-                OrderConfirmActivity.this.isKFP = true;
-                OrderConfirmActivity.this.fapiaoId = OrderConfirmActivity.this.fapiao.id;
-                if (intent.getIntExtra("type_id", -1) == 1) {
-                    OrderConfirmActivity.this.tv_fp.setText(OrderConfirmActivity.this.getResources().getString(2131689688));
-                } else {
-                    OrderConfirmActivity.this.tv_fp.setText(OrderConfirmActivity.this.getResources().getString(2131689689) + intent.getStringExtra("company_name"));
-                }
-                OrderConfirmActivity.this.iv_kfp.setBackgroundResource(2131230758);
-                return;
-            }
-            OrderConfirmActivity.this.isKFP = false;
-            OrderConfirmActivity.this.fapiaoId = 0;
-            OrderConfirmActivity.this.tv_fp.setText(OrderConfirmActivity.this.getResources().getString(2131690110));
-            OrderConfirmActivity.this.iv_kfp.setBackgroundResource(2131230757);
-        }
-    };
+    private BroadcastReceiver fapiaoreceiver = new OrderConfirmActivity$2(this);
     boolean isshowdialog = false;
     /**
      * Keeps a reference-counted progress dialog. Callers set isshowdialog, change dialogCount and
