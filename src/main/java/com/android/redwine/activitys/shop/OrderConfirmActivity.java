@@ -1185,20 +1185,8 @@ public class OrderConfirmActivity extends BaseActivity
 
     /**
      * Returns true when any ship type title contains a particular resource string, and false for
-     * an empty list. hasZc does the same with another string.
+     * an empty list.
      */
-    private boolean hasFH() {
-        if (G.isListNullOrEmpty(this.shipTypeList)) {
-            return false;
-        }
-        for (ShipTypeBean next : this.shipTypeList) {
-            if (next != null && next.title.indexOf(getResources().getString(2131689820)) != -1) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private boolean hasZc() {
         if (G.isListNullOrEmpty(this.shipTypeList)) {
             return false;
