@@ -141,7 +141,7 @@ final class ShopRoutes {
                 JsonObject g = goods(r.st, s(c, "period"));
                 JsonObject p = pkg(g, s(c, "package_id"));
                 JsonObject v = cartLine(r.st, c, g, p);
-                boolean valid = g != null && p != null && l(g, "onsale_status") == 2 && l(p, "inventory") > 0;
+                boolean valid = buyable(g, p);
                 if (!valid) invalid.add(v);
                 else if (l(g, "is_support_reduction") == 1) reduction.add(v);
                 else normal.add(v);
@@ -164,7 +164,7 @@ final class ShopRoutes {
             if (r.raw("items_info") == null) for (JsonObject c : r.st.mine("cart", uid)) {
                 JsonObject g = goods(r.st, s(c, "period"));
                 JsonObject p = pkg(g, s(c, "package_id"));
-                if (g != null && p != null && l(g, "onsale_status") == 2 && l(p, "inventory") > 0) items.add(c);
+                if (buyable(g, p)) items.add(c);
             }
             Quote q = quote(r.st, items);
             JsonObject rule = r.st.cfg.getAsJsonObject("reduction");
@@ -569,6 +569,11 @@ final class ShopRoutes {
     }
 
     // ================================================================== goods helpers
+
+    /** whether a cart line's goods g in package p can still be bought: on sale, the package in stock */
+    static boolean buyable(JsonObject g, JsonObject p) {
+        return g != null && p != null && l(g, "onsale_status") == 2 && l(p, "inventory") > 0;
+    }
 
     static JsonObject goods(Store st, String id) {
         return st.get("goods", id);

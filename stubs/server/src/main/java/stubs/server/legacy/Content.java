@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import stubs.server.Pictures;
 
@@ -621,13 +622,13 @@ final class Content {
                 throw fail("试卷不存在");
             }
             String eid = J.s(exam, "id");
+            Predicate<JsonObject> mine = q -> s.count("question_collects", o -> J.s(o, "uid").equals(uid) && J.s(o, "qid").equals(J.s(q, "id"))) > 0;
             List<JsonObject> qs = new ArrayList<>();
             for (JsonObject q : s.where("questions", q -> wrong
                     ? s.count("answers", o -> J.s(o, "uid").equals(uid) && J.s(o, "qid").equals(J.s(q, "id")) && J.i(o, "right") == 0) > 0
-                    : collected ? s.count("question_collects", o -> J.s(o, "uid").equals(uid) && J.s(o, "qid").equals(J.s(q, "id"))) > 0
-                    : J.s(q, "examid").equals(eid))) {
+                    : collected ? mine.test(q) : J.s(q, "examid").equals(eid))) {
                 JsonObject c = J.copy(q);
-                J.put(c, "iscollect", s.count("question_collects", o -> J.s(o, "uid").equals(J.s(u, "uid")) && J.s(o, "qid").equals(J.s(q, "id"))) > 0 ? 1 : 0);
+                J.put(c, "iscollect", mine.test(q) ? 1 : 0);
                 qs.add(c);
             }
             JsonObject paper = J.obj("id", s.nextId("exam_results", "id"), "examid", eid, "uid", J.s(u, "uid"), "title", J.s(exam, "title"),
