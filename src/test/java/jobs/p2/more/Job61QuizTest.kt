@@ -40,7 +40,8 @@ class Job61QuizTest {
         Host.tap(Host.find(quizzes.window.decorView) { it is RoundCornerImageView && it.hasOnClickListeners() }!!)
         val quiz = More.next()
         assertEquals(QuestionDetailsActivity::class.java, quiz.javaClass)
-        Host.idleUntil { quiz.findViewById<View>(R.id.btn_start).isShown }
+        // 开始测试 takes effect once the questions are in: a person waits for the first one to show
+        More.shows(quiz, "贺兰山东麓位于哪个省区？")
         Host.tap(quiz.findViewById(R.id.btn_start))
         More.shows(quiz, "贺兰山东麓位于哪个省区？", "A.宁夏", "B.新疆")
         assertTrue(More.texts(quiz).toString(), listOf("文本", "标题", "日期").none { it in More.texts(quiz) })
