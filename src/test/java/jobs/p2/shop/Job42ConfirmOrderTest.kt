@@ -151,6 +151,7 @@ class Job42ConfirmOrderTest {
         Host.tap(settings.window.decorView, "收货地址")
         val list = P2.next<ShopAddressListActivity>()
         assertTrue(Goods.shown(list), Goods.waitFor(list.window.decorView, "漕溪北路88号"))
+        assertTrue(Goods.shown(list), "默认" in Host.texts(list.window.decorView)) // the default address's mark
         Host.tap(list.window.decorView, "+ 新增收货地址")
         assertEquals(AddShopAddressActivity::class.java.name, Goods.next().component!!.className)
     }
