@@ -71,7 +71,9 @@ class Job50TicketCheckInTest {
         codeForm("100007919")
         val ticket = P2.next<HXCardActivity>()
         assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))
-        ticket.findViewById<View>(R.id.btn_ok).performClick()
+        // the ticket page's bar heads it; its button reads 核销 and a finger checks the ticket in
+        assertTrue(P2.onTop(ticket, R.id.toolbar))
+        Host.tap(ticket.window.decorView, "核销")
         val parties = P2.next<YZCardListActivity>()
         assertTrue(P2.onTop(parties, R.id.tool_bar))
         assertEquals("核销门票成功!", ShadowToast.getTextOfLatestToast())
