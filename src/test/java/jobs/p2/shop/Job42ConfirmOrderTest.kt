@@ -157,6 +157,25 @@ class Job42ConfirmOrderTest {
     }
 
     @Test
+    fun `the new-invoice page, its bar on top, takes a company invoice that a finger fills and saves`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val invoices = Host.start<FapiaoListActivity>(Intent(RuntimeEnvironment.getApplication(), FapiaoListActivity::class.java))
+        Host.tap(invoices.window.decorView, "+ 新增发票")
+        val page = Host.start<AddFapiaoActivity>(Goods.next())
+        assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && "删除" !in Host.texts(page.window.decorView))
+        assertEquals(listOf("个人", "公司", "常见问题"), listOf(R.id.tv_gr, R.id.tv_gs, R.id.tv_problem).map { page.findViewById<TextView>(it).text.toString() })
+        Host.tap(page.findViewById(R.id.tv_gs))
+        Host.tap(page.findViewById(R.id.edit_gs))
+        page.findViewById<TextView>(R.id.edit_gs).text = "上海醇香贸易有限公司"
+        page.findViewById<TextView>(R.id.edit_sbh).text = "91310000MA1FL0001X"
+        Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.idleUntil { page.isFinishing })
+        assertTrue(Goods.api("Sales", "getinvoicelist").getJSONArray("data").toString().let { "上海醇香贸易有限公司" in it && "91310000MA1FL0001X" in it && "\"type_id\":\"2\"" in it })
+    }
+
+    @Test
     fun `a cart order pays what the form totals (50 off every full 500, the coupon) and leaves the cart`() {
         val form = orderForm("13800000001", "1", "4680", "拉菲古堡干红2015 单支")
         assertTrue(Goods.shown(form), Host.idleUntil { "优惠券抵扣" in Goods.shown(form) })
