@@ -1,8 +1,10 @@
 package jobs.p1.shop
 
 import android.view.View
+import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AfterServiceActivity
+import com.pelsalix.rouge.activity.AfterServiceInfoActivity
 import com.pelsalix.rouge.activity.ChooseServiceActivity
 import host.Host
 import org.junit.Assert.assertEquals
@@ -41,5 +43,10 @@ class Job32AfterSalesTest {
         assertTrue("no after-sale case on the server", case)
         val filed = Shop.api("work/v3/api/getAfterSales", "sub_order_no" to no)["data"].asJsonObject
         assertEquals("拍错/多拍", filed["refund_reason"].asString)
+        // the person is told the case is filed, and its one button goes on to the case page
+        assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && "提交成功" in Host.texts(it.window!!.decorView) } == true })
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "查看售后详情")
+        val page = Host.follow<AfterServiceInfoActivity>()
+        assertTrue(Host.idleUntil { page.findViewById<TextView>(R.id.wy_activity_asi_9).let { it.isShown && it.text.toString() == "撤销申请" } })
     }
 }

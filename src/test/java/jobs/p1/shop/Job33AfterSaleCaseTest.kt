@@ -30,9 +30,9 @@ class Job33AfterSaleCaseTest {
         assertEquals("拍错/多拍", page.findViewById<TextView>(R.id.wy_activity_asi_4).text.toString())
         assertEquals("¥$amount", page.findViewById<TextView>(R.id.wy_activity_asi_3).text.toString())
 
+        assertTrue("the values have their labels", Host.texts(page.window.decorView).containsAll(listOf("售后状态", "退款金额", "退款原因")))
         val withdraw = page.findViewById<View>(R.id.wy_activity_asi_9)
-        assertTrue(withdraw.isShown)
-        withdraw.performClick()
+        Host.tap(withdraw)
         assertTrue(Host.idleUntil { state.text.toString() == "已取消" })
         assertTrue(!withdraw.isShown)
         assertEquals("1", Shop.api("orders/v3/order/personalDetail", "order_no" to no)["data"].asJsonObject["after_sale_status"].asString)

@@ -82,10 +82,10 @@ class AfterServiceInfoActivity : BaseActivity() {
         findViewById<View>(R.id.wy_activity_asi_9).visibility = if (open) View.VISIBLE else View.GONE
     }
 
-    /** An empty value hides its line. */
+    /** An empty value hides its line, the label with it. */
     private fun setText(id: Int, text: String?) {
         val view = findViewById<TextView>(id)
         view.text = text
-        view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        (view.parent as View).visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }
