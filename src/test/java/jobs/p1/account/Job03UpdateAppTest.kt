@@ -41,6 +41,10 @@ class Job03UpdateAppTest {
         assertEquals("新版本", dialog!!.findViewById<TextView>(R.id.wy_dialog_update_version_1).text.toString())
         assertEquals("修复已知问题", dialog!!.findViewById<TextView>(R.id.wy_dialog_update_version_3).text.toString())
         assertFalse("no progress before the download", dialog!!.findViewById<View>(R.id.wy_dialog_update_version_7).isShown)
+        // the dialog is wide enough for its buttons' words, each on one line
+        for (id in listOf(R.id.wy_dialog_update_version_5, R.id.wy_dialog_update_version_6)) {
+            assertEquals(dialog!!.findViewById<TextView>(id).text.toString(), 1, dialog!!.findViewById<TextView>(id).lineCount)
+        }
         while (Host.nextIntent() != null) Unit
         Host.tap(dialog!!.findViewById(R.id.wy_dialog_update_version_6))
         var install: Intent? = null
