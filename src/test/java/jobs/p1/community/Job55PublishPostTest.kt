@@ -1,17 +1,27 @@
 package jobs.p1.community
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.SendPostActivity
 import com.pelsalix.rouge.activity.TopicInfoActivity
+import com.pelsalix.rouge.model.ChoosePictureBean
+import com.pelsalix.rouge.model.ChoosePictureInfoBean
 import host.Host
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Job 55: from a topic page a person writes a post; an empty post is not sent, a written one heads the topic's posts. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +34,20 @@ class Job55PublishPostTest {
         Host.idleUntil { Host.texts(topic.window.decorView).any { it.contains("配餐心得") } }
         topic.findViewById<android.view.View>(R.id.wy_activity_topic_info_3).performClick()
         val send = Host.follow<SendPostActivity>()
+        // a picked photo fills its tile with its × on it, beside the one add tile; the × takes it off again
+        Host.tap(send.window.decorView, "添加图片")
+        val file = File(send.cacheDir, "dish.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8B1A1A.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "从相册选择")
+        shadowOf(send).receiveResult(shadowOf(send).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg",
+            ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))))
+        val grid = send.findViewById<RecyclerView>(R.id.wy_activity_send_post_7)
+        val shown = { id: Int -> Host.find(grid) { it.id == id && it.isShown } }
+        assertTrue(Host.idleUntil { (shown(R.id.wy_adapter_spi_4) as ImageView?)?.drawable is BitmapDrawable })
+        assertEquals(listOf("添加图片"), Host.texts(grid).filter { it.startsWith("添加") })
+        assertTrue("the photo at its tile's size", shown(R.id.wy_adapter_spi_4)!!.width > grid.width / 4)
+        Host.tap(shown(R.id.wy_adapter_spi_3)!!)
+        assertTrue(Host.idleUntil { shown(R.id.wy_adapter_spi_4) == null })
         send.findViewById<CheckBox>(R.id.wy_activity_send_post_8).isChecked = true
         val publish = send.findViewById<android.view.View>(R.id.wy_activity_send_post_11)
         publish.performClick()
