@@ -82,7 +82,7 @@ class Job41CartTest {
         assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
         cart.findViewById<View>(R.id.ck_all).performClick()
         assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "合计：¥4576.0"))
-        val cost = Goods.api("Sales", "order_deal_goods", "addrid" to "1",
+        val cost = Goods.api("Sales", "order_deal_goods", "addrid" to "1", "order_source" to "1",
             "goodsids" to """[{"id":"1","buynums":"1","packid":"0"},{"id":"3","buynums":"2","packid":"0"}]""").getJSONObject("data").getDouble("cost")
         assertEquals(4576.0, cost, 0.001)
     }

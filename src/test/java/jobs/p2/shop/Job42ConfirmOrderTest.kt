@@ -126,11 +126,14 @@ class Job42ConfirmOrderTest {
     }
 
     @Test
-    fun `buy now from the goods page places the order with the ship way chosen from 发货方式`() {
+    fun `buy now from the goods page, a flash-sale goods in the cart, places the order with the ship way chosen from 发货方式 and the form's total`() {
         LegacyServer.ensureStarted()
         LegacyServer.reset()
         P2.signIn()
-        val form = Goods.buyNow("3", "勃艮第霞多丽白葡萄酒2020")
+        AppJsonUtils.addShopCar(false, "2", "1", "358", "0", "普通采购", "")
+        val thrown = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        val form = Goods.buyNow("7", "海外直邮·作品一号2017")
         // the count between − and +, each a finger's size (a single goods is limited to the count it was bought with)
         Host.tap(form.findViewById(R.id.add_btn))
         Host.tap(form.findViewById(R.id.min_btn))
@@ -138,11 +141,15 @@ class Job42ConfirmOrderTest {
         // the cart's groups with their 去凑单 rows are no part of a single goods' form
         assertTrue(Goods.shown(form), "标题" !in Host.texts(form.window.decorView) && !form.findViewById<View>(R.id.ll_shopcar).isShown)
         Goods.shipWay(form, "立即发货")
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣"))
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
         assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
         val order = Goods.orders(1).single { it.getString("OrderNO") == pay.getStringExtra("outTradeNo") }
-        assertTrue(order.toString(), "勃艮第霞多丽白葡萄酒2020" in order.toString() && order.getInt("storagetype") == 1)
+        assertTrue(order.toString(), "作品一号" in order.toString() && order.getInt("storagetype") == 1)
+        assertEquals(order.getDouble("PayMoney"), pay.getDoubleExtra("fee", 0.0), 0.001)
+        assertEquals("合计：¥" + order.getDouble("PayMoney"), form.findViewById<TextView>(R.id.tv_totaldetail).text.toString())
+        assertEquals(listOf<Throwable>(), thrown)
     }
 
     @Test

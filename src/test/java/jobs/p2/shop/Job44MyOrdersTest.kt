@@ -42,11 +42,18 @@ class Job44MyOrdersTest {
     @Test
     fun `an order held in the warehouse (暂存仓库 chosen in the order form), once paid, shows 提醒发货 on its page, and tapping it reminds the shop`() {
         LegacyServer.ensureStarted()
+        LegacyServer.reset()
         P2.signIn()
         val form = Goods.buyNow("3", "勃艮第霞多丽白葡萄酒2020")
         Goods.shipWay(form, "暂存仓库")
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣"))
         Host.tap(form.findViewById(R.id.btn_commit))
-        val no = Goods.next().getStringExtra("outTradeNo")!!
+        val pay = Goods.next()
+        val no = pay.getStringExtra("outTradeNo")!!
+        // the form's total and the pay page's fee are what the server stores
+        val stored = Goods.orders(1).single { it.getString("OrderNO") == no }.getDouble("PayMoney")
+        assertEquals(Goods.shown(form), "合计：¥$stored", form.findViewById<TextView>(R.id.tv_totaldetail).text.toString())
+        assertEquals(stored, pay.getDoubleExtra("fee", 0.0), 0.001)
         LegacyServer.markPaid(no)
         val list = Goods.orderList(2)
         Host.tap(Goods.orderRow(list, no))
@@ -69,7 +76,7 @@ class Job44MyOrdersTest {
         val detail = P2.next<OrderDetailActivity>()
         assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "暂存信息：暂存"))
         assertEquals("顺丰快递", detail.findViewById<TextView>(R.id.tv_yunfeinaem_price).text.toString())
-        assertEquals("运费:￥0.0", detail.findViewById<TextView>(R.id.tv_yunfei).text.toString())
+        assertEquals("运费:￥15.0", detail.findViewById<TextView>(R.id.tv_yunfei).text.toString())
     }
 
     @Test

@@ -114,9 +114,9 @@ public class InterFaceConstant {
 		return request("getNewFreight", "goodsid", goodsId, "buynums", nums.trim(), "packid", packId);
 	}
 
-	/** The full-reduction rules. */
-	public static String getCouponActvmjs(Context context, boolean forShop) {
-		return call("ShoppingCart", "get_full_reduce", "fullReduceType", "order");
+	/** The full-reduction rules of the order form: a cart's (order_source 1, as the form places its order) or a single goods'. */
+	public static String getCouponActvmjs(Context context, boolean cart) {
+		return call("ShoppingCart", "get_full_reduce", "fullReduceType", "order", "order_source", cart ? 1 : 0);
 	}
 
 	/** The full-reduction offer of the goods' kind (type: 21 flash sale, 20 fast delivery): data {actvintro, meet, reduce}. */

@@ -914,7 +914,7 @@ public class OrderConfirmActivity extends BaseActivity
         if (NetAide.isNetworkAvailable(this.context)) {
             TDUtils.execute(new Runnable() {
                 public void run() {
-                    final String couponActvmjs = InterFaceConstant.getCouponActvmjs(OrderConfirmActivity.this.context, true);
+                    final String couponActvmjs = InterFaceConstant.getCouponActvmjs(OrderConfirmActivity.this.context, OrderConfirmActivity.this.infoBean.isshopcar);
                     OrderConfirmActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
                             try {

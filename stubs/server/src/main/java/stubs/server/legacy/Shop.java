@@ -251,11 +251,12 @@ final class Shop {
         on("ShoppingCart/get_full_reduce", (r, s) -> {
             String me = uid(r, s);
             if ("order".equals(r.get("fullReduceType"))) {
-                // the order form's list of rules (selltype 21 flash sale, 20 fast delivery) for the kinds the cart holds
+                // the order form's list of rules (selltype 21 flash sale, 20 fast delivery): a cart's form (order_source 1) has those of
+                // the kinds the cart holds, a single goods' form none
                 List<JsonObject> rules = new ArrayList<>();
                 for (String kind : new String[] {"shangou", "miaofa"}) {
                     JsonObject rule = J.o(J.o(s.config, "fullreduce"), kind);
-                    if (s.count("cart", c -> {
+                    if (!"1".equals(r.get("order_source")) || s.count("cart", c -> {
                         JsonObject g = J.s(c, "uid").equals(me) ? s.find("goods", "id", J.s(c, "goods_id")) : null;
                         return g != null && (J.i(g, "SellType") == 20) == kind.equals("miaofa");
                     }) == 0) {
@@ -832,7 +833,8 @@ final class Shop {
         return J.money(J.d(type, "base") + J.d(type, "perbottle") * Math.max(0, bottles - 1));
     }
 
-    /** Prices an order from its lines, the full-reduction rules, the coupon and the freight, books the coupon and stores the order unpaid. */
+    /** Prices an order from its lines, the full-reduction rules (a cart's order, as its form has them), the coupon and the
+     *  freight (a held order's too, as its form adds it), books the coupon and stores the order unpaid. */
     static JsonObject createOrder(Req r, LegacyStore s, JsonObject u, List<JsonObject> lines) {
         String me = J.s(u, "uid");
         double amount = 0;
@@ -855,7 +857,7 @@ final class Shop {
                     part += J.d(l, "price") * J.i(l, "buynums");
                 }
             }
-            if (J.d(rule, "meet") > 0) {
+            if (J.d(rule, "meet") > 0 && "1".equals(r.get("order_source"))) {
                 reduce += Math.floor(part / J.d(rule, "meet")) * J.d(rule, "reduce");
             }
         }
@@ -882,7 +884,7 @@ final class Shop {
             type = types.get(0).getAsJsonObject();
         }
         boolean store = "2".equals(r.get("storagetype"));
-        double freight = store ? 0 : freight(s, type, amount, bottles);
+        double freight = freight(s, type, amount, bottles);
         double pay = J.money(Math.max(0.01, amount - reduce - worth) + freight);
         long deadline = J.epoch() + PAY_MINUTES * 60L;
         String id = s.nextId("orders", "id");
