@@ -44,8 +44,10 @@ class Job26CommunitySearchTest {
         val list = Host.find(community.findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(list).any { it.contains("新手求推荐百元红酒") } })
         assertTrue(feed(list).toString(), feed(list).any { it.contains("酒庄采收季记录") } && feed(list).none { it.contains("拉菲2015品鉴笔记") })
-        // a post's title, text and picture, tapped with a finger on the list as the screen lays it out, each open the post
+        // as the screen lays the list out, a post of four pictures shows them all on the screen
         list.requestLayout()
+        assertTrue(Host.idleUntil { Pages.fourPictures(community, list, "开了一瓶加贝兰") })
+        // a post's title, text and picture, tapped with a finger on the list as the screen lays it out, each open the post
         val part = { id: Int -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "酒庄采收季记录" in Host.texts(it) }?.findViewById<View>(id) }
         for (id in listOf(R.id.tv1, R.id.tv2, R.id.iv0)) {
             assertTrue(Host.idleUntil { part(id)?.isShown == true })

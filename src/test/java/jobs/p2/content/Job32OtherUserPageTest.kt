@@ -51,6 +51,9 @@ class Job32OtherUserPageTest {
         assertTrue(texts.toString(), "二十年酿酒人" in texts && texts.any { "开了一瓶加贝兰" in it } && texts.any { "酒庄采收季记录" in it })
         assertFalse(texts.toString(), texts.any { "新手求推荐百元红酒" in it })
         assertTrue(texts.toString(), texts.containsAll(listOf("关注", "粉丝", "徽章")) && "文本" !in texts) // the header's counts under their words
+        // as the phone's screen lays it out, the post of four pictures shows them all on the screen
+        list.requestLayout()
+        assertTrue(Host.idleUntil { Pages.fourPictures(page, list, "开了一瓶加贝兰") })
 
         // the seed user follows this one: unfollowing asks first, following again does not
         val menu = page.findViewById<Toolbar>(R.id.id_0x7f0907d6).menu

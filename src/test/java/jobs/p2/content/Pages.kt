@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.net.ConnectivityManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.redwine.R
 import host.Host
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -32,6 +35,16 @@ object Pages {
     }
 
     fun shows(screen: Activity, text: String) = Host.idleUntil { Host.texts(screen.window.decorView).any { text in it } }
+
+    /** Whether [list], as [screen] lays it out, shows the post of four pictures that [text] names as the feed sizes them, on the
+     *  screen: the first beside the second and the third stacked, the count on the third. */
+    fun fourPictures(screen: Activity, list: RecyclerView, text: String): Boolean {
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> Host.texts(r).any { text in it } } ?: return false
+        val (second, third) = row.findViewById<View>(R.id.iv1) to row.findViewById<View>(R.id.iv2)
+        return listOf(R.id.iv0, R.id.iv1, R.id.iv2, R.id.tv_imgcount).map { row.findViewById<View>(it) }
+            .all { it.isShown && it.width > 0 && Host.x(it) >= 0 && Host.x(it) + it.width <= screen.window.decorView.width }
+            && Host.x(third) == Host.x(second) && Host.y(third) > Host.y(second) && row.findViewById<TextView>(R.id.tv_imgcount).text.toString() == "4"
+    }
 
     /** Taps the row under [list] that shows [text]. */
     fun tapRow(screen: Activity, list: Int, text: String) {

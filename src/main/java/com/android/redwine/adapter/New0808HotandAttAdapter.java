@@ -797,7 +797,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             // indexOf returns the first match, so a URL repeated in the list targets the earlier
             // slot. Slots with no matching view id in the layout are skipped.
             for (String item : data.images) {
-                ImageView imageview = holder.getView(
+                ImageView imageview = holder.getViewOrNull(
                         AutoFindId.getViewId("iv" + data.images.indexOf(item)));
                 if (imageview != null) {
                     GlideLoad.with(getContext()).load(item).into(imageview);
