@@ -808,7 +808,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             // Each post layout has one view per image slot: type 1 has one, type 2 two and type 3
             // three. Only the slots that layout contains are hidden.
             if (data.itemType == 1) {
-                holder.setVisible(R.id.iv0, false);
+                holder.setGone(R.id.iv0, true);
             }
             if (data.itemType == 2) {
                 holder.setVisible(R.id.iv0, false);
