@@ -44,8 +44,10 @@ class Job26CommunitySearchTest {
         val list = Host.find(community.findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(list).any { it.contains("新手求推荐百元红酒") } })
         assertTrue(feed(list).toString(), feed(list).any { it.contains("酒庄采收季记录") } && feed(list).none { it.contains("拉菲2015品鉴笔记") })
-        // a post's title, text and picture, tapped with a finger on the list as the screen lays it out, each open the post
+        // as the screen lays the list out, a post of four pictures shows them all on the screen
         list.requestLayout()
+        assertTrue(Host.idleUntil { Pages.fourPictures(community, list, "开了一瓶加贝兰") })
+        // a post's title, text and picture, tapped with a finger on the list as the screen lays it out, each open the post
         val part = { id: Int -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "酒庄采收季记录" in Host.texts(it) }?.findViewById<View>(id) }
         for (id in listOf(R.id.tv1, R.id.tv2, R.id.iv0)) {
             assertTrue(Host.idleUntil { part(id)?.isShown == true })
@@ -89,5 +91,17 @@ class Job26CommunitySearchTest {
         val found = Host.find(P2.next<SheQuActivity>().findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(found).any { it.contains("黑醋栗、雪松与香草") } }) // the note on 拉菲
         assertTrue(feed(found).toString(), feed(found).none { it.contains("新手求推荐百元红酒") })
+        // two more searches: the post with one picture, then in the row it leaves the post without any: its board tag right under its text
+        for (word in listOf("采收", "百元")) {
+            Host.tap(community.findViewById(R.id.tv_search))
+            val again = P2.next<CommunitySearchActivity>()
+            val field = again.findViewById<EditText>(R.id.search_key_edittext).apply { requestFocus(); setText(word) }
+            shadowOf(again).setCurrentFocus(field)
+            Host.tap(again.findViewById(R.id.btn_search))
+            P2.next<SheQuActivity>()
+            assertTrue(Host.idleUntil { feed(found).firstOrNull()?.contains(word) == true })
+        }
+        val row = found.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(Host.y(row.findViewById(R.id.tv2)) + row.findViewById<View>(R.id.tv2).height, Host.y(row.findViewById(R.id.tv_htqt)))
     }
 }
