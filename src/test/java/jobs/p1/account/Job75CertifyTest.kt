@@ -50,6 +50,8 @@ class Job75CertifyTest {
         val page: CertifyInfoActivity = Host.follow()
         val submit = page.findViewById<TextView>(R.id.wy_activity_certify_info_26)
         assertTrue(Host.idleUntil { submit.text.toString() == "提交申请" })
+        // an empty form's submit starts pale (submitEnabled = false), not a ready red
+        assertEquals("fce4e3", Integer.toHexString(Host.pixel(submit, submit.width / 2, 2) and 0xFFFFFF))
         assertTrue(Host.texts(page.window.decorView).toString(), "文本" !in Host.texts(page.window.decorView))
         page.findViewById<EditText>(R.id.wy_activity_certify_info_12).setText("王小明")
         page.findViewById<EditText>(R.id.wy_activity_certify_info_15).setText("11010519900307123X")
