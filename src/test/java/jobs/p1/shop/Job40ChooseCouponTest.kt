@@ -1,6 +1,7 @@
 package jobs.p1.shop
 
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
@@ -28,8 +29,13 @@ class Job40ChooseCouponTest {
             (list?.adapter?.itemCount ?: 0) >= 2
         })
         list!!.measure(0, 0); list!!.layout(0, 0, 1080, 20000)
-        val row = (0 until list!!.adapter!!.itemCount).map { list!!.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { v -> Host.texts(v).any { it.endsWith("无门槛10元") } }
+        val rows = (0 until list!!.adapter!!.itemCount).map { list!!.findViewHolderForAdapterPosition(it)!!.itemView }
+        // the chosen coupon's 使用中 reads on a fill of its own, apart from another's 去使用
+        val marks = rows.map { it.findViewById<TextView>(R.id.to_use) }
+        val fill = { v: TextView -> Host.pixel(v, v.width / 2, v.paddingTop / 2) }
+        val using = marks.single { it.text == "使用中" }
+        assertTrue(ColorUtils.calculateContrast(using.currentTextColor, fill(using)) >= 4.5 && fill(using) != fill(marks.first { it.text == "去使用" }))
+        val row = rows.first { v -> Host.texts(v).any { it.endsWith("无门槛10元") } }
         row.performClick()
         // 199 + 459, less twice the 30 of the full reduction and the 10 of the chosen coupon, 20 for the cold chain
         assertTrue(total.text.toString(), Host.idleUntil { total.text.toString() == "608" })
