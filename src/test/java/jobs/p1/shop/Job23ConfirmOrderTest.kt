@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.AddInvoiceActivity
 import com.pelsalix.rouge.activity.CashierActivity
 import host.Host
 import org.junit.Assert.assertEquals
@@ -25,6 +26,12 @@ class Job23ConfirmOrderTest {
         assertTrue("goods list ${goods.height} px high", Host.idleUntil { goods.height > 0 && goods.getChildAt(0)?.height ?: 0 > 0 })
         // 199 + 459, less twice the 30 of the 300 full reduction and the best coupon (50 off over 300), 20 for the cold chain
         assertEquals("568", confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4).text.toString())
+        // each amount stands beside its word; 发票, tapped by a finger, asks which invoice
+        for ((id, word) in listOf(R.id.wy_activity_confirm_order_22 to "商品金额", R.id.wy_activity_confirm_order_25 to "运费",
+                R.id.wy_activity_confirm_order_29 to "满减", R.id.wy_activity_confirm_order_32 to "优惠券", R.id.wy_activity_confirm_order_36 to "实付款 ¥"))
+            assertTrue(word, word in Host.texts(confirm.findViewById<View>(id).parent as View))
+        Host.tap(confirm.window.decorView, "发票")
+        assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == AddInvoiceActivity::class.java.name })
 
         confirm.findViewById<View>(R.id.wy_activity_confirm_order_5).performClick()
         var cashier: android.content.Intent? = null
@@ -48,5 +55,15 @@ class Job23ConfirmOrderTest {
         assertTrue("button ${button.width}x${button.height}", minOf(button.width, button.height) >= 40 * mixed.resources.displayMetrics.density)
         Host.tap(button)
         assertTrue(Host.idleUntil { Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray.size() > 1 })
+
+        // a cross-border goods alone (job 27): 实名认证 asks the buyer's name, and a finger on 好友代付 places the order for a friend to pay
+        assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == CashierActivity::class.java.name })
+        val cross = Shop.toConfirmOrder(10003 to 20004)
+        assertTrue(Shop.waitFor(cross, "王先生"))
+        Host.tap(cross.window.decorView, "实名认证")
+        assertTrue(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_seii_10)?.isShown == true })
+        Host.latestDialog()!!.dismiss()
+        Host.tap(cross.window.decorView, "好友代付")
+        assertTrue(Host.idleUntil { Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray.size() > 2 })
     }
 }

@@ -114,15 +114,15 @@ object Shop {
         "consignee" to "王先生", "consignee_phone" to PHONE, "province_id" to 1, "city_id" to 2, "district_id" to 4, "address" to "建国路88号"
     )["data"].asJsonObject["main_order_no"].asString
 
-    /** Two goods (period to package) in the cart, all selected, 结算: the order confirmation the cart opens. */
+    /** Goods (period to package; two unless given) in the cart, all selected, 结算: the order confirmation the cart opens. */
     fun toConfirmOrder(vararg goods: Pair<Int, Int> = arrayOf(10001 to 20001, 10002 to 20003)): ConfirmOrderActivity {
         for ((period, pkg) in goods) addToCart(period, pkg)
         ShopCarActivity.start(caller())
         val cart = Host.follow<ShopCarActivity>()
-        assertTrue(Host.idleUntil { views(cart, R.id.wy_adapter_shop_item_2).size == 2 })
+        assertTrue(Host.idleUntil { views(cart, R.id.wy_adapter_shop_item_2).size == goods.size })
         assertTrue(waitFor(cart, "结算（0）"))
         cart.findViewById<View>(R.id.wy_activity_shop_22).performClick()
-        assertTrue(waitFor(cart, "结算（2）"))
+        assertTrue(waitFor(cart, "结算（${goods.size}）"))
         cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
         var next: Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
