@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.BindPhoneActivity
@@ -76,6 +77,13 @@ class Job06BindPhoneTest {
         ids.findViewById<View>(R.id.wy_aib_2).performClick()
         val page: BindPhoneActivity = Host.follow()
         assertEquals("the code field asks for the code", "请输入验证码", page.findViewById<EditText>(R.id.wy_activity_bind_phone_4).hint.toString())
+        // 获取验证码 turns from its grey off state to the red one that its white word reads on once a phone is entered
+        val send = page.findViewById<TextView>(R.id.wy_activity_bind_phone_6)
+        val ground = { Host.pixel(send, send.width / 2, 2) }
+        page.findViewById<EditText>(R.id.wy_activity_bind_phone_2).setText("139")
+        val off = ground()
+        page.findViewById<EditText>(R.id.wy_activity_bind_phone_2).setText("13900000088")
+        assertTrue(off != ground() && ColorUtils.calculateContrast(send.currentTextColor, ground()) >= 4.5)
         // a phone already bound to another account is refused
         bind(page, "13800000002")
         assertFalse(page.isFinishing)
