@@ -3,8 +3,10 @@ package jobs.p1.account
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import host.Host
@@ -35,6 +37,12 @@ class Job05SignInTest {
         // every text the send button shows, however fast the countdown runs
         val shown = mutableListOf<String>()
         val sendButton = page.findViewById<TextView>(R.id.wy_activity_login_3)
+        // a phone turns it from its off state to red, on which its word reads
+        val ground = { Host.pixel(sendButton, sendButton.width / 2, 2) }
+        page.findViewById<EditText>(R.id.wy_activity_login_1).setText("138")
+        val off = ground()
+        page.findViewById<EditText>(R.id.wy_activity_login_1).setText(Account.PHONE)
+        assertTrue(off != ground() && ColorUtils.calculateContrast(sendButton.currentTextColor, ground()) >= 3)
         sendButton.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -2,6 +2,8 @@ package jobs.p1.account
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AccountCancellationActivity
@@ -33,6 +35,8 @@ class Job11CancelAccountTest {
         Account.security().findViewById<View>(R.id.wy_activity_account_security_4).performClick()
         val page: AccountCancellationActivity = Host.follow()
         assertEquals(0, page.findViewById<View>(R.id.wy_activity_ac_title).top) // the title bar on top
+        val nextView = page.findViewById<TextView>(R.id.wy_activity_ac_next_view) // 下一步 reads on its pale state, before a code
+        assertTrue(ColorUtils.calculateContrast(nextView.currentTextColor, Host.pixel(nextView, nextView.width / 2, 2)) >= 3)
         page.findViewById<View>(R.id.wy_activity_ac_code_view).performClick()
         Account.passCaptcha()
         assertTrue(Host.idleUntil { V3Server.smsCode(phone) != null })

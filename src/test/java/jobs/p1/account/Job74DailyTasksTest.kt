@@ -2,6 +2,7 @@ package jobs.p1.account
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.EveryTaskCenterActivity
@@ -27,6 +28,7 @@ class Job74DailyTasksTest {
         assertTrue((tasks.adapter?.itemCount ?: 0) > 0)
         val today = page.findViewById<View>(R.id.wy_activity_etc_4).findViewById<TextView>(R.id.wy_include_dialog_sign_day_0)
         assertEquals("今天", today.text.toString())
+        assertTrue(ColorUtils.calculateContrast(today.currentTextColor, Host.pixel(today, today.width / 2, 1)) >= 3) // on its red
         val rabbit = Account.profile("rabbit")!!.toInt()
         button.performClick()
         assertTrue(Host.idleUntil { button.text.toString() == "今日已签" })
