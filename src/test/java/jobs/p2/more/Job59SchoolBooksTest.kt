@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.R
@@ -90,6 +91,9 @@ class Job59SchoolBooksTest {
         val row = { (0 until list.childCount).map { Host.texts(list.getChildAt(it)) }.firstOrNull { "第一章讲得很清楚" in it }.orEmpty() }
         assertTrue(row().toString(), Host.idleUntil { "我也觉得" in row() })
         assertTrue(row().toString(), listOf("文本", "评论", "名称", "内容", "日期", "点赞").none { it in row() })
+        // the toolbar's back arrow, tapped by a finger, closes the chapter
+        Host.tap(Host.find(chapter.findViewById(R.id.toolbar)) { it is ImageButton }!!)
+        assertTrue(chapter.isFinishing)
         // the liked comment heads the chapter as its best note next time, read as a comment with 精华 and 回复
         Host.returnTo(book)
         Host.tap(book.window.decorView, "第一章 什么是葡萄酒")
