@@ -59,7 +59,9 @@ class Job16WinePricesTest {
         val critic = Host.texts(wine.findViewById(R.id.frag_scomment)) // the row reads its note's vintage and the note's year
         assertTrue(critic.toString(), "2015年份 · ${java.time.LocalDate.now().minusDays(2).year}年" in critic)
         Host.tap(wine.findViewById(R.id.btn_scomment))
-        assertTrue(shows(Pages.open<CommonDetailsActivity>(P2.nextIntent(10_000)!!), "葡萄园张三", "结构宏大"))
+        val critics = Pages.open<CommonDetailsActivity>(P2.nextIntent(10_000)!!)
+        assertTrue(shows(critics, "葡萄园张三", "结构宏大"))
+        assertEquals("${java.time.LocalDate.now().minusDays(2).year}年", critics.findViewById<TextView>(R.id.tv_tag).text.toString()) // the note's year
         assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))
     }
 
