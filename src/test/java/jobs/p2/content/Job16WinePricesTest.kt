@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.AreaLevelDetaisActivity
 import com.android.redwine.activitys.SingleImageDetailsActivity
 import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.WineScanOrderActivity
@@ -63,6 +64,17 @@ class Job16WinePricesTest {
         assertTrue(shows(critics, "葡萄园张三", "结构宏大"))
         assertEquals("${java.time.LocalDate.now().minusDays(2).year}年", critics.findViewById<TextView>(R.id.tv_tag).text.toString()) // the note's year
         assertTrue(shows(open<WineScanOrderActivity>(wine, R.id.more_winer), "葡萄园张三", "黑醋栗"))
+    }
+
+    @Test
+    fun `a wine's level, tapped by a finger, opens the level's page with its text and history`() {
+        LegacyServer.ensureStarted()
+        val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
+            .putExtra("pid", "d4c3f6e5b8a97d0a1f2e3b4a5d6c7f8e").putExtra("canTaste", false))
+        assertTrue(Host.idleUntil { "特级园 Grand Cru" in Host.texts(wine.findViewById(R.id.ll_tag)) })
+        Host.tap(wine.findViewById(R.id.ll_tag), "特级园 Grand Cru")
+        val level = P2.next<AreaLevelDetaisActivity>()
+        assertTrue(shows(level, "GC", "特级园  Grand Cru", "勃艮第最高等级", "葡萄须产自划定的特级葡萄园", "1936年", "勃艮第设立首批法定产区"))
     }
 
     @Test

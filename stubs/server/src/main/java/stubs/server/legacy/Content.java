@@ -246,11 +246,15 @@ final class Content {
             J.put(d, "chateau", List.of(J.obj("name", J.s(x, "scname"), "cid", J.s(x, "cid"), "list", ws)));
             return ok(d);
         });
-        on("Scale/scaleSearch", (r, s) -> {
-            JsonObject area = s.find("regions", "cid", r.get("cid"));
-            JsonObject d = J.obj("id", r.get("rid"), "scname", area == null ? "" : J.s(area, "carea_name"), "sename",
-                    area == null ? "" : J.s(area, "carea_ename"), "message", area == null ? "" : J.s(area, "message"), "acronym", "",
-                    "askdesc", "", "history", new JsonArray(), "scale", s.where("scales", x -> J.s(x, "cid").equals(r.get("cid"))));
+        on("Scale/scaleSearch", (r, s) -> { // a level (rid): its text and history, and the levels of its classification
+            JsonObject x = s.find("scales", "id", r.get("rid"));
+            if (x == null) {
+                throw fail("分级不存在");
+            }
+            JsonObject d = J.copy(x);
+            J.put(d, "askdesc", J.s(x, "askdesc"));
+            J.put(d, "history", J.a(x, "history"));
+            J.put(d, "scale", s.where("scales", o -> J.s(o, "pid").equals(J.s(x, "pid"))));
             return ok(d);
         });
 
