@@ -53,6 +53,8 @@ class Job11CancelAccountTest {
         assertFalse(reasons.toString(), "文本" in reasons)
         Host.tap(cause.window.decorView, "下一步")
         val sure: AccountCancellationSureActivity = Host.follow()
+        val sureView = sure.findViewById<TextView>(R.id.wy_activity_acs_2) // 确认注销 reads on its grey, before agreeing
+        assertTrue(ColorUtils.calculateContrast(sureView.currentTextColor, Host.pixel(sureView, sureView.width / 2, 2)) >= 4.5)
         assertFalse(Host.texts(sure.window.decorView).toString(), "文本" in Host.texts(sure.window.decorView))
         Host.tap(sure.window.decorView, "确认注销")
         assertFalse("unagreed, no confirmation", Host.latestDialog()?.isShowing == true)

@@ -26,6 +26,9 @@ class Job74DailyTasksTest {
         assertTrue(Host.idleUntil { button.text.toString() == "立即签到" })
         val tasks = page.findViewById<RecyclerView>(R.id.wy_activity_etc_13)
         assertTrue((tasks.adapter?.itemCount ?: 0) > 0)
+        // 立即签到 and a task's 去完成 read on their red (black, 4.45:1, the most one colour gives there and on the grey of 今日已签/已完成)
+        for (word in listOf(button, tasks.getChildAt(0).findViewById<TextView>(R.id.wy_adapter_etl_4)))
+            assertTrue(word.text.toString(), ColorUtils.calculateContrast(word.currentTextColor, Host.pixel(word, word.width / 2, 1)) >= 4.4)
         val today = page.findViewById<View>(R.id.wy_activity_etc_4).findViewById<TextView>(R.id.wy_include_dialog_sign_day_0)
         assertEquals("今天", today.text.toString())
         assertTrue(ColorUtils.calculateContrast(today.currentTextColor, Host.pixel(today, today.width / 2, 1)) >= 3) // on its red

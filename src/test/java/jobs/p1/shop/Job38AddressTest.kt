@@ -1,6 +1,9 @@
 package jobs.p1.shop
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AddressManageActivity
 import com.pelsalix.rouge.activity.CreateAddressActivity
@@ -25,6 +28,13 @@ class Job38AddressTest {
         Host.click(list.window.decorView, "新建地址")
         val intent = Host.nextIntent()!!
         val form = Host.start<CreateAddressActivity>(intent)
+        // 识别 reads on the red a pasted address gives it and on the pale red once the field is cleared
+        val ai = form.findViewById<ViewGroup>(R.id.wy_activity_cd_17)
+        val reads = { ColorUtils.calculateContrast((ai.getChildAt(0) as TextView).currentTextColor, Host.pixel(ai, 2, ai.height / 2)) }
+        Shop.type(form, R.id.wy_activity_cd_15, "李四 13900000002 北京市朝阳区朝阳路1号")
+        assertTrue(reads() >= 4.4)
+        Shop.type(form, R.id.wy_activity_cd_15, "")
+        assertTrue(reads() >= 4.5)
         Shop.type(form, R.id.wy_activity_cd_4, "李四")
         Shop.type(form, R.id.wy_activity_cd_13, "朝阳路1号")
         form.findViewById<View>(R.id.wy_activity_cd_10).performClick()
