@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class Job08AcceptProtocolTest {
     private fun writePost(): SendPostActivity {
         TopicInfoActivity.start(caller(), "802")
-        Host.follow<TopicInfoActivity>().findViewById<View>(R.id.wy_activity_topic_info_3).performClick()
+        Host.tap(Host.follow<TopicInfoActivity>().findViewById(R.id.wy_activity_topic_info_3))
         return Host.follow()
     }
 

@@ -32,7 +32,7 @@ class Job55PublishPostTest {
         TopicInfoActivity.start(caller(), "802")
         val topic = Host.follow<TopicInfoActivity>()
         Host.idleUntil { Host.texts(topic.window.decorView).any { it.contains("配餐心得") } }
-        topic.findViewById<android.view.View>(R.id.wy_activity_topic_info_3).performClick()
+        Host.tap(topic.findViewById(R.id.wy_activity_topic_info_3))
         val send = Host.follow<SendPostActivity>()
         // a picked photo fills its tile with its × on it, beside the one add tile; the × takes it off again
         Host.tap(send.window.decorView, "添加图片")
@@ -48,14 +48,14 @@ class Job55PublishPostTest {
         assertTrue("the photo at its tile's size", shown(R.id.wy_adapter_spi_4)!!.width > grid.width / 4)
         Host.tap(shown(R.id.wy_adapter_spi_3)!!)
         assertTrue(Host.idleUntil { shown(R.id.wy_adapter_spi_4) == null })
-        send.findViewById<CheckBox>(R.id.wy_activity_send_post_8).isChecked = true
+        Host.tap(send.findViewById<CheckBox>(R.id.wy_activity_send_post_8))
         val publish = send.findViewById<android.view.View>(R.id.wy_activity_send_post_11)
-        publish.performClick()
+        Host.tap(publish)
         Host.idle(500)
         assertFalse(send.isFinishing)
 
         send.findViewById<EditText>(R.id.wy_activity_send_post_2).setText("白葡萄酒配清蒸鱼，清爽。")
-        publish.performClick()
+        Host.tap(publish)
         assertTrue(Host.idleUntil { send.isFinishing })
 
         TopicInfoActivity.start(caller(), "802")
