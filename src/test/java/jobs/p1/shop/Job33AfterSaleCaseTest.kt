@@ -1,5 +1,6 @@
 package jobs.p1.shop
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.pelsalix.rouge.R
@@ -36,5 +37,10 @@ class Job33AfterSaleCaseTest {
         assertTrue(Host.idleUntil { state.text.toString() == "已取消" })
         assertTrue(!withdraw.isShown)
         assertEquals("1", Shop.api("orders/v3/order/personalDetail", "order_no" to no)["data"].asJsonObject["after_sale_status"].asString)
+        // the title's back is the program's arrow (drawn at its tip, clear at its middle, where a square was filled); a finger on it closes the page
+        val back = page.findViewById<View>(R.id.wy_include_title_0)
+        assertTrue(Color.alpha(Host.pixel(back, back.width * 21 / 48, back.height / 2)) > 200 && Color.alpha(Host.pixel(back, back.width * 26 / 48, back.height / 2)) == 0)
+        Host.tap(back)
+        assertTrue(page.isFinishing)
     }
 }
