@@ -13,6 +13,7 @@ import com.android.redwine.activitys.new0808.BankuaiPostListActivity
 import com.android.redwine.activitys.new0808.PostDetailsActivity
 import host.Host
 import jobs.p2.P2
+import jobs.p2.shop.Sale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,6 +65,11 @@ class Job26CommunitySearchTest {
             assertEquals(title, Host.y(row.findViewById(above)) + row.findViewById<View>(above).height, Host.y(row.findViewById(R.id.tv_htqt)))
         }
         list.requestLayout()
+        // the topic's picture, sized to the screen's width, lies within it as the person scrolls to it
+        val topic = Sale.row(list, "今日话题：周末家宴配什么酒？").findViewById<View>(R.id.wt)
+        assertTrue(topic.isShown && Host.x(topic) >= 0 && Host.x(topic) + topic.width <= community.window.decorView.width)
+        list.scrollToPosition(0)
+        Host.idle(100)
         // signed in, the post's avatar and name open its poster's page, and its board tag that board's list
         P2.signIn()
         for (id in listOf(R.id.iv_head, R.id.tv_topname)) {
