@@ -2,6 +2,7 @@ package jobs.p2.content
 
 import android.content.Intent
 import android.support.v7.widget.Toolbar
+import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.AreaDetailsActivity
@@ -34,6 +35,15 @@ class Job17EncyclopediaTest {
         assertTrue(shows(country, "拉菲古堡干红"))
         val placeholder = { page: android.app.Activity -> Host.texts(page.window.decorView).any { it in setOf("名称", "文本", "评分", "年份") } }
         assertFalse(Host.texts(country.window.decorView).toString(), placeholder(country)) // the region, grape and wine rows show only what the page fills
+
+        // a tile for each of the country's levels; the first is chosen as the page opens, and the one a finger taps takes its colour
+        val levels = country.findViewById<android.view.View>(R.id.ll_area_level)
+        assertEquals(listOf("AOP", "IGP", "VDF"), Host.texts(levels))
+        val (first, second) = listOf("AOP", "IGP").map { a -> Host.find(levels) { it is TextView && it.text.toString() == a }!! }
+        val chosen = Host.pixel(first, 2, 2)
+        Host.tap(second)
+        assertTrue(shows(country, "地区餐酒  Indication Géographique Protégée"))
+        assertTrue(Host.pixel(second, 2, 2) == chosen && Host.pixel(first, 2, 2) != chosen)
 
         // a finger reaches the region's row below the country's facts (the page scrolls)
         Host.tap(Host.find(country.findViewById(R.id.ll_area)) { it.hasOnClickListeners() && "波尔多 Bordeaux" in Host.texts(it) }!!)
