@@ -1,9 +1,13 @@
 package jobs.p1.shop
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.CouponTabFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.CouponHistoryActivity
+import com.pelsalix.rouge.activity.CouponListActivity_backup
+import com.pelsalix.rouge.activity.MainActivity
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,5 +35,17 @@ class Job39CouponsTest {
         assertEquals(CouponHistoryActivity::class.java.name, Host.nextIntent()?.component?.className)
         Host.tap(page.findViewById(R.id.wy_activity_coupon_list_tutou)) // 领券中心, a page of the rabbit-head shop
         assertTrue(Host.nextIntent()!!.getStringExtra("url").toString().contains("loadType=coupon"))
+    }
+
+    @Test
+    fun couponRows() {
+        Shop.signIn()
+        // the coupon list with the 未使用/已使用/已过期 tabs (CouponListActivity_backup, which nothing opens: the host starts it)
+        val page = Host.start<CouponListActivity_backup>(Intent(Shop.ctx, CouponListActivity_backup::class.java))
+        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_fragment_coupon_list_1) == 4 })
+        // the first coupon (无门槛10元, a goods coupon) has its 去使用, which a finger taps: the main screen opens
+        val list = Host.find(page.window.decorView) { it.id == R.id.wy_fragment_coupon_list_1 && it.isShown } as RecyclerView
+        Host.tap(list.getChildAt(0).findViewById(R.id.wy_adapter_fragment_cl_9))
+        assertEquals(MainActivity::class.java.name, Host.nextIntent()?.component?.className)
     }
 }
