@@ -45,8 +45,10 @@ class Job50TicketCheckInTest {
     private fun codeForm(code: String): BZMYZCardActivity {
         checkIn().findViewById<View>(R.id.iv_bzm).performClick()
         val form = P2.next<BZMYZCardActivity>()
+        // the form's bar heads it, its field asks for the ticket's code and a finger taps 验证
+        assertTrue(P2.onTop(form, R.id.tool_bar) && form.findViewById<EditText>(R.id.edit).hint == "请输入标识码")
         form.findViewById<EditText>(R.id.edit).setText(code)
-        form.findViewById<View>(R.id.btn_ok).performClick()
+        Host.tap(form.window.decorView, "验证")
         return form
     }
 
