@@ -1,11 +1,13 @@
 package jobs.p1.shop
 
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AddInvoiceActivity
+import com.pelsalix.rouge.activity.AddressManageActivity
 import com.pelsalix.rouge.activity.CashierActivity
 import host.Host
 import org.junit.Assert.assertEquals
@@ -65,5 +67,15 @@ class Job23ConfirmOrderTest {
         Host.latestDialog()!!.dismiss()
         Host.tap(cross.window.decorView, "好友代付")
         assertTrue(Host.idleUntil { Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray.size() > 2 })
+
+        // the first form, ready (提交 red), loses its address in the address book its address row opens: 提交 turns pale again
+        val submit = confirm.findViewById<View>(R.id.wy_activity_confirm_order_5)
+        val ready = Host.pixel(submit, 2, submit.height / 2)
+        Shop.api("user/v3/address/delete", "id" to listOf(401))
+        Host.tap(confirm.findViewById(R.id.wy_activity_confirm_order_16))
+        var book: Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.takeIf { it.component?.className == AddressManageActivity::class.java.name }?.also { book = it } != null })
+        Shop.returnResult(confirm, book!!, Host.start<AddressManageActivity>(book!!))
+        assertTrue(Host.idleUntil { !Shop.texts(confirm).contains("王先生") && Host.pixel(submit, 2, submit.height / 2) != ready })
     }
 }

@@ -1115,7 +1115,7 @@ class ConfirmOrderActivity : BaseActivity() {
             submitEnabled = true
         } else {
             if (submitEnabled) {
-                ll_submit_order?.background = Utils.getDrawable2(R.drawable.wy_ripple_bg_e80404_sr_cr_b)
+                ll_submit_order?.background = Utils.getDrawable2(R.drawable.wy_ripple_bg_fce0e0_sr_cr_b)
             }
             submitEnabled = false
         }
