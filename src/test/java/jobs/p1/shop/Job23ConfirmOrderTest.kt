@@ -9,6 +9,7 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AddInvoiceActivity
 import com.pelsalix.rouge.activity.AddressManageActivity
 import com.pelsalix.rouge.activity.CashierActivity
+import com.pelsalix.rouge.webview.WebActivity
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,10 @@ class Job23ConfirmOrderTest {
             assertTrue(word, word in Host.texts(confirm.findViewById<View>(id).parent as View))
         Host.tap(confirm.window.decorView, "发票")
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == AddInvoiceActivity::class.java.name })
+        // the goods rows read their words (no placeholder 确定), and a row's 《服务条款》, tapped by a finger, opens the terms
+        assertTrue(Shop.texts(confirm).toString(), "确定" !in Shop.texts(confirm))
+        Host.tap(confirm.findViewById(R.id.wy_adapter_confirm_order_activity_10))
+        assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == WebActivity::class.java.name })
 
         confirm.findViewById<View>(R.id.wy_activity_confirm_order_5).performClick()
         var cashier: android.content.Intent? = null
@@ -64,6 +69,7 @@ class Job23ConfirmOrderTest {
         assertTrue(Shop.waitFor(cross, "王先生"))
         Host.tap(cross.window.decorView, "实名认证")
         assertTrue(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_dialog_seii_10)?.isShown == true })
+        assertTrue(Host.texts(Host.latestDialog()!!.window!!.decorView).containsAll(listOf("真实姓名", "身份证号")))
         Host.latestDialog()!!.dismiss()
         Host.tap(cross.window.decorView, "好友代付")
         assertTrue(Host.idleUntil { Shop.api("orders/v3/order/personalList", "type" to 0, "page" to 1)["data"].asJsonObject["list"].asJsonArray.size() > 2 })
