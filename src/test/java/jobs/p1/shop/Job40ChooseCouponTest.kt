@@ -1,5 +1,8 @@
 package jobs.p1.shop
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
@@ -35,6 +38,15 @@ class Job40ChooseCouponTest {
         val fill = { v: TextView -> Host.pixel(v, v.width / 2, v.paddingTop / 2) }
         val using = marks.single { it.text == "使用中" }
         assertTrue(ColorUtils.calculateContrast(using.currentTextColor, fill(using)) >= 4.5 && fill(using) != fill(marks.first { it.text == "去使用" }))
+        // the chosen row's mark covers none of its words: they draw the same with the mark taken off
+        val chosen = rows[marks.indexOf(using)]
+        val spots = mutableListOf<Pair<Int, Int>>()
+        Host.find(chosen) { w -> if (w is TextView && w.isShown) for (x in 0 until w.width step 3) for (y in 0 until w.height step 3) spots.add(Host.x(w) - Host.x(chosen) + x to Host.y(w) - Host.y(chosen) + y); false }
+        val seen = { Bitmap.createBitmap(chosen.width, chosen.height, Bitmap.Config.ARGB_8888).also { chosen.draw(Canvas(it)) }.let { b -> spots.map { (x, y) -> if (y < b.height) b.getPixel(x, y) else 0 } } }
+        val marked = seen()
+        chosen.findViewById<View>(R.id.coupon_selected_mask_fl).visibility = View.GONE
+        list!!.measure(0, 0); list!!.layout(0, 0, 1080, 20000)
+        assertTrue(marked == seen())
         val row = rows.first { v -> Host.texts(v).any { it.endsWith("无门槛10元") } }
         row.performClick()
         // 199 + 459, less twice the 30 of the full reduction and the 10 of the chosen coupon, 20 for the cold chain
