@@ -28,6 +28,9 @@ class Job38AddressTest {
         Host.click(list.window.decorView, "新建地址")
         val intent = Host.nextIntent()!!
         val form = Host.start<CreateAddressActivity>(intent)
+        // an empty form's 保存 starts on the pale ground the code gives it off (saveEnabled = false)
+        val save = form.findViewById<TextView>(R.id.wy_include_bb)
+        assertEquals("fce0e0", Integer.toHexString(Host.pixel(save, save.width / 2, 2) and 0xFFFFFF))
         // 识别 reads on the red a pasted address gives it and on the pale red once the field is cleared
         val ai = form.findViewById<ViewGroup>(R.id.wy_activity_cd_17)
         val reads = { ColorUtils.calculateContrast((ai.getChildAt(0) as TextView).currentTextColor, Host.pixel(ai, 2, ai.height / 2)) }
