@@ -26,6 +26,11 @@ class Job74DailyTasksTest {
         assertTrue(Host.idleUntil { button.text.toString() == "立即签到" })
         val tasks = page.findViewById<RecyclerView>(R.id.wy_activity_etc_13)
         assertTrue((tasks.adapter?.itemCount ?: 0) > 0)
+        // the toolbar on top, then the sign-in block (立即签到 over the seven days, on the first screen), then the tasks; no placeholder word
+        val days = page.findViewById<View>(R.id.wy_activity_etc_4)
+        assertTrue(Host.y(page.findViewById(R.id.wy_activity_etc_0)) < Host.y(button) && Host.y(button) < Host.y(days) && Host.y(days) < Host.y(tasks))
+        assertTrue(Host.y(button) + button.height <= page.resources.displayMetrics.heightPixels)
+        assertTrue(Host.texts(page.window.decorView).toString(), "文本" !in Host.texts(page.window.decorView))
         // 立即签到 and a task's 去完成 read on their red (black, 4.45:1, the most one colour gives there and on the grey of 今日已签/已完成)
         for (word in listOf(button, tasks.getChildAt(0).findViewById<TextView>(R.id.wy_adapter_etl_4)))
             assertTrue(word.text.toString(), ColorUtils.calculateContrast(word.currentTextColor, Host.pixel(word, word.width / 2, 1)) >= 4.4)
@@ -33,7 +38,7 @@ class Job74DailyTasksTest {
         assertEquals("今天", today.text.toString())
         assertTrue(ColorUtils.calculateContrast(today.currentTextColor, Host.pixel(today, today.width / 2, 1)) >= 3) // on its red
         val rabbit = Account.profile("rabbit")!!.toInt()
-        button.performClick()
+        Host.tap(button)
         assertTrue(Host.idleUntil { button.text.toString() == "今日已签" })
         assertEquals("第1天", today.text.toString())
         assertTrue(Account.profile("rabbit")!!.toInt() > rabbit)
