@@ -44,6 +44,10 @@ class Job17EncyclopediaTest {
         Host.tap(second)
         assertTrue(shows(country, "地区餐酒  Indication Géographique Protégée"))
         assertTrue(Host.pixel(second, 2, 2) == chosen && Host.pixel(first, 2, 2) != chosen)
+        // its name stands beside the tiles, on the screen, and the pointer beside the tapped tile
+        val (name, pointer) = listOf(R.id.tv_qycontent, R.id.ll_jt).map { country.findViewById<android.view.View>(it) }
+        assertTrue(name.getGlobalVisibleRect(android.graphics.Rect()) && Host.y(name) in Host.y(levels)..Host.y(levels) + levels.height - name.height
+            && Host.y(pointer) in Host.y(second)..Host.y(second) + second.height - pointer.height)
 
         // a finger reaches the region's row below the country's facts (the page scrolls)
         Host.tap(Host.find(country.findViewById(R.id.ll_area)) { it.hasOnClickListeners() && "波尔多 Bordeaux" in Host.texts(it) }!!)
