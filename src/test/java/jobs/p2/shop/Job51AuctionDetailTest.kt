@@ -65,15 +65,15 @@ class Job51AuctionDetailTest {
         // the like row holds its thumb and its count, and counts the like on the page
         val like = page.findViewById<ViewGroup>(R.id.ll_like)
         assertTrue(Goods.shown(page), like.indexOfChild(page.findViewById(R.id.iv_like)) >= 0 && like.height > 0 && Goods.shown(like) == "0")
-        like.performClick()
+        Host.tap(like)
         assertTrue(Host.idleUntil { detail("1").getInt("diggnums") == 1 && Goods.shown(like) == "1" })
 
-        page.findViewById<View>(R.id.btn_auction).performClick()
+        Host.tap(page.findViewById(R.id.btn_auction))
         val bid = Host.latestDialog()!!.window!!.decorView
-        bid.findViewById<View>(R.id.tv_addNum).performClick()
+        Host.tap(bid.findViewById(R.id.tv_addNum))
         assertEquals("1", bid.findViewById<TextView>(R.id.tv_curNum).text.toString())
         assertEquals("￥500", bid.findViewById<TextView>(R.id.tv_addPrice).text.toString())
-        bid.findViewById<View>(R.id.btn_commit).performClick()
+        Host.tap(bid.findViewById(R.id.btn_commit))
         assertTrue(Host.idleUntil { detail("1").getDouble("now_price") == 20500.0 })
     }
 }
