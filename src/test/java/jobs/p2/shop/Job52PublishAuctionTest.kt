@@ -63,10 +63,10 @@ class Job52PublishAuctionTest {
         mapOf(R.id.et_title to title, R.id.et_message to "原箱保存", R.id.et_startprice to "1500", R.id.et_nextprice to "50",
             R.id.et_num to "1", R.id.et_capacity to "750", R.id.et_type to "瓶", R.id.et_origin to "法国", R.id.et_channel to "酒庄直购",
             R.id.et_condition to "恒温酒柜").forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
-        form.findViewById<View>(R.id.dp_way).performClick()
+        Host.tap(form.findViewById(R.id.dp_way))
         Mine.choose("一人得拍")
-        form.findViewById<View>(R.id.iv_agree).performClick()
-        form.findViewById<View>(commit).performClick()
+        Host.tap(form.findViewById(R.id.iv_agree))
+        Host.tap(form.findViewById(commit))
     }
 
     private fun myLots() = Goods.api("Weipai", "getMyWeipaiList", "type" to "3").getJSONArray("data")
@@ -81,7 +81,7 @@ class Job52PublishAuctionTest {
         tapPublish()
         val sale = P2.next<PublishOrgAuctionActivity>()
         rightsLoaded(sale, "userInfo")
-        sale.findViewById<View>(R.id.change).performClick()
+        Host.tap(sale.findViewById(R.id.change))
         val form = P2.next<PublishAuctionActivity>()
         assertTrue(Host.texts(form.window.decorView).toString(), P2.onTop(form, R.id.tb) && "文本" !in Host.texts(form.window.decorView))
         fillLot(form, "2015年木桐酒庄", R.id.btn_addcommit)
@@ -105,7 +105,7 @@ class Job52PublishAuctionTest {
         tapPublish()
         val sale = P2.next<PublishOrgAuctionActivity>()
         assertTrue(Host.idleUntil { Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods } != null })
-        Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods }!!.performClick()
+        Host.tap(Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods }!!)
         val asked = shadowOf(sale).nextStartedActivityForResult
         val lotForm = Host.start<OrgPublishAuctionActivity>(asked.intent)
         assertTrue(Host.texts(lotForm.window.decorView).toString(), P2.onTop(lotForm, R.id.toolbar) && "文本" !in Host.texts(lotForm.window.decorView))
@@ -113,13 +113,13 @@ class Job52PublishAuctionTest {
         assertTrue(Host.idleUntil { lotForm.isFinishing })
         shadowOf(sale).receiveResult(asked.intent, shadowOf(lotForm).resultCode, shadowOf(lotForm).resultIntent)
 
-        sale.findViewById<View>(R.id.org_img).performClick()
-        Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
+        Host.tap(sale.findViewById(R.id.org_img))
+        Host.tap(Host.latestDialog()!!.findViewById(R.id.btnTakePhoto))
         val album = shadowOf(sale).nextStartedActivityForResult
         shadowOf(sale).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("cover.png"))))
         sale.findViewById<EditText>(R.id.org_title).setText("波尔多名庄专场")
-        sale.findViewById<View>(R.id.org_agree).performClick()
-        sale.findViewById<View>(R.id.org_commit).performClick()
+        Host.tap(sale.findViewById(R.id.org_agree))
+        Host.tap(sale.findViewById(R.id.org_commit))
 
         assertTrue(Host.idleUntil { "波尔多名庄专场" in LegacyServer.rows("auction_topics") })
         val lot = myLots().getJSONObject(0)
@@ -137,7 +137,7 @@ class Job52PublishAuctionTest {
         Host.tap(status.findViewById(R.id.auction_private))
         val personal = P2.next<ApplyRightAuctionActivity>().findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
-        status.findViewById<View>(R.id.auction_institutions).performClick()
+        Host.tap(status.findViewById(R.id.auction_institutions))
         val outfit = P2.next<ApplyOutfitAuctionActivity>()
         val organisation = outfit.findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(organisation).lastLoadData?.data == "机构拍卖需缴纳保证金，审核通过后可发布专场。" })
