@@ -1,7 +1,6 @@
 package jobs.p2.shop
 
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +48,7 @@ class Job36FlashSaleTest {
         assertTrue("$bySales", Host.idleUntil { tab.adapter.data.map { it.goodsname } == bySales })
         // the bulletin's event line opens the event's page
         assertTrue(Host.idleUntil { "名庄红酒专场" in Goods.shown(list) })
-        Host.click(list, "名庄红酒专场")
+        Host.tap(list, "名庄红酒专场")
         val eventIntent = Goods.next()
         val shown = Sale.shown(list)
         assertTrue(shown, onSale.all { it in shown } && "贺兰晴雪加贝兰干红2018" in shown && "￥358" in shown)
@@ -58,14 +57,14 @@ class Job36FlashSaleTest {
         assertTrue(cart >= 2)
         assertEquals("$cart", tab.view!!.findViewById<TextView>(R.id.tv_shopcar).text.toString())
 
-        Sale.row(list, "贺兰晴雪加贝兰干红2018").performClick()
+        Host.tap(Sale.row(list, "贺兰晴雪加贝兰干红2018"))
         val page = Goods.next()
         assertEquals(ShopOrderDetailsNewActivity::class.java.name, page.component!!.className)
         assertEquals("2", (page.getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
-        tab.view!!.findViewById<TextView>(R.id.et_search).performClick()
+        Host.tap(tab.view!!.findViewById<TextView>(R.id.et_search))
         assertEquals(SearchShopNewActivity::class.java.name, Goods.next().component!!.className)
         fun liked() = Sale.names("Sales", "getMydiggSales", "pagesize" to "50")
-        Sale.row(list, "勃艮第霞多丽白葡萄酒2020").findViewById<View>(R.id.shake_img).performClick()
+        Host.tap(Sale.row(list, "勃艮第霞多丽白葡萄酒2020").findViewById(R.id.shake_img))
         assertTrue(Host.idleUntil { "勃艮第霞多丽白葡萄酒2020" in liked() })
 
         // the event page: the server's goods of the event's category
@@ -77,9 +76,9 @@ class Job36FlashSaleTest {
         assertTrue(Host.idleUntil { (eventList.adapter as NewshopVipListAdapter).data.map { it.goodsname } == ofCategory })
         val eventShown = Sale.shown(eventList)
         assertTrue(eventShown, ofCategory.all { it in eventShown })
-        Sale.row(eventList, "拉菲古堡干红2015 单支").findViewById<View>(R.id.iv_heart).performClick()
+        Host.tap(Sale.row(eventList, "拉菲古堡干红2015 单支").findViewById(R.id.iv_heart))
         assertTrue(Host.idleUntil { "拉菲古堡干红2015 单支" in liked() })
-        Sale.row(eventList, "贺兰晴雪加贝兰干红2018").performClick()
+        Host.tap(Sale.row(eventList, "贺兰晴雪加贝兰干红2018"))
         assertEquals("2", (Goods.next().getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
     }
 

@@ -46,7 +46,7 @@ class Job37FastDeliveryTest {
 
         fun liked() = Sale.names("Sales", "getMydiggSales", "pagesize" to "50")
         assertFalse("秒发·奔富BIN389" in liked())
-        Sale.row(list, "秒发·奔富BIN389").findViewById<android.view.View>(R.id.iv_digg_icon).performClick()
+        Host.tap(Sale.row(list, "秒发·奔富BIN389").findViewById(R.id.iv_digg_icon))
         assertTrue(Host.idleUntil { "秒发·奔富BIN389" in liked() })
     }
 
@@ -63,7 +63,7 @@ class Job37FastDeliveryTest {
         assertEquals("7", (Goods.next().getSerializableExtra("infoBean") as com.android.redwine.beans.ShopOrderInfoBean).id)
         val pager = page.findViewById<ViewPager>(R.id.vp_top)
         assertTrue(Host.idleUntil { pager.childCount > 0 })
-        pager.getChildAt(0).performClick()
+        Host.tap(pager.getChildAt(0))
         val notice = Goods.next()
         assertEquals(ZsBankYHActivty::class.java.name, notice.component!!.className)
         assertEquals("海外直邮专区", notice.getStringExtra("title"))

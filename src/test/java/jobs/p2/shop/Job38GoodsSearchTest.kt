@@ -1,6 +1,5 @@
 package jobs.p2.shop
 
-import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -32,7 +31,7 @@ class Job38GoodsSearchTest {
         LegacyServer.reset()
         P2.signIn()
         val main = P2.toMain()
-        Sale.tab(main, R.id.bll_2, NewShanGouFragment::class.java).view!!.findViewById<View>(R.id.et_search).performClick()
+        Host.tap(Sale.tab(main, R.id.bll_2, NewShanGouFragment::class.java).view!!.findViewById(R.id.et_search))
         val page = P2.next<SearchShopNewActivity>()
         val labels = page.findViewById<RecyclerView>(R.id.rvLabel)
         assertTrue(Host.idleUntil { (labels.adapter?.itemCount ?: 0) > 0 })
@@ -59,7 +58,7 @@ class Job38GoodsSearchTest {
         val again = Host.start<SearchShopNewActivity>(page.intent)
         val history = again.findViewById<LinearLayout>(R.id.ll_history)
         assertTrue(Host.idleUntil { Goods.shown(history) == "勃艮第 | 波尔多" })
-        history.getChildAt(1).performClick()
+        Host.tap(history.getChildAt(1))
         val results2 = again.findViewById<RecyclerView>(R.id.rlv)
         assertTrue(Host.idleUntil { (results2.adapter as ShanGouNewAdapter).data.map { it.goodsname } == bordeaux })
     }

@@ -39,7 +39,7 @@ class Job39GoodsDetailTest {
         val before = cartLines("3")
         val page = Goods.goodsPage("3")
         assertTrue(Goods.waitFor(page.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
-        page.findViewById<View>(R.id.btn_joint).performClick()
+        Host.tap(page.findViewById(R.id.btn_joint))
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == ShopCarActivity::class.java.name })
         assertEquals(before + 1, cartLines("3"))
     }
@@ -50,7 +50,7 @@ class Job39GoodsDetailTest {
         P2.signIn()
         val page = Goods.goodsPage("9")
         assertTrue(Goods.waitFor(page.window.decorView, "拼团·新西兰长相思"))
-        page.findViewById<View>(R.id.btn_joint).performClick()
+        Host.tap(page.findViewById(R.id.btn_joint))
         var next: Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(OrderConfirmActivity::class.java.name, next!!.component!!.className)
@@ -107,7 +107,7 @@ class Job39GoodsDetailTest {
         val no = Goods.placeOrder("3")
         var row = Goods.orderRow(Goods.orderList(1), no)
         while (row.parent !is android.widget.AbsListView) row = row.parent as View
-        row.performClick()
+        Host.tap(row)
         val detail = Host.start<OrderDetailActivity>(Goods.next())
         assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "运费:￥15.0"))
         assertTrue(Goods.shown(detail), "服务时间:每天 9:00-21:00" in Goods.shown(detail))

@@ -1,6 +1,5 @@
 package jobs.p2.shop
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -35,7 +34,7 @@ class Job40EndedSalesTest {
         val row = Sale.row(list, "往期·玛歌酒庄2016")
         Host.tap(row.findViewById(R.id.iv_heart))
         assertTrue(Host.idleUntil { "往期·玛歌酒庄2016" in Sale.names("Sales", "getMydiggSales") })
-        row.findViewById<View>(R.id.iv_share).performClick()
+        Host.tap(row.findViewById(R.id.iv_share))
         val goods = Host.start<EndShopOrderDetailsNewActivity>(Goods.next())
         assertTrue(Goods.shown(goods), Goods.waitFor(goods.window.decorView, "往期·玛歌酒庄2016"))
         assertTrue(Goods.shown(goods), listOf("文本", "标签", "名称").none { it in Host.texts(goods.window.decorView) })

@@ -61,13 +61,13 @@ class Job41CartTest {
         val row = name().parent as View
         // a tap sends its step ("add"/"reduce") and the field's new count ("update") on two worker threads: in whichever
         // order they arrive, the server's count moves the tap's way
-        row.findViewById<View>(R.id.add_btn).performClick()
+        Host.tap(row.findViewById(R.id.add_btn))
         assertTrue(Host.idleUntil { line("2") > n })
 
-        fast.getChildAt(0).findViewById<View>(R.id.add_btn).performClick()
+        Host.tap(fast.getChildAt(0).findViewById(R.id.add_btn))
         assertTrue(Host.idleUntil { line("5") > m })
         val up = line("5")
-        fast.getChildAt(0).findViewById<View>(R.id.min_btn).performClick()
+        Host.tap(fast.getChildAt(0).findViewById(R.id.min_btn))
         assertTrue(Host.idleUntil { line("5") < up })
     }
 
@@ -80,7 +80,7 @@ class Job41CartTest {
         AppJsonUtils.addShopCar(false, "3", "2", "198", "0", "普通采购", "")
         val cart = Host.start<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
         assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
-        cart.findViewById<View>(R.id.ck_all).performClick()
+        Host.tap(cart.findViewById(R.id.ck_all))
         assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "合计：¥4576.0"))
         val cost = Goods.api("Sales", "order_deal_goods", "addrid" to "1", "order_source" to "1",
             "goodsids" to """[{"id":"1","buynums":"1","packid":"0"},{"id":"3","buynums":"2","packid":"0"}]""").getJSONObject("data").getDouble("cost")

@@ -40,8 +40,8 @@ class Job42ConfirmOrderTest {
         AppJsonUtils.addShopCar(false, id, "1", price, "0", "普通采购", "")
         val cart = Host.start<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
         check(Goods.waitFor(cart.window.decorView, name)) { Goods.shown(cart) }
-        cart.findViewById<View>(R.id.ck_all).performClick()
-        cart.findViewById<View>(R.id.btn_buy).performClick()
+        Host.tap(cart.findViewById(R.id.ck_all))
+        Host.tap(cart.findViewById(R.id.btn_buy))
         return Host.start(Goods.next().also { assertEquals(OrderConfirmActivity::class.java.name, it.component!!.className) })
     }
 
@@ -93,7 +93,7 @@ class Job42ConfirmOrderTest {
         val form = orderForm("13800000004", "3", "198", "勃艮第霞多丽白葡萄酒2020")
         val add = Goods.next()
         assertEquals(AddShopAddressActivity::class.java.name, add.component!!.className)
-        form.findViewById<View>(R.id.btn_commit).performClick()
+        Host.tap(form.findViewById(R.id.btn_commit))
         Host.idle(500)
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast())
         assertTrue(Goods.orders(0).isEmpty())
@@ -188,7 +188,7 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(form), Host.idleUntil { "优惠券抵扣" in Goods.shown(form) })
         assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "已减450.00元，再买320.00元可再减50.0元"))
         val total = form.findViewById<TextView>(R.id.tv_totaldetail).text.toString()
-        form.findViewById<View>(R.id.btn_commit).performClick()
+        Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
         val order = Goods.orders(1).single { it.getString("OrderNO") == pay.getStringExtra("outTradeNo") }
         assertEquals(450.0, order.getDouble("reduce"), 0.001)

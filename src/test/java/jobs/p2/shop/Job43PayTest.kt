@@ -28,10 +28,10 @@ class Job43PayTest {
         val list = Goods.orderList(1)
         val row = Goods.orderRow(list, no)
         assertEquals("立即支付", row.findViewById<TextView>(R.id.btn).text.toString())
-        row.findViewById<View>(R.id.btn).performClick()
+        Host.tap(row.findViewById(R.id.btn))
         val pay = Host.start<PayActivity>(Goods.next())
         assertEquals(no, pay.findViewById<TextView>(R.id.tv_orderno).text.toString())
-        pay.findViewById<View>(R.id.btn_pay).performClick()
+        Host.tap(pay.findViewById(R.id.btn_pay))
         val result = pay.findViewById<TextView>(R.id.tv_result)
         assertTrue(Host.idleUntil { result.text.contains("订单未支付") })
         assertTrue(Goods.orders(1).any { it.getString("OrderNO") == no })
@@ -41,7 +41,7 @@ class Job43PayTest {
     fun `an order past its pay time is not sent to payment`() {
         val pay = Host.start<PayActivity>(Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java)
             .putExtra("outTradeNo", "RW1").putExtra("fee", 10.0).putExtra("time", System.currentTimeMillis() - 1000))
-        pay.findViewById<View>(R.id.btn_pay).performClick()
+        Host.tap(pay.findViewById(R.id.btn_pay))
         assertEquals("订单已超过支付时间", pay.findViewById<TextView>(R.id.tv_result).text.toString())
         assertTrue(pay.findViewById<View>(R.id.btn_pay).isEnabled)
     }

@@ -34,7 +34,7 @@ class Job44MyOrdersTest {
         val y = { id: Int -> Host.y(row.findViewById(id)) }
         assertTrue("the action button is under the goods", y(R.id.btn) > y(R.id.iv_shop_name) && y(R.id.iv_shop_name) > y(R.id.tv_order_no))
         Host.tap(row.findViewById(R.id.btn))
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(4).any { it.getString("OrderNO") == no } })
         assertTrue(Host.idleUntil { row.findViewById<TextView>(R.id.btn).text.toString() == "交易完成" })
     }

@@ -33,9 +33,9 @@ class Job45CouponsTest {
 
         // the expired tab lists the expired coupon alone, the used tab none of the three
         val list = page.findViewById<ListView>(R.id.details_list)
-        page.findViewById<android.view.View>(R.id.rl_ygq).performClick()
+        Host.tap(page.findViewById(R.id.rl_ygq))
         assertTrue(Goods.shown(page), Host.idleUntil { "满50减10" in Goods.shown(list) && "满100减20" !in Goods.shown(list) })
-        page.findViewById<android.view.View>(R.id.rl_ysy).performClick()
+        Host.tap(page.findViewById(R.id.rl_ysy))
         assertTrue(Goods.shown(page), Host.idleUntil { listOf("满50减10", "满100减20", "满500减80").none { it in Goods.shown(list) } })
     }
 

@@ -10,7 +10,7 @@ import host.Host
 object Sale {
     /** The main screen's tab fragment of [cls] once the person has tapped its bottom tab [tab]. */
     fun <T : Fragment> tab(main: MainActivity, tab: Int, cls: Class<T>): T {
-        main.findViewById<View>(tab).performClick()
+        Host.tap(main.findViewById(tab))
         Host.idle(500)
         return main.supportFragmentManager.fragments.filterIsInstance(cls).single()
     }
