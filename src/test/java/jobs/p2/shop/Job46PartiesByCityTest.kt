@@ -27,7 +27,7 @@ class Job46PartiesByCityTest {
     @Test
     fun `the home tab's course entry lists the wine parties, and a city chosen lists that city's parties only`() {
         val main = P2.toMain()
-        Host.find(main.findViewById<RecyclerView>(R.id.mListView)) { it.id == R.id.ll_course }!!.performClick()
+        Host.tap(Host.find(main.findViewById<RecyclerView>(R.id.mListView)) { it.id == R.id.ll_course }!!)
         val parties = P2.next<WinePartyActivity>()
         val tabs = parties.supportFragmentManager.fragments.filterIsInstance<WinePartyFragment>().single()
         val chosen = tabs.childFragmentManager.fragments.filterIsInstance<WinePartyclassFragment>().first { it.arguments!!.getInt("condition") == 0 }
@@ -41,13 +41,13 @@ class Job46PartiesByCityTest {
         Host.tap(Host.find(list) { it is android.widget.TextView && it.text.toString() == "宁夏酒庄游学之旅" }!!)
         assertEquals(WinePartyDetailsActivity::class.java.name, Goods.next().component!!.className)
 
-        parties.findViewById<View>(R.id.btn_select_city).performClick()
+        Host.tap(parties.findViewById(R.id.btn_select_city))
         val asked = shadowOf(parties).nextStartedActivityForResult
         val cities = Host.start<ChooseCityActivity>(asked.intent)
         val tree = cities.findViewById<ExpandableListView>(R.id.eListView)
         var city: View? = null
         assertTrue(Goods.shown(cities), Host.idleUntil { Host.find(tree) { it is android.widget.TextView && it.text.toString() == "上海市" && it.isShown }?.also { city = it } != null })
-        (city!!.parent as View).performClick()
+        Host.tap(city!!.parent as View)
         assertTrue(cities.isFinishing)
         shadowOf(parties).receiveResult(asked.intent, shadowOf(cities).resultCode, shadowOf(cities).resultIntent)
         assertEquals("上海市", parties.findViewById<android.widget.TextView>(R.id.btn_select_city).text.toString())

@@ -1,7 +1,6 @@
 package jobs.p2.shop
 
 import android.content.Intent
-import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -39,8 +38,8 @@ class Job48PartySignUpTest {
         // the layout's own 报名 stands until the details come: wait for what only they fill
         val persons = page.findViewById<TextView>(R.id.tv_persons)
         assertTrue(Goods.shown(page), Host.idleUntil { persons.text.isNotEmpty() && bm.text.toString() == "报名" })
-        bm.performClick()
-        Host.latestDialog()!!.findViewById<View>(R.id.ok_btn).performClick()
+        Host.tap(bm)
+        Host.tap(Host.latestDialog()!!.findViewById(R.id.ok_btn))
         return Host.start(Goods.next().also { assertEquals(JoinPartyActivity::class.java.name, it.component!!.className) })
     }
 
@@ -63,7 +62,7 @@ class Job48PartySignUpTest {
         val order = Goods.api("Wineparty", "getorderdetail", "orderid" to "${pay.intent.getIntExtra("orderid", 0)}").getJSONObject("data")
         assertEquals("1", order.getString("partyid"))
         assertTrue(order.toString(), "您的职业答" in order.toString())
-        pay.findViewById<View>(R.id.btn_pay).performClick()
+        Host.tap(pay.findViewById(R.id.btn_pay))
         assertTrue(Host.idleUntil { "未支付" in pay.findViewById<TextView>(R.id.tv_result).text })
     }
 
@@ -78,13 +77,12 @@ class Job48PartySignUpTest {
         val problem = Host.start<WinepartyProblemActivity>(Goods.next().also { assertEquals(WinepartyProblemActivity::class.java.name, it.component!!.className) })
         assertTrue(P2.onTop(problem, R.id.tool_bar))
         // the order page's 约见酒庄 lists the user's winery bookings; one opens with its date and time
-        val menu = detail.findViewById<Toolbar>(R.id.tool_bar).menu
-        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        Host.tap(detail.findViewById(R.id.tool_bar), "约见酒庄")
         val books = Host.start<WineryBookListActivity>(Goods.next())
         assertTrue(P2.onTop(books, R.id.tool_bar))
         val list = books.findViewById<ListView>(R.id.id_0x7f0905c7)
         assertTrue(Goods.shown(books), Host.idleUntil { list.childCount > 0 && "贺兰晴雪 10:00" in Goods.shown(list) })
-        list.getChildAt(0).performClick()
+        Host.tap(list.getChildAt(0))
         val book = Host.start<BookWineryDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(book), Goods.waitFor(book.window.decorView, "贺兰晴雪酒庄参观") && P2.onTop(book, R.id.tool_bar))
     }

@@ -51,7 +51,7 @@ class Job49PartyOrdersTest {
         P2.signIn()
         val page = Host.start<MyPartyCardListActivity>(Intent(RuntimeEnvironment.getApplication(), MyPartyCardListActivity::class.java))
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "1张"))
-        row(page.window.decorView, "1张").performClick()
+        Host.tap(row(page.window.decorView, "1张"))
         val ticket = Host.start<PartyCardDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(ticket), Goods.waitFor(ticket.window.decorView, "1张入场券"))
         assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))

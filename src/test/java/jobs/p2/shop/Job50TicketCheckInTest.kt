@@ -3,7 +3,6 @@ package jobs.p2.shop
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.support.v7.widget.SearchView
-import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -43,10 +42,10 @@ class Job50TicketCheckInTest {
 
     /** The check-in page's typed-code form, sent with [code]. */
     private fun codeForm(code: String): BZMYZCardActivity {
-        checkIn().findViewById<View>(R.id.iv_bzm).performClick()
+        Host.tap(checkIn().findViewById(R.id.iv_bzm))
         val form = P2.next<BZMYZCardActivity>()
         form.findViewById<EditText>(R.id.edit).setText(code)
-        form.findViewById<View>(R.id.btn_ok).performClick()
+        Host.tap(form.findViewById(R.id.btn_ok))
         return form
     }
 
@@ -56,7 +55,7 @@ class Job50TicketCheckInTest {
         P2.signIn("13800000002")
         val orders = Pages.open<WinePartyOrderListActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyOrderListActivity::class.java))
         assertTrue(Goods.shown(orders), Goods.waitFor(orders.window.decorView, "验票入口"))
-        Host.click(orders.window.decorView, "验票入口")
+        Host.tap(orders.window.decorView, "验票入口")
         assertEquals(YZWinepartyCardActivity::class.java.name, Goods.next().component!!.className)
     }
 
@@ -82,13 +81,12 @@ class Job50TicketCheckInTest {
         val at = rows.indexOfFirst { "上海春季葡萄酒品鉴会" in it }
         assertTrue(rows.toString(), at >= 0 && "入场1人" in rows[at])
 
-        list.getChildAt(at).performClick()
+        Host.tap(list.getChildAt(at))
         val log = P2.next<TedingYZCardListActivity>()
         assertTrue(P2.onTop(log, R.id.tool_bar))
         assertTrue(Mine.rows(log.findViewById(R.id.lv)).single().let { "王小明" in it && "100007919" in it })
         // the log's search finds the guest by name
-        val menu = log.findViewById<Toolbar>(R.id.tool_bar).menu
-        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        Host.tap(Host.find(log.findViewById(R.id.tool_bar)) { it.contentDescription == "搜索" }!!)
         val search = P2.next<SearchTedingYZCardListActivity>()
         search.findViewById<SearchView>(R.id.searchView).setQuery("王小明", true)
         // the search field heads the page on the bar, its typed words (white, as the page sets them) readable
@@ -103,7 +101,7 @@ class Job50TicketCheckInTest {
         P2.signIn("13800000002")
         // the device plays the page's beep (a short sound) when a code is read
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
-        checkIn().findViewById<View>(R.id.iv_sys).performClick()
+        Host.tap(checkIn().findViewById(R.id.iv_sys))
         val scanner = P2.next<ScanQrcodeActivity>()
         // what the camera's decoder hands the page once it reads the ticket's QR code
         scanner.handleDecode(Result("100007919", null, null, BarcodeFormat.QR_CODE), null)

@@ -50,7 +50,7 @@ class Job54AuctionDepositTest {
         assertTrue(Goods.shown(deposit), Host.idleUntil { deposit.findViewById<TextView>(R.id.tv_can).text.toString() == "1280" })
         deposit.findViewById<EditText>(R.id.et_id).setText("13800000002")
         deposit.findViewById<EditText>(R.id.et_name).setText("李酒庄")
-        deposit.findViewById<View>(R.id.btn_commit).performClick()
+        Host.tap(deposit.findViewById(R.id.btn_commit))
         assertTrue(Host.idleUntil { Goods.api("Weipai", "tixian").getJSONObject("data").getDouble("sp_money") == 0.0 })
 
         Host.tap(page.findViewById(R.id.tv_tx))
