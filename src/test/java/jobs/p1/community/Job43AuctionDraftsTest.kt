@@ -29,7 +29,7 @@ class Job43AuctionDraftsTest {
         Host.idle(1500)
         form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("老年份波特酒")
         form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("瓶身完好")
-        form.findViewById<android.view.View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb).performClick()
+        Host.tap(form.findViewById<android.view.View>(R.id.wy_activity_swa_btn).findViewById<TextView>(R.id.wy_include_bb))
         assertNull(Host.nextIntent())
         form.onBackPressed()
 
@@ -41,7 +41,7 @@ class Job43AuctionDraftsTest {
         val rv = drafts.findViewById<RecyclerView>(R.id.wy_activity_sad_rv)
         Host.idle(100)
         Host.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.wy_adapter_sad_delete))
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确认")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确认")
         assertTrue(count.text.toString() == "0个草稿待发布")
     }
 }

@@ -31,7 +31,7 @@ class Job44SellerRealNameTest {
         // loaded machine it may have run out during the start)
         if (agree.text.toString() != "已阅读并同意以上条款") {
             assertTrue(ColorUtils.calculateContrast(agree.currentTextColor, Host.pixel(agree, agree.width / 2, 2)) >= 4.5) // on its grey
-            agree.performClick()
+            Host.tap(agree)
             Host.idle(100)
             assertNull(Host.nextIntent())
         }
@@ -44,12 +44,12 @@ class Job44SellerRealNameTest {
         fun field(id: Int) = form.findViewById<android.view.View>(id).findViewById<EditText>(R.id.wy_activity_sarn_two_item_et)
         val save = form.findViewById<android.view.View>(R.id.wy_activity_sa_rn_one_submit).findViewById<TextView>(R.id.wy_include_bb)
         field(R.id.wy_activity_sarn_two_name).setText("张三")
-        save.performClick()
+        Host.tap(save)
         Host.idle(200)
         assertNull(Host.nextIntent())
         field(R.id.wy_activity_sarn_two_card).setText("110101199001011234")
         field(R.id.wy_activity_sarn_two_id).setText("zhangsan@example.com")
-        save.performClick()
+        Host.tap(save)
         Host.idle(500)
         assertFalse(form.isFinishing)
         assertEquals("保存", save.text.toString())

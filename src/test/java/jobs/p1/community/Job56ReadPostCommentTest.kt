@@ -30,15 +30,15 @@ class Job56ReadPostCommentTest {
 
         val send = post.findViewById<android.view.View>(R.id.wy_activity_pi_3)
         val input = post.findViewById<EditText>(R.id.wy_activity_pi_2)
-        send.performClick()
+        Host.tap(send)
         Host.idle(500)
         assertTrue(comments.isEmpty())
 
         input.setText("单宁确实柔顺")
-        send.performClick()
+        Host.tap(send)
         assertTrue(Host.idleUntil { comments.size == 1 })
         input.setText("再来一瓶")
-        send.performClick()
+        Host.tap(send)
         assertTrue(Host.idleUntil { comments.size == 2 })
         assertEquals(setOf("单宁确实柔顺", "再来一瓶"), comments.map { it?.content }.toSet())
         // the post and its comments show no placeholder; a comment's like (wy_adapter_pic_17) is there for a finger

@@ -7,7 +7,6 @@ import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.PostInfoActivity
 import com.pelsalix.rouge.model.PostInfoCommentListBean
 import host.Host
-import jobs.p1.shop.Shop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,13 +27,13 @@ class Job56ReplyCommentTest {
         val adapter = list.adapter as BaseQuickAdapter<PostInfoCommentListBean?, *>
         val input = post.findViewById<EditText>(R.id.wy_activity_pi_2)
         input.setText("单宁确实柔顺")
-        post.findViewById<android.view.View>(R.id.wy_activity_pi_3).performClick()
+        Host.tap(post.findViewById(R.id.wy_activity_pi_3))
         assertTrue(Host.idleUntil { adapter.data.size == 1 })
         val comment = adapter.data[0]!!
 
-        Shop.clickInRow(post, R.id.wy_activity_pi_1, adapter.headerLayoutCount, R.id.wy_adapter_pic_8)
+        Host.tap(list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.findViewById(R.id.wy_adapter_pic_8))
         input.setText("同意")
-        post.findViewById<android.view.View>(R.id.wy_activity_pi_3).performClick()
+        Host.tap(post.findViewById(R.id.wy_activity_pi_3))
         assertTrue(Host.idleUntil { adapter.data.firstOrNull()?.reply?.isNotEmpty() == true })
         assertEquals(1, adapter.data.size)
         val reply = adapter.data[0]!!.reply!!.single()

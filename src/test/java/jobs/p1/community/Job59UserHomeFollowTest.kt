@@ -41,8 +41,8 @@ class Job59UserHomeFollowTest {
         assertTrue(Host.idleUntil { follow.text.toString() == "已关注" })
         assertEquals("粉丝 ${before + 1}", fans.text.toString())
 
-        follow.performClick()
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(follow)
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { follow.text.toString() == "关注" })
         assertEquals("粉丝 $before", fans.text.toString())
     }

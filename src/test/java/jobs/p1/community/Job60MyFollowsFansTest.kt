@@ -23,7 +23,7 @@ class Job60MyFollowsFansTest {
         val home = Host.follow<UserHomeActivity>()
         val follow = home.findViewById<TextView>(R.id.wy_activity_uh_7)
         Host.idleUntil { follow.text.toString() == "关注" }
-        follow.performClick()
+        Host.tap(follow)
         Host.idleUntil { follow.text.toString() == "已关注" }
 
         MyFansActivity.start(app, "1002")
@@ -34,8 +34,8 @@ class Job60MyFollowsFansTest {
         val mine = Host.follow<MyAttentionActivity>()
         val list = mine.findViewById<RecyclerView>(R.id.wy_activity_my_fans_3)
         assertTrue(Host.idleUntil { Host.texts(list).contains("已关注") })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.wy_adapter_my_fans_6).performClick()
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.wy_adapter_my_fans_6))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Host.texts(list).contains("+关注") })
     }
 }

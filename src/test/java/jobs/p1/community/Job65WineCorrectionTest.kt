@@ -26,10 +26,10 @@ class Job65WineCorrectionTest {
         assertTrue(Host.idleUntil { name.text.toString() == "拉图嘉利红葡萄酒" })
 
         val dialogBefore = Host.latestDialog()
-        edit.findViewById<android.view.View>(R.id.wy_activity_know_wine_edit_3).performClick()
+        Host.tap(edit.findViewById(R.id.wy_activity_know_wine_edit_3))
         assertTrue(Host.latestDialog() === dialogBefore)
 
-        edit.findViewById<android.view.View>(R.id.wy_activity_know_wine_edit_9).findViewById<android.view.View>(R.id.wy_include_kwe_4).performClick()
+        Host.tap(edit.findViewById<View>(R.id.wy_activity_know_wine_edit_9).findViewById(R.id.wy_include_kwe_4))
         assertEquals("com.pelsalix.rouge.activity.EditStringActivity", Host.nextIntent()?.component?.className)
 
         // the country is picked from the country search's list by a finger
@@ -39,7 +39,7 @@ class Job65WineCorrectionTest {
         val pick = shadowOf(edit).nextStartedActivityForResult
         val search = Host.start<SearchActivity>(pick.intent)
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("意大利")
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         assertTrue(Host.idleUntil { "意大利,Italy" in Host.texts(search.window.decorView) })
         Host.tap(search.window.decorView, "意大利,Italy")
         assertTrue(search.isFinishing)
