@@ -29,7 +29,7 @@ class Job57Top100Test {
         assertTrue("玛歌酒庄干红" in Host.texts(page))
         assertFalse("the 2023 wine is not on the 2022 page", "拉菲古堡干红" in Host.texts(page))
         // a wine's "入选" opens the selected wines, each with the year it was selected
-        Host.find(page) { it.id == R.id.tv_ruxuan }!!.performClick()
+        Host.tap(Host.find(page) { it.id == R.id.tv_ruxuan }!!)
         val selected = More.next()
         assertEquals(WineTop100SelectedActivity::class.java, selected.javaClass)
         More.shows(selected, "2023年")

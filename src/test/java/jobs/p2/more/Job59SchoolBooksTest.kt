@@ -52,9 +52,7 @@ class Job59SchoolBooksTest {
         assertTrue(Rect().let { second()!!.getGlobalVisibleRect(it) && it.height() == second()!!.height } && shelf.height > school.window.decorView.height / 2)
         // a book's row reads its name first, its subtitle under it
         assertTrue(Host.y(second()!!) < Host.y(Host.find(shelf) { it is TextView && it.text.toString() == "进阶" }!!))
-        Host.tap(school.window.decorView, "学习")
-        Host.idleUntil { pager.computeScroll(); pager.scrollX == 0 }
-        More.tap(school, "葡萄酒入门")
+        More.tap(school, "葡萄酒入门") // the book on the 知识库 page, where a finger reaches it
         val book = More.next()
         assertEquals(BookInfoActivity::class.java, book.javaClass)
         assertTrue(P2.onTop(book, R.id.tool_bar))
@@ -80,7 +78,7 @@ class Job59SchoolBooksTest {
         val list = chapter.findViewById<ListView>(R.id.list_listview)
         assertTrue("the comments have the page under the toolbar", list.height > chapter.window.decorView.height * 3 / 4)
         val like = Host.find(chapter.window.decorView) { it.id == R.id.tv_zan && it.isShown } as TextView
-        like.performClick()
+        Host.tap(like)
         assertTrue(Host.idleUntil { "comment:$comment" in LegacyServer.rows("diggs") })
         assertTrue(like.text.toString(), Host.idleUntil { like.text.toString() == "1" }) // once the answer is back
         // a reply shows in its comment's thread

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.view.View
 import android.widget.EditText
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -45,7 +44,7 @@ class Job62ReportDataErrorTest {
         assertEquals("波尔多", form.findViewById<EditText>(R.id.et_winery).text.toString())
         assertTrue(P2.onTop(form, R.id.toolbar) && "文本" !in Host.texts(form.window.decorView))
 
-        form.findViewById<View>(R.id.btn_commit).performClick()
+        Host.tap(form.findViewById(R.id.btn_commit))
         assertEquals("请输入纠错信息", ShadowToast.getTextOfLatestToast())
         assertEquals("[]", LegacyServer.rows("corrections"))
 

@@ -1,9 +1,7 @@
 package jobs.p2.more
 
 import android.app.Activity
-import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.settings.persioninfo.EditPersonInfoActivity
@@ -40,19 +38,19 @@ class Job63PersonalInfoTest {
         assertTrue(jobs.p2.P2.onTop(edit, R.id.toolbar))
         val name = edit.findViewById<EditText>(R.id.edit_nicheng_eidttext)
         name.setText("")
-        Host.click(edit.window.decorView, "保存")
+        Host.tap(edit.window.decorView, "保存")
         assertEquals(edit.getString(R.string.nicheng_cannot_null), ShadowToast.getTextOfLatestToast())
         assertFalse(edit.isFinishing)
 
         name.setText("Wang2024")
-        Host.click(edit.window.decorView, "保存")
+        Host.tap(edit.window.decorView, "保存")
         assertTrue(Host.idleUntil { edit.isFinishing })
         assertEquals("Wang2024", shadowOf(edit).resultIntent.getStringExtra("newnichengName"))
         val user = Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data")
         assertEquals("Wang2024", user.getString("nickname"))
 
         Host.returnTo(info)
-        info.findViewById<View>(R.id.xingbierl).performClick()
+        Host.tap(info.findViewById(R.id.xingbierl))
         Mine.choose("女")
         assertTrue(Host.idleUntil { Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("sex") == "2" })
 
@@ -67,10 +65,6 @@ class Job63PersonalInfoTest {
     private fun pick(screen: Activity, text: String) {
         assertTrue(jobs.p2.P2.onTop(screen, R.id.toolbar))
         More.shows(screen, text)
-        val row = Host.find(screen.window.decorView) { it is android.widget.TextView && it.text.toString() == text && it.isShown }!!
-        val list = generateSequence(row) { it.parent as? View }.first { it is ListView } as ListView
-        val at = list.getPositionForView(row)
-        list.performItemClick(row, at, list.getItemIdAtPosition(at))
-        Host.idle(100)
+        Host.tap(screen.window.decorView, text)
     }
 }

@@ -77,11 +77,11 @@ class Job64SettingsTest {
         text.setText("")
         val send = Host.find(feedback.window.decorView) { it is TextView && it.text.toString() == "提交" }!!
         assertFalse("nothing to send while the text is empty", send.isEnabled)
-        send.performClick()
+        Host.tap(send)
         Host.idle(500)
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         text.setText("希望增加更多产区视频")
-        Host.click(feedback.window.decorView, "提交")
+        Host.tap(feedback.window.decorView, "提交")
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.submit_suggest) })
 
         Host.returnTo(settings)

@@ -25,7 +25,7 @@ class Job65CertificationTest {
         More.shows(step1, "持有 WSET 证书", "持有 CMS 证书")
         val next = step1.findViewById<View>(R.id.btn_next)
         assertFalse(next.isEnabled)
-        step1.findViewById<CheckBox>(R.id.agree_certification).isChecked = true
+        Host.tap(step1.findViewById<CheckBox>(R.id.agree_certification))
         assertTrue(next.isEnabled)
         assertTrue(jobs.p2.P2.onTop(step1, R.id.toolbar))
         Host.tap(next)

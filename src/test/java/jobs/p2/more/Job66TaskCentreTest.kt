@@ -1,6 +1,5 @@
 package jobs.p2.more
 
-import android.view.View
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.mine.EveryTaskCenterActivity
@@ -34,7 +33,7 @@ class Job66TaskCentreTest {
         assertTrue(More.texts(tasks).toString(), P2.onTop(tasks, R.id.toolbar) && listOf("文本", "名称", "状态", "内容").none { it in More.texts(tasks) })
         Host.tap(tasks.findViewById(R.id.tv_qd))
         More.shows(tasks, "今日已签", "本周连续7天签到进度: 3/7天")
-        tasks.findViewById<View>(R.id.tv_qd).performClick()
+        Host.tap(tasks.findViewById(R.id.tv_qd))
         assertEquals("你今天已经签过到了", ShadowToast.getTextOfLatestToast())
 
         // the third day in a row reaches the 3-day reward; the sign-in task's reward is in the task log

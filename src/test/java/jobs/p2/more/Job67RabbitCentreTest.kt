@@ -25,7 +25,7 @@ class Job67RabbitCentreTest {
 
     private fun exchange(screen: android.app.Activity, coupon: String) {
         More.tap(screen, coupon)
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
     }
 
     @Test

@@ -1,7 +1,6 @@
 package jobs.p2.more
 
 import android.content.Intent
-import android.view.View
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.WineCalendarActivity
@@ -31,14 +30,14 @@ class Job69ShareTest {
         val calendar = More.open(More.main(), R.id.ll_rili)
         assertEquals(WineCalendarActivity::class.java, calendar.javaClass)
         More.shows(calendar, "分享", "你觉得今天适宜喝酒吗？")
-        Host.click(calendar.window.decorView, "分享")
-        Host.latestDialog()!!.findViewById<View>(R.id.share_to_message).performClick()
+        Host.tap(calendar.window.decorView, "分享")
+        Host.tap(Host.latestDialog()!!.findViewById(R.id.share_to_message))
         assertEquals("此分享方式暂不可用！", ShadowToast.getTextOfLatestToast())
 
-        Host.click(calendar.window.decorView, "分享")
+        Host.tap(calendar.window.decorView, "分享")
         val panel = Host.latestDialog()!!
         ShadowLog.clear()
-        panel.findViewById<View>(R.id.share_to_weixin).performClick()
+        Host.tap(panel.findViewById(R.id.share_to_weixin))
         assertTrue(!panel.isShowing)
         assertTrue("the request reached WeChat's sendReq", Host.idleUntil {
             ShadowLog.getLogs().any { it.tag.startsWith("MicroMsg.SDK") && it.msg.contains("sendReq") }

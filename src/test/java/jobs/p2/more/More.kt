@@ -1,7 +1,6 @@
 package jobs.p2.more
 
 import android.app.Activity
-import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import com.android.redwine.MainActivity
@@ -32,7 +31,7 @@ object More {
         val at = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as ChannelItem).name == name }
         grid.setSelection(at)
         Host.idle(100)
-        grid.performItemClick(grid.getChildAt(at - grid.firstVisiblePosition), at, 0)
+        Host.tap(grid.getChildAt(at - grid.firstVisiblePosition))
         Host.idle(100)
         return next()
     }
@@ -40,26 +39,25 @@ object More {
     /** The main screen on its "mine" tab, signed in, once the tab shows the user. */
     fun mine(): MainActivity {
         val main = main()
-        main.findViewById<View>(R.id.bll_4).performClick()
+        Host.tap(main.findViewById(R.id.bll_4))
         shows(main, "品酒师小王")
         return main
     }
 
     /** Taps the view [id] on [screen]; the screen it opens. */
     fun open(screen: Activity, id: Int): Activity {
-        screen.findViewById<View>(id).performClick()
+        Host.tap(screen.findViewById(id))
         Host.idle(100)
         return next()
     }
 
-    /** Taps [text] on [screen] once it shows, where it takes taps: the text's own view or the row holding it. */
+    /** Taps [text] on [screen] once it shows, as a finger does: the text or the row under it takes the touch. */
     fun tap(screen: Activity, text: String) {
         val find = { Host.find(screen.window.decorView) { it is TextView && it.text.toString() == text && it.isShown } }
         Host.idleUntil { find() != null }
-        var view: View? = find()
+        val view = find()
         assertNotNull("no \"$text\" on ${texts(screen)}", view)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
+        Host.tap(view!!)
         Host.idle(100)
     }
 

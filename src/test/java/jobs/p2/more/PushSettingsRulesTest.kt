@@ -28,20 +28,20 @@ class PushSettingsRulesTest {
     fun `a muted row is kept for the user and shown muted again, and while do-not-disturb is on no row can be unmuted`() {
         P2.signIn()
         var push = open()
-        push.findViewById<View>(R.id.zan_close_notification).performClick()
+        Host.tap(push.findViewById(R.id.zan_close_notification))
         assertTrue(shown(push, R.id.zan_open_notification))
         assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("1"))
 
         push = open()
         assertTrue("the muted likes row stays muted", shown(push, R.id.zan_open_notification))
-        push.findViewById<View>(R.id.message_wurao_close_notification).performClick()
+        Host.tap(push.findViewById(R.id.message_wurao_close_notification))
         assertTrue(shown(push, R.id.message_wurao_open_notification))
-        push.findViewById<View>(R.id.zan_open_notification).performClick()
+        Host.tap(push.findViewById(R.id.zan_open_notification))
         assertEquals("请把消息免打扰的设置关闭", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("1"))
 
-        push.findViewById<View>(R.id.message_wurao_open_notification).performClick()
-        push.findViewById<View>(R.id.zan_open_notification).performClick()
+        Host.tap(push.findViewById(R.id.message_wurao_open_notification))
+        Host.tap(push.findViewById(R.id.zan_open_notification))
         assertTrue(shown(push, R.id.zan_close_notification))
         assertEquals(emptyList<String>(), WuraoUserSql(push).getWuraoUser("1"))
     }

@@ -36,14 +36,14 @@ class Job01SplashTest {
         assertTrue(Host.texts(consent.window!!.decorView).contains("服务协议与隐私政策"))
         Host.idle(3000)
         assertEquals("no countdown while the dialog asks", null, P2.nextIntent())
-        Host.click(consent.window!!.decorView, "同意")
+        Host.tap(consent.window!!.decorView, "同意")
         assertEquals(LoadingV20Activity::class.java.name, P2.nextIntent()!!.component!!.className)
         assertTrue(first.isFinishing)
         // the first start fetched the start image in the background; the guide is gone through once
         val image = File(C.getDownloadPath() + G.urlToFileName(LegacyServer.API_BASE + "img/start_page.png"))
         assertTrue(Host.idleUntil { image.length() > 0 })
-        Host.start<LoadingV20Activity>(android.content.Intent(first, LoadingV20Activity::class.java))
-            .findViewById<View>(R.id.btn_explorer).performClick()
+        Host.tap(Host.start<LoadingV20Activity>(android.content.Intent(first, LoadingV20Activity::class.java))
+            .findViewById(R.id.btn_explorer))
         while (Host.nextIntent() != null) Unit
 
         val again = Host.launch(LoadingActivity::class.java)
@@ -57,7 +57,7 @@ class Job01SplashTest {
 
         val tapped = Host.launch(LoadingActivity::class.java)
         Host.idleUntil { tapped.findViewById<View>(R.id.re_loading_1).visibility == View.GONE }
-        tapped.findViewById<View>(R.id.iv1).performClick()
+        Host.tap(tapped.findViewById(R.id.iv1))
         val article = P2.nextIntent()!!
         assertEquals(NewArticleDetailsActivity::class.java.name, article.component!!.className)
         assertEquals("1", article.getStringExtra("id"))

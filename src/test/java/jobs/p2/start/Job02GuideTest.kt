@@ -5,7 +5,6 @@ import jobs.p2.P2
 import android.support.v4.view.ViewPager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.view.View
 import com.android.redwine.MainActivity
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -32,7 +31,7 @@ class Job02GuideTest {
     fun `the first-run guide pages through four pages and its button opens the main screen once`() {
         LegacyServer.ensureStarted()
         Host.launch(LoadingActivity::class.java)
-        Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "同意")
         val guide = P2.next<LoadingV20Activity>()
         val pager = guide.findViewById<ViewPager>(R.id.vp)
         val dots = guide.findViewById<LinearLayout>(R.id.ll_point)
@@ -45,7 +44,7 @@ class Job02GuideTest {
         val marked = (0 until 4).map { shadowOf((dots.getChildAt(it) as ImageView).drawable).createdFromResId }
         assertEquals(listOf(R.drawable.unselected, R.drawable.unselected, R.drawable.unselected, R.drawable.selected), marked)
 
-        guide.findViewById<View>(R.id.btn_explorer).performClick()
+        Host.tap(guide.findViewById(R.id.btn_explorer))
         assertEquals(MainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
         Host.idle(600)
         assertTrue(guide.isFinishing)
