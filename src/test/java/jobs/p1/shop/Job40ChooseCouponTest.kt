@@ -38,6 +38,8 @@ class Job40ChooseCouponTest {
         val fill = { v: TextView -> Host.pixel(v, v.width / 2, v.paddingTop / 2) }
         val using = marks.single { it.text == "使用中" }
         assertTrue(ColorUtils.calculateContrast(using.currentTextColor, fill(using)) >= 4.5 && fill(using) != fill(marks.first { it.text == "去使用" }))
+        // 满300减50 reads as the threshold coupon it is
+        assertTrue(Host.texts(rows.first { r -> Host.texts(r).any { it.endsWith("满300减50") } }).contains("满300元可用"))
         // the chosen row's mark covers none of its words: they draw the same with the mark taken off
         val chosen = rows[marks.indexOf(using)]
         val spots = mutableListOf<Pair<Int, Int>>()

@@ -133,7 +133,7 @@ final class Store {
         if (t == null) return null;
         JsonObject c = t.deepCopy();
         c.remove("id");
-        c.addProperty("cp_id", s(t, "id"));
+        c.addProperty("cp_id", cents(s(t, "threshold_price")) > 0 ? "2" : "1"); // the kind the coupon rows read: 2 满减, 1 立减
         c.addProperty("cp_name", s(t, "coupon_name"));
         c.addProperty("uid", uid);
         c.addProperty("status", "1");
