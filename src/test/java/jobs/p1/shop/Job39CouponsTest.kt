@@ -31,6 +31,11 @@ class Job39CouponsTest {
         page.supportFragmentManager.beginTransaction().add(android.R.id.content, CouponTabFragment.newInstance(3)).commitNow()
         assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_fragment_coupon_list_1) == 1 })
         assertTrue(Shop.texts(page).toString(), Shop.texts(page).any { it.endsWith("运费券") })
+        // its card: the amount, 立减, and 去使用 that a finger takes to the main screen
+        val card = Host.find(page.window.decorView) { it.id == R.id.constraint_layout && it.isShown }!!
+        assertTrue(Host.texts(card).containsAll(listOf("10", "立减")))
+        Host.tap(card.findViewById(R.id.to_use))
+        assertEquals(MainActivity::class.java.name, Host.nextIntent()?.component?.className)
         Host.tap(page.findViewById(R.id.wy_activity_coupon_list_history)) // 历史记录
         assertEquals(CouponHistoryActivity::class.java.name, Host.nextIntent()?.component?.className)
         Host.tap(page.findViewById(R.id.wy_activity_coupon_list_tutou)) // 领券中心, a page of the rabbit-head shop

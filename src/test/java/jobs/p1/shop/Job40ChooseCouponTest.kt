@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.UnusableCouponAdapter
 import com.pelsalix.rouge.R
 import host.Host
 import org.junit.Assert.assertEquals
@@ -40,6 +41,14 @@ class Job40ChooseCouponTest {
         assertTrue(ColorUtils.calculateContrast(using.currentTextColor, fill(using)) >= 4.5 && fill(using) != fill(marks.first { it.text == "去使用" }))
         // 满300减50 reads as the threshold coupon it is
         assertTrue(Host.texts(rows.first { r -> Host.texts(r).any { it.endsWith("满300减50") } }).contains("满300元可用"))
+        // the 不可用 tab's coupon (酒会券20元) is a card: its amount beside its name
+        Host.tap(list!!.rootView, "不可用优惠券")
+        var notIn: View? = null
+        assertTrue(Host.idleUntil { notIn = Host.find(list!!.rootView) { it is RecyclerView && it.adapter is UnusableCouponAdapter && it.isShown && it.childCount > 0 }; notIn != null })
+        val (amount, name) = (notIn as RecyclerView).getChildAt(0).let { listOf(it.findViewById<View>(R.id.wy_adapter_fragment_cl_3), it.findViewById(R.id.wy_adapter_fragment_cl_7)) }
+        assertTrue(Host.texts(notIn!!).contains("满100元可用") && Host.x(amount) + amount.width <= Host.x(name) && Host.y(name) < Host.y(amount) + amount.height)
+        Host.tap(list!!.rootView, "可用优惠券")
+        assertTrue(Host.idleUntil { Host.x(list!!) == 0 })
         // the chosen row's mark covers none of its words: they draw the same with the mark taken off
         val chosen = rows[marks.indexOf(using)]
         val spots = mutableListOf<Pair<Int, Int>>()
