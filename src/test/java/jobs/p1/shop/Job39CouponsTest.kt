@@ -1,6 +1,7 @@
 package jobs.p1.shop
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.CouponTabFragment
@@ -36,6 +37,9 @@ class Job39CouponsTest {
         assertTrue(Host.texts(card).containsAll(listOf("10", "立减")))
         Host.tap(card.findViewById(R.id.to_use))
         assertEquals(MainActivity::class.java.name, Host.nextIntent()?.component?.className)
+        // it gives no picture: the grey placeholder stands in its place
+        val pic = card.findViewById<View>(R.id.wy_adapter_fragment_iv1)
+        assertEquals(0xFFEEEEEE.toInt(), Host.pixel(pic, pic.width / 2, pic.height / 2))
         Host.tap(page.findViewById(R.id.wy_activity_coupon_list_history)) // 历史记录
         assertEquals(CouponHistoryActivity::class.java.name, Host.nextIntent()?.component?.className)
         Host.tap(page.findViewById(R.id.wy_activity_coupon_list_tutou)) // 领券中心, a page of the rabbit-head shop
