@@ -56,5 +56,8 @@ class Job39CouponsTest {
         val list = Host.find(page.window.decorView) { it.id == R.id.wy_fragment_coupon_list_1 && it.isShown } as RecyclerView
         Host.tap(list.getChildAt(0).findViewById(R.id.wy_adapter_fragment_cl_9))
         assertEquals(MainActivity::class.java.name, Host.nextIntent()?.component?.className)
+        // the 已过期 tab has none: under its empty list 去领券中心
+        Host.tap(page.window.decorView, "已过期")
+        assertTrue(Host.idleUntil { Shop.texts(page).contains("去领券中心") })
     }
 }
