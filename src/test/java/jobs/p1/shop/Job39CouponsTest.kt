@@ -52,6 +52,7 @@ class Job39CouponsTest {
         // the coupon list with the 未使用/已使用/已过期 tabs (CouponListActivity_backup, which nothing opens: the host starts it)
         val page = Host.start<CouponListActivity_backup>(Intent(Shop.ctx, CouponListActivity_backup::class.java))
         assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_fragment_coupon_list_1) == 4 })
+        assertTrue(Shop.texts(page).none { it == "折" }) // the freight and wine-party coupons are amounts, not 10折 / 20折
         // the first coupon (无门槛10元, a goods coupon) has its 去使用, which a finger taps: the main screen opens
         val list = Host.find(page.window.decorView) { it.id == R.id.wy_fragment_coupon_list_1 && it.isShown } as RecyclerView
         Host.tap(list.getChildAt(0).findViewById(R.id.wy_adapter_fragment_cl_9))
