@@ -33,7 +33,7 @@ import stubs.server.legacy.LegacyServer
 class Job16WinePricesTest {
     /** Opens the sub-page [button] asks for; its answer comes after its first frame (and menu), as on a device. */
     private fun <T : Activity> open(wine: Activity, button: Int): T {
-        wine.findViewById<View>(button).performClick()
+        Host.tap(wine.findViewById<View>(button))
         return Pages.open(P2.nextIntent(10_000) ?: error("the program started no screen"))
     }
 
@@ -88,10 +88,10 @@ class Job16WinePricesTest {
         val shops = { Host.texts(prices.findViewById(R.id.container)).filter { it.startsWith("酒窖") } }
         assertTrue(Host.idleUntil { shops() == listOf("酒窖A", "酒窖B") })
 
-        Host.find(prices.window.decorView) { it is ActionMenuItemView }!!.performClick()
+        Host.tap(Host.find(prices.window.decorView) { it is ActionMenuItemView }!!)
         val sort = Host.latestDialog()!!.window!!.decorView
-        Host.click(sort, "价格")
-        Host.click(sort, "降序")
+        Host.tap(sort, "价格")
+        Host.tap(sort, "降序")
         assertTrue(Host.idleUntil { shops() == listOf("酒窖B", "酒窖A") })
     }
 
@@ -114,7 +114,7 @@ class Job16WinePricesTest {
         val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
             .putExtra("pid", md5).putExtra("canTaste", false))
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
-        wine.findViewById<View>(R.id.iv_wine).performClick()
+        Host.tap(wine.findViewById<View>(R.id.iv_wine))
         val picture = P2.next<SingleImageDetailsActivity>()
         val count = picture.findViewById<TextView>(R.id.txt)
         assertEquals("0", count.text.toString())
@@ -131,7 +131,7 @@ class Job16WinePricesTest {
         val list = Host.start<CommonDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), CommonDetailsActivity::class.java)
             .putExtra("chaid", "1").putExtra("title", "酒庄相关文章").putExtra("flag", 8))
         assertTrue(shows(list, "我的品酒入门路"))
-        Host.find(list.findViewById(R.id.container)) { it.hasOnClickListeners() && "我的品酒入门路" in Host.texts(it) }!!.performClick()
+        Host.tap(Host.find(list.findViewById(R.id.container)) { it.hasOnClickListeners() && "我的品酒入门路" in Host.texts(it) }!!)
         val article = P2.next<UblogDetailActivity>()
         assertTrue(jobs.p2.P2.onTop(article, R.id.toolbar))
         assertTrue(shows(article, "我的品酒入门路"))

@@ -889,7 +889,9 @@ final class Content {
         J.put(d, "collect", s.count("collects", o -> J.s(o, "uid").equals(viewer) && J.s(o, "wid").equals(md5)) > 0 ? 1 : 0);
         J.put(d, "wcollect", String.valueOf(s.count("collects", o -> J.s(o, "wid").equals(md5))));
         J.put(d, "scantotal", s.count("scans", o -> J.s(o, "md5wid").equals(md5)));
-        J.put(d, "scanusertotal", String.valueOf(s.count("scans", o -> J.s(o, "md5wid").equals(md5))));
+        // the wine's drinkers (喝过的酒友, whose link opens the notes on the wine): who scanned it or wrote a note on it
+        J.put(d, "scanusertotal", String.valueOf(java.util.stream.Stream.concat(s.where("scans", o -> J.s(o, "md5wid").equals(md5)).stream(),
+                s.where("weibos", o -> J.s(o, "wid").equals(md5)).stream()).map(o -> J.s(o, "uid")).distinct().count()));
         J.put(d, "sticprice", s.where("wine_prices", o -> J.s(o, "md5wid").equals(md5)));
         J.put(d, "dynamic", s.where("wine_honors", o -> J.s(o, "md5wid").equals(md5)));
         J.put(d, "proscore", s.where("wine_proscores", o -> J.s(o, "md5wid").equals(md5)));
