@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.jiuyun.SheQuActivity
 import com.android.redwine.activitys.login.LoginV2Activity
 import com.android.redwine.utils.UserInfoSaver
 import host.Host
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowToast
 class Job04LoginTest {
     private fun loginScreen(): LoginV2Activity {
         val main = P2.toMain()
-        main.findViewById<View>(R.id.tv_post).performClick()
+        Host.tap(Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!) // the main screen's own bar with 发帖 is hidden on every tab
+        Host.tap(P2.next<SheQuActivity>().findViewById<View>(R.id.tv_post))
         return P2.next()
     }
 
@@ -54,17 +56,17 @@ class Job04LoginTest {
     @Test
     fun `a wrong password or a wrong SMS code keeps the user signed out`() {
         val login = loginScreen()
-        login.findViewById<View>(R.id.tv_login_pwd).performClick()
+        Host.tap(login.findViewById<View>(R.id.tv_login_pwd))
         login.findViewById<EditText>(R.id.et_username).setText("13800000001")
         login.findViewById<EditText>(R.id.et_psw).setText("654321")
-        login.findViewById<View>(R.id.tv_login).performClick()
+        Host.tap(login.findViewById<View>(R.id.tv_login))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "密码错误" })
         assertFalse(login.isFinishing)
         assertTrue(login.findViewById<View>(R.id.tv_login).isClickable)
 
-        login.findViewById<View>(R.id.tv_login_phone).performClick()
+        Host.tap(login.findViewById<View>(R.id.tv_change_type)) // 使用手机验证码登录 (the ways' list is hidden once one is chosen)
         login.findViewById<EditText>(R.id.et_code).setText("111111")
-        login.findViewById<View>(R.id.tv_login).performClick()
+        Host.tap(login.findViewById<View>(R.id.tv_login))
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast())
         assertFalse(UserInfoSaver.isLogin())
     }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.jiuyun.SheQuActivity
 import com.android.redwine.activitys.login.ChangePswV2Activity
 import com.android.redwine.activitys.login.FindPswV2Activity
 import com.android.redwine.activitys.login.LoginV2Activity
@@ -27,7 +28,8 @@ class Job05ForgotPasswordTest {
     fun `a forgotten password is set anew with the SMS code, and a wrong code or a repeat that differs is refused`() {
         LegacyServer.reset()
         val phone = "13800000001"
-        P2.toMain().findViewById<View>(R.id.tv_post).performClick()
+        Host.tap(Host.find(P2.toMain().window.decorView) { it.id == R.id.btn_shequ }!!) // the main screen's own bar with 发帖 is hidden on every tab
+        Host.tap(P2.next<SheQuActivity>().findViewById<View>(R.id.tv_post))
         val login = P2.next<LoginV2Activity>()
         Host.tap(login.findViewById(R.id.tv_login_pwd))
         Host.tap(login.findViewById(R.id.tv_findpsw))
@@ -36,7 +38,7 @@ class Job05ForgotPasswordTest {
         val y = { id: Int -> Host.y(find.findViewById(id)) }
         assertTrue(y(R.id.tv_title) < y(R.id.et_phone) && "联系客服" in Host.texts(find.window.decorView))
         find.findViewById<EditText>(R.id.et_phone).setText(phone)
-        find.findViewById<View>(R.id.tv_get_code).performClick()
+        Host.tap(find.findViewById<View>(R.id.tv_get_code))
         // the captcha page in the pop-up answers through the page's bridge, as the person solves it
         find.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""")
         assertTrue(Host.idleUntil { LegacyServer.smsCode(phone) != null })
@@ -45,10 +47,10 @@ class Job05ForgotPasswordTest {
         assertTrue(Host.idleUntil { ReflectionHelpers.getField<String?>(find, "code") != null })
 
         find.findViewById<EditText>(R.id.et_code).setText(if (code == "000000") "111111" else "000000")
-        find.findViewById<View>(R.id.tv_next).performClick()
+        Host.tap(find.findViewById<View>(R.id.tv_next))
         assertEquals(find.getString(R.string.code_err), ShadowToast.getTextOfLatestToast())
         find.findViewById<EditText>(R.id.et_code).setText(code)
-        find.findViewById<View>(R.id.tv_next).performClick()
+        Host.tap(find.findViewById<View>(R.id.tv_next))
         val change = P2.next<ChangePswV2Activity>()
 
         change.findViewById<EditText>(R.id.et_new_pwd).setText("654321")
@@ -57,7 +59,7 @@ class Job05ForgotPasswordTest {
         assertEquals(change.getString(R.string.newpwd_error), ShadowToast.getTextOfLatestToast())
         assertFalse(change.isFinishing)
         change.findViewById<EditText>(R.id.et_re_pwd).setText("654321")
-        change.findViewById<View>(R.id.tv_post).performClick()
+        Host.tap(change.findViewById<View>(R.id.tv_post))
         assertTrue(Host.idleUntil { change.isFinishing })
         P2.signIn(phone, "654321") // the server takes the new password
     }

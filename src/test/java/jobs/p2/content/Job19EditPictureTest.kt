@@ -45,19 +45,19 @@ class Job19EditPictureTest {
         LegacyServer.reset()
         P2.signIn()
         val main = P2.toMain()
-        main.findViewById<View>(R.id.tv_take_photo).performClick()
+        Host.tap(main.window.decorView, "拍照")
         Job13ScanLabelTest.send(P2.next(), Job13ScanLabelTest.label(5))
         // the label's wine page posts the photo as the user's note of the wine
         val wine = P2.next<WineDetailsActivity>()
         assertTrue(Pages.shows(wine, "Jia Bei Lan Cabernet"))
         assertTrue(Host.idleUntil { ReflectionHelpers.getField<String?>(wine, "eweiboid") != null })
-        wine.findViewById<View>(R.id.iv_lvjing).performClick()
+        Host.tap(wine.findViewById<View>(R.id.iv_lvjing))
         val edit = P2.next<EditPictureActivity>()
         val note = edit.intent.getStringExtra("weiboid")!!
         val before = images(note)
         Host.tap(edit.window.decorView, "亮度") // the tools read their words (亮度, 滤镜, 水印, 智能优化)
         Host.idle(500)
-        edit.findViewById<View>(R.id.btn_done).performClick()
+        Host.tap(edit.findViewById<View>(R.id.btn_done))
         assertTrue(Host.idleUntil { edit.isFinishing })
         assertEquals(before + 1, images(note))
     }

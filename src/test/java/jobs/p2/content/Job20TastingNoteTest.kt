@@ -47,12 +47,12 @@ class Job20TastingNoteTest {
         LegacyServer.reset()
         P2.signIn()
         val main = P2.toMain()
-        main.findViewById<View>(R.id.tv_take_photo).performClick()
+        Host.tap(main.window.decorView, "拍照")
         val scan = P2.next<TakePhotoActivity>()
         val photo = File(C.getDownloadPath(), "label.jpg").apply { parentFile!!.mkdirs() }
         Bitmap.createBitmap(450, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 20, 40)) }
             .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
-        scan.findViewById<View>(R.id.btn_upload).performClick()
+        Host.tap(scan.findViewById<View>(R.id.btn_upload))
         val album = shadowOf(scan).nextStartedActivityForResult
         shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val preview = scan.findViewById<ImageView>(R.id.mImageView)
@@ -60,7 +60,7 @@ class Job20TastingNoteTest {
         assertTrue(Host.idleUntil { preview.drawable !== placeholder })
         val noResult = scan.findViewById<ImageView>(R.id.iv_img)
         val empty = noResult.drawable
-        scan.findViewById<View>(R.id.btn_tp).performClick()
+        Host.tap(scan.findViewById<View>(R.id.btn_tp))
         assertTrue(Host.idleUntil { noResult.drawable !== empty })
         // the phone's own location
         val app = RuntimeEnvironment.getApplication()
@@ -74,8 +74,8 @@ class Job20TastingNoteTest {
         assertTrue("文本" !in Host.texts(note.window.decorView)) // the tabs and the colour field the page fills keep no placeholder
         note.findViewById<EditText>(R.id.noteInput).setText("Ruby, ripe cherry, soft tannins")
         val colour = note.findViewById<TextView>(R.id.tv_color)
-        assertTrue(Host.idleUntil { colour.performClick(); Host.latestDialog()?.isShowing == true })
-        Host.click(Host.latestDialog()!!.window!!.decorView, "石榴红")
+        assertTrue(Host.idleUntil { Host.tap(colour); Host.latestDialog()?.isShowing == true })
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "石榴红")
         assertEquals("石榴红", colour.text.toString())
         val menu = note.findViewById<Toolbar>(R.id.tool_bar).menu
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)

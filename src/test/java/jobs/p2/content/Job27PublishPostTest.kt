@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.jiuyun.SheQuActivity
 import com.android.redwine.activitys.new0808.ChooseBankuaiActivity
 import com.android.redwine.activitys.new0808.PublishPostActivity
 import host.Host
@@ -29,7 +30,8 @@ class Job27PublishPostTest {
         LegacyServer.reset()
         val main = P2.toMain()
         P2.signIn()
-        main.findViewById<View>(R.id.tv_post).performClick()
+        Host.tap(Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!) // the main screen's own bar with 发帖 is hidden on every tab
+        Host.tap(P2.next<SheQuActivity>().findViewById<View>(R.id.tv_post))
         val publish = P2.next<PublishPostActivity>()
         // the toolbar (with 发布) stands first, the fields under it
         assertTrue(P2.onTop(publish, R.id.tool_bar) && "文本" !in Host.texts(publish.window.decorView))
@@ -38,7 +40,7 @@ class Job27PublishPostTest {
 
         publish.findViewById<EditText>(R.id.edit_title).setText("Friday bottle")
         publish.findViewById<EditText>(R.id.et_sendmessage).setText("Pinot noir tonight")
-        publish.findViewById<View>(R.id.btn_publish).performClick()
+        Host.tap(publish.findViewById<View>(R.id.btn_publish))
         val ask = shadowOf(publish).nextStartedActivityForResult
         assertEquals(ChooseBankuaiActivity::class.java.name, ask.intent.component!!.className)
         val boards = Host.start<ChooseBankuaiActivity>(ask.intent)
@@ -50,13 +52,13 @@ class Job27PublishPostTest {
         }
         assertTrue(Host.idleUntil { rows().any { Host.texts(it).contains("配餐心得") } })
         val row = rows().first { Host.texts(it).contains("配餐心得") }
-        row.findViewById<View>(R.id.ll).performClick()
-        Host.click(boards.window.decorView, "确定")
+        Host.tap(row.findViewById<View>(R.id.ll))
+        Host.tap(boards.window.decorView, "确定")
         assertTrue(boards.isFinishing)
         shadowOf(publish).receiveResult(ask.intent, shadowOf(boards).resultCode, shadowOf(boards).resultIntent)
         Host.idle(100)
 
-        publish.findViewById<View>(R.id.btn_publish).performClick()
+        Host.tap(publish.findViewById<View>(R.id.btn_publish))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功!" })
         val mine = Mine.server("Weibo", "getMyForumlist", "uid" to "1", "touid" to "1").obj.getJSONArray("data")
         val post = (0 until mine.length()).map { mine.getJSONObject(it) }.single { it.getString("title") == "Friday bottle" }
