@@ -39,8 +39,8 @@ class Job07RegisterTest {
         LegacyServer.reset()
         val phone = "13900000007"
         // the older sign-in page (as the party page's gate opens it) -> register
-        Host.start<LoginActivity>(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-            .findViewById<View>(R.id.btn_register).performClick()
+        Host.tap(Host.start<LoginActivity>(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+            .findViewById<View>(R.id.btn_register))
         val step1 = P2.next<RegisterStep1Activity>()
         assertTrue(P2.onTop(step1, R.id.mToolbar)) // the toolbar first, the phone and 验证码 under it
         // a phone that has an account already is refused
@@ -49,7 +49,7 @@ class Job07RegisterTest {
         step1.getTickit("""{"status":"1","msg":"","ticket":"t-0","randstr":"r-0"}""") // the captcha page, solved
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "该手机号已注册" })
         step1.findViewById<EditText>(R.id.tv_phone).setText(phone)
-        step1.findViewById<View>(R.id.btn_getcode).performClick()
+        Host.tap(step1.findViewById<View>(R.id.btn_getcode))
         step1.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""") // the captcha page, solved
         val step2 = P2.next<RegisterStep2Activity>()
         // the toolbar first; the code field asks for the code
@@ -71,11 +71,11 @@ class Job07RegisterTest {
         val photo = File(C.getDownloadPath(), "me.jpg").apply { parentFile!!.mkdirs() }
         Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 90, 160)) }
             .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
-        step3.findViewById<View>(R.id.head_icon).performClick()
-        Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
+        Host.tap(step3.findViewById<View>(R.id.head_icon))
+        Host.tap(Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto))
         val album = shadowOf(step3).nextStartedActivityForResult
         shadowOf(step3).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        step3.findViewById<View>(R.id.btn_finish).performClick()
+        Host.tap(step3.findViewById<View>(R.id.btn_finish))
         assertTrue(Host.idleUntil { step3.isFinishing })
         assertTrue(UserInfoSaver.isLogin())
         assertEquals("jiuyou7", UserInfoSaver.getNickName())

@@ -41,15 +41,15 @@ class Job08BindAccountTest {
         Host.tap(bind.findViewById(R.id.btn_phone))
         val step1 = P2.next<RegisterStep1Activity>()
         step1.findViewById<EditText>(R.id.tv_phone).setText("13900000009")
-        step1.findViewById<View>(R.id.btn_getcode).performClick()
+        Host.tap(step1.findViewById<View>(R.id.btn_getcode))
         step1.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""") // the captcha page, solved
         val step2 = P2.next<RegisterStep2Activity>()
         val code = LegacyServer.smsCode("13900000009")!!
         step2.findViewById<EditText>(R.id.et_phone).setText(if (code == "000000") "111111" else "000000")
-        step2.findViewById<View>(R.id.next).performClick()
+        Host.tap(step2.findViewById<View>(R.id.next))
         assertEquals(step2.getString(R.string.codeerror), ShadowToast.getTextOfLatestToast())
         step2.findViewById<EditText>(R.id.et_phone).setText(code)
-        step2.findViewById<View>(R.id.next).performClick()
+        Host.tap(step2.findViewById<View>(R.id.next))
         assertTrue(Host.idleUntil { step2.isFinishing })
 
         val status = NetAide.HttpArgs("User", "getbindstatus")

@@ -1,7 +1,7 @@
 package jobs.p2.content
 
 import android.text.Spanned
-import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.webkit.WebView
 import android.widget.TextView
 import com.android.redwine.R
@@ -31,8 +31,12 @@ class Job12WebPageTest {
         Host.launch(LoadingActivity::class.java)
         val consent = Host.latestDialog()!!
         val text = Host.find(consent.window!!.decorView) { it is TextView && it.text is Spanned && "《服务协议》" in it.text }!! as TextView
-        val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
-        spans.first { (text.text as Spanned).getSpanStart(it) == text.text.indexOf("《服务协议》") }.onClick(text)
+        // a finger on 《服务协议》, at its third character: the text's link movement takes the touch
+        val at = text.text.indexOf("《服务协议》") + 3
+        val line = text.layout.getLineForOffset(at)
+        val x = Host.x(text) + text.totalPaddingLeft + text.layout.getPrimaryHorizontal(at)
+        val y = Host.y(text) + text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) text.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         val page = P2.next<NetShopActivty>()
         val web = page.findViewById<WebView>(R.id.wv)
         assertEquals("http://www.vendor.example/wap.php/Index/service", shadowOf(web).lastLoadedUrl)

@@ -65,7 +65,7 @@ class Job13ScanLabelTest {
         assertTrue(Pages.shows(choice, "罗曼尼康帝") && Pages.shows(choice, "勃艮第霞多丽白葡萄酒"))
         assertTrue("\"results\":2" in LegacyServer.rows("scans"))
         // neither is it: the scan is taken back and the note page opens
-        Host.find(choice.window.decorView) { it is ActionMenuItemView }!!.performClick()
+        Host.tap(Host.find(choice.window.decorView) { it is ActionMenuItemView }!!)
         assertEquals(NewPublishNoteActivity::class.java.name, P2.nextIntent()!!.component!!.className)
         assertTrue(Host.idleUntil { LegacyServer.rows("scans") == "[]" })
 

@@ -87,7 +87,6 @@ class Job15WineDetailsTest {
 
     private fun vintage(wine: WineDetailsActivity, year: String) {
         Host.tap(wine.findViewById(R.id.tv_year))
-        val years = (Host.latestDialog() as AlertDialog).listView
-        years.performItemClick(null, (0 until years.adapter.count).first { years.adapter.getItem(it) == year }, 0)
+        Host.tap((Host.latestDialog() as AlertDialog).listView, year)
     }
 }

@@ -38,7 +38,7 @@ class Job21MyReviewsTest {
         assertTrue(rows.toString(), post >= 0 && note >= 0)
         assertTrue(rows[post], rows[post].contains("品酒师小王"))
 
-        list.findViewHolderForAdapterPosition(post)!!.itemView.findViewById<View>(body).performClick()
+        Host.tap(list.findViewHolderForAdapterPosition(post)!!.itemView.findViewById<View>(body))
         val thread = P2.nextIntent()!!
         assertEquals(PostDetailsActivity::class.java.name, thread.component!!.className)
         assertEquals("3", thread.getStringExtra("weiboId"))

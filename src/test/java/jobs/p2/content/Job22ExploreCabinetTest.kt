@@ -37,7 +37,7 @@ class Job22ExploreCabinetTest {
         val flag = countries.getChildAt(france).findViewById<View>(R.id.iv_flag)
         assertTrue("the country's name beside its flag", Host.x(countries.getChildAt(france).findViewById(2131298385)) >= Host.x(flag) + flag.width)
 
-        countries.getChildAt(france).performClick()
+        Host.tap(countries.getChildAt(france))
         val cabinet = P2.next<WineCabinetActivity>()
         val grid = cabinet.findViewById<AbsListView>(R.id.wine_cabinet_gridview)
         assertTrue(Host.idleUntil { (grid.adapter?.count ?: 0) > 0 })
@@ -47,14 +47,14 @@ class Job22ExploreCabinetTest {
         assertTrue("three cells to a row", grid.getChildAt(0).width < grid.width / 2)
 
         // the region's level lists my wine, which opens its page
-        grid.getChildAt(0).performClick()
+        Host.tap(grid.getChildAt(0))
         val level = P2.next<WineCabinetActivity>()
         val region = level.findViewById<AbsListView>(R.id.wine_cabinet_gridview)
         assertTrue(Host.idleUntil { (region.adapter?.count ?: 0) > 0 })
         region.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         region.layout(0, 0, 1080, 4000)
         assertEquals("the wine's cell shows its note's vintage", listOf("2020"), Host.texts(region))
-        region.getChildAt(0).performClick()
+        Host.tap(region.getChildAt(0))
         val wine = P2.next<WineDetailsActivity>()
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("勃艮第霞多丽") })
 

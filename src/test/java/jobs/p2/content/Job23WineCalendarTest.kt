@@ -38,7 +38,7 @@ class Job23WineCalendarTest {
         val rili = Host.find(main.window.decorView) { it.id == R.id.ll_rili }!!
         // the calendar row shows today's day and whether it suits wine
         assertTrue(Host.texts(rili).toString(), Host.idleUntil { Host.texts(rili).any { it.endsWith(" Day") } && "此刻" in Host.texts(rili).toString() })
-        rili.performClick()
+        Host.tap(rili)
         val calendar = P2.next<WineCalendarActivity>()
         assertTrue(Host.idleUntil { calendar.findViewById<View>(scroll).visibility == View.VISIBLE })
         val today = java.time.LocalDate.now()
@@ -49,14 +49,14 @@ class Job23WineCalendarTest {
 
         val yes = calendar.findViewById<View>(voteYes)
         assertTrue(Host.idleUntil { yes.isClickable })
-        yes.performClick()
+        Host.tap(yes)
         assertTrue(Host.idleUntil { calendar.findViewById<TextView>(hint).text.toString() == "问题投票统计结果" })
         assertEquals("1", calendar.findViewById<TextView>(yesCount).text.toString())
         val again = Mine.server("User", "getUserClickBio", "uid" to "1", "days" to today.toString())
         assertEquals(2, again.status)
 
         // the reminder switch starts the reminder service, which finds today's 12:00 and 18:00 slots to remind of
-        calendar.findViewById<View>(notice).performClick()
+        Host.tap(calendar.findViewById<View>(notice))
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(TimeChangedService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(TimeChangedService::class.java, started).create().get()

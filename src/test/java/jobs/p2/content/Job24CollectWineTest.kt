@@ -55,7 +55,7 @@ class Job24CollectWineTest {
         assertTrue(Mine.rows(list, 2)[0].contains("拉菲古堡干红"))
         assertEquals("a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d", Mine.server("Wine", "getMyCollect").obj.getJSONArray("data").getJSONObject(0).getString("wid"))
 
-        list.getChildAt(0).performClick()
+        Host.tap(list.getChildAt(0))
         val detail = P2.nextIntent()!!
         assertEquals(WineDetailsActivity::class.java.name, detail.component!!.className)
         assertEquals("a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d", detail.getStringExtra("pid"))

@@ -37,7 +37,7 @@ class Job25HeartWineTest {
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         val x = { id: Int -> Host.x(first.findViewById(id)) }
         assertTrue("the struck-out price beside the price", x(R.id.tv_mark) >= x(R.id.tv_price) + first.findViewById<View>(R.id.tv_price).width)
-        first.performClick()
+        Host.tap(first)
         val detail = P2.nextIntent()!!
         assertEquals(ShopOrderDetailsNewActivity::class.java.name, detail.component!!.className)
         assertEquals("2", (detail.getSerializableExtra("infoBean") as ShopOrderInfoBean).id)

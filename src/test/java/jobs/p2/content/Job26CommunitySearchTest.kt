@@ -39,7 +39,7 @@ class Job26CommunitySearchTest {
     fun `the community feed and its hot words`() {
         LegacyServer.reset()
         val main = P2.toMain()
-        Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!.performClick()
+        Host.tap(Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!)
         val community = P2.next<SheQuActivity>()
         val list = Host.find(community.findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(list).any { it.contains("新手求推荐百元红酒") } })
@@ -77,7 +77,7 @@ class Job26CommunitySearchTest {
         assertEquals(BankuaiPostListActivity::class.java.name, board?.component?.className)
         assertEquals("1" to "品酒笔记", board!!.getStringExtra("cateid") to board.getStringExtra("catename"))
 
-        community.findViewById<View>(R.id.tv_search).performClick()
+        Host.tap(community.findViewById<View>(R.id.tv_search))
         val search = P2.next<CommunitySearchActivity>()
         val hot = search.findViewById<LinearLayout>(R.id.hotSearchLayout)
         assertTrue(Host.idleUntil { Host.texts(hot).contains("拉菲") })
@@ -87,7 +87,7 @@ class Job26CommunitySearchTest {
         val keyword = search.findViewById<EditText>(R.id.search_key_edittext)
         assertTrue(keyword.requestFocus())
         shadowOf(search).setCurrentFocus(keyword)
-        Host.find(hot) { it.hasOnClickListeners() && "拉菲" in Host.texts(it) }!!.performClick()
+        Host.tap(Host.find(hot) { it.hasOnClickListeners() && "拉菲" in Host.texts(it) }!!)
         val found = Host.find(P2.next<SheQuActivity>().findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(found).any { it.contains("黑醋栗、雪松与香草") } }) // the note on 拉菲
         assertTrue(feed(found).toString(), feed(found).none { it.contains("新手求推荐百元红酒") })

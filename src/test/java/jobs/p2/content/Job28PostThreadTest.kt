@@ -37,12 +37,12 @@ class Job28PostThreadTest {
         LegacyServer.reset()
         val main = P2.toMain()
         P2.signIn()
-        Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!.performClick()
+        Host.tap(Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!)
         val community = P2.next<SheQuActivity>()
         val feed = Host.find(community.findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { rows(feed).any { it.contains("酒庄采收季记录") } })
         val at = rows(feed).indexOfFirst { it.contains("酒庄采收季记录") }
-        feed.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(2131297469).performClick()
+        Host.tap(feed.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(2131297469))
         val thread = P2.next<PostDetailsActivity>()
         val list = thread.findViewById<RecyclerView>(R.id.rlv)
         assertTrue(Host.idleUntil { Host.texts(laidOut(list)).any { it.contains("今年的赤霞珠成熟度非常好") } })
@@ -51,14 +51,14 @@ class Job28PostThreadTest {
         assertTrue("the poster's name beside the avatar", x(R.id.tv_name).first >= x(R.id.iv_icon).let { it.first + it.second })
 
         thread.findViewById<EditText>(R.id.et_sendmessage).setText("Good harvest")
-        thread.findViewById<View>(R.id.btn_newsend).performClick()
+        Host.tap(thread.findViewById<View>(R.id.btn_newsend))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功" })
         Host.idleUntil { rows(list).any { it.contains("Good harvest") } }
         assertTrue(rows(list).toString(), rows(list).any { it.contains("第1楼") && it.contains("Good harvest") })
         val comments = Mine.server("Weibo", "getCommentList", "weibo_id" to "6").obj.getJSONArray("data")
         assertEquals(1, comments.length())
 
-        Host.find(list) { it.id == R.id.iv_zan }!!.performClick()
+        Host.tap(Host.find(list) { it.id == R.id.iv_zan }!!)
         assertTrue(Host.idleUntil { Mine.server("Weibo", "getDiggList", "weibo_id" to "6").obj.toString().contains("\"uid\":\"1\"") })
     }
 }

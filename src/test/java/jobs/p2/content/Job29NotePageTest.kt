@@ -35,7 +35,7 @@ class Job29NotePageTest {
         assertTrue(Host.idleUntil { Host.texts(page.window.decorView).any { it.contains("柠檬与黄油香气") } })
 
         page.findViewById<EditText>(R.id.et_sendmessage).setText("See you next time")
-        page.findViewById<View>(R.id.btn_send).performClick()
+        Host.tap(page.findViewById<View>(R.id.btn_send))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功" })
         val onServer = Mine.server("Weibo", "getCommentList", "weibo_id" to "5").obj.getJSONArray("data")
         assertEquals(1, onServer.length())

@@ -52,7 +52,7 @@ class Job31BoardPostsTest {
         // the vote row's parameters open the day's votes (the list routes taps by the literal ids public.xml gives these names)
         val canshu = row.findViewById<View>(R.id.tv_canshu)
         assertTrue(canshu.getGlobalVisibleRect(Rect()))
-        canshu.performClick()
+        Host.tap(canshu)
         val page = P2.next<EveryDayTPListActivity>()
         val votes = page.findViewById<RecyclerView>(R.id.check_my_result)
         assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).any { it.contains("火锅配什么酒？") } })
@@ -63,7 +63,7 @@ class Job31BoardPostsTest {
         assertTrue("the answers side by side", x(R.id.checkvote_B) > x(R.id.checkvote_A))
         val first = vote.findViewById<View>(R.id.checkvote_A)
         assertTrue(first.getGlobalVisibleRect(Rect()))
-        first.performClick()
+        Host.tap(first)
         assertTrue(LegacyServer.rows("votes"), Host.idleUntil { "\"uid\":\"1\",\"weibo_id\":\"4\",\"answer\":0" in LegacyServer.rows("votes") })
         // the row turns to the voted one: the chosen answer marked, each answer's share and the count of voters
         val split = { list: RecyclerView -> Host.texts(list).containsAll(listOf("雷司令(已选)", "黑皮诺", "2人参与")) && Host.texts(list).count { it == "50%" } == 2 }
@@ -77,7 +77,7 @@ class Job31BoardPostsTest {
         val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
         assertEquals(0xFF2F7CF6.toInt(), drawn.getPixel(bar.width / 2, bar.height / 2))
         // a later list, from the server, keeps the split
-        canshu.performClick()
+        Host.tap(canshu)
         val again = P2.next<EveryDayTPListActivity>().findViewById<RecyclerView>(R.id.check_my_result)
         assertTrue(Host.texts(again).toString(), Host.idleUntil { split(again) })
 

@@ -59,14 +59,14 @@ class Job32OtherUserPageTest {
         val menu = page.findViewById<Toolbar>(R.id.id_0x7f0907d6).menu
         assertEquals("已关注", menu.getItem(0).title)
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { menu.getItem(0).title == "加关注" })
         assertFalse(following())
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         assertTrue(Host.idleUntil { menu.getItem(0).title == "已关注" })
         assertTrue(following())
 
-        adapter.headerLayout!!.findViewById<View>(R.id.id_0x7f0904b7).performClick()
+        Host.tap(adapter.headerLayout!!.findViewById<View>(R.id.id_0x7f0904b7))
         val badges = Host.start<TAHuiZhangActivity>(Host.nextIntent()!!)
         assertTrue(Host.texts(badges.window.decorView).toString(), shows(badges, "初出茅庐"))
         assertFalse(Host.texts(badges.window.decorView).toString(), "坚持不懈" in Host.texts(badges.window.decorView))

@@ -37,7 +37,7 @@ class Job33FollowsFansTest {
         assertTrue(rows.toString(), li >= 0 && rows.any { it.contains("葡萄园张三") })
         assertTrue(follows().contains("\"uid\":\"2\""))
         assertTrue(rows.toString(), rows.none { "文本" in it }) // the rows show no placeholder
-        list.getChildAt(li).findViewById<View>(R.id.tv_guanzhu).performClick()
+        Host.tap(list.getChildAt(li).findViewById<View>(R.id.tv_guanzhu))
         assertTrue(Host.idleUntil { !follows().contains("\"uid\":\"2\"") })
         assertFalse(follows().contains("\"uid\":\"2\""))
         assertTrue(follows().contains("\"uid\":\"3\""))

@@ -42,7 +42,7 @@ class Job34InteractionsTest {
         assertEquals("1", likes.text.toString())
         assertEquals("1", mail.findViewById<TextView>(R.id.tv_commentnum).text.toString())
 
-        mail.findViewById<View>(R.id.ll_zan).performClick()
+        Host.tap(mail.findViewById<View>(R.id.ll_zan))
         val page = jobs.p2.P2.next<NewZanListActivity>()
         assertTrue(jobs.p2.P2.onTop(page, R.id.toolbar))
         val rows = Mine.rows(page.findViewById<ListView>(R.id.listView))
@@ -61,7 +61,7 @@ class Job34InteractionsTest {
         jobs.p2.P2.signIn("13800000002")
         Mine.server("Weibo", "postComment", "weibo_id" to "3", "content" to "试试宁夏的")
         jobs.p2.P2.signIn()
-        mail.findViewById<View>(R.id.ll_comment).performClick()
+        Host.tap(mail.findViewById<View>(R.id.ll_comment))
         val comments = jobs.p2.P2.next<NewCommentListActivity>()
         // the page's title is the code's 评论; the tabs, which the code gives no words, stand in a row and keep none of their own
         val tabs = listOf(R.id.frag_comment_tv1, R.id.frag_comment_tv2, R.id.frag_comment_tv3).map { comments.findViewById<TextView>(it) }

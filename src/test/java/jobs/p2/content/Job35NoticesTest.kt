@@ -33,7 +33,7 @@ class Job35NoticesTest {
         LegacyServer.reset()
         val main = P2.toMain()
         P2.signIn()
-        main.findViewById<View>(R.id.fl_message).performClick()
+        Host.tap(main.findViewById<View>(R.id.fl_message))
         val screen = P2.next<MessageActivity>()
         val list = Host.find(screen.findViewById<ViewGroup>(R.id.contentPanel)) { it is ListView } as ListView
         val rows = Mine.rows(list, 2)
@@ -43,14 +43,14 @@ class Job35NoticesTest {
         assertTrue(rows.toString(), welcome >= 0 && party >= 0)
 
         assertTrue(!read("1"))
-        list.getChildAt(welcome).performClick()
+        Host.tap(list.getChildAt(welcome))
         val shown = P2.nextIntent()!!
         assertEquals(ShowNoticeActivity::class.java.name, shown.component!!.className)
         assertEquals("1", (shown.getSerializableExtra("noticeBean") as NoticeBean).id)
         Host.start<ShowNoticeActivity>(shown)
         assertTrue(Host.idleUntil { read("1") })
 
-        list.getChildAt(party).performClick()
+        Host.tap(list.getChildAt(party))
         assertEquals(WinePartyDetailsActivity::class.java.name, P2.nextIntent()!!.component!!.className)
     }
 }

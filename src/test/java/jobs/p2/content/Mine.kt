@@ -17,14 +17,14 @@ object Mine {
         LegacyServer.reset()
         val main = P2.toMain()
         P2.signIn()
-        main.findViewById<View>(R.id.bll_4).performClick()
+        Host.tap(main.findViewById<View>(R.id.bll_4))
         Host.idleUntil { main.findViewById<View>(R.id.tv_name)?.let { (it as android.widget.TextView).text.isNotEmpty() } == true }
         return main
     }
 
     /** Taps the entry [id] of the mine tab and returns the screen it opens. */
     fun <T : Activity> tap(main: MainActivity, id: Int): T {
-        main.findViewById<View>(id).performClick()
+        Host.tap(main.findViewById<View>(id))
         return P2.next()
     }
 
@@ -33,15 +33,14 @@ object Mine {
         Host.idleUntil { (list.adapter?.count ?: 0) >= min }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { Host.texts(list.getChildAt(it)).joinToString(" ") }
+        return (0 until list.childCount).map { Host.texts(list.getChildAt(it)).joinToString(" ") }.also { list.requestLayout() } // the screen lays it out again
     }
 
     /** Picks [item] in the program's choice dialog (the support library's AlertDialog with a list). */
     fun choose(item: String) {
-        val dialog = Host.latestDialog() as android.support.v7.app.AlertDialog
-        val list = dialog.listView
-        val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
-        list.performItemClick(list, at, at.toLong())
+        val list = (Host.latestDialog() as android.support.v7.app.AlertDialog).listView
+        Host.idleUntil { item in Host.texts(list) }
+        Host.tap(list, item)
         Host.idle(100)
     }
 

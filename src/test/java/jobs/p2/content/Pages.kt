@@ -52,6 +52,6 @@ object Pages {
         var row: View? = null
         Host.idleUntil { Host.find(root) { it.hasOnClickListeners() && Host.texts(it).any { t -> text in t } }.also { row = it } != null }
         checkNotNull(row) { "no row \"$text\" in ${Host.texts(root)}" }
-        row!!.performClick()
+        Host.tap(row!!)
     }
 }

@@ -35,7 +35,7 @@ class PagesRulesTest {
             .putExtra("cid", "999").putExtra("cname", "无名酒庄").putExtra("ename", "Nowhere"))
         assertTrue(Host.texts(page.window.decorView).toString(), shows(page, "加载失败，点击重试"))
         assertFalse(page.findViewById<View>(R.id.tv_wineryname).isShown)
-        page.findViewById<View>(R.id.tip_underline).performClick()
+        Host.tap(page.findViewById<View>(R.id.tip_underline))
         assertFalse("the tip gives way while the page asks again", page.findViewById<View>(R.id.tip_underline).isShown)
         assertTrue(shows(page, "加载失败，点击重试"))
     }
