@@ -38,10 +38,10 @@ object Mine {
 
     /** Picks [item] in the program's choice dialog (the support library's AlertDialog with a list). */
     fun choose(item: String) {
-        val list = (Host.latestDialog() as android.support.v7.app.AlertDialog).listView
-        Host.idleUntil { item in Host.texts(list) }
-        Host.tap(list, item)
-        Host.idle(100)
+        val dialog = Host.latestDialog() as android.support.v7.app.AlertDialog
+        Host.idleUntil { item in Host.texts(dialog.listView) }
+        Host.tap(dialog.listView, item)
+        Host.idleUntil { !dialog.isShowing } // the list takes the tap once its row has shown pressed
     }
 
     /** What the server answers a call of the program's own kind (module, action, params). */
