@@ -87,6 +87,8 @@ class Job15WineDetailsTest {
 
     private fun vintage(wine: WineDetailsActivity, year: String) {
         Host.tap(wine.findViewById(R.id.tv_year))
-        Host.tap((Host.latestDialog() as AlertDialog).listView, year)
+        val years = Host.latestDialog() as AlertDialog
+        Host.tap(years.listView, year)
+        Host.idleUntil { !years.isShowing } // the list takes the tap once its row has shown pressed
     }
 }
