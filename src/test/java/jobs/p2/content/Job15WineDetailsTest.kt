@@ -87,7 +87,8 @@ class Job15WineDetailsTest {
 
     private fun vintage(wine: WineDetailsActivity, year: String) {
         Host.tap(wine.findViewById(R.id.tv_year))
-        val years = (Host.latestDialog() as AlertDialog).listView
-        years.performItemClick(null, (0 until years.adapter.count).first { years.adapter.getItem(it) == year }, 0)
+        val years = Host.latestDialog() as AlertDialog
+        Host.tap(years.listView, year)
+        Host.idleUntil { !years.isShowing } // the list takes the tap once its row has shown pressed
     }
 }
