@@ -5,9 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.discovery.ApplyRightAuctionActivity
@@ -81,7 +85,7 @@ class Job52PublishAuctionTest {
         tapPublish()
         val sale = P2.next<PublishOrgAuctionActivity>()
         rightsLoaded(sale, "userInfo")
-        sale.findViewById<View>(R.id.change).performClick()
+        Host.tap(sale.findViewById(R.id.change))
         val form = P2.next<PublishAuctionActivity>()
         assertTrue(Host.texts(form.window.decorView).toString(), P2.onTop(form, R.id.tb) && "文本" !in Host.texts(form.window.decorView))
         fillLot(form, "2015年木桐酒庄", R.id.btn_addcommit)
@@ -105,7 +109,12 @@ class Job52PublishAuctionTest {
         tapPublish()
         val sale = P2.next<PublishOrgAuctionActivity>()
         assertTrue(Host.idleUntil { Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods } != null })
-        Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods }!!.performClick()
+        // the form reads under its toolbar without placeholders, its agreement's words (black and the title's colour) on the page
+        val xieyi = sale.findViewById<TextView>(R.id.org_xieyi)
+        val ground = Host.pixel(sale.window.decorView, Host.x(xieyi) + 1, Host.y(xieyi) + 1)
+        val inks = (xieyi.text as Spanned).getSpans(0, xieyi.length(), ForegroundColorSpan::class.java).map { it.foregroundColor } + xieyi.currentTextColor
+        assertTrue(Goods.shown(sale), P2.onTop(sale, R.id.tool_bar) && "文本" !in Goods.shown(sale) && inks.all { ColorUtils.calculateContrast(it, ground) >= 4.5 })
+        Host.tap(Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods }!!)
         val asked = shadowOf(sale).nextStartedActivityForResult
         val lotForm = Host.start<OrgPublishAuctionActivity>(asked.intent)
         assertTrue(Host.texts(lotForm.window.decorView).toString(), P2.onTop(lotForm, R.id.toolbar) && "文本" !in Host.texts(lotForm.window.decorView))
@@ -113,13 +122,13 @@ class Job52PublishAuctionTest {
         assertTrue(Host.idleUntil { lotForm.isFinishing })
         shadowOf(sale).receiveResult(asked.intent, shadowOf(lotForm).resultCode, shadowOf(lotForm).resultIntent)
 
-        sale.findViewById<View>(R.id.org_img).performClick()
+        Host.tap(sale.findViewById(R.id.org_img))
         Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto).performClick()
         val album = shadowOf(sale).nextStartedActivityForResult
         shadowOf(sale).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("cover.png"))))
         sale.findViewById<EditText>(R.id.org_title).setText("波尔多名庄专场")
-        sale.findViewById<View>(R.id.org_agree).performClick()
-        sale.findViewById<View>(R.id.org_commit).performClick()
+        Host.tap(sale.findViewById(R.id.org_agree))
+        Host.tap(sale.findViewById(R.id.org_commit))
 
         assertTrue(Host.idleUntil { "波尔多名庄专场" in LegacyServer.rows("auction_topics") })
         val lot = myLots().getJSONObject(0)
