@@ -37,8 +37,8 @@ class Job51AuctionDetailTest {
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "2010年玛歌酒庄"))
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "已到保留价"))
         val shown = Goods.shown(page)
-        // the bid rows hold only what they show, and the tip's text goes with its row when the lot has no tip
-        assertTrue(shown, "文本" !in Goods.shown(page.findViewById<View>(R.id.ll_orders)) && !page.findViewById<View>(R.id.tv_prompt).isShown)
+        // the page and its bid rows hold no placeholder, and the tip's text goes with its row when the lot has no tip
+        assertTrue(shown, "文本" !in shown && !page.findViewById<View>(R.id.tv_prompt).isShown)
         // the latest bid heads the record
         assertTrue(shown, "￥3200" in Goods.shown(page.findViewById<View>(R.id.ll_pub_new)))
         assertTrue(shown, "￥3200" in shown && "￥3100" in shown && "品酒师小王" in shown && "一人得拍；" in shown && "750ml/支；" in shown)
@@ -62,10 +62,10 @@ class Job51AuctionDetailTest {
         assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "1982年拉菲古堡"))
         // a lot without bids has no latest-bid head
         assertTrue(Goods.shown(page), !page.findViewById<View>(R.id.ll_pub_new).isShown)
-        // the like row holds its thumb and its count, and counts the like on the page
+        // the like row holds its thumb and its count, a finger's size, and counts a finger's like on the page
         val like = page.findViewById<ViewGroup>(R.id.ll_like)
-        assertTrue(Goods.shown(page), like.indexOfChild(page.findViewById(R.id.iv_like)) >= 0 && like.height > 0 && Goods.shown(like) == "0")
-        like.performClick()
+        assertTrue(Goods.shown(page), like.indexOfChild(page.findViewById(R.id.iv_like)) >= 0 && like.height >= 40 * like.resources.displayMetrics.density && Goods.shown(like) == "0")
+        Host.tap(like)
         assertTrue(Host.idleUntil { detail("1").getInt("diggnums") == 1 && Goods.shown(like) == "1" })
 
         page.findViewById<View>(R.id.btn_auction).performClick()

@@ -541,12 +541,12 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 	private void setUpOrders() {
 		try {
 			List<AutionPaiList> list = infoBean.getWeipaiList();
+			setLast();
 			if (G.isListNullOrEmpty(list)) {
 				tv_allpaijia.setVisibility(View.GONE);
 				return;
 			}
 
-			setLast();
 			// Only the first five bids are drawn. The link to the full list appears only when
 			// there are more than five.
 			if (list.size() > 5) {
