@@ -2,7 +2,6 @@ package jobs.p2
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import com.android.redwine.MainActivity
 import com.android.redwine.R
 import com.android.redwine.activitys.LoadingActivity
@@ -23,8 +22,8 @@ object P2 {
     fun toMain(): MainActivity {
         LegacyServer.ensureStarted()
         Host.launch(LoadingActivity::class.java)
-        Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
-        next<LoadingV20Activity>().findViewById<View>(R.id.btn_explorer).performClick()
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "同意")
+        Host.tap(next<LoadingV20Activity>().findViewById(R.id.btn_explorer))
         return next()
     }
 
