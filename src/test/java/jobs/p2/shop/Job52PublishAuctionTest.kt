@@ -5,9 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.discovery.ApplyRightAuctionActivity
@@ -105,6 +109,11 @@ class Job52PublishAuctionTest {
         tapPublish()
         val sale = P2.next<PublishOrgAuctionActivity>()
         assertTrue(Host.idleUntil { Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods } != null })
+        // the form reads under its toolbar without placeholders, its agreement's words (black and the title's colour) on the page
+        val xieyi = sale.findViewById<TextView>(R.id.org_xieyi)
+        val ground = Host.pixel(sale.window.decorView, Host.x(xieyi) + 1, Host.y(xieyi) + 1)
+        val inks = (xieyi.text as Spanned).getSpans(0, xieyi.length(), ForegroundColorSpan::class.java).map { it.foregroundColor } + xieyi.currentTextColor
+        assertTrue(Goods.shown(sale), P2.onTop(sale, R.id.tool_bar) && "文本" !in Goods.shown(sale) && inks.all { ColorUtils.calculateContrast(it, ground) >= 4.5 })
         Host.tap(Host.find(sale.window.decorView) { it.id == R.id.rl_add_goods }!!)
         val asked = shadowOf(sale).nextStartedActivityForResult
         val lotForm = Host.start<OrgPublishAuctionActivity>(asked.intent)
