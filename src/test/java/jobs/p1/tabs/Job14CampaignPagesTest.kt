@@ -1,6 +1,5 @@
 package jobs.p1.tabs
 
-import android.view.View
 import app.ui.fragment.PersonFragment
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.webview.WebActivity
@@ -21,7 +20,7 @@ class Job14CampaignPagesTest {
         val main = MainScreen.open("13800000001")
         MainScreen.tab(main, 4)
         val page = Tabs.await("my page") { Tabs.fragment(main, PersonFragment::class.java)?.view }
-        page.findViewById<View>(R.id.wy_fp_6).performClick()
+        Host.tap(page.findViewById(R.id.wy_fp_6))
         val web = Host.follow<WebActivity>()
         val (view, bridge) = Tabs.bridge(web.window.decorView)
         val url = shadowOf(view).lastLoadedUrl
@@ -30,7 +29,7 @@ class Job14CampaignPagesTest {
         Tabs.openAppPage(bridge, "finish")
         assertTrue(web.isFinishing)
 
-        page.findViewById<View>(R.id.wy_fp_33).performClick() // the rabbit-head shop, a full-screen page
+        Host.tap(page.findViewById(R.id.wy_fp_33)) // the rabbit-head shop, a full-screen page
         val full = Host.follow<WebFullActivity>()
         val (shop, _) = Tabs.bridge(full.window.decorView)
         assertTrue(shop.isShown)

@@ -1,7 +1,6 @@
 package jobs.p1.tabs
 
 import android.graphics.Rect
-import android.view.View
 import android.widget.EditText
 import app.adapter.SearchHotAdapter
 import app.adapter.UserFansAdapter
@@ -31,14 +30,14 @@ class Job19SearchTest {
     fun hotWordsThenGoodsFound() {
         val main = MainScreen.open()
         MainScreen.tab(main, 1)
-        Tabs.await("the flash-sale tab") { Tabs.fragment(main, ShanGoMainFragment::class.java)?.view }.findViewById<View>(R.id.wy_include_tsg_3).performClick()
+        Host.tap(Tabs.await("the flash-sale tab") { Tabs.fragment(main, ShanGoMainFragment::class.java)?.view }.findViewById(R.id.wy_include_tsg_3))
         val search = Host.follow<SearchActivity>()
         val hot = Tabs.rows({ search.window.decorView }, SearchHotAdapter::class.java)
         assertEquals(listOf("波尔多", "起泡酒"), hot.data.map { it?.keyword }) // the goods hot words
         assertTrue(Host.idleUntil { Host.texts(hot.recyclerView) == listOf("波尔多", "起泡酒") }) // chips of the words alone
 
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("拉图")
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         @Suppress("UNCHECKED_CAST")
         val goods = Tabs.rows({ Tabs.fragment(search, SearchResultFragment2::class.java)?.view }, BaseQuickAdapter::class.java).data as List<AllSearchGoodBean>
         assertEquals(listOf("10001"), goods.map { it.id })
@@ -53,10 +52,10 @@ class Job19SearchTest {
             Shop.api("user/v3/login/loginByCode", "telephone" to phone, "code" to V3Server.smsCode(phone)!!)
         }
         MainScreen.tab(main, 2)
-        Tabs.await("the find tab") { Tabs.fragment(main, FindFragment::class.java)?.view }.findViewById<View>(R.id.wy_fragment_find_2).performClick()
+        Host.tap(Tabs.await("the find tab") { Tabs.fragment(main, FindFragment::class.java)?.view }.findViewById(R.id.wy_fragment_find_2))
         val search = Host.follow<SearchActivity>()
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("用户")
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         assertTrue(Shop.waitFor(search, "没有找到相关内容")) // the posts tab first: no post names them
         Tabs.tab(search.window.decorView, "用户")
         val users = Tabs.rows({ Tabs.fragment(search, SearchFansFragment::class.java)?.view }, UserFansAdapter::class.java)

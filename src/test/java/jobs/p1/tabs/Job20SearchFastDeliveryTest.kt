@@ -1,7 +1,6 @@
 package jobs.p1.tabs
 
 import android.Manifest
-import android.view.View
 import android.widget.EditText
 import app.adapter.SecondsAdapter
 import app.ui.fragment.SearchSecondsFragment
@@ -29,14 +28,14 @@ class Job20SearchFastDeliveryTest {
         SearchActivity.start(Shop.caller(), "12")
         val search = Host.follow<SearchActivity>()
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("长相思")
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         val found = Tabs.rows({ Tabs.fragment(search, SearchSecondsFragment::class.java)?.view }, SecondsAdapter::class.java)
         assertEquals(listOf("10005"), found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id })
 
         assertTrue(Host.idleUntil { !found.loadMoreModule.isLoading }) // the list has settled, as a person sees it
         assertTrue("the goods name has room in its card", Host.find(search.window.decorView) { it.id == R.id.wy_adapter_sfg_title && it.isShown }!!.width > 0)
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("梅洛") // a second keyword lists its own goods
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         assertTrue(Host.idleUntil { found.data.filterIsInstance<HomeSecondsBean>().mapNotNull { it.goods?.id } == listOf("10006") })
         assertTrue(Shop.texts(search).any { it.contains("智利梅洛") })
     }

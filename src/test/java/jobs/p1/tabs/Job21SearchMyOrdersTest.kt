@@ -35,7 +35,7 @@ class Job21SearchMyOrdersTest {
         Tabs.await("the order search page") { page() }
         assertNull("the empty list holds no stray search field", Host.find(page()!!) { it is EditText })
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("巴罗洛")
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         val found = Tabs.rows(page, MyOrderAdapter::class.java)
         assertTrue(Host.idleUntil { found.data.size == 1 })
         assertEquals(wanted, found.data.single().order_no)
@@ -47,7 +47,7 @@ class Job21SearchMyOrdersTest {
         MySendAuctionSearchActivity.start(Shop.caller())
         val search = Host.follow<MySendAuctionSearchActivity>()
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("木桐")
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         val found = Tabs.rows({ Tabs.fragment(search, MySendAuctionFragment::class.java)?.view }, MySendAuctionAdapter::class.java)
         assertEquals(listOf("拍品：木桐 2010"), found.data.map { it?.title })
         assertEquals("the toolbar heads the page", 0, search.findViewById<View>(R.id.wy_activity_msa_title).top)

@@ -4,6 +4,7 @@ import app.adapter.CommunityAdapter2
 import app.ui.fragment.FindCommunityFragment
 import app.ui.fragment.UserHomePostFragment
 import com.pelsalix.rouge.activity.PostInfoActivity
+import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.model.BbsBean
 import host.Host
 import jobs.p1.start.MainScreen
@@ -24,7 +25,7 @@ class Job54WineReviewsTest {
         val adapter = Tabs.rows({ Tabs.fragment(main, UserHomePostFragment::class.java)?.view }, CommunityAdapter2::class.java)
         assertTrue(adapter.data.map { (it as BbsBean).id }.toString(), adapter.data.any { (it as BbsBean).id == "903" })
         assertTrue(Tabs.liked(adapter, "903"))
-        Tabs.row(adapter, "903").performClick()
+        Host.tap(Tabs.row(adapter, "903").findViewById(R.id.wy_adapter_cf_8)) // its words (the picture grid's blank beside a picture keeps a tap)
         val review = Host.follow<PostInfoActivity>()
         assertTrue(Host.idleUntil { Host.texts(review.window.decorView).contains("酒评详情") })
     }

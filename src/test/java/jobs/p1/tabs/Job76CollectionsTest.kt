@@ -1,6 +1,5 @@
 package jobs.p1.tabs
 
-import android.view.View
 import app.adapter.GoodsCollectAdapter
 import app.adapter.WineSmellSelectAdapter
 import app.ui.fragment.CollectFragment
@@ -25,16 +24,16 @@ class Job76CollectionsTest {
     fun collectedGoodsDeleted() {
         val main = MainScreen.open("13800000001")
         MainScreen.tab(main, 4)
-        Tabs.await("my page") { Tabs.fragment(main, PersonFragment::class.java)?.view }.findViewById<View>(R.id.wy_fp_14).performClick()
+        Host.tap(Tabs.await("my page") { Tabs.fragment(main, PersonFragment::class.java)?.view }.findViewById(R.id.wy_fp_14))
         val collect = Host.follow<PersonCollectActivity>()
         val goods = Tabs.rows({ Tabs.fragment(collect, CollectFragment::class.java)?.view }, GoodsCollectAdapter::class.java)
         assertEquals(listOf("10002"), goods.data.map { it?.period_id })
         assertTrue("the price shows its ¥", Host.idleUntil { Host.texts(collect.window.decorView).containsAll(listOf("¥", "459")) })
 
-        Host.click(collect.window.decorView, "编辑")
-        collect.findViewById<View>(R.id.wy_include_bad_0).performClick()
-        collect.findViewById<View>(R.id.wy_include_bad_2).performClick()
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(collect.window.decorView, "编辑")
+        Host.tap(collect.findViewById(R.id.wy_include_bad_0))
+        Host.tap(collect.findViewById(R.id.wy_include_bad_2))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { !Tabs.given("commodities/v3/periods/collectionList", "{\"page\":1,\"limit\":10}").contains("10002") })
         assertTrue(Host.idleUntil { goods.data.isEmpty() })
 
@@ -44,7 +43,7 @@ class Job76CollectionsTest {
         val tab = strip.getTabAt(1)!!
         assertTrue(Host.texts(tab.customView!!).contains("酒闻"))
         assertFalse("the strip shows its tabs alone", Host.texts(strip).contains("优惠券"))
-        tab.select()
+        Host.tap(tab.view)
         val news = Tabs.rows({ Tabs.fragment(collect, WineCollectFragment::class.java)?.view }, WineSmellSelectAdapter::class.java)
         assertEquals(listOf("601"), news.data.map { it?.id })
         assertTrue(Host.idleUntil { Host.texts(collect.window.decorView).contains("波尔多左岸与右岸的区别") })

@@ -24,12 +24,13 @@ class SearchRulesTest {
         val search = Host.follow<SearchActivity>()
         val field = search.findViewById<EditText>(R.id.wy_include_search_1)
         assertTrue(Host.idleUntil { field.hint == "波尔多" }) // the server's default keyword
-        search.findViewById<View>(R.id.wy_include_search_3).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_3))
         assertEquals("波尔多", field.text.toString())
         assertEquals(listOf("波尔多"), AppPrefs.getSearchHistory("2"))
         assertEquals(listOf<String>(), AppPrefs.getSearchHistory("4")) // each entry keeps its own
 
-        search.findViewById<View>(R.id.wy_activity_search_7).performClick()
+        Host.tap(search.findViewById(R.id.wy_include_search_2)) // the field cleared, the history shows again with its clear mark
+        Host.tap(search.findViewById(R.id.wy_activity_search_7))
         Shop.clickInDialog("确定")
         assertEquals(listOf<String>(), AppPrefs.getSearchHistory("2"))
         assertEquals(View.GONE, search.findViewById<View>(R.id.wy_activity_search_13).visibility)

@@ -65,7 +65,7 @@ object Tabs {
         val strip = await("a tab \"$title\"") {
             Host.find(root) { v -> v is TabLayout && v.isShown && (0 until v.tabCount).any { named(v.getTabAt(it)!!) == title } } as TabLayout?
         }
-        (0 until strip.tabCount).map { strip.getTabAt(it)!! }.first { named(it) == title }.select()
+        Host.tap((0 until strip.tabCount).map { strip.getTabAt(it)!! }.first { named(it) == title }.view)
         Host.idle(500)
     }
 
