@@ -1,6 +1,5 @@
 package jobs.p1.shop
 
-import android.view.View
 import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.ConfirmOrderActivity
@@ -31,13 +30,13 @@ class Job22CartTest {
         assertTrue(Shop.texts(cart).containsAll(listOf("拉图嘉利红葡萄酒 2018", "巴罗洛红葡萄酒 2016")))
         assertTrue(Shop.waitFor(cart, "结算（0）"))
 
-        cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
+        Host.tap(cart.findViewById(R.id.wy_activity_shop_14))
         Host.idle(500)
         assertNull("checkout with nothing selected", Host.nextIntent())
 
-        Shop.views(cart, R.id.wy_adapter_shop_item_6)[0].performClick()
+        Host.tap(Shop.views(cart, R.id.wy_adapter_shop_item_6)[0])
         Shop.clickInDialog("取消")
-        Shop.views(cart, R.id.wy_adapter_shop_item_8)[0].performClick()
+        Host.tap(Shop.views(cart, R.id.wy_adapter_shop_item_8)[0])
         assertTrue(Host.idleUntil { (Shop.views(cart, R.id.wy_adapter_shop_item_7)[0] as TextView).text.toString() == "2" })
         assertEquals("4", Shop.api("orders/v3/cart/count")["data"].asString)
 
@@ -46,7 +45,7 @@ class Job22CartTest {
         // the group line: 398 + 459 of reducible goods hold 300 twice, as the server's order counts it
         assertTrue(Shop.texts(cart).toString(), Shop.waitFor(cart, "已减60元（还差43再减30）"))
         assertEquals(1, Shop.views(cart, R.id.wy_adapter_shop_car_7).size) // the 尾货 group shows no promotion line
-        cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
+        Host.tap(cart.findViewById(R.id.wy_activity_shop_14))
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == ConfirmOrderActivity::class.java.name })
     }
 }

@@ -40,7 +40,7 @@ class Job23ConfirmOrderTest {
         Host.tap(confirm.findViewById(R.id.wy_adapter_confirm_order_activity_10))
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == WebActivity::class.java.name })
 
-        confirm.findViewById<View>(R.id.wy_activity_confirm_order_5).performClick()
+        Host.tap(confirm.findViewById(R.id.wy_activity_confirm_order_5))
         var cashier: android.content.Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { cashier = it } != null })
         assertEquals(CashierActivity::class.java.name, cashier!!.component!!.className)

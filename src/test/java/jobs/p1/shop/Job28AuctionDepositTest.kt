@@ -1,6 +1,5 @@
 package jobs.p1.shop
 
-import android.view.View
 import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AuctionMarginPaymentOkActivity
@@ -33,16 +32,16 @@ class Job28AuctionDepositTest {
         assertTrue(Shop.texts(page).toString(), "文本" !in Shop.texts(page))
         Host.tap(page.findViewById(R.id.wy_activity_samp_check))
         Host.tap(page.findViewById(R.id.wy_activity_samp_btn_2))
-        Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_choose_pay_way_wx_ui).performClick()
+        Host.tap(Host.latestDialog()!!.findViewById(R.id.wy_dialog_choose_pay_way_wx_ui))
         // the status query goes out only once the pay request's loading dialog has closed
         assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
-        page.findViewById<View>(R.id.wy_activity_samp_btn_1).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_samp_btn_1))
         assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && Host.texts(it.window!!.decorView).contains("订单暂未支付") } == true })
         Shop.clickInDialog("知道了")
         while (Host.nextIntent() != null) Unit
 
         V3Server.markPaid(Shop.api("auction-order/v3/earnest/create", "goods_id" to item["id"].asString)["data"].asJsonObject["main_order_no"].asString)
-        page.findViewById<View>(R.id.wy_activity_samp_btn_1).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_samp_btn_1))
         var next: android.content.Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(AuctionMarginPaymentOkActivity::class.java.name, next!!.component!!.className)

@@ -1,7 +1,6 @@
 package jobs.p1.shop
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelsalix.rouge.model.MyOrderFragmentBean
 import com.pelsalix.rouge.R
@@ -37,13 +36,12 @@ class Job29MyOrdersTest {
         // the tabs' pages stay attached side by side: each tab's list is read from its own page
         fun tab(i: Int) = page.supportFragmentManager.findFragmentByTag("f$i")?.view?.findViewById<RecyclerView>(R.id.wy_fragment_mo_1)
         fun orders(i: Int) = (tab(i)?.adapter as BaseQuickAdapter<*, *>?)?.data?.map { (it as MyOrderFragmentBean).order_no }
-        val pager = page.findViewById<ViewPager2>(R.id.wy_activity_my_order_3)
-        pager.currentItem = 1
+        Host.tap(page.findViewById(R.id.wy_activity_my_order_2), "待支付")
         assertTrue(Host.idleUntil { orders(1) == listOf(unpaid) })
-        pager.currentItem = 3
+        Host.tap(page.findViewById(R.id.wy_activity_my_order_2), "待发货")
         assertTrue(Host.idleUntil { orders(3) == listOf(paid) })
 
-        tab(3)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Host.tap(tab(3)!!.findViewHolderForAdapterPosition(0)!!.itemView)
         val next = Host.nextIntent()!!
         assertEquals(OrderInfoActivity::class.java.name, next.component!!.className)
         assertTrue(next.extras.toString().contains(paid))

@@ -21,11 +21,11 @@ class Job34InvoiceTitlesTest {
         InvoiceManageActivity.start(Shop.caller())
         val manage = Host.follow<InvoiceManageActivity>()
         assertTrue(Shop.waitFor(manage, "您还没有发票抬头哦！"))
-        manage.findViewById<View>(R.id.wy_aim_5).findViewById<View>(R.id.wy_include_bb).performClick()
+        Host.tap(manage.findViewById<View>(R.id.wy_aim_5).findViewById(R.id.wy_include_bb))
         val intent = Host.nextIntent()!!
         val form = Host.start<AddInvoiceActivity>(intent)
         val fields = form.binding as AddInvoiceBinding2
-        fields.headTypeUnitText.performClick() // a company's normal invoice: title, tax number, email
+        Host.tap(fields.headTypeUnitText) // a company's normal invoice: title, tax number, email
         for ((field, text) in listOf(fields.taxEdit to "王氏酒业有限公司", fields.quantityEdit to "91110105MA01ABCD2X", fields.remarkEdit to "wang@example.cn")) {
             field.setText(text)
             Host.idle(100) // the form redraws from its fields' values

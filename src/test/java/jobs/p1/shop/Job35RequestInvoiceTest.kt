@@ -65,7 +65,7 @@ class Job35RequestInvoiceTest {
         assertEquals("王小明", history[0].asJsonObject["invoice_name"].asString)
 
         // job 36: the invoicing history is the H5 history list, opened from this page's title bar
-        page.findViewById<View>(R.id.wy_activity_orl_history).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_orl_history))
         val web = Host.nextIntent()!!
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertTrue(web.extras.toString(), web.extras.toString().contains("order-invoice-history-list"))

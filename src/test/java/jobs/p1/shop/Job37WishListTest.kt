@@ -20,7 +20,7 @@ class Job37WishListTest {
         val page = Host.follow<WishListActivity>()
         assertTrue(Host.idleUntil { Shop.rows(page, R.id.wy_activity_wish_list_5) == 1 })
 
-        Host.click(page.window.decorView, "编辑")
+        Host.tap(page.window.decorView, "编辑")
         // the edit bar reads 全选 and 删除清单 (no placeholder, no row views of its own); a finger ticks all and deletes
         assertTrue(Shop.texts(page).toString(), "文本" !in Shop.texts(page))
         Host.tap(page.window.decorView, "全选")

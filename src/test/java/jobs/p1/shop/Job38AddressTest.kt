@@ -1,6 +1,5 @@
 package jobs.p1.shop
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -25,7 +24,7 @@ class Job38AddressTest {
         val list = Host.follow<AddressManageActivity>()
         assertTrue(Host.idleUntil { Shop.rows(list, R.id.wy_activity_address_manage_3) == 1 })
 
-        Host.click(list.window.decorView, "新建地址")
+        Host.tap(list.window.decorView, "新建地址")
         val intent = Host.nextIntent()!!
         val form = Host.start<CreateAddressActivity>(intent)
         // 识别 reads on the red a pasted address gives it and on the pale red once the field is cleared
@@ -37,10 +36,10 @@ class Job38AddressTest {
         assertTrue(reads() >= 4.5)
         Shop.type(form, R.id.wy_activity_cd_4, "李四")
         Shop.type(form, R.id.wy_activity_cd_13, "朝阳路1号")
-        form.findViewById<View>(R.id.wy_activity_cd_10).performClick()
+        Host.tap(form.findViewById(R.id.wy_activity_cd_10))
         Shop.clickInDialog("确定")
         Host.idleUntil { Shop.texts(form).any { it.startsWith("北京市") } }
-        Host.click(form.window.decorView, "保存")
+        Host.tap(form.window.decorView, "保存")
         Host.idle(500)
         assertFalse("an address without a phone was sent", form.isFinishing)
 

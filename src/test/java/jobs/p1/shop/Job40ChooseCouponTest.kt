@@ -48,7 +48,8 @@ class Job40ChooseCouponTest {
         list!!.measure(0, 0); list!!.layout(0, 0, 1080, 20000)
         assertTrue(marked == seen())
         val row = rows.first { v -> Host.texts(v).any { it.endsWith("无门槛10元") } }
-        row.performClick()
+        list!!.requestLayout()
+        Host.tap(row)
         // 199 + 459, less twice the 30 of the full reduction and the 10 of the chosen coupon, 20 for the cold chain
         assertTrue(total.text.toString(), Host.idleUntil { total.text.toString() == "608" })
     }

@@ -78,8 +78,7 @@ class Job42PublishAuctionItemTest {
     private fun fill(): Activity {
         val form = Host.follow<SendOtherAuctionActivity>()
         assertTrue(Host.idleUntil { (images(form).adapter as SendAuctionImgAdapter).data.isNotEmpty() }) // the form has loaded
-        form.findViewById<RecyclerView>(R.id.wy_activity_swa_type_content).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
-            .findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        Host.tap(form.findViewById<RecyclerView>(R.id.wy_activity_swa_type_content).findViewHolderForAdapterPosition(3)!!.itemView)
         form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("老式开瓶器")
         form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("黄铜材质，使用正常")
         if ((images(form).adapter as SendAuctionImgAdapter).getItem(0).uploadImg.isNullOrEmpty()) pickPhoto(form, 0)
@@ -95,7 +94,7 @@ class Job42PublishAuctionItemTest {
         Host.tap(images.findViewHolderForAdapterPosition(i)!!.itemView) // the slot, a cell of the image grid, by a finger
         val file = File(form.cacheDir, "photo$i.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_cp_2).performClick()
+        Host.tap(Host.latestDialog()!!.findViewById(R.id.wy_dialog_cp_2))
         val asked = shadowOf(form).nextStartedActivityForResult
         val photo = ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg", photo))
@@ -113,8 +112,8 @@ class Job42PublishAuctionItemTest {
         Shop.type(prices, R.id.wy_activity_sa_seller_money2, "1000")
         Shop.type(prices, R.id.wy_activity_sa_start_money2, "500")
         Shop.type(prices, R.id.wy_activity_sa_markup_money, "50")
-        prices.findViewById<View>(R.id.wy_activity_sa_auction_time11).performClick()
-        Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_common5_1).findViewById<View>(R.id.wy_include_bb).performClick()
+        Host.tap(prices.findViewById(R.id.wy_activity_sa_auction_time11))
+        Host.tap(Host.latestDialog()!!.findViewById<View>(R.id.wy_dialog_common5_1).findViewById(R.id.wy_include_bb))
         assertEquals("1天", prices.findViewById<TextView>(R.id.wy_activity_sa_auction_time12).text.toString())
         // the price page reads its words (no placeholder) and its 提交 bar is tapped by a finger
         assertTrue(Shop.texts(prices).toString(), Shop.texts(prices).none { it in listOf("文本", "时间", "标题") })

@@ -35,12 +35,12 @@ object Shop {
         V3Server.reset()
         val login = Host.start<LoginActivity>(Intent(ctx, LoginActivity::class.java)) // the host first closes earlier tests' screens, which took this sign-in's event and sent their own requests
         type(login, R.id.wy_activity_login_1, phone)
-        login.findViewById<View>(R.id.wy_activity_login_5).performClick()
-        login.findViewById<View>(R.id.wy_activity_login_3).performClick()
+        Host.tap(login.findViewById(R.id.wy_activity_login_5))
+        Host.tap(login.findViewById(R.id.wy_activity_login_3))
         val send = login.findViewById<TextView>(R.id.wy_activity_login_3)
         assertTrue("no SMS code", Host.idleUntil { V3Server.smsCode(phone) != null && send.text != "获取验证码" })
         type(login, R.id.wy_activity_login_2, V3Server.smsCode(phone)!!)
-        login.findViewById<View>(R.id.wy_activity_login_4).performClick()
+        Host.tap(login.findViewById(R.id.wy_activity_login_4))
         assertTrue("sign-in did not finish", Host.idleUntil { login.isFinishing && UserPrefs.isLogin() })
         while (Host.nextIntent() != null) Unit
     }
@@ -85,9 +85,10 @@ object Shop {
     /** Taps the view [childId] in row [row] of the shown list [listId]. */
     fun clickInRow(activity: Activity, listId: Int, row: Int, childId: Int) {
         val list = Host.find(activity.window.decorView) { it.id == listId && it.isShown } as RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        list.scrollToPosition(row)
+        Host.idle(100)
         val holder = list.findViewHolderForAdapterPosition(row) ?: error("row $row not laid out")
-        holder.itemView.findViewById<View>(childId).performClick()
+        Host.tap(holder.itemView.findViewById(childId))
         Host.idle(100)
     }
 
@@ -121,9 +122,9 @@ object Shop {
         val cart = Host.follow<ShopCarActivity>()
         assertTrue(Host.idleUntil { views(cart, R.id.wy_adapter_shop_item_2).size == goods.size })
         assertTrue(waitFor(cart, "结算（0）"))
-        cart.findViewById<View>(R.id.wy_activity_shop_22).performClick()
+        Host.tap(cart.findViewById(R.id.wy_activity_shop_22))
         assertTrue(waitFor(cart, "结算（${goods.size}）"))
-        cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
+        Host.tap(cart.findViewById(R.id.wy_activity_shop_14))
         var next: Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         val confirm = Host.start<ConfirmOrderActivity>(next!!)
@@ -137,7 +138,7 @@ object Shop {
             Host.latestDialog()?.takeIf { it.isShowing }?.let { d -> Host.texts(d.window!!.decorView).contains(text) } == true
         }
         assertTrue("no dialog with \"$text\"", shown)
-        Host.click(Host.latestDialog()!!.window!!.decorView, text)
+        Host.tap(Host.latestDialog()!!.window!!.decorView, text)
     }
 
     /** Hands [child]'s result back to [parent] (which started it with [intent]), as Android does when it finishes. */

@@ -109,19 +109,19 @@ class ShopRulesTest {
         val form = Host.follow<AddInvoiceActivity>()
         val fields = form.binding as AddInvoiceBinding2
         fields.taxEdit.setText("示例科技有限公司")
-        fields.saveButton.performClick()
+        Host.tap(fields.saveButton)
         Host.idle(500)
         assertFalse("personal title saved without e-mail", form.isFinishing)
 
         fields.remarkEdit.setText("tax@example.cn")
-        fields.headTypeUnitText.performClick()
-        fields.saveButton.performClick()
+        Host.tap(fields.headTypeUnitText)
+        Host.tap(fields.saveButton)
         Host.idle(500)
         assertFalse("company title saved without tax number", form.isFinishing)
         assertEquals(0, Shop.api("user/v3/receipt/list")["data"].asJsonObject["list"].asJsonArray.size())
 
         fields.quantityEdit.setText("91110000000000000X")
-        fields.saveButton.performClick()
+        Host.tap(fields.saveButton)
         assertTrue(Host.idleUntil { form.isFinishing })
         val saved = Shop.api("user/v3/receipt/list")["data"].asJsonObject["list"].asJsonArray[0].asJsonObject
         assertEquals("2", saved["type_id"].asString)
