@@ -1,6 +1,5 @@
 package jobs.p1.shop
 
-import android.view.View
 import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.CashierActivity
@@ -31,19 +30,19 @@ class Job24CashierTest {
         assertEquals(amount.toDouble(), shown.text.toString().toDouble(), 0.001)
         assertTrue(cashier.findViewById<TextView>(R.id.wy_activity_cashier_3).text.startsWith("剩余支付时间："))
 
-        // the page reads its words (the pay ways, 立即支付; no placeholder) and a finger chooses Alipay and pays
+        // the page reads its words (the pay ways, 立即支付; no placeholder) and a finger chooses Alipay and pays; back from it,
+        // the page shows its refresh bar
         assertTrue(Shop.texts(cashier).toString(), "文本" !in Shop.texts(cashier))
-        Host.tap(cashier.window.decorView, "支付宝支付")
-        Host.tap(cashier.window.decorView, "立即支付")
-        // the result query goes out only once the pay request's loading dialog has closed
+        Shop.payAway(cashier)
+        // the result query goes out only once the query of the return has closed its loading dialog
         assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
-        cashier.findViewById<View>(R.id.wy_activity_cashier_13).performClick()
+        Host.tap(cashier.findViewById(R.id.wy_activity_cashier_13))
         assertTrue(Host.idleUntil { Host.latestDialog()?.let { it.isShowing && Host.texts(it.window!!.decorView).contains("订单暂未支付") } == true })
         Shop.clickInDialog("知道了")
         while (Host.nextIntent() != null) Unit
 
         V3Server.markPaid(no)
-        cashier.findViewById<View>(R.id.wy_activity_cashier_13).performClick()
+        Host.tap(cashier.findViewById(R.id.wy_activity_cashier_13))
         var next: android.content.Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         assertEquals(PayOkWebActivity::class.java.name, next!!.component!!.className)

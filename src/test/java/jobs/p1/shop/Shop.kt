@@ -2,6 +2,7 @@ package jobs.p1.shop
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -130,6 +131,21 @@ object Shop {
         val confirm = Host.start<ConfirmOrderActivity>(next!!)
         assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4).text) })
         return confirm
+    }
+
+    /** Pays at [cashier] with Alipay on the phone: 支付宝支付, 立即支付 open Alipay on the stand-in's payment; [meanwhile] happens
+     *  there, and the person comes back after 2 s (the cashier asks the server again, and shows its refresh bar, only for a return
+     *  more than 2 s by the wall clock after the tap). */
+    fun payAway(cashier: Activity, meanwhile: () -> Unit = {}) {
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        assertTrue("the order was not read", Host.idleUntil { cashier.findViewById<TextView>(R.id.wy_activity_cashier_2).text.isNotEmpty() })
+        Host.tap(cashier.window.decorView, "支付宝支付")
+        val left = System.currentTimeMillis()
+        Host.tap(cashier.window.decorView, "立即支付")
+        assertTrue("Alipay did not open", Host.idleUntil { Host.nextIntent()?.action == Intent.ACTION_VIEW })
+        meanwhile()
+        Host.idleUntil { System.currentTimeMillis() - left > 2100 }
+        Host.returnTo(cashier)
     }
 
     /** Waits for a shown dialog with [text] and taps it. */

@@ -25,10 +25,7 @@ class ShopRulesTest {
     private fun paidCashier(from: String, no: String): Intent {
         CashierActivity.launch(Shop.caller(), from, no)
         val cashier = Host.follow<CashierActivity>()
-        Host.idle(1000)
-        V3Server.markPaid(no)
-        while (Host.nextIntent() != null) Unit
-        cashier.findViewById<View>(R.id.wy_activity_cashier_13).performClick()
+        Shop.payAway(cashier) { V3Server.markPaid(no); while (Host.nextIntent() != null) Unit } // back from Alipay, the page asks again
         var next: Intent? = null
         assertTrue("no page after paying ($from)", Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         return next!!
