@@ -2,6 +2,7 @@ package jobs.p1.shop
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -35,12 +36,12 @@ object Shop {
         V3Server.reset()
         val login = Host.start<LoginActivity>(Intent(ctx, LoginActivity::class.java)) // the host first closes earlier tests' screens, which took this sign-in's event and sent their own requests
         type(login, R.id.wy_activity_login_1, phone)
-        login.findViewById<View>(R.id.wy_activity_login_5).performClick()
-        login.findViewById<View>(R.id.wy_activity_login_3).performClick()
+        Host.tap(login.findViewById(R.id.wy_activity_login_5))
+        Host.tap(login.findViewById(R.id.wy_activity_login_3))
         val send = login.findViewById<TextView>(R.id.wy_activity_login_3)
         assertTrue("no SMS code", Host.idleUntil { V3Server.smsCode(phone) != null && send.text != "获取验证码" })
         type(login, R.id.wy_activity_login_2, V3Server.smsCode(phone)!!)
-        login.findViewById<View>(R.id.wy_activity_login_4).performClick()
+        Host.tap(login.findViewById(R.id.wy_activity_login_4))
         assertTrue("sign-in did not finish", Host.idleUntil { login.isFinishing && UserPrefs.isLogin() })
         while (Host.nextIntent() != null) Unit
     }
@@ -85,9 +86,10 @@ object Shop {
     /** Taps the view [childId] in row [row] of the shown list [listId]. */
     fun clickInRow(activity: Activity, listId: Int, row: Int, childId: Int) {
         val list = Host.find(activity.window.decorView) { it.id == listId && it.isShown } as RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        list.scrollToPosition(row)
+        Host.idle(100)
         val holder = list.findViewHolderForAdapterPosition(row) ?: error("row $row not laid out")
-        holder.itemView.findViewById<View>(childId).performClick()
+        Host.tap(holder.itemView.findViewById(childId))
         Host.idle(100)
     }
 
@@ -121,14 +123,29 @@ object Shop {
         val cart = Host.follow<ShopCarActivity>()
         assertTrue(Host.idleUntil { views(cart, R.id.wy_adapter_shop_item_2).size == goods.size })
         assertTrue(waitFor(cart, "结算（0）"))
-        cart.findViewById<View>(R.id.wy_activity_shop_22).performClick()
+        Host.tap(cart.findViewById(R.id.wy_activity_shop_22))
         assertTrue(waitFor(cart, "结算（${goods.size}）"))
-        cart.findViewById<View>(R.id.wy_activity_shop_14).performClick()
+        Host.tap(cart.findViewById(R.id.wy_activity_shop_14))
         var next: Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         val confirm = Host.start<ConfirmOrderActivity>(next!!)
         assertTrue(Host.idleUntil { Regex("\\d").containsMatchIn(confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_4).text) })
         return confirm
+    }
+
+    /** Pays at [cashier] with Alipay on the phone: 支付宝支付, 立即支付 open Alipay on the stand-in's payment; [meanwhile] happens
+     *  there, and the person comes back after 2 s (the cashier asks the server again, and shows its refresh bar, only for a return
+     *  more than 2 s by the wall clock after the tap). */
+    fun payAway(cashier: Activity, meanwhile: () -> Unit = {}) {
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        assertTrue("the order was not read", Host.idleUntil { cashier.findViewById<TextView>(R.id.wy_activity_cashier_2).text.isNotEmpty() })
+        Host.tap(cashier.window.decorView, "支付宝支付")
+        val left = System.currentTimeMillis()
+        Host.tap(cashier.window.decorView, "立即支付")
+        assertTrue("Alipay did not open", Host.idleUntil { Host.nextIntent()?.action == Intent.ACTION_VIEW })
+        meanwhile()
+        Host.idleUntil { System.currentTimeMillis() - left > 2100 }
+        Host.returnTo(cashier)
     }
 
     /** Waits for a shown dialog with [text] and taps it. */
@@ -137,7 +154,7 @@ object Shop {
             Host.latestDialog()?.takeIf { it.isShowing }?.let { d -> Host.texts(d.window!!.decorView).contains(text) } == true
         }
         assertTrue("no dialog with \"$text\"", shown)
-        Host.click(Host.latestDialog()!!.window!!.decorView, text)
+        Host.tap(Host.latestDialog()!!.window!!.decorView, text)
     }
 
     /** Hands [child]'s result back to [parent] (which started it with [intent]), as Android does when it finishes. */
