@@ -33,6 +33,8 @@ class Job17EncyclopediaTest {
             .putExtra("cid", "1").putExtra("cname", "法国").putExtra("cename", "France"))
         assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
         assertTrue(shows(country, "拉菲古堡干红"))
+        // 历史 lists the country's entries and shows the first one's text
+        assertTrue(shows(country, "公元1世纪") && shows(country, "罗马人把葡萄种植带到高卢，罗讷河谷与波尔多一带开始酿酒。"))
         val placeholder = { page: android.app.Activity -> Host.texts(page.window.decorView).any { it in setOf("名称", "文本", "评分", "年份") } }
         assertFalse(Host.texts(country.window.decorView).toString(), placeholder(country)) // the region, grape and wine rows show only what the page fills
 
