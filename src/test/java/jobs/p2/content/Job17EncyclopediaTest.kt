@@ -33,8 +33,10 @@ class Job17EncyclopediaTest {
             .putExtra("cid", "1").putExtra("cname", "法国").putExtra("cename", "France"))
         assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
         assertTrue(shows(country, "拉菲古堡干红"))
-        // 历史 lists the country's entries and shows the first one's text
+        // 历史 lists the country's entries and shows the first one's text; a wine's row has its picture beside its name
         assertTrue(shows(country, "公元1世纪") && shows(country, "罗马人把葡萄种植带到高卢，罗讷河谷与波尔多一带开始酿酒。"))
+        val wine = country.findViewById<android.view.ViewGroup>(R.id.ll_jk).getChildAt(0).let { it.findViewById<android.view.View>(R.id.iv) to it.findViewById<android.view.View>(R.id.tv_name) }
+        assertTrue(Host.x(wine.second) >= Host.x(wine.first) + wine.first.width && Host.y(wine.second) < Host.y(wine.first) + wine.first.height)
         val placeholder = { page: android.app.Activity -> Host.texts(page.window.decorView).any { it in setOf("名称", "文本", "评分", "年份") } }
         assertFalse(Host.texts(country.window.decorView).toString(), placeholder(country)) // the region, grape and wine rows show only what the page fills
 
