@@ -62,6 +62,9 @@ class Job17EncyclopediaTest {
         assertTrue(shows(region, "玛歌酒庄干红"))
         // the correction entry shows once the region is loaded
         assertTrue(region.findViewById<Toolbar>(R.id.tool_bar).menu.getItem(0).isVisible)
+        // its toolbar on top, its name on the first screen, no placeholder words
+        assertTrue(Host.y(region.findViewById(R.id.tool_bar)) == 0 && region.findViewById<android.view.View>(R.id.tv_aname).getGlobalVisibleRect(android.graphics.Rect())
+            && !placeholder(region) && "更多" !in Host.texts(region.window.decorView))
 
         tapRow(country, R.id.ll_pt, "黑皮诺 Pinot Noir")
         val grape = open<GrapeDetailsActivity>(Host.nextIntent()!!)
