@@ -33,7 +33,7 @@ class Program1Start {
         println("screen: ${screen.javaClass.name}")
         Host.latestDialog()?.takeIf { it.isShowing }?.let {
             println("consent dialog: ${Host.texts(it.window!!.decorView).first()} -> the person taps 同意")
-            Host.click(it.window!!.decorView, "同意")
+            Host.tap(it.window!!.decorView, "同意")
         }
         while (screen !is MainActivity) {
             Host.idleUntil { Host.nextIntent()?.also { next -> screen = Host.start(next) } != null }

@@ -37,7 +37,7 @@ class Program2Start {
         println("screen: ${screen.javaClass.name}")
         Host.latestDialog()?.takeIf { it.isShowing }?.let {
             println("consent dialog: ${it.findViewById<TextView>(R.id.tv_title).text} -> the person taps 同意")
-            Host.click(it.window!!.decorView, "同意")
+            Host.tap(it.window!!.decorView, "同意")
         }
         while (screen !is MainActivity) {
             if (screen is LoadingV20Activity) {
@@ -49,7 +49,7 @@ class Program2Start {
                     println("guide page ${page + 1}: " + Host.texts(shown).joinToString(" / "))
                 }
                 println("the person taps " + screen.findViewById<TextView>(R.id.btn_explorer).text)
-                screen.findViewById<View>(R.id.btn_explorer).performClick()
+                Host.tap(screen.findViewById(R.id.btn_explorer))
             }
             // the system's permission request (no component of the program's) is left unanswered, as the start does not wait on it
             Host.idleUntil { Host.nextIntent()?.takeIf { it.component != null }?.also { next -> screen = Host.start(next) } != null }
@@ -58,7 +58,7 @@ class Program2Start {
         Host.idle(1000)
         screen.findViewById<View>(R.id.guid)?.takeIf { it.isShown }?.let {
             println("home guide overlay -> the person taps it")
-            screen.findViewById<View>(R.id.iv_guide).performClick()
+            Host.tap(screen.findViewById(R.id.iv_guide))
         }
         val tabs = listOf(R.id.ctv_1, R.id.ctv_2, R.id.ctv_3, R.id.ctv_4).map { screen.findViewById<CheckedTextView>(it) }
         val tab = tabs.indexOfFirst { it.isChecked }
