@@ -2,6 +2,7 @@ package jobs.p1.shop
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -62,5 +63,14 @@ class Job40ChooseCouponTest {
         row.performClick()
         // 199 + 459, less twice the 30 of the full reduction and the 10 of the chosen coupon, 20 for the cold chain
         assertTrue(total.text.toString(), Host.idleUntil { total.text.toString() == "608" })
+        // the chooser is a white sheet: its chosen tab reads on it, and a finger on its × closes it
+        Host.tap(confirm.window.decorView, "优惠券")
+        var sheet: DialogFragment? = null
+        assertTrue(Host.idleUntil { sheet = confirm.supportFragmentManager.findFragmentByTag("OrderCouponDialogV2") as DialogFragment?; sheet?.view?.let { v -> Host.find(v) { it.id == R.id.wy_tab_item0_0 && it.isShown } } != null })
+        val title = Host.find(sheet!!.view!!) { it.id == R.id.wy_tab_item0_0 } as TextView
+        val behind = Host.pixel(sheet!!.dialog!!.window!!.decorView, Host.x(title) + 1, Host.y(title) + 1)
+        assertTrue(Color.alpha(behind) == 255 && ColorUtils.calculateContrast(title.currentTextColor, behind) >= 4.5)
+        Host.tap(sheet!!.view!!.findViewById(R.id.closeIv))
+        assertTrue(Host.idleUntil { confirm.supportFragmentManager.findFragmentByTag("OrderCouponDialogV2") == null })
     }
 }
