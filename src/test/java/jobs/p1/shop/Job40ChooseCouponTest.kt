@@ -42,6 +42,9 @@ class Job40ChooseCouponTest {
         assertTrue(ColorUtils.calculateContrast(using.currentTextColor, fill(using)) >= 4.5 && fill(using) != fill(marks.first { it.text == "去使用" }))
         // 满300减50 reads as the threshold coupon it is
         assertTrue(Host.texts(rows.first { r -> Host.texts(r).any { it.endsWith("满300减50") } }).contains("满300元可用"))
+        // its kind's tag (满减) draws apart from 无门槛10元's (立减)
+        val tag = { r: View -> r.findViewById<TextView>(R.id.wy_adapter_fragment_cl_7).let { Host.pixel(it, it.totalPaddingLeft + 2, it.totalPaddingTop + it.layout.getLineBaseline(0) - 2) } }
+        assertTrue(tag(rows.first { r -> Host.texts(r).any { it.endsWith("满300减50") } }) != tag(rows.first { r -> Host.texts(r).any { it.endsWith("无门槛10元") } }))
         // the 不可用 tab's coupon (酒会券20元) is a card: its amount beside its name
         Host.tap(list!!.rootView, "不可用优惠券")
         var notIn: View? = null
