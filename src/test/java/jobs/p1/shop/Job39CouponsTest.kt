@@ -53,6 +53,11 @@ class Job39CouponsTest {
         val page = Host.start<CouponListActivity_backup>(Intent(Shop.ctx, CouponListActivity_backup::class.java))
         assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_fragment_coupon_list_1) == 4 })
         assertTrue(Shop.texts(page).none { it == "折" }) // the freight and wine-party coupons are amounts, not 10折 / 20折
+        // the coupon-expiry reminder's row reads so, and a finger on it flips its switch
+        val reminder = page.findViewById<android.widget.Switch>(R.id.wy_activity_coupon_list_3)
+        val was = reminder.isChecked
+        Host.tap(page.window.decorView, "优惠券过期提醒")
+        assertTrue(Host.idleUntil { reminder.isChecked != was })
         // the first coupon (无门槛10元, a goods coupon) has its 去使用, which a finger taps: the main screen opens
         val list = Host.find(page.window.decorView) { it.id == R.id.wy_fragment_coupon_list_1 && it.isShown } as RecyclerView
         Host.tap(list.getChildAt(0).findViewById(R.id.wy_adapter_fragment_cl_9))
