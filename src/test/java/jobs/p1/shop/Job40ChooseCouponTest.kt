@@ -2,6 +2,7 @@ package jobs.p1.shop
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -41,6 +42,9 @@ class Job40ChooseCouponTest {
         assertTrue(ColorUtils.calculateContrast(using.currentTextColor, fill(using)) >= 4.5 && fill(using) != fill(marks.first { it.text == "去使用" }))
         // 满300减50 reads as the threshold coupon it is
         assertTrue(Host.texts(rows.first { r -> Host.texts(r).any { it.endsWith("满300减50") } }).contains("满300元可用"))
+        // its kind's tag (满减) draws apart from 无门槛10元's (立减)
+        val tag = { r: View -> r.findViewById<TextView>(R.id.wy_adapter_fragment_cl_7).let { Host.pixel(it, it.totalPaddingLeft + 2, it.totalPaddingTop + it.layout.getLineBaseline(0) - 2) } }
+        assertTrue(tag(rows.first { r -> Host.texts(r).any { it.endsWith("满300减50") } }) != tag(rows.first { r -> Host.texts(r).any { it.endsWith("无门槛10元") } }))
         // the 不可用 tab's coupon (酒会券20元) is a card: its amount beside its name
         Host.tap(list!!.rootView, "不可用优惠券")
         var notIn: View? = null
@@ -63,5 +67,14 @@ class Job40ChooseCouponTest {
         Host.tap(row)
         // 199 + 459, less twice the 30 of the full reduction and the 10 of the chosen coupon, 20 for the cold chain
         assertTrue(total.text.toString(), Host.idleUntil { total.text.toString() == "608" })
+        // the chooser is a white sheet: its chosen tab reads on it, and a finger on its × closes it
+        Host.tap(confirm.window.decorView, "优惠券")
+        var sheet: DialogFragment? = null
+        assertTrue(Host.idleUntil { sheet = confirm.supportFragmentManager.findFragmentByTag("OrderCouponDialogV2") as DialogFragment?; sheet?.view?.let { v -> Host.find(v) { it.id == R.id.wy_tab_item0_0 && it.isShown } } != null })
+        val title = Host.find(sheet!!.view!!) { it.id == R.id.wy_tab_item0_0 } as TextView
+        val behind = Host.pixel(sheet!!.dialog!!.window!!.decorView, Host.x(title) + 1, Host.y(title) + 1)
+        assertTrue(Color.alpha(behind) == 255 && ColorUtils.calculateContrast(title.currentTextColor, behind) >= 4.5)
+        Host.tap(sheet!!.view!!.findViewById(R.id.closeIv))
+        assertTrue(Host.idleUntil { confirm.supportFragmentManager.findFragmentByTag("OrderCouponDialogV2") == null })
     }
 }
