@@ -72,14 +72,14 @@ class Job01ConsentTest {
     fun refusingOffersTheBasicMode() {
         val welcome = Host.launch(WelcomeActivity::class.java)
         val consent = Host.latestDialog()!!
-        Host.click(consent.window!!.decorView, "不同意")
+        Host.tap(consent.window!!.decorView, "不同意")
         val basic = Host.latestDialog()!!
         assertNotSame(consent, basic)
         assertFalse(consent.isShowing)
         val texts = Host.texts(basic.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("暂不使用", "同意", "仅使用基本功能 >")))
         assertTrue("nothing is stored yet", AppPrefs.isNewInstall())
-        Host.click(basic.window!!.decorView, "暂不使用")
+        Host.tap(basic.window!!.decorView, "暂不使用")
         assertTrue(welcome.isFinishing)
         assertNull(Host.nextIntent())
     }

@@ -91,8 +91,8 @@ class Job02MainTabsTest {
         val main = MainScreen.open()
         MainScreen.tab(main, 3)
         val tab = main.findViewById<TabLayout>(R.id.wy_am_1).getTabAt(3)!!.customView!!
-        tab.performClick()
-        tab.performClick() // the second tap within the debounce window
+        Host.tap(tab)
+        Host.tap(tab) // the second tap within the debounce window
         val refresh = MainScreen.page(main, FastDeliverFragment::class.java)!!.requireView().findViewById<SmartRefreshLayout>(R.id.wy_fragment_mf_3)
         assertTrue(refresh.state.toString(), refresh.state != RefreshState.None)
         Host.screenshot(main, File("target/job02-fast-delivery.png"))

@@ -19,8 +19,8 @@ class Job04BasicModeTest {
     fun basicModeIsStoredAndItsIntroOpens() {
         V3Server.ensureStarted()
         Host.launch(WelcomeActivity::class.java)
-        Host.click(Host.latestDialog()!!.window!!.decorView, "不同意")
-        Host.click(Host.latestDialog()!!.window!!.decorView, "仅使用基本功能 >")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "不同意")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "仅使用基本功能 >")
         assertTrue(AppPrefs.isBaseModel())
         val page = Host.follow<WebActivity>()
         var url: String? = null

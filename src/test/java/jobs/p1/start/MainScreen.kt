@@ -27,20 +27,20 @@ object MainScreen {
         V3Server.ensureStarted()
         if (phone != null) V3Server.reset()
         Host.launch(WelcomeActivity::class.java)
-        if (AppPrefs.isNewInstall()) Host.click(Host.latestDialog()!!.window!!.decorView, "同意")
+        if (AppPrefs.isNewInstall()) Host.tap(Host.latestDialog()!!.window!!.decorView, "同意")
         var main: MainActivity? = null
         Host.idleUntil { Host.nextIntent()?.also { main = Host.start(it) } != null }
         // The sign-in page of a first launch; past it (an earlier test in this JVM may leave the install so), the main
         // screen's sign-in banner opens the page
         var login = Host.nextIntent()?.let { Host.start<Activity>(it) }
         if (login == null && phone != null) {
-            main!!.findViewById<View>(R.id.wy_activity_main_login_login).performClick()
+            Host.tap(main!!.findViewById(R.id.wy_activity_main_login_login))
             login = Host.follow<Activity>()
         }
         if (phone == null) login?.onBackPressed() else signIn(login!!, phone)
         Host.returnTo(main!!)
         check(Host.idleUntil(if (closePopup) 10_000 else 20_000) { popup() != null } || closePopup) { "no home popup" }
-        if (closePopup) popup()?.findViewById<View>(R.id.wy_dialog_ad_1)?.performClick()
+        if (closePopup) popup()?.let { Host.tap(it.findViewById(R.id.wy_dialog_ad_1)) }
         return main!!
     }
 
@@ -49,19 +49,19 @@ object MainScreen {
 
     private fun signIn(login: Activity, phone: String) {
         login.findViewById<EditText>(R.id.wy_activity_login_1).setText(phone)
-        login.findViewById<CheckBox>(R.id.wy_activity_login_5).isChecked = true
-        login.findViewById<View>(R.id.wy_activity_login_3).performClick()
+        login.findViewById<CheckBox>(R.id.wy_activity_login_5).let { if (!it.isChecked) Host.tap(it) }
+        Host.tap(login.findViewById(R.id.wy_activity_login_3))
         check(Host.idleUntil { V3Server.smsCode(phone) != null }) { "no SMS code sent" }
         Host.idleUntil { Host.latestDialog()?.isShowing != true } // the answer came back
         login.findViewById<EditText>(R.id.wy_activity_login_2).setText(V3Server.smsCode(phone))
-        login.findViewById<View>(R.id.wy_activity_login_4).performClick()
+        Host.tap(login.findViewById(R.id.wy_activity_login_4))
         check(Host.idleUntil { login.isFinishing }) { "the sign-in page stayed open" }
     }
 
     /** Taps the bottom tab [index] and lets its page load from the server stand-in until [loaded]. */
     fun tab(main: MainActivity, index: Int, loaded: () -> Boolean = { true }): View {
         val tabs = main.findViewById<TabLayout>(R.id.wy_am_1)
-        tabs.getTabAt(index)!!.customView!!.performClick()
+        Host.tap(tabs.getTabAt(index)!!.customView!!)
         Host.idle(600) // the tab is selected through posted steps
         Host.idleUntil(done = loaded)
         return main.window.decorView
