@@ -2,7 +2,6 @@ package jobs.p1.misc
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.ui.fragment.LogisticsNoticeFragment
 import app.ui.fragment.NoticeFragment
 import com.pelsalix.rouge.R
@@ -46,7 +45,7 @@ class Job68NotificationsTest {
         assertTrue("divider ${row.height} px, ${Host.texts(row)}", row.height > 0 && Host.texts(row).isEmpty())
         assertTrue(Host.texts(notices).toString(), Host.texts(notices).none { it == "文本" })
 
-        centre.findViewById<ViewPager2>(R.id.wy_activity_mc_2).currentItem = 1
+        Host.tap(centre.window.decorView, "互动消息")
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "葡萄园主 关注了你"))
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "评论了你：同感"))
         assertEquals("the comment, and the follow as a new fan", 1, Shop.texts(centre).count { it == "评论了" })
@@ -55,12 +54,12 @@ class Job68NotificationsTest {
         open("评论了你：同感").let { assertEquals(listOf(PostInfoActivity::class.java.name, "902"), listOf(it?.component?.className, it?.getStringExtra("id"))) }
         open("关注了你").let { assertEquals(listOf(UserHomeActivity::class.java.name, "1002"), listOf(it?.component?.className, it?.getStringExtra("uid"))) }
 
-        centre.findViewById<ViewPager2>(R.id.wy_activity_mc_2).currentItem = 2
+        Host.tap(centre.window.decorView, "物流通知")
         assertTrue(Shop.texts(centre).toString(), Shop.waitFor(centre, "已发货，运单号"))
         val waybill = Shop.texts(centre).first { it.contains("已发货，运单号") }.substringAfter("运单号 ")
         val list = centre.supportFragmentManager.fragments.first { it is LogisticsNoticeFragment }.requireView()
             .findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Host.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val tracking = Host.nextIntent()!!
         assertEquals(LogisticsInfoActivity::class.java.name, tracking.component?.className)
         assertEquals(waybill, tracking.getStringExtra("logisticCode"))

@@ -32,8 +32,8 @@ object Misc {
     /** Taps row [row] of the shown list [listId] on [activity]. */
     fun tapRow(activity: Activity, listId: Int, row: Int) {
         val list = Host.find(activity.window.decorView) { it.id == listId && it.isShown } as RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        list.scrollToPosition(row); Host.idle(100)
+        Host.tap(list.findViewHolderForAdapterPosition(row)!!.itemView)
         Host.idle(100)
     }
 }
