@@ -3,7 +3,9 @@ package jobs.p1.account
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import app.ui.fragment.PersonFragment
+import app.viewmodel.MainActivityViewModel
 import com.pelsalix.rouge.activity.AccountSecurityActivity
 import com.pelsalix.rouge.activity.MainActivity
 import com.pelsalix.rouge.activity.SettingActivity
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.LoginActivity
 import host.Host
+import jobs.p1.start.MainScreen
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubs.server.V3Server
@@ -35,29 +38,35 @@ object Account {
     /** Types [phone], ticks the agreement and taps 获取验证码; returns the code the server sent, or null. */
     fun requestCode(page: Activity, phone: String): String? {
         page.findViewById<EditText>(R.id.wy_activity_login_1).setText(phone)
-        page.findViewById<CheckBox>(R.id.wy_activity_login_5).isChecked = true
-        page.findViewById<View>(R.id.wy_activity_login_3).performClick()
+        page.findViewById<CheckBox>(R.id.wy_activity_login_5).let { if (!it.isChecked) Host.tap(it) }
+        Host.tap(page.findViewById(R.id.wy_activity_login_3))
         Host.idleUntil(5_000) { V3Server.smsCode(phone) != null }
         settle()
         return V3Server.smsCode(phone)
     }
 
-    /** The person tab of MainActivity (started with path 4, as the program's own jumps do). */
+    /** The person tab: the main screen shows the start page the version answer sets (a jump's path 4 gives way to it) and the
+     *  home popup, which a person closes; then a finger on 我的, and the page loads. */
     fun mine(): View {
-        val main: MainActivity = Host.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("path", "4"))
-        Host.idle(500)
-        return main.supportFragmentManager.fragments.first { it is PersonFragment }.requireView()
+        val main: MainActivity = Host.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val model = ViewModelProvider(main)[MainActivityViewModel::class.java]
+        check(Host.idleUntil { model.updateInfo().value != null }) { "no version answer" }
+        MainScreen.popup()?.let { Host.tap(it.findViewById(R.id.wy_dialog_ad_1)) }
+        MainScreen.tab(main, 4)
+        val mine = main.supportFragmentManager.fragments.first { it is PersonFragment }.requireView()
+        Host.idleUntil { mine.findViewById<View>(R.id.wy_fp_22).isShown } // the signed-in person's head: photo, name, 申请认证
+        return mine
     }
 
     /** Mine -> 设置 (SettingActivity). */
     fun settings(): SettingActivity {
-        mine().findViewById<View>(R.id.wy_fp_7).performClick()
+        Host.tap(mine().findViewById(R.id.wy_fp_7))
         return Host.follow()
     }
 
     /** Mine -> 设置 -> 账号与安全 (AccountSecurityActivity). */
     fun security(): AccountSecurityActivity {
-        settings().findViewById<View>(R.id.wy_as_12).performClick()
+        Host.tap(settings().findViewById(R.id.wy_as_12))
         return Host.follow()
     }
 
@@ -94,7 +103,7 @@ object Account {
 
     fun submitCode(page: Activity, code: String) {
         page.findViewById<EditText>(R.id.wy_activity_login_2).setText(code)
-        page.findViewById<View>(R.id.wy_activity_login_4).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_login_4))
     }
 
     /** What the server answers [path] for the signed-in person (the token the program stored), as JSON text. */
@@ -113,10 +122,9 @@ object Account {
 
     /** Taps the row of a list under [root] that shows [text] (lists take taps on the whole row). */
     fun clickRow(root: View, text: String) {
-        Host.find(root) { if (it is androidx.recyclerview.widget.RecyclerView) it.apply { measure(0, 0); layout(0, 0, 1080, 4000) }; false }
         var row = Host.find(root) { it is TextView && it.text.toString() == text } ?: error("no row \"$text\"")
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-        row.performClick()
+        Host.tap(row)
         Host.idle(100)
     }
 

@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import android.view.View
 import androidx.core.graphics.ColorUtils
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
@@ -80,8 +79,8 @@ class Job05SignInTest {
         assertFalse(page.isFinishing)
         assertFalse(UserPrefs.isLogin())
         // without the agreement ticked, nothing is sent
-        page.findViewById<CheckBox>(R.id.wy_activity_login_5).isChecked = false
-        page.findViewById<View>(R.id.wy_activity_login_4).performClick()
+        Host.tap(page.findViewById<CheckBox>(R.id.wy_activity_login_5)) // ticked by the code requests
+        Host.tap(page.findViewById(R.id.wy_activity_login_4))
         assertEquals("请勾选协议再登录", Account.toast())
     }
 }

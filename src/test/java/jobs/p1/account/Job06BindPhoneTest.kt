@@ -1,7 +1,6 @@
 package jobs.p1.account
 
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -36,13 +35,13 @@ class Job06BindPhoneTest {
     /** Fills the bind page: phone, captcha, SMS code, 确认绑定; returns the code sent. */
     private fun bind(page: BindPhoneActivity, phone: String, code: String? = null): String {
         page.findViewById<EditText>(R.id.wy_activity_bind_phone_2).setText(phone)
-        page.findViewById<View>(R.id.wy_activity_bind_phone_6).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_bind_phone_6))
         Account.passCaptcha()
         Host.idleUntil(5_000) { V3Server.smsCode(phone) != null }
         Account.settle()
         val sent = V3Server.smsCode(phone)!!
         page.findViewById<EditText>(R.id.wy_activity_bind_phone_4).setText(code ?: sent)
-        page.findViewById<View>(R.id.wy_activity_bind_phone_7).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_bind_phone_7))
         Host.idleUntil(3_000) { page.isFinishing }
         return sent
     }
@@ -60,7 +59,7 @@ class Job06BindPhoneTest {
         bind(page, "13900000077", "000001")
         assertFalse(page.isFinishing)
         page.findViewById<EditText>(R.id.wy_activity_bind_phone_4).setText(V3Server.smsCode("13900000077"))
-        page.findViewById<View>(R.id.wy_activity_bind_phone_7).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_bind_phone_7))
         assertTrue(Host.idleUntil { page.isFinishing })
         Account.returnResult(login, page)
         assertTrue(Host.idleUntil { login.isFinishing })
@@ -71,10 +70,10 @@ class Job06BindPhoneTest {
     @Test
     fun changesThePhoneFromAccountBinding() {
         Account.signIn()
-        Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
+        Host.tap(Account.security().findViewById(R.id.wy_activity_account_security_2))
         val ids: IdBindActivity = Host.follow()
         assertEquals("138****0001", ids.findViewById<TextView>(R.id.wy_aib_13).text.toString())
-        ids.findViewById<View>(R.id.wy_aib_2).performClick()
+        Host.tap(ids.findViewById(R.id.wy_aib_2))
         val page: BindPhoneActivity = Host.follow()
         assertEquals("the code field asks for the code", "请输入验证码", page.findViewById<EditText>(R.id.wy_activity_bind_phone_4).hint.toString())
         // 获取验证码 turns from its grey off state to the red one that its white word reads on once a phone is entered

@@ -1,6 +1,5 @@
 package jobs.p1.account
 
-import android.view.View
 import android.widget.TextView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.IdBindActivity
@@ -22,7 +21,7 @@ class Job07BindWechatTest {
     fun bindsWechatToTheAccount() {
         signIn()
         assertEquals("", Account.profile("openid"))
-        Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
+        Host.tap(Account.security().findViewById(R.id.wy_activity_account_security_2))
         val page: IdBindActivity = Host.follow()
         assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView))
         Host.tap(page.window.decorView, "微信")
@@ -41,11 +40,11 @@ class Job07BindWechatTest {
         post("user/v3/profile/bindingWechat", "{\"openid\":\"${id("openid")}\",\"unionid\":\"${id("unionid")}\"}")
         // 13800000001 signs in on the same stand-in
         Misc.switchTo("13800000001")
-        Account.security().findViewById<View>(R.id.wy_activity_account_security_2).performClick()
+        Host.tap(Account.security().findViewById(R.id.wy_activity_account_security_2))
         val page: IdBindActivity = Host.follow()
         val status = page.findViewById<TextView>(R.id.wy_aib_14)
         val before = status.text.toString()
-        page.findViewById<View>(R.id.wy_aib_8).performClick()
+        Host.tap(page.findViewById(R.id.wy_aib_8))
         Account.wechatAnswers("wx-code-bind")
         Account.settle()
         Host.idle(500)

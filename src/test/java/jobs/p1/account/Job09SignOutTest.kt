@@ -1,6 +1,5 @@
 package jobs.p1.account
 
-import android.view.View
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import host.Host
@@ -20,11 +19,11 @@ class Job09SignOutTest {
         signIn()
         val token = UserPrefs.getToken()
         val settings = Account.settings()
-        settings.findViewById<View>(R.id.wy_as_21).performClick()
-        Host.click(Host.latestDialog()!!.window!!.decorView, "取消")
+        Host.tap(settings.findViewById(R.id.wy_as_21))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "取消")
         assertTrue(UserPrefs.isLogin())
-        settings.findViewById<View>(R.id.wy_as_21).performClick()
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确认")
+        Host.tap(settings.findViewById(R.id.wy_as_21))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确认")
         assertTrue(Host.idleUntil { settings.isFinishing })
         assertFalse(UserPrefs.isLogin())
         assertEquals("", UserPrefs.getToken())

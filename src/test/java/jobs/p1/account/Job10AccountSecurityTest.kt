@@ -23,9 +23,9 @@ class Job10AccountSecurityTest {
         val cancel = hub.findViewById<View>(R.id.wy_activity_account_security_4)
         assertEquals("账号绑定", binding.findViewById<TextView>(R.id.wy_include_as_0).text.toString())
         assertEquals("账号注销", cancel.findViewById<TextView>(R.id.wy_include_as_0).text.toString())
-        binding.performClick()
+        Host.tap(binding)
         assertEquals(IdBindActivity::class.java.name, Host.nextIntent()?.component?.className)
-        cancel.performClick()
+        Host.tap(cancel)
         assertEquals(AccountCancellationActivity::class.java.name, Host.nextIntent()?.component?.className)
     }
 }

@@ -32,12 +32,12 @@ class Job11CancelAccountTest {
     /** 账号与安全 -> 账号注销 -> code -> reason -> agree and confirm: the screen the answer leads to, or null. */
     private fun cancel(phone: String, reason: String = "这是多余的账号") {
         UserPrefs.setTelephone(phone)
-        Account.security().findViewById<View>(R.id.wy_activity_account_security_4).performClick()
+        Host.tap(Account.security().findViewById(R.id.wy_activity_account_security_4))
         val page: AccountCancellationActivity = Host.follow()
         assertEquals(0, page.findViewById<View>(R.id.wy_activity_ac_title).top) // the title bar on top
         val nextView = page.findViewById<TextView>(R.id.wy_activity_ac_next_view) // 下一步 reads on its pale state, before a code
         assertTrue(ColorUtils.calculateContrast(nextView.currentTextColor, Host.pixel(nextView, nextView.width / 2, 2)) >= 3)
-        page.findViewById<View>(R.id.wy_activity_ac_code_view).performClick()
+        Host.tap(page.findViewById(R.id.wy_activity_ac_code_view))
         Account.passCaptcha()
         assertTrue(Host.idleUntil { V3Server.smsCode(phone) != null })
         Account.settle()
@@ -46,7 +46,7 @@ class Job11CancelAccountTest {
         var next: android.content.Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
         val cause: AccountCancellationCauseActivity = Host.start(next!!)
-        cause.findViewById<View>(R.id.wy_activity_acu_5).performClick()
+        Host.tap(cause.findViewById(R.id.wy_activity_acu_5))
         assertEquals("no reason, no next page", null, Host.nextIntent())
         Account.clickRow(cause.window.decorView, reason)
         val reasons = Host.texts(cause.window.decorView)
@@ -60,7 +60,7 @@ class Job11CancelAccountTest {
         assertFalse("unagreed, no confirmation", Host.latestDialog()?.isShowing == true)
         Host.tap(sure.window.decorView, "我已阅读并同意")
         Host.tap(sure.window.decorView, "确认注销")
-        Host.click(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         Host.idleUntil { Host.latestDialog()?.isShowing != true }
     }
 

@@ -27,9 +27,9 @@ class Job12DeveloperSwitchesTest {
         signIn()
         val hub = Account.security()
         val title = hub.findViewById<View>(R.id.wy_include_title_1)
-        repeat(29) { title.performClick() }
+        repeat(29) { Host.tap(title) }
         assertNull(Host.nextIntent())
-        title.performClick()
+        Host.tap(title)
         val page: MySystemSettingActivity = Host.follow()
         assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView))
         val log = page.findViewById<View>(R.id.wy_amss_2)
@@ -55,7 +55,7 @@ class Job12DeveloperSwitchesTest {
         val field = editor.findViewById<EditText>(R.id.wy_activity_aes_2)
         assertEquals(AppPrefs.getCustomServiceType("4"), field.text.toString())
         field.setText("http://127.0.0.1:18080/oss/")
-        editor.findViewById<View>(R.id.wy_activity_aes_5).performClick()
+        Host.tap(editor.findViewById(R.id.wy_activity_aes_5))
         shadowOf(page).receiveResult(asked.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         assertEquals("http://127.0.0.1:18080/oss/", AppPrefs.getCustomServiceType("4"))
         assertEquals(h5, AppPrefs.getCustomServiceType("2"))

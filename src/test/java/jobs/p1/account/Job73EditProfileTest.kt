@@ -22,7 +22,7 @@ class Job73EditProfileTest {
     @Test
     fun editsNicknameAndSex() {
         signIn()
-        Account.mine().findViewById<View>(R.id.wy_fp_1).performClick()
+        Host.tap(Account.mine().findViewById(R.id.wy_fp_1))
         val page: PersonInfoActivity = Host.follow()
         assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView)) // 未认证, not a placeholder
         val nickname = page.findViewById<View>(R.id.wy_api_6)
@@ -31,7 +31,7 @@ class Job73EditProfileTest {
         val edit: EditStringActivity = Host.start(asked.intent)
         // a blank name is not taken
         edit.findViewById<EditText>(R.id.wy_activity_aes_2).setText("   ")
-        edit.findViewById<View>(R.id.wy_activity_aes_5).performClick()
+        Host.tap(edit.findViewById(R.id.wy_activity_aes_5))
         assertTrue(!edit.isFinishing)
         edit.findViewById<EditText>(R.id.wy_activity_aes_2).setText(" 品酒小王 ")
         assertFalse("文本" in Host.texts(edit.window.decorView))
@@ -41,7 +41,7 @@ class Job73EditProfileTest {
         assertTrue(Host.idleUntil { shown.text.toString() == "品酒小王" })
         assertEquals("品酒小王", Account.profile("nickname"))
         // sex: 男
-        page.findViewById<View>(R.id.wy_api_10).performClick()
+        Host.tap(page.findViewById(R.id.wy_api_10))
         Host.tap(Host.latestDialog()!!.window!!.decorView, "男") // the chooser's rows say what they choose
         val sex = page.findViewById<TextView>(R.id.wy_api_12)
         assertTrue(Host.idleUntil { sex.text.toString() == "男" })

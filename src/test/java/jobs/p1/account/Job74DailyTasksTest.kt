@@ -20,7 +20,7 @@ class Job74DailyTasksTest {
     @Test
     fun listsTasksAndSignsInToday() {
         signIn()
-        Account.mine().findViewById<View>(R.id.wy_fp_35).performClick()
+        Host.tap(Account.mine().findViewById(R.id.wy_fp_35))
         val page: EveryTaskCenterActivity = Host.follow()
         val button = page.findViewById<TextView>(R.id.wy_activity_etc_3)
         assertTrue(Host.idleUntil { button.text.toString() == "立即签到" })
@@ -33,12 +33,12 @@ class Job74DailyTasksTest {
         assertEquals("今天", today.text.toString())
         assertTrue(ColorUtils.calculateContrast(today.currentTextColor, Host.pixel(today, today.width / 2, 1)) >= 3) // on its red
         val rabbit = Account.profile("rabbit")!!.toInt()
-        button.performClick()
+        Host.tap(button)
         assertTrue(Host.idleUntil { button.text.toString() == "今日已签" })
         assertEquals("第1天", today.text.toString())
         assertTrue(Account.profile("rabbit")!!.toInt() > rabbit)
         // signed: a second tap sends nothing, and a fresh page shows the day signed
-        Account.mine().findViewById<View>(R.id.wy_fp_35).performClick()
+        Host.tap(Account.mine().findViewById(R.id.wy_fp_35))
         val again: EveryTaskCenterActivity = Host.follow()
         val button2 = again.findViewById<TextView>(R.id.wy_activity_etc_3)
         assertTrue(Host.idleUntil { button2.text.toString() == "今日已签" })

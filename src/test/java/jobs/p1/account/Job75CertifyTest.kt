@@ -41,7 +41,7 @@ class Job75CertifyTest {
     @Test
     fun submitsAnApplication() {
         signIn()
-        Account.mine().findViewById<View>(R.id.wy_fp_62).performClick()
+        Host.tap(Account.mine().findViewById(R.id.wy_fp_62))
         val intro: CertifyActivity = Host.follow()
         Host.tap(intro.findViewById(R.id.wy_ac_19))
         assertNull("not agreed: no form", Host.nextIntent())
@@ -56,14 +56,14 @@ class Job75CertifyTest {
         page.findViewById<EditText>(R.id.wy_activity_certify_info_12).setText("王小明")
         page.findViewById<EditText>(R.id.wy_activity_certify_info_15).setText("11010519900307123X")
         // without the photos nothing is sent
-        submit.performClick()
+        Host.tap(submit)
         Host.idle(300)
         assertTrue(Account.server("user/v3/authentication/info").contains("\"status\":\"\""))
         pick(page, "+ 上传身份证", "idcard")
         pick(page, "+ 上传证书", "quali")
         // nor with no level chosen: the field starts empty
         assertEquals("", page.findViewById<TextView>(R.id.wy_activity_certify_info_18).text.toString())
-        submit.performClick()
+        Host.tap(submit)
         Host.idle(300)
         assertTrue(Account.server("user/v3/authentication/info").contains("\"status\":\"\""))
         Host.tap(page.findViewById(R.id.wy_activity_certify_info_20))
@@ -83,7 +83,7 @@ class Job75CertifyTest {
             name.setText(text)
             assertTrue(text, ColorUtils.calculateContrast(submit.currentTextColor, Host.pixel(submit, submit.width / 2, 2)) >= 3)
         }
-        submit.performClick()
+        Host.tap(submit)
         assertTrue(Host.idleUntil(15_000) { submit.text.toString() == "返回" })
         val info = Account.server("user/v3/authentication/info")
         assertTrue(info, info.contains("\"status\":\"0\"") && info.contains("王小明") && info.contains("葡萄酒爱好者"))

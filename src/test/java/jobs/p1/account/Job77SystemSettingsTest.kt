@@ -24,10 +24,10 @@ class Job77SystemSettingsTest {
         val home = settings.findViewById<View>(R.id.wy_as_27)
         val homeText = home.findViewById<TextView>(R.id.wy_include_as_1)
         assertEquals("首页", homeText.text.toString())
-        home.performClick()
+        Host.tap(home)
         val dialog = Host.latestDialog()!!
-        dialog.findViewById<View>(R.id.wy_dhs_select_seconds).performClick()
-        dialog.findViewById<View>(R.id.wy_dhs_sure).performClick()
+        Host.tap(dialog.findViewById(R.id.wy_dhs_select_seconds))
+        Host.tap(dialog.findViewById(R.id.wy_dhs_sure))
         assertTrue(Host.idleUntil { homeText.text.toString() == "秒发" })
         assertEquals("0", UserPrefs.homeSelect)
         assertEquals("0", Account.profile("home_select"))
@@ -36,8 +36,8 @@ class Job77SystemSettingsTest {
         val size = cache.findViewById<TextView>(R.id.wy_include_as_1)
         assertTrue(Host.idleUntil { size.text.isNotEmpty() })
         size.text = ""
-        cache.performClick()
-        Host.click(Host.latestDialog()!!.window!!.decorView, "删除")
+        Host.tap(cache)
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "删除")
         assertTrue(Host.idleUntil { size.text.toString().matches(Regex("[0-9.]+[KMG]?B?")) })
     }
 }

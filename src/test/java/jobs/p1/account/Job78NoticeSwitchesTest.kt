@@ -23,20 +23,20 @@ class Job78NoticeSwitchesTest {
         signIn()
         UserPrefs.setPushWlBtn(true)
         val settings = Account.settings()
-        settings.findViewById<View>(R.id.wy_as_2).performClick()
+        Host.tap(settings.findViewById(R.id.wy_as_2))
         val page: NoticeSettingActivity = Host.follow()
         val row = page.findViewById<View>(R.id.wy_ans_6)
         assertEquals("物流消息提醒", row.findViewById<TextView>(R.id.wy_include_activity_ns_0).text.toString())
         val switch = row.findViewById<Switch>(R.id.wy_include_activity_ns_1)
         assertTrue(switch.isChecked)
-        row.performClick()
+        Host.tap(row)
         assertTrue(Host.idleUntil { !switch.isChecked })
         assertFalse(UserPrefs.isPushWlBtn)
         assertEquals("0", Account.profile("is_pushwlbtn"))
         // 个性化推荐 goes to the system config
         val recommend = page.findViewById<View>(R.id.wy_ans_10)
         val before = recommend.findViewById<Switch>(R.id.wy_include_activity_ns_1).isChecked
-        recommend.performClick()
+        Host.tap(recommend)
         assertTrue(Host.idleUntil { recommend.findViewById<Switch>(R.id.wy_include_activity_ns_1).isChecked != before })
         assertEquals(if (before) "0" else "1", Account.profile("recommendation_push"))
     }
