@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.fragment.PersonFragment
 import app.viewmodel.MainActivityViewModel
 import com.pelsalix.rouge.activity.AccountSecurityActivity
+import com.pelsalix.rouge.activity.IdBindActivity
 import com.pelsalix.rouge.activity.MainActivity
 import com.pelsalix.rouge.activity.SettingActivity
 import android.widget.CheckBox
@@ -68,6 +69,14 @@ object Account {
     fun security(): AccountSecurityActivity {
         Host.tap(settings().findViewById(R.id.wy_as_12))
         return Host.follow()
+    }
+
+    /** Mine -> 设置 -> 账号与安全 -> 账号绑定 (IdBindActivity), once the loading panel over its rows (wy_aib_15) has closed. */
+    fun bindings(): IdBindActivity {
+        Host.tap(security().findViewById(R.id.wy_activity_account_security_2))
+        val page: IdBindActivity = Host.follow()
+        Host.idleUntil { !page.findViewById<View>(R.id.wy_aib_15).isShown }
+        return page
     }
 
     /** Waits until the answer came back: the latest (loading) dialog is hidden again. */

@@ -7,7 +7,6 @@ import androidx.core.graphics.ColorUtils
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.BindPhoneActivity
-import com.pelsalix.rouge.activity.IdBindActivity
 import host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,8 +69,7 @@ class Job06BindPhoneTest {
     @Test
     fun changesThePhoneFromAccountBinding() {
         Account.signIn()
-        Host.tap(Account.security().findViewById(R.id.wy_activity_account_security_2))
-        val ids: IdBindActivity = Host.follow()
+        val ids = Account.bindings()
         assertEquals("138****0001", ids.findViewById<TextView>(R.id.wy_aib_13).text.toString())
         Host.tap(ids.findViewById(R.id.wy_aib_2))
         val page: BindPhoneActivity = Host.follow()

@@ -2,7 +2,6 @@ package jobs.p1.account
 
 import android.widget.TextView
 import com.pelsalix.rouge.R
-import com.pelsalix.rouge.activity.IdBindActivity
 import host.Host
 import jobs.p1.community.post
 import jobs.p1.community.signIn
@@ -21,8 +20,7 @@ class Job07BindWechatTest {
     fun bindsWechatToTheAccount() {
         signIn()
         assertEquals("", Account.profile("openid"))
-        Host.tap(Account.security().findViewById(R.id.wy_activity_account_security_2))
-        val page: IdBindActivity = Host.follow()
+        val page = Account.bindings()
         assertFalse(Host.texts(page.window.decorView).toString(), "文本" in Host.texts(page.window.decorView))
         Host.tap(page.window.decorView, "微信")
         Account.wechatAnswers("wx-code-bind")
@@ -40,8 +38,7 @@ class Job07BindWechatTest {
         post("user/v3/profile/bindingWechat", "{\"openid\":\"${id("openid")}\",\"unionid\":\"${id("unionid")}\"}")
         // 13800000001 signs in on the same stand-in
         Misc.switchTo("13800000001")
-        Host.tap(Account.security().findViewById(R.id.wy_activity_account_security_2))
-        val page: IdBindActivity = Host.follow()
+        val page = Account.bindings()
         val status = page.findViewById<TextView>(R.id.wy_aib_14)
         val before = status.text.toString()
         Host.tap(page.findViewById(R.id.wy_aib_8))
