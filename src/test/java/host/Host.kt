@@ -87,13 +87,6 @@ object Host {
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
-    /** Clicks the first visible view under [root] whose text is [text]. */
-    fun click(root: View, text: String) {
-        val view = find(root) { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\" on screen")
-        view.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
     /** Taps [view] as a finger does: scrolls it into sight as a person would, then touches the middle of its drawn part of the
      *  screen; whatever is drawn there gets the touch. Fails when the view is hidden, has no size or lies off the screen. */
     fun tap(view: View) {
