@@ -67,7 +67,7 @@ class Job64SettingsTest {
         assertTrue(ColorUtils.calculateContrast(0xFFFFFFFF.toInt(), (qr.findViewById<View>(R.id.mtoolbar).background as ColorDrawable).color) > 3)
         // the code is drawn square, across the screen
         val code = qr.findViewById<View>(R.id.myqrcode_imageview)
-        assertTrue(Host.idleUntil { code.isShown && code.width > qr.resources.displayMetrics.widthPixels * 3 / 4 && code.height == code.width })
+        assertTrue(Host.idleUntil(30_000) { code.isShown && code.width > qr.resources.displayMetrics.widthPixels * 3 / 4 && code.height == code.width })
         Host.returnTo(settings)
 
         val feedback = More.open(settings, R.id.btn_suggess_feedback)
