@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -124,6 +125,9 @@ object Host {
     /** The colour [view] draws at ([x], [y]) of itself: what a text there is drawn on. */
     fun pixel(view: View, x: Int, y: Int): Int =
         Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(x, y)
+
+    /** How [view]'s words read on what it draws at its top middle, [y] px down (the text's ground): their contrast ratio. */
+    fun textContrast(view: TextView, y: Int): Double = ColorUtils.calculateContrast(view.currentTextColor, pixel(view, view.width / 2, y))
 
     /** Taps the first shown view under [root] whose text is [text], as a finger does. */
     fun tap(root: View, text: String) =

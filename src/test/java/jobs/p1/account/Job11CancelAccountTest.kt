@@ -3,7 +3,6 @@ package jobs.p1.account
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import app.cache.UserPrefs
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AccountCancellationActivity
@@ -36,7 +35,7 @@ class Job11CancelAccountTest {
         val page: AccountCancellationActivity = Host.follow()
         assertEquals(0, page.findViewById<View>(R.id.wy_activity_ac_title).top) // the title bar on top
         val nextView = page.findViewById<TextView>(R.id.wy_activity_ac_next_view) // 下一步 reads on its pale state, before a code
-        assertTrue(ColorUtils.calculateContrast(nextView.currentTextColor, Host.pixel(nextView, nextView.width / 2, 2)) >= 3)
+        assertTrue(Host.textContrast(nextView, 2) >= 3)
         Host.tap(page.findViewById(R.id.wy_activity_ac_code_view))
         Account.passCaptcha()
         assertTrue(Host.idleUntil { V3Server.smsCode(phone) != null })
@@ -54,7 +53,7 @@ class Job11CancelAccountTest {
         Host.tap(cause.window.decorView, "下一步")
         val sure: AccountCancellationSureActivity = Host.follow()
         val sureView = sure.findViewById<TextView>(R.id.wy_activity_acs_2) // 确认注销 reads on its grey, before agreeing
-        assertTrue(ColorUtils.calculateContrast(sureView.currentTextColor, Host.pixel(sureView, sureView.width / 2, 2)) >= 4.5)
+        assertTrue(Host.textContrast(sureView, 2) >= 4.5)
         assertFalse(Host.texts(sure.window.decorView).toString(), "文本" in Host.texts(sure.window.decorView))
         Host.tap(sure.window.decorView, "确认注销")
         assertFalse("unagreed, no confirmation", Host.latestDialog()?.isShowing == true)

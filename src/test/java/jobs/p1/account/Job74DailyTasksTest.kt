@@ -2,7 +2,6 @@ package jobs.p1.account
 
 import android.view.View
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.EveryTaskCenterActivity
@@ -33,10 +32,10 @@ class Job74DailyTasksTest {
         assertTrue(Host.texts(page.window.decorView).toString(), "文本" !in Host.texts(page.window.decorView))
         // 立即签到 and a task's 去完成 read on their red (black, 4.45:1, the most one colour gives there and on the grey of 今日已签/已完成)
         for (word in listOf(button, tasks.getChildAt(0).findViewById<TextView>(R.id.wy_adapter_etl_4)))
-            assertTrue(word.text.toString(), ColorUtils.calculateContrast(word.currentTextColor, Host.pixel(word, word.width / 2, 1)) >= 4.4)
+            assertTrue(word.text.toString(), Host.textContrast(word, 1) >= 4.4)
         val today = page.findViewById<View>(R.id.wy_activity_etc_4).findViewById<TextView>(R.id.wy_include_dialog_sign_day_0)
         assertEquals("今天", today.text.toString())
-        assertTrue(ColorUtils.calculateContrast(today.currentTextColor, Host.pixel(today, today.width / 2, 1)) >= 3) // on its red
+        assertTrue(Host.textContrast(today, 1) >= 3) // on its red
         val rabbit = Account.profile("rabbit")!!.toInt()
         Host.tap(button)
         assertTrue(Host.idleUntil { button.text.toString() == "今日已签" })

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.CertifyActivity
 import com.pelsalix.rouge.activity.CertifyInfoActivity
@@ -81,7 +80,7 @@ class Job75CertifyTest {
         val name = page.findViewById<EditText>(R.id.wy_activity_certify_info_12)
         for (text in listOf("", "王小明")) {
             name.setText(text)
-            assertTrue(text, ColorUtils.calculateContrast(submit.currentTextColor, Host.pixel(submit, submit.width / 2, 2)) >= 3)
+            assertTrue(text, Host.textContrast(submit, 2) >= 3)
         }
         Host.tap(submit)
         assertTrue(Host.idleUntil(15_000) { submit.text.toString() == "返回" })

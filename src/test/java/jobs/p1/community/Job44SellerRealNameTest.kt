@@ -2,7 +2,6 @@ package jobs.p1.community
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.SendAuctionRealNameActivityOne
 import com.pelsalix.rouge.activity.SendAuctionRealNameActivityTwo
@@ -30,7 +29,7 @@ class Job44SellerRealNameTest {
         // a tap while the countdown shows goes nowhere (the countdown's worker sleeps move the host's clock on, so on a
         // loaded machine it may have run out during the start)
         if (agree.text.toString() != "已阅读并同意以上条款") {
-            assertTrue(ColorUtils.calculateContrast(agree.currentTextColor, Host.pixel(agree, agree.width / 2, 2)) >= 4.5) // on its grey
+            assertTrue(Host.textContrast(agree, 2) >= 4.5) // on its grey
             Host.tap(agree)
             Host.idle(100)
             assertNull(Host.nextIntent())
