@@ -4,6 +4,8 @@ import app.ui.fragment.PersonFragment
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.webview.WebActivity
 import com.pelsalix.rouge.webview.WebFullActivity
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.MainActivityViewModel
 import host.Host
 import jobs.p1.start.MainScreen
 import org.junit.Assert.assertTrue
@@ -18,8 +20,11 @@ class Job14CampaignPagesTest {
     @Test
     fun gradePageOpensAndCloses() {
         val main = MainScreen.open("13800000001")
+        // the version answer shows the person's start page: 我的 is tapped after it, and the level entry once it shows
+        Host.idleUntil { ViewModelProvider(main)[MainActivityViewModel::class.java].updateInfo().value != null }
         MainScreen.tab(main, 4)
         val page = Tabs.await("my page") { Tabs.fragment(main, PersonFragment::class.java)?.view }
+        Host.idleUntil { page.findViewById<android.view.View>(R.id.wy_fp_6).isShown }
         Host.tap(page.findViewById(R.id.wy_fp_6))
         val web = Host.follow<WebActivity>()
         val (view, bridge) = Tabs.bridge(web.window.decorView)
