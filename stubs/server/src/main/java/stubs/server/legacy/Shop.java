@@ -369,7 +369,7 @@ final class Shop {
         on("Sales/pushNewReceipt", (r, s) -> {
             JsonObject u = me(r, s);
             String id = J.s(u, "uid");
-            if (!r.has("company_name")) {
+            if (!r.has("company_name") && !"1".equals(r.get("type_id"))) { // a personal invoice (type_id 1) has no company
                 throw fail("请填写发票抬头");
             }
             JsonObject i = r.has("id") && !"0".equals(r.get("id")) ? s.find("invoices", "id", r.get("id")) : null;
