@@ -1,6 +1,7 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -164,11 +165,21 @@ class Job42ConfirmOrderTest {
     }
 
     @Test
-    fun `the new-invoice page, its bar on top, takes a company invoice that a finger fills and saves`() {
+    fun `the default invoice edited stays the default, and the new-invoice page, its bar on top, takes a company invoice that a finger fills and saves`() {
         LegacyServer.ensureStarted()
         LegacyServer.reset()
         P2.signIn()
         val invoices = Host.start<FapiaoListActivity>(Intent(RuntimeEnvironment.getApplication(), FapiaoListActivity::class.java))
+        // the default invoice's edit mark opens it with 设为默认发票 checked (red) and 删除; saved as it is, it stays the default
+        assertTrue(Goods.shown(invoices), Goods.waitFor(invoices.window.decorView, "个人发票"))
+        Host.tap(invoices.findViewById(R.id.iv_edit))
+        val edit = Host.start<AddFapiaoActivity>(Goods.next())
+        val check = edit.findViewById<View>(R.id.iv_choose)
+        assertTrue(Goods.shown(edit), "删除" in Host.texts(edit.window.decorView) && Host.pixel(check, check.width / 2, check.height / 2) == (edit.getDrawable(R.drawable.spj_hongxuan) as GradientDrawable).color!!.defaultColor)
+        Host.tap(Host.find(edit.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.idleUntil { edit.isFinishing })
+        assertTrue(LegacyServer.rows("invoices"), "\"isdef\":1" in LegacyServer.rows("invoices"))
+        Host.returnTo(invoices)
         Host.tap(invoices.window.decorView, "+ 新增发票")
         val page = Host.start<AddFapiaoActivity>(Goods.next())
         assertTrue(Goods.shown(page), P2.onTop(page, R.id.toolbar) && "删除" !in Host.texts(page.window.decorView))

@@ -278,7 +278,8 @@ public class AddFapiaoActivity extends BaseActivity
 			}
 			edit_email.setText(bean.email);
 			edit_phone.setText(bean.tel);
-			iv_choose.setImageResource(bean.isdef == 1 ? R.drawable.spj_hongxuan_no : R.drawable.spj_hongxuan);
+			isdef = bean.isdef;
+			iv_choose.setImageResource(isdef == 1 ? R.drawable.spj_hongxuan : R.drawable.spj_hongxuan_no);
 		}
 		else
 		{  
