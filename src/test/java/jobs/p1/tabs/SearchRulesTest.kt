@@ -29,8 +29,13 @@ class SearchRulesTest {
         assertEquals(listOf("波尔多"), AppPrefs.getSearchHistory("2"))
         assertEquals(listOf<String>(), AppPrefs.getSearchHistory("4")) // each entry keeps its own
 
-        Host.tap(search.findViewById(R.id.wy_include_search_2)) // the field cleared, the history shows again with its clear mark
-        Host.tap(search.findViewById(R.id.wy_activity_search_7))
+        // the field's × and the history's clear mark, each a finger's size: the × empties the field, the history shows again with its mark
+        for (id in listOf(R.id.wy_include_search_2, R.id.wy_activity_search_7)) {
+            val mark = search.findViewById<View>(id)
+            assertTrue("${mark.width}x${mark.height}", minOf(mark.width, mark.height) >= 40 * mark.resources.displayMetrics.density)
+            Host.tap(mark)
+        }
+        assertEquals("", field.text.toString())
         Shop.clickInDialog("确定")
         assertEquals(listOf<String>(), AppPrefs.getSearchHistory("2"))
         assertEquals(View.GONE, search.findViewById<View>(R.id.wy_activity_search_13).visibility)
