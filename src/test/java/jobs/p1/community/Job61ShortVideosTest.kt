@@ -25,7 +25,7 @@ class Job61ShortVideosTest {
         val main = MainScreen.open("13800000001")
         MainScreen.tab(main, 2)
         val feed = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
-        Host.tap(Tabs.row(feed, "871").findViewById(R.id.wy_adapter_cf_8)) // the row's title: the middle of the row is its picture strip's blank part, which keeps the touch
+        Host.tap(Tabs.row(feed, "871")) // the row: its middle is the video's strip, beside the cover
         val videos = Host.follow<VideoListActivity>()
         val list = videos.findViewById<RecyclerView>(R.id.wy_activity_vl_0)
         assertTrue(Host.idleUntil { (list.adapter?.itemCount ?: 0) >= 1 })

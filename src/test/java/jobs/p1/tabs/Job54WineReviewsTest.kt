@@ -25,7 +25,7 @@ class Job54WineReviewsTest {
         val adapter = Tabs.rows({ Tabs.fragment(main, UserHomePostFragment::class.java)?.view }, CommunityAdapter2::class.java)
         assertTrue(adapter.data.map { (it as BbsBean).id }.toString(), adapter.data.any { (it as BbsBean).id == "903" })
         assertTrue(Tabs.liked(adapter, "903"))
-        Host.tap(Tabs.row(adapter, "903").findViewById(R.id.wy_adapter_cf_8)) // its words (the picture grid's blank beside a picture keeps a tap)
+        Host.tap(Tabs.row(adapter, "903").findViewById(R.id.wy_adapter_cf_9)) // its picture strip, whose middle is the blank beside its one picture
         val review = Host.follow<PostInfoActivity>()
         assertTrue(Host.idleUntil { Host.texts(review.window.decorView).contains("酒评详情") })
     }
