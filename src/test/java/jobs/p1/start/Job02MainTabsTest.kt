@@ -49,6 +49,9 @@ class Job02MainTabsTest {
             val icons = (0 until 5).map { shadowOf((tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0)).drawable).createdFromResId }
             assertEquals(chosen[i], icons[i])
             if (i != 2) assertEquals(normal[2], icons[2])
+            // the chosen icon is drawn in a colour none of the others has
+            val drawn = (0 until 5).map { tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0).let { v -> Host.pixel(v, v.width / 2, v.height / 2) } }
+            assertTrue(drawn.toString(), drawn.indices.none { it != i && drawn[it] == drawn[i] })
         }
         val centre = main.findViewById<View>(R.id.wy_am_2) // the Find tab's raised button, over the middle tab
         val at = IntArray(2).also { centre.getLocationOnScreen(it) }
