@@ -65,6 +65,10 @@ class Job17EncyclopediaTest {
         // its toolbar on top, its name on the first screen, no placeholder words
         assertTrue(Host.y(region.findViewById(R.id.tool_bar)) == 0 && region.findViewById<android.view.View>(R.id.tv_aname).getGlobalVisibleRect(android.graphics.Rect())
             && !placeholder(region) && "更多" !in Host.texts(region.window.decorView))
+        // 概况: the region's area beside 面积
+        val area = Host.find(region.findViewById(R.id.ll_tag)) { it is TextView && it.text.toString() == "面积" }!!
+        val value = (area.parent as android.view.View).findViewById<TextView>(R.id.tv_content)
+        assertTrue(value.text.toString() == "11万公顷" && Host.y(value) in Host.y(area) until Host.y(area) + area.height)
 
         tapRow(country, R.id.ll_pt, "黑皮诺 Pinot Noir")
         val grape = open<GrapeDetailsActivity>(Host.nextIntent()!!)
