@@ -65,10 +65,16 @@ class Job17EncyclopediaTest {
         // its toolbar on top, its name on the first screen, no placeholder words
         assertTrue(Host.y(region.findViewById(R.id.tool_bar)) == 0 && region.findViewById<android.view.View>(R.id.tv_aname).getGlobalVisibleRect(android.graphics.Rect())
             && !placeholder(region) && "更多" !in Host.texts(region.window.decorView))
-        // 概况: the region's area beside 面积
+        // 概况: the region's area beside 面积; 年份指南: the red wines' years newest first, each score over its bar, and 白葡萄酒's once tapped
         val area = Host.find(region.findViewById(R.id.ll_tag)) { it is TextView && it.text.toString() == "面积" }!!
         val value = (area.parent as android.view.View).findViewById<TextView>(R.id.tv_content)
         assertTrue(value.text.toString() == "11万公顷" && Host.y(value) in Host.y(area) until Host.y(area) + area.height)
+        val year = { region.findViewById<android.view.ViewGroup>(R.id.ll_ipf).getChildAt(0) }
+        assertEquals("9.4'/10", year().findViewById<TextView>(R.id.tv_percent).text.toString())
+        val (track, fill) = listOf(R.id.pb, R.id.progress).map { year().findViewById<android.view.View>(it) }
+        assertTrue(Host.idleUntil { fill.width == (track.width * (9.4 / 10)).toInt() && fill.height > 0 })
+        Host.tap(region.findViewById(R.id.ll_chooseipf), "白葡萄酒")
+        assertEquals("8.7'/10", year().findViewById<TextView>(R.id.tv_percent).text.toString())
 
         tapRow(country, R.id.ll_pt, "黑皮诺 Pinot Noir")
         val grape = open<GrapeDetailsActivity>(Host.nextIntent()!!)

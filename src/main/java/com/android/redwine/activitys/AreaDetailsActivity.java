@@ -489,12 +489,12 @@ public class AreaDetailsActivity extends BaseActivity
         {
             holder.view.setVisibility(View.VISIBLE);
             holder.tv.setTextColor(getResources().getColor(2131099683));
+            setLLIpf(list, isRScore);
         } else
         {
             holder.view.setVisibility(View.INVISIBLE);
             holder.tv.setTextColor(getResources().getColor(2131099681));
         }
-        setLLIpf(list, isRScore);
         view.setOnClickListener(new ScoreChooseListener(this,list,isRScore,holder));
         holderList.add(holder);
         ll_chooseipf.addView(view);
