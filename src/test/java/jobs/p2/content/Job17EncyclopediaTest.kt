@@ -33,6 +33,9 @@ class Job17EncyclopediaTest {
             .putExtra("cid", "1").putExtra("cname", "法国").putExtra("cename", "France"))
         assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
         assertTrue(shows(country, "拉菲古堡干红"))
+        // 种植面积's bars read as bars: 产量 (4600, the most) a tall one, 进口量 (600) far lower
+        val (imported, output) = listOf(R.id.iv_1, R.id.iv_3).map { country.findViewById<android.view.View>(it) }
+        assertTrue("${imported.height} ${output.width}x${output.height}", output.height > 3 * output.width && imported.height < output.height / 4)
         // 历史 lists the country's entries and shows the first one's text; a wine's row has its picture beside its name
         assertTrue(shows(country, "公元1世纪") && shows(country, "罗马人把葡萄种植带到高卢，罗讷河谷与波尔多一带开始酿酒。"))
         val wine = country.findViewById<android.view.ViewGroup>(R.id.ll_jk).getChildAt(0).let { it.findViewById<android.view.View>(R.id.iv) to it.findViewById<android.view.View>(R.id.tv_name) }
