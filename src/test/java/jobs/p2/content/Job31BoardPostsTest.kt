@@ -49,6 +49,8 @@ class Job31BoardPostsTest {
         assertTrue(texts.toString(), texts.none { it.contains("新手求推荐百元红酒") || it.contains("酒庄采收季记录") })
         assertTrue(texts.toString(), texts.any { it.contains("今日话题：周末家宴配什么酒？") }) // the board's daily topic
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r -> Host.texts(r).any { it.contains("火锅配什么酒？") } }
+        // the poll's two answers, and no answer frame without words
+        assertEquals(listOf("雷司令", "黑皮诺"), listOf(R.id.tv_0, R.id.tv_1, R.id.tv_2).mapNotNull { row.findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() })
         // the vote row's parameters open the day's votes (the list routes taps by the literal ids public.xml gives these names)
         val canshu = row.findViewById<View>(R.id.tv_canshu)
         assertTrue(canshu.getGlobalVisibleRect(Rect()))
