@@ -33,6 +33,9 @@ class Job17EncyclopediaTest {
             .putExtra("cid", "1").putExtra("cname", "法国").putExtra("cename", "France"))
         assertTrue(Host.texts(country.window.decorView).toString(), shows(country, "世界顶级产区"))
         assertTrue(shows(country, "拉菲古堡干红"))
+        // 种植面积's bars read as bars: 产量 (4600, the most) a tall one, 进口量 (600) far lower
+        val (imported, output) = listOf(R.id.iv_1, R.id.iv_3).map { country.findViewById<android.view.View>(it) }
+        assertTrue("${imported.height} ${output.width}x${output.height}", output.height > 3 * output.width && imported.height < output.height / 4)
         // 历史 lists the country's entries and shows the first one's text; a wine's row has its picture beside its name
         assertTrue(shows(country, "公元1世纪") && shows(country, "罗马人把葡萄种植带到高卢，罗讷河谷与波尔多一带开始酿酒。"))
         val wine = country.findViewById<android.view.ViewGroup>(R.id.ll_jk).getChildAt(0).let { it.findViewById<android.view.View>(R.id.iv) to it.findViewById<android.view.View>(R.id.tv_name) }
@@ -65,6 +68,16 @@ class Job17EncyclopediaTest {
         // its toolbar on top, its name on the first screen, no placeholder words
         assertTrue(Host.y(region.findViewById(R.id.tool_bar)) == 0 && region.findViewById<android.view.View>(R.id.tv_aname).getGlobalVisibleRect(android.graphics.Rect())
             && !placeholder(region) && "更多" !in Host.texts(region.window.decorView))
+        // 概况: the region's area beside 面积; 年份指南: the red wines' years newest first, each score over its bar, and 白葡萄酒's once tapped
+        val area = Host.find(region.findViewById(R.id.ll_tag)) { it is TextView && it.text.toString() == "面积" }!!
+        val value = (area.parent as android.view.View).findViewById<TextView>(R.id.tv_content)
+        assertTrue(value.text.toString() == "11万公顷" && Host.y(value) in Host.y(area) until Host.y(area) + area.height)
+        val year = { region.findViewById<android.view.ViewGroup>(R.id.ll_ipf).getChildAt(0) }
+        assertEquals("9.4'/10", year().findViewById<TextView>(R.id.tv_percent).text.toString())
+        val (track, fill) = listOf(R.id.pb, R.id.progress).map { year().findViewById<android.view.View>(it) }
+        assertTrue(Host.idleUntil { fill.width == (track.width * (9.4 / 10)).toInt() && fill.height > 0 })
+        Host.tap(region.findViewById(R.id.ll_chooseipf), "白葡萄酒")
+        assertEquals("8.7'/10", year().findViewById<TextView>(R.id.tv_percent).text.toString())
 
         tapRow(country, R.id.ll_pt, "黑皮诺 Pinot Noir")
         val grape = open<GrapeDetailsActivity>(Host.nextIntent()!!)
