@@ -1,5 +1,8 @@
 package jobs.p2.shop
 
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
@@ -35,6 +38,13 @@ class Job37FastDeliveryTest {
         val list = tab.view!!.findViewById<RecyclerView>(R.id.rlv)
         val fast = Sale.names("Sales", "salesGoodsList", "type" to "3", "pagesize" to "20")
         assertTrue(fast.toString(), Host.idleUntil { list.adapter!!.itemCount > fast.size })
+        // the header's picture, once loaded, keeps the size the layout gives it: the goods don't jump off the screen under a finger
+        val picture = tab.view!!.findViewById<ImageView>(R.id.img1)
+        assertTrue(Host.idleUntil { picture.drawable is BitmapDrawable })
+        Host.idle(100)
+        var header: View = picture
+        while (header.parent !== list) header = header.parent as View
+        assertTrue(header.height < list.height)
         val shown = Sale.shown(list)
         assertTrue(shown, fast.all { it in shown } && "秒发·智利赤霞珠" in shown && "￥89" in shown)
         assertFalse(shown, "贺兰晴雪加贝兰干红2018" in shown)
