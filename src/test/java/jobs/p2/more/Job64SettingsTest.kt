@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -67,7 +68,13 @@ class Job64SettingsTest {
         assertTrue(ColorUtils.calculateContrast(0xFFFFFFFF.toInt(), (qr.findViewById<View>(R.id.mtoolbar).background as ColorDrawable).color) > 3)
         // the code is drawn square, across the screen
         val code = qr.findViewById<View>(R.id.myqrcode_imageview)
-        assertTrue(Host.idleUntil(30_000) { code.isShown && code.width > qr.resources.displayMetrics.widthPixels * 3 / 4 && code.height == code.width })
+        assertTrue(Host.idleUntil { code.isShown && code.width > qr.resources.displayMetrics.widthPixels * 3 / 4 && code.height == code.width })
+        // and so it is when the user's answer comes before the page's first frame (a quick network, a loaded host)
+        Robolectric.buildActivity(MyQrcodeActivity::class.java).create().use { early ->
+            assertTrue(Host.idleUntil { early.get().findViewById<TextView>(R.id.user_name_text).text.toString() == "品酒师小王" })
+            val square = early.start().resume().visible().get().findViewById<View>(R.id.myqrcode_imageview)
+            assertTrue(Host.idleUntil { square.width > 0 && square.height == square.width })
+        }
         Host.returnTo(settings)
 
         val feedback = More.open(settings, R.id.btn_suggess_feedback)

@@ -76,6 +76,7 @@ public class MyQrcodeActivity extends BaseActivity {
             @Override
             public void run() {
                 myqrcode_imageview.getLayoutParams().height = myqrcode_imageview.getWidth();
+                myqrcode_imageview.requestLayout();
             }
         });
     }
