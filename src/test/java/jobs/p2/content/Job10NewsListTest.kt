@@ -30,6 +30,9 @@ class Job10NewsListTest {
     @Test
     fun `the home tab's news entry lists all articles a page at a time and loads the rest`() {
         val main = P2.toMain()
+        // a first start dims the home tab under its guide, whose picture stands mid-screen: over 资讯 until the headlines
+        // are laid out above it, and a finger there closes the guide instead; the finger waits for the headlines
+        assertTrue(Host.idleUntil { main.findViewById<View>(R.id.hsv_toutiao).height > 0 })
         Pages.tapRow(main, R.id.mListView, "资讯")
         val news = P2.next<InformationActivity>()
         assertTrue(P2.onTop(news, R.id.toolbar))
