@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.io.FileOutputStream
 
@@ -82,6 +83,23 @@ object Host {
             if (System.currentTimeMillis() > end) return false
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)
+        }
+        return true
+    }
+
+    /** As [idleUntil], but the main looper runs one task at a time and [done] is asked after each: it sees every state the
+     *  screen passes through, such as two answers that came in together, each handled in turn. */
+    fun stepUntil(maxMillis: Long = 10_000, done: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            if (looper.isIdle) {
+                Thread.sleep(20)
+                ShadowSystemClock.advanceBy(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            } else {
+                looper.runOneTask()
+            }
         }
         return true
     }

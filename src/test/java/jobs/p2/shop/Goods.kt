@@ -15,6 +15,7 @@ import host.Host
 import jobs.p2.P2
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import stubs.server.legacy.LegacyServer
 
 /** What the shop jobs of program 2 share: the server's answers read through the program's own client, texts shown. */
 object Goods {
@@ -71,9 +72,21 @@ object Goods {
     fun placeOrder(id: String): String =
         api("Sales", "createOrder", "goodsid" to id, "buynums" to "1", "addrid" to "1").getJSONObject("data").getString("orderno")
 
-    /** The order list as the my-page entries open it, on the tab of [state] (1 to pay, 3 to receive). */
-    fun orderList(state: Int): MyShopOrderListActivity =
-        Host.start(Intent(RuntimeEnvironment.getApplication(), MyShopOrderListActivity::class.java).putExtra("state", state))
+    /** The order list as the my-page entries open it, on the tab of [state] (1 to pay, 3 to receive), once the tab's rows are
+     *  in: it loads them as its page is made and again as it resumes, each load laying new rows from a new adapter, so a row
+     *  taken from the first is gone when the second comes (the stand-in's answers held while the screen opens: none is missed). */
+    fun orderList(state: Int): MyShopOrderListActivity {
+        LegacyServer.hold(true)
+        val list = try {
+            Host.start<MyShopOrderListActivity>(Intent(RuntimeEnvironment.getApplication(), MyShopOrderListActivity::class.java).putExtra("state", state))
+        } finally {
+            LegacyServer.hold(false)
+        }
+        val rows = Host.find(list.window.decorView) { it is android.widget.ListView && it.isShown && Host.x(it) == 0 } as android.widget.ListView
+        val loads = HashSet<Any>()
+        check(Host.stepUntil { rows.adapter?.let { loads += it }; loads.size == 2 }) { shown(list) }
+        return list
+    }
 
     /** The row of order [orderNo] on [list], once it shows. */
     fun orderRow(list: Activity, orderNo: String): View {
