@@ -72,9 +72,10 @@ object Goods {
     fun placeOrder(id: String): String =
         api("Sales", "createOrder", "goodsid" to id, "buynums" to "1", "addrid" to "1").getJSONObject("data").getString("orderno")
 
-    /** The order list as the my-page entries open it, on the tab of [state] (1 to pay, 3 to receive), once the tab's rows are
-     *  in: it loads them as its page is made and again as it resumes, each load laying new rows from a new adapter, so a row
-     *  taken from the first is gone when the second comes (the stand-in's answers held while the screen opens: none is missed). */
+    /** The order list as the my-page entries open it, on the tab of [state] (1 to pay, 3 to receive), once the rows are in:
+     *  each tab the pager makes (the shown one and those beside it) loads its rows as its page is made and again as it resumes,
+     *  each load laying new rows from a new adapter, so a row taken from the first is gone when the second comes (the
+     *  stand-in's answers held while the screen opens: none is missed). */
     fun orderList(state: Int): MyShopOrderListActivity {
         LegacyServer.hold(true)
         val list = try {
@@ -82,9 +83,9 @@ object Goods {
         } finally {
             LegacyServer.hold(false)
         }
-        val rows = Host.find(list.window.decorView) { it is android.widget.ListView && it.isShown && Host.x(it) == 0 } as android.widget.ListView
-        val loads = HashSet<Any>()
-        check(Host.stepUntil { rows.adapter?.let { loads += it }; loads.size == 2 }) { shown(list) }
+        val loads = HashMap<android.widget.ListView, HashSet<Any>>()
+        Host.find(list.window.decorView) { if (it is android.widget.ListView) loads[it] = HashSet(); false }
+        check(loads.isNotEmpty() && Host.stepUntil { loads.map { (rows, seen) -> rows.adapter?.let { seen += it }; seen.size == 2 }.all { it } }) { shown(list) }
         return list
     }
 
