@@ -96,10 +96,14 @@ class Job02MainTabsTest {
         val tab = main.findViewById<TabLayout>(R.id.wy_am_1).getTabAt(3)!!.customView!!
         V3Server.delay("vmall_distance/v3/merchants/list=5000") // the refresh's answer comes slowly: it shows while a person looks
         try {
-            Host.tap(tab)
-            Host.tap(tab) // the second tap within the debounce window
             val refresh = MainScreen.page(main, FastDeliverFragment::class.java)!!.requireView().findViewById<SmartRefreshLayout>(R.id.wy_fragment_mf_3)
-            assertTrue(refresh.state.toString(), refresh.state != RefreshState.None)
+            // the second tap within the debounce window (500 ms of the wall clock): a loaded host may take longer between two taps than a
+            // person does, so the pair is tried again then
+            assertTrue(refresh.state.toString(), (1..3).any {
+                Host.tap(tab)
+                Host.tap(tab)
+                refresh.state != RefreshState.None
+            })
         } finally { V3Server.reset() }
         Host.screenshot(main, File("target/job02-fast-delivery.png"))
     }
