@@ -1,6 +1,7 @@
 package jobs.p2.shop
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -9,6 +10,7 @@ import com.android.redwine.activitys.shop.OrderDetailActivity
 import com.android.redwine.activitys.shop.ShopCarActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
 import com.android.redwine.activitys.shop.ShopOrderZanListActivity
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.android.redwine.beans.ShopOrderInfoBean
@@ -39,6 +41,11 @@ class Job39GoodsDetailTest {
         val before = cartLines("3")
         val page = Goods.goodsPage("3")
         assertTrue(Goods.waitFor(page.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
+        // the hot goods' pictures, once loaded, keep the size the layout gives them: the goods' details are not pushed a screen down
+        val hot = page.findViewById<LinearLayout>(R.id.hot_shop)
+        assertTrue(Host.idleUntil { hot.childCount > 0 && hot.getChildAt(0).findViewById<ImageView>(R.id.id_0x7f090367).drawable is BitmapDrawable })
+        Host.idle(100)
+        assertTrue("${hot.height}", hot.height < page.window.decorView.height / 2)
         Host.tap(page.findViewById(R.id.btn_joint))
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == ShopCarActivity::class.java.name })
         assertEquals(before + 1, cartLines("3"))
