@@ -1,7 +1,9 @@
 package jobs.p2.content
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.R
@@ -42,7 +44,12 @@ class Job14SearchTest {
         Host.tap(search.findViewById<View>(R.id.btn_search))
         assertTrue(Host.idleUntil { Host.texts(results).containsAll(listOf("玛歌酒庄干红", "白马酒庄干红")) })
         assertFalse("拉菲古堡干红" in Host.texts(results))
-        Host.tap(Host.find(results) { it !== results && it.isClickable && "白马酒庄干红" in Host.texts(it) }!!)
+        // the rows stay put under the finger when their wine pictures come
+        val row = Host.find(results) { it !== results && it.isClickable && "白马酒庄干红" in Host.texts(it) }!!
+        val middle = Host.y(row) + row.height / 2
+        assertTrue(Host.idleUntil { (0 until results.childCount).mapNotNull { results.getChildAt(it).findViewById<ImageView>(R.id.wineImageView) }.all { it.drawable is BitmapDrawable } })
+        assertEquals(middle, Host.y(row) + row.height / 2)
+        Host.tap(row)
         val wine = P2.next<WineDetailsActivity>()
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("白马酒庄干红") })
 
