@@ -46,6 +46,10 @@ class Job39GoodsDetailTest {
         assertTrue(Host.idleUntil { hot.childCount > 0 && hot.getChildAt(0).findViewById<ImageView>(R.id.id_0x7f090367).drawable is BitmapDrawable })
         Host.idle(100)
         assertTrue("${hot.height}", hot.height < page.window.decorView.height / 2)
+        // a finger on a hot goods opens that goods' page
+        val first = hot.getChildAt(0).findViewById<TextView>(R.id.id_0x7f090a01).text.toString()
+        Host.tap(hot.getChildAt(0).findViewById(R.id.id_0x7f090367))
+        assertEquals(first, (Goods.next().getSerializableExtra("infoBean") as ShopOrderInfoBean).goodsname)
         Host.tap(page.findViewById(R.id.btn_joint))
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == ShopCarActivity::class.java.name })
         assertEquals(before + 1, cartLines("3"))
