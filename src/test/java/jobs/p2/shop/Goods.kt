@@ -89,10 +89,10 @@ object Goods {
         return list
     }
 
-    /** The row of order [orderNo] on [list], once it shows. */
+    /** The row of order [orderNo] on [list], once it shows on the screen (the tabs beside the shown one hold rows too, off it). */
     fun orderRow(list: Activity, orderNo: String): View {
         var row: View? = null
-        check(Host.idleUntil { Host.find(list.window.decorView) { it is TextView && it.isShown && it.text.toString() == "订单编号:$orderNo" }
+        check(Host.idleUntil { Host.find(list.window.decorView) { it is TextView && it.isShown && it.text.toString() == "订单编号:$orderNo" && it.getGlobalVisibleRect(android.graphics.Rect()) }
             ?.also { var v: View = it; while (v.parent !is android.widget.AbsListView) v = v.parent as View; row = v } != null }) { shown(list) }
         return row!!
     }
