@@ -1,6 +1,9 @@
 package jobs.p1.tabs
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
+import android.widget.ImageView
 import android.widget.EditText
 import app.adapter.SearchHotAdapter
 import app.adapter.UserFansAdapter
@@ -41,6 +44,10 @@ class Job19SearchTest {
         @Suppress("UNCHECKED_CAST")
         val goods = Tabs.rows({ Tabs.fragment(search, SearchResultFragment2::class.java)?.view }, BaseQuickAdapter::class.java).data as List<AllSearchGoodBean>
         assertEquals(listOf("10001"), goods.map { it.id })
+        // the goods' picture comes from the server's static files and shows in its row at the place's size
+        val picture = Tabs.await("goods picture") { Tabs.fragment(search, SearchResultFragment2::class.java)?.view?.findViewById<ImageView>(R.id.wy_adapter_sgf_2) }
+        assertTrue(Host.idleUntil { picture.drawable.let { it is BitmapDrawable || it is TransitionDrawable } })
+        assertTrue("${picture.width}x${picture.height}", picture.width == picture.height && picture.width == (90 * picture.resources.displayMetrics.density).toInt())
         assertEquals(listOf("拉图"), AppPrefs.getSearchHistory("2"))
     }
 

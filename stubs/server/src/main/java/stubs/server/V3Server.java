@@ -199,7 +199,8 @@ public final class V3Server {
     private static void handle(HttpExchange ex) throws IOException {
         Store st = store;
         try {
-            String path = ex.getRequestURI().getRawPath();
+            // the program joins its OSS base (ending in /) to paths that start with /: a path "//static/..." reads as an authority
+            String path = (ex.getRequestURI().getRawAuthority() != null ? "//" + ex.getRequestURI().getRawAuthority() : "") + ex.getRequestURI().getRawPath();
             String rawQuery = ex.getRequestURI().getRawQuery();
             String p = path.replaceAll("^/+", "").replace("lastPathSegment/", "");
             int staticAt = p.indexOf("static/");
