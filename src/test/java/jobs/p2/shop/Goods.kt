@@ -72,17 +72,22 @@ object Goods {
     fun placeOrder(id: String): String =
         api("Sales", "createOrder", "goodsid" to id, "buynums" to "1", "addrid" to "1").getJSONObject("data").getString("orderno")
 
+    /** Starts [intent]'s screen with the stand-in's answers held until it has opened: none is handled before the test looks. */
+    fun <T : Activity> startHeld(intent: Intent): T {
+        LegacyServer.hold(true)
+        try {
+            return Host.start(intent)
+        } finally {
+            LegacyServer.hold(false)
+        }
+    }
+
     /** The order list as the my-page entries open it, on the tab of [state] (1 to pay, 3 to receive), once the rows are in:
      *  each tab the pager makes (the shown one and those beside it) loads its rows as its page is made and again as it resumes,
      *  each load laying new rows from a new adapter, so a row taken from the first is gone when the second comes (the
      *  stand-in's answers held while the screen opens: none is missed). */
     fun orderList(state: Int): MyShopOrderListActivity {
-        LegacyServer.hold(true)
-        val list = try {
-            Host.start<MyShopOrderListActivity>(Intent(RuntimeEnvironment.getApplication(), MyShopOrderListActivity::class.java).putExtra("state", state))
-        } finally {
-            LegacyServer.hold(false)
-        }
+        val list = startHeld<MyShopOrderListActivity>(Intent(RuntimeEnvironment.getApplication(), MyShopOrderListActivity::class.java).putExtra("state", state))
         val loads = HashMap<android.widget.ListView, HashSet<Any>>()
         Host.find(list.window.decorView) { if (it is android.widget.ListView) loads[it] = HashSet(); false }
         check(loads.isNotEmpty() && Host.stepUntil { loads.map { (rows, seen) -> rows.adapter?.let { seen += it }; seen.size == 2 }.all { it } }) { shown(list) }

@@ -42,12 +42,7 @@ class Job42ConfirmOrderTest {
         AppJsonUtils.addShopCar(false, id, "1", price, "0", "普通采购", "")
         // the cart loads its rows as it opens (onCreate) and again as it shows (onResume), each load with nothing chosen:
         // the finger chooses once both have come in (the stand-in's answers held while the page opens, so none is missed)
-        LegacyServer.hold(true)
-        val cart = try {
-            Host.start<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
-        } finally {
-            LegacyServer.hold(false)
-        }
+        val cart = Goods.startHeld<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
         var loads = 0 // each load lays its rows in anew
         cart.findViewById<RecyclerView>(R.id.rlv_shangou).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() { loads++ }
