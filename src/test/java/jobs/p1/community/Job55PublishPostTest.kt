@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.PostInfoActivity
 import com.pelsalix.rouge.activity.SendPostActivity
 import com.pelsalix.rouge.activity.TopicInfoActivity
 import com.pelsalix.rouge.model.ChoosePictureBean
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 55: from a topic page a person writes a post; an empty post is not sent, a written one heads the topic's posts. */
+/** Job 55: from a topic page a person writes a post; an empty post is not sent, a written one with two pictures heads the topic's posts and shows both on its page. */
 @RunWith(RobolectricTestRunner::class)
 class Job55PublishPostTest {
     @Test
@@ -35,12 +38,15 @@ class Job55PublishPostTest {
         Host.tap(topic.findViewById(R.id.wy_activity_topic_info_3))
         val send = Host.follow<SendPostActivity>()
         // a picked photo fills its tile with its × on it, beside the one add tile; the × takes it off again
-        Host.tap(send.window.decorView, "添加图片")
-        val file = File(send.cacheDir, "dish.png")
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8B1A1A.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "从相册选择")
-        shadowOf(send).receiveResult(shadowOf(send).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg",
-            ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))))
+        fun pick(vararg names: String) {
+            Host.tap(send.window.decorView, "添加图片")
+            val files = names.map { File(send.cacheDir, it) }
+            files.forEach { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8B1A1A.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            Host.tap(Host.latestDialog()!!.window!!.decorView, "从相册选择")
+            shadowOf(send).receiveResult(shadowOf(send).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg",
+                ChoosePictureBean(files.map { ChoosePictureInfoBean(path = it.path, width = 40, height = 30, isVideo = false) }.toMutableList())))
+        }
+        pick("dish.png")
         val grid = send.findViewById<RecyclerView>(R.id.wy_activity_send_post_7)
         val shown = { id: Int -> Host.find(grid) { it.id == id && it.isShown } }
         assertTrue(Host.idleUntil { (shown(R.id.wy_adapter_spi_4) as ImageView?)?.drawable is BitmapDrawable })
@@ -55,6 +61,7 @@ class Job55PublishPostTest {
         assertFalse(send.isFinishing)
 
         send.findViewById<EditText>(R.id.wy_activity_send_post_2).setText("白葡萄酒配清蒸鱼，清爽。")
+        pick("fish.png", "wine.png")
         Host.tap(publish)
         assertTrue(Host.idleUntil { send.isFinishing })
 
@@ -62,5 +69,11 @@ class Job55PublishPostTest {
         val again = Host.follow<TopicInfoActivity>()
         val list = again.findViewById<RecyclerView>(R.id.wy_activity_topic_info_2)
         assertTrue(Host.idleUntil { Host.texts(list).any { it.contains("清蒸鱼") } })
+        // the post's page shows its two pictures, as uploaded
+        Host.tap(Host.find(list) { it is TextView && it.text.contains("清蒸鱼") }!!)
+        val strip = Host.follow<PostInfoActivity>().findViewById<RecyclerView>(R.id.wy_header_pi_9)
+        val pictures = { (0..1).mapNotNull { strip.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<ImageView>(R.id.wy_adapter_cfaa1_0) } }
+        assertTrue(Host.idleUntil { pictures().count { it.isShown && it.drawable.let { d -> d is BitmapDrawable || d is TransitionDrawable } } == 2 })
+        assertTrue(pictures().all { it.width == (100 * it.resources.displayMetrics.density).toInt() })
     }
 }

@@ -1,20 +1,27 @@
 package jobs.p1.community
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.CommunityAdapter2
+import app.ui.fragment.FindCommunityFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.PostInfoActivity
 import com.pelsalix.rouge.model.PostInfoCommentListBean
 import host.Host
+import jobs.p1.start.MainScreen
+import jobs.p1.tabs.Tabs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 56: a post shows its text; an empty comment is not sent, written ones join the comments and the count. */
+/** Job 56: a post shows its text and pictures; an empty comment is not sent, written ones join the comments and the count. */
 @RunWith(RobolectricTestRunner::class)
 class Job56ReadPostCommentTest {
     @Test
@@ -44,5 +51,19 @@ class Job56ReadPostCommentTest {
         // the post and its comments show no placeholder; a comment's like (wy_adapter_pic_17) is there for a finger
         assertTrue(Host.texts(list).toString(), "文本" !in Host.texts(list))
         Host.tap(Host.find(list) { it.id == R.id.wy_adapter_pic_17 }!!)
+    }
+
+    @Test
+    fun reviewFromTheFeedShowsItsPicture() {
+        val main = MainScreen.open("13800000001")
+        MainScreen.tab(main, 2)
+        val feed = Tabs.rows({ Tabs.fragment(main, FindCommunityFragment::class.java)?.view }, CommunityAdapter2::class.java)
+        Host.tap(Tabs.row(feed, "903").findViewById(R.id.wy_adapter_cf_8))
+        val post = Host.follow<PostInfoActivity>()
+        // its one picture, served by the stand-in, fills its place in the strip as in the feed's row: a square of half the strip's width
+        val picture = Tabs.await("the review's picture") { Host.find(post.findViewById(R.id.wy_header_pi_9)) { it is ImageView && it.isShown } as ImageView? }
+        assertTrue(Host.idleUntil { picture.drawable.let { it is BitmapDrawable || it is TransitionDrawable } })
+        val half = (picture.resources.displayMetrics.widthPixels - (60 * picture.resources.displayMetrics.density).toInt()) / 2
+        assertEquals(listOf(half, half), listOf(picture.width, picture.height))
     }
 }

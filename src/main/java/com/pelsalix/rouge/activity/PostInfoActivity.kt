@@ -9,8 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.CommunityImageAdapter
 import app.adapter.PostAdapter
 import app.adapter.PostCommentAdapter
 import app.cache.UserPrefs
@@ -23,6 +25,7 @@ import app.util.Utils
 import app.viewmodel.PostDetailViewModel
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.BaseModel
+import com.pelsalix.rouge.model.CommunityFragmentAdapterImgM
 import com.pelsalix.rouge.model.ESGoodM
 import com.pelsalix.rouge.model.PostInfoCommentListBean
 import com.pelsalix.rouge.model.PostInfoCommentListM
@@ -201,6 +204,15 @@ class PostInfoActivity : BaseActivity() {
         view.findViewById<TextView>(R.id.wy_header_pi_2).text = data?.userinfo?.nickname
         view.findViewById<TextView>(R.id.wy_header_pi_3).text = data?.format_created_time
         view.findViewById<TextView>(R.id.wy_header_pi_4).text = data?.content
+        // the pictures in the feed rows' strip: one sized by its address, else three to a row, the third counting the rest
+        val urls = data?.type_data?.takeIf { it.isNotEmpty() }?.split(",").orEmpty()
+        val strip = view.findViewById<RecyclerView>(R.id.wy_header_pi_9)
+        strip.visibility = if (urls.isEmpty()) View.GONE else View.VISIBLE
+        strip.layoutManager = GridLayoutManager(this, if (urls.size == 1) 1 else 3)
+        strip.adapter = CommunityImageAdapter().apply {
+            setList(if (urls.size == 1) Utils.parseSizeFromUrl(urls[0]).let { listOf(CommunityFragmentAdapterImgM(2, urls[0], it[0], it[1])) }
+                else urls.take(3).mapIndexed { i, url -> CommunityFragmentAdapterImgM(if (i == 2 && urls.size > 3) 3 else 1, url, null, null, urls.size) })
+        }
         showCounts()
         if (!data?.period.isNullOrEmpty()) postViewModel?.loadEsGood(data?.period)
     }
