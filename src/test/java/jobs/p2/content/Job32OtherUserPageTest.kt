@@ -50,6 +50,8 @@ class Job32OtherUserPageTest {
         val texts = Host.texts(list)
         assertTrue(texts.toString(), "二十年酿酒人" in texts && texts.any { "开了一瓶加贝兰" in it } && texts.any { "酒庄采收季记录" in it })
         assertFalse(texts.toString(), texts.any { "新手求推荐百元红酒" in it })
+        // the poster's poll of three answers shows in its row, which holds frames for the first two
+        assertTrue(texts.toString(), texts.any { "海鲜配什么酒？" in it } && texts.containsAll(listOf("长相思", "霞多丽")))
         assertTrue(texts.toString(), texts.containsAll(listOf("关注", "粉丝", "徽章")) && "文本" !in texts) // the header's counts under their words
         // as the phone's screen lays it out, the post of four pictures shows them all on the screen
         list.requestLayout()

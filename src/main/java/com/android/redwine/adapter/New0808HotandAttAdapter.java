@@ -1056,7 +1056,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             for (Answer answer : data.voteinfo.answer) {
                 // Answer positions map to views named tv_0, tv_1 and so on. Answers without a
                 // matching view in the layout are not shown.
-                TextView iv_tvtv = holder.getView(AutoFindId.getViewId("tv_" + data.voteinfo.answer.indexOf
+                TextView iv_tvtv = holder.getViewOrNull(AutoFindId.getViewId("tv_" + data.voteinfo.answer.indexOf
                         (answer)));
                 if (iv_tvtv != null) {
                     iv_tvtv.setText(answer.title + "");
