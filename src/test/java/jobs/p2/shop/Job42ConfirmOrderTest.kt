@@ -195,6 +195,15 @@ class Job42ConfirmOrderTest {
         Host.tap(page.findViewById(R.id.edit_gs))
         page.findViewById<TextView>(R.id.edit_gs).text = "上海醇香贸易有限公司"
         page.findViewById<TextView>(R.id.edit_sbh).text = "91310000MA1FL0001X"
+        // the pre-filled phone, emptied, is asked for, and nothing is sent
+        val phone = page.findViewById<TextView>(R.id.edit_phone)
+        val filled = phone.text.toString()
+        val rows = LegacyServer.rows("invoices")
+        phone.text = ""
+        Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.idleUntil { ShadowToast.getTextOfLatestToast() == "请填写手机" })
+        assertTrue(!page.isFinishing && LegacyServer.rows("invoices") == rows)
+        phone.text = filled
         Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
         assertTrue(ShadowToast.getTextOfLatestToast(), Host.idleUntil { page.isFinishing })
         assertTrue(Goods.api("Sales", "getinvoicelist").getJSONArray("data").toString().let { "上海醇香贸易有限公司" in it && "91310000MA1FL0001X" in it && "\"type_id\":\"2\"" in it })
