@@ -75,6 +75,12 @@ class Job16WinePricesTest {
         Host.tap(wine.findViewById(R.id.ll_tag), "特级园 Grand Cru")
         val level = P2.next<AreaLevelDetaisActivity>()
         assertTrue(shows(level, "GC", "特级园  Grand Cru", "勃艮第最高等级", "葡萄须产自划定的特级葡萄园", "1936年", "勃艮第设立首批法定产区"))
+        // a 概述 past three lines shows three of them and 更多, which, tapped with a finger, shows it whole
+        val gs = level.findViewById<TextView>(R.id.tv_gs)
+        val more = level.findViewById<View>(R.id.tv_gs_more)
+        assertTrue(Host.idleUntil { more.isShown } && gs.height < gs.layout.height)
+        Host.tap(more)
+        assertTrue(Host.idleUntil { !more.isShown && gs.lineCount > 3 && gs.height >= gs.layout.height })
     }
 
     @Test
