@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.AddInvoiceBinding2
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AddInvoiceActivity
 import com.pelsalix.rouge.activity.AddressManageActivity
@@ -34,7 +35,11 @@ class Job23ConfirmOrderTest {
                 R.id.wy_activity_confirm_order_29 to "满减", R.id.wy_activity_confirm_order_32 to "优惠券", R.id.wy_activity_confirm_order_36 to "实付款 ¥"))
             assertTrue(word, word in Host.texts(confirm.findViewById<View>(id).parent as View))
         Host.tap(confirm.window.decorView, "发票")
-        assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == AddInvoiceActivity::class.java.name })
+        var add: Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.takeIf { it.component?.className == AddInvoiceActivity::class.java.name }?.also { add = it } != null })
+        // no title yet: the empty form's 保存 reads on its pale fill
+        val form = Host.start<AddInvoiceActivity>(add!!)
+        assertTrue(Host.textContrast((form.binding as AddInvoiceBinding2).saveButton, 2) >= 4.5)
         // the goods rows read their words (no placeholder 确定), and a row's 《服务条款》, tapped by a finger, opens the terms
         assertTrue(Shop.texts(confirm).toString(), "确定" !in Shop.texts(confirm))
         Host.tap(confirm.findViewById(R.id.wy_adapter_confirm_order_activity_10))

@@ -25,6 +25,7 @@ class Job34InvoiceTitlesTest {
         val intent = Host.nextIntent()!!
         val form = Host.start<AddInvoiceActivity>(intent)
         val fields = form.binding as AddInvoiceBinding2
+        assertTrue(Host.textContrast(fields.saveButton, 2) >= 4.5) // 保存 reads on the empty form's pale fill
         Host.tap(fields.headTypeUnitText) // a company's normal invoice: title, tax number, email
         for ((field, text) in listOf(fields.taxEdit to "王氏酒业有限公司", fields.quantityEdit to "91110105MA01ABCD2X", fields.remarkEdit to "wang@example.cn")) {
             field.setText(text)
