@@ -37,9 +37,29 @@ class Job23ConfirmOrderTest {
         Host.tap(confirm.window.decorView, "发票")
         var add: Intent? = null
         assertTrue(Host.idleUntil { Host.nextIntent()?.takeIf { it.component?.className == AddInvoiceActivity::class.java.name }?.also { add = it } != null })
-        // no title yet: the empty form's 保存 reads on its pale fill
+        // no title yet: the empty form's 保存 reads on its pale fill; the title saved, the chooser lists it, chosen by its box
         val form = Host.start<AddInvoiceActivity>(add!!)
-        assertTrue(Host.textContrast((form.binding as AddInvoiceBinding2).saveButton, 2) >= 4.5)
+        val fields = form.binding as AddInvoiceBinding2
+        assertTrue(Host.textContrast(fields.saveButton, 2) >= 4.5)
+        fields.taxEdit.setText("王小明")
+        fields.remarkEdit.setText("wang@example.cn")
+        Host.tap(fields.saveButton)
+        assertTrue(Host.idleUntil { form.isFinishing })
+        Shop.returnResult(confirm, add!!, form)
+        assertTrue(Host.idleUntil { Host.latestDialog()?.findViewById<View>(R.id.wy_adapter_cid_select)?.isShown == true })
+        val sheet = Host.latestDialog()!!
+        assertEquals(listOf("选择发票抬头", "添加发票抬头", "普通发票抬头-个人", "王小明"), Host.texts(sheet.window!!.decorView))
+        val finger = 40 * confirm.resources.displayMetrics.density
+        for (id in listOf(R.id.wy_adapter_cid_select, R.id.wy_adapter_cid_6))
+            sheet.findViewById<View>(id).let { assertTrue("$it ${it.width}x${it.height}", minOf(it.width, it.height) >= finger) }
+        Host.tap(sheet.findViewById(R.id.wy_adapter_cid_select))
+        assertTrue(Host.idleUntil { !sheet.isShowing && confirm.findViewById<TextView>(R.id.wy_activity_confirm_order_46).text.toString() == "王小明" })
+        Host.tap(confirm.window.decorView, "发票") // the sheet again: the title's edit mark opens its form
+        assertTrue(Host.idleUntil { sheet.isShowing })
+        Host.tap(sheet.findViewById(R.id.wy_adapter_cid_6))
+        val edit = Host.start<AddInvoiceActivity>(Host.nextIntent()!!)
+        assertEquals("王小明", (edit.binding as AddInvoiceBinding2).taxEdit.text.toString())
+        sheet.dismiss()
         // the goods rows read their words (no placeholder 确定), and a row's 《服务条款》, tapped by a finger, opens the terms
         assertTrue(Shop.texts(confirm).toString(), "确定" !in Shop.texts(confirm))
         Host.tap(confirm.findViewById(R.id.wy_adapter_confirm_order_activity_10))
