@@ -10,6 +10,8 @@ import com.android.redwine.R
 import host.Host
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.server.legacy.LegacyServer
 
@@ -17,9 +19,7 @@ import stubs.server.legacy.LegacyServer
 object Pages {
     /** Starts [intent]'s screen as a device does: its first frame (and options menu) comes before the server's answer. */
     fun <T : Activity> open(intent: Intent): T {
-        // the device's player: a call out of order reports an error, as a device's does
-        ShadowMediaPlayer.setCreateListener { _, player -> player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
-        namedNetworks()
+        device()
         LegacyServer.hold(true)
         try {
             return Host.start<T>(intent).also { Host.idle(100) }
@@ -28,8 +28,26 @@ object Pages {
         }
     }
 
-    /** The device's networks named by kind, as a device's system names them (the host's leave the name out). */
-    private fun namedNetworks() {
+    /** Starts [intent]'s screen as a device does when the server answers quickly: the answer comes before its first frame
+     *  (and options menu). Frames wait for the clock, which stands until the screen shows [text]. */
+    fun <T : Activity> answeredFirst(intent: Intent, text: String): T {
+        device()
+        ShadowChoreographer.setPaused(true)
+        try {
+            val page = Host.start<T>(intent)
+            val end = System.currentTimeMillis() + 10_000
+            while (text !in Host.texts(page.window.decorView) && System.currentTimeMillis() < end) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            return page
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            Host.idle(100)
+        }
+    }
+
+    /** The device's player (a call out of order reports an error, as a device's does) and its networks named by kind, as a
+     *  device's system names them (the host's leave the name out). */
+    private fun device() {
+        ShadowMediaPlayer.setCreateListener { _, player -> player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
     }

@@ -1,10 +1,13 @@
 package jobs.p2.more
 
+import android.widget.EditText
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.WineryDetailsActivity
 import com.android.redwine.activitys.grapetoolkit.Winery1855EntertoActivity
 import host.Host
 import jobs.p2.P2
+import jobs.p2.content.Pages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +32,11 @@ class Job56ClassifiedWineriesTest {
         More.shows(wineries, "拉菲酒庄", "玛歌酒庄")
         assertTrue(P2.onTop(wineries, R.id.toolbar))
         assertFalse("宝嘉龙酒庄" in More.texts(wineries))
+        // a winery of the class opens with its details (in before the page's first frame), and its 纠错 opens the correction form
+        More.tap(wineries, "拉菲酒庄")
+        val winery = Pages.answeredFirst<WineryDetailsActivity>(P2.nextIntent()!!, "拉菲酒庄简介。")
+        Host.tap(winery.findViewById(R.id.tool_bar), "纠错")
+        assertEquals("拉菲酒庄", More.next().findViewById<EditText>(R.id.et_winery).text.toString())
 
         Host.returnTo(kit)
         val se = More.tool(kit, "圣埃美隆列级庄")

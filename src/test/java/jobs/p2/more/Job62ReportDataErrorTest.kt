@@ -8,15 +8,17 @@ import android.net.Uri
 import android.widget.EditText
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.AreaDetailsActivity
 import com.android.redwine.activitys.PushAreaErrorActivity
 import com.android.redwine.activitys.PushErrorSuccessActivity
 import com.android.redwine.activitys.PushWineryErrorActivity
-import com.android.redwine.beans.AreaDetailsInfoBean
+import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.beans.WineryDetailsInfoBean
 import com.android.redwine.constans.C
 import com.android.redwine.utils.MJsonUtils
 import host.Host
 import jobs.p2.P2
+import jobs.p2.content.Pages
 import jobs.p2.shop.Goods
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,10 +39,13 @@ class Job62ReportDataErrorTest {
     fun `a region's correction reaches the server and the thank-you page follows, an empty form sends nothing`() {
         LegacyServer.reset()
         P2.signIn()
+        // a wine's page (as the search list opens it) opens its region, whose details come in before the page's first frame;
         // the region page's "纠错" hands on the region it loaded from Careas/prareaInfo
-        val region = MJsonUtils.getJsonBean(AreaDetailsInfoBean::class.java, Goods.api("Careas", "prareaInfo", "cid" to "11").getJSONObject("data"))
-        val form = Host.start<PushAreaErrorActivity>(
-            Intent(RuntimeEnvironment.getApplication(), PushAreaErrorActivity::class.java).putExtra("areabean", region))
+        More.tap(Host.start(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java).putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d")
+            .putExtra("wname", "拉菲古堡干红").putExtra("hastaste", false).putExtra("canTaste", false)), "波尔多 Bordeaux")
+        val region = Pages.answeredFirst<AreaDetailsActivity>(P2.nextIntent()!!, "梅洛 Merlot")
+        Host.tap(region.findViewById(R.id.tool_bar), "纠错")
+        val form = P2.next<PushAreaErrorActivity>()
         assertEquals("波尔多", form.findViewById<EditText>(R.id.et_winery).text.toString())
         assertTrue(P2.onTop(form, R.id.toolbar) && "文本" !in Host.texts(form.window.decorView))
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.android.redwine.utils.LoadingPageHelper;
 
 /**
- * Message 0 means details are loaded: the menu item is shown, the view flips from the loading page
+ * Message 0 means details are loaded: the menu item, once made, is shown, the view flips from the loading page
  * to the content, and the page is filled. Message 1 shows the error page with a retry.
  */
 class ActivityHandler extends Handler
@@ -24,7 +24,7 @@ class ActivityHandler extends Handler
         switch (msg.what)
         {
         case 0:
-            activity.item.setVisible(true);
+            if (activity.item != null) activity.item.setVisible(true);
             activity.viewFlipper.showNext();
             activity.setUpPage();
             break;

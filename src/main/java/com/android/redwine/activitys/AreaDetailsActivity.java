@@ -577,8 +577,8 @@ public class AreaDetailsActivity extends BaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         item = menu.add("纠错");
-        // Hidden until the data has loaded. The handler shows it on message 0.
-        item.setVisible(false);
+        // Hidden until the data has loaded. The handler shows it on message 0 when it comes later.
+        item.setVisible(details != null);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setOnMenuItemClickListener(new ErrorMenuItemListener(this));
         return true;

@@ -528,8 +528,8 @@ public class WineryDetailsActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		item = menu.add("纠错");
-		// This stays hidden until the handler reports that the details have loaded.
-		item.setVisible(false);
+		// This stays hidden until the details have loaded (the handler shows it when they come later).
+		item.setVisible(details != null);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override

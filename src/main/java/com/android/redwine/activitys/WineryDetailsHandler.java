@@ -14,12 +14,12 @@ class WineryDetailsHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Message 0 means details have loaded: show the menu item, flip the flipper to its next
-		// child, then fill the page. Message 5 fills the articles. Message 1 shows an error page
+		// Message 0 means details have loaded: show the menu item once made, flip the flipper to its
+		// next child, then fill the page. Message 5 fills the articles. Message 1 shows an error page
 		// that retries getData.
 		switch (msg.what) {
 			case 0:
-				activity.item.setVisible(true);
+				if (activity.item != null) activity.item.setVisible(true);
 				activity.vf.showNext();
 				activity.setUpPage();
 				break;
