@@ -45,10 +45,21 @@ class Job34InvoiceTitlesTest {
 
         Shop.returnResult(manage, intent, form)
         assertTrue(Host.idleUntil { Shop.rows(manage, R.id.wy_aim_3) == 1 && Shop.texts(manage).containsAll(listOf("王氏酒业有限公司", "普通发票抬头-单位")) })
+        // 编辑: a finger checks the title by its box, and 删除 then asks to delete it
+        Host.tap(manage.window.decorView, "编辑")
+        val finger = 40 * manage.resources.displayMetrics.density
+        val box = manage.findViewById<View>(R.id.wy_adapter_ima_0)
+        assertTrue("${box.width}x${box.height}", minOf(box.width, box.height) >= finger)
+        Host.tap(box)
+        Host.tap(manage.window.decorView, "删除")
+        assertTrue(Host.idleUntil { Host.latestDialog()?.takeIf { it.isShowing }?.let { "是否删除所选发票" in Host.texts(it.window!!.decorView) } == true })
+        Shop.clickInDialog("取消")
 
-        InvoiceManageActivity.startForResult(Shop.caller(), 1) // the picker the receipts page opens: a row's 修改 edits it
+        InvoiceManageActivity.startForResult(Shop.caller(), 1) // the picker the receipts page opens: a row's 选择 and 修改 fit a finger, 修改 edits it
         val picker = Host.follow<InvoiceManageActivity>()
         assertTrue(Host.idleUntil { Shop.rows(picker, R.id.wy_aim_3) == 1 })
+        for (id in listOf(R.id.wy_adapter_ima_select, R.id.wy_adapter_ima_6))
+            picker.findViewById<View>(id).let { assertTrue("$it ${it.width}x${it.height}", minOf(it.width, it.height) >= finger) }
         Host.tap(picker.window.decorView, "修改")
         val edit = Host.start<AddInvoiceActivity>(Host.nextIntent()!!)
         assertEquals("王氏酒业有限公司", (edit.binding as AddInvoiceBinding2).taxEdit.text.toString())
