@@ -89,7 +89,9 @@ class Job16WinePricesTest {
         val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
             .putExtra("pid", "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d").putExtra("canTaste", false))
         assertTrue(Host.idleUntil { wine.findViewById<TextView>(R.id.tv_wname).text.startsWith("拉菲古堡干红") })
-        val prices = open<CommonDetailsActivity>(wine, R.id.local_price)
+        // its prices come in before the page's first frame (and menu)
+        Host.tap(wine.findViewById<View>(R.id.local_price))
+        val prices = Pages.answeredFirst<CommonDetailsActivity>(P2.nextIntent(10_000)!!, "酒窖A")
         assertTrue(jobs.p2.P2.onTop(prices, R.id.id_toolbar)) // the toolbar above the list
         val shops = { Host.texts(prices.findViewById(R.id.container)).filter { it.startsWith("酒窖") } }
         assertTrue(Host.idleUntil { shops() == listOf("酒窖A", "酒窖B") })

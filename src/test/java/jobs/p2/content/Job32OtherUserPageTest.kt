@@ -12,7 +12,6 @@ import com.android.redwine.activitys.mine.TAHuiZhangActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import host.Host
 import jobs.p2.P2
-import jobs.p2.content.Pages.open
 import jobs.p2.content.Pages.shows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,9 +33,9 @@ class Job32OtherUserPageTest {
         LegacyServer.reset()
         P2.toMain()
         P2.signIn()
-        // as a board's post list opens a poster's page
-        val page = open<SnailOtherUserPageActivity>(Intent(RuntimeEnvironment.getApplication(), SnailOtherUserPageActivity::class.java)
-            .putExtra("uid", "2").putExtra("name", "酒庄老李"))
+        // as a board's post list opens a poster's page; the profile comes in before the page's first frame (and menu)
+        val page = Pages.answeredFirst<SnailOtherUserPageActivity>(Intent(RuntimeEnvironment.getApplication(), SnailOtherUserPageActivity::class.java)
+            .putExtra("uid", "2").putExtra("name", "酒庄老李"), "酒庄老李")
         assertTrue(shows(page, "酒庄老李") && P2.onTop(page, R.id.id_0x7f0907d6))
         val list = page.findViewById<RecyclerView>(R.id.id_0x7f0906f5)
         val adapter = list.adapter as BaseQuickAdapter<*, *>

@@ -671,10 +671,12 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
     }
 
     /**
-     * hasattend "1" and "2" both count as following. uInfo must be loaded and the menu item
-     * created before this runs.
+     * hasattend "1" and "2" both count as following. uInfo must be loaded before this runs; until
+     * the menu item is created it does nothing, and the menu, created later, calls it.
      */
     final void resetBottomStatus() {
+        if (mMenuItem == null)
+            return;
         if (uInfo.hasattend.equals("1") || uInfo.hasattend.equals("2"))
             mMenuItem.setTitle("已关注");
         else
@@ -920,6 +922,8 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                 return true;
             }
         });
+        if (uInfo != null)
+            resetBottomStatus();
         return true;
     }
 

@@ -98,11 +98,11 @@ public class CommonDetailsActivity extends BaseActivity {
 				setHonors();
 				G.dismissProgressDialog();
 				break;
-			// Code 0 is the only place the sort item is made visible, and it is only sent by
-			// getData, so the item shows only in price mode.
+			// Code 0, sent only by getData, shows the sort item once it is made (a menu made after
+			// the prices shows it itself), so the item shows only in price mode.
 			case 0:// 刷新价格排序
 				G.dismissProgressDialog();
-				sortMenuItem.setVisible(true);
+				if (sortMenuItem != null) sortMenuItem.setVisible(true);
 				setPrices();
 				break;
 			case 3:
@@ -910,11 +910,11 @@ public class CommonDetailsActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Starts hidden and is shown only when a price list arrives. Only price mode creates the
-		// dialog and sends code 0, so the dialog exists whenever the item can be tapped.
+		// Hidden until a price list has arrived. Only price mode creates the dialog and fetches
+		// prices, so the dialog exists whenever the item can be tapped.
 		sortMenuItem = menu.add("排序").setIcon(MImageUtils.changeDrawableColor(context, R.drawable.paixu, Color.WHITE));
 		sortMenuItem.setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
-		sortMenuItem.setVisible(false);
+		sortMenuItem.setVisible(prices != null);
 		sortMenuItem.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
