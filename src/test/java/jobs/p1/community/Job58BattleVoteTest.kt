@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.BattleCommentInfoActivity
 import com.pelsalix.rouge.activity.BattleInfoActivity
 import host.Host
 import jobs.p1.misc.Misc
@@ -67,6 +68,11 @@ class Job58BattleVoteTest {
         Shop.api("community/v3/battleComment/goComment", "battle_id" to "851", "express" to "1", "content" to "红酒解辣")
         pull(battle.findViewById(R.id.wy_activity_battle_info_42))
         assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).containsAll(listOf("红酒解辣", "白酒够劲")) })
+        Host.tap(battle.window.decorView, "白酒够劲") // a comment's page: its writer's team badge reads on the team's colour
+        val comment = Host.follow<BattleCommentInfoActivity>()
+        val badge = comment.findViewById<TextView>(R.id.wy_activity_battle_comment_info_14)
+        assertTrue(Host.idleUntil { badge.text.toString() in listOf("红队", "蓝队") })
+        assertTrue(badge.text.toString(), ColorUtils.calculateContrast(badge.currentTextColor, Host.pixel(badge, 2, badge.height / 2)) > 3)
     }
 
     /** A finger drags [view] down from its top, as a person pulls a page to refresh it. */
