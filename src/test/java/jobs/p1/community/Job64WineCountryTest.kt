@@ -2,6 +2,7 @@ package jobs.p1.community
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.KnowWineAdapter
 import app.ui.fragment.KnowWineFragment
 import com.pelsalix.rouge.R
@@ -55,6 +56,15 @@ class Job64WineCountryTest {
         val country = Host.follow<KnowWineCountryActivity>()
         val root = country.window.decorView
         assertTrue(Host.idleUntil { Host.texts(root).any { it.contains("葡萄品种最多的国家") } })
-        assertTrue(Host.texts(root).toString(), Host.texts(root).any { it.contains("70万公顷") })
+        assertTrue(Host.texts(root).toString(), "700千公顷" in Host.texts(root))
+        val dp = country.resources.displayMetrics.density // the country's picture and its wines' have their places' size, not the 24dp placeholder's
+        val flag = country.findViewById<View>(R.id.wy_activity_kwc_3)
+        assertTrue("flag ${flag.width}x${flag.height} px", flag.width >= 60 * dp - 1 && flag.height >= 40 * dp - 1)
+        val countryWines = country.findViewById<RecyclerView>(R.id.wy_activity_kwc_49)
+        assertTrue(Host.idleUntil { countryWines.childCount > 0 })
+        val picture = countryWines.getChildAt(0).findViewById<View>(R.id.wy_adapter_kwc_good_1)
+        assertTrue("wine picture ${picture.width}x${picture.height} px", picture.height >= 96 * dp - 1)
+        Host.tap(countryWines.getChildAt(0)) // the page scrolls down to its wines, and a wine opens its page
+        assertTrue(Host.follow<KnowWineInfoActivity>().intent != null)
     }
 }
