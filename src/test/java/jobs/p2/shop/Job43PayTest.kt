@@ -5,7 +5,10 @@ import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.shop.MyShopOrderListActivity
+import com.android.redwine.activitys.shop.OrderPayResultActivity
 import com.android.redwine.activitys.wineparty.PayActivity
+import com.android.redwine.utils.AppContants
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -35,6 +38,18 @@ class Job43PayTest {
         val result = pay.findViewById<TextView>(R.id.tv_result)
         assertTrue(Host.idleUntil { result.text.contains("订单未支付") })
         assertTrue(Goods.orders(1).any { it.getString("OrderNO") == no })
+        // a paid answer (never the stand-in's) opens the result page as PayActivity does for a shop order: the toolbar on top, 支付成功,
+        // the service phone beside its word, a finger's row that dials, and 查看订单 opening the order list
+        AppContants.isShop = true
+        AppContants.PAIMAI = false
+        val done = Host.start<OrderPayResultActivity>(Intent(pay, OrderPayResultActivity::class.java))
+        val phone = done.findViewById<TextView>(R.id.tv_phone)
+        assertTrue(Goods.shown(done), Host.idleUntil { phone.text.isNotEmpty() } && P2.onTop(done, R.id.toolbar_common) && "支付成功" in Host.texts(done.window.decorView)
+            && Host.texts(phone.parent as View) == listOf("客服电话", "400-800-0000") && phone.height >= 48 * done.resources.displayMetrics.density)
+        Host.tap(phone)
+        assertEquals(Intent.ACTION_DIAL, Host.nextIntent()!!.action)
+        Host.tap(done.window.decorView, "查看订单")
+        assertEquals(MyShopOrderListActivity::class.java.name, Goods.next().component!!.className)
     }
 
     @Test

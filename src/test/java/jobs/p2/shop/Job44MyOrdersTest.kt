@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.newshangou.ShareActivity
 import com.android.redwine.activitys.shop.FlashBuyActivity
+import com.android.redwine.activitys.shop.LookLogisticsActivity
 import com.android.redwine.activitys.shop.OrderDetailActivity
 import com.android.redwine.activitys.wineparty.PayActivity
 import host.Host
@@ -33,6 +35,12 @@ class Job44MyOrdersTest {
         assertEquals("确认收货", row.findViewById<TextView>(R.id.btn).text.toString())
         val y = { id: Int -> Host.y(row.findViewById(id)) }
         assertTrue("the action button is under the goods", y(R.id.btn) > y(R.id.iv_shop_name) && y(R.id.iv_shop_name) > y(R.id.tv_order_no))
+        // its page's 查看物流 opens the track under the toolbar, the state, carrier and number over its rows
+        Host.tap(row)
+        Host.tap(P2.next<OrderDetailActivity>().findViewById(R.id.look_wuliu))
+        val track = P2.next<LookLogisticsActivity>()
+        assertTrue(Goods.shown(track), Goods.waitFor(track.window.decorView, "商品已发出，顺丰快递") && P2.onTop(track, R.id.toolbar)
+            && Host.texts(track.window.decorView).drop(1) == listOf("物流状态 运输中", "承运来源  顺丰快递", "快递单号  SF" + no.substring(2), "商品已发出，顺丰快递"))
         Host.tap(row.findViewById(R.id.btn))
         Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(4).any { it.getString("OrderNO") == no } })
@@ -91,7 +99,17 @@ class Job44MyOrdersTest {
         // a group-buy order (the group of goods 9) opens the flash-buy page instead
         val group = Goods.api("Sales", "createOrder", "groupid" to "9", "nums" to "1", "addrid" to "1").getJSONObject("data").getString("orderno")
         Host.tap(Goods.orderRow(Goods.orderList(8), group))
-        for ((page, number) in listOf(detail to no, P2.next<FlashBuyActivity>() to group)) {
+        val flash = P2.next<FlashBuyActivity>()
+        // its 邀请好友拼单 opens the share page: the toolbar on top, how many the group lacks, each channel a finger's size with its word
+        assertTrue(Goods.shown(flash), Goods.waitFor(flash.window.decorView, "订单编号:$group"))
+        Host.tap(flash.findViewById(R.id.btn_invite))
+        val share = P2.next<ShareActivity>()
+        assertTrue(Goods.shown(share), Goods.waitFor(share.window.decorView, "还差 | 2 | 人") && P2.onTop(share, R.id.tool_bar))
+        for ((id, word) in listOf(R.id.wx_chat to "微信好友", R.id.wx_friend to "朋友圈", R.id.tagQQ to "QQ", R.id.tagQQZone to "QQ空间", R.id.sina to "微博"))
+            assertTrue(word, Host.texts(share.findViewById(id)) == listOf(word) && share.findViewById<View>(id).height >= 48 * share.resources.displayMetrics.density)
+        Host.tap(share.window.decorView, "微信好友")
+        assertEquals("未安装该应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        for ((page, number) in listOf(detail to no, flash to group)) {
             assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "订单编号:$number") && P2.onTop(page, R.id.tool_bar)
                 && listOf("文本", "名称", "标题", "状态", "时间").none { it in Host.texts(page.window.decorView) }
                 && Host.texts(page.window.decorView).none { "null" in it || it.startsWith("优惠") })
