@@ -35,12 +35,13 @@ class Job44MyOrdersTest {
         assertEquals("确认收货", row.findViewById<TextView>(R.id.btn).text.toString())
         val y = { id: Int -> Host.y(row.findViewById(id)) }
         assertTrue("the action button is under the goods", y(R.id.btn) > y(R.id.iv_shop_name) && y(R.id.iv_shop_name) > y(R.id.tv_order_no))
-        // its page's 查看物流 opens the track under the toolbar, the state, carrier and number over its rows
+        // its page's 查看物流 opens the track under the toolbar, the state, carrier and number over its rows, each with its time
         Host.tap(row)
         Host.tap(P2.next<OrderDetailActivity>().findViewById(R.id.look_wuliu))
         val track = P2.next<LookLogisticsActivity>()
         assertTrue(Goods.shown(track), Goods.waitFor(track.window.decorView, "商品已发出，顺丰快递") && P2.onTop(track, R.id.toolbar)
-            && Host.texts(track.window.decorView).drop(1) == listOf("物流状态 运输中", "承运来源  顺丰快递", "快递单号  SF" + no.substring(2), "商品已发出，顺丰快递"))
+            && Host.texts(track.window.decorView).drop(1).take(4) == listOf("物流状态 运输中", "承运来源  顺丰快递", "快递单号  SF" + no.substring(2), "商品已发出，顺丰快递")
+            && Host.texts(track.window.decorView).getOrNull(5)?.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) == true)
         Host.tap(row.findViewById(R.id.btn))
         Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(4).any { it.getString("OrderNO") == no } })

@@ -383,7 +383,7 @@ final class Events {
             J.put(o, "status", 2);
             J.put(o, "deliverno", r.get("ExpressNO"));
             J.put(o, "delivername", courier == null ? "快递" : J.s(courier, "delivername"));
-            J.put(o, "track", List.of(J.obj("time", J.now(), "context", "卖家已发货")));
+            J.put(o, "track", List.of(J.obj("ftime", J.now(), "context", "卖家已发货")));
             return ok().msg("发货成功");
         });
         on("Weipai/getWeipaPushInfo", (r, s) -> {

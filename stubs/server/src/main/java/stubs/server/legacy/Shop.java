@@ -1032,7 +1032,7 @@ final class Shop {
         }
         J.put(o, "status", 2);
         J.put(o, "deliverno", "SF" + J.s(o, "OrderNO").substring(2));
-        J.put(o, "track", List.of(J.obj("time", J.now(), "context", "商品已发出，" + J.s(o, "delivername"))));
+        J.put(o, "track", List.of(J.obj("ftime", J.now(), "context", "商品已发出，" + J.s(o, "delivername"))));
         return true;
     }
 }
