@@ -10,7 +10,9 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.wineparty.MyPartyCardListActivity
 import com.android.redwine.activitys.wineparty.PartyCardDetailsActivity
 import com.android.redwine.activitys.wineparty.PartyOrderDetailsActivity
+import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity
 import com.android.redwine.activitys.wineparty.WinePartyOrderListActivity
+import com.android.redwine.beans.WinePartyInfoBean
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertTrue
@@ -55,6 +57,13 @@ class Job49PartyOrdersTest {
         val ticket = Host.start<PartyCardDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(ticket), Goods.waitFor(ticket.window.decorView, "1张入场券"))
         assertTrue(Goods.shown(ticket), "上海春季葡萄酒品鉴会" in Goods.shown(ticket))
+        // a finger on the party opens its page, on the order its detail
+        Host.tap(ticket.window.decorView, "上海春季葡萄酒品鉴会")
+        val party = Goods.next()
+        assertTrue(party.component!!.className == WinePartyDetailsActivity::class.java.name && (party.getSerializableExtra("infoBean") as WinePartyInfoBean).id == 1)
+        Host.tap(ticket.window.decorView, "酒会订单详情")
+        val order = Goods.next()
+        assertTrue(order.component!!.className == PartyOrderDetailsActivity::class.java.name && order.getIntExtra("orderid", 0) == 1)
 
         // the organiser checks the ticket in; the tickets' used tab lists it
         P2.signIn("13800000002")

@@ -42,7 +42,7 @@ class Job50TicketCheckInTest {
 
     /** The check-in page's typed-code form, sent with [code]. */
     private fun codeForm(code: String): BZMYZCardActivity {
-        Host.tap(checkIn().findViewById(R.id.iv_bzm))
+        Host.tap(checkIn().window.decorView, "输入标识码验票")
         val form = P2.next<BZMYZCardActivity>()
         // the form's bar heads it, its field asks for the ticket's code and a finger taps 验证
         assertTrue(P2.onTop(form, R.id.tool_bar) && form.findViewById<EditText>(R.id.edit).hint == "请输入标识码")
@@ -103,7 +103,7 @@ class Job50TicketCheckInTest {
         P2.signIn("13800000002")
         // the device plays the page's beep (a short sound) when a code is read
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
-        Host.tap(checkIn().findViewById(R.id.iv_sys))
+        Host.tap(checkIn().window.decorView, "扫码验票")
         val scanner = P2.next<ScanQrcodeActivity>()
         // what the camera's decoder hands the page once it reads the ticket's QR code
         scanner.handleDecode(Result("100007919", null, null, BarcodeFormat.QR_CODE), null)
