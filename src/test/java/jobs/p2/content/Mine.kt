@@ -13,10 +13,10 @@ import stubs.server.legacy.LegacyServer
 
 /** Program 2 signed in, on its main screen's "mine" tab (T4); the tab's entries open the screens of jobs 21-34. */
 object Mine {
-    fun open(): MainActivity {
+    fun open(phone: String = "13800000001"): MainActivity {
         LegacyServer.reset()
         val main = P2.toMain()
-        P2.signIn()
+        P2.signIn(phone)
         Host.tap(main.findViewById<View>(R.id.bll_4))
         Host.idleUntil { main.findViewById<View>(R.id.tv_name)?.let { (it as android.widget.TextView).text.isNotEmpty() } == true }
         return main

@@ -30,13 +30,16 @@ object Pages {
 
     /** Starts [intent]'s screen as a device does when the server answers quickly: the answer comes before its first frame
      *  (and options menu). Frames wait for the clock, which stands until the screen shows [text]. */
-    fun <T : Activity> answeredFirst(intent: Intent, text: String): T {
+    fun <T : Activity> answeredFirst(intent: Intent, text: String): T = answeredFirst(intent) { text in Host.texts(it.window.decorView) }
+
+    /** As above, the clock standing until [shown] is true of the screen. */
+    fun <T : Activity> answeredFirst(intent: Intent, shown: (T) -> Boolean): T {
         device()
         ShadowChoreographer.setPaused(true)
         try {
             val page = Host.start<T>(intent)
             val end = System.currentTimeMillis() + 10_000
-            while (text !in Host.texts(page.window.decorView) && System.currentTimeMillis() < end) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            while (!shown(page) && System.currentTimeMillis() < end) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
             return page
         } finally {
             ShadowChoreographer.setPaused(false)

@@ -53,12 +53,13 @@ class Job50TicketCheckInTest {
 
     @Test
     fun `the organiser's party orders offer the check-in entry, which opens the check-in page`() {
-        LegacyServer.reset()
-        P2.signIn("13800000002")
-        val orders = Pages.open<WinePartyOrderListActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyOrderListActivity::class.java))
+        val main = Mine.open("13800000002")
+        Host.tap(main.findViewById(R.id.ll_jhorder))
+        // the list's answer (which tells the page to show the entry) comes in before the page's first frame (and menu)
+        val orders = Pages.answeredFirst<WinePartyOrderListActivity>(P2.nextIntent(10_000)!!) { Host.find(it.window.decorView) { v -> v is ListView && v.adapter != null } != null }
         assertTrue(Goods.shown(orders), Goods.waitFor(orders.window.decorView, "验票入口"))
         Host.tap(orders.window.decorView, "验票入口")
-        assertEquals(YZWinepartyCardActivity::class.java.name, Goods.next().component!!.className)
+        assertTrue(P2.onTop(P2.next<YZWinepartyCardActivity>(), R.id.tool_bar))
     }
 
     @Test

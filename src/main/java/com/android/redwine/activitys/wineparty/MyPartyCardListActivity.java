@@ -132,10 +132,11 @@ public class MyPartyCardListActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // item stays null until onCreateOptionsMenu runs, so a broadcast that arrives earlier
-            // is dropped. A missing "show" extra hides the item.
+            // Kept for a menu made after it (onCreateOptionsMenu shows the item as it said). A
+            // missing "show" extra hides the item.
+            show = intent.getBooleanExtra("show", false);
             if (item != null)
-                item.setVisible(intent.getBooleanExtra("show", false));
+                item.setVisible(show);
         }
     };
 
@@ -165,6 +166,7 @@ public class MyPartyCardListActivity extends BaseActivity {
     }
 
     MenuItem item;
+    boolean show;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -179,8 +181,8 @@ public class MyPartyCardListActivity extends BaseActivity {
                 return true;
             }
         });
-        // Stays hidden until a SHOW_RUKOU broadcast arrives with show=true.
-        item.setVisible(false);
+        // Hidden until a SHOW_RUKOU broadcast, before or after, says show=true.
+        item.setVisible(show);
         return true;
 
     }

@@ -23,6 +23,7 @@ public class WinePartyOrderListActivity extends BaseActivity {
 	@FindId(R.id.content)
 	private FrameLayout content;
 	MenuItem item;
+	boolean show; // what the last SHOW_RUKOU said: a menu made after it shows the item as it said
 
 	private void initViews() {
 		AutoFindId.findId(context);
@@ -46,8 +47,9 @@ public class WinePartyOrderListActivity extends BaseActivity {
 	 public BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
+			show = arg1.getBooleanExtra("show", false);
 			if(item!=null){
-				item.setVisible(arg1.getBooleanExtra("show", false));
+				item.setVisible(show);
 			}
 		}
 	};
@@ -63,7 +65,7 @@ public class WinePartyOrderListActivity extends BaseActivity {
 				return true;
 			}
 		});
-		item.setVisible(false);
+		item.setVisible(show);
 		return true;
 	}
 
