@@ -42,7 +42,7 @@ class Job50TicketCheckInTest {
 
     /** The check-in page's typed-code form, sent with [code]. */
     private fun codeForm(code: String): BZMYZCardActivity {
-        Host.tap(checkIn().findViewById(R.id.iv_bzm))
+        Host.tap(checkIn().window.decorView, "输入标识码验票")
         val form = P2.next<BZMYZCardActivity>()
         // the form's bar heads it, its field asks for the ticket's code and a finger taps 验证
         assertTrue(P2.onTop(form, R.id.tool_bar) && form.findViewById<EditText>(R.id.edit).hint == "请输入标识码")
@@ -53,12 +53,13 @@ class Job50TicketCheckInTest {
 
     @Test
     fun `the organiser's party orders offer the check-in entry, which opens the check-in page`() {
-        LegacyServer.reset()
-        P2.signIn("13800000002")
-        val orders = Pages.open<WinePartyOrderListActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyOrderListActivity::class.java))
+        val main = Mine.open("13800000002")
+        Host.tap(main.findViewById(R.id.ll_jhorder))
+        // the list's answer (which tells the page to show the entry) comes in before the page's first frame (and menu)
+        val orders = Pages.answeredFirst<WinePartyOrderListActivity>(P2.nextIntent(10_000)!!) { Host.find(it.window.decorView) { v -> v is ListView && v.adapter != null } != null }
         assertTrue(Goods.shown(orders), Goods.waitFor(orders.window.decorView, "验票入口"))
         Host.tap(orders.window.decorView, "验票入口")
-        assertEquals(YZWinepartyCardActivity::class.java.name, Goods.next().component!!.className)
+        assertTrue(P2.onTop(P2.next<YZWinepartyCardActivity>(), R.id.tool_bar))
     }
 
     @Test
@@ -103,7 +104,7 @@ class Job50TicketCheckInTest {
         P2.signIn("13800000002")
         // the device plays the page's beep (a short sound) when a code is read
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
-        Host.tap(checkIn().findViewById(R.id.iv_sys))
+        Host.tap(checkIn().window.decorView, "扫码验票")
         val scanner = P2.next<ScanQrcodeActivity>()
         // what the camera's decoder hands the page once it reads the ticket's QR code
         scanner.handleDecode(Result("100007919", null, null, BarcodeFormat.QR_CODE), null)
