@@ -7,8 +7,10 @@ import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.BindAccountActivity
+import com.android.redwine.activitys.BindPhoneActivity
 import com.android.redwine.activitys.RegisterStep1Activity
 import com.android.redwine.activitys.RegisterStep2Activity
+import com.android.redwine.activitys.wineparty.JoinPartyActivity
 import com.android.redwine.utils.JSONResult
 import com.android.redwine.utils.NetAide
 import host.Host
@@ -52,6 +54,30 @@ class Job08BindAccountTest {
         Host.tap(step2.findViewById<View>(R.id.next))
         assertTrue(Host.idleUntil { step2.isFinishing })
 
+        val status = NetAide.HttpArgs("User", "getbindstatus")
+        status.put("uid", "1")
+        assertEquals("13900000009", JSONResult(NetAide.getJSONByPara(status)).obj.getJSONObject("data").getString("loginname"))
+    }
+
+    @Test
+    fun `a member without a phone binds one by finger before signing up for a party`() {
+        LegacyServer.reset()
+        P2.signIn()
+        // as the party page's 报名 opens it for an account without a phone (every seed user has one)
+        val bind = Host.start<BindPhoneActivity>(Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java).putExtra("flag", 1))
+        // the toolbar heads the page, each field beside its word, one 获取验证码 and one 提交 that a finger reaches
+        val texts = Host.texts(bind.window.decorView)
+        assertTrue(texts.toString(), P2.onTop(bind, R.id.id_0x7f0907d6) && "文本" !in texts && texts.count { it == "获取验证码" } == 1 && texts.count { it == "提交" } == 1)
+        assertTrue(listOf(R.id.btn_getcode, R.id.btn_submit).all { bind.findViewById<View>(it).height >= 48 * bind.resources.displayMetrics.density })
+        bind.findViewById<EditText>(R.id.id_0x7f090973).setText("13900000009")
+        val getCode = bind.findViewById<TextView>(R.id.btn_getcode)
+        Host.tap(getCode)
+        assertTrue(Host.idleUntil { getCode.text.endsWith("s") }) // its countdown runs on the tapped button
+        bind.findViewById<EditText>(R.id.id_0x7f090852).setText(LegacyServer.smsCode("13900000009"))
+        val submit = bind.findViewById<TextView>(R.id.btn_submit)
+        Host.tap(submit)
+        assertEquals("正在绑定...", submit.text.toString())
+        assertEquals(JoinPartyActivity::class.java.name, P2.nextIntent()!!.component!!.className)
         val status = NetAide.HttpArgs("User", "getbindstatus")
         status.put("uid", "1")
         assertEquals("13900000009", JSONResult(NetAide.getJSONByPara(status)).obj.getJSONObject("data").getString("loginname"))
