@@ -4,7 +4,10 @@ import android.view.View
 import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.AddressBookActivity
 import com.android.redwine.activitys.FansOrAttesListActivity
+import com.android.redwine.activitys.InvoteFriendActivity
+import com.android.redwine.activitys.settings.WineSettingsActivity
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,5 +44,20 @@ class Job33FollowsFansTest {
         assertTrue(Host.idleUntil { !follows().contains("\"uid\":\"2\"") })
         assertFalse(follows().contains("\"uid\":\"2\""))
         assertTrue(follows().contains("\"uid\":\"3\""))
+    }
+
+    @Test
+    fun `settings' invite page shows each way to share under its toolbar, and the address book opens by finger`() {
+        val main = Mine.open()
+        val settings = Mine.tap<WineSettingsActivity>(main, R.id.iv_setting)
+        Host.tap(settings.findViewById(R.id.btn_invote))
+        val invite = jobs.p2.P2.next<InvoteFriendActivity>()
+        assertTrue(jobs.p2.P2.onTop(invite, R.id.toolbar))
+        val texts = Host.texts(invite.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("微信", "朋友圈", "QQ", "QQ空间", "微博", "通讯录")))
+        val book = invite.findViewById<View>(R.id.iv_share_addressbook)
+        assertTrue(book.height >= 48 * invite.resources.displayMetrics.density)
+        Host.tap(book)
+        assertEquals(AddressBookActivity::class.java.name, jobs.p2.P2.nextIntent()!!.component!!.className)
     }
 }
