@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -16,12 +17,16 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.discovery.ApplyRightAuctionActivity
 import com.android.redwine.activitys.discovery.AuctionActivity
+import com.android.redwine.activitys.discovery.AuctionInsurancePayActivity
+import com.android.redwine.activitys.discovery.AuctionXYActivty
 import com.android.redwine.activitys.discovery.OrgPublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishAuctionActivity
 import com.android.redwine.activitys.discovery.PublishOrgAuctionActivity
 import com.android.redwine.activitys.discovery.SubmitAuctionActivity
+import com.android.redwine.activitys.discovery.SubmitAuctionInfoActivity
 import com.android.redwine.activitys.new0808.ApplyOutfitAuctionActivity
 import com.android.redwine.activitys.new0808.AuctionStatusActivity
+import com.android.redwine.activitys.wineparty.PayActivity
 import com.android.redwine.beans.ImageInfoBean
 import com.android.redwine.utils.ChooseUtils
 import com.android.redwine.utils.MuiltipicChooseG
@@ -71,6 +76,18 @@ class Job52PublishAuctionTest {
         Mine.choose("一人得拍")
         Host.tap(form.findViewById(R.id.iv_agree))
         Host.tap(form.findViewById(commit))
+    }
+
+    /** An application form under its toolbar with its words: a photo's 点击上传 opens the picker, the agreement box and
+     *  《拍卖协议》 are taken by a finger. */
+    private fun applicationForm(form: Activity, agree: Int) {
+        assertTrue(Goods.shown(form), P2.onTop(form, R.id.toolbar) && "文本" !in Goods.shown(form) && "点击上传" in Goods.shown(form))
+        Host.tap(form.findViewById(R.id.uploadimage))
+        Host.latestDialog()!!.apply { assertTrue(isShowing && findViewById<View>(R.id.btnTakePhoto) != null) }.dismiss()
+        Host.tap(form.findViewById(agree))
+        assertTrue(form.findViewById<CheckBox>(agree).isChecked && form.findViewById<View>(R.id.btn_submit).isEnabled)
+        Host.tap(form.window.decorView, "《拍卖协议》")
+        assertEquals(AuctionXYActivty::class.java.name, P2.nextIntent()!!.component!!.className)
     }
 
     private fun myLots() = Goods.api("Weipai", "getMyWeipaiList", "type" to "3").getJSONArray("data")
@@ -137,15 +154,18 @@ class Job52PublishAuctionTest {
     }
 
     @Test
-    fun `a user without the right is led to apply for it instead of to the form, and the application pages (personal, organisation) tell what it takes`() {
+    fun `a user without the right is led to apply for it instead of to the form, and the application pages (personal, organisation) tell what it takes and open their forms`() {
         LegacyServer.reset()
         P2.signIn()
         tapPublish()
         val status = P2.next<AuctionStatusActivity>()
         assertTrue(Host.texts(status.window.decorView).toString(), P2.onTop(status, R.id.toolbar) && "文本" !in Host.texts(status.window.decorView))
         Host.tap(status.findViewById(R.id.auction_private))
-        val personal = P2.next<ApplyRightAuctionActivity>().findViewById<WebView>(R.id.web_state0)
+        val personalPage = P2.next<ApplyRightAuctionActivity>()
+        val personal = personalPage.findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
+        Host.tap(personalPage.findViewById(R.id.btn_apply))
+        applicationForm(P2.next<SubmitAuctionInfoActivity>(), R.id.agree_check)
         Host.tap(status.findViewById(R.id.auction_institutions))
         val outfit = P2.next<ApplyOutfitAuctionActivity>()
         val organisation = outfit.findViewById<WebView>(R.id.web_state0)
@@ -153,6 +173,22 @@ class Job52PublishAuctionTest {
         // the page has its toolbar on top, its steps' words, and 申请开通 under the description
         assertTrue(Host.texts(outfit.window.decorView).toString(), P2.onTop(outfit, R.id.tool_bar) && "文本" !in Host.texts(outfit.window.decorView))
         Host.tap(outfit.findViewById(R.id.btn_apply))
-        assertEquals(SubmitAuctionActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        applicationForm(P2.next<SubmitAuctionActivity>(), R.id.cb_agree)
+    }
+
+    @Test
+    fun `an organisation whose application passed reads what it applied with and pays its deposit`() {
+        LegacyServer.reset()
+        P2.signIn("13800000003")
+        tapPublish()
+        Host.tap(P2.next<AuctionStatusActivity>().findViewById(R.id.auction_institutions))
+        val outfit = P2.next<ApplyOutfitAuctionActivity>()
+        assertTrue(Host.idleUntil { outfit.findViewById<View>(R.id.btn_topay).isShown })
+        Host.tap(outfit.findViewById(R.id.btn_topay))
+        val pay = P2.next<AuctionInsurancePayActivity>()
+        assertTrue(Goods.shown(pay), P2.onTop(pay, R.id.tool_bar) && "公司名称:贺兰山张氏酒庄" in Goods.shown(pay)
+            && "保证金费用:￥500.0" in Goods.shown(pay) && "文本" !in Goods.shown(pay))
+        Host.tap(pay.findViewById(R.id.btn_submit))
+        assertEquals(PayActivity::class.java.name, P2.nextIntent()!!.component!!.className)
     }
 }
