@@ -1,11 +1,13 @@
 package jobs.p2.content
 
 import android.content.Intent
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.PostCommentActivity
 import com.android.redwine.activitys.squre.WeiboDetailsActivity
 import host.Host
 import jobs.p2.P2
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 import org.robolectric.shadows.ShadowToast
 
-/** Job 29: a tasting note's page, started as the feeds start it, shows the note and takes a comment. */
+/** Job 29: a tasting note's page, started as the feeds start it, shows the note and takes a comment; another's comment is reported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job29NotePageTest {
@@ -27,6 +29,7 @@ class Job29NotePageTest {
     fun `a note's page shows it and takes a comment`() {
         LegacyServer.reset()
         P2.toMain()
+        Mine.server("Weibo", "postComment", "weibo_id" to "5", "uid" to "2", "content" to "Too oaky for me") // another's comment
         P2.signIn()
         // the feeds' rows reach this page only through view ids the decompiled lists name by number (not in this build's R)
         val page = Host.start<WeiboDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WeiboDetailsActivity::class.java)
@@ -38,8 +41,20 @@ class Job29NotePageTest {
         Host.tap(page.findViewById<View>(R.id.btn_send))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功" })
         val onServer = Mine.server("Weibo", "getCommentList", "weibo_id" to "5").obj.getJSONArray("data")
-        assertEquals(1, onServer.length())
+        assertEquals(2, onServer.length())
         assertTrue(Host.idleUntil { Mine.rows(comments).any { it.contains("See you next time") } })
         assertTrue(Mine.rows(comments).toString(), Mine.rows(comments).none { "文本" in it }) // the comment row shows no placeholder
+
+        // another's comment reported: the toolbar heads the page, each reason a finger's row with its word and its mark
+        (0 until comments.childCount).map { comments.getChildAt(it) }.first { r -> Host.texts(r).any { "Too oaky" in it } }.performLongClick()
+        Mine.choose("举报")
+        val report = P2.next<PostCommentActivity>()
+        assertTrue(P2.onTop(report, R.id.toolbar) && Host.texts(report.window.decorView).containsAll(listOf("侵权", "欺诈", "骚扰", "色情", "其他")))
+        Host.tap(report.findViewById(R.id.saorao_layout))
+        assertTrue(report.findViewById<View>(R.id.saorao_iv).isShown && !report.findViewById<View>(R.id.qita_iv).isShown)
+        val menu = report.findViewById<Toolbar>(R.id.toolbar).menu
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "提交成功" })
+        assertTrue(LegacyServer.rows("reports"), "\"reason\":\"骚扰\"" in LegacyServer.rows("reports"))
     }
 }
