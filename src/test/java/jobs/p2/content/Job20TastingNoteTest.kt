@@ -12,6 +12,7 @@ import android.net.Uri
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.NewPublishNoteActivity
 import com.android.redwine.activitys.TakePhotoActivity
+import com.android.redwine.activitys.newpaijiu.RecordTasteActivity
 import com.android.redwine.constans.C
 import host.Host
 import jobs.p2.P2
@@ -77,6 +79,18 @@ class Job20TastingNoteTest {
         assertTrue(Host.idleUntil { Host.tap(colour); Host.latestDialog()?.isShowing == true })
         Host.tap(Host.latestDialog()!!.window!!.decorView, "石榴红")
         assertEquals("石榴红", colour.text.toString())
+        // the recording page: the toolbar heads it, its button reads 录音 and a finger starts a recording and stops it (发布 shows)
+        Host.tap(note.findViewById(R.id.iv_record))
+        val record = P2.next<RecordTasteActivity>()
+        val bar = record.findViewById<Toolbar>(R.id.toolBar)
+        assertTrue(P2.onTop(record, R.id.toolBar) && "录音" in Host.texts(record.window.decorView))
+        Host.tap(record.findViewById(R.id.start_btn))
+        assertTrue(record.findViewById<View>(R.id.cicle_view).isShown)
+        Host.tap(record.findViewById(R.id.start_btn))
+        assertTrue(bar.menu.getItem(0).isVisible)
+        Host.tap(Host.find(bar) { it is ImageButton }!!) // its ✕
+        assertTrue(record.isFinishing)
+        Host.returnTo(note)
         val menu = note.findViewById<Toolbar>(R.id.tool_bar).menu
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         assertEquals("请先评分", ShadowToast.getTextOfLatestToast())
