@@ -1,5 +1,6 @@
 package jobs.p2.content
 
+import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
@@ -7,7 +8,9 @@ import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.Winery2LevelDeatilsActivity
+import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.WineryDetailsActivity
+import com.android.redwine.activitys.twoldetails.WineWineryGrapeDetailsActivity
 import com.android.redwine.activitys.twoldetails.WineryGrapeDetailsActivity
 import host.Host
 import jobs.p2.P2
@@ -45,6 +48,17 @@ class Job18WineryTest {
         assertTrue(jobs.p2.P2.onTop(wines, R.id.tool_bar) && Host.texts(wines.window.decorView).any { it.startsWith("红葡萄") })
         Host.tap(wines.findViewById(R.id.ll_red))
         assertTrue(Host.texts(wines.window.decorView).toString(), shows(wines, "拉菲古堡干红"))
+
+        // its wines by type, opened as WineWineryGrapeClickListener opens it (no page of this build makes that listener): the
+        // toolbar heads it, a wine's row opens the wine, each type's tab reads its name and a finger reaches it
+        val types = open<WineWineryGrapeDetailsActivity>(Intent(winery, WineWineryGrapeDetailsActivity::class.java).putExtra("chaid", "1"))
+        assertTrue(shows(types, "95'") && P2.onTop(types, R.id.tool_bar)) // the toolbar stays first once the wines come
+        assertTrue(Host.texts(types.window.decorView).toString(), Host.texts(types.window.decorView).none { it in setOf("文本", "评分", "名称", "年份") })
+        Host.tap(Host.find(types.findViewById(R.id.ll_pt)) { it.hasOnClickListeners() }!!)
+        assertEquals(WineDetailsActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        val white = Host.find(types.findViewById(R.id.typeScroll)) { it is TextView && it.text == "白葡萄酒" } as TextView
+        Host.tap(white)
+        assertEquals(types.resources.getColor(R.color.red), white.currentTextColor) // chosen
 
         // back on the winery: its class, and another winery of the class
         Host.returnTo(winery)

@@ -198,7 +198,17 @@ final class Content {
             J.put(d, "history", new JsonArray());
             return ok(d);
         });
-        on("Careas/getWineryWine", (r, s) -> page(wines(s, s.where("wines", w -> J.s(w, "chaid").equals(r.any("chaid", "id", "cid")))), r));
+        on("Careas/getWineryWine", (r, s) -> {
+            // a winery's wines of the type asked for (colormid), each with the score its row reads (WineryHalfWineInnerInfoBean)
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject w : s.where("wines", w -> J.s(w, "chaid").equals(r.any("chaid", "id", "cid"))
+                    && (r.get("colormid").isEmpty() || J.s(w, "colormid").equals(r.get("colormid"))))) {
+                JsonObject c = wineCard(s, w);
+                J.put(c, "score", w.has("historyscroe") ? J.s(w, "historyscroe") : "0");
+                rows.add(c);
+            }
+            return page(rows, r);
+        });
         on("Careas/chquJiucuo Careas/chaidJiucuo", (r, s) -> {
             JsonObject c = J.obj("id", s.nextId("corrections", "id"), "kind", r.a, "uid", r.get("uid"), "cid", r.get("cid"),
                     "carea_name", r.get("carea_name"), "carea_ename", r.get("carea_ename"), "owner", r.get("owner"),
