@@ -106,6 +106,14 @@ object Host {
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
+    /** The shown dialog that holds a shown view passing [test], the last made if several. The latest dialog may be another:
+     *  a screen under the top one (a tab whose answer came late) may show one of its own after the one a tap opened. */
+    fun dialog(test: (View) -> Boolean): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && find(d.window!!.decorView) { it.isShown && test(it) } != null }
+
+    /** The shown dialog that shows [text], as [dialog]. */
+    fun dialog(text: String): Dialog? = dialog { it is TextView && it.text.toString() == text }
+
     /** Taps [view] as a finger does: scrolls it into sight as a person would, then touches the middle of its drawn part of the
      *  screen; whatever is drawn there gets the touch. Fails when the view is hidden, has no size or lies off the screen. */
     fun tap(view: View) {

@@ -2,7 +2,9 @@ package jobs.p1.account
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.cache.UserPrefs
+import app.viewmodel.SettingViewModel
 import com.pelsalix.rouge.R
 import host.Host
 import jobs.p1.community.signIn
@@ -25,19 +27,19 @@ class Job77SystemSettingsTest {
         val homeText = home.findViewById<TextView>(R.id.wy_include_as_1)
         assertEquals("首页", homeText.text.toString())
         Host.tap(home)
-        val dialog = Host.latestDialog()!!
+        val dialog = Host.dialog { it.id == R.id.wy_dhs_sure }!!
         Host.tap(dialog.findViewById(R.id.wy_dhs_select_seconds))
         Host.tap(dialog.findViewById(R.id.wy_dhs_sure))
         assertTrue(Host.idleUntil { homeText.text.toString() == "秒发" })
         assertEquals("0", UserPrefs.homeSelect)
         assertEquals("0", Account.profile("home_select"))
-        // clearing the cache asks first, then shows the new size
+        // clearing the cache asks first, then shows the new size (once the page's own measure has come)
         val cache = settings.findViewById<View>(R.id.wy_as_4)
         val size = cache.findViewById<TextView>(R.id.wy_include_as_1)
-        assertTrue(Host.idleUntil { size.text.isNotEmpty() })
+        assertTrue(Host.idleUntil { ViewModelProvider(settings)[SettingViewModel::class.java].cacheSizeResult.value != null })
         size.text = ""
         Host.tap(cache)
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "删除")
+        Host.tap(Host.dialog("是否要清除缓存")!!.window!!.decorView, "删除")
         assertTrue(Host.idleUntil { size.text.toString().matches(Regex("[0-9.]+[KMG]?B?")) })
     }
 }

@@ -1,5 +1,7 @@
 package jobs.p1.community
 
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import android.widget.EditText
 import android.widget.TextView
 import com.pelsalix.rouge.R
@@ -24,17 +26,31 @@ class Job44SellerRealNameTest {
     fun termsThenForm() {
         signIn()
         SendAuctionRealNameActivityOne.start(caller())
-        val terms = Host.follow<SendAuctionRealNameActivityOne>()
-        val agree = terms.findViewById<android.view.View>(R.id.wy_activity_sa_rn_one_submit).findViewById<TextView>(R.id.wy_include_bb)
-        // a tap while the countdown shows goes nowhere (the countdown's worker sleeps move the host's clock on, so on a
-        // loaded machine it may have run out during the start)
-        if (agree.text.toString() != "已阅读并同意以上条款") {
-            assertTrue(Host.textContrast(agree, 2) >= 4.5) // on its grey
-            Host.tap(agree)
-            Host.idle(100)
-            assertNull(Host.nextIntent())
+        val opening = Host.nextIntent()!!
+        val agreed = "已阅读并同意以上条款"
+        // the page's listener reads the button's text as a click reaches it, and the countdown's ticks come from a worker and
+        // run whenever the looper does, several at a go on a loaded machine (in the page's start, in the tap), so each click's
+        // text is taken there: a tap that met the countdown goes nowhere; one that met its end opens the form, and then the
+        // page is opened anew until a tap meets the countdown
+        val met = mutableListOf<String>()
+        val clicks = object : View.AccessibilityDelegate() {
+            override fun sendAccessibilityEvent(host: View, eventType: Int) {
+                if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) met += (host as TextView).text.toString()
+                super.sendAccessibilityEvent(host, eventType)
+            }
         }
-        assertTrue(Host.idleUntil(15_000) { agree.text.toString() == "已阅读并同意以上条款" })
+        lateinit var terms: SendAuctionRealNameActivityOne
+        lateinit var agree: TextView
+        do {
+            check(met.size < 10) { "no tap met the countdown: $met" }
+            terms = Host.start(opening)
+            agree = terms.findViewById<View>(R.id.wy_activity_sa_rn_one_submit).findViewById(R.id.wy_include_bb)
+            agree.accessibilityDelegate = clicks
+            if (agree.text.toString() != agreed) assertTrue(Host.textContrast(agree, 2) >= 4.5) // on its grey
+            Host.tap(agree)
+            assertEquals(met.last() == agreed, Host.nextIntent() != null)
+        } while (met.last() == agreed)
+        assertTrue(Host.idleUntil(15_000) { agree.text.toString() == agreed })
         // the title bar is on top, the terms fill the page and the agree bar is tapped by a finger
         assertEquals(0, terms.findViewById<android.view.View>(R.id.wy_activity_sa_rn_one_title).top)
         Host.tap(agree)
