@@ -12,7 +12,6 @@ import com.pelsalix.rouge.activity.MainActivity
 import com.pelsalix.rouge.activity.R
 import com.pelsalix.rouge.activity.WelcomeActivity
 import host.Host
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.V3Server
 
 /** Program 1 from the launcher to its main screen, as a person on a new install gets there. */
@@ -45,7 +44,7 @@ object MainScreen {
     }
 
     /** The shown home popup, found among the shown dialogs: another (a prompt, the sign-in's loading dialog) may have come after it. */
-    fun popup(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.wy_dialog_ad_1)?.isShown == true }
+    fun popup(): Dialog? = Host.dialog { it.id == R.id.wy_dialog_ad_1 }
 
     private fun signIn(login: Activity, phone: String) {
         login.findViewById<EditText>(R.id.wy_activity_login_1).setText(phone)

@@ -54,9 +54,7 @@ class Job08BindAccountTest {
         Host.tap(step2.findViewById<View>(R.id.next))
         assertTrue(Host.idleUntil { step2.isFinishing })
 
-        val status = NetAide.HttpArgs("User", "getbindstatus")
-        status.put("uid", "1")
-        assertEquals("13900000009", JSONResult(NetAide.getJSONByPara(status)).obj.getJSONObject("data").getString("loginname"))
+        assertEquals("13900000009", boundPhone())
     }
 
     @Test
@@ -78,8 +76,13 @@ class Job08BindAccountTest {
         Host.tap(submit)
         assertEquals("正在绑定...", submit.text.toString())
         assertEquals(JoinPartyActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        assertEquals("13900000009", boundPhone())
+    }
+
+    /** The phone the server holds for user 1's account. */
+    private fun boundPhone(): String {
         val status = NetAide.HttpArgs("User", "getbindstatus")
         status.put("uid", "1")
-        assertEquals("13900000009", JSONResult(NetAide.getJSONByPara(status)).obj.getJSONObject("data").getString("loginname"))
+        return JSONResult(NetAide.getJSONByPara(status)).obj.getJSONObject("data").getString("loginname")
     }
 }

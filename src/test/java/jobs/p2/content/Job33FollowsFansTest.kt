@@ -9,6 +9,7 @@ import com.android.redwine.activitys.FansOrAttesListActivity
 import com.android.redwine.activitys.InvoteFriendActivity
 import com.android.redwine.activitys.settings.WineSettingsActivity
 import host.Host
+import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class Job33FollowsFansTest {
     fun `my follows and my fans are listed, and a follow is undone from its row`() {
         val main = Mine.open()
         val fansPage = Mine.tap<FansOrAttesListActivity>(main, R.id.ll_fans)
-        assertTrue(jobs.p2.P2.onTop(fansPage, R.id.toolbar)) // the toolbar above the list
+        assertTrue(P2.onTop(fansPage, R.id.toolbar)) // the toolbar above the list
         val fans = fansPage.findViewById<ListView>(R.id.lv)
         val fanRows = Mine.rows(fans, 2)
         assertEquals(2, fanRows.size)
@@ -51,13 +52,13 @@ class Job33FollowsFansTest {
         val main = Mine.open()
         val settings = Mine.tap<WineSettingsActivity>(main, R.id.iv_setting)
         Host.tap(settings.findViewById(R.id.btn_invote))
-        val invite = jobs.p2.P2.next<InvoteFriendActivity>()
-        assertTrue(jobs.p2.P2.onTop(invite, R.id.toolbar))
+        val invite = P2.next<InvoteFriendActivity>()
+        assertTrue(P2.onTop(invite, R.id.toolbar))
         val texts = Host.texts(invite.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("微信", "朋友圈", "QQ", "QQ空间", "微博", "通讯录")))
         val book = invite.findViewById<View>(R.id.iv_share_addressbook)
         assertTrue(book.height >= 48 * invite.resources.displayMetrics.density)
         Host.tap(book)
-        assertEquals(AddressBookActivity::class.java.name, jobs.p2.P2.nextIntent()!!.component!!.className)
+        assertEquals(AddressBookActivity::class.java.name, P2.nextIntent()!!.component!!.className)
     }
 }
