@@ -32,6 +32,8 @@ class ReceiptListFragment : BaseFragment() {
     private var refreshLayout: SmartRefreshLayout? = null
     private var adapter: ReceiptListAdapter? = null
     private var pageNum = 1
+    // Set while a first page asked for (a filter, its reset, a refresh) has not been answered.
+    private var firstPageAsked = false
     private var viewModel: OrderReceiptListViewModel? = null
     private var loadingDialog: LoadingDialog? = null
     private var invoiceOrders: List<InvoiceCreateOrdersM>? = null
@@ -180,6 +182,7 @@ class ReceiptListFragment : BaseFragment() {
             )
         } else {
             pageNum = 1
+            firstPageAsked = true
             if (showLoading == true) loadingDialog =
                 LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
             viewModel?.loadOrderReceiptList(
@@ -326,9 +329,9 @@ class ReceiptListFragment : BaseFragment() {
         // does nothing.
         viewModel = ViewModelProvider(this).get(OrderReceiptListViewModel::class.java)
         viewModel?.getOrderReceiptList()?.observe(this) {
-            // When this check holds, the result is handled as an appended page and returns early.
-            // The popups, refresh header and loading dialog are not touched on this path.
-            if (adapter?.loadMoreModule?.isLoading == true) {
+            // Unless a first page was asked, the result is handled as an appended page and returns
+            // early. The popups, refresh header and loading dialog are not touched on this path.
+            if (!firstPageAsked) {
                 // Only an error_code of exactly 0 counts as success. A null code is treated as a
                 // failure.
                 if (it.error_code != null && it.error_code == 0) {
@@ -345,6 +348,7 @@ class ReceiptListFragment : BaseFragment() {
                 } else adapter?.loadMoreModule?.loadMoreFail()
                 return@observe
             }
+            firstPageAsked = false
             // Every first-page result, success or failure, closes the popups and the loading
             // dialog.
             dismissPopups()

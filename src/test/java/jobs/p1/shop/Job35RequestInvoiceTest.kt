@@ -3,12 +3,16 @@ package jobs.p1.shop
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ReceiptListAdapter
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.InvoiceManageActivity
 import com.pelsalix.rouge.activity.InvoicingInfoActivity
+import com.pelsalix.rouge.activity.MyOrderActivity
 import com.pelsalix.rouge.activity.OrderReceiptListActivity
 import com.pelsalix.rouge.webview.WebActivity
 import host.Host
+import jobs.p1.account.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,30 +27,39 @@ class Job35RequestInvoiceTest {
     fun invoicePaidOrder() {
         Shop.signIn()
         Shop.api("user/v3/receipt/add", "invoice_type" to "1", "type_id" to "1", "invoice_name" to "王小明", "email" to "wang@example.cn")
+        val cheap = Shop.order(10006 to 20007) // 79
+        val mid = Shop.order(10003 to 20004) // 268
         val no = Shop.order(10002 to 20003)
-        V3Server.markPaid(no)
-        OrderReceiptListActivity.start(Shop.caller())
+        for (order in listOf(cheap, mid, no)) V3Server.markPaid(order)
+        // 我的 -> 全部订单 -> 开发票, by finger
+        Host.tap(Account.mine().findViewById(R.id.wy_fp_44))
+        Host.tap(Host.follow<MyOrderActivity>().window.decorView, "开发票")
         val page = Host.follow<OrderReceiptListActivity>()
-        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 1 })
+        // the orders the list shows (a person goes on as they show, its load-more may still run)
+        fun list() = (Host.find(page.window.decorView) { it.id == R.id.wy_include_refresh_recycler1_1 && it.isShown } as RecyclerView?)?.adapter as ReceiptListAdapter?
+        fun orders() = list()?.data?.map { it!!.sub_order_no!! }?.sorted()
+        val all = listOf(cheap, mid, no).sorted()
+        assertTrue(Host.idleUntil { orders() == all })
         // the tab pager takes the page's height that its other views leave; the billing-title list, empty here, takes none
         val pager = page.findViewById<View>(R.id.wy_activity_orl_3)
         val others = (pager.parent as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) } } - pager
         assertEquals(0, page.findViewById<View>(R.id.wy_activity_confirm_order_79).height)
         assertEquals((pager.parent as View).height - others.sumOf { it.height }, pager.height)
-        // the title bar's filter opens its panel over the page under the bar (hidden till then); a lowest price above the order's
-        // empties the list, 重置 brings it back
+        // the title bar's filter opens its panel over the page under the bar (hidden till then); 200-300 lists the 268 order
+        // alone, 重置 brings back all three, each list in place of the one before (not appended to it)
         val panel = page.findViewById<View>(R.id.wy_activity_orl_15)
         val sift = page.findViewById<View>(R.id.wy_activity_orl_sift)
         assertTrue(!panel.isShown)
         Host.tap(sift)
         assertTrue(panel.isShown && IntArray(2).also { panel.getLocationInWindow(it) }[1] >= IntArray(2).also { sift.getLocationInWindow(it) }[1] + sift.height)
-        panel.findViewById<EditText>(R.id.wy_dialog_orls_5).setText("500")
+        panel.findViewById<EditText>(R.id.wy_dialog_orls_5).setText("200")
+        panel.findViewById<EditText>(R.id.wy_dialog_orls_7).setText("300")
         Host.tap(panel, "确定")
-        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 0 && !panel.isShown })
+        assertTrue(Host.idleUntil { orders() == listOf(mid) && !panel.isShown })
         Host.tap(sift)
         Host.tap(panel, "重置")
-        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 1 && !panel.isShown })
-        Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, 0, R.id.wy_adapter_orla_11)
+        assertTrue(Host.idleUntil { orders() == all && !panel.isShown && !list()!!.loadMoreModule.isLoading })
+        Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, list()!!.data.indexOfFirst { it?.sub_order_no == no }, R.id.wy_adapter_orla_11)
         assertTrue(Shop.waitFor(page, "订单: 1个"))
         // the bottom bar draws the count the tab sets, the rows and bar show no placeholder; 申请开票 is tapped by a finger
         assertTrue(Shop.texts(page).toString(), page.findViewById<View>(R.id.wy_activity_orl_11).width > 0 && "文本" !in Shop.texts(page))
@@ -58,7 +71,7 @@ class Job35RequestInvoiceTest {
         Shop.clickInDialog("确认")
         assertTrue(titles.isFinishing)
         Shop.returnResult(page, intent, titles)
-        assertTrue(Host.idleUntil { Shop.shownRows(page, R.id.wy_include_refresh_recycler1_1) == 0 })
+        assertTrue(Host.idleUntil { orders() == all - no })
         val history = Shop.api("invoice/v3/invoice/vinehooHistory")["data"].asJsonObject["list"].asJsonArray
         assertEquals(1, history.size())
         assertEquals(no, history[0].asJsonObject["order_sn"].asString)
