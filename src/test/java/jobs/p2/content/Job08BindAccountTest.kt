@@ -11,8 +11,14 @@ import com.android.redwine.activitys.BindPhoneActivity
 import com.android.redwine.activitys.RegisterStep1Activity
 import com.android.redwine.activitys.RegisterStep2Activity
 import com.android.redwine.activitys.wineparty.JoinPartyActivity
+import com.android.redwine.activitys.wineparty.PayActivity
+import com.android.redwine.activitys.wineparty.WinePartyDetailsActivity
+import com.android.redwine.beans.UserInfoBean
+import com.android.redwine.beans.WinePartyInfoBean
 import com.android.redwine.utils.JSONResult
+import com.android.redwine.utils.MJsonUtils
 import com.android.redwine.utils.NetAide
+import com.android.redwine.utils.UserInfoSaver
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -58,11 +64,20 @@ class Job08BindAccountTest {
     }
 
     @Test
-    fun `a member without a phone binds one by finger before signing up for a party`() {
+    fun `a member without a phone binds one by finger on a party's 报名 and signs up with the tickets chosen`() {
         LegacyServer.reset()
-        P2.signIn()
-        // as the party page's 报名 opens it for an account without a phone (every seed user has one)
-        val bind = Host.start<BindPhoneActivity>(Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java).putExtra("flag", 1))
+        // user 5 signed in by WeChat alone and has no phone
+        val login = NetAide.HttpArgs("User", "quickLogin")
+        login.put("weixincode", "wx-openid-5")
+        UserInfoSaver.saveUserInfo(MJsonUtils.getJsonBean(UserInfoBean::class.java, JSONResult(NetAide.getJSONByPara(login)).obj.getJSONObject("data")))
+        val party = Host.start<WinePartyDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java)
+            .putExtra("infoBean", WinePartyInfoBean().apply { id = 1; title = "上海春季葡萄酒品鉴会" }))
+        val bm = party.findViewById<TextView>(R.id.btn_bm)
+        val persons = party.findViewById<TextView>(R.id.tv_persons)
+        assertTrue(Host.idleUntil { persons.text.isNotEmpty() && bm.text.toString() == "报名" })
+        Host.tap(bm)
+        Host.tap(Host.dialog { it.id == R.id.ok_btn }!!.findViewById(R.id.ok_btn)) // the first ticket stands chosen
+        val bind = P2.next<BindPhoneActivity>()
         // the toolbar heads the page, each field beside its word, one 获取验证码 and one 提交 that a finger reaches
         val texts = Host.texts(bind.window.decorView)
         assertTrue(texts.toString(), P2.onTop(bind, R.id.id_0x7f0907d6) && "文本" !in texts && texts.count { it == "获取验证码" } == 1 && texts.count { it == "提交" } == 1)
@@ -75,14 +90,23 @@ class Job08BindAccountTest {
         val submit = bind.findViewById<TextView>(R.id.btn_submit)
         Host.tap(submit)
         assertEquals("正在绑定...", submit.text.toString())
-        assertEquals(JoinPartyActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        val form = P2.next<JoinPartyActivity>()
         assertEquals("13900000009", boundPhone())
+        // the sign-up page shows the ticket and price chosen; its questions answered, 提交 makes the party order
+        val shown = Host.texts(form.window.decorView).toString()
+        assertTrue(shown, "普通票;" in shown && "活动费用：￥198" in shown)
+        val content = form.findViewById<View>(R.id.ll_content)
+        generateSequence { Host.find(content) { it is EditText && it.text.isEmpty() } as EditText? }.take(10).forEach { it.setText("${it.tag}答") }
+        Host.tap(form.findViewById(R.id.btn_submit))
+        assertEquals(PayActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        val orders = LegacyServer.rows("party_orders")
+        assertTrue(orders, "\"uid\":\"5\",\"partyid\":\"1\"" in orders)
     }
 
-    /** The phone the server holds for user 1's account. */
+    /** The phone the server holds for the signed-in user's account. */
     private fun boundPhone(): String {
         val status = NetAide.HttpArgs("User", "getbindstatus")
-        status.put("uid", "1")
+        status.put("uid", UserInfoSaver.getUid())
         return JSONResult(NetAide.getJSONByPara(status)).obj.getJSONObject("data").getString("loginname")
     }
 }

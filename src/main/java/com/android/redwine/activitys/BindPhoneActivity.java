@@ -113,8 +113,7 @@ public class BindPhoneActivity extends BaseActivity {
                     switch (flag) {
                     case 1://参与活动
                         BindPhoneActivity.this.startActivity(new Intent(context,JoinPartyActivity.class)
-                        .putExtra("detailsInfoBean",
-                                getIntent().getSerializableExtra("detailsInfoBean")));
+                        .putExtras(getIntent()));
                         break;
                     case 2://去购买
                         sendBroadcast(new Intent("com.know.yugou.tobuy"));
