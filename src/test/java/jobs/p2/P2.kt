@@ -2,6 +2,8 @@ package jobs.p2
 
 import android.app.Activity
 import android.content.Intent
+import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import com.android.redwine.MainActivity
 import com.android.redwine.R
 import com.android.redwine.activitys.LoadingActivity
@@ -15,6 +17,7 @@ import com.android.redwine.utils.PushSettingSaver
 import com.android.redwine.utils.UserInfoSaver
 import host.Host
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.legacy.LegacyServer
 
 /** Program 2's own start, as a new install goes through it (consent, first-run guide, main screen), and its signed-in state. */
@@ -52,5 +55,13 @@ object P2 {
         UserInfoSaver.saveUserInfo(MJsonUtils.getJsonBean(UserInfoBean::class.java, result.obj.getJSONObject("data")))
         CommonService.getPushSetting(RuntimeEnvironment.getApplication())
         check(Host.idleUntil { PushSettingSaver.getTZ() }) { "push settings not loaded" }
+    }
+
+    /** The person solves the captcha page that a finger on 获取验证码 showed in its pop-up: the page calls the app's bridge
+     *  wineYunJs.getTickit, as the captcha page does. */
+    fun passCaptcha() {
+        val web = WindowManagerGlobal.getInstance().windowViews.last { it.isShown }.let { Host.find(it) { v -> v is WebView } } as WebView
+        val bridge = shadowOf(web).getJavascriptInterface("wineYunJs")
+        bridge.javaClass.getMethod("getTickit", String::class.java).invoke(bridge, """{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""")
     }
 }

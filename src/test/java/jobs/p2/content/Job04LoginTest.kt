@@ -20,11 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job04LoginTest {
     private fun loginScreen(): LoginV2Activity {
+        LegacyServer.reset() // the seed's users and passwords, no code sent yet
         val main = P2.toMain()
         Host.tap(Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!) // the main screen's own bar with 发帖 is hidden on every tab
         Host.tap(P2.next<SheQuActivity>().findViewById<View>(R.id.tv_post))
@@ -65,7 +67,11 @@ class Job04LoginTest {
         assertTrue(login.findViewById<View>(R.id.tv_login).isClickable)
 
         Host.tap(login.findViewById<View>(R.id.tv_change_type)) // 使用手机验证码登录 (the ways' list is hidden once one is chosen)
-        login.findViewById<EditText>(R.id.et_code).setText("111111")
+        login.findViewById<EditText>(R.id.et_username).setText("13800000001") // typed in this way, 获取验证码 lights up
+        Host.tap(login.findViewById(R.id.tv_getcode)) // its captcha pop-up shows
+        P2.passCaptcha()
+        assertTrue(Host.idleUntil { LegacyServer.smsCode("13800000001") != null })
+        login.findViewById<EditText>(R.id.et_code).setText(if (LegacyServer.smsCode("13800000001") == "111111") "111112" else "111111")
         Host.tap(login.findViewById<View>(R.id.tv_login))
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast())
         assertFalse(UserInfoSaver.isLogin())

@@ -55,6 +55,11 @@ class Job07RegisterTest {
         // the toolbar first; the code field asks for the code
         assertTrue(P2.onTop(step2, R.id.toolbar))
         assertEquals("请输入验证码", step2.findViewById<EditText>(R.id.et_phone).hint.toString())
+        // the person asks the code again: 获取验证码 shows its captcha pop-up, and the captcha's answer sends a new one
+        val first = LegacyServer.smsCode(phone)
+        Host.tap(step2.findViewById(R.id.btn_getcode))
+        P2.passCaptcha()
+        assertTrue(Host.idleUntil { LegacyServer.smsCode(phone) != first })
         step2.findViewById<EditText>(R.id.et_phone).setText(LegacyServer.smsCode(phone))
         Host.tap(step2.findViewById(R.id.next))
         val step3 = P2.next<RegisterStep3Activity>()

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 import java.io.File
 
@@ -165,7 +166,13 @@ class Job52PublishAuctionTest {
         val personal = personalPage.findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
         Host.tap(personalPage.findViewById(R.id.btn_apply))
-        applicationForm(P2.next<SubmitAuctionInfoActivity>(), R.id.agree_check)
+        val form = P2.next<SubmitAuctionInfoActivity>()
+        applicationForm(form, R.id.agree_check)
+        // 获取验证码 shows its captcha pop-up, and the captcha's answer sends the code
+        form.findViewById<EditText>(R.id.edit_phone).setText("13800000001")
+        Host.tap(form.findViewById(R.id.btn_getcode))
+        P2.passCaptcha()
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "验证码已发送" && LegacyServer.smsCode("13800000001") != null })
         Host.tap(status.findViewById(R.id.auction_institutions))
         val outfit = P2.next<ApplyOutfitAuctionActivity>()
         val organisation = outfit.findViewById<WebView>(R.id.web_state0)

@@ -95,6 +95,7 @@ public class RegisterStep2Activity extends BaseActivity implements BindAccountIn
 				if (G.isEmpty(msg.obj.toString())) {
 					G.toast(context, getString(R.string.getCodefailturn));
 				} else {
+					code = msg.obj.toString();
 					startCountSeconds();
 				}
 			}
@@ -142,7 +143,7 @@ public class RegisterStep2Activity extends BaseActivity implements BindAccountIn
 							G.look("getPwd false");
 							result = CommonService.getRegisterValideCode(getEString("phone"));
 						}
-						handler.obtainMessage(0, result).sendToTarget();
+						handler.obtainMessage(0, result.isSuccess() ? result.getObj().getJSONObject("data").getString("code") : "").sendToTarget();
 					} catch (Exception e) {
 						NetExceptionManager.showException(context, e);
 					}
