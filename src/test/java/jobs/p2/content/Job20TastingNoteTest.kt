@@ -12,7 +12,6 @@ import android.net.Uri
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
@@ -40,7 +39,7 @@ import java.io.File
 import java.util.Locale
 
 /** Job 20: a label the server does not know is written up as a tasting note from the scan page's no-result page
- * (rating, colour, the phone's location and its place, text in ASCII: the httpmime text parts carry US-ASCII only); 提交 publishes the picture, then the note. */
+ * (rating, colour, a recording made from its 录音, the phone's location and its place, text in ASCII: the httpmime text parts carry US-ASCII only); 提交 publishes the picture, then the note. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class, shadows = [ShanghaiGeocoder::class])
 class Job20TastingNoteTest {
@@ -79,17 +78,20 @@ class Job20TastingNoteTest {
         assertTrue(Host.idleUntil { Host.tap(colour); Host.latestDialog()?.isShowing == true })
         Host.tap(Host.latestDialog()!!.window!!.decorView, "石榴红")
         assertEquals("石榴红", colour.text.toString())
-        // the recording page: the toolbar heads it, its button reads 录音 and a finger starts a recording and stops it (发布 shows)
-        Host.tap(note.findViewById(R.id.iv_record))
+        // the recording page, reached by the form's 录音 (a finger's size): the toolbar heads it, its button reads 录音, a finger
+        // starts a recording and stops it, and 发布 uploads it: the page closes, handing the form the stored file's URL
+        assertTrue(note.findViewById<View>(R.id.iv_record).height >= 48 * note.resources.displayMetrics.density)
+        Host.tap(note.window.decorView, "录音")
         val record = P2.next<RecordTasteActivity>()
-        val bar = record.findViewById<Toolbar>(R.id.toolBar)
         assertTrue(P2.onTop(record, R.id.toolBar) && "录音" in Host.texts(record.window.decorView))
         Host.tap(record.findViewById(R.id.start_btn))
         assertTrue(record.findViewById<View>(R.id.cicle_view).isShown)
         Host.tap(record.findViewById(R.id.start_btn))
-        assertTrue(bar.menu.getItem(0).isVisible)
-        Host.tap(Host.find(bar) { it is ImageButton }!!) // its ✕
-        assertTrue(record.isFinishing)
+        Host.tap(record.window.decorView, "发布")
+        assertTrue(Host.idleUntil { record.isFinishing })
+        val audio = shadowOf(record).resultIntent.getStringExtra("audioURL")!!
+        assertTrue(audio, audio.startsWith(LegacyServer.API_BASE + "upload/") && audio.endsWith(".spx"))
+        shadowOf(note).receiveResult(shadowOf(note).nextStartedActivityForResult.intent, shadowOf(record).resultCode, shadowOf(record).resultIntent)
         Host.returnTo(note)
         val menu = note.findViewById<Toolbar>(R.id.tool_bar).menu
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
@@ -107,6 +109,7 @@ class Job20TastingNoteTest {
         assertEquals("8.0", saved.getString("score"))
         assertEquals("102", saved.getString("asid"))
         assertEquals("1", saved.getString("uid"))
+        assertEquals(audio, saved.getString("recording"))
         assertTrue("the note's picture is published with the phone's place", "\"address\":\"Shanghai\"" in LegacyServer.rows("weibos"))
     }
 }

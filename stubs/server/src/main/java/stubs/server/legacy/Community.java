@@ -73,7 +73,6 @@ final class Community {
             return ok(view(s, w, J.s(u, "uid"))).msg("修改成功");
         });
         on("Weibo/upload", (r, s) -> {
-            me(r, s);
             String url = LegacyApi.uploadUrl(r, s, "file");
             if (url.isEmpty()) {
                 throw fail("没有收到文件");
