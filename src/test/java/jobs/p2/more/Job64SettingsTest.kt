@@ -48,10 +48,10 @@ class Job64SettingsTest {
         // contact us: the phone row dials, the address row opens the map
         val contact = More.open(settings, R.id.btn_contact_us)
         assertEquals(ContactUsActivity::class.java, contact.javaClass)
-        More.tap(contact, "400-800-0000")
+        More.tap(contact, "4000000000")
         val dial = Host.nextIntent()!!
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:400-800-0000", dial.dataString)
+        assertEquals("tel:4000000000", dial.dataString)
         // the toolbar heads the page; the website row opens the site the server names
         assertTrue(P2.onTop(contact, R.id.toolbar))
         Host.tap(contact.window.decorView, "127.0.0.1:18090")

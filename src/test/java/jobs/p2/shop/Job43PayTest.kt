@@ -8,6 +8,7 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.shop.MyShopOrderListActivity
 import com.android.redwine.activitys.shop.OrderPayResultActivity
 import com.android.redwine.activitys.wineparty.PayActivity
+import com.android.redwine.constans.C
 import com.android.redwine.utils.AppContants
 import host.Host
 import jobs.p2.P2
@@ -39,15 +40,17 @@ class Job43PayTest {
         assertTrue(Host.idleUntil { result.text.contains("订单未支付") })
         assertTrue(Goods.orders(1).any { it.getString("OrderNO") == no })
         // a paid answer (never the stand-in's) opens the result page as PayActivity does for a shop order: the toolbar on top, 支付成功,
-        // the service phone beside its word, a finger's row that dials, and 查看订单 opening the order list
+        // the service phone beside its word, a finger's row that dials the number it shows, and 查看订单 opening the order list
         AppContants.isShop = true
         AppContants.PAIMAI = false
         val done = Host.start<OrderPayResultActivity>(Intent(pay, OrderPayResultActivity::class.java))
         val phone = done.findViewById<TextView>(R.id.tv_phone)
         assertTrue(Goods.shown(done), Host.idleUntil { phone.text.isNotEmpty() } && P2.onTop(done, R.id.toolbar_common) && "支付成功" in Host.texts(done.window.decorView)
-            && Host.texts(phone.parent as View) == listOf("客服电话", "400-800-0000") && phone.height >= 48 * done.resources.displayMetrics.density)
+            && Host.texts(phone.parent as View) == listOf("客服电话", C.COMPANY_PHONE) && phone.height >= 48 * done.resources.displayMetrics.density)
         Host.tap(phone)
-        assertEquals(Intent.ACTION_DIAL, Host.nextIntent()!!.action)
+        val dial = Host.nextIntent()!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:" + phone.text, dial.dataString)
         Host.tap(done.window.decorView, "查看订单")
         assertEquals(MyShopOrderListActivity::class.java.name, Goods.next().component!!.className)
     }
