@@ -148,8 +148,14 @@ class Job42ConfirmOrderTest {
         assertEquals("1", form.findViewById<TextView>(R.id.tv_nums).text.toString())
         // the cart's groups with their 去凑单 rows are no part of a single goods' form
         assertTrue(Goods.shown(form), "标题" !in Host.texts(form.window.decorView) && !form.findViewById<View>(R.id.ll_shopcar).isShown)
+        // the chosen way reloads the ways: the reload's list replaces the one the screen's loops go over (shipTypeList) and leaves
+        // it as it was (the loader's thread emptied it in place: ConcurrentModificationException when a loop was going over it)
+        val ways = OrderConfirmActivity::class.java.getDeclaredField("shipTypeList").apply { isAccessible = true }
+        val read = ways.get(form) as List<*>
+        val before = read.toList()
         Goods.shipWay(form, "立即发货")
-        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣"))
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣") && Host.idleUntil { ways.get(form) !== read })
+        assertEquals(before, read)
         Host.tap(form.findViewById(R.id.btn_commit))
         val pay = Goods.next()
         assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)

@@ -11,6 +11,8 @@ import com.android.redwine.utils.UserInfoSaver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
 class OrderConfirmActivity$17 implements Runnable {
     final OrderConfirmActivity this$0;
 
@@ -22,19 +24,19 @@ class OrderConfirmActivity$17 implements Runnable {
     public void run() {
         try {
             NetAide.HttpArgs ha;
-            // The four lists are emptied in place first, so options from an earlier address or
-            // quantity do not linger. They are then replaced by the response's lists.
+            // The four lists are emptied first, so options from an earlier address or quantity do
+            // not linger: new lists take their place (the main thread may be looping over the old).
             if (!G.isListNullOrEmpty(this.this$0.sendTypelist)) {
-                this.this$0.sendTypelist.removeAll(this.this$0.sendTypelist);
+                this.this$0.sendTypelist = new CopyOnWriteArrayList();
             }
             if (!G.isListNullOrEmpty(this.this$0.sendNamelist)) {
-                this.this$0.sendNamelist.removeAll(this.this$0.sendNamelist);
+                this.this$0.sendNamelist = new CopyOnWriteArrayList();
             }
             if (!G.isListNullOrEmpty(this.this$0.shipTypeList)) {
-                this.this$0.shipTypeList.removeAll(this.this$0.shipTypeList);
+                this.this$0.shipTypeList = new CopyOnWriteArrayList();
             }
             if (!G.isListNullOrEmpty(this.this$0.shipNamelist)) {
-                this.this$0.shipNamelist.removeAll(this.this$0.shipNamelist);
+                this.this$0.shipNamelist = new CopyOnWriteArrayList();
             }
             String type;
             // Cart orders send getids() and type "0" instead of a per-item JSON array.
