@@ -67,6 +67,8 @@ class Job06OlderLoginTest {
         assertTrue(Host.idleUntil { bind.findViewById<TextView>(R.id.btn_getcode).text.endsWith("s") })
         val code = LegacyServer.smsCode("13900000007")!!
         bind.findViewById<EditText>(R.id.tv_code).setText(if (code == "000000") "111111" else "000000")
+        val submit = bind.findViewById<TextView>(R.id.btn_submit) // six digits: 提交 stands on red, its words readable
+        assertTrue(Host.pixel(submit, submit.width / 2, 2).let { android.graphics.Color.red(it) > android.graphics.Color.green(it) + 40 } && Host.textContrast(submit, 2) >= 3)
         Host.tap(bind.findViewById(R.id.btn_submit))
         assertEquals("验证码不正确,请重新输入", ShadowToast.getTextOfLatestToast())
         bind.findViewById<EditText>(R.id.tv_code).setText(code)
