@@ -40,7 +40,7 @@ class Job05ForgotPasswordTest {
         find.findViewById<EditText>(R.id.et_phone).setText(phone)
         Host.tap(find.findViewById<View>(R.id.tv_get_code))
         // the captcha page in the pop-up answers through the page's bridge, as the person solves it
-        find.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""")
+        P2.passCaptcha()
         assertTrue(Host.idleUntil { LegacyServer.smsCode(phone) != null })
         val code = LegacyServer.smsCode(phone)!!
         // the page keeps the code from the server's answer; a person types it only after the SMS came, by then it is in

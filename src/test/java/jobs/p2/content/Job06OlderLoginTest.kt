@@ -63,7 +63,7 @@ class Job06OlderLoginTest {
         bind.findViewById<EditText>(R.id.tv_phone).setText("13900000007")
         Host.tap(bind.findViewById(R.id.btn_getcode))
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.isShowing) // the captcha
-        bind.getTickit("""{"status":"1","msg":"","ticket":"t-1","randstr":"r-1"}""") // the captcha page, solved
+        P2.passCaptcha()
         assertTrue(Host.idleUntil { bind.findViewById<TextView>(R.id.btn_getcode).text.endsWith("s") })
         val code = LegacyServer.smsCode("13900000007")!!
         bind.findViewById<EditText>(R.id.tv_code).setText(if (code == "000000") "111111" else "000000")
