@@ -118,6 +118,8 @@ object Host {
      *  screen; whatever is drawn there gets the touch. Fails when the view is hidden, has no size or lies off the screen. */
     fun tap(view: View) {
         ShadowLooper.idleMainLooper()
+        // a control the page shows once its answer comes: wait for it, as a person would
+        idleUntil(5_000) { view.isShown && view.width > 0 && view.height > 0 }
         check(view.isShown && view.width > 0 && view.height > 0) { "$view is not drawn (shown ${view.isShown}, ${view.width}x${view.height})" }
         val seen = Rect() // in the window's coordinates, then the screen's
         val window = IntArray(2)
