@@ -158,8 +158,11 @@ object Host {
     fun textContrast(view: TextView, y: Int): Double = ColorUtils.calculateContrast(view.currentTextColor, pixel(view, view.width / 2, y))
 
     /** Taps the first shown view under [root] whose text is [text], as a finger does. */
-    fun tap(root: View, text: String) =
-        tap(find(root) { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\" on screen"))
+    fun tap(root: View, text: String) {
+        val word = { find(root) { it is TextView && it.text.toString() == text && it.isShown } }
+        idleUntil(5_000) { word() != null }
+        tap(word() ?: error("no \"$text\" on screen"))
+    }
 
     fun find(root: View, test: (View) -> Boolean): View? {
         if (test(root)) return root
