@@ -115,12 +115,12 @@ object Host {
     fun dialog(text: String): Dialog? = dialog { it is TextView && it.text.toString() == text }
 
     /** Taps [view] as a finger does: scrolls it into sight as a person would, then touches the middle of its drawn part of the
-     *  screen; whatever is drawn there gets the touch. Fails when the view is hidden, has no size or lies off the screen. */
+     *  screen; whatever is drawn there gets the touch. A control the page shows once its answer comes is waited for (5 s), as a
+     *  person would; fails when the view is still hidden or without size then, or lies off the screen. */
     fun tap(view: View) {
         ShadowLooper.idleMainLooper()
-        // a control the page shows once its answer comes: wait for it, as a person would
-        idleUntil(5_000) { view.isShown && view.width > 0 && view.height > 0 }
-        check(view.isShown && view.width > 0 && view.height > 0) { "$view is not drawn (shown ${view.isShown}, ${view.width}x${view.height})" }
+        val drawn = { view.isShown && view.width > 0 && view.height > 0 }
+        check(idleUntil(5_000, drawn)) { "$view is not drawn (shown ${view.isShown}, ${view.width}x${view.height})" }
         val seen = Rect() // in the window's coordinates, then the screen's
         val window = IntArray(2)
         val screen = view.resources.displayMetrics
@@ -157,7 +157,7 @@ object Host {
     /** How [view]'s words read on what it draws at its top middle, [y] px down (the text's ground): their contrast ratio. */
     fun textContrast(view: TextView, y: Int): Double = ColorUtils.calculateContrast(view.currentTextColor, pixel(view, view.width / 2, y))
 
-    /** Taps the first shown view under [root] whose text is [text], as a finger does. */
+    /** Taps the first shown view under [root] whose text is [text], as a finger does, once it shows (5 s at most). */
     fun tap(root: View, text: String) {
         val word = { find(root) { it is TextView && it.text.toString() == text && it.isShown } }
         idleUntil(5_000) { word() != null }
