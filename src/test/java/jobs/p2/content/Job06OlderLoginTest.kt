@@ -87,7 +87,7 @@ class Job06OlderLoginTest {
         assertTrue(Host.idleUntil { pwd.isFinishing && bind.isFinishing })
         val bound = JSONArray(LegacyServer.rows("users")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
             .single { it.optString("loginname") == "13900000007" }
-        assertEquals(listOf(UserInfoSaver.getUid(), "qq-openid-7", "654321"), listOf("uid", "qqauthcode", "password").map { bound.getString(it) })
+        assertEquals(listOf(UserInfoSaver.getUid(), "qq-openid-7", "654321", "QQ品酒人"), listOf("uid", "qqauthcode", "password", "nickname").map { bound.getString(it) })
         val page = login()
         Host.tap(page.findViewById<View>(R.id.btn_login))
         assertEquals(page.getString(R.string.phone_pwd_will_not_empty), ShadowToast.getTextOfLatestToast())

@@ -64,7 +64,7 @@ class Job07RegisterTest {
         Host.tap(step2.findViewById(R.id.next))
         val step3 = P2.next<RegisterStep3Activity>()
 
-        step3.findViewById<EditText>(R.id.et_nick).setText("jiuyou7")
+        step3.findViewById<EditText>(R.id.et_nick).setText("长相思小馆")
         step3.findViewById<EditText>(R.id.et_pwd).setText("abc123")
         // the password is not shown in clear
         assertTrue(step3.findViewById<EditText>(R.id.et_pwd).transformationMethod is PasswordTransformationMethod)
@@ -83,7 +83,7 @@ class Job07RegisterTest {
         Host.tap(step3.findViewById<View>(R.id.btn_finish))
         assertTrue(Host.idleUntil { step3.isFinishing })
         assertTrue(UserInfoSaver.isLogin())
-        assertEquals("jiuyou7", UserInfoSaver.getNickName())
+        assertEquals("长相思小馆", UserInfoSaver.getNickName())
         assertEquals(MainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
         P2.signIn(phone, "abc123") // the server keeps the new account
     }

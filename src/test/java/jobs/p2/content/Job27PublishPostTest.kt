@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.New0808MyNotesActivity
 import com.android.redwine.activitys.jiuyun.SheQuActivity
 import com.android.redwine.activitys.new0808.ChooseBankuaiActivity
 import com.android.redwine.activitys.new0808.PublishPostActivity
@@ -20,8 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 
-/** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (a phone without a location fix publishes it without one;
- * text in ASCII: the httpmime text parts carry US-ASCII only). */
+/** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (a phone without a location fix publishes it without one);
+ * its Chinese title and text reach the server and show in 我的酒评 as typed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job27PublishPostTest {
@@ -38,12 +39,10 @@ class Job27PublishPostTest {
         Host.tap(publish.findViewById(R.id.btn_publish))
         assertEquals("请输入内容后再发布帖子", ShadowToast.getTextOfLatestToast())
 
-        publish.findViewById<EditText>(R.id.edit_title).setText("Friday bottle")
-        publish.findViewById<EditText>(R.id.et_sendmessage).setText("Pinot noir tonight")
+        publish.findViewById<EditText>(R.id.edit_title).setText("夏天喝什么白葡萄酒")
+        publish.findViewById<EditText>(R.id.et_sendmessage).setText("长相思配海鲜很清爽")
         Host.tap(publish.findViewById<View>(R.id.btn_publish))
-        val ask = shadowOf(publish).nextStartedActivityForResult
-        assertEquals(ChooseBankuaiActivity::class.java.name, ask.intent.component!!.className)
-        val boards = Host.start<ChooseBankuaiActivity>(ask.intent)
+        val boards = P2.next<ChooseBankuaiActivity>()
         val list = boards.findViewById<RecyclerView>(R.id.mListView)
         val rows = {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -55,14 +54,19 @@ class Job27PublishPostTest {
         Host.tap(row.findViewById<View>(R.id.ll))
         Host.tap(boards.window.decorView, "确定")
         assertTrue(boards.isFinishing)
-        shadowOf(publish).receiveResult(ask.intent, shadowOf(boards).resultCode, shadowOf(boards).resultIntent)
+        shadowOf(publish).receiveResult(boards.intent, shadowOf(boards).resultCode, shadowOf(boards).resultIntent)
         Host.idle(100)
 
         Host.tap(publish.findViewById<View>(R.id.btn_publish))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功!" })
         val mine = Mine.server("Weibo", "getMyForumlist", "uid" to "1", "touid" to "1").obj.getJSONArray("data")
-        val post = (0 until mine.length()).map { mine.getJSONObject(it) }.single { it.getString("title") == "Friday bottle" }
-        assertEquals("Pinot noir tonight", post.getString("content"))
+        val post = (0 until mine.length()).map { mine.getJSONObject(it) }.single { it.getString("title") == "夏天喝什么白葡萄酒" }
+        assertEquals("长相思配海鲜很清爽", post.getString("content"))
         assertEquals("2", post.getString("cateid"))
+        Host.returnTo(main)
+        Host.tap(main.findViewById<View>(R.id.bll_4))
+        val reviews = Mine.tap<New0808MyNotesActivity>(main, R.id.ll_notes)
+        val notes = Host.find(reviews.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
+        assertTrue(Host.idleUntil { Host.texts(notes).any { "夏天喝什么白葡萄酒" in it } })
     }
 }

@@ -18,8 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 
-/** Job 28: a community post opens its thread; a reply is posted as its first floor, and a praise counts on the server.
- * (The reply goes as httpmime text parts, which carry US-ASCII only: Chinese text arrives as "?".) */
+/** Job 28: a community post opens its thread; a reply in Chinese is posted as its first floor, as typed, and a praise counts on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job28PostThreadTest {
@@ -50,11 +49,11 @@ class Job28PostThreadTest {
         val x = { id: Int -> Host.find(list) { it.id == id }!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }[0] to v.width } }
         assertTrue("the poster's name beside the avatar", x(R.id.tv_name).first >= x(R.id.iv_icon).let { it.first + it.second })
 
-        thread.findViewById<EditText>(R.id.et_sendmessage).setText("Good harvest")
+        thread.findViewById<EditText>(R.id.et_sendmessage).setText("试试智利的佳美娜")
         Host.tap(thread.findViewById<View>(R.id.btn_newsend))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功" })
-        Host.idleUntil { rows(list).any { it.contains("Good harvest") } }
-        assertTrue(rows(list).toString(), rows(list).any { it.contains("第1楼") && it.contains("Good harvest") })
+        Host.idleUntil { rows(list).any { it.contains("试试智利的佳美娜") } }
+        assertTrue(rows(list).toString(), rows(list).any { it.contains("第1楼") && it.contains("试试智利的佳美娜") })
         val comments = Mine.server("Weibo", "getCommentList", "weibo_id" to "6").obj.getJSONArray("data")
         assertEquals(1, comments.length())
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.legacy.LegacyServer
 
-/** Job 30: a topic push opens the topic page: its title, the posts that joined it, and a post of one's own that joins it. */
+/** Job 30: a topic push opens the topic page: its title, the posts that joined it, and a post of one's own in Chinese that joins it, listed there as typed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job30TopicTest {
@@ -54,5 +54,9 @@ class Job30TopicTest {
         val join = Host.start<TakePartInTopicActivity>(shadowOf(topic).nextStartedActivityForResult.intent)
         assertTrue(P2.onTop(join, R.id.tool_bar)) // the toolbar first, the post's field under it
         assertEquals("#周末喝什么#", join.findViewById<EditText>(R.id.content_edit).text.toString())
+        join.findViewById<EditText>(R.id.content_edit).append("麻辣火锅配半干雷司令，酸甜正好解辣")
+        Host.tap(join.window.decorView, "发布")
+        assertTrue(Host.idleUntil { join.isFinishing })
+        assertTrue(Host.idleUntil { Mine.rows(posts).any { it.contains("#周末喝什么#麻辣火锅配半干雷司令") } })
     }
 }

@@ -28,7 +28,8 @@ class Job63PersonalInfoTest {
 
     @Test
     fun `the profile shows the user, an empty nickname is refused, and a new name, sex and city are saved on the server`() {
-        val info = More.open(More.mine(), R.id.iv_headicon)
+        val main = More.mine()
+        val info = More.open(main, R.id.iv_headicon)
         assertEquals(ShowPersonInfoActivity::class.java, info.javaClass)
         More.shows(info, "品酒师小王", "爱喝波尔多", "男", "上海", "1990-05-20")
         assertTrue(jobs.p2.P2.onTop(info, R.id.toolbar))
@@ -42,12 +43,12 @@ class Job63PersonalInfoTest {
         assertEquals(edit.getString(R.string.nicheng_cannot_null), ShadowToast.getTextOfLatestToast())
         assertFalse(edit.isFinishing)
 
-        name.setText("Wang2024")
+        name.setText("银川品酒客")
         Host.tap(edit.window.decorView, "保存")
         assertTrue(Host.idleUntil { edit.isFinishing })
-        assertEquals("Wang2024", shadowOf(edit).resultIntent.getStringExtra("newnichengName"))
+        assertEquals("银川品酒客", shadowOf(edit).resultIntent.getStringExtra("newnichengName"))
         val user = Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data")
-        assertEquals("Wang2024", user.getString("nickname"))
+        assertEquals("银川品酒客", user.getString("nickname"))
 
         Host.returnTo(info)
         Host.tap(info.findViewById(R.id.xingbierl))
@@ -59,6 +60,9 @@ class Job63PersonalInfoTest {
         pick(More.next(), "烟台")
         assertTrue(Host.idleUntil { Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("city") == "370600" })
         assertEquals("370000", Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getString("province"))
+        // the profile, opened again, shows the new name as the server keeps it
+        Host.returnTo(main)
+        More.shows(More.open(main, R.id.iv_headicon), "银川品酒客")
     }
 
     /** Taps the row of a list on [screen] that shows [text]. */

@@ -44,8 +44,8 @@ class NewPublishNoteActivity$9 implements Runnable {
             if (this.owner.curLocation != null) {
                 // Sent as "latitude,longitude", for example "31.2,121.5".
                 multipartEntity.addPart("posxy", new StringBody(this.owner.curLocation.getLatitude() + "," + this.owner.curLocation.getLongitude()));
-                multipartEntity.addPart("address", new StringBody(this.owner.curLocation.getCity()));
-                multipartEntity.addPart("detail", new StringBody(this.owner.curLocation.getAddrStr()));
+                multipartEntity.addPart("address", new StringBody(this.owner.curLocation.getCity(), java.nio.charset.Charset.forName("UTF-8")));
+                multipartEntity.addPart("detail", new StringBody(this.owner.curLocation.getAddrStr(), java.nio.charset.Charset.forName("UTF-8")));
             }
             multipartEntity.addPart("devicetoken", new StringBody(G.getDeviceId(RedWineApplication.getInstance())));
             multipartEntity.addPart("doing", new StringBody(""));

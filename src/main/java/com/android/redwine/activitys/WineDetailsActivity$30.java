@@ -11,6 +11,7 @@ import com.android.redwine.utils.NetAide.NetExceptionManager.MNoResponseExceptio
 import com.android.redwine.utils.UserInfoSaver;
 
 import java.io.File;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -57,8 +58,8 @@ import org.json.JSONObject;
 							.append(this$0.curLocation.getLatitude()).append
 									(
 									",").append(this$0.curLocation.getLongitude()).toString()));
-					multipartEntity.addPart("address", new StringBody(this$0.curLocation.getCity()));
-					multipartEntity.addPart("detail", new StringBody(this$0.curLocation.getAddrStr()));
+					multipartEntity.addPart("address", new StringBody(this$0.curLocation.getCity(), Charset.forName("UTF-8")));
+					multipartEntity.addPart("detail", new StringBody(this$0.curLocation.getAddrStr(), Charset.forName("UTF-8")));
 				}
 				multipartEntity.addPart("devicetoken", new StringBody(G.getDeviceId(RedWineApplication
 						.getInstance())));

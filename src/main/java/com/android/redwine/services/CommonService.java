@@ -19,6 +19,7 @@ import com.android.redwine.utils.UserInfoSaver;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -139,10 +140,10 @@ public class CommonService {
 		reqEntity.addPart("loginname", new StringBody(loginId));
 		
 		// 用户密码（用于提交与密码有关的数据）
-		reqEntity.addPart("password", new StringBody(password));
+		reqEntity.addPart("password", new StringBody(password, Charset.forName("UTF-8")));
 		
 		// 昵称
-		reqEntity.addPart("nickname", new StringBody(nickName));
+		reqEntity.addPart("nickname", new StringBody(nickName, Charset.forName("UTF-8")));
 		
 		// 省 
 		reqEntity.addPart("province", new StringBody(progen));
@@ -205,21 +206,21 @@ public class CommonService {
 		G.look("loginname=="+loginName);
 		
 		// 用户密码（用于提交与密码有关的数据）
-		reqEntity.addPart("password", new StringBody(mobip));
+		reqEntity.addPart("password", new StringBody(mobip, Charset.forName("UTF-8")));
 		G.look("password=***");
 		
 		// Profile fields from user are sent only when non-empty. loginname, password and
 		// devicetoken are always sent.
 		if(!G.isEmpty(user.getNickname())){
 			// 昵称
-			reqEntity.addPart("nickname", new StringBody(user.getNickname()));
+			reqEntity.addPart("nickname", new StringBody(user.getNickname(), Charset.forName("UTF-8")));
 			G.look("nickname=="+user.getNickname());
 		}
 		
 		if(!G.isEmpty(user.getMessage())){
 			// 个性签名
 			G.look("message="+user.getMessage());
-			reqEntity.addPart("message", new StringBody(user.getMessage()));
+			reqEntity.addPart("message", new StringBody(user.getMessage(), Charset.forName("UTF-8")));
 		}
 
 		if(!G.isEmpty(user.getAvatar_image())){
@@ -229,7 +230,7 @@ public class CommonService {
 		}
 		if(!G.isEmpty(user.getUsername())){
 			G.look("user.getUsername()=="+user.getUsername());
-			reqEntity.addPart("vineaccount", new StringBody(user.getUsername()));
+			reqEntity.addPart("vineaccount", new StringBody(user.getUsername(), Charset.forName("UTF-8")));
 		}
 		reqEntity.addPart("devicetoken", new StringBody(G.getDeviceId(RedWineApplication.getInstance())));
 		
@@ -297,7 +298,7 @@ public class CommonService {
 		// Each optional field is sent only when non-empty, so null or empty arguments are left out
 		// of the request. uid is always added.
 		if (!G.isEmpty(nickName))
-			reqEntity.addPart("nickname", new StringBody(nickName));
+			reqEntity.addPart("nickname", new StringBody(nickName, Charset.forName("UTF-8")));
 		
 		//省
 		if (!G.isEmpty(province))
@@ -310,7 +311,7 @@ public class CommonService {
 			reqEntity.addPart("birthday", new StringBody(birthday));
 		//信息
 		if (!G.isEmpty(message))
-			reqEntity.addPart("message", new StringBody(message));
+			reqEntity.addPart("message", new StringBody(message, Charset.forName("UTF-8")));
 		
 		if (!G.isEmpty(sex)){
 			reqEntity.addPart("sex", new StringBody(sex));
@@ -388,7 +389,7 @@ public class CommonService {
 		G.look("from="+2);
 		
 		// 真实姓名
-		reqEntity.addPart("realname", new StringBody(data.realname));
+		reqEntity.addPart("realname", new StringBody(data.realname, Charset.forName("UTF-8")));
 		G.look("realname="+data.realname);
 		
 		// 身份证号码 
@@ -474,8 +475,8 @@ public class CommonService {
 		MultipartEntity reqEntity = new MultipartEntity();
 		reqEntity.addPart("from", new StringBody("2"));
 		reqEntity.addPart("uid", new StringBody(uid));
-		reqEntity.addPart("company", new StringBody(company));
-		reqEntity.addPart("info", new StringBody(info));
+		reqEntity.addPart("company", new StringBody(company, Charset.forName("UTF-8")));
+		reqEntity.addPart("info", new StringBody(info, Charset.forName("UTF-8")));
 		reqEntity.addPart("vc", new StringBody("160"));
 		reqEntity.addPart("vn", new StringBody("7.55"));
 		

@@ -106,6 +106,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1087,7 +1088,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                         mEntity.addPart("from", new StringBody("2"));
                         mEntity.addPart("uid", new StringBody(UserInfoSaver.getUid()));
                         mEntity.addPart("weibo_id", new StringBody(getEString("weiboId")));
-                        mEntity.addPart("content", new StringBody(content));
+                        mEntity.addPart("content", new StringBody(content, Charset.forName("UTF-8")));
                         if (!G.isListNullOrEmpty(chooseimages)) {
                             int size = chooseimages.size();
                             for (int i = 0; i < size; i++) {

@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -823,8 +824,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                         if (location != null) {
                             me.addPart("posxy", new StringBody(
                                     location.getLatitude() + "," + location.getLongitude()));
-                            me.addPart("address", new StringBody(location.getCity()));
-                            me.addPart("detail", new StringBody(location.getAddrStr()));
+                            me.addPart("address", new StringBody(location.getCity(), Charset.forName("UTF-8")));
+                            me.addPart("detail", new StringBody(location.getAddrStr(), Charset.forName("UTF-8")));
                         }
                         me.addPart("vc", new StringBody("160"));
                         me.addPart("vn", new StringBody("7.55"));
@@ -832,8 +833,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                                 .getDeviceId(RedWineApplication.getInstance())));
 
 
-                        me.addPart("title", !G.isEmpty(edit_title) ? new StringBody(edit_title.getText().toString()) : new StringBody(""));
-                        me.addPart("content", !G.isEmpty(et_sendmessage) ? new StringBody(et_sendmessage.getText().toString()) : new StringBody(""));
+                        me.addPart("title", !G.isEmpty(edit_title) ? new StringBody(edit_title.getText().toString(), Charset.forName("UTF-8")) : new StringBody(""));
+                        me.addPart("content", !G.isEmpty(et_sendmessage) ? new StringBody(et_sendmessage.getText().toString(), Charset.forName("UTF-8")) : new StringBody(""));
                         me.addPart("cateid", new StringBody(weiBoBean.cateid));
 
 
@@ -895,8 +896,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                         if (location != null) {
                             me.addPart("posxy", new StringBody(
                                     location.getLatitude() + "," + location.getLongitude()));
-                            me.addPart("address", new StringBody(location.getCity()));
-                            me.addPart("detail", new StringBody(location.getAddrStr()));
+                            me.addPart("address", new StringBody(location.getCity(), Charset.forName("UTF-8")));
+                            me.addPart("detail", new StringBody(location.getAddrStr(), Charset.forName("UTF-8")));
                         }
                         me.addPart("devicetoken", new StringBody(G
                                 .getDeviceId(RedWineApplication.getInstance())));
@@ -910,8 +911,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                         me.addPart("wyear", new StringBody(""));
 
 
-                        me.addPart("title", !G.isEmpty(edit_title) ? new StringBody(edit_title.getText().toString()) : new StringBody(""));
-                        me.addPart("content", !G.isEmpty(et_sendmessage) ? new StringBody(et_sendmessage.getText().toString()) : new StringBody(""));
+                        me.addPart("title", !G.isEmpty(edit_title) ? new StringBody(edit_title.getText().toString(), Charset.forName("UTF-8")) : new StringBody(""));
+                        me.addPart("content", !G.isEmpty(et_sendmessage) ? new StringBody(et_sendmessage.getText().toString(), Charset.forName("UTF-8")) : new StringBody(""));
                         me.addPart("cateid", bkBean != null ? new StringBody(bkBean.id) : new StringBody(""));
 
                         me.addPart("type", new StringBody("0"));

@@ -61,6 +61,7 @@ import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 /**
@@ -287,13 +288,13 @@ public class TakePartInTopicActivity extends BaseActivity {
                         postEntity.addPart("from", new StringBody("2"));
                         postEntity.addPart("uid", new StringBody(UserInfoSaver.getUid()));
                         postEntity.addPart("wid", new StringBody("999999999"));
-                        postEntity.addPart("title", new StringBody(pre));
+                        postEntity.addPart("title", new StringBody(pre, Charset.forName("UTF-8")));
                         postEntity.addPart("vc", new StringBody("160"));
                         postEntity.addPart("vn", new StringBody("7.55"));
                         if (curLocation != null) {
                             postEntity.addPart("posxy", new StringBody(curLocation.getLatitude() + "," + curLocation.getLongitude()));
-                            postEntity.addPart("address", new StringBody(curLocation.getCity()));
-                            postEntity.addPart("detail", new StringBody(curLocation.getAddrStr()));
+                            postEntity.addPart("address", new StringBody(curLocation.getCity(), Charset.forName("UTF-8")));
+                            postEntity.addPart("detail", new StringBody(curLocation.getAddrStr(), Charset.forName("UTF-8")));
                         }
                         postEntity.addPart("devicetoken", new StringBody(G.getDeviceId(RedWineApplication.getInstance())));
                         postEntity.addPart("doing", new StringBody(""));
@@ -309,7 +310,7 @@ public class TakePartInTopicActivity extends BaseActivity {
                                 postEntity.addPart("image" + i, new FileBody(file));
                             }
                         }
-                        postEntity.addPart("content", new StringBody(content_edit.getText().toString().trim()));
+                        postEntity.addPart("content", new StringBody(content_edit.getText().toString().trim(), Charset.forName("UTF-8")));
 
                         mPost.setEntity(postEntity);
                         //发送请求
