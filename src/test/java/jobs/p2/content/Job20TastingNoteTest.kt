@@ -36,15 +36,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 import java.io.File
+import java.util.Calendar
 import java.util.Locale
 
 /** Job 20: a label the server does not know is written up as a tasting note from the scan page's no-result page
- * (rating, colour, a recording made from its 录音, the phone's location and its place, text in ASCII: the httpmime text parts carry US-ASCII only); 提交 publishes the picture, then the note. */
+ * (rating, colour, two smells, the year, a recording made from its 录音, the phone's location and its place), each chosen by a
+ * finger on its row; 提交 publishes the picture, then the note. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class, shadows = [ShanghaiGeocoder::class])
 class Job20TastingNoteTest {
     @Test
-    fun `a rated note with its colour is published from the scan page`() {
+    fun `a rated note with its colour, smells and year is published from the scan page`() {
         LegacyServer.reset()
         P2.signIn()
         val main = P2.toMain()
@@ -72,20 +74,45 @@ class Job20TastingNoteTest {
     }
 
     private fun write(note: NewPublishNoteActivity) {
-        assertTrue("文本" !in Host.texts(note.window.decorView)) // the tabs and the colour field the page fills keep no placeholder
+        val words = Host.texts(note.window.decorView)
+        assertTrue(words.toString(), "文本" !in words && words.containsAll(listOf("滤镜", "酒款详情", "观色", "闻香", "年份"))) // the tabs and the colour field the page fills keep no placeholder; the picture's buttons and the rows read their words
+        val play = note.findViewById<View>(R.id.fl_play)
+        assertTrue(!play.isShown) // no recording yet, so nothing to play
         note.findViewById<EditText>(R.id.noteInput).setText("Ruby, ripe cherry, soft tannins")
+        val finger = 48 * note.resources.displayMetrics.density
         val colour = note.findViewById<TextView>(R.id.tv_color)
+        assertTrue(colour.hint == "请选择" && colour.width >= finger && colour.height >= finger)
         assertTrue(Host.idleUntil { Host.tap(colour); Host.latestDialog()?.isShowing == true })
         Host.tap(Host.latestDialog()!!.window!!.decorView, "石榴红")
         assertEquals("石榴红", colour.text.toString())
+        // two smells of two families, from the row beside 闻香: 确定 keeps them and shows them in the row's slots
+        val smells = note.findViewById<View>(R.id.ll_smell)
+        val look = { slot: Int -> note.findViewById<View>(slot).let(Host::pixel) }
+        assertTrue(smells.height >= finger)
+        Host.tap(smells)
+        val smellDialog = Host.dialog("玫瑰")!!
+        Host.tap(smellDialog.window!!.decorView, "玫瑰")
+        Host.tap(smellDialog.window!!.decorView, "水果")
+        Host.tap(smellDialog.window!!.decorView, "樱桃")
+        Host.tap(smellDialog.window!!.decorView, "确定")
+        assertTrue(!smellDialog.isShowing && look(R.id.smell1) != look(R.id.smell2)) // the second slot shows a smell, the third stays empty
+        // the year, from the row's list
+        val year = (Calendar.getInstance().get(Calendar.YEAR) - 2).toString()
+        assertTrue(note.findViewById<View>(R.id.ll_year).height >= finger)
+        Host.tap(note.window.decorView, "年份")
+        Mine.choose(year)
+        assertEquals(year, note.findViewById<TextView>(R.id.tv_year).text.toString())
         // the recording page, reached by the form's 录音 (a finger's size): the toolbar heads it, its button reads 录音, a finger
         // starts a recording and stops it, and 发布 uploads it: the page closes, handing the form the stored file's URL
-        assertTrue(note.findViewById<View>(R.id.iv_record).height >= 48 * note.resources.displayMetrics.density)
+        assertTrue(note.findViewById<View>(R.id.iv_record).height >= finger)
         Host.tap(note.window.decorView, "录音")
         val record = P2.next<RecordTasteActivity>()
         assertTrue(P2.onTop(record, R.id.toolBar) && "录音" in Host.texts(record.window.decorView))
-        Host.tap(record.findViewById(R.id.start_btn))
+        val button = record.findViewById<View>(R.id.start_btn)
+        val idle = Host.pixel(button)
+        Host.tap(button)
         assertTrue(record.findViewById<View>(R.id.cicle_view).isShown)
+        assertTrue("the button looks the same recording as before", Host.pixel(button) != idle)
         Host.tap(record.findViewById(R.id.start_btn))
         Host.tap(record.window.decorView, "发布")
         assertTrue(Host.idleUntil { record.isFinishing })
@@ -93,11 +120,15 @@ class Job20TastingNoteTest {
         assertTrue(audio, audio.startsWith(LegacyServer.API_BASE + "upload/") && audio.endsWith(".spx"))
         shadowOf(note).receiveResult(shadowOf(note).nextStartedActivityForResult.intent, shadowOf(record).resultCode, shadowOf(record).resultIntent)
         Host.returnTo(note)
+        assertTrue(play.isShown)
         val menu = note.findViewById<Toolbar>(R.id.tool_bar).menu
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         assertEquals("请先评分", ShadowToast.getTextOfLatestToast())
 
-        note.findViewById<RatingBar>(R.id.ratingbar).rating = 4f
+        // a finger on the middle of the bar gives three stars (6.0); they draw whole at the height initViews gives the bar
+        val stars = note.findViewById<RatingBar>(R.id.ratingbar)
+        assertTrue(stars.progressDrawable.intrinsicHeight <= stars.height)
+        Host.tap(stars)
         assertEquals("提交", menu.getItem(0).title)
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布品鉴成功" })
@@ -106,8 +137,9 @@ class Job20TastingNoteTest {
         assertEquals(1, notes.length())
         val saved = notes.getJSONObject(0)
         assertEquals("Ruby, ripe cherry, soft tannins", saved.getString("content"))
-        assertEquals("8.0", saved.getString("score"))
-        assertEquals("102", saved.getString("asid"))
+        assertEquals("6.0", saved.getString("score"))
+        assertEquals("102,212,202", saved.getString("asid"))
+        assertEquals(year, saved.getString("eyear"))
         assertEquals("1", saved.getString("uid"))
         assertEquals(audio, saved.getString("recording"))
         assertTrue("the note's picture is published with the phone's place", "\"address\":\"Shanghai\"" in LegacyServer.rows("weibos"))

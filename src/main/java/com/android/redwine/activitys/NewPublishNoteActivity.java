@@ -691,6 +691,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                         smellDialog.dismiss();
                     }
                 });
+        smellDialog.findViewById(R.id.tv_sure).setOnClickListener(new NewPublishNoteActivity$20(this));
     }
 
     private void initSmellParentMap() {
