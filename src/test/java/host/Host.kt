@@ -154,6 +154,9 @@ object Host {
     fun pixel(view: View, x: Int, y: Int): Int =
         Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(x, y)
 
+    /** The colour [view] draws at its middle: what a mark or picture without words shows. */
+    fun pixel(view: View): Int = pixel(view, view.width / 2, view.height / 2)
+
     /** How [view]'s words read on what it draws at its top middle, [y] px down (the text's ground): their contrast ratio. */
     fun textContrast(view: TextView, y: Int): Double = ColorUtils.calculateContrast(view.currentTextColor, pixel(view, view.width / 2, y))
 

@@ -60,7 +60,7 @@ class Job58BattleVoteTest {
         // the first two stickers tell apart
         val stickers = { listOf("喝酒去", "还不错").map { name -> (Host.find(box) { it is TextView && it.text.toString() == name }!!.parent as View).findViewById<ImageView>(R.id.wy_adapter_sttf_0) } }
         assertTrue(Host.idleUntil { stickers().all { it.drawable != null } })
-        assertEquals(2, stickers().map { Host.pixel(it, it.width / 2, it.height / 2) }.distinct().size)
+        assertEquals(2, stickers().map(Host::pixel).distinct().size)
         Host.tap(box, "喝酒去") // a sticker chosen by a finger stands over the box
         assertTrue(box.findViewById<View>(R.id.wy_include_smile_3).isShown)
         Host.latestDialog()!!.dismiss()

@@ -39,7 +39,7 @@ class Job39CouponsTest {
         assertEquals(MainActivity::class.java.name, Host.nextIntent()?.component?.className)
         // it gives no picture: the grey placeholder stands in its place
         val pic = card.findViewById<View>(R.id.wy_adapter_fragment_iv1)
-        assertEquals(0xFFEEEEEE.toInt(), Host.pixel(pic, pic.width / 2, pic.height / 2))
+        assertEquals(0xFFEEEEEE.toInt(), Host.pixel(pic))
         Host.tap(page.findViewById(R.id.wy_activity_coupon_list_history)) // 历史记录
         assertEquals(CouponHistoryActivity::class.java.name, Host.nextIntent()?.component?.className)
         Host.tap(page.findViewById(R.id.wy_activity_coupon_list_tutou)) // 领券中心, a page of the rabbit-head shop

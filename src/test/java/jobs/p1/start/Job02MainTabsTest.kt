@@ -40,6 +40,8 @@ class Job02MainTabsTest {
         val tabs = main.findViewById<TabLayout>(R.id.wy_am_1)
         assertEquals(5, tabs.tabCount)
         assertEquals(0, tabs.selectedTabPosition)
+        fun drawn() = (0 until 5).map { tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0).let(Host::pixel) }
+        var before = drawn()
         for (i in listOf(1, 2, 3, 4, 0)) {
             // a person looks at the flash-sale page until its categories show: their late answer sets the bar's theme
             MainScreen.tab(main, i) { i != 1 || MainScreen.page(main, ShanGoMainFragment::class.java)?.currentType() != null }
@@ -49,9 +51,11 @@ class Job02MainTabsTest {
             val icons = (0 until 5).map { shadowOf((tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0)).drawable).createdFromResId }
             assertEquals(chosen[i], icons[i])
             if (i != 2) assertEquals(normal[2], icons[2])
-            // the chosen icon is drawn in a colour none of the others has
-            val drawn = (0 until 5).map { tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0).let { v -> Host.pixel(v, v.width / 2, v.height / 2) } }
-            assertTrue(drawn.toString(), drawn.indices.none { it != i && drawn[it] == drawn[i] })
+            // the tabs' icons (their titles are blank) are each drawn in their own colour, and the one tapped changes colour
+            val drawn = drawn()
+            assertEquals(drawn.toString(), 5, drawn.distinct().size)
+            assertTrue(drawn[i] != before[i])
+            before = drawn
         }
         val centre = main.findViewById<View>(R.id.wy_am_2) // the Find tab's raised button, over the middle tab
         val at = IntArray(2).also { centre.getLocationOnScreen(it) }

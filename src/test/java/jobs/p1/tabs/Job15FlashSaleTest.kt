@@ -38,6 +38,9 @@ class Job15FlashSaleTest {
         val bar = Tabs.await("the flash-sale page") { Tabs.fragment(main, ShanGoMainFragment::class.java)?.view }.findViewById<View>(R.id.wy_fragment_sg_2)
         assertTrue(Host.texts(bar).toString(), "文本" !in Host.texts(bar))
         MainScreen.tab(main, 1)
+        // its search, cart and messages buttons, pictures without words, each drawn in its own colour (on the 跨境 bar too)
+        fun buttons() = listOf(R.id.wy_include_tsg_3, R.id.wy_include_tsg_2, R.id.wy_include_tsg_1).map { bar.findViewById<View>(it).let(Host::pixel) }
+        assertTrue(buttons().toString(), Host.idleUntil { buttons().distinct().size == 3 })
         val page = { Tabs.fragment(main, ShanGoTabBaseFragment::class.java)?.view }
         val adapter = Tabs.rows(page, ShanGoTabAdapter::class.java)
         assertTrue(adapter.data.map { it.title }.toString(), adapter.data.any { it.title == "拉图嘉利红葡萄酒 2018" })
@@ -56,6 +59,7 @@ class Job15FlashSaleTest {
         Tabs.tab(main.window.decorView, "跨境") // another category: its own goods
         val crossBorder = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
         assertTrue(Host.idleUntil { crossBorder.data.map { it.title } == listOf("纳帕谷霞多丽白葡萄酒 2020") })
+        assertEquals(3, buttons().distinct().size)
         assertTrue(Host.texts(shownPage(main)!!.requireView()).toString(), "文本" !in Host.texts(shownPage(main)!!.requireView()))
 
         Tabs.tab(main.window.decorView, "年货节") // an activity category: its labels over its goods

@@ -43,6 +43,10 @@ class Job08BindAccountTest {
         val phone = bind.findViewById<TextView>(R.id.tv_phones)
         assertTrue(Host.idleUntil { phone.text.toString() == "已绑定    138****0001" })
         assertEquals("未绑定", bind.findViewById<TextView>(R.id.tv_qqs).text.toString())
+        // the bound phone's mark is red and the unbound QQ's grey, and their buttons differ
+        val at = { id: Int -> bind.findViewById<View>(id).let(Host::pixel) }
+        assertEquals(listOf(0xFFB4282D.toInt(), 0xFFCCCCCC.toInt()), listOf(at(R.id.iv_phone), at(R.id.iv_qq)))
+        assertTrue(at(R.id.btn_phone) != at(R.id.btn_qq))
 
         // the page's toolbar stands first, each row reads its account's name, and a finger reaches the phone row's button
         assertTrue(P2.onTop(bind, R.id.toolbar) && Host.texts(bind.window.decorView).containsAll(listOf("手机", "QQ", "新浪微博", "微信")))

@@ -61,7 +61,10 @@ class Job22ExploreCabinetTest {
         // I take the wine out of my cabinet: it stays out on the next load
         Host.returnTo(level)
         Host.tap(level.window.decorView, "编辑")
+        val mark = { region.getChildAt(0).findViewById<View>(R.id.iv_check_ImageView).let(Host::pixel) }
+        assertEquals("an unchosen wine's mark is grey", 0xFFCCCCCC.toInt(), mark())
         Host.tap(region.getChildAt(0))
+        assertEquals("the chosen wine's mark turns red", 0xFFB4282D.toInt(), mark())
         Host.tap(level.window.decorView, "删除")
         Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { region.adapter.count == 0 })

@@ -1,5 +1,6 @@
 package jobs.p2.shop
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -7,6 +8,7 @@ import com.android.redwine.activitys.newshangou.EndSalesActivity
 import com.android.redwine.activitys.newshangou.EndShopOrderDetailsNewActivity
 import host.Host
 import jobs.p2.P2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +34,11 @@ class Job40EndedSalesTest {
         assertTrue(Goods.shown(page), P2.onTop(page, R.id.Toolbar) && "订单" !in Goods.shown(page))
 
         val row = Sale.row(list, "往期·玛歌酒庄2016")
+        val heart = { row.findViewById<View>(R.id.iv_heart).let(Host::pixel) }
+        assertEquals("a heart not liked is grey", 0xFFCCCCCC.toInt(), heart())
         Host.tap(row.findViewById(R.id.iv_heart))
         assertTrue(Host.idleUntil { "往期·玛歌酒庄2016" in Sale.names("Sales", "getMydiggSales") })
+        assertTrue("the liked heart turns red", Host.idleUntil { heart() == 0xFFB4282D.toInt() })
         Host.tap(row.findViewById(R.id.iv_share))
         val goods = Host.start<EndShopOrderDetailsNewActivity>(Goods.next())
         assertTrue(Goods.shown(goods), Goods.waitFor(goods.window.decorView, "往期·玛歌酒庄2016"))

@@ -188,7 +188,7 @@ class Job42ConfirmOrderTest {
         Host.tap(invoices.findViewById(R.id.iv_edit))
         val edit = Host.start<AddFapiaoActivity>(Goods.next())
         val check = edit.findViewById<View>(R.id.iv_choose)
-        assertTrue(Goods.shown(edit), "删除" in Host.texts(edit.window.decorView) && Host.pixel(check, check.width / 2, check.height / 2) == (edit.getDrawable(R.drawable.spj_hongxuan) as GradientDrawable).color!!.defaultColor)
+        assertTrue(Goods.shown(edit), "删除" in Host.texts(edit.window.decorView) && Host.pixel(check) == (edit.getDrawable(R.drawable.spj_hongxuan) as GradientDrawable).color!!.defaultColor)
         Host.tap(Host.find(edit.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
         assertTrue(ShadowToast.getTextOfLatestToast(), Host.idleUntil { edit.isFinishing })
         assertTrue(LegacyServer.rows("invoices"), "\"isdef\":1" in LegacyServer.rows("invoices"))

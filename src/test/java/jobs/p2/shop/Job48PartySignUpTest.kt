@@ -28,8 +28,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job48PartySignUpTest {
-    /** The sign-up form the party page's 报名 opens for party [id] with its first ticket chosen, the user's phone bound. */
-    private fun signUpForm(id: Int, title: String): JoinPartyActivity {
+    /** The sign-up form the party page's 报名 opens for party [id] with its first ticket chosen, the user's phone bound;
+     *  [sheet] is done on the ticket sheet first. */
+    private fun signUpForm(id: Int, title: String, sheet: (View) -> Unit = {}): JoinPartyActivity {
         stubs.server.legacy.LegacyServer.reset()
         P2.signIn()
         val page = Host.start<WinePartyDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WinePartyDetailsActivity::class.java)
@@ -39,6 +40,7 @@ class Job48PartySignUpTest {
         val persons = page.findViewById<TextView>(R.id.tv_persons)
         assertTrue(Goods.shown(page), Host.idleUntil { persons.text.isNotEmpty() && bm.text.toString() == "报名" })
         Host.tap(bm)
+        sheet(Host.latestDialog()!!.window!!.decorView)
         Host.tap(Host.latestDialog()!!.findViewById(R.id.ok_btn))
         return Host.start(Goods.next().also { assertEquals(JoinPartyActivity::class.java.name, it.component!!.className) })
     }
@@ -54,7 +56,15 @@ class Job48PartySignUpTest {
 
     @Test
     fun `signing up for a paid party places an unpaid party order and opens the payment, which ends unpaid`() {
-        val form = signUpForm(1, "上海春季葡萄酒品鉴会")
+        val form = signUpForm(1, "上海春季葡萄酒品鉴会") { sheet ->
+            // a finger chooses the VIP ticket and takes it back: chosen, its white words read on red; unchosen, on another ground
+            val vip = Host.find(sheet) { it is TextView && it.text.toString() == "VIP票" } as TextView
+            Host.tap(vip)
+            val chosen = Host.pixel(vip, vip.width / 2, 2)
+            assertTrue("${Host.textContrast(vip, 2)}", chosen == 0xFFB4282D.toInt() && Host.textContrast(vip, 2) >= 3)
+            Host.tap(vip)
+            assertTrue("${Host.textContrast(vip, 2)}", Host.pixel(vip, vip.width / 2, 2) != chosen && Host.textContrast(vip, 2) >= 3)
+        }
         assertTrue(Goods.shown(form), "普通票;" in Goods.shown(form) && "￥198" in Goods.shown(form))
         submit(form)
         val pay = Host.start<PayActivity>(Goods.next())
