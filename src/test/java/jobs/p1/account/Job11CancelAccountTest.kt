@@ -59,7 +59,7 @@ class Job11CancelAccountTest {
         assertFalse("unagreed, no confirmation", Host.latestDialog()?.isShowing == true)
         Host.tap(sure.window.decorView, "我已阅读并同意")
         Host.tap(sure.window.decorView, "确认注销")
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(Host.dialog("确定")!!.window!!.decorView, "确定")
         Host.idleUntil { Host.latestDialog()?.isShowing != true }
     }
 

@@ -42,13 +42,13 @@ class Job12DeveloperSwitchesTest {
         assertEquals(!before, AppPrefs.isOpenLog)
         // the environment list: 测试服
         Host.tap(page.findViewById(R.id.wy_amss_4))
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "测试服")
+        Host.tap(Host.dialog("测试服")!!.window!!.decorView, "测试服")
         assertEquals("2", AppPrefs.serviceType)
         assertEquals("当前服务器环境:测试服", page.findViewById<TextView>(R.id.wy_amss_4).text.toString())
         // a custom domain: the OSS row opens its address in the editor, and the edit is saved under the OSS key
         val h5 = AppPrefs.getCustomServiceType("2")
         Host.tap(page.findViewById(R.id.wy_amss_4)) // the kept list shows again
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "自定义")
+        Host.tap(Host.dialog("自定义")!!.window!!.decorView, "自定义")
         Account.clickRow(Host.latestDialog()!!.window!!.decorView, "OSS域名:" + AppPrefs.getCustomServiceType("4"))
         val asked = shadowOf(page).nextStartedActivityForResult
         val editor = Host.start<EditStringActivity>(asked.intent)

@@ -42,7 +42,7 @@ class Job73EditProfileTest {
         assertEquals("品酒小王", Account.profile("nickname"))
         // sex: 男
         Host.tap(page.findViewById(R.id.wy_api_10))
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "男") // the chooser's rows say what they choose
+        Host.tap(Host.dialog("男")!!.window!!.decorView, "男") // the chooser's rows say what they choose
         val sex = page.findViewById<TextView>(R.id.wy_api_12)
         assertTrue(Host.idleUntil { sex.text.toString() == "男" })
         assertEquals("2", Account.profile("sex"))

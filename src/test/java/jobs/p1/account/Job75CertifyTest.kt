@@ -32,7 +32,7 @@ class Job75CertifyTest {
         val file = File(page.cacheDir, "$name.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val photo = ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "从相册选择")
+        Host.tap(Host.dialog("从相册选择")!!.window!!.decorView, "从相册选择")
         val asked = shadowOf(page).nextStartedActivityForResult
         shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg", photo))
     }

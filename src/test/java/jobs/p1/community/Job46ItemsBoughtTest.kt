@@ -32,7 +32,7 @@ class Job46ItemsBoughtTest {
         assertFalse(dialog.isShowing)
         val apply = Host.follow<SendAuctionRealNameActivity>()
         Host.tap(apply.window.decorView, "立即认证") // its notice says what comes next
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "开始认证")
+        Host.tap(Host.dialog("开始认证")!!.window!!.decorView, "开始认证")
         assertEquals(SendAuctionRealNameActivityOne::class.java.name, Host.nextIntent()!!.component!!.className)
         // once verified (the person who bought lot AU511), the seller's 发布拍品 offers what was bought
         Shop.api("auction-goods/v3/user/preBindAlipay", "realname" to "王小明", "id_card" to "11010519900307123X", "alipay_account" to "13800000001")
@@ -42,7 +42,7 @@ class Job46ItemsBoughtTest {
         SendAuctionRealNameActivityThree.start(caller())
         val done = Host.follow<SendAuctionRealNameActivityThree>()
         Host.tap(done.window.decorView, "发布拍品")
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "发布我买过的酒")
+        Host.tap(Host.dialog("发布我买过的酒")!!.window!!.decorView, "发布我买过的酒")
         val page = Host.follow<MyAuctionShopActivity>()
         assertEquals("the toolbar heads the page", 0, page.findViewById<android.view.View>(com.pelsalix.rouge.R.id.wy_activity_my_auction_shop_title).top)
         assertTrue(Host.idleUntil { "拍品：木桐 2010" in Host.texts(page.window.decorView) })

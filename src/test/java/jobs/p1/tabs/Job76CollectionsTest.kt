@@ -33,7 +33,7 @@ class Job76CollectionsTest {
         Host.tap(collect.window.decorView, "编辑")
         Host.tap(collect.findViewById(R.id.wy_include_bad_0))
         Host.tap(collect.findViewById(R.id.wy_include_bad_2))
-        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
+        Host.tap(Host.dialog("是否删除所选收藏")!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { !Tabs.given("commodities/v3/periods/collectionList", "{\"page\":1,\"limit\":10}").contains("10002") })
         assertTrue(Host.idleUntil { goods.data.isEmpty() })
 

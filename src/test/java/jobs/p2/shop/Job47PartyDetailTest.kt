@@ -37,10 +37,12 @@ class Job47PartyDetailTest {
         // its comments: a posted comment shows in the list under the writer's name
         Host.tap(page.findViewById(R.id.btn_comment))
         val comments = P2.next<PartyCommentListActivity>()
+        val list = comments.findViewById<android.widget.ListView>(R.id.listview)
+        // a person types once the page shows its comments or 暂无评论: the first answer empties the field
+        assertTrue(Host.idleUntil { list.count > 0 || comments.findViewById<android.view.View>(R.id.tv_nocomment).isShown })
         comments.findViewById<android.widget.EditText>(R.id.commentEditText).setText("Lovely wines")
         assertTrue(P2.onTop(comments, R.id.toolbar))
         Host.tap(comments.findViewById(R.id.commentPostBtn))
-        val list = comments.findViewById<android.widget.ListView>(R.id.listview)
         assertTrue(Goods.shown(comments), Host.idleUntil { "Lovely wines" in Goods.shown(list) && "品酒师小王" in Goods.shown(list) })
     }
 }
