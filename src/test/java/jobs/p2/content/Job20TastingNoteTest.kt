@@ -101,7 +101,7 @@ class Job20TastingNoteTest {
         assertTrue(note.findViewById<View>(R.id.ll_year).height >= finger)
         Host.tap(note.window.decorView, "年份")
         Mine.choose(year)
-        assertEquals(year, note.findViewById<TextView>(R.id.tv_year).text.toString())
+        assertEquals(listOf("年份", year), Host.texts(note.findViewById(R.id.ll_year))) // the chosen year reads beside its word
         // the recording page, reached by the form's 录音 (a finger's size): the toolbar heads it, its button reads 录音, a finger
         // starts a recording and stops it, and 发布 uploads it: the page closes, handing the form the stored file's URL
         assertTrue(note.findViewById<View>(R.id.iv_record).height >= finger)
