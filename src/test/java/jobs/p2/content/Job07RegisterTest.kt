@@ -8,6 +8,7 @@ import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.android.redwine.MainActivity
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -84,7 +85,12 @@ class Job07RegisterTest {
         assertTrue(Host.idleUntil { step3.isFinishing })
         assertTrue(UserInfoSaver.isLogin())
         assertEquals("长相思小馆", UserInfoSaver.getNickName())
-        assertEquals(MainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
+        val shell = P2.nextIntent()!!
+        assertEquals(MainActivity::class.java.name, shell.component!!.className)
         P2.signIn(phone, "abc123") // the server keeps the new account
+        // 我的 shows the nickname as typed
+        val main = Host.start<MainActivity>(shell)
+        Host.tap(main.findViewById<View>(R.id.bll_4))
+        assertTrue(Host.idleUntil { main.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "长相思小馆" })
     }
 }
