@@ -54,6 +54,10 @@ class Job48PartySignUpTest {
         Host.tap(form.findViewById(R.id.btn_submit))
     }
 
+    /** The colour of the mark beside answer [text] on [page]. */
+    private fun mark(page: android.app.Activity, text: String) =
+        Host.pixel((Host.find(page.window.decorView) { it is TextView && it.text.toString() == text }!!.parent as View).findViewById(R.id.iv_answer))
+
     @Test
     fun `signing up for a paid party places an unpaid party order and opens the payment, which ends unpaid`() {
         val form = signUpForm(1, "上海春季葡萄酒品鉴会") { sheet ->
@@ -79,6 +83,9 @@ class Job48PartySignUpTest {
     @Test
     fun `a free party's sign-up opens its party order, with its answers page and the user's winery bookings`() {
         val form = signUpForm(2, "宁夏酒庄游学之旅")
+        // a finger takes 1人, then 2人, and ticks two places: a chosen answer's mark shows red, the one let go grey
+        listOf("1人", "2人", "酿酒车间", "葡萄园").forEach { Host.tap(form.window.decorView, it) }
+        assertEquals(listOf(0xFFB4282D, 0xFFCCCCCC, 0xFFB4282D).map { it.toInt() }, listOf("2人", "1人", "葡萄园").map { mark(form, it) })
         submit(form)
         val detail = Host.start<PartyOrderDetailsActivity>(Goods.next())
         assertTrue(Goods.shown(detail), Goods.waitFor(detail.window.decorView, "宁夏酒庄游学之旅"))
@@ -86,6 +93,7 @@ class Job48PartySignUpTest {
         Host.tap(detail.findViewById(R.id.ll_infos))
         val problem = Host.start<WinepartyProblemActivity>(Goods.next().also { assertEquals(WinepartyProblemActivity::class.java.name, it.component!!.className) })
         assertTrue(P2.onTop(problem, R.id.tool_bar))
+        assertEquals(listOf(0xFFB4282D, 0xFFCCCCCC, 0xFFB4282D, 0xFFCCCCCC).map { it.toInt() }, listOf("2人", "3人", "酿酒车间", "橡木桶窖").map { mark(problem, it) })
         // the order page's 约见酒庄 lists the user's winery bookings; one opens with its date and time
         Host.tap(detail.findViewById(R.id.tool_bar), "约见酒庄")
         val books = Host.start<WineryBookListActivity>(Goods.next())

@@ -165,6 +165,8 @@ class Job52PublishAuctionTest {
         val personalPage = P2.next<ApplyRightAuctionActivity>()
         val personal = personalPage.findViewById<WebView>(R.id.web_state0)
         assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
+        // its steps show the one reached (提交资料) red, the next grey
+        assertEquals(listOf(0xFFB4282D, 0xFFCCCCCC).map { it.toInt() }, listOf(R.id.iv_1, R.id.iv_2).map { Host.pixel(personalPage.findViewById(it)) })
         Host.tap(personalPage.findViewById(R.id.btn_apply))
         val form = P2.next<SubmitAuctionInfoActivity>()
         applicationForm(form, R.id.agree_check)
