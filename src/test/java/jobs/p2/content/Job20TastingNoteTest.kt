@@ -83,6 +83,9 @@ class Job20TastingNoteTest {
         val colour = note.findViewById<TextView>(R.id.tv_color)
         assertTrue(colour.hint == "请选择" && colour.width >= finger && colour.height >= finger)
         assertTrue(Host.idleUntil { Host.tap(colour); Host.latestDialog()?.isShowing == true })
+        val garnet = Host.find(Host.latestDialog()!!.window!!.decorView) { it is TextView && it.text.toString() == "石榴红" } as TextView
+        val ground = Host.pixel(Host.latestDialog()!!.window!!.decorView, Host.x(garnet) + 1, Host.y(garnet) + garnet.height - 2) // the sheet's, not the page's through a clear window
+        assertTrue(Color.alpha(ground) == 255 && androidx.core.graphics.ColorUtils.calculateContrast(garnet.currentTextColor, ground) >= 4.5)
         Host.tap(Host.latestDialog()!!.window!!.decorView, "石榴红")
         assertEquals("石榴红", colour.text.toString())
         // two smells of two families, from the row beside 闻香: 确定 keeps them and shows them in the row's slots

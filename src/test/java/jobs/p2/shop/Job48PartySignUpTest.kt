@@ -57,6 +57,10 @@ class Job48PartySignUpTest {
     @Test
     fun `signing up for a paid party places an unpaid party order and opens the payment, which ends unpaid`() {
         val form = signUpForm(1, "上海春季葡萄酒品鉴会") { sheet ->
+            // the sheet's own ground lies under its total, not the page's 收藏/评论 through a clear window
+            val total = sheet.findViewById<TextView>(R.id.tv_price)
+            val behind = Host.pixel(sheet, Host.x(total) + 1, Host.y(total) + 1)
+            assertTrue("${total.text}", android.graphics.Color.alpha(behind) == 255 && androidx.core.graphics.ColorUtils.calculateContrast(total.currentTextColor, behind) >= 4.5)
             // a finger chooses the VIP ticket and takes it back: chosen, its white words read on red; unchosen, on another ground
             val vip = Host.find(sheet) { it is TextView && it.text.toString() == "VIP票" } as TextView
             Host.tap(vip)
