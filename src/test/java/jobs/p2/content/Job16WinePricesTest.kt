@@ -114,8 +114,11 @@ class Job16WinePricesTest {
         // its drinkers' notes are laid out as notes: the like, tapped with a finger, is kept and the liker shown on the note
         val notes = open<WineScanOrderActivity>(burgundy, R.id.more_winer)
         assertTrue(shows(notes, "柠檬与黄油香气"))
+        val heart = { Host.pixel(notes.findViewById(R.id.id_0x7f090347)) } // the like's picture: grey, red once liked
+        assertEquals(0xFFCCCCCC.toInt(), heart())
         Host.tap(notes.findViewById(R.id.id_0x7f0904de))
         assertTrue(Host.idleUntil { "\"uid\":\"1\",\"key\":\"weibo:5\"" in LegacyServer.rows("diggs") })
+        assertTrue(Host.idleUntil { heart() == 0xFFB4282D.toInt() })
         assertTrue(Host.idleUntil { notes.findViewById<android.view.ViewGroup>(R.id.id_0x7f0905b2).childCount > 0 })
 
         val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"

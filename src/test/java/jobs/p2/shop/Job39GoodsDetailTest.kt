@@ -81,8 +81,11 @@ class Job39GoodsDetailTest {
             && timer.height < 2 * page.findViewById<View>(R.id.tv_leftday).height)
         val like = page.findViewById<TextView>(R.id.tv_like)
         assertTrue(Goods.shown(page), Host.idleUntil { like.text.toString() == "1" })
+        val heart = { Host.pixel(page.findViewById(R.id.iv_like)) }
+        assertEquals("a goods not liked shows a grey like", 0xFFCCCCCC.toInt(), heart())
         Host.tap(page.findViewById(R.id.id_0x7f0904de))
         assertTrue(Goods.shown(page), Host.idleUntil { like.text.toString() == "2" })
+        assertEquals("the liked goods' like turns red", 0xFFB4282D.toInt(), heart())
         val persons = page.findViewById<LinearLayout>(R.id.ll_persons)
         var count: View? = null
         assertTrue(Host.idleUntil { Host.find(persons) { it is TextView && it.isShown && it.text.toString() == "1" }?.also { count = it } != null })
@@ -106,6 +109,12 @@ class Job39GoodsDetailTest {
         var row: View = comment!!
         while (row.id != R.id.ll_out) row = row.parent as View
         assertTrue(Goods.shown(row), listOf("文本", "名称", "日期").none { it in Host.texts(row) })
+        // the comment's like, grey until a finger likes it, then red
+        val likes = row.findViewById<TextView>(R.id.tv_louhuifu)
+        val mark = { Host.pixel(likes, likes.width - likes.paddingRight - likes.compoundDrawables[2].bounds.width() / 2, likes.height / 2) }
+        assertEquals(0xFFCCCCCC.toInt(), mark())
+        Host.tap(likes)
+        assertTrue(Host.idleUntil { mark() == 0xFFB4282D.toInt() })
         Host.tap(row)
         val reply = Host.find(Host.latestDialog()!!.window!!.decorView) { it is android.widget.EditText && it.isShown } as TextView
         assertTrue(reply.hint.toString(), reply.hint.startsWith("回复:"))
