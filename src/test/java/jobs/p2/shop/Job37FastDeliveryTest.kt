@@ -56,8 +56,11 @@ class Job37FastDeliveryTest {
 
         fun liked() = Sale.names("Sales", "getMydiggSales", "pagesize" to "50")
         assertFalse("秒发·奔富BIN389" in liked())
+        val heart = { Host.pixel(Sale.row(list, "秒发·奔富BIN389").findViewById(R.id.iv_digg_icon)) }
+        assertEquals("a goods not liked shows a grey like", 0xFFCCCCCC.toInt(), heart())
         Host.tap(Sale.row(list, "秒发·奔富BIN389").findViewById(R.id.iv_digg_icon))
         assertTrue(Host.idleUntil { "秒发·奔富BIN389" in liked() })
+        assertTrue("the liked goods' like turns red", Host.idleUntil { heart() == 0xFFB4282D.toInt() })
     }
 
     @Test
