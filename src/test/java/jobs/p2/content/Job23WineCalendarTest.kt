@@ -45,7 +45,11 @@ class Job23WineCalendarTest {
         assertTrue(Host.texts(calendar.window.decorView).toString(), Host.texts(calendar.window.decorView).any { it.contains("${today.dayOfMonth}") })
         // the toolbar stands first, no placeholder shows, and a finger reaches the week's days under the day's clock
         assertTrue(P2.onTop(calendar, 2131298262) && "文本" !in Host.texts(calendar.window.decorView))
-        Host.tap(calendar.findViewById<android.view.ViewGroup>(2131297679).getChildAt(0))
+        val week = calendar.findViewById<android.view.ViewGroup>(2131297679)
+        Host.tap(week.getChildAt(0))
+        // the chosen day's mark is red, another day's mark shows its own kind
+        fun mark(day: Int) = Host.pixel(Host.find(week.getChildAt(day)) { it is android.widget.ImageView }!!)
+        assertTrue(mark(0) == 0xFFB4282D.toInt() && mark(1) != mark(0))
 
         val yes = calendar.findViewById<View>(voteYes)
         assertTrue(Host.idleUntil { yes.isClickable })
