@@ -27,6 +27,8 @@ class Job38AddressTest {
         Host.tap(list.window.decorView, "新建地址")
         val intent = Host.nextIntent()!!
         val form = Host.start<CreateAddressActivity>(intent)
+        // 智能填写's fold arrow shows the open panel's picture before any tap
+        assertEquals(0xFFB4282D.toInt(), Host.pixel(form.findViewById(R.id.wy_activity_cd_20)))
         // an empty form's 保存 starts on the pale ground the code gives it off (saveEnabled = false)
         val save = form.findViewById<TextView>(R.id.wy_include_bb)
         assertEquals("fce0e0", Integer.toHexString(Host.pixel(save, save.width / 2, 2) and 0xFFFFFF))
