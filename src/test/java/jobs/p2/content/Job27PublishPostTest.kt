@@ -64,7 +64,7 @@ class Job27PublishPostTest {
         assertEquals("长相思配海鲜很清爽", post.getString("content"))
         assertEquals("2", post.getString("cateid"))
         Host.returnTo(main)
-        Host.tap(main.findViewById<View>(R.id.bll_4))
+        Mine.tab(main)
         val reviews = Mine.tap<New0808MyNotesActivity>(main, R.id.ll_notes)
         val notes = Host.find(reviews.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
         assertTrue(Host.idleUntil { Host.texts(notes).any { "夏天喝什么白葡萄酒" in it } })

@@ -17,6 +17,11 @@ object Mine {
         LegacyServer.reset()
         val main = P2.toMain()
         P2.signIn(phone)
+        return tab(main)
+    }
+
+    /** Taps the main screen's "mine" tab and waits, as a person does, for its profile (the tab's entries ignore taps until it has come). */
+    fun tab(main: MainActivity): MainActivity {
         Host.tap(main.findViewById<View>(R.id.bll_4))
         Host.idleUntil { main.findViewById<View>(R.id.tv_name)?.let { (it as android.widget.TextView).text.isNotEmpty() } == true }
         return main
