@@ -61,6 +61,7 @@ class Job23WineCalendarTest {
 
         // the reminder switch starts the reminder service, which finds today's 12:00 and 18:00 slots to remind of
         Host.tap(calendar.findViewById<View>(notice))
+        assertEquals(0xFFB4282D.toInt(), Host.pixel(calendar.findViewById(notice))) // the reminder shows on
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(TimeChangedService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(TimeChangedService::class.java, started).create().get()
