@@ -95,7 +95,8 @@ class Job20TastingNoteTest {
         Host.tap(smellDialog.window!!.decorView, "水果")
         Host.tap(smellDialog.window!!.decorView, "樱桃")
         Host.tap(smellDialog.window!!.decorView, "确定")
-        assertTrue(!smellDialog.isShowing && look(R.id.smell1) != look(R.id.smell2)) // the second slot shows a smell, the third stays empty
+        assertTrue(!smellDialog.isShowing && look(R.id.smell0) != look(R.id.smell1) && look(R.id.smell1) != look(R.id.smell2)) // each smell in its own colour, the third slot stays empty
+        assertTrue(Host.texts(smells).isEmpty()) // the row's 请选择 goes, as the colour row's hint does
         // the year, from the row's list
         val year = (Calendar.getInstance().get(Calendar.YEAR) - 2).toString()
         assertTrue(note.findViewById<View>(R.id.ll_year).height >= finger)

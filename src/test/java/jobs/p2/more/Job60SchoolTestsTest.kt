@@ -3,6 +3,7 @@ package jobs.p2.more
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.xuetang.NewExamimeTestActivity
@@ -47,12 +48,22 @@ class Job60SchoolTestsTest {
         assertTrue(More.texts(exam).toString(), P2.onTop(exam, R.id.id_0x7f0907d6) && "文本" !in More.texts(exam))
         Host.tap(exam.window.decorView, "红葡萄")
         assertTrue(More.texts(exam).toString(), Host.idleUntil { exam.findViewById<TextView>(R.id.id_0x7f090895).text.toString() == "1" })
+        // the answer card (its handle, the count's row, opens it): the right answer, the current question and one not reached
+        // each look their own, their numbers readable
+        Host.tap(exam.findViewById(R.id.id_0x7f090453))
+        val card = { i: Int -> Host.pixel(exam.findViewById(listOf(R.id.id_0x7f09031a, R.id.id_0x7f09031b, R.id.id_0x7f09031c)[i])) }
+        val number = { i: Int -> exam.findViewById<TextView>(listOf(R.id.id_0x7f0907fa, R.id.id_0x7f0907fb, R.id.id_0x7f0907fc)[i]) }
+        assertTrue(Host.idleUntil { setOf(card(0), card(1), card(2)).size == 3 } && (0..2).all { ColorUtils.calculateContrast(number(it).currentTextColor, card(it)) >= 4.5 })
+        val seen = (0..2).map(card)
         // another chapter's test is that chapter's exam; its wrong answer, handed in, is listed under 查看错题 (错题本)
         Host.returnTo(chapters)
         Host.tap(chapters.window.decorView, "第一章 法国")
         val france = More.next()
         More.shows(france, "产区专项测试", "勃艮第")
+        Host.tap(france.findViewById(R.id.id_0x7f090453))
         Host.tap(france.window.decorView, "勃艮第")
+        val wrong = france.findViewById<View>(R.id.id_0x7f09031a)
+        assertTrue(Host.idleUntil { Host.pixel(wrong) !in seen } && ColorUtils.calculateContrast(number(0).currentTextColor, Host.pixel(wrong)) >= 4.5) // the wrong answer's own look
         assertTrue(Host.idleUntil { Host.latestDialog()?.let { "我要交卷" in Host.texts(it.window!!.decorView) } == true })
         Host.tap(Host.latestDialog()!!.window!!.decorView, "我要交卷")
         Host.tap(More.next().findViewById(R.id.ll_look))

@@ -42,7 +42,8 @@ class Job61QuizTest {
         assertEquals(QuestionDetailsActivity::class.java, quiz.javaClass)
         // 开始测试 takes effect once the questions are in: a person waits for the first one to show
         More.shows(quiz, "贺兰山东麓位于哪个省区？")
-        Host.tap(quiz.findViewById(R.id.btn_start))
+        Host.tap(quiz.window.decorView, "开始测试")
+        assertTrue("测试中" in More.texts(quiz) && "开始测试" !in More.texts(quiz)) // the started test reads so where its start was
         More.shows(quiz, "贺兰山东麓位于哪个省区？", "A.宁夏", "B.新疆")
         assertTrue(More.texts(quiz).toString(), listOf("文本", "标题", "日期").none { it in More.texts(quiz) })
         Host.tap(quiz.findViewById(R.id.btn_b))

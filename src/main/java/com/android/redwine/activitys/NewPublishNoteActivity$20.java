@@ -2,6 +2,7 @@ package com.android.redwine.activitys;
 
 import android.view.View;
 
+import com.android.redwine.R;
 import com.android.redwine.beans.PMap;
 import com.android.redwine.utils.AutoFindId;
 
@@ -26,6 +27,7 @@ class NewPublishNoteActivity$20 implements View.OnClickListener {
         for (PMap p : this.this$0.slist) {
             this.this$0.findViewById(AutoFindId.getViewId("smell" + this.this$0.slist.indexOf(p))).setBackgroundResource(AutoFindId.getDrawableId(p.getValue()));
         }
+        this.this$0.findViewById(R.id.tv_smell).setVisibility(this.this$0.slist.isEmpty() ? View.VISIBLE : View.GONE);
         this.this$0.smellDialog.dismiss();
     }
 }

@@ -594,6 +594,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
             }
             // The committed list is a copy, so later edits to tmpslist do not change it.
             slist = new ArrayList<PMap>(tmpslist);
+            findViewById(R.id.tv_smell).setVisibility(View.GONE);
             for (PMap p : slist) {
                 int index = slist.indexOf(p);
                 // Six summary slots, smell0 to smell5, exist. Entries past index 5 are not drawn.
