@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -55,6 +56,14 @@ class Job19EditPictureTest {
         val edit = P2.next<EditPictureActivity>()
         val note = edit.intent.getStringExtra("weiboid")!!
         val before = images(note)
+        // 水印's thumbnails, by which a person picks a watermark: each its own colour, the one tapped framed in red
+        Host.tap(edit.window.decorView, "水印")
+        val cells = edit.findViewById<ViewGroup>(R.id.ll_wmcontent)
+        val edge = { i: Int -> cells.getChildAt(i).let { Host.pixel(it, 1, it.height / 2) } }
+        assertTrue(Host.idleUntil { cells.childCount > 2 })
+        val unframed = edge(2)
+        Host.tap(cells.getChildAt(2))
+        assertTrue(Host.pixel(cells.getChildAt(1)) != Host.pixel(cells.getChildAt(2)) && edge(2) != unframed && edge(2) != edge(1))
         Host.tap(edit.window.decorView, "亮度") // the tools read their words (亮度, 滤镜, 水印, 智能优化)
         Host.idle(500)
         Host.tap(edit.findViewById<View>(R.id.btn_done))
