@@ -61,9 +61,10 @@ class Job19EditPictureTest {
         val cells = edit.findViewById<ViewGroup>(R.id.ll_wmcontent)
         val edge = { i: Int -> cells.getChildAt(i).let { Host.pixel(it, 1, it.height / 2) } }
         assertTrue(Host.idleUntil { cells.childCount > 2 })
+        val thumb = Host.pixel(cells.getChildAt(2))
         val unframed = edge(2)
         Host.tap(cells.getChildAt(2))
-        assertTrue(Host.pixel(cells.getChildAt(1)) != Host.pixel(cells.getChildAt(2)) && edge(2) != unframed && edge(2) != edge(1))
+        assertTrue(Host.pixel(cells.getChildAt(1)) != thumb && Host.pixel(cells.getChildAt(2)) == thumb && edge(2) != unframed)
         Host.tap(edit.window.decorView, "亮度") // the tools read their words (亮度, 滤镜, 水印, 智能优化)
         Host.idle(500)
         Host.tap(edit.findViewById<View>(R.id.btn_done))
