@@ -674,6 +674,7 @@ final class Shop {
         J.put(v, "sales", sold);
         J.put(v, "nowBuyNums", sold);
         J.put(v, "overStock", sold);
+        J.put(v, "packnum", J.a(g, "packpage").size());
         J.put(v, "IsCanBuy", onSale(g) && J.i(g, "stock") > sold ? 1 : 0);
         J.put(v, "nowtime", J.now());
         List<JsonObject> diggers = new ArrayList<>();
