@@ -41,6 +41,9 @@ class Job39GoodsDetailTest {
         val before = cartLines("3")
         val page = Goods.goodsPage("3")
         assertTrue(Goods.waitFor(page.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
+        // a goods on sale can be bought: 购买 reads on the working button's red
+        val buy = page.findViewById<TextView>(R.id.btn_buy)
+        assertTrue(Goods.shown(page), Host.pixel(buy, buy.width / 2, 2) == 0xFFB4282D.toInt() && Host.textContrast(buy, 2) >= 4.5)
         // the hot goods' pictures, once loaded, keep the size the layout gives them: the goods' details are not pushed a screen down
         val hot = page.findViewById<LinearLayout>(R.id.hot_shop)
         assertTrue(Host.idleUntil { hot.childCount > 0 && hot.getChildAt(0).findViewById<ImageView>(R.id.id_0x7f090367).drawable is BitmapDrawable })
