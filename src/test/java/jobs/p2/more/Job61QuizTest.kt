@@ -42,8 +42,12 @@ class Job61QuizTest {
         assertEquals(QuestionDetailsActivity::class.java, quiz.javaClass)
         // 开始测试 takes effect once the questions are in: a person waits for the first one to show
         More.shows(quiz, "贺兰山东麓位于哪个省区？")
-        Host.tap(quiz.window.decorView, "开始测试")
-        assertTrue("测试中" in More.texts(quiz) && "开始测试" !in More.texts(quiz)) // the started test reads so where its start was
+        // 开始测试 and 测试中 are pictures with their words: the start red, the started state pale where the start was
+        val start = quiz.findViewById<View>(R.id.btn_start)
+        assertEquals(0xFFB4282D.toInt(), Host.pixel(start, 4, 4))
+        Host.tap(start)
+        val started = quiz.findViewById<View>(R.id.iv_could)
+        assertTrue(start.visibility == View.GONE && started.isShown && Host.pixel(started, 4, 4) == 0xFFF0D4D5.toInt())
         More.shows(quiz, "贺兰山东麓位于哪个省区？", "A.宁夏", "B.新疆")
         assertTrue(More.texts(quiz).toString(), listOf("文本", "标题", "日期").none { it in More.texts(quiz) })
         Host.tap(quiz.findViewById(R.id.btn_b))

@@ -59,8 +59,8 @@ public class QuestionDetailsActivity extends BaseActivity {
 	@FindId(R.id.ll_btns) private LinearLayout ll_btns;
 	@FindId(R.id.ll_result) private LinearLayout ll_result;
 	@FindId(R.id.ll_btm) private LinearLayout ll_btm;
-	@FindId(R.id.btn_start) private TextView btn_start;
-	@FindId(R.id.iv_could) private TextView iv_could;
+	@FindId(R.id.btn_start) private ImageView btn_start;
+	@FindId(R.id.iv_could) private ImageView iv_could;
 	
 	@FindId(R.id.tv_date) private TextView tv_date;
 	@FindId(R.id.tv_day) private TextView tv_day;
