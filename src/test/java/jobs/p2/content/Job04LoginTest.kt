@@ -34,8 +34,10 @@ class Job04LoginTest {
     }
 
     @Test
-    fun `posting while signed out opens sign-in, and the password sign-in keeps the user`() {
+    fun `posting while signed out opens sign-in, one-key is refused, and the password sign-in keeps the user`() {
         val login = loginScreen()
+        Host.tap(login.window.decorView, "本机号码一键登录") // the one-key stand-in refuses: the person stays on the sign-in page
+        assertFalse(login.isFinishing)
         Host.tap(login.findViewById(R.id.tv_login_pwd))
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.ll_psw).visibility)
         // 登录 reads on its button before the password is complete and after, and the two states differ
