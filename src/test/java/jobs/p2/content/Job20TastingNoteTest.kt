@@ -83,6 +83,14 @@ class Job20TastingNoteTest {
         val colour = note.findViewById<TextView>(R.id.tv_color)
         assertTrue(colour.hint == "请选择" && colour.width >= finger && colour.height >= finger)
         assertTrue(Host.idleUntil { Host.tap(colour); Host.latestDialog()?.isShowing == true })
+        // the sheet's close carries its word (white 关闭 on grey): a finger on it closes the sheet, nothing chosen
+        val sheet = Host.latestDialog()!!
+        val close = sheet.findViewById<View>(R.id.img_close)
+        val across = { x: Int -> Host.pixel(close, x, close.height / 2) }
+        assertTrue(close.height >= finger && (0 until close.width).any { androidx.core.graphics.ColorUtils.calculateContrast(across(it), across(4)) >= 4.5 })
+        Host.tap(close)
+        assertTrue(!sheet.isShowing && colour.text.isEmpty())
+        Host.tap(colour)
         val garnet = Host.find(Host.latestDialog()!!.window!!.decorView) { it is TextView && it.text.toString() == "石榴红" } as TextView
         val ground = Host.pixel(Host.latestDialog()!!.window!!.decorView, Host.x(garnet) + 1, Host.y(garnet) + garnet.height - 2) // the sheet's, not the page's through a clear window
         assertTrue(Color.alpha(ground) == 255 && androidx.core.graphics.ColorUtils.calculateContrast(garnet.currentTextColor, ground) >= 4.5)
