@@ -98,11 +98,8 @@ class Job39GoodsDetailTest {
         assertTrue(Goods.shown(likers), "文本" !in Goods.shown(likers) && P2.onTop(likers, R.id.toolbar))
     }
 
-    @Test
-    fun `the goods page's comments read as rows, and a finger on one answers it`() {
-        LegacyServer.ensureStarted()
-        LegacyServer.reset()
-        P2.signIn()
+    /** The row of goods 1's comment 包装很好，发货快 on a newly opened goods page, once a finger on 查看评论 shows it. */
+    private fun commentRow(): View {
         val page = Goods.goodsPage("1")
         assertTrue(Goods.waitFor(page.window.decorView, "拉菲古堡干红2015 单支"))
         Host.tap(page.findViewById(R.id.look_comment))
@@ -111,16 +108,27 @@ class Job39GoodsDetailTest {
             Host.find(page.window.decorView) { it is TextView && it.isShown && it.text.toString() == "包装很好，发货快" }?.also { comment = it } != null })
         var row: View = comment!!
         while (row.id != R.id.ll_out) row = row.parent as View
+        return row
+    }
+
+    @Test
+    fun `the goods page's comments read as rows, a finger likes one and it stays liked, and a finger on one answers it`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val row = commentRow()
         assertTrue(Goods.shown(row), listOf("文本", "名称", "日期").none { it in Host.texts(row) })
-        // the comment's like, grey until a finger likes it, then red
+        // the comment's like, grey until a finger likes it, then red with its count 1, and so again when the page is opened anew
+        val mark = { likes: TextView -> Host.pixel(likes, likes.width - likes.paddingRight - likes.compoundDrawables[2].bounds.width() / 2, likes.height / 2) }
         val likes = row.findViewById<TextView>(R.id.tv_louhuifu)
-        val mark = { Host.pixel(likes, likes.width - likes.paddingRight - likes.compoundDrawables[2].bounds.width() / 2, likes.height / 2) }
-        assertEquals(0xFFCCCCCC.toInt(), mark())
+        assertEquals(0xFFCCCCCC.toInt(), mark(likes))
         Host.tap(likes)
-        assertTrue(Host.idleUntil { mark() == 0xFFB4282D.toInt() })
+        assertTrue(likes.text.toString(), Host.idleUntil { mark(likes) == 0xFFB4282D.toInt() && likes.text.toString() == "1" })
         Host.tap(row)
         val reply = Host.find(Host.latestDialog()!!.window!!.decorView) { it is android.widget.EditText && it.isShown } as TextView
         assertTrue(reply.hint.toString(), reply.hint.startsWith("回复:"))
+        val again = commentRow().findViewById<TextView>(R.id.tv_louhuifu)
+        assertTrue(again.text.toString(), again.text.toString() == "1" && mark(again) == 0xFFB4282D.toInt())
     }
 
     @Test

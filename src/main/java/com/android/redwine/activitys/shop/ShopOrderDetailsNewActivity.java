@@ -2670,12 +2670,17 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                     JsonObjectResult jsonObjectResult = AppJsonUtils.diggWinerydark(bean.id, 1);
                     if (jsonObjectResult != null) {
                         if (jsonObjectResult.getStatus() == 1) {
-                            bean.is_like = 1;
-                            bean.likes = bean.likes + 1;
-                            tv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230881), null);
-                            tv.setText("" + bean.likes);
-                            tv.setTextColor(getResources().getColor(2131099884));
-                            G.toast(context, "点赞成功");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bean.is_like = 1;
+                                    bean.likes = bean.likes + 1;
+                                    tv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230881), null);
+                                    tv.setText("" + bean.likes);
+                                    tv.setTextColor(getResources().getColor(2131099884));
+                                    G.toast(context, "点赞成功");
+                                }
+                            });
 
                         } else {
                             G.toast(context, jsonObjectResult.getInfo());

@@ -133,9 +133,9 @@ final class Shop {
         });
 
         // ---- likes and comments on goods ----
-        on("Sales/dodigg Sales/cancelDigg Sales/canceldigg Api/giveALike", (r, s) -> {
+        on("Sales/dodigg Sales/cancelDigg Sales/canceldigg", (r, s) -> {
             JsonObject u = me(r, s);
-            String gid = r.any("goodsid", "data_id");
+            String gid = r.get("goodsid");
             if (s.find("goods", "id", gid) == null) {
                 throw fail("商品不存在");
             }
@@ -146,6 +146,16 @@ final class Shop {
                 s.t("diggs").add(0, J.obj("uid", J.s(u, "uid"), "key", key, "kind", "goods", "target", gid, "addtime", J.now()));
             }
             return ok(J.obj("diggnums", String.valueOf(s.count("diggs", d -> J.s(d, "key").equals(key))))).msg(cancel ? "已取消" : "已喜欢");
+        });
+        on("Api/giveALike", (r, s) -> { // the like on a goods page's comment (data_id the comment's id); a second like keeps it
+            JsonObject u = me(r, s);
+            String key = "comment:" + r.get("data_id");
+            if (s.find("comments", "id", r.get("data_id")) == null) {
+                throw fail("评论不存在");
+            }
+            s.remove("diggs", d -> J.s(d, "uid").equals(J.s(u, "uid")) && J.s(d, "key").equals(key));
+            s.t("diggs").add(J.obj("uid", J.s(u, "uid"), "key", key, "kind", "comment", "addtime", J.now()));
+            return ok(J.obj("zanum", s.count("diggs", d -> J.s(d, "key").equals(key))));
         });
         on("Sales/getDiggList", (r, s) -> {
             List<JsonObject> out = new ArrayList<>();
