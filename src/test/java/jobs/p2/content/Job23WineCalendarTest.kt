@@ -29,6 +29,9 @@ class Job23WineCalendarTest {
     private val yesCount = 2131299310
     private val scroll = 2131298069
     private val notice = 2131296443
+    private val voteNo = 2131296385
+    private val backToday = 2131296418
+    private val about = 2131296509
 
     @Test
     fun `the calendar shows today and takes one vote`() {
@@ -51,17 +54,29 @@ class Job23WineCalendarTest {
         fun mark(day: Int) = Host.pixel(Host.find(week.getChildAt(day)) { it is android.widget.ImageView }!!)
         assertTrue(mark(0) == 0xFFB4282D.toInt() && mark(1) != mark(0))
 
-        val yes = calendar.findViewById<View>(voteYes)
+        // 今天, 提醒, 说明, 赞 and 踩 each carry their word on their ground (not one colour across their middle); 赞 and 踩 differ before a vote
+        fun drawn(v: View) = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) }
+        fun ground(v: View) = Host.pixel(v, v.width / 2, 2)
+        val (back, remind, yes, no) = listOf(backToday, notice, voteYes, voteNo).map { calendar.findViewById<View>(it) }
+        assertTrue(listOf(back, remind, calendar.findViewById(about), yes, no).all { v -> (0 until v.width).any { Host.pixel(v, it, v.height / 2) != ground(v) } })
+        assertTrue(!drawn(yes).sameAs(drawn(no)))
         assertTrue(Host.idleUntil { yes.isClickable })
         Host.tap(yes)
         assertTrue(Host.idleUntil { calendar.findViewById<TextView>(hint).text.toString() == "问题投票统计结果" })
         assertEquals("1", calendar.findViewById<TextView>(yesCount).text.toString())
         val again = Mine.server("User", "getUserClickBio", "uid" to "1", "days" to today.toString())
         assertEquals(2, again.status)
+        // 今天 red while today is chosen, grey on another day, red again once tapped
+        assertEquals(0xFFB4282D.toInt(), ground(back))
+        Host.tap(week.getChildAt(1))
+        assertEquals(0xFFCCCCCC.toInt(), ground(back))
+        Host.tap(back)
+        assertEquals(0xFFB4282D.toInt(), ground(back))
 
         // the reminder switch starts the reminder service, which finds today's 12:00 and 18:00 slots to remind of
-        Host.tap(calendar.findViewById<View>(notice))
-        assertEquals(0xFFB4282D.toInt(), Host.pixel(calendar.findViewById(notice))) // the reminder shows on
+        assertEquals(0xFFCCCCCC.toInt(), ground(remind)) // the reminder shows off, then on
+        Host.tap(remind)
+        assertEquals(0xFFB4282D.toInt(), ground(remind))
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(TimeChangedService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(TimeChangedService::class.java, started).create().get()
