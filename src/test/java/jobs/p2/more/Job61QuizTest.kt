@@ -1,7 +1,11 @@
 package jobs.p2.more
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.discovery.QuestionDetailsActivity
@@ -57,5 +61,17 @@ class Job61QuizTest {
         Host.tap(quiz.findViewById(R.id.btn_a))
         More.shows(quiz, "测试结果：通过", "得分:100分")
         assertTrue("the server logs the right answer as right", Host.idleUntil { "\"right\":1" in LegacyServer.rows("quiz_logs") })
+
+        // 每日一练 runs against the clock: once its countdown ticks after the start, the seconds (white while over 10) read on
+        // the timer row's ground, and so do 剩余时间: and 秒
+        Host.tap(quizzes.window.decorView, "每日一练")
+        val daily = More.next()
+        More.shows(daily, "黑皮诺的故乡是？")
+        Host.tap(daily.findViewById(R.id.btn_start))
+        val seconds = daily.findViewById<TextView>(R.id.tv_seconds)
+        val digits = { (seconds.text as? Spanned)?.getSpans(0, seconds.length(), ForegroundColorSpan::class.java)?.firstOrNull()?.foregroundColor }
+        assertTrue(Host.idleUntil { digits() != null })
+        val ground = Host.pixel(daily.window.decorView, Host.x(seconds) + seconds.layout.getPrimaryHorizontal(seconds.text.indexOf(':') + 1).toInt() + 1, Host.y(seconds) + 1)
+        assertTrue(listOf(digits()!! or 0xFF000000.toInt(), seconds.currentTextColor).all { ColorUtils.calculateContrast(it, ground) >= 4.5 })
     }
 }
