@@ -73,5 +73,9 @@ class Job61QuizTest {
         assertTrue(Host.idleUntil { digits() != null })
         val ground = Host.pixel(daily.window.decorView, Host.x(seconds) + seconds.layout.getPrimaryHorizontal(seconds.text.indexOf(':') + 1).toInt() + 1, Host.y(seconds) + 1)
         assertTrue(listOf(digits()!! or 0xFF000000.toInt(), seconds.currentTextColor).all { ColorUtils.calculateContrast(it, ground) >= 4.5 })
+        // one countdown runs after the start (the one the load began is not left ticking beside it): a second takes one off
+        val left = { seconds.text.filter { it.isDigit() }.toString().toInt() }
+        val before = left().also { Host.idle(1000) }
+        assertEquals(before - 1, left())
     }
 }

@@ -282,6 +282,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 		if(questionTimes>0){
 			tv_seconds.setText("剩余时间:");
 			tv_seconds.append(questionTimes+"秒");
+			handler.removeMessages(1);
 		    handler.sendEmptyMessageDelayed(1, 1000);
 		}
 	}
