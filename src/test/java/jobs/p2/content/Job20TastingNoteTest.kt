@@ -117,6 +117,9 @@ class Job20TastingNoteTest {
         // the recording page, reached by the form's 录音 (a finger's size): the toolbar heads it, its button reads 录音, a finger
         // starts a recording and stops it, and 发布 uploads it: the page closes, handing the form the stored file's URL
         assertTrue(note.findViewById<View>(R.id.iv_record).height >= finger)
+        // C.DIR_PATH was fixed by the first test that loaded C, under a folder Robolectric removed after it: the storage a
+        // phone keeps is there again, as it would be
+        java.io.File(C.DIR_PATH).mkdirs()
         Host.tap(note.window.decorView, "录音")
         val record = P2.next<RecordTasteActivity>()
         assertTrue(P2.onTop(record, R.id.toolBar) && "录音" in Host.texts(record.window.decorView))
