@@ -56,12 +56,12 @@ class Job35RequestInvoiceTest {
         panel.findViewById<EditText>(R.id.wy_dialog_orls_7).setText("300")
         Host.tap(panel, "确定")
         assertTrue(Host.idleUntil { orders() == listOf(mid) && !panel.isShown })
-        val icon = page.findViewById<View>(R.id.wy_activity_orl_sift_img) // its picture shows a filter on, and off again
-        val on = Host.pixel(icon)
+        val icon = page.findViewById<View>(R.id.wy_activity_orl_sift_img) // its picture shows a filter on, and off again (its ground, above the word)
+        val on = Host.pixel(icon, icon.width / 2, 2)
         Host.tap(sift)
         Host.tap(panel, "重置")
         assertTrue(Host.idleUntil { orders() == all && !panel.isShown && !list()!!.loadMoreModule.isLoading })
-        assertTrue(Host.pixel(icon) != on)
+        assertTrue(Host.pixel(icon, icon.width / 2, 2) != on)
         Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, list()!!.data.indexOfFirst { it?.sub_order_no == no }, R.id.wy_adapter_orla_11)
         assertTrue(Shop.waitFor(page, "订单: 1个"))
         // the bottom bar draws the count the tab sets, the rows and bar show no placeholder; 申请开票 is tapped by a finger

@@ -40,7 +40,8 @@ class Job02MainTabsTest {
         val tabs = main.findViewById<TabLayout>(R.id.wy_am_1)
         assertEquals(5, tabs.tabCount)
         assertEquals(0, tabs.selectedTabPosition)
-        fun drawn() = (0 until 5).map { tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0).let(Host::pixel) }
+        // each icon's ground, read above its word (top middle, 2 px down)
+        fun drawn() = (0 until 5).map { tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0).let { v -> Host.pixel(v, v.width / 2, 2) } }
         var before = drawn()
         for (i in listOf(1, 2, 3, 4, 0)) {
             // a person looks at the flash-sale page until its categories show: their late answer sets the bar's theme
@@ -51,7 +52,7 @@ class Job02MainTabsTest {
             val icons = (0 until 5).map { shadowOf((tabs.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.wy_tm_0)).drawable).createdFromResId }
             assertEquals(chosen[i], icons[i])
             if (i != 2) assertEquals(normal[2], icons[2])
-            // the tabs' icons (their titles are blank) are each drawn in their own colour, and the one tapped changes colour
+            // the tabs' icons (their titles are blank, the icons carry the words) are each drawn on their own colour, and the one tapped changes colour
             val drawn = drawn()
             assertEquals(drawn.toString(), 5, drawn.distinct().size)
             assertTrue(drawn[i] != before[i])

@@ -38,8 +38,8 @@ class Job15FlashSaleTest {
         val bar = Tabs.await("the flash-sale page") { Tabs.fragment(main, ShanGoMainFragment::class.java)?.view }.findViewById<View>(R.id.wy_fragment_sg_2)
         assertTrue(Host.texts(bar).toString(), "文本" !in Host.texts(bar))
         MainScreen.tab(main, 1)
-        // its search, cart and messages buttons, pictures without words, each drawn in its own colour (on the 跨境 bar too)
-        fun buttons() = listOf(R.id.wy_include_tsg_3, R.id.wy_include_tsg_2, R.id.wy_include_tsg_1).map { bar.findViewById<View>(it).let(Host::pixel) }
+        // its search, cart and messages buttons, pictures carrying their words, each on its own colour (on the 跨境 bar too): the ground above the word
+        fun buttons() = listOf(R.id.wy_include_tsg_3, R.id.wy_include_tsg_2, R.id.wy_include_tsg_1).map { bar.findViewById<View>(it).let { v -> Host.pixel(v, v.width / 2, 2) } }
         assertTrue(buttons().toString(), Host.idleUntil { buttons().distinct().size == 3 })
         val page = { Tabs.fragment(main, ShanGoTabBaseFragment::class.java)?.view }
         val adapter = Tabs.rows(page, ShanGoTabAdapter::class.java)
