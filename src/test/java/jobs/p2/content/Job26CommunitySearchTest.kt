@@ -83,17 +83,26 @@ class Job26CommunitySearchTest {
         assertEquals(BankuaiPostListActivity::class.java.name, board?.component?.className)
         assertEquals("1" to "品酒笔记", board!!.getStringExtra("cateid") to board.getStringExtra("catename"))
 
-        Host.tap(community.findViewById<View>(R.id.tv_search))
-        val search = P2.next<CommunitySearchActivity>()
+        // the search page asks for the hot words twice as it opens and lays new rows for each answer: with the answers held
+        // while it opens, the test waits until the screen shows the second answer's rows, which stay there for the finger
+        LegacyServer.hold(true)
+        val search = try {
+            Host.tap(community.findViewById<View>(R.id.tv_search))
+            P2.next<CommunitySearchActivity>()
+        } finally {
+            LegacyServer.hold(false)
+        }
         val hot = search.findViewById<LinearLayout>(R.id.hotSearchLayout)
-        assertTrue(Host.idleUntil { Host.texts(hot).contains("拉菲") })
+        val lafite = { Host.find(hot) { it.hasOnClickListeners() && "拉菲" in Host.texts(it) } }
+        val rows = HashSet<View>()
+        assertTrue(Host.stepUntil { val row = lafite()?.also { rows += it }; rows.size == 2 && row!!.width > 0 })
         val x = { id: Int -> Host.x(Host.find(hot) { v -> v.id == id }!!) }
         assertTrue("the word's kind beside it", x(R.id.tvIndo) > x(R.id.item_txt))
         // a tap on the field focuses it; the host's activity reports as its current focus what the test tells it
         val keyword = search.findViewById<EditText>(R.id.search_key_edittext)
         assertTrue(keyword.requestFocus())
         shadowOf(search).setCurrentFocus(keyword)
-        Host.tap(Host.find(hot) { it.hasOnClickListeners() && "拉菲" in Host.texts(it) }!!)
+        Host.tap(lafite()!!)
         val found = Host.find(P2.next<SheQuActivity>().findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(found).any { it.contains("黑醋栗、雪松与香草") } }) // the note on 拉菲
         assertTrue(feed(found).toString(), feed(found).none { it.contains("新手求推荐百元红酒") })
