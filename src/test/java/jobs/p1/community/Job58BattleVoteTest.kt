@@ -46,6 +46,7 @@ class Job58BattleVoteTest {
         Host.tap(confirm, "确定")
         assertTrue(Host.idleUntil { battle.findViewById<View>(R.id.wy_activity_battle_info_11).isShown })
         assertTrue(Host.idleUntil { battle.findViewById<TextView>(R.id.wy_activity_battle_info_8).text.toString() == "2人已参与" })
+        assertEquals(null, Host.dialog { it.id == R.id.wy_dialog_bw_0 || it.id == R.id.wy_dialog_bf_2 }) // no win or fail while it runs
         val split = listOf(R.id.wy_activity_battle_info_21, R.id.wy_activity_battle_info_22).map { battle.findViewById<TextView>(it) }
         assertEquals(listOf("50%", "50%"), split.map { it.text.toString() })
         assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).contains("白酒够劲") })

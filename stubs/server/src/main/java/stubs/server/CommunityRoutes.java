@@ -693,12 +693,12 @@ final class CommunityRoutes {
         }
         boolean ended = l(b, "end_time") < now();
         // each side's share of the votes in percent (the app divides it by 100), an even split before the first vote;
-        // the times as the pages show them
+        // the times as the pages show them; status the result ("0" none while the battle runs, else the winning side), state the phase
         return o("id", id, "title", s(b, "title"), "just", s(b, "just"), "back", s(b, "back"),
                 "justB", percent(just, just + back), "backB", percent(back, just + back),
                 "just_image", s(b, "just_image"), "back_image", s(b, "back_image"), "bet", s(b, "bet"), "rule_content", s(b, "rule_content"),
                 "start_time", Store.date(l(b, "start_time")).substring(0, 16), "end_time", Store.date(l(b, "end_time")).substring(0, 16),
-                "status", ended ? "2" : "1", "state", ended ? "2" : "1",
+                "status", ended ? (just >= back ? "1" : "2") : "0", "state", ended ? "2" : "1",
                 "count", String.valueOf(just + back), "just_count", String.valueOf(just), "back_count", String.valueOf(back),
                 "is_vote", myVote(st, id, viewer).isEmpty() ? "0" : myVote(st, id, viewer), "avatar", a(avatars));
     }
