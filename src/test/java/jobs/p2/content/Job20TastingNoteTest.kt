@@ -125,9 +125,13 @@ class Job20TastingNoteTest {
         assertTrue(P2.onTop(record, R.id.toolBar) && "录音" in Host.texts(record.window.decorView))
         val button = record.findViewById<View>(R.id.start_btn)
         val idle = Host.pixel(button)
+        val recordings = File(C.DIR_PATH, "record")
+        val before = recordings.list().orEmpty().toSet()
         Host.tap(button)
         assertTrue(record.findViewById<View>(R.id.cicle_view).isShown)
         assertTrue("the button looks the same recording as before", Host.pixel(button) != idle)
+        // a finger holds the recording until it is under way (the recorder has made its file), then stops it
+        assertTrue(Host.idleUntil { recordings.list().orEmpty().any { it !in before } })
         Host.tap(record.findViewById(R.id.start_btn))
         Host.tap(record.window.decorView, "发布")
         assertTrue(Host.idleUntil { record.isFinishing })
