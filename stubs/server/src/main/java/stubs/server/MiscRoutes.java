@@ -606,10 +606,11 @@ final class MiscRoutes {
             for (String k : new String[]{"province_id", "province_name", "city_id", "city_name", "district_id", "district_name", "address", "consignee", "consignee_phone"}) {
                 au.addProperty("pickup_" + k, r.s(k));
             }
-            au.addProperty("pickup_date", r.s("pickupStartTime"));
-            au.addProperty("pickup_range", r.s("pickupStartTime") + "-" + r.s("pickupEndTime"));
+            // "day HH:mm" from the calendar: the list reads the day, then the range (待发货 with a waybill: 修改发货)
+            String[] start = r.s("pickupStartTime").split(" ", 2), end = r.s("pickupEndTime").split(" ", 2);
+            au.addProperty("pickup_date", start[0]);
+            au.addProperty("pickup_range", start[start.length - 1] + "-" + end[end.length - 1]);
             au.addProperty("express_number", "SF" + r.st.nextId());
-            au.addProperty("status", "3");
             return null;
         });
         route("auction-goods/v3/user/preBindAlipay", r -> {
