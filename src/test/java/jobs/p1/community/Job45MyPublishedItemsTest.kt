@@ -35,7 +35,7 @@ class Job45MyPublishedItemsTest {
         val times = shown("09:00-12:00")
         val day = Host.texts(times).first { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) }
         Host.tap(times, "13:00-18:00")
-        Host.tap(times, "时间")
+        Host.tap(times, "确定")
         val price = shown("确认")
         Host.tap(price, "不保价")
         Host.tap(price, "确认")
