@@ -2,6 +2,7 @@ package jobs.p2.more
 
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -83,6 +85,17 @@ class Job60SchoolTestsTest {
         Host.tap(practice.window.decorView, "意大利")
         assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_cuoti).text.toString() == "1" })
         More.shows(practice, "答对", "答错", "香槟是法国产区。")
+        // a wrong answer's 写评论 and then 回复 on that comment: both show in the question's list, read as a comment and its reply
+        Host.tap(practice.window.decorView, "写评论")
+        val write = { text: String -> Host.latestDialog()!!.window!!.decorView.let { it.findViewById<EditText>(R.id.amv_mivcd_et_comment).setText(text); Host.tap(it, "确定") } }
+        write("香槟只产自法国")
+        val row = { Host.find(practice.window.decorView) { it.id == R.id.ll_huifu && it.isShown && "香槟只产自法国" in Host.texts(it) } }
+        assertTrue(More.texts(practice).toString(), Host.idleUntil { row() != null })
+        Host.tap(row()!!.findViewById(R.id.iv_huifu))
+        write("英国也产起泡酒")
+        assertTrue(More.texts(practice).toString(), Host.idleUntil { row()?.let { "英国也产起泡酒" in Host.texts(it.findViewById(R.id.hui_comment_list)) } == true })
+        assertTrue(Host.texts(row()!!).toString(), listOf("文本", "评论", "名称", "内容", "日期", "点赞").none { it in Host.texts(row()!!) })
+        Host.screenshot(practice, File("target/job60-comments.png"))
         // the question collected is listed in the test tab's 收藏夹 (我的收藏)
         Host.tap(practice.findViewById(R.id.tv_topshoucang))
         assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_topshoucang).text.toString() == "已收藏" })

@@ -107,8 +107,9 @@ public class TimuFragment extends BaseFragment{
 			NewExamimeTestActivity activity = (NewExamimeTestActivity)getActivity();
 			doQueList = activity.doQueList;
 			mDialog = activity.getmDialog();
-			// On OK the text becomes mComment, and postComment sends it with the current recomid.
-			mDialog.setOkCallBack(new CommentDialogUtils.DialogOKDo(){
+			// On OK the text becomes mComment, and postComment sends it with the current recomid. The
+			// activity has one dialog for all questions: it calls back the pager's current page.
+			okDo = new CommentDialogUtils.DialogOKDo(){
 				@Override
 				public void okIsClicked(String mess, String nickName) {
 					mComment = mess;
@@ -117,7 +118,10 @@ public class TimuFragment extends BaseFragment{
 					InputMethodManager im = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 					im.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				}
-			});
+			};
+			if (getUserVisibleHint()) {
+				mDialog.setOkCallBack(okDo);
+			}
 			// The last argument is whether featured comments have not yet been loaded.
 			adapter = new Test_CommentAdapter(new ArrayList<ZhangjieCommentBean>(), context, bestList==null);
 			mListView.setAdapter(adapter);
@@ -176,6 +180,14 @@ public class TimuFragment extends BaseFragment{
 		return convertView;
 	}
 	
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && mDialog != null) {
+			mDialog.setOkCallBack(okDo);
+		}
+	}
+
 	@Override
 	public void onDestroy() {
 		context.unregisterReceiver(receiver);
@@ -776,6 +788,7 @@ public class TimuFragment extends BaseFragment{
 	}
 	
 	CommentDialogUtils mDialog;
+	CommentDialogUtils.DialogOKDo okDo;
 	final private int err = -1;
 	String mComment;
 	String queid, recomid;
