@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.ChooseImageMainActivity
 import com.android.redwine.activitys.discovery.ApplyRightAuctionActivity
 import com.android.redwine.activitys.discovery.AuctionActivity
 import com.android.redwine.activitys.discovery.AuctionInsurancePayActivity
@@ -65,8 +66,11 @@ class Job52PublishAuctionTest {
     private fun picture(name: String) = File(app.cacheDir, name).also { f -> f.outputStream().use {
         Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(110, 20, 40)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
-    /** Fills a lot's form with [title] and two photos from the picture picker, then sends it with [commit]. */
+    /** Fills a lot's form with [title] and two photos from the picture picker (加图, 从相册选择), then sends it with [commit]. */
     private fun fillLot(form: Activity, title: String, commit: Int) {
+        Host.tap(form.findViewById(R.id.iv_add_img))
+        Host.tap(Host.dialog("从相册选择")!!.window!!.decorView, "从相册选择")
+        assertEquals(ChooseImageMainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
         ChooseUtils.chooses = ArrayList((1..2).map { n -> ImageInfoBean().apply { path = picture("lot$n.png").path } })
         MuiltipicChooseG.sendImageBoardCast(app)
         Host.idle(100)
