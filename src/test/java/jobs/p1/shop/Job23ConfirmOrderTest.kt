@@ -64,6 +64,13 @@ class Job23ConfirmOrderTest {
         assertTrue(Shop.texts(confirm).toString(), "确定" !in Shop.texts(confirm))
         Host.tap(confirm.findViewById(R.id.wy_adapter_confirm_order_activity_10))
         assertTrue(Host.idleUntil { Host.nextIntent()?.component?.className == WebActivity::class.java.name })
+        // 支付方式, tapped by a finger: the order allows no transfer (its hint shows), 在线支付 chosen and 确定 put on the form
+        Host.tap(confirm.findViewById(R.id.wy_activity_order_pay_method))
+        val pay = Host.dialog("支付方式")!!
+        assertTrue(pay.findViewById<View>(R.id.wy_dialog_choose_pay_method_hint3).isShown)
+        Host.tap(pay.window!!.decorView, "在线支付")
+        Host.tap(pay.findViewById(R.id.wy_dialog_choose_pay_method_btn))
+        assertTrue(!pay.isShowing && confirm.findViewById<TextView>(R.id.wy_activity_order_pay_method_way).text.toString() == "在线支付")
 
         Host.tap(confirm.findViewById(R.id.wy_activity_confirm_order_5))
         var cashier: android.content.Intent? = null
