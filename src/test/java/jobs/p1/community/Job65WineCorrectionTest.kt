@@ -45,5 +45,17 @@ class Job65WineCorrectionTest {
         assertTrue(search.isFinishing)
         shadowOf(edit).receiveResult(pick.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         assertEquals("意大利Italy", country.text.toString())
+
+        // 香气配比 and 食物搭配: each list, opened by a finger, ticks one by a finger and 确定 puts it on the form
+        for ((row, word) in listOf(R.id.wy_activity_know_wine_edit_17 to "黑醋栗", R.id.wy_activity_know_wine_edit_20 to "牛排")) {
+            val field = edit.findViewById<View>(row).findViewById<TextView>(R.id.wy_include_kwe_4)
+            Host.tap(field)
+            assertTrue(Host.idleUntil { Host.dialog(word) != null })
+            val choose = Host.dialog(word)!!
+            assertTrue(Host.texts(choose.window!!.decorView).none { it == "内容" || it == "选择" })
+            Host.tap(choose.window!!.decorView, word)
+            Host.tap(choose.window!!.decorView, "确定")
+            assertTrue(!choose.isShowing && field.text.toString().trim() == word)
+        }
     }
 }
