@@ -72,6 +72,22 @@ class Job42PublishAuctionItemTest {
         publish(fill(), SendAuctionMarginPaymentActivity::class.java, confirm = true) // no deposit held: the price page asks first
     }
 
+    /** The wine form of a bought French wine: two goods of the library match, so 选择商品 opens their list; the chosen one fills the form. */
+    @Test
+    fun wineFormChoosesAmongMatchingGoods() {
+        Shop.signIn("13800000002")
+        assertTrue(Host.idleUntil { UserPrefs.isAuctionSeller() })
+        SendWineAuctionActivity.start(Shop.caller(), null, "10001", "0", "M1", "20001", "100")
+        val form = Host.follow<SendWineAuctionActivity>()
+        assertTrue(Host.idleUntil { (form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv).adapter as SendAuctionImgAdapter).data.isNotEmpty() })
+        Host.tap(form.findViewById(R.id.wy_activity_swa_good_ui))
+        val list = Host.dialog("选择商品")!!
+        Host.tap(list.window!!.decorView, "拉图嘉利红葡萄酒 Chateau La Tour Carnet")
+        Host.tap(list.window!!.decorView, "确认")
+        assertTrue(!list.isShowing)
+        assertEquals("拉图嘉利红葡萄酒", form.findViewById<TextView>(R.id.wy_activity_swa_good_ui_title).text.toString())
+    }
+
     private var next: Intent? = null
 
     /** The item form: wine-ware type, title, description and one uploaded photo (a relisted item's form already holds its photo). */
