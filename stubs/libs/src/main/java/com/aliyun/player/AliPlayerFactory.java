@@ -2,11 +2,16 @@
 package com.aliyun.player;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.nativeclass.CacheConfig;
 import com.aliyun.player.source.UrlSource;
+import java.io.IOException;
+import java.util.HashMap;
 
 public class AliPlayerFactory {
 
@@ -18,7 +23,8 @@ public class AliPlayerFactory {
         return new HostPlayer();
     }
 
-    /** No video decoder on this host: the player holds its state and never reports a frame. */
+    /** No video decoder on this host: the player holds its state, reports prepared with the source's length as the device reads
+     *  it (0 when unknown), and never reports a frame. */
     static class HostPlayer implements AliListPlayer {
         private UrlSource source;
         private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
@@ -26,18 +32,33 @@ public class AliPlayerFactory {
         private boolean mute;
         private long position;
         private float speed = 1f;
+        private long duration;
+        private OnPreparedListener onPrepared;
 
         @Override public void setDataSource(UrlSource source) { this.source = source; position = 0; }
         @Override public void setSurface(Surface surface) { }
         @Override public void surfaceChanged() { }
-        @Override public void prepare() { }
+        @Override public void prepare() {
+            UrlSource prepared = source;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (prepared == null || prepared != source) return;
+                try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+                    retriever.setDataSource(prepared.getUri(), new HashMap<>());
+                    String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    duration = ms == null ? 0 : Long.parseLong(ms);
+                } catch (IOException | RuntimeException e) {
+                    duration = 0;
+                }
+                if (onPrepared != null) onPrepared.onPrepared();
+            });
+        }
         @Override public void start() { }
         @Override public void pause() { }
         @Override public void stop() { position = 0; }
         @Override public void release() { source = null; }
         @Override public void seekTo(long position) { this.position = position; }
         @Override public void seekTo(long position, SeekMode mode) { this.position = position; }
-        @Override public long getDuration() { return 0; }
+        @Override public long getDuration() { return duration; }
         @Override public void setScaleMode(ScaleMode mode) { scaleMode = mode; }
         @Override public ScaleMode getScaleMode() { return scaleMode; }
         @Override public void setLoop(boolean loop) { this.loop = loop; }
@@ -47,7 +68,7 @@ public class AliPlayerFactory {
         @Override public void setSpeed(float speed) { this.speed = speed; }
         @Override public void enableHardwareDecoder(boolean enable) { }
         @Override public void setCacheConfig(CacheConfig config) { }
-        @Override public void setOnPreparedListener(OnPreparedListener l) { }
+        @Override public void setOnPreparedListener(OnPreparedListener l) { onPrepared = l; }
         @Override public void setOnRenderingStartListener(OnRenderingStartListener l) { }
         @Override public void setOnCompletionListener(OnCompletionListener l) { }
         @Override public void setOnSeekCompleteListener(OnSeekCompleteListener l) { }
