@@ -2,16 +2,22 @@ package jobs.p2
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import com.android.redwine.MainActivity
 import com.android.redwine.R
+import com.android.redwine.activitys.ChooseImageMainActivity
 import com.android.redwine.activitys.LoadingActivity
 import com.android.redwine.activitys.LoadingV20Activity
+import com.android.redwine.beans.ImageInfoBean
 import com.android.redwine.beans.UserInfoBean
 import com.android.redwine.services.CommonService
+import com.android.redwine.utils.ChooseUtils
 import com.android.redwine.utils.JSONResult
 import com.android.redwine.utils.MJsonUtils
+import com.android.redwine.utils.MuiltipicChooseG
 import com.android.redwine.utils.NetAide
 import com.android.redwine.utils.PushSettingSaver
 import com.android.redwine.utils.UserInfoSaver
@@ -19,9 +25,21 @@ import host.Host
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.legacy.LegacyServer
+import java.io.File
+import org.junit.Assert.assertEquals
 
 /** Program 2's own start, as a new install goes through it (consent, first-run guide, main screen), and its signed-in state. */
 object P2 {
+    /** The photo sheet's 从相册选择 (the sheet showing): the album is asked for, and its answer, two photos named [name]1/2, handed back as the picker does. */
+    fun fromAlbum(context: Activity, name: String) {
+        Host.tap(Host.dialog("从相册选择")!!.window!!.decorView, "从相册选择")
+        assertEquals(ChooseImageMainActivity::class.java.name, nextIntent()!!.component!!.className)
+        ChooseUtils.chooses = ArrayList((1..2).map { n -> ImageInfoBean().apply { path = File(context.cacheDir, "$name$n.png").also { f -> f.outputStream().use {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(110, 20, 40 * n)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path } })
+        MuiltipicChooseG.sendImageBoardCast(context)
+        Host.idle(100)
+    }
+
     fun toMain(): MainActivity {
         LegacyServer.ensureStarted()
         Host.launch(LoadingActivity::class.java)

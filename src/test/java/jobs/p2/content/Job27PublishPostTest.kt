@@ -1,20 +1,14 @@
 package jobs.p2.content
 
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
-import com.android.redwine.activitys.ChooseImageMainActivity
 import com.android.redwine.activitys.New0808MyNotesActivity
 import com.android.redwine.activitys.jiuyun.SheQuActivity
 import com.android.redwine.activitys.new0808.ChooseBankuaiActivity
 import com.android.redwine.activitys.new0808.PublishPostActivity
-import com.android.redwine.beans.ImageInfoBean
-import com.android.redwine.utils.ChooseUtils
-import com.android.redwine.utils.MuiltipicChooseG
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -26,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
-import java.io.File
 
 /** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (a phone without a location fix publishes it without one);
  * its Chinese title and text reach the server and show in 我的酒评 as typed. */
@@ -52,12 +45,7 @@ class Job27PublishPostTest {
         Host.tap(publish.findViewById(R.id.iv_add_img))
         val sheet = Host.dialog("从相册选择")!!.window!!.decorView
         assertEquals(listOf("从相册选择", "拍照", "取消"), Host.texts(sheet))
-        Host.tap(sheet, "从相册选择")
-        assertEquals(ChooseImageMainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
-        ChooseUtils.chooses = ArrayList((1..2).map { n -> ImageInfoBean().apply { path = File(publish.cacheDir, "p$n.png").also { f -> f.outputStream().use {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 180, 60 * n)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path } })
-        MuiltipicChooseG.sendImageBoardCast(publish)
-        Host.idle(100)
+        P2.fromAlbum(publish, "p")
         Host.tap(publish.findViewById<View>(R.id.btn_publish))
         val boards = P2.next<ChooseBankuaiActivity>()
         val list = boards.findViewById<RecyclerView>(R.id.mListView)

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -95,7 +94,6 @@ class Job60SchoolTestsTest {
         write("英国也产起泡酒")
         assertTrue(More.texts(practice).toString(), Host.idleUntil { row()?.let { "英国也产起泡酒" in Host.texts(it.findViewById(R.id.hui_comment_list)) } == true })
         assertTrue(Host.texts(row()!!).toString(), listOf("文本", "评论", "名称", "内容", "日期", "点赞").none { it in Host.texts(row()!!) })
-        Host.screenshot(practice, File("target/job60-comments.png"))
         // the question collected is listed in the test tab's 收藏夹 (我的收藏)
         Host.tap(practice.findViewById(R.id.tv_topshoucang))
         assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_topshoucang).text.toString() == "已收藏" })

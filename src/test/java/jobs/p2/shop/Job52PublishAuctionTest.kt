@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
-import com.android.redwine.activitys.ChooseImageMainActivity
 import com.android.redwine.activitys.discovery.ApplyRightAuctionActivity
 import com.android.redwine.activitys.discovery.AuctionActivity
 import com.android.redwine.activitys.discovery.AuctionInsurancePayActivity
@@ -28,9 +27,6 @@ import com.android.redwine.activitys.discovery.SubmitAuctionInfoActivity
 import com.android.redwine.activitys.new0808.ApplyOutfitAuctionActivity
 import com.android.redwine.activitys.new0808.AuctionStatusActivity
 import com.android.redwine.activitys.wineparty.PayActivity
-import com.android.redwine.beans.ImageInfoBean
-import com.android.redwine.utils.ChooseUtils
-import com.android.redwine.utils.MuiltipicChooseG
 import host.Host
 import jobs.p2.P2
 import jobs.p2.content.Mine
@@ -69,11 +65,7 @@ class Job52PublishAuctionTest {
     /** Fills a lot's form with [title] and two photos from the picture picker (加图, 从相册选择), then sends it with [commit]. */
     private fun fillLot(form: Activity, title: String, commit: Int) {
         Host.tap(form.findViewById(R.id.iv_add_img))
-        Host.tap(Host.dialog("从相册选择")!!.window!!.decorView, "从相册选择")
-        assertEquals(ChooseImageMainActivity::class.java.name, P2.nextIntent()!!.component!!.className)
-        ChooseUtils.chooses = ArrayList((1..2).map { n -> ImageInfoBean().apply { path = picture("lot$n.png").path } })
-        MuiltipicChooseG.sendImageBoardCast(app)
-        Host.idle(100)
+        P2.fromAlbum(form, "lot")
         mapOf(R.id.et_title to title, R.id.et_message to "原箱保存", R.id.et_startprice to "1500", R.id.et_nextprice to "50",
             R.id.et_num to "1", R.id.et_capacity to "750", R.id.et_type to "瓶", R.id.et_origin to "法国", R.id.et_channel to "酒庄直购",
             R.id.et_condition to "恒温酒柜").forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
