@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommunityAdapter2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.fragment.FindCommunityFragment
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.HomeSecondsVideoActivity
@@ -83,6 +84,8 @@ class Job61ShortVideosTest {
         bar.findViewById<EditText>(R.id.wy_include_search_1).setText("醒酒")
         Host.tap(bar.findViewById(R.id.wy_include_search_3))
         assertTrue(Host.idleUntil { Host.texts(results).contains("三分钟学会醒酒") })
+        // the list asks for its next page once its last row shows: a person waits until it has done so
+        assertTrue(Host.idleUntil { !(results.adapter as BaseQuickAdapter<*, *>).loadMoreModule.isLoading })
         assertFalse(history.isShown)
         Host.tap(bar.findViewById(R.id.wy_include_search_2)) // 清除
         assertEquals(listOf("历史搜索", "清空", "醒酒"), Host.texts(history))
