@@ -3,8 +3,11 @@ package jobs.p2.content
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.GeTuiPushReceiver
@@ -15,6 +18,7 @@ import com.android.redwine.activitys.topic.TakePartInTopicActivity
 import com.android.redwine.activitys.topic.TopicDetailsActivityff
 import host.Host
 import jobs.p2.P2
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,8 +59,19 @@ class Job30TopicTest {
         assertTrue(P2.onTop(join, R.id.tool_bar)) // the toolbar first, the post's field under it
         assertEquals("#周末喝什么#", join.findViewById<EditText>(R.id.content_edit).text.toString())
         join.findViewById<EditText>(R.id.content_edit).append("麻辣火锅配半干雷司令，酸甜正好解辣")
+        // 加图 → 从相册选择: the album's two photos stand under the text, each with its 删除, and go with the post
+        Host.tap(join.findViewById(R.id.iv_take))
+        P2.fromAlbum(join, "t")
+        val photos = join.findViewById<ViewGroup>(R.id.ll_imglist)
+        assertTrue((0 until photos.childCount).all { photos.getChildAt(it).findViewById<View>(R.id.iv_delete).isShown } && photos.childCount == 2)
         Host.tap(join.window.decorView, "发布")
         assertTrue(Host.idleUntil { join.isFinishing })
         assertTrue(Host.idleUntil { Mine.rows(posts).any { it.contains("#周末喝什么#麻辣火锅配半干雷司令") } })
+        val stored = JSONArray(LegacyServer.rows("weibos")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.single { "麻辣火锅" in it.getString("content") }
+        assertEquals(stored.toString(), 2, stored.getJSONArray("images").length())
+        // the topic's row shows the two photos side by side (blue 40 and 80 as the album gave them)
+        val shown = { id: Int -> Mine.rows(posts); (0 until posts.childCount).map { posts.getChildAt(it) }.first { v -> "麻辣火锅" in Host.texts(v).joinToString() }
+            .findViewById<ImageView>(id).let { if (it.isShown && it.width > 0) Color.blue(Host.pixel(it)) else -1 } }
+        assertTrue(Host.idleUntil { shown(R.id.iv00) in 30..50 && shown(R.id.iv01) in 70..90 })
     }
 }
