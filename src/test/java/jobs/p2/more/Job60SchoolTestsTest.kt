@@ -11,12 +11,14 @@ import com.android.redwine.activitys.xuetang.NewExamimeTestActivity
 import com.android.redwine.activitys.xuetang.SpecialTestActivity
 import host.Host
 import jobs.p2.P2
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -94,6 +96,13 @@ class Job60SchoolTestsTest {
         write("英国也产起泡酒")
         assertTrue(More.texts(practice).toString(), Host.idleUntil { row()?.let { "英国也产起泡酒" in Host.texts(it.findViewById(R.id.hui_comment_list)) } == true })
         assertTrue(Host.texts(row()!!).toString(), listOf("文本", "评论", "名称", "内容", "日期", "点赞").none { it in Host.texts(row()!!) })
+        // 写评论 after that 回复 comments on the question again: stored as a comment of its own, shown as its own row
+        Host.tap(practice.window.decorView, "写评论")
+        write("起泡酒不都叫香槟")
+        val own = { Host.find(practice.window.decorView) { it.id == R.id.ll_huifu && it.isShown && it.findViewById<TextView>(R.id.tv_content).text.toString() == "起泡酒不都叫香槟" } }
+        assertTrue(More.texts(practice).toString(), Host.idleUntil { own() != null })
+        val stored = JSONArray(LegacyServer.rows("comments")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.single { it.getString("content") == "起泡酒不都叫香槟" }
+        assertEquals(stored.toString(), "0" to "", stored.getString("pid") to stored.getString("reply_to"))
         // the question collected is listed in the test tab's 收藏夹 (我的收藏)
         Host.tap(practice.findViewById(R.id.tv_topshoucang))
         assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_topshoucang).text.toString() == "已收藏" })

@@ -791,7 +791,8 @@ public class TimuFragment extends BaseFragment{
 	CommentDialogUtils.DialogOKDo okDo;
 	final private int err = -1;
 	String mComment;
-	String queid, recomid;
+	String queid;
+	public String recomid;
 	
 	/**
 	 * Sends mComment on queid as a reply to recomid. On success curPage resets to 1 and page 1 is

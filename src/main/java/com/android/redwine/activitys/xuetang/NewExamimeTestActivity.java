@@ -674,6 +674,7 @@ public class NewExamimeTestActivity extends BaseActivity
     ll_comment.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
+        ((TimuFragment) ((CommonFragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem())).recomid = null; // a comment on the question, not a reply
         if (mDialog != null) {
           mDialog.show();
         }
