@@ -88,6 +88,27 @@ class Job42PublishAuctionItemTest {
         assertEquals("拉图嘉利红葡萄酒", form.findViewById<TextView>(R.id.wy_activity_swa_good_ui_title).text.toString())
     }
 
+    /** The wine form at phone size: the chosen good gives the cover, 拍摄 and 从相册选择 fill the other four slots; 下一步, prices, 提交 publish the lot. */
+    @Test
+    fun publishesBoughtWine() {
+        Shop.signIn("13800000002")
+        assertTrue(Host.idleUntil { UserPrefs.isAuctionSeller() })
+        SendWineAuctionActivity.start(Shop.caller(), null, "10001", "0", "M1", "20001", "100")
+        val form = Host.follow<SendWineAuctionActivity>()
+        assertTrue(Host.idleUntil { (images(form).adapter as SendAuctionImgAdapter).data.isNotEmpty() })
+        Host.tap(form.findViewById(R.id.wy_activity_swa_good_ui))
+        val list = Host.dialog("选择商品")!!
+        Host.tap(list.window!!.decorView, "拉图嘉利红葡萄酒 Chateau La Tour Carnet")
+        Host.tap(list.window!!.decorView, "确认")
+        form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("拉图嘉利2018")
+        form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("原箱存放，酒标完好")
+        for (i in 1..4) pickPhoto(form, i, if (i == 1) R.id.wy_dialog_cp_1 else R.id.wy_dialog_cp_2)
+        publish(form, SendAuctionMarginPaymentActivity::class.java)
+        val lot = Shop.api("auction-goods/v3/goods/otherParameterDetail", "id" to next!!.getStringExtra("auctionId")!!)["data"].asJsonObject
+        assertEquals("拉图嘉利2018" to "2", lot["title"].asString to lot["product_id"].asString)
+        assertTrue(lot.toString(), listOf("product_img", "front_mark_img", "back_mark_img", "bottleneck_img", "wine_location_img").all { lot[it].asString.isNotEmpty() })
+    }
+
     private var next: Intent? = null
 
     /** The item form: wine-ware type, title, description and one uploaded photo (a relisted item's form already holds its photo). */
@@ -101,16 +122,15 @@ class Job42PublishAuctionItemTest {
         return form
     }
 
-    private fun images(form: Activity) =
-        form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+    private fun images(form: Activity) = form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv)
 
-    /** Taps photo slot [i], picks a picture from the album and waits for its upload. */
-    private fun pickPhoto(form: Activity, i: Int) {
-        val images = form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv).apply { requestLayout() }
+    /** Taps photo slot [i], takes a picture by [way] (拍摄 or 从相册选择) and waits for its upload. */
+    private fun pickPhoto(form: Activity, i: Int, way: Int = R.id.wy_dialog_cp_2) {
+        val images = images(form)
         Host.tap(images.findViewHolderForAdapterPosition(i)!!.itemView) // the slot, a cell of the image grid, by a finger
         val file = File(form.cacheDir, "photo$i.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Host.tap(Host.latestDialog()!!.findViewById(R.id.wy_dialog_cp_2))
+        Host.tap(Host.latestDialog()!!.findViewById(way))
         val asked = shadowOf(form).nextStartedActivityForResult
         val photo = ChoosePictureBean(mutableListOf(ChoosePictureInfoBean(path = file.path, width = 40, height = 30, isVideo = false)))
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("chooseImg", photo))
