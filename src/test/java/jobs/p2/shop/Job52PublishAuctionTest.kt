@@ -11,6 +11,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
@@ -114,6 +115,9 @@ class Job52PublishAuctionTest {
             && Host.y(title) < Host.y(notice.findViewById(R.id.btn_know)) && "文本" !in Goods.shown(notice.window!!.decorView))
         Host.tap(Host.find(notice.window!!.decorView) { it.id == R.id.btn_know && (it as android.widget.TextView).text.toString() == "我知道了" }!!)
         assertTrue(!notice.isShowing)
+        // the bar's 返回 closes the form
+        Host.tap(Host.find(form.findViewById(R.id.tb)) { it is ImageButton }!!)
+        assertTrue(form.isFinishing)
     }
 
     @Test
