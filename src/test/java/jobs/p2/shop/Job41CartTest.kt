@@ -5,6 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.jiuyun.NewMiaoFaFragment
+import com.android.redwine.activitys.jiuyun.NewShanGouFragment
 import com.android.redwine.activitys.shop.ShopCarActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
 import com.android.redwine.adapter.ShopCarAdapter
@@ -69,6 +71,27 @@ class Job41CartTest {
         val up = line("5")
         Host.tap(fast.getChildAt(0).findViewById(R.id.min_btn))
         assertTrue(Host.idleUntil { line("5") < up })
+    }
+
+    @Test
+    fun `the cart on the flash-sale and fast-delivery bars opens the cart, empty and with goods`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        assertEquals(0, Goods.api("ShoppingCart", "count_buynums").getJSONObject("data").getInt("buynums"))
+        val main = P2.toMain()
+        val flash = Sale.tab(main, R.id.bll_2, NewShanGouFragment::class.java).view!!
+        // with the cart empty its count is hidden, and the cart still shows to a finger
+        assertTrue(Host.idleUntil { flash.findViewById<View>(R.id.tv_shopcar).visibility == View.GONE })
+        Host.tap(flash.findViewById(R.id.rl_shopcar))
+        val empty = P2.next<ShopCarActivity>()
+        assertTrue(Goods.shown(empty), Goods.waitFor(empty.window.decorView, "购物车还是空的"))
+        AppJsonUtils.addShopCar(false, "5", "1", "89", "0", "普通采购", "")
+        Host.returnTo(main)
+        val fast = Sale.tab(main, R.id.bll_3, NewMiaoFaFragment::class.java).view!!
+        Host.tap(fast.findViewById(R.id.rl_shopcar))
+        val cart = P2.next<ShopCarActivity>()
+        assertTrue(Goods.shown(cart), Goods.waitFor(cart.findViewById(R.id.rlv_miaofa), "秒发·智利赤霞珠"))
     }
 
     @Test
