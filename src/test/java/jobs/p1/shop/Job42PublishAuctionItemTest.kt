@@ -72,23 +72,11 @@ class Job42PublishAuctionItemTest {
         publish(fill(), SendAuctionMarginPaymentActivity::class.java, confirm = true) // no deposit held: the price page asks first
     }
 
-    /** The wine form of a bought French wine: two goods of the library match, so 选择商品 opens their list; the chosen one fills the form. */
-    @Test
-    fun wineFormChoosesAmongMatchingGoods() {
-        Shop.signIn("13800000002")
-        assertTrue(Host.idleUntil { UserPrefs.isAuctionSeller() })
-        SendWineAuctionActivity.start(Shop.caller(), null, "10001", "0", "M1", "20001", "100")
-        val form = Host.follow<SendWineAuctionActivity>()
-        assertTrue(Host.idleUntil { (form.findViewById<RecyclerView>(R.id.wy_activity_swa_img_rv).adapter as SendAuctionImgAdapter).data.isNotEmpty() })
-        Host.tap(form.findViewById(R.id.wy_activity_swa_good_ui))
-        val list = Host.dialog("选择商品")!!
-        Host.tap(list.window!!.decorView, "拉图嘉利红葡萄酒 Chateau La Tour Carnet")
-        Host.tap(list.window!!.decorView, "确认")
-        assertTrue(!list.isShowing)
-        assertEquals("拉图嘉利红葡萄酒", form.findViewById<TextView>(R.id.wy_activity_swa_good_ui_title).text.toString())
-    }
-
-    /** The wine form at phone size: the chosen good gives the cover, 拍摄 and 从相册选择 fill the other four slots; 下一步, prices, 提交 publish the lot. */
+    /**
+     * The wine form of a bought French wine at phone size: two goods of the library match, so 选择商品 opens their list
+     * and the chosen one fills the form and gives the cover; 拍摄 and 从相册选择 fill the other four slots; 下一步, prices,
+     * 提交 publish the lot.
+     */
     @Test
     fun publishesBoughtWine() {
         Shop.signIn("13800000002")
@@ -100,6 +88,8 @@ class Job42PublishAuctionItemTest {
         val list = Host.dialog("选择商品")!!
         Host.tap(list.window!!.decorView, "拉图嘉利红葡萄酒 Chateau La Tour Carnet")
         Host.tap(list.window!!.decorView, "确认")
+        assertTrue(!list.isShowing)
+        assertEquals("拉图嘉利红葡萄酒", form.findViewById<TextView>(R.id.wy_activity_swa_good_ui_title).text.toString())
         form.findViewById<EditText>(R.id.wy_activity_swa_title_edit).setText("拉图嘉利2018")
         form.findViewById<EditText>(R.id.wy_activity_swa_des_edit).setText("原箱存放，酒标完好")
         for (i in 1..4) pickPhoto(form, i, if (i == 1) R.id.wy_dialog_cp_1 else R.id.wy_dialog_cp_2)
