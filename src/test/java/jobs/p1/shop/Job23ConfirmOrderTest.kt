@@ -1,15 +1,21 @@
 package jobs.p1.shop
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AddInvoiceBinding2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.AddInvoiceActivity
 import com.pelsalix.rouge.activity.AddressManageActivity
 import com.pelsalix.rouge.activity.CashierActivity
+import com.pelsalix.rouge.activity.CreateTransferOrderSuccessActivity
+import com.pelsalix.rouge.activity.MyOrderActivity
+import com.pelsalix.rouge.activity.OrderInfoActivity
 import com.pelsalix.rouge.webview.WebActivity
 import host.Host
 import org.junit.Assert.assertEquals
@@ -18,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 23: confirm an order of two goods from the cart: default address, the goods list drawn (the page scrolls), the server's money, the order goes to the cashier. */
+/** Job 23: confirm an order of two goods from the cart: default address, the goods list drawn (the page scrolls), the server's money, the order goes to the cashier; or, paid by 对公转账, to the company account. */
 @RunWith(RobolectricTestRunner::class)
 class Job23ConfirmOrderTest {
     @Test
@@ -115,5 +121,38 @@ class Job23ConfirmOrderTest {
         assertTrue(Host.idleUntil { Host.nextIntent()?.takeIf { it.component?.className == AddressManageActivity::class.java.name }?.also { book = it } != null })
         Shop.returnResult(confirm, book!!, Host.start<AddressManageActivity>(book!!))
         assertTrue(Host.idleUntil { !Shop.texts(confirm).contains("王先生") && Host.pixel(submit, 2, submit.height / 2) != ready })
+    }
+
+    @Test
+    fun payByTransfer() {
+        Shop.signIn()
+        val confirm = Shop.toConfirmOrder(10001 to 20001)
+        assertTrue(Shop.waitFor(confirm, "王先生"))
+        // an ordinary order allows 对公转账: chosen, 确定, 提交 shows the transfer page with the company account
+        Host.tap(confirm.findViewById(R.id.wy_activity_order_pay_method))
+        val pay = Host.dialog("支付方式")!!
+        Host.tap(pay.window!!.decorView, "对公转账")
+        Host.tap(pay.findViewById(R.id.wy_dialog_choose_pay_method_btn))
+        assertEquals("对公转账", confirm.findViewById<TextView>(R.id.wy_activity_order_pay_method_way).text.toString())
+        Host.tap(confirm.findViewById(R.id.wy_activity_confirm_order_5))
+        var next: Intent? = null
+        assertTrue(Host.idleUntil { Host.nextIntent()?.also { next = it } != null })
+        val page = Host.start<CreateTransferOrderSuccessActivity>(next!!)
+        val shown = Shop.texts(page)
+        assertEquals(shown.toString(), "1100 2233 4455 6677 889", shown.getOrNull(shown.indexOf("账号") + 1))
+        Host.tap(page.findViewById(R.id.wy_activity_ctos_info_copy))
+        val clip = (confirm.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains("账号：1100 2233 4455 6677 889"))
+        // 查看订单: the unpaid orders, the transfer order's row opens its page with the transfer details
+        Host.tap(page.findViewById(R.id.wy_activity_ctos_btn1))
+        val orders = Host.follow<MyOrderActivity>()
+        val list = { orders.supportFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.wy_fragment_mo_1) }
+        assertTrue(Host.idleUntil { (list()?.adapter as BaseQuickAdapter<*, *>?)?.data?.size == 1 && list()!!.findViewHolderForAdapterPosition(0) != null })
+        Host.tap(list()!!.findViewHolderForAdapterPosition(0)!!.itemView)
+        val info = Host.follow<OrderInfoActivity>()
+        val account = info.findViewById<TextView>(R.id.wy_activity_order_info_120)
+        assertTrue(Host.idleUntil { account.isShown && account.text.toString() == "1100 2233 4455 6677 889" })
+        assertTrue(Shop.texts(info).toString(), Shop.texts(info).containsAll(listOf("收款户名", "北京样例酒业贸易有限公司", "开户银行", "中国工商银行北京朝阳支行",
+            "联行号", "102100000123", "汇款备注", clip.substringAfter("汇款支付码："), "对公转账")))
     }
 }

@@ -179,6 +179,9 @@ final class ShopRoutes {
             JsonObject u = r.me();
             Quote q = quote(r.st, r.objects("items_info"));
             applyCoupons(r, q, s(u, "uid"), r.l("is_use_coupon") == 1);
+            // transfer as the app allows it: not for cold-chain goods, special type 4, submit types 2 and 9 or type-9 goods
+            q.transfer = !q.cold && r.l("special_type") != 4 && !List.of("2", "9").contains(r.s("submit_type"))
+                    && q.lines.stream().noneMatch(line -> "9".equals(s(line, "periods_type")));
             return q.view(r.st);
         });
         route("coupon/v3/couponissue/orderCoupon", r -> orderCoupons(r));
@@ -203,6 +206,7 @@ final class ShopRoutes {
             order.addProperty("city_name", MiscRoutes.regionName(r.st, r.s("city_id")));
             order.addProperty("district_name", MiscRoutes.regionName(r.st, r.s("district_id")));
             order.addProperty("is_replace_pay", r.s("is_replace_pay").isEmpty() ? "0" : r.s("is_replace_pay"));
+            if (r.l("pay_method") == 2) order.addProperty("payment_method", "10"); // 对公转账, as the app reads it
             if (r.l("is_cart") == 1) {
                 List<String> bought = new ArrayList<>();
                 for (JsonObject line : q.lines) bought.add(s(line, "package_id"));
@@ -745,6 +749,7 @@ final class ShopRoutes {
         long expressCoupon;
         String expressCouponId = "0";
         boolean cold;
+        boolean transfer;
 
         long pay() {
             return Math.max(0, goods - reduction - coupon + Math.max(0, express - expressCoupon));
@@ -772,7 +777,7 @@ final class ShopRoutes {
                     "money_off_value", yuan(reduction), "payment_amount", yuan(pay()), "preferential_reduction", "0.00",
                     "coupon_id", couponId, "coupon_value", yuan(coupon), "express_coupon_value", yuan(Math.min(express, expressCoupon)),
                     "tip_title", "", "tip_msg", express > 0 && !cold ? "满" + s(f, "free_over") + "元包邮" : "", "is_tip", "0",
-                    "items_info", a(items), "is_support_transfer", "0");
+                    "items_info", a(items), "is_support_transfer", transfer ? "1" : "0");
         }
     }
 
@@ -951,8 +956,15 @@ final class ShopRoutes {
     private static JsonObject created(Store st, JsonObject order) {
         return o("main_order_no", s(order, "main_order_no"), "countdown", String.valueOf(countdown(st, order)),
                 "created_time", s(order, "created_time"), "payment_amount", s(order, "payment_amount"),
-                "transfer_info", o("illustrate", "", "transfer_name", "", "transfer_account", "", "transfer_bank", "",
-                        "transfer_interbank", "", "transfer_remittance", "", "describe", ""));
+                "transfer_info", "10".equals(s(order, "payment_method")) ? transferInfo(st, order) : o("illustrate", "", "transfer_name", "",
+                        "transfer_account", "", "transfer_bank", "", "transfer_interbank", "", "transfer_remittance", "", "describe", ""));
+    }
+
+    /** the seed's company account, with the order's own remittance code */
+    private static JsonObject transferInfo(Store st, JsonObject order) {
+        JsonObject t = st.cfg.getAsJsonObject("transfer").deepCopy();
+        t.addProperty("transfer_remittance", LiveSocket.md5("remit:" + s(order, "order_no")).substring(0, 8).toUpperCase(Locale.US));
+        return t;
     }
 
     static long countdown(Store st, JsonObject order) {
@@ -1151,7 +1163,7 @@ final class ShopRoutes {
                 "payment_time", l(order, "payment_time") > 0 ? Store.date(l(order, "payment_time")) : "",
                 "goods_receipt_time", l(order, "goods_receipt_time") > 0 ? Store.date(l(order, "goods_receipt_time")) : "",
                 "receipt_time", "", "goodsInfo", a(goodsInfo(order)), "invoice_progress", Store.parseLong(s(order, "invoice_progress")),
-                "invoice_name", "", "is_raffle", "0", "payment_name", s(order, "payment_method"), "auction_type", "0",
+                "invoice_name", "", "is_raffle", "0", "payment_name", "10".equals(s(order, "payment_method")) ? "对公转账" : s(order, "payment_method"), "auction_type", "0",
                 "is_support_upgrade_cold", "1".equals(s(order, "is_cold_chain")) ? "0" : "1", "is_support_change_ts", "1",
                 "upgrade_cold_fee", s(st.cfg.getAsJsonObject("freight"), "cold_chain"), "forbidden_reason", "",
                 "refund_start_time", "", "refund_end_time", "", "delivery_person_name", "", "delivery_person_phone", "");
@@ -1164,6 +1176,7 @@ final class ShopRoutes {
         v.addProperty("after_sale_status", afterSaleShown(st, order));
         JsonObject rec = st.get("receipts", s(order, "invoice_id"));
         if (rec != null) v.addProperty("invoice_name", s(rec, "invoice_name"));
+        if ("10".equals(s(order, "payment_method"))) v.add("transfer_info", transferInfo(st, order));
         return v;
     }
 
