@@ -22,6 +22,8 @@ import com.android.redwine.utils.NetAide
 import com.android.redwine.utils.PushSettingSaver
 import com.android.redwine.utils.UserInfoSaver
 import host.Host
+import org.json.JSONArray
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.legacy.LegacyServer
@@ -30,6 +32,10 @@ import org.junit.Assert.assertEquals
 
 /** Program 2's own start, as a new install goes through it (consent, first-run guide, main screen), and its signed-in state. */
 object P2 {
+    /** What the stand-in holds in [table], one object a row. */
+    fun stored(table: String): List<JSONObject> =
+        JSONArray(LegacyServer.rows(table)).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+
     /** The photo sheet's 从相册选择 (the sheet showing): the album is asked for, and its answer, two photos named [name]1/2, handed back as the picker does. */
     fun fromAlbum(context: Activity, name: String) {
         Host.tap(Host.dialog("从相册选择")!!.window!!.decorView, "从相册选择")

@@ -14,7 +14,6 @@ import com.android.redwine.beans.UserInfoBean
 import com.android.redwine.utils.UserInfoSaver
 import host.Host
 import jobs.p2.P2
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,7 +84,7 @@ class Job06OlderLoginTest {
         pwd.findViewById<EditText>(R.id.et_repwd).setText("654321")
         Host.tap(pwd.findViewById(R.id.btn_confirm))
         assertTrue(Host.idleUntil { pwd.isFinishing && bind.isFinishing })
-        val bound = JSONArray(LegacyServer.rows("users")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+        val bound = P2.stored("users")
             .single { it.optString("loginname") == "13900000007" }
         assertEquals(listOf(UserInfoSaver.getUid(), "qq-openid-7", "654321", "QQ品酒人"), listOf("uid", "qqauthcode", "password", "nickname").map { bound.getString(it) })
         val page = login()

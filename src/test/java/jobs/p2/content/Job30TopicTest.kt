@@ -67,7 +67,7 @@ class Job30TopicTest {
         Host.tap(join.window.decorView, "发布")
         assertTrue(Host.idleUntil { join.isFinishing })
         assertTrue(Host.idleUntil { Mine.rows(posts).any { it.contains("#周末喝什么#麻辣火锅配半干雷司令") } })
-        val stored = JSONArray(LegacyServer.rows("weibos")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.single { "麻辣火锅" in it.getString("content") }
+        val stored = P2.stored("weibos").single { "麻辣火锅" in it.getString("content") }
         assertEquals(stored.toString(), 2, stored.getJSONArray("images").length())
         // the topic's row shows the two photos side by side (blue 40 and 80 as the album gave them)
         val shown = { id: Int -> Mine.rows(posts); (0 until posts.childCount).map { posts.getChildAt(it) }.first { v -> "麻辣火锅" in Host.texts(v).joinToString() }

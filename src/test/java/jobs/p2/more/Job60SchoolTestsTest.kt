@@ -11,14 +11,12 @@ import com.android.redwine.activitys.xuetang.NewExamimeTestActivity
 import com.android.redwine.activitys.xuetang.SpecialTestActivity
 import host.Host
 import jobs.p2.P2
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -101,7 +99,7 @@ class Job60SchoolTestsTest {
         write("起泡酒不都叫香槟")
         val own = { Host.find(practice.window.decorView) { it.id == R.id.ll_huifu && it.isShown && it.findViewById<TextView>(R.id.tv_content).text.toString() == "起泡酒不都叫香槟" } }
         assertTrue(More.texts(practice).toString(), Host.idleUntil { own() != null })
-        val stored = JSONArray(LegacyServer.rows("comments")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.single { it.getString("content") == "起泡酒不都叫香槟" }
+        val stored = P2.stored("comments").single { it.getString("content") == "起泡酒不都叫香槟" }
         assertEquals(stored.toString(), "0" to "", stored.getString("pid") to stored.getString("reply_to"))
         // the question collected is listed in the test tab's 收藏夹 (我的收藏)
         Host.tap(practice.findViewById(R.id.tv_topshoucang))
