@@ -33,7 +33,7 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
      */
     public AAAPostCommentAdapter(@Nullable List<Hotcomment> data) {
         super(R.layout.item_post_botton_comment, data);
-        addChildClickViewIds(R.id.btn_seemore, R.id.tv_hongbao_seemore, R.id.img_lunbo_head);
+        addChildClickViewIds(R.id.btn_seemore, R.id.tv_hongbao_seemore, R.id.img_lunbo_head, R.id.tv_reply_text);
     }
 
     @Override

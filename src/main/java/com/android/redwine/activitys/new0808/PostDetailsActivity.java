@@ -585,7 +585,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Hotcomment hotcomment = (Hotcomment) adapter.getData().get(position);
                 switch (view.getId()) {
-                    case R.id.iv_icon://点击头像
+                    case R.id.img_lunbo_head://点击头像
                         if (!UserInfoSaver.isLogin()) {
                             G.startActivity(context, LoginV2Activity.class); //用户不登录跳转到登录界面
                             return;
@@ -594,7 +594,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                             startActivity(new Intent(context, SnailOtherUserPageActivity.class).putExtra("uid", hotcomment.uid).putExtra("name", hotcomment.nickname));//跳转到他人资料界面
                         }
                         break;
-                    case R.id.tv_hueak:
+                    case R.id.tv_reply_text:
                         iv_image.setVisibility(View.GONE);
                         selectComment = hotcomment;
                         et_sendmessage.setHint("回复:" + selectComment.nickname);
