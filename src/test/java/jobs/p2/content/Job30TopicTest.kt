@@ -18,7 +18,6 @@ import com.android.redwine.activitys.topic.TakePartInTopicActivity
 import com.android.redwine.activitys.topic.TopicDetailsActivityff
 import host.Host
 import jobs.p2.P2
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
