@@ -956,8 +956,13 @@ final class ShopRoutes {
     private static JsonObject created(Store st, JsonObject order) {
         return o("main_order_no", s(order, "main_order_no"), "countdown", String.valueOf(countdown(st, order)),
                 "created_time", s(order, "created_time"), "payment_amount", s(order, "payment_amount"),
-                "transfer_info", "10".equals(s(order, "payment_method")) ? transferInfo(st, order) : o("illustrate", "", "transfer_name", "",
+                "transfer_info", byTransfer(order) ? transferInfo(st, order) : o("illustrate", "", "transfer_name", "",
                         "transfer_account", "", "transfer_bank", "", "transfer_interbank", "", "transfer_remittance", "", "describe", ""));
+    }
+
+    /** an order paid by 对公转账 ("10", as the app reads `payment_method`) */
+    private static boolean byTransfer(JsonObject order) {
+        return "10".equals(s(order, "payment_method"));
     }
 
     /** the seed's company account, with the order's own remittance code */
@@ -1163,7 +1168,7 @@ final class ShopRoutes {
                 "payment_time", l(order, "payment_time") > 0 ? Store.date(l(order, "payment_time")) : "",
                 "goods_receipt_time", l(order, "goods_receipt_time") > 0 ? Store.date(l(order, "goods_receipt_time")) : "",
                 "receipt_time", "", "goodsInfo", a(goodsInfo(order)), "invoice_progress", Store.parseLong(s(order, "invoice_progress")),
-                "invoice_name", "", "is_raffle", "0", "payment_name", "10".equals(s(order, "payment_method")) ? "对公转账" : s(order, "payment_method"), "auction_type", "0",
+                "invoice_name", "", "is_raffle", "0", "payment_name", byTransfer(order) ? "对公转账" : s(order, "payment_method"), "auction_type", "0",
                 "is_support_upgrade_cold", "1".equals(s(order, "is_cold_chain")) ? "0" : "1", "is_support_change_ts", "1",
                 "upgrade_cold_fee", s(st.cfg.getAsJsonObject("freight"), "cold_chain"), "forbidden_reason", "",
                 "refund_start_time", "", "refund_end_time", "", "delivery_person_name", "", "delivery_person_phone", "");
@@ -1176,7 +1181,7 @@ final class ShopRoutes {
         v.addProperty("after_sale_status", afterSaleShown(st, order));
         JsonObject rec = st.get("receipts", s(order, "invoice_id"));
         if (rec != null) v.addProperty("invoice_name", s(rec, "invoice_name"));
-        if ("10".equals(s(order, "payment_method"))) v.add("transfer_info", transferInfo(st, order));
+        if (byTransfer(order)) v.add("transfer_info", transferInfo(st, order));
         return v;
     }
 
