@@ -26,6 +26,7 @@ class Job22ExploreCabinetTest {
     @Test
     fun `my notes are counted by country and a country opens its cabinet down to a wine`() {
         val main = Mine.open()
+        assertTrue("the explorer's pie labels my one note's country", Host.idleUntil { "法国 100.0%" in Host.texts(main.window.decorView) })
         val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
         assertEquals("1/4", explorer.findViewById<TextView>(R.id.countryTextView).text.toString())
         assertTrue(P2.onTop(explorer, R.id.toolbar) && "文本" !in Host.texts(explorer.window.decorView))

@@ -32,6 +32,7 @@ class Job32OtherUserPageTest {
     fun `another user's page shows the profile and posts, a follow is kept by the server, and the badges page lists the earned badges`() {
         LegacyServer.reset()
         P2.toMain()
+        Mine.server("Weibo", "publishWeibo", "uid" to "2", "type" to "1", "wid" to "5", "title" to "加贝兰品鉴") // their tasting note of a Chinese wine
         P2.signIn()
         // as a board's post list opens a poster's page; the profile comes in before the page's first frame (and menu)
         val page = Pages.answeredFirst<SnailOtherUserPageActivity>(Intent(RuntimeEnvironment.getApplication(), SnailOtherUserPageActivity::class.java)
@@ -49,6 +50,8 @@ class Job32OtherUserPageTest {
         val texts = Host.texts(list)
         assertTrue(texts.toString(), "二十年酿酒人" in texts && texts.any { "开了一瓶加贝兰" in it } && texts.any { "酒庄采收季记录" in it })
         assertFalse(texts.toString(), texts.any { "新手求推荐百元红酒" in it })
+        // the explorer row: the pie's label for their one country, and their count against the other users' (four, two of them with none)
+        assertTrue(texts.toString(), "中国 100.0%" in texts && "TA已探索1个国家，超过了50%的用户" in texts)
         // the poster's poll of three answers shows in its row, which holds frames for the first two
         assertTrue(texts.toString(), texts.any { "海鲜配什么酒？" in it } && texts.containsAll(listOf("长相思", "霞多丽")))
         assertTrue(texts.toString(), texts.containsAll(listOf("关注", "粉丝", "徽章")) && "文本" !in texts) // the header's counts under their words

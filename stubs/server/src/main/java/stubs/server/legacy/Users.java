@@ -14,9 +14,11 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -719,10 +721,10 @@ final class Users {
         J.put(v, "totalbadge", s.t("badges").size());
         J.put(v, "winenums", s.count("weibos", o -> J.s(o, "uid").equals(id) && J.i(o, "type") == 1));
         // the explorer's tabs: the countries, grapes, dishes and wine types of my tasted wines, of all there are
-        Set<String> countries = new HashSet<>(), grapes = new HashSet<>(), foods = new HashSet<>(), types = new HashSet<>();
+        Map<String, Integer> countries = countries(s, id);
+        Set<String> grapes = new HashSet<>(), foods = new HashSet<>(), types = new HashSet<>();
         for (JsonObject o : s.where("weibos", o -> J.s(o, "uid").equals(id) && J.i(o, "type") == 1 && !J.s(o, "wid").isEmpty())) {
             JsonObject wine = Community.wineOf(s, o);
-            J.a(wine, "country").forEach(c -> countries.add(J.s(c.getAsJsonObject(), "cid")));
             J.a(wine, "grape").forEach(g -> grapes.add(J.s(g.getAsJsonObject(), "gid")));
             if (!J.s(o, "foodid").isEmpty()) {
                 foods.add(J.s(o, "foodid"));
@@ -738,7 +740,19 @@ final class Users {
         J.put(v, "typenums", types.size());
         J.put(v, "totalwtype", String.valueOf(s.cfgArr("winetypes").size()));
         J.put(v, "qrcode", LegacyServer.API_BASE + "img/qrcode_" + id + ".png");
-        J.put(v, "country", new JsonArray());
+        // the explorer's pie: the four countries most of my tasted wines come from, each with its share of them
+        // in percent to a tenth, a float as the labels print it
+        int tasted = countries.values().stream().mapToInt(Integer::intValue).sum();
+        JsonArray pie = new JsonArray();
+        countries.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(4).forEach(c -> pie.add(J.obj("cid", c.getKey(),
+                "carea_name", J.s(s.find("regions", "cid", c.getKey()), "carea_name"), "nums", String.valueOf(c.getValue()),
+                "percent", String.valueOf(Math.round(1000f * c.getValue() / tasted) / 10f))));
+        J.put(v, "country", pie);
+        // and my count of countries against the other users' (another's page reads 您 as TA)
+        List<JsonObject> others = s.where("users", o -> !J.s(o, "uid").equals(id));
+        long fewer = others.stream().filter(o -> countries(s, J.s(o, "uid")).size() < countries.size()).count();
+        J.put(v, "comparison", "您已探索" + countries.size() + "个国家，超过了" + (others.isEmpty() ? 0 : fewer * 100 / others.size())
+                + "%的用户");
         J.put(v, "servicetel", J.s(J.o(s.config, "contact"), "tel"));
         if (!viewer.equals(id)) {
             for (JsonObject o : s.t("remarks")) {
@@ -748,6 +762,15 @@ final class Users {
             }
         }
         return v;
+    }
+
+    /** The countries of a user's tasted wines, each with how many of them come from there. */
+    static Map<String, Integer> countries(LegacyStore s, String uid) {
+        Map<String, Integer> nums = new HashMap<>();
+        for (JsonObject o : s.where("weibos", o -> J.s(o, "uid").equals(uid) && J.i(o, "type") == 1 && !J.s(o, "wid").isEmpty())) {
+            J.a(Community.wineOf(s, o), "country").forEach(c -> nums.merge(J.s(c.getAsJsonObject(), "cid"), 1, Integer::sum));
+        }
+        return nums;
     }
 
     static JsonObject level(LegacyStore s, JsonObject u) {
