@@ -485,7 +485,7 @@ final class Events {
             if (org == null || J.i(org, "status") != 3) {
                 throw fail(2, "请先申请机构拍卖权限");
             }
-            String id = r.has("id") ? r.get("id") : s.nextId("auction_topics", "id");
+            String id = r.has("id") && !"0".equals(r.get("id")) ? r.get("id") : s.nextId("auction_topics", "id");
             s.remove("auction_topics", t -> J.s(t, "id").equals(id));
             s.t("auction_topics").add(0, J.obj("id", id, "uid", J.s(u, "uid"), "title", r.get("title"), "image", r.get("image"),
                     "weipai_id", r.get("weipai_id"), "status", "1", "addtime", J.now(), "sort", "0"));
