@@ -138,7 +138,15 @@ class Job52PublishAuctionTest {
         assertTrue(Host.texts(lotForm.window.decorView).toString(), P2.onTop(lotForm, R.id.toolbar) && "文本" !in Host.texts(lotForm.window.decorView))
         fillLot(lotForm, "2016年拉图酒庄", R.id.btn_commit)
         assertTrue(Host.idleUntil { lotForm.isFinishing })
-        shadowOf(sale).receiveResult(asked.intent, shadowOf(lotForm).resultCode, shadowOf(lotForm).resultIntent)
+        val back = { shadowOf(sale).receiveResult(asked.intent, shadowOf(lotForm).resultCode, shadowOf(lotForm).resultIntent) }
+        back()
+        // the 拍品 row shows the lot's tile, whose 删除 a finger takes off; handed back again, the lot shows once more
+        val tile = { shown: Boolean -> Host.idleUntil { (Host.find(sale.findViewById(R.id.org_add_rlv)) { it.id == R.id.iv_piclocal && it.isShown } != null) == shown } }
+        assertTrue(tile(true))
+        Host.tap(Host.find(sale.findViewById(R.id.org_add_rlv)) { it.id == R.id.iv_clear }!!)
+        assertTrue(tile(false))
+        back()
+        assertTrue(tile(true))
 
         Host.tap(sale.findViewById(R.id.org_img))
         Host.tap(Host.latestDialog()!!.findViewById(R.id.btnTakePhoto))
@@ -150,7 +158,8 @@ class Job52PublishAuctionTest {
 
         assertTrue(Host.idleUntil { "波尔多名庄专场" in LegacyServer.rows("auction_topics") })
         val lot = myLots().getJSONObject(0)
-        assertTrue(lot.toString(), lot.getString("Name") == "2016年拉图酒庄" && lot.getString("topicid").isNotEmpty())
+        val topic = P2.stored("auction_topics").first { it.getString("title") == "波尔多名庄专场" }.getString("id")
+        assertTrue(lot.toString(), lot.getString("Name") == "2016年拉图酒庄" && lot.getString("topicid") == topic && topic != "0")
         assertTrue(successShown())
     }
 

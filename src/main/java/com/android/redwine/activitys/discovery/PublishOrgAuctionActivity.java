@@ -155,8 +155,7 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
 			// logids in step with the adapter row being replaced.
 			logids.remove(changePosition);
 		}
-		imageUrl.add(url);
-		addGoodsAdapter.setNewData(imageUrl);
+		addGoodsAdapter.addData(url);
 
 	}
     
