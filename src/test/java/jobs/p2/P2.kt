@@ -36,12 +36,12 @@ object P2 {
     fun stored(table: String): List<JSONObject> =
         JSONArray(LegacyServer.rows(table)).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
 
-    /** The photo sheet's 从相册选择 (the sheet showing): the album is asked for, and its answer, two photos named [name]1/2, handed back as the picker does. */
-    fun fromAlbum(context: Activity, name: String) {
+    /** The photo sheet's 从相册选择 (the sheet showing): the album is asked for, and its answer, two photos named [name]1/2, [width] px wide, handed back as the picker does. */
+    fun fromAlbum(context: Activity, name: String, width: Int = 80) {
         Host.tap(Host.dialog("从相册选择")!!.window!!.decorView, "从相册选择")
         assertEquals(ChooseImageMainActivity::class.java.name, nextIntent()!!.component!!.className)
         ChooseUtils.chooses = ArrayList((1..2).map { n -> ImageInfoBean().apply { path = File(context.cacheDir, "$name$n.png").also { f -> f.outputStream().use {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(110, 20, 40 * n)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path } })
+            Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(110, 20, 40 * n)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path } })
         MuiltipicChooseG.sendImageBoardCast(context)
         Host.idle(100)
     }

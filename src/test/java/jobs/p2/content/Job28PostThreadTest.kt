@@ -1,7 +1,11 @@
 package jobs.p2.content
 
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -71,6 +75,12 @@ class Job28PostThreadTest {
         assertTrue(rows(list).toString(), Host.idleUntil { rows(list).any { it.contains("试试智利的佳美娜") && it.contains("品酒师小王回复品酒师小王:同感，很顺口") } })
         val floorId = P2.stored("comments").first { it.getString("content") == "试试智利的佳美娜" }.getString("id")
         assertTrue(P2.stored("comments").any { it.getString("content") == "同感，很顺口" && it.getString("pid") == floorId && it.getString("reply_to") == floorId })
+        // two album photos (a camera's size) in the comment box show as tiles: each 删除 and 加图片 stay whole on the screen
+        Host.tap(thread.findViewById(R.id.iv_image)); Host.tap(thread.findViewById(R.id.iv_add_img)); P2.fromAlbum(thread, "c", 1200)
+        val photos = thread.findViewById<ViewGroup>(R.id.ll_imglist)
+        assertTrue(Host.idleUntil { photos.childCount == 2 && (0..1).all { photos.getChildAt(it).findViewById<ImageView>(R.id.id_0x7f09036c).drawable is BitmapDrawable } }); Host.idle(100)
+        val whole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height } }
+        assertTrue((0..1).map { photos.getChildAt(it).findViewById<View>(R.id.iv_del) }.plus(thread.findViewById<View>(R.id.iv_add_img)).all(whole))
         Host.tap(floor("欢迎来酒庄看采收").findViewById(R.id.img_lunbo_head))
         val page = P2.next<SnailOtherUserPageActivity>()
         assertTrue(page.intent.getStringExtra("uid") == "2" && Pages.shows(page, "酒庄老李"))
