@@ -14,8 +14,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The emoticons of comments and posts: each field ee_N is the text token of the picture drawable/ee_N (the same pairs as
- * the "emoji" asset). Screens look the fields up by name, so they stay public.
+ * The emoticons of comments and posts: each field ee_N, ww_N (默认) or hh_N (酒) is the text token of the picture
+ * drawable/ee_N, ww_N or hh_N (the ee_ pairs are those of the "emoji" asset). Screens look the fields up by name, so they
+ * stay public.
  */
 public class SmileUtils {
 	public static final String ee_1 = "[微笑]";
@@ -53,6 +54,41 @@ public class SmileUtils {
 	public static final String ee_33 = "[疑问]";
 	public static final String ee_34 = "[嘘]";
 	public static final String ee_35 = "[晕]";
+	public static final String ww_1 = "[默认1]";
+	public static final String ww_2 = "[默认2]";
+	public static final String ww_3 = "[默认3]";
+	public static final String ww_4 = "[默认4]";
+	public static final String ww_5 = "[默认5]";
+	public static final String ww_6 = "[默认6]";
+	public static final String ww_7 = "[默认7]";
+	public static final String ww_8 = "[默认8]";
+	public static final String ww_9 = "[默认9]";
+	public static final String ww_10 = "[默认10]";
+	public static final String ww_11 = "[默认11]";
+	public static final String ww_12 = "[默认12]";
+	public static final String ww_13 = "[默认13]";
+	public static final String ww_14 = "[默认14]";
+	public static final String ww_15 = "[默认15]";
+	public static final String ww_16 = "[默认16]";
+	public static final String ww_17 = "[默认17]";
+	public static final String ww_18 = "[默认18]";
+	public static final String ww_19 = "[默认19]";
+	public static final String ww_20 = "[默认20]";
+	public static final String ww_21 = "[默认21]";
+	public static final String ww_22 = "[默认22]";
+	public static final String ww_23 = "[默认23]";
+	public static final String ww_24 = "[默认24]";
+	public static final String ww_25 = "[默认25]";
+	public static final String ww_26 = "[默认26]";
+	public static final String ww_27 = "[默认27]";
+	public static final String ww_28 = "[默认28]";
+	public static final String ww_29 = "[默认29]";
+	public static final String ww_30 = "[默认30]";
+	public static final String hh_1 = "[酒1]";
+	public static final String hh_2 = "[酒2]";
+	public static final String hh_3 = "[酒3]";
+	public static final String hh_4 = "[酒4]";
+	public static final String hh_5 = "[酒5]";
 
 	private static final Pattern TOKEN = Pattern.compile("\\[[^\\[\\]]+\\]");
 	/** token -> drawable name */
@@ -61,7 +97,7 @@ public class SmileUtils {
 	static {
 		for (Field f : SmileUtils.class.getFields()) {
 			try {
-				if (f.getType() == String.class && f.getName().startsWith("ee_"))
+				if (f.getType() == String.class)
 					emoticons.put((String) f.get(null), f.getName());
 			} catch (IllegalAccessException ignored) {
 			}
