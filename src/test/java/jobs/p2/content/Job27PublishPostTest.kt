@@ -1,6 +1,8 @@
 package jobs.p2.content
 
+import android.text.style.ImageSpan
 import android.view.View
+import android.widget.GridView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
@@ -12,6 +14,7 @@ import com.android.redwine.activitys.new0808.PublishPostActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,18 @@ class Job27PublishPostTest {
         assertTrue(P2.onTop(publish, R.id.tool_bar) && "文本" !in Host.texts(publish.window.decorView))
         Host.tap(publish.findViewById(R.id.btn_publish))
         assertEquals("请输入内容后再发布帖子", ShadowToast.getTextOfLatestToast())
+        // 表情 opens the faces: a 默认 face shows and goes into the text as its picture, 删除 takes it out whole
+        Host.tap(publish.findViewById(R.id.iv_emoticon))
+        val faces = Host.find(publish.findViewById(R.id.gv_defult)) { it is GridView } as GridView
+        val box = publish.findViewById<EditText>(R.id.et_sendmessage)
+        assertNotEquals(0, Host.pixel(faces.getChildAt(0)))
+        Host.tap(faces.getChildAt(0))
+        Host.idle(200)
+        assertEquals(1, box.text.getSpans(0, box.length(), ImageSpan::class.java).size)
+        Host.tap(faces.getChildAt(faces.childCount - 1))
+        Host.idle(200)
+        assertEquals("", box.text.toString())
+        Host.tap(publish.findViewById(R.id.iv_emoticon))
 
         publish.findViewById<EditText>(R.id.edit_title).setText("夏天喝什么白葡萄酒")
         publish.findViewById<EditText>(R.id.et_sendmessage).setText("长相思配海鲜很清爽")
