@@ -8,6 +8,7 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -147,6 +148,21 @@ class Job52PublishAuctionTest {
         assertTrue(tile(false))
         back()
         assertTrue(tile(true))
+        // the tile opens its lot's form (确认修改) with the stored photos; a new title without new photos is stored, the photos kept
+        Host.tap(Host.find(sale.findViewById(R.id.org_add_rlv)) { it.id == R.id.iv_piclocal }!!)
+        val edit = shadowOf(sale).nextStartedActivityForResult
+        val stored = { P2.stored("auctions").first { it.getString("id") == edit.intent.getIntExtra("id", 0).toString() } }
+        val photos = stored().getJSONArray("imgs").toString()
+        val editForm = Host.start<OrgPublishAuctionActivity>(edit.intent)
+        val title = editForm.findViewById<EditText>(R.id.et_title)
+        assertTrue(Host.idleUntil { title.text.toString() == "2016年拉图酒庄" && editForm.findViewById<ViewGroup>(R.id.ll_imglist).childCount == 2 })
+        title.setText("2016年拉图酒庄正牌")
+        Host.tap(editForm.findViewById(R.id.iv_agree))
+        Host.tap(Host.find(editForm.window.decorView) { it.id == R.id.btn_commit && (it as TextView).text == "确认修改" }!!)
+        assertTrue(Host.idleUntil { editForm.isFinishing })
+        assertTrue(stored().toString(), stored().getString("Name") == "2016年拉图酒庄正牌" && stored().getJSONArray("imgs").toString() == photos)
+        shadowOf(sale).receiveResult(edit.intent, shadowOf(editForm).resultCode, shadowOf(editForm).resultIntent)
+        assertTrue(tile(true))
 
         Host.tap(sale.findViewById(R.id.org_img))
         Host.tap(Host.latestDialog()!!.findViewById(R.id.btnTakePhoto))
@@ -159,7 +175,7 @@ class Job52PublishAuctionTest {
         assertTrue(Host.idleUntil { "波尔多名庄专场" in LegacyServer.rows("auction_topics") })
         val lot = myLots().getJSONObject(0)
         val topic = P2.stored("auction_topics").first { it.getString("title") == "波尔多名庄专场" }.getString("id")
-        assertTrue(lot.toString(), lot.getString("Name") == "2016年拉图酒庄" && lot.getString("topicid") == topic && topic != "0")
+        assertTrue(lot.toString(), lot.getString("Name") == "2016年拉图酒庄正牌" && lot.getString("topicid") == topic && topic != "0")
         assertTrue(successShown())
     }
 

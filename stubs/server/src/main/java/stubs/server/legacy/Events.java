@@ -448,12 +448,16 @@ final class Events {
                     imgs.add(url);
                 }
             }
-            if (imgs.isEmpty()) {
-                throw fail("请上传拍品图片");
-            }
             JsonObject a = r.has("id") ? s.find("auctions", "id", r.get("id")) : null;
             if (a != null && (!J.s(a, "uid").equals(J.s(u, "uid")) || !bids(s, a).isEmpty())) {
                 throw fail("拍品已有出价，不能修改");
+            }
+            // an edit that picks no new photos keeps the lot's stored ones
+            if (imgs.isEmpty() && a != null) {
+                J.a(a, "imgs").forEach(e -> imgs.add(e.getAsString()));
+            }
+            if (imgs.isEmpty()) {
+                throw fail("请上传拍品图片");
             }
             if (a == null) {
                 String id = s.nextId("auctions", "id");
