@@ -2,8 +2,10 @@ package jobs.p2.content
 
 import android.content.Intent
 import android.support.v7.widget.Toolbar
+import android.text.style.ImageSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -37,11 +39,20 @@ class Job29NotePageTest {
         val comments = page.findViewById<ListView>(R.id.listview)
         assertTrue(Host.idleUntil { Host.texts(page.window.decorView).any { it.contains("柠檬与黄油香气") } })
 
-        page.findViewById<EditText>(R.id.et_sendmessage).setText("See you next time")
+        // 表情, then its 酒款 tab: a wine face goes into the comment as its picture
+        val box = page.findViewById<EditText>(R.id.et_sendmessage)
+        Host.tap(page.findViewById(R.id.iv_emoticon))
+        Host.tap(page.findViewById(R.id.rb_wine))
+        Host.tap(page.findViewById<GridView>(R.id.wine_gridview).getChildAt(0))
+        Host.idle(200)
+        assertEquals(1, box.text.getSpans(0, box.length(), ImageSpan::class.java).size)
+        Host.tap(page.findViewById(R.id.iv_emoticon))
+        box.append("See you next time")
         Host.tap(page.findViewById<View>(R.id.btn_send))
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功" })
         val onServer = Mine.server("Weibo", "getCommentList", "weibo_id" to "5").obj.getJSONArray("data")
         assertEquals(2, onServer.length())
+        assertTrue(onServer.toString(), "[酒1]See you next time" in onServer.toString()) // sent with its face's token
         assertTrue(Host.idleUntil { Mine.rows(comments).any { it.contains("See you next time") } })
         assertTrue(Mine.rows(comments).toString(), Mine.rows(comments).none { "文本" in it }) // the comment row shows no placeholder
 
