@@ -1,7 +1,11 @@
 package jobs.p2.content
 
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.text.style.ImageSpan
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.GridView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
+import java.io.File
+import kotlin.math.roundToInt
 
 /** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (a phone without a location fix publishes it without one);
  * its Chinese title and text reach the server and show in 我的酒评 as typed. */
@@ -60,7 +66,24 @@ class Job27PublishPostTest {
         Host.tap(publish.findViewById(R.id.iv_add_img))
         val sheet = Host.dialog("从相册选择")!!.window!!.decorView
         assertEquals(listOf("从相册选择", "拍照", "取消"), Host.texts(sheet))
-        P2.fromAlbum(publish, "p")
+        P2.fromAlbum(publish, "p", 1600)
+        // a big photo shows as a 72 dp tile that it fills, so both photos, each one's 删除 and 加图 sit whole on the screen
+        // and a finger takes them without a swipe; each 删除 takes its photo off, and the album is asked again
+        val strip = publish.findViewById<ViewGroup>(R.id.ll_imglist)
+        val photos = { (0 until strip.childCount).map { strip.getChildAt(it).findViewById<ImageView>(R.id.iv_show_item) } }
+        val tile = (72 * publish.resources.displayMetrics.density).roundToInt()
+        assertTrue(Host.idleUntil { photos().size == 2 && photos().all { it.drawable is BitmapDrawable && it.width > 0 } })
+        assertTrue(photos().map { "${it.width}x${it.height}" }.toString(), photos().all { it.width == tile && it.height == tile && Host.pixel(it, 1, 1) == Host.pixel(it) })
+        val whole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height } }
+        val deletes = { (0 until strip.childCount).map { strip.getChildAt(it).findViewById<View>(R.id.id_0x7f090344) } }
+        assertTrue((deletes() + publish.findViewById<View>(R.id.iv_add_img)).all(whole))
+        Host.screenshot(publish, File("target/job27-two-photos.png"))
+        Host.tap(deletes()[1])
+        assertTrue(strip.childCount == 1 && (strip.getChildAt(0).tag as String).endsWith("p1.png"))
+        Host.tap(deletes()[0])
+        assertEquals(0, strip.childCount)
+        Host.tap(publish.findViewById(R.id.iv_add_img))
+        P2.fromAlbum(publish, "p", 1600)
         Host.tap(publish.findViewById<View>(R.id.btn_publish))
         val boards = P2.next<ChooseBankuaiActivity>()
         val list = boards.findViewById<RecyclerView>(R.id.mListView)
