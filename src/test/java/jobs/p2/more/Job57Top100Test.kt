@@ -1,9 +1,16 @@
 package jobs.p2.more
 
+import android.app.Activity
 import android.support.v4.view.ViewPager
+import android.support.v7.view.menu.ActionMenuItemView
+import android.support.v7.widget.SearchView
+import android.widget.EditText
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.WineTop100SelectedActivity
+import com.android.redwine.activitys.grapetoolkit.Search100Activity
+import com.android.redwine.activitys.grapetoolkit.SearchRP100Activity
 import com.android.redwine.R
 import host.Host
 import jobs.p2.P2
@@ -35,6 +42,9 @@ class Job57Top100Test {
         More.shows(selected, "2023年")
         assertTrue(More.texts(selected).toString(), P2.onTop(selected, R.id.tool_bar) && listOf("名称", "酒款").none { it in More.texts(selected) })
         assertFalse(More.texts(selected).toString(), More.texts(selected).any { "null" in it })
+        // the search's typed words (white, as the page sets them) read on what is drawn behind them
+        Host.returnTo(top)
+        assertTypedReads(top, Search100Activity::class.java, R.id.search)
 
         Host.returnTo(kit)
         val rp = More.tool(kit, "RP100分酒款")
@@ -43,5 +53,20 @@ class Job57Top100Test {
         val next = Host.nextIntent()!!
         assertEquals(WineDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d", next.getStringExtra("pid"))
+        assertTypedReads(rp, SearchRP100Activity::class.java, R.id.id_0x7f09071a)
+    }
+
+    /** Taps [list]'s search, types a word in the search page's field [search], and checks the page is [page] and the word
+     *  reads at 4.5:1 on what is drawn beside it, at the field's free right end. */
+    private fun assertTypedReads(list: Activity, page: Class<*>, search: Int) {
+        Host.tap(Host.find(list.window.decorView) { it is ActionMenuItemView }!!)
+        val screen = More.next()
+        assertEquals(page, screen.javaClass)
+        screen.findViewById<SearchView>(search).setQuery("玛歌", false)
+        val field = Host.find(screen.findViewById(search)) { it is EditText } as EditText
+        assertEquals("玛歌", field.text.toString())
+        val ground = Host.pixel(screen.window.decorView, Host.x(field) + field.width - 4, Host.y(field) + field.height / 2)
+        val contrast = ColorUtils.calculateContrast(field.currentTextColor, ground)
+        assertTrue("typed words read at %.2f:1 on #%06X".format(contrast, ground and 0xFFFFFF), contrast >= 4.5)
     }
 }
