@@ -1,5 +1,7 @@
 package jobs.p2.content
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.ListView
 import com.android.redwine.R
@@ -24,6 +26,13 @@ import org.robolectric.annotation.Config
 class Job33FollowsFansTest {
     private fun follows() = Mine.server("User", "getAttentionList", "uid" to "1", "show_uid" to "1").obj.getJSONArray("data").toString()
 
+    /** Whether [v] draws [ground] at its top middle and [ink] along its middle line: the word on the button. */
+    private fun shows(v: View, ground: Int, ink: Int): Boolean {
+        val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        fun near(p: Int, c: Int) = listOf(16, 8, 0).all { Math.abs((p shr it and 255) - (c shr it and 255)) < 40 }
+        return near(bitmap.getPixel(v.width / 2, v.height / 10), ground) && (0 until v.width).any { near(bitmap.getPixel(it, v.height / 2), ink) }
+    }
+
     @Test
     fun `my follows and my fans are listed, and a follow is undone from its row`() {
         val main = Mine.open()
@@ -34,15 +43,20 @@ class Job33FollowsFansTest {
         assertEquals(2, fanRows.size)
         assertTrue(fanRows.toString(), fanRows.any { it.contains("葡萄园张三") } && fanRows.any { it.contains("小酌一杯") })
 
-        val list = Mine.tap<FansOrAttesListActivity>(main, R.id.ll_gz).findViewById<ListView>(R.id.lv)
+        val page = Mine.tap<FansOrAttesListActivity>(main, R.id.ll_gz)
+        val list = page.findViewById<ListView>(R.id.lv)
         val rows = Mine.rows(list, 2)
         assertEquals(2, rows.size)
         val li = rows.indexOfFirst { it.contains("酒庄老李") }
         assertTrue(rows.toString(), li >= 0 && rows.any { it.contains("葡萄园张三") })
         assertTrue(follows().contains("\"uid\":\"2\""))
         assertTrue(rows.toString(), rows.none { "文本" in it }) // the rows show no placeholder
-        Host.tap(list.getChildAt(li).findViewById<View>(R.id.tv_guanzhu))
+        val button = { list.getChildAt(li).findViewById<View>(R.id.tv_guanzhu) }
+        assertTrue(shows(button(), 0xCCCCCC, 0x333333)) // 已关注: a dark word on grey
+        Host.tap(button())
         assertTrue(Host.idleUntil { !follows().contains("\"uid\":\"2\"") })
+        assertTrue(Host.idleUntil { shows(button(), 0xB4282D, 0xFFFFFF) }) // 关注: a white word on red
+        Host.screenshot(page, java.io.File("target/job33-follows.png"))
         assertFalse(follows().contains("\"uid\":\"2\""))
         assertTrue(follows().contains("\"uid\":\"3\""))
     }
