@@ -1,14 +1,18 @@
 package jobs.p2.content
 
+import android.content.Intent
+import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.AbsListView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.ExplorerActivity
 import com.android.redwine.activitys.WineCabinetActivity
 import com.android.redwine.activitys.WineDetailsActivity
+import com.android.redwine.activitys.mine.SearchNotesActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -16,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 22: the mine tab's "探索" counts my tasted wines by country; a country opens my cabinet, its wines counted by region; a region
@@ -71,5 +76,20 @@ class Job22ExploreCabinetTest {
         assertTrue(Host.idleUntil { region.adapter.count == 0 })
         val next = Mine.server("User", "getWineList", "uid" to "1", "cid" to level.intent.getStringExtra("cid")!!)
         assertEquals(next.obj.toString(), 0, next.obj.optJSONArray("data")?.length() ?: 0)
+    }
+
+    @Test
+    fun `the search of my notes of a grape finds a note, the typed words readable`() {
+        Mine.open()
+        // what 搜索 on my notes of 霞多丽 (a grape row of 探索) starts; that page itself closes at once here (NewNotesListFragment:95
+        // inflates the id R.id.pb as its footer layout)
+        val search = Host.start<SearchNotesActivity>(Intent(RuntimeEnvironment.getApplication(), SearchNotesActivity::class.java)
+            .putExtra("uid", "1").putExtra("gid", "5"))
+        search.findViewById<SearchView>(R.id.mSearchView).setQuery("柠檬", true)
+        val rows = Mine.rows(search.findViewById(R.id.listView))
+        assertTrue(rows.toString(), rows.single().contains("勃艮第霞多丽白葡萄酒"))
+        // the typed words (white, as the page sets them) read on the field's ground
+        val typed = search.findViewById<TextView>(R.id.search_src_text)
+        assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, Host.pixel(search.window.decorView, Host.x(typed) + typed.width - 8, Host.y(typed) + typed.height / 2)) >= 4.5)
     }
 }

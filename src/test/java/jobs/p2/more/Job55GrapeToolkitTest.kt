@@ -1,6 +1,9 @@
 package jobs.p2.more
 
+import android.support.v7.widget.SearchView
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.CountryDetailsActivity
@@ -8,6 +11,7 @@ import com.android.redwine.activitys.GrapeDetailsActivity
 import com.android.redwine.activitys.grapetoolkit.GrapePZLetterSearchActivity
 import com.android.redwine.activitys.grapetoolkit.GrapePinzhongActivity
 import com.android.redwine.activitys.grapetoolkit.GrapeToolkitActivity
+import com.android.redwine.activitys.grapetoolkit.SearchGrapePZActivity
 import com.android.redwine.beans.ChannelItem
 import com.android.redwine.utils.GrapeToolSaver
 import host.Host
@@ -39,6 +43,14 @@ class Job55GrapeToolkitTest {
         val letter = More.next()
         assertEquals(GrapePZLetterSearchActivity::class.java, letter.javaClass)
         More.shows(letter, "赤霞珠")
+        // its 搜索 finds a grape by name, the typed words (white, as the page sets them) readable on the field's ground
+        Host.tap(Host.find(letter.findViewById(R.id.main_toolbar)) { it.contentDescription == "搜索" }!!)
+        val search = More.next()
+        assertEquals(SearchGrapePZActivity::class.java, search.javaClass)
+        search.findViewById<SearchView>(R.id.search).setQuery("Cabernet", true)
+        More.shows(search, "赤霞珠")
+        val typed = search.findViewById<TextView>(R.id.search_src_text)
+        assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, Host.pixel(search.window.decorView, Host.x(typed) + typed.width - 8, Host.y(typed) + typed.height / 2)) >= 4.5)
 
         // a grape's region row opens the region
         Host.returnTo(grapes)

@@ -1,9 +1,12 @@
 package jobs.p2.shop
 
+import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.mine.SearchOrderActivity
 import com.android.redwine.activitys.newshangou.ShareActivity
 import com.android.redwine.activitys.shop.FlashBuyActivity
 import com.android.redwine.activitys.shop.LookLogisticsActivity
@@ -117,5 +120,13 @@ class Job44MyOrdersTest {
             Host.tap(page.findViewById(R.id.order_pay))
             assertEquals(PayActivity::class.java.name, Goods.next().component!!.className)
         }
+        // the list's 搜索 finds the order by its number, the typed words (white, as the page sets them) readable on the field's ground
+        Host.returnTo(list)
+        Host.tap(Host.find(list.findViewById(R.id.toolbar)) { it.contentDescription == "搜索" }!!)
+        val search = P2.next<SearchOrderActivity>()
+        search.findViewById<SearchView>(R.id.mSearchView).setQuery(no, true)
+        assertTrue(Goods.shown(search), Goods.waitFor(search.window.decorView, "订单编号:$no"))
+        val typed = search.findViewById<TextView>(R.id.search_src_text)
+        assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, Host.pixel(search.window.decorView, Host.x(typed) + typed.width - 8, Host.y(typed) + typed.height / 2)) >= 4.5)
     }
 }
