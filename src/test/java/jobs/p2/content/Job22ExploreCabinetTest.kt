@@ -1,6 +1,5 @@
 package jobs.p2.content
 
-import android.content.Intent
 import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.AbsListView
@@ -10,6 +9,7 @@ import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.ExplorerActivity
+import com.android.redwine.activitys.MyNotesActivity
 import com.android.redwine.activitys.WineCabinetActivity
 import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.mine.SearchNotesActivity
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 22: the mine tab's "探索" counts my tasted wines by country; a country opens my cabinet, its wines counted by region; a region
@@ -79,12 +78,22 @@ class Job22ExploreCabinetTest {
     }
 
     @Test
-    fun `the search of my notes of a grape finds a note, the typed words readable`() {
-        Mine.open()
-        // what 搜索 on my notes of 霞多丽 (a grape row of 探索) starts; that page itself closes at once here (NewNotesListFragment:95
-        // inflates the id R.id.pb as its footer layout)
-        val search = Host.start<SearchNotesActivity>(Intent(RuntimeEnvironment.getApplication(), SearchNotesActivity::class.java)
-            .putExtra("uid", "1").putExtra("gid", "5"))
+    fun `a grape opens my notes of it, whose search finds a note, the typed words readable`() {
+        val main = Mine.open()
+        val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
+        Host.tap(explorer.findViewById(R.id.grapeLay))
+        Host.idle(500)
+        val grapes = Host.find(explorer.window.decorView) { it is ListView && it.isShown && "霞多丽" in Host.texts(it).joinToString() } as ListView
+        assertTrue(Host.idleUntil { Host.pixel(explorer.window.decorView); Host.x(grapes) == 0 }) // the pager slides to the grape tab as frames are drawn
+        val at = Mine.rows(grapes).indexOfFirst { "霞多丽" in it }
+        grapes.setSelection(at) // scrolled down to it
+        Host.idle(100)
+        Host.tap(grapes.getChildAt(at - grapes.firstVisiblePosition))
+        val notes = P2.next<MyNotesActivity>()
+        Host.idle(500)
+        assertTrue("my notes of the grape stay open", !notes.isFinishing)
+        Host.tap(Host.find(notes.window.decorView) { it.contentDescription == "搜索" }!!)
+        val search = P2.next<SearchNotesActivity>()
         search.findViewById<SearchView>(R.id.mSearchView).setQuery("柠檬", true)
         val rows = Mine.rows(search.findViewById(R.id.listView))
         assertTrue(rows.toString(), rows.single().contains("勃艮第霞多丽白葡萄酒"))

@@ -92,7 +92,7 @@ public class NewNotesListFragment extends BaseFragment implements TTopInterface{
 					}
 				});
         		
-        		helper=new ListViewBottomMoreHelper(lv, null, R.id.pb);
+        		helper=new ListViewBottomMoreHelper(lv, null, R.layout.item_roundprogress);
         		helper.setOnBottomRefresh(new OnBottomRefreshListener() {
         			
         			@Override
