@@ -1,5 +1,6 @@
 package jobs.p2.content
 
+import android.graphics.Color
 import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.AbsListView
@@ -92,11 +93,15 @@ class Job22ExploreCabinetTest {
         val notes = P2.next<MyNotesActivity>()
         Host.idle(500)
         assertTrue("my notes of the grape stay open", !notes.isFinishing)
-        Host.tap(Host.find(notes.window.decorView) { it.contentDescription == "搜索" }!!)
+        val action = Host.find(notes.window.decorView) { it.contentDescription == "搜索" }!!
+        assertTrue("the 搜索 action shows its word, dark ink on its ground", (0 until action.width).any { x -> (0 until action.height).any { y -> Host.pixel(action, x, y).let { Color.alpha(it) == 255 && ColorUtils.calculateLuminance(it) < 0.1 } } })
+        Host.tap(action)
         val search = P2.next<SearchNotesActivity>()
         search.findViewById<SearchView>(R.id.mSearchView).setQuery("柠檬", true)
         val rows = Mine.rows(search.findViewById(R.id.listView))
         assertTrue(rows.toString(), rows.single().contains("勃艮第霞多丽白葡萄酒"))
+        val row = Host.texts(search.findViewById<ListView>(R.id.listView).getChildAt(0))
+        assertTrue("the row shows the wine's name and no layout placeholder: $row", "勃艮第霞多丽白葡萄酒" in row && row.none { it in listOf("内容", "文本", "点赞") })
         // the typed words (white, as the page sets them) read on the field's ground
         val typed = search.findViewById<TextView>(R.id.search_src_text)
         assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, Host.pixel(search.window.decorView, Host.x(typed) + typed.width - 8, Host.y(typed) + typed.height / 2)) >= 4.5)
