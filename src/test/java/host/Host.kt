@@ -160,6 +160,11 @@ object Host {
     /** How [view]'s words read on what it draws at its top middle, [y] px down (the text's ground): their contrast ratio. */
     fun textContrast(view: TextView, y: Int): Double = ColorUtils.calculateContrast(view.currentTextColor, pixel(view, view.width / 2, y))
 
+    /** How [field]'s words read on what its window draws behind them, at its free right end (a search field's typed words on
+     *  the bar's ground): their contrast ratio. */
+    fun groundContrast(field: TextView): Double =
+        ColorUtils.calculateContrast(field.currentTextColor, pixel(field.rootView, x(field) + field.width - 8, y(field) + field.height / 2))
+
     /** Taps the first shown view under [root] whose text is [text], as a finger does, once it shows (5 s at most). */
     fun tap(root: View, text: String) {
         val word = { find(root) { it is TextView && it.text.toString() == text && it.isShown } }

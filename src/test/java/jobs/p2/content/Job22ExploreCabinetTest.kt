@@ -103,7 +103,6 @@ class Job22ExploreCabinetTest {
         val row = Host.texts(search.findViewById<ListView>(R.id.listView).getChildAt(0))
         assertTrue("the row shows the wine's name and no layout placeholder: $row", "勃艮第霞多丽白葡萄酒" in row && row.none { it in listOf("内容", "文本", "点赞") })
         // the typed words (white, as the page sets them) read on the field's ground
-        val typed = search.findViewById<TextView>(R.id.search_src_text)
-        assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, Host.pixel(search.window.decorView, Host.x(typed) + typed.width - 8, Host.y(typed) + typed.height / 2)) >= 4.5)
+        assertTrue(Host.groundContrast(search.findViewById(R.id.search_src_text)) >= 4.5)
     }
 }

@@ -2,8 +2,6 @@ package jobs.p2.more
 
 import android.support.v7.widget.SearchView
 import android.view.View
-import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.CountryDetailsActivity
@@ -49,8 +47,7 @@ class Job55GrapeToolkitTest {
         assertEquals(SearchGrapePZActivity::class.java, search.javaClass)
         search.findViewById<SearchView>(R.id.search).setQuery("Cabernet", true)
         More.shows(search, "赤霞珠")
-        val typed = search.findViewById<TextView>(R.id.search_src_text)
-        assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, Host.pixel(search.window.decorView, Host.x(typed) + typed.width - 8, Host.y(typed) + typed.height / 2)) >= 4.5)
+        assertTrue(Host.groundContrast(search.findViewById(R.id.search_src_text)) >= 4.5)
 
         // a grape's region row opens the region
         Host.returnTo(grapes)

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.view.menu.ActionMenuItemView
 import android.support.v7.widget.SearchView
 import android.widget.EditText
-import androidx.core.graphics.ColorUtils
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.WineTop100SelectedActivity
@@ -65,8 +64,7 @@ class Job57Top100Test {
         screen.findViewById<SearchView>(search).setQuery("玛歌", false)
         val field = Host.find(screen.findViewById(search)) { it is EditText } as EditText
         assertEquals("玛歌", field.text.toString())
-        val ground = Host.pixel(screen.window.decorView, Host.x(field) + field.width - 4, Host.y(field) + field.height / 2)
-        val contrast = ColorUtils.calculateContrast(field.currentTextColor, ground)
-        assertTrue("typed words read at %.2f:1 on #%06X".format(contrast, ground and 0xFFFFFF), contrast >= 4.5)
+        val contrast = Host.groundContrast(field)
+        assertTrue("typed words read at %.2f:1".format(contrast), contrast >= 4.5)
     }
 }

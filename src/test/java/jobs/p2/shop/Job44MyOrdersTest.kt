@@ -3,7 +3,6 @@ package jobs.p2.shop
 import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.mine.SearchOrderActivity
@@ -126,7 +125,6 @@ class Job44MyOrdersTest {
         val search = P2.next<SearchOrderActivity>()
         search.findViewById<SearchView>(R.id.mSearchView).setQuery(no, true)
         assertTrue(Goods.shown(search), Goods.waitFor(search.window.decorView, "订单编号:$no"))
-        val typed = search.findViewById<TextView>(R.id.search_src_text)
-        assertTrue(ColorUtils.calculateContrast(typed.currentTextColor, Host.pixel(search.window.decorView, Host.x(typed) + typed.width - 8, Host.y(typed) + typed.height / 2)) >= 4.5)
+        assertTrue(Host.groundContrast(search.findViewById(R.id.search_src_text)) >= 4.5)
     }
 }
