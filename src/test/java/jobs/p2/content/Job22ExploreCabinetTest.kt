@@ -1,5 +1,7 @@
 package jobs.p2.content
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.support.v7.widget.SearchView
 import android.view.View
@@ -94,7 +96,8 @@ class Job22ExploreCabinetTest {
         Host.idle(500)
         assertTrue("my notes of the grape stay open", !notes.isFinishing)
         val action = Host.find(notes.window.decorView) { it.contentDescription == "搜索" }!!
-        assertTrue("the 搜索 action shows its word, dark ink on its ground", (0 until action.width).any { x -> (0 until action.height).any { y -> Host.pixel(action, x, y).let { Color.alpha(it) == 255 && ColorUtils.calculateLuminance(it) < 0.1 } } })
+        val drawn = Bitmap.createBitmap(action.width, action.height, Bitmap.Config.ARGB_8888).also { action.draw(Canvas(it)) }
+        assertTrue("the 搜索 action shows its word, dark ink on its ground", (0 until action.width).any { x -> (0 until action.height).any { y -> drawn.getPixel(x, y).let { Color.alpha(it) == 255 && ColorUtils.calculateLuminance(it) < 0.1 } } })
         Host.tap(action)
         val search = P2.next<SearchNotesActivity>()
         search.findViewById<SearchView>(R.id.mSearchView).setQuery("柠檬", true)
