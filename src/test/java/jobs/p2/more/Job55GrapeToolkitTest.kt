@@ -48,6 +48,11 @@ class Job55GrapeToolkitTest {
         search.findViewById<SearchView>(R.id.search).setQuery("Cabernet", true)
         More.shows(search, "赤霞珠")
         assertTrue(Host.groundContrast(search.findViewById(R.id.search_src_text)) >= 4.5)
+        // a finger on the found grape opens its page
+        More.tap(search, "赤霞珠")
+        val found = More.next()
+        assertEquals(GrapeDetailsActivity::class.java, found.javaClass)
+        More.shows(found, "赤霞珠", "Cabernet Sauvignon", "法国 France")
 
         // a grape's region row opens the region
         Host.returnTo(grapes)
