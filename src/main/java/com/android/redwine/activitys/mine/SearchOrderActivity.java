@@ -84,8 +84,7 @@ public class SearchOrderActivity extends BaseActivity {
                 swipeRl.setEnabled(false);
 				break;
 			case 1:
-				// An empty first page clears the rows already shown instead of building a new
-				// adapter.
+				// An empty first page clears the rows already shown.
 				if (!G.isListNullOrEmpty(list)) {
 					mListView.setAdapter(adapter = new MyShopOrderListAdapter(
 							context, list));
@@ -97,7 +96,7 @@ public class SearchOrderActivity extends BaseActivity {
 				} else {
 					if (adapter != null) {
 						list.removeAll(list);
-						adapter.notifyDataSetChanged();
+						mListView.setAdapter(adapter = new MyShopOrderListAdapter(context, list));
 					}
 				}
 				break;
@@ -116,7 +115,7 @@ public class SearchOrderActivity extends BaseActivity {
                 helper.disableRefresh();
 				if (adapter != null) {
 					list.removeAll(list);
-					adapter.notifyDataSetChanged();
+					mListView.setAdapter(adapter = new MyShopOrderListAdapter(context, list));
 				}
 				break;
 			// A failed later page keeps the rows already loaded and only stops paging.

@@ -57,7 +57,7 @@ public class SearchYZCardListActivity extends BaseActivity {
                 if (G.isListNullOrEmpty(list)) {
                     if (adapter != null) {
                         list.removeAll(list);
-                        adapter.notifyDataSetChanged();
+                        mListView.setAdapter(adapter = new YZCardHistoryAdapter(context, list));
                     }
                 } else {
                     // Each new search builds a fresh adapter, so results for an earlier keyword
@@ -88,7 +88,7 @@ public class SearchYZCardListActivity extends BaseActivity {
                 helper.disableRefresh();
                 if (adapter != null) {
                     list.removeAll(list);
-                    adapter.notifyDataSetChanged();
+                    mListView.setAdapter(adapter = new YZCardHistoryAdapter(context, list));
                 }
                 break;
             case -3:
