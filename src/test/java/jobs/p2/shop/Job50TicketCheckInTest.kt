@@ -13,6 +13,7 @@ import com.android.redwine.activitys.settings.qrcodes.ScanQrcodeActivity
 import com.android.redwine.activitys.wineparty.BZMYZCardActivity
 import com.android.redwine.activitys.wineparty.HXCardActivity
 import com.android.redwine.activitys.wineparty.SearchTedingYZCardListActivity
+import com.android.redwine.activitys.wineparty.SearchYZCardListActivity
 import com.android.redwine.activitys.wineparty.TedingYZCardListActivity
 import com.android.redwine.activitys.wineparty.WinePartyOrderListActivity
 import com.android.redwine.activitys.wineparty.YZCardListActivity
@@ -83,6 +84,14 @@ class Job50TicketCheckInTest {
         val rows = Mine.rows(list)
         val at = rows.indexOfFirst { "上海春季葡萄酒品鉴会" in it }
         assertTrue(rows.toString(), at >= 0 && "入场1人" in rows[at])
+        // the list's 搜索 finds the party; a search that finds nothing after it shows no row
+        Host.tap(Host.find(parties.findViewById(R.id.tool_bar)) { it.contentDescription == "搜索" }!!)
+        val found = P2.next<SearchYZCardListActivity>()
+        found.findViewById<SearchView>(R.id.mSearchView).setQuery("春季", true)
+        assertTrue(Host.idleUntil { Mine.rows(found.findViewById(R.id.lv)).any { "上海春季葡萄酒品鉴会" in it } })
+        found.findViewById<SearchView>(R.id.mSearchView).setQuery("波尔多", true)
+        assertTrue(Host.idleUntil { Mine.rows(found.findViewById(R.id.lv), 0).none { "上海春季葡萄酒品鉴会" in it } })
+        Host.returnTo(parties)
 
         Host.tap(list.getChildAt(at))
         val log = P2.next<TedingYZCardListActivity>()
