@@ -6,13 +6,16 @@ import android.graphics.Color
 import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.AbsListView
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
+import com.android.redwine.activitys.ChooseResultActivity
 import com.android.redwine.activitys.ExplorerActivity
 import com.android.redwine.activitys.MyNotesActivity
+import com.android.redwine.activitys.NewPublishNoteActivity
 import com.android.redwine.activitys.WineCabinetActivity
 import com.android.redwine.activitys.WineDetailsActivity
 import com.android.redwine.activitys.mine.SearchNotesActivity
@@ -37,6 +40,14 @@ class Job22ExploreCabinetTest {
         val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
         assertEquals("1/4", explorer.findViewById<TextView>(R.id.countryTextView).text.toString())
         assertTrue(P2.onTop(explorer, R.id.toolbar) && "文本" !in Host.texts(explorer.window.decorView))
+        // the toolbar's 描述 action shows its word (two inks 4.5:1 apart), and a finger on it opens 关于探索
+        val about = Host.find(explorer.window.decorView) { it.contentDescription == "描述" }!!
+        val inks = Bitmap.createBitmap(about.width, about.height, Bitmap.Config.ARGB_8888).also { about.draw(Canvas(it)) }
+            .let { b -> (0 until b.width).flatMap { x -> (0 until b.height).map { b.getPixel(x, it) } } }.filter { Color.alpha(it) == 255 }
+        val ground = inks.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+        assertTrue("the 描述 action shows its word", inks.any { ColorUtils.calculateContrast(it, ground) >= 4.5 })
+        Host.tap(about)
+        assertEquals("关于探索", P2.nextIntent()!!.getStringExtra("title"))
         Host.idle(500)
         val countries = Host.find(explorer.window.decorView) { it is ListView && it.isShown } as ListView
         val rows = Mine.rows(countries)
@@ -83,6 +94,21 @@ class Job22ExploreCabinetTest {
     @Test
     fun `a grape opens my notes of it, whose search finds a note, the typed words readable`() {
         val main = Mine.open()
+        // a second note of the Chardonnay, written in the program: its label scanned, the wine chosen, the scan's note form
+        Host.tap(main.findViewById(R.id.bll_1))
+        Host.tap(main.window.decorView, "拍照")
+        Job13ScanLabelTest.send(P2.next(), Job13ScanLabelTest.label(4))
+        Host.tap(P2.next<ChooseResultActivity>().window.decorView, "勃艮第霞多丽白葡萄酒")
+        val wine = P2.next<WineDetailsActivity>()
+        assertTrue(Host.idleUntil { P2.stored("weibos").count { it.optString("wid") == "b8c7d0e9f2a31b4e5d6c7f8e9b0a1d2c" } == 2 }) // the scan is published
+        Host.tap(wine.findViewById(R.id.ll_scan))
+        val form = P2.next<NewPublishNoteActivity>()
+        form.findViewById<EditText>(R.id.noteInput).setText("紫罗兰与蜂蜜")
+        Host.tap(form.findViewById(R.id.ratingbar))
+        Host.tap(form.window.decorView, "提交")
+        assertTrue(Host.idleUntil { form.isFinishing })
+        Host.returnTo(main)
+        Mine.tab(main)
         val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
         Host.tap(explorer.findViewById(R.id.grapeLay))
         Host.idle(500)
@@ -107,5 +133,12 @@ class Job22ExploreCabinetTest {
         assertTrue("the row shows the wine's name and no layout placeholder: $row", "勃艮第霞多丽白葡萄酒" in row && row.none { it in listOf("内容", "文本", "点赞") })
         // the typed words (white, as the page sets them) read on the field's ground
         assertTrue(Host.groundContrast(search.findViewById(R.id.search_src_text)) >= 4.5)
+        // the written note is found by a word of its tasting, and both notes by their wine's Chinese and English names
+        for ((word, found) in listOf("紫罗兰" to 1, "霞多丽白葡萄酒" to 2, "Bourgogne" to 2)) {
+            val before = search.findViewById<ListView>(R.id.listView).adapter
+            search.findViewById<SearchView>(R.id.mSearchView).setQuery(word, true)
+            assertTrue(Host.idleUntil { search.findViewById<ListView>(R.id.listView).adapter !== before })
+            assertEquals(word, found, Mine.rows(search.findViewById(R.id.listView)).size)
+        }
     }
 }

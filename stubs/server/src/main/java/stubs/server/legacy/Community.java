@@ -117,7 +117,8 @@ final class Community {
         on("Weibo/getMyNotes User/getMywineList", (r, s) -> {
             String who = r.any("touid", "uid");
             List<JsonObject> rows = s.where("weibos", w -> J.s(w, "uid").equals(who) && J.i(w, "type") == 1
-                    && kw(w, r.get("keyword"), "title", "content")
+                    && (kw(w, r.get("keyword"), "title", "content") || kw(wineOf(s, w), r.get("keyword"), "winename", "wename")
+                    || kw(s.find("tastings", "weibo_id", J.s(w, "weibo_id")), r.get("keyword"), "content"))
                     && (!r.has("gid") || Content.wineHas(s, w, "grape", "gid", r.get("gid")))
                     && (!r.has("foodid") || J.s(w, "foodid").equals(r.get("foodid")))
                     && (!r.has("colormid") || J.s(wineOf(s, w), "colormid").equals(r.get("colormid"))));
