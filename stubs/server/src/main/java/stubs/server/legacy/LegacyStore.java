@@ -35,7 +35,7 @@ final class LegacyStore {
     final Map<String, String[]> sms = new HashMap<>();
     /** login secret (the request's sn) -> uid; one current secret per user. */
     final Map<String, String> tokens = new HashMap<>();
-    private int uploadSeq;
+    private static int uploadSeq;
     private final Map<String, Long> seq = new HashMap<>();
 
     static LegacyStore load() throws IOException {
