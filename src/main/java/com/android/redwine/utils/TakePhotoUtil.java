@@ -69,7 +69,7 @@ public class TakePhotoUtil {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            fileName = filePath + System.currentTimeMillis() + ".jpg";
+            fileName = filePath + System.nanoTime() + ".jpg";
             File file = new File(fileName);
             file.createNewFile();
 
