@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -150,9 +151,18 @@ object Host {
     /** Where [view]'s top edge stands in its window. */
     fun y(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
+    /** What [view] draws of itself, drawn once. */
+    fun drawn(view: View): Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
     /** The colour [view] draws at ([x], [y]) of itself: what a text there is drawn on. */
-    fun pixel(view: View, x: Int, y: Int): Int =
-        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(x, y)
+    fun pixel(view: View, x: Int, y: Int): Int = drawn(view).getPixel(x, y)
+
+    /** Whether [view] draws a word: an opaque ink 4.5:1 or more against the colour it draws most (its ground). */
+    fun showsWord(view: View): Boolean {
+        val inks = drawn(view).let { b -> (0 until b.width).flatMap { x -> (0 until b.height).map { b.getPixel(x, it) } } }.filter { Color.alpha(it) == 255 }
+        val ground = inks.groupingBy { it }.eachCount().maxByOrNull { it.value }?.key ?: return false
+        return inks.any { ColorUtils.calculateContrast(it, ground) >= 4.5 }
+    }
 
     /** The colour [view] draws at its middle: what a mark or picture without words shows. */
     fun pixel(view: View): Int = pixel(view, view.width / 2, view.height / 2)

@@ -1,7 +1,5 @@
 package jobs.p2.content
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.support.v7.widget.SearchView
 import android.view.View
@@ -42,10 +40,7 @@ class Job22ExploreCabinetTest {
         assertTrue(P2.onTop(explorer, R.id.toolbar) && "文本" !in Host.texts(explorer.window.decorView))
         // the toolbar's 描述 action shows its word (two inks 4.5:1 apart), and a finger on it opens 关于探索
         val about = Host.find(explorer.window.decorView) { it.contentDescription == "描述" }!!
-        val inks = Bitmap.createBitmap(about.width, about.height, Bitmap.Config.ARGB_8888).also { about.draw(Canvas(it)) }
-            .let { b -> (0 until b.width).flatMap { x -> (0 until b.height).map { b.getPixel(x, it) } } }.filter { Color.alpha(it) == 255 }
-        val ground = inks.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
-        assertTrue("the 描述 action shows its word", inks.any { ColorUtils.calculateContrast(it, ground) >= 4.5 })
+        assertTrue("the 描述 action shows its word", Host.showsWord(about))
         Host.tap(about)
         assertEquals("关于探索", P2.nextIntent()!!.getStringExtra("title"))
         Host.idle(500)
@@ -122,7 +117,7 @@ class Job22ExploreCabinetTest {
         Host.idle(500)
         assertTrue("my notes of the grape stay open", !notes.isFinishing)
         val action = Host.find(notes.window.decorView) { it.contentDescription == "搜索" }!!
-        val drawn = Bitmap.createBitmap(action.width, action.height, Bitmap.Config.ARGB_8888).also { action.draw(Canvas(it)) }
+        val drawn = Host.drawn(action)
         assertTrue("the 搜索 action shows its word, dark ink on its ground", (0 until action.width).any { x -> (0 until action.height).any { y -> drawn.getPixel(x, y).let { Color.alpha(it) == 255 && ColorUtils.calculateLuminance(it) < 0.1 } } })
         Host.tap(action)
         val search = P2.next<SearchNotesActivity>()

@@ -1,11 +1,8 @@
 package jobs.p2.shop
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.mine.SearchOrderActivity
@@ -135,8 +132,7 @@ class Job44MyOrdersTest {
         // found again, its cancel control reads a word (light on its ground), and a finger on it cancels the order once confirmed
         search.findViewById<SearchView>(R.id.mSearchView).setQuery(no, true)
         val cancel = Goods.orderRow(search, no).findViewById<View>(R.id.iv_delete)
-        val drawn = Bitmap.createBitmap(cancel.width, cancel.height, Bitmap.Config.ARGB_8888).also { cancel.draw(Canvas(it)) }
-        assertTrue((0 until cancel.width).any { ColorUtils.calculateContrast(drawn.getPixel(it, cancel.height / 2), drawn.getPixel(cancel.width / 2, cancel.paddingTop + 2)) >= 4.5 })
+        assertTrue(Host.showsWord(cancel))
         Host.tap(cancel)
         Host.tap(Host.dialog("你确定取消该订单吗")!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(0).none { it.getString("OrderNO") == no } })
