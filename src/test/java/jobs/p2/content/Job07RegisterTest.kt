@@ -81,6 +81,11 @@ class Job07RegisterTest {
         Host.tap(Host.latestDialog()!!.findViewById<View>(R.id.btnTakePhoto))
         val album = shadowOf(step3).nextStartedActivityForResult
         shadowOf(step3).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // a password under six letters is refused with the rule
+        step3.findViewById<EditText>(R.id.et_pwd).setText("abc12")
+        Host.tap(step3.findViewById<View>(R.id.btn_finish))
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast())
+        step3.findViewById<EditText>(R.id.et_pwd).setText("abc123")
         Host.tap(step3.findViewById<View>(R.id.btn_finish))
         assertTrue(Host.idleUntil { step3.isFinishing })
         assertTrue(UserInfoSaver.isLogin())

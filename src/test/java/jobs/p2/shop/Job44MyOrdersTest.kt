@@ -48,6 +48,8 @@ class Job44MyOrdersTest {
         Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { Goods.orders(4).any { it.getString("OrderNO") == no } })
         assertTrue(Host.idleUntil { row.findViewById<TextView>(R.id.btn).text.toString() == "交易完成" })
+        // its word reads on the button's ground
+        assertTrue(Host.textContrast(row.findViewById(R.id.btn), 2) >= 4.5)
     }
 
     @Test
