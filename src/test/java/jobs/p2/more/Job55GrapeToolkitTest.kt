@@ -53,6 +53,11 @@ class Job55GrapeToolkitTest {
         val found = More.next()
         assertEquals(GrapeDetailsActivity::class.java, found.javaClass)
         More.shows(found, "赤霞珠", "Cabernet Sauvignon", "法国 France")
+        // back on the search, a word that matches no grape shows no row
+        Host.returnTo(search)
+        search.findViewById<SearchView>(R.id.search).setQuery("Malbec", true)
+        More.shows(search, "“Malbec”搜索结果(0)")
+        assertTrue(More.texts(search).toString(), Host.idleUntil { "赤霞珠" !in More.texts(search) })
 
         // a grape's region row opens the region
         Host.returnTo(grapes)

@@ -100,11 +100,14 @@ class Job50TicketCheckInTest {
         // the log's search finds the guest by name
         Host.tap(Host.find(log.findViewById(R.id.tool_bar)) { it.contentDescription == "搜索" }!!)
         val search = P2.next<SearchTedingYZCardListActivity>()
-        search.findViewById<SearchView>(R.id.searchView).setQuery("王小明", true)
+        search.findViewById<SearchView>(R.id.searchView).setQuery("王", true)
         // the search field heads the page on the bar, its typed words (white, as the page sets them) readable
         val typed = Host.find(search.findViewById(R.id.searchView)) { it is EditText } as EditText
         assertTrue(P2.onTop(search, R.id.tool_bar) && ColorUtils.calculateContrast(typed.currentTextColor, (search.findViewById<View>(R.id.tool_bar).background as ColorDrawable).color) > 3)
         assertTrue(Mine.rows(search.findViewById(R.id.drink_mListView)).single().let { "王小明" in it && "100007919" in it })
+        // a name that finds no guest, after one that did, shows no row
+        search.findViewById<SearchView>(R.id.searchView).setQuery("钱七", true)
+        assertTrue(Host.idleUntil { Mine.rows(search.findViewById(R.id.drink_mListView), 0).isEmpty() })
     }
 
     @Test

@@ -186,6 +186,7 @@ public class SearchGrapePZActivity extends BaseActivity {
 							query.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					tv_result.setText(ss);
 				} else {
+					lv.setAdapter(adapter = new SearchGrapePzAdapter(searchlist, context, type, from));
 					String hint = "“" + query + "”搜索结果(" + 0
 							+ ")";
 					SpannableString ss = new SpannableString(hint);

@@ -24,7 +24,7 @@ class YZCardListHandler extends Handler{
 				activity.helper.disableRefresh();
 				if (activity.adapter != null){
 					activity.list.removeAll(activity.list);
-					activity.adapter.notifyDataSetChanged();
+					activity.mListView.setAdapter(activity.adapter = new TedingYZCardHistoryAdapter(activity.context, activity.list));
 				}
 				break;
 			// a further page failed
@@ -63,7 +63,7 @@ class YZCardListHandler extends Handler{
 				}else{
 					if (activity.adapter != null){
 						activity.list.removeAll(activity.list);
-						activity.adapter.notifyDataSetChanged();
+						activity.mListView.setAdapter(activity.adapter = new TedingYZCardHistoryAdapter(activity.context, activity.list));
 					}
 				}
 				break;
