@@ -91,7 +91,9 @@ class Job61ShortVideosTest {
         assertEquals(listOf("历史搜索", "清空", "醒酒"), Host.texts(history))
         assertFalse(results.isShown)
         Host.tap(history, "醒酒")
-        assertTrue(Host.idleUntil { Host.texts(results).contains("三分钟学会醒酒") && !history.isShown })
+        // the first search's rows show again at once, under the loading box: a person waits until the box closes, as the
+        // second answer has come and replaced them, before the finger
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true && Host.texts(results).contains("三分钟学会醒酒") && !history.isShown })
         Host.tap(results.findViewHolderForAdapterPosition(0)!!.itemView)
         val detail = Host.follow<HomeSecondsVideoDetailActivity>()
         assertTrue(Host.idleUntil { Host.texts(detail.window.decorView).contains("三分钟学会醒酒") })
