@@ -64,6 +64,8 @@ class Job35RequestInvoiceTest {
         assertTrue(Host.pixel(icon, icon.width / 2, 2) != on)
         Shop.clickInRow(page, R.id.wy_include_refresh_recycler1_1, list()!!.data.indexOfFirst { it?.sub_order_no == no }, R.id.wy_adapter_orla_11)
         assertTrue(Shop.waitFor(page, "订单: 1个"))
+        // the tick asks for the order's invoice info under the loading box: a person waits until it closes before the finger
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
         // the bottom bar draws the count the tab sets, the rows and bar show no placeholder; 申请开票 is tapped by a finger
         assertTrue(Shop.texts(page).toString(), page.findViewById<View>(R.id.wy_activity_orl_11).width > 0 && "文本" !in Shop.texts(page))
         Host.tap(page.window.decorView, "申请开票")
