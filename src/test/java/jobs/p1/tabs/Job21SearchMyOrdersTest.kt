@@ -32,7 +32,7 @@ class Job21SearchMyOrdersTest {
         SearchActivity.start(orders, "1") // the title bar's search icon
         val search = Host.follow<SearchActivity>()
         val page = { Tabs.fragment(search, MyOrderFragment::class.java)?.view }
-        Tabs.await("the order search page") { page() }
+        Tabs.await("the order search page") { page()?.takeUnless { it.findViewById<View>(R.id.wy_fragment_mo_2).isShown } } // its loading cover lifted
         assertNull("the empty list holds no stray search field", Host.find(page()!!) { it is EditText })
         search.findViewById<EditText>(R.id.wy_include_search_1).setText("巴罗洛")
         Host.tap(search.findViewById(R.id.wy_include_search_3))
