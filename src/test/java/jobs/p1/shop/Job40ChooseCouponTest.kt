@@ -53,7 +53,9 @@ class Job40ChooseCouponTest {
         assertTrue(Host.texts(notIn!!).contains("满100元可用") && Host.x(amount) + amount.width <= Host.x(name) && Host.y(name) < Host.y(amount) + amount.height)
         Host.tap(list!!.rootView, "可用优惠券")
         assertTrue(Host.idleUntil { Host.x(list!!) == 0 })
-        // the chosen row's mark covers none of its words: they draw the same with the mark taken off
+        // the chosen row's mark covers none of its words: they draw the same with the mark taken off, both laid out as at :36
+        // (a row's picture that came since, Glide's answer, had the window lay the list out again at the screen's width)
+        list!!.measure(0, 0); list!!.layout(0, 0, 1080, 20000)
         val chosen = rows[marks.indexOf(using)]
         val spots = mutableListOf<Pair<Int, Int>>()
         Host.find(chosen) { w -> if (w is TextView && w.isShown) for (x in 0 until w.width step 3) for (y in 0 until w.height step 3) spots.add(Host.x(w) - Host.x(chosen) + x to Host.y(w) - Host.y(chosen) + y); false }
