@@ -106,8 +106,9 @@ class Job22ExploreCabinetTest {
         Mine.tab(main)
         val explorer = Mine.tap<ExplorerActivity>(main, R.id.ll_explor)
         Host.tap(explorer.findViewById(R.id.grapeLay))
-        Host.idle(500)
-        val grapes = Host.find(explorer.window.decorView) { it is ListView && it.isShown && "霞多丽" in Host.texts(it).joinToString() } as ListView
+        val grapeList = { Host.find(explorer.window.decorView) { it is ListView && it.isShown && "霞多丽" in Host.texts(it).joinToString() } as ListView? }
+        assertTrue(Host.idleUntil { grapeList() != null }) // a person waits for the grape tab's rows, the server's answer
+        val grapes = grapeList()!!
         assertTrue(Host.idleUntil { Host.pixel(explorer.window.decorView); Host.x(grapes) == 0 }) // the pager slides to the grape tab as frames are drawn
         val at = Mine.rows(grapes).indexOfFirst { "霞多丽" in it }
         grapes.setSelection(at) // scrolled down to it
