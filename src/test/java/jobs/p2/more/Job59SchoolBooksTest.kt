@@ -86,7 +86,9 @@ class Job59SchoolBooksTest {
         val box = Host.latestDialog()!!.window!!.decorView
         box.findViewById<EditText>(R.id.amv_mivcd_et_comment).setText("我也觉得")
         Host.tap(box, "确定")
-        val row = { (0 until list.childCount).map { Host.texts(list.getChildAt(it)) }.firstOrNull { "第一章讲得很清楚" in it }.orEmpty() }
+        // the comment's row in the notes list, where its replies show (the header's 精华 copy of a liked comment shows none)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getPositionForView(it) >= list.headerViewsCount }
+            .map { Host.texts(it) }.firstOrNull { "第一章讲得很清楚" in it }.orEmpty() }
         assertTrue(row().toString(), Host.idleUntil { "我也觉得" in row() })
         assertTrue(row().toString(), listOf("文本", "评论", "名称", "内容", "日期", "点赞").none { it in row() })
         // the toolbar's back arrow, tapped by a finger, closes the chapter
