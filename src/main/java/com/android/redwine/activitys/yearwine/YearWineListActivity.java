@@ -38,6 +38,7 @@ public class YearWineListActivity extends BaseActivity {
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
 		viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		tabLayout.setupWithViewPager(viewPager);
 		for (int i = 0; i < years.size(); i++) {
 			tabLayout.getTabAt(i).setText(years.get(i));
