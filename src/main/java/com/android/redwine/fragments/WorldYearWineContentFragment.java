@@ -54,7 +54,7 @@ public class WorldYearWineContentFragment extends BaseFragment {
                     break;
                 case 1:
                     mRefreshLayout.setVisibility(View.VISIBLE);
-                    tv_nocontent.setVisibility(View.GONE);
+                    tv_nocontent.setVisibility(G.isListNullOrEmpty(list) && adapter == null ? View.VISIBLE : View.GONE);
                     // Only a non-empty first page replaces the adapter. A new adapter drops any
                     // pages appended before.
                     if (!G.isListNullOrEmpty(list)) {
