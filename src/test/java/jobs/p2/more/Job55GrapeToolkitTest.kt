@@ -1,7 +1,14 @@
 package jobs.p2.more
 
+import android.app.Activity
+import android.graphics.Rect
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.SearchView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.CountryDetailsActivity
@@ -10,6 +17,8 @@ import com.android.redwine.activitys.grapetoolkit.GrapePZLetterSearchActivity
 import com.android.redwine.activitys.grapetoolkit.GrapePinzhongActivity
 import com.android.redwine.activitys.grapetoolkit.GrapeToolkitActivity
 import com.android.redwine.activitys.grapetoolkit.SearchGrapePZActivity
+import com.android.redwine.activitys.yearwine.CountryYearWineActivity
+import com.android.redwine.activitys.yearwine.YearWineListActivity
 import com.android.redwine.beans.ChannelItem
 import com.android.redwine.utils.GrapeToolSaver
 import host.Host
@@ -19,7 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
@@ -78,6 +89,43 @@ class Job55GrapeToolkitTest {
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         return Host.texts(view!!)
     }
+
+    @Test
+    fun `the vintage guide's tabs read their years, 2023 shows its region and sub-region's stars, which open its page, and an empty year says so`() {
+        val guide = More.tool(More.toolkit(), "葡萄酒年份指南")
+        assertEquals(YearWineListActivity::class.java, guide.javaClass)
+        // ten tabs, last year back, each year drawn whole on one line (not "2" above "…")
+        val strip = guide.findViewById<TabLayout>(R.id.tab_layout)
+        val tabs = (0 until strip.tabCount).map { Host.find(strip.getTabAt(it)!!.view) { v -> v is TextView } as TextView }
+        assertEquals((1..10).map { "${Calendar.getInstance().get(Calendar.YEAR) - it}" }, tabs.map { it.text.toString() })
+        for (tab in tabs) assertTrue("${tab.text} reads ${tab.layout.text}", tab.lineCount == 1 && tab.layout.getEllipsisCount(0) == 0
+            && tab.layout.getLineWidth(0) <= tab.width - tab.totalPaddingLeft - tab.totalPaddingRight)
+        // the first year, which the server holds nothing for, says so
+        val pager = guide.findViewById<ViewPager>(R.id.viewPager)
+        val page = { (0 until pager.childCount).map(pager::getChildAt).first { it.left == pager.scrollX } }
+        assertTrue(Host.texts(page()).toString(), Host.idleUntil { "暂无数据" in Host.texts(page()) } && "内容" !in Host.texts(page()))
+        // a finger on 2023: its region's name, then the sub-region's name with its seed score (4) in stars on one line beside it
+        val whole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height } }
+        val seen = { screen: Activity, text: String -> Host.find(screen.window.decorView) { it is TextView && it.text.toString() == text && whole(it) } }
+        Host.tap(tabs.single { it.text.toString() == "2023" })
+        assertTrue(More.texts(guide).toString(), Host.idleUntil { pager.computeScroll(); seen(guide, "波尔多") != null && seen(guide, "左岸") != null }) // the pager's frames (the host draws none)
+        val region = seen(guide, "波尔多")!!
+        val sub = seen(guide, "左岸")!!
+        val stars = stars(Host.find(sub.parent as View) { it.id == R.id.ll_jiubei }!!)
+        assertTrue("波尔多 above 左岸", Host.y(region) + region.height <= Host.y(sub))
+        assertTrue("左岸's stars: ${stars.map { "${Host.x(it)},${Host.y(it)}" }}", stars.size == 4 && stars.all {
+            whole(it) && Host.x(it) >= Host.x(sub) + sub.width && Host.y(it) < Host.y(sub) + sub.height && Host.y(it) + it.height > Host.y(sub) })
+        // a finger on 左岸 opens its page: its name and its stars whole on screen
+        Host.tap(sub)
+        val country = More.next()
+        assertEquals(CountryYearWineActivity::class.java, country.javaClass)
+        assertTrue(More.texts(country).toString(), seen(country, "左岸") != null)
+        assertTrue(stars(country.window.decorView).let { it.size == 4 && it.all(whole) })
+    }
+
+    /** The red score stars drawn under [root]. */
+    private fun stars(root: View): List<View> = if (root is ViewGroup) (0 until root.childCount).flatMap { stars(root.getChildAt(it)) }
+        else listOfNotNull(root.takeIf { it is ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.icon_star_red })
 
     @Test
     fun `the toolkit keeps each user's tool order, and tools out of use are not listed`() {

@@ -53,8 +53,9 @@ public class WorldYearWineContentFragment extends BaseFragment {
                     mRefreshLayout.setRefreshing(false);
                     break;
                 case 1:
-                    mRefreshLayout.setVisibility(View.VISIBLE);
-                    tv_nocontent.setVisibility(View.GONE);
+                    // An empty first page (a year the server has nothing for) reads 暂无数据 in place of the list.
+                    mRefreshLayout.setVisibility(G.isListNullOrEmpty(list) ? View.GONE : View.VISIBLE);
+                    tv_nocontent.setVisibility(G.isListNullOrEmpty(list) ? View.VISIBLE : View.GONE);
                     // Only a non-empty first page replaces the adapter. A new adapter drops any
                     // pages appended before.
                     if (!G.isListNullOrEmpty(list)) {
