@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.shop.AddFapiaoActivity
@@ -40,14 +39,9 @@ class Job42ConfirmOrderTest {
         LegacyServer.reset()
         P2.signIn(phone)
         AppJsonUtils.addShopCar(false, id, "1", price, "0", "普通采购", "")
-        // the cart loads its rows as it opens (onCreate) and again as it shows (onResume), each load with nothing chosen:
-        // the finger chooses once both have come in (the stand-in's answers held while the page opens, so none is missed)
-        val cart = Goods.startHeld<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
-        var loads = 0 // each load lays its rows in anew
-        cart.findViewById<RecyclerView>(R.id.rlv_shangou).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() { loads++ }
-        })
-        check(Host.idleUntil { loads == 2 } && Goods.waitFor(cart.window.decorView, name)) { Goods.shown(cart) }
+        // the cart loads its rows, nothing chosen, as it shows: the finger chooses once they show
+        val cart = Host.start<ShopCarActivity>(Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java).putExtra("invalidStatus", false))
+        check(Goods.waitFor(cart.window.decorView, name)) { Goods.shown(cart) }
         Host.tap(cart.findViewById(R.id.ck_all))
         Host.tap(cart.findViewById(R.id.btn_buy))
         return Host.start(Goods.next().also { assertEquals(OrderConfirmActivity::class.java.name, it.component!!.className) })

@@ -131,7 +131,6 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
         AutoFindId.findId(this);
         initView();
         getManjian();
-        getData();
     }
 
     private void removeOutGoods() {
@@ -818,7 +817,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to the screen reloads page 1 and clears the selection.
+        // Each time the screen shows, the first time too, page 1 loads and the selection clears.
         curPage = 1;
         getData();
     }
