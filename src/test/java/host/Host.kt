@@ -145,6 +145,9 @@ object Host {
         ShadowLooper.idleMainLooper()
     }
 
+    /** True when all of [view] shows, none of it cut off or covered by its parents' bounds. */
+    fun whole(view: View): Boolean = Rect().let { view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height }
+
     /** Where [view]'s left edge stands in its window. */
     fun x(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[0]
 

@@ -1,6 +1,5 @@
 package jobs.p2.content
 
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.text.style.ImageSpan
 import android.view.View
@@ -74,9 +73,8 @@ class Job27PublishPostTest {
         val tile = (72 * publish.resources.displayMetrics.density).roundToInt()
         assertTrue(Host.idleUntil { photos().size == 2 && photos().all { it.drawable is BitmapDrawable && it.width > 0 } })
         assertTrue(photos().map { "${it.width}x${it.height}" }.toString(), photos().all { it.width == tile && it.height == tile && Host.pixel(it, 1, 1) == Host.pixel(it) })
-        val whole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height } }
         val deletes = { (0 until strip.childCount).map { strip.getChildAt(it).findViewById<View>(R.id.id_0x7f090344) } }
-        assertTrue((deletes() + publish.findViewById<View>(R.id.iv_add_img)).all(whole))
+        assertTrue((deletes() + publish.findViewById<View>(R.id.iv_add_img)).all(Host::whole))
         Host.screenshot(publish, File("target/job27-two-photos.png"))
         Host.tap(deletes()[1])
         assertTrue(strip.childCount == 1 && (strip.getChildAt(0).tag as String).endsWith("p1.png"))

@@ -1,6 +1,5 @@
 package jobs.p2.content
 
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -79,8 +78,7 @@ class Job28PostThreadTest {
         Host.tap(thread.findViewById(R.id.iv_image)); Host.tap(thread.findViewById(R.id.iv_add_img)); P2.fromAlbum(thread, "c", 1200)
         val photos = thread.findViewById<ViewGroup>(R.id.ll_imglist)
         assertTrue(Host.idleUntil { photos.childCount == 2 && (0..1).all { photos.getChildAt(it).findViewById<ImageView>(R.id.id_0x7f09036c).drawable is BitmapDrawable } }); Host.idle(100)
-        val whole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height } }
-        assertTrue((0..1).map { photos.getChildAt(it).findViewById<View>(R.id.iv_del) }.plus(thread.findViewById<View>(R.id.iv_add_img)).all(whole))
+        assertTrue((0..1).map { photos.getChildAt(it).findViewById<View>(R.id.iv_del) }.plus(thread.findViewById<View>(R.id.iv_add_img)).all(Host::whole))
         Host.tap(floor("欢迎来酒庄看采收").findViewById(R.id.img_lunbo_head))
         val page = P2.next<SnailOtherUserPageActivity>()
         assertTrue(page.intent.getStringExtra("uid") == "2" && Pages.shows(page, "酒庄老李"))

@@ -1,7 +1,6 @@
 package jobs.p2.more
 
 import android.app.Activity
-import android.graphics.Rect
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.SearchView
@@ -105,8 +104,7 @@ class Job55GrapeToolkitTest {
         val page = { (0 until pager.childCount).map(pager::getChildAt).first { it.left == pager.scrollX } }
         assertTrue(Host.texts(page()).toString(), Host.idleUntil { "暂无数据" in Host.texts(page()) } && "内容" !in Host.texts(page()))
         // a finger on 2023: its region's name, then the sub-region's name with its seed score (4) in stars on one line beside it
-        val whole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height } }
-        val seen = { screen: Activity, text: String -> Host.find(screen.window.decorView) { it is TextView && it.text.toString() == text && whole(it) } }
+        val seen = { screen: Activity, text: String -> Host.find(screen.window.decorView) { it is TextView && it.text.toString() == text && Host.whole(it) } }
         Host.tap(tabs.single { it.text.toString() == "2023" })
         assertTrue(More.texts(guide).toString(), Host.idleUntil { pager.computeScroll(); seen(guide, "波尔多") != null && seen(guide, "左岸") != null }) // the pager's frames (the host draws none)
         val region = seen(guide, "波尔多")!!
@@ -114,13 +112,13 @@ class Job55GrapeToolkitTest {
         val stars = stars(Host.find(sub.parent as View) { it.id == R.id.ll_jiubei }!!)
         assertTrue("波尔多 above 左岸", Host.y(region) + region.height <= Host.y(sub))
         assertTrue("左岸's stars: ${stars.map { "${Host.x(it)},${Host.y(it)}" }}", stars.size == 4 && stars.all {
-            whole(it) && Host.x(it) >= Host.x(sub) + sub.width && Host.y(it) < Host.y(sub) + sub.height && Host.y(it) + it.height > Host.y(sub) })
+            Host.whole(it) && Host.x(it) >= Host.x(sub) + sub.width && Host.y(it) < Host.y(sub) + sub.height && Host.y(it) + it.height > Host.y(sub) })
         // a finger on 左岸 opens its page: its name and its stars whole on screen
         Host.tap(sub)
         val country = More.next()
         assertEquals(CountryYearWineActivity::class.java, country.javaClass)
         assertTrue(More.texts(country).toString(), seen(country, "左岸") != null)
-        assertTrue(stars(country.window.decorView).let { it.size == 4 && it.all(whole) })
+        assertTrue(stars(country.window.decorView).let { it.size == 4 && it.all(Host::whole) })
     }
 
     /** The red score stars drawn under [root]. */
