@@ -1,5 +1,6 @@
 package jobs.p2.content
 
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -106,17 +107,23 @@ class Job26CommunitySearchTest {
         val found = Host.find(P2.next<SheQuActivity>().findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
         assertTrue(Host.idleUntil { feed(found).any { it.contains("黑醋栗、雪松与香草") } }) // the note on 拉菲
         assertTrue(feed(found).toString(), feed(found).none { it.contains("新手求推荐百元红酒") })
-        // two more searches: the post with one picture, then in the row it leaves the post without any: its board tag right under its text
-        for (word in listOf("采收", "百元")) {
+        val seek = { word: String ->
             Host.tap(community.findViewById(R.id.tv_search))
             val again = P2.next<CommunitySearchActivity>()
             val field = again.findViewById<EditText>(R.id.search_key_edittext).apply { requestFocus(); setText(word) }
             shadowOf(again).setCurrentFocus(field)
             Host.tap(again.findViewById(R.id.btn_search))
             P2.next<SheQuActivity>()
+        }
+        // two more searches: the post with one picture, then in the row it leaves the post without any: its board tag right under its text
+        for (word in listOf("采收", "百元")) {
+            seek(word)
             assertTrue(Host.idleUntil { feed(found).firstOrNull()?.contains(word) == true })
         }
         val row = found.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(Host.y(row.findViewById(R.id.tv2)) + row.findViewById<View>(R.id.tv2).height, Host.y(row.findViewById(R.id.tv_htqt)))
+        // a word no post holds, after one that found a post, shows no post and the spinner stops
+        seek("葡萄柚")
+        assertTrue(Host.idleUntil { feed(found).isEmpty() && !(found.parent as SwipeRefreshLayout).isRefreshing })
     }
 }

@@ -72,29 +72,25 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // A null or empty page changes nothing: the refresh spinner and the load-more
-                    // state are left as they are.
-                    if (!G.isListNullOrEmpty(list)) {
-                        if (pagenums == 1) {
-                            adapter.setNewData(list);
-                            // A page shorter than PAGE_SIZE is taken as the last one and ends
-                            // load-more. PAGE_SIZE has to stay equal to the "pagesize" sent in
-                            // getData, or full pages would be read as the end.
-                            if (list.size() >= PAGE_SIZE) {
-                                adapter.getLoadMoreModule().loadMoreComplete();
-                            } else {
-                                adapter.getLoadMoreModule().loadMoreEnd();
-                            }
+                    if (pagenums == 1) {
+                        adapter.setNewData(list);
+                        // A page shorter than PAGE_SIZE is taken as the last one and ends
+                        // load-more. PAGE_SIZE has to stay equal to the "pagesize" sent in
+                        // getData, or full pages would be read as the end.
+                        if (list.size() >= PAGE_SIZE) {
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         } else {
-                            adapter.addData(list);
-                            if (list.size() >= PAGE_SIZE) {
-                                adapter.getLoadMoreModule().loadMoreComplete();
-                            } else {
-                                adapter.getLoadMoreModule().loadMoreEnd();
-                            }
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
-                        swipe.setRefreshing(false);
+                    } else {
+                        adapter.addData(list);
+                        if (list.size() >= PAGE_SIZE) {
+                            adapter.getLoadMoreModule().loadMoreComplete();
+                        } else {
+                            adapter.getLoadMoreModule().loadMoreEnd();
+                        }
                     }
+                    swipe.setRefreshing(false);
                     break;
             }
         }
