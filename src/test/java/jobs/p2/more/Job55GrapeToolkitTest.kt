@@ -1,12 +1,15 @@
 package jobs.p2.more
 
 import android.app.Activity
+import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.SearchView
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,8 +94,13 @@ class Job55GrapeToolkitTest {
     }
 
     @Test
-    fun `the vintage guide's tabs read their years, 2023 shows its region and sub-region's stars, which open its page, and an empty year says so`() {
-        val guide = More.tool(More.toolkit(), "葡萄酒年份指南")
+    fun `the vintage guide's tabs read their years, 2023 shows its region and sub-region's stars, which open its page, an empty year says so, and a region without sub-regions shows none after a drag`() {
+        val kit = More.toolkit()
+        // the last tab's year holds 14 regions: 大区1–4 with one sub-region each (小产区n, n stars), 大区5–14 with none
+        val far = "${Calendar.getInstance().get(Calendar.YEAR) - 10}"
+        LegacyServer.add("year_areas", (1..14).joinToString(",", "[", "]") { n -> """{"id":"${100 + n}","year":"$far","title":"大区$n","marks":"","score":3,"sublist":[""" +
+            (if (n > 4) "" else """{"id":"${200 + n}","title":"小产区$n","marks":"","score":$n,"sublist":[]}""") + "]}" })
+        val guide = More.tool(kit, "葡萄酒年份指南")
         assertEquals(YearWineListActivity::class.java, guide.javaClass)
         // ten tabs, last year back, each year drawn whole on one line (not "2" above "…")
         val strip = guide.findViewById<TabLayout>(R.id.tab_layout)
@@ -119,6 +128,32 @@ class Job55GrapeToolkitTest {
         assertEquals(CountryYearWineActivity::class.java, country.javaClass)
         assertTrue(More.texts(country).toString(), seen(country, "左岸") != null)
         assertTrue(stars(country.window.decorView).let { it.size == 4 && it.all(Host::whole) })
+
+        // a finger on the last tab, then a finger drags its list up: the last regions, in rows 大区1–4 showed before, show no sub-region
+        Host.returnTo(guide)
+        Host.tap(tabs.last())
+        val found = { Host.find(guide.window.decorView) { it is ListView && "大区1" in Host.texts(it) } }
+        assertTrue(More.texts(guide).toString(), Host.idleUntil { pager.computeScroll(); found()?.let(Host::whole) == true })
+        val list = found()!!
+        drag(list)
+        for (name in listOf("大区13", "大区14")) {
+            assertTrue(Host.texts(list).toString(), Host.idleUntil { seen(guide, name) != null })
+            val row = seen(guide, name)!!.parent as View
+            assertTrue("$name's row: ${Host.texts(row)}", Host.texts(row) == listOf(name) && stars(row).isEmpty())
+        }
+    }
+
+    /** A finger drags [view] up, from near its bottom to near its top. */
+    private fun drag(view: View) {
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..21) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val y = Host.y(view) + view.height * (0.9f - 0.8f * minOf(step, 20) / 20)
+            val event = MotionEvent.obtain(time, time + step * 16L, action, Host.x(view) + view.width / 2f, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            Host.idle(16)
+        }
     }
 
     /** The red score stars drawn under [root]. */

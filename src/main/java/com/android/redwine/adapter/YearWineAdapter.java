@@ -79,12 +79,12 @@ public class YearWineAdapter extends BaseAdapter {
         }
 
         holder.tv_name.setText(bean.title);
-        // A null or empty sublist returns right after the title and leaves ll_out as it was.
+        // Sub-rows are not recycled; they are inflated fresh on each bind after this clear.
+        holder.ll_out.removeAllViews();
+        // A null or empty sublist returns right after the clear, so a reused row shows no sub-rows.
         if(G.isListNullOrEmpty(bean.sublist)){
             return convertView;
         }
-        // Sub-rows are not recycled; they are inflated fresh on each bind after this clear.
-        holder.ll_out.removeAllViews();
 
         for (final YearWineBean sub: bean.sublist) {
             final View itemview = LayoutInflater.from(context).inflate(

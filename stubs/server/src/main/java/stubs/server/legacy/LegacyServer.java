@@ -121,6 +121,7 @@ public final class LegacyServer {
         if ("smsCode".equals(call[0])) return smsCode((String) call[1]);
         if ("rows".equals(call[0])) return rows((String) call[1]);
         if ("hold".equals(call[0])) { hold((Boolean) call[1]); return null; }
+        if ("add".equals(call[0])) { add((String) call[1], (String) call[2]); return null; }
         if ("reset".equals(call[0])) reset(); else if ("markPaid".equals(call[0])) markPaid((String) call[1]); else markShipped((String) call[1]);
         return null;
     }
@@ -166,6 +167,15 @@ public final class LegacyServer {
         if (running != null) return (String) running.apply(new Object[] {"rows", table});
         synchronized (store) {
             return store.t(table).toString();
+        }
+    }
+
+    /** Adds rows (a JSON array's text) to one table, as the server would hold them, e.g. a year's regions. For the tests' own code. */
+    public static void add(String table, String rows) {
+        ensureStarted();
+        if (running != null) { running.apply(new Object[] {"add", table, rows}); return; }
+        synchronized (store) {
+            for (JsonElement r : JsonParser.parseString(rows).getAsJsonArray()) store.t(table).add(r.getAsJsonObject());
         }
     }
 
