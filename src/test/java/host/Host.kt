@@ -145,6 +145,18 @@ object Host {
         ShadowLooper.idleMainLooper()
     }
 
+    /** A finger drags [view] from [from] to [to] pixels below its top, centred, in 20 moves 16 ms apart. */
+    fun drag(view: View, from: Float, to: Float) {
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..21) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 16L, action, x(view) + view.width / 2f, y(view) + from + (to - from) * minOf(step, 20) / 20, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            idle(16)
+        }
+    }
+
     /** True when all of [view] shows, none of it cut off or covered by its parents' bounds. */
     fun whole(view: View): Boolean = Rect().let { view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height }
 

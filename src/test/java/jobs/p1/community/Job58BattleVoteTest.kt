@@ -1,8 +1,6 @@
 package jobs.p1.community
 
-import android.os.SystemClock
 import androidx.core.graphics.ColorUtils
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -67,26 +65,12 @@ class Job58BattleVoteTest {
         Host.latestDialog()!!.dismiss()
 
         Shop.api("community/v3/battleComment/goComment", "battle_id" to "851", "express" to "1", "content" to "红酒解辣")
-        pull(battle.findViewById(R.id.wy_activity_battle_info_42))
+        Host.drag(battle.findViewById(R.id.wy_activity_battle_info_42), 40f, 440f)
         assertTrue(Host.idleUntil { Host.texts(battle.window.decorView).containsAll(listOf("红酒解辣", "白酒够劲")) })
         Host.tap(battle.window.decorView, "白酒够劲") // a comment's page: its writer's team badge reads on the team's colour
         val comment = Host.follow<BattleCommentInfoActivity>()
         val badge = comment.findViewById<TextView>(R.id.wy_activity_battle_comment_info_14)
         assertTrue(Host.idleUntil { badge.text.toString() in listOf("红队", "蓝队") })
         assertTrue(badge.text.toString(), ColorUtils.calculateContrast(badge.currentTextColor, Host.pixel(badge, 2, badge.height / 2)) > 3)
-    }
-
-    /** A finger drags [view] down from its top, as a person pulls a page to refresh it. */
-    private fun pull(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..21) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 16L, action, x, at[1] + 40f + 20 * minOf(step, 20), 0)
-            view.rootView.dispatchTouchEvent(event)
-            event.recycle()
-            Host.idle(16)
-        }
     }
 }

@@ -1,11 +1,9 @@
 package jobs.p2.more
 
 import android.app.Activity
-import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.SearchView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -135,24 +133,11 @@ class Job55GrapeToolkitTest {
         val found = { Host.find(guide.window.decorView) { it is ListView && "大区1" in Host.texts(it) } }
         assertTrue(More.texts(guide).toString(), Host.idleUntil { pager.computeScroll(); found()?.let(Host::whole) == true })
         val list = found()!!
-        drag(list)
+        Host.drag(list, list.height * 0.9f, list.height * 0.1f)
         for (name in listOf("大区13", "大区14")) {
             assertTrue(Host.texts(list).toString(), Host.idleUntil { seen(guide, name) != null })
             val row = seen(guide, name)!!.parent as View
             assertTrue("$name's row: ${Host.texts(row)}", Host.texts(row) == listOf(name) && stars(row).isEmpty())
-        }
-    }
-
-    /** A finger drags [view] up, from near its bottom to near its top. */
-    private fun drag(view: View) {
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..21) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val y = Host.y(view) + view.height * (0.9f - 0.8f * minOf(step, 20) / 20)
-            val event = MotionEvent.obtain(time, time + step * 16L, action, Host.x(view) + view.width / 2f, y, 0)
-            view.rootView.dispatchTouchEvent(event)
-            event.recycle()
-            Host.idle(16)
         }
     }
 
