@@ -9,7 +9,7 @@ import com.android.redwine.activitys.jiuyun.NewMiaoFaFragment
 import com.android.redwine.activitys.jiuyun.NewShanGouFragment
 import com.android.redwine.activitys.shop.ShopCarActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
-import com.android.redwine.adapter.ShopCarAdapter
+import com.android.redwine.beans.ShopOrderInfoBean
 import com.android.redwine.utils.AppJsonUtils
 import host.Host
 import jobs.p2.P2
@@ -48,23 +48,30 @@ class Job41CartTest {
         assertTrue(Goods.shown(cart), Host.y(cart.findViewById(R.id.img_back)) < Host.y(flash) && Host.y(cart.findViewById(R.id.btn_buy)) > Host.y(fast)
             && "文本" !in Host.texts(cart.window.decorView))
 
-        // back on the cart from a row's goods page (the cart loads again), the row's own check box counts its goods in the total
-        val name = { Host.find(flash) { v -> v is android.widget.TextView && v.text.toString() == "贺兰晴雪加贝兰干红2018" }!! }
-        Host.tap(name())
+        // back on the cart from a row's goods page, with another flash-sale goods put in the cart meanwhile on its page (the
+        // cart loads again, that goods on top, 贺兰 moved down), each row's check box, + and tap act on the goods it shows
+        val name = { text: String -> Host.find(flash) { v -> v is android.widget.TextView && v.text.toString() == text }!! }
+        Host.tap(name("贺兰晴雪加贝兰干红2018"))
         assertEquals(ShopOrderDetailsNewActivity::class.java.name, Goods.next().component!!.className)
-        val loaded = (flash.adapter as ShopCarAdapter).getItem(0)
+        val page = Goods.goodsPage("3")
+        assertTrue(Goods.waitFor(page.window.decorView, "勃艮第霞多丽白葡萄酒2020"))
+        Host.tap(page.findViewById(R.id.btn_joint))
+        assertEquals(ShopCarActivity::class.java.name, Goods.next().component!!.className)
         Host.returnTo(cart)
-        assertTrue(Host.idleUntil { (flash.adapter as ShopCarAdapter).getItem(0) !== loaded })
+        assertTrue(Goods.shown(cart), Goods.waitFor(flash, "勃艮第霞多丽白葡萄酒2020"))
         Host.idle(100)
         val icon = flash.getChildAt(0).findViewById<View>(R.id.iv_icon) // the goods' picture: a thumbnail beside the name
         assertTrue("${icon.width}x${icon.height}", icon.width == icon.height && icon.height / icon.resources.displayMetrics.density in 48f..96f)
         Host.tap(flash.getChildAt(0).findViewById(R.id.check_box))
-        assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "合计：¥358.0"))
-        val row = name().parent as View
+        assertTrue(Goods.shown(cart), Goods.waitFor(cart.window.decorView, "合计：¥198.0"))
+        val row = name("勃艮第霞多丽白葡萄酒2020").parent as View
         // a tap sends its step ("add"/"reduce") and the field's new count ("update") on two worker threads: in whichever
-        // order they arrive, the server's count moves the tap's way
+        // order they arrive, the server's count moves the tap's way, on that row's goods only
         Host.tap(row.findViewById(R.id.add_btn))
-        assertTrue(Host.idleUntil { line("2") > n })
+        assertTrue(Host.idleUntil { line("3") == 2 })
+        Host.tap(name("勃艮第霞多丽白葡萄酒2020"))
+        assertEquals("3", (Goods.next().getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
+        assertEquals(n, line("2"))
 
         Host.tap(fast.getChildAt(0).findViewById(R.id.add_btn))
         assertTrue(Host.idleUntil { line("5") > m })

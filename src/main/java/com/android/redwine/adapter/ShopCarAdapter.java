@@ -76,7 +76,6 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
     @Override
     protected void convert(final ViewHolder holder, final ShopCarGoodsBean item) {
 
-        shopCarGoodsBeanList.add(item);
         // Any status other than 1 greys out the name and price text.
         holder.setText(R.id.tv_name, item.getStatus() == 1 ? item.getGoodsname() : Html.fromHtml(G.getHtmlColor(item.getGoodsname(), RUtils.getColor(context, R.color.font_grey))));
         if (item.getSelf_package() != null) {
@@ -268,7 +267,6 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
         notifyDataSetChanged();
     }
 
-    private List<ShopCarGoodsBean> shopCarGoodsBeanList = new ArrayList<>();
     private int goodsId;
 
     static class ViewHolder extends BaseViewHolder {
@@ -315,7 +313,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
         // super binds the row through convert first, so the check_box enabled state read below
         // already reflects this item.
         super.onBindViewHolder(holder, position);
-        final ShopCarGoodsBean item = shopCarGoodsBeanList.get(position);
+        final ShopCarGoodsBean item = getItem(position);
         if (list.contains(String.valueOf(position))) {
             holder.itemView.scrollTo(holder.delete.getWidth(), 0);
         } else {
