@@ -78,6 +78,12 @@ class Job41CartTest {
         val up = line("5")
         Host.tap(fast.getChildAt(0).findViewById(R.id.min_btn))
         assertTrue(Host.idleUntil { line("5") < up })
+        // only the flash list's last goods chosen, a finger deletes it (its − at 1): the cart reloads, nothing chosen, 合计 says so
+        Host.tap(flash.getChildAt(0).findViewById(R.id.check_box))
+        Host.tap(flash.getChildAt(1).findViewById(R.id.check_box))
+        Host.tap((name("贺兰晴雪加贝兰干红2018").parent as View).findViewById(R.id.min_btn))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
+        assertTrue(Goods.shown(cart), Host.idleUntil { line("2") == 0 } && Goods.waitFor(cart.window.decorView, "合计：¥0.0"))
     }
 
     @Test

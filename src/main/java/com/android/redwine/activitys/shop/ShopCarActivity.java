@@ -246,6 +246,22 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     listshangou = ((List[]) msg.obj)[0];
                     listmiaofa = ((List[]) msg.obj)[1];
 
+                    // Page 1 replaces the adapter contents; later pages append to what each
+                    // adapter already holds.
+                    if (curPage == 1) {
+                        shangouadapter.setNewData(listshangou);
+                        miaofaadapter.setNewData(listmiaofa);
+                    } else {
+                        shangouadapter.getData().addAll(listshangou);
+                        shangouadapter.notifyDataSetChanged();
+
+                        miaofaadapter.getData().addAll(listmiaofa);
+                        miaofaadapter.notifyDataSetChanged();
+                    }
+
+                    // The load chose nothing: 合计 and the offer lines count the rows now shown.
+                    getTotalPrice();
+
                     // A group with items hides its own shop link. An empty group hides its rule
                     // panel and unchecks its box, which fires onCheckedChanged.
                     if (listshangou.size() > 0) {
@@ -268,19 +284,6 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     } else {
                         ll_data.setVisibility(View.VISIBLE);
                         ll_nodata.setVisibility(View.GONE);
-                    }
-
-                    // Page 1 replaces the adapter contents; later pages append to what each
-                    // adapter already holds.
-                    if (curPage == 1) {
-                        shangouadapter.setNewData(listshangou);
-                        miaofaadapter.setNewData(listmiaofa);
-                    } else {
-                        shangouadapter.getData().addAll(listshangou);
-                        shangouadapter.notifyDataSetChanged();
-
-                        miaofaadapter.getData().addAll(listmiaofa);
-                        miaofaadapter.notifyDataSetChanged();
                     }
 
                     // After every load both adapters report that no more pages exist, with the end
