@@ -11,6 +11,7 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import com.android.redwine.activitys.jiuyun.NewMiaoFaFragment
 import com.android.redwine.activitys.shop.OverseasPurchaseActivity
+import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
 import com.android.redwine.activitys.shop.ZsBankYHActivty
 import com.android.redwine.adapter.OverseasPurchaseAdapter
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +46,13 @@ class Job37FastDeliveryTest {
         var header: View = picture
         while (header.parent !== list) header = header.parent as View
         assertTrue(header.height < list.height)
+        // the row's three pictures show, and a finger on the third opens the goods it names
+        val pictures = listOf(R.id.img1, R.id.img2, R.id.img3).map { tab.view!!.findViewById<ImageView>(it) }
+        assertTrue(Host.idleUntil { pictures.all { it.drawable is BitmapDrawable } })
+        Host.tap(pictures[2])
+        val goods = Goods.next()
+        assertEquals(ShopOrderDetailsNewActivity::class.java.name, goods.component!!.className)
+        assertEquals("5", (goods.getSerializableExtra("infoBean") as com.android.redwine.beans.ShopOrderInfoBean).id)
         val shown = Sale.shown(list)
         assertTrue(shown, fast.all { it in shown } && "秒发·智利赤霞珠" in shown && "￥89" in shown)
         assertFalse(shown, "贺兰晴雪加贝兰干红2018" in shown)
