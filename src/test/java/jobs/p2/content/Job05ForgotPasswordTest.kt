@@ -10,6 +10,7 @@ import com.android.redwine.activitys.login.FindPswV2Activity
 import com.android.redwine.activitys.login.LoginV2Activity
 import host.Host
 import jobs.p2.P2
+import jobs.p2.more.More
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,5 +63,24 @@ class Job05ForgotPasswordTest {
         Host.tap(change.findViewById<View>(R.id.tv_post))
         assertTrue(Host.idleUntil { change.isFinishing })
         P2.signIn(phone, "654321") // the server takes the new password
+    }
+
+    @Test
+    fun `修改密码 from 设置 refuses a wrong old password, and the right one on the same page then changes it`() {
+        val settings = More.open(More.mine(), R.id.iv_setting)
+        More.tap(settings, "修改密码")
+        val change = More.next() as ChangePswV2Activity
+        val password = { P2.stored("users").single { it.optString("loginname") == "13800000001" }.getString("password") }
+        change.findViewById<EditText>(R.id.et_old_pwd).setText("654321")
+        change.findViewById<EditText>(R.id.et_new_pwd).setText("abcdef")
+        change.findViewById<EditText>(R.id.et_re_pwd).setText("abcdef")
+        Host.tap(change.findViewById(R.id.tv_post))
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == change.getString(R.string.reset_pwd_fail) })
+        assertEquals("123456", password())
+        change.findViewById<EditText>(R.id.et_old_pwd).setText("123456")
+        Host.tap(change.findViewById(R.id.tv_post))
+        assertTrue(Host.idleUntil { change.isFinishing })
+        assertEquals("abcdef", password())
+        P2.signIn("13800000001", "abcdef")
     }
 }

@@ -96,6 +96,7 @@ public class ChangePswV2Activity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             G.dismissProgressDialog();
+            tvPost.setEnabled(true);
             switch (msg.what) {
                 case 0:
                     JSONResult json = (JSONResult) msg.obj;
