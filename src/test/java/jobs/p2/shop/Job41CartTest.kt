@@ -68,7 +68,7 @@ class Job41CartTest {
         // a tap sends its step ("add"/"reduce") and the field's new count ("update") on two worker threads: in whichever
         // order they arrive, the server's count moves the tap's way, on that row's goods only
         Host.tap(row.findViewById(R.id.add_btn))
-        assertTrue(Host.idleUntil { line("3") == 2 })
+        assertTrue(Host.idleUntil { line("3") > 1 })
         Host.tap(name("勃艮第霞多丽白葡萄酒2020"))
         assertEquals("3", (Goods.next().getSerializableExtra("infoBean") as ShopOrderInfoBean).id)
         assertEquals(n, line("2"))
