@@ -26,11 +26,11 @@ class PushSettingsRulesTest {
 
     @Test
     fun `a muted row is kept for the user and shown muted again, and while do-not-disturb is on no row can be unmuted`() {
-        P2.signIn()
+        P2.signIn("13800000003") // not uid 1: the mute database outlives one test, and Job64SettingsTest mutes uid 1's likes
         var push = open()
         Host.tap(push.findViewById(R.id.zan_close_notification))
         assertTrue(shown(push, R.id.zan_open_notification))
-        assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("1"))
+        assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("3"))
 
         push = open()
         assertTrue("the muted likes row stays muted", shown(push, R.id.zan_open_notification))
@@ -38,11 +38,11 @@ class PushSettingsRulesTest {
         assertTrue(shown(push, R.id.message_wurao_open_notification))
         Host.tap(push.findViewById(R.id.zan_open_notification))
         assertEquals("请把消息免打扰的设置关闭", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("1"))
+        assertEquals(listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("3"))
 
         Host.tap(push.findViewById(R.id.message_wurao_open_notification))
         Host.tap(push.findViewById(R.id.zan_open_notification))
         assertTrue(shown(push, R.id.zan_close_notification))
-        assertEquals(emptyList<String>(), WuraoUserSql(push).getWuraoUser("1"))
+        assertEquals(emptyList<String>(), WuraoUserSql(push).getWuraoUser("3"))
     }
 }
