@@ -21,6 +21,7 @@ import com.android.redwine.utils.NetAide
 import com.android.redwine.utils.UserInfoSaver
 import host.Host
 import jobs.p2.P2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,9 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job08BindAccountTest {
+    @After
+    fun seed() = LegacyServer.reset() // the seed user's phone, rebound here, signs in the tests after
+
     @Test
     fun `the bind page shows what the account is bound to and binds another phone with its SMS code`() {
         LegacyServer.reset()
