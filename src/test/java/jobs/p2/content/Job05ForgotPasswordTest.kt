@@ -11,6 +11,7 @@ import com.android.redwine.activitys.login.LoginV2Activity
 import host.Host
 import jobs.p2.P2
 import jobs.p2.more.More
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,9 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job05ForgotPasswordTest {
+    @After
+    fun seed() = LegacyServer.reset() // the seed user's password, changed here, signs in the tests after
+
     @Test
     fun `a forgotten password is set anew with the SMS code, and a wrong code or a repeat that differs is refused`() {
         LegacyServer.reset()
