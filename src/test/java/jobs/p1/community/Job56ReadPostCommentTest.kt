@@ -48,9 +48,10 @@ class Job56ReadPostCommentTest {
         Host.tap(send)
         assertTrue(Host.idleUntil { comments.size == 2 })
         assertEquals(setOf("单宁确实柔顺", "再来一瓶"), comments.map { it?.content }.toSet())
-        // the post and its comments show no placeholder; a comment's like (wy_adapter_pic_17) is there for a finger
+        // the post and its comments show no placeholder; a finger on a comment's like (wy_adapter_pic_17) counts it on its row
         assertTrue(Host.texts(list).toString(), "文本" !in Host.texts(list))
         Host.tap(Host.find(list) { it.id == R.id.wy_adapter_pic_17 }!!)
+        assertTrue(Host.idleUntil { Host.find(list) { it.id == R.id.wy_adapter_pic_7 && it.isShown && (it as TextView).text.toString() == "1" } != null })
     }
 
     @Test
