@@ -99,9 +99,9 @@ class Job02MainTabsTest {
         val main = MainScreen.open()
         MainScreen.tab(main, 3)
         val tab = main.findViewById<TabLayout>(R.id.wy_am_1).getTabAt(3)!!.customView!!
+        val refresh = MainScreen.page(main, FastDeliverFragment::class.java)!!.requireView().findViewById<SmartRefreshLayout>(R.id.wy_fragment_mf_3)
         V3Server.delay("vmall_distance/v3/merchants/list=5000") // the refresh's answer comes slowly: it shows while a person looks
         try {
-            val refresh = MainScreen.page(main, FastDeliverFragment::class.java)!!.requireView().findViewById<SmartRefreshLayout>(R.id.wy_fragment_mf_3)
             // the second tap within the debounce window (500 ms of the wall clock): a loaded host may take longer between two taps than a
             // person does, so the pair is tried again then
             assertTrue(refresh.state.toString(), (1..3).any {
@@ -111,5 +111,6 @@ class Job02MainTabsTest {
             })
         } finally { V3Server.reset() }
         Host.screenshot(main, File("target/job02-fast-delivery.png"))
+        assertTrue(Host.idleUntil { refresh.state == RefreshState.None }) // the slow answer comes in before the case ends, not in the next one's setup
     }
 }
