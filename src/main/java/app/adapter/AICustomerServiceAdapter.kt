@@ -722,11 +722,11 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
 
-                            // 3 matches neither askMode test, so the ask block hides once position
-                            // 0 is rebound. Callback codes: 1 means a button was clicked, 2 means
+                            // 3 matches neither askMode test, so the ask block hides once its row
+                            // is rebound. Callback codes: 1 means a button was clicked, 2 means
                             // resolved and 3 means not resolved.
                             askMode = 3
-                            notifyItemChanged(0)
+                            notifyItemChanged(holder.layoutPosition)
 
                             // 是 是否解决回调值
                             onMyListener.onResult(2)
@@ -738,7 +738,7 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
                         override fun onClick(view: View) {
 
                             askMode = 3
-                            notifyItemChanged(0)
+                            notifyItemChanged(holder.layoutPosition)
 
                             // 否
                             onMyListener.onResult(3)
