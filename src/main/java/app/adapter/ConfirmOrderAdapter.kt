@@ -71,6 +71,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<ConfirmOrderBean?, BaseViewHolder>(
             // 开关
             val tsSwitch: Switch = holder.getView(R.id.wy_adapter_confirm_order_activity_11)
             // 是否默认选中
+            tsSwitch.setOnCheckedChangeListener(null)
             tsSwitch.isChecked = bean.is_ts == 1
             // The listener is replaced on each bind so toggles write to the bean currently shown.
             tsSwitch.setOnCheckedChangeListener(TsSwitchListener(bean))
@@ -130,6 +131,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<ConfirmOrderBean?, BaseViewHolder>(
                             // 开关
                             val coldChainSwitch: Switch = holder.getView(R.id.wy_adapter_confirm_order_activity_19)
                             // 是否默认选中
+                            coldChainSwitch.setOnCheckedChangeListener(null)
                             coldChainSwitch.isChecked = coldInfo.is_selected == "1"
                             // 保存 coldChainSwitch 的选中状态
                             bean.wyIsSelectCold = coldChainSwitch.isChecked
