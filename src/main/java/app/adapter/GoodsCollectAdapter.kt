@@ -53,7 +53,7 @@ class GoodsCollectAdapter : BaseQuickAdapter<GoodsCollectBean?, BaseViewHolder>(
                 Utils.prefixBaseUrl(item.period_info?.banner_img_str),
                 R.drawable.wy_default_grey_050)
         ViewHelper.setTitleText(helper.getView<TextView>(R.id.wy_adapter_gcf_4),
-                item.period_info?.title.toString(),
+                item.period_info?.title?.toString() ?: "",
                 30f)
         ViewHelper.setPeriodTag(helper.getView<TextView>(R.id.wy_adapter_gcf_3),
                 item.periods_type,
