@@ -18,8 +18,7 @@ import app.util.ViewHelper
 class KnowWineScoreAdapter constructor(val onMyListener: ResultCallback) :
     BaseQuickAdapter<KnowWineEditPostScoresM, BaseViewHolder>(R.layout.wy_adapter_dialog_kwe_expert) {
     /**
-     * A listener is added on every bind, so one field can hold several watchers after its holder
-     * is reused.
+     * A listener is added on every bind, replacing the one from the field's previous bind.
      */
     /** The expert rows as filled in so far. */
     val items: List<KnowWineEditPostScoresM>
@@ -40,7 +39,10 @@ class KnowWineScoreAdapter constructor(val onMyListener: ResultCallback) :
             InputFilter.LengthFilter(15),
             ViewHelper.NewlineInputFilter()
         )
-        textView.addTextChangedListener(object : TextWatcher {
+        (textView.getTag(R.id.wy_adapter_dialog_kwe_expert_4) as? TextWatcher)?.let {
+            textView.removeTextChangedListener(it)
+        }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             // Stores the untrimmed text in item.score and signals code 1 with this adapter on
@@ -49,7 +51,9 @@ class KnowWineScoreAdapter constructor(val onMyListener: ResultCallback) :
                 item.score = ViewHelper.getTrimmedText(textView)
                 onMyListener.onResult(1, null, this@KnowWineScoreAdapter)
             }
-        })
+        }
+        textView.addTextChangedListener(watcher)
+        textView.setTag(R.id.wy_adapter_dialog_kwe_expert_4, watcher)
         ViewHelper.setEditTextOnly(textView, item.score)
     }
 }
