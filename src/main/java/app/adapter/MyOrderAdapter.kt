@@ -197,13 +197,13 @@ class MyOrderAdapter(
         //第三个按钮
         holder.setGone(R.id.wy_adapter_mo_14, true)
         holder.setText(R.id.wy_adapter_mo_18,
-            "+兔头"+ tag
+            "+兔头"+ tag.orEmpty()
         )
         holder.setGone(R.id.wy_adapter_mo_18, true)
         //第二个按钮
         holder.setGone(R.id.wy_adapter_mo_12, true)
         holder.setText(R.id.wy_adapter_mo_22,
-            "+兔头"+ tag
+            "+兔头"+ tag.orEmpty()
         )
         holder.setGone(R.id.wy_adapter_mo_22, true)
 
@@ -211,7 +211,7 @@ class MyOrderAdapter(
         holder.setGone(R.id.wy_adapter_mo_24, true)
         holder.setGone(R.id.wy_adapter_mo_13, true)
         holder.setText(R.id.wy_adapter_mo_21,
-            "+兔头"+ tag
+            "+兔头"+ tag.orEmpty()
         )
         holder.setGone(R.id.wy_adapter_mo_21, true)
         holder.setGone(R.id.wy_adapter_mo_25, true)
