@@ -71,8 +71,10 @@ class PostAdapter(
         )
         // Ellipsis can only be detected after layout, so the check is posted and its result is
         // cached in wyTriggerFold.
+        helper.getView<TextView>(R.id.wy_adapter_pic_3).setTag(R.id.wy_adapter_pic_3, m)
         if (m.wyIsFold) helper.getView<TextView>(R.id.wy_adapter_pic_3).post(object :Runnable{
             override fun run() {
+                if (helper.getView<TextView>(R.id.wy_adapter_pic_3).getTag(R.id.wy_adapter_pic_3) !== m) return
                 if (ViewHelper.isEllipsized(helper.getView<TextView>(R.id.wy_adapter_pic_3))){
                     m.wyTriggerFold=true
                     helper.setGone(R.id.wy_adapter_pic_fold1,false)
