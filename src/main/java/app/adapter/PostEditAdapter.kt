@@ -27,7 +27,11 @@ class PostEditAdapter(val onMyListener: ResultCallback) :
         // Assigning filters replaces any filters set in the layout, so only the newline filter
         // applies.
         editText.filters = arrayOf<InputFilter>(ViewHelper.NewlineInputFilter())
-        editText.addTextChangedListener(object : TextWatcher {
+        val oldWatcher = editText.getTag(R.id.wy_adapter_spe_1) as? TextWatcher
+        if (oldWatcher != null) {
+            editText.removeTextChangedListener(oldWatcher)
+        }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The item holds the trimmed text, so the model can differ from what is on screen
                 // by surrounding whitespace.
@@ -44,7 +48,9 @@ class PostEditAdapter(val onMyListener: ResultCallback) :
 
             }
 
-        })
+        }
+        editText.addTextChangedListener(watcher)
+        editText.setTag(R.id.wy_adapter_spe_1, watcher)
 
         if (item.wyNeedFocus) {
             editText.requestFocus()
