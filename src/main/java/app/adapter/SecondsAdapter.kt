@@ -150,7 +150,7 @@ class SecondsAdapter(
             )
 
             holder.setText(R.id.wy_adapter_sfg_title, it.title)
-            ViewHelper.setPriceDisplay(
+            val priceType = ViewHelper.setPriceDisplay(
                 holder.getView(R.id.wy_adapter_sfg_price),
                 holder.getView(R.id.wy_adapter_sfg_money),
                 it.price,
@@ -159,6 +159,16 @@ class SecondsAdapter(
                 it.is_hidden_price,
                 it.onsale_status
             )
+            val priceView = holder.getView<TextView>(R.id.wy_adapter_sfg_price)
+            if (priceType == "0") {
+                priceView.setTextColor(Utils.parseColor("#E80404"))
+                ViewHelper.setTextSizeSp(priceView, R.dimen.wy_sp_14)
+                ViewHelper.setTypefaceBOLD(priceView)
+            } else {
+                priceView.setTextColor(Utils.parseColor("#666666"))
+                ViewHelper.setTextSizeSp(priceView, R.dimen.wy_sp_12)
+                ViewHelper.setTypefaceDEFAULT(priceView)
+            }
             val searchTagChildAdapter =
                 SecondsGoodLabelAdapter(holder.getView(R.id.wy_adapter_sfg_label))
             searchTagChildAdapter.setList(it.product_label)
@@ -918,9 +928,9 @@ class SecondsAdapter(
         // The item type must be set before adding, because the adapter picks the layout from
         // itemType when the row is created.
         setItemType(item.genre, item)
-        // A match is always at index position+1 or later. A match at index 1 (position 0)
-        // therefore appends to the end, like the case where no same-column item follows.
-        if (addPosition > 1) {
+        // A match is always at index position+1 or later. Only when no same-column item follows
+        // is the item appended to the end.
+        if (addPosition >= 0) {
             addData(addPosition, item)
         } else {
             addData(item)
