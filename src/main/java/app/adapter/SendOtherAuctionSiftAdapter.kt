@@ -64,9 +64,9 @@ class SendOtherAuctionSiftAdapter(recyclerView: RecyclerView?) :
         }
 
     fun reset() {
-        // Only the index changes and no wyIsSelect flag is touched. getSelectItem then returns the
+        // Clears the current wyIsSelect flag and flags the first item. getSelectItem then returns the
         // first item whenever data is non-empty.
-        lastSelectPosition = 0
+        if (data.isNotEmpty()) selectPosition(0) else lastSelectPosition = 0
     }
 
     override fun convert(holder: BaseViewHolder, item: SendOtherAuctionSiftM) {
