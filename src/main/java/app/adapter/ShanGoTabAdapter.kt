@@ -315,17 +315,18 @@ class ShanGoTabAdapter : BaseMultiItemQuickAdapter<ShanGoTabFragmentBean, BaseVi
 
 
         // Without activity_label_color, the label keeps the background from its layout. With it,
-        // the list needs at least two entries in a form Color.parseColor accepts. The first is the
-        // top colour and the second the bottom; further entries are not read.
+        // the gradient is applied only when the first two entries are in a form Color.parseColor
+        // accepts. The first is the top colour and the second the bottom; further entries are not read.
         bean.special_activity_data?.activity_label_color?.let { colors ->
-            val gradient = android.graphics.drawable.GradientDrawable(
-                android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
-                intArrayOf(
-                    android.graphics.Color.parseColor(colors[0]),
-                    android.graphics.Color.parseColor(colors[1])
+            val top = runCatching { android.graphics.Color.parseColor(colors[0]) }.getOrNull()
+            val bottom = runCatching { android.graphics.Color.parseColor(colors[1]) }.getOrNull()
+            if (top != null && bottom != null) {
+                val gradient = android.graphics.drawable.GradientDrawable(
+                    android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
+                    intArrayOf(top, bottom)
                 )
-            )
-            activityLabel.background = gradient
+                activityLabel.background = gradient
+            }
         }
 
         titleView.addViewTag(activityLabel, Utils.dpToPx(5.0f))
