@@ -218,9 +218,9 @@ class ShopCarAdapter(
                         //满赠
                         holder.setGone(R.id.wy_adapter_shop_car_15,false)
                         holder.setGone(R.id.wy_adapter_shop_car_10,false)
-                        var index=0
+                        var index=-1
                         // Same ascending scan as the reduction tiers, but against sumMoney. index
-                        // stays 0 when no tier is met.
+                        // stays -1 when no tier is met.
                         for (index2 in fullgiftBeans.indices) {
                             val bean=fullgiftBeans[index2]
                             if (bean!=null){
