@@ -56,7 +56,7 @@ class WishListAdapter : BaseQuickAdapter<GoodsCollectBean?, BaseViewHolder>(R.la
             Utils.prefixBaseUrl(bean.period_info?.banner_img_str),
             R.drawable.wy_default_grey_050)
 
-        ViewHelper.setTitleText(holder.getView<TextView>(R.id.wy_adapter_gcf_4), bean.period_info?.title.toString(), 30f)
+        ViewHelper.setTitleText(holder.getView<TextView>(R.id.wy_adapter_gcf_4), bean.period_info?.title?.toString() ?: "", 30f)
         ViewHelper.setPeriodTag(holder.getView<TextView>(R.id.wy_adapter_gcf_3), bean.periods_type, bean.period_info?.marketing_attribute)
         holder.setText(R.id.wy_adapter_gcf_5, bean.period_info?.brief)
         ViewHelper.setPriceDisplay(
