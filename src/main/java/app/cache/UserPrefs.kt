@@ -56,8 +56,8 @@ object UserPrefs: SpStore() {
     @get:JvmName("recommendationPushValue") val isRecommendationPush: Boolean get() = isRecommendationPush()
 
     fun getProtocol(): List<String>? {
-        val info: UserInfoM? = FormatUtils.fromJson2(getString2(getSpName(), "protocol"), UserInfoM::class.java)
-        return info?.protocol
+        val info: Array<String>? = FormatUtils.fromJson2(getString2(getSpName(), "protocol"), Array<String>::class.java)
+        return info?.toList()
     }
 
     fun getSex(): String = getString2(getSpName(), "sex")
