@@ -13,7 +13,7 @@ class DecrementCountClickListener(
      */
     override fun onClick(v:View?) {
         val text = Utils.parseIntOrDefault(ViewHelper.getTrimmedText(input))
-        val result = (text-1).toString()
+        val result = (text-1).coerceAtLeast(1).toString()
         ViewHelper.replaceText(input,result)
     }
 }
