@@ -125,8 +125,10 @@ object DialogFactory {
                 // A missing start defaults to 1 January, 100 years before the end year.
                 startCalendar = startCalendar ?: Calendar.getInstance().apply { set(endCalendar!!.get(Calendar.YEAR) - 100, Calendar.JANUARY, 1) }
             }
-            // Only year, month and day are set here, so the default keeps the current time of day.
-            val originCalendar = calendar ?: Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.JANUARY, 1) }
+            // With a range from now the default is the range start. Otherwise only year, month and
+            // day are set, so the default keeps the current time of day.
+            val originCalendar = calendar ?: if (calculateRangeFromNow) (startCalendar!!.clone() as Calendar)
+                else Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.JANUARY, 1) }
             val pvTime = TimePickerBuilder(context, listener).apply {
                 setDate(originCalendar)
                 setRangDate(startCalendar!!, endCalendar)
