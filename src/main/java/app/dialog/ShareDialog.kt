@@ -454,7 +454,10 @@ class ShareDialog(activity: Activity?) {
                         val inputStream = data.byteStream()
                         val b = inputStream.readBytes()
                         inputStream.close()
-                        val bitmap = BitmapFactory.decodeByteArray(b, 0, b.size)
+                        val bitmap = BitmapFactory.decodeByteArray(b, 0, b.size) ?: run {
+                            callback.onResult(-1)
+                            return
+                        }
                         val path = CacheFiles.saveBitmapToDownload(bitmap)
                         // The bitmap is recycled once saved; only the saved path leaves this
                         // method, so callers must not expect the bitmap itself.
