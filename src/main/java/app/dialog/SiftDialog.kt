@@ -433,21 +433,33 @@ class SiftDialog(
         if (model.cityList.size == 0) {
             dialog.findViewById<TextView?>(R.id.wy_dialog_sift_4)?.visibility = View.GONE
             dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_5)?.visibility = View.GONE
+        } else {
+            dialog.findViewById<TextView?>(R.id.wy_dialog_sift_4)?.visibility = View.VISIBLE
+            dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_5)?.visibility = View.VISIBLE
         }
         // 类型
         if (model.typeList.size == 0) {
             dialog.findViewById<TextView?>(R.id.wy_dialog_sift_2)?.visibility = View.GONE
             dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_3)?.visibility = View.GONE
+        } else {
+            dialog.findViewById<TextView?>(R.id.wy_dialog_sift_2)?.visibility = View.VISIBLE
+            dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_3)?.visibility = View.VISIBLE
         }
         // 关键字
         if (model.keyList.size == 0) {
             dialog.findViewById<TextView?>(R.id.wy_dialog_sift_9)?.visibility = View.GONE
             dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_10)?.visibility = View.GONE
+        } else {
+            dialog.findViewById<TextView?>(R.id.wy_dialog_sift_9)?.visibility = View.VISIBLE
+            dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_10)?.visibility = View.VISIBLE
         }
         // 区域
         if (model.regionsList.size == 0) {
             dialog.findViewById<TextView?>(R.id.wy_dialog_sift_regions_label)?.visibility = View.GONE
             dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_regions_rv)?.visibility = View.GONE
+        } else {
+            dialog.findViewById<TextView?>(R.id.wy_dialog_sift_regions_label)?.visibility = View.VISIBLE
+            dialog.findViewById<RecyclerView?>(R.id.wy_dialog_sift_regions_rv)?.visibility = View.VISIBLE
         }
     }
 
