@@ -40,9 +40,11 @@ class WheelRangeConfirmListener(
         unit?.let {
             val minNum = minValue.element!!.replace(it, "")
             val maxNum = maxValue.element!!.replace(it, "")
-            // Text order decides, and equal values are rejected: the max must sort strictly after
-            // the min.
-            if (maxNum.compareTo(minNum) <= 0) {
+            // Numeric order decides when both sides are numbers, else text order; equal values are
+            // rejected: the max must sort strictly after the min.
+            val minD = minNum.trim().toDoubleOrNull()
+            val maxD = maxNum.trim().toDoubleOrNull()
+            if (if (minD != null && maxD != null) maxD <= minD else maxNum.compareTo(minNum) <= 0) {
                 ToastUtil.lazyInstance.showOn("最低值必须小于最高值")
                 return
             }
