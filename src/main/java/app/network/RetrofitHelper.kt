@@ -206,10 +206,10 @@ class RetrofitHelper private constructor() {
                                     // error is not shown twice in a row.
                                     when {
                                         lastErrorMessage.isNullOrEmpty() -> {
-                                            showMessage("${t.error_msg}", isPostRxBus)
+                                            showMessage(t.error_msg?.toString(), isPostRxBus)
                                         }
                                         lastErrorMessage != t.error_msg -> {
-                                            showMessage("${t.error_msg}", isPostRxBus)
+                                            showMessage(t.error_msg?.toString(), isPostRxBus)
                                         }
                                     }
                                 }
