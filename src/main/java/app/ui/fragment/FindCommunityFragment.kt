@@ -372,9 +372,9 @@ class FindCommunityFragment : BaseFragment() {
      */
     internal fun autoPlayVideo(i: Int) {
         val communityFragmentAdapter = this.communityFragmentAdapter ?: return
-        // i is one more than the data index, so it is shifted down by one before the row is looked
+        // i is an adapter position, so the header count is subtracted before the row is looked
         // up.
-        val position = i - 1
+        val position = i - communityFragmentAdapter.headerLayoutCount
         val bbsBean = communityFragmentAdapter.getItem(position)
         if (bbsBean != null && bbsBean.source == "4") {
             //需要播放视频
