@@ -52,7 +52,7 @@ class LiejiuTabFragment : ShanGoTabBaseFragment() {
         // Every item bound by this tab gets item type 8 before its label data is filled.
         item.itemType = 8
         // 优先取与条目活动标签id一致的标签，否则取第一个标签
-        val chooseLabel :ShanGoTypeActivityLabel ?=  labelAdapter?.data?.firstOrNull { x -> x?.id == item.activity_label_id }?:labelAdapter?.data?.first();
+        val chooseLabel :ShanGoTypeActivityLabel ?=  labelAdapter?.data?.firstOrNull { x -> x?.id == item.activity_label_id }?:labelAdapter?.data?.firstOrNull();
 
         // The color always follows the chosen label and becomes null when there is none. The name
         // is filled only when the item has none of its own.
