@@ -192,6 +192,10 @@ class OrderReceiptWineFragment : BaseFragment() {
             ViewHelper.setupRefreshHeader(layout, 1)
             layout.setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
+                    if (adapter?.loadMoreModule?.isLoading == true) {
+                        refreshLayout.finishRefresh()
+                        return
+                    }
                     loadWineOrders(false)
                 }
             })
@@ -339,7 +343,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                 } else {
                     // A failed refresh clears the rows and shows the empty page.
                     loadingHelper?.showEmptyPage()
-                    adapter?.setList(null)
+                    replaceWineList(null)
                 }
             }
         })
