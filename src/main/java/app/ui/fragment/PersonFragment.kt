@@ -147,6 +147,7 @@ class PersonFragment : BaseFragment() {
         // 未登录时切换布局，并清空个人中心数据
         loggedInView?.visibility = View.VISIBLE
         loggedOutView?.visibility = View.GONE
+        userInfo = null
         ImageUtils.instance.loadAvatar(context, avatarView, "")
         nicknameView?.text = "登录/注册"
         collectCountView?.text = "0"
