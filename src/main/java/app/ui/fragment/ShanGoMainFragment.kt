@@ -379,11 +379,10 @@ class ShanGoMainFragment : BaseFragment() {
                         return
                     }
                     currentPosition = position
-                    // This relies on the observed model holding a non-null list whose order
-                    // matches the tabs. A missing list throws here.
-                    val model = viewModel!!.typeListResult.value
-                    val typeList = model!!.data!!.list
-                    currentType = typeList!![position]
+                    // This relies on the list last bound to the tabs, whose order matches the
+                    // tabs.
+                    val typeList = this@ShanGoMainFragment.typeList ?: return
+                    currentType = typeList[position]
                     // 设置主题
                     theme = when {
                         // Theme rules are checked in order: a valid activity_id wins over the "跨境"
