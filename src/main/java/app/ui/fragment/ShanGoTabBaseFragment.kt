@@ -436,6 +436,7 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                     // 查找广告插入展示
                     var preAdSort = -1
                     var sameAdNum = 0
+                    var groupShift = 0
                     for (ab in pendingAdBeans!!) {
                         // Null entries are dropped from the copy so they are skipped on later
                         // pages too.
@@ -466,8 +467,9 @@ abstract class ShanGoTabBaseFragment : BaseFragment() {
                             // is shifted by sameAdNum, the count of ads already inserted into this
                             // page.
                             if (adSort == preAdSort) {
-                                list.add(adSort - loadedCount, adBean)
+                                list.add(adSort - loadedCount + groupShift, adBean)
                             } else {
+                                groupShift = sameAdNum
                                 list.add(adSort - loadedCount + sameAdNum, adBean)
                             }
                             sameAdNum++
