@@ -15,11 +15,23 @@ class ResourceCycler() {
     private var offsetY = 0f
     private var offsetX = 0f
     private val intervalMs = 1000L
+    private var worker: Thread? = null
+    @Synchronized
     fun reset() {
         this.label=null
         this.index=-1
         this.drawableIds=null
+        this.worker=null
     }
+    @Synchronized
+    private fun tick(thread: Thread): Boolean {
+        if (worker !== thread || drawableIds.isNullOrEmpty()) {
+            return false
+        }
+        showNext()
+        return true
+    }
+    @Synchronized
     fun start2(
         textView: TextView?,
         label: String?,
@@ -42,14 +54,16 @@ class ResourceCycler() {
             return
         }
         index=0
-        Thread() {
+        val thread = Thread() {
             //reset() 清空列表后结束轮播
-            while (!drawableIds.isNullOrEmpty()) {
-                showNext()
+            while (tick(Thread.currentThread())) {
                 Thread.sleep(intervalMs)
             }
-        }.start()
+        }
+        worker = thread
+        thread.start()
     }
+    @Synchronized
     fun showNext() {
         if (drawableIds.isNullOrEmpty()) {
             return
@@ -60,7 +74,7 @@ class ResourceCycler() {
             index++
         }else{
             ViewHelper.setTextWithIcon(textView,label,drawableIds!![0],offsetX,offsetY)
-            index=0
+            index=1
         }
     }
 }
