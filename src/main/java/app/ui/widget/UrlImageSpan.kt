@@ -437,6 +437,7 @@ class UrlImageSpan(val view: TextView, private val url: String) : ReplacementSpa
         // Clearing lets the next drawable read build a new request for the new size. lazyDrawable
         // keeps its earlier measurement.
         drawableRef.set(null)
+        currentRequest = null
         return this
     }
 
