@@ -64,6 +64,8 @@ class VideoPlayerController(
     private var controlPlayIcon: Int? = null
     //play(url) 加载后是否自动播放
     private var autoPlay = true
+    //准备完成后需要跳转的位置（毫秒），小于 0 表示无
+    private var pendingSeekMs = -1L
 
     init {
         initialize()
@@ -86,7 +88,7 @@ class VideoPlayerController(
                 cacheConfig.mMaxSizeMB = 200
                 setCacheConfig(cacheConfig)
             }
-            this@VideoPlayerController.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
+            scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FILL
             setOnRenderingStartListener(object : IPlayer.OnRenderingStartListener{
                 override fun onRenderingStart() {
                     // Listener codes: 1 means rendering started and 2 means the surface was
@@ -115,6 +117,10 @@ class VideoPlayerController(
                     // The progress bar counts whole seconds. A 125,400 ms duration gives a max of
                     // 125.
                     progressBar?.max = (durationMs / 1000).toInt()
+                    if (pendingSeekMs >= 0) {
+                        player?.seekTo(pendingSeekMs, IPlayer.SeekMode.Accurate)
+                        pendingSeekMs = -1L
+                    }
                     // play() called before preparation finished only set playPending; playback is
                     // resumed here.
                     if (playPending) {
@@ -210,6 +216,7 @@ class VideoPlayerController(
      */
     fun setSource(url:String?, autoPlay:Boolean = true, hasCache:Boolean = true){
         this.url = url
+        pendingSeekMs = -1L
         // hasCache sets hardware decoding; the cache itself is configured once in init.
         player?.enableHardwareDecoder(hasCache)
         loadSource(autoPlay)
@@ -452,9 +459,11 @@ class VideoPlayerController(
                 val target = (seekBar?.progress ?: 0) * 1000
                 // After a stop, the source is loaded again before seeking.
                 if (playState == 3) {
+                    pendingSeekMs = target.toLong()
                     loadSource(true)
+                } else {
+                    player?.seekTo(target.toLong(), IPlayer.SeekMode.Accurate)
                 }
-                player?.seekTo(target.toLong(), IPlayer.SeekMode.Accurate)
             }
         })
     }
