@@ -207,6 +207,7 @@ object CacheFiles {
       return tempFile.absolutePath
     } catch (e: Exception) {
       e.printStackTrace()
+      runCatching { fOut.close() }
     }
     return null
   }
@@ -235,6 +236,7 @@ object CacheFiles {
       return tempFile.absolutePath
     } catch (e: Exception) {
       e.printStackTrace()
+      runCatching { fOut.close() }
     }
     return null
   }
@@ -289,6 +291,8 @@ object CacheFiles {
       return true
     } catch (e: Exception) {
       e.printStackTrace()
+      runCatching { fOut.close() }
+      body.close()
       ProgressManager.getInstance().notifyOnErorr(url, e)
     }
     return false
@@ -315,9 +319,10 @@ object CacheFiles {
     }
 
     val istream = body.byteStream()
-    val fOut = FileOutputStream(tempFile)
+    var fOut: FileOutputStream? = null
     val bis = BufferedInputStream(istream)
     try {
+      fOut = FileOutputStream(tempFile)
       val buf = ByteArray(1024)
       var ch = -1
       while (bis.read(buf).apply { ch = this } != -1) {
@@ -336,6 +341,8 @@ object CacheFiles {
       return true
     } catch (e: Exception) {
       e.printStackTrace()
+      runCatching { fOut?.close() }
+      body.close()
       ProgressManager.getInstance().notifyOnErorr(url, e)
     }
     return false
