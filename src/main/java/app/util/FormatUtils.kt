@@ -347,7 +347,7 @@ fun formatHms(ms: Long): String {
  * 将秒数格式化成 hh:mm:ss
  */
 fun formatHmsFromSeconds(seconds: Int): String {
-    return formatHms((seconds * 1000).toLong())
+    return formatHms(seconds * 1000L)
 }
 
 /**
