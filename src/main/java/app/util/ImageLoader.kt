@@ -144,7 +144,7 @@ object ImageLoader {
         AppUtils.logDebug("压缩图片地址:$path")
         // A null or empty path ends here with one callback and a toast, and never reaches Luban.
         if (path.isNullOrEmpty()) {
-            listener.onResult(1)
+            listener.onResult(STATUS_NO_IMAGE)
             ToastUtils.getInstance().showToast("图片不存在,请切换图片")
         } else if (path.lowercase(Locale.getDefault()).contains(".gif")) {
             listener.onResult(STATUS_SUCCESSFUL, path)
