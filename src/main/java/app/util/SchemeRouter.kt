@@ -3,6 +3,7 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import app.cache.UserPrefs
 import app.dialog.DialogFactory
 import app.dialog.ShareDialog
@@ -407,7 +408,7 @@ object SchemeRouter {
 
     fun openAuctionOrderEvaluate(context: Context?, orderNo: String?, goodsImage: String?) {
         if (UserPrefs.isLogin()) {
-            WebActivity.launchWeb(context, buildWebUrl(34, "orderNo=$orderNo&goodsImage=$goodsImage"), "1")
+            WebActivity.launchWeb(context, buildWebUrl(34, "orderNo=$orderNo&goodsImage=${Uri.encode(goodsImage)}"), "1")
         } else {
             LoginActivity.start(context)
         }
