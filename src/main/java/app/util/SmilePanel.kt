@@ -35,10 +35,10 @@ class SmilePanel {
             }
             var message: String = msg
             var smileTag = ""
-            // The name part allows zero or more CJK characters, so "[rabbit_]" is stripped too.
-            // Tags such as "[rabbit_OK]" contain Latin letters, do not match, and stay in the
+            // The name part allows zero or more CJK characters or Latin letters, so "[rabbit_]" is
+            // stripped too. Tags such as "[rabbit_OK]" match as well and are removed from the
             // message.
-            var matches = Utils.findAllMatches(msg, "\\[rabbit\\_[\\u4e00-\\u9fa5]{0,}\\]")
+            var matches = Utils.findAllMatches(msg, "\\[rabbit\\_[\\u4e00-\\u9fa5A-Za-z]{0,}\\]")
             if (!matches.isNullOrEmpty()) {
                 for (match in matches) {
                     // replace removes every occurrence, so a tag repeated in the text is fully
