@@ -1,6 +1,7 @@
 package app.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -526,7 +527,11 @@ object SupportChat {
         override fun onUrlClick(context: Context, url: String): Boolean {
             Utils.logDebug("七鱼 OnBotEventListener：$url")
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Utils.logDebug("七鱼 OnBotEventListener 无法打开：$url")
+            }
             return true
         }
     }
