@@ -56,7 +56,7 @@ class TextToSpeechHelper {
                 override fun onResult(code: Int, message: String?, data: Any?) {
                     if (code == 1) {
                         CommonSchemes.openInBrowser(context,
-                            "http://downloads.example/lib/com.google.android.tts_3.0.11.1070024.apk")
+                            "https://downloads.example/lib/com.google.android.tts_3.0.11.1070024.apk")
                         // Releases the engine once the user chooses to download.
                         shutdown()
                     }
@@ -90,7 +90,7 @@ class TextToSpeechHelper {
             initState = 1
             // The language is set only here, so the locale of the first call stays for the whole
             // engine lifetime. Later locale0 values are ignored.
-            tts = TextToSpeech(context, { _ ->
+            tts = TextToSpeech(context.applicationContext, { _ ->
                 // 首次创建时
                 val result = tts?.setLanguage(locale)
                 if ((result == TextToSpeech.LANG_MISSING_DATA) || (result == TextToSpeech.LANG_NOT_SUPPORTED)) {
@@ -104,10 +104,10 @@ class TextToSpeechHelper {
                     speak(content)
                 }
             }, pkgName)
-
-            // 设置进度监听
-            tts?.setOnUtteranceProgressListener(SpeechProgressListener(callback))
         }
+
+        // 设置进度监听
+        tts?.setOnUtteranceProgressListener(SpeechProgressListener(callback))
         // Code 1 is reported before speech starts, even if initialization later fails.
         callback?.onResult(1)
 
