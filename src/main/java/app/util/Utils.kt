@@ -148,14 +148,13 @@ object Utils {
     }
 
     fun getBundleInt(bundle: Bundle?, key: String, default: Int = 0): Int {
-        // default applies only when the bundle itself is null. A present bundle without the key
-        // gives 0.
-        return if (bundle != null) bundle.getInt(key) else default
+        // default applies when the bundle is null or does not contain the key.
+        return if (bundle != null) bundle.getInt(key, default) else default
     }
 
     fun getBundleBoolean(bundle: Bundle?, key: String, default: Boolean = false): Boolean {
-        // As with getBundleInt, a present bundle without the key gives false, not default.
-        return if (bundle != null) bundle.getBoolean(key) else default
+        // As with getBundleInt, a present bundle without the key gives default.
+        return if (bundle != null) bundle.getBoolean(key, default) else default
     }
 
     //获取JSONObject参数
@@ -580,7 +579,7 @@ object Utils {
 
     //键盘输入模式
     fun setAdjustResize(activity: Activity?) {
-        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
 
@@ -947,8 +946,9 @@ object Utils {
         // Counts below 1 post nothing, and counts above 99 show as 99.
         if (badgeCount < 1) return
         val actualBadgeCount = if (badgeCount > 99) 99 else badgeCount
-        // A missing or unparsable notice_id falls back to the second parseIntOr result.
-        val id = parseIntOr(payload?.notice_id, parseIntOr(System.currentTimeMillis().toString(),1))
+        // A missing or unparsable notice_id falls back to the current time in milliseconds, wrapped
+        // into the Int range.
+        val id = parseIntOr(payload?.notice_id, (System.currentTimeMillis() % Int.MAX_VALUE).toInt())
         //点击跳转启动页并携带推送参数
         val intent = Intent(context, WelcomeActivity::class.java).apply {
             val jsonStr = JsonUtils.toJson2(payload?.client_path)
