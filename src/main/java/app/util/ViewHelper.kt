@@ -298,9 +298,10 @@ object ViewHelper {
         hint: String,
     ) : TextView.OnEditorActionListener {
         override fun onEditorAction(tv: TextView?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
-            // Handled only when a key event comes with an unspecified or search action. It then
-            // goes through the search text's click, so the keyboard and the button share one path.
-            if (keyCode != EditorInfo.IME_ACTION_UNSPECIFIED && keyCode != EditorInfo.IME_ACTION_SEARCH || keyEvent == null) return false;
+            // Handled for the search action, or for an unspecified action that comes with a key
+            // event. It then goes through the search text's click, so the keyboard and the button
+            // share one path.
+            if (keyCode != EditorInfo.IME_ACTION_SEARCH && (keyCode != EditorInfo.IME_ACTION_UNSPECIFIED || keyEvent == null)) return false;
             searchText.performClick()
             return true;
         }
