@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -309,7 +310,7 @@ class WebController {
                 javaScriptCanOpenWindowsAutomatically = true
                 loadsImagesAutomatically = true
                 defaultTextEncodingName = "utf-8"
-                mixedContentMode= WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode= WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 blockNetworkImage=true
             }
             isHorizontalScrollBarEnabled=false
@@ -353,8 +354,17 @@ class WebController {
                     view: WebView?,
                     request: WebResourceRequest?
                 ):Boolean {
-                    val url = request?.url.toString()
+                    val uri = request?.url
+                    val url = uri.toString()
                     Utils.logDebug("shouldOverrideUrlLoading:$url")
+                    if(uri!=null && uri.scheme!="http" && uri.scheme!="https"){
+                        try {
+                            getActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                        } catch (e: ActivityNotFoundException) {
+                            Utils.logDebug("shouldOverrideUrlLoading no handler:$url")
+                        }
+                        return true
+                    }
                     view?.loadUrl(buildUrl(url,statusBarFlag=="1"))
                     return true
                 }
@@ -791,7 +801,7 @@ class WebController {
                 PushUtils.checkNotificationPermission(getActivity(), prompt = false)
             }
             "7"->{
-                callback?.onResult(3, data = WebViewJSBackM("9"))
+                getActivity()?.runOnUiThread { callback?.onResult(3, data = WebViewJSBackM("9")) }
             }
             "8"->{
                 RxBus.getInstance().postRefresh(4)
@@ -811,14 +821,14 @@ class WebController {
         when(type){
             "1"->{
                 val statusBarM = FormatUtils.fromJson2(other,WebViewJSChangeStatusM::class.java)
-                callback?.onResult(6, data = statusBarM)
+                getActivity()?.runOnUiThread { callback?.onResult(6, data = statusBarM) }
             }
             "3"->{
-                if(UserPrefs.isLogin()) callback?.onResult(4, data = FormatUtils.fromJson2(other,WebViewJSChooseFileM::class.java))
+                if(UserPrefs.isLogin()) getActivity()?.runOnUiThread { callback?.onResult(4, data = FormatUtils.fromJson2(other,WebViewJSChooseFileM::class.java)) }
                 else LoginActivity.start(getActivity())
             }
             "5"->{
-                callback?.onResult(3, data = WebViewJSBackM("0", Utils.optJsonString(jsonObject,"url")))
+                getActivity()?.runOnUiThread { callback?.onResult(3, data = WebViewJSBackM("0", Utils.optJsonString(jsonObject,"url"))) }
             }
             "6"->{
                 val data = Utils.optJsonString(jsonObject,"data")
