@@ -88,8 +88,8 @@ open class BaseViewModel : ViewModel() {
                 .subscribe(object : rx.Observer<ResponseBody?> {
                     override fun onNext(body: ResponseBody?) {
                         Utils.logDebug("下载中 onNext")
-                        // data is set only when saving returns true. If saving fails, nothing is
-                        // posted from onNext.
+                        // data gets 0 when saving returns true. If saving fails, -1 is posted
+                        // from onNext.
                         if (toCache) {
                             //下载到缓存目录
                             //存到本地
@@ -100,6 +100,10 @@ open class BaseViewModel : ViewModel() {
                                     viewModelScope.launch(Dispatchers.Main) {
                                         data?.setValue(BaseModel(error_code = 0, error_msg = "下载完成"))
                                     }
+                                }
+                            } else if (viewModelScope.isActive) {
+                                viewModelScope.launch(Dispatchers.Main) {
+                                    data?.setValue(BaseModel(error_code = -1, error_msg = "下载失败"))
                                 }
                             }
                         } else {
@@ -113,6 +117,10 @@ open class BaseViewModel : ViewModel() {
                                     viewModelScope.launch(Dispatchers.Main) {
                                         data?.setValue(BaseModel(error_code = 0, error_msg = "下载完成"))
                                     }
+                                }
+                            } else if (viewModelScope.isActive) {
+                                viewModelScope.launch(Dispatchers.Main) {
+                                    data?.setValue(BaseModel(error_code = -1, error_msg = "下载失败"))
                                 }
                             }
                         }
