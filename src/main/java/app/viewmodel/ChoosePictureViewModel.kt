@@ -187,7 +187,7 @@ class ChoosePictureViewModel : BaseViewModel() {
                     }
                 }
 
-                if (item.width == 0 || item.height == 0) {
+                if (item.width == 0 || item.height == 0 || (!item.isVideo && (item.width < 0 || item.height < 0))) {
                     viewModelScope.launch(Dispatchers.Main) {
                         if (viewModelScope.isActive) {
                             ToastUtil.get().showMessage("无效数据")
@@ -369,7 +369,7 @@ class ChoosePictureViewModel : BaseViewModel() {
 
                 // Dimensions are checked before duration, and this path has no upper duration
                 // limit.
-                if (item.width == 0 || item.height == 0) {
+                if (item.width == 0 || item.height == 0 || (!item.isVideo && (item.width < 0 || item.height < 0))) {
                     viewModelScope.launch(Dispatchers.Main) {
                         if (viewModelScope.isActive) {
                             ToastUtil.get().showMessage("图片不存在:4")
