@@ -14,10 +14,10 @@ class CommunityBbsViewModel : BaseViewModel() {
     /** 取消收藏的结果 */
     val cancelCollectResult = MutableLiveData<BaseModel<Any>>()
     /**
-     * A null or empty list returns before the dialog is shown.
+     * A null or empty list, or one with no selected item, returns before the dialog is shown.
      */
     fun cancelCollect(dialog: LoadingDialog?, mData: MutableList<BbsBean>?) {
-        if (mData.isNullOrEmpty()) {
+        if (mData.isNullOrEmpty() || mData.none { it != null && it.isSelect }) {
             return
         }
         if (dialog?.tryShow() == true) {
