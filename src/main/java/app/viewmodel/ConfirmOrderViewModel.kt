@@ -278,13 +278,13 @@ class ConfirmOrderViewModel : BaseViewModel() {
         addrBean: AddressManageBean?
     ) {
         if (show && inotice?.tryShow() != true)return
-        // Parts are joined with no separator, and a null part appends "null". For example, "A" +
-        // null + "B" + "C" gives "AnullBC".
+        // Parts are joined with no separator, and a null part appends nothing. For example, "A" +
+        // null + "B" + "C" gives "ABC".
         val fullAddress = StringBuilder()
-            .append(addrBean?.province_name)
-            .append(addrBean?.city_name)
-            .append(addrBean?.town_name)
-            .append(addrBean?.address)
+            .append(addrBean?.province_name ?: "")
+            .append(addrBean?.city_name ?: "")
+            .append(addrBean?.town_name ?: "")
+            .append(addrBean?.address ?: "")
             .toString()
         val maps = RequestParams.buildAddrMap(fullAddress)
         requestNetworkData(
