@@ -349,6 +349,7 @@ class FastDeliverViewModel : BaseViewModel() {
         homeSecondsM: HomeSecondsM?,
         otherData: HomeSecondsListOtherM?
     ) {
+        val baseSize = loadedSize
         viewModelScope.launch(Dispatchers.Default) {
             // Items are changed in place, and the same list is then posted. With an empty page or
             // null otherData the list is still posted, just without the merged values.
@@ -428,7 +429,10 @@ class FastDeliverViewModel : BaseViewModel() {
                     // with 20 items already loaded and the questionnaire at index 3 of this page,
                     // otherIndex becomes 23. Only the last questionnaire on the page counts, and
                     // the value is kept when the page has none.
-                    otherIndex = loadedSize + surveyIndex
+                    val position = baseSize + surveyIndex
+                    launch(Dispatchers.Main) {
+                        otherIndex = position
+                    }
                 }
             }
             launch(Dispatchers.Main) {
