@@ -23,8 +23,9 @@ class GoodsCollectViewModel : BaseViewModel() {
     }
 
     fun deleteCollects(dialog: LoadingDialog?, bags: MutableList<GoodsCollectBean?>?) {
-        // A null or empty list, or a null dialog, sends nothing.
+        // A null or empty list, a list with no selected item, or a null dialog, sends nothing.
         if (bags.isNullOrEmpty()) return
+        if (bags.none { it?.isSelect == true }) return
         if (dialog != null) {
             if (dialog.tryShow()) {
                 val sb = StringBuilder()
