@@ -17,12 +17,13 @@ class GoodsCollectViewModel2 : BaseViewModel() {
     fun removeCollects(mLoadingDialog: LoadingDialog?, list: MutableList<GoodsCollectBean?>?) {
         // Returns before the dialog shows, so an empty list leaves nothing on screen.
         if (list.isNullOrEmpty()) return
-        if (mLoadingDialog?.tryShow() != true) return
         val sb = StringBuilder()
         list.forEach {
             // Only selected, non-null items are sent, with ids joined as "3,7,".
             if (it != null && it.isSelect) sb.append(it.id).append(",")
         }
+        if (sb.isEmpty()) return
+        if (mLoadingDialog?.tryShow() != true) return
         // Drops the trailing comma, so "3,7," becomes "3,7".
         val m = RequestParams.buildIdOnlyMap(sb.substring(0, sb.length - 1))
         request(removeResult,
