@@ -19,9 +19,9 @@ class PostUpdateViewModel : BaseViewModel() {
 
     //更新列表数据
     fun updateItemInList(type: Int, id: String?, sure: Boolean?, number: String?, adapter: CommunityAdapter2?) {
-        // The scan runs on Dispatchers.Default. Position updates are posted back on Main by
+        // The scan runs on Dispatchers.Main. Position updates are posted back on Main by
         // refreshPost.
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             adapter ?: return@launch
             val data = adapter.data
             if (data.isEmpty()) return@launch
