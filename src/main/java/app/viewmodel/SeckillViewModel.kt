@@ -75,6 +75,7 @@ class SeckillViewModel : BaseViewModel() {
                                         good.group_price, good.marketing_attribute, good.onsale_status, good.market_price, good.is_hidden_price)
                                 })
                             }
+                            .onErrorReturn { MiaoFaSiftV2Item(category.id, category.second_name, emptyList()) }
                     }).toList().map { groups -> BaseModel(MiaoFaSiftV2M(list = groups), 0, top.error_msg) }
                 }
             }
