@@ -63,7 +63,7 @@ class WechatBindViewModel : BaseViewModel() {
     fun loginByCode(dialog: LoadingDialog?, code: String) {
         // This uses createOtherService and a raw callback instead of requestNetworkData, so the
         // result model is built by hand below.
-        if (dialog != null && dialog.tryShow()) {
+        if (dialog == null || dialog.tryShow()) {
             requestRawData(
                 RetrofitHelper.lazyInstance.createOtherService().getAccessToken(
                     WechatAuthParams.buildAuthParams(code)
