@@ -19,10 +19,11 @@ class WinesmellSearchViewModel : BaseViewModel() {
     fun toggleFavorite(dialog: LoadingDialog?, beans: List<AllSearchWinesmellBean?>?) {
         // A null or empty list returns before the dialog is shown.
         val beans = beans?.takeIf { it.isNotEmpty() } ?: return
-        // When the dialog is absent or cannot be shown, no request is sent.
-        if (dialog?.tryShow() != true) return
         val sb = StringBuilder()
         beans.forEach { if (it != null && it.isSelect) sb.append(it.id).append(",") }
+        if (sb.isEmpty()) return
+        // When the dialog is absent or cannot be shown, no request is sent.
+        if (dialog?.tryShow() != true) return
         // Selected ids 5 and 7 build "5,7,", and cutting the last character sends "5,7".
         val map = RequestParams.buildIdStatusZeroMap(sb.substring(0, sb.length - 1))
         requestNetworkData(favoriteResult, RetrofitHelper.getLazyInstance().createV3Service().collectArticle(RequestParams.buildRequestParams("酒闻收藏/取消收藏前端", map, true), map))
