@@ -680,11 +680,11 @@ public class MainActivity extends BaseActivity implements LoginReceiverHelper.Lo
         if (null == fragment) {
             fragment = getFragment(tag);
             transaction = mFragmentManager.beginTransaction().setTransition(FragmentTransaction
-                    .TRANSIT_ENTER_MASK)
+                    .TRANSIT_FRAGMENT_OPEN)
                     .add(R.id.content, fragment, tag);
         } else {
             transaction = mFragmentManager.beginTransaction().setTransition(FragmentTransaction
-                    .TRANSIT_ENTER_MASK).show(fragment);
+                    .TRANSIT_FRAGMENT_OPEN).show(fragment);
         }
         // commitAllowingStateLoss lets this run after onSaveInstanceState, such as from
         // onNewIntent, without an IllegalStateException; the price is that this switch may not
@@ -925,7 +925,7 @@ return newHome08080Fragment;
         if (!G.isListNullOrEmpty(allFragment)) {
             for (Fragment fragment : allFragment) {
                 FragmentTransaction hide = mFragmentManager.beginTransaction().hide(fragment).setTransition(FragmentTransaction
-                        .TRANSIT_EXIT_MASK);
+                        .TRANSIT_FRAGMENT_CLOSE);
                 hide.commitAllowingStateLoss();
             }
         }
@@ -983,6 +983,10 @@ return newHome08080Fragment;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (topSql != null) {
+            unregisterReceiver(Wuraoreceiver);
+        }
         isFirst = true;
         // onDestroy finishes by unregistering the login helper and the message-count receiver and
         // by stopping LoginService, undoing the registration and startService calls made in
@@ -1063,9 +1067,12 @@ return newHome08080Fragment;
             @Override
             public void onClick(View v) {
                 tv_search.setText("");
-                // Only the third tab reloads its list when the search is cleared, and this relies
-                // on shopOrderListFragment having been created by getFragment.
+                // Only the third tab reloads its list when the search is cleared; when the field
+                // is not set, the fragment is looked up by its tag.
                 if (curTag.equals(HOME_TAG_3)) {
+                    if (shopOrderListFragment == null) {
+                        shopOrderListFragment = (NewMiaoFaFragment) mFragmentManager.findFragmentByTag(HOME_TAG_3);
+                    }
                     shopOrderListFragment.onRefresh();
                 }
                 img_close.setVisibility(View.GONE);
