@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.redwine.R;
 
@@ -38,6 +39,7 @@ public class AddressBookActivity extends BaseActivity {
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			Toast.makeText(context, "无法读取通讯录，请允许访问通讯录权限", Toast.LENGTH_LONG).show();
 		} finally {
 			if (c != null)
 				c.close();
