@@ -416,7 +416,8 @@ public class AreaDetailsActivity extends BaseActivity
         setUpPinZ();
         setUpAreas();
         setUpFields();
-        initSpeech();
+        if (mSpeech == null)
+            initSpeech();
     }
 
     private void setUpPinZ()
@@ -484,8 +485,8 @@ public class AreaDetailsActivity extends BaseActivity
         // "葡萄酒" is appended unless the name already contains it. The tag keeps the bare name.
         holder.tv.setText(scoreBean.getName().indexOf("葡萄酒") != -1 ? scoreBean.getName() : scoreBean.getName() + "葡萄酒");
         holder.tv.setTag(scoreBean.getName());
-        // The red-score tab starts selected. The other tab starts unmarked.
-        if (isRScore)
+        // The red-score tab starts selected. The other tab starts unmarked unless there is no red score.
+        if (isRScore || details.rscroe == null)
         {
             holder.view.setVisibility(View.VISIBLE);
             holder.tv.setTextColor(getResources().getColor(2131099683));
