@@ -138,6 +138,7 @@ public class ArticleCommentListActivity extends BaseActivity {
 				}
 				break;
 			case 1:// 首次刷新
+				comments = (List<DengCommentBean>) msg.obj;
 				// The adapter is built on the comments list itself, which holds only the page just
 				// fetched.
 				lv.setAdapter(adapter=new ArticleCommentListAdapter(ArticleCommentListActivity.this, comments, getEString("id")));
@@ -149,6 +150,7 @@ public class ArticleCommentListActivity extends BaseActivity {
 					helper.disableRefresh();
 				break;
 			case 2:// 第n次刷新
+				comments = (List<DengCommentBean>) msg.obj;
 				if (comments.size() < PAGE_ZISE)
 					helper.disableRefresh();
 				// Appends the page; comments holds only this page, so the size check above looks
@@ -487,9 +489,9 @@ public class ArticleCommentListActivity extends BaseActivity {
 						total = jo.getInt("total");
 						if(total==0)
 							handler.sendEmptyMessage(7);
-						comments = MJsonUtils.getCommonList(DengCommentBean.class, jo);
+						final List<DengCommentBean> pageList = MJsonUtils.getCommonList(DengCommentBean.class, jo);
 						// Page 1 replaces the adapter, while any later page is appended to it.
-						handler.sendEmptyMessage(page == 1 ? 1 : 2);
+						handler.obtainMessage(page == 1 ? 1 : 2, pageList).sendToTarget();
 					} catch (Exception e) {
 						handler.sendEmptyMessage(-2);
 						e.printStackTrace();
