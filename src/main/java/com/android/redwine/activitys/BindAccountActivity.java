@@ -186,6 +186,7 @@ public class BindAccountActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        G.toastInThread(context, "获取绑定信息失败，请稍候重试");
                     }
                     G.dismissProgressDialogInThread();
                 }
@@ -330,7 +331,17 @@ public class BindAccountActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        G.toastInThread(context, "绑定失败，请稍候重试");
+                        handler.post(new Runnable() {
 
+                            @Override
+                            public void run() {
+                                btn_qq.setClickable(true);
+                                btn_sina.setClickable(true);
+                                btn_wx.setClickable(true);
+                                setUpPage();
+                            }
+                        });
                     }
                     G.dismissProgressDialogInThread();
                 }
@@ -339,6 +350,11 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     public void doClick(View v) {
+        // With no bind status loaded (its request failed) a tap loads it again instead of binding.
+        if (bean == null) {
+            getData();
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_phone:
                 startActivity(new Intent(context, RegisterStep1Activity.class)
