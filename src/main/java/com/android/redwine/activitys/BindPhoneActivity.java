@@ -148,6 +148,7 @@ public class BindPhoneActivity extends BaseActivity {
                 break;
             case -1:
                 G.toast(context, "获取验证码失败，请稍后重试!");
+                btn_getcode.setClickable(true);
                 break;
             }
         };
@@ -221,6 +222,7 @@ public class BindPhoneActivity extends BaseActivity {
                 } else {
                     btn_getcode.setText(R.string.registered_getcode);
                     btn_getcode.setEnabled(true);
+                    btn_getcode.setClickable(true);
                     currentTime = 30;
                 }
             }
