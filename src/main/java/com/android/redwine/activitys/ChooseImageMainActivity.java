@@ -109,6 +109,7 @@ public class ChooseImageMainActivity extends BaseActivity {
 				if (allImages.getCount() == 0) {
 					G.dismissProgressDialogInThread();
 				}
+				allImages.close();
 			}
 		});
 	}
