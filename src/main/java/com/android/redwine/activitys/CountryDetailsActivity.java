@@ -219,9 +219,9 @@ public class CountryDetailsActivity extends BaseActivity {
     }
 
     final void getData() {
-        // With no network, this returns without sending a message, so neither the content nor the
-        // error page is shown.
+        // With no network, this sends message 1 so the error page with its retry is shown.
         if (!NetAide.isNetworkAvailable(context)) {
+            handler.sendEmptyMessage(1);
             return;
         }
         TDUtils.execute(new Runnable() {
