@@ -39,6 +39,7 @@ public class DirectAddFriendActivity extends BaseActivity{
 	private final int PAGE_SIZE = 20;
 	int curPage = 0;
 	String curWord = "";
+	int searchId = 0;
 	@FindId(R.id.search_edit)	EditText search_edit;
 	ListView lv;
 	List<OtherUserInfoBean> list;
@@ -114,14 +115,19 @@ public class DirectAddFriendActivity extends BaseActivity{
 	}
 	final void searchFriends(){
 		curPage = 1;
+		searchId++;
+		// A bottom load still pending for the last search is ignored when it answers, so it ends here.
+		helper.onRefreshCompleteBeta();
 		searchFriends(curPage);
 	}
 	/**
-	 * Returns silently when offline. Only page 1 shows the progress dialog. The request runs off
+	 * Makes no request when offline. Only page 1 shows the progress dialog. The request runs off
 	 * the main thread, and its result is passed back through the handler.
 	 */
 	final void searchFriends(final int page){
+		final int id = searchId;
 		if(!NetAide.isNetworkAvailable(context)){
+			handler.obtainMessage(2, id, page).sendToTarget();
 			return;
 		}
 		
@@ -139,15 +145,16 @@ public class DirectAddFriendActivity extends BaseActivity{
 					args.put("uid", UserInfoSaver.getUid());
 					args.put("pagesize", PAGE_SIZE+"");
 					
-					list = MJsonUtils.getCommonList(OtherUserInfoBean.class, NetAide.getJSONByPara(args));
-					for (OtherUserInfoBean otherUserInfoBean : list) {
+					final List<OtherUserInfoBean> result = MJsonUtils.getCommonList(OtherUserInfoBean.class, NetAide.getJSONByPara(args));
+					for (OtherUserInfoBean otherUserInfoBean : result) {
 						otherUserInfoBean.setDfalg(otherUserInfoBean.getIsattention());
 					}
 					// Message 0 replaces the adapter with the first page; message 1 appends a
 					// later page.
-					handler.sendEmptyMessage(page==1 ? 0 : 1);
+					handler.obtainMessage(page==1 ? 0 : 1, id, 0, result).sendToTarget();
 				} catch (Exception e) {
 					NetExceptionManager.showException(context, e);
+					handler.obtainMessage(2, id, page).sendToTarget();
 				}
 			}
 		});
@@ -169,6 +176,12 @@ public class DirectAddFriendActivity extends BaseActivity{
 	 */
 	final Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
+			if(msg.arg1 != searchId){
+				return;
+			}
+			if(msg.obj != null){
+				list = (List<OtherUserInfoBean>) msg.obj;
+			}
 			switch (msg.what) {
 			case 0:
 				G.dismissProgressDialog();
@@ -195,6 +208,14 @@ public class DirectAddFriendActivity extends BaseActivity{
 				}
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
+				break;
+			case 2:
+				if(msg.arg2==1){
+					G.dismissProgressDialog();
+				}else{
+					curPage--;
+					helper.onRefreshCompleteBeta();
+				}
 				break;
 
 			default:
