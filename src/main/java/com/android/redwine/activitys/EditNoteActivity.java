@@ -205,7 +205,7 @@ public class EditNoteActivity extends SmellInterface {
             }
         });
         // For a wine already rated, the view is hidden until handler message 0 shows it again,
-        // after getData has restored the earlier note.
+        // after getData has restored the earlier note, or until getData fails.
         if (wineBean.hasTaste()) { // 已经品鉴过,需要回写之前的内容
             findViewById(2131298203).setVisibility(View.GONE);
             getData();
@@ -786,6 +786,7 @@ public class EditNoteActivity extends SmellInterface {
             InputStream is = url.openStream();
             BitmapFactory.Options opt = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+            is.close();
             G.look("opt.outHeight:" + opt.outHeight);
             G.look("opt.outWidth:" + opt.outWidth);
             // 按80*100计算缩放倍数
@@ -1388,6 +1389,13 @@ public class EditNoteActivity extends SmellInterface {
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    NetExceptionManager.showException(context, e);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            findViewById(2131298203).setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
                 // Dismissed whether the requests succeed or throw.
                 G.dismissProgressDialogInThread();
