@@ -69,6 +69,7 @@ public class FansOrAttesListActivity extends BaseActivity {
                     break;
                 case 0:
                     ptrlv.setRefreshing(false);
+                    list = (List<OtherUserInfoBean>) msg.obj;
                     adapter = new AddFriendAdapter(context, list);
                     adapter.setChatMode(isChatMode);
                     lv.setAdapter(adapter);
@@ -80,11 +81,12 @@ public class FansOrAttesListActivity extends BaseActivity {
                         helper.disableRefresh();
                     break;
                 case 1:
-                    if (list.size() < PAGE_SIZE)
+                    List<OtherUserInfoBean> page = (List<OtherUserInfoBean>) msg.obj;
+                    if (page.size() < PAGE_SIZE)
                         helper.disableRefresh();
-                    // list holds only the page just fetched, because getData overwrites the field
-                    // each time. That is why it is appended rather than set.
-                    adapter.add(list);
+                    // The message carries only the page just fetched. That is why it is appended
+                    // rather than set.
+                    adapter.add(page);
                     helper.onRefreshCompleteBeta();
                     break;
             }
@@ -126,10 +128,10 @@ public class FansOrAttesListActivity extends BaseActivity {
                             content = NetAide.getJSONByParaWLocal(args);
                         } else
                             content = NetAide.getJSONByPara(args);
-                        list = MJsonUtils.getCommonList(OtherUserInfoBean.class, content);
-                        for (OtherUserInfoBean otherUserInfoBean : list)
+                        List<OtherUserInfoBean> result = MJsonUtils.getCommonList(OtherUserInfoBean.class, content);
+                        for (OtherUserInfoBean otherUserInfoBean : result)
                             otherUserInfoBean.setDfalg(otherUserInfoBean.getIsattention());
-                        handler.sendEmptyMessage(pagenum == 1 ? 0 : 1);
+                        handler.obtainMessage(pagenum == 1 ? 0 : 1, result).sendToTarget();
                     } catch (Exception e) {
                         // Any failure, including a parse error, ends the spinners before the error
                         // is shown.
