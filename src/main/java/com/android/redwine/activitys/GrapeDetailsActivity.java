@@ -298,6 +298,9 @@ public class GrapeDetailsActivity extends BaseActivity {
 				int index = colorlevels.indexOf(bean.cate_name);
 				G.look("index:" + index);
 				final View childAt = ll_color.getChildAt(index);
+				if (childAt == null) {
+					return;
+				}
 
 				// Posted so the widths and lefts are measured. This centres the selector over the
 				// matching colour cell: left 100 and width 60 give a centre of 130, so a 20-wide
