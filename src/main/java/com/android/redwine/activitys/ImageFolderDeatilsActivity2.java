@@ -73,8 +73,8 @@ public class ImageFolderDeatilsActivity2 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
+		if (mGridView.getAdapter() != null) {
+			mGridView.getAdapter().notifyDataSetChanged();
 			refreshBottomInfo();
 		}
 	}
