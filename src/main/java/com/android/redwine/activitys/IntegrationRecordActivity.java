@@ -79,6 +79,8 @@ public class IntegrationRecordActivity extends BaseActivity {
 					handler.sendEmptyMessage(1);
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(1);
 		}
 	}
 	private void getDataByLocal() {
@@ -126,6 +128,8 @@ final void getVoucherData() {
 				handler.sendEmptyMessage(1);
 			}
 		});
+	} else {
+		handler.sendEmptyMessage(1);
 	}
 }
 private void getVoucherDataByLocal() {
