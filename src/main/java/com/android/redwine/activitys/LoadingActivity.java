@@ -61,6 +61,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 public class LoadingActivity extends BaseActivity {
@@ -129,10 +130,19 @@ public class LoadingActivity extends BaseActivity {
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 							fos.close();
 						} else {
-							Bitmap bitmap = BitmapFactory.decodeStream(new URL(tm_images).openStream());
+							InputStream in = new URL(tm_images).openStream();
+							Bitmap bitmap;
+							try {
+								bitmap = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							FileOutputStream fos = new FileOutputStream(jpg);
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-							fos.close();
+							try {
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+							} finally {
+								fos.close();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
