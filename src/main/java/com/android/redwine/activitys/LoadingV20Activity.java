@@ -72,7 +72,7 @@ public class LoadingV20Activity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			ViewHolder holder = vhs.get(msg.what);
 			holder.iv.scrollBy(-1, 0);
-			 if (holder.iv.getScrollX()==0) {
+			 if (holder.iv.getScrollX()<=0) {
 				 if(holder.bm==null)
 				 return;
 				holder.iv.scrollTo(holder.bm.getWidth() - width, 0);
@@ -138,6 +138,7 @@ protected void onDestroy() {
 					vhs.get(i).point.setImageResource(R.drawable.unselected);
 				};
 				vhs.get(position).point.setImageResource(R.drawable.selected);
+				handler.sendEmptyMessage(position);
 			}
 			
 			@Override
@@ -152,6 +153,7 @@ protected void onDestroy() {
 		// The first dot starts with select_border. After a page change, the current dot uses
 		// selected instead.
 		vhs.get(0).point.setImageResource(R.drawable.select_border);
+		handler.sendEmptyMessage(0);
 	}
 	private Bitmap setBitmapResult(ImageView imageView, int i) {
 		Bitmap source = BitmapFactory.decodeResource(getApplicationContext().getResources(), AutoFindId.getDrawableId("newloading" +i));
