@@ -87,6 +87,7 @@ class LoginActivity$1 extends Handler {
                     }
                 }
                 G.toast(activity.context, jRes.getMsg());
+                activity.loginFinish();
                 return;
             default:
                 return;
