@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -94,8 +95,8 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 		MyLocationStyle myLocationStyle = new MyLocationStyle();// 初始化定位蓝点样式类
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory
 				.fromResource(R.drawable.red_paopao));// 设置定位蓝点的Icon图标方法，需要用到BitmapDescriptor类对象作为参数。
-		myLocationStyle.radiusFillColor(android.R.color.transparent);// 设置定位蓝点精度圆圈的填充颜色的方法。
-		myLocationStyle.strokeColor(android.R.color.transparent);// 设置定位蓝点精度圆圈的边框颜色的方法。
+		myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 设置定位蓝点精度圆圈的填充颜色的方法。
+		myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置定位蓝点精度圆圈的边框颜色的方法。
 		aMap.setMyLocationStyle(myLocationStyle);
 		aMap.setOnMapLoadedListener(this);
 		// 用于显示系统定位图标
@@ -176,7 +177,7 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 				0);
 
 		tv.setTextSize(15);
-		tv.setText((flag ? "当前位置：" : "位置：") + ss);
+		tv.setText(TextUtils.concat(flag ? "当前位置：" : "位置：", ss));
 		return infoWindow;
 	}
 
@@ -236,6 +237,9 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onLocationChanged(AMapLocation araLocation) {
+		if (araLocation == null) {
+			return;
+		}
 		G.look("\targ0.getAddress()===="
 				+ araLocation.getAddress());
 		G.look("arg0.getAMapException().getErrorCode()=="
