@@ -519,7 +519,7 @@ public class MyLevelActivity extends BaseActivity
 						int newLeft = left-rl_curjy.getWidth();
 						// A position set through layout() lasts only until the parent next lays
 						// out its children.
-						rl_curjy.layout(newLeft, rl_curjy.getTop(), newLeft+rl_curjy.getRight(), rl_curjy.getBottom());
+						rl_curjy.layout(newLeft, rl_curjy.getTop(), newLeft+rl_curjy.getWidth(), rl_curjy.getBottom());
                     }
 					
 				});
