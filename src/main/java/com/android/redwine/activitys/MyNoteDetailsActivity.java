@@ -133,7 +133,7 @@ public class MyNoteDetailsActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				setUpPage();
-				if (!wineBean.wid.equals("999999999"))
+				if (wineBean != null && !wineBean.wid.equals("999999999"))
 					menuItem.setVisible(true);
 			}
 		}
@@ -162,6 +162,7 @@ public class MyNoteDetailsActivity extends BaseActivity{
 			InputStream is = new URL(wineBean.image).openStream();
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			Bitmap mp = BitmapFactory.decodeStream(is, null, opt);
+			is.close();
 			G.look("opt.outHeight:" + opt.outHeight);
 			G.look("opt.outWidth:" + opt.outWidth);
 			opt.inSampleSize = BitmapDecoder.calculateInSampleSize(opt, 80, 100);
@@ -409,7 +410,7 @@ public class MyNoteDetailsActivity extends BaseActivity{
 		// setUpTop must come before getData. When there is no "data" extra, setUpTopByDetails is
 		// what fills wineBean, which later sharing relies on.
 		setUpTop(new ViewHolder(frag_top));
-		if (bean != null && bean.wineinfo != null) {
+		if (bean != null && !G.isListNullOrEmpty(bean.wineinfo)) {
 			// Only the first wine of the note is used.
 			wineBean = bean.wineinfo.get(0);
 		} 
@@ -520,7 +521,7 @@ public class MyNoteDetailsActivity extends BaseActivity{
 		}
 
 		// 描述
-		findViewById(2131296804).setVisibility(View.GONE);
+		findViewById(2131296804).setVisibility(View.VISIBLE);
 		if (!G.isEmpty(details.getContent())) {
 			MyatFind.setAtSpannable(tv_content,
 					SmileUtils.getSmiledText(context, details.getContent()));
