@@ -81,6 +81,8 @@ public class MyOrderListActivity extends BaseActivity{
 						handler.sendEmptyMessage(1);
 					}
 				});
+			}else{
+				handler.sendEmptyMessage(1);
 			}
 		}
 	
