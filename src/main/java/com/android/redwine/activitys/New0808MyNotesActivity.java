@@ -17,7 +17,9 @@ public class New0808MyNotesActivity extends BaseActivity {
 
     private void initViews() {
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        getSupportFragmentManager().beginTransaction().add(R.id.id_content, new New0808NoteFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.id_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.id_content, new New0808NoteFragment()).commit();
+        }
     }
 
     @Override
