@@ -136,6 +136,8 @@ public class NewArticleDetailsActivity extends BaseActivity {
 				tv_title.setClickable(false);
 				break;
 			case 2:
+				comments.add(0, (ArticleCommentInfoBean) msg.obj);
+				total++;
 				setUserComment();
 				// The success toast is delayed by one second, after the list has been redrawn.
 				postDelayed(new Runnable() {
@@ -207,12 +209,10 @@ public class NewArticleDetailsActivity extends BaseActivity {
 						ArticleCommentInfoBean bean = MJsonUtils.getJsonBean(
 								ArticleCommentInfoBean.class,
 								result.getObj().getJSONObject("data"));
-						// The new comment is put at the head of the list and total is raised
-						// before message 2, so setUserComment redraws it on the UI thread without
-						// refetching.
-						comments.add(0, bean);
-						total++;
-						handler.obtainMessage(2, result).sendToTarget();
+						// The new comment is passed with message 2, which puts it at the head of
+						// the list and raises total on the UI thread, so setUserComment redraws it
+						// without refetching.
+						handler.obtainMessage(2, bean).sendToTarget();
 					} else {
 						TUtils.toastErrorOnUi(context, "发表失败");
 					}
