@@ -123,8 +123,9 @@ public class NewCollectWineActivity extends BaseActivity {
 	 * page 1 (new adapter), 1 for later pages (append) and -1 for any failure.
 	 */
 	final void getData(final int pageNum) {
-		// With no network, nothing is requested and no message is sent.
+		// With no network, nothing is requested and the failure message is sent.
 		if (!NetAide.isNetworkAvailable(context)) {
+			handler.sendEmptyMessage(-1);
 			return;
 		}
 		// Bottom loading stays off until the first-page response shows whether more pages can
@@ -146,19 +147,19 @@ public class NewCollectWineActivity extends BaseActivity {
 					String jsonstring = NetAide.getJSONByPara(args);
 					JSONObject jo = new JSONObject(jsonstring);
 					JSONArray data = jo.getJSONArray("data");
-					// list holds only the page just fetched, not every loaded entry. handler reads
-					// it after the message arrives.
-					list = (List<CollectBean>) MJsonUtils.getCommonList(CollectBean.class, jo);
-					for (CollectBean cb : list) {
+					// page holds only the page just fetched, not every loaded entry. handler takes
+					// it from the message and stores it in list.
+					final List<CollectBean> page = (List<CollectBean>) MJsonUtils.getCommonList(CollectBean.class, jo);
+					for (CollectBean cb : page) {
 						ArrayList<WineInfoBean> wineinfo = cb.wineinfo;
 						if (!G.isListNullOrEmpty(wineinfo)) {
 							// The raw JSON of the entry at the same index in "data" goes onto that
 							// entry's first wine. This assumes getCommonList keeps the array
 							// order.
-							wineinfo.get(0).setJson(data.getJSONObject(list.indexOf(cb)).toString());
+							wineinfo.get(0).setJson(data.getJSONObject(page.indexOf(cb)).toString());
 						}
 					}
-					handler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+					handler.obtainMessage(pageNum == 1 ? 0 : 1, page).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(-1);
@@ -181,6 +182,7 @@ public class NewCollectWineActivity extends BaseActivity {
 				break;
 			case 0:
 				G.look("000000000");
+				list = (List<CollectBean>) msg.obj;
 				adapter = new NewCollectWineAdapter(context, list);
 				adapter.setFrom(from);
 				mListView.setAdapter(adapter);
@@ -195,6 +197,7 @@ public class NewCollectWineActivity extends BaseActivity {
 				getCountrys();
 				break;
 			case 1:
+				list = (List<CollectBean>) msg.obj;
 				if (list.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
