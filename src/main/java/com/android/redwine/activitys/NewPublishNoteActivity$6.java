@@ -49,9 +49,13 @@ class NewPublishNoteActivity$6 implements Runnable {
                 // Posted to the handler so the checkbox setup runs after the what=3 message.
                 this.owner.handler.post(new NewPublishNoteActivity$6$1(this, examine));
             } else {
-                this.owner.tv_qiehuan.setText("切换到专业版");
-                // 8 = GONE, so the professional section takes no space when no record exists.
-                this.owner.ll_zhuanye.setVisibility(8);
+                this.owner.handler.post(new Runnable() {
+                    public void run() {
+                        owner.tv_qiehuan.setText("切换到专业版");
+                        // 8 = GONE, so the professional section takes no space when no record exists.
+                        owner.ll_zhuanye.setVisibility(8);
+                    }
+                });
             }
             this.owner.handler.sendEmptyMessage(0);
         } catch (Exception ex) {
