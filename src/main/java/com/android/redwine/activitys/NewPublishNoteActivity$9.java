@@ -31,9 +31,10 @@ class NewPublishNoteActivity$9 implements Runnable {
     }
 
     public void run() {
+        HttpClient client = null;
         try {
             HttpPost httpPost = new HttpPost(NetAide.NETURL + "?m=Weibo&a=publishWeibo&v=v24");
-            HttpClient client = NetAide.getNewHttpClient();
+            client = NetAide.getNewHttpClient();
             MultipartEntity multipartEntity = new MultipartEntity();
             multipartEntity.addPart("from", new StringBody("2"));
             multipartEntity.addPart("uid", new StringBody(UserInfoSaver.getUid()));
@@ -84,6 +85,10 @@ class NewPublishNoteActivity$9 implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 }
