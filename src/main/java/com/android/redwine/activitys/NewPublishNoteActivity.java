@@ -363,6 +363,7 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                             tlist.set(posititon, new PMap());//点击一样的 就取消选择
                         } else {
                             //取消之前所选择的味道
+                            PMap oldTastePMap = tlist.get(posititon);
                             if (!G.isEmpty(oldTastePMap.getKey())) {
                                 if (!oldTastePMap.getKey().equals(tastePMap.getKey())) {
                                     oldTastePMap.getTv().setTextColor(Color.BLACK);
@@ -817,9 +818,10 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
                     .setOnClickListener(new OnClickListener() {
 
                         public void onClick(View v) {
-                            // Every taste slot renders the first taste tab's options. This does
-                            // not show the dialog by itself.
+                            // Every taste slot renders the first taste tab's options and then
+                            // shows the dialog.
                             holder.ll_big.getChildAt(0).performClick();// 点一下
+                            tasteDialog.show();
                         }
                     });
         }
