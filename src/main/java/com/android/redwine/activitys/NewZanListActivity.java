@@ -87,8 +87,8 @@ public class NewZanListActivity extends BaseActivity {
 	private static final int PAGE_SIZE=10;
 	final void getData(final int pageNum){
 		if(!NetAide.isNetworkAvailable(context)){
-			// When offline, no request is made. Message -1 only stops the refresh spinner.
-			handler.sendEmptyMessageDelayed(-1,100);
+			// When offline, no request is made. Message -1 stops the refresh spinner or the bottom loader.
+			handler.sendMessageDelayed(handler.obtainMessage(-1,pageNum,0),100);
 			return;
 		}
 		TDUtils.execute(new Runnable() {
@@ -98,11 +98,11 @@ public class NewZanListActivity extends BaseActivity {
 					args.put("uid",UserInfoSaver.getUid());
 					args.put("pagenum",pageNum+"");
 					args.put("pageSize",PAGE_SIZE+"");
-					list= MJsonUtils.getCommonList(NewZansInfoBean.class,NetAide.getJSONByPara(args));
-					handler.sendEmptyMessage(0);
+					List<NewZansInfoBean> data= MJsonUtils.getCommonList(NewZansInfoBean.class,NetAide.getJSONByPara(args));
+					handler.obtainMessage(0,pageNum,0,data).sendToTarget();
 				}catch(Exception e){
 					e.printStackTrace();
-					handler.sendEmptyMessage(-1);
+					handler.obtainMessage(-1,pageNum,0).sendToTarget();
 				}
 			}
 		});
@@ -112,6 +112,9 @@ public class NewZanListActivity extends BaseActivity {
 		@Override public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 0:
+				if(msg.arg1!=curPage)
+					break;
+				list=(List<NewZansInfoBean>)msg.obj;
 				// Page 1 replaces the adapter and list contents. Later pages are appended to the
 				// existing adapter.
 				if(curPage==1){
@@ -134,6 +137,10 @@ public class NewZanListActivity extends BaseActivity {
 				break;
 			case -1:
 				ptrlv.setRefreshing(false);
+				if(msg.arg1==curPage&&curPage>1){
+					curPage--;
+					mHelper.onRefreshCompleteBeta();
+				}
 				break;
 			}
 		}
