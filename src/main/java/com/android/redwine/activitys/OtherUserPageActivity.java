@@ -228,6 +228,9 @@ public class OtherUserPageActivity extends BaseActivity2 {
 		case R.id.bMes:
 			// "1" and "2" are the states bindUserInfo shows as followed and mutual follow. In
 			// either state the click asks to unfollow, behind a confirmation dialog.
+			if (userInfo == null) {
+				break;
+			}
 			if (userInfo.getHasattend().equals("1")
 					|| userInfo.getHasattend().equals("2")) {
 				// 取消关注
