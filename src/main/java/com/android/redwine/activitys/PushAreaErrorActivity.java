@@ -291,7 +291,7 @@ public class PushAreaErrorActivity extends BaseActivity implements
                 break;
             // Each successful upload appends its URL plus a comma. For example, two uploads give
             // "u1,u2,". The form goes out only when the count equals imglist.size(). If any upload
-            // fails, no message is sent, so the form is never submitted.
+            // fails, no URL is sent for it, so the form is never submitted.
             case 1:
                 String url = (String) msg.obj;
                 imageurls += url + ",";
@@ -321,6 +321,8 @@ public class PushAreaErrorActivity extends BaseActivity implements
     private void pushAllPhoto() {
         if (NetAide.isNetworkAvailable(context)) {
             G.showPd(context);
+            tempnums = 0;
+            imageurls = "";
             int nums = imglist.size();
             for (int i = 0; i < nums; i++) {
                 pushPhoto(imglist.get(i));
@@ -348,8 +350,8 @@ public class PushAreaErrorActivity extends BaseActivity implements
                         entity.addPart("vn", new StringBody("7.55"));
                         httpPost.setEntity(entity);
                         HttpResponse response = client.execute(httpPost);
-                        // A non-200 status and any parse error end up in the empty catch, so that
-                        // image sends nothing to the handler.
+                        // A non-200 status and any parse error end up in the catch, which reports
+                        // a failure to the handler and closes the dialog.
                         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             byte[] bytes = NetAide.getByte(response.getEntity().getContent());
                             String json = new String(bytes, "UTF-8");
@@ -362,11 +364,14 @@ public class PushAreaErrorActivity extends BaseActivity implements
                                 msg.sendToTarget();
                             } else {
                                 G.toastInThread(context, jr.getMsg());
+                                G.dismissProgressDialogInThread();
                             }
                         } else {
                             throw new NetAide.NetExceptionManager.MNoResponseException();
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(-1);
+                        G.dismissProgressDialogInThread();
                     }
                 }
             });
@@ -437,6 +442,8 @@ public class PushAreaErrorActivity extends BaseActivity implements
                             G.dismissProgressDialogInThread();
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(-1);
+                        G.dismissProgressDialogInThread();
                     }
 
                 }
