@@ -198,6 +198,8 @@ public class PushWineryErrorActivity extends BaseActivity implements
 				G.toast(context, "请输入纠错内容");
 				return;
 			}
+			uploadimgnums = 0;
+			imageurls = "";
 			// Without images the form is sent at once. Otherwise it is sent from the handler after
 			// every upload has returned its URL.
 			if (G.isListNullOrEmpty(imglist)) {
@@ -256,6 +258,8 @@ public class PushWineryErrorActivity extends BaseActivity implements
 							G.dismissProgressDialogInThread();
 						}
 					} catch (Exception e) {
+						handler.sendEmptyMessage(-1);
+						G.dismissProgressDialogInThread();
 					}
 				}
 			});
@@ -297,7 +301,7 @@ public class PushWineryErrorActivity extends BaseActivity implements
 	};
 	
 	/**
-	 * Counts successful image uploads and is compared with imglist.size(). It is not reset here.
+	 * Counts successful image uploads and is compared with imglist.size(). It is reset on each submit.
 	 */
 	int uploadimgnums = 0;
 	
@@ -319,7 +323,7 @@ public class PushWineryErrorActivity extends BaseActivity implements
 
 	/**
 	 * Uploads one file as multipart. Message 1 with the returned imgurl is sent only on success;
-	 * otherwise only the server message may be toasted.
+	 * otherwise the server message is toasted, or message -1 is sent, and the dialog is closed.
 	 */
 	private void pushPhoto(final String imagePath) {
 		if (NetAide.isNetworkAvailable(context)) {
@@ -361,8 +365,10 @@ public class PushWineryErrorActivity extends BaseActivity implements
 						}
 						
 						G.toastInThread(context, result.getMsg());
+						G.dismissProgressDialogInThread();
 					} catch (Exception e) {
-						
+						handler.sendEmptyMessage(-1);
+						G.dismissProgressDialogInThread();
 					}
 				}
 			});
