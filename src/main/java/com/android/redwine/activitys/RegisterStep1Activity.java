@@ -261,6 +261,12 @@ public class RegisterStep1Activity extends BaseActivity implements BindAccountIn
                         handler.obtainMessage(0, result).sendToTarget();
                     } catch (Exception e) {
                         NetAide.NetExceptionManager.showException(context, e);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                resumeGetCode();
+                            }
+                        });
                     }
                 }
             });
