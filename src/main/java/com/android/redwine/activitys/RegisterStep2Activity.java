@@ -45,6 +45,7 @@ public class RegisterStep2Activity extends BaseActivity implements BindAccountIn
 	@FindId(R.id.second)
 	TextView tv_second;
 	int currentTime = 30;
+	private Runnable countTask;
 	private String code;
 	@FindId(R.id.toolbar)
 	private Toolbar mToolbar;
@@ -146,6 +147,12 @@ public class RegisterStep2Activity extends BaseActivity implements BindAccountIn
 						handler.obtainMessage(0, result.isSuccess() ? result.getObj().getJSONObject("data").getString("code") : "").sendToTarget();
 					} catch (Exception e) {
 						NetExceptionManager.showException(context, e);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								resumeGetCode();
+							}
+						});
 					}
 				}
 			});
@@ -271,9 +278,13 @@ public class RegisterStep2Activity extends BaseActivity implements BindAccountIn
 	}
 
 	final void startCountSeconds() {
+		if (countTask != null) {
+			handler.removeCallbacks(countTask);
+			currentTime = 30;
+		}
 		tv_second.setText(currentTime + "s");
 		tv_second.setEnabled(false);
-		handler.postDelayed(new Runnable() {
+		handler.postDelayed(countTask = new Runnable() {
 			@Override
 			public void run() {
 				if (--currentTime > 0) {
