@@ -188,6 +188,7 @@ public class RegisterStep3Activity extends BaseActivity implements
 					handler.obtainMessage(1, json).sendToTarget();
 				} catch (Exception e) {
 					NetAide.NetExceptionManager.showException(context, e);
+					handler.sendEmptyMessage(2);
 				}
 
 			}
@@ -234,6 +235,12 @@ public class RegisterStep3Activity extends BaseActivity implements
 				} catch (Exception e) {
 					NetExceptionManager.showException(context, e,
 							2131690010);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							resumeRegist();
+						}
+					});
 				}
 			}
 		});
