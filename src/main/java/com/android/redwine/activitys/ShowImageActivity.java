@@ -22,6 +22,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -85,9 +86,12 @@ public class ShowImageActivity extends BaseActivity {
 												.getAbsolutePath());
 								FileOutputStream fos = new FileOutputStream(
 										file);
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-										fos);
-								fos.close();
+								try {
+									bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+											fos);
+								} finally {
+									fos.close();
+								}
 								G.dismissProgressDialogInThread();
 								
 								// 通知媒体库更新文件夹
@@ -109,13 +113,22 @@ public class ShowImageActivity extends BaseActivity {
 					}
 					URL url = new URL(path);
 					// 用图片存在的路径,构建Bitmap图片
-					Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+					InputStream is = url.openStream();
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(is);
+					} finally {
+						is.close();
+					}
 					// 文件输出流
 					FileOutputStream fos = new FileOutputStream(file);
-					// Bitmap压缩指定输出的文件流,JPEG图片格式,图片质量:值参数为0-100,100质量最佳
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					// 完成后一定要关闭流操作
-					fos.close();
+					try {
+						// Bitmap压缩指定输出的文件流,JPEG图片格式,图片质量:值参数为0-100,100质量最佳
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					} finally {
+						// 完成后一定要关闭流操作
+						fos.close();
+					}
 
 					G.dismissProgressDialogInThread();
 					
