@@ -22,6 +22,7 @@ import com.android.redwine.utils.TDUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -173,13 +174,22 @@ public class ShowMoreImageActivity extends BaseActivity {
                     }
                     URL url = new URL(path);
                     // 用图片存在的路径,构建Bitmap图片
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                    InputStream is = url.openStream();
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
                     // 文件输出流
                     FileOutputStream fos = new FileOutputStream(file);
-                    // Bitmap压缩指定输出的文件流,JPEG图片格式,图片质量:值参数为0-100,100质量最佳
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    // 完成后一定要关闭流操作
-                    fos.close();
+                    try {
+                        // Bitmap压缩指定输出的文件流,JPEG图片格式,图片质量:值参数为0-100,100质量最佳
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    } finally {
+                        // 完成后一定要关闭流操作
+                        fos.close();
+                    }
 
                     G.dismissProgressDialogInThread();
 
