@@ -23,9 +23,11 @@ import com.android.redwine.utils.NetAide.NetExceptionManager;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.TUtils;
 import com.android.redwine.utils.UserInfoSaver;
+import com.lidroid.xutils.util.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -123,20 +125,25 @@ public class SingleImageDetailsActivity extends BaseActivity {
         TDUtils.execute(new Runnable() {
             @Override
             public void run() {
+                InputStream in = null;
+                FileOutputStream fOut = null;
+                File file = null;
                 try {
                     // mkdir creates only the last directory level, so the external storage root
                     // must already exist.
-                    File file = new File(DOWNLOAD_PATH);
+                    file = new File(DOWNLOAD_PATH);
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     file = new File(DOWNLOAD_PATH + G.urlToFileName(url));
-                    Bitmap b = BitmapFactory.decodeStream(new URL(url).openStream());
-                    FileOutputStream fOut = new FileOutputStream(file);
+                    in = new URL(url).openStream();
+                    Bitmap b = BitmapFactory.decodeStream(in);
+                    fOut = new FileOutputStream(file);
                     // The bitmap is decoded and re-encoded as JPEG at quality 100, so the saved
                     // file is JPEG whatever the source format was.
                     b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.close();
+                    fOut = null;
                     G.dismissProgressDialogInThread();
                     // let the gallery pick up the saved image
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -145,9 +152,15 @@ public class SingleImageDetailsActivity extends BaseActivity {
                     G.toastInThread(context, "你现在可以在图库中查看该图片了");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fOut != null) {
+                        IOUtils.closeQuietly(fOut);
+                        file.delete();
+                    }
                     G.dismissProgressDialogInThread();
                     G.toastInThread(context,
                             getString(R.string.load_img_error));
+                } finally {
+                    IOUtils.closeQuietly(in);
                 }
             }
         });
