@@ -124,6 +124,9 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                 mRefreshLayout.setRefreshing(false);
                 break;
             case 2:
+                // Pull-to-refresh was switched off in onLoadMore while the page loaded; any reply
+                // turns it back on.
+                mRefreshLayout.setEnabled(true);
                 if (!G.isListNullOrEmpty(list)) {
                     adapter.addData(list);
                     // The same end rule applies to appended pages: only a full page keeps
@@ -132,10 +135,9 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                         adapter.getLoadMoreModule().loadMoreEnd(true);
                     else {
                         adapter.getLoadMoreModule().loadMoreComplete();
-                        // Pull-to-refresh was switched off in onLoadMore while the page
-                        // loaded; a full page turns it back on.
-                        mRefreshLayout.setEnabled(true);
                     }
+                } else {
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 break;
             case -2:
@@ -144,9 +146,8 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
             case 5:
                 JSONResult obj = (JSONResult) msg.obj;
                 if (obj.isSuccess()) {
-                    // The tapped bean and the chosen answer were stored in tpbean and index before
-                    // the request. Only the latest tap is tracked, so a second vote tap before the
-                    // reply overwrites both.
+                    // The voted bean and the chosen answer are stored in tpbean and index just
+                    // before this message is handled.
                     tpbean.myvote = index;
                     // Item type 8 is the type setItemType gives to votes with a recorded choice,
                     // so the item redraws in that layout.
@@ -298,6 +299,16 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                     // Page 1 replaces the adapter data; any other page is appended.
                     handler.sendEmptyMessage(pageNum == 1 ? 1 : 2);
                 } catch (Exception e) {
+                    if (pageNum != 1) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                curPage--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                                mRefreshLayout.setEnabled(true);
+                            }
+                        });
+                    }
                     handler.sendEmptyMessage(-1);
                 }
             }
@@ -317,8 +328,10 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
      * 获取用户资料
      */
     final void getUserInfo() {
-        if (!NetAide.isNetworkAvailable(context))
+        if (!NetAide.isNetworkAvailable(context)) {
+            handler.sendEmptyMessage(-1);
             return;
+        }
         // On success, message 0 fills the header and loads the first page. Any failure, including
         // a reply without "data", sends -3, which closes the page.
         TDUtils.execute(new Runnable() {
@@ -661,8 +674,15 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                     ha.put("uid", UserInfoSaver.getUid());
                     ha.put("answer", "" + answer);
                     ha.put("weiboid", bean.weibo_id);
-                    JSONResult jsonResult = new JSONResult(NetAide.getJSONByPara(ha));
-                    handler.obtainMessage(5, jsonResult).sendToTarget();
+                    final JSONResult jsonResult = new JSONResult(NetAide.getJSONByPara(ha));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tpbean = bean;
+                            index = answer;
+                            handler.handleMessage(handler.obtainMessage(5, jsonResult));
+                        }
+                    });
                 } catch (Exception e) {
                 }
                 handler.sendEmptyMessage(-1);
@@ -754,6 +774,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
     final void toCancelGz() {
         if (!NetAide.isNetworkAvailable(context) || doing)
             return;
+        doing = true;
         G.showPd(context);
         TDUtils.execute(new Runnable() {
 
@@ -783,6 +804,12 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                     G.dismissProgressDialogInThread();
                 } catch (Exception e) {
                     doing = false;
+                    G.dismissProgressDialogInThread();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            TUtils.toastError(context, 2131689691);
+                        }
+                    });
                     e.printStackTrace();
                 }
 
@@ -796,6 +823,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
     private void toConfirmGz() {
         if (!NetAide.isNetworkAvailable(context) || doing)
             return;
+        doing = true;
         G.showPd(context);
         TDUtils.execute(new Runnable() {
 
@@ -824,6 +852,12 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                     G.dismissProgressDialogInThread();
                 } catch (Exception e) {
                     doing = false;
+                    G.dismissProgressDialogInThread();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            TUtils.toastError(context, 2131689691);
+                        }
+                    });
                     e.printStackTrace();
                 }
 
