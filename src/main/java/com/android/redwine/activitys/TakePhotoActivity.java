@@ -189,6 +189,7 @@ public class TakePhotoActivity extends BaseActivity {
 				showPreviewImage();
 				rl_overlay.setVisibility(View.GONE);
 				btn_light.setBackgroundResource(R.drawable.btn_flash_off);
+				lightOn = false;
 				// 处理拍摄结果
 				G.look("data.length:" + data.length / 1000 + "kb");
 				// 高宽计算
@@ -454,6 +455,7 @@ public class TakePhotoActivity extends BaseActivity {
 		dialog.show();
 		TDUtils.execute(new Runnable() {
 			public void run() {
+				final Bitmap shown = curBm;
 				try {
 					post = new HttpPost(NetAide.NETURL + "?m=Wine&a=addWineScaned&v=v24");
 					HttpClient client = NetAide.getNewHttpClient();
@@ -466,7 +468,7 @@ public class TakePhotoActivity extends BaseActivity {
 							handler.obtainMessage(2, percent).sendToTarget();
 						}
 					});
-					// From here curBm is the cropped square, not the full preview.
+					// From here curBm is the cropped square, not the full preview; a failed upload restores it.
 					curBm = scalePicture();
 					// 拍摄后的照片
 					uploadFileName = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), curBm);
@@ -489,13 +491,17 @@ public class TakePhotoActivity extends BaseActivity {
 					post.setEntity(multipartContent);
 					HttpResponse response = client.execute(post);
 					/** 获取服务器响应结果 */
-					if (response.getStatusLine().getStatusCode() != 200)
+					if (response.getStatusLine().getStatusCode() != 200) {
+						post.abort();
+						client.getConnectionManager().shutdown();
 						throw new MNoResponseException();
+					}
 					// A non-200 status has already thrown MNoResponseException, which ends as
 					// message -2.
 					String json = new String(NetAide.getByte(response.getEntity().getContent()), HTTP.UTF_8);
 					// The body is fully read, so abort only frees the connection.
 					post.abort();
+					client.getConnectionManager().shutdown();
 					G.look("json:" + json);
 
 					JSONObject object = new JSONObject(json);
@@ -514,6 +520,8 @@ public class TakePhotoActivity extends BaseActivity {
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					// JSON errors show the no-result page. Network and status errors only toast.
+					if (!(e instanceof JSONException))
+						curBm = shown;
 					handler.sendEmptyMessage(e instanceof JSONException ? -1 : -2);
 					e.printStackTrace();
 				}
@@ -606,7 +614,8 @@ public class TakePhotoActivity extends BaseActivity {
 		btn_grid.setBackground(MImageUtils.changeDrawableColor(context, vbm, RUtils.getColor(context, R.color.d9)));
 		ll_grid.setVisibility(View.VISIBLE);
 		curBm = null;
-		camera.startPreview();
+		if (camera != null)
+			camera.startPreview();
 		isShowTime = false;
 	}
 
@@ -771,7 +780,7 @@ public class TakePhotoActivity extends BaseActivity {
 			// btn_tp uploads while a picture is shown and shoots otherwise.
 			if (isShowTime) {
 				upLoadImage();
-			} else {
+			} else if (camera != null) {
 				G.look("take photo!!!");
 				camera.takePicture(null, null, null, new MPictureCallback());
 			}
@@ -841,6 +850,7 @@ public class TakePhotoActivity extends BaseActivity {
 				changeCamera();
 				v.setClickable(true);
 			} catch (Exception e) {
+				v.setClickable(true);
 				e.printStackTrace();
 				G.toast(context, "您的设备可能不支持切换摄像头");
 			}
