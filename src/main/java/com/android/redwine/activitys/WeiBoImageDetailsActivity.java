@@ -25,6 +25,7 @@ import com.android.redwine.utils.UserInfoSaver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -121,10 +122,24 @@ public class WeiBoImageDetailsActivity extends BaseActivity{
 						File file=new File(DOWNLOAD_PATH+G.urlToFileName(s));
 						// The image is decoded and then re-encoded as JPEG at quality 100,
 						// whatever format the source had.
-						Bitmap bitmap = BitmapFactory.decodeStream(new URL(s).openStream());
+						InputStream is=new URL(s).openStream();
+						Bitmap bitmap;
+						try {
+							bitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
 						FileOutputStream fos=new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-						fos.close();
+						boolean saved=false;
+						try {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+							saved=true;
+						} finally {
+							fos.close();
+							if (!saved) {
+								file.delete();
+							}
+						}
 						// This runs on a worker thread, so the thread-aware dialog and toast
 						// helpers are used.
 						G.dismissProgressDialogInThread();
@@ -243,6 +258,8 @@ public class WeiBoImageDetailsActivity extends BaseActivity{
 					}
 				}
 			});
+		} else {
+			G.dismissProgressDialog();
 		}
 	}
 
