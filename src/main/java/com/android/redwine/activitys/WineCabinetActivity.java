@@ -594,6 +594,9 @@ public class WineCabinetActivity extends BaseActivity {
                     // state and check mode.
                     adapter = new WineCabinetGridAdapter(context, list, getUid());
                     gv.setAdapter(adapter);
+                    if (editItem != null)
+                        editItem.setTitle("编辑");
+                    findViewById(R.id.wine_cabinet_bottom_all_ll).setVisibility(View.GONE);
                     break;
                 case 1:
                     // Removes the items that are still checked when the message arrives, matched
