@@ -189,7 +189,7 @@ public class WineCalendarActivity extends BaseActivity {
 	}
 
 	final void setUpInfo() {
-		zanStatusMap = new HashMap<String, String>();
+		zanStatusMap = Collections.synchronizedMap(new HashMap<String, String>());
 		initWeeksInfo();
 		setUpBottomInfo();
 		cpv_big.post(new Runnable() {
@@ -492,6 +492,9 @@ public class WineCalendarActivity extends BaseActivity {
 	 * True when the selected day is the first day of the loaded week.
 	 */
 	private boolean isToday() {
+		if (weekInfos.get(0).isEmpty()) {
+			return false;
+		}
 		String uceableTime1 = daysInfos.get(0).getCreate_time();
 		String uceableTime2 = weekInfos.get(0).get(0).getCreate_time();
 		return uceableTime1.equals(uceableTime2);
@@ -728,7 +731,9 @@ public class WineCalendarActivity extends BaseActivity {
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				sHelper.show2share();
+				if (sHelper != null) {
+					sHelper.show2share();
+				}
 				return true;
 			}
 		});
@@ -947,7 +952,7 @@ public class WineCalendarActivity extends BaseActivity {
 	 * makes the vote buttons clickable and is not cached. Any other result is stored per date and
 	 * its counts are shown, so later selections of that date replay it without a request.
 	 */
-	final void dealZanStatus(String date, String jsonByPara)
+	final void dealZanStatus(final String date, String jsonByPara)
 			throws JSONException {
 		JSONResult jsonResult = new JSONResult(jsonByPara);
 		if (jsonResult.isSuccess()) {
@@ -955,6 +960,9 @@ public class WineCalendarActivity extends BaseActivity {
 
 				@Override
 				public void run() {
+					if (!date.equals(daysInfos.get(0).getCreate_time())) {
+						return;
+					}
 					btn_zan.setClickable(true);
 					btn_cai.setClickable(true);
 				}
@@ -971,6 +979,9 @@ public class WineCalendarActivity extends BaseActivity {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (!date.equals(daysInfos.get(0).getCreate_time())) {
+					return;
+				}
 				zannum.setVisibility(View.VISIBLE);
 				cainum.setVisibility(View.VISIBLE);
 				zanbg.setVisibility(View.VISIBLE);
