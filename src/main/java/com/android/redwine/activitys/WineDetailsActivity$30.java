@@ -2,6 +2,7 @@ package com.android.redwine.activitys;
 
 import android.content.Intent;
 
+import com.android.redwine.R;
 import com.android.redwine.RedWineApplication;
 import com.android.redwine.activitys.newpaijiu.RecordTasteActivity;
 import com.android.redwine.utils.G;
@@ -78,6 +79,7 @@ import org.json.JSONObject;
 				httppost.setEntity(multipartEntity);
 				HttpResponse httpresponse = httpclient.execute(httppost);
 				if (httpresponse.getStatusLine().getStatusCode() != 200) {
+					httppost.abort();
 					throw new NetAide.NetExceptionManager.MNoResponseException();
 				} else {
 					HttpEntity httpentity = httpresponse.getEntity();
@@ -116,6 +118,8 @@ import org.json.JSONObject;
  					.toString());
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				G.dismissProgressDialogInThread();
+				G.toastInThread(this$0.context, this$0.getString(R.string.network_error));
 			}
 		}
 	}
