@@ -1046,13 +1046,13 @@ private class ViewHolder {
 				holder.tv_date.setText(info.getCtime());
 				holder.tv_content.setText(info.getContent());
 				ll_wine_comment.addView(v);
+				holder.iv_head.setOnClickListener(new WineDetailsUserClickListener(this, info));
 				// The header counts every comment, but at most three rows are built: the loop
 				// stops right after adding the row at index 2. indexOf finds the first equal
 				// element, so equal beans take the position of the first one.
 				if (userComment.indexOf(info) == 2) {
 					break;
 				}
-				holder.iv_head.setOnClickListener(new WineDetailsUserClickListener(this, info));
 				if (userComment.indexOf(info) != userComment.size() - 1) {
 					View line = new View(context);
 					line.setLayoutParams(new ViewGroup.LayoutParams(
@@ -1594,7 +1594,6 @@ private class ViewHolder {
 		@Override
 		public void onReceive(Context c, Intent i) {
 			uploadFilename = getEString("uploadFileName");
-			uploadFilename = "file://" + uploadFilename;
 		}
 	};
 	TextToSpeech mSpeech;
@@ -2303,7 +2302,12 @@ private class ViewHolder {
 						"" + wineDetails.getMaster_image());
 				InputStream is = fileUrl.openStream();
 				final BitmapFactory.Options opt = new BitmapFactory.Options();
-				Bitmap thumb = BitmapFactory.decodeStream(is, null, opt);// 获取资源图片
+				Bitmap thumb;
+				try {
+					thumb = BitmapFactory.decodeStream(is, null, opt);// 获取资源图片
+				} finally {
+					is.close();
+				}
 				G.look("opt.outHeight:" + opt.outHeight);
 				G.look("opt.outWidth:" + opt.outWidth);
 				// opt was filled by the full decode above, so f.a sees the real size when choosing
