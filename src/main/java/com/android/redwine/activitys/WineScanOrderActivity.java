@@ -46,6 +46,7 @@ public class WineScanOrderActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0: {
+				list = (List<WeiBoInfoBean>) msg.obj;
 				if (msg.arg1 == 1) {
 					adapter = new NewHotAndAttenListAdapter(context, list);
 					adapter.setScaneOrder(true);
@@ -100,8 +101,8 @@ public class WineScanOrderActivity extends BaseActivity {
 								+ "," + UserInfoSaver.getLontitude());
 						args.put("wid", getEString("wid"));
 						JSONObject jobj = new JSONObject(NetAide.getJSONByParaWLocal(args));
-						list = MJsonUtils.getCommonList(WeiBoInfoBean.class, jobj);
-						handler.obtainMessage(0, pageNum, 0).sendToTarget();
+						List<WeiBoInfoBean> pageList = MJsonUtils.getCommonList(WeiBoInfoBean.class, jobj);
+						handler.obtainMessage(0, pageNum, 0, pageList).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 						helper.dealOnErrorThing(pageNum, handler);
