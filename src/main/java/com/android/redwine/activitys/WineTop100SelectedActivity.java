@@ -72,6 +72,7 @@ public class WineTop100SelectedActivity extends BaseActivity {
 	final void getData() {
 		// Without network, the method returns without sending any request.
 		if (!NetAide.isNetworkAvailable(context)) {
+			handler.sendEmptyMessage(0);// 刷新失败
 			return;
 		}
 		TDUtils.execute(new Runnable() {
