@@ -63,6 +63,7 @@ public class Winery2LevelDeatilsActivity extends BaseActivity {
     LinearLayout ll_winery;
     TextToSpeech mSpeech;
     MenuItem listenItem;
+    boolean listenAvailable = true;
     Winery2LevelDetailsBean details;
 
     /**
@@ -175,10 +176,13 @@ public class Winery2LevelDeatilsActivity extends BaseActivity {
                         // success the English name is also read once at start-up.
                         if (lanage != TextToSpeech.LANG_MISSING_DATA && lanage != TextToSpeech.LANG_NOT_SUPPORTED) {
                             mSpeech.speak(getEString("cename"), TextToSpeech.QUEUE_FLUSH, null);
-                            listenItem.setEnabled(true);
+                            listenAvailable = true;
                         } else {
                             Log.e("lanageTag", "not use");
-                            listenItem.setEnabled(false);
+                            listenAvailable = false;
+                        }
+                        if (listenItem != null) {
+                            listenItem.setEnabled(listenAvailable);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -186,9 +190,8 @@ public class Winery2LevelDeatilsActivity extends BaseActivity {
                 }
 
             }
-        });
-        // Selects the engine package after the TextToSpeech instance is constructed.
-        mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+        // The engine package is passed to the TextToSpeech constructor.
+        }, G.TTS_PACKAGE);
     }
 
     private void initViews() {
@@ -375,6 +378,7 @@ public class Winery2LevelDeatilsActivity extends BaseActivity {
         listenItem = menu.add("试听读音").setIcon(
                 MImageUtils.changeDrawableColor(context, R.drawable.listen, Color.WHITE));
         listenItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        listenItem.setEnabled(listenAvailable);
         listenItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
             @Override
