@@ -180,10 +180,13 @@ public class WineryDetailsActivity extends BaseActivity {
 
 	private void initSpeech() {
 		// The install prompt is skipped once the activity is destroyed, because a dialog cannot be
-		// shown for a dead window. The engine is created in every case, even when the package is
-		// absent.
+		// shown for a dead window. The engine is created whenever the activity is not destroyed,
+		// even when the package is absent.
 		if (!G.checkAppExist(context, G.TTS_PACKAGE) && TipsSaver.getTips() && !(context.isDestroyed())) {
 			MDialogUtils.showDialog(context, getString(R.string.dialog_title1), getString(R.string.you_need_install), new WineryDetailsActivity$4(this), true);
+		}
+		if (context.isDestroyed()) {
+			return;
 		}
 		mSpeech = new TextToSpeech(this, new WineryDetailsActivity$5(this));
 		mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
