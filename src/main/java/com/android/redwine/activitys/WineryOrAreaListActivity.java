@@ -108,6 +108,7 @@ public class WineryOrAreaListActivity extends BaseActivity {
                     helper.disableRefresh();
                     break;
                 case 1:
+                    winerylist = (List<WineryInfoBean>) msg.obj;
                     // The first winery page builds the adapter and the search header once. Later
                     // first-page results only replace the data.
                     if (wineryAdapter == null) {
@@ -135,6 +136,7 @@ public class WineryOrAreaListActivity extends BaseActivity {
                     } else {
                         wineryAdapter.setNewData(winerylist);
                         helper.onRefreshCompleteBeta();
+                        helper.enableRefresh();
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     if (winerylist.size() < PAGE_SIZE)
@@ -143,6 +145,7 @@ public class WineryOrAreaListActivity extends BaseActivity {
                 // A later page is appended only when an adapter already exists. Otherwise the rows
                 // are dropped.
                 case 2:
+                    winerylist = (List<WineryInfoBean>) msg.obj;
                     if (winerylist.size() < PAGE_SIZE)
                         helper.disableRefresh();
                     if (wineryAdapter != null) {
@@ -151,6 +154,7 @@ public class WineryOrAreaListActivity extends BaseActivity {
                     }
                     break;
                 case 3:
+                    arealist = (List<AreaInfoBean>) msg.obj;
                     if (areaAdapter == null) {
                         areaAdapter = new AreaListAdapter(arealist);
                         areaAdapter.setItemClickListener(new OnItemClickListener() {
@@ -175,12 +179,14 @@ public class WineryOrAreaListActivity extends BaseActivity {
                     } else {
                         areaAdapter.setNewData(arealist);
                         helper.onRefreshCompleteBeta();
+                        helper.enableRefresh();
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     if (arealist.size() < PAGE_SIZE)
                         helper.disableRefresh();
                     break;
                 case 4:
+                    arealist = (List<AreaInfoBean>) msg.obj;
                     if (arealist.size() < PAGE_SIZE)
                         helper.disableRefresh();
                     if (areaAdapter != null) {
@@ -214,8 +220,8 @@ public class WineryOrAreaListActivity extends BaseActivity {
     }
 
     /**
-     * The request runs on a TDUtils worker, which overwrites the shared list field that the
-     * handler then reads. A type other than 1 or 2 sends no message.
+     * The request runs on a TDUtils worker, which passes the parsed list to the handler in the
+     * message. A type other than 1 or 2 sends no message.
      */
     final void getData(final int type, final int page, final String keyword) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -234,10 +240,10 @@ public class WineryOrAreaListActivity extends BaseActivity {
                                 httpArgs.put("pagenum", "" + page);
                                 httpArgs.put("pagesize", "" + PAGE_SIZE);
                                 httpArgs.put("uid", "0");
-                                winerylist = MJsonUtils.getCommonList(WineryInfoBean.class,
+                                List<WineryInfoBean> wineries = MJsonUtils.getCommonList(WineryInfoBean.class,
                                         new JSONObject(NetAide.getJSONByPara(httpArgs)));
                                 // Page 1 replaces the shown rows. Any other page appends.
-                                handler.sendEmptyMessage(page == 1 ? 1 : 2);
+                                handler.obtainMessage(page == 1 ? 1 : 2, wineries).sendToTarget();
                                 break;
                             case 2:
                                 httpArgs = new HttpArgs("Search", "searchArea");
@@ -247,9 +253,9 @@ public class WineryOrAreaListActivity extends BaseActivity {
                                 httpArgs.put("pagenum", "" + page);
                                 httpArgs.put("pagesize", "" + PAGE_SIZE);
                                 httpArgs.put("uid", "0");
-                                arealist = MJsonUtils.getCommonList(AreaInfoBean.class,
+                                List<AreaInfoBean> areas = MJsonUtils.getCommonList(AreaInfoBean.class,
                                         new JSONObject(NetAide.getJSONByPara(httpArgs)));
-                                handler.sendEmptyMessage(page == 1 ? 3 : 4);
+                                handler.obtainMessage(page == 1 ? 3 : 4, areas).sendToTarget();
                                 break;
                         }
                     } catch (Exception e) {
