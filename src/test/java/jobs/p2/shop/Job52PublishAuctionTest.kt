@@ -189,7 +189,7 @@ class Job52PublishAuctionTest {
         Host.tap(status.findViewById(R.id.auction_private))
         val personalPage = P2.next<ApplyRightAuctionActivity>()
         val personal = personalPage.findViewById<WebView>(R.id.web_state0)
-        assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
+        assertTrue(Host.idleUntil { shadowOf(personal).lastLoadDataWithBaseURL?.data == "个人拍卖需实名认证并缴纳保证金。" })
         // its steps show the one reached (提交资料) red, the next grey
         assertEquals(listOf(0xFFB4282D, 0xFFCCCCCC).map { it.toInt() }, listOf(R.id.iv_1, R.id.iv_2).map { Host.pixel(personalPage.findViewById(it)) })
         Host.tap(personalPage.findViewById(R.id.btn_apply))

@@ -236,7 +236,8 @@ public class ApplyRightAuctionActivity extends BaseActivity implements View.OnCl
 					// HTML text from extendss.per_content.
 					if (activity.user.data == null || activity.user.data.type_1 == null) {
 						activity.ll_state0.setVisibility(View.VISIBLE);
-						activity.web_state0.loadData(activity.user.extendss.per_content, "text/html", "utf-8");
+						activity.web_state0.loadDataWithBaseURL(null, activity.user.extendss.per_content, "text/html", "utf-8", null);
+						activity.ll_notpass.setVisibility(View.GONE);
 						activity.tv_shenhestate.setVisibility(View.GONE);
 						activity.ll_statepay.setVisibility(View.GONE);
 						activity.ll_statesuccess.setVisibility(View.GONE);
@@ -266,6 +267,7 @@ public class ApplyRightAuctionActivity extends BaseActivity implements View.OnCl
 							activity.iv_2.setBackgroundResource(2131230747);
 							break;
 						case 2:// 待支付 审核通过
+							activity.ll_notpass.setVisibility(View.GONE);
 							activity.ll_state0.setVisibility(View.GONE);
 							activity.tv_shenhestate.setVisibility(View.GONE);
 							activity.ll_statepay.setVisibility(View.VISIBLE);
@@ -274,6 +276,7 @@ public class ApplyRightAuctionActivity extends BaseActivity implements View.OnCl
 							activity.iv_3.setBackgroundResource(2131230749);
 							break;
 						case 3:
+							activity.ll_notpass.setVisibility(View.GONE);
 							activity.ll_state0.setVisibility(View.GONE);
 							activity.tv_shenhestate.setVisibility(View.GONE);
 							activity.ll_statepay.setVisibility(View.GONE);
