@@ -132,6 +132,9 @@ public class AuctionInsurancePayActivity extends BaseActivity {
     public void doClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
+                if (user == null) {
+                    break;
+                }
                 // 根据不同的用户类型，去支付
                 if (isOutfit){
                     // The id and fee come from the same entry that isOutfit selected when the
