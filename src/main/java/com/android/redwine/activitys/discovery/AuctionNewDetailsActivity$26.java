@@ -30,7 +30,7 @@ class AuctionNewDetailsActivity$26 implements View.OnClickListener {
                   }
                   // The cap is checked on the current value before adding. A value already past it
                   // is reset to exactly 100 increments.
-                  if(price > this.owner.infoBean.getTheRateofIncrease() * 100) {
+                  if(price >= this.owner.infoBean.getTheRateofIncrease() * 100) {
                         G.toast(this.owner.context, "一次最多100倍加价幅度");
                         this.tv_price.setText("￥" + this.owner.infoBean.getTheRateofIncrease() * 100);
                         return;
