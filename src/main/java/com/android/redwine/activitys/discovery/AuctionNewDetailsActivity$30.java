@@ -24,6 +24,9 @@ class AuctionNewDetailsActivity$30 implements Runnable {
       
       @Override
       public void run() {
+            // Set once the server took the bid, so a later failure (ready2Commit) is not told as
+            // a failed bid.
+            boolean bid = false;
             try {
                   NetAide.HttpArgs args = new NetAide.HttpArgs("Weipai", "pushNewWeipai");
                   args.put("uid", UserInfoSaver.getUid());
@@ -42,6 +45,7 @@ class AuctionNewDetailsActivity$30 implements Runnable {
                         // status shows the server's msg.
                         if(object.getInt("status") == 1) {
                               G.toastInThread(this.owner.context, "闪拍成功");
+                              bid = true;
                               this.owner.ready2Commit();
                         }
                         else {
@@ -56,6 +60,9 @@ class AuctionNewDetailsActivity$30 implements Runnable {
             }
             catch(Exception e) {
                   e.printStackTrace();
+                  if(!bid) {
+                        G.toastInThread(this.owner.context, "闪拍失败");
+                  }
             }
             
             // Runs after the catch, so the progress dialog closes on every path.
