@@ -361,7 +361,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			long leftTimeDB = DUtils.parseAuctionTime(infoBean.getEndTime())
 					- DUtils.parseAuctionTime(infoBean.getNowTime());
 
-			AuctionNoticeHelper.createNotice(infoBean, leftTimeDB);
+			AuctionNoticeHelper.createNotice(infoBean, leftTimeDB - TEN_MINUTE);
 			prompt += "结束前10分钟的定时通知";
 			G.toast(context, "已开启拍卖" + prompt);
 			iv_notice.setImageResource(R.drawable.shape_notify_enable);
@@ -1007,9 +1007,9 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 			btn_commit.setText("提交订单");
 		}
 
-		// wgnums must be numeric. It sets the upper bound for the bottle counter, whose lower
-		// bound is 1.
-		final int maxNum = Integer.parseInt(infoBean.wgnums);
+		// wgnums, when given, must be numeric. It sets the upper bound for the bottle counter,
+		// whose lower bound is 1; an empty wgnums gives 1.
+		final int maxNum = G.isEmpty(infoBean.wgnums) ? 1 : Integer.parseInt(infoBean.wgnums);
 
 		tv_cutNum.setOnClickListener(new View.OnClickListener() {
 
@@ -1183,23 +1183,27 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 					.getLayoutParams();
 			// The image URL ends in "=<width>_<height>", used to keep the aspect ratio at the
 			// fixed display width. For example "...?s=800_600" with imageWidth 1040 gives a height
-			// of 1040 * 600 / 800 = 780. The width is the text between the first "=" and the first
-			// "_".
+			// of 1040 * 600 / 800 = 780. The width is the text between the last "=" and the "_"
+			// after it.
 			if (!G.isEmpty(imgUrl) && imgUrl.indexOf("?") != -1) {
 				// 图片地址中带有宽高: ...=宽_高
-				String hStr = imgUrl
-						.substring(imgUrl.indexOf("_") + 1, imgUrl.length());
-				String wStr = imgUrl
-						.substring(imgUrl.indexOf("=") + 1, imgUrl.indexOf("_"));
+				String sizeStr = imgUrl.substring(imgUrl.lastIndexOf("=") + 1);
+				int sep = sizeStr.indexOf("_");
+				String hStr = sep == -1 ? "" : sizeStr.substring(sep + 1);
+				String wStr = sep == -1 ? "" : sizeStr.substring(0, sep);
 
 				if (!G.isEmpty(hStr) && !G.isEmpty(wStr)) {
-					int width = Integer.parseInt(wStr);
-					int height = Integer.parseInt(hStr);
+					try {
+						int width = Integer.parseInt(wStr);
+						int height = Integer.parseInt(hStr);
 
-					params.width = imageWidth;
-					// Integer arithmetic: the multiplication happens before the division, so the
-					// result is truncated only once.
-					params.height = params.width * height / width;
+						params.width = imageWidth;
+						// Integer arithmetic: the multiplication happens before the division, so the
+						// result is truncated only once.
+						params.height = params.width * height / width;
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				imageView.setLayoutParams(params);
 			}
