@@ -214,8 +214,8 @@ public class AuctionOrderDetailActivity extends BaseActivity
 	}
 
 	/**
-	 * type is also the reply message code (0 save, 1 ship). Without a network, or if the request
-	 * throws, no message is posted and nothing is shown.
+	 * type is also the reply message code (0 save, 1 ship). Without a network nothing is posted
+	 * and nothing is shown. If the request throws, a failure toast is shown.
 	 */
 	private void updateInfo(final int type)
 	{
@@ -242,6 +242,13 @@ public class AuctionOrderDetailActivity extends BaseActivity
 					handler.obtainMessage(type, result).sendToTarget();
 				} catch (Exception e)
 				{
+					handler.post(new Runnable()
+					{
+						public void run()
+						{
+							G.toast(context, "操作失败，请稍后再试");
+						}
+					});
 				}
 			}
 		});
@@ -336,6 +343,11 @@ public class AuctionOrderDetailActivity extends BaseActivity
 			case R.id.confirmm_receive:
 				if (isSend)
 				{
+					if (deliverBean == null)
+					{
+						G.toast(context, "订单详情未加载，请稍后再试");
+						break;
+					}
 					i = new Intent(context, LookLogisticsActivity.class);
 					i.putExtra("expressNO", deliverBean.deliverno).putExtra("img", infoBean.Image)
 							.putExtra("name", deliverBean.delivername);
@@ -388,7 +400,7 @@ public class AuctionOrderDetailActivity extends BaseActivity
 
 	/**
 	 * Runs on a worker thread. All four fields are assigned before message 6, so setPages never
-	 * sees a partial set. Any parse failure sends nothing.
+	 * sees a partial set. Any parse failure sends no message and shows a failure toast.
 	 */
 	protected void getDetails()
 	{
@@ -414,6 +426,13 @@ public class AuctionOrderDetailActivity extends BaseActivity
 					G.look("AuctionOrderDetailActivity1");
 				} catch (Exception e)
 				{
+					handler.post(new Runnable()
+					{
+						public void run()
+						{
+							G.toast(context, "获取订单详情失败，请稍后再试");
+						}
+					});
 				}
 			}
 		});
