@@ -58,6 +58,7 @@ public class AuctionOrderListActivity extends BaseActivity {
                     helper.onRefreshCompleteBeta();
                     break;
                 case 0:
+                    list = (List<AuctionLastListInfoBean>) msg.obj;
                     // arg1 carries the page number. Page 1 replaces the adapter and turns
                     // load-more on, and later pages append.
                     if (msg.arg1 == 1) {
@@ -81,8 +82,8 @@ public class AuctionOrderListActivity extends BaseActivity {
 
 
     /**
-     * Fetches one page off the main thread. The list field is written there and read by the
-     * handler, which always receives it through a message.
+     * Fetches one page off the main thread. Each page's rows are built there and handed to the
+     * handler in the message, which then stores them in the list field.
      */
     final void getData(final int page) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -102,7 +103,7 @@ public class AuctionOrderListActivity extends BaseActivity {
                         // TotalJoinCount 100 and PAGE_SIZE 40, page 2 starts at 60, and page 1
                         // ended at 61.
                         int index = totalJC - (page - 1) * PAGE_SIZE; //标记 涨幅 显示
-                        list = MJsonUtils.getCommonList(AuctionLastListInfoBean.class, joData.getJSONArray("list"));
+                        final List<AuctionLastListInfoBean> list = MJsonUtils.getCommonList(AuctionLastListInfoBean.class, joData.getJSONArray("list"));
                         G.look("list=" + list.size());
                         for (int i = 0; i < list.size(); i++) {
                             AuctionLastListInfoBean tmp = list.get(i);
@@ -111,7 +112,7 @@ public class AuctionOrderListActivity extends BaseActivity {
                             // 59 × rate.
                             tmp.price = infoBean.getQipaiprice() + infoBean.getTheRateofIncrease() * (index - i);
                         }
-                        handler.obtainMessage(0, page, 0).sendToTarget();
+                        handler.obtainMessage(0, page, 0, list).sendToTarget();
                     } catch (Exception e) {
                         // Step the page back so the next bottom scroll requests the same page
                         // again. Page 1 needs no step back because getData() resets it.
@@ -124,6 +125,7 @@ public class AuctionOrderListActivity extends BaseActivity {
             });
 
         } else {
+            if (page != 1) curPage--;
             handler.sendEmptyMessageDelayed(-1, 100);
             helper.dealOnErrorThing(page,handler);
         }
