@@ -100,6 +100,7 @@ public class HasSendOrderDetailActivity extends BaseActivity {
 				// On success the status is set to 3 locally and the page is redrawn without
 				// fetching the details again.
 				infoBean.setStatus(3);
+				confirmm_receive.setVisibility(View.GONE);
 				setPages();
 				break;
 			case 6:
@@ -136,6 +137,7 @@ public class HasSendOrderDetailActivity extends BaseActivity {
 						G.toastInThread(context, jr.getMsg());
 					}
 				} catch (Exception e) {
+					NetAide.NetExceptionManager.showException(context, e);
 				}
 			}
 		});
@@ -215,6 +217,7 @@ public class HasSendOrderDetailActivity extends BaseActivity {
 						G.toastInThread(context, jr.getMsg());
 					}
 				} catch (Exception e) {
+					NetAide.NetExceptionManager.showException(context, e);
 				}
 				handler.post(new Runnable() {
 					public void run() {
