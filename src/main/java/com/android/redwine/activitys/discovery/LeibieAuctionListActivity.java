@@ -45,9 +45,9 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
     private RecyclerView mListView;
     SwipeRefreshLayout refreshListView;
     /**
-     * Runs on the main thread. Workers post -2 (no more pages), 0 (page is in list, arg1 = page
-     * number) and -1 (stop the pull spinner), in that order, so -1 arrives last even after a
-     * failed request.
+     * Runs on the main thread. Workers post -2 (no more pages), 0 (page is in obj, arg1 = page
+     * number) or -3 (request failed, arg1 = page number), and -1 (stop the pull spinner), in that
+     * order, so -1 arrives last even after a failed request.
      */
     final Handler handler = new Handler() {
         public void handleMessage(Message message) {
@@ -58,11 +58,18 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
                         return;
                     }
                     return;
+                case -3:
+                    if (message.arg1 == curPage) {
+                        curPage--;
+                    }
+                    adapter.getLoadMoreModule().loadMoreFail();
+                    return;
                 case -1:
                     refreshListView.setRefreshing(false);
                     return;
                 case 0:
-                    if (!G.isListNullOrEmpty(list)) {
+                    list = (List<AuctionInfoBean>) message.obj;
+                    if (message.arg1 == 1 || !G.isListNullOrEmpty(list)) {
                         // Page 1 comes from refresh and replaces everything; any other page is
                         // appended.
                         if (message.arg1 == 1) {
@@ -195,17 +202,19 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
                         }
                         // The list is still parsed and delivered after a 9999 status, so any items
                         // in that response are shown.
-                        list = MJsonUtils.getCommonList(AuctionInfoBean.class, jsonObject);
-                        handler.obtainMessage(0, pageNum, 0).sendToTarget();
+                        List<AuctionInfoBean> page = MJsonUtils.getCommonList(AuctionInfoBean.class, jsonObject);
+                        handler.obtainMessage(0, pageNum, 0, page).sendToTarget();
                     } catch (Exception e) {
+                        handler.obtainMessage(-3, pageNum, 0).sendToTarget();
                     }
                     // Sent even when the request throws, so the pull spinner always stops.
                     handler.sendEmptyMessage(-1);
                 }
             });
         } else {
-            // Nothing is fetched without a network; the delayed -1 only stops the spinner the user
-            // started.
+            // Nothing is fetched without a network; -3 fails the load-more footer and the delayed
+            // -1 stops the spinner the user started.
+            handler.obtainMessage(-3, pageNum, 0).sendToTarget();
             handler.sendEmptyMessageDelayed(-1, 500);
         }
     }
