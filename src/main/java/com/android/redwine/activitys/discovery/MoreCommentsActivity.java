@@ -71,6 +71,7 @@ public class MoreCommentsActivity extends BaseActivity {
                     helper.onRefreshCompleteBeta();
                     return;
                 case 1:
+                    dengList = (List<DengCommentBean>) msg.obj;
                     if (msg.arg1 == 1) {
                         // A fresh adapter for each page 1 drops the earlier pages. Avatar clicks
                         // are turned off for type "7".
@@ -112,7 +113,7 @@ public class MoreCommentsActivity extends BaseActivity {
 
     /**
      * Does no network work itself. It only posts 6, which reloads page 1 on the main thread, and
-     * it posts nothing when the network is unavailable.
+     * when the network is unavailable it posts nothing and only stops the refresh spinner.
      */
     final void getApi() {
         if (NetAide.isNetworkAvailable(context)) {
@@ -124,6 +125,8 @@ public class MoreCommentsActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            swipeRl.setRefreshing(false);
         }
     }
 
@@ -156,8 +159,8 @@ public class MoreCommentsActivity extends BaseActivity {
                             ha.put("pagesize", "10");
                         }
                         JSONObject json = new JSONObject(NetAide.getJSONByPara(ha));
-                        dengList = MJsonUtils.getCommonList(DengCommentBean.class, json);
-                        handler.obtainMessage(1, pageNum, 0).sendToTarget();
+                        List<DengCommentBean> pageList = MJsonUtils.getCommonList(DengCommentBean.class, json);
+                        handler.obtainMessage(1, pageNum, 0, pageList).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                         helper.dealOnErrorThing(pageNum, handler);
@@ -167,6 +170,11 @@ public class MoreCommentsActivity extends BaseActivity {
                     handler.sendEmptyMessage(-1);
                 }
             });
+        } else {
+            if (pageNum > 1) {
+                curPage = pageNum - 1;
+            }
+            handler.sendEmptyMessage(-1);
         }
     }
 
