@@ -232,7 +232,8 @@ public class OrgPublishAuctionActivity extends BaseActivity implements OnClickLi
                         handler.sendEmptyMessage(4);
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        G.toastInThread(context, "获取拍品信息失败");
+                        finish();
                     }
                 }
             });
@@ -413,10 +414,10 @@ public class OrgPublishAuctionActivity extends BaseActivity implements OnClickLi
                         args.put("c_award", et_award);
                         String result = NetAide.getJSONByPara(args);
                         JSONResult jsonResult = new JSONResult(result);
-                        JSONObject jsonObject = new JSONObject(result);
-                        JSONObject resultObject = jsonObject.getJSONObject("data");
-                        data = MJsonUtils.getJsonBean(AuctionResultBean.class, resultObject);
                         if (jsonResult.getStatus() == 1) {
+                            JSONObject jsonObject = new JSONObject(result);
+                            JSONObject resultObject = jsonObject.getJSONObject("data");
+                            data = MJsonUtils.getJsonBean(AuctionResultBean.class, resultObject);
                             handler.sendEmptyMessage(3);
                         } else {
                             handler.sendEmptyMessage(-2);
@@ -425,6 +426,8 @@ public class OrgPublishAuctionActivity extends BaseActivity implements OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
+                        G.dismissProgressDialog();
                     }
                 }
             });
@@ -497,7 +500,9 @@ public class OrgPublishAuctionActivity extends BaseActivity implements OnClickLi
                         } else
                             throw new MNoResponseException();
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
+                        G.dismissProgressDialog();
                     }
                 }
             });
