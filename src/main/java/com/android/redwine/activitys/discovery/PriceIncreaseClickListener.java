@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.android.redwine.utils.G;
 
 /**
- * Raises the markup by one step. The limit is checked before adding: with step 10, "￥1000" still
- * passes and becomes "￥1010", and the next click resets it to "￥1000".
+ * Raises the markup by one step. The limit is checked against the raised value: with step 10,
+ * "￥990" becomes "￥1000", and a click on "￥1000" keeps it at "￥1000".
  */
 class PriceIncreaseClickListener implements View.OnClickListener{
     /**
@@ -33,7 +33,7 @@ class PriceIncreaseClickListener implements View.OnClickListener{
                 y = Integer.valueOf(string.substring(1, string.length()));
             }
 
-            if (y > activity.infoBean.getTheRateofIncrease() * 100) {
+            if (y + activity.infoBean.getTheRateofIncrease() > activity.infoBean.getTheRateofIncrease() * 100) {
                 G.toast(activity.context,
                         "一次最多100倍加价幅度");
                 tv_price.setText("￥"+activity.infoBean.getTheRateofIncrease() * 100);
