@@ -520,11 +520,15 @@ public class PublishAuctionActivity extends BaseActivity implements
                                 handler.sendMessage(mm);
                             } else {
                                 G.toastInThread(context, r.getMsg());
+                                G.dismissProgressDialog();
                             }
                         } else {
                             throw new NetAide.NetExceptionManager.MNoResponseException();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
+                        G.dismissProgressDialog();
                     }
                 }
             });
@@ -575,6 +579,8 @@ public class PublishAuctionActivity extends BaseActivity implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
+                        G.dismissProgressDialog();
                     }
                 }
             });
@@ -590,6 +596,10 @@ public class PublishAuctionActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_change:
+                if (userInfo == null) {
+                    getData();
+                    break;
+                }
                 if (userInfo.data.type_2 != null && userInfo.data.type_2.status == 3) {
                     G.startActivity(context, PublishOrgAuctionActivity.class);
                     finish();
