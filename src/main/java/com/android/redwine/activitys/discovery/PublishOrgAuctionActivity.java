@@ -233,6 +233,10 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
 			TakePhotoUtil.showDialog(PublishOrgAuctionActivity.this, 400, 200, 2,1);
 			break;
 		case R.id.change:
+			if (userInfo == null) {
+				getData();
+				break;
+			}
 			if(userInfo.data.type_1 != null && userInfo.data.type_1.status == 3){
 				G.startActivity(context, PublishAuctionActivity.class);
 				finish();
@@ -338,6 +342,8 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
+						G.dismissProgressDialog();
 					}
 				}
 			});
@@ -375,7 +381,7 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
 						httpPost.setEntity(multipartEntity);
 						HttpResponse response = httpClient.execute(httpPost);
 						// Only a 200 response is parsed. Any other status throws, and the catch
-						// below only logs it, so no toast is shown.
+						// below reports it and dismisses the progress dialog.
 						if (response.getStatusLine().getStatusCode() == 200) {
 							HttpEntity resEntity = response.getEntity();
 							InputStream in = resEntity.getContent();
@@ -400,6 +406,8 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
+						G.dismissProgressDialog();
 					}
 				}
 			});
