@@ -398,6 +398,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 	}
 
 	final void commitTestInfo() {
+		final String logs = logslist.toString();
 		TDUtils.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -406,8 +407,8 @@ public class QuestionDetailsActivity extends BaseActivity {
 					para.addUserInfo();
 					para.put("type_id", isFromLable?"1":"2");
 					para.put("problemsid",  questionId);
-					para.put("logslist",  logslist.toString());
-					G.look("logslist.toString()="+logslist.toString());
+					para.put("logslist",  logs);
+					G.look("logslist.toString()="+logs);
 					NetAide.postJSONByPara(para);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -533,6 +534,12 @@ public class QuestionDetailsActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
+	@Override
 	public void finish() {
 		// A confirm dialog is shown only after at least one answer is logged and before the
 		// summary. Confirming sends the partial log, then closes.
@@ -587,6 +594,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 				wrongCount = 0;
 				logslist = null;
 				logslist = new JSONArray();
+				isFinish = false;
 				// The countdown restarts only for a test; practice restarts untimed.
 				if(test){					
 					startTime();
