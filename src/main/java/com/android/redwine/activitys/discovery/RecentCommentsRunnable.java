@@ -27,6 +27,7 @@ class RecentCommentsRunnable implements Runnable {
             activity.handler.postDelayed(new RecentCommentsDelayRunnable(RecentCommentsRunnable.this), 1000);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.handler.postDelayed(new RecentCommentsDelayRunnable(RecentCommentsRunnable.this), 1000);
         }
     }
 }
