@@ -153,8 +153,8 @@ public class SubmitAuctionActivity extends BaseActivity {
 		if (!NetAide.isNetworkAvailable(context))
 			return;
 
-		// The three uploads from btn_submit each run in their own task and write only their own
-		// URL field.
+		// The three uploads from btn_submit each run in their own task and write their own URL
+		// field; the one that completes the set takes all three and clears them.
 		TDUtils.execute(new Runnable() {
 
 			@Override
@@ -193,19 +193,30 @@ public class SubmitAuctionActivity extends BaseActivity {
 						String imgUrl = jodata.getString("imgurl");
 						// The upload tag is zero-based (0, 1, 2) while flag in onActivityResult is
 						// one-based (1, 2, 3); keep the two mappings in step when adding a slot.
-						if (tag == 0) {
-							imagePath = imgUrl;
-						} else if (tag == 1) {
-							reverseImagePath = imgUrl;
-						} else if (tag == 2) {
-							companyPath = imgUrl;
+						String photo = null, photo2 = null, thumb = null;
+						synchronized (SubmitAuctionActivity.this) {
+							if (tag == 0) {
+								imagePath = imgUrl;
+							} else if (tag == 1) {
+								reverseImagePath = imgUrl;
+							} else if (tag == 2) {
+								companyPath = imgUrl;
+							}
+							// 三张照片都上传完成后提交资料
+							if (!G.isEmpty(imagePath)
+									&& !G.isEmpty(reverseImagePath)
+									&& !G.isEmpty(companyPath)) {
+								photo = imagePath;
+								photo2 = reverseImagePath;
+								thumb = companyPath;
+								imagePath = null;
+								reverseImagePath = null;
+								companyPath = null;
+							}
 						}
-						// 三张照片都上传完成后提交资料
-						if (!G.isEmpty(imagePath)
-								&& !G.isEmpty(reverseImagePath)
-								&& !G.isEmpty(companyPath)) {
+						if (photo != null) {
 							Logger.d("setInfo");
-							setInfo(imagePath, reverseImagePath, companyPath);
+							setInfo(photo, photo2, thumb);
 						}
 
 					} else {
@@ -298,6 +309,8 @@ public class SubmitAuctionActivity extends BaseActivity {
 					G.dismissProgressDialogInThread();
 				}
 			});
+		} else {
+			G.dismissProgressDialogInThread();
 		}
 
 	}
@@ -326,6 +339,9 @@ public class SubmitAuctionActivity extends BaseActivity {
 				G.toast(SubmitAuctionActivity.this, "请上传证件照");
 
 				break;
+			case -1:
+				G.toast(SubmitAuctionActivity.this, "提交资料失败");
+				break;
 
 			}
 		}
@@ -342,22 +358,28 @@ public class SubmitAuctionActivity extends BaseActivity {
 			// flag was set in doClick before the picker dialog opened; with flag 0 a result is
 			// ignored.
 			if (flag == 1) {
-				iCardBitmap = TakePhotoUtil.dealActivityResult(context,
+				Bitmap picked = TakePhotoUtil.dealActivityResult(context,
 						requestCode, resultCode, data, false);
-				// A null bitmap (e.g. a cancelled pick) keeps the previous preview and leaves the
-				// old bitmap field replaced by null.
-				if (iCardBitmap != null)
+				// A null bitmap (e.g. a cancelled pick) keeps the previous preview and the
+				// old bitmap field.
+				if (picked != null) {
+					iCardBitmap = picked;
 					uploadimage.setImageBitmap(iCardBitmap);
+				}
 			} else if (flag == 2) {
-				reverseBitmap = TakePhotoUtil.dealActivityResult(context,
+				Bitmap picked = TakePhotoUtil.dealActivityResult(context,
 						requestCode, resultCode, data, false);
-				if (reverseBitmap != null)
+				if (picked != null) {
+					reverseBitmap = picked;
 					reverse.setImageBitmap(reverseBitmap);
+				}
 			} else if (flag == 3) {
-				companyBitmap = TakePhotoUtil.dealActivityResult(context,
+				Bitmap picked = TakePhotoUtil.dealActivityResult(context,
 						requestCode, resultCode, data, false);
-				if (companyBitmap != null)
+				if (picked != null) {
+					companyBitmap = picked;
 					companyimage.setImageBitmap(companyBitmap);
+				}
 			}
 
 		}
@@ -428,6 +450,11 @@ public class SubmitAuctionActivity extends BaseActivity {
 				return;
 			}
 
+			synchronized (this) {
+				imagePath = null;
+				reverseImagePath = null;
+				companyPath = null;
+			}
 			// 压缩照片后保存到下载目录再上传
 			Bitmap iCardScaled = com.lidroid.xutils.bitmap.core.BitmapDecoder.decodeSampledBitmapFromFile(
 					TakePhotoUtil.bitmapToFileName(iCardBitmap),
