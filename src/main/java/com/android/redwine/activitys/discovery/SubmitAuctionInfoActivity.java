@@ -165,11 +165,12 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 			@Override
 			public void run() {
 
+				HttpClient httpclient = null;
 				try {
 					String actionUrl = NetAide.NETURL + "?m=Careas&a=uploadimg&v=v24";
 					HttpPost httppost = new HttpPost(actionUrl);
 					G.look(httppost.getURI().toString());
-					HttpClient httpclient = NetAide.getNewHttpClient();
+					httpclient = NetAide.getNewHttpClient();
 					MultipartEntity mpEntity = new MultipartEntity(); // 文件传输
 					ContentBody cbFile;
 
@@ -202,15 +203,25 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 						 */
 						String obj = new JSONObject(json).getJSONObject("data").getString("imgurl");
 						Logger.d((Object) obj);
-						if(type == 0){
-							imagePath = obj;
-						}else if (type == 1){
-							reverseImagePath = obj;
-						}
+						String front = null;
+						String back = null;
+						synchronized (SubmitAuctionInfoActivity.this) {
+							if(type == 0){
+								imagePath = obj;
+							}else if (type == 1){
+								reverseImagePath = obj;
+							}
 
-						if (!G.isEmpty(imagePath) && !G.isEmpty(reverseImagePath)) {
+							if (!G.isEmpty(imagePath) && !G.isEmpty(reverseImagePath)) {
+								front = imagePath;
+								back = reverseImagePath;
+								imagePath = null;
+								reverseImagePath = null;
+							}
+						}
+						if (front != null) {
 							Logger.d((Object) "setInfo");
-							setInfo(imagePath, reverseImagePath);
+							setInfo(front, back);
 						}
 					} else {
 						G.toastInThread(context, pb.getMsg());
@@ -219,8 +230,17 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.getMessage();
 					Logger.d(e);
-					handler.sendEmptyMessage(3);
+					// An empty path means no photo was chosen, so the upload prompt is shown.
+					if (G.isEmpty(path)) {
+						handler.sendEmptyMessage(3);
+					} else {
+						G.toastInThread(context, "图片上传失败，请重试");
+					}
 					return;
+				} finally {
+					if (httpclient != null) {
+						httpclient.getConnectionManager().shutdown();
+					}
 				}
 
 			}
@@ -388,6 +408,8 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 					G.dismissProgressDialogInThread();
 				}
 			});
+		else
+			G.dismissProgressDialogInThread();
 	}
 
 	@JavascriptInterface
@@ -501,6 +523,12 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 			case 3:// 请上传证件照
 				toast = "请上传证件照";
 				G.toast(activity, toast);
+				break;
+			case -1:// 请求失败
+				if (activity == null) {
+					break;
+				}
+				G.toast(activity, "网络异常，请稍后重试");
 				break;
 			}
 			super.handleMessage(msg);
