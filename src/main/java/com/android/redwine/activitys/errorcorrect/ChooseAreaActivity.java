@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ public class ChooseAreaActivity extends BaseActivity {
 	 * True only when the area's parent id equals the "pcid" extra.
 	 */
 	private boolean aidValiade(String aJson) {
-		return aJson.equals(getEString("pcid"));
+		return TextUtils.equals(aJson, getEString("pcid"));
 	}
 
 	/**
