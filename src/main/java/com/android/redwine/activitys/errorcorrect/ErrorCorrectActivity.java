@@ -229,7 +229,11 @@ public class ErrorCorrectActivity extends BaseActivity{
                     return;
                 }
                 dialog.cancel();
-                if (!tv_left.getText().equals(wineDetails.readyd_rink)){
+                String range = curLeft + "-" + curRight;
+                if (!range.equals(tv_drink_date.getText().toString())){
+                    tv_drink_date.setText(range);
+                }
+                if (!range.equals(wineDetails.readyd_rink)){
                     isCorrect = true;
                     commitMenuItem.setEnabled(true);
                 }
@@ -277,10 +281,11 @@ public class ErrorCorrectActivity extends BaseActivity{
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                if (tv_left==null){
-                    tv_left = (TextView) llLeft.getChildAt(llLeft.getChildCount() - 1);
+                TextView scrollTarget = tv_left;
+                if (scrollTarget==null){
+                    scrollTarget = (TextView) llLeft.getChildAt(llLeft.getChildCount() - 1);
                 }
-                int top = tv_left.getTop();
+                int top = scrollTarget.getTop();
                 scLeft.scrollTo(0, top);
                 if (tv_right != null) {
                     scRight.scrollTo(0, tv_right.getTop());
