@@ -87,8 +87,8 @@ public class GrapePZLetterSearchActivity extends BaseActivity{
 
 	/**
 	 * Loads the full list with an empty keyword. The fetch time is saved only when the list is
-	 * non-empty. Message 1 is sent even for an empty list, but an exception skips it, so the
-	 * screen is then never built.
+	 * non-empty. Message 1 is sent even for an empty list; on an exception the local data is
+	 * loaded instead.
 	 */
 	private void getData() {
 		TDUtils.execute(new Runnable() {
@@ -105,6 +105,7 @@ public class GrapePZLetterSearchActivity extends BaseActivity{
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					getLocalData();
 				}
 				handler.sendEmptyMessage(-1);
 			}
