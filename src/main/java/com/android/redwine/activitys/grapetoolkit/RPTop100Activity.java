@@ -29,8 +29,10 @@ public class RPTop100Activity extends BaseActivity {
 		setSupportActionBar(tool_bar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content, new RP100ContentFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content, new RP100ContentFragment()).commit();
+		}
 	}
 
 	@Override
