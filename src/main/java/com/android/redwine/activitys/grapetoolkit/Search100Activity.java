@@ -164,6 +164,9 @@ public class Search100Activity extends BaseActivity {
 						handler.sendEmptyMessage(curPage == 1 ? 0 : 1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (curPage != 1) {
+							handler.sendEmptyMessage(-4);
+						}
 					}
 					// Runs even if the request threw. The -1 is queued after 0/1, so visibility is
 					// set after the list changes.
