@@ -66,8 +66,8 @@ public class SearchLandonAustralianWinesActivity extends BaseActivity {
      */
     String curKeyWord = "";
     /**
-     * Pages are counted from 1. The request reads this field, not the pagenum argument, so callers
-     * update it before calling getData.
+     * Pages are counted from 1. Callers update it before calling getData, which drops an answer
+     * whose page is no longer this one.
      */
     int curPage = 1;
 
@@ -112,11 +112,13 @@ public class SearchLandonAustralianWinesActivity extends BaseActivity {
                 // the previous keyword.
                 if (!G.isListNullOrEmpty(list)) {
                     list.removeAll(list);
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
                 }
-                // The page is reset to 1 here because getData sends curPage as the page number.
+                if (adapter != null) {
+                    adapter.setNewData(new ArrayList<TOP100>());
+                }
+                // A bottom load still running for the old keyword is dropped, so it never completes.
+                helper.onRefreshCompleteBeta();
+                // The page is reset to 1, so an older request's answer is dropped.
                 getData(query, curPage = 1);
                 if (searchView != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -210,6 +212,7 @@ public class SearchLandonAustralianWinesActivity extends BaseActivity {
                         listView.setVisibility(View.VISIBLE);
                     }
                     helper.onRefreshCompleteBeta();
+                    helper.disableRefresh();
                     break;
                 case -2:
                     G.toast(context, "请检查网络连接");
@@ -250,11 +253,12 @@ public class SearchLandonAustralianWinesActivity extends BaseActivity {
                     NetAide.HttpArgs args = new NetAide.HttpArgs("Wine", "getSeriesWine");
                     curKeyWord = keys;
                     args.put("from","2");
-                    args.put("pagenum", "" + curPage);
+                    args.put("pagenum", "" + pagenum);
                     // The page size of 10 must match the size checks in the handler.
                     args.put("pagesize", "10");
                     args.put("keyword", keys);
                     String result = NetAide.getJSONByPara(args);
+                    if (pagenum != curPage) return;
                     JSONResult jr = new JSONResult(result);
                     // Status 9999 is handled as "no result".
                     if (jr.getStatus() == 9999) {
