@@ -167,6 +167,9 @@ public class SearchRP100Activity extends BaseActivity {
                     handler.sendEmptyMessage(pagenum == 1 ? 0 : 1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pagenum != 1) {
+                        handler.sendEmptyMessage(-4);
+                    }
                 }
                 // Message -1 follows every request, including failed ones. It is sent from the
                 // same thread after 0 or 1, so it is handled after them and sees the rows just
