@@ -57,15 +57,23 @@ public class SearchWinery1855EntertoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case -1:
-					// The no-results text appears only when the first page came back empty. An
-					// empty later page keeps the list visible.
-					if (curPage == 1 && tuijian.size() == 0) {
+					// A failed first page shows the failure text, and the no-results text appears
+					// only when the first page came back empty. An empty later page keeps the list
+					// visible; a failed one steps curPage back so the next scroll asks for it again.
+					if (msg.arg1 == 1 && curPage == 1) {
+						tv_result.setText("加载失败");
+						tv_result.setVisibility(View.VISIBLE);
+						mListView.setVisibility(View.GONE);
+					} else if (curPage == 1 && tuijian.size() == 0) {
 						tv_result.setText("没有搜到内容");
 						tv_result.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);
 					} else {
 						tv_result.setVisibility(View.GONE);
 						mListView.setVisibility(View.VISIBLE);
+					}
+					if (msg.arg1 == 1 && curPage > 1) {
+						curPage--;
 					}
 					swipeRl.setRefreshing(false);
 					helper.onRefreshCompleteBeta();
@@ -87,6 +95,9 @@ public class SearchWinery1855EntertoActivity extends BaseActivity {
 					// tuijian holds only the page just fetched, because the worker replaces the
 					// list rather than adding to it. Only that page is appended here.
 					adapter.add(tuijian);
+					if (tuijian.size() < 10) {
+						helper.disableRefresh();
+					}
 					helper.onRefreshCompleteBeta();
 					break;
 				default:
@@ -158,7 +169,11 @@ public class SearchWinery1855EntertoActivity extends BaseActivity {
 			public void onRefresh() {
 				// curKeyWord is set by the worker when a request starts, so scrolling continues
 				// the last submitted query.
-				getData(curKeyWord, ++curPage);
+				if (NetAide.isNetworkAvailable(context)) {
+					getData(curKeyWord, ++curPage);
+				} else {
+					helper.onRefreshCompleteBeta();
+				}
 			}
 		});
 		helper.init();
@@ -177,6 +192,7 @@ public class SearchWinery1855EntertoActivity extends BaseActivity {
 			TDUtils.execute(new Runnable() {
 				@Override
 				public void run() {
+					boolean failed = false;
 					try {
 						NetAide.HttpArgs args = new NetAide.HttpArgs("Careas", "getManorLogList");
 						curKeyWord = keyword;
@@ -189,11 +205,12 @@ public class SearchWinery1855EntertoActivity extends BaseActivity {
 						handler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						failed = true;
 					}
 					G.dismissProgressDialogInThread();
 					// Sent even after an exception, so the swipe spinner and bottom helper always
 					// finish.
-					handler.sendEmptyMessage(-1);
+					handler.obtainMessage(-1, failed ? 1 : 0, 0).sendToTarget();
 				}
 			});
 		}
