@@ -33,7 +33,9 @@ public class WineVideoActivity extends BaseActivity {
 		setSupportActionBar(tool_bar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-		getSupportFragmentManager().beginTransaction().add(R.id.content, new WineVideoContentFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content, new WineVideoContentFragment()).commit();
+		}
 	}
 
 }
