@@ -133,6 +133,7 @@ public class WineVideoDetailActivity extends BaseActivity {
 						G.dismissProgressDialogInThread();
 					} catch (Exception e) {
 						e.printStackTrace();
+						G.dismissProgressDialogInThread();
 						handler.sendEmptyMessage(-1);
 					}
 					handler.sendEmptyMessage(0);
