@@ -136,6 +136,8 @@ public class Winery1855Activity extends BaseActivity {
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
