@@ -125,6 +125,9 @@ public class Winery1855EntertoActivity extends BaseActivity {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what >= 0) {
+				tuijian = (List<WineryInfoBean>) msg.obj;
+			}
 			switch (msg.what) {
 			case -1:
 				swipeRl.setRefreshing(false);
@@ -179,17 +182,32 @@ public class Winery1855EntertoActivity extends BaseActivity {
 						if(response.getStatus()==9999){
 							handler.sendEmptyMessage(-2);
 						}
-						tuijian = MJsonUtils.getCommonList(
+						List<WineryInfoBean> list = MJsonUtils.getCommonList(
 								WineryInfoBean.class, jsonByPara);
 						// Messages from one handler run in order, so this page is applied before
 						// the trailing -1 stops the spinners.
-						handler.sendEmptyMessage(pagenum == 1 ? 0 : 1);
+						handler.obtainMessage(pagenum == 1 ? 0 : 1, list).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (pagenum > 1) {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (curPage == pagenum) {
+										curPage--;
+									}
+								}
+							});
+						}
 					}
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			if (pagenum > 1) {
+				curPage--;
+			}
+			handler.sendEmptyMessage(-1);
 		}
 	}
 }
