@@ -56,6 +56,15 @@ public class SearchInformationActivity extends BaseActivity {
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == 1 || msg.what == 2) {
+                if (msg.arg1 != searchSeq) {
+                    if (msg.what == 2) {
+                        helper.onRefreshCompleteBeta();
+                    }
+                    return;
+                }
+                list = (List<ArticleInfoBean>) msg.obj;
+            }
             switch (msg.what) {
                 case 1:
                     if (!G.isListNullOrEmpty(list)) {
@@ -79,8 +88,7 @@ public class SearchInformationActivity extends BaseActivity {
                     if (list.size() < PAGE_SIZE) {
                         helper.disableRefresh();//禁止下拉, 等同于没有更多数据
                     }
-                    // The worker sets list to this page only, so it is appended rather than shown
-                    // alone.
+                    // list holds this page only, so it is appended rather than shown alone.
                     adapter.addAll(list);
                     helper.onRefreshCompleteBeta();
                     break;
@@ -109,15 +117,18 @@ public class SearchInformationActivity extends BaseActivity {
 
     String curKeyWord = "";
     int curPage = 1;
+    int searchSeq = 0;
 
     final void getData(final String keyword, final int pagenum) {
-        // Without a network nothing is requested and no message is sent.
+        // Without a network nothing is requested; a later page steps curPage back and ends loading.
         if (NetAide.isNetworkAvailable(context)) {
             if (pagenum == 1) {
                 // Only a first page shows the swipe spinner; later pages use the bottom helper.
                 swipeRl.setEnabled(true);
                 C.setUpRefreshLayout(context, swipeRl);
+                searchSeq++;
             }
+            final int seq = searchSeq;
             TDUtils.execute(new Runnable() {
                 public void run() {
                     try {
@@ -128,8 +139,8 @@ public class SearchInformationActivity extends BaseActivity {
                         args.put("keyword", keyword);
                         args.put("pagenum", pagenum + "");
                         args.put("pagesize", PAGE_SIZE + "");
-                        list = MJsonUtils.getCommonList(ArticleInfoBean.class, NetAide.getJSONByPara(args));
-                        handler.sendEmptyMessage(pagenum == 1 ? 1 : 2);
+                        List<ArticleInfoBean> result = MJsonUtils.getCommonList(ArticleInfoBean.class, NetAide.getJSONByPara(args));
+                        handler.obtainMessage(pagenum == 1 ? 1 : 2, seq, 0, result).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(pagenum == 1 ? -1 : -3);
@@ -137,6 +148,9 @@ public class SearchInformationActivity extends BaseActivity {
                     handler.sendEmptyMessage(0);
                 }
             });
+        } else if (pagenum != 1) {
+            curPage--;
+            helper.onRefreshCompleteBeta();
         }
     }
 
