@@ -136,9 +136,9 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                 adapter.getItemViewType(position);
                 outRect.top = (int) G.dip2px(context, 10);
 
-                // With 6 items only position 5 gets the 10dp bottom gap; with 5 items positions 3
-                // and 4 do.
-                if (adapter.getItemCount() % 2 == 0) {
+                // With 5 items only position 4 gets the 10dp bottom gap; with 6 items positions 4
+                // and 5 do.
+                if (adapter.getItemCount() % 2 != 0) {
                     if (position == adapter.getItemCount() - 1) {
                         outRect.bottom = (int) G.dip2px(context, 10);
                     }
@@ -170,7 +170,7 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onLoadMore() {
                 // Swipe refresh stays off while a page loads, so a refresh cannot reset curPage
-                // mid-load. It is turned back on only when a full page arrives.
+                // mid-load. It is turned back on when the request finishes.
                 swipeRl.setEnabled(false);
                 curPage++;
                 search();
@@ -188,6 +188,7 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                 if (!G.isEmpty(editContent)) {
                     if (!G.isListNullOrEmpty(list)) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     search();
                 } else {
@@ -262,9 +263,11 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                         handler.sendEmptyMessage(2);
                     } catch (Exception e) {
                         // An empty-result toast is shown only for the first page; a failed later
-                        // page just stops loading.
+                        // page marks load-more as failed.
                         if (curPage == 1) {
                             handler.sendEmptyMessage(-2);
+                        } else {
+                            handler.sendEmptyMessage(-3);
                         }
                         e.printStackTrace();
                     }
@@ -274,10 +277,15 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
             });
 
 
+        } else {
+            if (curPage != 1) {
+                handler.sendEmptyMessage(-3);
+            }
+            handler.sendEmptyMessage(-1);
         }
     }
 
-    // 2: page loaded, -2: no data on the first page, -1: request finished
+    // 2: page loaded, -2: no data on the first page, -3: a later page failed, -1: request finished
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -285,6 +293,11 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
             swipeRl.setRefreshing(false);
             switch (msg.what) {
                 case -1:
+                    swipeRl.setEnabled(true);
+                    break;
+                case -3:
+                    curPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                     break;
                 case 2:
                     if (curPage == 1) {
@@ -333,6 +346,7 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                 finish();
                 break;
             case R.id.btnSearch:
+                curPage = 1;
                 search();
                 break;
             case R.id.clear_last_key_words:
