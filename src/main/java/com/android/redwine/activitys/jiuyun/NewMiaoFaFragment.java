@@ -67,6 +67,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
@@ -141,9 +142,14 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
     @FindId(R.id.tv_shopcar)
     TextView tv_shopcar;
     boolean invalidStatus;
+    private UnreadCountChangeListener unreadCountChangeListener;
 
     @Override
     public void onDestroyView() {
+        if (unreadCountChangeListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
+            unreadCountChangeListener = null;
+        }
         super.onDestroyView();
     }
 
@@ -258,7 +264,7 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
         getShopCarNums();
 
         //获取未读数量
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        unreadCountChangeListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
                 if (count > 0) {
@@ -268,7 +274,8 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                     tv_kefu.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener);
     }
 
     /**
