@@ -208,19 +208,24 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                 case 1002:
                     llTmp.setVisibility(View.GONE);
                     break;
-                // The page arrives in the field list, which the worker has just replaced. Page 1
+                // The page arrives in the message, tagged with its page number and tab. A result
+                // for another page or tab is dropped. Page 1
                 // replaces the adapter data. Later pages are appended to the adapter's own list.
                 case 5:
                     swipelayout.setRefreshing(false);
+                    if (msg.arg1 != curPage || msg.arg2 != type) {
+                        break;
+                    }
+                    List<ShopOrderInfoBean> page = (List<ShopOrderInfoBean>) msg.obj;
                     if (curPage == 1) {
-                        adapter.setNewData(list);
+                        adapter.setNewData(page);
                     } else {
-                        adapter.getData().addAll(list);
+                        adapter.getData().addAll(page);
                         adapter.notifyDataSetChanged();
                     }
                     // A page shorter than 20 rows is taken as the last one. A full page leaves
                     // load-more open.
-                    if (list.size() < PAGE_SIZE) {
+                    if (page.size() < PAGE_SIZE) {
                         adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
                         adapter.getLoadMoreModule().loadMoreComplete();
@@ -317,6 +322,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
 
     final void getData(final int pageNum) {
         swipelayout.setEnabled(true);
+        final int reqType = type;
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new Runnable() {
                 @Override
@@ -325,14 +331,14 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                         NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "salesGoodsList");
                         args.put("uid", UserInfoSaver.getUid());
                         args.put("pagenum", "" + pageNum);
-                        args.put("type", "" + type);
+                        args.put("type", "" + reqType);
                         // The server is asked for 30 rows, but the handler's end-of-list check
                         // uses its own PAGE_SIZE of 20.
                         args.put("pagesize", "" + 30);
                         String response = NetAide.getJSONByPara(args);
                         JSONObject json = new JSONObject(response);
-                        list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, json);
-                        for (ShopOrderInfoBean bean : list
+                        List<ShopOrderInfoBean> pageList = MJsonUtils.getCommonList(ShopOrderInfoBean.class, json);
+                        for (ShopOrderInfoBean bean : pageList
                                 ) {
                             bean.itemType = 2;
                             bean.spanSize = 1;
@@ -356,7 +362,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                             } catch (Exception e) {
                             }
                         }
-                        handler.sendEmptyMessage(5);
+                        handler.obtainMessage(5, pageNum, reqType, pageList).sendToTarget();
                         G.look("11111111111111");
 
                     } catch (Exception e) {
@@ -375,13 +381,15 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                     handler.sendEmptyMessage(-1);
                 }
             });
+        } else if (pageNum > 1) {
+            handler.sendEmptyMessage(-5);
         }
     }
 
     /**
      * Loads the header content: the banner (sysnotice), tags, bulletin ticker, and the oversea
-     * notices and goods kept in footerData and overList. Any failure is swallowed and no message
-     * is sent, so the list is not reloaded either.
+     * notices and goods kept in footerData and overList. Any failure only stops the refresh
+     * spinner, so the list is not reloaded either.
      */
     private void getHeadData() {
         if (NetAide.isNetworkAvailable(context)) {
@@ -418,6 +426,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
 
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(-1);
                     }
                 }
             });
@@ -489,7 +498,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
             holder.tv_kuaibao.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    BdTopBean dto = bean.bulletin.get(position);
+                    BdTopBean dto = headerData.bulletin.get(position);
                     // type_id decides the target: 0 web page, 1 article, 2 goods by wid, 3 auction
                     // by id, 4 wine party, 7 ended sales, 8 event shop with wid as cate_id. Other
                     // values ignore the tap.
