@@ -21,8 +21,11 @@ public class SheQuActivity extends BaseActivity implements OnClickListener {
     TextView               tv_search;
 
     private void initViews() {
-        squreFragment = new SqureFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, squreFragment).commit();
+        squreFragment = (SqureFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (squreFragment == null) {
+            squreFragment = new SqureFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, squreFragment).commit();
+        }
         tv_search = (TextView) findViewById(R.id.tv_search);
         findViewById(R.id.img_back).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
