@@ -109,6 +109,9 @@ public class ChangePswV2Activity extends BaseActivity {
                         G.toast(context, getString(R.string.reset_pwd_fail));
                     }
                     break;
+                case -1:
+                    G.toast(context, getString(R.string.reset_pwd_fail));
+                    break;
             }
         }
     };
@@ -127,7 +130,7 @@ public class ChangePswV2Activity extends BaseActivity {
         isforget = getIntent().getBooleanExtra("isforget", false);
         phone = getIntent().getStringExtra("phone");
         Log.d("ChangePswV2Activity", "isforget:" + isforget);
-        Log.d("ChangePswV2Activity", phone);
+        Log.d("ChangePswV2Activity", "phone:" + phone);
         if (isforget) {
             llOldPsw.setVisibility(View.GONE);
             tvTitle.setText("设置新密码");
