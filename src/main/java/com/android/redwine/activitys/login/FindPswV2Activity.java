@@ -103,6 +103,14 @@ public class FindPswV2Activity extends BaseActivity {
     initView();
   }
 
+  @Override
+  protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
+  }
+
   private void initView() {
     tvTitle.setText("找回密码");
 
