@@ -149,6 +149,9 @@ public class LoginV2Activity extends BaseActivity {
                         loginFinish();
                     }
                     break;
+                case -1:
+                    loginFinish();
+                    break;
 
             }
 
@@ -417,8 +420,8 @@ public class LoginV2Activity extends BaseActivity {
     }
 
     private void login() {
-        logining();
         if (NetAide.isNetworkAvailable(context)) {
+            logining();
             if (isphone) {
 
                 if(!code.equals(etCode.getText().toString())) {
@@ -488,6 +491,9 @@ public class LoginV2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
 
         OneKeyLoginManager.getInstance().removeAllListener();
     }
