@@ -76,8 +76,8 @@ public class ChatsActivity extends BaseActivity {
 		bar.addView(send);
 		root.addView(bar);
 		setContentView(root);
-		onWine(getIntent());
-		if (getIntent().getBooleanExtra("isFromInfo", false)) send("[资讯] " + getEString("title") + " (" + getEString("infoid") + ")");
+		if (savedInstanceState == null) onWine(getIntent());
+		if (savedInstanceState == null && getIntent().getBooleanExtra("isFromInfo", false)) send("[资讯] " + getEString("title") + " (" + getEString("infoid") + ")");
 	}
 
 	private void onWine(Intent data) {
