@@ -2,6 +2,8 @@ package jobs.p1.tabs
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Context
+import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 15: the flash-sale tab shows each category's goods from the server, an activity category under its labels; a list ends when no page follows. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +76,25 @@ class Job15FlashSaleTest {
         val at = IntArray(2).also { title.getLocationInWindow(it) }
         val behind = screen.getPixel(at[0] + 1, at[1] + 1) // the title's padding: what its text is drawn on
         assertTrue(ColorUtils.calculateContrast(title.currentTextColor, behind) >= 3) // readable on the dark activity page
+    }
+
+    @Test
+    fun categoriesStayAfterAnOfflineRefresh() {
+        val main = MainScreen.open()
+        MainScreen.tab(main, 1)
+        val shanGo = Tabs.await("the flash-sale page") { Tabs.fragment(main, ShanGoMainFragment::class.java) }
+        Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
+        // the phone goes offline and the person pulls the page down: the refresh ends without categories
+        val cm = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        shanGo.refreshLayout!!.autoRefresh()
+        assertTrue(Host.stepUntil { shanGo.refreshLayout!!.isRefreshing })
+        assertTrue(Host.idleUntil { !shanGo.refreshLayout!!.isRefreshing })
+        shadowOf(cm).setActiveNetworkInfo(online)
+        // back online, another category chosen by finger still opens with its goods
+        Tabs.tab(main.window.decorView, "跨境")
+        val crossBorder = Tabs.rows({ shownPage(main)?.view }, ShanGoTabAdapter::class.java)
+        assertTrue(Host.idleUntil { crossBorder.data.map { it.title } == listOf("纳帕谷霞多丽白葡萄酒 2020") })
     }
 }
