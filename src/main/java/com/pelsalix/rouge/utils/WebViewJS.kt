@@ -3,6 +3,7 @@ package com.pelsalix.rouge.utils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -257,7 +258,7 @@ class WebViewJS {
                 GeTuiUtil.checkAndToSet(getActivity(), true, false)
             }
             "7" -> {//获取请求头
-                listener?.back(3, null, WebViewJSBackM("9"))
+                getActivity()?.runOnUiThread { listener?.back(3, null, WebViewJSBackM("9")) }
             }
             "8" -> {//更新消息
                 RxBusUtil.getInstance().refreshData(4)
@@ -278,17 +279,17 @@ class WebViewJS {
         val type = Utils.getJsonObjParameter(jsonObject, "fromAppType")
         when (type) {
             "1" -> {
-                listener?.back(6, null, FormatUtil.fromJson(other, WebViewJSChangeStatusM::class.java))
+                getActivity()?.runOnUiThread { listener?.back(6, null, FormatUtil.fromJson(other, WebViewJSChangeStatusM::class.java)) }
             }
             "3" -> {
                 if (SPUserUtil.isLogin()) {
-                    listener?.back(4, null, FormatUtil.fromJson(other, WebViewJSChooseFileM::class.java))
+                    getActivity()?.runOnUiThread { listener?.back(4, null, FormatUtil.fromJson(other, WebViewJSChooseFileM::class.java)) }
                 } else {
                     LoginActivity.intentTo(getActivity())
                 }
             }
             "5" -> {
-                listener?.back(3, null, WebViewJSBackM("0", Utils.getJsonObjParameter(jsonObject, "url")))//url
+                getActivity()?.runOnUiThread { listener?.back(3, null, WebViewJSBackM("0", Utils.getJsonObjParameter(jsonObject, "url"))) }//url
             }
             "6" -> {//用户信息
                 SPUserUtil.setInformationNum(FormatUtil.fromJson(Utils.getJsonObjParameter(jsonObject, "data"), InformationNumsM::class.java))
@@ -425,7 +426,7 @@ class WebViewJS {
             //页面编码
             webSettings.defaultTextEncodingName = "utf-8"
             //加载混合网络
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             webSettings.blockNetworkImage = true//先不加载图片
             webView?.isHorizontalScrollBarEnabled = false//滚动条
             webView?.isVerticalScrollBarEnabled = false
@@ -436,8 +437,17 @@ class WebViewJS {
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    val url = request?.url.toString()
+                    val uri = request?.url
+                    val url = uri.toString()
                     Utils.logD("shouldOverrideUrlLoading:$url")
+                    if (uri != null && uri.scheme != "http" && uri.scheme != "https") {
+                        try {
+                            getActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                        } catch (e: ActivityNotFoundException) {
+                            Utils.logD("shouldOverrideUrlLoading no handler:$url")
+                        }
+                        return true
+                    }
                     view?.loadUrl(getCompleteUrl(url, isFullActivity == "1"))
                     return true
                 }
