@@ -165,9 +165,9 @@ class SmileUtil {
             }
             var msg: String? = ""
             var msgBigSmile: String? = ""
-            // The name may hold only CJK ideographs, so "[rabbit_OK]" stays in the text.
+            // The name may hold CJK ideographs or Latin letters, so "[rabbit_OK]" is removed too.
             // "[rabbit_" cannot match a rabbithead tag, because "head" is not "_".
-            val msgBits = Utils.getMatchList(str, "\\[rabbit\\_[\\u4e00-\\u9fa5]{0,}\\]")
+            val msgBits = Utils.getMatchList(str, "\\[rabbit\\_[\\u4e00-\\u9fa5A-Za-z]{0,}\\]")
             msg = str
             if (!msgBits.isNullOrEmpty()) {
                 for (mb in msgBits) {
