@@ -3,6 +3,7 @@ package com.pelsalix.rouge.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import com.pelsalix.rouge.WyApplication
 import com.pelsalix.rouge.activity.ConfirmOrderActivity
 import com.pelsalix.rouge.activity.ConfirmOrderRabbitActivity
@@ -390,7 +391,7 @@ object IntentToUtil {
         if (SPUserUtil.isLogin()) {
             WebActivity.intentTo(
                 context,
-                getV3UriFromType(34, param = "orderNo=${orderNo}&goodsImage=${goodsImage}"),
+                getV3UriFromType(34, param = "orderNo=${orderNo}&goodsImage=${Uri.encode(goodsImage)}"),
                 "1"
             )
         } else {
