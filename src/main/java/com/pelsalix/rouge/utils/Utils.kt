@@ -1289,7 +1289,7 @@ object Utils {
         // noticeId is both the PendingIntent request code and the notification id. Two pushes with
         // the same notice_id replace each other on screen, and FLAG_UPDATE_CURRENT overwrites the
         // earlier intent's extras.
-        val noticeId = parseInt(pushM?.notice_id, parseInt(System.currentTimeMillis().toString(), 1))
+        val noticeId = parseInt(pushM?.notice_id, (System.currentTimeMillis() % Int.MAX_VALUE).toInt())
         val intent = Intent(context, WelcomeActivity::class.java)
         // Extras are attached only when client_path passes checkIntentParam; otherwise tapping
         // just opens WelcomeActivity with no routing data.
