@@ -1,5 +1,7 @@
 package jobs.p1.tabs
 
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import app.cache.AppPrefs
 import app.cache.UserPrefs
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The rules the H5 jobs (13, 14, 16) rest on: SchemeRouter's routing by path with its login gates, WebController's bridge. */
@@ -114,5 +117,25 @@ class H5RoutingRulesTest {
         assertTrue(given, given.startsWith("http://127.0.0.1:18080/x?from=2&id=1&") && given.contains("version=") && !given.contains("from=1"))
         AppPrefs.setBaseModel(true)
         assertTrue(WebController.buildUrl("http://127.0.0.1:18080/x").endsWith("&basicFun=1"))
+    }
+
+    @Test
+    fun phoneLinkInThePageOpensTheDialer() {
+        Shop.signIn()
+        WebActivity.launchWeb(Shop.caller(), SchemeRouter.buildWebUrl(25))
+        val page = Host.follow<WebActivity>()
+        val (web, _) = Tabs.bridge(page.window.decorView)
+        val shown = shadowOf(web).lastLoadedUrl
+        val tel = Uri.parse("tel:4008001234")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = tel
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertEquals(tel, Host.nextIntent()?.data)
+        assertEquals(shown, shadowOf(web).lastLoadedUrl) // the page stays, no "tel:...?from=1" load
     }
 }
