@@ -138,4 +138,13 @@ class H5RoutingRulesTest {
         assertEquals(tel, Host.nextIntent()?.data)
         assertEquals(shown, shadowOf(web).lastLoadedUrl) // the page stays, no "tel:...?from=1" load
     }
+
+    @Test
+    fun evaluatePageGetsTheWholeGoodsImageAddress() {
+        Shop.signIn()
+        val image = "http://127.0.0.1:18080/img/10002.jpg?w=800&h=600"
+        SchemeRouter.openAuctionOrderEvaluate(Shop.caller(), "A1001", image)
+        val url = Host.nextIntent()!!.getStringExtra("url")!!
+        assertEquals(url, image, Uri.parse(url).getQueryParameter("goodsImage"))
+    }
 }
