@@ -142,10 +142,13 @@ public class AreaDetailsActivity extends BaseActivity
      */
     final void getData()
     {
-        // When offline this returns silently and the loading page stays. Otherwise the fetch runs
+        // When offline this sends 1, so the error page with its retry shows. Otherwise the fetch runs
         // off the main thread and answers through handler with 0 on success or 1 on failure.
         if (!NetAide.isNetworkAvailable(context))
+        {
+            handler.sendEmptyMessage(1);
             return;
+        }
 
         TDUtils.execute(new AreaDataRunnable(this));
     }
