@@ -614,7 +614,7 @@ public class GrapeDetailsActivity extends BaseActivity {
 	 * 获取数据
 	 */
 	final void getData() {
-		// With no network, nothing is requested and no error page is shown.
+		// With no network, nothing is requested and the error page with its retry is shown.
 		if (NetAide.isNetworkAvailable(context)) {
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -644,7 +644,8 @@ public class GrapeDetailsActivity extends BaseActivity {
 					}
 				}
 			});
-		}
+		} else
+			handler.sendEmptyMessage(1);
 	}
 
 	private void initSpeech() {
