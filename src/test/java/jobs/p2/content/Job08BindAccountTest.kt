@@ -111,6 +111,21 @@ class Job08BindAccountTest {
         assertTrue(orders, "\"uid\":\"5\",\"partyid\":\"1\"" in orders)
     }
 
+    @Test
+    fun `when the bind page's 30 s countdown ends, 获取验证码 sends another code`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val bind = Host.start<BindPhoneActivity>(Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java))
+        bind.findViewById<EditText>(R.id.id_0x7f090973).setText("13900000009")
+        val getCode = bind.findViewById<TextView>(R.id.btn_getcode)
+        Host.tap(getCode)
+        assertTrue(Host.idleUntil { getCode.text.endsWith("s") })
+        Host.idle(31_000)
+        assertEquals(bind.getString(R.string.registered_getcode), getCode.text.toString())
+        Host.tap(getCode)
+        assertTrue(Host.idleUntil { getCode.text.endsWith("s") }) // a second code is on its way
+    }
+
     /** The phone the server holds for the signed-in user's account. */
     private fun boundPhone(): String {
         val status = NetAide.HttpArgs("User", "getbindstatus")
