@@ -73,6 +73,25 @@ class Job20TastingNoteTest {
         write(P2.next())
     }
 
+    @Test
+    fun `a finger on the taste row opens the taste sheet, and a second pick in a tab replaces the first`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val photo = File(C.getDownloadPath(), "label.jpg").apply {
+            parentFile!!.mkdirs()
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, outputStream())
+        }
+        // as the scan page's no-result path opens the note page
+        val note = Host.start<NewPublishNoteActivity>(Intent(RuntimeEnvironment.getApplication(), NewPublishNoteActivity::class.java)
+            .putExtra("uploadFileName", photo.path).putExtra("picurl", "").putExtra("noResult", true))
+        Host.tap(note.findViewById(R.id.taste1))
+        val sheet = Host.dialog("酸度")!!.window!!.decorView
+        val option = { word: String -> Host.find(sheet) { it is TextView && it.text.toString() == word } as TextView }
+        Host.tap(option("较高"))
+        Host.tap(option("高"))
+        assertEquals(listOf(Color.BLACK, note.resources.getColor(R.color.red)), listOf(option("较高"), option("高")).map { it.currentTextColor })
+    }
+
     private fun write(note: NewPublishNoteActivity) {
         val words = Host.texts(note.window.decorView)
         assertTrue(words.toString(), "文本" !in words && words.containsAll(listOf("滤镜", "酒款详情", "观色", "闻香", "年份"))) // the tabs and the colour field the page fills keep no placeholder; the picture's buttons and the rows read their words
