@@ -150,9 +150,12 @@ public class ShowMoreImageActivity extends BaseActivity {
                                                 .getAbsolutePath());
                                 FileOutputStream fos = new FileOutputStream(
                                         file);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                                        fos);
-                                fos.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+                                            fos);
+                                } finally {
+                                    fos.close();
+                                }
                                 G.dismissProgressDialogInThread();
 
                                 // 通知媒体库更新文件夹
