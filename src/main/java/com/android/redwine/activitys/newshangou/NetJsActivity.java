@@ -231,15 +231,22 @@ public class NetJsActivity extends BaseActivity {
 						G.look("---从缓存中查找到图片----");
 						bitmapLocal = BitmapFactory.decodeFile(f.getAbsolutePath());
 						outStream = new FileOutputStream(picture);
-						bitmapLocal.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-						outStream.close();
+						try {
+							bitmapLocal.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+						} finally {
+							outStream.close();
+						}
 						G.dismissProgressDialogInThread();
 					} else {
-						Bitmap bmpUrl = BitmapFactory.decodeStream(new URL(url).openStream()); // 从网络获取
-																								// 转换成Bitmap
+						InputStream in = new URL(url).openStream(); // 从网络获取
+						Bitmap bmpUrl = BitmapFactory.decodeStream(in); // 转换成Bitmap
+						in.close();
 						outStream = new FileOutputStream(picture);
-						bmpUrl.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-						outStream.close();
+						try {
+							bmpUrl.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+						} finally {
+							outStream.close();
+						}
 						G.dismissProgressDialogInThread();
 					}
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -300,10 +307,15 @@ public class NetJsActivity extends BaseActivity {
 			public void run() {
 				try {
 					File picture = new File(C.getDownloadPath() + G.urlToFileName(imageUrl));
-					Bitmap bmpUrl = BitmapFactory.decodeStream(new URL(imageUrl).openStream()); // 从网络获取 转换成Bitmap
+					InputStream in = new URL(imageUrl).openStream();
+					Bitmap bmpUrl = BitmapFactory.decodeStream(in); // 从网络获取 转换成Bitmap
+					in.close();
 					FileOutputStream outStream = new FileOutputStream(picture);
-					bmpUrl.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-					outStream.close();
+					try {
+						bmpUrl.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+					} finally {
+						outStream.close();
+					}
 					picture.getParent();
 					String path = picture.getPath();
 					WXImageObject imgObj = new WXImageObject();
@@ -379,6 +391,7 @@ public class NetJsActivity extends BaseActivity {
 				in = picUrl.openStream();
 				BitmapFactory.Options opt = new BitmapFactory.Options();
 				bitmap = BitmapFactory.decodeStream(in,null,opt);
+				in.close();
 				G.look("opt.outHeight:"+opt.outHeight);
 				G.look("opt.outWidth:"+opt.outWidth);
 				opt.inSampleSize = BitmapDecoder.calculateInSampleSize(opt, 40, 50);
