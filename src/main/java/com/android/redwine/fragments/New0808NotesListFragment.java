@@ -277,8 +277,8 @@ public class New0808NotesListFragment extends BaseFragment {
                             break;
                         //投票A
                         case R.id.ll_votenumaLeft:
-                            // Case 5 of the handler reads index and tpbean instead of the message,
-                            // so they always refer to the most recent vote tap.
+                            // Case 5 of the handler reads index and tpbean instead of the message;
+                            // post sets them to its own vote just before that message is handled.
                             index = 0;
                             tpbean = bean;
                             post(bean, 0);
@@ -470,9 +470,15 @@ public class New0808NotesListFragment extends BaseFragment {
                         args.put("uid", UserInfoSaver.getUid());
                         args.put("answer", "" + index);
                         args.put("weiboid", bean.weibo_id);
-                        JSONResult r = new JSONResult(NetAide.getJSONByPara(args));
-                        Message msg = handler.obtainMessage(5, r);
-                        msg.sendToTarget();
+                        final JSONResult r = new JSONResult(NetAide.getJSONByPara(args));
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tpbean = bean;
+                                New0808NotesListFragment.this.index = index;
+                                handler.handleMessage(handler.obtainMessage(5, r));
+                            }
+                        });
                     } catch (Exception e) {
                     }
                     handler.sendEmptyMessage(-1);
