@@ -98,4 +98,21 @@ class Job07RegisterTest {
         Host.tap(main.findViewById<View>(R.id.bll_4))
         assertTrue(Host.idleUntil { main.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "长相思小馆" })
     }
+
+    @Test
+    fun `a code asked again on the code page counts down anew, a second each second`() {
+        LegacyServer.reset()
+        val phone = "13900000008"
+        val step2 = Host.start<RegisterStep2Activity>(Intent(RuntimeEnvironment.getApplication(), RegisterStep2Activity::class.java)
+            .putExtra("phone", phone).putExtra("code", "000000"))
+        val seconds = step2.findViewById<TextView>(R.id.second)
+        Host.idle(5000)
+        assertEquals("25s", seconds.text.toString())
+        Host.tap(step2.findViewById(R.id.btn_getcode))
+        P2.passCaptcha()
+        // the new code's count starts again at 30s and loses one second each second
+        assertTrue(Host.idleUntil { seconds.text.toString() == "30s" })
+        Host.idle(3000)
+        assertEquals("27s", seconds.text.toString())
+    }
 }
