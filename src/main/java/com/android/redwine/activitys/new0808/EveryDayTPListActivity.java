@@ -65,8 +65,8 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
     int curpage = 1;
     int PAGE_SIZE = 10;
     /**
-     * bean and index hold only the most recent tap. If the user taps again before the vote reply,
-     * case 5 applies the result to the newer choice.
+     * bean and index hold the most recent tap; post sets them back to its own vote just before
+     * case 5 applies that vote's reply.
      */
     WeiBoInfoBean bean;
     public int index;
@@ -196,9 +196,16 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                         args.put("weiboid", bean.weibo_id);
                         String jsonByPara = NetAide
                                 .getJSONByPara(args);
-                        JSONResult jr = new JSONResult(jsonByPara);
+                        final JSONResult jr = new JSONResult(jsonByPara);
                         // The parsed result goes to the main thread as msg.obj for case 5.
-                        mHandler.obtainMessage(5, jr).sendToTarget();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                EveryDayTPListActivity.this.bean = bean;
+                                index = answer;
+                                mHandler.handleMessage(mHandler.obtainMessage(5, jr));
+                            }
+                        });
                     } catch (Exception e) {
                     }
                     mHandler.sendEmptyMessage(-1);
