@@ -16,6 +16,7 @@ import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job31BoardPostsTest {
+    @After
+    fun seed() = LegacyServer.reset() // the votes cast here
+
     @Test
     fun `a board lists its own posts`() {
         LegacyServer.reset()
@@ -92,5 +96,26 @@ class Job31BoardPostsTest {
         val poster = P2.nextIntent()
         assertEquals(SnailOtherUserPageActivity::class.java.name, poster?.component?.className)
         assertEquals("4", poster!!.getStringExtra("uid"))
+    }
+
+    @Test
+    fun `two votes tapped before the first answer comes each mark their own poll`() {
+        LegacyServer.reset()
+        P2.toMain()
+        P2.signIn()
+        val votes = Host.start<EveryDayTPListActivity>(Intent(RuntimeEnvironment.getApplication(), EveryDayTPListActivity::class.java))
+            .findViewById<RecyclerView>(R.id.check_my_result)
+        val row = { title: String -> (0 until votes.childCount).map { votes.getChildAt(it) }.firstOrNull { r -> Host.texts(r).any { it.contains(title) } } }
+        assertTrue(Host.texts(votes).toString(), Host.idleUntil { row("火锅配什么酒？") != null && row("海鲜配什么酒？") != null })
+        // the first vote's answer is slow: the second poll is voted on before it comes
+        LegacyServer.hold(true)
+        try {
+            Host.tap(row("火锅配什么酒？")!!.findViewById(R.id.checkvote_A))
+            Host.tap(row("海鲜配什么酒？")!!.findViewById(R.id.checkvote_B))
+        } finally {
+            LegacyServer.hold(false)
+        }
+        assertTrue(LegacyServer.rows("votes"), Host.idleUntil { LegacyServer.rows("votes").let { "\"weibo_id\":\"4\",\"answer\":0" in it && "\"weibo_id\":\"8\",\"answer\":1" in it } })
+        assertTrue(Host.texts(votes).toString(), Host.idleUntil { Host.texts(votes).containsAll(listOf("雷司令(已选)", "霞多丽(已选)")) })
     }
 }
