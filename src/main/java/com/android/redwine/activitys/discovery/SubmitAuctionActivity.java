@@ -229,9 +229,13 @@ public class SubmitAuctionActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.getMessage();
 					Logger.d(e);
-					// Any failure, including a non-200 status, ends here and shows the upload
-					// prompt; the URL field for this tag stays unchanged.
-					handler.sendEmptyMessage(3);
+					// Any failure, including a non-200 status, ends here; the URL field for this
+					// tag stays unchanged. An empty path means no photo was chosen.
+					if (G.isEmpty(imgPath)) {
+						handler.sendEmptyMessage(3);
+					} else {
+						G.toastInThread(context, "图片上传失败，请重试");
+					}
 				}
 
 			}
