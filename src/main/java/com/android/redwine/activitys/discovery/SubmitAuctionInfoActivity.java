@@ -453,13 +453,15 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 
 			// 拍照、相册或裁剪回调
 			if (flag == 1) {
-				iCardBitmap = TakePhotoUtil.dealActivityResult(context, requestCode, resultCode, data, false);
-				if (iCardBitmap != null) {
+				Bitmap picked = TakePhotoUtil.dealActivityResult(context, requestCode, resultCode, data, false);
+				if (picked != null) {
+					iCardBitmap = picked;
 					uploadimage.setImageBitmap(iCardBitmap);
 				}
 			} else if (flag == 2) {
-				reverseBitmap = TakePhotoUtil.dealActivityResult(context, requestCode, resultCode, data, false);
-				if (reverseBitmap != null) {
+				Bitmap picked = TakePhotoUtil.dealActivityResult(context, requestCode, resultCode, data, false);
+				if (picked != null) {
+					reverseBitmap = picked;
 					reverse.setImageBitmap(reverseBitmap);
 				}
 			}
