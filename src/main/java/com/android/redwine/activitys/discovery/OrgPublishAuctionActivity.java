@@ -496,6 +496,7 @@ public class OrgPublishAuctionActivity extends BaseActivity implements OnClickLi
                                 handler.sendMessage(msg);
                             } else {
                                 G.toastInThread(context, jsonResult.getMsg());
+                                G.dismissProgressDialog();
                             }
                         } else
                             throw new MNoResponseException();
