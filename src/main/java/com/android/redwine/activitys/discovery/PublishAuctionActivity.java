@@ -305,6 +305,8 @@ public class PublishAuctionActivity extends BaseActivity implements
                         handler.sendEmptyMessage(4);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        G.toastInThread(context, "获取拍品信息失败");
+                        finish();
                     }
                 }
             });
