@@ -187,6 +187,7 @@ public class GrapePZFragment extends LazyLoadFragment {
                     handler.sendEmptyMessage(getCondition());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getLocalData();
                 }
                 // Sent whether or not the fetch succeeded.
                 handler.sendEmptyMessage( - 1);
