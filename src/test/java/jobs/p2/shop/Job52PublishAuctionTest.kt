@@ -180,6 +180,23 @@ class Job52PublishAuctionTest {
     }
 
     @Test
+    fun `a tap on the sale's personal-auction link before the rights have come keeps the page, and a tap once they came leads on`() {
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        tapPublish()
+        LegacyServer.hold(true)
+        val sale = try {
+            P2.next<PublishOrgAuctionActivity>().also { Host.tap(it.findViewById(R.id.change)) }
+        } finally {
+            LegacyServer.hold(false)
+        }
+        assertTrue(!sale.isFinishing)
+        rightsLoaded(sale, "userInfo")
+        Host.tap(sale.findViewById(R.id.change))
+        rightsLoaded(P2.next<PublishAuctionActivity>(), "userInfo")
+    }
+
+    @Test
     fun `a user without the right is led to apply for it instead of to the form, and the application pages (personal, organisation) tell what it takes and open their forms`() {
         LegacyServer.reset()
         P2.signIn()
