@@ -34,6 +34,7 @@ import jobs.p2.P2
 import jobs.p2.content.Mine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +49,9 @@ import java.io.File
 @Config(application = RedWineApplication::class)
 class Job52PublishAuctionTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun seed() = LegacyServer.reset() // the applications sent here
 
     /** Waits, as a person would, until the page has the user's auction rights from the server. */
     private fun rightsLoaded(page: Activity, field: String) =
@@ -225,6 +229,32 @@ class Job52PublishAuctionTest {
         assertTrue(Host.texts(outfit.window.decorView).toString(), P2.onTop(outfit, R.id.tool_bar) && "文本" !in Host.texts(outfit.window.decorView))
         Host.tap(outfit.findViewById(R.id.btn_apply))
         applicationForm(P2.next<SubmitAuctionActivity>(), R.id.cb_agree)
+    }
+
+    @Test
+    fun `an organisation's photo stays chosen when its picker is opened again and left, and the server holds the application`() {
+        LegacyServer.reset()
+        P2.signIn()
+        tapPublish()
+        Host.tap(P2.next<AuctionStatusActivity>().findViewById(R.id.auction_institutions))
+        Host.tap(P2.next<ApplyOutfitAuctionActivity>().findViewById(R.id.btn_apply))
+        val form = P2.next<SubmitAuctionActivity>()
+        val pick = { slot: Int, result: Int ->
+            Host.tap(form.findViewById(slot))
+            Host.tap(Host.latestDialog()!!.findViewById(R.id.btnTakePhoto))
+            val album = shadowOf(form).nextStartedActivityForResult
+            shadowOf(form).receiveResult(album.intent, result, Intent().setData(Uri.fromFile(picture("photo$slot.png"))))
+        }
+        listOf(R.id.uploadimage, R.id.reverse, R.id.companyimage).forEach { pick(it, Activity.RESULT_OK) }
+        pick(R.id.uploadimage, Activity.RESULT_CANCELED)
+        mapOf(R.id.edit_name to "长城葡萄酒业", R.id.edit_card to "葡萄酒", R.id.edit_legalname to "张三", R.id.edit_legalnum to "13800000009",
+            R.id.edit_username to "李四", R.id.edit_phone to "13800000001", R.id.edit_email to "li@example.com")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        Host.tap(form.findViewById(R.id.cb_agree))
+        Host.tap(form.findViewById(R.id.btn_submit))
+        assertTrue(Host.idleUntil { form.isFinishing }) // the server took the application
+        val applied = P2.stored("auction_rights").first { "长城葡萄酒业" in it.toString() }
+        assertTrue(applied.toString(), applied.getString("photo").isNotEmpty() && applied.getString("photo2").isNotEmpty())
     }
 
     @Test
