@@ -67,6 +67,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.paradoxie.autoscrolltextview.VerticalTextview;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -158,6 +159,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
 
     int shopingcarnums;
     boolean invalidStatus;
+    private UnreadCountChangeListener unreadCountChangeListener;
     /**
      * Created on the main thread, so a Handler without a looper argument delivers these messages
      * there. Workers send message codes here instead of touching views.
@@ -866,7 +868,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
         fl3.setOnClickListener(this);
         iv_qx.setOnClickListener(this);
         rl_shopcar.setOnClickListener(this);
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        unreadCountChangeListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int i) {
                 // Customer-service unread badge. A count of 0 or less hides it.
@@ -877,7 +879,8 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                     tv_kefu.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener);
     }
 
     @Nullable
@@ -915,6 +918,10 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onDestroyView() {
+        if (unreadCountChangeListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
+            unreadCountChangeListener = null;
+        }
         super.onDestroyView();
     }
 
