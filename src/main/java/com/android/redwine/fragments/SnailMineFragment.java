@@ -68,6 +68,7 @@ import com.android.redwine.utils.PrefUtils;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UnicornManager;
 import com.android.redwine.utils.UserInfoSaver;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,6 +83,7 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
 
 
     Activity context;
+    private UnreadCountChangeListener unreadCountChangeListener;
     @FindId(2131297994)
     private FrameLayout fl;
     @FindId(R.id.ll_spell)
@@ -916,7 +918,7 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
             refreshLoginStatus();
         }
         // Everything from here runs on every onCreateView, including when the cached view is
-        // reused, so the unread listener below is added each time.
+        // reused, so the unread listener below replaces the one added before.
         tv_uid.setVisibility(View.GONE);
         tv_uid.setOnClickListener(new OnClickListener() {
 
@@ -927,7 +929,10 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
             }
         });
 
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        if (unreadCountChangeListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
+        }
+        unreadCountChangeListener = new UnreadCountChangeListener() {
 
 
             @Override
@@ -943,13 +948,17 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
 
 
             }
-        });
+        };
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener);
         return convertView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (unreadCountChangeListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
+        }
         rHelper.unregisterReceiver();
         lHelper.unregisterReceiver();
         context.unregisterReceiver(changeIconReceiver);
