@@ -81,6 +81,7 @@ import com.android.redwine.utils.UnicornManager;
 import com.android.redwine.utils.UserInfoSaver;
 import com.android.redwine.utils.Utils;
 import com.android.redwine.utils.newutils.MDialogUtils;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -114,6 +115,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
     RelativeLayout rl_shopcar;
 
     private MShareHelper shareHelper;
+    private UnreadCountChangeListener unreadCountChangeListener;
     @FindId(R.id.btn_buy)
     private TextView btn_buy;
     @FindId(R.id.tv_youhui)
@@ -591,6 +593,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
         // staySeconds counts from the last initViews(). Integer division truncates, so 95,400 ms
         // gives 95 s.
         context.unregisterReceiver(knowyugouReceiver);
+        Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
         int staySeconds = (int) ((new Date().getTime() - starttime) / 1000L);
         Log.d("ShopOrderDetailsNewActi", "time:" + staySeconds);
         MobclickAgent.onEventValue(this, "shangouThestaytime_005", new HashMap<String, String>(), staySeconds);
@@ -617,11 +620,15 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                 finish();
             }
         });
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        if (unreadCountChangeListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
+        }
+        unreadCountChangeListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
             }
-        });
+        };
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener);
         IntentFilter filter = new IntentFilter(KNOWYUGOU);
         // The export flag exists only from API 33. RECEIVER_NOT_EXPORTED limits the receiver to
         // broadcasts sent from inside this app.
