@@ -36,8 +36,10 @@ public class WinePartyActivity extends BaseActivity {
     private void initViews() {
         btn_select = (Button) findViewById(R.id.btn_select_city);
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new WinePartyFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new WinePartyFragment()).commit();
+        }
         btn_select.setOnClickListener(new View.OnClickListener() {
 
             @Override
