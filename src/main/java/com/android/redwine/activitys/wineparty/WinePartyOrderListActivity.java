@@ -32,8 +32,10 @@ public class WinePartyOrderListActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(
 				R.drawable.topbar_left_back);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content, new WinePartyOrderFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content, new WinePartyOrderFragment()).commit();
+		}
 	}
 
 	@Override
