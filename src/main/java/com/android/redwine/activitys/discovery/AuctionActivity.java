@@ -104,7 +104,9 @@ public class AuctionActivity extends BaseActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setTitle("示例商行");
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_container,new AuctionNewNewFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container,new AuctionNewNewFragment()).commit();
+        }
 
     }
     @Override
