@@ -20,6 +20,8 @@ public class InvoteFriendActivity extends BaseActivity {
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
-		 getSupportFragmentManager().beginTransaction().add(R.id.fragContent,new InvitationFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.fragContent) == null) {
+			 getSupportFragmentManager().beginTransaction().add(R.id.fragContent,new InvitationFragment()).commit();
+		}
 	}
 }
