@@ -22,8 +22,10 @@ public class SearchActivity extends BaseActivity {
 
 	private void initViews() {
 		MobclickAgent.onEvent(context, "homeSearchWine_001");
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.search_content, new NewSearchPageFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.search_content) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.search_content, new NewSearchPageFragment()).commit();
+		}
 
 	}
 
