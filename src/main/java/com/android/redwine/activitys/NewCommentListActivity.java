@@ -24,7 +24,9 @@ public class NewCommentListActivity extends BaseActivity {
 		setContentView(R.layout.activity_collection);
 		initViews();
 
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CommentFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CommentFragment()).commit();
+		}
 	}
 
 	private void initViews() {
