@@ -27,7 +27,9 @@ public class MessageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_activity);
 		initViews();
-		getSupportFragmentManager().beginTransaction().add(R.id.contentPanel,new NoticeFragement()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.contentPanel) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.contentPanel,new NoticeFragement()).commit();
+		}
 	}
 
 }
