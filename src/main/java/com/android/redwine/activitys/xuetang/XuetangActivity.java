@@ -23,9 +23,11 @@ public class XuetangActivity extends BaseActivity {
 		// Logged on every onCreate, including recreation.
 		MobclickAgent.onEvent(this, "schoolPage_001");
 		mTabLayout = (TabLayout) findViewById(R.id.tabs);
-		XueTangFragment fragment = new XueTangFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_frame, fragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
+			XueTangFragment fragment = new XueTangFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_frame, fragment).commit();
+		}
 	}
 
 	@Override
