@@ -27,7 +27,9 @@ public class InformationActivity extends BaseActivity {
 		getSupportActionBar().setTitle("");
 
 		// The fragment goes into R.id.container, so the a_information layout must already be set.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new ZixunItemFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new ZixunItemFragment()).commit();
+		}
 	};
 
 	@Override
