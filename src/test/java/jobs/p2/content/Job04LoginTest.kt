@@ -2,6 +2,8 @@ package jobs.p2.content
 
 import jobs.p2.P2
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
@@ -77,5 +80,24 @@ class Job04LoginTest {
         Host.tap(login.findViewById<View>(R.id.tv_login))
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast())
         assertFalse(UserInfoSaver.isLogin())
+    }
+
+    @Test
+    fun `signing in while offline leaves 登录 ready to tap again`() {
+        val login = loginScreen()
+        Host.tap(login.findViewById<View>(R.id.tv_login_pwd))
+        login.findViewById<EditText>(R.id.et_username).setText("13800000001")
+        login.findViewById<EditText>(R.id.et_psw).setText("123456")
+        val network = shadowOf(login.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        network.setDefaultNetworkActive(false)
+        Host.tap(login.findViewById<View>(R.id.tv_login))
+        Host.idle(200)
+        val button = login.findViewById<TextView>(R.id.tv_login)
+        assertEquals(login.getString(R.string.tdq_login), button.text.toString())
+        assertFalse(UserInfoSaver.isLogin())
+        network.setDefaultNetworkActive(true) // back online, the same tap signs in
+        Host.tap(button)
+        assertTrue(Host.idleUntil { login.isFinishing })
+        assertTrue(UserInfoSaver.isLogin())
     }
 }
