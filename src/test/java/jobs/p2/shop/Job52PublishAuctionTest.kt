@@ -224,7 +224,7 @@ class Job52PublishAuctionTest {
         Host.tap(status.findViewById(R.id.auction_institutions))
         val outfit = P2.next<ApplyOutfitAuctionActivity>()
         val organisation = outfit.findViewById<WebView>(R.id.web_state0)
-        assertTrue(Host.idleUntil { shadowOf(organisation).lastLoadData?.data == "机构拍卖需缴纳保证金，审核通过后可发布专场。" })
+        assertTrue(Host.idleUntil { shadowOf(organisation).lastLoadDataWithBaseURL?.data == "机构拍卖需缴纳保证金，审核通过后可发布专场。" })
         // the page has its toolbar on top, its steps' words, and 申请开通 under the description
         assertTrue(Host.texts(outfit.window.decorView).toString(), P2.onTop(outfit, R.id.tool_bar) && "文本" !in Host.texts(outfit.window.decorView))
         Host.tap(outfit.findViewById(R.id.btn_apply))

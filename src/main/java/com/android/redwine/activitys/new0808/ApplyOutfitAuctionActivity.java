@@ -263,6 +263,7 @@ public class ApplyOutfitAuctionActivity extends BaseActivity implements View.OnC
 							activity.iv_2.setBackgroundResource(R.drawable.new0711_shenhe2_0_off);
 							break;
 						case 2://线上申请通过，支付
+							activity.ll_notpass.setVisibility(View.GONE);
 							activity.ll_state0.setVisibility(View.GONE);
 							activity.tv_shenhestate.setVisibility(View.GONE);
 							activity.ll_statepay.setVisibility(View.VISIBLE);
@@ -271,6 +272,7 @@ public class ApplyOutfitAuctionActivity extends BaseActivity implements View.OnC
 							activity.iv_3.setBackgroundResource(R.drawable.new0711_shenhe3_0_off);
 							break;
 						case 3://线上申请已完成
+							activity.ll_notpass.setVisibility(View.GONE);
 							activity.ll_state0.setVisibility(View.GONE);
 							activity.tv_shenhestate.setVisibility(View.GONE);
 							activity.ll_statepay.setVisibility(View.GONE);
@@ -283,7 +285,8 @@ public class ApplyOutfitAuctionActivity extends BaseActivity implements View.OnC
 						}
 					}else{
 						activity.ll_state0.setVisibility(View.VISIBLE);
-						activity.web_state0.loadData(activity.user.extendss.mec_content, "text/html", "utf-8");
+						activity.web_state0.loadDataWithBaseURL(null, activity.user.extendss.mec_content, "text/html", "utf-8", null);
+						activity.ll_notpass.setVisibility(View.GONE);
 						activity.tv_shenhestate.setVisibility(View.GONE);
 						activity.ll_statepay.setVisibility(View.GONE);
 						activity.ll_statesuccess.setVisibility(View.GONE);
