@@ -188,8 +188,7 @@ public class WineryDetailsActivity extends BaseActivity {
 		if (context.isDestroyed()) {
 			return;
 		}
-		mSpeech = new TextToSpeech(this, new WineryDetailsActivity$5(this));
-		mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+		mSpeech = new TextToSpeech(this, new WineryDetailsActivity$5(this), G.TTS_PACKAGE);
 	}
 
 	private void initViews() {
