@@ -1600,7 +1600,7 @@ private class ViewHolder {
 	/**
 	 * The install prompt appears only when the engine package is missing and tips are still on;
 	 * "不再提示" turns tips off for good. The market link is tried first, and with no store app the
-	 * web page opens instead. The engine is then forced to that package.
+	 * web page opens instead. The engine is then created for that package.
 	 */
 	private void initSpeech() {
 		if (!G.checkAppExist(context, G.TTS_PACKAGE)) {
@@ -1645,8 +1645,7 @@ private class ViewHolder {
 					}
 				}
 			}
-		});
-		mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+		}, G.TTS_PACKAGE);
 	}
 
 	@Override
