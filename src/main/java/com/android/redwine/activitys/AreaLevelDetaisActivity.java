@@ -190,9 +190,7 @@ public class AreaLevelDetaisActivity extends BaseActivity
 					}
 				}
 			}
-		});
-		// The engine package is chosen after construction; onInit reports asynchronously.
-		mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+		}, G.TTS_PACKAGE);
 	}
 
 	private void initViews()
