@@ -164,8 +164,7 @@ public class AreaDetailsActivity extends BaseActivity
         }
         // The init listener reads the English name as soon as the engine is ready, so calling this
         // starts a reading.
-        mSpeech = new TextToSpeech(this, new TtsInitListener(this));
-        mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+        mSpeech = new TextToSpeech(this, new TtsInitListener(this), G.TTS_PACKAGE);
     }
 
     /**
