@@ -986,10 +986,7 @@ public class CountryDetailsActivity extends BaseActivity {
                     }
                 }
             }
-        });
-
-        // This runs right after construction, before onInit has fired.
-        mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+        }, G.TTS_PACKAGE);
     }
 
 }
