@@ -682,9 +682,7 @@ public class GrapeDetailsActivity extends BaseActivity {
 				}
 
 			}
-		});
-
-		mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+		}, G.TTS_PACKAGE);
 
 	}
 
