@@ -72,6 +72,7 @@ public class AreaLevelDetaisActivity extends BaseActivity
 	private LinearLayout ll_area_level;
 	TextToSpeech mSpeech;
 	MenuItem listenItem;
+	boolean listenAvailable = true;
 	AreaLevelDetailsInfoBean details;
 	/**
 	 * what 0 means data loaded: flip to the content page and fill it. What 1 shows the error page,
@@ -175,13 +176,10 @@ public class AreaLevelDetaisActivity extends BaseActivity
 						// The listen item is enabled only when an English voice is available.
 						// setLanguage failures are caught and printed.
 						result = mSpeech.setLanguage(Locale.ENGLISH);
-						if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED)
+						listenAvailable = result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED;
+						if (listenItem != null)
 						{
-							listenItem.setEnabled(false);
-						}
-						else
-						{
-							listenItem.setEnabled(true);
+							listenItem.setEnabled(listenAvailable);
 						}
 					}
 					catch (Exception e)
@@ -561,6 +559,7 @@ public class AreaLevelDetaisActivity extends BaseActivity
 		Drawable listen_icon = MImageUtils.changeDrawableColor(context, R.drawable.listen, Color.WHITE);
 		listenItem.setIcon(listen_icon);
 		listenItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		listenItem.setEnabled(listenAvailable);
 		listenItem.setOnMenuItemClickListener(new OnMenuItemClickListener()
 		{
 			@Override
