@@ -9,12 +9,14 @@ import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.AreaDetailsActivity
 import com.android.redwine.activitys.CommonWebViewDetailsActivity
+import com.android.redwine.activitys.SnailOtherUserPageActivity
 import com.android.redwine.activitys.WineDetailsActivity
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,9 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job15WineDetailsTest {
+    @After
+    fun seed() = LegacyServer.reset() // the drinkers' notes added here
+
     @Test
     fun `a wine's page shows its vintage, price, origin, honours, scores and shop prices, opens a shop, switches vintage, collects it, opens its region and shares it, and a scanned label opens it`() {
         LegacyServer.reset()
@@ -83,6 +88,26 @@ class Job15WineDetailsTest {
         } finally {
             LegacyServer.hold(false)
         }
+    }
+
+    @Test
+    fun `the third drinker's note on a wine opens its writer's page from the avatar`() {
+        LegacyServer.reset()
+        P2.signIn()
+        val md5 = "a1f0c3d2e5b64a7f8c9d0e1f2a3b4c5d"
+        LegacyServer.add("tastings", """[
+            {"id": "31", "uid": "2", "wid": "$md5", "score": "17", "content": "单宁细腻", "eyear": "2015", "addtime": "{day:-1}", "updatetime": "{day:-1}", "status": "1"},
+            {"id": "32", "uid": "4", "wid": "$md5", "score": "18", "content": "余味悠长", "eyear": "2015", "addtime": "{day:-1}", "updatetime": "{day:-1}", "status": "1"}]""")
+        val wine = Host.start<WineDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WineDetailsActivity::class.java)
+            .putExtra("pid", md5).putExtra("wname", "拉菲古堡干红")
+            .putExtra("wename", "Chateau Lafite Rothschild").putExtra("hastaste", false).putExtra("canTaste", false))
+        val notes = wine.findViewById<ViewGroup>(R.id.ll_wine_comment)
+        assertTrue(Host.idleUntil { "余味悠长" in Host.texts(notes) })
+        val third = (0 until notes.childCount).map(notes::getChildAt).single { "余味悠长" in Host.texts(it) }
+        Host.tap(third.findViewById(R.id.iv_head))
+        val page = P2.nextIntent()
+        assertEquals(SnailOtherUserPageActivity::class.java.name, page?.component?.className)
+        assertEquals("4", page!!.getStringExtra("uid"))
     }
 
     private fun vintage(wine: WineDetailsActivity, year: String) {
