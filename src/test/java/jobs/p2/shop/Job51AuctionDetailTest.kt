@@ -1,5 +1,7 @@
 package jobs.p2.shop
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
@@ -17,7 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +79,21 @@ class Job51AuctionDetailTest {
         assertEquals("￥500", bid.findViewById<TextView>(R.id.tv_addPrice).text.toString())
         Host.tap(bid.findViewById(R.id.btn_commit))
         assertTrue(Host.idleUntil { detail("1").getDouble("now_price") == 20500.0 })
+    }
+
+    @Test
+    fun `a reminder set on an auction yet to start comes ten minutes before its end`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = lot(3)
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "贺兰晴雪垂直年份套装"))
+        Host.tap(page.findViewById(R.id.iv_notice))
+        assertEquals("已开启拍卖开始前10分钟和结束前10分钟的定时通知", ShadowToast.getTextOfLatestToast())
+        page.finish()
+        // the lot ends four days on: five minutes before then, the end's reminder has come
+        Host.idle(4 * 24 * 3600_000L - 5 * 60_000L)
+        val notices = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        assertEquals("贺兰晴雪垂直年份套装还有10分钟结束", notices.getNotification(0)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString())
     }
 }
