@@ -177,8 +177,8 @@ object SPUserUtil : BaseSPUtil() {
     //用户的权限信息
     val protocol: List<String>?
         get() {
-            val userInfoM = FormatUtil.fromJson(get(sp_name_user, "protocol"), UserInfoM::class.java)
-            return userInfoM?.protocol
+            val protocol = FormatUtil.fromJson(get(sp_name_user, "protocol"), Array<String>::class.java)
+            return protocol?.toList()
         }
 
 
