@@ -47,7 +47,7 @@ class GoodsCollectFragmentAdapter : BaseQuickAdapter<GoodsCollectBean, BaseViewH
         //图片
         PictureUtil.loadImageRound(context, holder.getView(R.id.wy_adapter_gcf_2), Utils.getV3ImgPath(item.period_info?.banner_img_str), R.drawable.wy_default_grey_050)
         //标题
-        ViewUtil.firstMarginSpan(holder.getView(R.id.wy_adapter_gcf_4), item.period_info?.title.toString(), 30f)
+        ViewUtil.firstMarginSpan(holder.getView(R.id.wy_adapter_gcf_4), item.period_info?.title?.toString() ?: "", 30f)
         //频道图标
         ViewUtil.setGoodChancel(holder.getView(R.id.wy_adapter_gcf_3), item.periods_type, item.period_info?.marketing_attribute)
         //详情

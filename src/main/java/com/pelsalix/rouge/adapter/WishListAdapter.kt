@@ -67,7 +67,7 @@ class WishListAdapter :
         // 标题
         val titleView = holder.getView<TextView>(R.id.wy_adapter_gcf_4)
         // 30f is passed as the first-margin value for the title span.
-        ViewUtil.firstMarginSpan(titleView, item.period_info?.title.toString(), 30f)
+        ViewUtil.firstMarginSpan(titleView, item.period_info?.title?.toString() ?: "", 30f)
 
         // 营销标签
         val chanceView = holder.getView<TextView>(R.id.wy_adapter_gcf_3)
