@@ -17,8 +17,8 @@ class GoodsCollectFragmentVM : BaseViewModel() {
      * 删除收藏的商品
      */
     fun delCollection(loadingDialog:LoadingDialog?, list: MutableList<GoodsCollectBean>?){
-        // Nothing to delete on a null or empty list, so no dialog is shown and no request is sent.
-        if (null == list || list.isEmpty())
+        // Nothing to delete on a null or empty list, or one with no selected item, so no dialog is shown and no request is sent.
+        if (null == list || list.isEmpty() || list.none { it?.isSelect == true })
             return
         if (null != loadingDialog) {
             // The request goes out only when the loading dialog reports it could be shown; a null

@@ -21,8 +21,8 @@ class WishListActivityVM : BaseViewModel() {
         requestNetworkData(data, result)
     }
     fun delCollection(loadingDialog: LoadingDialog?, list: List<GoodsCollectBean?>?){
-        // Null or empty list sends nothing and leaves the loading dialog untouched.
-        if (list.isNullOrEmpty())return
+        // Null or empty list, or one with no selected item, sends nothing and leaves the loading dialog untouched.
+        if (list.isNullOrEmpty() || list.none { it?.isSelect == true })return
 
         // A null dialog, or one whose check returns false, sends no request.
         if (loadingDialog?.checkAndShowLoading() == true) {
