@@ -42,7 +42,8 @@ object Shop {
         assertTrue("no SMS code", Host.idleUntil { V3Server.smsCode(phone) != null && send.text != "获取验证码" })
         type(login, R.id.wy_activity_login_2, V3Server.smsCode(phone)!!)
         Host.tap(login.findViewById(R.id.wy_activity_login_4))
-        assertTrue("sign-in did not finish", Host.idleUntil { login.isFinishing && UserPrefs.isLogin() })
+        // the sign-in's cart count lands too: later, it would set back a count the job has changed since
+        assertTrue("sign-in did not finish", Host.idleUntil { login.isFinishing && UserPrefs.isLogin() && UserPrefs.getCartCount().isNotEmpty() })
         while (Host.nextIntent() != null) Unit
     }
 
