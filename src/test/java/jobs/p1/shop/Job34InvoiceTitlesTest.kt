@@ -20,7 +20,8 @@ class Job34InvoiceTitlesTest {
         Shop.signIn()
         InvoiceManageActivity.start(Shop.caller())
         val manage = Host.follow<InvoiceManageActivity>()
-        assertTrue(Shop.waitFor(manage, "您还没有发票抬头哦！"))
+        // the list's first answer is in (its loading panel gone): the reload after 保存 is ignored while it is out
+        assertTrue(Host.idleUntil { !manage.findViewById<View>(R.id.wy_aim_6).isShown } && Shop.waitFor(manage, "您还没有发票抬头哦！"))
         Host.tap(manage.findViewById<View>(R.id.wy_aim_5).findViewById(R.id.wy_include_bb))
         val intent = Host.nextIntent()!!
         val form = Host.start<AddInvoiceActivity>(intent)
