@@ -34,6 +34,7 @@ import jobs.p2.P2
 import jobs.p2.content.Mine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +49,9 @@ import java.io.File
 @Config(application = RedWineApplication::class)
 class Job52PublishAuctionTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun seed() = LegacyServer.reset() // the applications sent here
 
     /** Waits, as a person would, until the page has the user's auction rights from the server. */
     private fun rightsLoaded(page: Activity, field: String) =
@@ -180,6 +184,23 @@ class Job52PublishAuctionTest {
     }
 
     @Test
+    fun `a tap on the sale's personal-auction link before the rights have come keeps the page, and a tap once they came leads on`() {
+        LegacyServer.reset()
+        P2.signIn("13800000002")
+        tapPublish()
+        LegacyServer.hold(true)
+        val sale = try {
+            P2.next<PublishOrgAuctionActivity>().also { Host.tap(it.findViewById(R.id.change)) }
+        } finally {
+            LegacyServer.hold(false)
+        }
+        assertTrue(!sale.isFinishing)
+        rightsLoaded(sale, "userInfo")
+        Host.tap(sale.findViewById(R.id.change))
+        rightsLoaded(P2.next<PublishAuctionActivity>(), "userInfo")
+    }
+
+    @Test
     fun `a user without the right is led to apply for it instead of to the form, and the application pages (personal, organisation) tell what it takes and open their forms`() {
         LegacyServer.reset()
         P2.signIn()
@@ -189,7 +210,7 @@ class Job52PublishAuctionTest {
         Host.tap(status.findViewById(R.id.auction_private))
         val personalPage = P2.next<ApplyRightAuctionActivity>()
         val personal = personalPage.findViewById<WebView>(R.id.web_state0)
-        assertTrue(Host.idleUntil { shadowOf(personal).lastLoadData?.data == "个人拍卖需实名认证并缴纳保证金。" })
+        assertTrue(Host.idleUntil { shadowOf(personal).lastLoadDataWithBaseURL?.data == "个人拍卖需实名认证并缴纳保证金。" })
         // its steps show the one reached (提交资料) red, the next grey
         assertEquals(listOf(0xFFB4282D, 0xFFCCCCCC).map { it.toInt() }, listOf(R.id.iv_1, R.id.iv_2).map { Host.pixel(personalPage.findViewById(it)) })
         Host.tap(personalPage.findViewById(R.id.btn_apply))
@@ -203,11 +224,37 @@ class Job52PublishAuctionTest {
         Host.tap(status.findViewById(R.id.auction_institutions))
         val outfit = P2.next<ApplyOutfitAuctionActivity>()
         val organisation = outfit.findViewById<WebView>(R.id.web_state0)
-        assertTrue(Host.idleUntil { shadowOf(organisation).lastLoadData?.data == "机构拍卖需缴纳保证金，审核通过后可发布专场。" })
+        assertTrue(Host.idleUntil { shadowOf(organisation).lastLoadDataWithBaseURL?.data == "机构拍卖需缴纳保证金，审核通过后可发布专场。" })
         // the page has its toolbar on top, its steps' words, and 申请开通 under the description
         assertTrue(Host.texts(outfit.window.decorView).toString(), P2.onTop(outfit, R.id.tool_bar) && "文本" !in Host.texts(outfit.window.decorView))
         Host.tap(outfit.findViewById(R.id.btn_apply))
         applicationForm(P2.next<SubmitAuctionActivity>(), R.id.cb_agree)
+    }
+
+    @Test
+    fun `an organisation's photo stays chosen when its picker is opened again and left, and the server holds the application`() {
+        LegacyServer.reset()
+        P2.signIn()
+        tapPublish()
+        Host.tap(P2.next<AuctionStatusActivity>().findViewById(R.id.auction_institutions))
+        Host.tap(P2.next<ApplyOutfitAuctionActivity>().findViewById(R.id.btn_apply))
+        val form = P2.next<SubmitAuctionActivity>()
+        val pick = { slot: Int, result: Int ->
+            Host.tap(form.findViewById(slot))
+            Host.tap(Host.latestDialog()!!.findViewById(R.id.btnTakePhoto))
+            val album = shadowOf(form).nextStartedActivityForResult
+            shadowOf(form).receiveResult(album.intent, result, Intent().setData(Uri.fromFile(picture("photo$slot.png"))))
+        }
+        listOf(R.id.uploadimage, R.id.reverse, R.id.companyimage).forEach { pick(it, Activity.RESULT_OK) }
+        pick(R.id.uploadimage, Activity.RESULT_CANCELED)
+        mapOf(R.id.edit_name to "长城葡萄酒业", R.id.edit_card to "葡萄酒", R.id.edit_legalname to "张三", R.id.edit_legalnum to "13800000009",
+            R.id.edit_username to "李四", R.id.edit_phone to "13800000001", R.id.edit_email to "li@example.com")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        Host.tap(form.findViewById(R.id.cb_agree))
+        Host.tap(form.findViewById(R.id.btn_submit))
+        assertTrue(Host.idleUntil { form.isFinishing }) // the server took the application
+        val applied = P2.stored("auction_rights").first { "长城葡萄酒业" in it.toString() }
+        assertTrue(applied.toString(), applied.getString("photo").isNotEmpty() && applied.getString("photo2").isNotEmpty())
     }
 
     @Test

@@ -142,10 +142,13 @@ public class AreaDetailsActivity extends BaseActivity
      */
     final void getData()
     {
-        // When offline this returns silently and the loading page stays. Otherwise the fetch runs
+        // When offline this sends 1, so the error page with its retry shows. Otherwise the fetch runs
         // off the main thread and answers through handler with 0 on success or 1 on failure.
         if (!NetAide.isNetworkAvailable(context))
+        {
+            handler.sendEmptyMessage(1);
             return;
+        }
 
         TDUtils.execute(new AreaDataRunnable(this));
     }
@@ -161,8 +164,7 @@ public class AreaDetailsActivity extends BaseActivity
         }
         // The init listener reads the English name as soon as the engine is ready, so calling this
         // starts a reading.
-        mSpeech = new TextToSpeech(this, new TtsInitListener(this));
-        mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+        mSpeech = new TextToSpeech(this, new TtsInitListener(this), G.TTS_PACKAGE);
     }
 
     /**
@@ -416,7 +418,8 @@ public class AreaDetailsActivity extends BaseActivity
         setUpPinZ();
         setUpAreas();
         setUpFields();
-        initSpeech();
+        if (mSpeech == null)
+            initSpeech();
     }
 
     private void setUpPinZ()
@@ -484,8 +487,8 @@ public class AreaDetailsActivity extends BaseActivity
         // "葡萄酒" is appended unless the name already contains it. The tag keeps the bare name.
         holder.tv.setText(scoreBean.getName().indexOf("葡萄酒") != -1 ? scoreBean.getName() : scoreBean.getName() + "葡萄酒");
         holder.tv.setTag(scoreBean.getName());
-        // The red-score tab starts selected. The other tab starts unmarked.
-        if (isRScore)
+        // The red-score tab starts selected. The other tab starts unmarked unless there is no red score.
+        if (isRScore || details.rscroe == null)
         {
             holder.view.setVisibility(View.VISIBLE);
             holder.tv.setTextColor(getResources().getColor(2131099683));

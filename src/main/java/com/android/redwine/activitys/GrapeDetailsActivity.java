@@ -298,6 +298,9 @@ public class GrapeDetailsActivity extends BaseActivity {
 				int index = colorlevels.indexOf(bean.cate_name);
 				G.look("index:" + index);
 				final View childAt = ll_color.getChildAt(index);
+				if (childAt == null) {
+					return;
+				}
 
 				// Posted so the widths and lefts are measured. This centres the selector over the
 				// matching colour cell: left 100 and width 60 give a centre of 130, so a 20-wide
@@ -611,7 +614,7 @@ public class GrapeDetailsActivity extends BaseActivity {
 	 * 获取数据
 	 */
 	final void getData() {
-		// With no network, nothing is requested and no error page is shown.
+		// With no network, nothing is requested and the error page with its retry is shown.
 		if (NetAide.isNetworkAvailable(context)) {
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -641,7 +644,8 @@ public class GrapeDetailsActivity extends BaseActivity {
 					}
 				}
 			});
-		}
+		} else
+			handler.sendEmptyMessage(1);
 	}
 
 	private void initSpeech() {
@@ -678,9 +682,7 @@ public class GrapeDetailsActivity extends BaseActivity {
 				}
 
 			}
-		});
-
-		mSpeech.setEngineByPackageName(G.TTS_PACKAGE);
+		}, G.TTS_PACKAGE);
 
 	}
 
