@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.redwine.PreviewImageActivity;
 import com.android.redwine.R;
-import com.android.redwine.adapter.ImageInfoGridAdapter;
 import com.android.redwine.adapter.ImageInfoRecyclerAdapter;
 import com.android.redwine.beans.ImageFolderBean;
 import com.android.redwine.beans.ImageInfoBean;
@@ -25,7 +24,6 @@ public class ImageFolderDeatilsActivity2 extends BaseActivity {
 
 	private TextView btn_send, btn_look, title;
 	private RecyclerView mGridView;
-	private ImageInfoGridAdapter adapter;
 	private ArrayList<ImageInfoBean> images;
 
 	private final void initViews() {
