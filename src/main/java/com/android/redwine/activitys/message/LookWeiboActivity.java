@@ -388,7 +388,6 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 							imageSize, imageSize));
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				}
-				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageView.setOnClickListener(new ImageClickListener(
 						this, imageUrls, i, weiboInfo));
 
@@ -711,7 +710,12 @@ public class LookWeiboActivity extends BaseActivity implements CommentActionList
 			InputStream input = new URL(activity.wineInfo.getImage()).openStream();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The full bitmap is decoded first, which also fills outWidth and outHeight.
-			Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(input, null, options);
+			} finally {
+				input.close();
+			}
 			CommonUtils.log("opt.outHeight:" + options.outHeight);
 			CommonUtils.log("opt.outWidth:" + options.outWidth);
 			// The sample size is set after the first decode, so it only affects the second decode
