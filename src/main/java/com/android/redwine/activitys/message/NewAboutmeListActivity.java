@@ -118,11 +118,14 @@ public class NewAboutmeListActivity extends BaseActivity {
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override
 			public void onLoadMore() {
-				loadData(++page);
+				if (NetworkUtils.isNetworkAvailable(context)) {
+					loadData(++page);
+				}
 			}
 
 			@Override
 			public void onClick(View v) {
+				page = 1;
 				loadData(1);
 			}
 		});
