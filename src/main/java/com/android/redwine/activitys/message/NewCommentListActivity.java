@@ -79,6 +79,7 @@ public class NewCommentListActivity extends BaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			return;
 		}
+		page = offset;
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
 		}
@@ -239,7 +240,7 @@ public class NewCommentListActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore() {
-				loadData(++page);
+				loadData(page + 1);
 			}
 
 			@Override
