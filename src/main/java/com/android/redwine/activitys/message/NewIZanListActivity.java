@@ -185,6 +185,7 @@ public class NewIZanListActivity extends BaseActivity {
 		});
 		listHelper.init();
 		listHelper.showLoading();
+		loadData(1);
 		ListViewStyler.apply(pullToRefreshList);
 		listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 	}
