@@ -46,6 +46,13 @@ public class ZanWeiboUserListActivity extends BaseActivity {
 
 			case -1:
 				swipeRl.setRefreshing(false);
+				if (msg.arg1 > 1) {
+					// A page failing after a refresh reset curPage leaves it.
+					if (curPage == msg.arg1) {
+						curPage--;
+					}
+					helper.onRefreshCompleteBeta();
+				}
 				break;
 			case 1:
 				if (list.size() < PAGE_SIZE) {
@@ -100,14 +107,14 @@ public class ZanWeiboUserListActivity extends BaseActivity {
 						}
 						handler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
 					} catch (Exception e) {
-						handler.sendEmptyMessage(-1);
+						handler.obtainMessage(-1, pageNum, 0).sendToTarget();
 						NetAide.NetExceptionManager.showException(context, e);
 					}
 				}
 			});
 
 		} else {
-			handler.sendEmptyMessage(-1);
+			handler.obtainMessage(-1, pageNum, 0).sendToTarget();
 		}
 
 	}
