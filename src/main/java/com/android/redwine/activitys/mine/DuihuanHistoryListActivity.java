@@ -96,6 +96,7 @@ public class DuihuanHistoryListActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				// Page 1 replaces the adapter, so a refresh discards earlier pages.
+				list = (List<DuihuanBean>) msg.obj;
 				lv.setAdapter(adapter = new DuihuanHistoryAdapter(context, list));
 				helper.setAdapter(adapter);
 				helper.enableRefresh();
@@ -110,6 +111,7 @@ public class DuihuanHistoryListActivity extends BaseActivity {
 				break;
 			case 1:
 				// Later pages are appended to the existing adapter.
+				list = (List<DuihuanBean>) msg.obj;
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
 				if (list.size() < 10) {
@@ -137,14 +139,24 @@ public class DuihuanHistoryListActivity extends BaseActivity {
 						httpArgs.put("uid", UserInfoSaver.getUid());
 						httpArgs.put("pagenum", page + "");
 						httpArgs.put("pagesize", "10");
-						list = MJsonUtils.getCommonList(DuihuanBean.class,
+						List<DuihuanBean> result = MJsonUtils.getCommonList(DuihuanBean.class,
 								NetAide.getJSONByPara(httpArgs));
 
 						// Code 0 builds a fresh adapter for page 1; code 1 appends later pages.
-						handler.sendEmptyMessage(page == 1 ? 0 : 1);
+						handler.obtainMessage(page == 1 ? 0 : 1, result).sendToTarget();
 
 					} catch (final Exception e) {
-						
+						G.look("getData failed: " + e);
+						if (page > 1) {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (curPage == page) {
+										curPage = page - 1;
+									}
+								}
+							});
+						}
 					}
 					// Always sent, even after success or a swallowed exception, to stop both the
 					// swipe and bottom spinners.
@@ -152,7 +164,11 @@ public class DuihuanHistoryListActivity extends BaseActivity {
 				}
 			});
 		} else {
-			// Without a network, the spinners are stopped right away.
+			// Without a network, the spinners are stopped right away and a next page is asked
+			// again on the next load-more.
+			if (page > 1) {
+				curPage = page - 1;
+			}
 			handler.sendEmptyMessage(-1);
 		}
 	}
