@@ -398,10 +398,12 @@ public class EveryTaskCenterActivity extends BaseActivity {
                             god_selected.setText("入选" + signBean.god_nums + "次");
 
                             // This is true only after toSign. It is cleared before reloading, so
-                            // the reload's own message 1 does not trigger another reload. uInfo
-                            // must be non-null here.
+                            // the reload's own message 1 does not trigger another reload. The
+                            // button text is updated only when uInfo has been loaded.
                             if (toSignThis) {
-                                tv_qd.setText("明日签到  +" + uInfo.signaward);
+                                if (uInfo != null) {
+                                    tv_qd.setText("明日签到  +" + uInfo.signaward);
+                                }
                                 toSignThis = false;
                                 getMyTask();
                                 getContinueSign();
@@ -556,7 +558,7 @@ public class EveryTaskCenterActivity extends BaseActivity {
                         JSONResult result = new JSONResult(json);
                         handler.obtainMessage(1, result).sendToTarget();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        NetExceptionManager.showException(context, e);
                     }
                     handler.sendEmptyMessageDelayed(-1, 100);
                 }
