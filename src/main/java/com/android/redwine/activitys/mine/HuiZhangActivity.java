@@ -78,6 +78,7 @@ public class HuiZhangActivity extends Activity implements View.OnClickListener{
 	 * @return void [返回类型]
 	 */
 	final void dealList(List<HuiZhangBean> list){
+		map.clear();
 		// Splits the list into rows of three under keys 0, 1, 2 and so on. Seven items give keys
 		// 0, 1 and 2 with sizes 3, 3 and 1. An empty list puts nothing into map.
 		int count=0;
@@ -106,6 +107,7 @@ public class HuiZhangActivity extends Activity implements View.OnClickListener{
 	 * Same grouping as dealList, but it fills minemap for the mine tab.
 	 */
 	final void dealMineList(List<HuiZhangBean> list){
+		minemap.clear();
 		int count=0;
 		int k=0;
 		while (count<list.size()) {
@@ -169,7 +171,7 @@ public class HuiZhangActivity extends Activity implements View.OnClickListener{
 						alllist=MJsonUtils.getCommonList(HuiZhangBean.class, jo);
 						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
-
+						NetAide.NetExceptionManager.showException(context, e);
 					}
 				};
 			});
@@ -194,7 +196,7 @@ public class HuiZhangActivity extends Activity implements View.OnClickListener{
 						minelist=MJsonUtils.getCommonList(HuiZhangBean.class, jo);
 						handler.sendEmptyMessage(1);
 					} catch (Exception e) {
-
+						NetAide.NetExceptionManager.showException(context, e);
 					}
 				};
 			});
@@ -232,6 +234,9 @@ public class HuiZhangActivity extends Activity implements View.OnClickListener{
 	protected void initLayout(LinearLayout ll_all, int i) {
 		// Clears the old rows so a redraw does not append to them.
 		ll_all.removeAllViews();
+		if (i==0) {
+			dianliangNums = 0;
+		}
 
 		Map<Integer, List<HuiZhangBean>> map_ = new TreeMap<Integer, List<HuiZhangBean>>();
 		if (i==0) {
@@ -267,9 +272,9 @@ public class HuiZhangActivity extends Activity implements View.OnClickListener{
 						// slot.
 						ImageView iv = (ImageView) v.findViewById(AutoFindId
 								.getViewId("iv" + j));
-						// Status 1 counts as earned. The count grows across every row drawn in
-						// this pass.
-						if (bean.status==1) {
+						// Status 1 counts as earned on the all tab. The count grows across every
+						// row drawn in this pass.
+						if (i==0 && bean.status==1) {
 							dianliangNums++;
 						}
 						// The drawable name joins demand and status, so demand 5 with status 1
@@ -359,8 +364,6 @@ public class HuiZhangActivity extends Activity implements View.OnClickListener{
 			ll_minexjg.setVisibility(View.GONE);
 			tv_info.setVisibility(View.VISIBLE);
 			isMine = false;
-			// Reset before reloading, since initLayout adds to the count while drawing.
-			dianliangNums = 0;
 			getAllData();
 			break;
 		case R.id.ll_mine:
