@@ -24,7 +24,6 @@ import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.TDUtils;
 import com.android.redwine.utils.UserInfoSaver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,9 +90,9 @@ public class JYHistorylistActivity extends BaseActivity {
 
 	int curPage=1;
 
-	List<TaskBean> list = new ArrayList<TaskBean>();
 	protected void getData(final int page) {
 		if (NetAide.isNetworkAvailable(context) == false) {
+			handler.obtainMessage(1, page, 0).sendToTarget();
 			handler.sendEmptyMessage(-1);
 			return;
 		}
@@ -107,13 +106,13 @@ public class JYHistorylistActivity extends BaseActivity {
 					// the last page.
 					ha.put("pagesize", "10");
 					String json = NetAide.getJSONByPara(ha);
-					list = MJsonUtils
+					List<TaskBean> data = MJsonUtils
 							.getCommonList(TaskBean.class, json);
 					// arg1 carries the page, so the handler can tell a first load from an appended
 					// page.
-					handler.obtainMessage(0, page, 0).sendToTarget();
+					handler.obtainMessage(0, page, 0, data).sendToTarget();
 				} catch (Exception e) {
-
+					handler.obtainMessage(1, page, 0).sendToTarget();
 				}
 					// Sent after each attempt, success or failure, so the swipe spinner stops.
 					handler.sendEmptyMessage(-1);
@@ -125,6 +124,7 @@ public class JYHistorylistActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0: {
+				List<TaskBean> list = (List<TaskBean>) msg.obj;
 				// Page 1 sets a new adapter. Later pages append to the existing one.
 				if (msg.arg1==1) {
 					lv.setAdapter(adapter=new JYHistoryAdapter(context, list));
@@ -139,6 +139,14 @@ public class JYHistorylistActivity extends BaseActivity {
 				}
 				break;
 			}
+			case 1:
+				if (msg.arg1 > 1) {
+					if (curPage == msg.arg1) {
+						curPage = msg.arg1 - 1;
+					}
+					helper.onRefreshCompleteBeta();
+				}
+				break;
 			case -1:
 				swipeRl.setRefreshing(false);
 				break;
