@@ -145,7 +145,7 @@ public class MyTutouCenterActivity extends BaseActivity {
 						JSONResult jr=new JSONResult(result);
 						if(jr.isSuccess()){
 							// A success result must contain a "data" object; otherwise the
-							// exception below leaves the label unchanged.
+							// exception below shows the passed-in user's balance and tells why.
 							data = MJsonUtils.
 									getJsonBean(PayTuTouBean.class, new JSONObject(result).getJSONObject("data"));
 							handler.sendEmptyMessage(0);
@@ -154,7 +154,10 @@ public class MyTutouCenterActivity extends BaseActivity {
 							// instead.
 							handler.sendEmptyMessage(1);
 						}
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						handler.sendEmptyMessage(1);
+						NetAide.NetExceptionManager.showException(context, e);
+					}
 				}
 			});
 		}
