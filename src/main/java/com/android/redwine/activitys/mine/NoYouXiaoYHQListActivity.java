@@ -77,7 +77,7 @@ public class NoYouXiaoYHQListActivity extends BaseActivity {
     };
 
     /**
-     * With no network nothing is requested and no message is sent.
+     * With no network nothing is requested and only -1 is sent.
      */
     final void getData() {
         if (NetAide.isNetworkAvailable(context))
@@ -103,5 +103,7 @@ public class NoYouXiaoYHQListActivity extends BaseActivity {
 
                 }
             });
+        else
+            handler.sendEmptyMessage(-1);
     }
 }
