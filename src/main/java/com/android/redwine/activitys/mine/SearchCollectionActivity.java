@@ -59,6 +59,9 @@ public class SearchCollectionActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if (!curKeyWord.equals(((Object[]) msg.obj)[0]))
+					break;
+				list = (List<CollectBean>) ((Object[]) msg.obj)[1];
 				swipeRl.setRefreshing(false);
 				swipeRl.setEnabled(false);
 				adapter = new NewCollectWineAdapter(context, list);
@@ -85,6 +88,11 @@ public class SearchCollectionActivity extends BaseActivity {
 				helper.disableRefresh();
 				break;
 			case 2:
+				if (!curKeyWord.equals(((Object[]) msg.obj)[0])) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				list = (List<CollectBean>) ((Object[]) msg.obj)[1];
 				if (list.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -109,9 +117,13 @@ public class SearchCollectionActivity extends BaseActivity {
 	}
 
 	final void getData(final String keyword, final int pageNum) {
-		// With no network this returns quietly: no message is sent and the refresh state does not
-		// change.
+		// With no network this returns without a request; a next-page load is rolled back so it
+		// can be retried.
 		if (!NetAide.isNetworkAvailable(context)) {
+			if (pageNum > 1) {
+				curPage--;
+				helper.onRefreshCompleteBeta();
+			}
 			return;
 		}
 		if (pageNum == 1) {
@@ -135,7 +147,7 @@ public class SearchCollectionActivity extends BaseActivity {
 					String json = NetAide.getJSONByPara(args);
 					JSONObject obj = new JSONObject(json);
 					JSONArray arr = obj.getJSONArray("data");
-					list = MJsonUtils.getCommonList(CollectBean.class, obj);
+					List<CollectBean> list = MJsonUtils.getCommonList(CollectBean.class, obj);
 					for (CollectBean b : list) {
 						List<WineInfoBean> bs = b.wineinfo;
 						if (!G.isListNullOrEmpty(bs)) {
@@ -148,7 +160,7 @@ public class SearchCollectionActivity extends BaseActivity {
 					}
 					// The message code tells the handler whether to replace the list (0/-1) or add
 					// to it (2/-2).
-					handler.sendEmptyMessage(pageNum == 1 ? 0 : 2);
+					handler.obtainMessage(pageNum == 1 ? 0 : 2, new Object[] { keyword, list }).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(pageNum == 1 ? -1 : -2);
