@@ -54,13 +54,27 @@ public class SearchNotesActivity extends BaseActivity {
 	private Toolbar tool_bar;
 	private final int PAGE_ZISE = 10;
 	/**
-	 * Message codes: 1 shows a first page in a new adapter, 2 appends a later page, and 0 ends the
-	 * spinner and footer after every fetch.
+	 * Message codes: 1 shows a first page in a new adapter, 2 appends a later page, 3 steps back
+	 * a failed later page, and 0 ends the spinner and footer after every fetch.
 	 */
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what == 1 || msg.what == 2) {
+				Object[] res = (Object[]) msg.obj;
+				// Results of a superseded search or page are dropped.
+				if (!res[0].equals(curKeyWord) || msg.arg1 != curPage) {
+					return;
+				}
+				list = (List<WeiBoInfoBean>) res[1];
+			}
 			switch (msg.what) {
+			case 3:
+				// A failed bottom page is requested again on the next scroll.
+				if (msg.obj.equals(curKeyWord) && msg.arg1 == curPage) {
+					curPage--;
+				}
+				break;
 			case 0:
 				mRefreshLayout.setRefreshing(false);
 				helper.onRefreshCompleteBeta();
@@ -97,20 +111,21 @@ public class SearchNotesActivity extends BaseActivity {
 
 	final void getData( final String keyword, final int pagenum) {
 
-		// Without a network nothing is requested and no message is sent.
+		// Without a network nothing is requested; a next page is stepped back to be asked again.
 		if (NetAide.isNetworkAvailable(context)) {
 			// The swipe spinner only shows for a first page; later pages use the list footer.
 			if (pagenum == 1) {
 				mRefreshLayout.setEnabled(true);
 				C.setUpRefreshLayout(context, mRefreshLayout);
 			}
+			curKeyWord = keyword;
 			TDUtils.execute(new Runnable() {
 
 				@Override
 				public void run() {
 					try {
-						curKeyWord = keyword;
 						HttpArgs b;
+						List<WeiBoInfoBean> data;
 						// If any of the foodid, colormid or gid extras is set, the wine list is
 						// queried with them; otherwise the notes are queried.
 						if (!G.isEmpty(getEString("foodid"))||!G.isEmpty(getEString("colormid"))||!G.isEmpty(getEString("gid"))) {
@@ -123,20 +138,23 @@ public class SearchNotesActivity extends BaseActivity {
                             b.put("foodid",getEString("foodid"));
                             b.put("colormid", getEString("colormid"));
                             b.put("gid", getEString("gid"));
-                            b.put("keyword", curKeyWord);
-                            list = MJsonUtils.getCommonList(WeiBoInfoBean.class, NetAide.getJSONByPara(b));
+                            b.put("keyword", keyword);
+                            data = MJsonUtils.getCommonList(WeiBoInfoBean.class, NetAide.getJSONByPara(b));
 						}else {
                             b = new HttpArgs("Weibo", "getMyNotes");
                             b.put("uid", getEString("uid"));
                             b.put("pagenum", "" + pagenum);
                             b.put("pagesize", "10");
                             b.put("touid", UserInfoSaver.getUid());
-                            b.put("keyword", curKeyWord);
-                            list = MJsonUtils.getCommonList(WeiBoInfoBean.class, NetAide.getJSONByPara(b));
+                            b.put("keyword", keyword);
+                            data = MJsonUtils.getCommonList(WeiBoInfoBean.class, NetAide.getJSONByPara(b));
 						}
-						handler.sendEmptyMessage(pagenum == 1 ? 1 : 2);
+						handler.obtainMessage(pagenum == 1 ? 1 : 2, pagenum, 0, new Object[] { keyword, data }).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (pagenum > 1) {
+							handler.obtainMessage(3, pagenum, 0, keyword).sendToTarget();
+						}
 					}
 					
 					// Sent in its own block so the spinner also stops when the fetch threw; no 1
@@ -147,6 +165,9 @@ public class SearchNotesActivity extends BaseActivity {
 					}
 				}
 			});
+		} else if (pagenum > 1) {
+			curPage--;
+			helper.onRefreshCompleteBeta();
 		}
 	}
 
