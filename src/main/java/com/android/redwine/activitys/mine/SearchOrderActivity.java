@@ -71,8 +71,8 @@ public class SearchOrderActivity extends BaseActivity {
 	};
 
 	/**
-	 * Codes: 1 and 2 are a first or later page, -1 and -3 a failed first or later page, and 0
-	 * comes after every fetch.
+	 * Codes: 1 and 2 are a first or later page (arg1 its number, obj its keyword and rows), -1
+	 * and -3 a failed first or later page, and 0 comes after every fetch.
 	 */
 	final Handler handler = new Handler() {
 		@Override
@@ -84,6 +84,11 @@ public class SearchOrderActivity extends BaseActivity {
                 swipeRl.setEnabled(false);
 				break;
 			case 1:
+				// A first page of a replaced search is dropped.
+				if (!((Object[]) msg.obj)[0].equals(curKeyWord)) {
+					break;
+				}
+				list = (List<MyShopOrderInfoBean>) ((Object[]) msg.obj)[1];
 				// An empty first page clears the rows already shown.
 				if (!G.isListNullOrEmpty(list)) {
 					mListView.setAdapter(adapter = new MyShopOrderListAdapter(
@@ -101,6 +106,12 @@ public class SearchOrderActivity extends BaseActivity {
 				}
 				break;
 			case 2:
+				// A later page of a replaced search or of pages before a reload is dropped.
+				if (!((Object[]) msg.obj)[0].equals(curKeyWord) || msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				list = (List<MyShopOrderInfoBean>) ((Object[]) msg.obj)[1];
                 // A page shorter than PAGE_SIZE is the last one; for example, 4 rows on page 3
                 // ends bottom loading.
                 if (list.size() < PAGE_SIZE) {
@@ -145,20 +156,20 @@ public class SearchOrderActivity extends BaseActivity {
 				swipeRl.setEnabled(true);
 				C.setUpRefreshLayout(context, swipeRl);
 			}
+			curKeyWord = keyword;
 			TDUtils.execute(new Runnable() {
 
 				@Override
 				public void run() {
 					try {
-						curKeyWord = keyword;
 						HttpArgs b = new HttpArgs("Sales", "cart_orderlist");
 						b.put("uid", UserInfoSaver.getUid());
 						b.put("keyword", keyword);
 						b.put("status", "0");
 						b.put("pagenum", "" + pagenum);
 						b.put("pagesize", "" + PAGE_SIZE);
-						list = MJsonUtils.getCommonList(MyShopOrderInfoBean.class, NetAide.getJSONByPara(b));
-						handler.sendEmptyMessage(pagenum == 1 ? 1 : 2);
+						List<MyShopOrderInfoBean> data = MJsonUtils.getCommonList(MyShopOrderInfoBean.class, NetAide.getJSONByPara(b));
+						handler.obtainMessage(pagenum == 1 ? 1 : 2, pagenum, 0, new Object[] { keyword, data }).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(pagenum == 1 ? -1 : -3);
@@ -246,9 +257,9 @@ public class SearchOrderActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Once a search has shown results, returning to this screen requests the current keyword
-		// and page again.
-		if (adapter != null) {
-			getData(curKeyWord,curPage);
+		// again from the first page; offline the pages shown and their counter stay.
+		if (adapter != null && NetAide.isNetworkAvailable(context)) {
+			getData(curKeyWord,curPage = 1);
 		}
 	}
 }
