@@ -122,12 +122,14 @@ public class ShopCardDhActivity extends BaseActivity {
 				swipeRl.setRefreshing(false);
 				break;
 			case 2:
-				JSONResult jr = (JSONResult) msg.obj;
+				Object[] res = (Object[]) msg.obj;
+				JSONResult jr = (JSONResult) res[0];
+				YHcardBean doneBean = (YHcardBean) res[1];
 				if (jr.isSuccess()) {
 					if (uInfo != null) {
 						// The balance is deducted locally rather than fetched again. It uses the
-						// cost of the coupon last passed to showHebingDialog.
-						uInfo.rabbit = uInfo.rabbit - duihuanBean.rabbit;
+						// cost of the coupon sent with this exchange request.
+						uInfo.rabbit = uInfo.rabbit - doneBean.rabbit;
 						sendBroadcast(new Intent("com.update.tutou.nums")
 								.putExtra("tutouNums", uInfo.rabbit));
 						sendBroadcast(new Intent("com.update.tutou.nums")
@@ -223,8 +225,8 @@ public class ShopCardDhActivity extends BaseActivity {
 	YHcardBean duihuanBean;
 
 	/**
-	 * Stores the bean before the request starts, so the exchange result handler knows how many 兔头
-	 * to subtract.
+	 * Stores the bean before the request starts; the request carries it so the exchange result
+	 * handler knows how many 兔头 to subtract.
 	 */
 	final void showHebingDialog(final YHcardBean bean) {
 		this.duihuanBean = bean;
@@ -235,6 +237,7 @@ public class ShopCardDhActivity extends BaseActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
+				duihuanBean = bean;
 				duiHuanYHQ(bean.id);
 				dialog.dismiss();
 			}
@@ -255,6 +258,7 @@ public class ShopCardDhActivity extends BaseActivity {
 	protected void duiHuanYHQ(final String id) {
 		if (!NetAide.isNetworkAvailable(context))
 			return;
+		final YHcardBean bean = duihuanBean;
 		TDUtils.execute(new Runnable() {
 
 			public void run() {
@@ -262,8 +266,8 @@ public class ShopCardDhActivity extends BaseActivity {
 					HttpArgs httpArgs = new HttpArgs("Virtual", "exchange");
 					httpArgs.put("uid", UserInfoSaver.getUid());
 					httpArgs.put("goodsid", id);
-					handler.obtainMessage(2,
-							new JSONResult(NetAide.getJSONByPara(httpArgs)))
+					handler.obtainMessage(2, new Object[] {
+							new JSONResult(NetAide.getJSONByPara(httpArgs)), bean })
 							.sendToTarget();
 
 				} catch (Exception e) {
