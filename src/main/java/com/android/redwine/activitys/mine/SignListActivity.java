@@ -88,16 +88,22 @@ public class SignListActivity extends BaseActivity {
 
 	List<SignBean> list = new ArrayList<SignBean>();
 
-	// 0: first page loaded, 1: next page loaded, -1: loading finished
+	// 0: first page loaded, 1: next page loaded, 2: next page failed, -1: loading finished
 	final Handler handler = new Handler() {
 
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case -1:
 				swipeRl.setRefreshing(false);
 				helper.onRefreshCompleteBeta();
 				break;
+			case 2:
+				if (msg.arg1 == curPage && curPage > 1)
+					curPage--;
+				break;
 			case 0:
+				list = (List<SignBean>) msg.obj;
 				lv.setAdapter(adapter = new SignHistoryAdapter(context, list));
 				helper.setAdapter(adapter);
 				helper.enableRefresh();
@@ -112,6 +118,9 @@ public class SignListActivity extends BaseActivity {
 			case 1:
 				// list holds only the page just fetched, so it is appended rather than replacing
 				// the adapter.
+				if (msg.arg1 != curPage)
+					break;
+				list = (List<SignBean>) msg.obj;
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
 				if (list.size() >= 10)
@@ -124,7 +133,8 @@ public class SignListActivity extends BaseActivity {
 
 	protected void getData(final int page) {
 		if (!NetAide.isNetworkAvailable(context)) {
-			// Sent even offline so the spinner and footer stop.
+			// Sent even offline so the spinner and footer stop, and a next page is asked again.
+			handler.obtainMessage(2, page, 0).sendToTarget();
 			handler.sendEmptyMessage(-1);
 			return;
 		}
@@ -136,13 +146,14 @@ public class SignListActivity extends BaseActivity {
 					httpArgs.put("uid", UserInfoSaver.getUid());
 					httpArgs.put("pagenum", "" + page);
 					httpArgs.put("pagesize", "" + 10);
-					list = MJsonUtils.getCommonList(SignBean.class,
+					final List<SignBean> result = MJsonUtils.getCommonList(SignBean.class,
 							NetAide.getJSONByPara(httpArgs));
 					// Page 1 rebuilds the adapter (0); later pages append (1).
-					handler.sendEmptyMessage((page == 1 ? 0 : 1));
+					handler.obtainMessage((page == 1 ? 0 : 1), page, 0, result).sendToTarget();
 				} catch (Exception e) {
+					handler.obtainMessage(2, page, 0).sendToTarget();
 				}
-				// Sent after success or a swallowed exception, so the loading indicators always
+				// Sent after success or failure, so the loading indicators always
 				// finish.
 				handler.sendEmptyMessage(-1);
 			}
