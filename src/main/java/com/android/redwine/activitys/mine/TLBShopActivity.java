@@ -53,7 +53,7 @@ public class TLBShopActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing without network.
+     * Without network only stops the refresh indicator.
      */
     final void getData(final int pagenum) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -68,13 +68,13 @@ public class TLBShopActivity extends BaseActivity {
                         List<NewShopOrderInfoBean> list1 = MJsonUtils.getCommonList(NewShopOrderInfoBean.class,
                                 NetAide.getJSONByPara(args));
 
-                        // list holds only this page. The handler either builds the adapter from it
+                        // pageList holds only this page. The handler either builds the adapter from it
                         // or appends it.
-                        list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, NetAide.getJSONByPara(args));
+                        List<ShopOrderInfoBean> pageList = MJsonUtils.getCommonList(ShopOrderInfoBean.class, NetAide.getJSONByPara(args));
 
                         // arg1 carries the page number so the handler can tell page 1 from later
                         // pages.
-                        handler.obtainMessage(0, pagenum, 0).sendToTarget();
+                        handler.obtainMessage(0, pagenum, 0, pageList).sendToTarget();
                     } catch (Exception e) {
                         // Failures go to the helper together with the page that failed.
                         helper.dealOnErrorThing(pagenum, handler);
@@ -85,6 +85,12 @@ public class TLBShopActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            if (pagenum > 1) {
+                curPage = pagenum - 1;
+                helper.onRefreshCompleteBeta();
+            }
+            handler.sendEmptyMessage(-1);
         }
 
     }
@@ -96,6 +102,7 @@ public class TLBShopActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    list = (List<ShopOrderInfoBean>) msg.obj;
                     if (msg.arg1 == 1) {// 第一页，新建适配器
                         mListView.setAdapter(adapter = new TLBShopAdapter(context, list));
                         helper.setAdapter(adapter);
