@@ -145,14 +145,30 @@ public class TaskHistorylistActivity extends BaseActivity {
                         handler.obtainMessage(0, page, 0).sendToTarget();
 
                     } catch (Exception e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (page > 1) {
+                                    // Step back so the next bottom refresh asks for this page again.
+                                    if (curPage == page) {
+                                        curPage--;
+                                    }
+                                    helper.onRefreshCompleteBeta();
+                                }
+                            }
+                        });
                     }
-                    // Sent after both success and a swallowed error. On error the list shown stays
+                    // Sent after both success and a failed request. On error the list shown stays
                     // unchanged.
                     handler.sendEmptyMessage(-1);
                 }
 
             });
         } else {
+            if (page > 1) {
+                curPage--;
+                helper.onRefreshCompleteBeta();
+            }
             handler.sendEmptyMessage(-1);
         }
 
