@@ -66,7 +66,7 @@ public class ViPCenterIntroActivity extends BaseActivity implements View.OnClick
 		
 		tv_howqingtong.setOnClickListener(this);
 		tv_howbaiyin.setOnClickListener(this);
-		tv_huangjin.setOnClickListener(this);
+		tv_howhuangjin.setOnClickListener(this);
 		tv_howbojin.setOnClickListener(this);
 		tv_howzuanshi.setOnClickListener(this);
 		
@@ -140,7 +140,7 @@ public class ViPCenterIntroActivity extends BaseActivity implements View.OnClick
 		//点击如何成为会员
 		case R.id.tv_howqingtong:
 		case R.id.tv_howbaiyin:
-		case R.id.tv_huangjin:
+		case R.id.tv_howhuangjin:
 		case R.id.tv_howbojin:
 		case R.id.tv_howzuanshi:
 			// Every "how to become" link opens the same membership page, with "关于会员" as the title.
