@@ -44,6 +44,7 @@ import com.android.redwine.utils.newutils.MDialogUtils;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -170,7 +171,7 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                             sendNamelist.add(selectsendType.name);
                             // Rounds the fee to two decimals through a formatted string, e.g.
                             // 8.126 becomes 8.13.
-                            kuaiDiCoust = Double.parseDouble(String.format("%.2f", Double.valueOf(selectsendType.value)));
+                            kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(selectsendType.value)));
                             resetPriceInfo();
                         } else {
                             for (SendTypeBean sendTypeBean : sendTypelist) {
@@ -178,12 +179,15 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                             }
                             selectsendType = sendTypelist.get(0);
                             tv_kd.setText(selectsendType.name);
-                            kuaiDiCoust = Double.parseDouble(String.format("%.2f", Double.valueOf(selectsendType.value)));
+                            kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(selectsendType.value)));
                             resetPriceInfo();
                         }
 
                     } else {
                         tv_kd.setText("选择快递方式");
+                        selectsendType = new SendTypeBean();
+                        kuaiDiCoust = 0;
+                        resetPriceInfo();
                     }
                     break;
             }
@@ -289,7 +293,7 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                 if (!G.isEmpty(sendTypeBean.name) && !G.isEmpty(tv_kd))
                     if (tv_kd.getText().toString().trim().indexOf(sendTypeBean.name) != -1) {
                         selectsendType = sendTypeBean;
-                        kuaiDiCoust = Double.parseDouble(String.format("%.2f", Double.valueOf(sendTypeBean.value)));
+                        kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(sendTypeBean.value)));
                     }
             }
         }
@@ -328,8 +332,8 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                     args.put("type", infoBean.type == 4 ? "3" : (getIntent().getBooleanExtra("paimai", false) && infoBean.is_sipai == 1) ? "1" : infoBean.type == 14 ? "4" :
                             (infoBean.SellType == 9) ? "5" : (getIntent().getBooleanExtra("paimai", false) && infoBean.is_sipai == 2) ? "6" : infoBean.type == 15 ? "7" : "0");
                     // The lists are emptied before the request. If the request or parsing throws,
-                    // they stay empty and message 9 is never sent, so tv_kd keeps its previous
-                    // text.
+                    // they stay empty and message 9 is still sent, which clears the previous
+                    // choice, label and fee.
                     if (!G.isListNullOrEmpty(sendTypelist)) {
                         sendTypelist.removeAll(sendTypelist);
                     }
@@ -354,6 +358,7 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                     }
                     handler.sendEmptyMessage(9);
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(9);
                     e.printStackTrace();
                 }
             }
