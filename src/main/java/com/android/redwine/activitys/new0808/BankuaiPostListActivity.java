@@ -89,24 +89,34 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
             switch (msg.what) {
                 case 0:
                     if (bankuaiPostListActivity != null) {
-                        // arg1 carries the page number from getData: 0 replaces the adapter's
-                        // data, any other value appends the page just loaded.
-                        if (msg.arg1 == 0) {
-                            bankuaiPostListActivity.adapter.setNewData(bankuaiPostListActivity.list);
+                        // arg1 carries the page number from getData: 1 replaces the adapter's
+                        // data, any other value appends the page just loaded, carried in obj.
+                        List<WeiBoInfoBean> page = (List<WeiBoInfoBean>) msg.obj;
+                        if (msg.arg1 == 1) {
+                            bankuaiPostListActivity.adapter.setNewData(page);
                         } else {
-                            if (!G.isListNullOrEmpty(bankuaiPostListActivity.list)) {
-                                bankuaiPostListActivity.adapter.addData(bankuaiPostListActivity.list);
-                                // A page shorter than PAGE_SIZE (10) is taken as the last one, so
-                                // load-more is ended; a full page re-enables the swipe refresh
-                                // that onLoadMore turned off.
-                                if (bankuaiPostListActivity.list.size()<10)
-                                   bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
-                                else { 
-                                	bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreComplete();
-                                	bankuaiPostListActivity.mRefreshListView.setEnabled(true);
-                                }
+                            if (!G.isListNullOrEmpty(page)) {
+                                bankuaiPostListActivity.adapter.addData(page);
                             }
+                            // A page shorter than PAGE_SIZE (10) is taken as the last one, so
+                            // load-more is ended; either way the swipe refresh that onLoadMore
+                            // turned off is re-enabled.
+                            if (G.isListNullOrEmpty(page) || page.size()<10)
+                               bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
+                            else { 
+                            	bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreComplete();
+                            }
+                            bankuaiPostListActivity.mRefreshListView.setEnabled(true);
                         }
+                    }
+                    break;
+                case 1:
+                    // A failed fetch of a later page rolls the page counter back and lets
+                    // load-more retry it.
+                    if (bankuaiPostListActivity != null && msg.arg1 != 1) {
+                        bankuaiPostListActivity.curpage = msg.arg1 - 1;
+                        bankuaiPostListActivity.adapter.getLoadMoreModule().loadMoreFail();
+                        bankuaiPostListActivity.mRefreshListView.setEnabled(true);
                     }
                     break;
                 case 2:
@@ -211,7 +221,7 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
     final void getData(final int curpage) {
         if (NetAide.isNetworkAvailable(context)) {
             // The request runs off the main thread, and results reach the UI only through
-            // mHandler. Nothing is requested or posted when there is no network.
+            // mHandler. Nothing is requested when there is no network; a failure is posted.
             TDUtils.execute(new Runnable() {
 
                 @Override
@@ -237,25 +247,29 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
                         // The raw response is stored under the request's string form.
                         JSONSaver.save(argsArgs.toString(), request);
                         JSONObject object = new JSONObject(request);
-                        list = MJsonUtils.getCommonList(WeiBoInfoBean.class, object);
+                        List<WeiBoInfoBean> page = MJsonUtils.getCommonList(WeiBoInfoBean.class, object);
                         // itemType and image sizes are set before the handler hands the list to
                         // the adapter, which lays items out by them.
-                        if (!G.isListNullOrEmpty(list)) {
-                            for (WeiBoInfoBean contentBean : list) {
+                        if (!G.isListNullOrEmpty(page)) {
+                            for (WeiBoInfoBean contentBean : page) {
                                 setItemType(contentBean);
                             }
                         }
 
-                        Message message = mHandler.obtainMessage(0, curpage, 0);
+                        Message message = mHandler.obtainMessage(0, curpage, 0, page);
                         message.sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.obtainMessage(1, curpage, 0).sendToTarget();
                     }
 
                     // Always sent, even after an exception, so the refresh indicator is cleared.
                     mHandler.sendEmptyMessage(-1);
                 }
             });
+        } else {
+            mHandler.obtainMessage(1, curpage, 0).sendToTarget();
+            mHandler.sendEmptyMessage(-1);
         }
     }
 
@@ -290,7 +304,7 @@ public class BankuaiPostListActivity extends BaseActivity implements OnRefreshLi
                     @Override
                     public void onLoadMore() {
                         // Swipe refresh stays off while the next page loads; the handler turns it
-                        // back on after a full page.
+                        // back on once the page is handled.
                         mRefreshListView.setEnabled(false);
                         // Pre-increment, so the field already holds the page being requested.
                         getData(++curpage);
