@@ -80,11 +80,14 @@ public class ChooseBankuaiActivity extends BaseActivity {
 			switch (msg.what) {
 				case 0:
 					if (theActivity != null) {
+						theActivity.list = (List<BankuaiBean>) msg.obj;
 						// arg1 carries the page number passed by getData(int).
-						if (msg.arg1 == 0) {// 新数据
+						if (msg.arg1 == 1) {// 新数据
 							theActivity.adapter.setNewData(theActivity.list);
 						} else {// 设置刷新
 							if (G.isListNullOrEmpty(theActivity.list)) {
+								theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
+								theActivity.mRefreshListView.setEnabled(true);
 							} else {
 								theActivity.adapter.addData(theActivity.list);
 								// A page shorter than the page size of 10 is treated as the last
@@ -116,6 +119,16 @@ public class ChooseBankuaiActivity extends BaseActivity {
 						}
 					}
 					break;
+				case 3:// 请求失败
+					if (theActivity != null) {
+						if (msg.arg1 > 1) {
+							theActivity.curPage--;
+							theActivity.adapter.getLoadMoreModule().loadMoreFail();
+							theActivity.mRefreshListView.setEnabled(true);
+						}
+						G.toast(theActivity, "加载失败");
+					}
+					break;
 				default:
 					break;
 			}
@@ -129,7 +142,7 @@ public class ChooseBankuaiActivity extends BaseActivity {
 
 	// 获取版块
 	final void getData(final int pagenum) {
-		// Without a network no request is made and no message is sent.
+		// Without a network no request is made; only the spinner is stopped.
 		if (NetAide.isNetworkAvailable(context)) {
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -150,11 +163,11 @@ public class ChooseBankuaiActivity extends BaseActivity {
 							}
 						}
 						JSONObject jsonObject = new JSONObject(result);
-						// list is written on the worker thread and read on the main thread by the
-						// handler, so it holds only the latest page.
-						list = MJsonUtils.getCommonList(BankuaiBean.class, jsonObject);
-						if (!G.isListNullOrEmpty(list)) {
-							for (BankuaiBean bean : list) {
+						// The page travels in the message; the handler stores it in list on the
+						// main thread, so list holds only the latest page.
+						List<BankuaiBean> pageList = MJsonUtils.getCommonList(BankuaiBean.class, jsonObject);
+						if (!G.isListNullOrEmpty(pageList)) {
+							for (BankuaiBean bean : pageList) {
 								// Keeps the previously chosen board marked on any page by
 								// comparing ids; a bean with an empty id is never marked.
 								if (chooseBK == null || G.isEmpty(bean.id) || !bean.id.equals(chooseBK.id)) {
@@ -165,13 +178,16 @@ public class ChooseBankuaiActivity extends BaseActivity {
 							}
 						}
 						// Sent before -1, so the page is applied before the spinner stops. An
-						// exception skips this message, but -1 is still sent.
-						mHandler.obtainMessage(0, pagenum, 0).sendToTarget();
+						// exception sends 3 instead, and -1 is still sent.
+						mHandler.obtainMessage(0, pagenum, 0, pageList).sendToTarget();
 					} catch (Exception e) {
+						mHandler.obtainMessage(3, pagenum, 0).sendToTarget();
 					}
 					mHandler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			mHandler.sendEmptyMessage(-1);
 		}
 	}
 
@@ -259,8 +275,8 @@ public class ChooseBankuaiActivity extends BaseActivity {
 	 * 将所有版块设为未选择
 	 */
 	final void setOtherUnchoose() {
-		if (!G.isListNullOrEmpty(list)) {
-			for (BankuaiBean bean : list) {
+		if (!G.isListNullOrEmpty(adapter.getData())) {
+			for (BankuaiBean bean : adapter.getData()) {
 				bean.choose = false;
 			}
 		}
