@@ -83,13 +83,16 @@ public class ChooseTopicActivity extends BaseActivity {
 						} else {// 设置刷新
 	
 							if (G.isListNullOrEmpty(theActivity.list)) {
+								theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
+								theActivity.mRefreshListView.setEnabled(true);
 							} else {
 								theActivity.adapter.addData(theActivity.list);
-								// A page shorter than 10 ends load-more; a full page re-enables
+								// A page shorter than 10 ends load-more; any page re-enables
 								// pull-to-refresh.
-								if (theActivity.list.size() < 10)// 已经全部加载完毕
+								if (theActivity.list.size() < 10) {// 已经全部加载完毕
 									theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
-								else {
+									theActivity.mRefreshListView.setEnabled(true);
+								} else {
 									theActivity.adapter.getLoadMoreModule().loadMoreComplete();
 									theActivity.mRefreshListView.setEnabled(true);
 								}
@@ -151,6 +154,17 @@ public class ChooseTopicActivity extends BaseActivity {
 						list = MJsonUtils.getCommonList(WeiBoInfoBean.class, jsonObject);
 						mHandler.obtainMessage(0, pagenum, 0).sendToTarget();
 					} catch (Exception e) {
+						if (pagenum > 1) {
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (curPage == pagenum)
+										curPage--;
+									adapter.getLoadMoreModule().loadMoreFail();
+									mRefreshListView.setEnabled(true);
+								}
+							});
+						}
 					}
 					// Always sent, even after an exception, so the refresh spinner stops.
 					mHandler.sendEmptyMessage(-1);
@@ -171,8 +185,10 @@ public class ChooseTopicActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				if (adapter != null && !G.isListNullOrEmpty(adapter.getData()))
+				if (adapter != null && !G.isListNullOrEmpty(adapter.getData())) {
 					adapter.getData().removeAll(adapter.getData());
+					adapter.notifyDataSetChanged();
+				}
 				getData();
 			}
 		});
