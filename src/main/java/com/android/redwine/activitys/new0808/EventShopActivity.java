@@ -91,6 +91,10 @@ public class EventShopActivity extends
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
+            } else if (msg.what == 1 && pagenum > 1) {
+                // A failed load-more gives back its page number and lets the footer retry.
+                pagenum = pagenum - 1;
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         }
 
@@ -99,7 +103,7 @@ public class EventShopActivity extends
 
     /**
      * Runs the request off the main thread and does nothing when offline. Only a successful result
-     * writes commonList and posts message 0, so on failure the load-more footer keeps its state.
+     * or an empty page writes commonList and posts message 0; a failed request posts message 1.
      */
     final void getData(int pageNum) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -116,13 +120,17 @@ public class EventShopActivity extends
                         String jsonByPara = NetAide.getJSONByPara(args);
                         JSONResult jr = new JSONResult(jsonByPara);
 
-                        if (jr.isSuccess()) {
+                        // 9999 is an empty page: the list's end, not a failure.
+                        if (jr.isSuccess() || jr.getStatus() == 9999) {
                             JSONObject obj = new JSONObject(jsonByPara);
                             commonList = MJsonUtils.getCommonList(ShopOrderInfoBean.class, obj);
                             handler.sendEmptyMessage(0);
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
 
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(1);
                     }
 
                 }
@@ -202,8 +210,8 @@ public class EventShopActivity extends
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter moves forward before the request and is not moved back if that
-                // request fails.
+                // The page counter moves forward before the request and is moved back by the
+                // handler if that request fails.
                 pagenum=(pagenum+1);
                 getData(pagenum);
             }
