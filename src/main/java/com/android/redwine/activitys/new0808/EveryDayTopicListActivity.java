@@ -58,6 +58,7 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
 
     final void getData(final int page) {
         if (!NetAide.isNetworkAvailable(context)) {
+            mHandler.sendEmptyMessage(-1);
             return;
         }
         TDUtils.execute(new Runnable() {
@@ -77,6 +78,7 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
                     mHandler.obtainMessage(0, page, 0).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(1, page, 0).sendToTarget();
                 }
                 mHandler.sendEmptyMessage(-1);
             }
@@ -148,17 +150,28 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
             switch (msg.what) {
                 case 0:
                     if (activity != null) {
-                        if (msg.arg1 == 0) {
+                        if (msg.arg1 == 1) {
                             activity.adapter.setNewData(activity.list);
                         } else if (!G.isListNullOrEmpty(activity.list)) {
                             activity.adapter.addData(activity.list);
                             if (activity.list.size() < activity.PAGE_SIZE) {
                                 activity.adapter.getLoadMoreModule().loadMoreEnd(true);
+                                activity.mRefreshListView.setEnabled(true);
                             } else {
                                 activity.adapter.getLoadMoreModule().loadMoreComplete();
                                 activity.mRefreshListView.setEnabled(true);//上拉加载完成后可以下拉刷新
                             }
+                        } else {
+                            activity.adapter.getLoadMoreModule().loadMoreEnd(true);
+                            activity.mRefreshListView.setEnabled(true);
                         }
+                    }
+                    break;
+                case 1:
+                    if (activity != null && msg.arg1 > 1) {
+                        activity.curpage--;
+                        activity.adapter.getLoadMoreModule().loadMoreFail();
+                        activity.mRefreshListView.setEnabled(true);
                     }
                     break;
                 case 2:
