@@ -98,6 +98,13 @@ public class HeartWineActivity extends BaseActivity {
                 case 1:
                     addFootView();
                     break;
+                case 2:
+                    swipeRl.setRefreshing(false);
+                    if (pagenums > 1) {
+                        pagenums--;
+                        heartWineAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+                    break;
             }
         }
     };
@@ -132,11 +139,15 @@ public class HeartWineActivity extends BaseActivity {
                     JSONObject object = new JSONObject(json);
                     list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, object);
                     JSONResult jsonResult=new JSONResult(object.toString());
-                    if(jsonResult.isSuccess()){
+                    // 9999 is an empty page: the list's end, not a failure.
+                    if(jsonResult.isSuccess() || jsonResult.getStatus() == 9999){
                         handler.sendEmptyMessage(0);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
