@@ -91,7 +91,7 @@ public class InstitutionsActivity extends BaseActivity {
     int pageNum = 1;
 
     /**
-     * The request runs on a worker thread and stores its rows in beanList. Only the handler
+     * The request runs on a worker thread and passes its rows to the handler. Only the handler
      * touches the adapter, on the main thread. With no network, nothing is requested and the list
      * stays as it is.
      */
@@ -107,15 +107,19 @@ public class InstitutionsActivity extends BaseActivity {
                         paramsV2.put("pagesize", "20");
                         String jsonByPara = NetAide.getJSONByPara(paramsV2);
                         JSONObject js = new JSONObject(jsonByPara);
-                        beanList = MJsonUtils.getCommonList(InstitutionsBean.class, js);
+                        List<InstitutionsBean> list = MJsonUtils.getCommonList(InstitutionsBean.class, js);
                         JSONResult jr = new JSONResult(jsonByPara);
-                        if (jr.isSuccess()) {
-                            // Only a successful result reaches the adapter. On failure or an
-                            // exception, the shown rows stay unchanged.
-                            handler.sendEmptyMessage(0);
+                        if (jr.isSuccess() || jr.getStatus() == 9999) {
+                            // Only a successful result or an empty page (9999, the list's end)
+                            // reaches the adapter. On failure or an exception, the shown rows stay
+                            // unchanged.
+                            handler.obtainMessage(0, page, 0, list).sendToTarget();
+                        } else {
+                            handler.obtainMessage(1, page, 0).sendToTarget();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.obtainMessage(1, page, 0).sendToTarget();
                     }
                 }
             });
@@ -130,17 +134,30 @@ public class InstitutionsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
+                if (msg.arg1 != pageNum) {
+                    return;
+                }
+                List<InstitutionsBean> list = (List<InstitutionsBean>) msg.obj;
                 // Page 1 replaces the rows, as on first load or pull-to-refresh. Later pages are
                 // appended.
-                if (pageNum == 1) {
-                    institutionsAdapter.setNewData(beanList);
+                if (msg.arg1 == 1) {
+                    institutionsAdapter.setNewData(list);
                 } else {
-                    institutionsAdapter.addData(beanList);
+                    institutionsAdapter.addData(list);
                 }
                 // A short page means the server has no more rows, so load-more is turned off.
                 // PAGE_SIZE must match the "pagesize" value sent in getData.
-                if (beanList.size() < PAGE_SIZE) {
+                if (list.size() < PAGE_SIZE) {
                     institutionsAdapter.getLoadMoreModule().loadMoreEnd();
+                } else {
+                    institutionsAdapter.getLoadMoreModule().loadMoreComplete();
+                }
+            } else if (msg.what == 1 && msg.arg1 == pageNum) {
+                // A failed later page gives its number back; a failed first page frees the footer
+                // of a later page it dropped.
+                if (pageNum > 1) {
+                    pageNum--;
+                    institutionsAdapter.getLoadMoreModule().loadMoreFail();
                 } else {
                     institutionsAdapter.getLoadMoreModule().loadMoreComplete();
                 }
