@@ -62,8 +62,10 @@ public class InstitutionsWineActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 0) {
-                if (pageNum == 1) {
+            // A page asked before a refresh reset pageNum is dropped.
+            if (msg.what == 0 && msg.arg1 == pageNum) {
+                list = (List<AuctionInfoBean>) msg.obj;
+                if (msg.arg1 == 1) {
                     adapter.setNewData(list);
                 } else {
                     adapter.addData(list);
@@ -73,8 +75,18 @@ public class InstitutionsWineActivity extends BaseActivity {
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
-                // The refresh spinner is cleared only when a successful page arrives.
+                // The refresh spinner is cleared when a page arrives or the request fails.
                 swipe.setRefreshing(false);
+            } else if (msg.what == 1) {
+                swipe.setRefreshing(false);
+                // A failed later page gives its number back and lets the footer retry it; a failed
+                // first page frees the footer of a later page it dropped.
+                if (msg.arg1 == pageNum && pageNum > 1) {
+                    pageNum--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                } else if (msg.arg1 == pageNum) {
+                    adapter.getLoadMoreModule().loadMoreComplete();
+                }
             }
         }
     };
@@ -153,20 +165,26 @@ public class InstitutionsWineActivity extends BaseActivity {
                         paramsV2.put("pagesize", "20");
                         String jsonByPara = NetAide.getJSONByPara(paramsV2);
                         JSONObject js = new JSONObject(jsonByPara);
-                        // list is replaced on every request, and the handler reads this field when
-                        // it handles the message.
-                        list = MJsonUtils.getCommonList(AuctionInfoBean.class, js);
+                        // Each request keeps its own page, and the handler receives it with the
+                        // message.
+                        List<AuctionInfoBean> pageList = MJsonUtils.getCommonList(AuctionInfoBean.class, js);
                         JSONResult jr = new JSONResult(jsonByPara);
-                        if (jr.isSuccess()) {
-                            handler.sendEmptyMessage(0);
+                        // 9999 is an empty page: the list's end, not a failure.
+                        if (jr.isSuccess() || jr.getStatus() == 9999) {
+                            handler.obtainMessage(0, page, 0, pageList).sendToTarget();
+                        } else {
+                            handler.obtainMessage(1, page, 0).sendToTarget();
                         }
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        handler.obtainMessage(1, page, 0).sendToTarget();
                     }
 
                 }
             });
+        } else {
+            handler.obtainMessage(1, page, 0).sendToTarget();
         }
     }
 
