@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.redwine.R;
 import com.android.redwine.activitys.BaseActivity;
@@ -93,6 +94,7 @@ public class MyWineCellarActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
 
                 }
@@ -122,6 +124,9 @@ public class MyWineCellarActivity extends BaseActivity implements View.OnClickLi
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
 
+            } else if (msg.what == 1) {
+                Toast.makeText(MyWineCellarActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         }
     };
