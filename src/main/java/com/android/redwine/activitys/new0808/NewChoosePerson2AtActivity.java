@@ -94,7 +94,8 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
     static int curPage=1;
     /**
      * Does nothing when offline. The request runs on a background thread and reports back through
-     * mHandler: 9 for status 9999, 0 for a parsed page, and -1 after every attempt.
+     * mHandler: 9 for status 9999, 0 for a parsed page, 1 for a failure, and -1 after every attempt.
+     * Messages 9, 0 and 1 carry the requested page number in arg1.
      */
     final void getData(final int pagenum) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -115,13 +116,14 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
 	        			String jsonobj = NetAide.getJSONByPara(args);
 	        			JSONResult result = new JSONResult(jsonobj);
 	        			if (result.getStatus()==9999) {
-	        				mHandler.sendEmptyMessage(9);
+	        				mHandler.obtainMessage(9, pagenum, 0).sendToTarget();
 						}else {
-	        			list = MJsonUtils.getCommonList(OtherUserInfoBean.class, jsonobj);
+	        			List<OtherUserInfoBean> page = MJsonUtils.getCommonList(OtherUserInfoBean.class, jsonobj);
+	        			list = page;
 	        			// Restores check marks by matching nicknames from the "choosed" extra.
 	        			// When that list is null or empty, the beans keep their parsed state.
 	        			if (!G.isListNullOrEmpty(choosed)) {
-							for (OtherUserInfoBean otherUserInfoBean : list) {
+							for (OtherUserInfoBean otherUserInfoBean : page) {
 								if (choosed.contains(otherUserInfoBean.nickname)) {
 									otherUserInfoBean.setChecked(true);
 								}else {
@@ -129,9 +131,10 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
 								}
 							}
 						}
-	        			mHandler.sendEmptyMessage(0);
+	        			mHandler.obtainMessage(0, pagenum, 0, page).sendToTarget();
 					}
 					} catch (Exception e) {
+						mHandler.obtainMessage(1, pagenum, 0).sendToTarget();
 					}
         			 // Sent after success, status 9999 and exceptions alike, so the refresh
         			 // spinner always stops.
@@ -158,7 +161,7 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
 			@Override
 			public void onLoadMore() {
 				// Pull-to-refresh stays off while a further page loads. The handler turns it back
-				// on once a non-empty page arrives.
+				// on once that page is handled.
 				mRefreshListView.setEnabled(false);
 	            getData(++curPage);
 	            Logger.d((Object) (curPage+"---"));
@@ -252,26 +255,34 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
             	if (activity == null) {
 					return;
 				}
+            	if (msg.arg1 != curPage) {
+            		break;
+            	}
+            	List<OtherUserInfoBean> page = (List<OtherUserInfoBean>) msg.obj;
             	// A first page replaces the data. A page of fewer than 20 rows ends loading, so 13
             	// rows calls loadMoreEnd.
-            	if (curPage == 1) {
-            		activity.adapter.setNewData(activity.list);
-                    if (activity.list.size() < 20) {
+            	if (msg.arg1 == 1) {
+            		activity.adapter.setNewData(page);
+            		activity.mRefreshListView.setEnabled(true);
+                    if (page.size() < 20) {
                         activity.adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
                         activity.adapter.getLoadMoreModule().loadMoreComplete();
                     }
 				}else {
-					// Later pages are appended only when non-empty.
-					if (!G.isListNullOrEmpty(activity.list)) {
-                        activity.adapter.addData(activity.list);
-                        if (activity.list.size() < 20) {
+					// Later pages are appended when non-empty. An empty page ends loading.
+					if (!G.isListNullOrEmpty(page)) {
+                        activity.adapter.addData(page);
+                        if (page.size() < 20) {
                             activity.adapter.getLoadMoreModule().loadMoreEnd();
                             activity.mRefreshListView.setEnabled(true);
                         } else {
                             activity.adapter.getLoadMoreModule().loadMoreComplete();
                             activity.mRefreshListView.setEnabled(true);
                         }
+                    } else {
+                        activity.adapter.getLoadMoreModule().loadMoreEnd();
+                        activity.mRefreshListView.setEnabled(true);
                     }
 				}
                 
@@ -280,13 +291,35 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
             	if (activity == null) {
             		return;
             	}
-            	// For status 9999, the shown rows are cleared and the toast shown only when rows
-            	// were present.
+            	if (msg.arg1 != curPage) {
+            		break;
+            	}
+            	if (msg.arg1 > 1) {
+            		activity.adapter.getLoadMoreModule().loadMoreEnd();
+            		activity.mRefreshListView.setEnabled(true);
+            		break;
+            	}
+            	// For status 9999 on the first page, the shown rows are cleared and the toast shown
+            	// only when rows were present. Pull-to-refresh, off if a dropped page was loading,
+            	// comes back on.
+            	activity.mRefreshListView.setEnabled(true);
             	if (activity.adapter != null && !G.isListNullOrEmpty(activity.adapter.getData())) {
             		activity.adapter.getData().removeAll(activity.adapter.getData());
             		activity.adapter.notifyDataSetChanged();
             		G.toast(activity, "没有搜索到满足条件的用户");
             		activity.adapter.getLoadMoreModule().loadMoreComplete();
+            	}
+            	break;
+            case 1:
+            	if (activity == null) return;
+            	if (msg.arg1 == curPage && msg.arg1 > 1) {
+            		curPage = msg.arg1 - 1;
+            		activity.adapter.getLoadMoreModule().loadMoreFail();
+            		activity.mRefreshListView.setEnabled(true);
+            	} else if (msg.arg1 == curPage) {
+            		// A failed first page frees the footer of a later page it dropped.
+            		activity.adapter.getLoadMoreModule().loadMoreComplete();
+            		activity.mRefreshListView.setEnabled(true);
             	}
             	break;
             case -1:
