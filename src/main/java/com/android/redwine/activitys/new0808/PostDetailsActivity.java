@@ -272,6 +272,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    list = (List<Hotcomment>) msg.obj;
                     if (msg.arg1 == 1) {
                         adapter.setNewData(list);
                     } else {
@@ -655,10 +656,21 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                         // 没有更多数据
                         handler.sendEmptyMessage(-2);
                     }
-                    list = MJsonUtils.getCommonList(Hotcomment.class, jsonByPara);
-                    handler.obtainMessage(0, pageno, 0).sendToTarget();
+                    List<Hotcomment> page = MJsonUtils.getCommonList(Hotcomment.class, jsonByPara);
+                    handler.obtainMessage(0, pageno, 0, page).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageno > 1) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (curPage == pageno) {
+                                    curPage--;
+                                }
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
+                        });
+                    }
                 }
                 handler.obtainMessage(-1, pageno, 0).sendToTarget();
             }
@@ -761,7 +773,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                         distext = distext + sub.nickname;
                         num++;
                     }
-                    vh.tv_zandetail.setText(distext + "等" + bean.diggusers + "人点了" + ++bean.diggnums + "个赞");
+                    vh.tv_zandetail.setText(distext + "等" + bean.diggusers + "人点了" + bean.diggnums + "个赞");
                 }
             }
             if (!G.isListNullOrEmpty(bean.images)) {
@@ -789,13 +801,21 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                     int h = 1;
                     if (!G.isEmpty(url)) {
                         if (url.indexOf("?") != -1) {
-                            String height = url.substring((url.indexOf("_") + 1), url.length());
-                            String width = url.substring((url.indexOf("=") + 1), url.indexOf("_"));
+                            int eq = url.indexOf("=", url.indexOf("?"));
+                            int sep = url.lastIndexOf("_");
+                            String height = (eq != -1 && sep > eq) ? url.substring(sep + 1, url.length()) : "";
+                            String width = (eq != -1 && sep > eq) ? url.substring(eq + 1, sep) : "";
                             if (!G.isEmpty(height) && !G.isEmpty(width)) {
-                                w = Integer.parseInt(width);
-                                h = Integer.parseInt(height);
-                                layoutParams.width = imageWidth;
-                                layoutParams.height = layoutParams.width * h / w;
+                                try {
+                                    w = Integer.parseInt(width);
+                                    h = Integer.parseInt(height);
+                                } catch (NumberFormatException e) {
+                                    w = 0;
+                                }
+                                if (w > 0) {
+                                    layoutParams.width = imageWidth;
+                                    layoutParams.height = layoutParams.width * h / w;
+                                }
                             }
                         }
                     }
@@ -864,7 +884,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                 shareContent.setTitle(bean.title);
             } else {
                 shareContent.setTitle(bean.content);
-                if (bean.content.length() > 20) {
+                if (bean.content != null && bean.content.length() > 20) {
                     shareContent.setTitle(bean.content.substring(0, 20));
                 }
             }
@@ -1065,18 +1085,19 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
             return;
         }
         G.showPd(context);
+        final Hotcomment replyTo = selectComment;
         TDUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (selectComment != null) {
+                    if (replyTo != null) {
                         HttpArgs aps = new HttpArgs("Weibo", "replyComment");
                         aps.put("weibo_id", getEString("weiboId"));
                         aps.put("from", "2");
                         aps.put("uid", UserInfoSaver.getUid());
                         aps.put("content", content);
                         aps.put("address", UserInfoSaver.getAddress());
-                        aps.put("reply_comment_id", selectComment.comment_id);
+                        aps.put("reply_comment_id", replyTo.comment_id);
                         jr = new JSONResult(aps);
                     } else {
                         HttpPost httppost = null;
@@ -1321,6 +1342,10 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
         if (oldBottom - bottom > keyHeight) {
         } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > keyHeight) {
             et_sendmessage.setHint("我也说一句");
+            // The face and picture panels close the keyboard too; a reply picked there is kept.
+            if (more.getVisibility() != View.VISIBLE && moreimage.getVisibility() != View.VISIBLE) {
+                selectComment = null;
+            }
             iv_image.setVisibility(View.VISIBLE);
         }
     }
