@@ -307,7 +307,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
         ExpandGridView childGridView = (ExpandGridView) gridChildViewDefault.findViewById(R.id.gridview);
         List<String> list = new ArrayList<String>();
         if (startindex == 1) {
-            list.addAll(defaultList.subList(0, 28));
+            list.addAll(defaultList.subList(0, defaultList.size()));
         } else if (startindex == 2) {
             list.addAll(defaultList.subList(20, defaultList.size()));
         }
@@ -409,7 +409,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                 ll_imglist.removeAllViews();
                 com.orhanobut.logger.Logger.d(Integer.valueOf(weiBoBean.images.size()));
                 for (int i = 0; i < weiBoBean.images.size(); i++) {
-                    final int finalI = i;
+                    final String finalImage = weiBoBean.images.get(i);
 
                     final View itemView = LayoutInflater.from(context).inflate(R.layout.item_publish_img, null);
                     ImageView iv_img = (ImageView) itemView.findViewById(R.id.iv_show_item);
@@ -422,8 +422,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                     iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            otherImages.remove(weiBoBean.images.get(finalI));
-                            weiBoBean.images.remove(weiBoBean.images.get(finalI));
+                            otherImages.remove(finalImage);
+                            weiBoBean.images.remove(finalImage);
                             ll_imglist.removeView(itemView);
                         }
                     });
@@ -608,7 +608,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                 break;
             case R.id.iv_add_img:
 
-                if (ll_imglist.getChildCount() > 10) {
+                if (ll_imglist.getChildCount() >= 9) {
                     G.toast(context, "最多上传" + 9 + "张图片");
                     return;
                 }
@@ -743,7 +743,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
             ll_imglist.removeAllViews();
             if (amend && !G.isListNullOrEmpty(otherImages)) {
                 for (int i = 0; i < weiBoBean.images.size(); i++) {
-                    final int finalI = i;
+                    final String finalImage = weiBoBean.images.get(i);
 
                     final View itemView = LayoutInflater.from(context).inflate(R.layout.item_publish_img, null);
                     ImageView iv_img = (ImageView) itemView.findViewById(R.id.iv_show_item);
@@ -756,8 +756,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                     iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            otherImages.remove(weiBoBean.images.get(finalI));
-                            weiBoBean.images.remove(weiBoBean.images.get(finalI));
+                            otherImages.remove(finalImage);
+                            weiBoBean.images.remove(finalImage);
                             ll_imglist.removeView(itemView);
                         }
                     });
@@ -868,6 +868,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                             throw new NetAide.NetExceptionManager.MNoResponseException();
                         }
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        G.dismissProgressDialogInThread();
+                        G.toastInThread(context, "修改失败");
                     }
                 }
             });
@@ -948,6 +951,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
                             throw new NetAide.NetExceptionManager.MNoResponseException();
                         }
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        G.dismissProgressDialogInThread();
+                        G.toastInThread(context, "发布失败");
                     }
                 }
             });
