@@ -46,7 +46,7 @@ public class RechargeDetailActivity extends BaseActivity {
 	RechargeAdapter rechargeAdapter;
 	/**
 	 * Created with the activity on the main thread, so adapter updates run there. Page 1 replaces
-	 * the rows and later pages append. A null or empty page changes nothing.
+	 * the rows and later pages append. A null or empty page adds no rows and ends load-more.
 	 */
 	Handler handler=new Handler()
 	{
@@ -65,7 +65,14 @@ public class RechargeDetailActivity extends BaseActivity {
 					}else{
 						rechargeAdapter.getLoadMoreModule().loadMoreComplete();
 					}
+				}else{
+					rechargeAdapter.getLoadMoreModule().loadMoreEnd();
 				}
+			}else if (msg.what==1) {
+				if (pagenums>1) {
+					pagenums--;
+				}
+				rechargeAdapter.getLoadMoreModule().loadMoreFail();
 			}
 		};
 	};
@@ -83,16 +90,20 @@ public class RechargeDetailActivity extends BaseActivity {
 					String jsonobj = NetAide.getJSONByPara(args);
 					JSONResult result = new JSONResult(args);
 					JSONObject data2 = new JSONObject(jsonobj);
-					// A missing "data" array throws. The exception is only printed and no message
-					// is sent.
+					// A missing "data" array throws. The exception is printed and a failure
+					// message is sent.
 					data = MJsonUtils.<RechargeDetailBean> getCommonList(
 							RechargeDetailBean.class,
 							data2.getJSONArray("data"));
-					if (result.isSuccess()) {
+					if (result.isSuccess() || result.getStatus() == 9999) {
 						handler.sendEmptyMessage(0);
+					} else {
+						// The status comes from a second request; one that failed leaves status 0.
+						handler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		});
