@@ -313,7 +313,12 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                             G.look("1010101010100");
                             adapter.getLoadMoreModule().loadMoreComplete();
                         }
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     }
+                    break;
+                case 9:// 没有更多
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                     break;
             }
 
@@ -326,10 +331,11 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
     final void setLunbo() {
         if (!G.isListNullOrEmpty(lunboList)) {
             bannerContainer.setVisibility(View.VISIBLE);
-            // Images are added in lunboList order, so a banner position indexes lunboList
-            // directly.
+            // Images are added in the order of the list captured here, so a banner position
+            // indexes that list directly.
+            final List<Sjiuwen> bannerList = lunboList;
             List<String> images = new ArrayList<>();
-            for (final Sjiuwen sjiuwen : lunboList) {
+            for (final Sjiuwen sjiuwen : bannerList) {
                 images.add(sjiuwen.tm_images);
 
             }
@@ -340,7 +346,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
-                    Sjiuwen sjiuwen = lunboList.get(position);
+                    Sjiuwen sjiuwen = bannerList.get(position);
                     Intent intent;
                     // type_id selects the target screen. wid is passed as a string except for
                     // types 3 and 4, where it must parse as an int or Integer.parseInt throws
@@ -477,19 +483,32 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                         mHttpArgs.put("pagenum", "" + page);
                         mHttpArgs.put("pagesize", "10");
                         String jsonString = NetAide.getJSONByParaWLocal(mHttpArgs);
-                        list = MJsonUtils.getCommonList(ArticleInfoBean.class, jsonString);
+                        List<ArticleInfoBean> pageList = MJsonUtils.getCommonList(ArticleInfoBean.class, jsonString);
+                        boolean current = condition.equals(curCondition);
+                        if (current) list = pageList;
                         // Page 1 replaces the adapter data (message 7) and any later page is
                         // appended (message 8). The handler reads the list field when the message
                         // runs, so it uses whatever list was assigned last.
-                        handler.sendEmptyMessage(page == 1 ? 7 : 8);
+                        if (current) handler.sendEmptyMessage(page == 1 ? 7 : 8);
                         // Status 9999 marks that no further pages exist. It is checked after the
                         // list message has been queued.
-                        if (new JSONResult(jsonString).getStatus() == 9999) {
+                        if (current && new JSONResult(jsonString).getStatus() == 9999) {
                             isLoadAllData = true;
                             handler.sendEmptyMessage(9);// 没有更多
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (condition.equals(curCondition) && curpage == page) {
+                                        curpage = page - 1;
+                                        adapter.getLoadMoreModule().loadMoreFail();
+                                    }
+                                }
+                            });
+                        }
                     }
                     // Set outside the try so the spinner can stop even when the request or the
                     // parsing throws. With no network the same flag is set at once.
@@ -1321,7 +1340,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("NewHome08080Fragment", e.getMessage());
+                    Log.e("NewHome08080Fragment", String.valueOf(e.getMessage()));
                     ll_rili.setVisibility(View.GONE);
                 }
                 // Only a day with exactly four entries, matching the four slots of getStime,
