@@ -74,6 +74,8 @@ public class ZixunItemFragment extends BaseFragment {
                         } else {
                             adapter.getLoadMoreModule().loadMoreComplete();
                         }
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                     break;
             }
@@ -92,6 +94,7 @@ public class ZixunItemFragment extends BaseFragment {
             TDUtils.execute(new Runnable() {
                 @Override
                 public void run() {
+                    boolean posted = false;
                     try {
                         NetAide.HttpArgs args = new NetAide.HttpArgs("Article", "getArticleList");
                         args.put("uid", UserInfoSaver.getUid());
@@ -103,12 +106,22 @@ public class ZixunItemFragment extends BaseFragment {
                         // handler reads it as "this page's items".
                         list = MJsonUtils.getCommonList(ArticleInfoBean.class, json);
                         handler.sendEmptyMessage(page == 1?7:8);
+                        posted = true;
                         JSONResult result = new JSONResult(json);
                         if (result.getStatus() == 9999) {
                             handler.sendEmptyMessage(9);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1 && !posted) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    curPage--;
+                                    adapter.getLoadMoreModule().loadMoreFail();
+                                }
+                            });
+                        }
                     }
                 }
             });
