@@ -46,7 +46,7 @@ public class RecordTasteActivity extends BaseActivity {
     CircleWaveView cicleview;
     @FindId(R.id.start_btn)
     ImageView start_btn;
-    static String mFileName;
+    String mFileName;
     int clickNum = 0;
     MenuItem item;
     @FindId(R.id.tv_time)
@@ -96,10 +96,10 @@ public class RecordTasteActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white);
         // The head image is sized to the record drawable's intrinsic width. The ring is that width
-        // plus px2dip(50), so it surrounds the head.
+        // plus dip2px(50), so it surrounds the head.
         int width = context.getResources().getDrawable(R.drawable.ysq_record).getIntrinsicWidth();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) superview2.getLayoutParams();
-        params.height = width + DensityUtil.px2dip(context, 50);
+        params.height = width + DensityUtil.dip2px(context, 50);
         params.width = params.height;
         superview2.setLayoutParams(params);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) head_btn.getLayoutParams();
@@ -287,12 +287,17 @@ public class RecordTasteActivity extends BaseActivity {
                         handler.obtainMessage(2, new JSONResult(json)).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        G.toastInThread(context, "发表失败");
+                        handler.sendEmptyMessage(2);
                     }
                     // Runs after both success and failure, so the progress dialog never stays up
                     // once a request was made.
                     G.dismissProgressDialogInThread();
                 }
             });
+        } else {
+            G.toast(context, "发表失败");
+            handler.sendEmptyMessage(2);
         }
     }
 
@@ -336,7 +341,7 @@ public class RecordTasteActivity extends BaseActivity {
             file2.mkdir();
         }
         // The name comes from the current time in milliseconds, so each activity writes its own
-        // <millis>.spx. The field is static and shared by all instances.
+        // <millis>.spx. The field belongs to this instance.
         mFileName = file2.getAbsolutePath() + "/" + System.currentTimeMillis() + ".spx";
         initViews();
     }
@@ -379,6 +384,10 @@ public class RecordTasteActivity extends BaseActivity {
         // splayer is null until the first playback.
         if (splayer != null) {
             splayer.stopPlay();
+        }
+        countFlag = false;
+        if (recorderInstance != null) {
+            recorderInstance.setRecording(false);
         }
         unregisterFinishReceiver();
     }
