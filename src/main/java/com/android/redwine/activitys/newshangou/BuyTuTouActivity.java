@@ -45,7 +45,12 @@ public class BuyTuTouActivity extends BaseActivity {
 		btn_buy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int nums = G.isEmpty(G.getEditString(et_nums)) ? 0 : Integer.parseInt(G.getEditString(et_nums));
+				int nums;
+				try {
+					nums = G.isEmpty(G.getEditString(et_nums)) ? 0 : Integer.parseInt(G.getEditString(et_nums));
+				} catch (NumberFormatException e) {
+					nums = 0;
+				}
 				if (bean == null || nums <= 0) {
 					G.toast(context, "请输入购买数量");
 					return;
@@ -71,6 +76,7 @@ public class BuyTuTouActivity extends BaseActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					G.toastInThread(context, "加载失败，请稍后重试");
 				}
 			}
 		});
