@@ -39,16 +39,18 @@ public class BuyTuTouDetailActivity extends BaseActivity {
     static int PAGE_SIZE = 20;
     int pagenums = 0;
     /**
-     * Runs on the main thread. Only what == 0 is handled. The first page replaces the adapter rows
+     * Runs on the main thread. what == 0 carries a page and what == 1 reports a failed request. The
+     * first page replaces the adapter rows
      * and later pages append. A page shorter than PAGE_SIZE ends load-more: 20 rows calls
      * loadMoreComplete, 7 rows calls loadMoreEnd.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                // A null or empty page leaves the adapter and its load-more state untouched.
+                List<BuyTuTouLogBean> data = (List<BuyTuTouLogBean>) msg.obj;
+                // A null or empty page leaves the adapter as it is and ends load-more.
                 if (!G.isListNullOrEmpty(data)) {
-                    if (pagenums == 1) {
+                    if (msg.arg1 == 1) {
                         buyTuTouLogAdapter.setNewData(data);
                         if (data.size() < PAGE_SIZE) {
                             buyTuTouLogAdapter.getLoadMoreModule().loadMoreEnd();
@@ -63,8 +65,12 @@ public class BuyTuTouDetailActivity extends BaseActivity {
                             buyTuTouLogAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
+                } else {
+                    buyTuTouLogAdapter.getLoadMoreModule().loadMoreEnd();
                 }
 
+            } else if (msg.what == 1) {
+                buyTuTouLogAdapter.getLoadMoreModule().loadMoreFail();
             }
         }
     };
@@ -72,7 +78,7 @@ public class BuyTuTouDetailActivity extends BaseActivity {
 
     /**
      * With no network nothing is sent. Otherwise the request runs on a TDUtils worker. The worker
-     * stores the page in the shared data field, and the handler then shows it on the main thread.
+     * passes the page in a message, and the handler then shows it on the main thread.
      */
     final void getData(final int pageNum) {
         if (!NetAide.isNetworkAvailable(context)) {
@@ -89,21 +95,25 @@ public class BuyTuTouDetailActivity extends BaseActivity {
                         args.put("pagesize", PAGE_SIZE + "");
                         JSONResult result = new JSONResult(args);
                         String infoStr = NetAide.getJSONByPara(args);
-                        if (result.isSuccess()) {
+                        // 9999 is an empty page: the list's end, not a failure.
+                        if (result.isSuccess() || result.getStatus() == 9999) {
 
                             JSONObject jsonObject = new JSONObject(infoStr);
 
-                            // Each page overwrites data, so the handler always reads the latest
-                            // page.
-                            data = MJsonUtils.getCommonList(
+                            // Each page travels in its own message, together with its page
+                            // number.
+                            List<BuyTuTouLogBean> page = MJsonUtils.getCommonList(
                                     BuyTuTouLogBean.class,
                                     jsonObject.getJSONArray("data"));
-                            handler.sendEmptyMessage(0);
                             // pagenums counts the pages fetched so far; load-more asks for
                             // pagenums + 1.
                             pagenums += 1;
+                            handler.obtainMessage(0, pageNum, 0, page).sendToTarget();
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(1);
 
                         e.printStackTrace();
                     }
