@@ -56,6 +56,8 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
+                List<CelebrityBean> list = (List<CelebrityBean>) msg.obj;
+                pagenums = msg.arg1;
                 if (pagenums == 1) {
                     celebrityAdapter.setNewData(list);
                 } else {
@@ -67,6 +69,9 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
                 } else {
                     celebrityAdapter.getLoadMoreModule().loadMoreComplete();
                 }
+                swipe.setRefreshing(false);
+            } else if (msg.what == 1) {
+                celebrityAdapter.getLoadMoreModule().loadMoreFail();
                 swipe.setRefreshing(false);
             }
         }
@@ -106,7 +111,7 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * With no network nothing is sent. The parsed page goes into the shared list field, and the
+     * With no network nothing is sent. The parsed page travels in its own message, and the
      * handler then shows it on the main thread.
      */
     public void initData(final int pageNum) {
@@ -127,13 +132,12 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
                         String infoStr = NetAide.getJSONByParaWLocal(args);
                         JSONObject jsonObject = new JSONObject(infoStr);
 
-                        list = MJsonUtils.getCommonList(CelebrityBean.class, jsonObject);
-                        handler.sendEmptyMessage(0);
-                        // pagenums counts the pages delivered; load-more requests pagenums + 1.
-                        pagenums += 1;
+                        // pagenums is set to the delivered page by the handler; load-more requests pagenums + 1.
+                        handler.obtainMessage(0, pageNum, 0, MJsonUtils.getCommonList(CelebrityBean.class, jsonObject)).sendToTarget();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
@@ -168,9 +172,6 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // Setting the counter back to 0 makes the refreshed page count as page 1, so the handler
-        // replaces the list instead of appending.
         initData(1);
-        pagenums = 0;
     }
 }
