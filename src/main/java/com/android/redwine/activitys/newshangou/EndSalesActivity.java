@@ -93,6 +93,8 @@ public class EndSalesActivity extends BaseActivity{
                                 G.toastInThread(EndSalesActivity.this, jr.getMsg());
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            G.toastInThread(EndSalesActivity.this, "操作失败");
                         }
                         // Placed after the try block, this closes the progress dialog whether the
                         // request succeeded, failed or threw.
@@ -121,16 +123,20 @@ public class EndSalesActivity extends BaseActivity{
                         // shorter than PAGE_SIZE as the last one.
                         args.put("pagesize", "20");
                         JSONResult jr = new JSONResult(NetAide.getJSONByPara(args));
-                        if (jr.isSuccess()) {
+                        // 9999 is an empty page: the list's end, not a failure.
+                        if (jr.isSuccess() || jr.getStatus() == 9999) {
                             // pagenums counts successful responses since the last reset, so the
                             // first page after a reset lands at 1 and the handler replaces the
                             // data rather than appending to it.
                             pagenums =pagenums+1;
                             list = MJsonUtils.getCommonList(EndSalesBean.class, new JSONObject(NetAide.getJSONByPara(args)));
                             handler.sendEmptyMessage(0);
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
 
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
@@ -146,8 +152,8 @@ public class EndSalesActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                // When the list is null or empty nothing changes here, so the swipe keeps its
-                // current enabled and refreshing state.
+                // When the list is null or empty the data stays as it is, loading more ends and
+                // the swipe is turned back on.
                 if (!G.isListNullOrEmpty(list)) {
                     if (pagenums == 1) {
                         adapter.setNewData(list);
@@ -168,7 +174,15 @@ public class EndSalesActivity extends BaseActivity{
                     }
                     swipe.setEnabled(true);
                     swipe.setRefreshing(false);
+                } else {
+                    adapter.getLoadMoreModule().loadMoreEnd();
+                    swipe.setEnabled(true);
+                    swipe.setRefreshing(false);
                 }
+            } else if (msg.what == 1) {
+                adapter.getLoadMoreModule().loadMoreFail();
+                swipe.setEnabled(true);
+                swipe.setRefreshing(false);
             }
         }
     };
@@ -201,7 +215,7 @@ public class EndSalesActivity extends BaseActivity{
             @Override
             public void onLoadMore() {
                 // Refresh is turned off while a page loads and is turned back on in the handler
-                // once data arrives.
+                // once the load finishes.
                 swipe.setEnabled(false);
                 // The next page number is one past the pages loaded so far, for example page 3
                 // after two successful loads.
