@@ -24,11 +24,16 @@ class EndShopOrderDetailsNewActivity$32 implements TextWatcher {
       this.activity.numsEdit.removeTextChangedListener(this);
       // Empty text is left alone, so the field can be cleared while typing.
       if(editable != null && !"".equals(editable) && !"".equals(editable.toString())) {
-         // Text that is not a plain integer in int range makes parseInt throw
-         // NumberFormatException.
-         int nums = Integer.parseInt(editable.toString());
+         // Text that parseInt cannot read, such as digits beyond int range, is treated
+         // as above the limit.
+         int nums;
+         try {
+            nums = Integer.parseInt(editable.toString());
+         } catch (NumberFormatException e) {
+            nums = Integer.MAX_VALUE;
+         }
          if(this.activity.infoBean.SellType == 9) {
-            // Above either bound, the field is reset to stock minus overStock.
+            // Above either bound, the field is reset to the smaller of the two bounds.
             if(nums <= this.activity.infoBean.stock - this.activity.infoBean.overStock && nums <= this.activity.infoBean.maxbuy) {
                if(nums <= 0) {
                   Activity context = this.activity.context;
@@ -46,7 +51,7 @@ class EndShopOrderDetailsNewActivity$32 implements TextWatcher {
                String message = "购买数量不能超过最大限购数量";
                G.toast(context, message);
                EditText numsEdit = this.activity.numsEdit;
-               String maxNums = String.valueOf(this.activity.infoBean.stock - this.activity.infoBean.overStock);
+               String maxNums = String.valueOf(Math.min(this.activity.infoBean.stock - this.activity.infoBean.overStock, this.activity.infoBean.maxbuy));
                numsEdit.setText(maxNums);
             }
          } else if(nums <= this.activity.infoBean.stock - this.activity.infoBean.overStock) {
