@@ -2068,7 +2068,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				int num = Integer.valueOf(numsEdit.getText().toString());
+				String numText = numsEdit.getText().toString();
+				int num = G.isEmpty(numText) ? 1 : Integer.valueOf(numText);
 				// The minus button never goes below 1.
 				if (num>1) {
 					num=num-1;
@@ -2081,7 +2082,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				int num = Integer.valueOf(numsEdit.getText().toString());
+				String numText = numsEdit.getText().toString();
+				int num = G.isEmpty(numText) ? 0 : Integer.valueOf(numText);
 
 				// The plus button stops at infoBean.stock and ignores limited_buy.
 				if (num<infoBean.stock) {
@@ -2109,7 +2111,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 						// means the cap is the stock.
 						int stock = Integer.parseInt(infoBean.limited_buy) - infoBean.overStock;
 						if (Integer.parseInt(infoBean.limited_buy) == 0) {
-							if (buyNum>=infoBean.stock) {
+							if (buyNum>infoBean.stock) {
 								numsEdit.setText(""+infoBean.stock);
 							}
 						}  else {
