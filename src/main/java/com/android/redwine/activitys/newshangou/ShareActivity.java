@@ -112,8 +112,8 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a worker thread. If the request or JSON parsing fails, the exception is swallowed
-     * and no message is sent, so the share fields stay unset.
+     * Runs on a worker thread. If the request or JSON parsing fails, the user is told and no
+     * message is sent, so the share fields stay unset.
      */
     private void upLoadMsg() {
         TDUtils.execute(new Runnable() {
@@ -130,12 +130,17 @@ public class ShareActivity extends BaseActivity {
                             FlashBuyShareBean.class, data);
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    G.toastInThread(context, "加载失败");
                 }
             }
         });
     }
 
     public void doClick(View v) {
+        if (id == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.sina:
                 // The Weibo path needs the Weibo app. Without it, the click does nothing.
@@ -195,7 +200,11 @@ public class ShareActivity extends BaseActivity {
             } else {
                 InputStream is = new URL(urlPoster).openStream();
                 BitmapFactory.Options opt = new BitmapFactory.Options();
-                bitmap = BitmapFactory.decodeStream(is, null, opt);
+                try {
+                    bitmap = BitmapFactory.decodeStream(is, null, opt);
+                } finally {
+                    is.close();
+                }
                 G.look("opt.outHeight:" + opt.outHeight);
                 G.look("opt.outWidth:" + opt.outWidth);
                 // decodeStream has already filled outWidth and outHeight, so the sample size is
