@@ -29,8 +29,8 @@ public class TipsActivity extends Activity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		ImageView image = new ImageView(this);
 		// The offsets are applied before the view is added with MATCH_PARENT parameters.
-		image.setTop(top);
-		image.setLeft(left);
+		params.topMargin = top;
+		params.leftMargin = left;
 		image.setImageResource(R.drawable.tips);
 		rootLayout.addView(image, params);
 	}
