@@ -850,6 +850,9 @@ public class EditPictureActivity extends BaseActivity {
 	/** 调整过程的基准图 */
 	private Bitmap lastBitmap;
 
+	/** Bumped on every strip rebuild; only the newest worker adds thumbnails. */
+	private int filterGeneration;
+
 	/**
 	 * 用来记录滤镜效果字符
 	 */
@@ -860,6 +863,7 @@ public class EditPictureActivity extends BaseActivity {
 	 */
 	final void initFilterImages() {
 		ll_lvjing.removeAllViews();
+		final int generation = ++filterGeneration;
 		TDUtils.execute(new Runnable() {
 
 			@Override
@@ -881,8 +885,10 @@ public class EditPictureActivity extends BaseActivity {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								ll_lvjing.addView(getImageView(filterName,
-										bitmap));
+								if (generation == filterGeneration) {
+									ll_lvjing.addView(getImageView(filterName,
+											bitmap));
+								}
 							}
 						});
 					}
@@ -1087,6 +1093,8 @@ public class EditPictureActivity extends BaseActivity {
 				ctv_znyh.setChecked(true);
 				initBaseBitmap();
 			}
+			lastBitmap = null;
+			curFilterString = "无";
 			initFilterImages();
 			iv_image.setImageBitmap(baseBitmap);
 			break;
@@ -1172,7 +1180,7 @@ public class EditPictureActivity extends BaseActivity {
 						throw new MNoResponseException();
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					NetAide.NetExceptionManager.showException(context, e);
 				}
 			}
 		});
