@@ -92,7 +92,9 @@ public class SuggestionFeedbackActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // temp comes from onTextChanged, which fires before afterTextChanged. Submit is
                 // enabled only while there is text.
-                if (temp.length() == 0) {
+                if (mMenuItem == null) {
+                    // The menu is not created yet; onCreateOptionsMenu sets the initial state.
+                } else if (temp.length() == 0) {
                     mMenuItem.setEnabled(false);
                 } else {
                     mMenuItem.setEnabled(true);
@@ -128,8 +130,8 @@ public class SuggestionFeedbackActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         mMenuItem = menu.add("提交");
         mMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        // Starts disabled and is enabled by the text watcher once text exists.
-        mMenuItem.setEnabled(false);
+        // Starts enabled only if text already exists; the text watcher keeps it updated.
+        mMenuItem.setEnabled(mEditText.length() > 0);
         mMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
             @Override
