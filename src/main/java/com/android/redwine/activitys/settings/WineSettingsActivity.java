@@ -149,8 +149,8 @@ public class WineSettingsActivity extends BaseActivity {
                         e.printStackTrace();
                         G.dismissProgressDialogInThread();
                         // Any failure, such as no reply, a missing "data" object or a bad parse,
-                        // tells the user the app is already the latest version.
-                        G.toastInThread(context, getString(R.string.update_lastest));
+                        // is reported to the user as an error.
+                        NetAide.NetExceptionManager.showException(context, e);
                     }
 
                 }
