@@ -242,6 +242,7 @@ public class PersonCertificationStep2Activity extends BaseActivity{
             switch (msg.what) {
                 case -1:
                     btn_next.setEnabled(true);
+                    G.toast(context, "请求失败");
                     break;
                 case 0:
                     btn_next.setEnabled(true);
