@@ -49,7 +49,7 @@ public class ChangePhoneStep1Activity extends BaseActivity {
 				return;
 			}
 
-			if (!verifyCode.equals(codeEdit.getText().toString())) {
+			if (!codeEdit.getText().toString().equals(verifyCode)) {
 				CommonUtils.showToast(context, getResources().getString(R.string.wrong_code));
 				return;
 			}
@@ -79,7 +79,9 @@ public class ChangePhoneStep1Activity extends BaseActivity {
 
 		String phone = LoginUtils.getPhone();
 		if (!CommonUtils.isBlank(phone)) {
-			phone = phone.replaceFirst(phone.substring(3, 7), getString(R.string.regist_mask));
+			if (phone.length() >= 7) {
+				phone = phone.substring(0, 3) + getString(R.string.regist_mask) + phone.substring(7);
+			}
 			phoneText.setText(phone);
 			verifyCode = LoginUtils.getVerifyCode();
 		}
