@@ -96,6 +96,8 @@ public class UpdatePwdActivity extends BaseActivity {
                                                             }
                                                         }
                                                     });
+                                                } else {
+                                                    msg = "网络连接不可用，请检查网络";
                                                 }
                                             } else {
                                                 msg = getResources().getString(R.string.notagreen_new_pwd);
@@ -141,6 +143,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 break;
                 case -1: {
                     btn_update_pwd.setEnabled(true);
+                    G.toast(context, "修改密码失败，请稍后重试");
                 }
                 break;
             }
