@@ -110,7 +110,7 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
                             JSONResult jsonResult = new JSONResult(NetAide.getJSONByPara(httpArgs));
                             attentionhandler.obtainMessage(0, jsonResult).sendToTarget();
                         } catch (Exception e) {
-
+                            attentionhandler.sendEmptyMessage(-1);
                         }
                         G.dismissProgressDialogInThread();
                     }
@@ -193,8 +193,10 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            G.toast(context, "相机打开失败");
             return;
         } catch (RuntimeException e) {
+            G.toast(context, "相机打开失败");
             return;
         }
         if (handler == null) {
@@ -215,6 +217,10 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         unregisterFinishReceiver();
         super.onDestroy();
     }
