@@ -175,9 +175,12 @@ public class AddFapiaoActivity extends BaseActivity
 						handler.obtainMessage(2, new JSONResult(NetAide.getJSONByPara(p)))
 								.sendToTarget();
 					}
-					catch (Exception e) {}
-					// Runs whether or not the request threw. On an exception, no message is
-					// posted.
+					catch (Exception e)
+					{
+						NetAide.NetExceptionManager.showException(context, e);
+					}
+					// Runs whether or not the request threw. On an exception, the error is
+					// shown instead of posting a message.
 					G.dismissProgressDialog();
 				}
 			});
