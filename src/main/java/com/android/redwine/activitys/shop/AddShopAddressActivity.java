@@ -63,16 +63,16 @@ public class AddShopAddressActivity extends BaseActivity{
 
 	public static final String SETPROCITYAREA = "com.redwine.set.procityarea";
 	/**
-	 * Receives the picker's choice. All three values are stored as received, even when some are
-	 * empty; only a complete set updates btn_place.
+	 * Receives the picker's choice. The three values are stored and btn_place updated only when
+	 * the set is complete.
 	 */
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			province = intent.getStringExtra("province");
-			city = intent.getStringExtra("city");
-			district = intent.getStringExtra("district");
-			if (G.isEmpty(province)||G.isEmpty(city)||G.isEmpty(district)) {
+			String newProvince = intent.getStringExtra("province");
+			String newCity = intent.getStringExtra("city");
+			String newDistrict = intent.getStringExtra("district");
+			if (G.isEmpty(newProvince)||G.isEmpty(newCity)||G.isEmpty(newDistrict)) {
 				// Before any complete choice has arrived, an incomplete one drops the dialog, so
 				// doClick builds a new one on the next tap.
 				if (!noSetNull) {
@@ -80,6 +80,9 @@ public class AddShopAddressActivity extends BaseActivity{
 				}
 			}else{
 				noSetNull = true;
+				province = newProvince;
+				city = newCity;
+				district = newDistrict;
 				btn_place.setText(province+" "+city+" "+district);
 			}
 		}
@@ -134,7 +137,7 @@ public class AddShopAddressActivity extends BaseActivity{
 
 	/**
 	 * Only what 0 is handled, and it carries the delete result. A request that throws posts
-	 * nothing, so the user sees only the progress dialog close.
+	 * nothing; its failure is reported from the worker thread.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -171,6 +174,7 @@ public class AddShopAddressActivity extends BaseActivity{
 					args.put("addrid", bean.id+"");
 					handler.obtainMessage(0, new JSONResult(NetAide.getJSONByPara(args))).sendToTarget();
 				} catch (Exception e) {
+					NetAide.NetExceptionManager.showException(context, e);
 				}
 				G.dismissProgressDialog();
 			}
