@@ -98,6 +98,8 @@ public class FapiaoListActivity extends BaseActivity {
                     handler.sendEmptyMessage(-1);
                 }
             });
+        } else {
+            handler.sendEmptyMessage(-1);
         }
     }
 
