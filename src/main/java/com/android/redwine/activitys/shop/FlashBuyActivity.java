@@ -219,7 +219,7 @@ public class FlashBuyActivity extends BaseActivity {
                             G.toastInThread(context, result.getMsg());
                         }
                     } catch (Exception e) {
-
+                        NetAide.NetExceptionManager.showException(context, e);
                     }
                 }
             });
@@ -292,7 +292,7 @@ public class FlashBuyActivity extends BaseActivity {
                             G.toastInThread(context, result.getMsg());
                         }
                     } catch (Exception e) {
-
+                        NetAide.NetExceptionManager.showException(context, e);
                     }
                     // The button becomes tappable again whether the request succeeded, failed or
                     // threw.
@@ -718,7 +718,7 @@ public class FlashBuyActivity extends BaseActivity {
                         // reads the reloaded values.
                         handler.sendEmptyMessage(6);
                     } catch (Exception e) {
-
+                        NetAide.NetExceptionManager.showException(context, e);
                     }
                 }
             });
