@@ -121,8 +121,9 @@ class Job44MyOrdersTest {
             Host.tap(page.findViewById(R.id.order_pay))
             assertEquals(PayActivity::class.java.name, Goods.next().component!!.className)
         }
-        // the list's 搜索 finds the order by its number, the typed words (white, as the page sets them) readable on the field's ground
+        // the list's 搜索 (on its 全部 tab only) finds the order by its number, the typed words (white, as the page sets them) readable on the field's ground
         Host.returnTo(list)
+        Host.tap(list.findViewById(R.id.fl_1))
         Host.tap(Host.find(list.findViewById(R.id.toolbar)) { it.contentDescription == "搜索" }!!)
         val search = P2.next<SearchOrderActivity>()
         search.findViewById<SearchView>(R.id.mSearchView).setQuery(no, true)

@@ -267,6 +267,7 @@ public class MyShopOrderListActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		search = menu.add("搜索").setIcon(R.drawable.act_search_bless);
 		search.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		search.setVisible(mViewPager.getCurrentItem() == 0);
 		search.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 
 			@Override
