@@ -29,7 +29,15 @@ class OrderConfirmActivity$14 implements TextWatcher {
         // It reattaches at the end on every path that returns normally.
         this.this$0.tv_nums.removeTextChangedListener(this);
         if (s != null && !"".equals(s) && !"".equals(s.toString())) {
-            int a = Integer.parseInt(s.toString());
+            int a;
+            try {
+                a = Integer.parseInt(s.toString());
+            } catch (NumberFormatException e) {
+                if (!s.toString().matches("-?\\d+")) {
+                    throw e;
+                }
+                a = s.toString().startsWith("-") ? 0 : Integer.MAX_VALUE;
+            }
             Log.d("OrderConfirmActivity", "a:" + a);
             // Both branches clamp the same way. Values above getGoodsMaxBuy become the max, values
             // of 0 or less become 1, and others are written back. Example: with max 6, typing 9
