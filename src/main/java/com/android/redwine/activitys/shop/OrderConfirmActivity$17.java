@@ -49,7 +49,7 @@ class OrderConfirmActivity$17 implements Runnable {
                 ha.put("provinceid", this.this$0.defaultAddr.provinceid);
                 ha.put("cityid", this.this$0.defaultAddr.cityid);
                 ha.put("disid", this.this$0.defaultAddr.disid);
-                ha.put("type ", "0");
+                ha.put("type", "0");
                 ha.put("storagetype", this.this$0.storagetype + "");
                 ha.put("CanStorage", this.this$0.infoBean.CanStorage + "");
             } else {
