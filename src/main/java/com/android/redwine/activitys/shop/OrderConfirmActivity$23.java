@@ -37,7 +37,9 @@ class OrderConfirmActivity$23
         G.toastInThread(this.activity.context, localJSONResult.getMsg());
       }
     }
-    catch (Exception localException) {}
+    catch (Exception localException) {
+      NetAide.NetExceptionManager.showException(this.activity.context, localException);
+    }
     // re-enable the button on the UI thread
     this.activity.handler.post(new OrderConfirmActivity$23$1(this));
   }
