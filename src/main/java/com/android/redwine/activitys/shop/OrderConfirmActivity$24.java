@@ -44,6 +44,9 @@ class OrderConfirmActivity$24
         G.toastInThread(this.activity.context, localJSONResult.getMsg());
       }
     }
-    catch (Exception localException) {}
+    catch (Exception localException)
+    {
+      NetAide.NetExceptionManager.showException(this.activity.context, localException);
+    }
   }
 }
