@@ -10,6 +10,8 @@ import com.android.redwine.utils.AlertDialogUtils;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 
+import java.util.Locale;
+
 /**
  * Main-thread handler. Codes: 0 default address, 2 confirm result, 3 dialog, 5 initial loads, 6/8
  * redraw, 9 delivery and ship types, -3 coupon text, 100 add address. Codes 1 and 7 do nothing.
@@ -82,7 +84,7 @@ class OrderConfirmActivity$3
           this.activity.tv_kd.setText(this.activity.selectsendType.name);
           this.activity.sendNamelist.add(this.activity.selectsendType.name);
           // Rounds the fee to two decimals through text, e.g. 8.456 gives "8.46" and then 8.46.
-          this.activity.kuaiDiCoust = Double.parseDouble(String.format("%.2f", this.activity.selectsendType.value));
+          this.activity.kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", this.activity.selectsendType.value));
           this.activity.resetPriceInfo();
         }
         else
@@ -95,7 +97,7 @@ class OrderConfirmActivity$3
           {
             this.activity.selectsendType = (SendTypeBean)this.activity.sendTypelist.get(this.activity.selectPostion);
             this.activity.tv_kd.setText(this.activity.selectsendType.name);
-            this.activity.kuaiDiCoust = Double.parseDouble(String.format("%.2f", this.activity.selectsendType.value));
+            this.activity.kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", this.activity.selectsendType.value));
             this.activity.resetPriceInfo();
           }
         }
