@@ -90,12 +90,13 @@ class OrderConfirmActivity$30
       {
         G.toastInThread(this.activity.context, localJSONResult.getMsg());
       }
-      // Reached after success and server failure; an exception skips this line.
+      // Reached after success and server failure; an exception re-enables it in the catch.
       this.activity.btn_commit.setClickable(true);
     }
     catch (Exception localException)
     {
       NetAide.NetExceptionManager.showException(this.activity.context, localException);
+      this.activity.btn_commit.setClickable(true);
     }
     // Runs after success and after exceptions, so the progress dialog is always closed.
     G.dismissProgressDialogInThread();
