@@ -173,6 +173,7 @@ class OrderConfirmActivity$31
     catch (Exception localException)
     {
       NetAide.NetExceptionManager.showException(this.activity.context, localException);
+      this.activity.btn_commit.setClickable(true);
     }
     // Runs after success and after exceptions, closing the progress dialog in every case.
     G.dismissProgressDialogInThread();
