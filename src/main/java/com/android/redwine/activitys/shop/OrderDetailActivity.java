@@ -174,8 +174,8 @@ public class OrderDetailActivity extends BaseActivity {
                     if (j.isSuccess()) {
                         G.toastInThread(context, "取消订单成功!");
                         // Broadcasting the order id lets the order list drop the cancelled order.
-                        // finish is called from the worker thread. Exceptions are swallowed, so a
-                        // failed request shows nothing.
+                        // finish is called from the worker thread. Exceptions are reported to the
+                        // user.
                         sendBroadcast(new Intent(MyShopOrderFragment.deleteOrder)
                                 .putExtra("orderId", infoBean.id));
                         finish();
@@ -183,6 +183,7 @@ public class OrderDetailActivity extends BaseActivity {
                         G.toastInThread(context, j.getMsg());
 
                 } catch (Exception e) {
+                    NetExceptionManager.showException(context, e);
                 }
             }
         });
@@ -327,15 +328,16 @@ public class OrderDetailActivity extends BaseActivity {
                 return;
                 
             case R.id.order_pay:
-                startActivity(new Intent(context, PayActivity.class)
+                Intent payIntent = new Intent(context, PayActivity.class)
                         .putExtra("outTradeNo", infoBean.OrderNO)//订单编号
                         .putExtra("orderid", infoBean.id)
                         .putExtra("fee", infoBean.PayMoney)
                         .putExtra("shopPay", true) // 商城支付标识
                         .putExtra("shopName", infoBean.goodsname)
-                        .putExtra("isPaiMai", isPaiMai)
-                        .putExtra("time", Long.valueOf(infoBean.pay_last_time)*1000)//支付剩余时间
-                );
+                        .putExtra("isPaiMai", isPaiMai);
+                if (infoBean.pay_last_time != null)
+                    payIntent.putExtra("time", Long.valueOf(infoBean.pay_last_time)*1000);//支付剩余时间
+                startActivity(payIntent);
                 // After the payment screen starts, the finish broadcast is sent, which this
                 // activity also listens for through registerFinishReceiver.
                 sendFinishBroadcastReceiver();
@@ -478,6 +480,7 @@ public class OrderDetailActivity extends BaseActivity {
                         G.toastInThread(context, j.getMsg());
 
                 } catch (Exception e) {
+                    NetExceptionManager.showException(context, e);
                 }
                 handler.post(new Runnable() {
                     
@@ -513,7 +516,7 @@ public class OrderDetailActivity extends BaseActivity {
     {
         // Only statuses 2 and 3 show the tracking number. Statuses 7 and the default case call
         // this too, but they end up with the row hidden.
-        if(infoBean.status == 2 || infoBean.status == 3)
+        if((infoBean.status == 2 || infoBean.status == 3) && infoBean.deliver != null)
         {
             tv_kddh.setVisibility(View.VISIBLE);
             ll_kddh.setVisibility(View.VISIBLE);
@@ -692,11 +695,12 @@ public class OrderDetailActivity extends BaseActivity {
                     JSONObject j = new JSONObject(NetAide.getJSONByPara(p));
                     // This swaps infoBean from the worker thread before message 6 asks the main
                     // thread to redraw. Any exception (network, JSON or missing "data") is
-                    // swallowed, so the bean from the intent stays and nothing is drawn.
+                    // reported to the user, the bean from the intent stays and nothing is drawn.
                     infoBean = MJsonUtils.getJsonBean(BaseShopOrderInfoBean.class,j.getJSONObject("data"));
                     handler.sendEmptyMessage(6);
 
                 } catch (Exception e) {
+                    NetExceptionManager.showException(context, e);
                 }
             }
         });
