@@ -88,9 +88,12 @@ class OrderDetailLoader implements Runnable {
 					activity.infoBean.rabbit = shopOrderInfoBean.payrabbit;
 					activity.infoBean.setMyInfoBean(item);
 				}
-				// Message 6 is sent even when the bean is null, but not when an exception is
+				// Message 6 is sent even when the bean is null, and also when an exception is
 				// thrown earlier.
 				activity.handler.sendEmptyMessage(6);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.handler.sendEmptyMessage(6);
+			}
 		}
 	}
