@@ -141,12 +141,17 @@ public class OverseasPurchaseActivity extends BaseActivity {
                             handler.sendEmptyMessage(-2);
                             return;
                         }
-                        overseasList = MJsonUtils.getCommonList(ShopOrderInfoBean.class, data);
+                        List<ShopOrderInfoBean> list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, data);
                         // Page 1 sends message 1, which replaces the list; any later page sends
                         // message 2, which appends.
-                        handler.sendEmptyMessage(page == 1 ? 1 : 2);
+                        handler.obtainMessage(page == 1 ? 1 : 2, list).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page == 1) {
+                            handler.sendEmptyMessage(-2);
+                        } else {
+                            handler.obtainMessage(-3, page, 0).sendToTarget();
+                        }
                     }
                 }
             });
@@ -398,6 +403,12 @@ public class OverseasPurchaseActivity extends BaseActivity {
             OverseasPurchaseActivity activity = mActivity.get();
             if (activity != null) {
                 switch (msg.what) {
+                    case -3:
+                        if (activity.curPage == msg.arg1) {
+                            activity.curPage--;
+                        }
+                        activity.adapter.getLoadMoreModule().loadMoreFail();
+                        break;
                     case -2:
                         activity.swipe.setRefreshing(false);
                         break;
@@ -414,6 +425,7 @@ public class OverseasPurchaseActivity extends BaseActivity {
                         // The fl view in the header is made visible only once the first page of
                         // the list has arrived.
                         activity.viewHolder.setVisible(R.id.fl, true);
+                        activity.overseasList = (List<ShopOrderInfoBean>) msg.obj;
                         activity.adapter.setNewData(activity.overseasList);
                         activity.adapter.getLoadMoreModule().loadMoreComplete();
                         // A short page ends paging. For example, 9 items when PAGE_SIZE is 15
@@ -424,6 +436,7 @@ public class OverseasPurchaseActivity extends BaseActivity {
                         activity.swipe.setRefreshing(false);
                         break;
                     case 2:
+                        activity.overseasList = (List<ShopOrderInfoBean>) msg.obj;
                         activity.adapter.addData(activity.overseasList);
                         activity.adapter.getLoadMoreModule().loadMoreComplete();
                         if (activity.overseasList.size() < activity.PAGE_SIZE) {
