@@ -124,6 +124,7 @@ public class SearchShopNewActivity extends BaseActivity {
 
                 if (!G.isListNullOrEmpty(list)){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getNeWDate(1);
             }
@@ -230,13 +231,15 @@ public class SearchShopNewActivity extends BaseActivity {
                     }
                     if (!G.isListNullOrEmpty(list)){
                         // A page shorter than PAGE_SIZE is the last one; for example, 13 results
-                        // out of 20 stops further load-more calls. An empty page calls neither
-                        // method.
+                        // out of 20 stops further load-more calls. An empty page also ends
+                        // load-more.
                         if (list.size()<PAGE_SIZE){
                             adapter.getLoadMoreModule().loadMoreEnd();
                         }else {
                             adapter.getLoadMoreModule().loadMoreComplete();
                         }
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                     rlv.setVisibility(View.VISIBLE );
                     break;
@@ -311,6 +314,7 @@ public class SearchShopNewActivity extends BaseActivity {
                                 }
 
                             } catch (Exception ignored) {
+                                G.toastInThread(context, "操作失败，请稍后重试");
                             }
                             // This sits after the try so the progress dialog closes on success, on
                             // a server error and on an exception alike.
@@ -389,13 +393,30 @@ public class SearchShopNewActivity extends BaseActivity {
     private SearchShopAdapter searchShopAdapter;
     private GridLayoutManager gridLayoutManager;
     int labelType = 0;
+    int searchGen = 0;
 
 
     BiaoQianBean insertBQ;
     GoodsSearchSql sql;
 
+    /**
+     * Hands message what to the handler on the main thread, unless a newer search has replaced
+     * search gen meanwhile.
+     */
+    final void sendIfCurrent(final int gen, final int what) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (gen == searchGen) {
+                    handler.handleMessage(handler.obtainMessage(what));
+                }
+            }
+        });
+    }
+
     final void getNeWDate( final int pageNum){
         if (NetAide.isNetworkAvailable(context)) {
+            final int gen = pageNum == 1 ? ++searchGen : searchGen;
             ll_topcenter.setVisibility(View.GONE);
             TDUtils.execute(new Runnable() {
                 @Override
@@ -490,15 +511,11 @@ public class SearchShopNewActivity extends BaseActivity {
                         String st = NetAide.getJSONByPara(ha);
                         JSONResult jsonResult = new JSONResult(st);
                         if (jsonResult.getStatus()!=1){
-                            handler.sendEmptyMessage(-2);
+                            sendIfCurrent(gen, -2);
                         }else {
-                            list = MJsonUtils.getCommonList(
+                            final List<ShopOrderInfoBean> result = MJsonUtils.getCommonList(
                                     ShopOrderInfoBean.class, new JSONObject(st));
-                            // curPage counts pages that loaded successfully. A new search resets
-                            // it to 0, so this first increment makes it 1, which tells the handler
-                            // to replace the list instead of appending to it.
-                            curPage++;
-                            for (ShopOrderInfoBean bean : list) {
+                            for (ShopOrderInfoBean bean : result) {
                                 bean.itemType = 2;
                                 bean.spanSize = 1;
                                 bean.width = (int) (mScrrenWidth - G.dip2px(context, 15) * 2);
@@ -517,17 +534,41 @@ public class SearchShopNewActivity extends BaseActivity {
                                         /*设为默认值*/
                                 }
                             }
-                            isLoadingMore = list.size() >= PAGE_SIZE;
-                            handler.sendEmptyMessage(0);
+                            isLoadingMore = result.size() >= PAGE_SIZE;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Results of a search replaced by a newer one are dropped.
+                                    if (gen != searchGen) {
+                                        return;
+                                    }
+                                    list = result;
+                                    // curPage counts pages that loaded successfully. A new search resets
+                                    // it to 0, so this first increment makes it 1, which tells the handler
+                                    // to replace the list instead of appending to it.
+                                    curPage++;
+                                    handler.handleMessage(handler.obtainMessage(0));
+                                }
+                            });
                         }
 
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Only a failed first page is reported. A failure on a later page leaves
-                        // the load-more footer as it was.
+                        // A failed first page is reported. A failure on a later page marks the
+                        // load-more footer as failed.
                         if (pageNum==1){
-                            handler.sendEmptyMessage(-2);
+                            sendIfCurrent(gen, -2);
+                        } else {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (gen != searchGen) {
+                                        return;
+                                    }
+                                    adapter.getLoadMoreModule().loadMoreFail();
+                                }
+                            });
                         }
                     }
                     handler.sendEmptyMessage(-1);
@@ -540,6 +581,7 @@ public class SearchShopNewActivity extends BaseActivity {
         if (NetAide.isNetworkAvailable(context)) {
             ll_topcenter.setVisibility(View.GONE);
             G.closeKeyboard(context);
+            final int gen = ++searchGen;
             TDUtils.execute(new Runnable() {
                 @Override
                 public void run()  {
@@ -579,11 +621,11 @@ public class SearchShopNewActivity extends BaseActivity {
                         String st = NetAide.getJSONByPara(ha);
                         JSONResult jsonResult = new JSONResult(st);
                         if (jsonResult.getStatus()!=1){
-                            handler.sendEmptyMessage(-2);
+                            sendIfCurrent(gen, -2);
                         }
-                        list = MJsonUtils.getCommonList(
+                        final List<ShopOrderInfoBean> result = MJsonUtils.getCommonList(
                                 ShopOrderInfoBean.class, new JSONObject(st));
-                        for (ShopOrderInfoBean bean : list) {
+                        for (ShopOrderInfoBean bean : result) {
                             bean.itemType = 2;
                             bean.spanSize = 1;
                             bean.width = (int) (mScrrenWidth - G.dip2px(context, 15) * 2);
@@ -598,17 +640,27 @@ public class SearchShopNewActivity extends BaseActivity {
                                     /*设为默认值*/
                             }
                         }
-                        isLoadingMore = list.size() >= PAGE_SIZE;
+                        isLoadingMore = result.size() >= PAGE_SIZE;
                         // The handler decides between replacing and appending from curPage, which
                         // the history click set to 1 just before, so these results replace the
                         // list. The handler does not read arg1.
-                        handler.obtainMessage(0,pageNum,0).sendToTarget();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Results of a search replaced by a newer one are dropped.
+                                if (gen != searchGen) {
+                                    return;
+                                }
+                                list = result;
+                                handler.handleMessage(handler.obtainMessage(0, pageNum, 0));
+                            }
+                        });
 
 
                     } catch (Exception e) {
                         G.look("catch");
                         if (pageNum==1){
-                            handler.sendEmptyMessage(-3);
+                            sendIfCurrent(gen, -3);
                         }
                     }
                 }
@@ -680,9 +732,10 @@ public class SearchShopNewActivity extends BaseActivity {
 
 
                     } catch (Exception e) {
-                        // On any failure the exception is only printed, so the label grid is never
-                        // built.
+                        // On any failure the exception is printed and a message is shown; the label
+                        // grid is not built.
                         e.printStackTrace();
+                        G.toastInThread(context, "标签加载失败，请稍后重试");
                     }
                 }
             });
