@@ -425,10 +425,10 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onDeleteShopCarGoods(ShopCarGoodsBean gb, boolean isSure) {
         if (isSure) {
-            // The row leaves the local list right away, before the reply arrives. Sell type 0 is
-            // treated as shangou and any other value as miaofa.
+            // The row leaves the local list right away, before the reply arrives. Sell type 20 is
+            // treated as miaofa and any other value as shangou.
             removeGoods("" + gb.getId());
-            if (gb.getSellType() == 0) {
+            if (gb.getSellType() != 20) {
                 listshangou.remove(gb);
                 shangouadapter.notifyDataSetChanged();
             } else {
@@ -512,6 +512,8 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    G.toastInThread(ShopCarActivity.this, getResources().getString(R.string.SHOP_TOAST_REMOVE_ERROR));
+                    getData();
                 }
             }
         });
@@ -548,6 +550,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         curPage = 1;
         swipelayout.setRefreshing(false);
+        getData();
     }
 
     /**
