@@ -575,6 +575,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
             infoBean = new ShopOrderInfoBean();
             infoBean.setId(id);
         }
+        context.unregisterReceiver(knowyugouReceiver);
         initViews();
     }
 
@@ -646,8 +647,12 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
             iv_share.setVisibility(View.GONE);
             iv_shuiyin.setVisibility(View.GONE);
         }
-        // The comment block is inflated once and inserted into ll_comment. Its rows go into
-        // mLinearLayout, and its "more" link opens the BDashang page for this product.
+        // The comment block is inflated on each initViews() and inserted into ll_comment in place
+        // of any earlier one. Its rows go into mLinearLayout, and its "more" link opens the
+        // BDashang page for this product.
+        if (commentView != null) {
+            ll_comment.removeView(commentView);
+        }
         commentView = View.inflate(context, 2131427812, null);
         mLinearLayout = (LinearLayout) commentView.findViewById(R.id.ll_content);
         moreComment = (TextView) commentView.findViewById(2131296435);
@@ -721,8 +726,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                 // Section boundaries are taken once, from the first event in which each section
                 // has a height, and then cached. Example: shopHeight 1500 at scrollY 30 gives
                 // height1 1550. winery 400 gives height2 1970, area 300 gives height3 2290, and
-                // height4 = height3 + 60 = 2350. height4 is fixed on the very first scroll event,
-                // from whatever height3 is at that moment.
+                // height4 = height3 + 60 = 2350. height4 is fixed once height3 has been measured.
                 if (shopHeight > 0 && height1 == 0) {
                     height1 = shopHeight + scrollY + 20;
                 }
@@ -733,14 +737,14 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                 if (areainfo > 0 && height3 == 0) {
                     height3 = height2 + areainfo + 20;
                 }
-                if (height4 == 0) {
+                if (height4 == 0 && height3 > 0) {
                     height4 = height3 + 60;
                 }
 
 
                 // Past 10 px the countdown bar is hidden and its timer stopped, and the close
-                // button replaces share. Back at the top the timer restarts; in redeem mode share
-                // stays hidden.
+                // button replaces share. Back at the top the timer restarts unless SellType is 20;
+                // in redeem mode share stays hidden.
                 if (scrollY > 10) {
                     ll_time.setVisibility(View.GONE);
                     timerView.stop();
@@ -748,8 +752,10 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                     iv_qx.setVisibility(View.VISIBLE);
                     iv_shuiyin.setVisibility(View.VISIBLE);
                 } else {
-                    ll_time.setVisibility(View.VISIBLE);
-                    timerView.start();
+                    if (infoBean.SellType != 20) {
+                        ll_time.setVisibility(View.VISIBLE);
+                        timerView.start();
+                    }
                     if (!duihuan) {
                         iv_share.setVisibility(View.VISIBLE);
                         iv_qx.setVisibility(View.GONE);
@@ -979,13 +985,19 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                         if (1 == jsonObjectResult.getStatus()) {
                             try {
                                 shopingcarnums = jsonObjectResult.getObjectItemToInt("num");
-                                if (shopingcarnums > 0) {
-                                    tv_shopcar.setVisibility(View.VISIBLE);
-                                    tv_shopcar.setText("" + shopingcarnums);
-                                } else {
-                                    tv_shopcar.setVisibility(View.GONE);
-                                    tv_shopcar.setText("0");
-                                }
+                                final int nums = shopingcarnums;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (nums > 0) {
+                                            tv_shopcar.setVisibility(View.VISIBLE);
+                                            tv_shopcar.setText("" + nums);
+                                        } else {
+                                            tv_shopcar.setVisibility(View.GONE);
+                                            tv_shopcar.setText("0");
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                             }
                             handler.sendEmptyMessage(Const.NO_DATA_SUCCES);
@@ -1144,6 +1156,19 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
 
                 case 16801:
                     G.toast(context, "取消点赞解析错误");
+                    MDialogUtils.cancelPd();
+                    break;
+                case 0x11:
+                    if (look_comment.getVisibility() == View.GONE) {
+                        setUpDengComments();
+                    }
+                    break;
+                case 0x12:
+                    MDialogUtils.cancelPd();
+                    getCommentList();
+                    break;
+                case 0x13:
+                    G.toast(context, "评论失败");
                     MDialogUtils.cancelPd();
                     break;
 
@@ -1742,7 +1767,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
      */
     protected void publishDengComment(final String text) {
         if (NetAide.isNetworkAvailable(context)) {
-            G.showPd(context);
+            MDialogUtils.showPd(context);
             TDUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1754,7 +1779,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                             handler.sendEmptyMessage(0x13);
                         }
                     } else {
-                        handler.sendEmptyMessage(14400);
+                        handler.sendEmptyMessage(0x13);
                     }
                 }
             });
@@ -1839,6 +1864,7 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
      * 热卖商品
      */
     final void setHotShop() {
+        hot_shop.removeAllViews();
         if (!G.isListNullOrEmpty(infoBean.hotSales)) {
             ll_hot_shop.setVisibility(View.VISIBLE);
             for (final ShopOrderInfoBean bean : infoBean.hotSales) {
@@ -1900,6 +1926,8 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
                 });
                 hot_shop.addView(view);
             }
+        } else {
+            ll_hot_shop.setVisibility(View.GONE);
         }
     }
 
@@ -2793,8 +2821,9 @@ public class ShopOrderDetailsNewActivity extends BaseActivity implements View.On
             TDUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // dengList is replaced from the worker thread. It is drawn later, when
-                    // setUpDengComments() runs on scroll or tap.
+                    // dengList is replaced from the worker thread. It is drawn by message 0x11
+                    // if the comments are already open, else when setUpDengComments() runs on
+                    // scroll or tap.
                     JsonObjectResult jsonObjectResult = AppJsonUtils.getDengCommentList(infoBean.id, Const.Url.goods, "");
                     if (jsonObjectResult != null) {
                         if (jsonObjectResult.getStatus() == 1) {
