@@ -69,12 +69,12 @@ public class ShopOrderListActivity extends BaseActivity
 					});
 					JSONObject jo = new JSONObject(NetAide.getJSONByPara(httpArgs));
 					JSONArray jsonArray = jo.getJSONArray("Data");
-					// Stored in a field because the handler reads it on the main thread once
-					// message 0 arrives.
-					list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, jsonArray);
+					// Carried in message 0 because the handler reads it on the main thread once
+					// the message arrives.
+					List<ShopOrderInfoBean> pageList = MJsonUtils.getCommonList(ShopOrderInfoBean.class, jsonArray);
 					// arg1 carries the page number so the handler can tell a reload from an
 					// appended page.
-					handler.obtainMessage(0, pageNum,0).sendToTarget();
+					handler.obtainMessage(0, pageNum,0, pageList).sendToTarget();
 				} catch (Exception e) {
 					NetAide.NetExceptionManager.showException(context, e);
 					helper.dealOnErrorThing(pageNum, handler);
@@ -90,6 +90,7 @@ public class ShopOrderListActivity extends BaseActivity
 		 public void handleMessage(Message msg) {
 			 switch (msg.what) {
 			 case 0:
+				 list = (List<ShopOrderInfoBean>) msg.obj;
 				 // Page 1 replaces the adapter and turns bottom loading back on. Later pages are
 				 // appended to the current adapter.
 				 if (msg.arg1 == 1) {
@@ -100,6 +101,8 @@ public class ShopOrderListActivity extends BaseActivity
 					 adapter.add(list);
 					 helper.onRefreshCompleteBeta();
 				 }
+				 if (list.size() < 15)
+					 helper.disableRefresh();
 				break;
 			case -1:
 				mRefreshListView.setRefreshing(false);
