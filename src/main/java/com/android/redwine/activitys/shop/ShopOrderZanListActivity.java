@@ -192,6 +192,9 @@ public class ShopOrderZanListActivity extends BaseActivity {
 						
 						@Override
 						public void onClick(View v) {
+							if (uii == null) {
+								return;
+							}
 							startActivity(new Intent(context,SnailOtherUserPageActivity.class).putExtra("uid", "" + uii.getUid()));
 						}
 					});
