@@ -184,6 +184,7 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 								G.toastInThread(context, jr.getMsg());
 							}
 						} catch (Exception e) {
+							G.toastInThread(context, "点赞失败，请稍后重试");
 						}
 					}
 				});
@@ -224,9 +225,12 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 							}
 						}
 
-						list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, new JSONObject(result));
-						handler.obtainMessage(0, pagenum, 0).sendToTarget();
+						List<ShopOrderInfoBean> data = MJsonUtils.getCommonList(ShopOrderInfoBean.class, new JSONObject(result));
+						handler.obtainMessage(0, pagenum, 0, data).sendToTarget();
 					} catch (Exception e) {/* 网络错误 */
+						if (pagenum > 1) {
+							handler.obtainMessage(3, pagenum, 0).sendToTarget();
+						}
 					}
 					handler.sendEmptyMessage(-1);
 				}
@@ -243,8 +247,9 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 				ll_novip.setVisibility(View.VISIBLE);
 				break;
 			case 0:
+				list = (List<ShopOrderInfoBean>) msg.obj;
 				G.look("msg.arg1");
-				if (list.size() == 0) {
+				if (msg.arg1 == 1 && list.size() == 0) {
 					mRefreshListView.setVisibility(View.GONE);
 					ll_novip.setVisibility(View.VISIBLE);
 				} else {
@@ -255,18 +260,26 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 					adapter.setNewData(list);
 				} else {
 					if (G.isListNullOrEmpty(list)) {
+						adapter.getLoadMoreModule().loadMoreEnd(true);// 加载结束
+						mRefreshListView.setEnabled(true);
 						return;
 					}
 
 					adapter.addData(list);
 					if (list.size() < PAGE_SIZE) {
 						adapter.getLoadMoreModule().loadMoreEnd(true);// 加载结束
+						mRefreshListView.setEnabled(true);
 					} else {
 						adapter.getLoadMoreModule().loadMoreComplete();
 						mRefreshListView.setEnabled(true);
 					}
 
 				}
+				break;
+			case 3:
+				curPage = msg.arg1 - 1;
+				adapter.getLoadMoreModule().loadMoreFail();
+				mRefreshListView.setEnabled(true);
 				break;
 			case -1:
 				mRefreshListView.setRefreshing(false);
