@@ -1,5 +1,6 @@
 package com.android.redwine.activitys.squre;
 
+import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.UserInfoSaver;
@@ -27,6 +28,7 @@ class DeleteCommentRunnable implements Runnable {
             activity.handler.post(new DeleteCommentResultRunnable(this, new JSONResult(args)));
         } catch (Exception e) {
             e.printStackTrace();
+            G.toastInThread(activity.context, "删除失败!");
         }
         // The progress dialog is closed whether or not the request threw.
         MDialogUtils.dismissProgressDialog();
