@@ -184,6 +184,10 @@ public class WeiboDetailsActivity extends BaseActivity {
 				if (!NetAide.isNetworkAvailable(context)) {
 					return;
 				}
+				// Only the owner, per moreString, is offered the delete flow.
+				if (moreString == null || !"删除".equals(moreString[0])) {
+					return;
+				}
 				CommentDialogUtils dia = new CommentDialogUtils(WeiboDetailsActivity.this, true);
 				dia.setOkCallBack(new CommentDialogUtils.DialogOKDo() {
 
@@ -830,7 +834,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 
 		}
 
-		if (!G.isEmpty(wbean.wcid)) {
+		if (wbean != null && !G.isEmpty(wbean.wcid)) {
 			// wcid is parsed as a float score, and the rating bars get half of it. For example,
 			// "8.6" fills 4.3 stars. A value that is not numeric throws NumberFormatException
 			// here.
