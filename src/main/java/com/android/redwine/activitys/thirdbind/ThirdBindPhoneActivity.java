@@ -71,6 +71,7 @@ public class ThirdBindPhoneActivity extends BaseActivity {
     JSONResult jr = null;
     String code;
     String phoneNumber;
+    String askedPhone;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -83,6 +84,7 @@ public class ThirdBindPhoneActivity extends BaseActivity {
                         G.toast(context, "验证码已发送到您的手机");
                         try {
                             code = jr.getObj().getJSONObject("data").getString("code");
+                            phoneNumber = askedPhone;
                             startCountSeconds();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -103,12 +105,14 @@ public class ThirdBindPhoneActivity extends BaseActivity {
         }
     };
     int currentTime = 30;
+    boolean counting;
     PopupWindow pwindow;
     UserInfoBean user;
 
     final void startCountSeconds() {
         btn_getcode.setText(currentTime + "s");
         btn_getcode.setClickable(false);
+        counting = true;
         handler.postDelayed(new Runnable() {
             public void run() {
                 currentTime--;
@@ -119,6 +123,7 @@ public class ThirdBindPhoneActivity extends BaseActivity {
                     btn_getcode.setText(R.string.send_verify_code);
                     btn_getcode.setClickable(true);
                     currentTime = 30;
+                    counting = false;
                 }
             }
         }, 1000);
@@ -131,7 +136,7 @@ public class ThirdBindPhoneActivity extends BaseActivity {
                 public void run() {
                     try {
                         NetAide.HttpArgs httpArgs = new NetAide.HttpArgs("User", "sendCodeCl");
-                        phoneNumber = tv_phone.getText().toString().trim();
+                        askedPhone = tv_phone.getText().toString().trim();
                         httpArgs.put("loginname", tv_phone.getText().toString().trim());
                         httpArgs.put("ticket", ticket);
                         httpArgs.put("randstr", randstr);
@@ -165,7 +170,7 @@ public class ThirdBindPhoneActivity extends BaseActivity {
                         tv_phone.setSelection(11);
                     }
                     if (s.length() == 11) {
-                        btn_getcode.setClickable(true);
+                        btn_getcode.setClickable(!counting);
                         btn_getcode.setTextColor(getResources().getColor(R.color.white));
                     }
                     if (s.length() < 11) {
@@ -272,6 +277,10 @@ public class ThirdBindPhoneActivity extends BaseActivity {
                 }
                 if (G.isEmpty(tv_code)) {
                     G.toast(context, "请输入验证码");
+                    return;
+                }
+                if (!tv_phone.getText().toString().trim().equals(phoneNumber)) {
+                    G.toast(context, "手机号与获取验证码的号码不一致");
                     return;
                 }
                 if (!tv_code.getText().toString().trim().equals(code)) {
@@ -428,6 +437,9 @@ public class ThirdBindPhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (pwindow != null && pwindow.isShowing())
+            pwindow.dismiss();
         super.onDestroy();
         unregisterFinishReceiver();
     }
