@@ -245,8 +245,8 @@ public class TakePartInTopicActivity extends BaseActivity {
     };
 
     final void setImageList() {
+        ll_imglist.removeAllViews();
         if (!G.isListNullOrEmpty(chooseimages)) {
-            ll_imglist.removeAllViews();
             for (final ImageInfoBean info : chooseimages) {
 
                 G.look("info.path=" + info.path);
@@ -280,10 +280,11 @@ public class TakePartInTopicActivity extends BaseActivity {
             G.showPd(context);
             TDUtils.execute(new Runnable() {
                 public void run() {
+                    HttpClient mHttpClient = null;
                     try {
 
                         HttpPost mPost = new HttpPost(NetAide.NETURL + "?m=Weibo&a=publishWeibo&v=v24");
-                        HttpClient mHttpClient = NetAide.getNewHttpClient();
+                        mHttpClient = NetAide.getNewHttpClient();
                         MultipartEntity postEntity = new MultipartEntity();
                         postEntity.addPart("from", new StringBody("2"));
                         postEntity.addPart("uid", new StringBody(UserInfoSaver.getUid()));
@@ -338,6 +339,11 @@ public class TakePartInTopicActivity extends BaseActivity {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        G.toastInThread(context, "发布失败");
+                    } finally {
+                        G.dismissProgressDialogInThread();
+                        if (mHttpClient != null)
+                            mHttpClient.getConnectionManager().shutdown();
                     }
                 }
             });
@@ -368,6 +374,7 @@ public class TakePartInTopicActivity extends BaseActivity {
                     setImageList();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    G.toast(context, "拍照失败");
                 }
 
             }
