@@ -144,7 +144,7 @@ public class TopicDetailsActivity extends BaseActivity implements ScrollBottomSc
 
     /**
      * Messages from the loaders. 1 means the topic detail has loaded. 0 means a page of posts is
-     * ready in list, with arg1 holding its page number. -1 stops the refresh indicators, and -2
+     * ready in obj, with arg1 holding its page number. -1 stops the refresh indicators, and -2
      * stops further paging.
      */
     Handler handler = new Handler(){
@@ -164,6 +164,10 @@ public class TopicDetailsActivity extends BaseActivity implements ScrollBottomSc
                             canScoll = true;
                         }
                     }, 1000);
+                    // A later page asked before a tab switch or refresh reset curPage is dropped.
+                    if (msg.arg1 > 1 && msg.arg1 != curPage)
+                        break;
+                    list = (List<WeiBoInfoBean>) msg.obj;
                     reverseCommentList();
                     // Page 1 replaces the whole list with a new adapter. Later pages are appended
                     // to the current adapter. A page with fewer than 10 items (the requested
@@ -328,14 +332,20 @@ public class TopicDetailsActivity extends BaseActivity implements ScrollBottomSc
                         if (jsonResult.getStatus()==9999){
                             handler.sendEmptyMessage(-2);
                         }
-                        // list is replaced by this page's items rather than growing. The handler
-                        // either shows it as page 1 or appends it to the adapter.
-                        list = MJsonUtils.getCommonList(WeiBoInfoBean.class, result);
-                        for (WeiBoInfoBean b: list){
+                        // This page's items travel in the message, not in a shared field. The
+                        // handler either shows them as page 1 or appends them to the adapter.
+                        List<WeiBoInfoBean> page = MJsonUtils.getCommonList(WeiBoInfoBean.class, result);
+                        for (WeiBoInfoBean b: page){
                             setItemType(b);
                         }
-                        handler.obtainMessage(0,pagenum,0).sendToTarget();
+                        handler.obtainMessage(0,pagenum,0,page).sendToTarget();
                     }catch (Exception e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                canScoll = true;
+                            }
+                        });
                         helper.dealOnErrorThing(pagenum, handler);
                     }
                     // This runs after every attempt, success or failure, with arg1 0. It stops the
