@@ -48,10 +48,13 @@ public class WineWineryGrapeDetailsActivity extends BaseActivity {
      * calling getGrapeList, so only taps after the first one show it.
      */
     int times = 1;
+    /** Number of the latest wine list request; only its response is shown. */
+    int requestSeq = 0;
     @FindId(R.id.ll_pt)
     LinearLayout ll_pt;
 
     final void getGrapeList(final String chaid, final String typeId) {
+	final int seq = ++requestSeq;
 	if (NetAide.isNetworkAvailable(context)) {
 	    if (times != 1) {
 		G.showPd(context);
@@ -68,15 +71,15 @@ public class WineWineryGrapeDetailsActivity extends BaseActivity {
 			args.put("pagenum", "1");
 			// Page 1 with Integer.MAX_VALUE as page size asks for every wine in a single page.
 			args.put("pagesize", "2147483647");
-			wineryGrapeList = MJsonUtils.getCommonList(
+			List<WineryHalfWineInnerInfoBean> list = MJsonUtils.getCommonList(
 				WineryHalfWineInnerInfoBean.class,
 				NetAide.getJSONByPara(args));
-			handler.sendEmptyMessage(2);
+			handler.obtainMessage(2, seq, 0, list).sendToTarget();
 		    } catch (Exception e) {
 			// On failure the list is swapped for an empty one and message 2 is still sent, so
 			// setUpLl clears the old rows.
-			wineryGrapeList = new ArrayList<WineryHalfWineInnerInfoBean>();
-			handler.sendEmptyMessage(2);
+			handler.obtainMessage(2, seq, 0,
+				new ArrayList<WineryHalfWineInnerInfoBean>()).sendToTarget();
 			e.printStackTrace();
 		    }
 		    G.dismissProgressDialogInThread();
@@ -139,7 +142,10 @@ public class WineWineryGrapeDetailsActivity extends BaseActivity {
 		}
 		break;
 	    case 2:
-		setUpLl(wineryGrapeList);
+		if (msg.arg1 == requestSeq) {
+		    wineryGrapeList = (List<WineryHalfWineInnerInfoBean>) msg.obj;
+		    setUpLl(wineryGrapeList);
+		}
 		break;
 	    default:
 		break;
