@@ -47,6 +47,7 @@ public class BZMYZCardActivity extends BaseActivity {
 			case 1:
 				JSONResult jsonR=(JSONResult)msg.obj;
 				if(jsonR.isSuccess()){
+				G.dismissProgressDialog();
 				try {
 					bean=MJsonUtils.getJsonBean(PartyCardInfoBean.class, jsonR.getObj().getJSONObject("data"));
 					Intent intent=new Intent(context,HXCardActivity.class);
@@ -55,6 +56,7 @@ public class BZMYZCardActivity extends BaseActivity {
 					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					finish();
 				}
 				}else{
 					G.toast(context, jsonR.getMsg());
@@ -95,6 +97,14 @@ public class BZMYZCardActivity extends BaseActivity {
 				handler.obtainMessage(1, new JSONResult(NetAide.getJSONByPara(args)))
 				.sendToTarget();
 				}catch(Exception e){
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							G.dismissProgressDialog();
+							btn_ok.setClickable(true);
+							G.toast(context, "验证失败，请重试");
+						}
+					});
 					
 				}
 			}
