@@ -101,6 +101,7 @@ public class BookWineryActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					G.toastInThread(context, "预约失败，请稍后重试");
 				}
 				G.dismissProgressDialogInThread();
 			}
