@@ -49,7 +49,7 @@ public class ExhibitionWineActivity extends BaseActivity {
 
 
     final void getData(){
-        // Without network no request is made and no message is sent.
+        // Without network no request is made and only the spinner is stopped.
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new Runnable() {
                 @Override
@@ -70,6 +70,8 @@ public class ExhibitionWineActivity extends BaseActivity {
                     handler.sendEmptyMessage(-1);
                 }
             });
+        } else {
+            handler.sendEmptyMessage(-1);
         }
     }
 
