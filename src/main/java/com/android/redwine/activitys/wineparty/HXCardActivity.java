@@ -114,6 +114,9 @@ public class HXCardActivity extends BaseActivity {
                 submitBZM();
             }
         });
+        if (bean != null && (bean.status == 2 || bean.status == 1)) {
+            btn_ok.setClickable(false);
+        }
     }
 
     private void setIcon(PartyCardInfoBean bean, ImageView iv) {
@@ -129,8 +132,8 @@ public class HXCardActivity extends BaseActivity {
     final void submitBZM() {
         if (NetAide.isNetworkAvailable(context)) {
             G.showPd(context);
-            // Disabled while the request runs so further taps are ignored until message 1 enables
-            // it again.
+            // Disabled while the request runs so further taps are ignored until message 1 or a
+            // failed request enables it again.
             btn_ok.setClickable(false);
             TDUtils.execute(new Runnable() {
                 @Override
@@ -139,11 +142,18 @@ public class HXCardActivity extends BaseActivity {
                         HttpArgs args = new HttpArgs("Card", "doconsume");
                         args.put("uid", UserInfoSaver.getUid());
                         args.put("logid", bean.id);
-                        // If anything throws, no message is sent and the button stays unclickable;
+                        // If anything throws, the button is enabled again and an error is shown;
                         // the progress dialog is dismissed either way.
                         handler.obtainMessage(1, new JSONResult(NetAide.getJSONByPara(args)))
                                 .sendToTarget();
                     } catch (Exception e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                btn_ok.setClickable(true);
+                                G.toast(context, "核销失败,请重试");
+                            }
+                        });
                     }
                     G.dismissProgressDialogInThread();
                 }
