@@ -134,6 +134,10 @@ public class JoinPartyActivity extends BaseActivity {
         // The selected items replace the initial empty list. setBaomingXiangmu later iterates this
         // list.
         selectList = (ArrayList<CouponlistBean>) getIntent().getSerializableExtra("xiangmuList");
+        if (selectList == null)
+            selectList = new ArrayList<CouponlistBean>();
+        if (infoBean.signupinfo == null)
+            infoBean.signupinfo = new ArrayList<WinePartySignInfoBean>();
         if (!G.isListNullOrEmpty(selectList)) {
             tv_xiangmunums.setText("报名项目（" + selectList.size() + "个)");
             money = getIntent().getDoubleExtra("xiangmuPrice", 0);
@@ -382,15 +386,13 @@ public class JoinPartyActivity extends BaseActivity {
                             String ans = "";
 
                             List<Map<Integer, Boolean>> list = checkMap.get(title);
-                            // Each map holds one option under its own distinct key, so indexOf
-                            // finds that map's position. Checked indices are joined with commas:
-                            // options 0 and 2 checked gives "0,2". With nothing checked the answer
-                            // stays "" and the fill-in check below rejects it.
+                            // Each map holds one option under its own key. Checked indices are
+                            // joined with commas: options 0 and 2 checked gives "0,2". With nothing
+                            // checked the answer stays "" and the fill-in check below rejects it.
                             for (Map<Integer, Boolean> map : list) {
-                                int index = list.indexOf(map);
                                 for (Map.Entry entry : map.entrySet()) {
                                     if ((Boolean) entry.getValue()) {
-                                        if (index == 0) {
+                                        if (ans.length() == 0) {
                                             ans += entry.getKey();
                                         } else {
                                             ans += ("," + String.valueOf(entry.getKey()));
