@@ -96,8 +96,8 @@ public class MyPartyCardListActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Only this listener restyles the tabs. Tab clicks and chooseState reach
-                // choose1..3 only through a page change.
+                // Tab clicks and chooseState reach choose1..3 through a page change, except
+                // chooseState's page 0, which may already be selected and is styled directly.
                 switch (position) {
                     case 0: {
                         choose1();
@@ -220,6 +220,7 @@ public class MyPartyCardListActivity extends BaseActivity {
         switch (state) {
             case 0: {
                 mViewPager.setCurrentItem(0);
+                choose1();
             }
             break;
             case 1: {
