@@ -49,8 +49,9 @@ public class NoYouPartyCardListActivity extends BaseActivity {
     List<PartyCardInfoBean> list;
 
     final void getData() {
-        // When offline it returns at once and posts no message.
+        // When offline it stops the spinner and returns at once.
         if (!NetAide.isNetworkAvailable(context)) {
+            handler.sendEmptyMessage(-1);
             return;
         }
         TDUtils.execute(new Runnable() {
