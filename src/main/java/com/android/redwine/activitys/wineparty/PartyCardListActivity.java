@@ -56,7 +56,7 @@ public class PartyCardListActivity extends BaseActivity {
 
 	/**
 	 * Fetches the current user's cards of type 3 with isused 0 on a worker thread. Without network
-	 * it returns at once and sends no message.
+	 * it returns at once and sends only -1.
 	 */
 	final void getData() {
 		if (NetAide.isNetworkAvailable(context)) {
@@ -81,6 +81,8 @@ public class PartyCardListActivity extends BaseActivity {
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
