@@ -65,6 +65,7 @@ public class PartyCommentListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				comments = (List<PartyCommentInfoBean>) msg.obj;
 				commentEditText.setText("");
 				mAdapter = new PartyCommentListAdapter(context, comments,
 						getEString("actid"));
@@ -79,6 +80,10 @@ public class PartyCommentListActivity extends BaseActivity {
 				commentEditText.setText("");
 				break;
 			case 2:
+				// A page asked before a refresh reset curPage is dropped; -1 still frees the footer.
+				if (msg.arg1 != curPage)
+					break;
+				comments = (List<PartyCommentInfoBean>) msg.obj;
 				mAdapter.add(comments);
 				if (comments.size() < PAGE_ZISE)
 					helper.disableRefresh();
@@ -114,18 +119,32 @@ public class PartyCommentListActivity extends BaseActivity {
 						httpArgs.put("pagezise", PAGE_ZISE + "");
 						// Holds only the page just fetched, not the whole list. The adapter
 						// accumulates earlier pages through add in message 2.
-						comments = MJsonUtils
+						List<PartyCommentInfoBean> page = MJsonUtils
 								.getCommonList(PartyCommentInfoBean.class,
 										NetAide.getJSONByPara(httpArgs));
 						// Page 1 rebuilds the adapter, and any other page appends to it.
-						handler.sendEmptyMessage(pageNum == 1 ? 0 : 2);
+						handler.obtainMessage(pageNum == 1 ? 0 : 2, pageNum, 0, page).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								rollBackPage(pageNum);
+							}
+						});
 					}
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			rollBackPage(pageNum);
+			handler.sendEmptyMessage(-1);
 		}
+	}
+
+	private void rollBackPage(int pageNum) {
+		if (pageNum > 1 && curPage == pageNum)
+			curPage = pageNum - 1;
 	}
 
 	/**
