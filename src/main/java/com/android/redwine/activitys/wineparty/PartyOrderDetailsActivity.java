@@ -115,6 +115,7 @@ public class PartyOrderDetailsActivity extends BaseActivity {
 							setContent();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						G.toast(context, "获取酒会订单详情失败，请稍后重试");
 					}
 				} else {
 					G.toast(context, result.getMsg());
@@ -234,9 +235,10 @@ public class PartyOrderDetailsActivity extends BaseActivity {
 		case R.id.ll_infos:// 回答
 			if (infoBean != null) {
 				// This loop only logs each entry. The whole bean is passed to the next screen.
-				for (WinePartySignInfoBean bean : infoBean.signupinfo) {
-					G.look("data sub==" + bean.sub);
-				}
+				if (infoBean.signupinfo != null)
+					for (WinePartySignInfoBean bean : infoBean.signupinfo) {
+						G.look("data sub==" + bean.sub);
+					}
 				startActivity(new Intent(context, WinepartyProblemActivity.class)
 						.putExtra("infobean", infoBean));
 			}
