@@ -1,10 +1,14 @@
 package com.android.redwine.activitys.wineparty;
 
+import android.os.Message;
+
 import com.android.redwine.beans.WinePartyOrderInfoBean;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.UserInfoSaver;
+
+import java.util.List;
 
 /**
  * Runs on the TDUtils worker. Results reach the views only through activity.handler.
@@ -29,13 +33,15 @@ class PartyOrderFetchTask implements Runnable {
 			if (result.getStatus() == 9999){
 				activity.handler.sendEmptyMessage(-2);
 			}
-			// Written off the main thread. The handler reads it after the message that follows.
-			activity.partyList = MJsonUtils.getCommonList(WinePartyOrderInfoBean.class,json);
-			if (pagenum == 1){
-				activity.handler.sendEmptyMessage(2);
-			}else {
-				activity.handler.sendEmptyMessage(3);
-			}
+			// Handed over on the main thread in the same step as its message, so the handler reads this page.
+			final List<WinePartyOrderInfoBean> page = MJsonUtils.getCommonList(WinePartyOrderInfoBean.class,json);
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.partyList = page;
+					activity.handler.handleMessage(Message.obtain(activity.handler, pagenum == 1 ? 2 : 3));
+				}
+			});
 		} catch (Exception e) {
 		}
 		// Sent whether the request succeeded or threw, so the footer always stops spinning.
