@@ -52,7 +52,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 final Map<String, String> result = new PayTask(PayActivity.this).payV2("out_trade_no=" + getEString("outTradeNo")
-                        + "&total_amount=" + getIntent().getDoubleExtra("fee", 0) + "&subject=" + getEString("shopName"), true);
+                        + "&total_amount=" + getIntent().getDoubleExtra("fee", 0) + "&subject="
+                        + (G.isEmpty(getEString("shopName")) ? getEString("xiangmuname") : getEString("shopName")), true);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
