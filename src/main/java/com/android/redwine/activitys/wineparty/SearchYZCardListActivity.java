@@ -54,6 +54,9 @@ public class SearchYZCardListActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
             case 1:
+                if (msg.arg1 != searchId)
+                    break;
+                list = (List<YZcardBean>) msg.obj;
                 if (G.isListNullOrEmpty(list)) {
                     if (adapter != null) {
                         list.removeAll(list);
@@ -73,6 +76,12 @@ public class SearchYZCardListActivity extends BaseActivity {
                 }
                 break;
             case 2:
+                if (msg.arg1 != searchId) {
+                    // A replaced search's page is dropped; its load-more ends so the new one can ask.
+                    helper.onRefreshCompleteBeta();
+                    break;
+                }
+                list = (List<YZcardBean>) msg.obj;
                 // Here list holds only the page just fetched, so its size tells whether more pages
                 // may follow.
                 if (list.size() < PAGE_SIZE) {
@@ -85,6 +94,9 @@ public class SearchYZCardListActivity extends BaseActivity {
             // A failed first search also turns bottom loading off.
             case -1:
                 helper.onRefreshCompleteBeta();
+                // A replaced search's failure leaves the new results as they are.
+                if (msg.arg1 != searchId)
+                    break;
                 helper.disableRefresh();
                 if (adapter != null) {
                     list.removeAll(list);
@@ -93,6 +105,8 @@ public class SearchYZCardListActivity extends BaseActivity {
                 break;
             case -3:
                 helper.onRefreshCompleteBeta();
+                if (msg.arg1 != searchId)
+                    break;
                 helper.disableRefresh();
                 break;
             // Sent after success and failure alike. It stops the spinner and turns pull-to-refresh
@@ -108,6 +122,7 @@ public class SearchYZCardListActivity extends BaseActivity {
      * Keyword of the last search started. Bottom loading does nothing while it is empty.
      */
     String curKeyWord = "";
+    int searchId;
 
     private void initBottomHelper() {
         helper = new ListViewBottomMoreHelper(lv, null, R.layout.bottom_false);
@@ -117,8 +132,12 @@ public class SearchYZCardListActivity extends BaseActivity {
             public void onRefresh() {
                 // Bottom loading only continues an existing search, and the page counter is raised
                 // before the request.
-                if (!G.isEmpty(curKeyWord))
-                    getData(curKeyWord, ++curPage);
+                if (!G.isEmpty(curKeyWord)) {
+                    if (NetAide.isNetworkAvailable(context))
+                        getData(curKeyWord, ++curPage);
+                    else
+                        helper.onRefreshCompleteBeta();
+                }
             }
         });
         helper.init();
@@ -179,9 +198,11 @@ public class SearchYZCardListActivity extends BaseActivity {
     protected void getData(final String keyword, final int pagenum) {
         if (NetAide.isNetworkAvailable(context)) {
             if (pagenum == 1) {
+                searchId++;
                 swipeRl.setEnabled(true);
                 C.setUpRefreshLayout(context, swipeRl);
             }
+            final int id = searchId;
             TDUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -194,14 +215,14 @@ public class SearchYZCardListActivity extends BaseActivity {
                         args.put("uid", UserInfoSaver.getUid());
                         args.put("pagenum", "" + pagenum);
                         args.put("pagesize", PAGE_SIZE + "");
-                        // Replaces the list field with just the fetched page, which the handler
+                        // Sends just the fetched page with the message, which the handler
                         // then reads on the main thread.
-                        list = MJsonUtils.getCommonList(YZcardBean.class, NetAide.getJSONByPara(args));
+                        List<YZcardBean> page = MJsonUtils.getCommonList(YZcardBean.class, NetAide.getJSONByPara(args));
                         // Page 1 maps to codes 1 and -1, and later pages to 2 and -3, so the
                         // handler knows whether to rebuild or to append.
-                        handler.sendEmptyMessage(pagenum == 1 ? 1 : 2);
+                        handler.obtainMessage(pagenum == 1 ? 1 : 2, id, 0, page).sendToTarget();
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(pagenum == 1 ? -1 : -3);
+                        handler.obtainMessage(pagenum == 1 ? -1 : -3, id, 0).sendToTarget();
                     }
                     // Sent whether the request succeeded or threw.
                     handler.sendEmptyMessage(0);
