@@ -144,6 +144,18 @@ public class TedingYZCardListActivity extends BaseActivity {
                         // shown list stays as it was.
                         handler.sendEmptyMessage(page == 1 ? 0 : 1);
                     } catch (Exception e) {
+                        G.look("getData failed: " + e);
+                        if (page > 1) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Step back so the next bottom load asks for the same page again.
+                                    if (curPage == page) {
+                                        curPage = page - 1;
+                                    }
+                                }
+                            });
+                        }
                     }
                     handler.sendEmptyMessage(-1);
                 }
