@@ -69,6 +69,8 @@ public class WineMerchantActivity extends BaseActivity {
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
