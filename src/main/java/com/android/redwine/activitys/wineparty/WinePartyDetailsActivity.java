@@ -1081,15 +1081,17 @@ public class WinePartyDetailsActivity extends BaseActivity {
             }
             // All selections are cleared before setXiangmu, so a reopened dialog starts fresh.
             // Only the first item then becomes preselected.
-            for (CouponlistBean couponlistBean : detailsInfoBean.couponlist) {
-                couponlistBean.isSelected = false;
+            if (!G.isListNullOrEmpty(detailsInfoBean.couponlist)) {
+                for (CouponlistBean couponlistBean : detailsInfoBean.couponlist) {
+                    couponlistBean.isSelected = false;
+                }
+                Logger.d(detailsInfoBean.couponlist.toString());
             }
-            Logger.d(detailsInfoBean.couponlist.toString());
             setXiangmu(ll_xiangmu, detailsInfoBean.couponlist);
             // Because setXiangmu has just cleared isFirstShow, this block runs on every show with
-            // a non-empty list. It replaces the totals written by setSelectListMoney with the
-            // first item's price and bare title.
-            if(!isFirstShow){
+            // a non-empty list whose first item stays selected. It replaces the totals written by
+            // setSelectListMoney with the first item's price and bare title.
+            if(!isFirstShow && !G.isListNullOrEmpty(detailsInfoBean.couponlist) && detailsInfoBean.couponlist.get(0).isSelected){
                 if (detailsInfoBean.couponlist.get(0).money == 0) {
                     tv_price.setText("免费");
                 } else {
