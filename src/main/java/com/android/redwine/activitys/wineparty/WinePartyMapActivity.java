@@ -287,6 +287,9 @@ public class WinePartyMapActivity extends Activity {
 					if (second < ibeacon.size()) {
 						holder.tv_2.setText(ibeacon.get(second).vname);
 						holder.tv_2.setOnClickListener(new MClickListener(ibeacon.get(second)));
+					} else {
+						holder.tv_2.setText("");
+						holder.tv_2.setOnClickListener(null);
 					}
 					return convertView;
 				}
@@ -319,6 +322,8 @@ public class WinePartyMapActivity extends Activity {
 					}
 				}
 			});
+		} else {
+			lv_list.setAdapter(null);
 		}
 	}
 
