@@ -31,7 +31,6 @@ import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,8 +49,6 @@ public class WineryBookListActivity extends BaseActivity{
      
      LinearLayout ll_novip;
      
-     List<WineryBookBean> list = new ArrayList<WineryBookBean>();
-     
      /**
       * Must match the "pagesize" sent in getData, because a shorter page is taken as the last one.
       */
@@ -69,8 +66,8 @@ public class WineryBookListActivity extends BaseActivity{
      
      /**
       * Runs on a background thread and reports through handler: 0 with arg1=pageNum after parsing,
-      * 2 when the first page's status is not 1, and -1 at the end. Nothing is sent without a
-      * network.
+      * 2 when the first page's status is not 1, and -1 at the end. Without a network only -1
+      * is sent.
       */
      final void getData(final int pageNum) {
     	 if (NetAide.isNetworkAvailable(context)) {
@@ -95,14 +92,18 @@ public class WineryBookListActivity extends BaseActivity{
 						
 						// list holds only this page, not the rows loaded so far. The handler
 						// appends it to the adapter.
-						list = MJsonUtils.getCommonList(WineryBookBean.class, new JSONObject(jsonString));
-    					handler.obtainMessage(0, pageNum, 0).sendToTarget();
+						List<WineryBookBean> list = MJsonUtils.getCommonList(WineryBookBean.class, new JSONObject(jsonString));
+    					handler.obtainMessage(0, pageNum, 0, list).sendToTarget();
 					} catch (Exception e) {
 						helper.dealOnErrorThing(pageNum, handler);
 					}
 					handler.sendEmptyMessage(-1);
 	    		 }
 	    	 });
+    	 } else {
+    		 if (pageNum > 1 && pageNum == curPage)
+    			 curPage = pageNum - 1;
+    		 handler.sendEmptyMessage(-1);
     	 }
      }
      
@@ -156,7 +157,9 @@ public class WineryBookListActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if(list.size()==0){
+				@SuppressWarnings("unchecked")
+				List<WineryBookBean> list = (List<WineryBookBean>) msg.obj;
+				if(list.size()==0 && msg.arg1 == 1){
 					mRefreshListView.setVisibility(View.GONE);
 					ll_novip.setVisibility(View.VISIBLE);
 				}else{
