@@ -133,6 +133,8 @@ public class YZCardListActivity extends BaseActivity {
 						list = MJsonUtils.getCommonList(YZcardBean.class, str);
 						handler.sendEmptyMessage(page == 1 ? 0 : 1);
 					} catch (Exception e) {
+						if (page > 1 && page == curPage)
+							curPage = page - 1;
 					}
 					handler.sendEmptyMessage(-1);
 				}
