@@ -92,15 +92,15 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
     CommentDialogUtils mDialog;
     /**
      * Built with no Looper argument, so it runs on the thread that creates the activity. Worker
-     * threads store their results in fields (zhangjie, mList, bestList, bean) and then send one of
-     * the codes below.
+     * threads store their results in fields (zhangjie, bestList, bean) and then send one of the
+     * codes below; a page of normal comments comes in the message itself.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // No network or a status of 9999: hides the chapter block and stops both the
-                // pull-down and the bottom loading.
+                // No network, a status of 9999 or a failed chapter: hides the chapter block and
+                // stops both the pull-down and the bottom loading.
                 case -1: {
                     if (headViewHolder.getView(R.id.ll_zhangjie) != null) {
                         headViewHolder.setVisible(R.id.ll_zhangjie, false);
@@ -123,6 +123,7 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                 // First page of normal comments replaces the list and turns bottom loading back
                 // on, unless the page was short.
                 case 1: {
+                    mList = (List<ZhangjieCommentBean>) msg.obj;
                     adapter.setNewData(mList);
                     helper.setAdapter(adapter);
                     helper.onRefreshCompleteBeta();
@@ -136,12 +137,25 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                 break;
                 // A later page is appended to what is already shown.
                 case 2:
+                    // A page asked before a reload reset curPage is dropped.
+                    if (msg.arg1 != curPage)
+                        break;
+                    mList = (List<ZhangjieCommentBean>) msg.obj;
                     adapter.addData(mList);
                     helper.onRefreshCompleteBeta();
                     helper.enableRefresh();
                     if (mList.size() < PAGE_SIZE) {
                         helper.disableRefresh();
                     }
+                    break;
+                // A normal comment page failed: steps back the page it had advanced to and stops
+                // both loading indicators.
+                case 3:
+                    if (msg.arg1 > 1 && curPage == msg.arg1) {
+                        curPage--;
+                    }
+                    helper.onRefreshCompleteBeta();
+                    swipeRefreshLayout.setRefreshing(false);
                     break;
                 case 4: {
                     initJinghuaComment();
@@ -206,9 +220,9 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                             return;
                         }
                         if (from != 1) {
-                            mList = MJsonUtils.getCommonList(ZhangjieCommentBean.class,
-                                    json);
-                            handler.sendEmptyMessage(page == 1 ? 1 : 2);
+                            List<ZhangjieCommentBean> list = MJsonUtils.getCommonList(
+                                    ZhangjieCommentBean.class, json);
+                            handler.obtainMessage(page == 1 ? 1 : 2, page, 0, list).sendToTarget();
                         } else {
                             bestList = MJsonUtils
                                     .getCommonList(ZhangjieCommentBean.class, json);
@@ -217,6 +231,9 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (from != 1) {
+                            handler.obtainMessage(3, page, 0).sendToTarget();
+                        }
                     }
                 }
             });
@@ -225,8 +242,8 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
     }
 
     /**
-     * Loads the chapter given by dataid into zhangjie and sends code 0. Offline it sends -1 so the
-     * refresh indicator stops.
+     * Loads the chapter given by dataid into zhangjie and sends code 0. Offline or on failure it
+     * sends -1 so the refresh indicator stops.
      */
     void getData() {
         if (NetAide.isNetworkAvailable(context))
@@ -245,6 +262,8 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        NetAide.NetExceptionManager.showException(context, e);
+                        handler.sendEmptyMessage(-1);
                     }
                 }
             });
