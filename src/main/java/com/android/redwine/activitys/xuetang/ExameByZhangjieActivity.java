@@ -121,6 +121,7 @@ public class ExameByZhangjieActivity extends BaseActivity {
 						list = MJsonUtils.getCommonList(CatalogBean.class, json);
 						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
+						NetAide.NetExceptionManager.showException(context, e);
 					}
 				}
 			});
