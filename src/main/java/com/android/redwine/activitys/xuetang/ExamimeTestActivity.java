@@ -67,8 +67,8 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
             if (qb != null) {
                 if (qb.questiontype == 1) {
                     if (!G.isEmpty(qb.questionanswer) && qb.questionanswer.equals(qb.userquestion)) {
-                        index++;
-                        if (index < bean.questions.size()) {
+                        if (index + 1 < bean.questions.size()) {
+                            index++;
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     vp.setCurrentItem(index);
@@ -84,8 +84,8 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                     setDuiCuoInfo();
                 } else if (qb.questiontype == 3) {
                     if (!G.isEmpty(qb.questionanswer) && qb.questionanswer.equals(qb.userquestion)) {
-                        index++;
-                        if (index < bean.questions.size()) {
+                        if (index + 1 < bean.questions.size()) {
+                            index++;
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     vp.setCurrentItem(index);
@@ -241,7 +241,7 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                         QuestionsBean qb = bean.questions.get(index);
                         // 1是收藏0是取消收藏
                         final int opt = qb.iscollect == 0 ? 1 : 0;
-                        h.put("qid", bean.id);
+                        h.put("qid", qb.id);
                         h.put("opt", opt + "");
                         JSONResult result = new JSONResult(NetAide.getJSONByPara(h));
                         final JSONResult result1 = result;
@@ -281,6 +281,13 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                         });
                         G.dismissProgressDialogInThread();
                     } catch (Exception e) {
+                        G.dismissProgressDialogInThread();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                TUtils.toastError(context, "收藏失败");
+                            }
+                        });
                     }
                 }
             });
@@ -313,6 +320,12 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                         bean = MJsonUtils.getJsonBean(ShijuanBean.class, obj);
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                TUtils.toastError(context, "获取试卷失败");
+                            }
+                        });
                     }
                 }
             });
@@ -395,8 +408,9 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
         } else if (!G.isListNullOrEmpty(this.bean.questions)) {
             int length = this.bean.questions.size();
             for (int i = 0; i < length; i++)
-                iv.setBackgroundResource(index == i ? R.drawable.item_index_bg_sel
-                        : R.drawable.item_index_bg1);
+                if (this.bean.questions.get(i).equals(qb))
+                    iv.setBackgroundResource(index == i ? R.drawable.item_index_bg_sel
+                            : R.drawable.item_index_bg1);
         }
     }
 
@@ -408,7 +422,7 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                 int size = doQueList.size();
                 JSONObject json = new JSONObject();
                 for (int i = 0; i < size; i++) {
-                    if (doQueList.get(i).questiontype == 1) {
+                    if (doQueList.get(i).questiontype == 1 || doQueList.get(i).questiontype == 3) {
                         json.put("" + doQueList.get(i).id, doQueList.get(i).userquestion);
                     }
                 }
@@ -436,6 +450,12 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                         h.put("answer", answerJson);
                         NetAide.getJSONByPara(h);
                     } catch (Exception e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                TUtils.toastError(context, "提交答案失败");
+                            }
+                        });
                     }
                 }
             });
