@@ -103,8 +103,8 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
                 }
                 refreshIndex();
                 setDuiCuoInfo();
-                index++;
-                if (index < bean.questions.size()) {
+                if (index + 1 < bean.questions.size()) {
+                    index++;
                     handler.postDelayed(new Runnable() {
 
                         @Override
@@ -323,7 +323,9 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
         } else if (!G.isListNullOrEmpty(bean.questions)) {
             int len = bean.questions.size();
             for (int i = 0; i < len; i++) {
-                iv.setBackgroundResource(i == index ? 2131231444 : 2131233167);
+                if (bean.questions.get(i) == qb) {
+                    iv.setBackgroundResource(i == index ? 2131231444 : 2131233167);
+                }
             }
         }
     }
@@ -615,12 +617,19 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
 
                         }
                     } catch (Exception e) {
+                        G.toastInThread(context,
+                                "很抱歉交卷失败!");
                     }
+                    tv_topshoucang.post(new Runnable() {
 
+                        @Override
+                        public void run() {
+                            tv_topshoucang.setClickable(true);
+                        }
+                    });
                 }
             });
         }
-        tv_topshoucang.setClickable(true);
     }
 
     @Override
@@ -634,6 +643,9 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
                 int lenq = doQueList.size();
                 JSONObject jo_answer = new JSONObject();
                 JSONObject jo_score = new JSONObject();
+                numsType1 = 0;
+                numsType2 = 0;
+                numsType3 = 0;
                 for (int j = 0; j < lenq; j++) {
                     jo_answer.put("" + doQueList.get(j).id,
                             doQueList.get(j).userquestion);
