@@ -53,14 +53,15 @@ public class MyCommentActivity extends BaseActivity {
     int curpage = 1;
 
     /**
-     * Message codes: 1 means the first page loaded, 2 a later page loaded, -1 nothing to show, -3
-     * a later page failed.
+     * Message codes: 1 means the first page loaded, 2 a later page loaded, -1 nothing to show, -2
+     * a later page had no data, -3 a later page failed.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
+                    list = (List<ZhangjieCommentBean>) msg.obj;
                     tv_nocomment.setVisibility(View.GONE);
                     swipe.setVisibility(View.VISIBLE);
                     // A new adapter for every first-page load, so pull-to-refresh drops earlier
@@ -76,6 +77,11 @@ public class MyCommentActivity extends BaseActivity {
                 }
                 break;
                 case 2:
+                    if (msg.arg1 != curpage) {
+                        helper.onRefreshCompleteBeta();
+                        break;
+                    }
+                    list = (List<ZhangjieCommentBean>) msg.obj;
                     if (list.size() < PAGESIZE) {
                         helper.disableRefresh();
                     }
@@ -87,10 +93,17 @@ public class MyCommentActivity extends BaseActivity {
                     swipe.setVisibility(View.GONE);
                     swipe.setRefreshing(false);
                     break;
+                case -2:
+                    if (msg.arg1 == curpage)
+                        curpage--;
+                    helper.onRefreshCompleteBeta();
+                    helper.disableRefresh();
+                    break;
                 case -3:
                     // Undoes the increment made before the request, so the next bottom scroll asks
-                    // for the same page again.
-                    curpage--;
+                    // for the same page again, unless a refresh has reset curpage since.
+                    if (msg.arg1 == curpage)
+                        curpage--;
                     helper.onRefreshCompleteBeta();
                     // Bottom loading stays off for 1000 ms, so a failed page is not requested
                     // again at once while the list still sits at its end.
@@ -123,26 +136,26 @@ public class MyCommentActivity extends BaseActivity {
                         JSONResult jsonResult = new JSONResult(json);
                         // no data
                         if (jsonResult.getStatus() == 9999) {
-                            handler.sendEmptyMessage(-1);
+                            handler.obtainMessage(page == 1 ? -1 : -2, page, 0).sendToTarget();
                             return;
                         }
-                        // list is written here on the worker thread and read by the handler on the
-                        // main thread after the message arrives.
-                        list = MJsonUtils.getCommonList(
+                        // The page is handed to the main thread inside the message, together with
+                        // its page number.
+                        List<ZhangjieCommentBean> result = MJsonUtils.getCommonList(
                                 ZhangjieCommentBean.class, json);
-                        handler.sendEmptyMessage(page == 1 ? 1 : 2);
+                        handler.obtainMessage(page == 1 ? 1 : 2, page, 0, result).sendToTarget();
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A failed first page shows the empty view. A failed later page rolls back
                         // through -3.
-                        handler.sendEmptyMessage(page == 1 ? -1 : -3);
+                        handler.obtainMessage(page == 1 ? -1 : -3, page, 0).sendToTarget();
                     }
                 }
             });
         } else {
             G.toast(context, "请检查网络连接");
-            handler.sendEmptyMessage(-1);
+            handler.obtainMessage(page == 1 ? -1 : -3, page, 0).sendToTarget();
         }
     }
 
