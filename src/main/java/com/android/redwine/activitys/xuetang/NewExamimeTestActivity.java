@@ -168,6 +168,12 @@ public class NewExamimeTestActivity extends BaseActivity
             });
             G.dismissProgressDialogInThread();
           } catch (Exception e) {
+            handler.post(new Runnable() {
+              @Override
+              public void run() {
+                TUtils.toastError(context, "操作失败");
+              }
+            });
           }
         }
       });
@@ -522,7 +528,7 @@ public class NewExamimeTestActivity extends BaseActivity
     if (!G.isListNullOrEmpty(daanlist)) {
       int size = daanlist.size();
       for (int i = 0; i < size; i++) {
-        if (daanlist.contains($bean)) {
+        if (daanlist.get(i).equals($bean)) {
           imageView.setBackgroundResource(
               $bean.questionanswer.equals(daanlist.get(i).userquestion) ? R.drawable.bg_index_g
                   : R.drawable.bg_index_c);
@@ -531,8 +537,10 @@ public class NewExamimeTestActivity extends BaseActivity
     } else if (!G.isListNullOrEmpty(bean.questions)) {
       int size = bean.questions.size();
       for (int i = 0; i < size; i++) {
-        imageView.setBackgroundResource(i == index ? R.drawable.bg_current_index : R.drawable
-            .bg_index_r);
+        if (bean.questions.get(i) == $bean) {
+          imageView.setBackgroundResource(i == index ? R.drawable.bg_current_index : R.drawable
+              .bg_index_r);
+        }
       }
     }
   }
