@@ -97,6 +97,7 @@ public class TestResultActivity extends BaseActivity {
 
 						handler.sendEmptyMessage(1);
 					} catch (Exception e) {
+						NetAide.NetExceptionManager.showException(context, e);
 					}
 					handler.sendEmptyMessage(-1);
 
