@@ -61,8 +61,8 @@ public class UblogDetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * With no network, -1 shows a toast and stops the indicator. If the request fails, nothing is
-	 * sent, so the indicator stays as it is.
+	 * With no network, -1 shows a toast and stops the indicator. If the request fails, -1 is
+	 * sent as well.
 	 */
 	public void getUblogDetail() {
 		if (NetAide.isNetworkAvailable(context)) {
@@ -83,10 +83,11 @@ public class UblogDetailActivity extends BaseActivity {
 						handler.sendEmptyMessage(1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 				}
 			});
-			// Skips the -1 message, which is meant only for the no-network case.
+			// Skips the direct -1 message below; the task sends its own if the request fails.
 			return;
 		}
 		handler.sendEmptyMessage(-1);
