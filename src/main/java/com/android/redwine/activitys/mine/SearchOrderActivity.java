@@ -150,7 +150,7 @@ public class SearchOrderActivity extends BaseActivity {
 
 	final void getData( final String keyword, final int pagenum) {
 
-		// Without a network nothing is requested and no message is sent.
+		// Without a network nothing is requested; a next page is stepped back to be asked again.
 		if (NetAide.isNetworkAvailable(context)) {
 			if (pagenum == 1) {
 				swipeRl.setEnabled(true);
@@ -183,6 +183,9 @@ public class SearchOrderActivity extends BaseActivity {
 					}
 				}
 			});
+		} else if (pagenum > 1) {
+			curPage--;
+			helper.onRefreshCompleteBeta();
 		}
 	}
 
