@@ -139,13 +139,15 @@ public class CSDMDhActivity extends BaseActivity {
 				break;
 				
 			case 2:
-				JSONResult jsonResult = (JSONResult) msg.obj;
+				Object[] res = (Object[]) msg.obj;
+				JSONResult jsonResult = (JSONResult) res[0];
+				CZDMbean doneBean = (CZDMbean) res[1];
 				if (jsonResult.isSuccess()) {
 					 if(uInfo!=null){
-                         // This deducts the price of duihuanBean, the bean last passed to
-                         // showHebingDialog. If uInfo is null, neither the balance nor leftDay
-                         // changes, but the success toast still shows.
-                         uInfo.rabbit=uInfo.rabbit-duihuanBean.rabbit;
+                         // This deducts the price of the bean sent with this exchange request. If
+                         // uInfo is null, neither the balance nor leftDay changes, but the success
+                         // toast still shows.
+                         uInfo.rabbit=uInfo.rabbit-doneBean.rabbit;
                          // Other screens listening for "com.update.tutou.nums" receive the new
                          // balance in "tutouNums".
                          sendBroadcast(new Intent(
@@ -173,7 +175,7 @@ public class CSDMDhActivity extends BaseActivity {
                          
                          // The purchased item's datanums are added to the remaining days read in
                          // getCZDM.
-                         leftDay+=duihuanBean.datanums;
+                         leftDay+=doneBean.datanums;
                  }
 					G.toast(context,"兑换成功!");
 				}else{
@@ -201,6 +203,7 @@ public class CSDMDhActivity extends BaseActivity {
 	 */
 	final void duiHuanCZ(final String id){		
 		if (NetAide.isNetworkAvailable(context)) {
+			final CZDMbean bean = duihuanBean;
 			TDUtils.execute(new Runnable() {
 				
 				@Override
@@ -215,7 +218,7 @@ public class CSDMDhActivity extends BaseActivity {
 
                         // The result is handed to the UI thread; handler code 2 updates the
                         // balance and shows the toast.
-                        handler.obtainMessage(2, json).sendToTarget();
+                        handler.obtainMessage(2, new Object[] { json, bean }).sendToTarget();
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
