@@ -118,7 +118,7 @@ public class YHQListActivity extends BaseActivity {
 	};
 	
 	/**
-	 * When no network is available, nothing is requested.
+	 * When no network is available, nothing is requested and only -1 is sent.
 	 */
 	final void getData() {
 		if (NetAide.isNetworkAvailable(context)) {
@@ -147,6 +147,8 @@ public class YHQListActivity extends BaseActivity {
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(-1);
 		}
 	}
 	
