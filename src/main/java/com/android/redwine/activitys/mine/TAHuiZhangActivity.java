@@ -101,8 +101,8 @@ public class TAHuiZhangActivity extends BaseActivity {
 	}
 
 	/**
-	 * Does nothing without network, so the layout stays empty. Any request or parse error is
-	 * swallowed and message 1 is never sent.
+	 * Does nothing without network, so the layout stays empty. A request or parse error is shown
+	 * and message 1 is not sent.
 	 */
 	private void getMineData() {
 		if (NetAide.isNetworkAvailable(context)) {
@@ -122,6 +122,7 @@ public class TAHuiZhangActivity extends BaseActivity {
 						handler.sendEmptyMessage(1);
 
 					} catch (Exception e) {
+						NetAide.NetExceptionManager.showException(context, e);
 					}
 
 				}
