@@ -165,7 +165,12 @@ public class MImageUtils {
     // 将输入流中的图片压缩
     BitmapFactory.Options options = new BitmapFactory.Options();
     // Decoded with default options; the sample size below applies only to the second decode.
-    Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+    Bitmap bitmap;
+    try {
+      bitmap = BitmapFactory.decodeStream(input, null, options);
+    } finally {
+      input.close();
+    }
     // 用宽高获得一个适中的大小值
     options.inSampleSize = BitmapDecoder.calculateInSampleSize(options, width, height);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
