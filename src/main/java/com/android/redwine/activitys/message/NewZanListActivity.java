@@ -79,6 +79,7 @@ public class NewZanListActivity extends BaseActivity {
 			pullToRefreshList.onRefreshComplete();
 			return;
 		}
+		page = offset;
 		// listHelper is null until onCreate builds it, so an early call skips the loading state.
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
@@ -194,7 +195,7 @@ public class NewZanListActivity extends BaseActivity {
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override
 			public void onLoadMore() {
-				loadData(++page);
+				loadData(page + 1);
 			}
 
 			@Override
