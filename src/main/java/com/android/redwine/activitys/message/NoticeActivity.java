@@ -54,6 +54,7 @@ public class NoticeActivity extends BaseActivity {
 			pullToRefreshList.onRefreshComplete();
 			return;
 		}
+		page = offset;
 		// listHelper is null until onCreate builds it.
 		if (offset == 1 && listHelper != null) {
 			listHelper.showLoading();
@@ -103,7 +104,7 @@ public class NoticeActivity extends BaseActivity {
 		listHelper.setCallback(new ListMoreCallback() {
 			@Override
 			public void onLoadMore() {
-				loadData(++page);
+				loadData(page + 1);
 			}
 
 			@Override
@@ -113,6 +114,7 @@ public class NoticeActivity extends BaseActivity {
 		});
 		listHelper.init();
 		listHelper.showLoading();
+		loadData(1);
 
 		ListViewStyler.apply(pullToRefreshList);
 		listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
