@@ -48,4 +48,22 @@ class Job67RabbitCentreTest {
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "兔头不足" })
         assertEquals(10, Mine.server("User", "getUserinfo", "uid" to "1").obj.getJSONObject("data").getInt("rabbit"))
     }
+
+    @Test
+    fun `an exchange answered while another coupon's dialog is open takes off the price of the coupon bought`() {
+        val centre = More.open(More.mine(), R.id.ll_tutou)
+        Host.tap(centre.findViewById(R.id.ll_cz))
+        val shop = More.next()
+        More.shows(shop, "20兔头", "40兔头", "兔头余额：30")
+        LegacyServer.hold(true)
+        try {
+            exchange(shop, "20兔头")
+            More.tap(shop, "40兔头")
+        } finally {
+            LegacyServer.hold(false)
+        }
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "兑换成功!" })
+        More.shows(shop, "兔头余额：10")
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "取消")
+    }
 }
