@@ -99,7 +99,7 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                         // The raw response is stored under the request's argument string.
                         JSONSaver.save(args.toString(), jsonByPara);
                         JSONObject json = new JSONObject(jsonByPara);
-                        list = MJsonUtils.getCommonList(
+                        List<WeiBoInfoBean> list = MJsonUtils.getCommonList(
                                 WeiBoInfoBean.class, json);
 
                         if (!G.isListNullOrEmpty(list)) {
@@ -119,15 +119,19 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                         }
                         // arg1 carries the requested page, so the handler can tell a first page
                         // (replace) from a later page (append).
-                        mHandler.obtainMessage(0, pageNum, 0).sendToTarget();
+                        mHandler.obtainMessage(0, pageNum, 0, list).sendToTarget();
                     } catch (Exception e) {
                         G.look("e=" + e.toString());
+                        mHandler.obtainMessage(3, pageNum, 0).sendToTarget();
                     }
                     // Sent after every attempt, including exceptions, so the refresh spinner
                     // always stops once a request has run.
                     mHandler.sendEmptyMessage(-1);
                 }
             });
+        } else {
+            mHandler.obtainMessage(3, pageNum, 0).sendToTarget();
+            mHandler.sendEmptyMessage(-1);
         }
     };
 
@@ -147,8 +151,8 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Pull-to-refresh is turned off while a page loads. It is turned on again only
-                // when a full page arrives in case 0.
+                // Pull-to-refresh is turned off while a page loads. It is turned on again when
+                // the page arrives in case 0 or fails in case 3.
                 mRefreshListView.setEnabled(false);
                 getData(++curpage);
             }
@@ -243,12 +247,12 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                     break;
                 case 0:
                     if (theActivity != null) {
+                        theActivity.list = (List<WeiBoInfoBean>) msg.obj;
                         // arg1 is the requested page number; pages start at 1
                         if (msg.arg1 == 1) {
                             theActivity.adapter.setNewData(theActivity.list);
                         } else {
-                            // An empty later page adds nothing and leaves the load-more state
-                            // unchanged.
+                            // An empty later page adds nothing and means no further pages.
                             if (!G.isListNullOrEmpty(theActivity.list)) {
                                 theActivity.adapter.addData(theActivity.list);
                                 // Fewer than PAGE_SIZE items, for example 7 of 10, means no
@@ -257,11 +261,20 @@ public class EveryDayTPListActivity extends BaseActivity implements OnRefreshLis
                                     theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
                                 } else {
                                     theActivity.adapter.getLoadMoreModule().loadMoreComplete();
-                                    theActivity.mRefreshListView.setEnabled(true);
                                 }
+                            } else {
+                                theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
                             }
+                            theActivity.mRefreshListView.setEnabled(true);
                         }
 
+                    }
+                    break;
+                case 3:
+                    if (theActivity != null && msg.arg1 > 1) {
+                        theActivity.curpage = msg.arg1 - 1;
+                        theActivity.adapter.getLoadMoreModule().loadMoreFail();
+                        theActivity.mRefreshListView.setEnabled(true);
                     }
                     break;
                 case 5:
