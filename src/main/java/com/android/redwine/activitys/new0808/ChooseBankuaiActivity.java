@@ -142,7 +142,7 @@ public class ChooseBankuaiActivity extends BaseActivity {
 
 	// 获取版块
 	final void getData(final int pagenum) {
-		// Without a network no request is made; only the spinner is stopped.
+		// Without a network no request is made; it fails as a failed request does.
 		if (NetAide.isNetworkAvailable(context)) {
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -187,6 +187,7 @@ public class ChooseBankuaiActivity extends BaseActivity {
 				}
 			});
 		} else {
+			mHandler.obtainMessage(3, pagenum, 0).sendToTarget();
 			mHandler.sendEmptyMessage(-1);
 		}
 	}
@@ -229,8 +230,10 @@ public class ChooseBankuaiActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// Clears the shown rows first so page 1 replaces them instead of being appended.
-				if (adapter != null && !G.isListNullOrEmpty(adapter.getData()))
+				if (adapter != null && !G.isListNullOrEmpty(adapter.getData())) {
 					adapter.getData().removeAll(adapter.getData());
+					adapter.notifyDataSetChanged();
+				}
 				getData();
 			}
 		});
