@@ -78,6 +78,7 @@ public class ChooseTopicActivity extends BaseActivity {
 			switch (msg.what) {
 				case 0:
 					if (theActivity != null) {
+						theActivity.list = (List<WeiBoInfoBean>) msg.obj;
 						if (msg.arg1 == 0) {// 新数据
 							theActivity.adapter.setNewData(theActivity.list);
 						} else {// 设置刷新
@@ -129,6 +130,15 @@ public class ChooseTopicActivity extends BaseActivity {
 
 	// 获取话题
 	final void getData(final int pagenum) {
+		final Runnable failed = new Runnable() {
+			@Override
+			public void run() {
+				if (curPage == pagenum)
+					curPage--;
+				adapter.getLoadMoreModule().loadMoreFail();
+				mRefreshListView.setEnabled(true);
+			}
+		};
 		if (NetAide.isNetworkAvailable(context)) {
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -149,27 +159,22 @@ public class ChooseTopicActivity extends BaseActivity {
 							}
 						}
 						JSONObject jsonObject = new JSONObject(result);
-						// list holds only the latest page, written here and read by the handler on
-						// the main thread.
-						list = MJsonUtils.getCommonList(WeiBoInfoBean.class, jsonObject);
-						mHandler.obtainMessage(0, pagenum, 0).sendToTarget();
+						// The page travels in the message; the handler stores it in list on the
+						// main thread, so list holds only the latest page.
+						mHandler.obtainMessage(0, pagenum, 0, MJsonUtils.getCommonList(WeiBoInfoBean.class, jsonObject)).sendToTarget();
 					} catch (Exception e) {
 						if (pagenum > 1) {
-							mHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									if (curPage == pagenum)
-										curPage--;
-									adapter.getLoadMoreModule().loadMoreFail();
-									mRefreshListView.setEnabled(true);
-								}
-							});
+							mHandler.post(failed);
 						}
 					}
 					// Always sent, even after an exception, so the refresh spinner stops.
 					mHandler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			if (pagenum > 1)
+				mHandler.post(failed);
+			mHandler.sendEmptyMessage(-1);
 		}
 	}
 
