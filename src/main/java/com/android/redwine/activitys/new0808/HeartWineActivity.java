@@ -83,6 +83,10 @@ public class HeartWineActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    // A page asked before a refresh reset pagenums is dropped.
+                    if (msg.arg1 != pagenums)
+                        break;
+                    list = (List<ShopOrderInfoBean>) msg.obj;
                     if(pagenums==1){
                         heartWineAdapter.setNewData(list);
                     }else {
@@ -116,6 +120,7 @@ public class HeartWineActivity extends BaseActivity {
 
     final void getData(final int pagenum) {
         if (!NetAide.isNetworkAvailable(context)) {
+            handler.sendEmptyMessage(2);
             return;
         }
         TDUtils.execute(new Runnable() {
@@ -137,11 +142,11 @@ public class HeartWineActivity extends BaseActivity {
                     args.put("pagesize", PAGE_SIZE+"");
                     String json = NetAide.getJSONByParaWLocal(args);
                     JSONObject object = new JSONObject(json);
-                    list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, object);
+                    List<ShopOrderInfoBean> list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, object);
                     JSONResult jsonResult=new JSONResult(object.toString());
                     // 9999 is an empty page: the list's end, not a failure.
                     if(jsonResult.isSuccess() || jsonResult.getStatus() == 9999){
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, pagenum, 0, list).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(2);
                     }
