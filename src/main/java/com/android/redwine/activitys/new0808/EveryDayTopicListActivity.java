@@ -58,6 +58,7 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
 
     final void getData(final int page) {
         if (!NetAide.isNetworkAvailable(context)) {
+            mHandler.obtainMessage(1, page, 0).sendToTarget();
             mHandler.sendEmptyMessage(-1);
             return;
         }
@@ -74,8 +75,7 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
                     String json = NetAide.getJSONByParaWLocal(args);
                     JSONSaver.save(args.toString(),json);
                     JSONObject object = new JSONObject(json);
-                    list = MJsonUtils.getCommonList(WeiBoInfoBean.class, object);
-                    mHandler.obtainMessage(0, page, 0).sendToTarget();
+                    mHandler.obtainMessage(0, page, 0, MJsonUtils.getCommonList(WeiBoInfoBean.class, object)).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     mHandler.obtainMessage(1, page, 0).sendToTarget();
@@ -150,6 +150,7 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
             switch (msg.what) {
                 case 0:
                     if (activity != null) {
+                        activity.list = (List<WeiBoInfoBean>) msg.obj;
                         if (msg.arg1 == 1) {
                             activity.adapter.setNewData(activity.list);
                         } else if (!G.isListNullOrEmpty(activity.list)) {
