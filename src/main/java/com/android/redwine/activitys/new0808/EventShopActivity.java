@@ -102,7 +102,7 @@ public class EventShopActivity extends
     };
 
     /**
-     * Runs the request off the main thread and does nothing when offline. Only a successful result
+     * Runs the request off the main thread; offline it fails at once. Only a successful result
      * or an empty page writes commonList and posts message 0; a failed request posts message 1.
      */
     final void getData(int pageNum) {
@@ -135,6 +135,8 @@ public class EventShopActivity extends
 
                 }
             });
+        } else {
+            handler.sendEmptyMessage(1);
         }
     }
     /**
