@@ -12,6 +12,7 @@ import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,8 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job53MyAuctionsTest {
+    @After
+    fun seed() = LegacyServer.reset() // the orders placed here
     @Test
     fun `my auctions list the lots the user has bid on, and the won lot is ordered through the order form and, once paid, waits for shipping`() {
         LegacyServer.ensureStarted()
@@ -71,5 +74,23 @@ class Job53MyAuctionsTest {
         detail.findViewById<android.widget.EditText>(R.id.edit_dh).setText("SF1234567")
         Host.tap(detail.findViewById(R.id.confirmm_receive))
         assertTrue(Goods.shown(detail), Host.idleUntil { detail.isFinishing })
+    }
+
+    @Test
+    @Config(qualifiers = "+de-rDE")
+    fun `on a phone that writes decimals with a comma the order form quotes the freight`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = Host.launch(PersonAuctionListActivity::class.java)
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "未下单"))
+        Host.tap(page.window.decorView, "已结束")
+        var order: View? = null
+        assertTrue(Goods.shown(page), Host.idleUntil {
+            Host.find(page.window.decorView) { it is TextView && it.isShown && it.isEnabled && it.text.toString() == "去下单" }?.also { order = it } != null })
+        Host.tap(order!!)
+        val form = Host.start<AuctionOrderActivity>(Goods.next())
+        val kd = form.findViewById<TextView>(R.id.tv_kd)
+        assertTrue(Goods.shown(form), Host.idleUntil { kd.text.toString() == "顺丰快递" })
     }
 }
