@@ -3,6 +3,7 @@ package jobs.p2.content
 import android.graphics.drawable.BitmapDrawable
 import android.text.style.ImageSpan
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.GridView
@@ -110,5 +111,23 @@ class Job27PublishPostTest {
         val reviews = Mine.tap<New0808MyNotesActivity>(main, R.id.ll_notes)
         val notes = Host.find(reviews.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
         assertTrue(Host.idleUntil { Host.texts(notes).any { "夏天喝什么白葡萄酒" in it } })
+    }
+
+    @Test
+    fun `a board search lists only the boards it finds`() {
+        val main = P2.toMain()
+        P2.signIn()
+        Host.tap(Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!)
+        Host.tap(P2.next<SheQuActivity>().findViewById<View>(R.id.tv_post))
+        Host.tap(P2.next<PublishPostActivity>().findViewById<View>(R.id.tv_choosebankuai))
+        val list = P2.next<ChooseBankuaiActivity>().findViewById<RecyclerView>(R.id.mListView)
+        val boards = { Host.texts(list).filter { it in listOf("品酒笔记", "配餐心得", "新手问答") } }
+        assertTrue(Host.texts(list).toString(), Host.idleUntil { boards().size == 3 })
+        // the search box heads the list; its search's page replaces the boards shown, and the list's end answers
+        val search = Host.find(list) { it is EditText } as EditText
+        Host.tap(search)
+        search.setText("配餐")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(Host.texts(list).toString(), Host.idleUntil { boards() == listOf("配餐心得") && "正在加载..." !in Host.texts(list) })
     }
 }
