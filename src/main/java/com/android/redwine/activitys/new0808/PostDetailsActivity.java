@@ -429,7 +429,7 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
         List<String> defaultreslist = new ArrayList<String>();
         if (index == 1) {
 
-            defaultreslist.addAll(defaultList.subList(0, 28));
+            defaultreslist.addAll(defaultList.subList(0, defaultList.size()));
         } else if (index == 2) {
 
             defaultreslist.addAll(defaultList.subList(20, defaultList.size()));
