@@ -92,6 +92,10 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                     }
                     swipe.setRefreshing(false);
                     break;
+                case 1:
+                    adapter.getLoadMoreModule().loadMoreFail();
+                    swipe.setRefreshing(false);
+                    break;
             }
         }
     };
@@ -470,8 +474,8 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * Loads one page of 20 posts on a background task and hands the result to the handler. When
      * the network is unavailable nothing is requested and no callback follows. If the request or
-     * parsing throws, the exception is only printed: pagenums is not advanced and no message is
-     * sent.
+     * parsing throws, pagenums is not advanced and message 1 marks load-more failed, so a retry asks
+     * the same page.
      */
     public void getData(final int pageNum) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -501,6 +505,7 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
