@@ -45,6 +45,10 @@ public class AuctionNewNewFragment extends BaseFragment {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			swipe.setRefreshing(false);
+			if (msg.what == -1 && msg.arg1 > 1 && msg.arg1 == curPage) {
+				curPage--;
+				adapter.getLoadMoreModule().loadMoreFail();
+			}
 			if (msg.what != 0)
 				return;
 			if (msg.arg1 == 1)
@@ -96,7 +100,7 @@ public class AuctionNewNewFragment extends BaseFragment {
 
 	final void getData(final int page) {
 		if (!NetAide.isNetworkAvailable(context)) {
-			handler.sendEmptyMessage(-1);
+			handler.obtainMessage(-1, page, 0).sendToTarget();
 			return;
 		}
 		TDUtils.execute(new Runnable() {
@@ -112,7 +116,7 @@ public class AuctionNewNewFragment extends BaseFragment {
 					handler.obtainMessage(0, page, 0).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(-1);
+					handler.obtainMessage(-1, page, 0).sendToTarget();
 				}
 			}
 		});
