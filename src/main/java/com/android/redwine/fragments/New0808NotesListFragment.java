@@ -428,7 +428,7 @@ public class New0808NotesListFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     // Reached when the page is empty or anything above throws. The handler clears
-                    // the list only when curPage is 1.
+                    // the list when curPage is 1 and ends load-more otherwise.
                     handler.sendEmptyMessage(-2);
                 }
             });
@@ -533,6 +533,9 @@ public class New0808NotesListFragment extends BaseFragment {
                         if (G.isListNullOrEmpty(list)) {
                         }
                         adapter.getLoadMoreModule().loadMoreComplete();
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
+                        swipeRl.setEnabled(true);
                     }
                     break;
                 case -1:
