@@ -124,6 +124,13 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 					e.printStackTrace();
 				}
 				break;
+			case -3:
+				if (msg.arg1 == curPage) {
+					curPage--;
+					adapter.getLoadMoreModule().loadMoreFail();
+					mRefreshListView.setEnabled(true);
+				}
+				break;
 			case 5:
 				if (curPage == 1) {
 					if (type == 4) {
@@ -283,6 +290,8 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 					} catch (Exception e) {
 						if (pageNum == 1) {
 							handler.sendEmptyMessage(-2);
+						} else {
+							handler.obtainMessage(-3, pageNum, 0).sendToTarget();
 						}
 						e.printStackTrace();
 					}
