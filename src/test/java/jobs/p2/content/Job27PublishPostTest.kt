@@ -14,9 +14,11 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.New0808MyNotesActivity
 import com.android.redwine.activitys.jiuyun.SheQuActivity
 import com.android.redwine.activitys.new0808.ChooseBankuaiActivity
+import com.android.redwine.activitys.new0808.PostDetailsActivity
 import com.android.redwine.activitys.new0808.PublishPostActivity
 import host.Host
 import jobs.p2.P2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -31,10 +33,13 @@ import java.io.File
 import kotlin.math.roundToInt
 
 /** Job 27: the main screen's post button; an empty post is refused, a post asks for its board first and is then published there (a phone without a location fix publishes it without one);
- * its Chinese title and text reach the server and show in 我的酒评 as typed. */
+ * its Chinese title and text reach the server and show in 我的酒评 as typed; an edit of one's own post keeps the pictures left on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job27PublishPostTest {
+    @After
+    fun seed() = LegacyServer.reset() // the posts published and edited here
+
     @Test
     fun `a post is published in the board chosen for it`() {
         LegacyServer.reset()
@@ -129,5 +134,35 @@ class Job27PublishPostTest {
         search.setText("配餐")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(Host.texts(list).toString(), Host.idleUntil { boards() == listOf("配餐心得") && "正在加载..." !in Host.texts(list) })
+    }
+
+    @Test
+    fun `an edited post keeps the pictures left on it`() {
+        LegacyServer.reset()
+        val main = P2.toMain()
+        P2.signIn("13800000002")
+        Host.tap(Host.find(main.window.decorView) { it.id == R.id.btn_shequ }!!)
+        val feed = Host.find(P2.next<SheQuActivity>().findViewById(R.id.fl_content)) { it is RecyclerView } as RecyclerView
+        val post = {
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+            feed.layout(0, 0, 1080, 8000)
+            (0 until (feed.adapter?.itemCount ?: 0)).mapNotNull { feed.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { Host.texts(it).any { t -> "开了一瓶加贝兰" in t } }
+        }
+        assertTrue(Host.idleUntil { post() != null })
+        Host.tap(post()!!.findViewById<View>(2131297469))
+        val thread = P2.next<PostDetailsActivity>()
+        Host.tap(thread.findViewById(R.id.iv_more))
+        Host.tap(Host.dialog("编辑")!!.window!!.decorView, "编辑")
+        val edit = P2.next<PublishPostActivity>()
+        val strip = edit.findViewById<ViewGroup>(R.id.ll_imglist)
+        assertEquals(4, strip.childCount)
+        // the first picture off, then the last of the three left
+        Host.tap(strip.getChildAt(0).findViewById(R.id.id_0x7f090344))
+        Host.tap(strip.getChildAt(2).findViewById(R.id.id_0x7f090344))
+        assertEquals(2, strip.childCount)
+        Host.tap(edit.findViewById(R.id.btn_publish))
+        assertTrue(Host.idleUntil { edit.isFinishing })
+        val kept = P2.stored("weibos").single { it.getString("weibo_id") == "1" }.getString("type_data")
+        assertEquals(listOf("post_1b.png", "post_1c.png"), kept.split(",").filter { it.isNotEmpty() }.map { it.substringAfterLast('/') })
     }
 }
