@@ -290,7 +290,7 @@ public class NetJsActivity extends BaseActivity {
 		if (url.contains("kuaidi100")) {
 			webView.loadUrl(url);
 		} else {
-			webView.loadUrl(url + "?uid=" + UserInfoSaver.getUid());
+			webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "uid=" + UserInfoSaver.getUid());
 		}
 		webView.getSettings().setDomStorageEnabled(true);
 	}
@@ -335,6 +335,7 @@ public class NetJsActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					G.look(e.getMessage() + "Exception------");
+					G.toastInThread(NetJsActivity.this, "分享到微信失败");
 				}
 			}
 		}).start();
