@@ -140,6 +140,8 @@ public class EndSalesActivity extends BaseActivity{
                     }
                 }
             });
+        } else {
+            handler.sendEmptyMessage(1);
         }
 
     }
