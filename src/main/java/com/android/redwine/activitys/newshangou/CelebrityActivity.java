@@ -117,6 +117,7 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
     public void initData(final int pageNum) {
         if (!NetAide.isNetworkAvailable(context)) {
             // 网络出错
+            handler.sendEmptyMessage(1);
         } else
             TDUtils.execute(new Runnable() {
 
