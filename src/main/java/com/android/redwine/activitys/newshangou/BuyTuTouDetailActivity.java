@@ -83,6 +83,7 @@ public class BuyTuTouDetailActivity extends BaseActivity {
     final void getData(final int pageNum) {
         if (!NetAide.isNetworkAvailable(context)) {
             // 网络出错
+            handler.sendEmptyMessage(1);
         } else
             TDUtils.execute(new Runnable() {
 
