@@ -21,6 +21,7 @@ class JobResultHandler extends Handler {
 		switch (msg.what) {
 			case -1:
 				c.btn_submit.setEnabled(true);
+				G.toast(c.context, "请求失败");
 				break;
 
 			case 0:
