@@ -21,6 +21,7 @@ class JobAccessResultHandler extends Handler {
 		switch (msg.what) {
 			case -1:
 				c.btn_next.setEnabled(true);
+				G.toast(c.context, "请求失败");
 				break;
 			case 0:
 				// Re-enabled before the result is checked, so a rejected submit can be retried at
