@@ -75,6 +75,8 @@ public class CertificationJobActivity extends BaseActivity {
 				btn_submit.setEnabled(false);
 				if (NetAide.isNetworkAvailable(context)) {
 					TDUtils.execute(new JobSubmitTask(this));
+				} else {
+					handler.sendEmptyMessage(-1);
 				}
 				break;
 			}
