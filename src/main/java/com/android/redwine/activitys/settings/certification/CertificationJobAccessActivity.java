@@ -89,6 +89,8 @@ public class CertificationJobAccessActivity extends BaseActivity {
 				v.setEnabled(false);
 				if (NetAide.isNetworkAvailable(context)) {
 					TDUtils.execute(new JobAccessSubmitTask(this));
+				} else {
+					handler.sendEmptyMessage(-1);
 				}
 				break;
 			}
