@@ -153,6 +153,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                             }
                         });
                     }
+                    G.dismissProgressDialogInThread();
                 }
             });
         }
