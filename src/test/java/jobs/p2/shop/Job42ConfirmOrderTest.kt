@@ -22,6 +22,7 @@ import jobs.p2.P2
 import jobs.p2.more.More
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,9 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job42ConfirmOrderTest {
+    @After
+    fun seed() = LegacyServer.reset() // the address a case edits
+
     /** The order form the cart's buy button opens for goods [id] (the cart of [phone]'s user holding only it), all of the cart chosen. */
     private fun orderForm(phone: String, id: String, price: String, name: String): OrderConfirmActivity {
         LegacyServer.ensureStarted()
@@ -169,6 +173,20 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(list), "默认" in Host.texts(list.window.decorView)) // the default address's mark
         Host.tap(list.window.decorView, "+ 新增收货地址")
         assertEquals(AddShopAddressActivity::class.java.name, Goods.next().component!!.className)
+    }
+
+    @Test
+    fun `an address edited after its region chooser was cancelled is saved with its region`() {
+        val settings = More.open(More.mine(), R.id.iv_setting)
+        Host.tap(settings.window.decorView, "收货地址")
+        val list = P2.next<ShopAddressListActivity>()
+        Host.tap(list.window.decorView, "上海市 上海市 徐汇区 漕溪北路88号")
+        val page = P2.next<AddShopAddressActivity>()
+        Host.tap(page.findViewById(R.id.btn_place))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "取消")
+        page.findViewById<TextView>(R.id.et_place).text = "漕溪北路99号"
+        Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
+        assertTrue(Goods.shown(list), Goods.waitFor(list.window.decorView, "上海市 上海市 徐汇区 漕溪北路99号"))
     }
 
     @Test
