@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -845,7 +846,7 @@ public class OrderConfirmActivity extends BaseActivity
             for (SendTypeBean next : this.sendTypelist) {
                 if (!G.isEmpty(next.name) && !G.isEmpty(this.tv_kd) && this.tv_kd.getText().toString().trim().indexOf(next.name) != -1) {
                     this.selectsendType = next;
-                    this.kuaiDiCoust = Double.parseDouble(String.format("%.2f", new Object[]{Double.valueOf(next.value)}));
+                    this.kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(next.value)}));
                 }
             }
         }
@@ -890,12 +891,12 @@ public class OrderConfirmActivity extends BaseActivity
                                         OrderConfirmActivity.this.selectsendType = OrderConfirmActivity.this.freightBean.getDelobj().get(0);
                                         TextView kdView = OrderConfirmActivity.this.tv_kd;
                                         kdView.setText(OrderConfirmActivity.this.selectsendType.name);
-                                        OrderConfirmActivity.this.kuaiDiCoust = Double.parseDouble(String.format("%.2f", new Object[]{Double.valueOf(OrderConfirmActivity.this.selectsendType.value)}));
+                                        OrderConfirmActivity.this.kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(OrderConfirmActivity.this.selectsendType.value)}));
                                         G.look("kuaiDiCoust=" + OrderConfirmActivity.this.kuaiDiCoust);
                                     } else {
                                         TextView kdView = OrderConfirmActivity.this.tv_kd;
                                         kdView.setText(OrderConfirmActivity.this.selectsendType.name);
-                                        OrderConfirmActivity.this.kuaiDiCoust = Double.parseDouble(String.format("%.2f", new Object[]{Double.valueOf(OrderConfirmActivity.this.selectsendType.value)}));
+                                        OrderConfirmActivity.this.kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(OrderConfirmActivity.this.selectsendType.value)}));
                                     }
                                     OrderConfirmActivity.this.resetPriceInfo();
                                 }
