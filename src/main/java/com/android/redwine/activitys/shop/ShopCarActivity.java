@@ -456,7 +456,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
         MDialogUtils.showDialog(context, getResources().getString(R.string.SHOP_TOAST), getResources().getString(R.string.SHOP_TOAST_REMOVE), new Runnable() {
             @Override
             public void run() {
-                if (gb.getSellType() == 0) {
+                if (gb.getSellType() != 20) {
                     removeGoods("" + gb.getId());
                     listshangou.remove(gb);
                     shangouadapter.notifyDataSetChanged();
