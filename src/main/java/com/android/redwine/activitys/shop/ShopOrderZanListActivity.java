@@ -69,11 +69,10 @@ public class ShopOrderZanListActivity extends BaseActivity {
 					httpArgs.put("pagenum", "" + pageNum);
 					httpArgs.put("pagesize", "10");
 					httpArgs.put("goodsid", getEString("id"));
-					// Replaces the field with this page's items only. The handler uses it for both
-					// showing and counting.
-					list = MJsonUtils.getCommonList(Diggbean.class,
-							new JSONObject(NetAide.getJSONByPara(httpArgs)));
-					handler.obtainMessage(0, pageNum, 0).sendToTarget();
+					// This page's items go with message 0; the handler puts them in the field, for
+					// both showing and counting.
+					handler.obtainMessage(0, pageNum, 0, MJsonUtils.getCommonList(Diggbean.class,
+							new JSONObject(NetAide.getJSONByPara(httpArgs)))).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 					helper.dealOnErrorThing(pageNum, handler);
@@ -90,6 +89,7 @@ public class ShopOrderZanListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				list = (List<Diggbean>) msg.obj;
 				if (msg.arg1 == 1) {
 					mListView.setAdapter(adapter = new ShopZanListAdapter(
 							context, list));
