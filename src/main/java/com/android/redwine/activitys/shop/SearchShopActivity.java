@@ -120,9 +120,8 @@ public class SearchShopActivity extends BaseActivity {
 					adapter.addData(list);
 				}
 				// A page with fewer than PAGE_SIZE rows is taken as the last one. For example, 9
-				// rows against 15 ends load-more. An empty page does not end it.
-				if (!G.isListNullOrEmpty(list)
-						&& list.size() < PAGE_SIZE) {
+				// rows against 15 ends load-more, and so does an empty page.
+				if (list.size() < PAGE_SIZE) {
 					adapter.getLoadMoreModule().loadMoreEnd(true);
 
 				}
@@ -470,6 +469,7 @@ public class SearchShopActivity extends BaseActivity {
 						handler.sendEmptyMessage(5);
 					} catch (Exception e) {
 						e.printStackTrace();
+						G.toastInThread(context, "标签加载失败，请稍后重试");
 					}
 
 				}
@@ -607,10 +607,21 @@ public class SearchShopActivity extends BaseActivity {
 										new JSONObject(result));
 						handler.obtainMessage(0, pagenum, 0).sendToTarget();
 					} catch (Exception e) {
-						// Only a first-page failure reports the empty state. -1 is sent in every
-						// case so the spinner always stops.
+						// A first-page failure reports the empty state; a later page's marks the
+						// load-more footer failed and gives its page number back for the retry. -1
+						// is sent in every case so the spinner always stops.
 						if (pagenum == 1) {
 							handler.sendEmptyMessage(-2);
+						} else {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (curPage == pagenum) {
+										curPage--;
+									}
+									adapter.getLoadMoreModule().loadMoreFail();
+								}
+							});
 						}
 					}
 					handler.sendEmptyMessage(-1);
@@ -908,7 +919,7 @@ public class SearchShopActivity extends BaseActivity {
 							}
 
 						} catch (Exception e) {
-
+							G.toastInThread(context, "操作失败，请稍后重试");
 						}
 						// Reached after success, failure and exceptions, so the progress dialog
 						// always closes.
