@@ -137,8 +137,10 @@ public class OverseasPurchaseActivity extends BaseActivity {
                         params.put("pagesize", PAGE_SIZE + "");
                         String data = NetAide.getJSONByPara(params);
                         JSONResult result = new JSONResult(data);
+                        // Status 9999 is an empty page: on page 1 it only stops the refresh spinner,
+                        // on a later page it appends nothing and so ends load-more.
                         if (result.getStatus() == 9999) {
-                            handler.sendEmptyMessage(-2);
+                            handler.obtainMessage(page == 1 ? -2 : 2, new ArrayList<ShopOrderInfoBean>()).sendToTarget();
                             return;
                         }
                         List<ShopOrderInfoBean> list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, data);
