@@ -179,8 +179,8 @@ public class MyShopOrderListAdapter extends BaseAdapter {
                     // pay_last_time is in seconds and is compared in milliseconds. For example,
                     // "1000" gives 1,000,000 ms. after is true once that moment is in the past.
                     // pay_last_time must parse as a long; an empty or non-numeric value throws
-                    // here.
-                    boolean after = (Long.valueOf(bean.pay_last_time) * 1000 - new Date().getTime()) >= 0 ? false : true;
+                    // here, while null (no deadline, as the detail page takes it) is not past.
+                    boolean after = bean.pay_last_time == null || (Long.valueOf(bean.pay_last_time) * 1000 - new Date().getTime()) >= 0 ? false : true;
                     // "0" means no payment deadline. Without this check, a value of 0 would count
                     // as past and show "已超时".
                     if (!after || "0".equals(bean.pay_last_time)) {
