@@ -10,12 +10,14 @@ import com.android.redwine.activitys.shop.OrderDetailActivity
 import com.android.redwine.activitys.shop.ShopCarActivity
 import com.android.redwine.activitys.shop.ShopOrderDetailsNewActivity
 import com.android.redwine.activitys.shop.ShopOrderZanListActivity
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.android.redwine.beans.ShopOrderInfoBean
 import host.Host
 import jobs.p2.P2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +30,9 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job39GoodsDetailTest {
+    @After
+    fun seed() = LegacyServer.reset() // the comment posted here
+
     private fun cartLines(goodsId: String): Int {
         val rows = Goods.api("ShoppingCart", "cart_lists").optJSONArray("data") ?: org.json.JSONArray()
         return (0 until rows.length()).map { rows.getJSONObject(it) }.filter { it.optString("goods_id", it.optString("goodsid")) == goodsId }
@@ -129,6 +134,23 @@ class Job39GoodsDetailTest {
         assertTrue(reply.hint.toString(), reply.hint.startsWith("回复:"))
         val again = commentRow().findViewById<TextView>(R.id.tv_louhuifu)
         assertTrue(again.text.toString(), again.text.toString() == "1" && mark(again) == 0xFFB4282D.toInt())
+    }
+
+    @Test
+    fun `a comment a finger posts on the goods page shows among its comments, and the wait for it closes`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = Goods.goodsPage("1")
+        assertTrue(Goods.waitFor(page.window.decorView, "拉菲古堡干红2015 单支"))
+        Host.tap(page.findViewById(R.id.look_comment))
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "包装很好，发货快"))
+        Host.tap(page.findViewById(R.id.btn_comment))
+        val box = Host.latestDialog()!!
+        box.findViewById<EditText>(R.id.amv_mivcd_et_comment).setText("年份很好，值得收藏")
+        Host.tap(box.findViewById(R.id.amv_mivcd_tv_ok))
+        assertTrue(Goods.shown(page), Goods.waitFor(page.window.decorView, "年份很好，值得收藏"))
+        assertTrue(Host.idleUntil { Host.latestDialog()?.isShowing != true })
     }
 
     @Test
