@@ -95,6 +95,15 @@ class Job42ConfirmOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "+fr-rFR")
+    fun `on a phone set to French, which writes a decimal comma, the order form shows its courier and its coupon`() {
+        val form = orderForm("13800000001", "2", "358", "贺兰晴雪加贝兰干红2018")
+        val kd = form.findViewById<TextView>(R.id.tv_kd)
+        assertTrue(Goods.shown(form), Host.idleUntil { kd.text.toString() == "顺丰快递" })
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣20.0元"))
+    }
+
+    @Test
     fun `without an address the form opens the new-address page and does not submit`() {
         val form = orderForm("13800000004", "3", "198", "勃艮第霞多丽白葡萄酒2020")
         val add = Goods.next()
