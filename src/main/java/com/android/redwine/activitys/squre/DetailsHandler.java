@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.android.redwine.R;
 import com.android.redwine.adapter.WeiboCommentAdapter;
+import com.android.redwine.beans.Hotcomment;
+
+import java.util.List;
 
 /**
  * Runs worker results on the UI thread. what 0 means a comment page arrived, -1 means a load
@@ -22,6 +25,7 @@ class DetailsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
+                activity.commentList = (List<Hotcomment>) msg.obj;
                 if (msg.arg1 == 1) {//第一页
                     activity.mListView.setAdapter(activity.adapter = new WeiboCommentAdapter(activity.context, activity.commentList, activity.weiboid));
                     activity.helper.setAdapter(activity.adapter);

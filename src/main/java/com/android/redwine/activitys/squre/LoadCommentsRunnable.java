@@ -29,10 +29,9 @@ class LoadCommentsRunnable implements Runnable {
             args.put("pagenum", pagenum + "");
             args.put("pagesize", "10");
             String json = NetAide.getJSONByPara(args);
-            // commentList then holds only this page. The handler either resets the adapter or
-            // appends to it.
-            activity.commentList = (MJsonUtils.getCommonList(Hotcomment.class, new JSONObject(json)));
-            activity.handler.obtainMessage(0, pagenum, 0).sendToTarget();
+            // This page travels in the message, and the handler makes it commentList before it
+            // either resets the adapter or appends to it.
+            activity.handler.obtainMessage(0, pagenum, 0, MJsonUtils.getCommonList(Hotcomment.class, new JSONObject(json))).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
         }
