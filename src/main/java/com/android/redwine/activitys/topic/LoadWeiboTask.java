@@ -8,6 +8,8 @@ import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * Fetches one page of posts for this topic under the current tab filters.
  */
@@ -48,12 +50,13 @@ class LoadWeiboTask implements Runnable {
 			// Position goes as "latitude,longitude".
 			args.put("posxy", UserInfoSaver.getLatitude() + "," + UserInfoSaver.getLontitude());
 			JSONObject jsonObj = new JSONObject(NetAide.getJSONByParaWLocal(args));
-			// Replaces activity.list, which the handler then reverses and shows or appends.
-			activity.list = MJsonUtils.getCommonList(WeiBoInfoBean.class, jsonObj);
-			for (WeiBoInfoBean bean : activity.list) {
+			// Travels in the message. The handler makes it activity.list, then reverses it and
+			// shows or appends it.
+			List<WeiBoInfoBean> page = MJsonUtils.getCommonList(WeiBoInfoBean.class, jsonObj);
+			for (WeiBoInfoBean bean : page) {
 				activity.setItemType(bean);
 			}
-			activity.handler.obtainMessage(0, pageNum, 0).sendToTarget();
+			activity.handler.obtainMessage(0, pageNum, 0, page).sendToTarget();
 		} catch (Exception e) {
 			activity.helper.dealOnErrorThing(pageNum, activity.handler);
 		}

@@ -5,6 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.android.redwine.adapter.TopicCommentAdapter;
+import com.android.redwine.beans.WeiBoInfoBean;
+
+import java.util.List;
 
 /**
  * Runs task results on the main thread. See the message protocol at the handler field.
@@ -28,6 +31,7 @@ class MessageHandler extends Handler {
 				activity.helper.onRefreshCompleteBeta();
 			break;
 		case 0:
+			activity.list = (List<WeiBoInfoBean>) msg.obj;
 			// Done once per newly loaded list, before it is shown.
 			activity.reverseCommentList();
 			if (msg.arg1 == 1) {
