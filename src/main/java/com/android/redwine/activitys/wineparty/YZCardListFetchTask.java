@@ -1,8 +1,12 @@
 package com.android.redwine.activitys.wineparty;
 
+import android.os.Message;
+
 import com.android.redwine.beans.YZcardBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
+
+import java.util.List;
 
 /**
  * Runs on the TDUtils worker. Results reach the views only through activity.handler.
@@ -30,12 +34,15 @@ class YZCardListFetchTask implements Runnable {
 			args.put("pagenum", ""+pagenum);
 			args.put("pagesize", SearchTedingYZCardListActivity.PAGE_SIZE+"");
 			String json = NetAide.getJSONByPara(args);
-			activity.list = MJsonUtils.getCommonList(YZcardBean.class,json);
-			if (pagenum == 1){
-				activity.handler.sendEmptyMessage(1);
-			}else {
-				activity.handler.sendEmptyMessage(2);
-			}
+			// Handed over on the main thread in the same step as its message, so the handler reads this page.
+			final List<YZcardBean> page = MJsonUtils.getCommonList(YZcardBean.class,json);
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.list = page;
+					activity.handler.handleMessage(Message.obtain(activity.handler, pagenum == 1 ? 1 : 2));
+				}
+			});
 		} catch (Exception e) {
 			// The failure code depends on the page, so only a failed first page empties the list.
 			if (pagenum == 1){
