@@ -52,6 +52,7 @@ public class TedingYZCardListActivity extends BaseActivity {
 
             switch (msg.what) {
             case 0:
+                list = (List<YZcardBean>) msg.obj;
                 // Page 1 always gets a fresh adapter, so a refresh drops the pages loaded before.
                 lv.setAdapter(adapter = new TedingYZCardHistoryAdapter(context, list));
                 helper.setAdapter(adapter);
@@ -65,6 +66,7 @@ public class TedingYZCardListActivity extends BaseActivity {
                 }
                 break;
             case 1:
+                list = (List<YZcardBean>) msg.obj;
                 // Here list holds only the new page, which is appended to the adapter made for
                 // page 1.
                 adapter.add(list);
@@ -139,10 +141,9 @@ public class TedingYZCardListActivity extends BaseActivity {
                         args.put("cardid", id);
                         args.put("pagenum", "" + page);
                         args.put("pagesize", "10");
-                        list = MJsonUtils.getCommonList(YZcardBean.class, NetAide.getJSONByPara(args));
-                        // If the request throws, no 0 or 1 is sent and only -1 follows, so the
-                        // shown list stays as it was.
-                        handler.sendEmptyMessage(page == 1 ? 0 : 1);
+                        // The page travels in the message. If the request throws, no 0 or 1 is
+                        // sent and only -1 follows, so the shown list stays as it was.
+                        handler.obtainMessage(page == 1 ? 0 : 1, MJsonUtils.getCommonList(YZcardBean.class, NetAide.getJSONByPara(args))).sendToTarget();
                     } catch (Exception e) {
                         G.look("getData failed: " + e);
                         if (page > 1) {
