@@ -90,6 +90,7 @@ public class YZCardListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				list = (List<YZcardBean>) msg.obj;
 				// Case 0 is page 1 and replaces the adapter; case 1 appends a later page.
 				lv.setAdapter(adapter = new YZCardHistoryAdapter(context, list));
 				helper.setAdapter(adapter);
@@ -101,6 +102,7 @@ public class YZCardListActivity extends BaseActivity {
 					helper.disableRefresh();//没有更多的时候加载条不需要出现
 				break;
 			case 1:
+				list = (List<YZcardBean>) msg.obj;
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
 				if (list.size() < 10)
@@ -129,9 +131,8 @@ public class YZCardListActivity extends BaseActivity {
 						args.put("pagenum", page + "");
 						args.put("pagesize", "10");
 						String str = NetAide.getJSONByPara(args);
-						// list holds only the latest page.
-						list = MJsonUtils.getCommonList(YZcardBean.class, str);
-						handler.sendEmptyMessage(page == 1 ? 0 : 1);
+						// The page travels in the message; the handler makes it list.
+						handler.obtainMessage(page == 1 ? 0 : 1, MJsonUtils.getCommonList(YZcardBean.class, str)).sendToTarget();
 					} catch (Exception e) {
 						if (page > 1 && page == curPage)
 							curPage = page - 1;
