@@ -34,6 +34,8 @@ class LoadCommentsRunnable implements Runnable {
             activity.handler.obtainMessage(0, pagenum, 0, MJsonUtils.getCommonList(Hotcomment.class, new JSONObject(json))).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
+            if (pagenum > 1 && pagenum == activity.curPage)
+                activity.curPage = pagenum - 1;
         }
         // Sent after success too, so the refresh indicator for this page always stops.
         activity.handler.obtainMessage(-1, pagenum, 0).sendToTarget();

@@ -11,8 +11,7 @@ class LoadMoreListener implements ListViewBottomMoreHelper.OnBottomRefreshListen
 
     @Override
     public void onRefresh() {
-        // curPage is advanced before the request, and it stays advanced even if that page fails to
-        // load.
+        // curPage is advanced before the request, and stepped back if that page fails to load.
         activity.getList(++activity.curPage);
     }
 }
