@@ -58,6 +58,8 @@ class LoadWeiboTask implements Runnable {
 			}
 			activity.handler.obtainMessage(0, pageNum, 0, page).sendToTarget();
 		} catch (Exception e) {
+			if (pageNum > 1 && pageNum == activity.curPage)
+				activity.curPage = pageNum - 1;
 			activity.helper.dealOnErrorThing(pageNum, activity.handler);
 		}
 		// Always sent after success or failure (arg1 0), so the footer indicator stops.
