@@ -344,6 +344,8 @@ public class TopicDetailsActivity extends BaseActivity implements ScrollBottomSc
                             @Override
                             public void run() {
                                 canScoll = true;
+                                if (pagenum > 1 && pagenum == curPage)
+                                    curPage = pagenum - 1;
                             }
                         });
                         helper.dealOnErrorThing(pagenum, handler);
