@@ -95,6 +95,8 @@ public class WineryBookListActivity extends BaseActivity{
 						List<WineryBookBean> list = MJsonUtils.getCommonList(WineryBookBean.class, new JSONObject(jsonString));
     					handler.obtainMessage(0, pageNum, 0, list).sendToTarget();
 					} catch (Exception e) {
+						if (pageNum > 1 && pageNum == curPage)
+							curPage = pageNum - 1;
 						helper.dealOnErrorThing(pageNum, handler);
 					}
 					handler.sendEmptyMessage(-1);
