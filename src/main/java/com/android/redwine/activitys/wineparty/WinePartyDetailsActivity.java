@@ -259,7 +259,7 @@ public class WinePartyDetailsActivity extends BaseActivity {
      * -1 is sent afterwards in every case, so the refresh spinner stops even after a failure.
      */
     final void getData() {
-        // Without a network no request is made and no message is sent.
+        // Without a network no request is made and only -1 is sent.
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new Runnable() {
 
@@ -281,6 +281,8 @@ public class WinePartyDetailsActivity extends BaseActivity {
                 }
 
             });
+        } else {
+            handler.sendEmptyMessage(-1);
         }
     }
 
