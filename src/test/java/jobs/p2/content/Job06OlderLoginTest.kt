@@ -98,4 +98,29 @@ class Job06OlderLoginTest {
         assertTrue(UserInfoSaver.isLogin())
         assertEquals("1", UserInfoSaver.getUid())
     }
+
+    @Test
+    fun `a number changed after its code was sent is not bound with that code`() {
+        LegacyServer.reset()
+        val page = login()
+        Host.tap(page.window.decorView, page.getString(R.string.qqlogin))
+        val third = P2.next<ThirdLoginActivity>()
+        ThirdLoginActivity::class.java.run {
+            mapOf("codename" to "qqauthcode", "codeValue" to "qq-openid-7", "user" to UserInfoBean().apply { nickname = "QQ品酒人" })
+                .forEach { (name, value) -> getDeclaredField(name).apply { isAccessible = true }.set(third, value) }
+            getDeclaredMethod("login").apply { isAccessible = true }.let { Thread { it.invoke(third) }.start() }
+        }
+        val bind = P2.next<ThirdBindPhoneActivity>()
+        val phone = bind.findViewById<EditText>(R.id.tv_phone)
+        phone.setText("13900000007")
+        Host.tap(bind.findViewById(R.id.btn_getcode))
+        P2.passCaptcha()
+        assertTrue(Host.idleUntil { bind.findViewById<TextView>(R.id.btn_getcode).text.endsWith("s") })
+        // the person corrects one digit of the number, then types the code the first number got
+        phone.setText("13900000008")
+        bind.findViewById<EditText>(R.id.tv_code).setText(LegacyServer.smsCode("13900000007")!!)
+        Host.tap(bind.findViewById(R.id.btn_submit))
+        assertEquals("手机号与获取验证码的号码不一致", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, P2.nextIntent(1_000))
+    }
 }
