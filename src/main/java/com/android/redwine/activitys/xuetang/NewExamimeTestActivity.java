@@ -78,8 +78,8 @@ public class NewExamimeTestActivity extends BaseActivity
             ll_comment.setVisibility(View.VISIBLE);
             errNums++;
           }else if(!G.isEmpty(questionsBean.questionanswer) && questionsBean.questionanswer.equals(questionsBean.userquestion)){
-            index++;
-            if(index<bean.questions.size()){
+            if(index+1<bean.questions.size()){
+              index++;
               handler.postDelayed(new Runnable() {
                 @Override public void run() {
                   vp.setCurrentItem(index);
@@ -100,8 +100,8 @@ public class NewExamimeTestActivity extends BaseActivity
             ll_comment.setVisibility(View.VISIBLE);
             errNums++;
           }else if(!G.isEmpty(questionsBean.questionanswer) && questionsBean.questionanswer.equals(questionsBean.userquestion)){
-            index++;
-            if(index<bean.questions.size()){
+            if(index+1<bean.questions.size()){
+              index++;
               handler.postDelayed(new Runnable() {
                 @Override public void run() {
                   vp.setCurrentItem(index);
@@ -587,7 +587,7 @@ public class NewExamimeTestActivity extends BaseActivity
         int size = doQueList.size();
         JSONObject json = new JSONObject();
         for (int i = 0; i < size; i++) {
-          if (doQueList.get(i).questiontype == 1) {
+          if (doQueList.get(i).questiontype == 1 || doQueList.get(i).questiontype == 3) {
             json.put("" + doQueList.get(i).id, doQueList.get(i).userquestion);
           }
         }
@@ -613,6 +613,7 @@ public class NewExamimeTestActivity extends BaseActivity
             args.put("answer", answerJson);
             NetAide.getJSONByPara(args);
           } catch (Exception e) {
+            G.toastInThread(context, "提交答案失败");
           }
         }
       });
