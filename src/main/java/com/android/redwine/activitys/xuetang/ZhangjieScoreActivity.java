@@ -91,6 +91,7 @@ public class ZhangjieScoreActivity extends BaseActivity {
 
 						handler.sendEmptyMessage(1);
 					} catch (Exception e) {
+						NetAide.NetExceptionManager.showException(context, e);
 					}
 					handler.sendEmptyMessage(-1);
 
