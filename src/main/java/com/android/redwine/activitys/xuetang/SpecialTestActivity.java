@@ -74,7 +74,7 @@ public class SpecialTestActivity extends BaseActivity {
                                 data);
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
-
+                        NetAide.NetExceptionManager.showException(context, e);
                     }
                 }
             });
