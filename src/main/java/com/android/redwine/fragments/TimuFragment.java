@@ -619,8 +619,8 @@ public class TimuFragment extends BaseFragment{
 	/**
 	 * Fetches one page of comments for queid on a TDUtils thread and reports through handler: -1
 	 * for an error, 2 for a first page (replace), 3 for a later page (append) and 4 for the
-	 * featured list. Status 9999 counts as an error. Other exceptions are only logged and send no
-	 * message. Without network the error message is sent at once.
+	 * featured list. Status 9999 and a failed request count as an error. Without network the
+	 * error message is sent at once.
 	 */
 	final void getCommentData(final int pageindex, final int is_best) {
 		if  (NetAide.isNetworkAvailable(context)) {
@@ -642,17 +642,18 @@ public class TimuFragment extends BaseFragment{
 							handler.sendEmptyMessage(err);
 						} else {
 							if (is_best == 1) {
-								// bestList and mList are written on the worker thread and read
-								// later in handleMessage.
+								// bestList is written on the worker thread and read later in
+								// handleMessage; a page of mList comes in the message itself.
 								bestList = MJsonUtils.getCommonList(ZhangjieCommentBean.class,json);
 								handler.sendEmptyMessage(4);
 							} else {
-								mList = MJsonUtils.getCommonList(ZhangjieCommentBean.class,json);
-								handler.sendEmptyMessage(pageindex == 1 ? 2 : 3);
+								handler.obtainMessage(pageindex == 1 ? 2 : 3,
+										MJsonUtils.getCommonList(ZhangjieCommentBean.class,json)).sendToTarget();
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(err);
 					}
 				}
 			});
@@ -686,6 +687,7 @@ public class TimuFragment extends BaseFragment{
 				helper.disableRefresh();
 				break;
 			case 2:
+				mList = (List<ZhangjieCommentBean>) msg.obj;
 				G.look("mList="+mList.size());
 				// An empty first page leaves the adapter's data unchanged.
 				if (!G.isListNullOrEmpty(mList)) {
@@ -698,6 +700,7 @@ public class TimuFragment extends BaseFragment{
 				}
 				break;
 			case 3:
+				mList = (List<ZhangjieCommentBean>) msg.obj;
 				adapter.addData(mList);
 				helper.onRefreshCompleteBeta();
 				helper.enableRefresh();
