@@ -271,8 +271,8 @@ public class XuetangceshiFragment extends BaseFragment {
 					JSONObject object = new JSONObject(
 							NetAide.getJSONByPara(args));
 					// 解析列表数据
-					list = MJsonUtils.getCommonList(ExamHistory.class, object);
-					handler.obtainMessage(0, pagenum, 0).sendToTarget();
+					handler.obtainMessage(0, pagenum, 0,
+							MJsonUtils.getCommonList(ExamHistory.class, object)).sendToTarget();
 
 				} catch (Exception e) {
 				}
@@ -357,6 +357,7 @@ public class XuetangceshiFragment extends BaseFragment {
 			switch (msg.what) {
 			// 加载考试历史列表
 			case 0:
+				list = (List<ExamHistory>) msg.obj;
 				swipeRl.setRefreshing(false);
 				// arg1 carries the requested page; page 1 replaces the adapter, so a
 				// pull-to-refresh drops earlier pages, while later pages are appended.
