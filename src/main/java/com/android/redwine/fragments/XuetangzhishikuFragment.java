@@ -98,12 +98,10 @@ public class XuetangzhishikuFragment extends BaseFragment {
 
 					JSONObject object = new JSONObject(json);
 
-					// Each response replaces the list field rather than appending to it. The
-					// handler then reads the field to fill or extend the adapter.
-					list = MJsonUtils.getCommonList(XTBookBean.class, object);
-					// arg1 carries the page number. Page 1 builds a new adapter, and other pages
-					// append to the existing one.
-					handler.obtainMessage(0, pageNum, 0).sendToTarget();
+					// arg1 carries the page number and obj the page. Page 1 builds a new adapter,
+					// and other pages append to the existing one.
+					handler.obtainMessage(0, pageNum, 0,
+							MJsonUtils.getCommonList(XTBookBean.class, object)).sendToTarget();
 				} catch (Exception e) {
 					helper.dealOnErrorThing(pageNum, handler);
 				}
@@ -124,6 +122,7 @@ public class XuetangzhishikuFragment extends BaseFragment {
 				break;
 
 			case 0:
+				list = (List<XTBookBean>) msg.obj;
 				swipeRl.setRefreshing(false);
 				if (msg.arg1 == 1) {
 					mListView.setAdapter(adapter = new XTBookAdapter(context, list));
