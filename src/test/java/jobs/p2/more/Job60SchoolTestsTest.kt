@@ -11,16 +11,21 @@ import com.android.redwine.activitys.xuetang.NewExamimeTestActivity
 import com.android.redwine.activitys.xuetang.SpecialTestActivity
 import host.Host
 import jobs.p2.P2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.legacy.LegacyServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job60SchoolTestsTest {
+    @After
+    fun seed() = LegacyServer.reset()
+
     @Test
     fun `the school's test tab opens the special tests, listed by kind from the server`() {
         val school = More.open(More.main(), R.id.ll_invite)
@@ -107,5 +112,37 @@ class Job60SchoolTestsTest {
         Host.returnTo(school)
         Host.tap(school.findViewById(R.id.ll_collect))
         More.shows(More.next(), "收藏夹", "单选题 香槟产自哪个国家？")
+    }
+
+    @Test
+    fun `a last question answered right keeps the exam and the practice at it, its number on the answer card tappable`() {
+        val school = More.open(More.main(), R.id.ll_invite)
+        school.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(2, false)
+        Host.idleUntil { school.findViewById<View>(R.id.ll_zxtest)?.isShown == true }
+        Host.tap(school.findViewById(R.id.ll_zxtest))
+        val special = More.next()
+        // the one-question chapter exam: the right answer, then that question's number on the card
+        Host.tap(special.findViewById(R.id.tv_zhangjie))
+        More.tap(More.next(), "第一章 法国")
+        val exam = More.next()
+        More.shows(exam, "波尔多")
+        Host.tap(exam.findViewById(R.id.id_0x7f090453))
+        Host.tap(exam.window.decorView, "波尔多")
+        assertTrue(Host.idleUntil { exam.findViewById<TextView>(R.id.id_0x7f090895).text.toString() == "1" })
+        Host.tap(exam.findViewById(R.id.id_0x7f09031a))
+        assertEquals("1/1", exam.findViewById<TextView>(R.id.id_0x7f090809).text.toString())
+        assertTrue(Host.idleUntil { Host.dialog("稍等一下") != null })
+        Host.tap(Host.dialog("稍等一下")!!.window!!.decorView, "稍等一下")
+        // the one-question practice of that kind: the count stays 1/1 and the card's number takes the tap
+        Host.returnTo(special)
+        Host.tap(special.window.decorView, "产区专项测试")
+        val practice = More.next()
+        More.shows(practice, "波尔多")
+        Host.tap(practice.window.decorView, "波尔多")
+        assertTrue(Host.idleUntil { practice.findViewById<TextView>(R.id.tv_duiti).text.toString() == "1" })
+        assertEquals("1/1", practice.findViewById<TextView>(R.id.tv_all).text.toString())
+        Host.tap(practice.findViewById(R.id.ll_bottom))
+        Host.tap(practice.findViewById(R.id.iv_0))
+        assertEquals("1/1", practice.findViewById<TextView>(R.id.tv_all).text.toString())
     }
 }
