@@ -76,12 +76,10 @@ public class AucAddShopAddressActivity extends BaseActivity {
     final private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            province = intent.getStringExtra("province");
-            city = intent.getStringExtra("city");
-            district = intent.getStringExtra("district");
-            // The three fields above are overwritten before this check. An incomplete broadcast
-            // therefore replaces the stored region, while btn_place keeps its old text.
-            if (G.isEmpty(province) || G.isEmpty(city) || G.isEmpty(district)) {
+            String newProvince = intent.getStringExtra("province");
+            String newCity = intent.getStringExtra("city");
+            String newDistrict = intent.getStringExtra("district");
+            if (G.isEmpty(newProvince) || G.isEmpty(newCity) || G.isEmpty(newDistrict)) {
                 if (!noSetNull) {
                     // Clearing the dialog makes doClick build a new ChooseProCityAreaDialog on the
                     // next tap.
@@ -89,6 +87,9 @@ public class AucAddShopAddressActivity extends BaseActivity {
                 }
             } else {
                 noSetNull = true;
+                province = newProvince;
+                city = newCity;
+                district = newDistrict;
                 btn_place.setText(province + " " + city + " " + district);
             }
         }
