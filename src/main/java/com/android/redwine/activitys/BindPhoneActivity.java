@@ -231,6 +231,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         unregisterFinishReceiver();
     }
