@@ -436,8 +436,7 @@ public class ArticleCommentListActivity extends BaseActivity {
 		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		if (i == 1) {
-			// Only ww_1..ww_28 of the 30 names go on this page, followed by the delete key.
-			List<String> list1 = defaultList.subList(0, 28);
+			List<String> list1 = defaultList.subList(0, defaultList.size());
 			list.addAll(list1);
 		} else if (i == 2) {
 			List<String> list2 = defaultList.subList(20, defaultList.size());
