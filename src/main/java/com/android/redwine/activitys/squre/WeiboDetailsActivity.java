@@ -427,7 +427,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		if (i == 1) {
-			List<String> list1 = defaultList.subList(0, 28);
+			List<String> list1 = defaultList.subList(0, defaultList.size());
 			list.addAll(list1);
 		} else if (i == 2) {
 			list.addAll(defaultList.subList(20, defaultList.size()));
