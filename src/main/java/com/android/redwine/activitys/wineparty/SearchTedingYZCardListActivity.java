@@ -63,6 +63,7 @@ public class   SearchTedingYZCardListActivity extends BaseActivity {
      * One-based page number, reset to 1 on submit.
      */
     int curPage;
+    int searchId;
 
 
     private void initBottomHelper(){
@@ -97,6 +98,7 @@ public class   SearchTedingYZCardListActivity extends BaseActivity {
     protected void getData(final String keyword, final int pagenum){
         if (NetAide.isNetworkAvailable(context)){
             if (pagenum == 1){
+                searchId++;
                 swipeRl.setEnabled(true);
                 C.setUpRefreshLayout(context,swipeRl);
             }

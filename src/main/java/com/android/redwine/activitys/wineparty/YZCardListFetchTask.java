@@ -15,11 +15,13 @@ class YZCardListFetchTask implements Runnable {
 	final SearchTedingYZCardListActivity activity;
 	final String keyword;
 	final int pagenum;
+	final int searchId;
 
 	YZCardListFetchTask(SearchTedingYZCardListActivity activity,String keyword,int pagenum){
 		this.activity = activity;
 		this.keyword = keyword;
 		this.pagenum = pagenum;
+		this.searchId = activity.searchId;
 	}
 
 	@Override
@@ -39,6 +41,12 @@ class YZCardListFetchTask implements Runnable {
 			activity.handler.post(new Runnable() {
 				@Override
 				public void run() {
+					// A page of an earlier search is dropped; a further one still frees the footer.
+					if (searchId != activity.searchId) {
+						if (pagenum > 1)
+							activity.helper.onRefreshCompleteBeta();
+						return;
+					}
 					activity.list = page;
 					activity.handler.handleMessage(Message.obtain(activity.handler, pagenum == 1 ? 1 : 2));
 				}
