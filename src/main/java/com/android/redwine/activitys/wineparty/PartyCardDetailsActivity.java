@@ -147,7 +147,7 @@ public class PartyCardDetailsActivity extends BaseActivity {
                     bean = MJsonUtils.getJsonBean(PartyCardInfoBean.class, obj.getJSONObject("data"));
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    NetAide.NetExceptionManager.showException(context, e);
                 }
                 MDialogUtils.dismissProgressDialog();
             }
@@ -195,7 +195,7 @@ public class PartyCardDetailsActivity extends BaseActivity {
                     bean = MJsonUtils.getJsonBean(PartyCardInfoBean.class, obj.getJSONObject("data"));
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    NetAide.NetExceptionManager.showException(context, e);
                 }
             }
         });
