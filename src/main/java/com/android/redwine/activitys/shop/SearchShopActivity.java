@@ -88,6 +88,7 @@ public class SearchShopActivity extends BaseActivity {
 	LinearLayout ll_history;
 
 	int curPage;
+	int searchGen = 0;
 
 	NewshopVipListAdapter adapter;
 
@@ -485,6 +486,7 @@ public class SearchShopActivity extends BaseActivity {
 	final void getData(final String keyWord, final int pagenum) {
 
 		if (NetAide.isNetworkAvailable(context)) {
+			final int gen = pagenum == 1 ? ++searchGen : searchGen;
 
 			ll_topcenter.setVisibility(View.GONE);
 			G.closeKeyboard(context);
@@ -602,10 +604,20 @@ public class SearchShopActivity extends BaseActivity {
 						if (jr.getStatus() != 1) {
 							handler.sendEmptyMessage(-2);
 						}
-						list = MJsonUtils
+						final List<ShopOrderInfoBean> page = MJsonUtils
 								.getCommonList(ShopOrderInfoBean.class,
 										new JSONObject(result));
-						handler.obtainMessage(0, pagenum, 0).sendToTarget();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								// Results of a search replaced by a newer one are dropped.
+								if (gen != searchGen) {
+									return;
+								}
+								list = page;
+								handler.handleMessage(handler.obtainMessage(0, pagenum, 0));
+							}
+						});
 					} catch (Exception e) {
 						// A first-page failure reports the empty state; a later page's marks the
 						// load-more footer failed and gives its page number back for the retry. -1
@@ -637,6 +649,7 @@ public class SearchShopActivity extends BaseActivity {
 	final void getLocalData(final BiaoQianBean bq, final int pagenum) {
 
 		if (NetAide.isNetworkAvailable(context)) {
+			final int gen = pagenum == 1 ? ++searchGen : searchGen;
 
 			ll_topcenter.setVisibility(View.GONE);
 
@@ -690,10 +703,20 @@ public class SearchShopActivity extends BaseActivity {
 						if (jr.getStatus() != 1) {
 							handler.sendEmptyMessage(-2);
 						}
-						list = MJsonUtils
+						final List<ShopOrderInfoBean> page = MJsonUtils
 								.getCommonList(ShopOrderInfoBean.class,
 										new JSONObject(result));
-						handler.obtainMessage(0, pagenum, 0).sendToTarget();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								// Results of a search replaced by a newer one are dropped.
+								if (gen != searchGen) {
+									return;
+								}
+								list = page;
+								handler.handleMessage(handler.obtainMessage(0, pagenum, 0));
+							}
+						});
 					} catch (Exception e) {
 						G.look("catch");
 						if (pagenum == 1) {
