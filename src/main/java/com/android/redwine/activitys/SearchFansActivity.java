@@ -133,12 +133,12 @@ public class SearchFansActivity extends BaseActivity {
 					args.put("pagesize", PAGE_SIZE+"");
 					args.put("keyword", curWord);
 					
-					list = MJsonUtils.getCommonList(OtherUserInfoBean.class, NetAide.getJSONByPara(args));
-					for(OtherUserInfoBean bean :list){
+					List<OtherUserInfoBean> result = MJsonUtils.getCommonList(OtherUserInfoBean.class, NetAide.getJSONByPara(args));
+					for(OtherUserInfoBean bean :result){
 						bean.setDfalg(bean.getIsattention());
 					}
-					handler.sendEmptyMessage(page == 1 ? 
-							0 : 1);
+					handler.obtainMessage(page == 1 ? 
+							0 : 1, result).sendToTarget();
 
 				} catch (Exception e) {
 					handler.sendEmptyMessage(-1);
@@ -156,6 +156,8 @@ public class SearchFansActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj != null)
+				list = (List<OtherUserInfoBean>) msg.obj;
 			switch (msg.what) {
 			case 0:
 				G.dismissProgressDialog();
