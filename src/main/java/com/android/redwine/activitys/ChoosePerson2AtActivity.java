@@ -54,9 +54,9 @@ public class ChoosePerson2AtActivity extends BaseActivity
 	
 	final void getData(final int pageNum)
 	{
-		// When offline, the -1 message stops the spinner after 100 ms, and the helper is told
-		// which page failed.
-		if(!NetAide.isNetworkAvailable(context)) {handler.sendEmptyMessageDelayed(-1, 100); helper.dealOnErrorThing(pageNum, handler); return;}
+		// When offline, the -1 message stops the spinner after 100 ms, the helper is told which
+		// page failed, and message 2 gives a next page back to be asked again.
+		if(!NetAide.isNetworkAvailable(context)) {handler.sendEmptyMessageDelayed(-1, 100); helper.dealOnErrorThing(pageNum, handler); handler.obtainMessage(2, pageNum, 0).sendToTarget(); return;}
 		TDUtils.execute(new Runnable()
 		{
 			public void run() 
@@ -73,13 +73,13 @@ public class ChoosePerson2AtActivity extends BaseActivity
 					args.put("pagesize", ""+PAGE_SIZE);
 					args.put("keyword", "");
 					json = NetAide.getJSONByPara(args);
-					list = MJsonUtils.getCommonList(OtherUserInfoBean.class, json);
+					List<OtherUserInfoBean> result = MJsonUtils.getCommonList(OtherUserInfoBean.class, json);
 					
 					// Rows are preselected by nickname match against the "choosed" extra, so every
 					// user sharing a chosen nickname starts checked.
 					if(!G.isListNullOrEmpty(choosed))
 					{						
-						for(OtherUserInfoBean bean : list)
+						for(OtherUserInfoBean bean : result)
 						{
 							if(choosed.contains(bean.getNickname()))
 							{
@@ -90,12 +90,13 @@ public class ChoosePerson2AtActivity extends BaseActivity
 					
 					// Page 1 (message 0) replaces the adapter. Any later page (message 1) appends
 					// to it.
-					handler.sendEmptyMessage(pageNum==1?0:1);
+					handler.obtainMessage(pageNum==1?0:1, result).sendToTarget();
 				} 
 				catch (Exception e)
 				{
 					e.printStackTrace();
 					helper.dealOnErrorThing(pageNum, handler);
+					handler.obtainMessage(2, pageNum, 0).sendToTarget();
 				}
 				// Sent after both success and failure, so the spinner always stops. It is queued
 				// behind the 0/1 message, so that message is handled first.
@@ -124,7 +125,7 @@ public class ChoosePerson2AtActivity extends BaseActivity
 	}
 	
 	private LinearLayout ll_addaddress;
-	// -1: refresh finished, 0: first page loaded, 1: next page loaded
+	// -1: refresh finished, 0: first page loaded, 1: next page loaded, 2: next page failed
 	final Handler handler = new Handler()
 	{
 		public void handleMessage(Message msg) 
@@ -135,8 +136,12 @@ public class ChoosePerson2AtActivity extends BaseActivity
 				swipeRl.setRefreshing(false);
 				helper.onRefreshCompleteBeta();
 				break;
+			case 2:
+				if(msg.arg1 == curPage && curPage > 1) curPage--;
+				break;
 			case 0:
 				swipeRl.setRefreshing(false);
+				list = (List<OtherUserInfoBean>) msg.obj;
 				adapter = new ChoosePerson2AtAdapter(context, list);
 				// At most 10 people can be chosen unless the caller passes "maxChoose".
 				adapter.setMaxChoose(getIntent().getIntExtra("maxChoose", 10));
@@ -146,6 +151,7 @@ public class ChoosePerson2AtActivity extends BaseActivity
 				if(list.size()<PAGE_SIZE) helper.disableRefresh();
 				break;
 			case 1:
+				list = (List<OtherUserInfoBean>) msg.obj;
 				if(list.size()<PAGE_SIZE) helper.disableRefresh();
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
