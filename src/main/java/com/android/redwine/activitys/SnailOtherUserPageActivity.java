@@ -116,6 +116,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                 getData();
                 break;
             case 1:
+                list = (List<WeiBoInfoBean>) msg.obj;
                 adapter.setNewData(list);
                 // A short first page means there is nothing more to load. With PAGE_SIZE 10, a
                 // first page of 7 posts ends load-more at once.
@@ -127,6 +128,7 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                 // Pull-to-refresh was switched off in onLoadMore while the page loaded; any reply
                 // turns it back on.
                 mRefreshLayout.setEnabled(true);
+                list = (List<WeiBoInfoBean>) msg.obj;
                 if (!G.isListNullOrEmpty(list)) {
                     adapter.addData(list);
                     // The same end rule applies to appended pages: only a full page keeps
@@ -264,6 +266,11 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
 
     private void getData(final int pageNum) {
         if (!NetAide.isNetworkAvailable(context)) {
+            if (pageNum != 1) {
+                curPage--;
+                adapter.getLoadMoreModule().loadMoreFail();
+                mRefreshLayout.setEnabled(true);
+            }
             handler.sendEmptyMessage(-1);
             return;
         }
@@ -287,17 +294,16 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
                      ha.put("uid", UserInfoSaver.getUid());
                     JSONObject root = new JSONObject(
                             NetAide.getJSONByParaWLocal(ha));
-                    // list is shared with the handler, which reads it on the next message. It is
-                    // replaced, not merged, for each page.
-                    list = MJsonUtils.getCommonList(
+                    // Each page travels to the handler in its own message.
+                    List<WeiBoInfoBean> page = MJsonUtils.getCommonList(
                             WeiBoInfoBean.class, root);
-                    if(!G.isListNullOrEmpty(list)){
-                        for(WeiBoInfoBean bean:list){
+                    if(!G.isListNullOrEmpty(page)){
+                        for(WeiBoInfoBean bean:page){
                             setItemType(bean);
                         }
                     }
                     // Page 1 replaces the adapter data; any other page is appended.
-                    handler.sendEmptyMessage(pageNum == 1 ? 1 : 2);
+                    handler.obtainMessage(pageNum == 1 ? 1 : 2, page).sendToTarget();
                 } catch (Exception e) {
                     if (pageNum != 1) {
                         handler.post(new Runnable() {
