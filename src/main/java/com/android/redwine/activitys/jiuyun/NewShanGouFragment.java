@@ -390,8 +390,8 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Loads the header content: the banner (sysnotice), tags, bulletin ticker, and the oversea
-     * notices and goods kept in footerData and overList. Any failure only stops the refresh
-     * spinner, so the list is not reloaded either.
+     * notices and goods kept in footerData and overList. Any failure or a missing network only
+     * stops the refresh spinner, so the list is not reloaded either.
      */
     private void getHeadData() {
         if (NetAide.isNetworkAvailable(context)) {
@@ -432,6 +432,8 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                 }
             });
+        } else {
+            handler.sendEmptyMessage(-1);
         }
     }
 
