@@ -248,7 +248,7 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
             public void onLoadMore() {
                 // Pull-to-refresh is off while a page is appended, so a refresh can't reset
                 // curPage during the load. It comes back on in handler case 2 when more pages
-                // remain, or on the next getShopCarNums call.
+                // remain, in case -3 when the page fails, or on the next getShopCarNums call.
                 swipelayout.setEnabled(false);
                 curPage++;
                 getData();
@@ -299,8 +299,9 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                 case 2://列表加载成功
                     swipelayout.setRefreshing(false);
                     // Page 1, from a refresh or first load, replaces the rows. Later pages are
-                    // appended. list holds only the page just fetched.
-                    if (curPage == 1) {
+                    // appended. The message carries the page just fetched and its number.
+                    list = (List<ShopOrderInfoBean>) msg.obj;
+                    if (msg.arg1 == 1) {
                         adapter.setNewData(list);
                     } else {
                         adapter.getData().addAll(list);
@@ -320,6 +321,7 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                     break;
                 case -3://加载更多失败
                     adapter.getLoadMoreModule().loadMoreEnd(true);
+                    swipelayout.setEnabled(true);
                     break;
                 case -1://请求结束
                     swipelayout.setRefreshing(false);
@@ -381,6 +383,7 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
      * 获取普通列表数据
      */
     final void getData() {
+        final int pageNum = curPage;
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new Runnable() {
                 @Override
@@ -388,13 +391,13 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                     try {
                         HttpArgs arg = new HttpArgs("Sales", "salesGoodsList");
                         arg.put("uid", UserInfoSaver.getUid());
-                        arg.put("pagenum", curPage + "");
+                        arg.put("pagenum", pageNum + "");
                         arg.put("type", "3");
                         arg.put("pagesize", PAGE_SIZE + "");
-                        // Fills list on the worker thread. Handler case 2 then reads it on the
-                        // main thread.
-                        list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, new JSONObject(NetAide.getJSONByPara(arg)));
-                        for (ShopOrderInfoBean bean : list) {
+                        // Fills this page on the worker thread. Handler case 2 then gets it in
+                        // its message on the main thread.
+                        List<ShopOrderInfoBean> page = MJsonUtils.getCommonList(ShopOrderInfoBean.class, new JSONObject(NetAide.getJSONByPara(arg)));
+                        for (ShopOrderInfoBean bean : page) {
                             bean.itemType = 2;
                             bean.spanSize = 1;
                             bean.height = height4;
@@ -415,11 +418,11 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                             } catch (Exception e) {
                             }
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, pageNum, 0, page).sendToTarget();
                     } catch (Exception e) {
                         // A first-page failure only stops the spinner. A later-page failure closes
                         // load-more so it isn't retried endlessly.
-                        if (curPage == 1) {
+                        if (pageNum == 1) {
                             handler.sendEmptyMessage(-2);
                         } else {
                             handler.sendEmptyMessage(-3);
@@ -429,6 +432,9 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                     handler.sendEmptyMessage(-1);
                 }
             });
+        } else {
+            // Offline, a page fails as a failed request does.
+            handler.sendEmptyMessage(pageNum == 1 ? -2 : -3);
         }
     }
 
