@@ -221,6 +221,7 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
             });
         }
 
+        final int pageNum = curPage;
         if (NetAide.isNetworkAvailable(context)) {
 
             TDUtils.execute(new Runnable() {
@@ -229,17 +230,18 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                     try {
                         HttpArgs h = new HttpArgs("Sales", "salesGoodsList");
                         h.put("uid", UserInfoSaver.getUid());
-                        h.put("pagenum", curPage + "");
+                        h.put("pagenum", pageNum + "");
                         h.put("type", "3");
                         h.put("keyword", editContent.getText().toString() + "");
                         h.put("pagesize", PAGE_SIZE + "");
                         String json = NetAide.getJSONByPara(h);
                         JSONObject jobj = new JSONObject(json);
-                        // list holds only the page just fetched; the handler replaces the adapter
-                        // data on page 1 and appends it on later pages.
-                        list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, jobj);
-                        Log.d("MiaoFaSearchActivity", "list.size():" + list.size());
-                        for (ShopOrderInfoBean b : list) {
+                        // page holds only the page just fetched and goes to the handler in its
+                        // message; the handler replaces the adapter data on page 1 and appends it
+                        // on later pages.
+                        List<ShopOrderInfoBean> page = MJsonUtils.getCommonList(ShopOrderInfoBean.class, jobj);
+                        Log.d("MiaoFaSearchActivity", "list.size():" + page.size());
+                        for (ShopOrderInfoBean b : page) {
                             b.itemType = 2;
                             b.spanSize = 1;
                             b.height = height4;
@@ -260,11 +262,11 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                                 e.printStackTrace();
                             }
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, pageNum, 0, page).sendToTarget();
                     } catch (Exception e) {
                         // An empty-result toast is shown only for the first page; a failed later
                         // page marks load-more as failed.
-                        if (curPage == 1) {
+                        if (pageNum == 1) {
                             handler.sendEmptyMessage(-2);
                         } else {
                             handler.sendEmptyMessage(-3);
@@ -300,7 +302,8 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                     adapter.getLoadMoreModule().loadMoreFail();
                     break;
                 case 2:
-                    if (curPage == 1) {
+                    list = (List<ShopOrderInfoBean>) msg.obj;
+                    if (msg.arg1 == 1) {
                         adapter.setNewData(list);
                     } else {
                         adapter.getData().addAll(list);
