@@ -40,7 +40,8 @@ public class WineScanOrderActivity extends BaseActivity {
 	
 	/**
 	 * Message 0 carries the fetched page number in arg1. Page 1 builds a fresh adapter, and any
-	 * later page is appended to the existing one.
+	 * later page is appended to the existing one. Message 2 gives a failed next page's number
+	 * back, so it is asked again.
 	 */
 	final Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -65,6 +66,10 @@ public class WineScanOrderActivity extends BaseActivity {
 				}
 				break;
 			}
+			case 2:
+				if (msg.arg1 == curPage && curPage > 1)
+					curPage--;
+				break;
 			// This runs after every fetch attempt, success included. It clears both the swipe
 			// spinner and the bottom loader.
 			case -1: {
@@ -106,6 +111,7 @@ public class WineScanOrderActivity extends BaseActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						helper.dealOnErrorThing(pageNum, handler);
+						handler.obtainMessage(2, pageNum, 0).sendToTarget();
 					}
 					handler.sendEmptyMessage(-1);
 				}
@@ -115,6 +121,7 @@ public class WineScanOrderActivity extends BaseActivity {
 			// any request being made.
 			handler.sendEmptyMessageDelayed(-1, 100);
 			helper.dealOnErrorThing(pageNum, handler);
+			handler.obtainMessage(2, pageNum, 0).sendToTarget();
 		}
 	}
 
@@ -126,7 +133,7 @@ public class WineScanOrderActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// The page counter is advanced before the request, so each bottom load asks for
-				// the page after the last one requested.
+				// the page after the last one loaded.
 				getData(++curPage);
 			}
 		});
