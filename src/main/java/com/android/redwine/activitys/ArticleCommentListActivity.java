@@ -499,6 +499,8 @@ public class ArticleCommentListActivity extends BaseActivity {
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(-2);
 		}
 	}
 	private void initBottomHelper() {
