@@ -82,13 +82,16 @@ public class MyShopOrderFragment extends BaseFragment {
 						if (new JSONResult(result).getStatus() == 9999) {
 							handler.sendEmptyMessage(-2);
 						}
-						list = MJsonUtils.getCommonList(MyShopOrderInfoBean.class, result);
-						handler.sendEmptyMessage(page == 1 ? 0 : 1);
+						handler.obtainMessage(page == 1 ? 0 : 1,
+								MJsonUtils.getCommonList(MyShopOrderInfoBean.class, result)).sendToTarget();
 					} catch (Exception e) {
+						handler.obtainMessage(2, page, 0).sendToTarget();
 					}
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			handler.obtainMessage(2, page, 0).sendToTarget();
 		}
 	}
 
@@ -121,7 +124,8 @@ public class MyShopOrderFragment extends BaseFragment {
 
 	List<MyShopOrderInfoBean> list = new ArrayList<MyShopOrderInfoBean>();
 
-	// 0: first page loaded, 1: next page loaded, -1: request finished, -2: status 9999
+	// 0: first page loaded, 1: next page loaded, 2: page failed or offline, -1: request finished,
+	// -2: status 9999
 	final Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			// Every message clears both loading indicators first, whatever its code.
@@ -129,6 +133,7 @@ public class MyShopOrderFragment extends BaseFragment {
 			helper.onRefreshCompleteBeta();
 			switch (msg.what) {
 			case 0:
+				list = (List<MyShopOrderInfoBean>) msg.obj;
 				mListView.setAdapter(orderAdapter = new MyShopOrderListAdapter(context, list));
 				helper.setAdapter(orderAdapter);
 				helper.enableRefresh();
@@ -140,6 +145,7 @@ public class MyShopOrderFragment extends BaseFragment {
 				}
 				break;
 			case 1:
+				list = (List<MyShopOrderInfoBean>) msg.obj;
 				orderAdapter.add(list);
 				helper.onRefreshCompleteBeta();
 				if (list.size() < 10) {
@@ -158,6 +164,11 @@ public class MyShopOrderFragment extends BaseFragment {
 				helper.onRefreshCompleteBeta();
 				G.look("------------------------------------1");
 				return;
+			case 2:
+				// A next page that failed or was asked offline is asked again by the next load.
+				if (msg.arg1 == curPage && curPage > 1)
+					curPage--;
+				break;
 			default:
 				break;
 			}
