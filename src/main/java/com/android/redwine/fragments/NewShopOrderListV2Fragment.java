@@ -132,6 +132,10 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				}
 				break;
 			case 5:
+				// A page asked before a refresh reset curPage is dropped.
+				if (msg.arg1 != curPage)
+					break;
+				list = (List<ShopOrderInfoBean>) msg.obj;
 				if (curPage == 1) {
 					if (type == 4) {
 						GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
@@ -265,7 +269,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 						args.put("type", type + "");
 						args.put("pagesize", PAGE_SIZE + "");
 						JSONObject json = new JSONObject(NetAide.getJSONByPara(args));
-						list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, json);
+						List<ShopOrderInfoBean> list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, json);
 						for (ShopOrderInfoBean info : list) {
 							info.itemType = 2;
 							info.spanSize = 1;
@@ -285,7 +289,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 							}
 						}
 
-						handler.sendEmptyMessage(5);
+						handler.obtainMessage(5, pageNum, 0, list).sendToTarget();
 
 					} catch (Exception e) {
 						if (pageNum == 1) {
@@ -298,6 +302,8 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else if (pageNum > 1) {
+			handler.obtainMessage(-3, pageNum, 0).sendToTarget();
 		}
 	}
 
@@ -337,6 +343,8 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
