@@ -210,8 +210,8 @@ public class SnailNewHomePageFragment extends BaseFragment {
 	/**
 	 * Created with the default constructor, so messages run on the thread that built the fragment.
 	 * Worker threads post here, and all view changes happen here. Codes: -1 ends the refresh
-	 * spinner, 7 shows the first page, 8 appends a later page, 9 may end load-more, 0 rebuilds the
-	 * header sections from the fields last parsed.
+	 * spinner, 7 shows the first page, 8 appends a later page, 9 may end load-more, 10 gives a
+	 * failed later page back, 0 rebuilds the header sections from the fields last parsed.
 	 */
 	final Handler handler = new Handler() {
 		@Override
@@ -228,20 +228,28 @@ public class SnailNewHomePageFragment extends BaseFragment {
 			case 7:
 				// Page 1 always replaces the adapter, so a refresh drops every page loaded before
 				// it.
+				list = (List<ArticleInfoBean>) msg.obj;
 				mListView.setAdapter(syzxAdapter = new ShouyeZixunAdapter(context, list));
 				helper.setAdapter(syzxAdapter);
 				helper.enableRefresh();
 				break;
 			case 8:
+				list = (List<ArticleInfoBean>) msg.obj;
 				syzxAdapter.add(list);
 				helper.onRefreshCompleteBeta();
 				break;
 			case 9:
-				// list holds only the most recently fetched page. A page of 7 items with PAGE_SIZE
-				// 10 means there are no further pages.
-				if (list.size() < PAGE_SIZE) {
+				// The message holds the page just fetched. A page of 7 items with PAGE_SIZE 10
+				// means there are no further pages.
+				if (((List<ArticleInfoBean>) msg.obj).size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
+				break;
+			case 10:
+				// A later page that failed or was asked offline is asked again by the next load.
+				helper.onRefreshCompleteBeta();
+				if (msg.arg1 == curPage)
+					curPage--;
 				break;
 			case 0:
 				downLoadImage();
@@ -458,27 +466,28 @@ public class SnailNewHomePageFragment extends BaseFragment {
 						httpArg.put("pagenum", page+"");
 						httpArg.put("pagesize", "" + PAGE_SIZE);
 						String json = NetAide.getJSONByPara(httpArg);
-						// list is written on the worker thread before message 7 or 8 is posted.
-						// The handler then reads it on the main thread. Overlapping requests share
-						// this one field.
-						list = MJsonUtils.getCommonList(ArticleInfoBean.class, json);
+						// Each page travels in its own message, so overlapping requests keep
+						// their pages apart.
+						List<ArticleInfoBean> pageList = MJsonUtils.getCommonList(ArticleInfoBean.class, json);
 						// Page 1 gets message 7, which builds a new adapter. Any later page gets
 						// message 8, which appends to the existing adapter.
-						handler.sendEmptyMessage(page == 1 ? 7 : 8);
+						handler.obtainMessage(page == 1 ? 7 : 8, pageList).sendToTarget();
 						JSONResult result = new JSONResult(json);
 						// Message 9 is posted only when the status is 9999, and after message 7 or
 						// 8 on the same handler. It therefore runs after the page is in the
 						// adapter. It then disables load-more only if that page held fewer than
 						// PAGE_SIZE items.
-						if (result.getStatus() == 9999) handler.sendEmptyMessage(9);
+						if (result.getStatus() == 9999) handler.obtainMessage(9, pageList).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (page > 1) handler.obtainMessage(10, page, 0).sendToTarget();
 					}
 					loadNewInfor = true;
 					handler.sendEmptyMessageDelayed(-1, 100);
 				}
 			});
 		}else{
+			if (page > 1) handler.obtainMessage(10, page, 0).sendToTarget();
 			loadNewInfor = true;
 			handler.sendEmptyMessageDelayed(-1, 100);
 		}
