@@ -132,6 +132,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 1:
+					list=(List<WeiBoInfoBean>) msg.obj;
 					lv.setAdapter(adapter=new NewHotAndAttenListAdapter(context, list));
 					adapter.setIsHeadClick(false);
 					helper.setAdapter(adapter);
@@ -148,6 +149,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 					lv.setAdapter(adapter=new NewHotAndAttenListAdapter(context, list));
 					break;
 				case 2:
+					list=(List<WeiBoInfoBean>) msg.obj;
 					if(list.size()<PAGE_ZISE){
 						helper.disableRefresh();
 					}
@@ -164,6 +166,8 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 					ptrlv.setRefreshing(false);
 					helper.onRefreshCompleteBeta();
 					helper.disableRefresh();
+					// The failed page is asked again by the next bottom load.
+					if(msg.arg1==curPage) curPage--;
 					// Bottom loading is turned back on 1000 ms after a failed later page.
 					postDelayed(new Runnable() {
 						@Override
@@ -204,8 +208,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 			    			args.put("pagesize", PAGE_ZISE+"");
 			    			args.put("touid",UserInfoSaver.getUid());
 							JSONObject jo=new JSONObject(NetAide.getJSONByParaWLocal(args));
-							list=MJsonUtils.getCommonList(WeiBoInfoBean.class, jo);
-							handler.sendEmptyMessage(pageNum==1?1:2);
+							handler.obtainMessage(pageNum==1?1:2, MJsonUtils.getCommonList(WeiBoInfoBean.class, jo)).sendToTarget();
 						} catch (Exception e) {
 							// A JSON error sends -1 even for later pages, which leaves bottom
 							// loading off.
@@ -213,7 +216,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 								handler.sendEmptyMessage(-1);
 								e.printStackTrace();
 							}else{
-								handler.sendEmptyMessage(pageNum==1?-1:-2);
+								handler.obtainMessage(pageNum==1?-1:-2, pageNum, 0).sendToTarget();
 								// This runs on the worker thread, with whatever getActivity
 								// returns at that moment.
 								NetExceptionManager.showException(getActivity(), e,R.string.getdata_exeption);
@@ -238,8 +241,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 						args.put("pagesize",PAGE_ZISE+"");
 						args.put("touid",UserInfoSaver.getUid());
 						JSONObject jo=new JSONObject(NetAide.getJsonLocal(args));
-						list=MJsonUtils.getCommonList(WeiBoInfoBean.class, jo);
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, MJsonUtils.getCommonList(WeiBoInfoBean.class, jo)).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
