@@ -123,6 +123,7 @@ public class NewNotesListFragment extends BaseFragment implements TTopInterface{
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 1:
+					list=(List<WeiBoInfoBean>) msg.obj;
 					lv.setAdapter(adapter=new NewNotesListAdapter(context, list));
 					rHelper.setAdapter(adapter);
 					helper.setAdapter(adapter);
@@ -140,6 +141,7 @@ public class NewNotesListFragment extends BaseFragment implements TTopInterface{
 					rHelper.setAdapter(adapter);
 					break;
 				case 2:
+					list=(List<WeiBoInfoBean>) msg.obj;
 					if(list.size()<PAGE_ZISE){
 						helper.disableRefresh();
 					}
@@ -165,6 +167,8 @@ public class NewNotesListFragment extends BaseFragment implements TTopInterface{
 					mRefreshLayout.setRefreshing(false);
 					helper.onRefreshCompleteBeta();
 					helper.disableRefresh();
+					// The failed page is asked again by the next bottom load.
+					if(msg.arg1==curPage) curPage--;
 					// Bottom loading comes back 1000 ms after a failed later page, so another
 					// scroll can try again.
 					postDelayed(new Runnable() {
@@ -202,10 +206,8 @@ public class NewNotesListFragment extends BaseFragment implements TTopInterface{
 						try {
 							HttpArgs args=getHttpArgs(pageNum);
 							JSONObject jo=new JSONObject(NetAide.getJSONByParaWLocal(args));
-							// list is written on the worker thread and read by the handler, and it
-							// always holds only the last page fetched.
-							list=MJsonUtils.getCommonList(WeiBoInfoBean.class, jo);
-							handler.sendEmptyMessage(pageNum==1?1:2);
+							// The page travels in the message; the handler keeps the last one in list.
+							handler.obtainMessage(pageNum==1?1:2, MJsonUtils.getCommonList(WeiBoInfoBean.class, jo)).sendToTarget();
 							
 						} catch (Exception e) {
 							// A JSON error sends -1 on any page, which leaves bottom loading off;
@@ -214,7 +216,7 @@ public class NewNotesListFragment extends BaseFragment implements TTopInterface{
 								handler.sendEmptyMessage(-1);
 								e.printStackTrace();
 							}else{
-								handler.sendEmptyMessage(pageNum==1?-1:-2);
+								handler.obtainMessage(pageNum==1?-1:-2, pageNum, 0).sendToTarget();
 							}
 						}
 						
