@@ -92,8 +92,8 @@ public class ArticleListFragment extends BaseFragment {
 
 	/**
 	 * Message codes: -1 page 1 failed, 0 stop the spinner, 1 page 1 loaded, 3 later page loaded,
-	 * -3 later page failed, 2 carousel loaded. Results arrive in the shared fields list and
-	 * headDatas, written just before the message is sent.
+	 * -3 later page failed, 2 carousel loaded. A page arrives in its message; the carousel in the
+	 * shared field headDatas, written just before the message is sent.
 	 */
 	final Handler handler = new Handler() {
 		@Override
@@ -110,6 +110,7 @@ public class ArticleListFragment extends BaseFragment {
 					mRefreshLayout.setRefreshing(false);
 					break;
 				case 1:
+					list = (List<ArticleInfoBean>) msg.obj;
 					G.look("list.size():" + list.size());
 					if (!G.isListNullOrEmpty(list)) {
 						// Each page 1 result gets a new adapter, which replaces any appended
@@ -125,6 +126,7 @@ public class ArticleListFragment extends BaseFragment {
 					}
 					break;
 				case 3:
+					list = (List<ArticleInfoBean>) msg.obj;
 					if (list.size() < PAGE_SIZE) helper.disableRefresh();
 					// Appends to the current adapter, so this needs a page 1 adapter to exist
 					// already.
@@ -132,7 +134,8 @@ public class ArticleListFragment extends BaseFragment {
 					helper.onRefreshCompleteBeta();
 					break;
 				case -3:
-					// loading more failed: pause bottom refresh briefly
+					// loading more failed: pause bottom refresh briefly; the page is asked again
+					if (msg.arg1 == curPage) curPage--;
 					helper.onRefreshCompleteBeta();
 					helper.disableRefresh();
 					// Re-enables bottom loading after one second, so reaching the bottom doesn't
@@ -241,11 +244,10 @@ public class ArticleListFragment extends BaseFragment {
 						httpArgs.put("cid", getEString("cid"));
 						httpArgs.put("pagenum", "" + page);
 						httpArgs.put("pagesize", "" + PAGE_SIZE);
-						list = MJsonUtils.getCommonList(ArticleInfoBean.class, NetAide.getJSONByParaWLocal(httpArgs));
-						handler.sendEmptyMessage(page == 1 ? 1 : 3);
+						handler.obtainMessage(page == 1 ? 1 : 3, MJsonUtils.getCommonList(ArticleInfoBean.class, NetAide.getJSONByParaWLocal(httpArgs))).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(page == 1 ? -1 : -3);
+						handler.obtainMessage(page == 1 ? -1 : -3, page, 0).sendToTarget();
 					}
 					handler.sendEmptyMessage(0);
 				}
@@ -253,7 +255,7 @@ public class ArticleListFragment extends BaseFragment {
 		else {
 			// Offline: page 1 only stops the spinner; later pages take the failure path and pause
 			// bottom loading.
-			handler.sendEmptyMessageDelayed(page == 1 ? 0 : -3, 100);
+			handler.sendMessageDelayed(handler.obtainMessage(page == 1 ? 0 : -3, page, 0), 100);
 			handler.sendEmptyMessageDelayed(0, 100);
 		}
 	}
@@ -272,10 +274,10 @@ public class ArticleListFragment extends BaseFragment {
 					httpArgs.put("cid", getEString("cid"));
 					httpArgs.put("pagenum", "1");
 					httpArgs.put("pagesize", "" + PAGE_SIZE);
-					list = MJsonUtils.getCommonList(ArticleInfoBean.class, NetAide.getJsonLocal(httpArgs));
+					List<ArticleInfoBean> list = MJsonUtils.getCommonList(ArticleInfoBean.class, NetAide.getJsonLocal(httpArgs));
 					// Set only after the cached list parsed without an exception.
 					hasLocalInfo = true;
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, list).sendToTarget();
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
