@@ -43,7 +43,7 @@ public class WinePartyOrderFragment extends BaseFragment {
 
 	/**
 	 * -2 turns off load-more, and -1 stops both indicators. 2 sets a new adapter for page one, and
-	 * 3 appends a later page.
+	 * 3 appends a later page. -3 gives back a page that failed or was asked offline.
 	 */
 	final Handler handler = new Handler() {
 		@SuppressLint("ResourceAsColor")
@@ -57,7 +57,12 @@ public class WinePartyOrderFragment extends BaseFragment {
 				ptrlv.setRefreshing(false);
 				helper.onRefreshCompleteBeta();
 				break;
+			case -3:
+				if (msg.arg1 == curPage && curPage > 1)
+					curPage--;
+				break;
 			case 2:
+				partyList = (List<WinePartyOrderInfoBean>) msg.obj;
 				mListView.setAdapter(partyAdapter = new MyPartyShopOrderListAdapter(context, partyList));
 				helper.setAdapter(partyAdapter);
 				helper.enableRefresh();
@@ -69,6 +74,7 @@ public class WinePartyOrderFragment extends BaseFragment {
 				}
 				break;
 			case 3:
+				partyList = (List<WinePartyOrderInfoBean>) msg.obj;
 				partyAdapter.add(partyList);
 				helper.onRefreshCompleteBeta();
 				if (partyList.size() < 10) {
@@ -87,8 +93,11 @@ public class WinePartyOrderFragment extends BaseFragment {
 	}
 
 	final void getData(final int pageIndex) {
-		if (!NetAide.isNetworkAvailable(context))
+		if (!NetAide.isNetworkAvailable(context)) {
+			handler.obtainMessage(-3, pageIndex, 0).sendToTarget();
+			handler.sendEmptyMessage(-1);
 			return;
+		}
 		TDUtils.execute(new Runnable() {
 			public void run() {
 				try {
@@ -113,14 +122,15 @@ public class WinePartyOrderFragment extends BaseFragment {
 					}
 					// This holds only the page just fetched. Message 3 appends it to the adapter's
 					// existing rows.
-					partyList = MJsonUtils.getCommonList(
+					List<WinePartyOrderInfoBean> pageList = MJsonUtils.getCommonList(
 							WinePartyOrderInfoBean.class, json);
 
 					// Message 2 or 3 is queued before -1 on the same handler, so the list is
 					// updated before the indicators stop.
 					int flag = pageIndex == 1 ? 2 : 3;
-					handler.sendEmptyMessage(flag);
+					handler.obtainMessage(flag, pageList).sendToTarget();
 				} catch (Exception ex) {
+					handler.obtainMessage(-3, pageIndex, 0).sendToTarget();
 				}
 				// Sent after every request to stop the refresh indicators
 				handler.sendEmptyMessage(-1);
