@@ -66,8 +66,9 @@ public class MyPartyCardFragment extends BaseFragment {
 	}
 
 	/**
-	 * Does nothing while the network is unavailable. The request runs off the main thread, and its
-	 * results reach the views only through handler messages.
+	 * While the network is unavailable only gives the page back and stops the indicators. The
+	 * request runs off the main thread, and its results reach the views only through handler
+	 * messages.
 	 */
 	final void getData(final int page) {
 		if (NetAide.isNetworkAvailable(context)) {
@@ -106,27 +107,32 @@ public class MyPartyCardFragment extends BaseFragment {
 								context.sendBroadcast(new Intent("com.show.yp").putExtra("show", false));
 							}
 						}
-						// Replaces list rather than appending to it; the handler reads it on the
-						// main thread.
-						list = MJsonUtils.getCommonList(PartyCardInfoBean.class, result);
-						handler.sendEmptyMessage(page == 1 ? 0 : 1);
+						// The page travels in the message; the handler reads it on the main thread.
+						handler.obtainMessage(page == 1 ? 0 : 1,
+								MJsonUtils.getCommonList(PartyCardInfoBean.class, result)).sendToTarget();
 					} catch (Exception e) {
+						handler.obtainMessage(2, page, 0).sendToTarget();
 					}
 					// Sent after success and after any exception, so the refresh indicators are
 					// cleared on every request.
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			handler.obtainMessage(2, page, 0).sendToTarget();
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
 	List<PartyCardInfoBean> list = new ArrayList<PartyCardInfoBean>();
 
-	// 0: first page loaded, 1: next page loaded, -1: request finished, -2: status 9999
+	// 0: first page loaded, 1: next page loaded, 2: page failed or offline, -1: request finished,
+	// -2: status 9999
 	final Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				list = (List<PartyCardInfoBean>) msg.obj;
 				mListView.setAdapter(adapter = new PartyCardListAdapter(context, list));
 				helper.setAdapter(adapter);
 				helper.enableRefresh();
@@ -138,6 +144,7 @@ public class MyPartyCardFragment extends BaseFragment {
 				}
 				break;
 			case 1:
+				list = (List<PartyCardInfoBean>) msg.obj;
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
 				if (list.size() < 10) {
@@ -153,6 +160,11 @@ public class MyPartyCardFragment extends BaseFragment {
 				ptrlv.setRefreshing(false);
 				helper.onRefreshCompleteBeta();
 				return;
+			case 2:
+				// A next page that failed or was asked offline is asked again by the next load.
+				if (msg.arg1 == curPage && curPage > 1)
+					curPage--;
+				break;
 			default:
 				break;
 			}
