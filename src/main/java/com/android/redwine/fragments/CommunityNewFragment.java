@@ -473,9 +473,8 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Loads one page of 20 posts on a background task and hands the result to the handler. When
-     * the network is unavailable nothing is requested and no callback follows. If the request or
-     * parsing throws, pagenums is not advanced and message 1 marks load-more failed, so a retry asks
-     * the same page.
+     * the network is unavailable, or the request or parsing throws, pagenums is not advanced and
+     * message 1 marks load-more failed, so a retry asks the same page.
      */
     public void getData(final int pageNum) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -509,6 +508,8 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                     }
                 }
             });
+        } else {
+            handler.sendEmptyMessage(1);
         }
     }
 
