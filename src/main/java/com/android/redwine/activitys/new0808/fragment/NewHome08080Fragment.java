@@ -517,6 +517,10 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                 }
             });
         } else {
+            if (page > 1) {
+                curpage = page - 1;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             loadDataFinish = true;
             handler.sendEmptyMessageDelayed(-1, 100);
         }
