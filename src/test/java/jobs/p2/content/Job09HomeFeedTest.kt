@@ -1,12 +1,15 @@
 package jobs.p2.content
 
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.NewArticleDetailsActivity
 import com.android.redwine.adapter.Zixun0808Adapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import host.Host
 import jobs.p2.P2
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +67,25 @@ class Job09HomeFeedTest {
         // the header's "在线" opens the shop tab
         Pages.tapRow(main, R.id.ll_online, "在线")
         assertTrue(Host.idleUntil { main.findViewById<android.widget.CheckedTextView>(R.id.ctv_3).isChecked })
+    }
+
+    @Test
+    fun `scrolled to the end offline, the feed's footer offers a retry, and back online the tap brings the next page`() {
+        val main = P2.toMain()
+        val list = main.findViewById<RecyclerView>(R.id.mListView)
+        val adapter = list.adapter as Zixun0808Adapter
+        assertTrue(Host.idleUntil { adapter.data.size == 10 })
+        val networks = main.getSystemService(ConnectivityManager::class.java).allNetworkInfo
+        for (n in networks) shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED)
+        list.scrollToPosition(adapter.itemCount - 1)
+        Host.idle(300)
+        // the footer tells of the failure instead of loading for good
+        assertEquals(LoadMoreStatus.Fail, adapter.loadMoreModule.loadMoreStatus)
+        for (n in networks) shadowOf(n).setConnectionStatus(NetworkInfo.State.CONNECTED)
+        Host.tap(main.window.decorView, "加载失败，点击重试")
+        // the page not yet shown comes, not the one after it
+        assertTrue(Host.idleUntil { adapter.data.size == 12 })
+        assertEquals(12, adapter.data.map { it.id }.toSet().size)
+        Host.idle(300)
     }
 }
