@@ -209,7 +209,8 @@ final class Shop {
                 JsonObject g = s.find("goods", "id", J.s(c, "goods_id"));
                 invalid |= g == null || !onSale(g);
             }
-            return ok(J.obj("buynums", cartCount(s, me), "invalidStatus", invalid));
+            // the shop tabs read the count as buynums, the goods page as num
+            return ok(J.obj("buynums", cartCount(s, me), "num", cartCount(s, me), "invalidStatus", invalid));
         });
         on("ShoppingCart/cart_lists", (r, s) -> {
             JsonObject u = me(r, s);
