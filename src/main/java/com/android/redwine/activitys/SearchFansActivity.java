@@ -39,6 +39,7 @@ public class SearchFansActivity extends BaseActivity {
 	ListViewBottomMoreHelper helper;
 	int curPage = 0;
 	String curWord = "";
+	int searchId = 0;
 	@FindId(R.id.search_edit)
 	EditText search_edit;
 	
@@ -108,6 +109,9 @@ public class SearchFansActivity extends BaseActivity {
 	 */
 	final void searchFriends() {
 		curPage = 1;
+		searchId++;
+		// A bottom load still pending for the last search is ignored when it answers, so it ends here.
+		helper.onRefreshCompleteBeta();
 		searchFriends(curPage);
 	}
 
@@ -120,6 +124,7 @@ public class SearchFansActivity extends BaseActivity {
 		if (page == 1)
 			G.showPd(context);
 
+		final int id = searchId;
 		TDUtils.execute(new Runnable() {
 
 			@Override
@@ -138,7 +143,7 @@ public class SearchFansActivity extends BaseActivity {
 						bean.setDfalg(bean.getIsattention());
 					}
 					handler.obtainMessage(page == 1 ? 
-							0 : 1, result).sendToTarget();
+							0 : 1, id, 0, result).sendToTarget();
 
 				} catch (Exception e) {
 					handler.sendEmptyMessage(-1);
@@ -160,6 +165,8 @@ public class SearchFansActivity extends BaseActivity {
 				list = (List<OtherUserInfoBean>) msg.obj;
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 != searchId)
+					break;
 				G.dismissProgressDialog();
 				adapter = new AddFriendAdapter(context, list);
 				adapter.setChatMode(isChatMode);
@@ -174,7 +181,7 @@ public class SearchFansActivity extends BaseActivity {
 				}
 				break;
 			case 1:
-				if (adapter == null){
+				if (msg.arg1 != searchId || adapter == null){
 					break;
 				}
 				if(list.size() < PAGE_SIZE){
