@@ -269,7 +269,7 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                         if (pageNum == 1) {
                             handler.sendEmptyMessage(-2);
                         } else {
-                            handler.sendEmptyMessage(-3);
+                            handler.obtainMessage(-3, pageNum, 0).sendToTarget();
                         }
                         e.printStackTrace();
                     }
@@ -281,13 +281,14 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
 
         } else {
             if (curPage != 1) {
-                handler.sendEmptyMessage(-3);
+                handler.obtainMessage(-3, pageNum, 0).sendToTarget();
             }
             handler.sendEmptyMessage(-1);
         }
     }
 
-    // 2: page loaded, -2: no data on the first page, -3: a later page failed, -1: request finished
+    // 2: page loaded, -2: no data on the first page, -3: a later page failed, -1: request finished;
+    // a page (2 or -3) asked before a new search or refresh reset curPage is dropped
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -298,10 +299,16 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                     swipeRl.setEnabled(true);
                     break;
                 case -3:
+                    if (msg.arg1 != curPage) {
+                        break;
+                    }
                     curPage--;
                     adapter.getLoadMoreModule().loadMoreFail();
                     break;
                 case 2:
+                    if (msg.arg1 != curPage) {
+                        break;
+                    }
                     list = (List<ShopOrderInfoBean>) msg.obj;
                     if (msg.arg1 == 1) {
                         adapter.setNewData(list);
