@@ -433,7 +433,13 @@ public class New0808NotesListFragment extends BaseFragment {
                 }
             });
         } else {
-            // Without a network only the refresh spinner is stopped. The list is left as it was.
+            // Without a network the refresh spinner is stopped and the list left as it was; a
+            // later page gives its number back and marks load-more failed.
+            if (pageNum > 1) {
+                curPage--;
+                adapter.getLoadMoreModule().loadMoreFail();
+                swipeRl.setEnabled(true);
+            }
             handler.sendEmptyMessage(-1);
         }
     }
