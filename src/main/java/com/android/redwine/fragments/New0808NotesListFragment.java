@@ -534,6 +534,7 @@ public class New0808NotesListFragment extends BaseFragment {
                     }
                     break;
                 case -2:
+                    swipeRl.setRefreshing(false);
                     if (curPage == 1) {
                         adapter.setNewData(new ArrayList<WeiBoInfoBean>());
                         if (G.isListNullOrEmpty(list)) {
