@@ -619,8 +619,8 @@ public class TimuFragment extends BaseFragment{
 	/**
 	 * Fetches one page of comments for queid on a TDUtils thread and reports through handler: -1
 	 * for an error, 2 for a first page (replace), 3 for a later page (append) and 4 for the
-	 * featured list. Status 9999 and a failed request count as an error. Without network the
-	 * error message is sent at once.
+	 * featured list. Status 9999 and a failed comment page count as an error (a failed featured
+	 * list sends nothing). Without network the error message is sent at once.
 	 */
 	final void getCommentData(final int pageindex, final int is_best) {
 		if  (NetAide.isNetworkAvailable(context)) {
@@ -653,7 +653,9 @@ public class TimuFragment extends BaseFragment{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(err);
+						if (is_best == 0) {
+							handler.sendEmptyMessage(err);
+						}
 					}
 				}
 			});
