@@ -254,6 +254,7 @@ public class XuetangceshiFragment extends BaseFragment {
 	// 获取考试历史列表页数据
 	protected void getData(final int pagenum) {
 		if (!NetAide.isNetworkAvailable(getActivity())) {
+			handler.obtainMessage(-1, pagenum, 0).sendToTarget();
 			return;
 		}
 
@@ -261,7 +262,7 @@ public class XuetangceshiFragment extends BaseFragment {
 
 			@Override
 			public void run() {
-
+				int failedPage = 0;
 				try {
 					// 请求数据~
 					HttpArgs args = new HttpArgs("Exam", "getExamHistory");
@@ -275,9 +276,11 @@ public class XuetangceshiFragment extends BaseFragment {
 							MJsonUtils.getCommonList(ExamHistory.class, object)).sendToTarget();
 
 				} catch (Exception e) {
+					failedPage = pagenum;
 				}
-				// As in getCeshi, -1 always follows, so the spinner stops even on failure.
-				handler.sendEmptyMessage(-1);
+				// As in getCeshi, -1 always follows, so the spinner stops even on failure; it
+				// carries the number of a page that failed.
+				handler.obtainMessage(-1, failedPage, 0).sendToTarget();
 
 			}
 		});
@@ -349,7 +352,7 @@ public class XuetangceshiFragment extends BaseFragment {
 
 	/**
 	 * Worker runnables report here by message code: 0 for a history page, 1 for the summary, -1 to
-	 * stop the spinner.
+	 * stop the spinner (arg1: the number of a page that failed or was asked offline, else 0).
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -382,6 +385,14 @@ public class XuetangceshiFragment extends BaseFragment {
 				break;
 			case -1:
 				swipeRl.setRefreshing(false);
+				// A later page ends the bottom load and gives its number back, unless a refresh
+				// has reset curPage since.
+				if (msg.arg1 > 1) {
+					if (msg.arg1 == curPage) {
+						curPage--;
+					}
+					helper.onRefreshCompleteBeta();
+				}
 				break;
 			}
 		};
