@@ -81,12 +81,14 @@ public class XuetangzhishikuFragment extends BaseFragment {
 	final void getBookList(final int pageNum) {
 
 		if (!NetAide.isNetworkAvailable(context)) {
+			handler.obtainMessage(-1, pageNum, 0).sendToTarget();
 			return;
 		}
 		TDUtils.execute(new Runnable() {
 
 			@Override
 			public void run() {
+				int failedPage = 0;
 				try {
 					HttpArgs args = new HttpArgs("Study", "getBookList");
 					args.put("uid", UserInfoSaver.getUid());
@@ -104,10 +106,11 @@ public class XuetangzhishikuFragment extends BaseFragment {
 							MJsonUtils.getCommonList(XTBookBean.class, object)).sendToTarget();
 				} catch (Exception e) {
 					helper.dealOnErrorThing(pageNum, handler);
+					failedPage = pageNum;
 				}
 				// Sent after every attempt, whether it succeeded or failed, so the refresh spinner
-				// always stops.
-				handler.sendEmptyMessage(-1);
+				// always stops; it carries the number of a page that failed.
+				handler.obtainMessage(-1, failedPage, 0).sendToTarget();
 			}
 		});
 	}
@@ -119,6 +122,15 @@ public class XuetangzhishikuFragment extends BaseFragment {
 			switch (msg.what) {
 			case -1:
 				swipeRl.setRefreshing(false);
+				// arg1 is the number of a page that failed or was asked offline, else 0. A later
+				// page ends the bottom load and gives its number back, unless a refresh has reset
+				// curpage since.
+				if (msg.arg1 > 1) {
+					if (msg.arg1 == curpage) {
+						curpage--;
+					}
+					helper.onRefreshCompleteBeta();
+				}
 				break;
 
 			case 0:
