@@ -132,8 +132,8 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				}
 				break;
 			case 5:
-				// A page asked before a refresh reset curPage is dropped.
-				if (msg.arg1 != curPage)
+				// A page asked before a refresh reset curPage, or for another tab, is dropped.
+				if (msg.arg1 != curPage || msg.arg2 != type)
 					break;
 				list = (List<ShopOrderInfoBean>) msg.obj;
 				if (curPage == 1) {
@@ -258,6 +258,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 	int PAGE_SIZE = 10;
 
 	final void getData(final int pageNum) {
+		final int reqType = type;
 		if (NetAide.isNetworkAvailable(context)) {
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -266,7 +267,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 						HttpArgs args = new HttpArgs("Sales", "salesNewlist");
 						args.put("uid", UserInfoSaver.getUid());
 						args.put("pagenum", pageNum + "");
-						args.put("type", type + "");
+						args.put("type", reqType + "");
 						args.put("pagesize", PAGE_SIZE + "");
 						JSONObject json = new JSONObject(NetAide.getJSONByPara(args));
 						List<ShopOrderInfoBean> list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, json);
@@ -289,7 +290,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 							}
 						}
 
-						handler.obtainMessage(5, pageNum, 0, list).sendToTarget();
+						handler.obtainMessage(5, pageNum, reqType, list).sendToTarget();
 
 					} catch (Exception e) {
 						if (pageNum == 1) {
