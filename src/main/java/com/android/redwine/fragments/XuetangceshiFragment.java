@@ -360,6 +360,11 @@ public class XuetangceshiFragment extends BaseFragment {
 			switch (msg.what) {
 			// 加载考试历史列表
 			case 0:
+				// A later page asked before a refresh reset curPage is dropped.
+				if (msg.arg1 > 1 && msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
 				list = (List<ExamHistory>) msg.obj;
 				swipeRl.setRefreshing(false);
 				// arg1 carries the requested page; page 1 replaces the adapter, so a

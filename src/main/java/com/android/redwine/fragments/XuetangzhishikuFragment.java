@@ -134,6 +134,11 @@ public class XuetangzhishikuFragment extends BaseFragment {
 				break;
 
 			case 0:
+				// A later page asked before a refresh reset curpage is dropped.
+				if (msg.arg1 > 1 && msg.arg1 != curpage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
 				list = (List<XTBookBean>) msg.obj;
 				swipeRl.setRefreshing(false);
 				if (msg.arg1 == 1) {
