@@ -184,8 +184,9 @@ public class WineryBookListActivity extends BaseActivity{
 					helper.disableRefresh();//没有更多的时候加载条不需要出现
 				break;
 			case -1:
-				// -1 is sent after every request, so the refresh spinner always stops.
+				// -1 is sent after every request, so the refresh spinner and the load-more footer always stop.
 				mRefreshListView.setRefreshing(false);
+				helper.onRefreshCompleteBeta();
 				break;
 			case 2:
 				mRefreshListView.setVisibility(View.GONE);
