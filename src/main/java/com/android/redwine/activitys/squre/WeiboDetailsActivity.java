@@ -608,8 +608,11 @@ public class WeiboDetailsActivity extends BaseActivity {
 	void getList(final int curPage) {
 		if (NetAide.isNetworkAvailable(context))
 			TDUtils.execute(new LoadCommentsRunnable(this, curPage));
-		else
+		else {
+			if (curPage > 1 && curPage == this.curPage)
+				this.curPage = curPage - 1;
 			handler.sendMessageDelayed(handler.obtainMessage(-1, curPage, 0), 500);
+		}
 	}
 
 	/**

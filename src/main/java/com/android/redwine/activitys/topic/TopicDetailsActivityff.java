@@ -180,6 +180,8 @@ public class TopicDetailsActivityff extends BaseActivity {
 
 		} else {
 			// arg1 is 0 here, so the handler completes the list footer.
+			if (pageNum > 1 && pageNum == curPage)
+				curPage = pageNum - 1;
 			handler.sendEmptyMessageDelayed(-1, 100);
 			helper.dealOnErrorThing(pageNum, handler);
 		}

@@ -163,6 +163,8 @@ public class TedingYZCardListActivity extends BaseActivity {
             });
         } else {
             // Even when offline, -1 stops the pull indicator.
+            if (page > 1 && page == curPage)
+                curPage = page - 1;
             handler.sendEmptyMessage(-1);
         }
     }

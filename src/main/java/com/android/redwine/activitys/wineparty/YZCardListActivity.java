@@ -143,6 +143,8 @@ public class YZCardListActivity extends BaseActivity {
 		}else {
 			// Without a network, -1 is sent at once so the refresh indicator does not keep
 			// spinning.
+			if (page > 1 && page == curPage)
+				curPage = page - 1;
 			handler.sendEmptyMessage(-1);
 		}
 	}
