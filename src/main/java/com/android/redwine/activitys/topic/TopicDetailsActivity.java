@@ -356,6 +356,9 @@ public class TopicDetailsActivity extends BaseActivity implements ScrollBottomSc
                 }
             });
         }else{
+            canScoll = true;
+            if (pagenum > 1 && pagenum == curPage)
+                curPage = pagenum - 1;
             handler.sendEmptyMessageDelayed(-1, 100);
             helper.dealOnErrorThing(pagenum, handler);
         }
