@@ -25,6 +25,10 @@ class DetailsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
+                // A later page asked before a refresh reset curPage is dropped; its -1 still ends
+                // the bottom helper.
+                if (msg.arg1 > 1 && msg.arg1 != activity.curPage)
+                    break;
                 activity.commentList = (List<Hotcomment>) msg.obj;
                 if (msg.arg1 == 1) {//第一页
                     activity.mListView.setAdapter(activity.adapter = new WeiboCommentAdapter(activity.context, activity.commentList, activity.weiboid));

@@ -31,6 +31,10 @@ class MessageHandler extends Handler {
 				activity.helper.onRefreshCompleteBeta();
 			break;
 		case 0:
+			// A later page asked before a tab switch or refresh reset curPage is dropped; its -1
+			// still completes the footer.
+			if (msg.arg1 > 1 && msg.arg1 != activity.curPage)
+				break;
 			activity.list = (List<WeiBoInfoBean>) msg.obj;
 			// Done once per newly loaded list, before it is shown.
 			activity.reverseCommentList();

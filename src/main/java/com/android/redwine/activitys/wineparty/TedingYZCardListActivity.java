@@ -66,6 +66,9 @@ public class TedingYZCardListActivity extends BaseActivity {
                 }
                 break;
             case 1:
+                // A page asked before a refresh reset curPage is dropped; -1 still frees the footer.
+                if (msg.arg1 != curPage)
+                    break;
                 list = (List<YZcardBean>) msg.obj;
                 // Here list holds only the new page, which is appended to the adapter made for
                 // page 1.
@@ -143,7 +146,7 @@ public class TedingYZCardListActivity extends BaseActivity {
                         args.put("pagesize", "10");
                         // The page travels in the message. If the request throws, no 0 or 1 is
                         // sent and only -1 follows, so the shown list stays as it was.
-                        handler.obtainMessage(page == 1 ? 0 : 1, MJsonUtils.getCommonList(YZcardBean.class, NetAide.getJSONByPara(args))).sendToTarget();
+                        handler.obtainMessage(page == 1 ? 0 : 1, page, 0, MJsonUtils.getCommonList(YZcardBean.class, NetAide.getJSONByPara(args))).sendToTarget();
                     } catch (Exception e) {
                         G.look("getData failed: " + e);
                         if (page > 1) {

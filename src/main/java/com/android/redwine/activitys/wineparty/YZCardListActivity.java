@@ -102,6 +102,9 @@ public class YZCardListActivity extends BaseActivity {
 					helper.disableRefresh();//没有更多的时候加载条不需要出现
 				break;
 			case 1:
+				// A page asked before a refresh reset curPage is dropped; -1 still frees the footer.
+				if (msg.arg1 != curPage)
+					break;
 				list = (List<YZcardBean>) msg.obj;
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
@@ -132,7 +135,7 @@ public class YZCardListActivity extends BaseActivity {
 						args.put("pagesize", "10");
 						String str = NetAide.getJSONByPara(args);
 						// The page travels in the message; the handler makes it list.
-						handler.obtainMessage(page == 1 ? 0 : 1, MJsonUtils.getCommonList(YZcardBean.class, str)).sendToTarget();
+						handler.obtainMessage(page == 1 ? 0 : 1, page, 0, MJsonUtils.getCommonList(YZcardBean.class, str)).sendToTarget();
 					} catch (Exception e) {
 						if (page > 1 && page == curPage)
 							curPage = page - 1;
