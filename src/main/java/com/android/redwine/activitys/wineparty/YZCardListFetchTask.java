@@ -53,10 +53,11 @@ class YZCardListFetchTask implements Runnable {
 			});
 		} catch (Exception e) {
 			// The failure code depends on the page, so only a failed first page empties the list.
+			// The search id goes along, so a replaced search's failure leaves the new one alone.
 			if (pagenum == 1){
-				activity.handler.sendEmptyMessage(-1);
+				activity.handler.obtainMessage(-1, searchId, 0).sendToTarget();
 			}else {
-				activity.handler.sendEmptyMessage(-3);
+				activity.handler.obtainMessage(-3, searchId, 0).sendToTarget();
 			}
 		}
 		// Sent after success or failure, so the swipe spinner always stops.

@@ -20,6 +20,8 @@ class YZCardListHandler extends Handler{
 			// the first page failed
 			case -1:
 				activity.helper.onRefreshCompleteBeta();
+				if (msg.arg1 != activity.searchId)
+					break;
 				// After a failure no more bottom loads run until a first page succeeds again.
 				activity.helper.disableRefresh();
 				if (activity.adapter != null){
@@ -30,6 +32,8 @@ class YZCardListHandler extends Handler{
 			// a further page failed
 			case -3:{
 				activity.helper.onRefreshCompleteBeta();
+				if (msg.arg1 != activity.searchId)
+					break;
 				activity.helper.disableRefresh();
 				break;
 			}
