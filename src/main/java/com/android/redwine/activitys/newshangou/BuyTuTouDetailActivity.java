@@ -77,8 +77,8 @@ public class BuyTuTouDetailActivity extends BaseActivity {
     BuyTuTouLogAdapter buyTuTouLogAdapter;
 
     /**
-     * With no network nothing is sent. Otherwise the request runs on a TDUtils worker. The worker
-     * passes the page in a message, and the handler then shows it on the main thread.
+     * With no network the load is marked failed. Otherwise the request runs on a TDUtils worker.
+     * The worker passes the page in a message, and the handler then shows it on the main thread.
      */
     final void getData(final int pageNum) {
         if (!NetAide.isNetworkAvailable(context)) {
