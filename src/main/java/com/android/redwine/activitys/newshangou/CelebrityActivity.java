@@ -111,8 +111,8 @@ public class CelebrityActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * With no network nothing is sent. The parsed page travels in its own message, and the
-     * handler then shows it on the main thread.
+     * With no network the load is marked failed. The parsed page travels in its own message, and
+     * the handler then shows it on the main thread.
      */
     public void initData(final int pageNum) {
         if (!NetAide.isNetworkAvailable(context)) {
