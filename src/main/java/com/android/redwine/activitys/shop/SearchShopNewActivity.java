@@ -574,6 +574,8 @@ public class SearchShopNewActivity extends BaseActivity {
                     handler.sendEmptyMessage(-1);
                 }
             });
+        } else if (pageNum > 1) {
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
