@@ -235,6 +235,11 @@ public class ShopVIPOrderListActivity extends BaseActivity {
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			if (pagenum > 1) {
+				handler.obtainMessage(3, pagenum, 0).sendToTarget();
+			}
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
