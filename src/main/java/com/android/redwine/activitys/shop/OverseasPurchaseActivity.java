@@ -158,6 +158,9 @@ public class OverseasPurchaseActivity extends BaseActivity {
                 }
             });
         } else {
+            if (page > 1) {
+                handler.obtainMessage(-3, page, 0).sendToTarget();
+            }
             handler.sendEmptyMessage(-1);
         }
     }
