@@ -153,7 +153,8 @@ public class ListViewBottomMoreHelper {
     }
 
     /**
-     * Errors on page 1 are ignored. Later pages hide the footer, then restore it 500 ms later.
+     * Errors on page 1 are ignored. Later pages hide the footer and end the load, then restore the
+     * footer 500 ms later, so the next bottom scroll asks again.
      */
     public void dealOnErrorThing(int pageNo, Handler handler) {
         if(pageNo>1){
@@ -170,6 +171,7 @@ public class ListViewBottomMoreHelper {
             @Override
             public void run() {
                 disableRefresh();
+                isRefreshing = false;
             }
         });
         handler.postDelayed(new Runnable() {
