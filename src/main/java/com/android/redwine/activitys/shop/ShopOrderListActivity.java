@@ -77,6 +77,8 @@ public class ShopOrderListActivity extends BaseActivity
 					handler.obtainMessage(0, pageNum,0, pageList).sendToTarget();
 				} catch (Exception e) {
 					NetAide.NetExceptionManager.showException(context, e);
+					if (pageNum > 1 && pageNum == curPage)
+						curPage = pageNum - 1;
 					helper.dealOnErrorThing(pageNum, handler);
 				}
 				// Posted after success or failure, so the pull-down spinner stops either way.
