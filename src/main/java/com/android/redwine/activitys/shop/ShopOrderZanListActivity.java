@@ -75,6 +75,8 @@ public class ShopOrderZanListActivity extends BaseActivity {
 							new JSONObject(NetAide.getJSONByPara(httpArgs)))).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (pageNum > 1 && pageNum == page)
+						page = pageNum - 1;
 					helper.dealOnErrorThing(pageNum, handler);
 				}
 				// Always sent after the attempt, whether it succeeded or failed, so the pull-down
