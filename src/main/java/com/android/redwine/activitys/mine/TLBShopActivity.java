@@ -77,6 +77,8 @@ public class TLBShopActivity extends BaseActivity {
                         handler.obtainMessage(0, pagenum, 0, pageList).sendToTarget();
                     } catch (Exception e) {
                         // Failures go to the helper together with the page that failed.
+                        if (pagenum > 1 && pagenum == curPage)
+                            curPage = pagenum - 1;
                         helper.dealOnErrorThing(pagenum, handler);
                     }
 
