@@ -125,6 +125,8 @@ public class SearchShopActivity extends BaseActivity {
 				if (list.size() < PAGE_SIZE) {
 					adapter.getLoadMoreModule().loadMoreEnd(true);
 
+				} else {
+					adapter.getLoadMoreModule().loadMoreComplete();
 				}
 				break;
 
