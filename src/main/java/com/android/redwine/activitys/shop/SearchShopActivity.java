@@ -481,6 +481,21 @@ public class SearchShopActivity extends BaseActivity {
 	}
 
 	/**
+	 * Hands message what to the handler on the main thread, unless a newer search has replaced
+	 * search gen meanwhile.
+	 */
+	final void sendIfCurrent(final int gen, final int what) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (gen == searchGen) {
+					handler.handleMessage(handler.obtainMessage(what));
+				}
+			}
+		});
+	}
+
+	/**
 	 * 
 	 * @param keyWord
 	 *            搜索的热搜词
@@ -604,7 +619,7 @@ public class SearchShopActivity extends BaseActivity {
 						String result = NetAide.getJSONByPara(args);
 						JSONResult jr = new JSONResult(result);
 						if (jr.getStatus() != 1) {
-							handler.sendEmptyMessage(-2);
+							sendIfCurrent(gen, -2);
 						}
 						final List<ShopOrderInfoBean> page = MJsonUtils
 								.getCommonList(ShopOrderInfoBean.class,
@@ -625,11 +640,14 @@ public class SearchShopActivity extends BaseActivity {
 						// load-more footer failed and gives its page number back for the retry. -1
 						// is sent in every case so the spinner always stops.
 						if (pagenum == 1) {
-							handler.sendEmptyMessage(-2);
+							sendIfCurrent(gen, -2);
 						} else {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (gen != searchGen) {
+										return;
+									}
 									if (curPage == pagenum) {
 										curPage--;
 									}
@@ -703,7 +721,7 @@ public class SearchShopActivity extends BaseActivity {
 						String result = NetAide.getJSONByPara(args);
 						JSONResult jr = new JSONResult(result);
 						if (jr.getStatus() != 1) {
-							handler.sendEmptyMessage(-2);
+							sendIfCurrent(gen, -2);
 						}
 						final List<ShopOrderInfoBean> page = MJsonUtils
 								.getCommonList(ShopOrderInfoBean.class,
@@ -723,7 +741,7 @@ public class SearchShopActivity extends BaseActivity {
 						G.look("catch");
 						if (pagenum == 1) {
 							// A failed first page here always shows the no-result view.
-							handler.sendEmptyMessage(-3);
+							sendIfCurrent(gen, -3);
 						}
 					}
 					handler.sendEmptyMessage(-1);
