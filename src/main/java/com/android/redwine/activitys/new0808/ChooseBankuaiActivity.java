@@ -91,14 +91,14 @@ public class ChooseBankuaiActivity extends BaseActivity {
 							} else {
 								theActivity.adapter.addData(theActivity.list);
 								// A page shorter than the page size of 10 is treated as the last
-								// one. A full page re-enables pull-to-refresh, which load-more
-								// turned off.
+								// one. Either way pull-to-refresh, which load-more turned off, is
+								// enabled again.
 								if (theActivity.list.size() < 10)// 已经全部加载完毕
 									theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
 								else {
 									theActivity.adapter.getLoadMoreModule().loadMoreComplete();
-									theActivity.mRefreshListView.setEnabled(true);
 								}
+								theActivity.mRefreshListView.setEnabled(true);
 							}
 						}
 					}
