@@ -637,6 +637,12 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
 
     private void getList(final int pageno) {
         if (!NetAide.isNetworkAvailable(context)) {
+            // Offline a page fails as a failed request does.
+            if (pageno > 1) {
+                curPage--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
+            handler.obtainMessage(-1, pageno, 0).sendToTarget();
             return;
         }
         TDUtils.execute(new Runnable() {
