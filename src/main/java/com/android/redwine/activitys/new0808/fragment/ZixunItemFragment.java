@@ -89,7 +89,7 @@ public class ZixunItemFragment extends BaseFragment {
     }
 
     final void getData(final int page) {
-        // Without a network nothing is requested and no message is posted.
+        // Without a network nothing is requested; a later page fails as a failed request does.
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new Runnable() {
                 @Override
@@ -125,6 +125,9 @@ public class ZixunItemFragment extends BaseFragment {
                     }
                 }
             });
+        } else if (page > 1) {
+            curPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
