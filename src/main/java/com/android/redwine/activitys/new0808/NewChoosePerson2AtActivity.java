@@ -93,7 +93,7 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
      */
     static int curPage=1;
     /**
-     * Does nothing when offline. The request runs on a background thread and reports back through
+     * Offline it fails at once. The request runs on a background thread and reports back through
      * mHandler: 9 for status 9999, 0 for a parsed page, 1 for a failure, and -1 after every attempt.
      * Messages 9, 0 and 1 carry the requested page number in arg1.
      */
@@ -141,6 +141,9 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
         			 mHandler.sendEmptyMessage(-1);
         		}
         	});
+        } else {
+        	mHandler.obtainMessage(1, pagenum, 0).sendToTarget();
+        	mHandler.sendEmptyMessage(-1);
         }
     }
     private void initViews() {
