@@ -93,7 +93,7 @@ public class InstitutionsActivity extends BaseActivity {
     /**
      * The request runs on a worker thread and passes its rows to the handler. Only the handler
      * touches the adapter, on the main thread. With no network, nothing is requested, the list
-     * stays as it is and a later page fails.
+     * stays as it is and the page fails.
      */
     public void getData(final int page) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -124,7 +124,7 @@ public class InstitutionsActivity extends BaseActivity {
                 }
             });
 
-        } else if (page != 1) {
+        } else {
             handler.obtainMessage(1, page, 0).sendToTarget();
         }
         // This runs as soon as the request is queued, so the refresh spinner stops before the
