@@ -107,6 +107,9 @@ public class HeartWineActivity extends BaseActivity {
                     if (pagenums > 1) {
                         pagenums--;
                         heartWineAdapter.getLoadMoreModule().loadMoreFail();
+                    } else {
+                        // Frees the footer of a later page that a refresh dropped.
+                        heartWineAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                     break;
             }
