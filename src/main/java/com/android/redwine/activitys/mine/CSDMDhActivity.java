@@ -334,7 +334,8 @@ public class CSDMDhActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
-                       
+                        // The confirmed dialog's item, not the one shown last, is sent and deducted.
+                        duihuanBean = b;
                         duiHuanCZ(b.id);
                         dialog.dismiss();
                     }
