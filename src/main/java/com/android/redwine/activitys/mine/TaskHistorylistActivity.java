@@ -60,6 +60,7 @@ public class TaskHistorylistActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
+                    list = (List<TaskBean>) msg.obj;
                     if (msg.arg1 == 1) {
                         lv.setAdapter(adapter = new TaskHistoryAdapter(context, list));
                         helper.setAdapter(adapter);
@@ -138,11 +139,11 @@ public class TaskHistorylistActivity extends BaseActivity {
                         args.put("pagesize", "10");
 
                         String re = NetAide.getJSONByPara(args);
-                        list = MJsonUtils.getCommonList(TaskBean.class, re);
+                        List<TaskBean> data = MJsonUtils.getCommonList(TaskBean.class, re);
 
-                        // arg1 carries the page number. Page 1 replaces the adapter and later
-                        // pages append to it.
-                        handler.obtainMessage(0, page, 0).sendToTarget();
+                        // arg1 carries the page number and obj its rows. Page 1 replaces the
+                        // adapter and later pages append to it.
+                        handler.obtainMessage(0, page, 0, data).sendToTarget();
 
                     } catch (Exception e) {
                         handler.post(new Runnable() {
