@@ -303,8 +303,14 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
 
 
     final void getKuaiDi() {
-        if (!NetAide.isNetworkAvailable(context))
+        if (!NetAide.isNetworkAvailable(context)) {
+            // Offline the old region's options are dropped, as after a failed request.
+            if (!G.isListNullOrEmpty(sendTypelist)) {
+                sendTypelist.removeAll(sendTypelist);
+            }
+            handler.sendEmptyMessage(9);
             return;
+        }
         TDUtils.execute(new Runnable() {
             @Override
             public void run() {
