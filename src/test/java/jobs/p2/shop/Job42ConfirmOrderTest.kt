@@ -22,6 +22,7 @@ import jobs.p2.P2
 import jobs.p2.more.More
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,9 @@ import stubs.server.legacy.LegacyServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RedWineApplication::class)
 class Job42ConfirmOrderTest {
+    @After
+    fun seed() = LegacyServer.reset() // the address a case edits
+
     /** The order form the cart's buy button opens for goods [id] (the cart of [phone]'s user holding only it), all of the cart chosen. */
     private fun orderForm(phone: String, id: String, price: String, name: String): OrderConfirmActivity {
         LegacyServer.ensureStarted()
@@ -88,6 +92,15 @@ class Job42ConfirmOrderTest {
         val order = Goods.orders(1).single { it.getString("OrderNO") == pay.getStringExtra("outTradeNo") }
         assertTrue(order.toString(), "贺兰晴雪加贝兰干红2018" in order.toString() && "漕溪北路88号" in order.toString())
         assertEquals(order.toString() + Goods.shown(form), "1", order.getString("couponid"))
+    }
+
+    @Test
+    @Config(qualifiers = "+fr-rFR")
+    fun `on a phone set to French, which writes a decimal comma, the order form shows its courier and its coupon`() {
+        val form = orderForm("13800000001", "2", "358", "贺兰晴雪加贝兰干红2018")
+        val kd = form.findViewById<TextView>(R.id.tv_kd)
+        assertTrue(Goods.shown(form), Host.idleUntil { kd.text.toString() == "顺丰快递" })
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "优惠券抵扣20.0元"))
     }
 
     @Test
@@ -169,6 +182,20 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(list), "默认" in Host.texts(list.window.decorView)) // the default address's mark
         Host.tap(list.window.decorView, "+ 新增收货地址")
         assertEquals(AddShopAddressActivity::class.java.name, Goods.next().component!!.className)
+    }
+
+    @Test
+    fun `an address edited after its region chooser was cancelled is saved with its region`() {
+        val settings = More.open(More.mine(), R.id.iv_setting)
+        Host.tap(settings.window.decorView, "收货地址")
+        val list = P2.next<ShopAddressListActivity>()
+        Host.tap(list.window.decorView, "上海市 上海市 徐汇区 漕溪北路88号")
+        val page = P2.next<AddShopAddressActivity>()
+        Host.tap(page.findViewById(R.id.btn_place))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "取消")
+        page.findViewById<TextView>(R.id.et_place).text = "漕溪北路99号"
+        Host.tap(Host.find(page.findViewById(R.id.toolbar)) { it is TextView && it.text.toString() == "保存" }!!)
+        assertTrue(Goods.shown(list), Goods.waitFor(list.window.decorView, "上海市 上海市 徐汇区 漕溪北路99号"))
     }
 
     @Test

@@ -39,6 +39,7 @@ public class SearchFansActivity extends BaseActivity {
 	ListViewBottomMoreHelper helper;
 	int curPage = 0;
 	String curWord = "";
+	int searchId = 0;
 	@FindId(R.id.search_edit)
 	EditText search_edit;
 	
@@ -108,6 +109,9 @@ public class SearchFansActivity extends BaseActivity {
 	 */
 	final void searchFriends() {
 		curPage = 1;
+		searchId++;
+		// A bottom load still pending for the last search is ignored when it answers, so it ends here.
+		helper.onRefreshCompleteBeta();
 		searchFriends(curPage);
 	}
 
@@ -120,6 +124,7 @@ public class SearchFansActivity extends BaseActivity {
 		if (page == 1)
 			G.showPd(context);
 
+		final int id = searchId;
 		TDUtils.execute(new Runnable() {
 
 			@Override
@@ -133,12 +138,12 @@ public class SearchFansActivity extends BaseActivity {
 					args.put("pagesize", PAGE_SIZE+"");
 					args.put("keyword", curWord);
 					
-					list = MJsonUtils.getCommonList(OtherUserInfoBean.class, NetAide.getJSONByPara(args));
-					for(OtherUserInfoBean bean :list){
+					List<OtherUserInfoBean> result = MJsonUtils.getCommonList(OtherUserInfoBean.class, NetAide.getJSONByPara(args));
+					for(OtherUserInfoBean bean :result){
 						bean.setDfalg(bean.getIsattention());
 					}
-					handler.sendEmptyMessage(page == 1 ? 
-							0 : 1);
+					handler.obtainMessage(page == 1 ? 
+							0 : 1, id, 0, result).sendToTarget();
 
 				} catch (Exception e) {
 					handler.sendEmptyMessage(-1);
@@ -156,8 +161,12 @@ public class SearchFansActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj != null)
+				list = (List<OtherUserInfoBean>) msg.obj;
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 != searchId)
+					break;
 				G.dismissProgressDialog();
 				adapter = new AddFriendAdapter(context, list);
 				adapter.setChatMode(isChatMode);
@@ -172,7 +181,7 @@ public class SearchFansActivity extends BaseActivity {
 				}
 				break;
 			case 1:
-				if (adapter == null){
+				if (msg.arg1 != searchId || adapter == null){
 					break;
 				}
 				if(list.size() < PAGE_SIZE){

@@ -428,12 +428,18 @@ public class New0808NotesListFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     // Reached when the page is empty or anything above throws. The handler clears
-                    // the list only when curPage is 1.
+                    // the list when curPage is 1 and ends load-more otherwise.
                     handler.sendEmptyMessage(-2);
                 }
             });
         } else {
-            // Without a network only the refresh spinner is stopped. The list is left as it was.
+            // Without a network the refresh spinner is stopped and the list left as it was; a
+            // later page gives its number back and marks load-more failed.
+            if (pageNum > 1) {
+                curPage--;
+                adapter.getLoadMoreModule().loadMoreFail();
+                swipeRl.setEnabled(true);
+            }
             handler.sendEmptyMessage(-1);
         }
     }
@@ -528,11 +534,15 @@ public class New0808NotesListFragment extends BaseFragment {
                     }
                     break;
                 case -2:
+                    swipeRl.setRefreshing(false);
                     if (curPage == 1) {
                         adapter.setNewData(new ArrayList<WeiBoInfoBean>());
                         if (G.isListNullOrEmpty(list)) {
                         }
                         adapter.getLoadMoreModule().loadMoreComplete();
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
+                        swipeRl.setEnabled(true);
                     }
                     break;
                 case -1:

@@ -124,7 +124,18 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 					e.printStackTrace();
 				}
 				break;
+			case -3:
+				if (msg.arg1 == curPage) {
+					curPage--;
+					adapter.getLoadMoreModule().loadMoreFail();
+					mRefreshListView.setEnabled(true);
+				}
+				break;
 			case 5:
+				// A page asked before a refresh reset curPage, or for another tab, is dropped.
+				if (msg.arg1 != curPage || msg.arg2 != type)
+					break;
+				list = (List<ShopOrderInfoBean>) msg.obj;
 				if (curPage == 1) {
 					if (type == 4) {
 						GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
@@ -247,6 +258,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 	int PAGE_SIZE = 10;
 
 	final void getData(final int pageNum) {
+		final int reqType = type;
 		if (NetAide.isNetworkAvailable(context)) {
 			TDUtils.execute(new Runnable() {
 				@Override
@@ -255,10 +267,10 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 						HttpArgs args = new HttpArgs("Sales", "salesNewlist");
 						args.put("uid", UserInfoSaver.getUid());
 						args.put("pagenum", pageNum + "");
-						args.put("type", type + "");
+						args.put("type", reqType + "");
 						args.put("pagesize", PAGE_SIZE + "");
 						JSONObject json = new JSONObject(NetAide.getJSONByPara(args));
-						list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, json);
+						List<ShopOrderInfoBean> list = MJsonUtils.getCommonList(ShopOrderInfoBean.class, json);
 						for (ShopOrderInfoBean info : list) {
 							info.itemType = 2;
 							info.spanSize = 1;
@@ -278,17 +290,21 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 							}
 						}
 
-						handler.sendEmptyMessage(5);
+						handler.obtainMessage(5, pageNum, reqType, list).sendToTarget();
 
 					} catch (Exception e) {
 						if (pageNum == 1) {
 							handler.sendEmptyMessage(-2);
+						} else {
+							handler.obtainMessage(-3, pageNum, 0).sendToTarget();
 						}
 						e.printStackTrace();
 					}
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else if (pageNum > 1) {
+			handler.obtainMessage(-3, pageNum, 0).sendToTarget();
 		}
 	}
 
@@ -328,6 +344,8 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(-1);
 		}
 	}
 

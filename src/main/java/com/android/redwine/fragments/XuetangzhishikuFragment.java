@@ -81,12 +81,14 @@ public class XuetangzhishikuFragment extends BaseFragment {
 	final void getBookList(final int pageNum) {
 
 		if (!NetAide.isNetworkAvailable(context)) {
+			handler.obtainMessage(-1, pageNum, 0).sendToTarget();
 			return;
 		}
 		TDUtils.execute(new Runnable() {
 
 			@Override
 			public void run() {
+				int failedPage = 0;
 				try {
 					HttpArgs args = new HttpArgs("Study", "getBookList");
 					args.put("uid", UserInfoSaver.getUid());
@@ -98,18 +100,17 @@ public class XuetangzhishikuFragment extends BaseFragment {
 
 					JSONObject object = new JSONObject(json);
 
-					// Each response replaces the list field rather than appending to it. The
-					// handler then reads the field to fill or extend the adapter.
-					list = MJsonUtils.getCommonList(XTBookBean.class, object);
-					// arg1 carries the page number. Page 1 builds a new adapter, and other pages
-					// append to the existing one.
-					handler.obtainMessage(0, pageNum, 0).sendToTarget();
+					// arg1 carries the page number and obj the page. Page 1 builds a new adapter,
+					// and other pages append to the existing one.
+					handler.obtainMessage(0, pageNum, 0,
+							MJsonUtils.getCommonList(XTBookBean.class, object)).sendToTarget();
 				} catch (Exception e) {
 					helper.dealOnErrorThing(pageNum, handler);
+					failedPage = pageNum;
 				}
 				// Sent after every attempt, whether it succeeded or failed, so the refresh spinner
-				// always stops.
-				handler.sendEmptyMessage(-1);
+				// always stops; it carries the number of a page that failed.
+				handler.obtainMessage(-1, failedPage, 0).sendToTarget();
 			}
 		});
 	}
@@ -121,9 +122,24 @@ public class XuetangzhishikuFragment extends BaseFragment {
 			switch (msg.what) {
 			case -1:
 				swipeRl.setRefreshing(false);
+				// arg1 is the number of a page that failed or was asked offline, else 0. A later
+				// page ends the bottom load and gives its number back, unless a refresh has reset
+				// curpage since.
+				if (msg.arg1 > 1) {
+					if (msg.arg1 == curpage) {
+						curpage--;
+					}
+					helper.onRefreshCompleteBeta();
+				}
 				break;
 
 			case 0:
+				// A later page asked before a refresh reset curpage is dropped.
+				if (msg.arg1 > 1 && msg.arg1 != curpage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				list = (List<XTBookBean>) msg.obj;
 				swipeRl.setRefreshing(false);
 				if (msg.arg1 == 1) {
 					mListView.setAdapter(adapter = new XTBookAdapter(context, list));

@@ -88,6 +88,7 @@ public class SearchShopActivity extends BaseActivity {
 	LinearLayout ll_history;
 
 	int curPage;
+	int searchGen = 0;
 
 	NewshopVipListAdapter adapter;
 
@@ -120,11 +121,12 @@ public class SearchShopActivity extends BaseActivity {
 					adapter.addData(list);
 				}
 				// A page with fewer than PAGE_SIZE rows is taken as the last one. For example, 9
-				// rows against 15 ends load-more. An empty page does not end it.
-				if (!G.isListNullOrEmpty(list)
-						&& list.size() < PAGE_SIZE) {
+				// rows against 15 ends load-more, and so does an empty page.
+				if (list.size() < PAGE_SIZE) {
 					adapter.getLoadMoreModule().loadMoreEnd(true);
 
+				} else {
+					adapter.getLoadMoreModule().loadMoreComplete();
 				}
 				break;
 
@@ -470,11 +472,27 @@ public class SearchShopActivity extends BaseActivity {
 						handler.sendEmptyMessage(5);
 					} catch (Exception e) {
 						e.printStackTrace();
+						G.toastInThread(context, "标签加载失败，请稍后重试");
 					}
 
 				}
 			});
 		}
+	}
+
+	/**
+	 * Hands message what to the handler on the main thread, unless a newer search has replaced
+	 * search gen meanwhile.
+	 */
+	final void sendIfCurrent(final int gen, final int what) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (gen == searchGen) {
+					handler.handleMessage(handler.obtainMessage(what));
+				}
+			}
+		});
 	}
 
 	/**
@@ -485,6 +503,7 @@ public class SearchShopActivity extends BaseActivity {
 	final void getData(final String keyWord, final int pagenum) {
 
 		if (NetAide.isNetworkAvailable(context)) {
+			final int gen = pagenum == 1 ? ++searchGen : searchGen;
 
 			ll_topcenter.setVisibility(View.GONE);
 			G.closeKeyboard(context);
@@ -600,17 +619,41 @@ public class SearchShopActivity extends BaseActivity {
 						String result = NetAide.getJSONByPara(args);
 						JSONResult jr = new JSONResult(result);
 						if (jr.getStatus() != 1) {
-							handler.sendEmptyMessage(-2);
+							sendIfCurrent(gen, -2);
 						}
-						list = MJsonUtils
+						final List<ShopOrderInfoBean> page = MJsonUtils
 								.getCommonList(ShopOrderInfoBean.class,
 										new JSONObject(result));
-						handler.obtainMessage(0, pagenum, 0).sendToTarget();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								// Results of a search replaced by a newer one are dropped.
+								if (gen != searchGen) {
+									return;
+								}
+								list = page;
+								handler.handleMessage(handler.obtainMessage(0, pagenum, 0));
+							}
+						});
 					} catch (Exception e) {
-						// Only a first-page failure reports the empty state. -1 is sent in every
-						// case so the spinner always stops.
+						// A first-page failure reports the empty state; a later page's marks the
+						// load-more footer failed and gives its page number back for the retry. -1
+						// is sent in every case so the spinner always stops.
 						if (pagenum == 1) {
-							handler.sendEmptyMessage(-2);
+							sendIfCurrent(gen, -2);
+						} else {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (gen != searchGen) {
+										return;
+									}
+									if (curPage == pagenum) {
+										curPage--;
+									}
+									adapter.getLoadMoreModule().loadMoreFail();
+								}
+							});
 						}
 					}
 					handler.sendEmptyMessage(-1);
@@ -626,6 +669,7 @@ public class SearchShopActivity extends BaseActivity {
 	final void getLocalData(final BiaoQianBean bq, final int pagenum) {
 
 		if (NetAide.isNetworkAvailable(context)) {
+			final int gen = pagenum == 1 ? ++searchGen : searchGen;
 
 			ll_topcenter.setVisibility(View.GONE);
 
@@ -677,17 +721,27 @@ public class SearchShopActivity extends BaseActivity {
 						String result = NetAide.getJSONByPara(args);
 						JSONResult jr = new JSONResult(result);
 						if (jr.getStatus() != 1) {
-							handler.sendEmptyMessage(-2);
+							sendIfCurrent(gen, -2);
 						}
-						list = MJsonUtils
+						final List<ShopOrderInfoBean> page = MJsonUtils
 								.getCommonList(ShopOrderInfoBean.class,
 										new JSONObject(result));
-						handler.obtainMessage(0, pagenum, 0).sendToTarget();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								// Results of a search replaced by a newer one are dropped.
+								if (gen != searchGen) {
+									return;
+								}
+								list = page;
+								handler.handleMessage(handler.obtainMessage(0, pagenum, 0));
+							}
+						});
 					} catch (Exception e) {
 						G.look("catch");
 						if (pagenum == 1) {
 							// A failed first page here always shows the no-result view.
-							handler.sendEmptyMessage(-3);
+							sendIfCurrent(gen, -3);
 						}
 					}
 					handler.sendEmptyMessage(-1);
@@ -908,7 +962,7 @@ public class SearchShopActivity extends BaseActivity {
 							}
 
 						} catch (Exception e) {
-
+							G.toastInThread(context, "操作失败，请稍后重试");
 						}
 						// Reached after success, failure and exceptions, so the progress dialog
 						// always closes.

@@ -184,6 +184,10 @@ public class WeiboDetailsActivity extends BaseActivity {
 				if (!NetAide.isNetworkAvailable(context)) {
 					return;
 				}
+				// Only the owner, per moreString, is offered the delete flow.
+				if (moreString == null || !"删除".equals(moreString[0])) {
+					return;
+				}
 				CommentDialogUtils dia = new CommentDialogUtils(WeiboDetailsActivity.this, true);
 				dia.setOkCallBack(new CommentDialogUtils.DialogOKDo() {
 
@@ -423,7 +427,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		if (i == 1) {
-			List<String> list1 = defaultList.subList(0, 28);
+			List<String> list1 = defaultList.subList(0, defaultList.size());
 			list.addAll(list1);
 		} else if (i == 2) {
 			list.addAll(defaultList.subList(20, defaultList.size()));
@@ -604,8 +608,11 @@ public class WeiboDetailsActivity extends BaseActivity {
 	void getList(final int curPage) {
 		if (NetAide.isNetworkAvailable(context))
 			TDUtils.execute(new LoadCommentsRunnable(this, curPage));
-		else
+		else {
+			if (curPage > 1 && curPage == this.curPage)
+				this.curPage = curPage - 1;
 			handler.sendMessageDelayed(handler.obtainMessage(-1, curPage, 0), 500);
+		}
 	}
 
 	/**
@@ -830,7 +837,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 
 		}
 
-		if (!G.isEmpty(wbean.wcid)) {
+		if (wbean != null && !G.isEmpty(wbean.wcid)) {
 			// wcid is parsed as a float score, and the rating bars get half of it. For example,
 			// "8.6" fills 4.3 stars. A value that is not numeric throws NumberFormatException
 			// here.

@@ -5,6 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.android.redwine.adapter.TopicCommentAdapter;
+import com.android.redwine.beans.WeiBoInfoBean;
+
+import java.util.List;
 
 /**
  * Runs task results on the main thread. See the message protocol at the handler field.
@@ -28,6 +31,11 @@ class MessageHandler extends Handler {
 				activity.helper.onRefreshCompleteBeta();
 			break;
 		case 0:
+			// A later page asked before a tab switch or refresh reset curPage is dropped; its -1
+			// still completes the footer.
+			if (msg.arg1 > 1 && msg.arg1 != activity.curPage)
+				break;
+			activity.list = (List<WeiBoInfoBean>) msg.obj;
 			// Done once per newly loaded list, before it is shown.
 			activity.reverseCommentList();
 			if (msg.arg1 == 1) {

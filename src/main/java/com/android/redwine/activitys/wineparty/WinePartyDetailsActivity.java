@@ -259,7 +259,7 @@ public class WinePartyDetailsActivity extends BaseActivity {
      * -1 is sent afterwards in every case, so the refresh spinner stops even after a failure.
      */
     final void getData() {
-        // Without a network no request is made and no message is sent.
+        // Without a network no request is made and only -1 is sent.
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new Runnable() {
 
@@ -281,6 +281,8 @@ public class WinePartyDetailsActivity extends BaseActivity {
                 }
 
             });
+        } else {
+            handler.sendEmptyMessage(-1);
         }
     }
 
@@ -1081,15 +1083,17 @@ public class WinePartyDetailsActivity extends BaseActivity {
             }
             // All selections are cleared before setXiangmu, so a reopened dialog starts fresh.
             // Only the first item then becomes preselected.
-            for (CouponlistBean couponlistBean : detailsInfoBean.couponlist) {
-                couponlistBean.isSelected = false;
+            if (!G.isListNullOrEmpty(detailsInfoBean.couponlist)) {
+                for (CouponlistBean couponlistBean : detailsInfoBean.couponlist) {
+                    couponlistBean.isSelected = false;
+                }
+                Logger.d(detailsInfoBean.couponlist.toString());
             }
-            Logger.d(detailsInfoBean.couponlist.toString());
             setXiangmu(ll_xiangmu, detailsInfoBean.couponlist);
             // Because setXiangmu has just cleared isFirstShow, this block runs on every show with
-            // a non-empty list. It replaces the totals written by setSelectListMoney with the
-            // first item's price and bare title.
-            if(!isFirstShow){
+            // a non-empty list whose first item stays selected. It replaces the totals written by
+            // setSelectListMoney with the first item's price and bare title.
+            if(!isFirstShow && !G.isListNullOrEmpty(detailsInfoBean.couponlist) && detailsInfoBean.couponlist.get(0).isSelected){
                 if (detailsInfoBean.couponlist.get(0).money == 0) {
                     tv_price.setText("免费");
                 } else {

@@ -1,8 +1,12 @@
 package com.android.redwine.activitys.wineparty;
 
+import android.os.Message;
+
 import com.android.redwine.beans.YZcardBean;
 import com.android.redwine.utils.MJsonUtils;
 import com.android.redwine.utils.NetAide;
+
+import java.util.List;
 
 /**
  * Runs on the TDUtils worker. Results reach the views only through activity.handler.
@@ -11,11 +15,13 @@ class YZCardListFetchTask implements Runnable {
 	final SearchTedingYZCardListActivity activity;
 	final String keyword;
 	final int pagenum;
+	final int searchId;
 
 	YZCardListFetchTask(SearchTedingYZCardListActivity activity,String keyword,int pagenum){
 		this.activity = activity;
 		this.keyword = keyword;
 		this.pagenum = pagenum;
+		this.searchId = activity.searchId;
 	}
 
 	@Override
@@ -30,18 +36,28 @@ class YZCardListFetchTask implements Runnable {
 			args.put("pagenum", ""+pagenum);
 			args.put("pagesize", SearchTedingYZCardListActivity.PAGE_SIZE+"");
 			String json = NetAide.getJSONByPara(args);
-			activity.list = MJsonUtils.getCommonList(YZcardBean.class,json);
-			if (pagenum == 1){
-				activity.handler.sendEmptyMessage(1);
-			}else {
-				activity.handler.sendEmptyMessage(2);
-			}
+			// Handed over on the main thread in the same step as its message, so the handler reads this page.
+			final List<YZcardBean> page = MJsonUtils.getCommonList(YZcardBean.class,json);
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					// A page of an earlier search is dropped; a further one still frees the footer.
+					if (searchId != activity.searchId) {
+						if (pagenum > 1)
+							activity.helper.onRefreshCompleteBeta();
+						return;
+					}
+					activity.list = page;
+					activity.handler.handleMessage(Message.obtain(activity.handler, pagenum == 1 ? 1 : 2));
+				}
+			});
 		} catch (Exception e) {
 			// The failure code depends on the page, so only a failed first page empties the list.
+			// The search id goes along, so a replaced search's failure leaves the new one alone.
 			if (pagenum == 1){
-				activity.handler.sendEmptyMessage(-1);
+				activity.handler.obtainMessage(-1, searchId, 0).sendToTarget();
 			}else {
-				activity.handler.sendEmptyMessage(-3);
+				activity.handler.obtainMessage(-3, searchId, 0).sendToTarget();
 			}
 		}
 		// Sent after success or failure, so the swipe spinner always stops.

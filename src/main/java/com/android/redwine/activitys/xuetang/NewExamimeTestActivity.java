@@ -78,8 +78,8 @@ public class NewExamimeTestActivity extends BaseActivity
             ll_comment.setVisibility(View.VISIBLE);
             errNums++;
           }else if(!G.isEmpty(questionsBean.questionanswer) && questionsBean.questionanswer.equals(questionsBean.userquestion)){
-            index++;
-            if(index<bean.questions.size()){
+            if(index+1<bean.questions.size()){
+              index++;
               handler.postDelayed(new Runnable() {
                 @Override public void run() {
                   vp.setCurrentItem(index);
@@ -100,8 +100,8 @@ public class NewExamimeTestActivity extends BaseActivity
             ll_comment.setVisibility(View.VISIBLE);
             errNums++;
           }else if(!G.isEmpty(questionsBean.questionanswer) && questionsBean.questionanswer.equals(questionsBean.userquestion)){
-            index++;
-            if(index<bean.questions.size()){
+            if(index+1<bean.questions.size()){
+              index++;
               handler.postDelayed(new Runnable() {
                 @Override public void run() {
                   vp.setCurrentItem(index);
@@ -168,6 +168,12 @@ public class NewExamimeTestActivity extends BaseActivity
             });
             G.dismissProgressDialogInThread();
           } catch (Exception e) {
+            handler.post(new Runnable() {
+              @Override
+              public void run() {
+                TUtils.toastError(context, "操作失败");
+              }
+            });
           }
         }
       });
@@ -522,7 +528,7 @@ public class NewExamimeTestActivity extends BaseActivity
     if (!G.isListNullOrEmpty(daanlist)) {
       int size = daanlist.size();
       for (int i = 0; i < size; i++) {
-        if (daanlist.contains($bean)) {
+        if (daanlist.get(i).equals($bean)) {
           imageView.setBackgroundResource(
               $bean.questionanswer.equals(daanlist.get(i).userquestion) ? R.drawable.bg_index_g
                   : R.drawable.bg_index_c);
@@ -531,8 +537,10 @@ public class NewExamimeTestActivity extends BaseActivity
     } else if (!G.isListNullOrEmpty(bean.questions)) {
       int size = bean.questions.size();
       for (int i = 0; i < size; i++) {
-        imageView.setBackgroundResource(i == index ? R.drawable.bg_current_index : R.drawable
-            .bg_index_r);
+        if (bean.questions.get(i) == $bean) {
+          imageView.setBackgroundResource(i == index ? R.drawable.bg_current_index : R.drawable
+              .bg_index_r);
+        }
       }
     }
   }
@@ -579,7 +587,7 @@ public class NewExamimeTestActivity extends BaseActivity
         int size = doQueList.size();
         JSONObject json = new JSONObject();
         for (int i = 0; i < size; i++) {
-          if (doQueList.get(i).questiontype == 1) {
+          if (doQueList.get(i).questiontype == 1 || doQueList.get(i).questiontype == 3) {
             json.put("" + doQueList.get(i).id, doQueList.get(i).userquestion);
           }
         }
@@ -605,6 +613,7 @@ public class NewExamimeTestActivity extends BaseActivity
             args.put("answer", answerJson);
             NetAide.getJSONByPara(args);
           } catch (Exception e) {
+            G.toastInThread(context, "提交答案失败");
           }
         }
       });

@@ -74,6 +74,8 @@ public class ZixunItemFragment extends BaseFragment {
                         } else {
                             adapter.getLoadMoreModule().loadMoreComplete();
                         }
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                     break;
             }
@@ -87,11 +89,12 @@ public class ZixunItemFragment extends BaseFragment {
     }
 
     final void getData(final int page) {
-        // Without a network nothing is requested and no message is posted.
+        // Without a network nothing is requested; a later page fails as a failed request does.
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new Runnable() {
                 @Override
                 public void run() {
+                    boolean posted = false;
                     try {
                         NetAide.HttpArgs args = new NetAide.HttpArgs("Article", "getArticleList");
                         args.put("uid", UserInfoSaver.getUid());
@@ -103,15 +106,28 @@ public class ZixunItemFragment extends BaseFragment {
                         // handler reads it as "this page's items".
                         list = MJsonUtils.getCommonList(ArticleInfoBean.class, json);
                         handler.sendEmptyMessage(page == 1?7:8);
+                        posted = true;
                         JSONResult result = new JSONResult(json);
                         if (result.getStatus() == 9999) {
                             handler.sendEmptyMessage(9);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1 && !posted) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    curPage--;
+                                    adapter.getLoadMoreModule().loadMoreFail();
+                                }
+                            });
+                        }
                     }
                 }
             });
+        } else if (page > 1) {
+            curPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
