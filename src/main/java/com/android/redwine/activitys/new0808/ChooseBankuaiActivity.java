@@ -87,19 +87,19 @@ public class ChooseBankuaiActivity extends BaseActivity {
 						} else {// 设置刷新
 							if (G.isListNullOrEmpty(theActivity.list)) {
 								theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
-								theActivity.mRefreshListView.setEnabled(true);
 							} else {
 								theActivity.adapter.addData(theActivity.list);
 								// A page shorter than the page size of 10 is treated as the last
-								// one. Either way pull-to-refresh, which load-more turned off, is
-								// enabled again.
+								// one.
 								if (theActivity.list.size() < 10)// 已经全部加载完毕
 									theActivity.adapter.getLoadMoreModule().loadMoreEnd(true);
 								else {
 									theActivity.adapter.getLoadMoreModule().loadMoreComplete();
 								}
-								theActivity.mRefreshListView.setEnabled(true);
 							}
+							// Either way pull-to-refresh, which load-more turned off, is enabled
+							// again.
+							theActivity.mRefreshListView.setEnabled(true);
 						}
 					}
 					break;

@@ -153,18 +153,18 @@ public class EveryDayTopicListActivity extends BaseActivity implements SwipeRefr
                         activity.list = (List<WeiBoInfoBean>) msg.obj;
                         if (msg.arg1 == 1) {
                             activity.adapter.setNewData(activity.list);
-                        } else if (!G.isListNullOrEmpty(activity.list)) {
-                            activity.adapter.addData(activity.list);
-                            if (activity.list.size() < activity.PAGE_SIZE) {
-                                activity.adapter.getLoadMoreModule().loadMoreEnd(true);
-                                activity.mRefreshListView.setEnabled(true);
-                            } else {
-                                activity.adapter.getLoadMoreModule().loadMoreComplete();
-                                activity.mRefreshListView.setEnabled(true);//上拉加载完成后可以下拉刷新
-                            }
                         } else {
-                            activity.adapter.getLoadMoreModule().loadMoreEnd(true);
-                            activity.mRefreshListView.setEnabled(true);
+                            if (G.isListNullOrEmpty(activity.list)) {
+                                activity.adapter.getLoadMoreModule().loadMoreEnd(true);
+                            } else {
+                                activity.adapter.addData(activity.list);
+                                if (activity.list.size() < activity.PAGE_SIZE) {
+                                    activity.adapter.getLoadMoreModule().loadMoreEnd(true);
+                                } else {
+                                    activity.adapter.getLoadMoreModule().loadMoreComplete();
+                                }
+                            }
+                            activity.mRefreshListView.setEnabled(true);//上拉加载完成后可以下拉刷新
                         }
                     }
                     break;

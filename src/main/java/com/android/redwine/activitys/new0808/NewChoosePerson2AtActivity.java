@@ -262,11 +262,12 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
             		break;
             	}
             	List<OtherUserInfoBean> page = (List<OtherUserInfoBean>) msg.obj;
+            	// Any page handled turns pull-to-refresh, off while it loaded, back on.
+            	activity.mRefreshListView.setEnabled(true);
             	// A first page replaces the data. A page of fewer than 20 rows ends loading, so 13
             	// rows calls loadMoreEnd.
             	if (msg.arg1 == 1) {
             		activity.adapter.setNewData(page);
-            		activity.mRefreshListView.setEnabled(true);
                     if (page.size() < 20) {
                         activity.adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
@@ -278,14 +279,11 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
                         activity.adapter.addData(page);
                         if (page.size() < 20) {
                             activity.adapter.getLoadMoreModule().loadMoreEnd();
-                            activity.mRefreshListView.setEnabled(true);
                         } else {
                             activity.adapter.getLoadMoreModule().loadMoreComplete();
-                            activity.mRefreshListView.setEnabled(true);
                         }
                     } else {
                         activity.adapter.getLoadMoreModule().loadMoreEnd();
-                        activity.mRefreshListView.setEnabled(true);
                     }
 				}
                 
@@ -297,15 +295,14 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
             	if (msg.arg1 != curPage) {
             		break;
             	}
+            	// Pull-to-refresh, off while a later page or a dropped one was loading, comes back on.
+            	activity.mRefreshListView.setEnabled(true);
             	if (msg.arg1 > 1) {
             		activity.adapter.getLoadMoreModule().loadMoreEnd();
-            		activity.mRefreshListView.setEnabled(true);
             		break;
             	}
             	// For status 9999 on the first page, the shown rows are cleared and the toast shown
-            	// only when rows were present. Pull-to-refresh, off if a dropped page was loading,
-            	// comes back on.
-            	activity.mRefreshListView.setEnabled(true);
+            	// only when rows were present.
             	if (activity.adapter != null && !G.isListNullOrEmpty(activity.adapter.getData())) {
             		activity.adapter.getData().removeAll(activity.adapter.getData());
             		activity.adapter.notifyDataSetChanged();
@@ -315,13 +312,14 @@ public class NewChoosePerson2AtActivity extends BaseActivity implements OnRefres
             	break;
             case 1:
             	if (activity == null) return;
-            	if (msg.arg1 == curPage && msg.arg1 > 1) {
-            		curPage = msg.arg1 - 1;
-            		activity.adapter.getLoadMoreModule().loadMoreFail();
-            		activity.mRefreshListView.setEnabled(true);
-            	} else if (msg.arg1 == curPage) {
-            		// A failed first page frees the footer of a later page it dropped.
-            		activity.adapter.getLoadMoreModule().loadMoreComplete();
+            	if (msg.arg1 == curPage) {
+            		if (msg.arg1 > 1) {
+            			curPage = msg.arg1 - 1;
+            			activity.adapter.getLoadMoreModule().loadMoreFail();
+            		} else {
+            			// A failed first page frees the footer of a later page it dropped.
+            			activity.adapter.getLoadMoreModule().loadMoreComplete();
+            		}
             		activity.mRefreshListView.setEnabled(true);
             	}
             	break;
