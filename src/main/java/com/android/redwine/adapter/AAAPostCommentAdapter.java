@@ -94,10 +94,11 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
 
         //设置认证头像
         helper.getView(R.id.iv_auth);
-        // Only 9999 changes visibility here. Other values leave the view as the previous bind left
-        // it.
+        // Only 9999 hides the badge here. Every other value shows it again.
         if (item.qualitype == 9999) {
             helper.setVisible(R.id.iv_auth, false);
+        } else {
+            helper.setVisible(R.id.iv_auth, true);
         }
         // Taps on these child ids go to the adapter's child-click listener, not to a handler in
         // this class.
@@ -126,16 +127,26 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
                 ((LinearLayout.LayoutParams) item_ivparams).width = screenWidth;
 
                 //判断是否带有长度参数
-                if (!G.isEmpty(imgurl) && imgurl.indexOf("?") != -1) {
-                    String height = imgurl.substring(imgurl.indexOf("_") + 1);
-                    String weight = imgurl.substring(imgurl.indexOf("=") + 1, imgurl.indexOf("_"));
+                if (!G.isEmpty(imgurl) && imgurl.indexOf("?") != -1
+                        && imgurl.indexOf("=") != -1 && imgurl.indexOf("_", imgurl.indexOf("=")) != -1) {
+                    String height = imgurl.substring(imgurl.indexOf("_", imgurl.indexOf("=")) + 1);
+                    String weight = imgurl.substring(imgurl.indexOf("=") + 1, imgurl.indexOf("_", imgurl.indexOf("=")));
 
                     if (!G.isEmpty(height) && !G.isEmpty(weight)) {
-                        int iheight = Integer.parseInt(height);
-                        int iweight = Integer.parseInt(weight);
+                        int iheight;
+                        int iweight;
+                        try {
+                            iheight = Integer.parseInt(height);
+                            iweight = Integer.parseInt(weight);
+                        } catch (NumberFormatException e) {
+                            iheight = 0;
+                            iweight = 0;
+                        }
 
-                        ((LinearLayout.LayoutParams) item_ivparams).width = screenWidth;
-                        ((LinearLayout.LayoutParams) item_ivparams).height = ((LinearLayout.LayoutParams) item_ivparams).width * iheight / iweight;
+                        if (iweight != 0) {
+                            ((LinearLayout.LayoutParams) item_ivparams).width = screenWidth;
+                            ((LinearLayout.LayoutParams) item_ivparams).height = ((LinearLayout.LayoutParams) item_ivparams).width * iheight / iweight;
+                        }
                     }
                 }
 
@@ -167,10 +178,10 @@ public class AAAPostCommentAdapter extends BaseQuickAdapter<Hotcomment, BaseView
                 AAAPostCommentAdapter$ViewHolder holder = new AAAPostCommentAdapter$ViewHolder(this, vv);
                 String str = bean.nickname + "回复" + bean.fnickname + ":" + bean.content;
                 int end = str.indexOf(":");
-                // The span ends at the first ':' and spans the parent's nickname length. In
-                // "A回复Bob:hi" with parent "Bob", end is 6 and start is 3, covering "Bob". A ':'
+                // The span ends at the first ':' and spans the replied-to nickname length. In
+                // "A回复Bob:hi" replying to "Bob", end is 6 and start is 3, covering "Bob". A ':'
                 // inside a nickname moves end.
-                int start = end - parentBean.nickname.length();
+                int start = end - bean.fnickname.length();
 
                 New0808CommentFind.setFromUser(SmileUtils.getSmallSmiledText(getContext(), str),
                         holder.tv_huifu, bean.nickname, start, end, getContext());
