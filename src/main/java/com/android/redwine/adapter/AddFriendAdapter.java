@@ -137,11 +137,11 @@ public class AddFriendAdapter extends BaseAdapter {
         //按用户等级显示头像边框
         holder.iv_level.setBackgroundResource(getBackgroundByLevel(bean.getUlevel()));
 
-        // This runs last for tv_valide. An empty message hides the verified name set just above.
+        // This runs last for tv_valide. An empty message hides it, except in hide-button mode.
         if (!G.isEmpty(bean.getMessage())) {
             holder.tv_valide.setVisibility(View.VISIBLE);
             holder.tv_valide.setText(bean.getMessage());
-        } else {
+        } else if (!this.isHideButton) {
             holder.tv_valide.setVisibility(View.GONE);
         }
         //聊天
@@ -152,8 +152,6 @@ public class AddFriendAdapter extends BaseAdapter {
         holder.tv_valide.setOnClickListener(new AddFriendAdapter$4(this));
         //点击条目跳转用户主页
         v.setOnClickListener(new AddFriendAdapter$5(this, bean));
-        // tv_chat ends up hidden on every bind, whatever chat mode set.
-        holder.tv_chat.setVisibility(View.GONE);
         return v;
     }
 
