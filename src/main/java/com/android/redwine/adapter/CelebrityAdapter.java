@@ -36,8 +36,8 @@ public class CelebrityAdapter extends BaseQuickAdapter<CelebrityBean, BaseViewHo
 
     /**
      * Follows uid on a TDUtils task, and only when a network is available. On success it hides
-     * this button and redraws the list. On failure it shows an error toast. Exceptions are printed
-     * and not rethrown.
+     * this button and redraws the list. On failure, or an exception, which is printed and not
+     * rethrown, it shows an error toast.
      */
     final void toConfirmGz(final String uid, final Button button) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -48,13 +48,26 @@ public class CelebrityAdapter extends BaseQuickAdapter<CelebrityBean, BaseViewHo
                     try {
                         if (WeiBoService.attentionPerson(uid).isSuccess()) {
                             G.dismissProgressDialogInThread();
-                            button.setVisibility(View.INVISIBLE);
-                            notifyDataSetChanged();
+                            button.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (CelebrityBean bean : getData()) {
+                                        if (uid.equals(bean.uid)) {
+                                            bean.isattention = 1;
+                                        }
+                                    }
+                                    button.setVisibility(View.INVISIBLE);
+                                    notifyDataSetChanged();
+                                }
+                            });
                         } else {
-                            TUtils.toastError(context,R.string.error_caogongni);
+                            G.dismissProgressDialogInThread();
+                            TUtils.toastErrorOnUi(context,context.getString(R.string.error_caogongni));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        G.dismissProgressDialogInThread();
+                        TUtils.toastErrorOnUi(context,context.getString(R.string.error_caogongni));
                     }
                 }
             });
@@ -82,12 +95,14 @@ public class CelebrityAdapter extends BaseQuickAdapter<CelebrityBean, BaseViewHo
         }
 
         if (G.isListNullOrEmpty(item.weibolist)) {
-
+            helper.setText(R.id.tv_one, "");
+            helper.setText(R.id.tv_two, "");
         }else {
             // With one entry only tv_one is set. With two or more, tv_one and tv_two get the first
             // two, and later entries are not shown.
             if (item.weibolist.size()==1){
                 helper.setText(R.id.tv_one, "·"+item.weibolist.get(0).content);
+                helper.setText(R.id.tv_two, "");
             }else {
                 helper.setText(R.id.tv_one, "·"+item.weibolist.get(0).content);
                 helper.setText(R.id.tv_two, "·"+item.weibolist.get(1).content);
