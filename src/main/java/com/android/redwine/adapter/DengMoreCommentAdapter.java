@@ -279,7 +279,7 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                     }
 
                     // 设置 回复
-                    int iHui = str.indexOf(subcomm.message);
+                    int iHui = str.indexOf(String.valueOf(subcomm.message));
                     // Here the name color ends at the first match of the message text, so it
                     // covers the nickname and the image.
                     if (iHui != -1) {
@@ -351,7 +351,7 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                     styledString = new SpannableStringBuilder(str);
 
                     // 设置 回复
-                    int iHui = str.indexOf(subcomm.message);
+                    int iHui = str.indexOf(String.valueOf(subcomm.message));
                     if (iHui != -1) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(context
                                 .getResources().getColor(2131099683));
