@@ -87,8 +87,11 @@ public class DragAdapter extends BaseAdapter {
 	}
 	/** 获取dragGrid的item视图 **/
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Every call inflates a new view and ignores convertView, so each bind adds one more
-		// ImageView to ivlist.
+		// Every call inflates a new view. The ImageView of a recycled convertView is dropped from
+		// ivlist before the new one is added.
+		if (convertView != null) {
+			ivlist.remove(convertView.findViewById(R.id.iv_img));
+		}
 		convertView = LayoutInflater.from(context).inflate(R.layout.item_published_grida, null);
 		// tv and iv are fields because setImage reads them. They must be assigned before setImage
 		// is called.
