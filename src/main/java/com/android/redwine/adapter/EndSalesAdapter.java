@@ -54,8 +54,8 @@ public class EndSalesAdapter extends BaseQuickAdapter<EndSalesBean, BaseViewHold
         string.setSpan(colorSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(G.sp2px(getContext(), 11));
         string.setSpan(sizeSpan1, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Only SellType 0, 9 and 20 write a tagged title here. Any other value leaves the title
-        // text untouched by this method.
+        // SellType 0, 9 and 20 write a tagged title here. Any other value shows the prepared
+        // spannable title.
         switch (bean.SellType) {
             case 0:
                 G.setTagString(tv_tag,R.drawable.sprivate_tag,bean.goodsname,"闪购");
@@ -65,6 +65,9 @@ public class EndSalesAdapter extends BaseQuickAdapter<EndSalesBean, BaseViewHold
                 break;
             case 20:
                 G.setTagString(tv_tag,R.drawable.icon_hou,bean.goodsname,"秒发");
+                break;
+            default:
+                tv_tag.setText(string);
                 break;
         }
         // Without LinkMovementMethod, clickable spans in the title would not respond to taps.
