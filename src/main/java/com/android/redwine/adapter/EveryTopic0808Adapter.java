@@ -39,13 +39,15 @@ public class EveryTopic0808Adapter extends BaseQuickAdapter<WeiBoInfoBean, BaseV
         TextView tv_title = helper.getView(2131298831);
         // A title with no text is set to GONE, so it takes no space in the row.
         if(!G.isEmpty(item.title)){
+            tv_title.setVisibility(View.VISIBLE);
             MyTopicFind.setAtSpannable(tv_title, item.title,true);
         }else{
             tv_title.setVisibility(View.GONE);
         }
 
         TextView tv_content = helper.getView(R.id.tv_content);
-        if(!G.isEmpty(item.content)){
+        if(!G.isEmpty(item.shortdesc)){
+            tv_content.setVisibility(View.VISIBLE);
             MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(getContext(),item.shortdesc),true);
         }else {
             helper.setVisible(R.id.tv_content,false);
