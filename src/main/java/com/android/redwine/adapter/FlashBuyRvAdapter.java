@@ -53,6 +53,7 @@ public class FlashBuyRvAdapter extends RecyclerView.Adapter<FlashBuyRvAdapter.Vi
                 }
             });
         } else {
+            GlideLoad.with(context).clear(holder.iv_scy);
             holder.iv_scy.setImageResource(R.mipmap.add);
         }
     }
