@@ -52,8 +52,8 @@ public class GrapeLetterAdapter extends BaseAdapter {
         return position;
     }
     /**
-     * Filled as rows are bound and never cleared. It holds only letters already bound, in
-     * first-bind order, not every letter in list.
+     * Filled as rows are bound, and rebuilt from every row of list, in list order, when a row
+     * is tapped.
      */
     ArrayList<String> letterList;
 
@@ -88,6 +88,14 @@ public class GrapeLetterAdapter extends BaseAdapter {
         holder.fl_letter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                letterList.clear();
+                for (Map<String, ArrayList<GrapePZbean>> m : list) {
+                    for (Map.Entry<String, ArrayList<GrapePZbean>> e : m.entrySet()) {
+                        if (!G.isListNullOrEmpty(e.getValue()) && !letterList.contains(e.getKey())) {
+                            letterList.add(e.getKey());
+                        }
+                    }
+                }
                 Intent i = new Intent(context, GrapePZLetterSearchActivity.class);
                 // Both lists go through the Serializable overload, so GrapePZbean and the map type
                 // must be serializable at runtime for the Intent to be sent.
