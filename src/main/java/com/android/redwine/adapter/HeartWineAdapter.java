@@ -31,7 +31,7 @@ public class HeartWineAdapter extends BaseQuickAdapter<ShopOrderInfoBean, BaseVi
         String mark = "￥" + item.marketprice;
         // The strike-through is set on every bind because the paint belongs to a recycled
         // TextView.
-        tv_mark.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_mark.getPaint().setFlags(tv_mark.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         GlideLoad.with(getContext()).load(item.Image).into(iv_image);
         helper.setText(R.id.tv_wine_name, item.goodsname)
