@@ -60,16 +60,17 @@ public class HomeTopPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         SoftReference<View> sv = ivs.get(position);
+        View cached = sv == null ? null : sv.get();
         // A new view is inflated on first use of a position, or after its soft reference was
         // cleared.
-        if (sv == null || sv.get() == null) {
-            View v = LayoutInflater.from(context).inflate(
+        if (cached == null) {
+            cached = LayoutInflater.from(context).inflate(
                     R.layout.item_home_top_pager, null);
-            sv = new SoftReference<View>(v);
+            sv = new SoftReference<View>(cached);
             ivs.put(position, sv);
         }
         // From here on, the local v holds the view strongly while it is bound and attached.
-        final View v = sv.get();
+        final View v = cached;
         // The holder is built on every call because nothing is stored in the view's tag.
         ViewHolder vh = new ViewHolder(v);
         final Sjiuwen sjiuwen = list.get(position);
