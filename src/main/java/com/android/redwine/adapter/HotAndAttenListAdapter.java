@@ -284,6 +284,10 @@ public class HotAndAttenListAdapter extends BaseAdapter
                 if (playfile.exists())
                 {
 
+                    if (splayer != null)
+                    {
+                        splayer.stop();
+                    }
                     splayer = new AudioPlayer(playfile.getPath());
                     splayer.play();
 
@@ -340,6 +344,10 @@ public class HotAndAttenListAdapter extends BaseAdapter
 
                             File arg0 = responseInfo.result;
 
+                            if (splayer != null)
+                            {
+                                splayer.stop();
+                            }
                             splayer = new AudioPlayer(arg0.getPath());
                             splayer.play();
 
