@@ -162,7 +162,7 @@ public class LiuShopOrderListNewAdapter extends BaseAdapter {
                     if (bean.isdigg == 0 && NetAide.isNetworkAvailable(context)) {
                         MDialogUtils.showPd(context);
 
-                        // The request runs off the UI thread. The icon change is posted back to
+                        // The request runs off the UI thread. The list refresh is posted back to
                         // the view.
                         TDUtils.execute(new Runnable() {
                             @Override
@@ -178,7 +178,7 @@ public class LiuShopOrderListNewAdapter extends BaseAdapter {
                                         holder.iv_like.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.iv_like.setBackgroundResource(R.drawable.icon_zaned);
+                                                notifyDataSetChanged();
                                             }
                                         });
                                     } else
