@@ -62,15 +62,15 @@ public class MoreImgPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         SoftReference<View> reference = ivs.get(position);
-        View v;
+        View v = reference == null ? null : reference.get();
         // Inflate again when the position was never built or its view was reclaimed.
-        if (reference == null || reference.get() == null) {
+        if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.item_large_image, null);
             reference = new SoftReference<>(v);
             ivs.put(position, reference);
         }
 
-        // In the inflate branch the local v still holds the view strongly, so get() cannot return
+        // In both branches the local v still holds the view strongly, so get() cannot return
         // null here.
         v = reference.get();
 
