@@ -2,6 +2,7 @@ package com.android.redwine.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,13 +156,13 @@ public class MyAuctionListAdater extends BaseAdapter {
 		view.iv_del.setVisibility(View.INVISIBLE);
 		// This is hidden by default and shown only in the payment-deadline cases of state 2.
 		view.tv_jiaPrice.setVisibility(View.GONE);
+		view.resetStatus();
 		
 		final TextView tv_status1 = view.tv_status1,tv_status2 = view.tv_status2;
 		G.look(bean.state + "---" + bean.status + "---"
 				+ bean.getWeiPaiStatue() + "---" + bean.oStatus);
-		// Each branch sets only the properties it changes. Because rows are recycled, anything a
-		// branch leaves alone (color, background, enabled, visibility) keeps what the previous
-		// bind left.
+		// Each branch sets only the properties it changes. Anything a branch leaves alone (text,
+		// color, background, enabled, visibility) keeps the layout's default, restored above.
 		if (bean.state == 3) {
 			if (bean.status == 2) {
 				view.tv_top.setText("审核中");
@@ -521,7 +522,7 @@ public class MyAuctionListAdater extends BaseAdapter {
 
 					// These are separate ifs, not an else chain. The order-detail and
 					// auction-detail checks are each tested on their own.
-					if (bean.oStatus == 0 || bean.oStatus == 1 || bean.status == 2||bean.status==5 ||bean.status==3) {
+					if (bean.oStatus == 0 || bean.oStatus == 1 || bean.oStatus == 2||bean.oStatus==5 ||bean.oStatus==3) {
 
 						BaseShopOrderInfoBean bb = new BaseShopOrderInfoBean();
 						bb.id = bean.orderid;
@@ -752,8 +753,23 @@ public class MyAuctionListAdater extends BaseAdapter {
 		@FindId(R.id.ll)
 		private LinearLayout ll;
 
+		private final ColorStateList defColor;
+		private final CharSequence defText;
+
 		public ViewHolder(View view) {
 			AutoFindId.findIdByView(this,view);
+			defColor = tv_status1.getTextColors();
+			defText = tv_status1.getText();
+		}
+
+		private void resetStatus() {
+			for (TextView v : new TextView[] { tv_status1, tv_status2 }) {
+				v.setText(defText);
+				v.setTextColor(defColor);
+				v.setBackgroundDrawable(null);
+				v.setVisibility(View.VISIBLE);
+				v.setEnabled(true);
+			}
 		}
 	}
 
