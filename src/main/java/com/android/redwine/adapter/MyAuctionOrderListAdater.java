@@ -105,9 +105,6 @@ public class MyAuctionOrderListAdater extends BaseAdapter {
 		// Must run before the 立即支付 check further down, which reads the text this call writes to
 		// the button.
 		setBtnByStatus(button, bean);
-		// Set on every bind. confirmReceive sets it again before its request, and the handler
-		// marks that order as done.
-		myBean = bean;
 		// 点击跳转订单详情
 		convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -232,6 +229,7 @@ public class MyAuctionOrderListAdater extends BaseAdapter {
 							G.toastInThread(context, ret.getMsg());
 						}
 					} catch (Exception e) {
+						NetAide.NetExceptionManager.showException(context, e);
 					}
 				}
 			});
