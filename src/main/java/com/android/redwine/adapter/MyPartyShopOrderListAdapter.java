@@ -116,6 +116,8 @@ public class MyPartyShopOrderListAdapter extends BaseAdapter {
 		NetAide.setAsyncImage(holder.iv_icon, bean.ImageUrl);
 		holder.tv_name.setText(bean.title);
 		holder.tv_status.setTextColor(getShopColor(bean));
+		holder.tv_status.setOnClickListener(null);
+		holder.tv_status.setClickable(false);
 		if (bean.isend == 1) {
 			String md = DUtils.getMd(DUtils.StrToDate(bean.etime));
 			holder.tv_time.setText(md + "  酒会已结束");
