@@ -69,7 +69,9 @@ public class MyShopOrderListAdapter extends BaseAdapter {
 						}else{
 							G.toastInThread(context, res.getMsg());
 						}
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						NetAide.NetExceptionManager.showException(context, e);
+					}
 				}
 			});
 		}
