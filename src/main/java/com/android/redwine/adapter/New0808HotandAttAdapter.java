@@ -347,7 +347,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
         if (tv_guanzhu != null) {
 
-            tv_guanzhu.setVisibility(View.GONE);
+            tv_guanzhu.setVisibility(View.VISIBLE);
             if (data.uid.equals(UserInfoSaver.getUid()) || data.isattention != 0) {
                 tv_guanzhu.setVisibility(View.GONE);
             }
@@ -403,6 +403,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         Window window = dialog.getWindow();
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(true);
+        shareImagePath = null;
         iv_winedialog = (ImageView) dialog.findViewById(R.id.iv_sharecard);
         iv_topwinedialog = (ImageView) dialog.findViewById(R.id.iv_toptharecard);
         ll_bgsharecard = (LinearLayout) dialog.findViewById(R.id.ll_bgsharecard);
@@ -578,8 +579,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             @Override
             public void onClick(View v) {
                 // The card is captured only while shareImagePath is empty. After the first
-                // capture, every later share through this adapter reuses the same file and bitmap,
-                // including shares from dialogs opened for other posts.
+                // capture, every later share from this dialog reuses the same file and bitmap.
                 if (G.isEmpty(shareImagePath)) {
                     // This captures ll_content as it is currently drawn. It happens on click, when
                     // the dialog is already shown and laid out.
@@ -783,6 +783,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         if (!G.isEmpty(data.content)) {
 
             MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(getContext(), data.content), true);
+            tv_content.setVisibility(View.VISIBLE);
 
         } else {
 
@@ -848,6 +849,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
         if (!G.isListNullOrEmpty(data.images)) {
             GlideLoad.with(getContext()).load(data.images.get(0)).into(iv0);
+            iv0.setVisibility(View.VISIBLE);
 
         } else {
             iv0.setVisibility(View.GONE);
@@ -957,6 +959,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         TextView tv_title = holder.getView(R.id.tv1);
         if (!G.isEmpty(data.title)) {
             MyTopicFind.setAtSpannable(tv_title, data.title, true);
+            tv_title.setVisibility(View.VISIBLE);
 
         } else {
 
@@ -966,6 +969,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
         if (!G.isEmpty(data.content)) {
 
             MyTopicFind.setAtSpannable(tv_content, SmileUtils.getSmallSmiledText(getContext(), data.content), true);
+            tv_content.setVisibility(View.VISIBLE);
 
         } else {
 
@@ -998,6 +1002,8 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             WineInfoBean wineInfoBean = wineInfoList.get(0);
             if (!wineInfoBean.hasTaste()) {
                 holder.setVisible(R.id.ll_canshu, false);
+            } else {
+                holder.setVisible(R.id.ll_canshu, true);
             }
         }
         ImageView iv_digg2 = holder.getView(R.id.iv_digg);
@@ -1234,10 +1240,12 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                             }
                         });
                     } else {
+                        G.dismissProgressDialogInThread();
                         TUtils.toastError(getContext(), R.string.add_guanzhu_fail);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    G.dismissProgressDialogInThread();
                 }
             }
         });
@@ -1458,6 +1466,8 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             if (!wineBean.hasTaste()) {
                 holder.setVisible(R.id.ll_canshu, false);
 
+            } else {
+                holder.setVisible(R.id.ll_canshu, true);
             }
 
             if (!"999999999".equals(wineBean.wid)) {
