@@ -53,7 +53,7 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, Bas
     }
 
     /**
-     * Fills tv_desc only for statuses 1 to 4; any other status leaves the text the view already
+     * Fills tv_desc only for statuses 1 to 4; any other status clears the text the view already
      * holds.
      */
     private void setText(int statusn, BaseViewHolder helper, AuctionInfoBean auctionInfoBean) {
@@ -64,6 +64,7 @@ public class New0906AuctionAdapter extends BaseQuickAdapter<AuctionInfoBean, Bas
 
         switch (statusn) {
             default:
+                tvDesc.setText("");
                 break;
             case 1:
             case 2:
