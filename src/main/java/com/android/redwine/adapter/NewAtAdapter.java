@@ -142,6 +142,10 @@ public class NewAtAdapter extends BaseAdapter {
 					viewHolder.who_txt.setVisibility(View.VISIBLE);
 				}
 			}
+		} else {
+			viewHolder.iv_flag.setImageDrawable(null);
+			viewHolder.content_txt.setText("");
+			viewHolder.who_txt.setVisibility(View.GONE);
 		}
 		comments = bean.getComments();
 
@@ -220,11 +224,10 @@ public class NewAtAdapter extends BaseAdapter {
 				showCommentDialog(bean);
 			}
 		});
-		viewHolder.content_layout.setOnTouchListener(new View.OnTouchListener() {
+		viewHolder.content_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
+			public void onClick(View v) {
 				// The weibo opens unless isdel is "1", which shows a not-exist toast instead.
-				// Returning false leaves the event to other handlers.
 				if (!bean.getIsdel().equals("1")) {
 					Intent intent = new Intent(context,WeiboDetailsActivity.class);
 					intent.putExtra("weiboId", bean.weibo_id);
@@ -232,13 +235,12 @@ public class NewAtAdapter extends BaseAdapter {
 				} else {
 					G.toast(context, context.getResources().getString(R.string.long_weibo_not_exist));
 				}
-				return false;
 			}
 		});
 		viewHolder.ivflag_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Same rule as the comment area's touch listener: isdel "1" shows a toast instead
+				// Same rule as the comment area's click listener: isdel "1" shows a toast instead
 				// of opening.
 				if (!bean.getIsdel().equals("1")) {
 					Intent intent = new Intent(context,WeiboDetailsActivity.class);
@@ -325,8 +327,8 @@ public class NewAtAdapter extends BaseAdapter {
 					G.toast(context, "不可以发送空评论");
 					return;
 				}
-				// Disabled against repeat taps. The request methods re-enable it only when the
-				// server reports failure.
+				// Disabled against repeat taps. It is enabled again once the request ends or
+				// cannot be sent.
 				okBtn.setEnabled(false);
 				G.dismissProgressDialog();
 				String comment_id = bean.getComment_id();
@@ -374,15 +376,18 @@ public class NewAtAdapter extends BaseAdapter {
 							handler.obtainMessage(0, result).sendToTarget();
 						} else {
 							TUtils.toastErrorOnUi(context, "发表评论失败");
-							okBtn.setEnabled(true);
+							enableOkBtnOnUi();
 						}
 					} catch (Exception e) {
 						NetExceptionManager.showException(context, e);
+						enableOkBtnOnUi();
 					}
 					// Reached after success, server failure and exception alike.
 					G.dismissProgressDialogInThread();
 				}
 			});
+		} else {
+			okBtn.setEnabled(true);
 		}
 	}
 
@@ -412,15 +417,27 @@ public class NewAtAdapter extends BaseAdapter {
 							handler.obtainMessage(0, result).sendToTarget();
 						} else {
 							TUtils.toastErrorOnUi(context, "评论失败");
-							okBtn.setEnabled(true);
+							enableOkBtnOnUi();
 						}
 					} catch (Exception e) {
 						NetExceptionManager.showException(context, e);
+						enableOkBtnOnUi();
 					}
 					G.dismissProgressDialogInThread();
 				}
 			});
+		} else {
+			okBtn.setEnabled(true);
 		}
+	}
+
+	private void enableOkBtnOnUi() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				okBtn.setEnabled(true);
+			}
+		});
 	}
 
 	/**
@@ -435,6 +452,7 @@ public class NewAtAdapter extends BaseAdapter {
 
 					// The dismiss listener then also resets the location and button label.
 					commentTV.setText("");
+					okBtn.setEnabled(true);
 					dialog.dismiss();
 					TUtils.toastOkOnUi(context, "发表评论成功");
 				} catch (Exception e) {
