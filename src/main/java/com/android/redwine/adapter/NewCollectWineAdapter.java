@@ -134,6 +134,7 @@ public class NewCollectWineAdapter extends BaseAdapter {
 				// example, price 120 shows "￥120" and places 30 shows "限30人".
 				vHolder.tv_juiprice.setText(info.price == 0 ? "免费" : "￥" + info.price);
 				vHolder.tv_jhuilimit.setText(info.places == 0 ? "不限人数" : "限" + info.places + "人");
+				vHolder.tv_jhuilimit.setVisibility(View.VISIBLE);
 				if (info.SourceInfo == 1) {
 					vHolder.iv_flag.setVisibility(View.VISIBLE);
 					vHolder.iv_flag.setBackgroundResource(2131230734);
