@@ -488,8 +488,8 @@ public class NewCommentAdapter extends BaseAdapter {
 					G.toast(context, "不可以发送空评论");
 					return;
 				}
-				// Blocks double sends. publishComment and returnComment re-enable it on a server
-				// failure.
+				// Blocks double sends. The send methods re-enable it when there is no network or
+				// the request fails.
 				okBtn.setEnabled(false);
 				G.dismissProgressDialog();
 				String curCommitId = bean.getLastcomid();
@@ -564,8 +564,10 @@ public class NewCommentAdapter extends BaseAdapter {
 	 * time and may be "".
 	 */
 	final void publishComment(final String content, final String weiboId) {
-		if (!NetAide.isNetworkAvailable(context))
+		if (!NetAide.isNetworkAvailable(context)) {
+			okBtn.setEnabled(true);
 			return;
+		}
 		G.showPd(context);
 		TDUtils.execute(new Runnable() {
 
@@ -584,11 +586,12 @@ public class NewCommentAdapter extends BaseAdapter {
 						handler.obtainMessage(0, result).sendToTarget();
 					} else {
 						TUtils.toastErrorOnUi(context, "发表评论失败");
-                        okBtn.setEnabled(true);
+                        enableOkBtnOnUi();
 					}
 
 				} catch (Exception e) {
 					NetExceptionManager.showException(context, e);
+					enableOkBtnOnUi();
 				}
 				G.dismissProgressDialogInThread();
 			}
@@ -596,8 +599,10 @@ public class NewCommentAdapter extends BaseAdapter {
 	}
 
 	final void publishInfoComment(final String content, final String id) {
-		if (!NetAide.isNetworkAvailable(context))
+		if (!NetAide.isNetworkAvailable(context)) {
+			okBtn.setEnabled(true);
 			return;
+		}
 		G.showPd(context);
 		TDUtils.execute(new Runnable() {
 
@@ -615,15 +620,10 @@ public class NewCommentAdapter extends BaseAdapter {
 					if (result.isSuccess()) {
 						
 						handler.obtainMessage(0, result).sendToTarget();
-						// The success toast is delayed 500 ms after message 0 is queued.
-						handler.postDelayed(
-								new Runnable() {
-									public void run() {
-										TUtils.toastOkOnUi(context, "发表评论成功");
-									};
-								}, 500);
+						// The success toast is shown by the message 0 handler.
 					} else {
 						
+						enableOkBtnOnUi();
 						// Failure toasts are posted through the handler after 500 ms.
 						handler.postDelayed(
 								new Runnable() {
@@ -640,6 +640,7 @@ public class NewCommentAdapter extends BaseAdapter {
 							new Runnable() {
 								public void run() {
 									TUtils.toastErrorOnUi(context, "发表评论失败");
+									okBtn.setEnabled(true);
 								};
 							}, 500);
 				}
@@ -653,8 +654,10 @@ public class NewCommentAdapter extends BaseAdapter {
 	 * target.
 	 */
 	final void returnComment(final String content, final NewCommentBean replyBean) {
-		if (!NetAide.isNetworkAvailable(context))
+		if (!NetAide.isNetworkAvailable(context)) {
+			okBtn.setEnabled(true);
 			return;
+		}
 		G.showPd(context);
 		TDUtils.execute(new Runnable() {
 
@@ -674,11 +677,12 @@ public class NewCommentAdapter extends BaseAdapter {
 						handler.obtainMessage(1, result).sendToTarget();
 					} else {
 						TUtils.toastErrorOnUi(context, "评论失败");
-                        okBtn.setEnabled(true);
+                        enableOkBtnOnUi();
 					}
 
 				} catch (Exception e) {
 					NetExceptionManager.showException(context, e);
+					enableOkBtnOnUi();
 				}
 				G.dismissProgressDialogInThread();
 			}
@@ -691,8 +695,10 @@ public class NewCommentAdapter extends BaseAdapter {
 	 */
 	final void returnInfoComment(final String content, final String aid,
 			final String curCommitId) {
-		if (!NetAide.isNetworkAvailable(context))
+		if (!NetAide.isNetworkAvailable(context)) {
+			okBtn.setEnabled(true);
 			return;
+		}
 		G.showPd(context);
 		TDUtils.execute(new Runnable() {
 
@@ -709,16 +715,25 @@ public class NewCommentAdapter extends BaseAdapter {
 					JSONResult result = new JSONResult(
 							NetAide.getJSONByPara(args));
 					if (result.isSuccess()) {
-						TUtils.toastOkOnUi(context, "发表评论成功");
 						handler.obtainMessage(1, result).sendToTarget();
 					} else {
 						TUtils.toastErrorOnUi(context, "发表评论失败");
+						enableOkBtnOnUi();
 					}
 
 				} catch (Exception e) {
 					NetExceptionManager.showException(context, e);
+					enableOkBtnOnUi();
 				}
 				G.dismissProgressDialogInThread();
+			}
+		});
+	}
+
+	private void enableOkBtnOnUi() {
+		handler.post(new Runnable() {
+			public void run() {
+				okBtn.setEnabled(true);
 			}
 		});
 	}
