@@ -366,6 +366,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 					String fileName = C.DIR_PATH + G.urlToFileName(url);
 					final File file = new File(fileName);
 					if (file.exists()) {
+						if (splayer != null) {
+							splayer.stop();
+						}
 						splayer = new AudioPlayer(file.getPath());
 						splayer.play();
 						// For recordtime seconds the play button is disabled and the head image
@@ -411,6 +414,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 							public void onSuccess(ResponseInfo<File> responseInfo) {
 								G.dismissProgressDialog();
 								File file = responseInfo.result;
+								if (splayer != null) {
+									splayer.stop();
+								}
 								splayer = new AudioPlayer(file.getPath());
 								splayer.play();
 								holder.iv_play.setEnabled(false);
@@ -603,6 +609,7 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 						holder.tv_country_area.setVisibility(View.GONE);
 						holder.ll_share.setVisibility(View.GONE);
 						holder.tv_winename.setVisibility(View.GONE);
+						holder.tv_ename.setVisibility(View.GONE);
 					}
 					holder.ll_drinknum.setVisibility(View.VISIBLE);// 显示关注小布局
 					holder.ll_share.setVisibility(View.VISIBLE);
@@ -682,6 +689,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 					}
 
 				});
+			} else {
+				holder.iv_content.setOnClickListener(null);
+				holder.iv_content.setClickable(false);
 			}
 			// The praise strip is rebuilt from data.digglist on every bind.
 			dealDiggList(holder.ll_zans, data.digglist, data);
@@ -1128,6 +1138,7 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 		// -1 is MATCH_PARENT for both width and height.
 		dialog.getWindow().setLayout(-1, -1);
 		dialog.setCanceledOnTouchOutside(true);
+		shareImagePath = null;
 
 		iv_winedialog = (ImageView) dialog.findViewById(2131297235);
 		iv_topwinedialog = (ImageView) dialog.findViewById(2131297209);
@@ -1277,7 +1288,7 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 
 			@Override
 			public void onClick(View v) {
-				// ll_content is captured only once. While shareImagePath is set, every channel
+				// ll_content is captured once per dialog. While shareImagePath is set, every channel
 				// reuses that file and bitmap.
 				if (G.isEmpty(shareImagePath)) {
 
@@ -1453,6 +1464,7 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 						api.sendReq(req);
 						G.dismissProgressDialogInThread();
 					} catch (Exception e) {
+						G.toastInThread(context, context.getString(2131690053));
 						e.printStackTrace();
 						G.dismissProgressDialogInThread();
 					}
