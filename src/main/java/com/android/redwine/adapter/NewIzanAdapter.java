@@ -164,6 +164,7 @@ public class NewIzanAdapter extends BaseAdapter {
 				holder.tv_addr.setText(G
 						.getTextIfNull(wineryInfoBean.carea_name));
 			} else {
+				holder.tv_pinpai.setText("------");
 				holder.tv_addr.setText("------");
 			}
 			List<CountryInfoBean> country = bean.country;
@@ -173,6 +174,10 @@ public class NewIzanAdapter extends BaseAdapter {
 				holder.tv_country.setText(countryInfoBean.carea_name);
 				holder.tv_country.setCompoundDrawablesWithIntrinsicBounds(
 						selector.getSmallFlagId(countryInfoBean.carea_name), 0,
+						0, 0);
+			} else {
+				holder.tv_country.setText("------");
+				holder.tv_country.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						0, 0);
 			}
 			List<AreaInfoBean> area = bean.area;
