@@ -174,6 +174,9 @@ public class NewNotesListAdapter extends NoteListAdapterInterface {
 						.setCompoundDrawablesWithIntrinsicBounds(
 								selector.getSmallFlagId(info1.carea_name), 0,
 								0, 0);
+			} else {
+				holder.tv_place.setText("");
+				holder.tv_place.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 
 			holder.tv_wine_like.setText(data.diggnums + "");
@@ -437,7 +440,7 @@ public class NewNotesListAdapter extends NoteListAdapterInterface {
 							.putExtra("ewid", wbean.wid)
 							.putExtra("recordtime", "")
 							.putExtra("score", 0)
-							.putExtra("hasTaste", wbean.hastaste)
+							.putExtra("hasTaste", "1".equals(wbean.hastaste) ? 1 : 0)
 							);
 						} else if (result.equals("删除")) {
 							MDialogUtils.showDialog(context, "请确认",
@@ -561,7 +564,9 @@ public class NewNotesListAdapter extends NoteListAdapterInterface {
 						if(data.images==null){
 							return;
 						}
-						if(index>=data.images.size()){
+						// Cells after the padded blank cell map to one position earlier in data.images.
+						final int realIndex = (dealTwo && index > 2) ? index - 1 : index;
+						if(realIndex>=data.images.size()){
 							return;
 						}
 						// The padded blank cell in the four-image layout ignores taps.
@@ -572,7 +577,7 @@ public class NewNotesListAdapter extends NoteListAdapterInterface {
 								new Intent(context,
 										WeiBoImageDetailsActivity.class).putExtra(
 										"imgs", new ArrayList<String>(data.images))
-										.putExtra("index", index)
+										.putExtra("index", realIndex)
 										.putExtra("weibobean", data));
 					}
 				});
