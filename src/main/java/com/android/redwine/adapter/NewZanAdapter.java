@@ -117,7 +117,7 @@ public class NewZanAdapter extends BaseAdapter {
 			
 			for (int i = 0; i < vos.size(); i++) {
 				if (vos.get(i).getTnickname().equals(bean.getTnickname())) {
-					vos.remove(i);
+					vos.remove(i--);
 					
 				}
 			}
@@ -135,6 +135,7 @@ public class NewZanAdapter extends BaseAdapter {
 		}
 		// When no one else is left after the removal, the liker line is hidden.
 		if (!G.isListNullOrEmpty(vos)&&vos.size()!=0) {
+			holder.liebiao_txt.setVisibility(View.VISIBLE);
 			MyzanFind.setZanSpannable(nameString, vos, context,holder.liebiao_txt);
 		} else {
 			holder.liebiao_txt.setVisibility(View.GONE);
