@@ -61,18 +61,20 @@ public class NewshopVipListAdapter extends BaseQuickAdapter<ShopOrderInfoBean, B
             helper.setText(R.id.tv_num, "已售" + item.overStock + "份");
 
         }
-        // Guards the division. When marketprice is 0 the discount label is not set at all.
+        // Guards the division. When marketprice is 0 the discount label is cleared.
         if (item.marketprice != 0) {
             // The price-to-market ratio is scaled by ten below to give the "折" figure.
             double discount = item.price / item.marketprice;
             DecimalFormat fnum = new DecimalFormat("#.1");
             helper.setText(R.id.tv_discount, fnum.format(discount * 10) + "折");
+        } else {
+            helper.setText(R.id.tv_discount, "");
         }
 
         //设置进度
         ImageView v = helper.getView(R.id.v_bar);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) v.getLayoutParams();
-        // Guards the division by stock. With stock 0 the bar's layout params are not changed.
+        // Guards the division by stock. With stock 0 the bar's width is set to 0.
         if (item.stock != 0) {
             // Multiplies before dividing so integer division does not zero small fractions. For
             // example, 60dp at density 3 is 180 px, and overStock 30 of stock 100 gives 180 * 30 /
@@ -80,6 +82,10 @@ public class NewshopVipListAdapter extends BaseQuickAdapter<ShopOrderInfoBean, B
             int width = Utils.dip2px(getContext(), 60) * item.overStock / item.stock;
             G.look("width=" + width);
             params2.width = width;
+            params2.height = Utils.dip2px(getContext(), 20);
+            v.setLayoutParams(params2);
+        } else {
+            params2.width = 0;
             params2.height = Utils.dip2px(getContext(), 20);
             v.setLayoutParams(params2);
         }
