@@ -26,10 +26,12 @@ public class PartitionAdapter extends BaseQuickAdapter<PartitionBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, PartitionBean item) {
-        // Only a positive new_nums makes the update label visible. No branch hides it, and its
+        // Only a positive new_nums makes the update label visible. Otherwise it is hidden, and its
         // text is set regardless.
         if (item.new_nums>0){
             helper.setVisible(R.id.tv_new_mgs,true);
+        } else {
+            helper.setVisible(R.id.tv_new_mgs,false);
         }
         helper.setText(R.id.tv_title,item.title)
                 .setText(R.id.tv_total_num,item.nums+"条")
