@@ -2,6 +2,7 @@ package com.android.redwine.adapter;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class PartyCommentListAdapter extends BaseAdapter {
             vh2.line.setVisibility(View.VISIBLE);
             // The preview is the parent's nickname followed by the parent's message in grey, for
             // example "Amy" and "nice" give Amy<font color='#C8C8C8'>: nice</font>.
-            String html = subBean.getParentBean().nickname + "<font color='#C8C8C8'>: " + subBean.getParentBean().message + "</font>";
+            String html = TextUtils.htmlEncode(String.valueOf(subBean.getParentBean().nickname)) + "<font color='#C8C8C8'>: " + TextUtils.htmlEncode(String.valueOf(subBean.getParentBean().message)) + "</font>";
             vh2.tv_nametext.setText(Html.fromHtml(html));
             vh.hui_comment_list.addView(view);
 
