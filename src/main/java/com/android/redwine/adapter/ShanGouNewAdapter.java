@@ -64,8 +64,8 @@ public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseV
                         getContext(), 11)), 0, tongkuan.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Only SellType 0, 9 and 20 set the title text here, each with its own tag label and
-        // background.
+        // SellType 0, 9 and 20 get their own tag label and background; other types show the
+        // plain name.
         switch (bean.SellType) {
 		case 0:
 			G.setTagString(titleTxt,
@@ -81,6 +81,9 @@ public class ShanGouNewAdapter extends  BaseQuickAdapter<ShopOrderInfoBean,BaseV
 			G.setTagString(titleTxt,
 					R.drawable.gouwuche_tag_blue_bg, bean.goodsname
 							, "秒发");//20秒发
+			break;
+		default:
+			titleTxt.setText(bean.goodsname);
 			break;
 		}
 		
