@@ -96,6 +96,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
         final CheckBox checkBox = holder.getView(R.id.check_box);
         // The stored state is restored before this item's listener is attached, so the restore
         // itself does not report to this item's listener.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
         if (showck) {
             checkBox.setVisibility(View.VISIBLE);
@@ -144,6 +145,10 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
         // The checkbox is disabled here only when status is not 1. Such rows show "价格保密" in place
         // of the price set above, and their quantity controls stay inert.
         if (!checkBox.isEnabled()) {
+            if (etNums.getTag() instanceof TextWatcher) {
+                etNums.removeTextChangedListener((TextWatcher) etNums.getTag());
+            }
+            etNums.setText("" + item.getBuynums());
             holder.setText(R.id.tv_price, Html.fromHtml(G.getHtmlColor("价格保密", RUtils.getColor(context, R.color.font_red))));
             etNums.setFocusable(false);
             holder.getView(R.id.add_btn).setClickable(false);
@@ -314,7 +319,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
         // already reflects this item.
         super.onBindViewHolder(holder, position);
         final ShopCarGoodsBean item = getItem(position);
-        if (list.contains(String.valueOf(position))) {
+        if (list.contains(position)) {
             holder.itemView.scrollTo(holder.delete.getWidth(), 0);
         } else {
             holder.itemView.scrollTo(0, 0);
@@ -333,11 +338,13 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
                     if (scrollX >= width / 2) {
                         //展开删除按钮
                         holder.itemView.scrollTo(width, 0);
-                        list.add(position);
+                        if (!list.contains(position)) {
+                            list.add(position);
+                        }
                     } else {
                         holder.itemView.scrollTo(0, 0);
-                        if (list.contains(position + "")) {
-                            list.remove(position);
+                        if (list.contains(position)) {
+                            list.remove(Integer.valueOf(position));
                         }
                     }
                 }
@@ -357,15 +364,15 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarGoodsBean, ShopCarAd
                     public void run() {
                         holder.itemView.scrollTo(0, 0);
                         listener.onDeleteShopCarGoods(item, true);
-                        if (list.contains(position + "")) {
-                            list.remove(position + "");
+                        if (list.contains(position)) {
+                            list.remove(Integer.valueOf(position));
                         }
 
                     }
                 }, new Runnable() {
                     @Override
                     public void run() {
-                        holder.itemView.scrollTo(width, 0);
+                        holder.itemView.scrollTo(holder.delete.getWidth(), 0);
                         listener.onDeleteShopCarGoods(item, false);
                         if (list.contains(position + "")) {
                             list.remove(position + "");
