@@ -90,6 +90,9 @@ public class ShopZanListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (uii == null) {
+					return;
+				}
 				context.startActivity(new Intent(context, SnailOtherUserPageActivity.class).putExtra("uid", uii.getUid()+""));
 			}
 		});
