@@ -66,10 +66,12 @@ public class SignHistoryAdapter extends BaseAdapter {
 		SignBean bean = list.get(position);
 		holder.tv_title.setText(bean.title);
 		Award award = bean.award;
-		// The award may be null. In that case tv_right is not written on this bind.
+		// The award may be null. In that case tv_right is cleared on this bind.
 		if (award != null) {
 			// With rabbit 5 and exps 10 this shows "+5 兔头   +10 经验".
 			holder.tv_right.setText("+" + award.rabbit + " 兔头   " + "+" + award.exps + " 经验");
+		} else {
+			holder.tv_right.setText("");
 		}
 		// getdate is parsed by DUtils.StrToDate and shown as the month-day followed by the weekday
 		// in parentheses.
