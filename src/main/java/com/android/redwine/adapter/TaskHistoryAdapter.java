@@ -69,10 +69,12 @@ public class TaskHistoryAdapter extends BaseAdapter {
 		TaskBean bean = list.get(position);
 		holder.tv_title.setText(bean.title);
 		Award award = bean.award;
-		// A null award leaves tv_right unwritten on this bind.
+		// A null award clears tv_right on this bind.
 		if (award != null) {
 			// With rabbit 5 and exps 10 this shows "+5 兔头   +10 经验".
 			holder.tv_right.setText("+" + award.rabbit + " 兔头   " + "+" + award.exps + " 经验");
+		} else {
+			holder.tv_right.setText("");
 		}
 		// getdate goes through DUtils.StrToDate and is shown as the month-day plus the weekday in
 		// parentheses.
