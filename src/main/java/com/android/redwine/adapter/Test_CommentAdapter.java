@@ -153,7 +153,7 @@ public class Test_CommentAdapter extends BaseAdapter {
         // Clears replies left from the previous bean of a recycled row. Without this they would
         // pile up.
         holder.hui_comment_list.removeAllViews();
-        for (final ZhangjieCommentBean childBean : bean.sublist) {
+        for (final ZhangjieCommentBean childBean : bean.sublist == null ? new ArrayList<ZhangjieCommentBean>() : bean.sublist) {
             // Reply views are inflated fresh on each bind and are not recycled.
             View childView = LayoutInflater.from(context).inflate(2131427773, null);
             final ViewHolder childHolder = new ViewHolder(childView);
