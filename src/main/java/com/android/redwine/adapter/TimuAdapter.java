@@ -755,20 +755,22 @@ public class TimuAdapter extends PagerAdapter {
                     int rightnum = changeABCDto0123(bean.questionanswer);
                     int mynum = changeABCDto0123(b.userquestion);
                     if (rightnum == mynum) {
-                        duiCase(holder, position);
+                        duiCase(holder, rightnum);
                     } else {
                         // The comment adapter has to exist and be attached to helper before the
                         // fetch starts, because the handler appends the result through tAdapter
                         // and helper.
-                        initErrotCase();
-                        getCommentData(curPage, 0);
+                        if (position == mynum) {
+                            initErrotCase();
+                            getCommentData(curPage, 0);
+                        }
                         cuoCase(holder, mynum);
                         duiCase(holder, rightnum);
                     }
                 }
             } else if (bean.questiontype == 2) {
-                // Multi choice marks only the given row, by whether its index is among the correct
-                // letters. Every wrong pick loads comments.
+                // Multi choice marks the given row only when the user picked it: a tick if its index
+                // is among the correct letters, else a cross. Every wrong pick loads comments.
                 if (bean.equals(b)) {
                     String[] str = b.questionanswer.split(",");
                     if (str == null || str.length == 0) {
@@ -777,6 +779,9 @@ public class TimuAdapter extends PagerAdapter {
                     List<Integer> list = new ArrayList<>();
                     for (int i = 0; i < str.length; i++) {
                         list.add(changeABCDto0123(str[i]));
+                    }
+                    if (b.userquestion == null || !b.userquestion.contains(change1234toABCD(position))) {
+                        continue;
                     }
                     if (list.contains(position)) {
                         duiCase(holder, position);
@@ -924,9 +929,8 @@ public class TimuAdapter extends PagerAdapter {
 
     /**
      * The request always sends curPage as pagenum. The page argument only decides whether the
-     * reply counts as the first page (message 2) or an extra page (message 3). Status 9999 and a
-     * missing network both end in message -1, which turns load-more off. Any other exception is
-     * only printed.
+     * reply counts as the first page (message 2) or an extra page (message 3). Status 9999, a
+     * missing network and any other exception all end in message -1, which turns load-more off.
      */
     private void getCommentData(final int page, final int isbest, final int position) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -968,6 +972,7 @@ public class TimuAdapter extends PagerAdapter {
                         handler.sendEmptyMessage(page == 1 ? 2 : 3);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
                 }
             });
@@ -1165,8 +1170,15 @@ public class TimuAdapter extends PagerAdapter {
                             G.toastInThread(context, result.getMsg());
                             return;
                         }
-                        curPage = 1;
-                        getCommentData(1, 0);
+                        G.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                curPage = 1;
+                                mList = new ArrayList<>();
+                                initErrotCase();
+                                getCommentData(1, 0);
+                            }
+                        });
 
                     } catch (Exception e) {
                         G.toastInThread(context, "发表失败");
