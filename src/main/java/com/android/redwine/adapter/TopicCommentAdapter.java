@@ -158,7 +158,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 					// row's list.
 					List<Hotcomment> mList = selectComment.commentlist;
 					// reverse, append, reverse back: puts the new comment at the head
-					if (!G.isListNullOrEmpty(mList)) {
+					if (mList != null) {
 						Collections.reverse(mList);
 						if (mList != null) {
 							mList.add(commentBean);
@@ -348,6 +348,8 @@ public class TopicCommentAdapter extends BaseAdapter {
 			if (!G.isEmpty(bean.topicids)) {
 
 				MyTopicFind.setAtSpannable(holder.tv_content, SmileUtils.getSmallSmiledText(context, bean.content), false);
+			} else {
+				holder.tv_content.setText(SmileUtils.getSmallSmiledText(context, bean.content));
 			}
 		}
 		if (bean.type == 2) {
