@@ -170,6 +170,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
 				public void onClick(View v) {
 
 					if (null != hot) {
+						curComm = hot;
 						mDialog.show();
 					}
 				}
@@ -278,14 +279,14 @@ public class WeiboCommentAdapter extends BaseAdapter {
 
 								ArrayList<Hotcomment> hotlist = new ArrayList<Hotcomment>();
 								// A reply is removed from its parent's replylist. A comment
-								// without a parent falls back to its own list.
-								Hotcomment parentBean = curComm
-										.getParentBean() != null ? curComm
-										.getParentBean() : curComm;
-								hotlist = parentBean.replylist;
+								// without a parent is removed from the adapter list.
+								Hotcomment parentBean = curComm.getParentBean();
+								hotlist = parentBean != null ? parentBean.replylist : null;
 
 								if (hotlist != null) {
 									hotlist.remove(curComm);
+								} else if (parentBean == null) {
+									list.remove(curComm);
 								}
 
 								notifyDataSetChanged();
@@ -296,6 +297,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
 					});
 
 				} catch (Exception e) {
+					G.toastInThread(context, "删除失败!");
 					e.printStackTrace();
 				}
 				MDialogUtils.dismissProgressDialog();
