@@ -68,6 +68,7 @@ public class Wine100SelectAdapter extends BaseAdapter {
         holder.tv_ruxuan_year.setText(top.wyear + "年份");
         // Only ranks 1 to 3 get a badge image set as background; any other rank makes the badge
         // view invisible.
+        holder.iv_rank.setVisibility(View.VISIBLE);
         switch (top.rank){
             case "1":
                 holder.iv_rank.setBackgroundResource(R.mipmap.top100_ic_no1);
