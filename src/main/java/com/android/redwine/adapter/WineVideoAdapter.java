@@ -55,9 +55,11 @@ public class WineVideoAdapter extends BaseAdapter{
 		ViewHolder holder=(ViewHolder) convertView.getTag();
 		final WineVideoBean bean = list.get(position);
 		// The image is requested only when G.isEmpty rejects the URL. Otherwise the recycled view
-		// keeps the image it already held.
+		// is cleared.
 		if (!G.isEmpty(bean.image)) {
 			NetAide.setAsyncImage(holder.iv, bean.image);
+		} else {
+			holder.iv.setImageDrawable(null);
 		}
 		holder.tv.setText(bean.title);
 		// is_end equal to 1 shows "finished"; any other value shows "ongoing".
