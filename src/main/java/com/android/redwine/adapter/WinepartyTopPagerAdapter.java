@@ -71,7 +71,7 @@ public class WinepartyTopPagerAdapter extends PagerAdapter{
 		ViewHolder viewHolder = new ViewHolder(this, view);
 		LayoutParams layoutParams = (LayoutParams) viewHolder.iv.getLayoutParams();
 		layoutParams.height = height;
-		layoutParams.weight = mScrrenWidth;
+		layoutParams.width = mScrrenWidth;
 		viewHolder.iv.setLayoutParams(layoutParams);
 		NetAide.setAsyncImage(viewHolder.iv, list.get(position).tm_images);
 		view.setOnClickListener(new OnClickListener() {
