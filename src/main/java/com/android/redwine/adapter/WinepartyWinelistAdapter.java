@@ -80,6 +80,8 @@ public class WinepartyWinelistAdapter extends BaseAdapter{
 				PictureSelector.setCountryFlag(holder.iv_flag, bean.country.get(0).carea_ename,false);
 				add = bean.country.get(0).carea_ename;
 			}
+		} else {
+			holder.iv_flag.setBackgroundResource(0);
 		}
 		if (!G.isListNullOrEmpty(bean.winery)) {
 			if(G.isEmpty(add)){
