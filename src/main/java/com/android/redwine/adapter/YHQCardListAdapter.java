@@ -65,6 +65,7 @@ public class YHQCardListAdapter extends BaseAdapter {
 		switch (bean.status) {
 			case 0:
 				holder.iv_icon.setImageResource(R.drawable.ic_did);
+				holder.iv_manjianicon.setVisibility(View.VISIBLE);
 				holder.img_guoqi.setVisibility(View.GONE);
 				holder.iv_manjianicon.setTextColor(context.getResources().getColor(R.color.text_guoqi));
 				holder.iv_manjianicon.setBackgroundResource(R.drawable.bg_quan_manjian_guoqi);
