@@ -501,7 +501,7 @@ public class ZhangjieAdapter extends PagerAdapter {
                 int a = changeABCDto0123(question.questionanswer);
                 int b = changeABCDto0123(lian.userquestion);
                 if (a == b) {
-                    duiCase(viewHolder, position);
+                    duiCase(viewHolder, a);
                 } else {
                     cuoCase(viewHolder, b);//答错了
                     duiCase(viewHolder, a);
@@ -522,6 +522,9 @@ public class ZhangjieAdapter extends PagerAdapter {
                     rightIndexes.add(be);
                 }
 
+                if (G.isEmpty(lian.userquestion) || !("," + lian.userquestion + ",").contains("," + change1234toABCD(position) + ",")) {
+                    continue;
+                }
                 if (rightIndexes.contains(position)) {   //对了
                     duiCase(viewHolder, position);
                 } else {
@@ -553,6 +556,9 @@ public class ZhangjieAdapter extends PagerAdapter {
         // a tap on index 3 gives "C,D"; a longer list is parsed, merged with addsum and rebuilt,
         // e.g. "A,C" plus index 1 gives "A,B,C".
         String questionAnswer;
+        if (bean != null && !G.isEmpty(bean.userquestion) && ("," + bean.userquestion + ",").contains("," + change1234toABCD(position) + ",")) {
+            return;
+        }
         if (bean != null && G.isEmpty(bean.userquestion)) {
             questionAnswer = change1234toABCD(position);
             bean.userquestion = questionAnswer;
