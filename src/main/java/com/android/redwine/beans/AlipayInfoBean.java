@@ -17,7 +17,7 @@ public class AlipayInfoBean implements Serializable {
 	public String PayType;
 	public int paytype;
 
-	public static class PayinfoBean {
+	public static class PayinfoBean implements Serializable {
 		public String version;
 		public String app_id;
 		public String method;
