@@ -17,7 +17,7 @@ public class AuctionInfoBean2 implements Serializable {
     private String pagenum;
     private List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Numeric-looking values are kept as Strings here, except last_paytime; parse them before
@@ -46,14 +46,14 @@ public class AuctionInfoBean2 implements Serializable {
         private String status;
         private CanbuyUserBean canbuy_user;
 
-        public static class CanbuyUserBean{
+        public static class CanbuyUserBean implements Serializable {
             private U175460Bean u_175460;
             private U245Bean u_245;
 
             /**
              * pnums is a String here but an int in U245Bean; the two classes are otherwise alike.
              */
-            public static class U175460Bean{
+            public static class U175460Bean implements Serializable {
                 private String pid;
                 private String amount;
                 private String uid;
@@ -61,7 +61,7 @@ public class AuctionInfoBean2 implements Serializable {
                 private int is_over;
             }
 
-            public static class U245Bean{
+            public static class U245Bean implements Serializable {
                 private String pid;
                 private String amount;
                 private String uid;
