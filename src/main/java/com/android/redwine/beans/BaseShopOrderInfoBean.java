@@ -291,7 +291,7 @@ public class BaseShopOrderInfoBean implements Serializable {
 	/**
 	 * Static nested, so it can be created without an outer order instance.
 	 */
-	public static class GrouplistBean {
+	public static class GrouplistBean implements Serializable {
 		public String nickname;
 		public String avatar_image;
 	}
