@@ -21,12 +21,12 @@ public class InstitutionsBean implements Serializable
 	public int width;
 	public int height;
 	/**
-	 * PmlistBean is not Serializable, so serializing with a non-empty pmlist throws
-	 * NotSerializableException; its now_price is an int while the other prices are Strings.
+	 * PmlistBean is Serializable, so the bean can be serialized with a non-empty pmlist;
+	 * its now_price is an int while the other prices are Strings.
 	 */
 	public List<PmlistBean> pmlist;
 
-	public static class PmlistBean
+	public static class PmlistBean implements Serializable
 	{
 
 		public String cover_image;
