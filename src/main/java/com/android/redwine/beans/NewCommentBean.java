@@ -1,7 +1,5 @@
 package com.android.redwine.beans;
 
-import com.android.redwine.utils.G;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -86,8 +84,9 @@ public class NewCommentBean implements Serializable {
 
 	//添加一条评论 才能同步更新界面上的数据
 	public void addComment(AtCommentVo commentvo){
-		if(!G.isListNullOrEmpty(comment)){
-			comment.add(commentvo);
+		if(comment == null){
+			comment = new ArrayList<AtCommentVo>();
 		}
+		comment.add(commentvo);
 	}
 }
