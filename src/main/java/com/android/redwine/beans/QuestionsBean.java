@@ -14,6 +14,11 @@ public class QuestionsBean implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	public String question;
 
 	public String questionanswer;
