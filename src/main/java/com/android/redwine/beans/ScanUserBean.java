@@ -28,4 +28,9 @@ public class ScanUserBean implements Serializable {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return uid == null ? 0 : uid.hashCode();
+	}
 }
