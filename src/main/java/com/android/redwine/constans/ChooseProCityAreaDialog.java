@@ -47,8 +47,6 @@ public class ChooseProCityAreaDialog {
     private View v1;
     View v2, v3;
     List<View> views = new ArrayList<>();
-    JSONArray array;
-    List<DengPlaceInfoBean> temp;
     private RecyclerView r1, r2, r3;
     NewArAdapter proAdapter, cityAdapter, areaAdapter;
     List<PlaceInfoBean> provinceList = new ArrayList<>();
@@ -66,17 +64,24 @@ public class ChooseProCityAreaDialog {
      */
     final Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            Object[] result = (Object[]) msg.obj;
+            // A reply whose parent is no longer the current choice is dropped.
+            if (msg.what == 2 && result[0] != proBean || msg.what == 3 && result[0] != cityBean)
+                return;
             // msg.what equals the level passed to getData. For example, getData(2) sends 2, and
             // the freshly built cityList replaces the city adapter's data.
             switch (msg.what) {
                 case 1:
+                    provinceList = (List<PlaceInfoBean>) result[1];
                     proAdapter.setNewData(provinceList);
                     break;
 
                 case 2:
+                    cityList = (List<PlaceInfoBean>) result[1];
                     cityAdapter.setNewData(cityList);
                     break;
                 case 3:
+                    areaList = (List<PlaceInfoBean>) result[1];
                     areaAdapter.setNewData(areaList);
                     break;
 
@@ -100,6 +105,7 @@ public class ChooseProCityAreaDialog {
      * @param _pid 级别: 1 省, 2 市, 3 区县
      */
     final void getData(final int _pid) {
+        final PlaceInfoBean parent = _pid == 2 ? proBean : _pid == 3 ? cityBean : null;
         if (NetAide.isNetworkAvailable(context))
             TDUtils.execute(new Runnable() {
 
@@ -108,6 +114,9 @@ public class ChooseProCityAreaDialog {
                     try {
                         HttpArgs args = new HttpArgs("Sales", "getRegionList");
                         PlaceInfoBean temp_bean;
+                        JSONArray array;
+                        List<DengPlaceInfoBean> temp;
+                        List<PlaceInfoBean> provinceList = null, cityList = null, areaList = null;
                         switch (_pid) {
                             case 1:
                                 args.put("parentid", "0");
@@ -125,7 +134,7 @@ public class ChooseProCityAreaDialog {
                                 }
                                 break;
                             case 2:
-                                args.put("parentid", proBean.Id + "");
+                                args.put("parentid", parent.Id + "");
                                 array = new JSONObject(NetAide.getJSONByParaWLocal(args)).getJSONArray("data");
                                 temp = MJsonUtils.getCommonList(DengPlaceInfoBean.class, array);
                                 cityList = new ArrayList<>();
@@ -137,7 +146,7 @@ public class ChooseProCityAreaDialog {
                                 }
                                 break;
                             case 3:
-                                args.put("parentid", cityBean.Id + "");
+                                args.put("parentid", parent.Id + "");
                                 array = new JSONObject(NetAide.getJSONByParaWLocal(args)).getJSONArray("data");
                                 temp = MJsonUtils.getCommonList(DengPlaceInfoBean.class, array);
                                 areaList = new ArrayList<>();
@@ -154,7 +163,8 @@ public class ChooseProCityAreaDialog {
                         }
                         // Sent only when the request and parsing succeed. On an exception the
                         // adapter keeps whatever it showed before.
-                        handler.sendEmptyMessage(_pid);
+                        handler.obtainMessage(_pid, new Object[]{parent,
+                                _pid == 1 ? provinceList : _pid == 2 ? cityList : areaList}).sendToTarget();
                     } catch (Exception e) {
                         // Errors are reported here instead of being rethrown, so a failed level
                         // simply shows no new items.
@@ -224,8 +234,6 @@ public class ChooseProCityAreaDialog {
             r3.setLayoutManager(new LinearLayoutManager(context));
             r3.setHasFixedSize(true);
             r3.setAdapter(areaAdapter);
-            fl_2.setClickable(false);
-            fl_3.setClickable(false);
             pageradapter = new PagerAdapter() {
 
                 @Override
@@ -279,8 +287,7 @@ public class ChooseProCityAreaDialog {
                     }
 
                     vp.setCurrentItem(1);
-                    // Must follow the assignment of proBean, which getData(2) reads on its worker
-                    // thread.
+                    // Must follow the assignment of proBean, which getData(2) reads.
                     getData(2);
 
                     tv_2.setTextColor(context.getResources().getColor(R.color.red));
@@ -383,6 +390,9 @@ public class ChooseProCityAreaDialog {
                     iv_3.setVisibility(View.VISIBLE);
                 }
             });
+            // Set after the listeners, since setting a listener makes the view clickable again.
+            fl_2.setClickable(false);
+            fl_3.setClickable(false);
             fl_1.setOnClickListener(new OnClickListener() {
 
                 @Override
