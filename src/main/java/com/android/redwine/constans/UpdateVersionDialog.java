@@ -48,6 +48,12 @@ public class UpdateVersionDialog {
             iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
             tv_versionname.setText("酒云网" + bean.getCodename() + "更新啦");
             tv_versiondes.setText(bean.getCodedesc() + "");
+            iv_close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
             tv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
