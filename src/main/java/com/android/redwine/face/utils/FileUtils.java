@@ -17,11 +17,10 @@ public class FileUtils {
      * or reading fails, so callers must check for null.
      */
     public static List<String> getEmojiFile(Context content) {
-        try {
+        try (InputStream in = content.getResources().getAssets().open("emoji");
+             BufferedReader bufr = new BufferedReader(new InputStreamReader(
+                     in, StandardCharsets.UTF_8))) {
             List<String> list = new ArrayList<>();
-            InputStream in = content.getResources().getAssets().open("emoji");
-            BufferedReader bufr = new BufferedReader(new InputStreamReader(
-                    in, StandardCharsets.UTF_8));
             String line = null;
             while ((line = bufr.readLine()) != null) {
                 list.add(line);
