@@ -2,6 +2,7 @@ package com.android.redwine.fragments;
 
 import com.android.redwine.services.WeiBoService;
 import com.android.redwine.utils.G;
+import com.android.redwine.utils.NetAide;
 
 /**
  * Follows uid and posts the result to the fragment's handler.
@@ -18,11 +19,11 @@ class AttentionUserTask implements Runnable {
     @Override
     public void run() {
         try {
-            // If the call throws, nothing is posted and the G call below is skipped.
+            // If the call throws, nothing is posted; the catch toasts and dismisses the dialog.
             this.fragment.han.post(new AttentionUserResultRunnable(this, WeiBoService.attentionPerson(this.uid)));
             G.dismissProgressDialogInThread();
         } catch (Exception e) {
-            e.printStackTrace();
+            NetAide.NetExceptionManager.showException(this.fragment.context, e);
         }
     }
 }
