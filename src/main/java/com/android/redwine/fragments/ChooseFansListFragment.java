@@ -89,14 +89,14 @@ public class ChooseFansListFragment extends Fragment {
 					args.put("uid", UserInfoSaver.getUid());
 					args.put("pagenum", "" + refreshOrLoad);
 					args.put("pagesize", "" + PAGE_SIZE);
-					// The fetched page overwrites the list field, which the handler reads after
-					// the message is posted.
-					list = MJsonUtils.getCommonList(OtherUserInfoBean.class,
+					// The fetched page travels with the message, and the handler stores it in
+					// the list field.
+					List<OtherUserInfoBean> page = MJsonUtils.getCommonList(OtherUserInfoBean.class,
 							NetAide.getJSONByPara(args));
-					for (OtherUserInfoBean u : list) {
+					for (OtherUserInfoBean u : page) {
 						u.setDfalg(u.getIsattention());
 					}
-					handler.sendEmptyMessage(refreshOrLoad == 1 ? 0 : 1);
+					handler.obtainMessage(refreshOrLoad == 1 ? 0 : 1, page).sendToTarget();
 				} catch (Exception e) {
 					handler.sendEmptyMessage(-1);
 					e.printStackTrace();
@@ -114,6 +114,7 @@ public class ChooseFansListFragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:// first page loaded
+				list = (List<OtherUserInfoBean>) msg.obj;
 				mRefreshLayout.setRefreshing(false);
 				mListView
 						.setAdapter(adapter = new ChooseFansAdapter(
@@ -125,6 +126,7 @@ public class ChooseFansListFragment extends Fragment {
 				}
 				break;
 			case 1:// next page loaded
+				list = (List<OtherUserInfoBean>) msg.obj;
 				if (list.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -149,7 +151,7 @@ public class ChooseFansListFragment extends Fragment {
 	 */
 	private void getRecentPerson() {
 		list = new ArrayList<OtherUserInfoBean>();
-		handler.sendEmptyMessage(0);
+		handler.obtainMessage(0, list).sendToTarget();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
