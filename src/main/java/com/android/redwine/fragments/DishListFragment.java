@@ -38,13 +38,15 @@ public class DishListFragment extends BaseFragment {
 	SwipeRefreshLayout ptrListView;
 	List<DishInfoBean> list;
 	/**
-	 * Only message 0 is handled. The refresh indicator is cleared here alone, after a successful
-	 * load.
+	 * Message 0 shows a successful load and message 1 ends a failed one. The refresh indicator is
+	 * cleared here alone.
 	 */
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				mListView.setAdapter(new DishListAdapter(context, list));
+				ptrListView.setRefreshing(false);
+			} else if (msg.what == 1) {
 				ptrListView.setRefreshing(false);
 			}
 
@@ -74,9 +76,12 @@ public class DishListFragment extends BaseFragment {
 						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			});
+		} else {
+			handler.sendEmptyMessage(1);
 		}
 	}
 
