@@ -133,6 +133,7 @@ public class FansListFragment extends Fragment implements TTopInterface {
 	final void getData(final int pageNum) {
 		// the "recent" mode never loads from the server
 		if (recentFalg) {
+			handler.sendEmptyMessage(-1);
 			return;
 		}
 		if (NetAide.isNetworkAvailable(context)) {
@@ -146,15 +147,15 @@ public class FansListFragment extends Fragment implements TTopInterface {
 						httpArgs.put("uid", UserInfoSaver.getUid());
 						httpArgs.put("pagenum", "" + pageNum);
 						httpArgs.put("pagesize", "" + PAGE_SIZE);
-						// The field holds only the newest page; the handler reads it after the
-						// message arrives.
-						list = MJsonUtils.getCommonList(
+						// The page travels in the message; the handler stores it in the field
+						// when the message arrives.
+						List<OtherUserInfoBean> result = MJsonUtils.getCommonList(
 								OtherUserInfoBean.class,
 								NetAide.getJSONByPara(httpArgs));
-						for (OtherUserInfoBean bean : list) {
+						for (OtherUserInfoBean bean : result) {
 							bean.setDfalg(bean.getIsattention());
 						}
-						handler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+						handler.obtainMessage(pageNum == 1 ? 0 : 1, result).sendToTarget();
 					} catch (Exception e) {
 						handler.sendEmptyMessage(-1);
 						e.printStackTrace();
@@ -176,6 +177,7 @@ public class FansListFragment extends Fragment implements TTopInterface {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				list = (List<OtherUserInfoBean>) msg.obj;
 				ptrlv.setRefreshing(false);
 				lv.setAdapter(adapter = new AddFriendAdapter(context, list));
 				adapter.setHideButton(hideFlag);
@@ -188,6 +190,7 @@ public class FansListFragment extends Fragment implements TTopInterface {
 				}
 				break;
 			case 1:
+				list = (List<OtherUserInfoBean>) msg.obj;
 				if (list.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
