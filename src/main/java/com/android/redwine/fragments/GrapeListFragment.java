@@ -58,8 +58,8 @@ public class GrapeListFragment extends BaseFragment implements TTopInterface {
 	}
 
 	/**
-	 * With no network, or when the request throws, no message is sent and the list is left as it
-	 * was.
+	 * With no network, or when the request throws, the list is left as it was and the loading
+	 * indicators are stopped.
 	 */
 	final void getData(final int pageNum) {
 		if (NetAide.isNetworkAvailable(context)) {
@@ -77,15 +77,19 @@ public class GrapeListFragment extends BaseFragment implements TTopInterface {
 								NetAide.getJSONByPara(httpArgs));
 						list = MJsonUtils.getCommonList(GrapeInfoBean.class,
 								json);
+						final int rawSize = list.size();
 						// Filtering has to finish before the message is sent, because the handler
 						// reads this field.
 						sortList();
-						handler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+						handler.obtainMessage(pageNum == 1 ? 0 : 1, rawSize, 0).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.obtainMessage(2, pageNum, 0).sendToTarget();
 					}
 				}
 			});
+		} else {
+			handler.obtainMessage(2, pageNum, 0).sendToTarget();
 		}
 	}
 
@@ -99,18 +103,24 @@ public class GrapeListFragment extends BaseFragment implements TTopInterface {
 				ptrListView.setRefreshing(false);
 				helper.setAdapter(adapter);
 				helper.enableRefresh();
-				// The check runs on the filtered list, so with hideEmpty a page of 20 that lost
-				// entries also stops bottom loading.
-				if (list.size() < PAGE_SIZE) {
+				// The check uses the size of the page as received, before hideEmpty filtering.
+				if (msg.arg1 < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
 				break;
 			case 1:
-				if (list.size() < PAGE_SIZE) {
+				if (msg.arg1 < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
 				adapter.add(list);
 				helper.onRefreshCompleteBeta();
+				break;
+			case 2:
+				ptrListView.setRefreshing(false);
+				if (msg.arg1 != 1) {
+					curPage--;
+					helper.onRefreshCompleteBeta();
+				}
 				break;
 			}
 		};
