@@ -82,14 +82,14 @@ public class LandonAustralianWinesFragment extends  Fragment {
 						String json = NetAide.getJSONByPara(args);
 						JSONResult jsonResult = new JSONResult(json);
 						if (jsonResult.getStatus() == 9999) {
-							handler.sendEmptyMessage(-2);
+							handler.sendEmptyMessage(page == 1 ? -2 : -3);
 							return;
 						}
 
 						// list is replaced by just this page. Case 2 appends it to the adapter, so
 						// list never holds earlier pages.
-						list = MJsonUtils.getCommonList(TOP100.class, json);
-						handler.sendEmptyMessage(page == 1 ? 1 : 2);
+						List<TOP100> result = MJsonUtils.getCommonList(TOP100.class, json);
+						handler.obtainMessage(page == 1 ? 1 : 2, result).sendToTarget();
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -109,6 +109,7 @@ public class LandonAustralianWinesFragment extends  Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				list = (List<TOP100>) msg.obj;
 				// Page 1 builds a fresh adapter, so a pull-to-refresh drops all earlier pages.
 				adapter = new LandonAustralianWinesAdapter(list);
 				adapter.setItemClickListener(new OnItemClickListener() {
@@ -133,6 +134,7 @@ public class LandonAustralianWinesFragment extends  Fragment {
 				}
 				break;
 			case 2:
+				list = (List<TOP100>) msg.obj;
 				adapter.addAll(list);
 				helper.onRefreshCompleteBeta();
 				if (list.size() < 10) {
