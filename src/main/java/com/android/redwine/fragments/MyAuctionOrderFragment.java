@@ -94,6 +94,7 @@ public class MyAuctionOrderFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				list = (List<AuctionInfoBean>) msg.obj;
 				mListView
 						.setAdapter(aucAdapter = new MyAuctionListAdater(
 								context, list, data1));
@@ -106,6 +107,7 @@ public class MyAuctionOrderFragment extends BaseFragment {
 				}
 				break;
 			case 1:
+				list = (List<AuctionInfoBean>) msg.obj;
 				aucAdapter.addAll(list);
 				helper.onRefreshCompleteBeta();
 				if (list.size() < 10) {
@@ -114,6 +116,7 @@ public class MyAuctionOrderFragment extends BaseFragment {
 				break;
 			case 2:
 	
+				orderlist = (List<MyShopOrderInfoBean>) msg.obj;
 				mListView.setAdapter(aucOrderAdapter = new MyAuctionOrderListAdater(
 						orderlist, context));
 				helper.setAdapter(aucOrderAdapter);
@@ -124,6 +127,7 @@ public class MyAuctionOrderFragment extends BaseFragment {
 				}
 				break;
 			case 3:
+				orderlist = (List<MyShopOrderInfoBean>) msg.obj;
 				aucOrderAdapter.addAll(orderlist);
 				helper.onRefreshCompleteBeta();
 				if (orderlist.size() < 10) {
@@ -200,25 +204,25 @@ public class MyAuctionOrderFragment extends BaseFragment {
 							handler.sendEmptyMessage(-2);
 						}
 						JSONObject object = new JSONObject(json);
-						// The raw "data" array is kept and handed to the auction adapter next to
-						// the parsed beans.
-						data1 = object.getJSONArray("data");
+						// The raw "data" array of page 1 is kept and handed to the auction adapter
+						// next to the parsed beans; a later page must not replace it before that.
+						if (page == 1) data1 = object.getJSONArray("data");
 						if (getCondition() == 4) {
-							orderlist = MJsonUtils.getCommonList(
+							List<MyShopOrderInfoBean> pageOrders = MJsonUtils.getCommonList(
 									MyShopOrderInfoBean.class,
 									json);
-							handler.sendEmptyMessage(page == 1 ? 2 : 3);
+							handler.obtainMessage(page == 1 ? 2 : 3, pageOrders).sendToTarget();
 						} else {
-							list = MJsonUtils.getCommonList(
+							List<AuctionInfoBean> pageList = MJsonUtils.getCommonList(
 									AuctionInfoBean.class, json);
-							if (!G.isListNullOrEmpty(list)) {
-								for (AuctionInfoBean bean : list) {
+							if (!G.isListNullOrEmpty(pageList)) {
+								for (AuctionInfoBean bean : pageList) {
 									// Each auction bean's state is set to the condition this
 									// fragment was created with.
 									setState(bean, getCondition());
 								}
 							}
-							handler.sendEmptyMessage(page == 1 ? 0 : 1);
+							handler.obtainMessage(page == 1 ? 0 : 1, pageList).sendToTarget();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -229,6 +233,9 @@ public class MyAuctionOrderFragment extends BaseFragment {
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			if (page != 1) curPage--;
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
