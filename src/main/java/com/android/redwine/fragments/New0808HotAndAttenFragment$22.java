@@ -1,5 +1,6 @@
 package com.android.redwine.fragments;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.android.redwine.beans.WeiBoInfoBean;
@@ -71,8 +72,11 @@ class New0808HotAndAttenFragment$22 implements Runnable {
             fragment.han.obtainMessage(0, this.val$page, 0).sendToTarget();
         } catch (Exception e) {
             // Any failure, parse errors included, reaches the UI thread here to show the
-            // empty-result toast.
-            fragment.getActivity().runOnUiThread(new New0808HotAndAttenFragment$22$1(this));
+            // empty-result toast while the fragment is still attached.
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new New0808HotAndAttenFragment$22$1(this));
+            }
             G.look("catchcatchcatchcatchcatchcatchcatchcatchcatch");
             G.look("e=" + e.toString());
         }
