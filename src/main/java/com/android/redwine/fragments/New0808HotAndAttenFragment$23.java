@@ -44,6 +44,8 @@ class New0808HotAndAttenFragment$23 extends Handler {
                         this.fragment.swipeRl.setEnabled(true);
                         break;
                     }
+                } else {
+                    this.fragment.adapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 break;
             case 1:
