@@ -1,5 +1,7 @@
 package com.android.redwine.fragments;
 
+import android.util.Log;
+
 import com.android.redwine.beans.WeiBoInfoBean;
 import com.android.redwine.utils.JSONResult;
 import com.android.redwine.utils.NetAide;
@@ -32,6 +34,7 @@ class New0808HotAndAttenFragment$3 implements Runnable {
             // so the two must agree.
             this.fragment.han.obtainMessage(5, new JSONResult(NetAide.getJSONByPara(p))).sendToTarget();
         } catch (Exception e) {
+            Log.e("New0808HotAndAttenFragment", "dovote request failed", e);
         }
         // Sent even when the request throws. In that case no message 5 arrives and the vote is not
         // shown.
