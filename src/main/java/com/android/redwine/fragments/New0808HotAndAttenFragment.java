@@ -1,5 +1,6 @@
 package com.android.redwine.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,10 +102,14 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
 
     /**
-     * Set to 1 when loading starts and to 2 when messages 2 or 1 fill the list. Cached results are
-     * dropped once it is above 1. Network paging uses curpage instead.
+     * Set to 1 when loading starts and to 2 when messages 2 or 1 or a network page fill the list.
+     * Cached results are dropped once it is above 1. Network paging uses curpage instead.
      */
     private int curPage;
+    /**
+     * True while a first-page post request is in flight.
+     */
+    private boolean loadingFirstPage;
     /**
      * Load-more stops once past the first page and the adapter holds fewer than this many items in
      * total.
@@ -228,7 +233,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
      * 获取关注页面topinfo
      * */
     private void getGzsTopInfo() {
-        // Restarts the suggestion list at page 1; the change button uses this path.
+        // Restarts the suggestion list at page 1.
         gzPage=1;
         getGzsTopInfo(gzPage);
     }
@@ -239,8 +244,8 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
      * */
     int gzPage=1;
     /**
-     * Returns silently when offline. The result is applied only if gzPage is still 1 when the UI
-     * callback runs.
+     * Returns silently when offline. The result is applied only if gzPage still equals the
+     * requested page when the UI callback runs.
      */
     final void getGzsTopInfo(final int page) {
 
@@ -255,19 +260,21 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                 if (info!=null) {
 
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (info !=null) {
-                                // The first result becomes personBeans. Later results are appended
-                                // to the existing list, not swapped in, before the row is rebuilt.
-                                if (gzPage==1) {
+                                // The first result becomes personBeans. Later non-empty results
+                                // replace the existing list before the row is rebuilt.
+                                if (gzPage==page) {
                                 if (personBeans==null) {
                                     personBeans = info.getResult();
                                     setUpGzsTopInfo();
                                 }else {
-                                  if(info.getResult()!=null)
-                                    personBeans.addAll(info.getResult());
+                                  if(!G.isListNullOrEmpty(info.getResult()))
+                                    personBeans = info.getResult();
                                     setUpGzsTopInfo();
                                 }
 
@@ -306,7 +313,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
        tv_change.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               getGzsTopInfo();
+               getGzsTopInfo(gzPage);
            }
        });
        if (G.isListNullOrEmpty(personBeans)) {
@@ -384,7 +391,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
      * Removes the entry whose uid matches (the last one if uids repeat) and rebuilds the strip.
      */
     final void pushGanXQ(String uid) {
-        int in = 0;
+        int in = -1;
         if (G.isListNullOrEmpty(personBeans)) {
             return;
         }
@@ -395,7 +402,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                 }
             }
         }
-        personBeans.remove(in);
+        if (in >= 0) personBeans.remove(in);
         setUpGzsTopInfo();
     }
 
@@ -603,6 +610,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     private void getHotPost(final int page){
        Log.d("New0808HotAndAttenFragm","gethotpost");
             if(!NetAide.isNetworkAvailable(getActivity())) return;
+        if (page==1) loadingFirstPage=true;
 
         TDUtils.execute(new Runnable() {
             @Override
@@ -618,12 +626,15 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
                 final HomePostHotPageBean info = CpSdk.get(New0808HotAndAttenFragment.this, map, HomePostHotPageBean.class);
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-               // list is the adapter's backing list. Page 1 clears it before the reply is checked,
-               // so a failed first request leaves it empty.
-               if(page==1) list.clear();
+               // list is the adapter's backing list. Page 1 clears it only once a reply has
+               // arrived, so a failed first request keeps the shown posts.
+               if(page==1&&info!=null) list.clear();
+               if(page==1) loadingFirstPage=false;
                   swipeRl.setEnabled(true);
                   // Writes the received page to the cache file for conditions 0, 1 and 2 off the
                   // UI thread, for every page and not only the first. Search results are never
@@ -667,6 +678,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                             setItemType(weiBoInfoBean);
                         }
                         list.addAll(info.getPost_list());
+                        curPage = 2;
 
 
                         adapter.setNewData(list);
@@ -680,6 +692,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                     }
                  }else {
 
+                     if (page>1&&page==curpage) curpage--;
                      adapter.getLoadMoreModule().loadMoreFail();
                  }
 
@@ -848,9 +861,9 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
                 }
 
-                // Every handled message, including this tick, schedules another 0 after one
-                // second. Once any message arrives the handler keeps running every second,
-                // re-enabling swipeRl and calling G.cancelPd2 each time.
+                // Every handled message other than the tick schedules one 0 after one second,
+                // unless one is already pending; it re-enables swipeRl and calls G.cancelPd2.
+                if (msg.what!=0&&!han.hasMessages(0))
                 han.sendEmptyMessageDelayed(0,1000);
         }
     };
@@ -877,14 +890,16 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     }
 
     /**
-     * Cached banner goes through message 10; only a missing or empty cache triggers getBd.
+     * Cached banner goes through message 10; only a missing, empty or differently shaped cache
+     * triggers getBd.
      */
     private void getLocalBd() {
         TDUtils.execute(new Runnable() {
             @Override
             public void run() {
 
-                final TuanPageBean list  = ((TuanPageBean)CacheUtils.loadObject(context,"tuan_local.txt"));
+                final Object cached = CacheUtils.loadObject(context,"tuan_local.txt");
+                final TuanPageBean list  = cached instanceof TuanPageBean ? (TuanPageBean) cached : null;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -961,16 +976,16 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
                         if (!G.isListNullOrEmpty(finalList)) {
 
-                            // A page already applied through the handler takes precedence over the
-                            // cache.
+                            // A page already applied through the handler or the network takes
+                            // precedence over the cache.
                             if (curPage>1) {
                                 return;
                             }
 
                             han.sendMessage(han.obtainMessage(2, finalList));
-                        } else {
-                            // Cache miss loads from the network using curPage as it is when this
-                            // runs.
+                        } else if (curPage<=1&&!loadingFirstPage) {
+                            // Cache miss loads from the network when no first-page request is
+                            // pending and none has filled the list.
                             getHotPost(curPage);
                         }
                     }
@@ -1366,7 +1381,8 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
 
 
     /**
-     * Disables pull-to-refresh during loading; the handler tick turns it back on within a second.
+     * Disables pull-to-refresh during loading; the page reply or the end of loading turns it back
+     * on.
      */
     @Override
     public void onLoadMore() {
@@ -1375,7 +1391,11 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
         // next call curpage is 2 and 7 is below 10, so load-more ends. With 10 or more items it
         // keeps asking until a page is empty.
         if (curpage != 1 && adapter.getData().size() < PAGE_SIZE) {
+            swipeRl.setEnabled(true);
             adapter.getLoadMoreModule().loadMoreEnd();
+        } else if (!NetAide.isNetworkAvailable(context)) {
+            swipeRl.setEnabled(true);
+            adapter.getLoadMoreModule().loadMoreFail();
         } else {
             getHotPost(++curpage);
         }
@@ -1388,6 +1408,7 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
     public void onDestroy() {
         // helper is created in onCreateView, so this assumes the view was created.
         helper.unregisterReceiver();
+        han.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1438,7 +1459,9 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                 if (info!=null) {
 
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -1753,7 +1776,9 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                   WienCommentBean info2= CpSdk.get(New0808HotAndAttenFragment.this, RequestMap.getCommentListRe(curpage), WienCommentBean.class);
                   final List<WeiBoInfoBean> info=info2.getPost_list();
 
-                  getActivity().runOnUiThread(new Runnable() {
+                  final Activity activity = getActivity();
+                  if (activity == null) return;
+                  activity.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
                           if (info!=null)
