@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.redwine.adapter.NewAtAdapter;
+import com.android.redwine.beans.NewAtBean;
+
+import java.util.List;
 
 /**
  * Codes from the page loader: -1 is a failure, 0 the first page, 1 a later page.
@@ -17,6 +20,7 @@ class NewAtMeFragment$1 extends Handler {
 
     @Override
     public void handleMessage(Message message) {
+        if (message.obj != null) this.this$0.commentList = (List<NewAtBean>) message.obj;
         switch(message.what) {
             case -1:
                 this.this$0.ptrlv.setRefreshing(false);

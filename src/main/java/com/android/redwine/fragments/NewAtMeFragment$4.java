@@ -8,6 +8,8 @@ import com.android.redwine.utils.UserInfoSaver;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * Fetches one page and reports the result through the fragment's handler.
  */
@@ -28,11 +30,10 @@ class NewAtMeFragment$4 implements Runnable {
             args.put("uid", UserInfoSaver.getUid());
             args.put("pagenum", this.pagenum + "");
             args.put("pagesize", "10");
-            // The list is stored on the fragment before the message is sent, so the handler reads
-            // this page's result.
-            this.this$0.commentList = MJsonUtils.getCommonList(NewAtBean.class, new JSONObject(NetAide.getJSONByPara(args)));
+            // The page travels in the message, so the handler reads this page's result.
+            List<NewAtBean> page = MJsonUtils.getCommonList(NewAtBean.class, new JSONObject(NetAide.getJSONByPara(args)));
             // Page 1 sends 0 to replace the list; any other page sends 1 to append.
-            this.this$0.handler.sendEmptyMessage(this.pagenum == 1 ? 0 : 1);
+            this.this$0.handler.obtainMessage(this.pagenum == 1 ? 0 : 1, page).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including unparsable JSON, sends -1 so the spinner stops.
