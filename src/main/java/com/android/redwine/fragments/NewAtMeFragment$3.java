@@ -13,8 +13,8 @@ class NewAtMeFragment$3 implements ListViewBottomMoreHelper.OnBottomRefreshListe
     @Override
     public void onRefresh() {
         NewAtMeFragment fragment = this.this$0;
-        // curPage advances before the request, so it names the page being fetched even if that
-        // fetch fails.
+        // curPage advances before the request, so it names the page being fetched; with no
+        // network getData moves it back.
         int nextPage = fragment.curPage+1;
         fragment.curPage =nextPage ;
         this.this$0.getData(nextPage);

@@ -44,9 +44,13 @@ public class NewAtMeFragment extends BaseFragment {
     }
 
     final void getData(final int pagenum) {
-        // Without a network no request is made, and no handler message is sent.
+        // Without a network no request is made; the spinners stop and curPage goes back.
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new NewAtMeFragment$4(this, pagenum));
+        } else {
+            ptrlv.setRefreshing(false);
+            curPage = Math.max(1, pagenum - 1);
+            helper.onRefreshCompleteBeta();
         }
     }
 
