@@ -13,7 +13,8 @@ class NewFansFragment$3 implements ListViewBottomMoreHelper.OnBottomRefreshListe
     @Override
     public void onRefresh() {
         NewFansFragment fragment = this.this$0;
-        // curPage advances before the request, so it always names the last page asked for.
+        // curPage advances before the request, so it names the last page asked for; with no
+        // network getData moves it back.
         int nextPage = fragment.curPage+1;
         fragment.curPage =nextPage ;
         this.this$0.getData(nextPage);

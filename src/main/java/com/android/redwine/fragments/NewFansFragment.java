@@ -47,6 +47,10 @@ public class NewFansFragment extends BaseFragment {
     final void getData(final int pagenum) {
         if (NetAide.isNetworkAvailable(context)) {
             TDUtils.execute(new NewFansFragment$4(this, pagenum));
+        } else {
+            ptrlv.setRefreshing(false);
+            curPage = Math.max(1, pagenum - 1);
+            helper.onRefreshCompleteBeta();
         }
     }
 
