@@ -90,6 +90,14 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 			case 0:
 				// arg1 carries the page number. Page 1 rebuilds the adapter and re-enables
 				// load-more, and later pages are appended.
+				// arg2 is 1 for the cached page, which is dropped once a network page has arrived.
+				if (msg.arg2 == 1 && feedLoaded) {
+					break;
+				}
+				list = (List<WeiBoInfoBean>) msg.obj;
+				if (msg.arg2 == 0) {
+					feedLoaded = true;
+				}
 				if (msg.arg1 == 1) {
 					// Only page 1 gets topic items mixed in. For condition 1, topicList stays
 					// empty, so this returns without change.
@@ -101,6 +109,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 					mRefreshLayout.setRefreshing(false);
 				} else {
 					adapter.add(list);
+					curPage = msg.arg1;
 					helper.onRefreshCompleteBeta();
 				}
 				// A short page means the server has nothing more, so load-more is turned off until
@@ -124,6 +133,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 					mRefreshLayout.setRefreshing(false);
 				} else {
 					adapter.add(top2List);
+					curPage = msg.arg1;
 					helper.onRefreshCompleteBeta();
 				}
 				if (top2List.size() < PAGE_SIZE) {
@@ -186,6 +196,8 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 	ListView mListView;
 
 	int curPage;
+
+	boolean feedLoaded;
 
 	public static final String STOPPLAYRECEIVER = "com.stop.play";
 	/**
@@ -369,13 +381,13 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 			@Override
 			public void onRefresh() {
 				// Condition 2 pages through the topic list, and every other condition pages
-				// through the feed. curPage is advanced before the request.
+				// through the feed. curPage is advanced once the page arrives.
 				if (getCondition() == 2) {
-					int page = ++curPage;
+					int page = curPage + 1;
 					getTopicList(page);
 
 				} else {
-					int page = ++curPage;
+					int page = curPage + 1;
 					getData(page);
 
 				}
@@ -390,7 +402,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 	/**
 	 * The first topicList.size() items of top20list alternate with the topics, starting with a
 	 * feed item, and the rest follow in order. Example: 2 topics and 5 items give
-	 * f0,t0,f1,t1,f2,f3,f4. Needs top20list to hold at least as many items as topicList. The
+	 * f0,t0,f1,t1,f2,f3,f4. Leftover items of the longer list follow in order. The
 	 * result replaces the contents of list in place.
 	 */
 	final void dealTop20data(List<WeiBoInfoBean> top20list) {
@@ -403,17 +415,21 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 		List<WeiBoInfoBean> tempList = new ArrayList<WeiBoInfoBean>();
 		tempList.addAll(topicList);
 		tempList.addAll(top20list);
-		for (int i = 0; i < topicList.size(); i++) {
+		int mixed = Math.min(topicList.size(), top20list.size());
+		for (int i = 0; i < mixed; i++) {
 			WeiBoInfoBean bean = topicList.get(i);
 			tempList.set(2 * i + 1, bean);
 		}
-		for (int i = 0; i < topicList.size(); i++) {
+		for (int i = 0; i < mixed; i++) {
 			tempList.set(i * 2, top20list.get(i));
 		}
-		for (int i = topicList.size(); i< top20list.size();i++){
-			// Equals topicList.size() + i, the slot right after the interleaved part.
-			int position = topicList.size() * 2 +i - topicList.size();
+		for (int i = mixed; i< top20list.size();i++){
+			// Equals mixed + i, the slot right after the interleaved part.
+			int position = mixed * 2 +i - mixed;
 			tempList.set(position, top20list.get(i));
+		}
+		for (int i = mixed; i < topicList.size(); i++) {
+			tempList.set(mixed + i, topicList.get(i));
 		}
 		list.removeAll(list);
 		list.addAll(tempList);
@@ -438,7 +454,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 
 	/**
 	 * Reads the cached reply for the same endpoint and paging as page 1 of getData. It then
-	 * reports it as page 1, so it replaces the adapter.
+	 * reports it as page 1, so it replaces the adapter unless a network page has already arrived.
 	 */
 	private void getLocalData() {
 		TDUtils.execute(new Runnable() {
@@ -454,12 +470,14 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 					hArgs.put("uid", UserInfoSaver.getUid());
 					hArgs.put("pagenum", "1");
 					hArgs.put("pagesize", "10");
+					hArgs.put("posxy", UserInfoSaver.getLatitude() + ","
+							+ UserInfoSaver.getLontitude());
 					String json = NetAide.getJsonLocal(hArgs);
 					G.look("getLocalData =" + json);
 					JSONObject jObject = new JSONObject(json);
-					list = MJsonUtils.getCommonList(WeiBoInfoBean.class,
+					List<WeiBoInfoBean> result = MJsonUtils.getCommonList(WeiBoInfoBean.class,
 							jObject);
-					handler.obtainMessage(0, 1, 0).sendToTarget();
+					handler.obtainMessage(0, 1, 1, result).sendToTarget();
 				} catch (Exception e) {
 				}
 				handler.sendEmptyMessage(-1);
@@ -548,10 +566,10 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 					// show it later.
 					JSONSaver.save(hArgs.toString(), JSON);
 					JSONObject jObject = new JSONObject(JSON);
-					list = MJsonUtils.getCommonList(WeiBoInfoBean.class,
+					List<WeiBoInfoBean> result = MJsonUtils.getCommonList(WeiBoInfoBean.class,
 							jObject);
 					
-					handler.obtainMessage(0, page, 0).sendToTarget();
+					handler.obtainMessage(0, page, 0, result).sendToTarget();
 				} catch (Exception e) {
 				}
 				handler.sendEmptyMessage(-1);
@@ -885,7 +903,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 		}
 	}
 	final void pushGanXQ(String uid) {
-		int position = 0;
+		int position = -1;
 		if (!G.isListNullOrEmpty(personBeans)) {
 			for (OtherUserInfoBean bean : personBeans) {
 				if (!G.isEmpty(bean.getUid())) {
@@ -894,7 +912,9 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 					}
 				}
 			}
-			personBeans.remove(position);
+			if (position >= 0) {
+				personBeans.remove(position);
+			}
 			setUpGzsTopInfo();
 		}
 	}
@@ -1021,6 +1041,14 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 					G.dismissProgressDialogInThread();
 				} catch (Exception e) {
 					e.printStackTrace();
+					G.dismissProgressDialogInThread();
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							TUtils.toastError(context, R.string.error_fail_toconfirm);
+						}
+					});
 				}
 
 			}
@@ -1057,6 +1085,14 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 					G.dismissProgressDialogInThread();
 				} catch (Exception e) {
 					e.printStackTrace();
+					G.dismissProgressDialogInThread();
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							TUtils.toastError(context, R.string.error_fail_toconfirm);
+						}
+					});
 				}
 
 			}
@@ -1185,6 +1221,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 	 */
 	final void getTopicList(final int page) {
 		if (!NetAide.isNetworkAvailable(context)) {
+			handler.sendEmptyMessageDelayed(-1, 100);
 			return;
 		}
 		TDUtils.execute(new Runnable() {
