@@ -163,14 +163,14 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 
 	// Every list handler below uses the same messages. 0 means page 1, so a new adapter replaces
 	// the list. 1 means a later page, so its rows are appended. -1 means the request failed. The
-	// handler runs on the main thread and reads the list field the worker thread has just
-	// assigned.
+	// handler runs on the main thread and takes the list from the message.
 	final Handler wineHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				winelist = (List<WineInfoBean>) msg.obj;
 				wineAdapter = new SearchWineListAdapter(winelist, context);
 				mListView.setAdapter(wineAdapter);
 				helper.setAdapter(wineAdapter);
@@ -186,7 +186,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				break;
 			case 1:
 				// The list field holds only the newest page, so only that page is appended. A
-				// short page ends paging.
+				// short page ends paging. A page that is no longer the current one is dropped.
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				winelist = (List<WineInfoBean>) msg.obj;
 				if (winelist.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -472,15 +477,15 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							h.put("pagesize", "10");
 							h.put("uid", "0");
 
-							winelist = MJsonUtils
+							final List<WineInfoBean> wines = MJsonUtils
 									.getCommonList(WineInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h)));
 
 							// Page 1 tells the handler to rebuild the adapter. Any later page
 							// tells it to append.
-							wineHandler
-									.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							wineHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, wines).sendToTarget();
 
 							break;
 
@@ -742,6 +747,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			// Old items are removed first, so the next batch replaces the current one instead of
 			// being added below it.
 			hot_search_layout.removeAllViews();
+			hot_search_layout.setVisibility(View.VISIBLE);
 			tuijianTxt.setVisibility(View.VISIBLE);
 			for (final KeyWordsVo vo : lastKeyWordsVos) {
 
