@@ -65,7 +65,7 @@ public class NoticeFragement extends BaseFragment {
 
 	/**
 	 * Runs on a worker thread. The page goes into mBeans, then message 0 is posted; failures post
-	 * -1. When offline, -1 is posted after 100 ms, which only stops the spinner.
+	 * -1. When offline, -1 is posted after 100 ms; it stops the spinner and gives a later page back.
 	 */
 	final void getData(final int pagenum) {
 		if (NetAide.isNetworkAvailable(context))
@@ -123,6 +123,10 @@ public class NoticeFragement extends BaseFragment {
 			switch (msg.what) {
 			case -1:
 				ptrlv.setRefreshing(false);
+				if (curPage > 1) {
+					curPage--;
+					mHelper.onRefreshCompleteBeta();
+				}
 				break;
 			case 0:
 				if (curPage == 1) {
