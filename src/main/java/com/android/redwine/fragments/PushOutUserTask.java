@@ -25,11 +25,12 @@ class PushOutUserTask implements Runnable {
             h.put("uid", UserInfoSaver.getUid());
             h.put("ouid", this.uid);
             JSONResult result = new JSONResult(NetAide.getJSONByPara(h));
-            // The result is posted before the G call runs; if the request throws, neither happens.
+            // The result is posted before the G call runs; if the request throws, nothing is posted and the dialog is dismissed in the catch.
             this.fragment.han.post(new PushOutUserResultRunnable(this, result));
             G.dismissProgressDialogInThread();
         } catch (Exception e) {
             e.printStackTrace();
+            G.dismissProgressDialogInThread();
         }
     }
 }
