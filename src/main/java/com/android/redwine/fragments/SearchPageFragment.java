@@ -142,8 +142,12 @@ public class SearchPageFragment extends Fragment {
 
 	// handler for wine search
 	final Handler wineHandler = new Handler() {
+		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			mRefreshLayout.setRefreshing(false);
+			if (msg.obj != null) {
+				winelist = (List<WineInfoBean>) msg.obj;
+			}
 			switch (msg.what) {
 			case 1:
 				// A page shorter than PAGE_SIZE is the last one, so load-more is switched off. For
@@ -827,14 +831,14 @@ public class SearchPageFragment extends Fragment {
 							args.put("uid", "0");
 							JSONObject obj = new JSONObject(
 									NetAide.getJSONByPara(args));
-							winelist = MJsonUtils.getCommonList(
+							List<WineInfoBean> pageList = MJsonUtils.getCommonList(
 									WineInfoBean.class, obj);
 							// The message code tells wineHandler which page this is. Page 1 sends
 							// 0, which builds a new adapter, and later pages send 1, which
-							// appends. The list field is read when the handler runs, not when the
-							// message is posted.
-							wineHandler
-									.sendEmptyMessage((pageNum == 1) ? 0 : 1);
+							// appends. The list travels with the message, so each handler run
+							// sees the page of its own request.
+							wineHandler.obtainMessage((pageNum == 1) ? 0 : 1,
+									pageList).sendToTarget();
 							break;
 						}
 						case 1: {// 酒庄
@@ -951,6 +955,10 @@ public class SearchPageFragment extends Fragment {
 				@Override
 				public void run() {
 					mRefreshLayout.setRefreshing(false);
+					if (pageNum > 1) {
+						curPage = pageNum - 1;
+						helper.onRefreshCompleteBeta();
+					}
 				}
 			}, 100);
 		}
