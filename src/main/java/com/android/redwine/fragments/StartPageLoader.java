@@ -6,6 +6,8 @@ import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.NetAide.HttpArgs;
 import com.android.redwine.utils.UserInfoSaver;
 
+import android.app.Activity;
+
 import org.json.JSONObject;
 
 /**
@@ -31,7 +33,10 @@ class StartPageLoader implements Runnable {
             // bean.
             this.fragment.han.sendEmptyMessage(3);
         } catch (Exception e) {
-            this.fragment.getActivity().runOnUiThread(new New0808HotAndAttenFragment$1$1(this));
+            Activity activity = this.fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new New0808HotAndAttenFragment$1$1(this));
+            }
         }
     }
 }
