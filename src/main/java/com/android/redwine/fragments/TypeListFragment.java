@@ -61,8 +61,10 @@ public class TypeListFragment extends BaseFragment {
 	};
 
 	final void getData() {
-		if (!NetAide.isNetworkAvailable(context))
+		if (!NetAide.isNetworkAvailable(context)) {
+			ptrListView.setRefreshing(false);
 			return;
+		}
 		TDUtils.execute(new Runnable() {
 			public void run() {
 				try {
