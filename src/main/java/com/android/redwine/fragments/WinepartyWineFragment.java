@@ -131,21 +131,30 @@ public class WinepartyWineFragment extends BaseFragment {
 						String json = NetAide.getJSONByPara(args);
 
 						JSONResult result = new JSONResult(json);
-						// Status 9999 shows the ll_novip panel. The list is still parsed and a
-						// page message sent after it.
+						// Status 9999 shows the ll_novip panel, and no page message follows.
 						if (result.getStatus() == 9999) {
 							handler.sendEmptyMessage(-2);
+							return;
 						}
 						list = MJsonUtils.getCommonList(WineDetailsInfoBean.class,
 								json);
 						handler.sendEmptyMessage(page == 1 ? 0 : 1);
 					} catch (Exception e) {
+						G.look("getpartywine failed: " + e);
+						if (page > 1) {
+							curPage = page - 1;
+						}
 					}
 					// Sent after either outcome, including exceptions, which are otherwise
 					// swallowed.
 					handler.sendEmptyMessage(-1);
 				}
 			});
+		} else {
+			if (page > 1) {
+				curPage = page - 1;
+			}
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
