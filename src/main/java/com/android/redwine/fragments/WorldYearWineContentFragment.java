@@ -87,6 +87,7 @@ public class WorldYearWineContentFragment extends BaseFragment {
                     } else {
                         // After a failed later page, loading at the bottom is paused for one
                         // second before it may be tried again.
+                        curPage--;
                         helper.onRefreshCompleteBeta();
                         helper.disableRefresh();
                         postDelayed(new Runnable() {
