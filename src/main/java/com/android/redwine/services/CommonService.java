@@ -167,15 +167,20 @@ public class CommonService {
 		// Any status other than 200 throws before the body is read, so the caller gets no
 		// JSONResult in that case.
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
-		InputStream inputStream = response.getEntity().getContent();
-		byte[] temp = NetAide.getByte(inputStream);
+		byte[] temp;
+		try {
+			InputStream inputStream = response.getEntity().getContent();
+			temp = NetAide.getByte(inputStream);
+		} finally {
+			// Once the body is copied into the byte array, aborting the request only releases its
+			// connection.
+			post.abort();
+		}
 		String json = new String(temp, "UTF-8");
 		G.look(json);
-		// The body has already been copied into the byte array, so aborting the request here only
-		// releases its connection.
-		post.abort();
 		return new JSONResult(json);
 		 
 	}
@@ -358,6 +363,7 @@ public class CommonService {
 		post.setEntity(reqEntity);
 		HttpResponse response = client.execute(post);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
 		InputStream inputStream = response.getEntity().getContent();
