@@ -58,8 +58,10 @@ public class IBeaconLocationService extends Service {
 
                         if (Math.abs(lhs.getRssi()) > Math.abs(rhs.getRssi()))
                             return 1;
-                        else
+                        else if (Math.abs(lhs.getRssi()) < Math.abs(rhs.getRssi()))
                             return -1;
+                        else
+                            return 0;
                     }
                 });
                 PriviLin topOne = skyBeacons.get(0);
