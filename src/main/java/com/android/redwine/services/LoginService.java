@@ -34,7 +34,7 @@ public class LoginService extends Service {
             G.look("LoginService");
         }
         Message msg = handler.obtainMessage();
-        msg.obj=intent;
+        msg.obj=intent!=null?intent:new Intent();
         handler.sendMessageDelayed(msg, 5000);
     }
 
