@@ -67,11 +67,13 @@ public class UpdateService {
 
                     break;
                 case 1:
+                    if (dialog != null) dialog.dismiss();
                     install((String) msg.obj);
                     isLoading = false;
                     break;
 
                 case 3:
+                    if (dialog != null) dialog.dismiss();
                     G.toast(activity, "下载失败…");
                     isLoading = false;
                     File file = new File(activity.getExternalFilesDir(
@@ -135,12 +137,13 @@ public class UpdateService {
                     HttpClient client = new DefaultHttpClient();
                     HttpGet get = new HttpGet(url);
                     HttpResponse response;
+                    InputStream is = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         response = client.execute(get);
                         HttpEntity entity = response.getEntity();
                         long length = entity.getContentLength();
-                        InputStream is = entity.getContent();
-                        FileOutputStream fileOutputStream = null;
+                        is = entity.getContent();
                         if (is != null) {
                             File file = new File(
                                     activity.getExternalFilesDir(
@@ -174,6 +177,16 @@ public class UpdateService {
                         e.printStackTrace();
                         G.look("downFile e" + e.getMessage());
                         handler.sendEmptyMessage(3);
+                    } finally {
+                        try {
+                            if (fileOutputStream != null) fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                        try {
+                            if (is != null) is.close();
+                        } catch (Exception ignored) {
+                        }
+                        client.getConnectionManager().shutdown();
                     }
                 }
             }.start();
