@@ -45,9 +45,9 @@ public class GoodsSearchSql {
 		db = helper.getWritableDatabase();
 		String sql;
 		String[] args = null;
-		// Without a uid the bean is ignored, and any row whose uid is 0 counts as a match.
+		// Without a uid the bean is ignored, and any row whose uid is 0 or empty counts as a match.
 		if (G.isEmpty(uid)) {
-			sql = "select type,lid,cid,carea_name,carea_ename,cate_name,c_id,min,max from goodsSearchDb where uid=0";
+			sql = "select type,lid,cid,carea_name,carea_ename,cate_name,c_id,min,max from goodsSearchDb where uid=0 or uid=''";
 		} else {
 			// The first non-empty field on the bean picks the query, in the order lid, cid, c_id,
 			// cate_name. bean.id is compared with the lid column.
@@ -70,8 +70,8 @@ public class GoodsSearchSql {
 				sql = "select type,lid,cid,carea_name,carea_ename,cate_name"
 						+ ",c_id,min,max   from goodsSearchDb where uid=?"
 						+ " and  cate_name=?";
-				// A null cate_name is matched as the text "null", never as SQL NULL.
-				args = new String[] { uid, String.valueOf(bean.cate_name) };
+				// A missing cate_name is matched as "", the same value insertSearch stores.
+				args = new String[] { uid, G.isEmpty(bean.cate_name) ? "" : bean.cate_name };
 			}
 		}
 		BiaoQianBean bean1 = null;
@@ -107,7 +107,7 @@ public class GoodsSearchSql {
 		String[] args = null;
 		if (G.isEmpty(uid)) {
 			// Newest first by _id, at most 20 rows.
-			sql = "select type,lid,cid,carea_name,carea_ename,cate_name,c_id,min,max from goodsSearchDb where uid=0 order by  _id  desc limit 0,20";
+			sql = "select type,lid,cid,carea_name,carea_ename,cate_name,c_id,min,max from goodsSearchDb where (uid=0 or uid='') order by  _id  desc limit 0,20";
 		} else {
 			sql = "select type,lid,cid,carea_name,carea_ename,cate_name,c_id,min,max from goodsSearchDb where uid=?"
 					+ " order by _id desc limit 0,20";
