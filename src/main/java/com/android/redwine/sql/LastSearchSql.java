@@ -50,9 +50,9 @@ public class LastSearchSql {
 		db = helper.getWritableDatabase();
 		String sql;
 		String[] args = null;
-		// Without a uid, mode is ignored and only rows whose uid is 0 are read.
+		// Without a uid, mode is ignored and only rows whose uid is 0 or empty are read.
 		if (G.isEmpty(uid)) {
-			sql = "select lastKeyWords from lastSearchDb where uid=0";
+			sql = "select lastKeyWords from lastSearchDb where uid=0 or uid=''";
 		} else {
 			sql = "select lastKeyWords from lastSearchDb where uid=?"
 					+ " and mode=" + mode;
@@ -77,7 +77,7 @@ public class LastSearchSql {
 		String sql;
 		String[] args = null;
 		if (G.isEmpty(uid)) {
-			sql = "select _id,lastKeyWords,time from lastSearchDb where uid=0";
+			sql = "select _id,lastKeyWords,time from lastSearchDb where uid=0 or uid=''";
 		} else {
 			sql = "select _id,lastKeyWords,time from lastSearchDb where uid=?"
 					+ " and mode=" + mode;
