@@ -65,11 +65,10 @@ public class SqlHelper extends SQLiteOpenHelper {
 			onCreate(db);
 		} else {
 			if (oldVersion > newVersion) {
-				super.onDowngrade(db, oldVersion, newVersion);
+				onUpgrade(db, oldVersion, newVersion);
 			} else {
 				onUpgrade(db, oldVersion, newVersion);
 			}
-			super.onDowngrade(db, oldVersion, newVersion);
 		}
 	}
 
