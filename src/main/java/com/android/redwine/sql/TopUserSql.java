@@ -100,8 +100,8 @@ public class TopUserSql {
 		cv.put("uid", uid);
 		cv.put("topUser", username);
 		cv.put("time", System.currentTimeMillis());
-		String w[] = { String.valueOf(username) };
-		// Rewrites uid and time on every row with this name, whichever uid stored it.
-		db.update("topDb", cv, "topUser=?", w);
+		String w[] = { String.valueOf(uid), String.valueOf(username) };
+		// Rewrites time only on this uid's row with this name.
+		db.update("topDb", cv, "uid=? and topUser=?", w);
 	}
 }
