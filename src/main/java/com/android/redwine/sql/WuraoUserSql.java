@@ -25,9 +25,9 @@ public class WuraoUserSql {
 
 	public void deleteWuraoUser(String username) {
 		db = helper.getWritableDatabase();
-		// Matches on the name only, so it is removed for every uid.
-		String deleteSql = "delete from wuraoDb where wuraoUser=?";
-		db.execSQL(deleteSql, new Object[] { String.valueOf(username) });
+		// Matches on the name within the logged-in uid's list, the uid the callers insert with.
+		String deleteSql = "delete from wuraoDb where wuraoUser=? and uid=?";
+		db.execSQL(deleteSql, new Object[] { String.valueOf(username), UserInfoSaver.getUid() });
 		db.close();
 
 	}
