@@ -90,6 +90,6 @@ public class CirclePercentView extends View {
 		canvas.drawOval(oval, paint);
 		paint.setAlpha(255);
 		for (Angle a : angles)
-			canvas.drawArc(oval, a.start - 90, a.end - a.start, false, paint);
+			canvas.drawArc(oval, a.start - 90, a.end >= a.start ? a.end - a.start : a.end - a.start + 360, false, paint);
 	}
 }
