@@ -356,7 +356,7 @@ public class StudyGraphX extends View {
         this.studyGraphItems = studyGraphItems;
         maxEnergy = findMaxPowers(studyGraphItems);
         //设置X轴坐标显示信息
-        spacingOfX = studyGraphItems.size() < SHOW_NUM ?
+        spacingOfX = studyGraphItems.isEmpty() ? 0 : studyGraphItems.size() < SHOW_NUM ?
                 (mScrrenWidth / studyGraphItems.size())
                 : (mScrrenWidth / SHOW_NUM);
         mTotalWidth = (float) ((studyGraphItems.size() - 1) * spacingOfX);
