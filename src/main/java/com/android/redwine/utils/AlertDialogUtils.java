@@ -15,10 +15,10 @@ import com.android.redwine.R;
 public class AlertDialogUtils {
 	public static String sex = "";
 	/**
-	 * Shared by all instances; each show call re-inflates the layout and repoints these, so only
+	 * Held per instance; each show call re-inflates the layout and repoints these, so only
 	 * the newest dialog's views are reachable here.
 	 */
-	private static TextView confirmTxt, cancelTxt, titleTxt, contentTxt;
+	private TextView confirmTxt, cancelTxt, titleTxt, contentTxt;
 
 	public AlertDialogUtils(ChooseDilogListener listener) {
 		this.listener = listener;
