@@ -26,7 +26,13 @@ public class CityUtils {
      * matches, or null.
      */
     public static CityInfoBean getCityByProvince(Context mContext, String province) throws IOException, XmlPullParserException {
-        List<CityInfoBean> beans = getAll(mContext.getAssets().open("city.plist"));
+        InputStream in = mContext.getAssets().open("city.plist");
+        List<CityInfoBean> beans;
+        try {
+            beans = getAll(in);
+        } finally {
+            in.close();
+        }
 
         for (CityInfoBean bean : beans) {
             if (bean.region_name.equals(province)) {
@@ -96,7 +102,13 @@ public class CityUtils {
      * null.
      */
     public static CityInfoBean getCityByCity(Context mContext, String city) throws IOException, XmlPullParserException {
-        List<CityInfoBean> beans = getAll(mContext.getAssets().open("city.plist"));
+        InputStream in = mContext.getAssets().open("city.plist");
+        List<CityInfoBean> beans;
+        try {
+            beans = getAll(in);
+        } finally {
+            in.close();
+        }
         CityInfoBean cityInfoBean = null;
         for (CityInfoBean bean : beans) {
             if (bean.region_name.equals(city)) {
