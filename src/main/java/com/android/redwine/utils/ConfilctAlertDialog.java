@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
@@ -197,9 +197,11 @@ public class ConfilctAlertDialog extends Dialog {
 			} else if (contentView != null) {
 				// if no message set
 				// add the contentView to the dialog body
-				((LinearLayout) layout.findViewById(R.id.loginConflictMessageTextView))
-						.removeAllViews();
-				((LinearLayout) layout.findViewById(R.id.loginConflictMessageTextView)).addView(contentView,
+				View messageView = layout.findViewById(R.id.loginConflictMessageTextView);
+				ViewGroup messageParent = (ViewGroup) messageView.getParent();
+				int messageIndex = messageParent.indexOfChild(messageView);
+				messageParent.removeView(messageView);
+				messageParent.addView(contentView, messageIndex,
 						new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			}
 			// Back key and outside taps cannot close it; the user has to choose a button.
