@@ -331,8 +331,8 @@ public class DUtils {
 	
 	 public static String getMd(Date d, String ctime) {
 	        Calendar ca = Calendar.getInstance();
-	        // getMonth is 0-based, like Calendar.MONTH. Only day and month are compared; the year
-	        // is not.
+	        // getMonth is 0-based, like Calendar.MONTH. Day, month and year are all
+	        // compared.
 	        int day = d.getDate();
 	        int month = d.getMonth();
 	        int riDay = ca.get(Calendar.DAY_OF_MONTH);
@@ -344,7 +344,7 @@ public class DUtils {
 	        G.look("month=" + month);
 
 
-	        if (day == riDay && month == riMonth) {
+	        if (day == riDay && month == riMonth && d.getYear() + 1900 == ca.get(Calendar.YEAR)) {
 	            G.look("ctime="+ ctime);
 	            return ctime;
 	        } else {
