@@ -139,9 +139,12 @@ public class DownLoadCalendar {
 			// MODE_PRIVATE replaces the whole file on each write.
 			FileOutputStream fos = cx.openFileOutput(FILE_NAME,
 					Context.MODE_PRIVATE);
-			fos.write(str.getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(str.getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
