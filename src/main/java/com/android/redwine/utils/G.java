@@ -120,7 +120,16 @@ public class G {
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void toast(Context context, int resId) {
+	public static void toast(final Context context, final int resId) {
+		if (Looper.myLooper() != Looper.getMainLooper()) { // a worker thread's message is shown from the main thread
+			post(new Runnable() {
+				@Override
+				public void run() {
+					toast(context, resId);
+				}
+			});
+			return;
+		}
 		if (context != null)
 			Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
