@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.security.MessageDigest;
 
 public class GlideRoundImage extends BitmapTransformation {
-    private static float radius = 0.0f;
+    private float radius = 0.0f;
 
     public GlideRoundImage(Context context) {
         this(context, 4);
@@ -33,7 +33,7 @@ public class GlideRoundImage extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source's size, and outWidth and outHeight are ignored. A new bitmap
