@@ -3,7 +3,6 @@ package com.android.redwine.utils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.download.Downloader;
 import com.lidroid.xutils.util.LogUtils;
-import com.lidroid.xutils.util.OtherUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -23,7 +22,6 @@ public class MDefaultDownloader extends Downloader {
         // Returns -1 at once when the callback is null, cancelled, or has no target view.
         if (callback != null && !callback.isCancelled() && callback.getTargetContainer() != null) {
             BufferedInputStream bufferedInputStream = null;
-            OtherUtils.trustAllHttpsURLConnection();
 
             try {
                 long expiry;
