@@ -16,12 +16,17 @@ public class MydhFind {
   public static void findUser(String content, List<String> users, Context context,
                               SpannableStringBuilder spannableStringBuilder) {
     if (!G.isEmpty(content)) {
+      int from = 0;
       for (int i = 0; i < users.size(); i++) {
         String name = users.get(i);
-        // Only the first occurrence of each name is marked. Every name must occur in content, or
-        // start becomes -1.
-        int start = content.indexOf(name);
+        // Each name is searched for after the previous marked name. Names missing from content
+        // are skipped.
+        int start = content.indexOf(name, from);
+        if (start < 0) {
+          continue;
+        }
         int end = start + name.length();
+        from = end;
         spannableStringBuilder.setSpan(
             new MydhClickableSpan(content.substring(start, end), context), start, end,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
