@@ -504,6 +504,9 @@ public class NetAide {
         G.look(url);
         HttpResponse response = client.execute(httpget);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -563,6 +566,9 @@ public class NetAide {
         HttpResponse response = client.execute(httpget);
 
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
 
@@ -888,20 +894,33 @@ public class NetAide {
         http.setDoOutput(true);
         http.setRequestMethod("POST");
 
-        // 传参的关键
-        OutputStream out = http.getOutputStream();
-        out.write(bypes);
+        try {
+            // 传参的关键
+            OutputStream out = http.getOutputStream();
+            try {
+                out.write(bypes);
+            } finally {
+                out.close();
+            }
 
-        if (http.getResponseCode() != HttpsURLConnection.HTTP_OK) {
-            throw (new MNoResponseException());
+            if (http.getResponseCode() != HttpsURLConnection.HTTP_OK) {
+                throw (new MNoResponseException());
+            }
+            InputStream callBack = http.getInputStream();
+            byte[] b;
+            try {
+                b = getByte(callBack);
+            } finally {
+                callBack.close();
+            }
+
+            String reslut = new String(b, CHARSET);
+            G.look(reslut);
+
+            return reslut;
+        } finally {
+            http.disconnect();
         }
-        InputStream callBack = http.getInputStream();
-        byte[] b = getByte(callBack);
-
-        String reslut = new String(b, CHARSET);
-        G.look(reslut);
-
-        return reslut;
     }
 
     public static final String postJSONByParaWLocal(SimpleHttpArgs args) throws MNoResponseException, IOException {
@@ -968,6 +987,7 @@ public class NetAide {
         bitmapUtils.configDefaultShowOriginal(isUserHeadImage);
 
         if (G.isEmpty(fileUrl)) {
+            iv.setTag(2131296270, null);
             bitmapUtils.display(iv, fileUrl, callBack);
             return;
         }
