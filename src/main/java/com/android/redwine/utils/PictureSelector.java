@@ -173,8 +173,9 @@ public class PictureSelector {
      */
     public PictureSelector(Context context) {
         super();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getResources().getAssets().open("country.plist");
+            inputStream = context.getResources().getAssets().open("country.plist");
             XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
             parser.setInput(inputStream, "UTF-8");        //设置输入流 并指明编码方式
             int eventType = parser.getEventType();
@@ -221,10 +222,16 @@ public class PictureSelector {
                 }
                 eventType = parser.next();
             }
-            inputStream.close();
-
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
