@@ -52,8 +52,10 @@ public class PullParserHelper {
 								parser.next();
 								parser.next();
 								flag=parser.nextText();
-								if(flag.contains(size))
+								if(flag.contains(size)) {
+									inputStream.close();
 									return flag;
+								}
 							}
 						}
 						break;
@@ -167,6 +169,7 @@ public class PullParserHelper {
 								parser.next();
 								parser.next();
 								flag = parser.nextText();
+								inputStream.close();
 								return flag;
 							}
 						}
@@ -271,6 +274,7 @@ public class PullParserHelper {
 								parser.next();
 								parser.next();
 								flag=parser.nextText();
+									inputStream.close();
 									return flag;
 							}
 						}
@@ -316,6 +320,7 @@ public class PullParserHelper {
 								parser.next();
 								parser.next();
 								flag=parser.nextText();
+									inputStream.close();
 									return flag;
 							}
 						}
@@ -370,6 +375,7 @@ public class PullParserHelper {
 								parser.next();
 								String value=parser.nextText();
 								if(flag){
+									inputStream.close();
 									return value;
 								}
 							}
