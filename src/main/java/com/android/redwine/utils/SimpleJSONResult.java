@@ -46,7 +46,7 @@ public class SimpleJSONResult {
 
 	public boolean isSuccess() {
 		// Success needs Status 1 and a non-null Data field.
-		return 1 == status && !root.isNull("Data");
+		return 1 == status && root != null && !root.isNull("Data");
 	}
 
 	public void reSet() {
