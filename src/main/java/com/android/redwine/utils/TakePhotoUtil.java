@@ -129,6 +129,7 @@ public class TakePhotoUtil {
                                  Activity act) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", proportionX);// 裁剪框比例
         intent.putExtra("aspectY", proportionY);
@@ -153,6 +154,7 @@ public class TakePhotoUtil {
                                  Fragment fra) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);// 裁剪框比例
         intent.putExtra("aspectY", 1);
@@ -209,11 +211,18 @@ public class TakePhotoUtil {
                     // 读取裁切后的图，剪切后的图保存在small.jpg中
                     if (data != null) {
                         try {
-                            bitmap = data.getParcelableExtra("data") == null ? BitmapFactory
-                                    .decodeStream(act.getContentResolver()
-                                            .openInputStream(cropUri))
-                                    : (Bitmap) data.getParcelableExtra("data");
-                        } catch (java.io.FileNotFoundException e) {
+                            if (data.getParcelableExtra("data") == null) {
+                                java.io.InputStream in = act.getContentResolver()
+                                        .openInputStream(cropUri);
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                }
+                            } else {
+                                bitmap = (Bitmap) data.getParcelableExtra("data");
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         break;
@@ -258,7 +267,7 @@ public class TakePhotoUtil {
                         bitmap = rotaingImageView(degree, imgBitmap); // 旋转角度
                         return bitmap;
                     }
-                    mImageCaptureUri = Uri.fromFile(f);
+                    mImageCaptureUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(act, "com.pelsalix.rouge.activity.fileprovider", f) : Uri.fromFile(f);
                     cropImage(mImageCaptureUri, act);
                     break;
                 default:
@@ -299,7 +308,7 @@ public class TakePhotoUtil {
                     if (data != null) {
                         bitmap = (Bitmap) data.getParcelableExtra("data");
                     } else {
-                        G.toast(fra.getActivity(), mContext.getResources().getString(R.string.bitmap_is_null));
+                        G.toast(fra.getActivity(), fra.getActivity().getResources().getString(R.string.bitmap_is_null));
                     }
                     break;
                 case FLAG_GET_PHOTO: // 选择手机照片
@@ -326,14 +335,14 @@ public class TakePhotoUtil {
                 case FLAG_TALK_PHOTO: // 拍照
                     File f = new File(FILE_PATH);
                     if (!f.exists()) {
-                        G.toast(fra.getActivity(), mContext.getResources().getString(R.string.camerea_failed));
+                        G.toast(fra.getActivity(), fra.getActivity().getResources().getString(R.string.camerea_failed));
                         return null;
                     }
                     if (!isCrop) { // 不剪切
                         bitmap = BitmapFactory.decodeFile(FILE_PATH);
                         return bitmap;
                     }
-                    mImageCaptureUri = Uri.fromFile(f);
+                    mImageCaptureUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(fra.getActivity(), "com.pelsalix.rouge.activity.fileprovider", f) : Uri.fromFile(f);
                     cropImage(mImageCaptureUri, fra);
                     break;
                 default:
@@ -406,10 +415,15 @@ public class TakePhotoUtil {
             if (uri.getScheme().equals("content")) {
                 Cursor cursor = mContext.getContentResolver().query(uri,
                         null, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    filePath = cursor.getString(cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            filePath = cursor.getString(cursor
+                                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } else {
                 if (uri.getScheme().equals("file")) {
