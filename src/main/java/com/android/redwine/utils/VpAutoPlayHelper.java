@@ -56,6 +56,7 @@ public class VpAutoPlayHelper {
                         stopPlay();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         G.look("up");
                         startPlay();
                         break;
