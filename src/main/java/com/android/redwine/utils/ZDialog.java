@@ -65,16 +65,25 @@ public class ZDialog extends Dialog implements View.OnClickListener {
 
     public ZDialog setCancelButton(CharSequence cancelTitle, OnDialogClickListener listener) {
         btn_cancel.setText(cancelTitle);
-        if (listener != null)
-            this.cancelButtonListener = listener;
+        this.cancelButtonListener = listener;
         return this;
     }
 
     public ZDialog setCommitButton(CharSequence commitTitle, OnDialogClickListener listener) {
         btn_commit.setText(commitTitle);
-        if (listener != null)
-            this.commitButtonListener = listener;
+        this.commitButtonListener = listener;
         return this;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        synchronized (ZDialog.class) {
+            if (dialog == this) {
+                dialog = null;
+                mContext = null;
+            }
+        }
     }
 
     private OnDialogClickListener commitButtonListener;
