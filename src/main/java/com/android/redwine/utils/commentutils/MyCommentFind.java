@@ -65,12 +65,13 @@ public class MyCommentFind {
 					// the second span covers "cd".
 					int replayIndexSecond = replayIndex + 2 + 1;
 					int index = string.indexOf(":");
-					
-					MyCommentClickableSpan clickableSpanSecond = new MyCommentClickableSpan(
-							string.substring(replayIndexSecond, index),
-							context);
-					style.setSpan(clickableSpanSecond, replayIndexSecond, index,
-							Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					if (index >= replayIndexSecond) {
+						MyCommentClickableSpan clickableSpanSecond = new MyCommentClickableSpan(
+								string.substring(replayIndexSecond, index),
+								context);
+						style.setSpan(clickableSpanSecond, replayIndexSecond, index,
+								Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					}
 				}
 			
 			} else {
