@@ -43,10 +43,10 @@ public class MDialogUtils {
         }
     }
     /**
-     * Overwrites progressDialog. A dialog still open from an earlier showPd can then no longer be
-     * closed through dismissProgressDialog.
+     * Overwrites progressDialog. A dialog still open from an earlier showPd is dismissed first.
      */
     private static void initDialog(Context context, boolean cancelable) {
+        dismissProgressDialog();
         progressDialog = new Dialog(context, R.style.progressDialogGreen);
         progressDialog.setContentView(R.layout.common_progress_dialog);
         Window window = progressDialog.getWindow();
