@@ -117,6 +117,7 @@ class AddInvoiceActivity : BaseActivity() {
                 // City data can arrive after the user has already tapped the area field, so the
                 // picker is reopened here once the pending load completes.
                 if (waitingForCity) {
+                    waitingForCity = false
                     clickArea(null)
                 }
             }
