@@ -233,12 +233,6 @@ class ChoosePictureActivity : BaseActivity(){
         }
     }
 
-    private fun createImageUri(type: Int): Uri {
-        val filename = if (type == 3)  "winetalk_%s.mp4".format(System.currentTimeMillis().toString())  else  "winetalk_%s.jpg".format(System.currentTimeMillis().toString())
-        val outputImage = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), filename)
-        return Uri.fromFile(outputImage)
-    }
-
     private fun getRequiredPermissions(): Array<String> {
         // Types 1 (photo) and 3 (video) capture with the camera, so they also need CAMERA. Types 2
         // and 4 only browse storage.
@@ -342,7 +336,7 @@ class ChoosePictureActivity : BaseActivity(){
                 if (Build.VERSION.SDK_INT >= 24) {
                     imageUri = CacheFiles.instance.getFileUri(createImageFile);
                 } else {
-                    imageUri = createImageUri(chooseType);
+                    imageUri = Uri.fromFile(createImageFile);
                 }
                 // The capture app writes the photo or video into this URI, so it needs write
                 // permission on it.
