@@ -223,7 +223,7 @@ class EveryTaskCenterActivity : BaseActivity() {
         // signin[index] below in range.
         if (result?.signin == null || result.signin.size < 7) return
         signRecordText?.let { tv ->
-            tv.text = result.signin_record?.fullvisa_desc.toString()
+            tv.text = result.signin_record?.fullvisa_desc?.toString() ?: ""
         }
         mutableListOf<View>().apply {
             add(findViewById(R.id.wy_activity_etc_4))
