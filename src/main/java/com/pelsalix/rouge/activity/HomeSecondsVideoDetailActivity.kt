@@ -301,6 +301,9 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
             model.videoListResult().observe(this) { result ->
                 loading = false
                 if (result.error_code != 0) {
+                    if (firstPage && !loadingPrevious) {
+                        loadingHelper?.showError()
+                    }
                     // retrying means a next-page load was put off until the earlier-page request
                     // finished. It is still issued here, even though that request failed.
                     val wasRetrying = retrying
@@ -336,6 +339,9 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 }
                 if (list.isNullOrEmpty()) {
                     hasMore = false
+                    if (firstPage) {
+                        loadingHelper?.showError()
+                    }
                     ToastHelper.get().show("已经是最后一个视频了")
                     return@observe
                 }
@@ -1115,7 +1121,7 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                     R.id.wy_adapter_vcld_1 -> UserHomeActivity.start(this@HomeSecondsVideoDetailActivity, comment.uid)
                     R.id.wy_adapter_vcld_11 -> {
                         comment.isFold = false
-                        adapter.notifyItemChanged(position)
+                        adapter.notifyItemChanged(position + adapter.headerLayoutCount)
                     }
                     R.id.wy_adapter_vcld_13 -> {
                         // An already liked comment is not sent again.
@@ -1373,14 +1379,14 @@ class HomeSecondsVideoDetailActivity : BaseActivity() {
                 is_like = "1"
                 likenums = (CommonUtils.parseLong(likenums) + 1L).toString()
             }
-            notifyItemChanged(commentParentPosition)
+            notifyItemChanged(commentParentPosition + headerLayoutCount)
         }
     }
 
     private fun likeReply() {
         ToastHelper.get().showActionSuccess("点赞")
         commentAdapter?.apply {
-            val videomos = getItemOrNull(commentParentPosition)
+            val videomos = getItemOrNull(commentParentPosition - headerLayoutCount)
             // getOrNull leaves everything unchanged when the stored reply position is no longer in
             // range.
             videomos?.reply?.getOrNull(commentReplyPosition)?.apply {
