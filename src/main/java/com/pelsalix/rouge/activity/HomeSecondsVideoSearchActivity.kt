@@ -34,6 +34,7 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
     private var loader: LoadingHelper? = null
 
     private var page = 1
+    private var staleResponses = 0
     private var keyword: String? = null
     private var typeIds: String? = null
     private var typeNames: String? = null
@@ -145,6 +146,8 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
 
     private fun setupViewModel() { viewModel = ViewModelProvider(this)[SearchViewModel::class.java].also { vm ->
         vm.searchResult.observe(this, Observer<BaseModel<VideoListM>> { base ->
+            // Responses to load-more requests sent before a newer search or refresh are skipped.
+            if (staleResponses > 0) { staleResponses--; return@Observer }
             loader?.dismiss()
             val adapter = resultAdapter
             // 加载更多分支
@@ -180,7 +183,7 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
         loader = LoadingHelper.Factory.obtain(loader, this)
         // page keeps the next page to request: a new search asks for page 1 and leaves page at 2.
         // Nothing is sent, and page is left as it was, when show() does not return true.
-        if (loader?.show() == true) { page = 1; viewModel?.search(page, key, typeIds); page++ }
+        if (loader?.show() == true) { dropPendingLoadMore(); page = 1; viewModel?.search(page, key, typeIds); page++ }
     }
 
     private fun loadResults(isLoadMore: Boolean) {
@@ -190,7 +193,12 @@ class HomeSecondsVideoSearchActivity : BaseActivity() {
         // Load more asks for the current page; page only moves on once the observer adds non-empty
         // rows, so a failed page is asked for again next time.
         if (isLoadMore) viewModel?.search(page, key, typeIds)
-        else { page = 1; viewModel?.search(page, key, typeIds); page++ }
+        else { dropPendingLoadMore(); page = 1; viewModel?.search(page, key, typeIds); page++ }
+    }
+
+    private fun dropPendingLoadMore() {
+        val module = resultAdapter?.loadMoreModule ?: return
+        if (module.isLoading) { staleResponses++; module.loadMoreEnd(true) }
     }
 
     private fun refreshHistory() {
