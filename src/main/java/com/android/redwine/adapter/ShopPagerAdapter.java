@@ -69,14 +69,15 @@ public class ShopPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int i) {
 		SoftReference<ImageView> imgs = ivs.get(i);
-		if(imgs == null || imgs.get() == null) {
+		ImageView tmp = imgs == null ? null : imgs.get();
+		if(tmp == null) {
 			ImageView img = new ImageView(context);
 			img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			img.setScaleType(ScaleType.CENTER_CROP);
 			imgs = new SoftReference<ImageView>(img);
 			ivs.put(i, imgs);
+			tmp = img;
 		}
-		ImageView tmp = imgs.get();
 		final BdTopBean bean = list.get(i);
 		// The image is loaded again on every instantiation, even for a cached view.
 		NetAide.setAsyncImage(tmp, list.get(i).tm_images);
