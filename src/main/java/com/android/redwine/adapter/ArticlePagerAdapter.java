@@ -55,7 +55,8 @@ public class ArticlePagerAdapter extends PagerAdapter {
         // Reuse the cached view while it still exists; otherwise build a new one and cache it
         // under this position.
         SoftReference reference = ivs.get(position);
-        if (reference == null || reference.get() == null) {
+        ImageView cached = reference == null ? null : (ImageView) reference.get();
+        if (cached == null) {
             ImageView imageView = new ImageView(context);
             // -1 is MATCH_PARENT for both width and height.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
@@ -63,10 +64,11 @@ public class ArticlePagerAdapter extends PagerAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             reference = new SoftReference<ImageView>(imageView);
             ivs.put(position, reference);
+            cached = imageView;
         }
         // The strong local keeps the view alive for the rest of this call even if the soft
         // reference is cleared.
-        final ImageView iv = (ImageView) reference.get();
+        final ImageView iv = cached;
 
         NetAide.setAsyncImage(iv, list.get(position).img);
         iv.setOnClickListener(new View.OnClickListener() {
