@@ -71,13 +71,13 @@ public class BDTopPagerAdapter extends PagerAdapter {
 		// The cached page is reused while its soft reference holds; otherwise it is inflated again
 		// and re-cached.
 		SoftReference reference = ivs.get(position);
-		if (reference == null || reference.get() == null) {
-			View view = LayoutInflater.from(context).inflate(
+		View view = reference == null ? null : (View) reference.get();
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(
 					2131428085, null);
 			reference = new SoftReference<View>(view);
 			ivs.put(position, reference);
 		}
-		View view = (View) reference.get();
 
         // The cached view stores no holder tag, so iv is looked up again on every call.
         final ViewHolder viewHolder = new ViewHolder(view);
