@@ -9,6 +9,8 @@ import com.android.redwine.RedWineApplication
 import com.android.redwine.activitys.AddressBookActivity
 import com.android.redwine.activitys.FansOrAttesListActivity
 import com.android.redwine.activitys.InvoteFriendActivity
+import com.android.redwine.activitys.message.ChatsActivity
+import com.android.redwine.activitys.mine.MailActivity
 import com.android.redwine.activitys.settings.WineSettingsActivity
 import host.Host
 import jobs.p2.P2
@@ -59,6 +61,20 @@ class Job33FollowsFansTest {
         Host.screenshot(page, java.io.File("target/job33-follows.png"))
         assertFalse(follows().contains("\"uid\":\"2\""))
         assertTrue(follows().contains("\"uid\":\"3\""))
+    }
+
+    @Test
+    fun `the messages page's new fans list offers a chat with each fan, which a finger opens`() {
+        val mail = Mine.tap<MailActivity>(Mine.open(), R.id.tv_zca)
+        Host.tap(mail.findViewById<View>(R.id.ll_fans))
+        val list = P2.next<FansOrAttesListActivity>().findViewById<ListView>(R.id.lv)
+        val li = Mine.rows(list, 2).indexOfFirst { it.contains("葡萄园张三") }
+        val chat = list.getChildAt(li).findViewById<View>(R.id.tv_chat)
+        assertTrue(chat.isShown)
+        Host.tap(chat)
+        val intent = P2.nextIntent()!!
+        assertEquals(ChatsActivity::class.java.name, intent.component!!.className)
+        assertEquals("葡萄园张三", intent.getStringExtra("nichname"))
     }
 
     @Test
