@@ -630,6 +630,9 @@ public class TimuAdapter extends PagerAdapter {
      * position 1 becomes "A,B,C" through addsum, and a single "C" with position 0 becomes "A,C".
      */
     final void setDuoxuan(QuestionsBean bean, int position) {
+        if (bean != null && !G.isEmpty(bean.userquestion) && ("," + bean.userquestion + ",").contains("," + change1234toABCD(position) + ",")) {
+            return;
+        }
         if (bean != null && G.isEmpty(bean.userquestion)) {
             bean.userquestion = change1234toABCD(position);
         } else {
