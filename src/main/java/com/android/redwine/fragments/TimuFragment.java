@@ -1063,6 +1063,9 @@ public class TimuFragment extends BaseFragment{
 	 * calling this.
 	 */
 	final void setDuoxuan(final QuestionsBean qb, int position) {
+		if (qb != null && !G.isEmpty(qb.userquestion) && ("," + qb.userquestion + ",").contains("," + change1234toABCD(position) + ",")) {
+			return;
+		}
 		if (qb != null && G.isEmpty(qb.userquestion)) {
 			qb.userquestion = change1234toABCD(position);
 		} else if (!G.isEmpty(qb.userquestion) && qb.userquestion.indexOf(",") == -1) {
@@ -1117,12 +1120,12 @@ public class TimuFragment extends BaseFragment{
 				if (bean.questiontype == 1 && bean.equals(qb)) {// 单选题
 					vh.ll_xiangjie.setVisibility(View.VISIBLE);
 					vh.tv_answerdetail.setText(bean.questiondescribe);
-					// On a match only position is marked right. Otherwise the user's option is
-					// marked wrong and the correct one right.
+					// On a match only the user's option is marked right. Otherwise the user's
+					// option is marked wrong and the correct one right.
 					int rightResult = changeABCDto0123(bean.questionanswer);
 					int userResult = changeABCDto0123(qb.userquestion);
 					if (rightResult == userResult) {
-						duiCase(vh, position);
+						duiCase(vh, rightResult);
 					} else {
 						getCommentData(1, 1);
 						getCommentData(curPage, 0);
@@ -1130,8 +1133,8 @@ public class TimuFragment extends BaseFragment{
 						duiCase(vh, rightResult);
 					}
 				} else if (bean.questiontype == 2 && bean.equals(qb)) {
-					// Multi-select judges only the given position. It is right if its index is
-					// among the answer letters, wrong otherwise.
+					// Multi-select judges only the given position, when the user picked it. It is
+					// right if its index is among the answer letters, wrong otherwise.
 					String result[] = qb.questionanswer.split(",");
 					if (result == null || result.length == 0) {
 						continue;
@@ -1139,6 +1142,9 @@ public class TimuFragment extends BaseFragment{
 					List<Integer> l = new ArrayList<Integer>();
 					for (int i = 0; i < result.length; i++) {
 						l.add(changeABCDto0123(result[i]));
+					}
+					if (G.isEmpty(qb.userquestion) || !("," + qb.userquestion + ",").contains("," + change1234toABCD(position) + ",")) {
+						continue;
 					}
 					if (l.contains(position)) {
 						duiCase(vh, position);
