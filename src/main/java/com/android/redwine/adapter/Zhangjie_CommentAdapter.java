@@ -19,6 +19,7 @@ import com.android.redwine.utils.FindId;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.NetAide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,8 +138,6 @@ public class Zhangjie_CommentAdapter extends BaseAdapter {
             holder.tv_zan.setEnabled(false);
         }
 
-        // The loop below iterates sublist directly, so sublist must be non-null even when it is
-        // empty.
         if (!G.isListNullOrEmpty(bean.sublist)) {
             holder.hui_comment_list.setVisibility(View.VISIBLE);
         } else {
@@ -147,7 +146,7 @@ public class Zhangjie_CommentAdapter extends BaseAdapter {
         // The recycled row still holds the replies of its last comment. Reply views are inflated
         // again on every bind and are never reused.
         holder.hui_comment_list.removeAllViews();
-        for (final ZhangjieCommentBean bean1 : bean.sublist) {
+        for (final ZhangjieCommentBean bean1 : bean.sublist == null ? new ArrayList<ZhangjieCommentBean>() : bean.sublist) {
             View childContentView = LayoutInflater.from(context).inflate(R.layout.zhangjie_comment_hui_item, null);
             final ViewHolder holder1 = new ViewHolder(childContentView);
             NetAide.setAsyncImage(holder1.iv_head, bean1.avatar_image);
