@@ -70,6 +70,20 @@ class Job29NotePageTest {
     }
 
     @Test
+    fun `a reply under a comment is answered from its own line`() {
+        LegacyServer.reset()
+        P2.toMain()
+        P2.signIn()
+        val page = Host.start<WeiboDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WeiboDetailsActivity::class.java).putExtra("weiboId", "1"))
+        val reply = { Host.find(page.window.decorView) { it.id == R.id.tv_huifu && "欢迎来酒庄品尝" in (it as android.widget.TextView).text.toString() } }
+        assertTrue(Host.idleUntil { reply() != null })
+        Host.tap(reply()!!)
+        Host.latestDialog()!!.window!!.decorView.let { it.findViewById<EditText>(R.id.amv_mivcd_et_comment).setText("周末就去"); Host.tap(it, "确定") }
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布成功" })
+        assertEquals("2", P2.stored("comments").single { it.getString("content") == "周末就去" }.getString("reply_to"))
+    }
+
+    @Test
     fun `a post's picture without a wine opens its share card, each channel in a finger's reach`() {
         LegacyServer.reset()
         P2.toMain()
