@@ -221,6 +221,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				areaList = (List<AreaInfoBean>) msg.obj;
 				wineryAdapter = new SearchWineryListAdapter(areaList, context);
 				mListView.setAdapter(wineryAdapter);
 				helper.setAdapter(wineryAdapter);
@@ -232,6 +233,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				areaList = (List<AreaInfoBean>) msg.obj;
 				if (areaList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -259,6 +265,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				articles = (List<ArticleInfoBean>) msg.obj;
 				articleAdapter = new ArticleListAdapter(context, articles);
 				mListView.setAdapter(articleAdapter);
 				helper.setAdapter(articleAdapter);
@@ -270,6 +277,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				articles = (List<ArticleInfoBean>) msg.obj;
 				if (articles.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -295,6 +307,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				countryList = (List<CountryInfoBean>) msg.obj;
 				countryAdapter = new SearchCountryListAdapter(countryList,
 						context);
 				mListView.setAdapter(countryAdapter);
@@ -308,6 +321,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				mRefreshLayout.setRefreshing(false);
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				countryList = (List<CountryInfoBean>) msg.obj;
 				if (countryList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -337,6 +355,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				grapeList = (List<GrapeInfoBean>) msg.obj;
 				grapeAdapter = new SearchGrapeListAdapter(grapeList, context);
 				mListView.setAdapter(grapeAdapter);
 				helper.setAdapter(grapeAdapter);
@@ -348,6 +367,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				grapeList = (List<GrapeInfoBean>) msg.obj;
 				if (grapeList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -377,6 +401,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				jiuzhuangList = (List<WineryInfoBean>) msg.obj;
 				// 获取酒庄列表--精简版
 				jiuzhaungAdapter = new SearchJiuzhuangListAdapter(jiuzhuangList,
 						context);
@@ -390,6 +415,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				jiuzhuangList = (List<WineryInfoBean>) msg.obj;
 				if (jiuzhuangList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -502,13 +532,13 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							h1.put("pagesize", "10");
 							h1.put("uid", "0");
 
-							jiuzhuangList = MJsonUtils
+							final List<WineryInfoBean> wineries = MJsonUtils
 									.getCommonList(WineryInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h1)));
 
-							jiuzhuangHandler.sendEmptyMessage(pageNum == 1 ? 0
-									: 1);
+							jiuzhuangHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, wineries).sendToTarget();
 
 							break;
 						case 2:
@@ -522,13 +552,13 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							h2.put("pagenum", pageNum + "");
 							h2.put("pagesize", "10");
 							h2.put("uid", "0");
-							countryList = MJsonUtils
+							final List<CountryInfoBean> countries = MJsonUtils
 									.getCommonList(CountryInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h2)));
 
-							countryHandler.sendEmptyMessage(pageNum == 1 ? 0
-									: 1);
+							countryHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, countries).sendToTarget();
 
 							break;
 						case 3:
@@ -541,11 +571,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 
 							h3.put("pagenum", pageNum + "");
 							h3.put("pagesize", "10");
-							areaList = MJsonUtils.getCommonList(
+							final List<AreaInfoBean> areas = MJsonUtils.getCommonList(
 									AreaInfoBean.class, new JSONObject(NetAide
 											.getJSONByPara(h3)));
 
-							chanquHandler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							chanquHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, areas).sendToTarget();
 							break;
 						case 4:
 							// 葡萄
@@ -558,11 +589,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 
 							h4.put("pagenum", pageNum + "");
 							h4.put("pagesize", "10");
-							grapeList = MJsonUtils
+							final List<GrapeInfoBean> grapes = MJsonUtils
 									.getCommonList(GrapeInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h4)));
-							grapeHandler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							grapeHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, grapes).sendToTarget();
 							break;
 
 						case 5:
@@ -578,12 +610,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							ha.put("pagenum", pageNum + "");
 							ha.put("pagesize", "10");
 
-							articles = MJsonUtils
+							final List<ArticleInfoBean> articleList = MJsonUtils
 									.getCommonList(ArticleInfoBean.class,
 											NetAide.getJSONByPara(ha));
 
-							articleHandler
-									.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							articleHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, articleList).sendToTarget();
 
 							break;
 
