@@ -279,12 +279,11 @@ public class StudyGraphY extends View {
 
     /**
      * Must run before the first draw, since labels and grid lines use spacingOfY; while it is 0
-     * they all collapse onto the bottom line. The list itself is not kept, and an empty list
-     * throws ArithmeticException in the integer division below.
+     * they all collapse onto the bottom line. The list itself is not kept.
      */
     public void setData(List<YearAreaScoreBean> studyGraphItems) {
         //设置X轴坐标显示信息
-        spacingOfX = studyGraphItems.size() < SHOW_NUM ?
+        spacingOfX = studyGraphItems.isEmpty() ? 0 : studyGraphItems.size() < SHOW_NUM ?
                 (mScrrenWidth / studyGraphItems.size())
                 : (mScrrenWidth / SHOW_NUM);
         mTotalWidth = (float) ((studyGraphItems.size() - 1) * spacingOfX);
