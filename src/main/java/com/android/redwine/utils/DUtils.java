@@ -385,11 +385,12 @@ public class DUtils {
 		G.look("month=" + month);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		if (day == riDay && month == riMonth) {
+		boolean thisYear = date.getYear() + 1900 == ca.get(Calendar.YEAR);
+		if (thisYear && day == riDay && month == riMonth) {
 			return "今天" + sdf.format(date);
-		} else if (month == riMonth && (day - riDay == 1)) {
+		} else if (thisYear && month == riMonth && (day - riDay == 1)) {
 			return "明天" + sdf.format(date);
-		} else if (month == riMonth && (day - riDay == 2)) {
+		} else if (thisYear && month == riMonth && (day - riDay == 2)) {
 			return "后天" + sdf.format(date);
 		} else {
 			return new SimpleDateFormat("MM-dd HH:mm").format(date);
