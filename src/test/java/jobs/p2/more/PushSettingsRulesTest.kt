@@ -45,4 +45,20 @@ class PushSettingsRulesTest {
         assertTrue(shown(push, R.id.zan_close_notification))
         assertEquals(emptyList<String>(), WuraoUserSql(push).getWuraoUser("3"))
     }
+
+    @Test
+    fun `unmuting a row in one account leaves it muted in another account`() {
+        P2.signIn("13800000004")
+        Host.tap(open().findViewById(R.id.zan_close_notification))
+        P2.signIn("13800000002")
+        val push = open()
+        Host.tap(push.findViewById(R.id.zan_open_notification)) // the row shows muted on this phone: user 2 turns it on
+        assertTrue(shown(push, R.id.zan_close_notification))
+        assertEquals("user 4's muted likes are kept", listOf("systemdigg"), WuraoUserSql(push).getWuraoUser("4"))
+
+        P2.signIn("13800000004") // the mute database outlives one test: user 4 unmutes again
+        val again = open()
+        Host.tap(again.findViewById(R.id.zan_close_notification))
+        Host.tap(again.findViewById(R.id.zan_open_notification))
+    }
 }
