@@ -545,6 +545,9 @@ public class NetAide {
         HttpGet httpget = new HttpGet(url);
         HttpResponse response = client.execute(httpget);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -822,6 +825,9 @@ public class NetAide {
 
         HttpResponse response = client.execute(httpPost);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -843,6 +849,9 @@ public class NetAide {
 
         HttpResponse response = client.execute(httpPost);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -864,6 +873,9 @@ public class NetAide {
 
         HttpResponse response = client.execute(httpPost);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
