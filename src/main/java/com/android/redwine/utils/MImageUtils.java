@@ -99,7 +99,7 @@ public class MImageUtils {
     int options = 100;
     // Integer division means the loop runs while the size is at least 82,944 bytes (81 * 1024).
     // 81,919 bytes gives 79 and stops the loop.
-    while (baos.toByteArray().length / 1024 > 80) { // 循环判断如果压缩后图片是否大于80kb,大于继续压缩
+    while (baos.toByteArray().length / 1024 > 80 && options >= 0) { // 循环判断如果压缩后图片是否大于80kb,大于继续压缩
 
       baos.reset();// 重置baos即清空baos
       // The first pass repeats quality 100, then 90, 80 and so on.
