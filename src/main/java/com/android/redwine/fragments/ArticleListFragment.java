@@ -173,10 +173,11 @@ public class ArticleListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Rebuilds the carousel header from headDatas, which needs at least one item. The old header
-	 * is removed first so refreshes don't stack headers.
+	 * Rebuilds the carousel header from headDatas; an empty list leaves the header as it is. The
+	 * old header is removed first so refreshes don't stack headers.
 	 */
 	final void addHeadVp() {
+		if (G.isListNullOrEmpty(headDatas)) return;
 		if (null != headView) mListView.removeHeaderView(headView);
 		headView = LayoutInflater.from(context)
 				.inflate(R.layout.frame_vp, null);
