@@ -72,6 +72,8 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    list = (List<WeiBoInfoBean>) msg.obj;
+                    pagenums = msg.arg1;
                     if (pagenums == 1) {
                         adapter.setNewData(list);
                         // A page shorter than PAGE_SIZE is taken as the last one and ends
@@ -491,17 +493,15 @@ public class CommunityNewFragment extends BaseFragment implements SwipeRefreshLa
                         mHttpArgs.put("pagesize", "20");
                         String result = NetAide.getJSONByParaWLocal(mHttpArgs);
                         JSONObject resultObject = new JSONObject(result);
-                        list = MJsonUtils.getCommonList(WeiBoInfoBean.class, resultObject);
+                        List<WeiBoInfoBean> list = MJsonUtils.getCommonList(WeiBoInfoBean.class, resultObject);
                         if (!G.isListNullOrEmpty(list)) {
                             for (WeiBoInfoBean bean : list) {
                                 setItemType(bean);
                             }
                         }
-                        // pagenums counts completed loads, not the page asked for. The handler
-                        // treats pagenums == 1 as a fresh first page and replaces the data; any
-                        // higher value appends.
-                        pagenums++;
-                        handler.sendEmptyMessage(0);
+                        // The handler sets pagenums to the page just loaded. It treats page 1 as
+                        // a fresh first page and replaces the data; any higher page appends.
+                        handler.obtainMessage(0, pageNum, 0, list).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(1);
