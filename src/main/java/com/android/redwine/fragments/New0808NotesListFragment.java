@@ -62,6 +62,7 @@ public class New0808NotesListFragment extends BaseFragment {
     List<WeiBoInfoBean> list = new ArrayList<WeiBoInfoBean>();
     New0808HotandAttAdapter adapter;
     int curPage;
+    private String curKeyword = "";
     private int image1width, image1height, imagecy2width, imagecy2height, imagecy3width;
     private int mScrrenWidth;
     @FindId(R.id.tv_search)
@@ -145,9 +146,9 @@ public class New0808NotesListFragment extends BaseFragment {
                 @Override
                 public void onLoadMore() {
                     // Pull-to-refresh stays off while the next page loads. The handler turns it
-                    // back on only when a full page arrives.
+                    // back on when a full page arrives or the page comes back empty or fails.
                     swipeRl.setEnabled(false);
-                    getData(++curPage, "");
+                    getData(++curPage, curKeyword);
                 }
             });
             mListView.setAdapter(adapter);
@@ -319,7 +320,8 @@ public class New0808NotesListFragment extends BaseFragment {
                         // A search restarts from page 1 with the trimmed keyword. Returning false
                         // leaves the editor's default handling of the action in place.
                         curPage = 1;
-                        getData(curPage, v.getText().toString().trim());
+                        curKeyword = v.getText().toString().trim();
+                        getData(curPage, curKeyword);
 
                     }
                     return false;
@@ -399,6 +401,7 @@ public class New0808NotesListFragment extends BaseFragment {
      * keyword.
      */
     final void getData() {
+        curKeyword = "";
         curPage = 1;
         getData(curPage, "");
     }
@@ -411,9 +414,9 @@ public class New0808NotesListFragment extends BaseFragment {
                     try {
                         NetAide.HttpArgs args = getHttpArgs(pageNum, keyword);
                         JSONObject obj = new JSONObject(NetAide.getJSONByParaWLocal(args));
-                        // The field is replaced by the page just fetched, not extended. Handler
-                        // case 0 reads this field as that single page.
-                        list = MJsonUtils.getCommonList(WeiBoInfoBean.class, obj);
+                        // The page just fetched is passed in the message. Handler case 0 stores
+                        // it in the field as that single page.
+                        List<WeiBoInfoBean> list = MJsonUtils.getCommonList(WeiBoInfoBean.class, obj);
                         Log.d("New0808NotesListFragmen", "list:" + list);
                         if (!G.isListNullOrEmpty(list)) {
                             for (WeiBoInfoBean bean : list) {
@@ -421,7 +424,7 @@ public class New0808NotesListFragment extends BaseFragment {
                             }
                             // arg1 carries the page number so the handler can tell a first page
                             // from an appended one.
-                            handler.obtainMessage(0, pageNum, 0).sendToTarget();
+                            handler.obtainMessage(0, pageNum, 0, list).sendToTarget();
                             return;
                         }
                     } catch (Exception e) {
@@ -507,6 +510,7 @@ public class New0808NotesListFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     G.look("00000000000");
+                    list = (List<WeiBoInfoBean>) msg.obj;
                     // Page 1 replaces the adapter data and any other page appends to it. A page
                     // shorter than PAGE_ZISE (10) is taken as the last, so load-more ends. A full
                     // page re-enables pull-to-refresh, which was disabled when load-more started.
