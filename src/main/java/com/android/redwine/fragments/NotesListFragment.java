@@ -55,9 +55,9 @@ public class NotesListFragment extends Fragment implements TTopInterface{
         private final int PAGE_ZISE=10;
         private NotesListReceiverHelper rHelper;//广播接收器
        /**
-        * Static, so all instances share the activity of whichever instance ran onCreate last.
+        * The activity of this instance, set in onCreate.
         */
-       static Activity context;
+       Activity context;
         
         
         @Override
@@ -110,8 +110,8 @@ public class NotesListFragment extends Fragment implements TTopInterface{
         		helper.addOnScrollListener(new BitmapPauseLoadOSL());
         		helper.init();
         		helper.disableRefresh();
-        		// The cached page and the network page both arrive as message 1; this code does
-        		// not fix their order, so whichever comes last is shown.
+        		// The cached page and the network page both arrive as message 1; the cached one
+        		// (arg2 1) is dropped once a network page has been shown.
         		getDataByLocal();
         		lv.setFadingEdgeLength(0);
         		lv.setHeaderDividersEnabled(false);
@@ -132,6 +132,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 1:
+					if(msg.arg2==1&&list!=null) break;
 					list=(List<WeiBoInfoBean>) msg.obj;
 					lv.setAdapter(adapter=new NewHotAndAttenListAdapter(context, list));
 					adapter.setIsHeadClick(false);
@@ -241,7 +242,7 @@ public class NotesListFragment extends Fragment implements TTopInterface{
 						args.put("pagesize",PAGE_ZISE+"");
 						args.put("touid",UserInfoSaver.getUid());
 						JSONObject jo=new JSONObject(NetAide.getJsonLocal(args));
-						handler.obtainMessage(1, MJsonUtils.getCommonList(WeiBoInfoBean.class, jo)).sendToTarget();
+						handler.obtainMessage(1, 0, 1, MJsonUtils.getCommonList(WeiBoInfoBean.class, jo)).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
