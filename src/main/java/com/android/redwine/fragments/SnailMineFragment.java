@@ -575,8 +575,7 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
 
 
     /**
-     * Runs on the handler's thread after a successful fetch. Requires uInfo and uInfo.newlevel to
-     * be non-null.
+     * Runs on the handler's thread after a successful fetch. Requires uInfo to be non-null.
      */
     final void setUpPage() {
 
@@ -595,7 +594,9 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
         tv_youhuiquannum.setText(uInfo.couponnums + "张可用");
         tv_winepartynums.setText(uInfo.partycardnums + "张可用");
 
-        tv_qd.setText(getLevelName(uInfo.newlevel.level));
+        if (uInfo.newlevel != null) {
+            tv_qd.setText(getLevelName(uInfo.newlevel.level));
+        }
         zanNums = uInfo.mydiggnums;
         // Posted rather than run inline, so the chart and percentage rows are filled in a later
         // message on the same thread, after the text fields above are set.
