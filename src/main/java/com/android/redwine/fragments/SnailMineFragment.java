@@ -730,9 +730,11 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
             case R.id.ll_youhuiquan:
                 G.startActivity(context, YHQListActivity.class);
                 break;
+            case R.id.tv_gzcount:
             case R.id.ll_gz:
                 context.startActivity(new Intent(context, FansOrAttesListActivity.class));
                 break;
+            case R.id.tv_fanscount:
             case R.id.ll_fans:
                 context.startActivity(new Intent(context, FansOrAttesListActivity.class)
                         .putExtra("fansFlag", true));
