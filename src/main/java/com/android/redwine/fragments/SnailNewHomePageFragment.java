@@ -82,7 +82,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class SnailNewHomePageFragment extends BaseFragment {
@@ -530,8 +530,9 @@ public class SnailNewHomePageFragment extends BaseFragment {
 			try {
 				FileInputStream fis = new FileInputStream(new File(localFile.getPath()));
 				Bitmap bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 				setBitmaap(topHolder.iv_beijing, bitmap,0);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}else{
@@ -552,8 +553,9 @@ public class SnailNewHomePageFragment extends BaseFragment {
 							try {
 								FileInputStream fis = new FileInputStream(new File(file.getPath()));
 								Bitmap bitmap = BitmapFactory.decodeStream(fis);
+								fis.close();
 								setBitmaap(topHolder.iv_beijing, bitmap,0);
-							} catch (FileNotFoundException e) {
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
