@@ -232,7 +232,7 @@ public class TimuFragment extends BaseFragment{
 			mListView.addHeaderView(view);
 		}
 		bean = getCondition();
-		G.look("getCondition=="+ getCondition().id);
+		G.look("getCondition=="+ (bean != null ? bean.id : null));
 		if (bean != null) {
 			// queid is the dataid for comment requests and posts.
 			queid = bean.id;
@@ -774,7 +774,12 @@ public class TimuFragment extends BaseFragment{
 						}
 						@Override
 						public void praiseSuccess() {
-							setTextViewRightDrawable(holder.tv_zan, R.drawable.icon_ku_pryaise);
+							G.post(new Runnable() {
+								@Override
+								public void run() {
+									setTextViewRightDrawable(holder.tv_zan, R.drawable.icon_ku_pryaise);
+								}
+							});
 						}
 						
 						@Override
