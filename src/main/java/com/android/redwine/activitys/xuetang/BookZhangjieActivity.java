@@ -487,8 +487,13 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
 
                         @Override
                         public void praiseSuccess() {
-                            setTextViewRightDrawable((TextView) holder.getView(R.id.btn_zan),
-                                    R.drawable.zhangjie_zan_down);
+                            G.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setTextViewRightDrawable((TextView) holder.getView(R.id.btn_zan),
+                                            R.drawable.zhangjie_zan_down);
+                                }
+                            });
                         }
 
                         @Override
