@@ -98,7 +98,7 @@ public class NewNotesListFragment extends BaseFragment implements TTopInterface{
         			@Override
         			public void onRefresh() {
         					// The page number goes up before the request is sent, so curPage
-        					// always holds the last page asked for, not the last one received.
+        					// holds the last page asked for; a failed later page moves it back.
         					getData(++curPage);
         			}
         		});
