@@ -1389,6 +1389,9 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 // download writes to the same path, so the second tap plays the local file without
                 // going to the network.
                 if (file.exists()) {
+                    if (splayer != null) {
+                        splayer.stop();
+                    }
                     splayer = new AudioPlayer(file.getPath());
                     splayer.play();
                     iv_shengbo0.setEnabled(false);
@@ -1428,6 +1431,9 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                         public void onSuccess(ResponseInfo<File> response) {
                             G.dismissProgressDialog();
                             File file1 = response.result;
+                            if (splayer != null) {
+                                splayer.stop();
+                            }
                             splayer = new AudioPlayer(file1.getPath());
                             splayer.play();
                             iv_shengbo0.setEnabled(false);
