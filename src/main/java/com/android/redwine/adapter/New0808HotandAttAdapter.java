@@ -1679,6 +1679,8 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                     mapi.sendReq(req);
                     G.dismissProgressDialogInThread();
                 } catch (Exception e) {
+                    G.toastInThread(getContext(), getContext().getResources()
+                            .getString(R.string.shareFail));
                     e.printStackTrace();
                     G.dismissProgressDialogInThread();
 
