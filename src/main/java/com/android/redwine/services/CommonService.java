@@ -242,6 +242,7 @@ public class CommonService {
 		post.setEntity(reqEntity);
 		HttpResponse response = client.execute(post);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
 		InputStream inputStream = response.getEntity().getContent();
@@ -335,6 +336,7 @@ public class CommonService {
 		post.setEntity(reqEntity);
 		HttpResponse response = client.execute(post);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
 		InputStream inputStream = response.getEntity().getContent();
@@ -417,6 +419,7 @@ public class CommonService {
 		post.setEntity(reqEntity);
 		HttpResponse response = client.execute(post);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
 		InputStream inputStream = response.getEntity().getContent();
@@ -459,6 +462,7 @@ public class CommonService {
 		post.setEntity(reqEntity);
 		HttpResponse response = client.execute(post);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
 		InputStream inputStream = response.getEntity().getContent();
@@ -501,6 +505,7 @@ public class CommonService {
 		post.setEntity(reqEntity);
 		HttpResponse response = client.execute(post);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
 		InputStream inputStream = response.getEntity().getContent();
@@ -535,6 +540,7 @@ public class CommonService {
 		post.setEntity(reqEntity);
 		HttpResponse response = client.execute(post);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			post.abort();
 			throw new MNoResponseException();
 		}
 		InputStream inputStream = response.getEntity().getContent();
