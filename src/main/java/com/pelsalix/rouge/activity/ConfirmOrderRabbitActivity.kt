@@ -287,8 +287,8 @@ class ConfirmOrderRabbitActivity : BaseActivity() {
      * 获取地址
      */
     private fun chooseAddress(datas: List<AddressManageBean>?) {
-        // Selection rule: keep the previously selected id if it is still in the list, otherwise
-        // take the first default address, otherwise the first entry. For example, with old id "7"
+        // Selection rule: keep the previously selected id if it is still in the list; with no old
+        // id, take the first default address; otherwise the first entry. For example, with old id "7"
         // absent from [A, B(default)], A is chosen, because the default check runs only when there
         // is no old id.
         val oldId: String? = selectedAddress?.id
