@@ -41,6 +41,7 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
     private var commentCountView: TextView? = null
     private var refreshLayout: SmartRefreshLayout? = null
     private var page: Int = 1
+    private var staleResponses = 0
 
     override fun getLayoutId(): Int? {
         CommonUtils.setStatusBarColor(this, R.color.wy_title_bar2, true)
@@ -115,6 +116,8 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         viewModel!!.getVideoListLiveData().observe(this) { model ->
+            // Responses to load-more requests sent before a newer refresh are skipped.
+            if (staleResponses > 0) { staleResponses--; return@observe }
             when {
                 // When true, a successful result is appended to the list. Otherwise it replaces
                 // the whole list.
@@ -172,6 +175,8 @@ class HomeSecondsVideoCategoryActivity : BaseActivity() {
         } else {
             // Example: a refresh requests page 1 with the same keywords and typeIds and leaves
             // page at 2. A non-empty load-more then moves it to 3.
+            val module = adapter?.loadMoreModule
+            if (module?.isLoading == true) { staleResponses++; module.loadMoreEnd(true) }
             page = 1
             viewModel?.requestCategoryVideoList(page, keywords, typeIds)
             page += 1
