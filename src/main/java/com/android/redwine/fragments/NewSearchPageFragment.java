@@ -163,14 +163,14 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 
 	// Every list handler below uses the same messages. 0 means page 1, so a new adapter replaces
 	// the list. 1 means a later page, so its rows are appended. -1 means the request failed. The
-	// handler runs on the main thread and reads the list field the worker thread has just
-	// assigned.
+	// handler runs on the main thread and takes the list from the message.
 	final Handler wineHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				winelist = (List<WineInfoBean>) msg.obj;
 				wineAdapter = new SearchWineListAdapter(winelist, context);
 				mListView.setAdapter(wineAdapter);
 				helper.setAdapter(wineAdapter);
@@ -186,7 +186,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				break;
 			case 1:
 				// The list field holds only the newest page, so only that page is appended. A
-				// short page ends paging.
+				// short page ends paging. A page that is no longer the current one is dropped.
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				winelist = (List<WineInfoBean>) msg.obj;
 				if (winelist.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -216,6 +221,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				areaList = (List<AreaInfoBean>) msg.obj;
 				wineryAdapter = new SearchWineryListAdapter(areaList, context);
 				mListView.setAdapter(wineryAdapter);
 				helper.setAdapter(wineryAdapter);
@@ -227,6 +233,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				areaList = (List<AreaInfoBean>) msg.obj;
 				if (areaList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -254,6 +265,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				articles = (List<ArticleInfoBean>) msg.obj;
 				articleAdapter = new ArticleListAdapter(context, articles);
 				mListView.setAdapter(articleAdapter);
 				helper.setAdapter(articleAdapter);
@@ -265,6 +277,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				articles = (List<ArticleInfoBean>) msg.obj;
 				if (articles.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -290,6 +307,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				countryList = (List<CountryInfoBean>) msg.obj;
 				countryAdapter = new SearchCountryListAdapter(countryList,
 						context);
 				mListView.setAdapter(countryAdapter);
@@ -303,6 +321,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				mRefreshLayout.setRefreshing(false);
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				countryList = (List<CountryInfoBean>) msg.obj;
 				if (countryList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -332,6 +355,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				grapeList = (List<GrapeInfoBean>) msg.obj;
 				grapeAdapter = new SearchGrapeListAdapter(grapeList, context);
 				mListView.setAdapter(grapeAdapter);
 				helper.setAdapter(grapeAdapter);
@@ -343,6 +367,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				grapeList = (List<GrapeInfoBean>) msg.obj;
 				if (grapeList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -372,6 +401,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			mRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case 0:
+				jiuzhuangList = (List<WineryInfoBean>) msg.obj;
 				// 获取酒庄列表--精简版
 				jiuzhaungAdapter = new SearchJiuzhuangListAdapter(jiuzhuangList,
 						context);
@@ -385,6 +415,11 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case 1:
+				if (msg.arg1 != curPage) {
+					helper.onRefreshCompleteBeta();
+					break;
+				}
+				jiuzhuangList = (List<WineryInfoBean>) msg.obj;
 				if (jiuzhuangList.size() < PAGE_SIZE) {
 					helper.disableRefresh();
 				}
@@ -472,15 +507,15 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							h.put("pagesize", "10");
 							h.put("uid", "0");
 
-							winelist = MJsonUtils
+							final List<WineInfoBean> wines = MJsonUtils
 									.getCommonList(WineInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h)));
 
 							// Page 1 tells the handler to rebuild the adapter. Any later page
 							// tells it to append.
-							wineHandler
-									.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							wineHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, wines).sendToTarget();
 
 							break;
 
@@ -497,13 +532,13 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							h1.put("pagesize", "10");
 							h1.put("uid", "0");
 
-							jiuzhuangList = MJsonUtils
+							final List<WineryInfoBean> wineries = MJsonUtils
 									.getCommonList(WineryInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h1)));
 
-							jiuzhuangHandler.sendEmptyMessage(pageNum == 1 ? 0
-									: 1);
+							jiuzhuangHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, wineries).sendToTarget();
 
 							break;
 						case 2:
@@ -517,13 +552,13 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							h2.put("pagenum", pageNum + "");
 							h2.put("pagesize", "10");
 							h2.put("uid", "0");
-							countryList = MJsonUtils
+							final List<CountryInfoBean> countries = MJsonUtils
 									.getCommonList(CountryInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h2)));
 
-							countryHandler.sendEmptyMessage(pageNum == 1 ? 0
-									: 1);
+							countryHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, countries).sendToTarget();
 
 							break;
 						case 3:
@@ -536,11 +571,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 
 							h3.put("pagenum", pageNum + "");
 							h3.put("pagesize", "10");
-							areaList = MJsonUtils.getCommonList(
+							final List<AreaInfoBean> areas = MJsonUtils.getCommonList(
 									AreaInfoBean.class, new JSONObject(NetAide
 											.getJSONByPara(h3)));
 
-							chanquHandler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							chanquHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, areas).sendToTarget();
 							break;
 						case 4:
 							// 葡萄
@@ -553,11 +589,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 
 							h4.put("pagenum", pageNum + "");
 							h4.put("pagesize", "10");
-							grapeList = MJsonUtils
+							final List<GrapeInfoBean> grapes = MJsonUtils
 									.getCommonList(GrapeInfoBean.class,
 											new JSONObject(NetAide
 													.getJSONByPara(h4)));
-							grapeHandler.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							grapeHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, grapes).sendToTarget();
 							break;
 
 						case 5:
@@ -573,12 +610,12 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 							ha.put("pagenum", pageNum + "");
 							ha.put("pagesize", "10");
 
-							articles = MJsonUtils
+							final List<ArticleInfoBean> articleList = MJsonUtils
 									.getCommonList(ArticleInfoBean.class,
 											NetAide.getJSONByPara(ha));
 
-							articleHandler
-									.sendEmptyMessage(pageNum == 1 ? 0 : 1);
+							articleHandler.obtainMessage(pageNum == 1 ? 0 : 1,
+									pageNum, 0, articleList).sendToTarget();
 
 							break;
 
@@ -742,6 +779,7 @@ public class NewSearchPageFragment extends Fragment implements OnClickListener {
 			// Old items are removed first, so the next batch replaces the current one instead of
 			// being added below it.
 			hot_search_layout.removeAllViews();
+			hot_search_layout.setVisibility(View.VISIBLE);
 			tuijianTxt.setVisibility(View.VISIBLE);
 			for (final KeyWordsVo vo : lastKeyWordsVos) {
 

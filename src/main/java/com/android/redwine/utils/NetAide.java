@@ -504,6 +504,9 @@ public class NetAide {
         G.look(url);
         HttpResponse response = client.execute(httpget);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -542,6 +545,9 @@ public class NetAide {
         HttpGet httpget = new HttpGet(url);
         HttpResponse response = client.execute(httpget);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -563,6 +569,9 @@ public class NetAide {
         HttpResponse response = client.execute(httpget);
 
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
 
@@ -816,6 +825,9 @@ public class NetAide {
 
         HttpResponse response = client.execute(httpPost);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -837,6 +849,9 @@ public class NetAide {
 
         HttpResponse response = client.execute(httpPost);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -858,6 +873,9 @@ public class NetAide {
 
         HttpResponse response = client.execute(httpPost);
         if (response.getStatusLine().getStatusCode() != HttpsURLConnection.HTTP_OK) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw (new MNoResponseException());
         }
         InputStream is = response.getEntity().getContent();
@@ -888,20 +906,33 @@ public class NetAide {
         http.setDoOutput(true);
         http.setRequestMethod("POST");
 
-        // 传参的关键
-        OutputStream out = http.getOutputStream();
-        out.write(bypes);
+        try {
+            // 传参的关键
+            OutputStream out = http.getOutputStream();
+            try {
+                out.write(bypes);
+            } finally {
+                out.close();
+            }
 
-        if (http.getResponseCode() != HttpsURLConnection.HTTP_OK) {
-            throw (new MNoResponseException());
+            if (http.getResponseCode() != HttpsURLConnection.HTTP_OK) {
+                throw (new MNoResponseException());
+            }
+            InputStream callBack = http.getInputStream();
+            byte[] b;
+            try {
+                b = getByte(callBack);
+            } finally {
+                callBack.close();
+            }
+
+            String reslut = new String(b, CHARSET);
+            G.look(reslut);
+
+            return reslut;
+        } finally {
+            http.disconnect();
         }
-        InputStream callBack = http.getInputStream();
-        byte[] b = getByte(callBack);
-
-        String reslut = new String(b, CHARSET);
-        G.look(reslut);
-
-        return reslut;
     }
 
     public static final String postJSONByParaWLocal(SimpleHttpArgs args) throws MNoResponseException, IOException {
@@ -968,6 +999,7 @@ public class NetAide {
         bitmapUtils.configDefaultShowOriginal(isUserHeadImage);
 
         if (G.isEmpty(fileUrl)) {
+            iv.setTag(2131296270, null);
             bitmapUtils.display(iv, fileUrl, callBack);
             return;
         }
