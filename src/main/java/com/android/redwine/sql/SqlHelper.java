@@ -64,11 +64,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 		if (newVersion == 0) {
 			onCreate(db);
 		} else {
-			if (oldVersion > newVersion) {
-				onUpgrade(db, oldVersion, newVersion);
-			} else {
-				onUpgrade(db, oldVersion, newVersion);
-			}
+			onUpgrade(db, oldVersion, newVersion);
 		}
 	}
 
