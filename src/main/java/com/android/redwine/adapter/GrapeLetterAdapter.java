@@ -34,7 +34,6 @@ public class GrapeLetterAdapter extends BaseAdapter {
         this.list = list;
         this.context = context;
         this.type = type;
-        letterList = new ArrayList<>();
     }
 
     @Override
@@ -51,11 +50,6 @@ public class GrapeLetterAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
-    /**
-     * Filled as rows are bound, and rebuilt from every row of list, in list order, when a row
-     * is tapped.
-     */
-    ArrayList<String> letterList;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -75,9 +69,6 @@ public class GrapeLetterAdapter extends BaseAdapter {
 
             if (G.isListNullOrEmpty(ma.getValue()))
                 continue;
-            if (!letterList.contains(ma.getKey())) {
-                letterList.add(ma.getKey());
-            }
 
             holder.tv_letter.setText(ma.getKey());
             holder.tv_letternums.setText(ma.getValue().size() + "");
@@ -88,7 +79,8 @@ public class GrapeLetterAdapter extends BaseAdapter {
         holder.fl_letter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                letterList.clear();
+                // Every non-empty letter of list, in list order.
+                ArrayList<String> letterList = new ArrayList<>();
                 for (Map<String, ArrayList<GrapePZbean>> m : list) {
                     for (Map.Entry<String, ArrayList<GrapePZbean>> e : m.entrySet()) {
                         if (!G.isListNullOrEmpty(e.getValue()) && !letterList.contains(e.getKey())) {
