@@ -70,10 +70,6 @@ public class MoreImgPagerAdapter extends PagerAdapter {
             ivs.put(position, reference);
         }
 
-        // In both branches the local v still holds the view strongly, so get() cannot return
-        // null here.
-        v = reference.get();
-
         final ViewHolder holder = new ViewHolder(v);
 
         // The image is requested again on every instantiate, even when the view comes from the
