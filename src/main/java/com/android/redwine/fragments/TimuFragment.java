@@ -774,12 +774,7 @@ public class TimuFragment extends BaseFragment{
 						}
 						@Override
 						public void praiseSuccess() {
-							G.post(new Runnable() {
-								@Override
-								public void run() {
-									setTextViewRightDrawable(holder.tv_zan, R.drawable.icon_ku_pryaise);
-								}
-							});
+							setTextViewRightDrawable(holder.tv_zan, R.drawable.icon_ku_pryaise);
 						}
 						
 						@Override
@@ -840,8 +835,8 @@ public class TimuFragment extends BaseFragment{
 	}
 	
 	/**
-	 * startPraise runs on the calling thread before the request. praiseSuccess runs on the worker
-	 * thread, only on success. praiseFinish is posted through G.post after every attempt. Without
+	 * startPraise runs on the calling thread before the request. praiseSuccess is posted through
+	 * G.post, only on success. praiseFinish is posted through G.post after every attempt. Without
 	 * network startPraise is skipped and praiseFinish runs after 500 ms.
 	 */
 	final void zan(final String comid, final PraiseLinstener linstener) {
@@ -858,7 +853,12 @@ public class TimuFragment extends BaseFragment{
 						String json = NetAide.getJSONByPara(ha);
 						JSONResult jr = new JSONResult(json);
 						if (jr.isSuccess()) {
-							linstener.praiseSuccess();
+							G.post(new Runnable() {
+								@Override
+								public void run() {
+									linstener.praiseSuccess();
+								}
+							});
 						} else {
 							G.toastInThread(context, jr.getMsg());
 						}
