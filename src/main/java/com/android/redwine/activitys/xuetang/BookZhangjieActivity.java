@@ -487,13 +487,8 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
 
                         @Override
                         public void praiseSuccess() {
-                            G.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setTextViewRightDrawable((TextView) holder.getView(R.id.btn_zan),
-                                            R.drawable.zhangjie_zan_down);
-                                }
-                            });
+                            setTextViewRightDrawable((TextView) holder.getView(R.id.btn_zan),
+                                    R.drawable.zhangjie_zan_down);
                         }
 
                         @Override
@@ -629,9 +624,9 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
     }
 
     /**
-     * startPraise runs on the calling thread before the request. When online, praiseFinish is
-     * posted after the request whether it succeeded or not. Offline, startPraise is never called
-     * and praiseFinish follows after 500 ms.
+     * startPraise runs on the calling thread before the request. When online, praiseSuccess is
+     * posted on success, and praiseFinish after the request whether it succeeded or not. Offline,
+     * startPraise is never called and praiseFinish follows after 500 ms.
      */
     void zan(final String comid, final CommonRequest.PraiseLinstener listener) {
         if (NetAide.isNetworkAvailable(context)) {
@@ -649,7 +644,12 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                         if (!jsonResult.isSuccess()) {
                             G.toastInThread(context, jsonResult.getMsg());
                         } else {
-                            listener.praiseSuccess();
+                            G.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.praiseSuccess();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
