@@ -1042,13 +1042,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					G.dismissProgressDialogInThread();
-					handler.post(new Runnable() {
-
-						@Override
-						public void run() {
-							TUtils.toastError(context, R.string.error_fail_toconfirm);
-						}
-					});
+					TUtils.toastErrorOnUi(context, context.getString(R.string.error_fail_toconfirm));
 				}
 
 			}
@@ -1086,13 +1080,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					G.dismissProgressDialogInThread();
-					handler.post(new Runnable() {
-
-						@Override
-						public void run() {
-							TUtils.toastError(context, R.string.error_fail_toconfirm);
-						}
-					});
+					TUtils.toastErrorOnUi(context, context.getString(R.string.error_fail_toconfirm));
 				}
 
 			}
