@@ -406,11 +406,6 @@ class LiveActivity : BaseActivity() {
                 return
             }
             "2" -> {
-                val videoPlayerController = VideoPlayerController(this)
-                videoPlayerController.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
-                videoPlayerController.setContainerView(findViewById<RelativeLayout>(R.id.wy_activity_live_0), false)
-                videoPlayerController.promptNetworkIfNeeded()
-                this.player = videoPlayerController
                 refreshComments()
                 playHintAnimation()
                 startPlayback(true)
@@ -460,7 +455,7 @@ class LiveActivity : BaseActivity() {
         if (comments != null && !comments.isEmpty()) {
             val size = comments.size
             if (size > 100) {
-                comments = comments.subList(size - 100, size - 1)
+                comments = comments.subList(size - 100, size)
             }
             comments.reverse()
             commentAdapter?.setList(comments)
@@ -600,6 +595,13 @@ class LiveActivity : BaseActivity() {
 
     private fun startPlayback(loadSource: Boolean) {
         showPlayingLayout()
+        if (loadSource && this.player == null) {
+            val videoPlayerController = VideoPlayerController(this)
+            videoPlayerController.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
+            videoPlayerController.setContainerView(findViewById<RelativeLayout>(R.id.wy_activity_live_0), false)
+            videoPlayerController.promptNetworkIfNeeded()
+            this.player = videoPlayerController
+        }
         if (loadSource && this.player != null) {
             this.player!!.setSource(this.liveInfo?.live_uri)
         }
@@ -836,7 +838,7 @@ class LiveActivity : BaseActivity() {
             }
             if (liveSocketDataM.data?.status != null) {
                 try {
-                    val string = JSONObject(str).getJSONObject("status").getString("status")
+                    val string = JSONObject(str).getJSONObject("data").getString("status")
                     this@LiveActivity.runOnUiThread(object : Runnable {
                         override fun run() {
                             when (string) {
