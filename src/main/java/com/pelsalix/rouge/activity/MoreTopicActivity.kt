@@ -188,9 +188,9 @@ class MoreTopicActivity : BaseActivity() {
 
         val vm = ViewModelProvider(this)[HotTopicViewModel::class.java]
         vm.hotTopicList.observe(this, Observer<BaseModel<HotTopicM>> {
-            // A null adapter or disabled load-more sends the result down the replace path;
+            // A null adapter or no load-more in progress sends the result down the replace path;
             // otherwise it is appended as the next page.
-            if(null == this.adapter || this.adapter?.loadMoreModule?.isEnableLoadMore == false){
+            if(null == this.adapter || this.adapter?.loadMoreModule?.isLoading != true){
                 refreshLayout.finishRefresh()
                 pager?.hide()
                 // On a failed reload the error state is shown and the current list is left as it
