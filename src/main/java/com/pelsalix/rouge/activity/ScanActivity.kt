@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -100,7 +101,7 @@ class ScanActivity : BaseActivity() {
                 Toast2.instance.showOn("页面路径不存在")
                 return
               }
-              if(NavigationHelper.openInBrowser(this@ScanActivity, WebController.urlBuilder.buildUrl(path) + "&code=" + text)) {
+              if(NavigationHelper.openInBrowser(this@ScanActivity, WebController.urlBuilder.buildUrl(path) + "&code=" + Uri.encode(text))) {
                 // Only a browser launch that returned true sets the flag; onStop then calls
                 // finishAll.
                 navigated = true;
