@@ -395,6 +395,7 @@ class SearchActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        popupWindow?.dismiss()
         if (from == "1") {
             WyApplication.getInstance().removePayActivity(this)
         }
