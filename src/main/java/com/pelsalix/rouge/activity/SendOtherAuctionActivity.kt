@@ -386,12 +386,9 @@ class SendOtherAuctionActivity : BaseActivity() {
                 val otherCoverList = ArrayList<String>()
                 for (item in this) {
                     val uploadImg = item.uploadImg
-                    if (uploadImg.isNullOrEmpty()) {
-                        continue
-                    }
                     if (item.type == 100) {
                         draft.cover = uploadImg
-                    } else {
+                    } else if (!uploadImg.isNullOrEmpty()) {
                         otherCoverList.add(uploadImg)
                     }
                 }
