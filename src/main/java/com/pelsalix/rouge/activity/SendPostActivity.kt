@@ -447,7 +447,7 @@ class SendPostActivity : BaseActivity() {
                     // Cancel (0) throws away the draft and the cached copy and shows an empty
                     // editor; confirm (1) restores it. Both paths run restoreDraft.
                     if (p0 == 0) {
-                        sendPostModel = null
+                        sendPostModel = SendPostM(sendPostModel?.from ?: 1)
                         PostDraftCache.savePostData(null)
                         restoreDraft()
                     }
