@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
+import com.pelsalix.rouge.R
 import com.pelsalix.rouge.model.BaseModel
 import com.pelsalix.rouge.model.LoginM
 import com.pelsalix.rouge.model.SmsCodeResponseM
