@@ -150,7 +150,7 @@ class VideoListActivity : BaseActivity() {
             if (startPosition in 0 until listAdapter.data.size) {
                 findViewById<RecyclerView>(R.id.wy_activity_vl_0).scrollToPosition(startPosition)
             }
-            onVideoShown()
+            findViewById<RecyclerView>(R.id.wy_activity_vl_0).post { onVideoShown() }
         } else if (!list.isNullOrEmpty()) {
             listAdapter.addData(list)
         }
