@@ -238,7 +238,9 @@ class WelcomeActivity : BaseActivity(false) {
             }
         }
         if (hasPermission) {
-            DeviceIdentity.getUniqueId()
+            if (PermissionUtil.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+                DeviceIdentity.getUniqueId()
+            }
             startStartupFlow()
         }
     }
