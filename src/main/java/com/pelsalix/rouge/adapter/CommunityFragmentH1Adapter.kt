@@ -16,10 +16,7 @@ import com.pelsalix.rouge.utils.ViewUtil
  * its default below, and each branch turns on only what it needs.
  */
 class CommunityFragmentH1Adapter : BaseQuickAdapter<AllBattleListBean, BaseViewHolder>(R.layout.wy_adapter_community_fragment_3) {
-    override fun convert(holder: BaseViewHolder, item: AllBattleListBean?) {
-        // A null item leaves the recycled view exactly as it was last bound.
-        item ?: return
-
+    override fun convert(holder: BaseViewHolder, item: AllBattleListBean) {
         // Reset because the ended state ("2") swaps this background. Without it, a recycled holder
         // would keep the grey card.
         holder.setBackgroundResource(R.id.wy_adapter_ab_22, R.drawable.wy_shape_bg_fff3f1_sr_cr_c)
