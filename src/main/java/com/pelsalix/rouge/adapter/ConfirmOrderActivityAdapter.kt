@@ -79,6 +79,7 @@ class ConfirmOrderActivityAdapter :BaseQuickAdapter<ConfirmOrderBean?,BaseViewHo
           val switchXa :Switch =  holder.getView(R.id.wy_adapter_confirm_order_activity_11)
             // The listener is attached after isChecked is set, and it writes the toggle back into
             // the item so the choice survives a rebind.
+            switchXa.setOnCheckedChangeListener(null)
             switchXa.isChecked=item.is_ts()!=null && item.is_ts()==1
             switchXa.setOnCheckedChangeListener { buttonView, isChecked ->
                     item.set_ts(if (isChecked) 1 else 0)
@@ -143,6 +144,7 @@ class ConfirmOrderActivityAdapter :BaseQuickAdapter<ConfirmOrderBean?,BaseViewHo
                         // Each bind resets both the switch and wyIsSelectCold from that option's
                         // is_selected ("1" means on), and after that they follow the user's
                         // toggles.
+                        switchXa.setOnCheckedChangeListener(null)
                         switchXa.isChecked = freezerbean.is_selected()=="1"
                         item.wyIsSelectCold = switchXa.isChecked
                         switchXa.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -193,6 +195,8 @@ class ConfirmOrderActivityAdapter :BaseQuickAdapter<ConfirmOrderBean?,BaseViewHo
             holder.setGone(R.id.wy_adapter_confirm_order_activity_16,true)
             holder.setGone(R.id.wy_adapter_confirm_order_activity_8,true)
 
+            holder.setGone(R.id.wy_adapter_confirm_order_activity_18,true)
+            holder.setGone(R.id.wy_adapter_confirm_order_activity_19,true)
             holder.setGone(R.id.wy_adapter_confirm_order_activity_17,false)
 
             holder.setTextColor(
