@@ -18,8 +18,8 @@ import com.pelsalix.rouge.utils.ViewUtil
 class KnowWineEditExpertDialogAdapter constructor(val onMyListener: OnMyListener) :
     BaseQuickAdapter<KnowWineEditPostScoresM, BaseViewHolder>(R.layout.wy_adapter_dialog_kwe_expert) {
     /**
-     * A listener is added on every bind, so one field can hold several watchers after its holder
-     * is reused.
+     * A listener is added on every bind, replacing the one left on the field by an earlier bind
+     * of a reused holder.
      */
     override fun convert(holder: BaseViewHolder, item: KnowWineEditPostScoresM) {
         holder.setText(R.id.wy_adapter_dialog_kwe_expert_1, item.danx)
@@ -31,7 +31,10 @@ class KnowWineEditExpertDialogAdapter constructor(val onMyListener: OnMyListener
             InputFilter.LengthFilter(15),
             ViewUtil.NotNewlineInputFilter()
         )
-        textView.addTextChangedListener(object : TextWatcher {
+        (textView.getTag(R.id.wy_adapter_dialog_kwe_expert_4) as? TextWatcher)?.let {
+            textView.removeTextChangedListener(it)
+        }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             // Stores the untrimmed text in item.score and signals code 1 with this adapter on
@@ -40,7 +43,9 @@ class KnowWineEditExpertDialogAdapter constructor(val onMyListener: OnMyListener
                 item.score = ViewUtil.getEditTextNoTrim(textView)
                 onMyListener.back(1, null, this@KnowWineEditExpertDialogAdapter)
             }
-        })
+        }
+        textView.addTextChangedListener(watcher)
+        textView.setTag(R.id.wy_adapter_dialog_kwe_expert_4, watcher)
         ViewUtil.setEditText(textView, item.score)
     }
 }
