@@ -167,7 +167,7 @@ class MyOrderFragmentAdapter : BaseQuickAdapter<MyOrderFragmentBean, BaseViewHol
   private fun setBtnView(holder: BaseViewHolder, id: Int, btnStr: String?, rabbitId: Int) {
     holder.setGone(id, false)
     holder.setText(id, btnStr)
-    if (btnStr == "写酒评") {
+    if (btnStr == "写酒评" && !rabbitNumber.isNullOrEmpty()) {
       holder.setGone(rabbitId, false)
     }
     when (btnStr) {
