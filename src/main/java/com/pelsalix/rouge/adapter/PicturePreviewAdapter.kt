@@ -47,6 +47,7 @@ class PicturePreviewAdapter(val onMyListener: OnMyListener) : BannerAdapter<Choo
         holder.scaleImageView.visibility = View.GONE
         holder.imageView.visibility = View.GONE
         holder.playView.visibility = View.GONE
+        holder.scaleImageView.tag = item.path
         if (item.isVideo) {
             holder.imageView.visibility = View.VISIBLE
             holder.playView.visibility = View.VISIBLE
@@ -90,17 +91,19 @@ class PicturePreviewAdapter(val onMyListener: OnMyListener) : BannerAdapter<Choo
                             }
 
                             override fun onResourceReady(resource: File, glideAnimation: Transition<in File>?) {
-                                var bmSrc = BitmapFactory.decodeFile(resource.absolutePath)
-                                var width = bmSrc.width
-                                var bmSrc2 = BitmapFactory.decodeFile(resource.absolutePath)
-                                var height = bmSrc2.height
+                                if (holder.scaleImageView.tag != item.path) return
+                                val options = BitmapFactory.Options()
+                                options.inJustDecodeBounds = true
+                                BitmapFactory.decodeFile(resource.absolutePath, options)
+                                var width = options.outWidth
+                                var height = options.outHeight
                                 var height2 = ContextCompat.getSystemService(holder.view.context, WindowManager::class.java)?.defaultDisplay?.height
                                 height2 = height2 ?: 0
                                 // A long image is one at least as tall as the display whose
                                 // integer height/width is 3 or more. For example, 1000x3000 on a
                                 // 2400 px display qualifies. If the display can't be read, height2
                                 // is 0 and only the ratio applies.
-                                if (height >= height2 && height / width >= 3) {
+                                if (width > 0 && height >= height2 && height / width >= 3) {
                                     //处理长图
                                     holder.scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                                     // Starts at scale 0.5, centred on source point (0,0), with
