@@ -78,6 +78,7 @@ class PostInfoCommentAdapter(
         if (item.wyIsFold) {
             with(holder.getView<TextView>(R.id.wy_adapter_pic_3)) {
                 post {
+                    if (getItemOrNull(holder.layoutPosition - headerLayoutCount) !== item) return@post
                     if (ViewUtil.textViewTouchSkip(this)) {
                         item.wyTriggerFold = true
                         holder.setGone(R.id.wy_adapter_pic_fold1, false)
