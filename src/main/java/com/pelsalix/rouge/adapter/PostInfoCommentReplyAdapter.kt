@@ -21,10 +21,9 @@ class PostInfoCommentReplyAdapter(upUseUid: String?) : BaseQuickAdapter<PostInfo
     private val upUseUid: String? = upUseUid
 
     override fun convert(holder: BaseViewHolder, item: PostInfoCommentListBean?) {
-        // Runs before the null check, so every row, null or not, resets the divider. With rows at
-        // positions 0 to data.size-1 nothing matches; the last item matches only when one row sits
-        // before the data.
-        if (holder.layoutPosition==data.size){
+        // Runs before the null check, so every row, null or not, resets the divider. Header rows
+        // are subtracted so the last item matches whether or not a header sits before the data.
+        if (holder.layoutPosition-headerLayoutCount==data.size-1){
             holder.setGone(R.id.wy_adapter_picr_replay_btop, true)
         }else{
             holder.setGone(R.id.wy_adapter_picr_replay_btop, false)
