@@ -912,9 +912,12 @@ class SecondsFragmentAdapter(
         // The item type must be set before adding, because the adapter picks the layout from
         // itemType when the row is created.
         setItemType(item.genre, item)
-        // A match is always at index position+1 or later. A match at index 1 (position 0)
-        // therefore appends to the end, like the case where no same-column item follows.
-        if (addPosition > 1) {
+        // A match is always at index position+1 or later. When no same-column item follows, the
+        // item is appended to the end.
+        if (addPosition >= 0) {
+            if (lastShowMenuUIPosition >= addPosition) {
+                lastShowMenuUIPosition++
+            }
             addData(addPosition, item)
         } else {
             addData(item)
