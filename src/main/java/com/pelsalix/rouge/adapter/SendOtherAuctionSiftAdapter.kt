@@ -63,9 +63,9 @@ class SendOtherAuctionSiftAdapter(recyclerView: RecyclerView?) :
     }
 
     fun reset() {
-        // Only the index changes and no wyIsSelect flag is touched. getSelectItem then returns the
+        // Clears the previous wyIsSelect flag and flags the first item. getSelectItem then returns the
         // first item whenever data is non-empty.
-        lastSelectPosition = 0
+        if (data.isNotEmpty()) clickItem(0) else lastSelectPosition = 0
     }
 
     override fun convert(holder: BaseViewHolder, item: SendOtherAuctionSiftM) {
