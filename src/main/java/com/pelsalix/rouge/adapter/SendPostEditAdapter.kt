@@ -23,7 +23,10 @@ class SendPostEditAdapter(val onMyListener: OnMyListener) :
         item?.let { item ->
             holder.getView<EditText>(R.id.wy_adapter_spe_1).let { editText ->
                 editText.filters = arrayOf<InputFilter>(ViewUtil.NotNewlineInputFilter())
-                editText.addTextChangedListener(object : TextWatcher {
+                (editText.getTag(R.id.wy_adapter_spe_1) as? TextWatcher)?.let {
+                    editText.removeTextChangedListener(it)
+                }
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -46,7 +49,9 @@ class SendPostEditAdapter(val onMyListener: OnMyListener) :
                         item.wyContent = ViewUtil.getEditTextNoTrim(editText)
                         onMyListener.back(holder.layoutPosition)
                     }
-                })
+                }
+                editText.addTextChangedListener(watcher)
+                editText.setTag(R.id.wy_adapter_spe_1, watcher)
                 // Focus is requested at most once per item. Clearing the flag stops later rebinds
                 // from pulling focus back.
                 if (item.wyNeedFocus) {
