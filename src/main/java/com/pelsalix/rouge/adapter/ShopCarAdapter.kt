@@ -186,10 +186,10 @@ class ShopCarAdapter(val onMyListener: OnMyListener) : BaseQuickAdapter<ShopCarM
                     if(fullgifts!=null&&fullgifts.isNotEmpty()){
                         holder.setGone(R.id.wy_adapter_shop_car_15, false)
                         holder.setGone(R.id.wy_adapter_shop_car_10, false)
-                        // gitfsNum is the index of the last gift tier reached, or 0 if none is
+                        // gitfsNum is the index of the last gift tier reached, or -1 if none is
                         // reached. The label names the tier after it, or the last tier once the
                         // end is reached.
-                        var gitfsNum=0
+                        var gitfsNum=-1
                         run breaking@{
                             fullgifts.forEachIndexed continuing@{index,fullgift->
                                 fullgift?:return@continuing
