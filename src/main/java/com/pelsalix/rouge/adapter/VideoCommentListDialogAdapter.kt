@@ -108,6 +108,8 @@ class VideoCommentListDialogAdapter(val onMyListener: OnMyListener?) :BaseQuickA
         if (item.isFold){
             if ((item.reply?.size?:0)>2){
                 replayAdapter.setList(item.reply?.subList(0, 2))
+            }else{
+                replayAdapter.setList(item.reply)
             }
         }else{
             replayAdapter.setList(item.reply)
