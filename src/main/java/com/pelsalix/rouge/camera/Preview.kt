@@ -26,6 +26,7 @@ class Preview @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     fun startPreview(backCamera: Boolean) {
         stopPreview()
+        release()
         back = backCamera
         val facing = if (backCamera) Camera.CameraInfo.CAMERA_FACING_BACK else Camera.CameraInfo.CAMERA_FACING_FRONT
         val id = (0 until Camera.getNumberOfCameras()).firstOrNull { i ->
