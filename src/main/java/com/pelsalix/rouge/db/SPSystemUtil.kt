@@ -488,10 +488,14 @@ object SPSystemUtil : BaseSPUtil() {
             return false
         val currentTime = System.currentTimeMillis()
         val lastTimeStr = get(getSp_name_setting(), "ShowGoodReviewTime")
+        if (lastTimeStr.isEmpty()) {
+            put(getSp_name_setting(), "ShowGoodReviewTime", currentTime.toString())
+            return false
+        }
         // Five days is 432,000,000 ms. It is computed in Int and then widened, and it fits.
         val spaceTime = (5 * 24 * 60 * 60 * 1000).toLong()
-        // A missing or unparsable time becomes now + 5 days, so diff is -5 days and the result is
-        // false.
+        // A missing time is stored as now, which starts the 5-day wait. An unparsable time becomes
+        // now + 5 days, so diff is -5 days and the result is false.
         val lastTime = Utils.parseLong(lastTimeStr, currentTime + spaceTime)
         val diff = (currentTime - lastTime)
         val result = diff >= spaceTime
