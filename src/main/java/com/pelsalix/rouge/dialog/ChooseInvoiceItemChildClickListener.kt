@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  * wyIsChecked 是否已经选中
  */
 class ChooseInvoiceItemChildClickListener(private val dialogAdapter: ChooseInvoiceDialogAdapter, private val dialog: Dialog, private val lastSelectPosition: Ref.IntRef, private val activity: Activity, private val eidtRequestCode: Int, private val onMyListener: OnMyListener, private val invoiceManageM: InvoiceManageM) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position)
         if (item is InvoiceManageBean) {
             when (view.id) {
