@@ -38,7 +38,9 @@ class Common6ConfirmClickListener(
             var min = selectContext1.element.replace(checkUnit!!,"")
             var max = selectContext2.element.replace(checkUnit,"")
             // If max is not above min, a toast shows and the dialog stays open.
-            if(max <= min){
+            val minNum = min.trim().toDoubleOrNull()
+            val maxNum = max.trim().toDoubleOrNull()
+            if(if (minNum != null && maxNum != null) maxNum <= minNum else max <= min){
                 ToastUtil.getInstance().showToast("最低值必须小于最高值")
             }else{
                 listener.back(1,min,max)
