@@ -362,9 +362,10 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_appointment_time,
+                layoutId = R.layout.wy_dialog_appointment_time,
                 gravity = Gravity.BOTTOM,
-                isCancelable = true
+                isWithMatchParent = true,
+                isCancel = true
             ).apply {
                 val adapterRight = AppointmentTimeDialog2Adapter(findViewById(R.id.wy_dialog_am_time_right))
                 adapterRight.setOnItemClickListener { _, _, p2 ->
@@ -374,9 +375,9 @@ object DialogUtil {
                 adapterLeft.setOnItemClickListener { _, _, p2 ->
                     adapterLeft.setSelectPosition(p2)
                     // The left column holds list.size days plus one blank entry, so the last index
-                    // is list.size. Only positions below list.size - 1 reload the right column
+                    // is list.size. Only positions below list.size reload the right column
                     // from that day's timeList. Every other position sends event 0 instead.
-                    if (p2 < list.size-1) {//非自定义
+                    if (p2 < list.size) {//非自定义
                         //刷新右侧数据
                         val rightAll = list[p2]?.timeList
                         val rightList = mutableListOf<String>()
@@ -537,11 +538,12 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_battle_ballot_ok,
+                layoutId = R.layout.wy_dialog_battle_ballot_ok,
                 gravity = Gravity.CENTER,
-                isCancelable = false,
-                bgAlpha = 0.5f,
-                onMyListener = onMyListener
+                isWithMatchParent = false,
+                isCancel = false,
+                dimAmount = 0.5f,
+                listener = onMyListener
             ).apply {
                 // The dialog cannot be cancelled, so this button is the only way to close it. It
                 // sends event 1 with the title.
@@ -573,11 +575,12 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_battle_fail,
+                layoutId = R.layout.wy_dialog_battle_fail,
                 gravity = Gravity.CENTER,
-                isCancelable = false,
-                bgAlpha = 0.5f,
-                onMyListener = onMyListener
+                isWithMatchParent = false,
+                isCancel = false,
+                dimAmount = 0.5f,
+                listener = onMyListener
             ).apply {
                 // The title goes through Utils.dealNewline before it is displayed. Event 1 is sent
                 // back with the unprocessed title.
@@ -608,11 +611,12 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_battle_win,
+                layoutId = R.layout.wy_dialog_battle_win,
                 gravity = Gravity.CENTER,
-                isCancelable = false,
-                bgAlpha = 0.5f,
-                onMyListener = onMyListener
+                isWithMatchParent = false,
+                isCancel = false,
+                dimAmount = 0.5f,
+                listener = onMyListener
             ).apply {
                 findViewById<TextView>(R.id.wy_dialog_bw_0).text = title
                 findViewById<View>(R.id.wy_dialog_bw_1).setOnClickListener {
@@ -714,11 +718,11 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_change_number,
+                layoutId = R.layout.wy_dialog_change_number,
                 gravity = Gravity.CENTER,
-                isCancelable = false,
-                isWideScreen = true,
-                onMyListener = onMyListener
+                isCancel = false,
+                isWithMatchParent = true,
+                listener = onMyListener
             ).apply {
                 // The cap is maxNumber only when it is within 0..99999998. Otherwise it is
                 // 99999999. For example, maxNumber 500 gives a cap of 500, while -1 or 100000000
@@ -988,7 +992,7 @@ object DialogUtil {
                 list.add(
                     ChoosePayMethodDialogM(
                         methodTitle = "对公转账", methodType = 2,
-                        isNotAbleTransfer = isAbleTransfer
+                        isNotAbleTransfer = !isAbleTransfer
                     )
                 )
                 adapter.setList(list)
@@ -1439,7 +1443,7 @@ object DialogUtil {
             val mDialog =
                 initDialog(
                     context = context, layoutId = R.layout.wy_dialog_chose_sex,
-                    gravity = Gravity.BOTTOM, isFullWidth = true,
+                    gravity = Gravity.BOTTOM, isWithMatchParent = true,
                     listener = onMyListener
                 )
             val sexMan = mDialog.findViewById<View>(R.id.wy_dialog_cs_1)
@@ -1491,7 +1495,7 @@ object DialogUtil {
         if (dialog == null) {
             val mDialog = initDialog(
                 context = activity, layoutId = R.layout.wy_dialog_chose_picture,
-                gravity = Gravity.BOTTOM, isFullWidth = true
+                gravity = Gravity.BOTTOM, isWithMatchParent = true
             )
 
             // Both options and cancel only dismiss the dialog. None of them reports a result.
@@ -1557,7 +1561,7 @@ object DialogUtil {
                 val dialogContainerLayout = mPickerView.dialogContainerLayout
                 dialogContainerLayout.layoutParams = params
 
-                initWindow(mDialog, gravity = Gravity.BOTTOM, isFullWidth = true)
+                initWindow(mDialog, gravity = Gravity.BOTTOM, isWithMatchParent = true)
             }
 
             // The three levels are passed together for a linked picker. A reused picker keeps the
@@ -1593,7 +1597,7 @@ object DialogUtil {
             val mDialog =
                 initDialog(
                     context = context, layoutId = R.layout.wy_dialog_common, gravity = Gravity.CENTER,
-                    isFullWidth = true, isCancelable = isCancel, listener = onMyListener
+                    isWithMatchParent = true, isCancel = isCancel, listener = onMyListener
                 )
 
             // When spnStr is given, it replaces content. LinkMovementMethod is needed for
@@ -1653,7 +1657,7 @@ object DialogUtil {
             val mDialog =
                 initDialog(
                     context = context, layoutId = R.layout.wy_dialog_common_2, gravity = Gravity.CENTER,
-                    isFullWidth = true, isCancelable = isCancel, listener = onMyListener
+                    isWithMatchParent = true, isCancel = isCancel, listener = onMyListener
                 )
 
             // A null or empty title hides the title view. Here a layout gap is avoided, while
@@ -1709,7 +1713,7 @@ object DialogUtil {
             val mDialog =
                 initDialog(
                     context = context, layoutId = R.layout.wy_dialog_common_1_1,
-                    gravity = Gravity.CENTER, isFullWidth = true, isCancelable = isCancel, listener = onMyListener
+                    gravity = Gravity.CENTER, isWithMatchParent = true, isCancel = isCancel, listener = onMyListener
                 )
 
             val contentV = mDialog.findViewById<TextView>(R.id.wy_dialog_common2_3)
@@ -1755,7 +1759,7 @@ object DialogUtil {
             val mDialog =
                 initDialog(
                     context = context, layoutId = R.layout.wy_dialog_common_1, gravity = Gravity.CENTER,
-                    isFullWidth = false, isCancelable = isCancel, listener = onMyListener
+                    isWithMatchParent = false, isCancel = isCancel, listener = onMyListener
                 )
 
             val contentTitle = mDialog.findViewById<TextView>(R.id.wy_dialog_common_1_0)
@@ -1829,7 +1833,7 @@ object DialogUtil {
         return if (dialog == null) {
             val mDialog = initDialog(
                 context = context, layoutId = R.layout.wy_dialog_common_3, gravity = Gravity.BOTTOM,
-                isFullWidth = true, listener = onMyListener
+                isWithMatchParent = true, listener = onMyListener
             )
 
             val titleV = mDialog.findViewById<TextView>(R.id.wy_dialog_cpt_1)
@@ -1873,7 +1877,7 @@ object DialogUtil {
         return if (dialog == null) {
             val mDialog = initDialog(
                 context = context, layoutId = R.layout.wy_dialog_common_3_1, gravity = Gravity.BOTTOM,
-                isFullWidth = true
+                isWithMatchParent = true
             )
             val root = mDialog.findViewById<View>(R.id.wy_dialog_comment_3_1)
             val lp = root.layoutParams
@@ -1944,7 +1948,7 @@ object DialogUtil {
         if (dialog == null) {
             val mDialog = initDialog(
                 context = context, layoutId = R.layout.wy_dialog_common_4, gravity = Gravity.BOTTOM,
-                isFullWidth = true, listener = onMyListener
+                isWithMatchParent = true, listener = onMyListener
             )
             val rv = mDialog.findViewById<RecyclerView>(R.id.wy_dialog_common4_0)
             rv.layoutManager = LinearLayoutManager(context)
@@ -1979,7 +1983,7 @@ object DialogUtil {
         if (context == null || data.isNullOrEmpty()) return null
         // A dialog passed back in is only shown again. Its wheels, title and listener keep what
         // the first call built, so a new title or list is ignored.
-        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_common_5, Gravity.BOTTOM, true, onDismissListener = onMyListener).also {
+        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_common_5, Gravity.BOTTOM, true, listener = onMyListener).also {
             it.findViewById<TextView>(R.id.wy_dialog_common5_4).text = title
 
             var currentSgLeft = data[0]
@@ -2037,7 +2041,7 @@ object DialogUtil {
     fun showCommon6(dialog: Dialog?, context: Context?, title: String, data1: List<String>, data2: List<String>, onMyListener: OnMyListener, centerString: String, checkUnit: String?): Dialog? {
         // Both lists must be non-empty so data1[0] and data2[0] below are valid.
         if (context == null || data1.isEmpty() || data2.isEmpty()) return null
-        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_common_6, Gravity.BOTTOM, true, onDismissListener = onMyListener).also {
+        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_common_6, Gravity.BOTTOM, true, listener = onMyListener).also {
             it.findViewById<TextView>(R.id.wy_dialog_common5_4).text = title
 
             it.findViewById<TextView>(R.id.wy_dialog_common5_7).text = centerString
@@ -2088,7 +2092,7 @@ object DialogUtil {
         if (context == null) return null
         // isCancel only takes effect when the dialog is first built. A reused dialog keeps its
         // earlier setting.
-        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_common_7, Gravity.CENTER, true, isCancel, onDismissListener = onMyListener).also {
+        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_common_7, Gravity.CENTER, true, isCancel, listener = onMyListener).also {
             it.findViewById<TextView>(R.id.wy_dialog_common7_title).apply {
                 setTextColor(Utils.parseColor(titleTextColor))
                 // A non-null titleSS always wins over the plain title.
@@ -2173,7 +2177,7 @@ object DialogUtil {
             ToastUtil.getInstance().showToast("请先设置收货地址")
             return null
         }
-        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_distribution_mode, Gravity.BOTTOM, true, onDismissListener = onMyListener).also { dl ->
+        return dialog?.apply { show() } ?: initDialog(context, R.layout.wy_dialog_distribution_mode, Gravity.BOTTOM, true, listener = onMyListener).also { dl ->
             dl.findViewById<TextView>(R.id.wy_dialog_dm_7).text = time
             dl.findViewById<TextView>(R.id.wy_dialog_dm_9).text = addressManage.consignee
             dl.findViewById<TextView>(R.id.wy_dialog_dm_10).text = addressManage.consignee_phone
@@ -2791,11 +2795,11 @@ object DialogUtil {
             else onMyListener.invoke(context, v, false)
             // The data-error toast appears only when type is neither 1 nor 2, or when the matching
             // list on data is null.
-            when (type) {
+            if (when (type) {
                 1 -> data.smell
                 2 -> data.catering
                 else -> null
-            } ?: return
+            } != null) return
 
             ToastUtil.getInstance().showDataError()
         }
@@ -3328,9 +3332,8 @@ object DialogUtil {
             val layout = R.layout.wy_dialog_new_person
             val gravity = Gravity.CENTER
             val cancelable = true
-            val useEventBus = false
             val dimAmount = 0.6f
-            val mDialog = initDialog(context, layout, gravity, cancelable, useEventBus, dimAmount)
+            val mDialog = initDialog(context, layout, gravity, true, cancelable, dimAmount)
             mDialog.findViewById<View>(R.id.wy_dialog_np_cancel).setOnClickListener {
                 mDialog.dismiss()
                 onMyListener.onListener(0)
@@ -3365,9 +3368,8 @@ object DialogUtil {
         val layout = R.layout.wy_dialog_new_person_receive
         val gravity = Gravity.CENTER
         val cancelable = true
-        val useEventBus = false
         val dimAmount = 0.6f
-        val dialog = initDialog(context, layout, gravity, cancelable, useEventBus, dimAmount)
+        val dialog = initDialog(context, layout, gravity, true, cancelable, dimAmount)
         dialog.findViewById<View>(R.id.wy_dialog_npr_cancel).setOnClickListener {
             dialog.dismiss()
             onMyListener.onListener(0, context)
@@ -3430,8 +3432,7 @@ object DialogUtil {
         val layout = R.layout.wy_dialog_prepayment_hint
         val gravity = Gravity.CENTER
         val cancelable = true
-        val useEventBus = false
-        val dialog = initDialog(context, layout, gravity, cancelable, useEventBus)
+        val dialog = initDialog(context, layout, gravity, true, cancelable)
         // "额外优惠" begins at index 7, after 预付订金可享受, so the index must change if that prefix
         // changes.
         ViewUtil.setTextColorSpan(dialog.findViewById<TextView>(R.id.wy_dialog_ph_title), "预付订金可享受额外优惠，若未支付尾款，订金将在24小时内自动退回。",
@@ -3486,10 +3487,9 @@ object DialogUtil {
             val layout = R.layout.wy_search_feedback
             val gravity = Gravity.BOTTOM
             val cancelable = true
-            val useEventBus = false
             // dimAmount is 0.0f here, unlike the 0.6f used by the new-person dialogs.
             val dimAmount = 0.0f
-            val mDialog = initDialog(context, layout, gravity, cancelable, useEventBus, dimAmount, listener = onMyListener)
+            val mDialog = initDialog(context, layout, gravity, true, cancelable, dimAmount, listener = onMyListener)
             // All three buttons dismiss first and then report 0 for cancel, 1 for satisfied and 2
             // for dissatisfied.
             mDialog.findViewById<View>(R.id.wy_dialog_search_feedback_cancel).setOnClickListener {
