@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import com.pelsalix.rouge.utils.FileUtil
 import com.pelsalix.rouge.utils.OnMyListener
 import okhttp3.ResponseBody
+import java.io.IOException
 
 class ImageDownloadCallback(
     private val url: String,
@@ -16,9 +17,17 @@ class ImageDownloadCallback(
             listener.back(-1)
         } else {
            val inputStream = any.byteStream()
-            val bs = inputStream.readBytes()
-            inputStream.close()
+            val bs = try {
+                inputStream.use { it.readBytes() }
+            } catch (e: IOException) {
+                listener.back(-1)
+                return
+            }
             val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
+            if (bitmap == null) {
+                listener.back(-1)
+                return
+            }
             //保存到本地
             val file = FileUtil.saveBitmapToStorage(bitmap)
             // The bitmap is recycled once saved, so the listener receives the file, never the
