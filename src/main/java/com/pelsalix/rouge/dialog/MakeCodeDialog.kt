@@ -2,6 +2,7 @@ package com.pelsalix.rouge.dialog
 
 import android.app.Dialog
 import android.view.Gravity
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RelativeLayout
 
@@ -35,6 +36,7 @@ class MakeCodeDialog private constructor(
             it.layoutParams.width = Utils.getScreenWidth(false) - 80
             it.layoutParams.height = it.layoutParams.width
             //添加
+            (webView.parent as? ViewGroup)?.removeView(webView)
             it.addView(webView)
         }
         //加载js
