@@ -144,7 +144,7 @@ class OrderCouponDialog private constructor(context: Context, val onMyListener: 
                 useAdapter?.notifyItemChanged(lastIndex)
             }
             val getInResult=(useAdapter?.getItem(position) as NotIn?)?:return
-            getInResult.setSelect(!getInResult.isSelect())
+            getInResult.setSelect(true)
             useAdapter?.notifyItemChanged(position)
             lastIndex=position
         }else{
