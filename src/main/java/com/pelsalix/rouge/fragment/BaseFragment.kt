@@ -66,11 +66,13 @@ abstract class BaseFragment : Fragment() {
         super.onDestroyView()
         onMyListener = null
         firstLoadView?.destroy()
+        firstLoadView = null
+        isFirstLoad = true
     }
 
     override fun onResume() {
         super.onResume()
-        // initData runs once per fragment instance, on its first resume, when getView() is already
+        // initData runs once per created view, on its first resume, when getView() is already
         // set.
         if (isFirstLoad) {
             isFirstLoad = false
