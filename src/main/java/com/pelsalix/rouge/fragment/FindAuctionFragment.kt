@@ -119,6 +119,7 @@ class FindAuctionFragment : BaseFragment() {
                     firstLoadView?.loadFail()
                 } else {
                     val data1 = it.data
+                    adBean = null
                     if (!data1.isNullOrEmpty()) {
                         // Row type 2 holds one image entry per banner item.
                         adBean = AuctionListBean(2, wyADList = ArrayList())
