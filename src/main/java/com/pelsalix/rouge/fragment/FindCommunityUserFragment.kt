@@ -284,6 +284,7 @@ class FindCommunityUserFragment : BaseFragment(){
     private fun getData(isLoadMore: Boolean) {
         if (!SPUserUtil.isLogin()) {
             firstLoadView?.loadSuccess()
+            refreshLayout?.finishRefresh()
             LoginActivity.intentTo(context)
             fragmentManager?.fragments?.forEach {
                 if (it is FindFragment) {
