@@ -1230,6 +1230,7 @@ class MiaoFaFragment : BaseFragment() {
                         mll.addAll(ras)
 
                         var extraSort = 0
+                        var groupExtra = 0
                         ras.forEach {
 
 
@@ -1251,14 +1252,14 @@ class MiaoFaFragment : BaseFragment() {
                                     }
 
                                     // The first placed ad, and any directly following ad with the
-                                    // same position, go in at the raw offset; ads sharing an index
+                                    // same position, go in at that group's offset; ads sharing an index
                                     // end up in reverse iteration order.
                                     if (adSort == -1) {
                                         adSort = sort
                                     }
 
                                     if (sort == adSort) {
-                                        val addActual = sort - currentTotalDataSize
+                                        val addActual = sort - currentTotalDataSize + groupExtra
                                         data.add(addActual, itemBean)
                                     } else {
 
@@ -1266,6 +1267,7 @@ class MiaoFaFragment : BaseFragment() {
                                         // inserted into this page, because each one pushes the
                                         // following rows down. Example: window starting at 20, ads
                                         // at 22 and 25 land at indexes 2 and 6.
+                                        groupExtra = extraSort
                                         val addActual = sort - currentTotalDataSize + extraSort
                                         data.add(addActual, itemBean)
                                     }
