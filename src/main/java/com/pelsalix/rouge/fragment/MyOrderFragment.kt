@@ -243,7 +243,7 @@ class MyOrderFragment : BaseFragment() {
                 // One reply serves both cancel and delete. The clicked row's status, read before
                 // changeData changes it, decides which: "0" marks the row cancelled (status "4"),
                 // any other status removes it.
-                val status = myAdapter?.getItem(clickPosition)?.status
+                val status = myAdapter?.data?.getOrNull(clickPosition)?.status
                 if (status == "0") {
                     ToastUtil.getInstance().showSubmit("取消")
                     changeData(6)
