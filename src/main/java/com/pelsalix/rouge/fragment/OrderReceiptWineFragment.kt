@@ -171,7 +171,7 @@ class OrderReceiptWineFragment : BaseFragment() {
                 setData(it.data?.list)
             }else{
                 firstLoadView?.loadFail()
-                myAdapter?.setList(null)
+                setData(null)
             }
         }
         vm?.getData1()?.observe(this){
@@ -181,11 +181,11 @@ class OrderReceiptWineFragment : BaseFragment() {
                 if(!openList.isNullOrEmpty()){
                     val l = myAdapter?.data
                     if(!l.isNullOrEmpty()){
-                        // For each submitted order, only the first row whose party_id equals its
-                        // id is removed. Totals are then recomputed from what remains.
+                        // For each submitted order, only the first checked row whose party_id equals
+                        // its id is removed. Totals are then recomputed from what remains.
                         openList?.forEach { oL ->
                             for(l1 in l){
-                                if(l1?.party_id == oL.id){
+                                if(l1?.party_id == oL.id && l1?.isChecked == true){
                                     myAdapter?.remove(l1)
                                     break
                                 }
