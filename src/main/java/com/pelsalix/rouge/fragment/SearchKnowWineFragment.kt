@@ -34,6 +34,8 @@ class SearchKnowWineFragment : BaseFragment() {
     private var page: Int = 1
     private var refreshLayout: SmartRefreshLayout? = null
     private var loadingDialog: LoadingDialog? = null
+    /**checkLogin of a refresh waiting for the pending load-more reply, or null*/
+    private var pendingRefresh: Boolean? = null
 
     /**获取数据*/
     private fun getData(isLoadMore: Boolean, checkLogin: Boolean = false) {
@@ -42,6 +44,11 @@ class SearchKnowWineFragment : BaseFragment() {
         if (isLoadMore) {
             vm?.getList(page, getSearchKey(), null, null)
         }else{
+            // A refresh asked for while a load-more is pending waits for that load-more reply.
+            if (myAdapter?.loadMoreModule?.isLoading == true){
+                pendingRefresh = (pendingRefresh == true) || checkLogin
+                return
+            }
             // A refresh always restarts at page 1, then page is moved on so the next load-more
             // asks for page 2. Example: after a refresh page is 2, and after two non-empty
             // load-mores it is 4.
@@ -141,6 +148,10 @@ class SearchKnowWineFragment : BaseFragment() {
                         else ->{
                             myAdapter?.loadMoreModule?.loadMoreFail()
                         }
+                    }
+                    pendingRefresh?.let { waitingCheckLogin ->
+                        pendingRefresh = null
+                        getData(false, waitingCheckLogin)
                     }
                 }else{
                     // The dialog, pull-to-refresh and first-load state are closed on every refresh
