@@ -35,9 +35,9 @@ class SearchUserFragment : BaseFragment(){
     private var myAdapter : SearchUserFragmentAdapter?=null
 
     /**
-     * Refresh resets to page 1 and then advances it, so the next load-more asks for page 2. After
-     * that, only load-more responses that bring rows advance it. Example: refresh sends 1 and page
-     * becomes 2; a non-empty load-more of page 2 makes it 3.
+     * Refresh asks for page 1 and, once it succeeds, sets page so the next load-more asks for page 2.
+     * After that, only load-more responses that bring rows advance it. Example: refresh sends 1 and
+     * page becomes 2; a non-empty load-more of page 2 makes it 3.
      */
     private fun getData(isLoadMore: Boolean,checkLogin: Boolean=false){
         if(isLoadMore){
@@ -45,11 +45,7 @@ class SearchUserFragment : BaseFragment(){
                 // footer instead.
                 vm?.getList(page,getFrom(),getSearchKey(),null,null)
         }else{
-            page = 1
-            vm?.getList(page,getFrom(),getSearchKey(),checkLogin,loadingDialog)
-
-            // the next load-more request continues with page 2
-            page++
+            vm?.getList(1,getFrom(),getSearchKey(),checkLogin,loadingDialog)
         }
     }
 
@@ -178,6 +174,8 @@ class SearchUserFragment : BaseFragment(){
                     getFirstLoadView()?.loadSuccess()
 
                     if (t.getError_code() == 0) {
+                        // the next load-more request continues with page 2
+                        page = 2
                         val data = t.getData()?.getList()
                         // The activity hears of success only when at least one user was found.
                         if(!data.isNullOrEmpty()) {
