@@ -153,7 +153,7 @@ class ShanGoTabFragment : BaseFragment() {
         ViewUtil.setEmptyView(sgtfAdapter, R.drawable.wy_empty_11, "亲，暂无商品哦～")
         val vm =
             ViewModelProvider(this)[ShanGoTabFragmentVM::class.java]
-        vm.data.observe(this) { response ->
+        vm.data.observe(viewLifecycleOwner) { response ->
             val model = response.data
             val dataList = Utils.getNotNullList(model?.list, ShanGoTabFragmentBean())
             val loadMoreModule = sgtfAdapter?.loadMoreModule
@@ -189,7 +189,7 @@ class ShanGoTabFragment : BaseFragment() {
                 }
             }
         }
-        vm.data3.observe(this) {// 广告数据
+        vm.data3.observe(viewLifecycleOwner) {// 广告数据
             if (it.error_code == 0) {
                 it?.data?.list?.also {
                     if (it.isNotEmpty()) {
