@@ -63,6 +63,7 @@ class UserHomePostFragment : BaseFragment() {
     private var myAdapter: CommunityFragmentAdapter? = null
     private var menuDialog: Dialog? = null
     private var page = 1
+    private var pendingRefresh = false
 
     /**
      * Refresh always restarts at page 1 and moves page to 2 before the reply arrives, so the next
@@ -72,6 +73,9 @@ class UserHomePostFragment : BaseFragment() {
     private fun getData(isLoadMore: Boolean) {
         if (isLoadMore) {
             vm?.getList(isMyself, uid, page,null)
+        } else if (myAdapter?.loadMoreModule?.isLoading == true) {
+            // A refresh asked for while a load-more is pending waits for that load-more reply.
+            pendingRefresh = true
         } else {
             page = 1
             vm?.getList(isMyself, uid, page,null)
@@ -473,6 +477,11 @@ class UserHomePostFragment : BaseFragment() {
                     // while the adapter's load-more module is loading. Every other reply is
                     // handled as a refresh.
                     if (loadMoreModule != null && loadMoreModule.isLoading) {
+                        // A refresh that waited for this reply goes out once it is handled.
+                        if (pendingRefresh) {
+                            pendingRefresh = false
+                            refreshLayout?.post { getData(false) }
+                        }
                         // On failure page is left as is, so retrying load-more fetches the same
                         // page again.
                         if (it.error_code != 0) {
