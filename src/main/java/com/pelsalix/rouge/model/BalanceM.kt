@@ -12,8 +12,8 @@ data class BalanceM(
 
         // Sub-cent parts truncate toward zero. For example, 1.5 and 2.25 give 150 + 225 = 375, so
         // the total is 3.75.
-        val rInt = (r * 100).toLong()
-        val bInt = (b * 100).toLong()
+        val rInt = r.toBigDecimal().movePointRight(2).toLong()
+        val bInt = b.toBigDecimal().movePointRight(2).toLong()
 
         val total = (rInt + bInt)
 
