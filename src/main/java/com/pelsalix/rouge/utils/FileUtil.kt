@@ -33,6 +33,8 @@ object FileUtil {
             return saveFile.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            runCatching { fileOS.close() }
         }
         return null
     }
@@ -60,6 +62,8 @@ object FileUtil {
             return saveFile.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            runCatching { fileOS.close() }
         }
         return null
     }
@@ -201,6 +205,10 @@ object FileUtil {
         } catch (e: Exception) {
             e.printStackTrace()
             ProgressManager.getInstance().notifyOnErorr(url, e)
+        } finally {
+            runCatching { fileOS.close() }
+            runCatching { bis.close() }
+            runCatching { `is`.close() }
         }
         return false
     }
@@ -271,7 +279,11 @@ object FileUtil {
         if (fileName.isNullOrEmpty()) {
             return
         }
-        val saveFile = File(WyApplication.instance.cacheDir, fileName)
+        val saveFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            File(WyApplication.instance.cacheDir, fileName)
+        } else {
+            File(Environment.getExternalStorageDirectory(), fileName)
+        }
         if (saveFile.exists()) {
             saveFile.delete()
         }
@@ -327,6 +339,10 @@ object FileUtil {
         } catch (e: Exception) {
             e.printStackTrace()
             ProgressManager.getInstance().notifyOnErorr(url, e)
+        } finally {
+            runCatching { fileOS.close() }
+            runCatching { bis.close() }
+            runCatching { `is`.close() }
         }
         return false
     }
