@@ -342,11 +342,15 @@ object SPSystemUtil : BaseSPUtil() {
                 return false
             }
             val now = System.currentTimeMillis()
-            // With no stored time, the default is five days after now. The difference is then
-            // negative, so this returns false and stores nothing. Once a time is stored, this
-            // returns true at most once per 5 days (432,000,000 ms, which fits in Int) and
-            // restarts the timer.
-            val setTime = Utils.parseLong(get(sp_name_setting, "ShowGoodReviewTime"), now + (1000 * 60 * 60 * 24 * 5))
+            // With no stored time, this stores now and returns false, which starts the timer.
+            // Once a time is stored, this returns true at most once per 5 days (432,000,000 ms,
+            // which fits in Int) and restarts the timer.
+            val storedTime = get(sp_name_setting, "ShowGoodReviewTime")
+            if (storedTime.isEmpty()) {
+                put(sp_name_setting, "ShowGoodReviewTime", now.toString())
+                return false
+            }
+            val setTime = Utils.parseLong(storedTime, now + (1000 * 60 * 60 * 24 * 5))
             return if (now - setTime >= (1000 * 60 * 60 * 24 * 5)) {
                 put(sp_name_setting, "ShowGoodReviewTime", System.currentTimeMillis().toString())
                 true
