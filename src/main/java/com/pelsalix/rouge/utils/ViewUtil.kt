@@ -681,7 +681,7 @@ object ViewUtil {
         val drawable = Utils.getDrawableFromValues(id)
         drawable.setBounds(0, 0, Utils.dp2px(with), Utils.dp2px(height))
         val myImageSpan = MyCenterImageSpan(drawable)
-        ss.setSpan(
+        if (length > 0) ss.setSpan(
             myImageSpan,
             length - 1,
             length,
@@ -2162,14 +2162,18 @@ object ViewUtil {
                 //0：不隐藏，1:隐藏
                 priceView?.run {
                     visibility = View.VISIBLE
-                    if (showDeleteLine) {
-                        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    paintFlags = if (showDeleteLine) {
+                        paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    } else {
+                        paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                 }
                 textView?.run {
                     visibility = View.VISIBLE
-                    if (showDeleteLine) {
-                        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    paintFlags = if (showDeleteLine) {
+                        paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    } else {
+                        paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                     text = FormatUtil.formatMaxTwoDouble(price)
                 }
