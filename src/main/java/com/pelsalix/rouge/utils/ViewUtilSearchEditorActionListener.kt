@@ -13,9 +13,9 @@ class ViewUtilSearchEditorActionListener(
 ) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        // Needs a non-null key event; actions arriving without one return false and fall through
+        // The unspecified action needs a non-null key event; without one it returns false and falls through
         // to default handling.
-        return if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+        return if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null)) {
             actionView.performClick()
             true
         } else false
