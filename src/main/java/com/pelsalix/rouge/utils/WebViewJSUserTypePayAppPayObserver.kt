@@ -22,7 +22,7 @@ class WebViewJSUserTypePayAppPayObserver(
                 when(webViewJS.payInfo?.payWay){
                     1 -> {
                         // 调微信支付
-                        WechatUtil.getInstance().doPay(t.data?.pay_info)
+                        WechatUtil.instance.doPay(t.data?.pay_info)
                     }
 
                     2 -> {
