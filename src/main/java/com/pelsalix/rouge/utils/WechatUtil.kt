@@ -216,7 +216,7 @@ class WechatUtil private constructor() {
             uid = SPUserUtil.getUID()
         }
         //离线支付的小程序，所用的微信小程序appId 这里必须传呀
-        if (!intoMini(miniPayConfigM?.mini_pay_gid, miniPayConfigM?.mini_pay_path.run {
+        if (!intoMini(miniPayConfigM?.mini_pay_gid, miniPayConfigM?.mini_pay_path?.run {
                 "${miniPayConfigM?.mini_pay_path}" +
                         "&token=${token}" +
                         "&uid=${uid}" +
