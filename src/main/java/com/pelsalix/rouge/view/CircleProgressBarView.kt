@@ -42,9 +42,9 @@ class CircleProgressBarView : View {
             p.color = circleColor
 
             val hX0 = 0.0f
-            // Fill height is 2r × progress / 100, divided by 100 rather than max: width 100 and
+            // Fill height is 2r × progress / max: width 100, max 100 and
             // progress 25 give a 25 px band rising from the circle's bottom.
-            val sH0 = y - r * 2 * (progress / 100)
+            val sH0 = y - r * 2 * (progress / max)
             val hX1 = w
             val sH1 = y
             canvas.drawRect(hX0, sH0, hX1, sH1, paint) //2.绘制进度矩形
