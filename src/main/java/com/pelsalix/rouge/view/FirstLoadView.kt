@@ -50,6 +50,7 @@ class FirstLoadView(
                     // Pull-to-refresh only asks for a reload while the view is waiting to reload
                     // (state 3).
                     if (loadStatus == 3 && loadStatus != 1) {
+                        loadStatus = 1
                         listener?.onResult(0)
                     }
                 }
@@ -85,6 +86,7 @@ class FirstLoadView(
         // The state becomes 3 even when the overlay is hidden below, so a later tap or firstLoad
         // can still retry.
         loadStatus = 3
+        refreshLayout?.finishRefresh()
         //有旧数据，或者在“非强制重新显示”的情况下，就不显示视图（旧控件数据干扰了造成的）
         if (!isFirst && !isHide) {
             view?.visibility = View.GONE
