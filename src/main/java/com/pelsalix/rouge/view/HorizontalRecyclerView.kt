@@ -23,13 +23,17 @@ class HorizontalRecyclerView(context: Context, attrs: AttributeSet?, defStyleAtt
             when (ev.action) {
                 // Claims the gesture at once, so the parent cannot intercept before the drag
                 // direction is known.
-                MotionEvent.ACTION_DOWN -> parent.requestDisallowInterceptTouchEvent(true)
+                MotionEvent.ACTION_DOWN -> {
+                    parent.requestDisallowInterceptTouchEvent(true)
+                    lastX = x
+                    lastY = y
+                }
 
                 MotionEvent.ACTION_MOVE -> {
                     val deltaX = Math.abs(x - lastX)
                     val deltaY = Math.abs(y - lastY)
-                    // Ties count as horizontal. Each delta is measured from the previous move
-                    // event's raw screen position.
+                    // Ties count as horizontal. Each delta is measured from the previous down or
+                    // move event's raw screen position.
                     if (deltaX + 0 >= deltaY + 0)
                         parent.requestDisallowInterceptTouchEvent(true)
                     else
