@@ -19,13 +19,14 @@ class SmiledToTextViewAsGif {
 
     private var thread: Thread? = null
 
+    @Synchronized
     private fun next() {
         drawableList?.apply {
             if (this.isEmpty()) {
                 return
             }
-            // The index runs from 0 to size-1. At size it shows frame 0 and resets to 0. With 3
-            // frames the order is 0,1,2,0,0,1,2…
+            // The index runs from 0 to size-1. At size it shows frame 0 and resets to 1. With 3
+            // frames the order is 0,1,2,0,1,2…
             if (startIndex < this.size) {
                 ViewHelper.setTextWithIcon(
                     textView, s, this[startIndex],
@@ -34,11 +35,12 @@ class SmiledToTextViewAsGif {
                 startIndex++
             } else {
                 ViewHelper.setTextWithIcon(textView, s, this[0], with, height)
-                startIndex = 0
+                startIndex = 1
             }
         }
     }
 
+    @Synchronized
     fun destroy() {
         startIndex = -1
         s = null
