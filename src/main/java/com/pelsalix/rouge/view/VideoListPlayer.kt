@@ -53,6 +53,7 @@ class VideoListPlayer(
     private var controlTotalProgressText: TextView? = null//控制View总进度
     private var controlSeekBar: SeekBar? = null//控制View seek
     private var isSeekBarChange = false//seek状态 是否准许更新出度
+    private var pendingSeekPosition: Long? = null //播放完毕后拖动的目标位置 准备完毕后定位
 
 
     init {
@@ -79,6 +80,8 @@ class VideoListPlayer(
             controlTotalProgressText?.text = FormatUtils.formatHms(totalProgress)
             // The seek bar counts whole seconds: a duration of 95500 ms gives max 95.
             controlSeekBar?.max = (totalProgress / 1000).toInt()
+            pendingSeekPosition?.let { aliPlayer?.seekTo(it, IPlayer.SeekMode.Accurate) }
+            pendingSeekPosition = null
             if (isAutoPlay) play()
         }
         // Completion shows the cover again and leaves status 3 for a restart on click.
@@ -140,8 +143,12 @@ class VideoListPlayer(
                     // Converts seconds back to milliseconds: progress 95 seeks to 95000 ms.
                     val progress = (p0?.progress ?: 0) * 1000
                     // After completion the source and surface are gone, so playback is rebuilt
-                    // with auto play before seeking.
-                    if (playStatus == 3) start(true)
+                    // with auto play and the seek waits until the player is prepared.
+                    if (playStatus == 3) {
+                        pendingSeekPosition = progress.toLong()
+                        start(true)
+                        return
+                    }
                     aliPlayer?.seekTo(progress.toLong(), IPlayer.SeekMode.Accurate) //精准定位
                 }
             })
@@ -232,6 +239,13 @@ class VideoListPlayer(
      */
     fun setVideoPath(url: String?, isAutoPlay: Boolean = true, enableHardwareDecoder: Boolean = true) {
         this.url = url
+        pendingSeekPosition = null
+        aliPlayer?.stop()
+        aliPlayer?.setSurface(null)
+        surface?.release()
+        surfaceTexture?.release()
+        surface = null
+        surfaceTexture = null
         aliPlayer?.enableHardwareDecoder(enableHardwareDecoder) //开启硬件解码 默认开启
         start(isAutoPlay)
     }
@@ -277,6 +291,10 @@ class VideoListPlayer(
         aliPlayer?.release()
         // Later calls become no-ops since every player call is null-safe.
         aliPlayer = null
+        surface?.release()
+        surfaceTexture?.release()
+        surface = null
+        surfaceTexture = null
         playStatus = 0
     }
 
@@ -299,7 +317,8 @@ class VideoListPlayer(
      * 暂停播放
      */
     fun pause() {
-        // Only a playing video can be paused; other states are left untouched.
+        // Only a playing video can be paused; while preparing, the pending auto play is cancelled.
+        if (playStatus == 0) isAutoPlay = false
         if (playStatus != 1) return
         Utils.logD("暂停播放")
         aliPlayer?.pause()
