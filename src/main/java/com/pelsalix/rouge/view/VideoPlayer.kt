@@ -262,6 +262,10 @@ class VideoPlayer(
         Utils.logD("播放器销毁")
         aliPlayer?.release()
         aliPlayer = null
+        surface?.release()
+        surfaceTexture?.release()
+        surface = null
+        surfaceTexture = null
         playStatus = 0
     }
 
@@ -419,6 +423,8 @@ class VideoPlayer(
                     if(playStatus != 0) {
                         return
                     }
+                    surface?.release()
+                    if(surfaceTexture !== p0) surfaceTexture?.release()
                     surfaceTexture = p0
                     surface = Surface(p0)
                     aliPlayer?.setSurface(surface)
