@@ -373,7 +373,7 @@ class ChoosePictureActivityVM : BaseViewModel() {
 
                 // Dimensions are checked before duration, and this path has no upper duration
                 // limit.
-                if (item.width == 0 || item.height == 0) {
+                if (item.width == 0 || item.height == 0 || (!item.isVideo && (item.width < 0 || item.height < 0))) {
                     viewModelScope.launch(Dispatchers.Main) {
                         if (viewModelScope.isActive) {
                             ToastUtil.get().showMessage("图片不存在:4")
