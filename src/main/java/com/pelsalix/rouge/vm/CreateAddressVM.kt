@@ -270,9 +270,9 @@ class CreateAddressVM : BaseViewModel() {
                     try {
                         addressManageBean.city_name = data3[options1][options2]
                         // A province whose city wheel holds only the empty placeholder has no
-                        // children entry at options2, so this throws and the city is blanked.
+                        // children entry at options2, so this throws or yields no id and the city is blanked.
                         addressManageBean.city_id =
-                            cityM!!.data?.list?.get(options1)?.children?.get(options2)?.id.toString()
+                            cityM!!.data?.list?.get(options1)?.children?.get(options2)?.id?.toString() ?: ""
                     } catch (e: java.lang.Exception) {
                         addressManageBean.city_name = ""
                         addressManageBean.city_id = ""
@@ -284,7 +284,7 @@ class CreateAddressVM : BaseViewModel() {
                         addressManageBean.town_id =
                             cityM!!.data?.list?.get(options1)?.children?.get(options2)?.children?.get(
                                 options3
-                            )?.id.toString()
+                            )?.id?.toString() ?: ""
                     } catch (e: java.lang.Exception) {
                         addressManageBean.town_name = ""
                         addressManageBean.town_id = ""
