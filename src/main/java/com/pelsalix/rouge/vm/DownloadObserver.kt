@@ -50,7 +50,7 @@ class DownloadObserver(
     override fun onNext(t: ResponseBody?) {
         Utils.logD("下载中 onNext")
         if (isSaveCache) {
-            // Only a successful save reports code 0; a failed save reports nothing to data.
+            // Only a successful save reports code 0; a failed save reports code -1.
             if (FileUtil.saveFileToCache(url, saveName, t, useTMP)) {
                 // 下载完成
                 if (viewModel.viewModelScope.isActive) {
@@ -58,6 +58,8 @@ class DownloadObserver(
                         data?.value = BaseModel(code = 0, msg = "下载完成")
                     }
                 }
+            } else {
+                postSaveFailed()
             }
         } else {
             // Only the storage branch refreshes the gallery; cache saves skip it.
@@ -71,6 +73,16 @@ class DownloadObserver(
                         data?.value = BaseModel(code = 0, msg = "下载完成")
                     }
                 }
+            } else {
+                postSaveFailed()
+            }
+        }
+    }
+
+    private fun postSaveFailed() {
+        if (viewModel.viewModelScope.isActive) {
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
+                data?.value = BaseModel(code = -1, msg = "下载失败")
             }
         }
     }
