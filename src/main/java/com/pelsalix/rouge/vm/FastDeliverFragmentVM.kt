@@ -66,6 +66,10 @@ class FastDeliverFragmentVM : BaseViewModel() {
      * Position of the last questionnaire item in the whole list; 0 after a refresh.
      */
     private var lastQuestionCount = 0
+    /**
+     * Incremented on every refresh, so list data from before the refresh can be recognised.
+     */
+    private var contentGeneration = 0
 
     val defaultAddressData: MutableLiveData<AddressManageBean> = MutableLiveData()
 
@@ -240,6 +244,7 @@ class FastDeliverFragmentVM : BaseViewModel() {
         // questionnaire position never carries into the new one.
         if (!isLoadMore) {
             contentPage = 1
+            contentGeneration++
             lastQuestionCount = 0
             count = 0
         } else {
@@ -367,9 +372,12 @@ class FastDeliverFragmentVM : BaseViewModel() {
 
     fun setListOtherData(homeSecondsM: HomeSecondsM?, otherData: HomeSecondsListOtherM?) {
 
+        val generation = contentGeneration
+        val baseCount = count
         viewModelScope.launch(Dispatchers.Default) {
 
             val newList = Utils.getNotNullList(homeSecondsM?.list)
+            var newQuestionCount = -1
             // Enrichment and the questionnaire position update run only when otherData is present.
             // newList is posted either way.
             if (!newList.isNullOrEmpty()) {
@@ -459,10 +467,10 @@ class FastDeliverFragmentVM : BaseViewModel() {
                     if (questionIndex >= 0) {
                         // Turns the page-relative index into a position in the whole list. With
                         // count 20 items already loaded and the questionnaire at index 3 of this
-                        // page, lastQuestionCount becomes 23. count is the value set by the latest
-                        // getContentList call, so this must run before another load-more changes
-                        // it.
-                        this@FastDeliverFragmentVM.lastQuestionCount = questionIndex + count
+                        // page, lastQuestionCount becomes 23. count is read when this method is
+                        // called, and the result is applied on the main thread only if no refresh
+                        // happened since.
+                        newQuestionCount = questionIndex + baseCount
                     }
 
 
@@ -472,6 +480,9 @@ class FastDeliverFragmentVM : BaseViewModel() {
 
             // Posting after the loop means observers see the list only once all fields are merged.
             viewModelScope.launch(Dispatchers.Main) {
+                if (newQuestionCount >= 0 && generation == contentGeneration) {
+                    lastQuestionCount = newQuestionCount
+                }
                 assembleContentListData.value = newList
             }
 
