@@ -55,8 +55,8 @@ class FindNoticeVM : BaseViewModel() {
         number: String?,
         adapter: CommunityFragmentAdapter?
     ) {
-        // Scans and mutates items off the main thread. Each match queues its own main-thread post.
-        viewModelScope.launch(Dispatchers.Default) {
+        // Scans and mutates items on the main thread. Each match queues its own main-thread post.
+        viewModelScope.launch(Dispatchers.Main) {
             if (adapter == null) return@launch
             // A null or empty list has nothing to search.
             if (adapter.data.isNullOrEmpty()) return@launch
@@ -174,7 +174,7 @@ class FindNoticeVM : BaseViewModel() {
         number: String?,
         adapter: FindVideoFragmentAdapter?
     ) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             if (adapter == null) return@launch
             if (adapter.data.isNullOrEmpty()) return@launch
             adapter.data.forEach {
