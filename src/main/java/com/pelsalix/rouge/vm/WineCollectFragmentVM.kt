@@ -17,6 +17,7 @@ class WineCollectFragmentVM : BaseViewModel() {
 
     fun delCollection(dialog: LoadingDialog?, list: MutableList<BbsBean>?) {
         if (list.isNullOrEmpty()) return
+        if (list?.none { it?.isSelect() == true } == true) return
         // Nothing is sent unless a dialog is given and checkAndShowLoading returns true.
         if (dialog == null || !dialog.checkAndShowLoading()) return;
         var ids = StringBuilder()
