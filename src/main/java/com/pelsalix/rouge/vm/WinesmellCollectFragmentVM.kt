@@ -17,8 +17,6 @@ class WinesmellCollectFragmentVM : BaseViewModel() {
 
     fun delCollection(dialog: LoadingDialog?, list: MutableList<AllSearchWinesmellBean>?) {
         if (list.isNullOrEmpty()) return
-        // The request goes out only when a dialog exists and checkAndShowLoading returns true.
-        if (dialog == null || !dialog.checkAndShowLoading()) return;
         var ids = StringBuilder()
         list?.forEach {
             if (it?.isSelect() == true) {
@@ -26,6 +24,9 @@ class WinesmellCollectFragmentVM : BaseViewModel() {
             }
 
         }
+        if (ids.isEmpty()) return
+        // The request goes out only when a dialog exists and checkAndShowLoading returns true.
+        if (dialog == null || !dialog.checkAndShowLoading()) return;
         // The last character is dropped to remove the trailing comma, e.g. selected ids 12 and 5
         // give "12,5".
         val params = V3APIUtils.winesmellCollection(ids.substring(0, ids.length - 1))
