@@ -35,7 +35,7 @@ class WishListActivityVM : BaseViewModel() {
             }
 
             // Drops the trailing comma, e.g. ids 3 and 7 give "3,7," then "3,7".
-            val ids = sb.substring(0, sb.length - 1)
+            val ids = sb.removeSuffix(",").toString()
 
             val map = V3APIUtils.periodsDelCollection(ids)
             val result = RetrofitHelper.getInstance().v3Server.removeWish(
