@@ -79,8 +79,8 @@ public class BluetoothLeService extends Service {
 			Log.w(TAG, "BluetoothAdapter not initialized");
 			return;
 		} else {
-			// This always passes true, so the enabled argument has no effect on this call.
-			bluetoothGatt.setCharacteristicNotification(blueGatt, true);
+			// The enabled argument decides whether notifications are turned on or off.
+			bluetoothGatt.setCharacteristicNotification(blueGatt, enabled);
 		}
 		return;
 	}
@@ -123,6 +123,9 @@ public class BluetoothLeService extends Service {
 			return false;
 		}
 
+		if (bluetoothGatt != null) {
+			bluetoothGatt.close();
+		}
 		// 我们想直接连接到设备上，所以在第二个参数中为false
 		bluetoothGatt = device.connectGatt(this, false, gattCallback);
 		Log.i("ble", "Trying to create a new connection.");
