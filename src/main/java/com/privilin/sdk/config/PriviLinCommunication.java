@@ -112,12 +112,14 @@ public class PriviLinCommunication {
 	 * Disconnect device
 	 */
 	public void disconnect() {
-		// release the connect
-		connecting = false;
-		// The flags are reset before releasing the helper, so a new connect is accepted right
-		// after this returns.
-		if (connected)
-			connected = false;
+		synchronized (lock) {
+			// release the connect
+			connecting = false;
+			// The flags are reset before releasing the helper, so a new connect is accepted right
+			// after this returns.
+			if (connected)
+				connected = false;
+		}
 		connectionHelper.release();
 	}
 
