@@ -27,6 +27,10 @@ public class CircleWaveView extends View implements Runnable {
      * Volatile so that stop(), detach or focus loss on the UI thread ends the loop in run().
      */
     private volatile boolean running = false;
+    /**
+     * The thread currently allowed to animate; an older thread that sees a different value exits.
+     */
+    private volatile Thread animator;
     private int color = Color.parseColor("#00A0E9");
     private int ringWidth = 80;
     private boolean centered = true;
@@ -109,7 +113,8 @@ public class CircleWaveView extends View implements Runnable {
             // The guard keeps a second animation thread from starting while one is still looping.
             if (!running) {
                 running = true;
-                new Thread(this).start();
+                animator = new Thread(this);
+                animator.start();
             }
         } else {
             running = false;
@@ -118,7 +123,7 @@ public class CircleWaveView extends View implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && animator == Thread.currentThread()) {
             // 4 pixels every 30 ms, about 133 pixels per second.
             phase += 4;
 
