@@ -99,7 +99,7 @@ public class SuperCircleView extends View {
         drawPaint.setStrokeWidth(strokeWidth);
 
         //draw whole marker
-        Shader shader = new SweepGradient(centerX, centerX, colors, null);
+        Shader shader = new SweepGradient(centerX, centerY, colors, null);
         drawPaint.setShader(shader);
         if (!segmented) {
             // 270 degrees is the top of the circle, and the sweep equals progress in degrees.
