@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
+import com.pelsalix.rouge.activity.MoreTopicActivity
 import com.pelsalix.rouge.activity.PostInfoActivity
 import com.pelsalix.rouge.activity.SendPostActivity
 import com.pelsalix.rouge.activity.TopicInfoActivity
@@ -75,5 +76,25 @@ class Job55PublishPostTest {
         val pictures = { (0..1).mapNotNull { strip.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<ImageView>(R.id.wy_adapter_cfaa1_0) } }
         assertTrue(Host.idleUntil { pictures().count { it.isShown && it.drawable.let { d -> d is BitmapDrawable || d is TransitionDrawable } } == 2 })
         assertTrue(pictures().all { it.width == (100 * it.resources.displayMetrics.density).toInt() })
+    }
+
+    /** The editor's topic picker: a searched word lists only the topics that hold it, in place of the first page. */
+    @Test
+    fun topicSearchListsOnlyItsMatches() {
+        signIn()
+        TopicInfoActivity.start(caller(), "802")
+        val topic = Host.follow<TopicInfoActivity>()
+        Host.idleUntil { Host.texts(topic.window.decorView).any { it.contains("配餐心得") } }
+        Host.tap(topic.findViewById(R.id.wy_activity_topic_info_3))
+        val send = Host.follow<SendPostActivity>()
+        Host.tap(send.window.decorView, "# 话题")
+        val picker = Host.follow<MoreTopicActivity>()
+        val list = picker.findViewById<RecyclerView>(R.id.wy_activity_more_topic_2)
+        val topics = { Host.texts(list).filter { it.startsWith("#") } }
+        assertTrue(Host.idleUntil { "#今晚喝什么#" in topics() && "加载中…" !in Host.texts(list) }) // the first page, loaded
+        picker.findViewById<EditText>(R.id.wy_include_search_1).setText("配餐")
+        Host.tap(picker.findViewById(R.id.wy_include_search_3))
+        Host.idleUntil { topics() == listOf("#配餐心得#") }
+        assertEquals(listOf("#配餐心得#"), topics())
     }
 }
