@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -18,6 +19,7 @@ import com.pelsalix.rouge.activity.TopicInfoActivity
 import com.pelsalix.rouge.model.ChoosePictureBean
 import com.pelsalix.rouge.model.ChoosePictureInfoBean
 import host.Host
+import jobs.p1.start.MainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,5 +98,43 @@ class Job55PublishPostTest {
         Host.tap(picker.findViewById(R.id.wy_include_search_3))
         Host.idleUntil { topics() == listOf("#配餐心得#") }
         assertEquals(listOf("#配餐心得#"), topics())
+    }
+
+    /** Leaving the editor keeps what was written as a draft, which the editor offers next time; turned down there (取消), the
+     *  text written instead is the draft that leaving keeps. */
+    @Test
+    fun textWrittenAfterTurningDownTheDraftIsKept() {
+        signIn()
+        val main = MainScreen.open()
+        // 发帖 by the main screen's middle button: on the Find tab it opens 发帖 / 写酒评
+        fun editor(): SendPostActivity {
+            val centre = main.findViewById<View>(R.id.wy_am_2)
+            Host.tap(centre)
+            if (Host.dialog("发帖") == null) Host.idle(600).also { Host.tap(centre) }
+            Host.tap(Host.dialog("发帖")!!.window!!.decorView, "发帖")
+            return Host.follow()
+        }
+        fun field(send: SendPostActivity) = send.findViewById<EditText>(R.id.wy_activity_send_post_2)
+        fun answer(word: String) {
+            val offer = Host.dialog("是否加载上次编辑后未发布的帖子")
+            assertTrue("no draft offered", offer != null)
+            Host.tap(offer!!.window!!.decorView, word)
+        }
+        fun leave(send: SendPostActivity) {
+            Host.tap(send.findViewById(R.id.wy_include_title_0))
+            assertTrue(send.isFinishing)
+            Host.returnTo(main)
+        }
+        var send = editor()
+        field(send).setText("第一稿")
+        leave(send)
+        send = editor()
+        answer("取消")
+        assertEquals("", field(send).text.toString())
+        field(send).setText("第二稿")
+        leave(send)
+        send = editor()
+        answer("确定")
+        assertEquals("第二稿", field(send).text.toString())
     }
 }
