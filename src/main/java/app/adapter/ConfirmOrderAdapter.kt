@@ -180,6 +180,8 @@ class ConfirmOrderAdapter : BaseQuickAdapter<ConfirmOrderBean?, BaseViewHolder>(
             holder.setGone(R.id.wy_adapter_confirm_order_activity_16, true)
             holder.setGone(R.id.wy_adapter_confirm_order_activity_8, true)
 
+            holder.setGone(R.id.wy_adapter_confirm_order_activity_18, true)
+            holder.setGone(R.id.wy_adapter_confirm_order_activity_19, true)
             holder.setGone(R.id.wy_adapter_confirm_order_activity_17, false)
 
             // 字体颜色变灰色
