@@ -45,6 +45,7 @@ class PhotoBannerAdapter(val listener: ResultCallback) :
         holder.longImageView.visibility = View.GONE
         holder.imageView.visibility = View.GONE
         holder.playView.visibility = View.GONE
+        holder.longImageView.tag = item.path
         // Videos get the image view plus the play overlay, and this branch sets no click
         // listeners.
         if (item.isVideo) {
@@ -84,7 +85,7 @@ class PhotoBannerAdapter(val listener: ResultCallback) :
                 // The file is downloaded rather than decoded, because the subsampling view is fed
                 // a file Uri once it arrives.
                 Glide.with(holder.rootView.context).download(item.path)
-                    .into(PreviewImageTarget(holder))
+                    .into(PreviewImageTarget(holder, item.path))
 
             } else {
 
@@ -135,14 +136,19 @@ class PhotoBannerAdapter(val listener: ResultCallback) :
     }
 
 
-    class PreviewImageTarget(private val holder: PreviewHolder) : SimpleTarget<File>() {
+    class PreviewImageTarget(private val holder: PreviewHolder, private val path: String?) : SimpleTarget<File>() {
         override fun onLoadStarted(placeholder: Drawable?) {
             super.onLoadStarted(placeholder)
         }
 
         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-            val sourceWidth = BitmapFactory.decodeFile(resource.absolutePath).width
-            val sourceHeight = BitmapFactory.decodeFile(resource.absolutePath).height
+            // A download for an item this holder no longer shows is dropped.
+            if (holder.longImageView.tag != path) return
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(resource.absolutePath, options)
+            val sourceWidth = options.outWidth
+            val sourceHeight = options.outHeight
 
             val manager = ContextCompat.getSystemService(
                 holder.rootView.context,
@@ -152,7 +158,7 @@ class PhotoBannerAdapter(val listener: ResultCallback) :
             // This uses integer division and the display height, which is 0 when no WindowManager
             // is found. For example, a 1080x4000 image on a 2340-pixel display passes both checks
             // (4000/1080 = 3).
-            if (sourceHeight >= height && sourceHeight / sourceWidth >= 3) {
+            if (sourceWidth > 0 && sourceHeight >= height && sourceHeight / sourceWidth >= 3) {
                 holder.longImageView.setMinimumScaleType(
                     SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                 // Tall images are centre-cropped and start at scale 0.5 from the image origin,
