@@ -19,7 +19,7 @@ class PostCommentAdapter(private val currentUserId: String?) : BaseQuickAdapter<
      */
     override fun convert(helper: BaseViewHolder, item: PostInfoCommentListBean?) {
         //底部透明占位图
-        if (helper.layoutPosition == data.size){
+        if (helper.layoutPosition - headerLayoutCount == data.size - 1){
             helper.setGone(R.id.wy_adapter_picr_replay_btop,true)
         }else{
             helper.setGone(R.id.wy_adapter_picr_replay_btop,false)
