@@ -931,6 +931,9 @@ class SecondsAdapter(
         // A match is always at index position+1 or later. Only when no same-column item follows
         // is the item appended to the end.
         if (addPosition >= 0) {
+            if (lastShowMenuUIPosition >= addPosition) {
+                lastShowMenuUIPosition++
+            }
             addData(addPosition, item)
         } else {
             addData(item)
