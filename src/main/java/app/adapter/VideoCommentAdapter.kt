@@ -127,11 +127,10 @@ class VideoCommentAdapter(val listener: ResultCallback?) :
             )
         )
 
-        // When folded, only the first two replies are passed, and only when there are more than
-        // two. Example: 5 replies shows 2. subList is a view backed by bean.reply.
-        if(bean.isFold){
-            if ((bean.reply?.size ?: 0) > 2)
-                dapter.setList(bean.reply?.subList(0, 2))
+        // When folded with more than two replies, only the first two are passed. Example: 5
+        // replies shows 2. subList is a view backed by bean.reply.
+        if(bean.isFold && (bean.reply?.size ?: 0) > 2){
+            dapter.setList(bean.reply?.subList(0, 2))
         }else{
             dapter.setList(bean.reply)
         }
