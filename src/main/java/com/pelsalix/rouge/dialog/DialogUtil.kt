@@ -447,10 +447,11 @@ object DialogUtil {
         return if (dialog == null) {
             val result = initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_authentication_level,
+                layoutId = R.layout.wy_dialog_authentication_level,
                 gravity = Gravity.BOTTOM,
-                isCancelable = true,
-                onMyListener = onMyListener
+                isWithMatchParent = true,
+                isCancel = true,
+                listener = onMyListener
             ).apply {
                 // A value of -1 or a null item means no method is chosen yet. The sure button
                 // stays unselected and rejects taps until a method is picked.
@@ -656,9 +657,10 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_billing_company,
+                layoutId = R.layout.wy_dialog_billing_company,
                 gravity = Gravity.BOTTOM,
-                isCancelable = true
+                isWithMatchParent = true,
+                isCancel = true
             ).apply {
                 findViewById<RecyclerView>(R.id.wy_dialog_bc_2).apply {
                     layoutManager = LinearLayoutManager(context)
@@ -684,10 +686,11 @@ object DialogUtil {
         if (context == null) return
         initDialog(
             context = context,
-            layout = R.layout.wy_dialog_buy_once_order,
+            layoutId = R.layout.wy_dialog_buy_once_order,
             gravity = Gravity.CENTER,
-            isCancelable = true,
-            onMyListener = onMyListener
+            isWithMatchParent = true,
+            isCancel = true,
+            listener = onMyListener
         ).apply {
             findViewById<View>(R.id.wy_dialog_boo_3).setOnClickListener {
                 onMyListener.handMyEvent(0, null, null)
@@ -823,9 +826,10 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_choose_city,
+                layoutId = R.layout.wy_dialog_choose_city,
                 gravity = Gravity.BOTTOM,
-                isCancelable = true
+                isWithMatchParent = true,
+                isCancel = true
             ).apply {
                 val cityList = mutableListOf<String>()
                 list.forEach {
@@ -893,9 +897,10 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = activity,
-                layout = R.layout.wy_dialog_choose_invoice,
+                layoutId = R.layout.wy_dialog_choose_invoice,
                 gravity = Gravity.BOTTOM,
-                isCancelable = true
+                isWithMatchParent = true,
+                isCancel = true
             ).apply {
                 var currentPosition = 0
                 val adapter =
@@ -951,9 +956,10 @@ object DialogUtil {
         return if (dialog == null) {
             initDialog(
                 context = context,
-                layout = R.layout.wy_dialog_choose_pay_method,
+                layoutId = R.layout.wy_dialog_choose_pay_method,
                 gravity = Gravity.BOTTOM,
-                isCancelable = true
+                isWithMatchParent = true,
+                isCancel = true
             ).apply {
                 val adapter =
                     ChoosePayDialogAdapter(findViewById(R.id.wy_dialog_choose_pay_method_rcv))
