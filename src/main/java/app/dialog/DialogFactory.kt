@@ -3290,7 +3290,7 @@ object DialogFactory {
         return if (context == null) null else if (dialog == null) {
             val dialog2 = createDialog(
                 context, R.layout.wy_dialog_new_person,
-                Gravity.CENTER, true, false, .6f
+                Gravity.CENTER, true, true, .6f
             )
             var imgUrl: Any? = ServerConfig.overrideA
             var imgWidth = Utils.dpToPx(
@@ -3406,7 +3406,7 @@ object DialogFactory {
         // another dialog.
         val dialog = createDialog(
             context, R.layout.wy_dialog_new_person_receive,
-            Gravity.CENTER, true, false, .6f
+            Gravity.CENTER, true, true, .6f
         )
         var imgUrl: Any? = ServerConfig.overrideB
         var imgWidth = Utils.dpToPx(
@@ -3581,7 +3581,7 @@ object DialogFactory {
         return if (context == null) null else {
             val dialog = createDialog(
                 context, R.layout.wy_dialog_prepayment_hint,
-                Gravity.CENTER, true, false
+                Gravity.CENTER, true, true
             )
             // Index 7 marks the highlighted words, because "预付订金可享受" is seven characters long.
             ViewHelper.setColorSpanText(
