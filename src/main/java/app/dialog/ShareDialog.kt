@@ -451,9 +451,7 @@ class ShareDialog(activity: Activity?) {
             object : ResultCallback {
                 override fun onResult(errorCode: Int, msg: String?, data: Any?) {
                     if (errorCode == 0 && data is ResponseBody) {
-                        val inputStream = data.byteStream()
-                        val b = inputStream.readBytes()
-                        inputStream.close()
+                        val b = data.byteStream().use { it.readBytes() }
                         val bitmap = BitmapFactory.decodeByteArray(b, 0, b.size) ?: run {
                             callback.onResult(-1)
                             return
