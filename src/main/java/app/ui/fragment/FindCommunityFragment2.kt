@@ -250,6 +250,7 @@ class FindCommunityFragment2 : BaseFragment() {
         val logined = UserPrefs.instance.isLogin()
         if (!logined) {
             loadingHelper?.dismiss()
+            refreshLayout?.finishRefresh()
             LoginActivity.start(context)
             val list = fragmentManager?.fragments
             list?.let {
