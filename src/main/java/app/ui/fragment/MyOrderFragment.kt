@@ -219,7 +219,7 @@ class MyOrderFragment : BaseFragment() {
                 override fun onChanged(resultM: BaseModel<Any>) {
                     loadingDialog?.dismissLoading()
                     if (resultM?.error_code == 0) {
-                        val item = orderAdapter?.getItem(clickedPosition)
+                        val item = orderAdapter?.data?.getOrNull(clickedPosition)
                         if (item?.status == "0") {
                             ToastUtil.getLazyInstance().showLiked("")
                             applyOrderAction(6)
