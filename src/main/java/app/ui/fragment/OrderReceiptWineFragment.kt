@@ -356,11 +356,11 @@ class OrderReceiptWineFragment : BaseFragment() {
                     if (!invoiceOrders.isNullOrEmpty()) {
                         val wineList = adapter?.data
                         if (!wineList.isNullOrEmpty()) {
-                            // Each invoiced order removes at most one row: the first whose
-                            // party_id equals the order's id.
+                            // Each invoiced order removes at most one row: the first checked one
+                            // whose party_id equals the order's id.
                             invoiceOrders!!.forEach { order ->
                                 for (bean in wineList) {
-                                    if (bean?.party_id == order.id) {
+                                    if (bean?.party_id == order.id && bean?.isChecked == true) {
                                         adapter?.remove(bean)
                                         break
                                     }
