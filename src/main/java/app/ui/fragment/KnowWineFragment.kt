@@ -38,6 +38,9 @@ class KnowWineFragment : BaseFragment() {
      */
     private var page = 1
 
+    /** showLoading of a refresh waiting for the pending load-more reply, or null */
+    private var pendingRefresh: Boolean? = null
+
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -114,6 +117,10 @@ class KnowWineFragment : BaseFragment() {
                             // again next time.
                             this.loadMoreModule.loadMoreFail()
                         }
+                        pendingRefresh?.let { showLoading ->
+                            pendingRefresh = null
+                            loadData(false, showLoading)
+                        }
 
                         return@observe
                     }
@@ -167,6 +174,11 @@ class KnowWineFragment : BaseFragment() {
             // loadingHelper8.
             viewModel?.searchKnowWine(page, getKeyword(), null, null)
         } else {
+            // A refresh asked for while a load-more is pending waits for that load-more reply.
+            if (adapter?.loadMoreModule?.isLoading == true) {
+                pendingRefresh = (pendingRefresh == true) || showLoading
+                return
+            }
             page = 1
             viewModel?.searchKnowWine(1, getKeyword(), showLoading, loadingHelper8)
             // page is advanced when the request is sent, so a failed refresh still leaves it at 2.
