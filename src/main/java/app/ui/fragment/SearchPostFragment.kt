@@ -34,6 +34,8 @@ class SearchPostFragment : BaseFragment() {
     private var page: Int = 1
     private var refreshLayout: SmartRefreshLayout? = null
     private var loadingDialog: LoadingDialog? = null
+    /**checkLogin of a refresh waiting for the pending load-more reply, or null*/
+    private var pendingRefresh: Boolean? = null
 
     /**获取数据*/
     private fun getData(isLoadMore: Boolean, checkLogin: Boolean = false) {
@@ -42,6 +44,11 @@ class SearchPostFragment : BaseFragment() {
             // page can show the loading dialog.
             vm?.searchPosts(page, getFrom(), getSearchKey(), null, null)
         }else{
+            // A refresh asked for while a load-more is pending waits for that load-more reply.
+            if (myAdapter?.loadMoreModule?.isLoading == true){
+                pendingRefresh = (pendingRefresh == true) || checkLogin
+                return
+            }
             // A refresh resets to page 1, and page is then moved on so the next load-more asks for
             // page 2. Example: after a refresh page is 2; after one non-empty load-more it is 3.
             page = 1
@@ -149,6 +156,10 @@ class SearchPostFragment : BaseFragment() {
                         else ->{
                             myAdapter?.loadMoreModule?.loadMoreFail()
                         }
+                    }
+                    pendingRefresh?.let { waitingCheckLogin ->
+                        pendingRefresh = null
+                        getData(false, waitingCheckLogin)
                     }
                 }else{
                     // These are closed on every refresh reply, error or not; on an error the shown
