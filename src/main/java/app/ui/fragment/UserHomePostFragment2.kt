@@ -48,6 +48,7 @@ class UserHomePostFragment2 : BaseFragment() {
     private lateinit var uid:String
 
     private var page = 1
+    private var pendingRefresh = false
 
     /**
      * Delegates.notNull throws if read before createContentView sets it, so loadData must run
@@ -199,6 +200,10 @@ class UserHomePostFragment2 : BaseFragment() {
                     } else {
                         postQuickAdapter?.loadMoreModule?.loadMoreFail()
                     }
+                    if (pendingRefresh) {
+                        pendingRefresh = false
+                        loadPosts(false)
+                    }
                 } else {
                     // In this branch the result also ends the pull-to-refresh state, clears the
                     // loading view on success, and shows the retry view on error.
@@ -274,6 +279,9 @@ class UserHomePostFragment2 : BaseFragment() {
     private fun loadPosts(loadMore: Boolean) {
         if (loadMore) {
             viewModel?.loadPostList(isMyself,uid,page,null)
+        } else if (postQuickAdapter?.loadMoreModule?.isLoading == true) {
+            // A refresh asked for while a load-more is pending waits for that load-more reply.
+            pendingRefresh = true
         } else {
             page = 1
             viewModel?.loadPostList(isMyself,uid,page,null)
