@@ -98,6 +98,8 @@ class SearchFansFragment : BaseFragment() {
                     // On failure the current list is kept; the dialog, refresh header and state
                     // view were already cleared above.
                     if (it.error_code != null && it.error_code == 0){
+                        // the next load-more asks for page 2
+                        page = 2
                         if (it?.data?.list?.isNotEmpty()==true){
                             notifyActivity()
                         }
@@ -133,11 +135,8 @@ class SearchFansFragment : BaseFragment() {
         if (loadMore) {
             viewModel?.searchUsers(page,getSearchType(),getKeyword(),null,null)
         } else {
-            // A refresh always restarts at page 1, then advances the counter before the response
-            // arrives, so the next load-more asks for page 2.
-            page = 1
-            viewModel?.searchUsers(page,getSearchType(),getKeyword(),isShowLoader,loader)
-            page++
+            // A refresh asks for page 1; only its success moves the counter on to page 2.
+            viewModel?.searchUsers(1,getSearchType(),getKeyword(),isShowLoader,loader)
         }
     }
 
