@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.OrderReceiptWineAdapter
 import app.adapter.ReceiptListAdapter
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.InvoiceManageActivity
@@ -92,5 +93,35 @@ class Job35RequestInvoiceTest {
         val info = Host.follow<InvoicingInfoActivity>()
         assertTrue(Host.idleUntil { Host.texts(info.findViewById(R.id.wy_activity_invoicing_info_3)).containsAll(listOf("王小明", "开票中")) })
         assertTrue(Shop.texts(info).toString(), "文本" !in Shop.texts(info)) // a person's title has no tax number: that line stays empty
+    }
+
+    /** Two tickets of one wine party: the lower row, ticked, is invoiced and leaves the list; the upper, unticked, stays. */
+    @Test
+    fun invoiceOneOfTwoPartyOrders() {
+        Shop.signIn()
+        Shop.api("user/v3/receipt/add", "invoice_type" to "1", "type_id" to "1", "invoice_name" to "王小明", "email" to "wang@example.cn")
+        val (first, second) = (1..2).map { Shop.api("wineparty/v3/order/create", "party_id" to 751, "package_id" to 761)["data"].asJsonObject["main_order_no"].asString }
+        for (order in listOf(first, second)) V3Server.markPaid(order)
+        // 我的 -> 全部订单 -> 开发票 -> 酒会订单, by finger
+        Host.tap(Account.mine().findViewById(R.id.wy_fp_44))
+        Host.tap(Host.follow<MyOrderActivity>().window.decorView, "开发票")
+        val page = Host.follow<OrderReceiptListActivity>()
+        Host.tap(page.window.decorView, "酒会订单")
+        fun view() = Host.find(page.window.decorView) { it is RecyclerView && it.adapter is OrderReceiptWineAdapter && it.isShown } as RecyclerView?
+        fun list() = view()?.adapter as OrderReceiptWineAdapter?
+        fun orders() = list()?.data?.map { it!!.main_order_no!! }?.sorted()
+        assertTrue(Host.idleUntil { orders() == listOf(first, second).sorted() && !list()!!.loadMoreModule.isLoading })
+        val upper = list()!!.data[0]!!.main_order_no // the lower row is ticked
+        Host.tap(view()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.wy_adapter_orla_11))
+        assertTrue(Shop.waitFor(page, "订单: 1个"))
+        Host.tap(page.window.decorView, "申请开票")
+        val intent = Host.nextIntent()!!
+        val titles = Host.start<InvoiceManageActivity>(intent)
+        assertTrue(Host.idleUntil { Shop.rows(titles, R.id.wy_aim_3) == 1 })
+        Shop.clickInRow(titles, R.id.wy_aim_3, 0, R.id.wy_adapter_ima_select)
+        Shop.clickInDialog("确认")
+        Shop.returnResult(page, intent, titles)
+        assertTrue(Host.idleUntil { Shop.api("invoice/v3/invoice/vinehooHistory")["data"].asJsonObject["list"].asJsonArray.size() == 1 })
+        assertTrue(orders().toString(), Host.idleUntil { orders() == listOf(upper) })
     }
 }
