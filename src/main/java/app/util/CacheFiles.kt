@@ -85,7 +85,11 @@ object CacheFiles {
 
   fun deleteCacheFile(fileName: String?) {
     if (fileName.isNullOrEmpty()) return
-    val file = File(WyApplication.instance.cacheDir, fileName)
+    val file = if (Build.VERSION.SDK_INT >= 24) {
+      File(WyApplication.instance.cacheDir, fileName)
+    } else {
+      File(Environment.getExternalStorageDirectory(), fileName)
+    }
     if (file.exists()) {
       file.delete()
     }
