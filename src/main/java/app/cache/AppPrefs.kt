@@ -216,7 +216,7 @@ object AppPrefs : SpStore() {
 
     /**
      * Shows at most once every 5 days and stamps the time when it returns true. With no stored
-     * time the fallback is now plus 5 days, so it returns false and writes nothing.
+     * time it stamps now and returns false, which starts the 5 days.
      */
     fun shouldShowGoodReview(): Boolean {
         val isShowNot = getString2(systemDb, "showGoodReviewNot") == "1"
@@ -225,6 +225,10 @@ object AppPrefs : SpStore() {
         }
         val now = System.currentTimeMillis()
         val lastTimeStamp = getString2(systemDb, "ShowGoodReviewTime")
+        if (lastTimeStamp.isEmpty()) {
+            putString2(systemDb, "ShowGoodReviewTime", now.toString())
+            return false
+        }
         val lastTimeLong: Long = Utils.parseLongOr(lastTimeStamp, now + DateUtils.DAY_IN_MILLIS * 5)
         val shouldShow = now - lastTimeLong >= DateUtils.DAY_IN_MILLIS * 5
         if (shouldShow) {
