@@ -707,14 +707,18 @@ object ViewHelper {
                 } else {
                     if (priceConstraint != null) {
                         priceConstraint.visibility = View.VISIBLE
-                        if (strikethrough) {
-                            priceConstraint.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        priceConstraint.paintFlags = if (strikethrough) {
+                            priceConstraint.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        } else {
+                            priceConstraint.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                         }
                     }
                     if (priceType != null) {
                         priceType.visibility = View.VISIBLE
-                        if (strikethrough) {
-                            priceType.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        priceType.paintFlags = if (strikethrough) {
+                            priceType.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        } else {
+                            priceType.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                         }
                         priceType.text = FormatUtils.formatPrice(guidePrice)
                     }
