@@ -59,7 +59,7 @@ internal class WeChatApi private constructor() {
 
   /**
    * Token and uid stay empty when logged out, and a null orderNo becomes empty. A null config
-   * gives a null userName, so the launch fails and web event 4 is posted.
+   * or path gives a null userName or path, so the launch fails and web event 4 is posted.
    */
   fun launchMiniPay(orderNo: String?, isCross: Int, isColl: Int, config: MiniPayConfigM?) {
     var token = ""
@@ -69,9 +69,9 @@ internal class WeChatApi private constructor() {
       uid = UserPrefs.uid
     }
     if (!launchMiniProgram(
-        config?.mini_pay_gid, config?.mini_pay_path + "&token=" + token + "&uid=" +
+        config?.mini_pay_gid, config?.mini_pay_path?.plus("&token=" + token + "&uid=" +
         uid + "&from=1&main_order_no=" + (orderNo ?: "") + "&payment_method=3&is_cross=" +
-        isCross + "&isColl=" + isColl + "&versionCode=" + Utils.versionCode
+        isCross + "&isColl=" + isColl + "&versionCode=" + Utils.versionCode)
       )
     ) {
       RxBus.instance.postWebEvent(4)
