@@ -895,7 +895,7 @@ var longitude:String?=null
             if(paramItem==null){
                 continue
             }
-            if (paramItem.android_key.isNullOrEmpty() || paramItem.android_key=="NullKey"){
+            if (paramItem.android_key.isNullOrEmpty() || paramItem.android_key=="NullKey" || paramItem.android_val==null){
                 continue
             }
 

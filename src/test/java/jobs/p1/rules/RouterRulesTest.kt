@@ -36,7 +36,7 @@ class RouterRulesTest {
             ClientParamBean("NullKey", "y"), null)))
         val opened = Host.nextIntent()!!
         assertEquals(page, opened.component!!.className)
-        assertEquals(setOf("login", "type"), opened.extras!!.keySet())
+        assertEquals(setOf("type"), opened.extras!!.keySet())
         assertEquals("3", opened.getStringExtra("type"))
 
         assertFalse(SchemeRouter.openScheme(from, page, listOf(ClientParamBean("info", "x".repeat(1024 * 1024)))))
