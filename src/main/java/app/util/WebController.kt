@@ -398,8 +398,8 @@ class WebController {
             val parent = parent
             if(parent is ViewGroup){
                 parent.removeView(this)
-                destroy()
             }
+            destroy()
         }
         WyApplication.getInstance().removeActivityFromGroup(activity,tag,"Web")
         WyApplication.getInstance().removeWebView(webView)
@@ -462,7 +462,7 @@ class WebController {
             val url = if(image.pathFrom==1) Utils.prefixBaseUrl(image.path) else image.path
             val uploadPath = pictureMap?.get(url)?.uploadPath
             if(uploadPath.isNullOrEmpty()){
-                pictureMap?.put(image.path,ChoosePictureInfoBean(image.isChoose,
+                pictureMap?.put(url,ChoosePictureInfoBean(image.isChoose,
                         image.isAll,image.folderName,image.path,
                         width = image.width,height = image.height,isVideo = image.isVideo,duration = image.duration))
             }else{
