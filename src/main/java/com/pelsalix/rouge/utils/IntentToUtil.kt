@@ -833,7 +833,7 @@ object IntentToUtil {
         if (param != null && param.isNotEmpty()) {
             param?.forEach {
                 if (it != null) {
-                    if (!it.android_key.isNullOrEmpty() && it.android_key != "NullKey") {
+                    if (!it.android_key.isNullOrEmpty() && it.android_key != "NullKey" && it.android_val != null) {
                         intent.putExtra(
                             it.android_key.toString(),
                             it.android_val.toString()
