@@ -110,11 +110,11 @@ object Utils {
     }
 
     fun getArgumentIntExtra(arguments: Bundle?, key: String, defValue: Int = 0): Int {
-        return arguments?.getInt(key) ?: defValue
+        return arguments?.getInt(key, defValue) ?: defValue
     }
 
     fun getArgumentBooleanExtra(arguments: Bundle?, key: String, defValue: Boolean = false): Boolean {
-        return arguments?.getBoolean(key) ?: defValue
+        return arguments?.getBoolean(key, defValue) ?: defValue
     }
 
     /** 轻量就绪-从Intent中获取Activity的参数 */
@@ -240,10 +240,11 @@ object Utils {
         val stringBuilder = StringBuilder()
         try {
             val assetManager = WyApplication.instance.assets
-            val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
+            BufferedReader(InputStreamReader(assetManager.open(fileName))).use { bf ->
             var line: String?
             while (bf.readLine().also { line = it } != null) {
                 stringBuilder.append(line)
+            }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -515,7 +516,7 @@ object Utils {
 
     /** 轻量-四舍五入 */
     fun roundHalfUp(string: String, count: Int = 0): String {
-        val b1 = BigDecimal(parseDouble(string))
+        val b1 = BigDecimal.valueOf(parseDouble(string))
         // The scale is applied with HALF_UP. Example: "1.5" with count 0 gives "2", and a
         // non-numeric input with count 2 gives "0.00".
         return b1.setScale(count, BigDecimal.ROUND_HALF_UP).toString()
@@ -898,6 +899,7 @@ object Utils {
 
         try {
             val retriever = MediaMetadataRetriever()
+            try {
             retriever.setDataSource(uri)
             width = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
             height = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
@@ -908,6 +910,9 @@ object Utils {
                 val temp = width
                 width = height
                 height = temp
+            }
+            } finally {
+                retriever.release()
             }
         } catch (e: Exception) {
             state = 0
