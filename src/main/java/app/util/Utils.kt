@@ -936,7 +936,7 @@ object Utils {
 
     fun roundToScale(double: String, scale: Int = 0): String {
         ///保留0位小数
-        val bigData = BigDecimal(parseDoubleOr(double))
+        val bigData = BigDecimal.valueOf(parseDoubleOr(double))
         ///第二个参数是保留几位小数
         return bigData.setScale(scale, BigDecimal.ROUND_HALF_UP).toString()
     }
