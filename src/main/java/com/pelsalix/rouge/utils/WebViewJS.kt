@@ -159,8 +159,8 @@ class WebViewJS {
             this.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             (this.parent as? ViewGroup)?.run {
                 removeView(webView)
-                webView?.destroy()
             }
+            webView?.destroy()
         }
         WyApplication.getInstance().removeTagMapActivity(activity, activityTag, "Web")
         WyApplication.getInstance().removeWebView(webView)
@@ -352,7 +352,7 @@ class WebViewJS {
                 for (bean in this) {
                     val path = if (bean.pathFrom == 1) Utils.getV3ImgPath(bean.path) else bean.path
                     if (upFilePathMap?.get(path)?.uploadPath.isNullOrEmpty()) {
-                        upFilePathMap?.put(bean.path, ChoosePictureInfoBean(isChoose = bean.isChoose, isAll = bean.isAll,
+                        upFilePathMap?.put(path, ChoosePictureInfoBean(isChoose = bean.isChoose, isAll = bean.isAll,
                                 folderName = bean.folderName, path = bean.path, width = bean.width, height = bean.height,
                                 isVideo = bean.isVideo, duration = bean.duration))
                     } else {//这次没有上传过，但是之前有上传过
@@ -701,7 +701,7 @@ class WebViewJS {
             runOnUiThread(
                     Runnable {
                         getViewModelStoreOwner()?.let { it1 ->
-                            ViewModelProvider(this@run, TickitViewModelFactory(this@run, msg)).get(TickitViewModel::class.java).apply {
+                            ViewModelProvider(it1, TickitViewModelFactory(this@run, msg)).get(TickitViewModel::class.java).apply {
                                 getLifecycleOwner()?.let {
                                     this.data.observe(it, Observer {
                                         if (it.code == 50001) {
@@ -726,7 +726,7 @@ class WebViewJS {
             runOnUiThread(
                     Runnable {
                         getViewModelStoreOwner()?.let { it1 ->
-                            ViewModelProvider(this@run, OpenAppPageViewModelFactory(this@run, msg)).get(OpenAppPageViewModel::class.java).apply {
+                            ViewModelProvider(it1, OpenAppPageViewModelFactory(this@run, msg)).get(OpenAppPageViewModel::class.java).apply {
                                 getLifecycleOwner()?.let {
                                     this.data.observe(it, Observer {
                                     })
