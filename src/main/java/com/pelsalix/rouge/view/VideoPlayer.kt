@@ -135,6 +135,7 @@ class VideoPlayer(
     fun setVideoPath(url: String?, isAutoPlay: Boolean=true, enableHardwareDecoder: Boolean = true) {
         // The hardware decoder flag is applied before start loads the new source.
         this.url = url
+        aliPlayer?.stop()
         aliPlayer?.enableHardwareDecoder(enableHardwareDecoder)
         start(isAutoPlay)
     }
@@ -327,8 +328,9 @@ class VideoPlayer(
      * 仅允许内部调用
      * */
     fun pause() {
-        // Pausing is ignored unless playback is running, so pause while preparing or stopped does
-        // nothing.
+        // Pausing is ignored unless playback is running; while preparing, the pending auto play is
+        // cancelled.
+        if(playStatus == 0) isAutoPlay = false
         if(playStatus != 1) {
             return
         }
