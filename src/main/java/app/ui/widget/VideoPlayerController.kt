@@ -217,6 +217,7 @@ class VideoPlayerController(
     fun setSource(url:String?, autoPlay:Boolean = true, hasCache:Boolean = true){
         this.url = url
         pendingSeekMs = -1L
+        stop()
         // hasCache sets hardware decoding; the cache itself is configured once in init.
         player?.enableHardwareDecoder(hasCache)
         loadSource(autoPlay)
@@ -283,6 +284,10 @@ class VideoPlayerController(
         player?.release()
         // Until initialize() runs again, every later player call is skipped.
         player=null
+        surface?.release()
+        surfaceTexture?.release()
+        surface = null
+        surfaceTexture = null
         playState=0
     }
 
@@ -321,7 +326,7 @@ class VideoPlayerController(
      * 回到前台：暂停中的视频继续播放。
      */
     fun resume() {
-        if (playState == 2) play()
+        if (playState == 2 || playState == 0) play()
     }
 
     /**
@@ -342,8 +347,9 @@ class VideoPlayerController(
      * 暂停播放并更新 UI。
      */
     fun pause() {
-        // Only a playing video can pause. State 2 also covers prepared, so play() resumes from
-        // here.
+        // Only a playing video can pause; while preparing, the pending play is cancelled. State 2
+        // also covers prepared, so play() resumes from here.
+        if (playState == 0) playPending = false
         if (playState != 1) {
             return
         }
