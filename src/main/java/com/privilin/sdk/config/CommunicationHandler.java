@@ -16,8 +16,10 @@ class CommunicationHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == ConnectionHelper.MSG_CONNECT_FAILED) {
-			communication.connecting = false;
-			communication.connected = false;
+			synchronized (communication.lock) {
+				communication.connecting = false;
+				communication.connected = false;
+			}
 			if (communication.connectionStateCallback != null)
 				communication.connectionStateCallback.onDisconnected((PriviLinConfigException) msg.obj);
 		}

@@ -27,7 +27,7 @@ public class PriviLinCommunication {
 	/**
 	 * Guards the connecting and connected checks and the callback swaps in connect and config.
 	 */
-	private Object lock = new Object();
+	Object lock = new Object();
 	boolean connecting = false;
 	boolean connected = false;
 
