@@ -69,7 +69,7 @@ class CreateAddressViewModel : BaseViewModel() {
                         try {
                             addressManageBean.city_name = item2[options1][options2]
                             addressManageBean.city_id =
-                                cityM?.data?.list?.get(options1)?.children?.get(options2)?.id.toString()
+                                cityM?.data?.list?.get(options1)?.children?.get(options2)?.id?.toString() ?: ""
                         } catch (e: java.lang.Exception) {
                             addressManageBean.city_name = ""
                             addressManageBean.city_id = ""
@@ -79,7 +79,7 @@ class CreateAddressViewModel : BaseViewModel() {
                         try {
                             addressManageBean.town_name = item3[options1][options2][options3]
                             addressManageBean.town_id = cityM?.data?.list?.get(options1)?.children?.get(options2)
-                                ?.children?.get(options3)?.id.toString()
+                                ?.children?.get(options3)?.id?.toString() ?: ""
                         } catch (e: java.lang.Exception) {
                             addressManageBean.town_name = ""
                             addressManageBean.town_id = ""
