@@ -62,6 +62,10 @@ class FastDeliverViewModel : BaseViewModel() {
      * position.
      */
     private var loadedSize = 0
+    /**
+     * Incremented on every non-refresh load, so a merge started before it can be recognised.
+     */
+    private var loadGeneration = 0
     private val homeContentLiveData = MutableLiveData<List<HomeSecondsBean>>()
     private val storeBeanLiveData = MutableLiveData<StoresListBean>()
     private val defaultAddressLiveData = MutableLiveData<AddressManageBean>()
@@ -123,6 +127,7 @@ class FastDeliverViewModel : BaseViewModel() {
         // == true keeps pageNo and records how many items the adapter already holds. pageNo only
         // moves through nextPage().
         if (!refresh) {
+            loadGeneration++
             otherIndex = 0
             pageNo = 1
             loadedSize = 0
@@ -350,6 +355,7 @@ class FastDeliverViewModel : BaseViewModel() {
         otherData: HomeSecondsListOtherM?
     ) {
         val baseSize = loadedSize
+        val generation = loadGeneration
         viewModelScope.launch(Dispatchers.Default) {
             // Items are changed in place, and the same list is then posted. With an empty page or
             // null otherData the list is still posted, just without the merged values.
@@ -428,10 +434,11 @@ class FastDeliverViewModel : BaseViewModel() {
                     // Stores the questionnaire's position in the whole feed, not just this page:
                     // with 20 items already loaded and the questionnaire at index 3 of this page,
                     // otherIndex becomes 23. Only the last questionnaire on the page counts, and
-                    // the value is kept when the page has none.
+                    // the value is kept when the page has none, or when the list started over
+                    // since this merge began.
                     val position = baseSize + surveyIndex
                     launch(Dispatchers.Main) {
-                        otherIndex = position
+                        if (generation == loadGeneration) otherIndex = position
                     }
                 }
             }
