@@ -97,7 +97,7 @@ class PostUpdateViewModel : BaseViewModel() {
     // Video lists: only type 6 (video deleted) is handled; the matching video's position is posted
     // with mode 2, without header offset.
     fun updateItemInList(type: Int, id: String?, sure: Boolean?, number: String?, adapter: BaseQuickAdapter<VideoListBean, *>?) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             adapter ?: return@launch
             if (type != 6) return@launch
             val item = adapter.data.firstOrNull { it.id == id } ?: return@launch
