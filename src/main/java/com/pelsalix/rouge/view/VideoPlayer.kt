@@ -135,6 +135,7 @@ class VideoPlayer(
     fun setVideoPath(url: String?, isAutoPlay: Boolean=true, enableHardwareDecoder: Boolean = true) {
         // The hardware decoder flag is applied before start loads the new source.
         this.url = url
+        aliPlayer?.stop()
         aliPlayer?.enableHardwareDecoder(enableHardwareDecoder)
         start(isAutoPlay)
     }
@@ -262,6 +263,10 @@ class VideoPlayer(
         Utils.logD("播放器销毁")
         aliPlayer?.release()
         aliPlayer = null
+        surface?.release()
+        surfaceTexture?.release()
+        surface = null
+        surfaceTexture = null
         playStatus = 0
     }
 
@@ -323,8 +328,9 @@ class VideoPlayer(
      * 仅允许内部调用
      * */
     fun pause() {
-        // Pausing is ignored unless playback is running, so pause while preparing or stopped does
-        // nothing.
+        // Pausing is ignored unless playback is running; while preparing, the pending auto play is
+        // cancelled.
+        if(playStatus == 0) isAutoPlay = false
         if(playStatus != 1) {
             return
         }
@@ -419,6 +425,8 @@ class VideoPlayer(
                     if(playStatus != 0) {
                         return
                     }
+                    surface?.release()
+                    if(surfaceTexture !== p0) surfaceTexture?.release()
                     surfaceTexture = p0
                     surface = Surface(p0)
                     aliPlayer?.setSurface(surface)
