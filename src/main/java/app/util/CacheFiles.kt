@@ -85,14 +85,7 @@ object CacheFiles {
 
   fun deleteCacheFile(fileName: String?) {
     if (fileName.isNullOrEmpty()) return
-    val file = if (Build.VERSION.SDK_INT >= 24) {
-      File(WyApplication.instance.cacheDir, fileName)
-    } else {
-      File(Environment.getExternalStorageDirectory(), fileName)
-    }
-    if (file.exists()) {
-      file.delete()
-    }
+    getCacheFile(fileName)?.delete()
     Utils.logDebug("Cache 文件已删除:$fileName")
   }
 
