@@ -24,6 +24,7 @@ import app.util.Utils
 import app.util.ViewHelper
 import com.pelsalix.rouge.view.MyRecyclerView
 import com.youth.banner.Banner
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.listener.OnBannerListener
 
 /**
@@ -92,7 +93,7 @@ class SecondsAdapter(
         ViewHelper.setupBannerIndicator(
             view.context,
             view,
-            gravity = 0,
+            gravity = IndicatorConfig.Direction.LEFT,
             normalStatus = true
         )
         view.setOnBannerListener(object : OnBannerListener<MyBannerImageAdapterM> {
