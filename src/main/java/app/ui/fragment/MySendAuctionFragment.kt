@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -461,8 +462,8 @@ class MySendAuctionFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Cancelled address picks leave the flow unchanged.
-        if (resultCode == -1) {
+        // Cancelled address picks leave the flow unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 // 地址管理
                 val result = data?.getSerializableExtra("item")
