@@ -170,7 +170,7 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
             listView.adapter = personAdapter
         }
         personList = listView
-        listView?.visibility = 8
+        listView?.visibility = View.GONE
     }
 
     fun initLabelList() {
@@ -185,12 +185,11 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
         })
         val listView = getView()?.findViewById<RecyclerView>(R.id.wy_adapter_sg_label_rv)
         if (listView != null) {
-            // 0 is LinearLayoutManager.HORIZONTAL, so the label row scrolls sideways.
-            listView.layoutManager = LinearLayoutManager(listView.context, 0, false)
+            listView.layoutManager = LinearLayoutManager(listView.context, LinearLayoutManager.HORIZONTAL, false)
             listView.adapter = labelAdapter
         }
         labelList = listView
-        listView?.visibility = 8
+        listView?.visibility = View.GONE
     }
 
     private fun updateFilterColors(isChecked: Boolean) {
