@@ -372,8 +372,8 @@ class WineInfoFragment : BaseFragment() {
             val scorecount = info?.scorecount
             if (!scorecount.isNullOrEmpty()) {
                 if (scorecount.size == 5) {
-                    val str1 = scorecount[0]
-                    kwit1_46?.text = FormatUtils.formatNumber(str1).toString()
+                    val entry1 = scorecount[0]
+                    kwit1_46?.text = FormatUtils.formatNumber(entry1).toString()
                     // Each bar's max is the lesser of count and 100, and its progress is the
                     // lesser of that entry and 100. The entry is not scaled. Example: count 30
                     // with entry 12 gives max 30 and progress 12, a 40% bar. Count 250 with entry
@@ -384,67 +384,67 @@ class WineInfoFragment : BaseFragment() {
                     } else {
                         kwit1_45?.max = size
                     }
-                    val i1 = Utils.parseInt(str1)
-                    if (i1 >= 100) {
+                    val entryValue1 = Utils.parseInt(entry1)
+                    if (entryValue1 >= 100) {
                         kwit1_45?.progress = 100
                     } else {
-                        kwit1_45?.progress = i1
+                        kwit1_45?.progress = entryValue1
                     }
 
-                    val str2 = scorecount[1]
-                    kwit1_49?.text = FormatUtils.formatNumber(str2).toString()
+                    val entry2 = scorecount[1]
+                    kwit1_49?.text = FormatUtils.formatNumber(entry2).toString()
                     if (size > 100) {
                         kwit1_48?.max = 100
                     } else {
                         kwit1_48?.max = size
                     }
-                    val i2 = Utils.parseInt(str2)
-                    if (i2 >= 100) {
+                    val entryValue2 = Utils.parseInt(entry2)
+                    if (entryValue2 >= 100) {
                         kwit1_48?.progress = 100
                     } else {
-                        kwit1_48?.progress = i2
+                        kwit1_48?.progress = entryValue2
                     }
 
-                    val str3 = scorecount[2]
-                    kwit1_52?.text = FormatUtils.formatNumber(str3).toString()
+                    val entry3 = scorecount[2]
+                    kwit1_52?.text = FormatUtils.formatNumber(entry3).toString()
                     if (size > 100) {
                         kwit1_51?.max = 100
                     } else {
                         kwit1_51?.max = size
                     }
-                    val i3 = Utils.parseInt(str3)
-                    if (i3 >= 100) {
+                    val entryValue3 = Utils.parseInt(entry3)
+                    if (entryValue3 >= 100) {
                         kwit1_51?.progress = 100
                     } else {
-                        kwit1_51?.progress = i3
+                        kwit1_51?.progress = entryValue3
                     }
 
-                    val str4 = scorecount[3]
-                    kwit1_55?.text = FormatUtils.formatNumber(str4).toString()
+                    val entry4 = scorecount[3]
+                    kwit1_55?.text = FormatUtils.formatNumber(entry4).toString()
                     if (size > 100) {
                         kwit1_54?.max = 100
                     } else {
                         kwit1_54?.max = size
                     }
-                    val i4 = Utils.parseInt(str4)
-                    if (i4 >= 100) {
+                    val entryValue4 = Utils.parseInt(entry4)
+                    if (entryValue4 >= 100) {
                         kwit1_54?.progress = 100
                     } else {
-                        kwit1_54?.progress = i4
+                        kwit1_54?.progress = entryValue4
                     }
 
-                    val str5 = scorecount[4]
-                    kwit1_58?.text = FormatUtils.formatNumber(str5).toString()
+                    val entry5 = scorecount[4]
+                    kwit1_58?.text = FormatUtils.formatNumber(entry5).toString()
                     if (size > 100) {
                         kwit1_57?.max = 100
                     } else {
                         kwit1_57?.max = size
                     }
-                    val i5 = Utils.parseInt(str5)
-                    if (i5 >= 100) {
+                    val entryValue5 = Utils.parseInt(entry5)
+                    if (entryValue5 >= 100) {
                         kwit1_57?.progress = 100
                     } else {
-                        kwit1_57?.progress = i5
+                        kwit1_57?.progress = entryValue5
                     }
                 }
             }
