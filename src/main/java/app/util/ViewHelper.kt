@@ -1281,7 +1281,7 @@ object ViewHelper {
         indicator: Banner<*, *>?,
         normalColor: String = "#E0E0E0",
         selectedColor: String = "#E80404",
-        gravity: Int = 1,
+        gravity: Int = IndicatorConfig.Direction.CENTER,
         margins: IndicatorConfig.Margins = IndicatorConfig.Margins(0,
             0,
             0,
