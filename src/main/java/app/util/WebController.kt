@@ -183,8 +183,8 @@ class WebController {
                         0-> {
                             Utils.logDebug("图片上传完成")
                             val uploadPath = it.error_msg.toString()
-                            uploadKey?.let { it1 ->
-                                pictureMap?.get(it1)?.uploadPath=uploadPath
+                            uploadKey?.let { key ->
+                                pictureMap?.get(key)?.uploadPath=uploadPath
                             }
                             uploadNextImage()
                         }
