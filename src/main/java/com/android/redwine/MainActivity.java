@@ -721,24 +721,24 @@ public class MainActivity extends BaseActivity implements LoginReceiverHelper.Lo
         window.setFocusable(true);
         window.setOutsideTouchable(true);
 
-        WebView view1 = (WebView) view.findViewById(R.id.iv_banner);
+        WebView bannerWebView = (WebView) view.findViewById(R.id.iv_banner);
 
-        ViewGroup.LayoutParams params = view1.getLayoutParams();
+        ViewGroup.LayoutParams params = bannerWebView.getLayoutParams();
         // The banner is the screen width minus a 24dp margin on each side, at a 1.66
         // height-to-width ratio. For example, a 1080px screen at density 3 gives 1080 - 2*72 = 936
         // wide and (int)(936*1.66) = 1553 high.
         params.width = Utils.getWindowScreenWidth(context) - Utils.dip2px(context, 24) * 2;
         params.height = (int) (params.width * 1.66);
-        view1.setLayoutParams(params);
-        view1.getSettings().setUseWideViewPort(true);
-        view1.getSettings().setJavaScriptEnabled(true);
+        bannerWebView.setLayoutParams(params);
+        bannerWebView.getSettings().setUseWideViewPort(true);
+        bannerWebView.getSettings().setJavaScriptEnabled(true);
         // The page reaches dismissAct through the name "Android", as Android.dismissAct().
-        view1.addJavascriptInterface(this, "Android");
-        view1.setBackgroundColor(0); // 设置背景色
-        view1.getBackground().setAlpha(0);
-        view1.getSettings().setLoadWithOverviewMode(true);
-        view1.loadUrl(webacturl);
-        view1.setWebViewClient(new WebViewClient() {
+        bannerWebView.addJavascriptInterface(this, "Android");
+        bannerWebView.setBackgroundColor(0); // 设置背景色
+        bannerWebView.getBackground().setAlpha(0);
+        bannerWebView.getSettings().setLoadWithOverviewMode(true);
+        bannerWebView.loadUrl(webacturl);
+        bannerWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null) {
@@ -884,9 +884,9 @@ return newHome08080Fragment;
                 MainActivity.this);
         startPageBean = (StartPageBean) getIntent().getSerializableExtra("startPageBean");
         New0808HotAndAttenFragment newHomeFragment = new New0808HotAndAttenFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("startPageBean", startPageBean);
-        newHomeFragment.setArguments(bundle1);
+        Bundle homeArguments = new Bundle();
+        homeArguments.putSerializable("startPageBean", startPageBean);
+        newHomeFragment.setArguments(homeArguments);
         Intent it = new Intent(MainActivity.this, LoginService.class);
         Bundle b = new Bundle();
         it.putExtras(b);
