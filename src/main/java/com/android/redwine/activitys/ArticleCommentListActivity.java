@@ -385,7 +385,7 @@ public class ArticleCommentListActivity extends BaseActivity {
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				dealEmotion(filename);
 			}
 		});
@@ -413,7 +413,7 @@ public class ArticleCommentListActivity extends BaseActivity {
 		wineGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				dealEmotion(filename);
 			}
 		});
@@ -448,7 +448,7 @@ public class ArticleCommentListActivity extends BaseActivity {
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				dealEmotion(filename);
 			}
 		});
