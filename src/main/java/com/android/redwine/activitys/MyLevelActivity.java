@@ -330,7 +330,7 @@ public class MyLevelActivity extends BaseActivity
 
 						// The bean is set on the worker thread. Views only read it once message 0
 						// reaches the UI thread.
-						bean = (MyLevelInfoBean) MJsonUtils.getJsonBean(
+						bean = MJsonUtils.getJsonBean(
 								MyLevelInfoBean.class, (oj.getJSONObject("data")));
 						handler.sendEmptyMessage(0);
 					}
