@@ -149,7 +149,7 @@ public class NewCollectWineActivity extends BaseActivity {
 					JSONArray data = jo.getJSONArray("data");
 					// page holds only the page just fetched, not every loaded entry. handler takes
 					// it from the message and stores it in list.
-					final List<CollectBean> page = (List<CollectBean>) MJsonUtils.getCommonList(CollectBean.class, jo);
+					final List<CollectBean> page = MJsonUtils.getCommonList(CollectBean.class, jo);
 					for (CollectBean cb : page) {
 						ArrayList<WineInfoBean> wineinfo = cb.wineinfo;
 						if (!G.isListNullOrEmpty(wineinfo)) {
