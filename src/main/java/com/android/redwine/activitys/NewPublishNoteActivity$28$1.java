@@ -1,5 +1,6 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class NewPublishNoteActivity$28$1 implements Animation.AnimationListener {
@@ -10,12 +11,11 @@ class NewPublishNoteActivity$28$1 implements Animation.AnimationListener {
   }
 
   /**
-   * When the share panel's animation ends, the panel and its background card are made visible; 0
-   * is View.VISIBLE.
+   * When the share panel's animation ends, the panel and its background card are made visible.
    */
   public void onAnimationEnd(Animation animation) {
-    this.this$1.this$0.ll_share.setVisibility(0);
-    this.this$1.this$0.ll_bgsharecard.setVisibility(0);
+    this.this$1.this$0.ll_share.setVisibility(View.VISIBLE);
+    this.this$1.this$0.ll_bgsharecard.setVisibility(View.VISIBLE);
   }
 
   public void onAnimationRepeat(Animation animation)
