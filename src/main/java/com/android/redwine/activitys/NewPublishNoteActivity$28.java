@@ -1,5 +1,6 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -29,6 +30,6 @@ class NewPublishNoteActivity$28 implements Animation.AnimationListener {
      * ll_top becomes visible as soon as this animation starts.
      */
     public void onAnimationStart(Animation animation) {
-        this.this$0.ll_top.setVisibility(0);
+        this.this$0.ll_top.setVisibility(View.VISIBLE);
     }
 }
