@@ -1,8 +1,9 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
+
 /**
- * Restores the idle state once playback ends: hides the avatar (4 = INVISIBLE) and shows the play
- * button (0 = VISIBLE).
+ * Restores the idle state once playback ends: hides the avatar and shows the play button.
  */
 class NewPublishNoteActivity$31 implements Runnable {
     final NewPublishNoteActivity owner;
@@ -12,7 +13,7 @@ class NewPublishNoteActivity$31 implements Runnable {
     }
 
     public void run() {
-        this.owner.head_round.setVisibility(4);
-        this.owner.iv_play.setVisibility(0);
+        this.owner.head_round.setVisibility(View.INVISIBLE);
+        this.owner.iv_play.setVisibility(View.VISIBLE);
     }
 }
