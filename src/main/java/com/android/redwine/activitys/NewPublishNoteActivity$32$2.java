@@ -1,5 +1,7 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
+
 /**
  * Swaps the avatar back to the play button after playback, mirroring NewPublishNoteActivity$31.
  */
@@ -11,7 +13,7 @@ class NewPublishNoteActivity$32$2 implements Runnable {
     }
 
     public void run() {
-        this.parent.owner.head_round.setVisibility(4);
-        this.parent.owner.iv_play.setVisibility(0);
+        this.parent.owner.head_round.setVisibility(View.INVISIBLE);
+        this.parent.owner.iv_play.setVisibility(View.VISIBLE);
     }
 }
