@@ -1,5 +1,7 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
+
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.NetAide;
 import com.android.redwine.utils.UserInfoSaver;
@@ -37,8 +39,8 @@ class NewPublishNoteActivity$32 extends RequestCallBack<File> {
         // recordtime is in seconds, so 5 gives a 5000 ms delay before the button works again.
         this.owner.iv_play.postDelayed(new NewPublishNoteActivity$32$1(this), this.owner.recordtime * 1000);
         NetAide.setAsyncImage(this.owner.head_round, UserInfoSaver.getHeadIcon());
-        this.owner.iv_play.setVisibility(4);
-        this.owner.head_round.setVisibility(0);
+        this.owner.iv_play.setVisibility(View.INVISIBLE);
+        this.owner.head_round.setVisibility(View.VISIBLE);
         // Same delay as the button, so the avatar and the button swap back together.
         this.owner.head_round.postDelayed(new NewPublishNoteActivity$32$2(this), this.owner.recordtime * 1000);
         this.owner.playAnimation(this.owner.pbcircle, this.owner.recordtime);
