@@ -1,9 +1,11 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
+
 import com.quatatec.circlewavedemo.SuperCircleView;
 
 /**
- * Hides the given progress circle (4 = INVISIBLE) while keeping its layout space.
+ * Hides the given progress circle while keeping its layout space.
  */
 class NewPublishNoteActivity$34 implements Runnable {
     final NewPublishNoteActivity owner;
@@ -15,6 +17,6 @@ class NewPublishNoteActivity$34 implements Runnable {
     }
 
     public void run() {
-        this.scview.setVisibility(4);
+        this.scview.setVisibility(View.INVISIBLE);
     }
 }
