@@ -1,5 +1,7 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
+
 import com.android.redwine.beans.ExamineInfoBean;
 
 /**
@@ -19,7 +21,7 @@ class NewPublishNoteActivity$6$1 implements Runnable {
         this.parent.owner.initColorCheck(this.examine.getColor());
         this.parent.owner.initTasteCheck(this.examine.getTaste());
         this.parent.owner.tv_qiehuan.setText("切换到普通版");
-        // 0 = VISIBLE; the professional block appears only when an examine record exists.
-        this.parent.owner.ll_zhuanye.setVisibility(0);
+        // The professional block appears only when an examine record exists.
+        this.parent.owner.ll_zhuanye.setVisibility(View.VISIBLE);
     }
 }
