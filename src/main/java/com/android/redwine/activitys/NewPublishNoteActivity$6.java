@@ -1,5 +1,7 @@
 package com.android.redwine.activitys;
 
+import android.view.View;
+
 import com.android.redwine.beans.ColorInfoBean;
 import com.android.redwine.beans.ExamineInfoBean;
 import com.android.redwine.beans.NoteDetailsInfoBean;
@@ -52,8 +54,8 @@ class NewPublishNoteActivity$6 implements Runnable {
                 this.owner.handler.post(new Runnable() {
                     public void run() {
                         owner.tv_qiehuan.setText("切换到专业版");
-                        // 8 = GONE, so the professional section takes no space when no record exists.
-                        owner.ll_zhuanye.setVisibility(8);
+                        // The professional section takes no space when no record exists.
+                        owner.ll_zhuanye.setVisibility(View.GONE);
                     }
                 });
             }
