@@ -245,7 +245,7 @@ public class ThirdLoginActivity extends BaseActivity {
                                     break;
                                 case 2:
                                     //获取用户信息，传递到绑定页面
-                                    user = (UserInfoBean) MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
+                                    user = MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
                                     Intent intent2 = new Intent(context, ThirdBindPhoneActivity.class);
                                     intent2.putExtra("status", 2);
                                     intent2.putExtra("codename", codename);
@@ -256,7 +256,7 @@ public class ThirdLoginActivity extends BaseActivity {
                                     break;
                                 case 3:
                                     //获取用户信息，传递到密码页面
-                                    user = (UserInfoBean) MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
+                                    user = MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
                                     Intent intent3 = new Intent(context, PwdPwdActivity.class);
                                     intent3.putExtra("status", 3);
                                     intent3.putExtra("codename", codename);
@@ -270,7 +270,7 @@ public class ThirdLoginActivity extends BaseActivity {
                                 case 4: //登录成功
                                     //页面跳转
                                     try {
-                                        UserInfoBean user = (UserInfoBean) MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
+                                        UserInfoBean user = MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
 
                                         UserInfoSaver.saveUserInfo(user);
 
