@@ -224,7 +224,7 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
         tb.setTitle(getEString("title"));
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         // A missing extra gives -1, which takes the non-zero branch below and is sent as type -1.
         pmtype = getIntent().getIntExtra("pmtype", -1);
         String str;
