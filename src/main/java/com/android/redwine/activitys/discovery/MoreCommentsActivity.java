@@ -203,7 +203,7 @@ public class MoreCommentsActivity extends BaseActivity {
         tb.setTitle("全部评论");
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         this.type = getEString("type");
         this.tv_nocomment = (TextView) findViewById(R.id.tv_nocomment);
 
@@ -238,7 +238,7 @@ public class MoreCommentsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.alldengjilist);
+        setContentView(R.layout.alldengjilist);
         // 18 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_HIDDEN (2). The keyboard
         // starts hidden, and the layout shrinks above it so the send box stays visible.
         getWindow().setSoftInputMode(18);
