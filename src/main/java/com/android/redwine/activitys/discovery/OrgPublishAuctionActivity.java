@@ -603,7 +603,7 @@ public class OrgPublishAuctionActivity extends BaseActivity implements OnClickLi
                 return;
             }
 
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 G.look("currentPhotoPath=" + currentPhotoPath);
                 Compressor compressor;
                 try {
