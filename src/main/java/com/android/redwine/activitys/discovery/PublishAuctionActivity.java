@@ -811,7 +811,7 @@ public class PublishAuctionActivity extends BaseActivity implements
                     G.toast(context, "拍照失败");
                     return;
                 }
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     G.look("currentPhotoPath=" + currentPhotoPath);
                     try {
                         File f = new Compressor(this)
@@ -936,7 +936,7 @@ public class PublishAuctionActivity extends BaseActivity implements
                 chooseimages.removeAll(chooseimages);
                 for (int i = 0; i < images.size(); i++) {
                     if (!images.get(i).path.equals("PICADDPATH")) {
-                        chooseimages.add((ImageInfoBean) images.get(i));
+                        chooseimages.add(images.get(i));
                     }
                 }
                 setImageList();
