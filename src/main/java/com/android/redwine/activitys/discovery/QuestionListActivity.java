@@ -338,8 +338,7 @@ public class QuestionListActivity extends BaseActivity {
     }
 
     final void setUpTops() {
-        // 0 is View.VISIBLE.
-        this.vh.hsv.setVisibility(0);
+        this.vh.hsv.setVisibility(View.VISIBLE);
         // Cleared first because message 2 can arrive more than once, from the stored copy and
         // again from the network.
         this.vh.ll_content.removeAllViews();
