@@ -201,15 +201,15 @@ public class SubmitAuctionInfoActivity extends BaseActivity {
 						/**
 						 * 上传成功后返回图片地址
 						 */
-						String obj = new JSONObject(json).getJSONObject("data").getString("imgurl");
-						Logger.d((Object) obj);
+						String imgUrl = new JSONObject(json).getJSONObject("data").getString("imgurl");
+						Logger.d((Object) imgUrl);
 						String front = null;
 						String back = null;
 						synchronized (SubmitAuctionInfoActivity.this) {
 							if(type == 0){
-								imagePath = obj;
+								imagePath = imgUrl;
 							}else if (type == 1){
-								reverseImagePath = obj;
+								reverseImagePath = imgUrl;
 							}
 
 							if (!G.isEmpty(imagePath) && !G.isEmpty(reverseImagePath)) {
