@@ -38,7 +38,7 @@ final class DishAdapter extends BaseAdapter {
     @Override
     public final View getView(final int position, View convertView, ViewGroup arg2) {
         DishViewHolder holder;
-        DishInfoBean bean = (DishInfoBean) this.activity.list.get(position);
+        DishInfoBean bean = this.activity.list.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity.context).inflate(R.layout.item_dish, null);
             holder = new DishViewHolder(convertView);
@@ -59,7 +59,7 @@ final class DishAdapter extends BaseAdapter {
         // The checkmark is reset on every bind so a recycled row never shows the previous bean's
         // state.
         convertView.findViewById(R.id.iv_select).setBackgroundResource(R.drawable.h_checkbox);
-        if (((DishInfoBean) this.activity.list.get(position)).checked) {
+        if (this.activity.list.get(position).checked) {
             convertView.findViewById(R.id.iv_select).setVisibility(View.VISIBLE);
         } else {
             convertView.findViewById(R.id.iv_select).setVisibility(View.INVISIBLE);
@@ -68,16 +68,16 @@ final class DishAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((DishInfoBean) DishAdapter.this.activity.list.get(position)).checked) {
-                    ((DishInfoBean) DishAdapter.this.activity.list.get(position)).checked = false;
+                if (DishAdapter.this.activity.list.get(position).checked) {
+                    DishAdapter.this.activity.list.get(position).checked = false;
                     // Removal is by object, so the bean must be the same instance that was added.
                     DishAdapter.this.activity.checkdBeans.remove(DishAdapter.this.activity.list.get(position));
                 } else {
-                    ((DishInfoBean) DishAdapter.this.activity.list.get(position)).checked = true;
+                    DishAdapter.this.activity.list.get(position).checked = true;
                     // at most five dishes: drop the oldest selection
                     if (DishAdapter.this.activity.checkdBeans.size() >= 5) {
                         // Clearing the evicted bean's flag lets its row redraw unchecked.
-                        DishInfoBean tmp = (DishInfoBean) DishAdapter.this.activity.checkdBeans.get(0);
+                        DishInfoBean tmp = DishAdapter.this.activity.checkdBeans.get(0);
                         tmp.checked = false;
                         DishAdapter.this.activity.checkdBeans.remove(DishAdapter.this.activity.checkdBeans.get(0));
                     }
