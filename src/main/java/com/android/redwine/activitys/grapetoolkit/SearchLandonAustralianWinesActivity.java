@@ -267,7 +267,7 @@ public class SearchLandonAustralianWinesActivity extends BaseActivity {
                     }
                     // The list is replaced, not appended to. Page 1 builds a new adapter from it,
                     // and later pages add it to the adapter.
-                    list = (List<TOP100>) MJsonUtils.getCommonList(TOP100.class, result);
+                    list = MJsonUtils.getCommonList(TOP100.class, result);
                     handler.sendEmptyMessage(curPage == 1 ? 1 : 2);
 
                 } catch (Exception e) {
