@@ -163,7 +163,7 @@ public class SearchRP100Activity extends BaseActivity {
                     if (jr.getStatus() == 9999) {
                         handler.sendEmptyMessage(-2);
                     }
-                    tuijian = (List<TOP100>) MJsonUtils.getCommonList(TOP100.class, result);
+                    tuijian = MJsonUtils.getCommonList(TOP100.class, result);
                     handler.sendEmptyMessage(pagenum == 1 ? 0 : 1);
                 } catch (Exception e) {
                     e.printStackTrace();
