@@ -134,26 +134,26 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                 // so the two columns meet with a 12dp gap.
                 int spanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 adapter.getItemViewType(position);
-                outRect.top = (int) G.dip2px(context, 10);
+                outRect.top = G.dip2px(context, 10);
 
                 // With 5 items only position 4 gets the 10dp bottom gap; with 6 items positions 4
                 // and 5 do.
                 if (adapter.getItemCount() % 2 != 0) {
                     if (position == adapter.getItemCount() - 1) {
-                        outRect.bottom = (int) G.dip2px(context, 10);
+                        outRect.bottom = G.dip2px(context, 10);
                     }
                 } else {
                     if (position == adapter.getItemCount() - 1 || position == adapter.getItemCount() - 2) {
-                        outRect.bottom = (int) G.dip2px(context, 10);
+                        outRect.bottom = G.dip2px(context, 10);
                     }
                 }
 
                 if (spanSize == 0) {
-                    outRect.left = (int) G.dip2px(context, 12);
-                    outRect.right = (int) G.dip2px(context, 6);
+                    outRect.left = G.dip2px(context, 12);
+                    outRect.right = G.dip2px(context, 6);
                 } else {
-                    outRect.left = (int) G.dip2px(context, 6);
-                    outRect.right = (int) G.dip2px(context, 12);
+                    outRect.left = G.dip2px(context, 6);
+                    outRect.right = G.dip2px(context, 12);
                 }
             }
         };
