@@ -202,29 +202,29 @@ public class NewMiaoFaFragment extends BaseFragment implements SwipeRefreshLayou
                     //第一个
                     return;
                 } else {
-                    outRect.top = (int) G.dip2px(context, 10);
+                    outRect.top = G.dip2px(context, 10);
                     // getItemCount counts every adapter row. With an even count only the last
                     // position gets the 10dp bottom gap; with an odd count the last two do (count
                     // 7 gives positions 5 and 6).
                     if (adapter.getItemCount() % 2 == 0) {
                         if (itemPosition == adapter.getItemCount() - 1) {
                             //最后一行
-                            outRect.bottom = (int) G.dip2px(context, 10);
+                            outRect.bottom = G.dip2px(context, 10);
                         }
                     } else {
                         if (itemPosition == adapter.getItemCount() - 1 || itemPosition == adapter.getItemCount() - 2) {
                             //最后两行
-                            outRect.bottom = (int) G.dip2px(context, 10);
+                            outRect.bottom = G.dip2px(context, 10);
                         }
                     }
                     if (spanIndex == 0) {
                         //第一列
-                        outRect.left = (int) G.dip2px(context, 12);//第一个从0dp距离左边有12dp的间隔
-                        outRect.right = (int) G.dip2px(context, 6);
+                        outRect.left = G.dip2px(context, 12);//第一个从0dp距离左边有12dp的间隔
+                        outRect.right = G.dip2px(context, 6);
                     } else {
                         //第二列
-                        outRect.left = (int) G.dip2px(context, 6);
-                        outRect.right = (int) G.dip2px(context, 12);
+                        outRect.left = G.dip2px(context, 6);
+                        outRect.right = G.dip2px(context, 12);
                     }
                 }
             }
