@@ -349,7 +349,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                             bean.height = height2;
                             // Row width is the screen width minus 15dp on each side. Example:
                             // 1080px at density 3 gives 1080 - 2*45 = 990.
-                            bean.width = (int) (mScrrenWidth - G.dip2px(context, 15) * 2);
+                            bean.width = mScrrenWidth - G.dip2px(context, 15) * 2;
                             try {
                                 // Takes the size from the text after the first "=", split on "_"
                                 // as width_height. Example: "...=600_300" with width 990 gives
@@ -360,7 +360,7 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                                 sizes = str.split("_");
                                 int w = Integer.valueOf(sizes[0]);
                                 int h = Integer.valueOf(sizes[1]);
-                                bean.height = (int) (bean.width * h / w);
+                                bean.height = bean.width * h / w;
                             } catch (Exception e) {
                             }
                         }
@@ -832,16 +832,16 @@ public class NewShanGouFragment extends BaseFragment implements SwipeRefreshLayo
                 if (position == 0) {
                     return;
                 } else if (position == 1) {
-                    outRect.top = (int) G.dip2px(context, 0);
+                    outRect.top = G.dip2px(context, 0);
                 } else {
-                    outRect.top = (int) G.dip2px(context, 10);
+                    outRect.top = G.dip2px(context, 10);
                 }
-                outRect.left = (int) G.dip2px(context, 0);
-                outRect.right = (int) G.dip2px(context, 0);
+                outRect.left = G.dip2px(context, 0);
+                outRect.right = G.dip2px(context, 0);
                 if (position == adapter.getItemCount() - 1) {
-                    outRect.bottom = (int) G.dip2px(context, 10);
+                    outRect.bottom = G.dip2px(context, 10);
                 } else {
-                    outRect.bottom = (int) G.dip2px(context, 0);
+                    outRect.bottom = G.dip2px(context, 0);
                 }
             }
         };
