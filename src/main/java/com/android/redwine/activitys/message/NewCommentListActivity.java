@@ -193,9 +193,9 @@ public class NewCommentListActivity extends BaseActivity {
 				String at = "";
 				for (int i = 0; i < atHelper.getOthers().size(); i++) {
 					if (i == 0) {
-						at += ((OtherUserInfoBean) atHelper.getOthers().get(i)).getNickname() + "　";
+						at += atHelper.getOthers().get(i).getNickname() + "　";
 					} else {
-						at += "@" + ((OtherUserInfoBean) atHelper.getOthers().get(i)).getNickname() + " ";
+						at += "@" + atHelper.getOthers().get(i).getNickname() + " ";
 					}
 				}
 				// The text is appended after whatever the input already holds.
