@@ -318,7 +318,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionImageAdapter.getItem(position);
+                String filename = expressionImageAdapter.getItem(position);
                 dealEmotion(filename);
             }
         });
@@ -341,7 +341,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
         childGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionImageAdapter.getItem(position);
+                String filename = expressionImageAdapter.getItem(position);
                 dealEmotion(filename);
             }
         });
@@ -359,7 +359,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnLayoutCh
         wineGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionImageAdapter.getItem(position);
+                String filename = expressionImageAdapter.getItem(position);
                 dealEmotion(filename);
             }
         });
