@@ -928,9 +928,9 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                     float dex = ll_tab.getY() + appBarLayout.getHeight();
                     imageView2.setY(dex);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView4.getLayoutParams();
-                    layoutParams.setMargins((int) G.dip2px(context, -60), 0, 0, 0);
+                    layoutParams.setMargins(G.dip2px(context, -60), 0, 0, 0);
                     imageView4.setLayoutParams(layoutParams);
-                    imageView4.setY(dex + (int) G.dip2px(context, -80));
+                    imageView4.setY(dex + G.dip2px(context, -80));
                 }
             });
         }
