@@ -199,13 +199,13 @@ public class EndSalesActivity extends BaseActivity{
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 final int childAdapterPosition = parent.getChildAdapterPosition(view);
-                outRect.top = (int) G.dip2px(context, 10);
-                outRect.left = (int) G.dip2px(context, 0);
-                outRect.right = (int) G.dip2px(context, 0);
+                outRect.top = G.dip2px(context, 10);
+                outRect.left = G.dip2px(context, 0);
+                outRect.right = G.dip2px(context, 0);
                 int total = adapter.getItemCount() - 1;
                 // Every item gets 10dp above it, and only the last adapter position also gets 10dp
                 // below it.
-                outRect.bottom = (int) (childAdapterPosition==total?G.dip2px(context,10):G.dip2px(context,0));
+                outRect.bottom = childAdapterPosition==total?G.dip2px(context,10):G.dip2px(context,0);
             }
         };
         rlv.addItemDecoration(linDecoration);
