@@ -13,7 +13,7 @@ class EndShopOrderDetailsNewActivity$3 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.guide.setVisibility(8);
+      this.activity.guide.setVisibility(View.GONE);
       // Storing true under this key records that the guide was dismissed.
       PrefUtils.setBoolean(this.activity, "shopOrderShowGuide", true);
    }
