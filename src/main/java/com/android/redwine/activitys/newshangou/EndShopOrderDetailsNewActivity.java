@@ -1128,7 +1128,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 				/** 计算第二个Item------------------------------ */
 				i++;
 				if (i < packpage.size()) {
-					final Packpagebean packageBean2 = (Packpagebean) packpage.get(i);
+					final Packpagebean packageBean2 = packpage.get(i);
 
 					// 1.第二个TextView文字的宽度
 					float textWidth2 = paint.measureText(packageBean2.goodsname);
@@ -1178,7 +1178,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 						/** 计算第三个Item-------------------- */
 						i++;
 						if (i < packpage.size()) { // 有第三个
-							final Packpagebean packagBean3 = (Packpagebean) packpage
+							final Packpagebean packagBean3 = packpage
 									.get(i);
 
 							// 1.第三个TextView文字的宽度
@@ -1233,7 +1233,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 								/** 计算剩余能铺下第4个.--------------------- */
 								i++;
 								if (i < packpage.size()) {
-									final Packpagebean packageBean4 = (Packpagebean) packpage
+									final Packpagebean packageBean4 = packpage
 											.get(i);
 									float textWidth4 = paint
 											.measureText(packageBean4.goodsname);
