@@ -205,8 +205,7 @@ public class ShowPersonInfoActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     commitMenuItem.setEnabled(true);
-                    Object obj = msg.obj;
-                    JSONResult jr = (JSONResult) obj;
+                    JSONResult jr = (JSONResult) msg.obj;
                     G.look("jr===" + jr.toString());
                     if (jr.isSuccess()) {
                         G.toast(context, getString(R.string.success_update));
