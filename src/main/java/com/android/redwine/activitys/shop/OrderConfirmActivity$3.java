@@ -80,7 +80,7 @@ class OrderConfirmActivity$3
         // range; otherwise selectsendType and kuaiDiCoust keep their earlier values.
         if (this.activity.sendTypelist.size() == 1)
         {
-          this.activity.selectsendType = (SendTypeBean)this.activity.sendTypelist.get(0);
+          this.activity.selectsendType = this.activity.sendTypelist.get(0);
           this.activity.tv_kd.setText(this.activity.selectsendType.name);
           this.activity.sendNamelist.add(this.activity.selectsendType.name);
           // Rounds the fee to two decimals through text, e.g. 8.456 gives "8.46" and then 8.46.
@@ -95,7 +95,7 @@ class OrderConfirmActivity$3
           }
           if (this.activity.selectPostion < this.activity.sendTypelist.size())
           {
-            this.activity.selectsendType = (SendTypeBean)this.activity.sendTypelist.get(this.activity.selectPostion);
+            this.activity.selectsendType = this.activity.sendTypelist.get(this.activity.selectPostion);
             this.activity.tv_kd.setText(this.activity.selectsendType.name);
             this.activity.kuaiDiCoust = Double.parseDouble(String.format(Locale.US, "%.2f", this.activity.selectsendType.value));
             this.activity.resetPriceInfo();
