@@ -2475,8 +2475,8 @@ public class OrderConfirmActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are handled only with RESULT_OK (-1) and non-null data.
-        if (resultCode == -1 && data != null) {
+        // Results are handled only with RESULT_OK and non-null data.
+        if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 1100:
                     this.choosedCoupon = (PartyCardInfoBean) data.getSerializableExtra("infoBean");
