@@ -190,12 +190,12 @@ public class SearchShopNewActivity extends BaseActivity {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getChildAdapterPosition(view);
-                outRect.top = (int) G.dip2px(context, 10);
-                outRect.left = (int) G.dip2px(context, 0);
-                outRect.right = (int) G.dip2px(context, 0);
+                outRect.top = G.dip2px(context, 10);
+                outRect.left = G.dip2px(context, 0);
+                outRect.right = G.dip2px(context, 0);
                 // Every card gets 10dp above it; only the last card also gets 10dp below.
-                outRect.bottom = (int) (position == adapter.getItemCount() -1 ? G.dip2px(context, 10)
-                        : G.dip2px(context, 0));
+                outRect.bottom = position == adapter.getItemCount() -1 ? G.dip2px(context, 10)
+                        : G.dip2px(context, 0);
             }
         });
     }
@@ -365,7 +365,7 @@ public class SearchShopNewActivity extends BaseActivity {
                 if (!isHeader) {
                     // Headers are ignored. Only a sub-label starts a search, from page 1, with
                     // curPage reset to 0.
-                    labelType = ((SearchShopNewBeans.SublistBean)mySection.t).type;
+                    labelType = mySection.t.type;
                     curPage = 0;
                     getNeWDate(1);
                 }
@@ -457,11 +457,11 @@ public class SearchShopNewActivity extends BaseActivity {
                             // carries the same values, and getLocalData maps them back the same
                             // way.
                             if (labelType==5) {
-                                ha.put("cate_id", ((SearchShopNewBeans.SublistBean) mySection.t).id + "");
+                                ha.put("cate_id", mySection.t.id + "");
                                 insertBQ = new BiaoQianBean();
                                 insertBQ.type = labelType;
-                                insertBQ.id = "" + ((SearchShopNewBeans.SublistBean) mySection.t).id;
-                                insertBQ.cate_name = ((SearchShopNewBeans.SublistBean) mySection.t).cate_name;
+                                insertBQ.id = "" + mySection.t.id;
+                                insertBQ.cate_name = mySection.t.cate_name;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -469,11 +469,11 @@ public class SearchShopNewActivity extends BaseActivity {
                                     }
                                 });
                             }else if (labelType==1){
-                                ha.put("areaid",""+((SearchShopNewBeans.SublistBean) mySection.t).cid);
+                                ha.put("areaid",""+mySection.t.cid);
                                 insertBQ = new BiaoQianBean();
                                 insertBQ.type = labelType;
-                                insertBQ.cid = ""+((SearchShopNewBeans.SublistBean) mySection.t).cid;
-                                insertBQ.cate_name = ((SearchShopNewBeans.SublistBean) mySection.t).carea_name;
+                                insertBQ.cid = ""+mySection.t.cid;
+                                insertBQ.cate_name = mySection.t.carea_name;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -481,12 +481,12 @@ public class SearchShopNewActivity extends BaseActivity {
                                     }
                                 });
                             }else if (labelType==4){
-                                ha.put("min",((SearchShopNewBeans.SublistBean) mySection.t).min+"");
-                                ha.put("max",((SearchShopNewBeans.SublistBean) mySection.t).max+"");
+                                ha.put("min",mySection.t.min+"");
+                                ha.put("max",mySection.t.max+"");
                                 insertBQ = new BiaoQianBean();
                                 insertBQ.type = labelType;
-                                insertBQ.min = ((SearchShopNewBeans.SublistBean) mySection.t).min;
-                                insertBQ.max = ((SearchShopNewBeans.SublistBean) mySection.t).max;
+                                insertBQ.min = mySection.t.min;
+                                insertBQ.max = mySection.t.max;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -494,11 +494,11 @@ public class SearchShopNewActivity extends BaseActivity {
                                     }
                                 });
                             }else if (labelType==2){
-                                ha.put("cid",""+((SearchShopNewBeans.SublistBean) mySection.t).cid);
+                                ha.put("cid",""+mySection.t.cid);
                                 insertBQ = new BiaoQianBean();
                                 insertBQ.type = labelType;
-                                insertBQ.cid = ""+((SearchShopNewBeans.SublistBean) mySection.t).cid;
-                                insertBQ.cate_name = ((SearchShopNewBeans.SublistBean) mySection.t).carea_name;
+                                insertBQ.cid = ""+mySection.t.cid;
+                                insertBQ.cate_name = mySection.t.carea_name;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -518,7 +518,7 @@ public class SearchShopNewActivity extends BaseActivity {
                             for (ShopOrderInfoBean bean : result) {
                                 bean.itemType = 2;
                                 bean.spanSize = 1;
-                                bean.width = (int) (mScrrenWidth - G.dip2px(context, 15) * 2);
+                                bean.width = mScrrenWidth - G.dip2px(context, 15) * 2;
                                 bean.height = height2;
                                 try {
                                     String[] size = bean.Image.split("=")[1]
@@ -630,7 +630,7 @@ public class SearchShopNewActivity extends BaseActivity {
                         for (ShopOrderInfoBean bean : result) {
                             bean.itemType = 2;
                             bean.spanSize = 1;
-                            bean.width = (int) (mScrrenWidth - G.dip2px(context, 15) * 2);
+                            bean.width = mScrrenWidth - G.dip2px(context, 15) * 2;
                             bean.height = height2;
                             try {
                                 String[] size = bean.Image.split("=")[1]
