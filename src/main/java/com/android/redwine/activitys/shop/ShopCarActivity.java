@@ -848,18 +848,18 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                         // under data. A JSONException there ends the call with no panel update,
                         // and earlier rule values stay.
                         if (rlt.contains("shangou")) {
-                            JSONObject obj2 = obj.getJSONObject("data").getJSONObject("shangou");
+                            JSONObject shangouRule = obj.getJSONObject("data").getJSONObject("shangou");
                             // optDouble gives NaN for a missing key, and NaN counts as non-zero in
                             // the checks below and in getTotalPrice.
-                            meetshangou = obj2.optDouble("meet");
-                            reduceshangou = obj2.optDouble("reduce");
-                            sgruletext = obj2.getString("rules_text");
+                            meetshangou = shangouRule.optDouble("meet");
+                            reduceshangou = shangouRule.optDouble("reduce");
+                            sgruletext = shangouRule.getString("rules_text");
                         }
                         if (rlt.contains("miaofa")) {
-                            JSONObject obj3 = obj.getJSONObject("data").getJSONObject("miaofa");
-                            meetmiaofa = obj3.optDouble("meet");
-                            reducemiaofa = obj3.optDouble("reduce");
-                            mfruletext = obj3.getString("rules_text");
+                            JSONObject miaofaRule = obj.getJSONObject("data").getJSONObject("miaofa");
+                            meetmiaofa = miaofaRule.optDouble("meet");
+                            reducemiaofa = miaofaRule.optDouble("reduce");
+                            mfruletext = miaofaRule.getString("rules_text");
                         }
                         runOnUiThread(new Runnable() {
                             @Override
