@@ -26,7 +26,7 @@ class AudioDownloadCallback extends RequestCallBack<File> {
     public void onFailure(HttpException e, String s) {
         // On failure only the toast and dialog dismissal happen; the button state is untouched, so
         // another tap starts a new download.
-        G.toast(((WeiboDetailsActivity) playListener.activity).context, "网络连接失败!");
+        G.toast(playListener.activity.context, "网络连接失败!");
         G.dismissProgressDialog();
     }
 
