@@ -29,10 +29,10 @@ class DeleteWeiboNetworkRunnable implements Runnable {
             if (r.isSuccess()) {
                 deleteRunnable.activity.handler.post(new DeleteWeiboSuccessRunnable(DeleteWeiboNetworkRunnable.this));
             } else {
-                G.toastInThread(((WeiboDetailsActivity) deleteRunnable.activity).context, "删除失败！");
+                G.toastInThread(deleteRunnable.activity.context, "删除失败！");
             }
         } catch (Exception e) {
-            G.toastInThread(((WeiboDetailsActivity) deleteRunnable.activity).context, "删除失败！");
+            G.toastInThread(deleteRunnable.activity.context, "删除失败！");
             e.printStackTrace();
         }
     }
