@@ -17,7 +17,7 @@ class DeleteWeiboRunnable implements Runnable {
     public void run() {
         // Without a network nothing happens and no message is shown; otherwise the request is
         // handed to TDUtils.execute.
-        if (NetAide.isNetworkAvailable(((WeiboDetailsActivity) activity).context)) {
+        if (NetAide.isNetworkAvailable(activity.context)) {
             TDUtils.execute(new DeleteWeiboNetworkRunnable(DeleteWeiboRunnable.this));
         }
     }
