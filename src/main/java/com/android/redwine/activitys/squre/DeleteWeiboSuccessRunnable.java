@@ -16,12 +16,12 @@ class DeleteWeiboSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        G.toast(((WeiboDetailsActivity) networkRunnable.deleteRunnable.activity).context, "删除成功！");
+        G.toast(networkRunnable.deleteRunnable.activity.context, "删除成功！");
         // Both broadcasts carry the weibo_id and go out before finish(), so the activity closes
         // last.
-        NotesListReceiverHelper.sendDelteNoteReceiver(((WeiboDetailsActivity) networkRunnable.deleteRunnable.activity).context,
+        NotesListReceiverHelper.sendDelteNoteReceiver(networkRunnable.deleteRunnable.activity.context,
                 networkRunnable.deleteRunnable.bean.weibo_id);
-        WeiBoDeleteReceiverHelper.sendDeleteBroadcast(((WeiboDetailsActivity) networkRunnable.deleteRunnable.activity).context,
+        WeiBoDeleteReceiverHelper.sendDeleteBroadcast(networkRunnable.deleteRunnable.activity.context,
                 networkRunnable.deleteRunnable.bean.weibo_id);
         networkRunnable.deleteRunnable.activity.finish();
     }
