@@ -20,7 +20,7 @@ class EmotionItemClickListener3 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String emotion = (String) adapter.getItem(position);
+        String emotion = adapter.getItem(position);
         activity.dealEmotion(emotion);
     }
 }
