@@ -27,7 +27,7 @@ class OpenDetailsClickListener implements View.OnClickListener {
                             activity.getShowImageUrl()));
             return;
         }
-        ((WeiboDetailsActivity) activity).context.startActivity(new Intent(((WeiboDetailsActivity) activity).context,
+        activity.context.startActivity(new Intent(activity.context,
                 WineDetailsActivity.class)
                 .putExtra("pid", activity.wbean.md5wid)
                 .putExtra("wname", activity.wbean.winename)
