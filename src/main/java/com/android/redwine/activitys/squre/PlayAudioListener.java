@@ -44,7 +44,7 @@ class PlayAudioListener implements View.OnClickListener {
                     activity.bean.audio.recordtime * 1000);
             activity.playAnimation(activity.vh.sc, activity.bean.audio.recordtime);
         } else {
-            G.showPd(((WeiboDetailsActivity) activity).context);
+            G.showPd(activity.context);
             HttpUtils downloader = new HttpUtils();
             downloader.download(path, fname, new AudioDownloadCallback(PlayAudioListener.this));
         }
