@@ -15,7 +15,7 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-out users get no praise action; the login check runs before dealPraiseAction is
         // called.
-        if (!UserInfoSaver.isLogin(((WeiboDetailsActivity) activity).context)) return;
+        if (!UserInfoSaver.isLogin(activity.context)) return;
         activity.dealPraiseAction(activity.bean, activity.vh);
     }
 }
