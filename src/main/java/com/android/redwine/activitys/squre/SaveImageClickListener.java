@@ -23,8 +23,8 @@ class SaveImageClickListener implements View.OnClickListener {
         if (G.isEmpty(activity.shareImagePath)) {
             activity.shareBm = MImageUtils.getBitmapFromView(activity.ll_content);
             activity.shareImagePath = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), activity.shareBm);
-            C.noticeImageRefresh(((WeiboDetailsActivity) activity).context, new File(activity.shareImagePath));
+            C.noticeImageRefresh(activity.context, new File(activity.shareImagePath));
         }
-        G.toast(((WeiboDetailsActivity) activity).context, "已经保存到本地");
+        G.toast(activity.context, "已经保存到本地");
     }
 }
