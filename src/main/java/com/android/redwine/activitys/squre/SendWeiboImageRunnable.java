@@ -42,7 +42,7 @@ class SendWeiboImageRunnable implements Runnable {
         } catch (Exception e) {
             // Any exception while preparing or sending shows a toast, and nothing further is
             // retried.
-            G.toastInThread(((WeiboDetailsActivity) activity).context, ((WeiboDetailsActivity) activity).context
+            G.toastInThread(activity.context, activity.context
                     .getString(R.string.weibosdk_demo_toast_share_input_first));
             e.printStackTrace();
             G.dismissProgressDialogInThread();
