@@ -36,23 +36,23 @@ class PhoneLoginHandler extends Handler {
                 try {
                     // The password is stored before the user data is parsed, so it stays stored
                     // even if parsing fails.
-                    UserInfoSaver.saveLoginPwd(((PhoneLoginActivity) this.activity).et_pwd.getText().toString());
-                    UserInfoBean user = (UserInfoBean) MJsonUtils.getJsonBean(UserInfoBean.class, result.getObj()
+                    UserInfoSaver.saveLoginPwd(this.activity.et_pwd.getText().toString());
+                    UserInfoBean user = MJsonUtils.getJsonBean(UserInfoBean.class, result.getObj()
                             .getJSONObject("data"));
                     new StringBuilder("winetalk").append(user.getUid());
                     UserInfoSaver.saveUserInfo(user);
                     // Reads the uid back from UserInfoSaver, so this call must come after
                     // saveUserInfo.
                     UserInfoSaver.saveHuanxinName("winetalk" + UserInfoSaver.getUid());
-                    CommonService.getPushSetting(((PhoneLoginActivity) this.activity).context);
-                    G.toast(((PhoneLoginActivity) this.activity).context, this.activity.getString(R.string.login_suc));
-                    G.closeKeyboard(((PhoneLoginActivity) this.activity).context);
+                    CommonService.getPushSetting(this.activity.context);
+                    G.toast(this.activity.context, this.activity.getString(R.string.login_suc));
+                    G.closeKeyboard(this.activity.context);
                     // When isConfilct is set, MainActivity is started directly and the flag is
                     // cleared. Otherwise a login-state broadcast is sent instead.
                     if (!AppContants.isConfilct) {
                         activity.sendBroadcast(new Intent("com.android.redwine.mainactivity.loginstatus.changed"));
                     } else {
-                        G.startActivity(((PhoneLoginActivity) this.activity).context, MainActivity.class);
+                        G.startActivity(this.activity.context, MainActivity.class);
                         AppContants.isConfilct = false;
                     }
                     this.activity.loginFinish();
@@ -62,22 +62,22 @@ class PhoneLoginHandler extends Handler {
                     this.activity.finish();
                     return;
                 } catch (JSONException e) {
-                    G.toast(((PhoneLoginActivity) this.activity).context, this.activity.getString(R.string.login_fail));
-                    G.closeKeyboard(((PhoneLoginActivity) this.activity).context);
+                    G.toast(this.activity.context, this.activity.getString(R.string.login_fail));
+                    G.closeKeyboard(this.activity.context);
                     this.activity.loginFinish();
                     e.printStackTrace();
                     return;
                 }
             }
             // A result that isn't a success shows the server's message and re-enables the button.
-            G.toast(((PhoneLoginActivity) this.activity).context, result.getMsg());
+            G.toast(this.activity.context, result.getMsg());
             this.activity.loginFinish();
             return;
         case -1:
             G.dismissProgressDialog();
             this.activity.loginFinish();
-            G.toast(((PhoneLoginActivity) this.activity).context, this.activity.getString(R.string.login_fail));
-            G.closeKeyboard(((PhoneLoginActivity) this.activity).context);
+            G.toast(this.activity.context, this.activity.getString(R.string.login_fail));
+            G.closeKeyboard(this.activity.context);
             return;
         default:
         }
