@@ -55,7 +55,7 @@ public class PwdPwdActivity extends BaseActivity {
 	 */
 	final void dealLoginSuccess(JSONResult result) {
 		try {
-			user = (UserInfoBean) MJsonUtils.getJsonBean(
+			user = MJsonUtils.getJsonBean(
 					UserInfoBean.class, result.getObj().getJSONObject("data"));
 			UserInfoSaver.saveUserInfo(user);
 			// The uid is read back from UserInfoSaver, so this call must come after saveUserInfo.
