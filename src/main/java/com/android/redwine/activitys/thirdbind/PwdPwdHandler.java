@@ -27,7 +27,7 @@ class PwdPwdHandler extends Handler {
                 return;
             } else {
                 // On failure the server's message is shown.
-                G.toast(((PwdPwdActivity) this.activity).context, result.getMsg());
+                G.toast(this.activity.context, result.getMsg());
                 return;
             }
         case -1:
