@@ -1260,14 +1260,14 @@ public class WinePartyDetailsActivity extends BaseActivity {
                                                 ViewGroup.LayoutParams layoutParams = item_v1.tv_one_one.getLayoutParams();
                                                 ViewGroup.LayoutParams layoutParams1 = item_v2.tv_one_one.getLayoutParams();
                                                 ViewGroup.LayoutParams layoutParams2 = item_v3.tv_one_one.getLayoutParams();
-                                                int i1 = (mScreenWidth- Utils.dip2px(context,10)*3)/3;
-                                                layoutParams.width = i1;
+                                                int equalWidth = (mScreenWidth- Utils.dip2px(context,10)*3)/3;
+                                                layoutParams.width = equalWidth;
                                                 layoutParams.height = LayoutParams.WRAP_CONTENT;
-                                                layoutParams1.width = i1;
+                                                layoutParams1.width = equalWidth;
                                                 layoutParams1.height = LayoutParams.WRAP_CONTENT;
-                                                layoutParams2.width = i1;
+                                                layoutParams2.width = equalWidth;
                                                 layoutParams2.height = LayoutParams.WRAP_CONTENT;
-                                                itemwidth = i1;
+                                                itemwidth = equalWidth;
                                                 item_v1.tv_one_one.setLayoutParams(layoutParams);
                                                 item_v3.tv_one_one.setLayoutParams(layoutParams2);
                                                 item_v2.tv_one_one.setLayoutParams(layoutParams1);
@@ -1284,14 +1284,14 @@ public class WinePartyDetailsActivity extends BaseActivity {
                                                 ViewGroup.LayoutParams layoutParams = item_v1.tv_one_one.getLayoutParams();
                                                 ViewGroup.LayoutParams layoutParams1 = item_v2.tv_one_one.getLayoutParams();
                                                 ViewGroup.LayoutParams layoutParams2 = item_v3.tv_one_one.getLayoutParams();
-                                                int i1 = (mScreenWidth- Utils.dip2px(context,10)*3)/3;
-                                                layoutParams.width = i1;
+                                                int equalWidth = (mScreenWidth- Utils.dip2px(context,10)*3)/3;
+                                                layoutParams.width = equalWidth;
                                                 layoutParams.height = LayoutParams.WRAP_CONTENT;
-                                                layoutParams1.width = i1;
+                                                layoutParams1.width = equalWidth;
                                                 layoutParams1.height = LayoutParams.WRAP_CONTENT;
-                                                layoutParams2.width = i1;
+                                                layoutParams2.width = equalWidth;
                                                 layoutParams2.height = LayoutParams.WRAP_CONTENT;
-                                                itemwidth = i1;
+                                                itemwidth = equalWidth;
                                                 item_v1.tv_one_one.setLayoutParams(layoutParams);
                                                 item_v3.tv_one_one.setLayoutParams(layoutParams2);
                                                 item_v2.tv_one_one.setLayoutParams(layoutParams1);
@@ -1314,12 +1314,12 @@ public class WinePartyDetailsActivity extends BaseActivity {
                                             // For two items of equal title length the width is
                                             // (screen − 3 × 10dp) / 2, e.g. (1080 − 90) / 2 =
                                             // 495px.
-                                            int i1 = (mScreenWidth- Utils.dip2px(context,10)*3)/2;
-                                            layoutParams.width = i1;
+                                            int equalWidth = (mScreenWidth- Utils.dip2px(context,10)*3)/2;
+                                            layoutParams.width = equalWidth;
                                             layoutParams.height = LayoutParams.WRAP_CONTENT;
-                                            layoutParams1.width = i1;
+                                            layoutParams1.width = equalWidth;
                                             layoutParams1.height = LayoutParams.WRAP_CONTENT;
-                                            itemwidth = i1;
+                                            itemwidth = equalWidth;
                                             item_v1.tv_one_one.setLayoutParams(layoutParams);
                                             item_v2.tv_one_one.setLayoutParams(layoutParams1);
                                         }
@@ -1334,12 +1334,12 @@ public class WinePartyDetailsActivity extends BaseActivity {
                                     if(bean.title.length()==bean1.title.length()){
                                         ViewGroup.LayoutParams layoutParams = item_v1.tv_one_one.getLayoutParams();
                                         ViewGroup.LayoutParams layoutParams1 = item_v2.tv_one_one.getLayoutParams();
-                                        int i1 = (mScreenWidth- Utils.dip2px(context,10)*3)/2;
-                                        layoutParams.width = i1;
+                                        int equalWidth = (mScreenWidth- Utils.dip2px(context,10)*3)/2;
+                                        layoutParams.width = equalWidth;
                                         layoutParams.height = LayoutParams.WRAP_CONTENT;
-                                        layoutParams1.width = i1;
+                                        layoutParams1.width = equalWidth;
                                         layoutParams1.height = LayoutParams.WRAP_CONTENT;
-                                        itemwidth = i1;
+                                        itemwidth = equalWidth;
                                         item_v1.tv_one_one.setLayoutParams(layoutParams);
                                         item_v2.tv_one_one.setLayoutParams(layoutParams1);
                                     }
