@@ -177,7 +177,7 @@ public class TestResultActivity extends BaseActivity {
 							bean.useranswer).nextValue();
 					// getString throws JSONException when the id has no entry, so that question is
 					// skipped as unanswered.
-					String userAnswer = (String) jsonObject.getString(que.id);
+					String userAnswer = jsonObject.getString(que.id);
 					if (!G.isEmpty(userAnswer)) {
 
 						QuestionsBean que2 = new QuestionsBean();
