@@ -69,9 +69,9 @@ public class ChooseCountryAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // -1 equals Activity.RESULT_OK. The bean goes under the key "data", so
-                // CountryInfoBean has to be Serializable or Parcelable for putExtra to accept it.
-                context.setResult(-1, new Intent().putExtra("data", b));
+                // The bean goes under the key "data", so CountryInfoBean has to be Serializable or
+                // Parcelable for putExtra to accept it.
+                context.setResult(Activity.RESULT_OK, new Intent().putExtra("data", b));
                 context.finish();
             }
         });
