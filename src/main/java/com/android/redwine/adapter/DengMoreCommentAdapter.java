@@ -191,7 +191,7 @@ public class DengMoreCommentAdapter extends BaseAdapter {
         // 获取 子 数据
         for (int i = 0; i < comm.size(); i++) {
             // 获取对象
-            final DengCommentBean subcomm = (DengCommentBean) comm.get(i);
+            final DengCommentBean subcomm = comm.get(i);
             // The parent link is set again on every bind, so each reply points at the comment it
             // is shown under.
             subcomm.setParentBean(parent);
@@ -237,14 +237,14 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                     }
 
                     // 设置 时间
-                    int i2 = str.indexOf(subcomm.addtime);
+                    int timeStart = str.indexOf(subcomm.addtime);
                     // The time color runs from the first occurrence of addtime to the end. If the
                     // same text appears earlier, in the nickname or the message, the color starts
                     // there.
-                    if (i2 != -1) {
+                    if (timeStart != -1) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(context
                                 .getResources().getColor(2131099834));
-                        styledString.setSpan(fcs, i2, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        styledString.setSpan(fcs, timeStart, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 } else if(!G.isEmpty(subcomm.message) && subcomm.message.startsWith("回")){
                     styledString = new SpannableStringBuilder(str);
@@ -263,11 +263,11 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                     }
 
                     // 设置 时间
-                    int i2 = str.indexOf(subcomm.addtime);
-                    if (i2 != -1) {
+                    int timeStart = str.indexOf(subcomm.addtime);
+                    if (timeStart != -1) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources()
                                 .getColor(2131099834));
-                        styledString.setSpan(fcs, i2, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        styledString.setSpan(fcs, timeStart, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 } else {
                     // 创建String Builder 类
@@ -290,11 +290,11 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     // 设置 时间
-                    int i2 = str.indexOf(subcomm.addtime);
-                    if (i2 != -1) {
+                    int timeStart = str.indexOf(subcomm.addtime);
+                    if (timeStart != -1) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources()
                                 .getColor(2131099834));
-                        styledString.setSpan(fcs, i2, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        styledString.setSpan(fcs, timeStart, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 }
                 // 将styledString设置给tv_huifu
@@ -319,11 +319,11 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                     }
 
                     // 设置 时间
-                    int i2 = str.indexOf(subcomm.addtime);
-                    if (i2 != -1) {
+                    int timeStart = str.indexOf(subcomm.addtime);
+                    if (timeStart != -1) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources()
                                 .getColor(2131099834));
-                        styledString.setSpan(fcs, i2, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        styledString.setSpan(fcs, timeStart, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     holderSub.tv_huifu.setText(styledString);
                 } else if(!G.isEmpty(subcomm.message) && subcomm.message.startsWith("回")){
@@ -338,11 +338,11 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                     }
 
                     // 设置 时间
-                    int i2 = str.indexOf(subcomm.addtime);
-                    if (i2 != -1) {
+                    int timeStart = str.indexOf(subcomm.addtime);
+                    if (timeStart != -1) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources()
                                 .getColor(2131099834));
-                        styledString.setSpan(fcs, i2, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        styledString.setSpan(fcs, timeStart, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     holderSub.tv_huifu.setText(styledString);
                 } else {
@@ -359,11 +359,11 @@ public class DengMoreCommentAdapter extends BaseAdapter {
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     // 设置 时间
-                    int i2 = str.indexOf(subcomm.addtime);
-                    if (i2 != -1) {
+                    int timeStart = str.indexOf(subcomm.addtime);
+                    if (timeStart != -1) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(context
                                 .getResources().getColor(2131099834));
-                        styledString.setSpan(fcs, i2, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        styledString.setSpan(fcs, timeStart, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     // 将styledString设置给tv_huifu
                     holderSub.tv_huifu.setText(styledString);
