@@ -78,7 +78,7 @@ public class DragAdapter extends BaseAdapter {
 		if (channelList == null || channelList.size() == 0) {
 			return null;
 		} else {
-			return (ChannelItem) channelList.get(position);
+			return channelList.get(position);
 		}
 
 	}
