@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.redwine.R;
 import com.android.redwine.activitys.ImageFolderDeatilsActivity2;
 import com.android.redwine.beans.ImageFolderBean;
-import com.android.redwine.beans.ImageInfoBean;
 import com.android.redwine.utils.LocalThumbHelper;
 
 import java.util.List;
@@ -64,7 +63,7 @@ public class ImageFolderListAdapter extends BaseAdapter {
 		ViewHolder vh = (ViewHolder) convertView.getTag();
 		// The thumbnail comes from the folder's first image, so every folder must hold at least
 		// one image, or get(0) throws.
-		LocalThumbHelper.setImageThumb(vh.icon, ((ImageInfoBean) bean.getImages().get(0)).id);
+		LocalThumbHelper.setImageThumb(vh.icon, bean.getImages().get(0).id);
 		vh.tv.setText(bean.getName());
 		vh.count.setText("(" + bean.getImages().size() + ")");
 		// The listener is replaced on each bind, so a recycled row opens the folder it currently
