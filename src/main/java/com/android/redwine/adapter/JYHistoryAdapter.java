@@ -52,7 +52,7 @@ public class JYHistoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.item_jyhistor, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_jyhistor, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
