@@ -112,12 +112,12 @@ public class MyAuctionOrderListAdater extends BaseAdapter {
 			public void onClick(View v) {
 				G.look("convertView id=" + bean.id);
 
-				BaseShopOrderInfoBean obj = new BaseShopOrderInfoBean();
-				// An empty id leaves obj.id at its default value instead of throwing on parse.
+				BaseShopOrderInfoBean orderInfo = new BaseShopOrderInfoBean();
+				// An empty id leaves orderInfo.id at its default value instead of throwing on parse.
 				if (!G.isEmpty(bean.id))
-					obj.id = Integer.parseInt(bean.id);
+					orderInfo.id = Integer.parseInt(bean.id);
 				context.startActivity(new Intent(context,
-						OrderDetailActivity.class).putExtra("infoBean", obj)
+						OrderDetailActivity.class).putExtra("infoBean", orderInfo)
 						.putExtra("isPaiMai", true)
 						.putExtra("lastTime", bean.last_paytime));
 			}
@@ -213,11 +213,11 @@ public class MyAuctionOrderListAdater extends BaseAdapter {
 				@Override
 				public void run() {
 					try {
-						NetAide.HttpArgs obj = new NetAide.HttpArgs("Sales", "delOrder");
-						obj.put("uid", UserInfoSaver.getUid());
-						obj.put("orderid", "" + bean.id);
+						NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "delOrder");
+						args.put("uid", UserInfoSaver.getUid());
+						args.put("orderid", "" + bean.id);
 						JSONResult ret = new JSONResult(
-								NetAide.getJSONByPara(obj));
+								NetAide.getJSONByPara(args));
 						if (ret.isSuccess()) {
 							G.toastInThread(context, "取消订单成功!");
 							// The row is not removed here. The broadcast carries the order id so
@@ -246,12 +246,12 @@ public class MyAuctionOrderListAdater extends BaseAdapter {
 				@Override
 				public void run() {
 					try {
-						NetAide.HttpArgs obj = new NetAide.HttpArgs("Sales", "confirm");
-						obj.put("uid", UserInfoSaver.getUid());
-						obj.put("orderid", "" + bean.id);
+						NetAide.HttpArgs args = new NetAide.HttpArgs("Sales", "confirm");
+						args.put("uid", UserInfoSaver.getUid());
+						args.put("orderid", "" + bean.id);
 						// Message 2 is the only message handleMessage acts on. The result is
 						// handled on the thread that built the adapter, where the list is touched.
-						handler.obtainMessage(2, new JSONResult(NetAide.getJSONByPara(obj)))
+						handler.obtainMessage(2, new JSONResult(NetAide.getJSONByPara(args)))
 								.sendToTarget();
 					} catch (Exception e) {
 						// On failure no message is sent, so the order keeps its status. The
