@@ -25,7 +25,7 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<OrderDetailGoodsBean, 
         // "(预计 … 发货)" text.
         helper.setText(R.id.tv_delivery_time, G.isEmpty(item.PredictTime)?"预计发货时间由官方通告为准":("(预计" + item.PredictTime + "发货)"));
         ImageView iv_img = helper.getView(R.id.iv_icon);
-        Glide.with(iv_img.getContext()).load(item.Image).placeholder(R.drawable.error_normal).into((ImageView) iv_img);
+        Glide.with(iv_img.getContext()).load(item.Image).placeholder(R.drawable.error_normal).into(iv_img);
         helper.setText(R.id.tv_name, item.goodsname);
         helper.setText(R.id.tv_title, item.packname);
         helper.setText(R.id.tv_count, "x" + item.PayNumber);
