@@ -136,7 +136,7 @@ public class PinyinAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(2131427679, null);
 		}
 		TextView tv = (TextView) convertView.findViewById(R.id.cities_list);
-		String investItem = (String) assort.getHashList().getValueIndex(
+		String investItem = assort.getHashList().getValueIndex(
 				groupPosition, childPosition);
 		tv.setText(investItem);
 		convertView.setOnClickListener(new CityClickListener(this, investItem));
@@ -178,7 +178,7 @@ public class PinyinAdapter extends BaseExpandableListAdapter {
 		} else if (groupPosition == 1) {
 			tv.setText("全国");
 		} else {
-			tv.setText(assort.getFirstChar((String) assort.getHashList()
+			tv.setText(assort.getFirstChar(assort.getHashList()
 					.getValueIndex(groupPosition, 0)));
 		}
 		return convertView;
