@@ -69,30 +69,30 @@ public class SmellPagerAdapter extends PagerAdapter{
 				if(maps.size()>index){
 					final PMap map=maps.get(index);//当前要设置的Smell
 					// The layout must hold views named iv0 to iv9, looked up by name.
-					final TextView view1=(TextView)view.findViewById(AutoFindId.getViewId("iv"+i));
-					view1.setText(map.getKey());
-					map.setTv(view1);
+					final TextView smellView=(TextView)view.findViewById(AutoFindId.getViewId("iv"+i));
+					smellView.setText(map.getKey());
+					map.setTv(smellView);
 					// The icon is chosen by the lower-cased value. A fixed locale keeps that case
 					// mapping the same on every device.
-					view1.setCompoundDrawablesWithIntrinsicBounds(0,AutoFindId.getDrawableId(maps.get(index).getValue().toLowerCase(Locale.CHINA)),0,0);
+					smellView.setCompoundDrawablesWithIntrinsicBounds(0,AutoFindId.getDrawableId(maps.get(index).getValue().toLowerCase(Locale.CHINA)),0,0);
 						//若该项已在选中列表中
 						for(PMap pmap:context.getSlist()){
 							// Items already in the host's selection list, matched by value, get
 							// the highlight colour and a red-tinted icon.
 							if(map.getValue().equals(pmap.getValue())){
 								//改变文字颜色
-								view1.setTextColor(RUtils.getColor(context,2131099881));
+								smellView.setTextColor(RUtils.getColor(context,2131099881));
 								//解码原图
 								Bitmap bitmap=BitmapFactory.decodeResource(context.getResources(), AutoFindId.getDrawableId(map.getValue().toLowerCase(Locale.CHINA)));
 								//改变图片
-								view1.setCompoundDrawablesWithIntrinsicBounds(null,MImageUtils.changeDrawableColor(context,bitmap,Color.RED), null, null);
+								smellView.setCompoundDrawablesWithIntrinsicBounds(null,MImageUtils.changeDrawableColor(context,bitmap,Color.RED), null, null);
 							}
 						}
 						
-						view1.setOnClickListener(new View.OnClickListener() {
+						smellView.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								context.checkSmell(view1,map);
+								context.checkSmell(smellView,map);
 							}
 						});
 				}
