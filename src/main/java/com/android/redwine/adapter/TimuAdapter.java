@@ -77,8 +77,8 @@ public class TimuAdapter extends PagerAdapter {
         // Only the first string is used as the comment text; the second is ignored.
         mDialog.setOkCallBack(new CommentDialogUtils.DialogOKDo() {
             @Override
-            public void okIsClicked(String str, String str2) {
-                mComment = str;
+            public void okIsClicked(String commentString, String location) {
+                mComment = commentString;
                 postComment();
             }
         });
@@ -105,34 +105,34 @@ public class TimuAdapter extends PagerAdapter {
     }
 
     /**
-     * Inserts x into an ascending array and returns a new array one element longer; str itself is
+     * Inserts x into an ascending array and returns a new array one element longer; values itself is
      * not written. Example: 2 into {0, 3} gives {0, 2, 3}. Equal values are kept, so 3 into {0, 3}
-     * gives {0, 3, 3}. An empty array gives {x}. str has to be sorted ascending.
+     * gives {0, 3, 3}. An empty array gives {x}. values has to be sorted ascending.
      */
-    public static int[] addsum(int x, int[] str) {
-        int[] str2 = new int[str.length + 1];
-        int i = str.length - 1;
+    public static int[] addsum(int x, int[] values) {
+        int[] result = new int[values.length + 1];
+        int i = values.length - 1;
         while (i >= 0) {
-            if (x > str[i]) {
+            if (x > values[i]) {
                 // 要插的数大于当前数则插到它的后一个位置
-                str2[i + 1] = x;
-                // 把原str的数直接赋值str2的前面
+                result[i + 1] = x;
+                // 把原values的数直接赋值result的前面
                 for (int j = 0; j <= i; j++)
-                    str2[j] = str[j];
-                // 原数组第i+1个成了str2的i+2个，以此类推
-                for (int j = i + 2; j < str2.length; j++)
-                    str2[j] = str[j - 1];
+                    result[j] = values[j];
+                // 原数组第i+1个成了result的i+2个，以此类推
+                for (int j = i + 2; j < result.length; j++)
+                    result[j] = values[j - 1];
                 break;
             } else
                 i--;
         }
         // 要插的数比所有数都小则插到最前面
         if (i < 0) {
-            str2[0] = x;
-            for (int j = 1; j < str2.length; j++)
-                str2[j] = str[j - 1];
+            result[0] = x;
+            for (int j = 1; j < result.length; j++)
+                result[j] = values[j - 1];
         }
-        return str2;
+        return result;
     }
 
     final static class BestItemViewHolder {
