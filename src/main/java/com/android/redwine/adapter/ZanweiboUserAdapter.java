@@ -218,8 +218,8 @@ public class ZanweiboUserAdapter extends BaseAdapter {
         @FindId(R.id.tv_guanzhu)
         public TextView tv_guanzhu;
 
-        public ViewHolder(View view2) {
-            AutoFindId.findIdByView(this, view2);
+        public ViewHolder(View itemView) {
+            AutoFindId.findIdByView(this, itemView);
         }
     }
 }
