@@ -187,9 +187,9 @@ public class ChooseProCityAreaDialog {
             tv_1 = (TextView) dialog.findViewById(R.id.dialog_choose_tv_1);
             tv_2 = (TextView) dialog.findViewById(R.id.dialog_choose_tv_2);
             tv_3 = (TextView) dialog.findViewById(R.id.dialog_choose_tv_3);
-            iv_1 = (View) dialog.findViewById(R.id.dialog_choose_v1);
-            iv_2 = (View) dialog.findViewById(R.id.dialog_choose_v2);
-            iv_3 = (View) dialog.findViewById(R.id.dialog_choose_v3);
+            iv_1 = dialog.findViewById(R.id.dialog_choose_v1);
+            iv_2 = dialog.findViewById(R.id.dialog_choose_v2);
+            iv_3 = dialog.findViewById(R.id.dialog_choose_v3);
             fl_1 = (FrameLayout) dialog.findViewById(R.id.dialog_choose_fl_1);
             fl_2 = (FrameLayout) dialog.findViewById(R.id.dialog_choose_fl_2);
             fl_3 = (FrameLayout) dialog.findViewById(R.id.dialog_choose_fl_3);
