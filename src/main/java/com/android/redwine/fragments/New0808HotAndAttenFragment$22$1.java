@@ -17,7 +17,7 @@ class New0808HotAndAttenFragment$22$1 implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(this.task.fragment.key)) {
-            Toast.makeText(this.task.fragment.context, "已经是所有数据了", 0).show();
+            Toast.makeText(this.task.fragment.context, "已经是所有数据了", Toast.LENGTH_SHORT).show();
         }
     }
 }
