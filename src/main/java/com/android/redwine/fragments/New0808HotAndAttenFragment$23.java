@@ -3,7 +3,6 @@ package com.android.redwine.fragments;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.redwine.beans.Answer;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 
@@ -79,7 +78,7 @@ class New0808HotAndAttenFragment$23 extends Handler {
                     // value bumps the second.
                     this.fragment.tpbean.myvote = this.fragment.index;
                     this.fragment.tpbean.itemType = 8;
-                    ((Answer) (this.fragment.index == 0 ? this.fragment.tpbean.voteinfo.answer.get(0) : this.fragment.tpbean.voteinfo.answer.get(1))).vote++;
+                    (this.fragment.index == 0 ? this.fragment.tpbean.voteinfo.answer.get(0) : this.fragment.tpbean.voteinfo.answer.get(1)).vote++;
                     // wid is kept as a decimal string counter, so "4" becomes "5". An empty wid
                     // becomes "1".
                     if (!G.isEmpty(this.fragment.tpbean.wid)) {
