@@ -29,7 +29,7 @@ class New0808HotAndAttenFragment$25 implements OnBannerListener {
     public void OnBannerClick(Object data, int position) {
         // position indexes bannerList as set by the getIndexInfo loads, so the banner's items must
         // stay in step with that list.
-        Sjiuwen bean = (Sjiuwen) this.fragment.bannerList.get(position);
+        Sjiuwen bean = this.fragment.bannerList.get(position);
         switch (bean.type_id) {
             // Passes the item's title and url to NetJsActivity.
             case 0:
