@@ -27,7 +27,7 @@ class New0808HotAndAttenFragment$26 implements OnBannerListener {
 
     @Override
     public void OnBannerClick(Object data, int position) {
-        BdTopBean bean = (BdTopBean) this.fragment.topBDlist.get(position);
+        BdTopBean bean = this.fragment.topBDlist.get(position);
         switch (bean.type_id) {
             case 0:
                 // Within type 0, only id 3 opens ZsBankYHActivty. Every other id opens
