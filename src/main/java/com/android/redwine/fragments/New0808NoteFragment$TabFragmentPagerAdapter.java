@@ -19,7 +19,7 @@ class New0808NoteFragment$TabFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment)this.this$0.fragments.get(position);
+        return this.this$0.fragments.get(position);
     }
 
     @Override
