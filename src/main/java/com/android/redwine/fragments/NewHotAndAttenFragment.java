@@ -309,7 +309,7 @@ public class NewHotAndAttenFragment extends BaseFragment implements
 						.getLayoutParams();
 				// The height keeps the banner at 360:750 of the screen width in integer math. A
 				// 1080 px wide screen gives 1080*360/750 = 518 px.
-				vpParams.height = (int) (deviceWidth * real_w / real_h);
+				vpParams.height = deviceWidth * real_w / real_h;
 				vpParams.width = deviceWidth;
 
 				gcHolder.vp.setLayoutParams(vpParams);
