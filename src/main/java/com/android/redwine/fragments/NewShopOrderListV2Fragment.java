@@ -532,7 +532,7 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				if (position == 0) {//第一条无间距
 					return;
 				} else {
-					outRect.top = (int) G.dip2px(context, 10);
+					outRect.top = G.dip2px(context, 10);
 				}
 				boolean isLast = false;
 				if (adapter.getItemCount() % 2 == 0) {//被整除
@@ -548,14 +548,14 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				 * 最后一排间距
 				 */
 				if (isLast) {
-					outRect.bottom = (int) G.dip2px(context, 10);
+					outRect.bottom = G.dip2px(context, 10);
 				}
 				if (column == 0) {
-					outRect.left = (int) G.dip2px(context, 12);
-					outRect.right = (int) G.dip2px(context, 6);
+					outRect.left = G.dip2px(context, 12);
+					outRect.right = G.dip2px(context, 6);
 				} else {
-					outRect.left = (int) G.dip2px(context, 6);
-					outRect.right = (int) G.dip2px(context, 12);
+					outRect.left = G.dip2px(context, 6);
+					outRect.right = G.dip2px(context, 12);
 				}
 
 			};
@@ -573,15 +573,15 @@ public class NewShopOrderListV2Fragment extends BaseFragment implements OnRefres
 				if (position == 0) {//第一条无间距
 					return;
 				} else {
-					outRect.top = (int) G.dip2px(context, 10);
-					outRect.left = (int) G.dip2px(context, 12);
-					outRect.right = (int) G.dip2px(context, 12);
+					outRect.top = G.dip2px(context, 10);
+					outRect.left = G.dip2px(context, 12);
+					outRect.right = G.dip2px(context, 12);
 				}
 				Log.d("NewShopOrderListV2Fragm", "position:" + position);
 				Log.d("NewShopOrderListV2Fragm", "list.size():" + adapter.getItemCount());
 
 				//最后一个间距
-				outRect.bottom = (int) (position == adapter.getItemCount() - 1 ? G.dip2px(context, 10) : G.dip2px(context, 0));
+				outRect.bottom = position == adapter.getItemCount() - 1 ? G.dip2px(context, 10) : G.dip2px(context, 0);
 			}
 		};
 		mScrrenWidth = context.getResources().getDisplayMetrics().widthPixels;
