@@ -359,10 +359,10 @@ public class StudyGraphX extends View {
         spacingOfX = studyGraphItems.isEmpty() ? 0 : studyGraphItems.size() < SHOW_NUM ?
                 (mScrrenWidth / studyGraphItems.size())
                 : (mScrrenWidth / SHOW_NUM);
-        mTotalWidth = (float) ((studyGraphItems.size() - 1) * spacingOfX);
+        mTotalWidth = (studyGraphItems.size() - 1) * spacingOfX;
         // Five score units fill the plot height less 20dp of headroom. If the height is 600 px and
         // 20dp is 60 px, one unit is 108 px.
-        spacingOfY = (float) (mTotalHeight - Utils.dip2px(mContext, 20)) / (5);
+        spacingOfY = (mTotalHeight - Utils.dip2px(mContext, 20)) / (5);
 
 
         //设置Y轴坐标显示信息
@@ -372,7 +372,7 @@ public class StudyGraphX extends View {
             float currentY = studyGraphItem.score;
             // Score 0 sits on the plot bottom at mTotalHeight + coordinateMarginTop, and each
             // score unit moves the point up by spacingOfY.
-            float stopY = (float) (mTotalHeight + coordinateMarginTop - currentY * spacingOfY);
+            float stopY = mTotalHeight + coordinateMarginTop - currentY * spacingOfY;
             float stopX = coordinateMarginLeft + i * spacingOfX;
             PointF point = new PointF(stopX, stopY);
 
