@@ -286,10 +286,10 @@ public class StudyGraphY extends View {
         spacingOfX = studyGraphItems.isEmpty() ? 0 : studyGraphItems.size() < SHOW_NUM ?
                 (mScrrenWidth / studyGraphItems.size())
                 : (mScrrenWidth / SHOW_NUM);
-        mTotalWidth = (float) ((studyGraphItems.size() - 1) * spacingOfX);
+        mTotalWidth = (studyGraphItems.size() - 1) * spacingOfX;
         // Must stay equal to the StudyGraphX formula for the grid to match its points. Example:
         // 600 px height and 20dp = 60 px give 108 px per unit.
-        spacingOfY = (float) (mTotalHeight - Utils.dip2px(mContext, 20)) / (5);
+        spacingOfY = (mTotalHeight - Utils.dip2px(mContext, 20)) / (5);
 
 
         //设置Y轴坐标显示信息
@@ -298,7 +298,7 @@ public class StudyGraphY extends View {
         for (int i = 0; i < studyGraphItems.size(); i++) {
             YearAreaScoreBean studyGraphItem = studyGraphItems.get(i);
             float currentY = studyGraphItem.score;
-            float stopY = (float) (mTotalHeight + coordinateMarginTop - currentY * spacingOfY);
+            float stopY = mTotalHeight + coordinateMarginTop - currentY * spacingOfY;
             float stopX = coordinateMarginLeft + i * spacingOfX;
             PointF point = new PointF(stopX, stopY);
 
