@@ -25,7 +25,7 @@ public class GlideRoundImage extends BitmapTransformation {
         super();
         // Converts dp to pixels with the system density. For example, 4 dp at density 2.0 gives a
         // radius of 8.
-        this.radius = (float) (dp * Resources.getSystem().getDisplayMetrics().density);
+        this.radius = dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
     @Override
