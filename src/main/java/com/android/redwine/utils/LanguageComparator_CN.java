@@ -31,8 +31,8 @@ public class LanguageComparator_CN implements Comparator<String> {
                     return ch1 - ch2;
                 }
                 else{
-                    String str1 = pinyin((char)ch1);
-                    String str2 = pinyin((char)ch2);
+                    String str1 = pinyin(ch1);
+                    String str2 = pinyin(ch2);
                     //没有拼音时，以字符值比较
                     if (str1==null||str2==null){
                         // Without pinyin on either side, the raw char codes decide the order.
