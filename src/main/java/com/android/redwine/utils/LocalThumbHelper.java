@@ -32,11 +32,11 @@ public class LocalThumbHelper {
 
 			@Override
 			public final void run() {
-				Object obj;
+				Bitmap bitmap;
 				SoftReference<Bitmap> cache = caches.get(sid);
 				if(cache != null && cache.get() != null){
-					obj = cache.get();
-					handler.obtainMessage(0, obj).sendToTarget();
+					bitmap = cache.get();
+					handler.obtainMessage(0, bitmap).sendToTarget();
 					return;
 				}
 				
@@ -50,10 +50,10 @@ public class LocalThumbHelper {
 				  Long id = Long.parseLong(sid);
 				   // May return null. That result is still cached and posted, which clears the
 				   // image, and the next call tries the load again.
-				   obj = MediaStore.Images.Thumbnails.getThumbnail(view.getContext().getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, option);  
+				   bitmap = MediaStore.Images.Thumbnails.getThumbnail(view.getContext().getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, option);  
 				
-				  caches.put(sid, new SoftReference<Bitmap>((Bitmap) obj));
-				handler.obtainMessage(0, obj).sendToTarget();				
+				  caches.put(sid, new SoftReference<Bitmap>(bitmap));
+				handler.obtainMessage(0, bitmap).sendToTarget();				
 			}
 		});
 	}
