@@ -238,7 +238,7 @@ public class PictureSelector {
      * Returns "" for an unknown key, and null when only a small flag was read.
      */
     public String getBigFlag(String key) {
-        CountryFlag cFlag = (CountryFlag) map.get(key);
+        CountryFlag cFlag = map.get(key);
         if(cFlag!=null){
             return cFlag.getBig();
         }
@@ -248,14 +248,14 @@ public class PictureSelector {
      * Returns 0 for an unknown key, which matches the "not found" value that getId expects.
      */
     public int getSmallFlagId(String key) {
-        CountryFlag cFlag = (CountryFlag) map.get(key);
+        CountryFlag cFlag = map.get(key);
         if(cFlag!=null){
             return AutoFindId.getDrawableId(cFlag.getSmall());
         }
         return 0;
     }
     public String getSmallFlag(String key) {
-        CountryFlag cFlag = (CountryFlag) map.get(key);
+        CountryFlag cFlag = map.get(key);
         if(cFlag!=null){
             return cFlag.getSmall();
         }
