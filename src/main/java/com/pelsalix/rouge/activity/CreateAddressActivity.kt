@@ -317,9 +317,8 @@ class CreateAddressActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // Request code 1 matches the label editor started from the label list, and -1 is
-        // RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 matches the label editor started from the label list.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             labelAdapter?.let {
                 val lastAdd = it.itemCount - 1
                 val intentAction = intent?.action ?: ""
