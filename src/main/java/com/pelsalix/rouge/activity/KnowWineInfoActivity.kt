@@ -329,16 +329,16 @@ class KnowWineInfoActivity : BaseActivity() {
         val root = findViewById<View>(R.id.wy_akwi_3)
         // The header height passed below is 28% of the screen width: a 1080 px wide screen gives
         // 302 px.
-        val mLayoutParams = findViewById<View>(R.id.wy_akwi_5) as View?
+        val headerView = findViewById<View>(R.id.wy_akwi_5)
         ViewHelper.setupStatusAndHeader(
                 root,
-                mLayoutParams,
+                headerView,
                 (0.28 * Utils.getScreenWidth(true).toDouble()).toInt()
         )
         ViewHelper.setStatusBarHeight(findViewById<View>(R.id.wy_akwi_6))
         // The back icon gets a no-op listener so taps on it are consumed rather than passed to the
         // views beneath.
-        val backIcon = findViewById<View>(R.id.wy_akwi_23) as View?
+        val backIcon = findViewById<View>(R.id.wy_akwi_23)
         backIcon!!.setOnClickListener(NoOpClickListener.INSTANCE)
 
         // The vertical scroll offset i2 drives the title bar's appearance and title text.
@@ -363,8 +363,8 @@ class KnowWineInfoActivity : BaseActivity() {
                 requestWineInfo()
             }
         })
-        val textView = findViewById<View>(R.id.wy_akwi_11) as View?
-        textView!!.setOnClickListener(object : View.OnClickListener {
+        val editView = findViewById<View>(R.id.wy_akwi_11)
+        editView!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 KnowWineEditActivity.Launcher.start(
                         this@KnowWineInfoActivity,
@@ -374,8 +374,8 @@ class KnowWineInfoActivity : BaseActivity() {
         })
         // A second edit entry that forwards to the primary edit view, so the launch logic lives in
         // one place.
-        findViewById<View>(R.id.wy_akwi_29)!!.setOnClickListener(EditClickForwarder(textView))
-        val scoreButton = findViewById<View>(R.id.wy_akwi_12) as View?
+        findViewById<View>(R.id.wy_akwi_29)!!.setOnClickListener(EditClickForwarder(editView))
+        val scoreButton = findViewById<View>(R.id.wy_akwi_12)
         scoreButton!!.setOnClickListener(ScoreClickListener(scoreButton, this))
         // Both score views end up in ScoreClickListener.
         findViewById<View>(R.id.wy_akwi_30)!!.setOnClickListener(ScoreClickForwarder(scoreButton))
