@@ -77,7 +77,7 @@ class LiveActivity : BaseActivity() {
 
     private var player: VideoPlayerController? = null
     private var durationView: TextView? = null
-    private var followButton: View? = null
+    private var commentButton: View? = null
     private var foldButton: View? = null
     private var hintImage: ImageView? = null
     private var numView: TextView? = null
@@ -125,30 +125,30 @@ class LiveActivity : BaseActivity() {
             }
         })
         this.descriptionView = findViewById<View>(R.id.wy_activity_live_5) as TextView
-        val view4 = findViewById<View>(R.id.wy_activity_live_1) as TextView
-        view4.setOnClickListener(object : View.OnClickListener {
+        val titleText = findViewById<View>(R.id.wy_activity_live_1) as TextView
+        titleText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (this@LiveActivity.ellipsized) {
                     this@LiveActivity.foldButton?.performClick()
                 }
             }
         })
-        this.titleView5 = view4
-        val view5 = findViewById<View>(R.id.wy_activity_live_2)!!
-        view5.setOnClickListener(object : View.OnClickListener {
+        this.titleView5 = titleText
+        val foldToggle = findViewById<View>(R.id.wy_activity_live_2)!!
+        foldToggle.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (this@LiveActivity.folded) {
                     this@LiveActivity.folded = false
                     this@LiveActivity.descriptionView?.visibility = View.GONE
-                    view5.setBackgroundResource(R.drawable.wy_fold_3)
+                    foldToggle.setBackgroundResource(R.drawable.wy_fold_3)
                     return
                 }
                 this@LiveActivity.folded = true
-                view5.setBackgroundResource(R.drawable.wy_fold_2)
+                foldToggle.setBackgroundResource(R.drawable.wy_fold_2)
                 this@LiveActivity.descriptionView?.visibility = View.VISIBLE
             }
         })
-        this.foldButton = view5
+        this.foldButton = foldToggle
         loadingHelper = StateView(findViewById<View>(R.id.wy_activity_live_30), object : ResultCallback {
             override fun onResult(i2: Int, str: String?, obj: Any?) {
                 loadComments()
@@ -202,29 +202,29 @@ class LiveActivity : BaseActivity() {
                         null,"5"))
             }
         })
-        val view6 = findViewById<View>(R.id.wy_activity_live_27)!!
-        view6.setOnClickListener(object : View.OnClickListener {
+        val switchVideoButton = findViewById<View>(R.id.wy_activity_live_27)!!
+        switchVideoButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@LiveActivity.switchToVideo()
             }
         })
-        val view7 = findViewById<View>(R.id.wy_activity_live_28)!!
-        view7.setOnClickListener(object : View.OnClickListener {
+        val goodsTab = findViewById<View>(R.id.wy_activity_live_28)!!
+        goodsTab.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@LiveActivity.triggerRefreshGoods()
             }
         })
-        this.goodsButton = view7
-        val view8 = findViewById<View>(R.id.wy_activity_live_13)!!
-        view8.setOnClickListener(object : View.OnClickListener {
+        this.goodsButton = goodsTab
+        val goodsEntry = findViewById<View>(R.id.wy_activity_live_13)!!
+        goodsEntry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@LiveActivity.triggerRefreshGoods()
             }
         })
-        this.goodsEntryView = view8
+        this.goodsEntryView = goodsEntry
         this.viewerCountView = findViewById<View>(R.id.wy_activity_live_3) as TextView
-        val view9 = findViewById<View>(R.id.wy_activity_live_12)!!
-        view9.setOnClickListener(object : View.OnClickListener {
+        val commentEntry = findViewById<View>(R.id.wy_activity_live_12)!!
+        commentEntry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (UserPrefs.getInstance().isLogin) {
                     this@LiveActivity.popupHelper = CommentDialog.getInstance(this@LiveActivity.popupHelper, this@LiveActivity,
@@ -243,7 +243,7 @@ class LiveActivity : BaseActivity() {
                 LoginActivity.start(this@LiveActivity)
             }
         })
-        this.followButton = view9
+        this.commentButton = commentEntry
         this.commentAdapter = LiveCommentAdapter()
         val recyclerView4 = findViewById<View>(R.id.wy_activity_live_6) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(this)
@@ -508,8 +508,8 @@ class LiveActivity : BaseActivity() {
         if (this.liveCoverView != null) {
             this.liveCoverView!!.visibility = View.GONE
         }
-        if (this.followButton != null) {
-            this.followButton!!.visibility = View.VISIBLE
+        if (this.commentButton != null) {
+            this.commentButton!!.visibility = View.VISIBLE
         }
         if (this.commentList != null) {
             this.commentList!!.visibility = View.VISIBLE
@@ -536,8 +536,8 @@ class LiveActivity : BaseActivity() {
         if (this.liveCoverView != null) {
             this.liveCoverView!!.visibility = View.VISIBLE
         }
-        if (this.followButton != null) {
-            this.followButton!!.visibility = View.GONE
+        if (this.commentButton != null) {
+            this.commentButton!!.visibility = View.GONE
         }
         if (this.commentList != null) {
             this.commentList!!.visibility = View.GONE
@@ -583,8 +583,7 @@ class LiveActivity : BaseActivity() {
             for (i in 0 until 9) {
                 animationDrawable.addFrame(Utils.getDrawable2(hintResources[i]), 100)
             }
-            var i2 = 0
-            for (i in i2 until 9) {
+            for (i in 0 until 9) {
                 animationDrawable.addFrame(Utils.getDrawable2(hintResources[i]), 100)
             }
             animationDrawable.isOneShot = true
@@ -798,17 +797,17 @@ class LiveActivity : BaseActivity() {
                     })
                 }
             }
-            var str2: String?
-            str2 = null
+            var goodsIds: String?
+            goodsIds = null
             if (liveSocketDataM.data?.goods != null) {
                 try {
-                    str2 = JSONObject(str).getJSONObject("data").getString("goods")
+                    goodsIds = JSONObject(str).getJSONObject("data").getString("goods")
                 } catch (e2: java.lang.Exception) {
                     Utils.logDebug("返回商品解析异常")
                 }
-                if (str2 != null && !str2.isEmpty()) {
+                if (goodsIds != null && !goodsIds.isEmpty()) {
                     if (this@LiveActivity.liveInfo != null) {
-                        this@LiveActivity.liveInfo!!.goods_ids = str2
+                        this@LiveActivity.liveInfo!!.goods_ids = goodsIds
                     }
                     this@LiveActivity.runOnUiThread(object : Runnable {
                         override fun run() {
@@ -818,14 +817,14 @@ class LiveActivity : BaseActivity() {
                 }
             }
             if (liveSocketDataM.data?.comment != null) {
-                var str3: String? = null
+                var commentJson: String? = null
                 try {
-                    str3 = JSONObject(str).getJSONObject("data").getString("comment")
+                    commentJson = JSONObject(str).getJSONObject("data").getString("comment")
                 } catch (e3: java.lang.Exception) {
                     Utils.logDebug("返回最新评论解析异常")
                 }
                 val liveCommentBean = FormatUtils.fromJson2(
-                    str3,
+                    commentJson,
                     LiveCommentBean::class.java
                 )
                 if (liveCommentBean != null) {
