@@ -455,7 +455,7 @@ class ShopCarActivity : BaseActivity() {
                         arrayData(it.data)
 
                         viewModel?.loadRecommendList()
-                        viewModel?.let { it1 -> it1.loadMerchants(this, mAdapter) }
+                        viewModel?.loadMerchants(this, mAdapter)
                         // Totals are recalculated for the newly loaded list. That result also
                         // replaces the full-discount list shown from the cart response.
                         requestCar(3)
@@ -529,12 +529,12 @@ class ShopCarActivity : BaseActivity() {
                     0 -> {
                         needRefresh = true
 
-                        changeBean?.let { it1 ->
+                        changeBean?.let { change ->
                             // 更新数据
                             val oldValue = Utils.parseInt(needChangeNums)
 
                             val bean =
-                                it1.adapter.getItem(it1.position)
+                                change.adapter.getItem(change.position)
 
                             // The delta must be taken before bean.nums is overwritten on the next
                             // line. For example, old nums "2" and requested "5" adds +3 to the
@@ -544,7 +544,7 @@ class ShopCarActivity : BaseActivity() {
 
                             UserPrefs.instance.addCartCount(newValue)
 
-                            mAdapter?.notifyItemChanged(it1.parentPosition)
+                            mAdapter?.notifyItemChanged(change.parentPosition)
                         }
 
                         // need=false keeps the loading dialog opened when the quantity changed
