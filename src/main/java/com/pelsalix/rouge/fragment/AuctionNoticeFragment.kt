@@ -93,75 +93,75 @@ class AuctionNoticeFragment : BaseFragment() {
             })
 
 
-        view?.findViewById<View>(R.id.wy_fragment_auction_notice_1)?.let { it1 ->
-            it1.setOnClickListener(object : View.OnClickListener {
+        view?.findViewById<View>(R.id.wy_fragment_auction_notice_1)?.let { auctionTile ->
+            auctionTile.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // The string "1" to "4" matches the tile's position: auction, notice, order,
                     // comment.
-                    SchemeRouter.openAuctionNoticeDetail(it1.context,"1")
+                    SchemeRouter.openAuctionNoticeDetail(auctionTile.context,"1")
                 }
             })
-            it1.findViewById<View>(R.id.wy_include_fan_1).let {
+            auctionTile.findViewById<View>(R.id.wy_include_fan_1).let {
                 it.background = Utils.getDrawableFromValues(R.drawable.wy_auction_bg1)
             }
-            it1.findViewById<TextView>(R.id.wy_include_fan_4).let {
+            auctionTile.findViewById<TextView>(R.id.wy_include_fan_4).let {
                 it.text = "拍卖"
             }
-            include1_5 = it1.findViewById<TextView>(R.id.wy_include_fan_5)
-            include1_3 = it1.findViewById<TextView>(R.id.wy_include_fan_3)
-            include1_6 = it1.findViewById<TextView>(R.id.wy_include_fan_6)
+            include1_5 = auctionTile.findViewById<TextView>(R.id.wy_include_fan_5)
+            include1_3 = auctionTile.findViewById<TextView>(R.id.wy_include_fan_3)
+            include1_6 = auctionTile.findViewById<TextView>(R.id.wy_include_fan_6)
         }
-        view?.findViewById<View>(R.id.wy_fragment_auction_notice_2)?.let { it2 ->
-            it2.setOnClickListener(object : View.OnClickListener {
+        view?.findViewById<View>(R.id.wy_fragment_auction_notice_2)?.let { noticeTile ->
+            noticeTile.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    SchemeRouter.openAuctionNoticeDetail(it2.context,"2")
+                    SchemeRouter.openAuctionNoticeDetail(noticeTile.context,"2")
                 }
             })
-            it2.findViewById<View>(R.id.wy_include_fan_1).let {
+            noticeTile.findViewById<View>(R.id.wy_include_fan_1).let {
                 it.background = Utils.getDrawableFromValues(R.drawable.wy_auction_bg2)
             }
-            it2.findViewById<TextView>(R.id.wy_include_fan_4).let {
+            noticeTile.findViewById<TextView>(R.id.wy_include_fan_4).let {
                 it.text = "通知"
             }
-            include2_5 = it2.findViewById<TextView>(R.id.wy_include_fan_5)
-            include2_3 = it2.findViewById<TextView>(R.id.wy_include_fan_3)
-            include2_6 = it2.findViewById<TextView>(R.id.wy_include_fan_6)
+            include2_5 = noticeTile.findViewById<TextView>(R.id.wy_include_fan_5)
+            include2_3 = noticeTile.findViewById<TextView>(R.id.wy_include_fan_3)
+            include2_6 = noticeTile.findViewById<TextView>(R.id.wy_include_fan_6)
         }
 
-        view?.findViewById<View>(R.id.wy_fragment_auction_notice_3)?.let { it3 ->
-            it3.setOnClickListener(object : View.OnClickListener {
+        view?.findViewById<View>(R.id.wy_fragment_auction_notice_3)?.let { orderTile ->
+            orderTile.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    SchemeRouter.openAuctionNoticeDetail(it3.context,"3")
+                    SchemeRouter.openAuctionNoticeDetail(orderTile.context,"3")
                 }
             })
             // Only the order and comment tiles hide wy_include_fan_7.
-            it3.findViewById<View>(R.id.wy_include_fan_7).visibility = View.GONE
-            it3.findViewById<View>(R.id.wy_include_fan_1).let {
+            orderTile.findViewById<View>(R.id.wy_include_fan_7).visibility = View.GONE
+            orderTile.findViewById<View>(R.id.wy_include_fan_1).let {
                 it.background = Utils.getDrawableFromValues(R.drawable.wy_auction_bg3)
             }
-            it3.findViewById<TextView>(R.id.wy_include_fan_4).let {
+            orderTile.findViewById<TextView>(R.id.wy_include_fan_4).let {
                 it.text = "订单"
             }
-            include3_5 = it3.findViewById<TextView>(R.id.wy_include_fan_5)
-            include3_3 = it3.findViewById<TextView>(R.id.wy_include_fan_3)
-            include3_6 = it3.findViewById<TextView>(R.id.wy_include_fan_6)
+            include3_5 = orderTile.findViewById<TextView>(R.id.wy_include_fan_5)
+            include3_3 = orderTile.findViewById<TextView>(R.id.wy_include_fan_3)
+            include3_6 = orderTile.findViewById<TextView>(R.id.wy_include_fan_6)
         }
-        view?.findViewById<View>(R.id.wy_fragment_auction_notice_4)?.let { it4 ->
-            it4.setOnClickListener(object : View.OnClickListener {
+        view?.findViewById<View>(R.id.wy_fragment_auction_notice_4)?.let { commentTile ->
+            commentTile.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    SchemeRouter.openAuctionNoticeDetail(it4.context,"4")
+                    SchemeRouter.openAuctionNoticeDetail(commentTile.context,"4")
                 }
             })
-            it4.findViewById<View>(R.id.wy_include_fan_7).visibility = View.GONE
-            it4.findViewById<View>(R.id.wy_include_fan_1).let {
+            commentTile.findViewById<View>(R.id.wy_include_fan_7).visibility = View.GONE
+            commentTile.findViewById<View>(R.id.wy_include_fan_1).let {
                 it.background = Utils.getDrawableFromValues(R.drawable.wy_auction_bg4)
             }
-            it4.findViewById<TextView>(R.id.wy_include_fan_4).let {
+            commentTile.findViewById<TextView>(R.id.wy_include_fan_4).let {
                 it.text = "评论"
             }
-            include4_5 = it4.findViewById<TextView>(R.id.wy_include_fan_5)
-            include4_3 = it4.findViewById<TextView>(R.id.wy_include_fan_3)
-            include4_6 = it4.findViewById<TextView>(R.id.wy_include_fan_6)
+            include4_5 = commentTile.findViewById<TextView>(R.id.wy_include_fan_5)
+            include4_3 = commentTile.findViewById<TextView>(R.id.wy_include_fan_3)
+            include4_6 = commentTile.findViewById<TextView>(R.id.wy_include_fan_6)
         }
         // The ViewModel is created after the views are bound, so the first result always finds its
         // views.
