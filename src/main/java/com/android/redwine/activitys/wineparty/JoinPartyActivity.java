@@ -163,22 +163,22 @@ public class JoinPartyActivity extends BaseActivity {
                     switch (bean.type) {
                         case 1://输入型
                             view = LayoutInflater.from(context).inflate(R.layout.item_join_type1, null);
-                            Type1Holder holder1 = new Type1Holder(this, view);
-                            holder1.tv_title.setText(bean.title);
+                            Type1Holder inputHolder = new Type1Holder(this, view);
+                            inputHolder.tv_title.setText(bean.title);
                             if (!G.isEmpty(bean.title)) {
                                 // Any title containing "手机" gets a phone keyboard. doClick uses
                                 // the same test to pick the mobile number that is submitted.
                                 if (bean.title.indexOf("手机") != -1) {
-                                    holder1.tv_answer.setInputType(InputType.TYPE_CLASS_PHONE);
+                                    inputHolder.tv_answer.setInputType(InputType.TYPE_CLASS_PHONE);
                                 }
                             }
-                            holder1.tv_answer.setHint("请输入" + bean.title);
+                            inputHolder.tv_answer.setHint("请输入" + bean.title);
                             // The tag carries the question title. doClick uses it to match this
                             // field to its signup bean and as the toast text when the field is
                             // empty. Questions are matched by title, so two questions with the
                             // same title both receive the answer.
-                            holder1.tv_answer.setTag(bean.title);
-                            typeList.add(holder1);
+                            inputHolder.tv_answer.setTag(bean.title);
+                            typeList.add(inputHolder);
                             break;
                         case 2://文本框
                             view = LayoutInflater.from(context).inflate(R.layout.item_join_type2, null);
@@ -190,18 +190,18 @@ public class JoinPartyActivity extends BaseActivity {
                             break;
                         case 3://单选
                             view = LayoutInflater.from(context).inflate(R.layout.item_join_type3, null);
-                            Type3Holder holder3 = new Type3Holder(this, view);
-                            holder3.tv_title.setText(bean.title);
+                            Type3Holder singleChoiceHolder = new Type3Holder(this, view);
+                            singleChoiceHolder.tv_title.setText(bean.title);
                             if (!G.isListNullOrEmpty(bean.sub)) {
                                 List<AnswerDuoXuanHolder> typelist = new ArrayList<AnswerDuoXuanHolder>();
                                 for (final String s : bean.sub) {
-                                    View view2 = LayoutInflater.from(context).inflate(2131427627, null);
-                                    final AnswerDuoXuanHolder holder2 = new AnswerDuoXuanHolder(this, view2);
-                                    holder2.tv_answer.setText(s);
+                                    View optionView = LayoutInflater.from(context).inflate(2131427627, null);
+                                    final AnswerDuoXuanHolder optionHolder = new AnswerDuoXuanHolder(this, optionView);
+                                    optionHolder.tv_answer.setText(s);
                                     // indexOf returns the first match, so options with identical
                                     // text all record the first one's zero-based index.
                                     final int index = bean.sub.indexOf(s);
-                                    view2.setOnClickListener(new OnClickListener() {
+                                    optionView.setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Every option in this group is reset to one image,
@@ -209,15 +209,15 @@ public class JoinPartyActivity extends BaseActivity {
                                             // the other image. Only one option shows as chosen
                                             // unless two options share the same text.
                                             if (type3map.containsKey(bean.title)) {
-                                                List<AnswerDuoXuanHolder> list1 = type3map.get(bean.title);
-                                                for (AnswerDuoXuanHolder holder : list1) {
+                                                List<AnswerDuoXuanHolder> optionHolders = type3map.get(bean.title);
+                                                for (AnswerDuoXuanHolder holder : optionHolders) {
                                                     holder.iv_answer.setImageResource(2131230868);
                                                     if (s.equals(holder.tv_answer.getText().toString())) {
-                                                        holder2.iv_answer.setImageResource(2131230867);
+                                                        optionHolder.iv_answer.setImageResource(2131230867);
                                                     }
                                                 }
                                             } else {
-                                                holder2.iv_answer.setImageResource(2131230867);
+                                                optionHolder.iv_answer.setImageResource(2131230867);
                                             }
                                             // The single-choice answer is the zero-based option
                                             // index, keyed by question title, and a later click
@@ -225,53 +225,53 @@ public class JoinPartyActivity extends BaseActivity {
                                             singleMap.put(bean.title, index);
                                         }
                                     });
-                                    typelist.add(holder2);
-                                    holder3.ll_answers.addView(view2);
+                                    typelist.add(optionHolder);
+                                    singleChoiceHolder.ll_answers.addView(optionView);
                                 }
                                 type3map.put(bean.title, typelist);
                             }
                             break;
                         case 4://多选
                             view = LayoutInflater.from(context).inflate(R.layout.item_join_type4, null);
-                            final Type4Holder holder4 = new Type4Holder(this, view);
-                            holder4.tv_title.setText(bean.title);
+                            final Type4Holder multiChoiceHolder = new Type4Holder(this, view);
+                            multiChoiceHolder.tv_title.setText(bean.title);
                             if (!G.isListNullOrEmpty(bean.sub)) {
-                                ll_answers = holder4.ll_answers;
+                                ll_answers = multiChoiceHolder.ll_answers;
                                 // One single-entry map per option, key is the option index and the
                                 // value is whether it is checked. All options start unchecked.
                                 List<Map<Integer, Boolean>> typelist = new ArrayList<Map<Integer, Boolean>>(bean.sub.size());
                                 for (int i = 0; i < bean.sub.size(); i++) {
-                                    final int index2 = i;
+                                    final int optionIndex = i;
                                     Map<Integer, Boolean> map = new HashMap<Integer, Boolean>();
                                     map.put(i, false);
                                     typelist.add(map);
-                                    View view2 = LayoutInflater.from(context).inflate(2131427628, null);
-                                    final AnswerDuoXuanHolder holder2 = new AnswerDuoXuanHolder(this, view2);
-                                    holder2.tv_answer.setText(bean.sub.get(i));
+                                    View optionView = LayoutInflater.from(context).inflate(2131427628, null);
+                                    final AnswerDuoXuanHolder optionHolder = new AnswerDuoXuanHolder(this, optionView);
+                                    optionHolder.tv_answer.setText(bean.sub.get(i));
                                     final List<Map<Integer, Boolean>> list = typelist;
-                                    view2.setOnClickListener(new OnClickListener() {
+                                    optionView.setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Map<Integer, Boolean> map2 = new HashMap<Integer, Boolean>();
+                                            Map<Integer, Boolean> optionState = new HashMap<Integer, Boolean>();
                                             // each option keeps its own checked state
                                             if (v.isSelected()) {
-                                                holder2.iv_answer.setImageResource(2131230865);
+                                                optionHolder.iv_answer.setImageResource(2131230865);
                                                 v.setSelected(false);
-                                                G.look(" FALSE index=" + index2);
-                                                map2.put(index2, false);
+                                                G.look(" FALSE index=" + optionIndex);
+                                                optionState.put(optionIndex, false);
                                             } else {
-                                                holder2.iv_answer.setImageResource(2131230866);
+                                                optionHolder.iv_answer.setImageResource(2131230866);
                                                 v.setSelected(true);
-                                                G.look(" TRUE index=" + index2);
-                                                map2.put(index2, true);
+                                                G.look(" TRUE index=" + optionIndex);
+                                                optionState.put(optionIndex, true);
                                             }
                                             // The option's map is replaced at its own position, so
                                             // list order keeps matching the option order that
                                             // doClick reads back.
-                                            list.set(index2, map2);
+                                            list.set(optionIndex, optionState);
                                         }
                                     });
-                                    ll_answers.addView(view2);
+                                    ll_answers.addView(optionView);
                                 }
                                 checkMap.put(bean.title, typelist);
                             }
@@ -349,23 +349,23 @@ public class JoinPartyActivity extends BaseActivity {
                 // typeList holds both type 1 and type 2 fields. The first empty one shows its
                 // title and stops the submit.
                 if (!G.isListNullOrEmpty(typeList)) {
-                    for (Type1Holder holder1 : typeList) {
-                        if (G.isEmpty(holder1.tv_answer)) {
-                            G.toast(context, "" + holder1.tv_answer.getTag().toString());
+                    for (Type1Holder inputHolder : typeList) {
+                        if (G.isEmpty(inputHolder.tv_answer)) {
+                            G.toast(context, "" + inputHolder.tv_answer.getTag().toString());
                             return;
                         } else {
                             for (WinePartySignInfoBean bean : infoBean.signupinfo) {
-                                if (!G.isEmpty(bean.title) && bean.title.equals(holder1.tv_answer.getTag().toString())) {
+                                if (!G.isEmpty(bean.title) && bean.title.equals(inputHolder.tv_answer.getTag().toString())) {
                                     // name is filled only by a field titled exactly "姓名". phone is
                                     // filled by any title containing "手机". Without such fields,
                                     // null is sent for realname or mobile.
                                     if ("姓名".equals(bean.title)) {
-                                        name = holder1.tv_answer.getText().toString();
+                                        name = inputHolder.tv_answer.getText().toString();
                                     }
                                     if (bean.title.indexOf("手机") != -1) {
-                                        phone = holder1.tv_answer.getText().toString();
+                                        phone = inputHolder.tv_answer.getText().toString();
                                     }
-                                    bean.ans = holder1.tv_answer.getText().toString();
+                                    bean.ans = inputHolder.tv_answer.getText().toString();
                                 }
                             }
                         }
