@@ -741,36 +741,36 @@ public class WinePartyDetailsActivity extends BaseActivity {
 
                     holder.hui_comment_list.removeAllViews();
 
-                    for (final DengCommentBean bean1 : bean.sublist) {
+                    for (final DengCommentBean reply : bean.sublist) {
                         View childView = LayoutInflater.from(context).inflate(R.layout.snail_wine_item_child_comment, null);
 
                         // A reply line reads "nickname回复parentNickname:message" followed directly
                         // by the time.
-                        String a = bean1.nickname + "回复"
+                        String replyLine = reply.nickname + "回复"
                                 + bean.nickname + ":"
-                                + bean1.message + bean1.addtime;
-                        CommentViewHolder holder1 = new CommentViewHolder(childView);
+                                + reply.message + reply.addtime;
+                        CommentViewHolder replyHolder = new CommentViewHolder(childView);
 
-                        SpannableStringBuilder style = new SpannableStringBuilder(a);
+                        SpannableStringBuilder style = new SpannableStringBuilder(replyLine);
                         // The light grey span covers everything before the first "回复". A replier
                         // nickname containing "回复" therefore ends the span early.
-                        int index = a.indexOf("回复");
-                        if (index != -1) {
-                            style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.font_c7c7c7)), 0, index, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        int nameEndIndex = replyLine.indexOf("回复");
+                        if (nameEndIndex != -1) {
+                            style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.font_c7c7c7)), 0, nameEndIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                         // The grey time span starts at the first match of addtime. If the message
                         // contains the same text, the span starts earlier.
-                        int index1 = a.indexOf(bean1.addtime);
-                        if (index1 != -1) {
-                            style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.font_999999)), index1, a.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        int timeIndex = replyLine.indexOf(reply.addtime);
+                        if (timeIndex != -1) {
+                            style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.font_999999)), timeIndex, replyLine.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
-                        holder1.tv_huifu.setText(style);
-                        holder1.tv_huifu.setOnClickListener(new View.OnClickListener() {
+                        replyHolder.tv_huifu.setText(style);
+                        replyHolder.tv_huifu.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
                                 if (UserInfoSaver.isLogin()) {
-                                    curComm = bean1;
+                                    curComm = reply;
                                     mDialog.show();
                                 } else {
                                     G.startActivity(context, LoginV2Activity.class);
