@@ -187,10 +187,10 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
                                 "getExamTestByid");
                         args.put("uid", UserInfoSaver.getUid());
                         args.put("examid", getIntent().getStringExtra("id"));
-                        JSONObject obj = new JSONObject(
+                        JSONObject examResponse = new JSONObject(
                                 NetAide.getJSONByPara(args));
                         bean = MJsonUtils.getJsonBean(ShijuanBean.class,
-                                obj.getJSONObject("data"));
+                                examResponse.getJSONObject("data"));
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         handler.sendEmptyMessage(-1);
@@ -593,9 +593,9 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
                         args.put("scorelist", scoreJson);
                         args.put("ehscore", "" + scoreTotal);
                         args.put("ehtime", usertime + "");
-                        JSONResult obj = new JSONResult(
+                        JSONResult submitResult = new JSONResult(
                                 NetAide.getJSONByPara(args));
-                        if (obj.isSuccess()) {
+                        if (submitResult.isSuccess()) {
                             G.toastInThread(context,
                                     "恭喜您成功交卷!");
                             if (getIntent().getIntExtra("type", 0) == 1) {
