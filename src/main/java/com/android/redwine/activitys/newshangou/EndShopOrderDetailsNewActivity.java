@@ -757,7 +757,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.item_new_comment_again, null);
-			DengViewHolder holder2 = new DengViewHolder(view);
+			DengViewHolder replyHolder = new DengViewHolder(view);
 			if (huifu.isbuy == 1) {
 				// The "[hasbuy]" marker is covered by the buyer icon span below. For nickname
 				// "Ann", message "给Bob hi" and addtime "10:00", originStr is "Ann[hasbuy]给Bob
@@ -857,7 +857,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 					}
 				}
 
-				holder2.tv_huifu.setText(textSpan);
+				replyHolder.tv_huifu.setText(textSpan);
 			} else {
 				String originStr = huifu.nickname + huifu.message
 						+ huifu.addtime;
@@ -884,7 +884,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 								Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					}
 
-					holder2.tv_huifu.setText(textSpan2);
+					replyHolder.tv_huifu.setText(textSpan2);
 				} else if (!G.isEmpty(huifu.message)
 						&& huifu.message.startsWith("回")) {
 					SpannableStringBuilder textSpan2 = new SpannableStringBuilder(
@@ -906,7 +906,7 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 								originStr.length(),
 								Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					}
-					holder2.tv_huifu.setText(textSpan2);
+					replyHolder.tv_huifu.setText(textSpan2);
 				} else {
 					SpannableStringBuilder textSpan1 = new SpannableStringBuilder(
 							originStr);
@@ -927,11 +927,11 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 								originStr.length(),
 								Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					}
-					holder2.tv_huifu.setText(textSpan1);
+					replyHolder.tv_huifu.setText(textSpan1);
 				}
 			}
 			holder.hui_comment_list.addView(view);
-			holder2.tv_huifu.setOnClickListener(new View.OnClickListener() {
+			replyHolder.tv_huifu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Tapping a reply makes that reply the target of the next post.
