@@ -395,8 +395,8 @@ public class WeiboDetailsActivity extends BaseActivity {
 		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		if (i == 1) {
-			List<String> list1 = reslist.subList(0, 35);
-			list.addAll(list1);
+			List<String> firstPageNames = reslist.subList(0, 35);
+			list.addAll(firstPageNames);
 		} else if (i == 2) {
 			list.addAll(reslist.subList(31, reslist.size()));
 		}
@@ -427,8 +427,8 @@ public class WeiboDetailsActivity extends BaseActivity {
 		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		if (i == 1) {
-			List<String> list1 = defaultList.subList(0, defaultList.size());
-			list.addAll(list1);
+			List<String> defaultNames = defaultList.subList(0, defaultList.size());
+			list.addAll(defaultNames);
 		} else if (i == 2) {
 			list.addAll(defaultList.subList(20, defaultList.size()));
 		}
@@ -1112,10 +1112,10 @@ public class WeiboDetailsActivity extends BaseActivity {
 		}
 
 		headView.setVisibility(View.VISIBLE);
-		FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) vh.iv_content.getLayoutParams();
+		FrameLayout.LayoutParams contentImageParams = (FrameLayout.LayoutParams) vh.iv_content.getLayoutParams();
 		// Making the height the screen width gives a square image area.
-		layoutParams2.height = DensityUtil.getWidthInPx(context);
-		vh.iv_content.setLayoutParams(layoutParams2);
+		contentImageParams.height = DensityUtil.getWidthInPx(context);
+		vh.iv_content.setLayoutParams(contentImageParams);
 		// The owner of the post gets "删除"; everyone else gets "举报".
 		moreString=UserInfoSaver.isMine(bean.uid)?new String[]{"删除"}:new String[]{"举报"};
 
@@ -1160,16 +1160,16 @@ public class WeiboDetailsActivity extends BaseActivity {
 		// frame is exactly that width.
 		int hasrealImage = context.getResources().getDrawable(R.drawable.bg).getIntrinsicWidth();
 
-		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vh.pbcircle.getLayoutParams();
-		layoutParams.height = DensityUtil.px2dip(context, 50) + hasrealImage;
-		layoutParams.width = DensityUtil.px2dip(context, 50) + hasrealImage;
-		vh.pbcircle.setLayoutParams(layoutParams);
+		FrameLayout.LayoutParams circleParams = (FrameLayout.LayoutParams) vh.pbcircle.getLayoutParams();
+		circleParams.height = DensityUtil.px2dip(context, 50) + hasrealImage;
+		circleParams.width = DensityUtil.px2dip(context, 50) + hasrealImage;
+		vh.pbcircle.setLayoutParams(circleParams);
 
 
-		FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) vh.head_round.getLayoutParams();
-		layoutParams3.height = hasrealImage;
-		layoutParams3.width = hasrealImage;
-		vh.head_round.setLayoutParams(layoutParams3);
+		FrameLayout.LayoutParams headFrameParams = (FrameLayout.LayoutParams) vh.head_round.getLayoutParams();
+		headFrameParams.height = hasrealImage;
+		headFrameParams.width = hasrealImage;
+		vh.head_round.setLayoutParams(headFrameParams);
 
 		if (bean.audio != null && !G.isEmpty(bean.audio.recording)) {
 			// The play button shows only when a recording path is present.
