@@ -373,11 +373,11 @@ public class ArticleCommentListActivity extends BaseActivity {
 		if (i == 1) {
 			// Needs reslist to hold at least 35 names; getExpressionRes(35) gives exactly 35, so
 			// this page shows ee_1..ee_35 followed by the delete key.
-			List<String> list1 = reslist.subList(0, 35);
-			list.addAll(list1);
+			List<String> firstPageNames = reslist.subList(0, 35);
+			list.addAll(firstPageNames);
 		} else if (i == 2) {
-			List<String> list2 = reslist.subList(31, reslist.size());
-			list.addAll(list2);
+			List<String> secondPageNames = reslist.subList(31, reslist.size());
+			list.addAll(secondPageNames);
 		}
 		list.add("delete_expression");
 		final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this,1, list);
@@ -436,11 +436,11 @@ public class ArticleCommentListActivity extends BaseActivity {
 		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		if (i == 1) {
-			List<String> list1 = defaultList.subList(0, defaultList.size());
-			list.addAll(list1);
+			List<String> firstPageNames = defaultList.subList(0, defaultList.size());
+			list.addAll(firstPageNames);
 		} else if (i == 2) {
-			List<String> list2 = defaultList.subList(20, defaultList.size());
-			list.addAll(list2);
+			List<String> secondPageNames = defaultList.subList(20, defaultList.size());
+			list.addAll(secondPageNames);
 		}
 		list.add("delete_expression");
 		final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this,1, list);
