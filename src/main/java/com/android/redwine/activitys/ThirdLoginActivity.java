@@ -236,35 +236,35 @@ public class ThirdLoginActivity extends BaseActivity {
                             switch (res.getStatus()) {
                                 case 1:
                                     //页面跳转
-                                    Intent intent1 = new Intent(context, ThirdBindPhoneActivity.class);
-                                    intent1.putExtra("status", 1);
-                                    intent1.putExtra("codename", codename);
-                                    intent1.putExtra("codeValue", codeValue);
-                                    intent1.putExtra("user", user);
-                                    startActivity(intent1);
+                                    Intent bindPhoneIntent = new Intent(context, ThirdBindPhoneActivity.class);
+                                    bindPhoneIntent.putExtra("status", 1);
+                                    bindPhoneIntent.putExtra("codename", codename);
+                                    bindPhoneIntent.putExtra("codeValue", codeValue);
+                                    bindPhoneIntent.putExtra("user", user);
+                                    startActivity(bindPhoneIntent);
                                     break;
                                 case 2:
                                     //获取用户信息，传递到绑定页面
                                     user = MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
-                                    Intent intent2 = new Intent(context, ThirdBindPhoneActivity.class);
-                                    intent2.putExtra("status", 2);
-                                    intent2.putExtra("codename", codename);
-                                    intent2.putExtra("codeValue", codeValue);
-                                    intent2.putExtra("user", user);
-                                    startActivity(intent2);
+                                    Intent bindKnownUserIntent = new Intent(context, ThirdBindPhoneActivity.class);
+                                    bindKnownUserIntent.putExtra("status", 2);
+                                    bindKnownUserIntent.putExtra("codename", codename);
+                                    bindKnownUserIntent.putExtra("codeValue", codeValue);
+                                    bindKnownUserIntent.putExtra("user", user);
+                                    startActivity(bindKnownUserIntent);
 
                                     break;
                                 case 3:
                                     //获取用户信息，传递到密码页面
                                     user = MJsonUtils.getJsonBean(UserInfoBean.class, res.getObj().getJSONObject("data"));
-                                    Intent intent3 = new Intent(context, PwdPwdActivity.class);
-                                    intent3.putExtra("status", 3);
-                                    intent3.putExtra("codename", codename);
-                                    intent3.putExtra("codeValue", codeValue);
+                                    Intent passwordIntent = new Intent(context, PwdPwdActivity.class);
+                                    passwordIntent.putExtra("status", 3);
+                                    passwordIntent.putExtra("codename", codename);
+                                    passwordIntent.putExtra("codeValue", codeValue);
                                     if (user != null)
-                                        intent3.putExtra("phone", user.getLoginname());
-                                    intent3.putExtra("user", user);
-                                    startActivity(intent3);
+                                        passwordIntent.putExtra("phone", user.getLoginname());
+                                    passwordIntent.putExtra("user", user);
+                                    startActivity(passwordIntent);
 
                                     break;
                                 case 4: //登录成功
