@@ -135,11 +135,11 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private void removeOutGoods() {
         //移出失效的商品
-        List<ShopCarGoodsBean> list1 = new ArrayList<>();
-        list1.addAll(shangouadapter.getData());
-        list1.addAll(miaofaadapter.getData());
+        List<ShopCarGoodsBean> allGoods = new ArrayList<>();
+        allGoods.addAll(shangouadapter.getData());
+        allGoods.addAll(miaofaadapter.getData());
         String ids = "";
-        for (ShopCarGoodsBean gb : list1) {
+        for (ShopCarGoodsBean gb : allGoods) {
             if (gb.getStatus() != 1) {
                 // Ids are joined with a leading comma that is dropped afterwards: ids 4 and 9 give
                 // ",4,9", then "4,9".
@@ -483,10 +483,10 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
     private List<ShopCarGoodsBean> getCheckedLisrt() {
         //获取选中的货物列表item
         List<ShopCarGoodsBean> list = new ArrayList<>();
-        List<ShopCarGoodsBean> list2 = shangouadapter.getCheckedGoods();
-        List<ShopCarGoodsBean> list3 = miaofaadapter.getCheckedGoods();
-        list.addAll(list2);
-        list.addAll(list3);
+        List<ShopCarGoodsBean> checkedShangou = shangouadapter.getCheckedGoods();
+        List<ShopCarGoodsBean> checkedMiaofa = miaofaadapter.getCheckedGoods();
+        list.addAll(checkedShangou);
+        list.addAll(checkedMiaofa);
         return list;
     }
 
@@ -502,9 +502,9 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     NetAide.HttpArgs ha = new NetAide.HttpArgs("ShoppingCart", "batch_remove_cart");
                     ha.put("uid", UserInfoSaver.getUid());
                     ha.put("id", ids);
-                    JSONObject obj = new JSONObject(NetAide.getJSONByPara(ha));
+                    JSONObject removeResponse = new JSONObject(NetAide.getJSONByPara(ha));
                     // On success page 1 is reloaded, which also clears every checked flag.
-                    if (obj.getInt("status") == 1) {
+                    if (removeResponse.getInt("status") == 1) {
                         getData();
                         G.toastInThread(ShopCarActivity.this, getResources().getString(R.string.SHOP_TOAST_REMOVE_SUCCESS));
                     } else {
@@ -532,12 +532,12 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     ha.put("id", id);
                     ha.put("type", ope);
                     ha.put("buynums", nums + "");
-                    JSONObject obj = new JSONObject(NetAide.getJSONByPara(ha));
+                    JSONObject stockResponse = new JSONObject(NetAide.getJSONByPara(ha));
                     // Status 2 shows the reply's message; any other status other than 1 shows
                     // nothing.
-                    if (obj.getInt("status") != 1 && obj.getInt("status") == 2) {
-                        G.toastInThread(ShopCarActivity.this, obj.getString("msg"));
-                        obj.getInt("data");
+                    if (stockResponse.getInt("status") != 1 && stockResponse.getInt("status") == 2) {
+                        G.toastInThread(ShopCarActivity.this, stockResponse.getString("msg"));
+                        stockResponse.getInt("data");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -738,23 +738,23 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
 
     //计算价格
     private double getTotalPrice() {
-        List<ShopCarGoodsBean> listc1 = shangouadapter.getCheckedGoods();
-        List<ShopCarGoodsBean> listc2 = miaofaadapter.getCheckedGoods();
+        List<ShopCarGoodsBean> checkedShangou = shangouadapter.getCheckedGoods();
+        List<ShopCarGoodsBean> checkedMiaofa = miaofaadapter.getCheckedGoods();
         double total = 0.0;
-        double total1 = 0.0;
-        double total2 = 0.0;
+        double shangouTotal = 0.0;
+        double miaofaTotal = 0.0;
         // Only checked goods add to the sums, each as unit price times buynums.
-        for (ShopCarGoodsBean gb : listc1) {
+        for (ShopCarGoodsBean gb : checkedShangou) {
             if (gb.isChecked()) {
-                total1 = total1 + gb.getPrice() * gb.getBuynums();
+                shangouTotal = shangouTotal + gb.getPrice() * gb.getBuynums();
             }
         }
-        for (ShopCarGoodsBean gb : listc2) {
+        for (ShopCarGoodsBean gb : checkedMiaofa) {
             if (gb.isChecked()) {
-                total2 = total2 + gb.getPrice() * gb.getBuynums();
+                miaofaTotal = miaofaTotal + gb.getPrice() * gb.getBuynums();
             }
         }
-        total = total1 + total2;
+        total = shangouTotal + miaofaTotal;
         double shenyu = total;
         Log.d("ShopCarActivity", "meetshangou:" + meetshangou);
         // A meet value of 0 means the group has no rule, so its panel is hidden and nothing is
@@ -762,49 +762,49 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
         // of the reduction message.
         if (meetshangou != 0) {
             ll_mjsg.setVisibility(View.VISIBLE);
-            double a = Utils.getReducePrice(total1, meetshangou, reduceshangou);
-            if (a == 0) {
+            double shangouReduction = Utils.getReducePrice(shangouTotal, meetshangou, reduceshangou);
+            if (shangouReduction == 0) {
                 tv_mjsg.setText(sgruletext);
             } else {
-                tv_mjsg.setText(getResources().getString(R.string.mj_1) + Utils.getDecimalFormat(a) + getResources().getString(R.string.mj_2) + Utils.getDecimalFormat(Utils.getBuyAgainPrice(total1, meetshangou)) + getResources().getString(R.string.mj_3) + reduceshangou + getResources().getString(R.string.mj_4));
+                tv_mjsg.setText(getResources().getString(R.string.mj_1) + Utils.getDecimalFormat(shangouReduction) + getResources().getString(R.string.mj_2) + Utils.getDecimalFormat(Utils.getBuyAgainPrice(shangouTotal, meetshangou)) + getResources().getString(R.string.mj_3) + reduceshangou + getResources().getString(R.string.mj_4));
             }
-            total = total - a;
-            shenyu = shenyu - a;
+            total = total - shangouReduction;
+            shenyu = shenyu - shangouReduction;
 
         } else {
             ll_mjsg.setVisibility(View.GONE);
         }
         Log.d("ShopCarActivity", "meetmiaofa:" + meetmiaofa);
         if (meetmiaofa != 0) {
-            double b = Utils.getReducePrice(total2, meetmiaofa, reducemiaofa);
+            double miaofaReduction = Utils.getReducePrice(miaofaTotal, meetmiaofa, reducemiaofa);
             ll_mjmf.setVisibility(View.VISIBLE);
-            if (b == 0) {
+            if (miaofaReduction == 0) {
                 tv_mjmf.setText(mfruletext);
             } else {
-                tv_mjmf.setText(getResources().getString(R.string.mj_1) + Utils.getDecimalFormat(b) + getResources().getString(R.string.mj_2) + Utils.getDecimalFormat(Utils.getBuyAgainPrice(total2, meetmiaofa)) + getResources().getString(R.string.mj_3) + reducemiaofa + getResources().getString(R.string.mj_4));
+                tv_mjmf.setText(getResources().getString(R.string.mj_1) + Utils.getDecimalFormat(miaofaReduction) + getResources().getString(R.string.mj_2) + Utils.getDecimalFormat(Utils.getBuyAgainPrice(miaofaTotal, meetmiaofa)) + getResources().getString(R.string.mj_3) + reducemiaofa + getResources().getString(R.string.mj_4));
             }
-            total = total - b;
-            shenyu = shenyu - b;
+            total = total - miaofaReduction;
+            shenyu = shenyu - miaofaReduction;
 
         } else {
             ll_mjmf.setVisibility(View.GONE);
         }
 
         //节省
-        double saved = total1 + total2 - total;
+        double saved = shangouTotal + miaofaTotal - total;
 
         double windowwidth = Utils.getWindowScreenWidth(this);
 
-        String str = getResources().getString(R.string.price) + Utils.getTwoDoulbe(total) + getResources().getString(R.string.SAVE) + Utils.getTwoDoulbe(saved);
+        String priceText = getResources().getString(R.string.price) + Utils.getTwoDoulbe(total) + getResources().getString(R.string.SAVE) + Utils.getTwoDoulbe(saved);
         TextPaint paint = tvPrice.getPaint();
-        tvPrice.setText(str);
+        tvPrice.setText(priceText);
         // If the one-line text would take more than 70% of the screen width (756 px on a 1080 px
         // screen), the savings move onto a line of their own, with commas dropped and "¥" shown as
         // "：¥".
-        if (paint.measureText(str) > windowwidth * 0.7) {
-            tvPrice.setText(Html.fromHtml(getResources().getString(R.string.MONEY_SYMBOL) + G.getHtmlBigColor(getResources().getString(R.string.PRICE) + Utils.getTwoDoulbe(total), getColorByBase(R.color.larry_red)) + "<br />" + G.getHtmlSmallColor(getResources().getString(R.string.price) + Utils.getTwoDoulbe(total1 + total2) + "<br />" + getResources().getString(R.string.SAVE).replace(",", "").replace("¥", "：¥") + Utils.getTwoDoulbe(saved))));
+        if (paint.measureText(priceText) > windowwidth * 0.7) {
+            tvPrice.setText(Html.fromHtml(getResources().getString(R.string.MONEY_SYMBOL) + G.getHtmlBigColor(getResources().getString(R.string.PRICE) + Utils.getTwoDoulbe(total), getColorByBase(R.color.larry_red)) + "<br />" + G.getHtmlSmallColor(getResources().getString(R.string.price) + Utils.getTwoDoulbe(shangouTotal + miaofaTotal) + "<br />" + getResources().getString(R.string.SAVE).replace(",", "").replace("¥", "：¥") + Utils.getTwoDoulbe(saved))));
         } else {
-            tvPrice.setText(Html.fromHtml(getResources().getString(R.string.MONEY_SYMBOL) + G.getHtmlBigColor(getResources().getString(R.string.PRICE) + Utils.getTwoDoulbe(total), getColorByBase(R.color.larry_red)) + "<br />" + G.getHtmlSmallColor(getResources().getString(R.string.price) + Utils.getTwoDoulbe(total1 + total2) + getResources().getString(R.string.SAVE) + Utils.getTwoDoulbe(saved))));
+            tvPrice.setText(Html.fromHtml(getResources().getString(R.string.MONEY_SYMBOL) + G.getHtmlBigColor(getResources().getString(R.string.PRICE) + Utils.getTwoDoulbe(total), getColorByBase(R.color.larry_red)) + "<br />" + G.getHtmlSmallColor(getResources().getString(R.string.price) + Utils.getTwoDoulbe(shangouTotal + miaofaTotal) + getResources().getString(R.string.SAVE) + Utils.getTwoDoulbe(saved))));
         }
 
         // shenyu receives the same reductions as total, so the returned value is the net price;
@@ -842,13 +842,13 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     ha.put("fullReduceType", "shopcar");
                     ha.put("goodsIdsWithQuantities", "");
                     String rlt = NetAide.getJSONByPara(ha);
-                    JSONObject obj = new JSONObject(rlt);
-                    if (obj.getInt("status") == 1) {
+                    JSONObject fullReduceResponse = new JSONObject(rlt);
+                    if (fullReduceResponse.getInt("status") == 1) {
                         // The key is looked for in the raw reply text, then read as an object
                         // under data. A JSONException there ends the call with no panel update,
                         // and earlier rule values stay.
                         if (rlt.contains("shangou")) {
-                            JSONObject shangouRule = obj.getJSONObject("data").getJSONObject("shangou");
+                            JSONObject shangouRule = fullReduceResponse.getJSONObject("data").getJSONObject("shangou");
                             // optDouble gives NaN for a missing key, and NaN counts as non-zero in
                             // the checks below and in getTotalPrice.
                             meetshangou = shangouRule.optDouble("meet");
@@ -856,7 +856,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                             sgruletext = shangouRule.getString("rules_text");
                         }
                         if (rlt.contains("miaofa")) {
-                            JSONObject miaofaRule = obj.getJSONObject("data").getJSONObject("miaofa");
+                            JSONObject miaofaRule = fullReduceResponse.getJSONObject("data").getJSONObject("miaofa");
                             meetmiaofa = miaofaRule.optDouble("meet");
                             reducemiaofa = miaofaRule.optDouble("reduce");
                             mfruletext = miaofaRule.getString("rules_text");
