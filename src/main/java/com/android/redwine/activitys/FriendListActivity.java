@@ -44,26 +44,26 @@ public class FriendListActivity extends BaseActivity {
 	private void initFragments() {
 		fragments = new ArrayList<Fragment>();
 		Fragment attentionFragment = new ChooseFansListFragment();
-		Bundle bundle = new Bundle();
-		bundle.putString("uid", UserInfoSaver.getUid());
-		bundle.putBoolean("hideFlag", true);
-		attentionFragment.setArguments(bundle);
+		Bundle attentionArgs = new Bundle();
+		attentionArgs.putString("uid", UserInfoSaver.getUid());
+		attentionArgs.putBoolean("hideFlag", true);
+		attentionFragment.setArguments(attentionArgs);
 		fragments.add(attentionFragment);
 
 		Fragment fansFragment = new ChooseFansListFragment();
-		Bundle bundle2 = new Bundle();
-		bundle2.putBoolean("fansFlag", true);
-		bundle2.putString("uid", UserInfoSaver.getUid());
-		bundle2.putBoolean("hideFlag", true);
-		fansFragment.setArguments(bundle2);
+		Bundle fansArgs = new Bundle();
+		fansArgs.putBoolean("fansFlag", true);
+		fansArgs.putString("uid", UserInfoSaver.getUid());
+		fansArgs.putBoolean("hideFlag", true);
+		fansFragment.setArguments(fansArgs);
 		fragments.add(fansFragment);
 		
 		Fragment recentFragment = new ChooseFansListFragment();
-		Bundle bundle3 = new Bundle();
-		bundle3.putBoolean("recentFalg", true);
-		bundle3.putString("uid", UserInfoSaver.getUid());
-		bundle3.putBoolean("hideFlag", true);
-		recentFragment.setArguments(bundle3);
+		Bundle recentArgs = new Bundle();
+		recentArgs.putBoolean("recentFalg", true);
+		recentArgs.putString("uid", UserInfoSaver.getUid());
+		recentArgs.putBoolean("hideFlag", true);
+		recentFragment.setArguments(recentArgs);
 		fragments.add(recentFragment);
 
 	}
