@@ -523,9 +523,9 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
     }
 
     private void initSeXiangWeiQuestion() {
-        TextView textView = (TextView) findViewById(R.id.colorTabView);
-        textView.setText(Html.fromHtml(MHtmlUtils.getHtmlUText("观色")));
-        textView.setOnClickListener(new OnClickListener() {
+        TextView colorTab = (TextView) findViewById(R.id.colorTabView);
+        colorTab.setText(Html.fromHtml(MHtmlUtils.getHtmlUText("观色")));
+        colorTab.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
                 startActivity(new Intent(context, CommonWebViewDetailsActivity.class)
@@ -534,9 +534,9 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         });
 
 
-        TextView textView1 = (TextView) findViewById(R.id.smellTabView);
-        textView1.setText(Html.fromHtml(MHtmlUtils.getHtmlUText("闻香")));
-        textView1.setOnClickListener(new OnClickListener() {
+        TextView smellTab = (TextView) findViewById(R.id.smellTabView);
+        smellTab.setText(Html.fromHtml(MHtmlUtils.getHtmlUText("闻香")));
+        smellTab.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
                 startActivity(new Intent(context, CommonWebViewDetailsActivity.class)
@@ -545,9 +545,9 @@ public class NewPublishNoteActivity extends SmellInterface implements IWeiboHand
         });
 
 
-        TextView textView2 = (TextView) findViewById(R.id.tasteTabView);
-        textView2.setText(Html.fromHtml(MHtmlUtils.getHtmlUText("品味")));
-        textView2.setOnClickListener(new OnClickListener() {
+        TextView tasteTab = (TextView) findViewById(R.id.tasteTabView);
+        tasteTab.setText(Html.fromHtml(MHtmlUtils.getHtmlUText("品味")));
+        tasteTab.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
                 startActivity(new Intent(context, CommonWebViewDetailsActivity.class)
