@@ -356,9 +356,9 @@ public class PushWineryErrorActivity extends BaseActivity implements
 						
 						JSONResult result = new JSONResult(json);
 						if (result.isSuccess()) {
-							JSONObject result1 = new JSONObject(json);
-							JSONObject result2 = result1.getJSONObject("data");
-							String imgurl = result2.getString("imgurl");
+							JSONObject responseObject = new JSONObject(json);
+							JSONObject dataObject = responseObject.getJSONObject("data");
+							String imgurl = dataObject.getString("imgurl");
 							
 							handler.obtainMessage(1, imgurl).sendToTarget();
 							return;
