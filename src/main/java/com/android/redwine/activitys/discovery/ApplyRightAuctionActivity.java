@@ -187,9 +187,9 @@ public class ApplyRightAuctionActivity extends BaseActivity implements View.OnCl
 			startActivity(intent);
 			break;
 		case R.id.btn_topub:
-			Intent intent2 = new Intent(context, PublishAuctionActivity.class);
-			intent2.putExtra("status", 1);
-			startActivity(intent2);
+			Intent publishIntent = new Intent(context, PublishAuctionActivity.class);
+			publishIntent.putExtra("status", 1);
+			startActivity(publishIntent);
 			break;
 		case R.id.btn_pass:
 			G.startActivity(context, SubmitAuctionInfoActivity.class);
