@@ -112,9 +112,9 @@ public class MyTutouCenterActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.ll_dh:
-			Intent intent2 = new Intent(context, CSDMDhActivity.class);
-			intent2.putExtra("user", uInfo);
-			startActivity(intent2);
+			Intent csdmDhIntent = new Intent(context, CSDMDhActivity.class);
+			csdmDhIntent.putExtra("user", uInfo);
+			startActivity(csdmDhIntent);
 			break;
 		case R.id.ll_hgtt:
 		case R.id.tv_guanyututou:
