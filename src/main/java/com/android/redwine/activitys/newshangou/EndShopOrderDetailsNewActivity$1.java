@@ -98,13 +98,13 @@ class EndShopOrderDetailsNewActivity$1 extends Handler {
                         }
                     } else {
                         // no phone number bound yet
-                        Intent intent1 = new Intent(activity.context, BindPhoneActivity.class);
+                        Intent bindPhoneIntent = new Intent(activity.context, BindPhoneActivity.class);
                         // The extras carry flag 2, the item as a BaseShopOrderInfoBean, and
                         // duihuan to BindPhoneActivity.
-                        intent1.putExtra("flag", 2);
-                        intent1.putExtra("infoBean", activity.infoBean.toBaseShopOrderInfoBean());
-                        intent1.putExtra("duihuan", activity.duihuan);
-                        activity.startActivity(intent1);
+                        bindPhoneIntent.putExtra("flag", 2);
+                        bindPhoneIntent.putExtra("infoBean", activity.infoBean.toBaseShopOrderInfoBean());
+                        bindPhoneIntent.putExtra("duihuan", activity.duihuan);
+                        activity.startActivity(bindPhoneIntent);
                         return;
                     }
                 }
