@@ -320,10 +320,10 @@ public class ShowPersonInfoActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.qianmingrl:
-                Intent intent2 = new Intent(context, EditPersonInfoActivity.class);
-                intent2.putExtra("requestCode", 2);
-                intent2.putExtra("signName", qianmingTxt.getText().toString());
-                startActivityForResult(intent2, 2);
+                Intent signatureIntent = new Intent(context, EditPersonInfoActivity.class);
+                signatureIntent.putExtra("requestCode", 2);
+                signatureIntent.putExtra("signName", qianmingTxt.getText().toString());
+                startActivityForResult(signatureIntent, 2);
                 break;
             case R.id.xingbierl:
                 new ChooseDialogUtils(sexListener).showDialog(context);
@@ -335,11 +335,11 @@ public class ShowPersonInfoActivity extends BaseActivity {
                 break;
 
             case R.id.cityrl:
-                Intent intent3 = new Intent(context, ProvinceActivity.class);
-                intent3.putExtra("requestCode", 3);
+                Intent cityIntent = new Intent(context, ProvinceActivity.class);
+                cityIntent.putExtra("requestCode", 3);
                 // Started with request code 2, the same as the signature editor. The chosen city
                 // is read from the "city" extra in onNewIntent.
-                startActivityForResult(intent3, 2);
+                startActivityForResult(cityIntent, 2);
                 break;
 
         }
