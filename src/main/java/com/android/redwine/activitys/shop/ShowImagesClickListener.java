@@ -16,10 +16,10 @@ class ShowImagesClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Always opens the viewer at index 0 with type 1, whichever view was tapped. imageList
         // goes as extra "img".
-        Intent intent2 = new Intent(outer.context, ShowMoreImageActivity.class);
-        intent2.putExtra("index", 0);
-        intent2.putExtra("type", 1);
-        intent2.putExtra("img", outer.imageList);
-        outer.startActivity(intent2);
+        Intent viewerIntent = new Intent(outer.context, ShowMoreImageActivity.class);
+        viewerIntent.putExtra("index", 0);
+        viewerIntent.putExtra("type", 1);
+        viewerIntent.putExtra("img", outer.imageList);
+        outer.startActivity(viewerIntent);
     }
 }
