@@ -750,8 +750,8 @@ public class OrderConfirmActivity extends BaseActivity
                                     return;
                                 }
                             }
-                            TextView textView2 = OrderConfirmActivity.this.tv_cd;
-                            textView2.setText(OrderConfirmActivity.this.getResources().getString(R.string.daozhanshushi) + OrderConfirmActivity.this.infoBean.hours + OrderConfirmActivity.this.getResources().getString(R.string.hour));
+                            TextView arrivalHoursView = OrderConfirmActivity.this.tv_cd;
+                            arrivalHoursView.setText(OrderConfirmActivity.this.getResources().getString(R.string.daozhanshushi) + OrderConfirmActivity.this.infoBean.hours + OrderConfirmActivity.this.getResources().getString(R.string.hour));
                             OrderConfirmActivity.this.tv_fp.setText(OrderConfirmActivity.this.getResources().getString(2131690110));
                         }
                     });
@@ -1322,15 +1322,15 @@ public class OrderConfirmActivity extends BaseActivity
 
     private void putAddressInfo() {
         MyShopOrderInfoBean myInfoBean2 = this.infoBean.getMyInfoBean();
-        String str = "";
+        String firstPhone = "";
         try {
             // Only the first of several comma-separated phone numbers is shown; a missing number
             // shows as empty text.
-            str = myInfoBean2.getTelphone().split(",")[0];
+            firstPhone = myInfoBean2.getTelphone().split(",")[0];
         } catch (Exception e) {
         }
         G.look("myInfoBean.getContact():" + myInfoBean2.getContact());
-        this.tv_namephone.setText(myInfoBean2.getContact() + " " + str);
+        this.tv_namephone.setText(myInfoBean2.getContact() + " " + firstPhone);
         this.tv_place.setText(myInfoBean2.getProvince() + " " + myInfoBean2.getCity() + " " + myInfoBean2.getDistrict() + myInfoBean2.getDetailedAddr());
     }
 
@@ -1599,12 +1599,12 @@ public class OrderConfirmActivity extends BaseActivity
         findViewById(R.id.btn_delete).setVisibility(View.GONE);
         MyShopOrderInfoBean myInfoBean2 = this.infoBean.getMyInfoBean();
         this.tv_ordernum.setText(getResources().getString(2131689900) + myInfoBean2.getOrderNO());
-        String str = getResources().getString(2131689817) + myInfoBean2.getExpressNO();
+        String expressNoText = getResources().getString(2131689817) + myInfoBean2.getExpressNO();
         if (!G.isEmpty(myInfoBean2.getExpressNO())) {
             setDeliverList();
-            MydhFind.setZanSpannable(str, this.dellist, this.context, this.tv_kddh);
+            MydhFind.setZanSpannable(expressNoText, this.dellist, this.context, this.tv_kddh);
         } else {
-            this.tv_kddh.setText(str);
+            this.tv_kddh.setText(expressNoText);
         }
         this.tv_createtime.setText(getResources().getString(2131689573) + myInfoBean2.getPayTimeStr());
         if (this.duihuan) {
@@ -1649,13 +1649,13 @@ public class OrderConfirmActivity extends BaseActivity
         findViewById(R.id.frag_addr).setVisibility(View.VISIBLE);
         this.myInfoBean = this.infoBean.getMyInfoBean();
         G.look("myInfoBean=" + this.myInfoBean);
-        String str = "";
+        String firstPhone = "";
         try {
-            str = this.myInfoBean.getTelphone().split(",")[0];
+            firstPhone = this.myInfoBean.getTelphone().split(",")[0];
         } catch (Exception e) {
         }
         this.tv_price.setText("\uffe5" + this.infoBean.getPrice() + "\nx" + this.myInfoBean.getPayNumber());
-        this.tv_namephone.setText(this.myInfoBean.getContact() + " " + str);
+        this.tv_namephone.setText(this.myInfoBean.getContact() + " " + firstPhone);
         this.tv_place.setText(this.myInfoBean.getProvince() + " " + this.myInfoBean.getCity() + " " + this.myInfoBean.getDistrict() + this.myInfoBean.getDetailedAddr());
         this.tv_nums.setText("" + this.myInfoBean.getPayNumber());
         this.tv_kd.setText(this.myInfoBean.getUserCourierType());
@@ -1953,8 +1953,8 @@ public class OrderConfirmActivity extends BaseActivity
                     G.toast(OrderConfirmActivity.this.context,
                             OrderConfirmActivity.this.getResources().getString(R.string.packman) + OrderConfirmActivity.this.infoBean.nums + OrderConfirmActivity.this.getResources().getString(R.string.jian));
                 } else {
-                    TextView textView2 = OrderConfirmActivity.this.tv_nums;
-                    textView2.setText((nums + 1) + "");
+                    TextView numsView = OrderConfirmActivity.this.tv_nums;
+                    numsView.setText((nums + 1) + "");
                     OrderConfirmActivity.this.changeNumsAction();
                 }
             }
@@ -1991,12 +1991,12 @@ public class OrderConfirmActivity extends BaseActivity
         findViewById(R.id.btn_delete).setVisibility(View.GONE);
         MyShopOrderInfoBean myInfoBean2 = this.infoBean.getMyInfoBean();
         this.tv_ordernum.setText(getResources().getString(2131689900) + myInfoBean2.getOrderNO());
-        String str = getResources().getString(2131689817) + myInfoBean2.getExpressNO();
+        String expressNoText = getResources().getString(2131689817) + myInfoBean2.getExpressNO();
         if (!G.isEmpty(myInfoBean2.getExpressNO())) {
             setDeliverList();
-            MydhFind.setZanSpannable(str, this.dellist, this.context, this.tv_kddh);
+            MydhFind.setZanSpannable(expressNoText, this.dellist, this.context, this.tv_kddh);
         } else {
-            this.tv_kddh.setText(str);
+            this.tv_kddh.setText(expressNoText);
         }
         this.tv_createtime.setText(getResources().getString(2131689573) + myInfoBean2.getPayTimeStr());
         showOrderInfoWithoutKd();
@@ -2098,12 +2098,12 @@ public class OrderConfirmActivity extends BaseActivity
                 this.tv_kddh.setText(getResources().getString(2131689816));
                 findViewById(R.id.btn_copy).setVisibility(View.GONE);
             } else {
-                String str = getResources().getString(2131689817) + myInfoBean2.getExpressNO();
+                String expressNoText = getResources().getString(2131689817) + myInfoBean2.getExpressNO();
                 if (!G.isEmpty(myInfoBean2.getExpressNO())) {
                     setDeliverList();
-                    MydhFind.setZanSpannable(str, this.dellist, this.context, this.tv_kddh);
+                    MydhFind.setZanSpannable(expressNoText, this.dellist, this.context, this.tv_kddh);
                 } else {
-                    this.tv_kddh.setText(str);
+                    this.tv_kddh.setText(expressNoText);
                 }
                 findViewById(R.id.btn_copy).setVisibility(View.VISIBLE);
             }
