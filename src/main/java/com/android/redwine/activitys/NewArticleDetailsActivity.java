@@ -239,13 +239,13 @@ public class NewArticleDetailsActivity extends BaseActivity {
 					args.put("aid", getEString("id"));
 					args.put("pagenum", "1");
 					args.put("pagesize", "10");
-					JSONObject obj = new JSONObject(NetAide.getJSONByPara(args));
+					JSONObject commentsResponse = new JSONObject(NetAide.getJSONByPara(args));
 					// comments and total are replaced on this worker thread and read on the UI
 					// thread in setUserComment, which runs after message 5. On any failure only
 					// the stack trace is printed, and the current list stays.
-					total = obj.getInt("total");
+					total = commentsResponse.getInt("total");
 					comments = MJsonUtils.getCommonList(
-							ArticleCommentInfoBean.class, obj);
+							ArticleCommentInfoBean.class, commentsResponse);
 					handler.sendEmptyMessage(5);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -481,12 +481,12 @@ public class NewArticleDetailsActivity extends BaseActivity {
 	 */
 	public static String getShareUrl(String id) {
 		try {
-			JSONObject obj = new JSONObject();
-			obj.put("id", id);
+			JSONObject idParams = new JSONObject();
+			idParams.put("id", id);
 			// The id is wrapped in JSON, passed through ThreeDes.encode, then URL-encoded so
 			// reserved characters survive in the query string.
 			String inputparam = URLEncoder.encode(
-					ThreeDes.encode(obj.toString()), "UTF-8");
+					ThreeDes.encode(idParams.toString()), "UTF-8");
 			String shareUrl = "http://share.example/winewx.php?m=Article&a=detail&inputparam="
 					+ inputparam;
 			G.look("share url:" + shareUrl);
