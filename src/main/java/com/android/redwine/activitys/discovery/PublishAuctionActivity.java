@@ -512,8 +512,8 @@ public class PublishAuctionActivity extends BaseActivity implements
                             G.look("json:" + value);
                             JSONResult r = new JSONResult(value);
                             if (r.isSuccess()) {
-                                JSONObject obj = new JSONObject(value);
-                                JSONObject data = obj.getJSONObject("data");
+                                JSONObject uploadResponse = new JSONObject(value);
+                                JSONObject data = uploadResponse.getJSONObject("data");
                                 String images = "";
                                 images = data.getString("imgurl");
                                 Message mm = handler.obtainMessage();
