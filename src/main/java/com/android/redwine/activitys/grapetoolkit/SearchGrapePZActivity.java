@@ -119,39 +119,39 @@ public class SearchGrapePZActivity extends BaseActivity {
 
 	ArrayList<GrapePZbean> searchlist;
 
-	protected void getData(String str) {
+	protected void getData(String keyword) {
 		// With no items, no message is sent and tv_result keeps its previous text.
 		if (!G.isListNullOrEmpty(list)) {
 			// The original text is kept for display. Matching compares upper case on both sides.
-			query = str;
-			str = str.toUpperCase();
+			query = keyword;
+			keyword = keyword.toUpperCase();
 			searchlist = new ArrayList<GrapePZbean>();
 			for (GrapePZbean pz : list) {
 				if (type == 0) {
 					// The letter field must equal the whole query; the name field only has to
 					// contain it. For example, "ca" matches enname "Cabernet".
 					if (!G.isEmpty(pz.en_letter)
-							&& str.equals(pz.en_letter.toUpperCase())) {
+							&& keyword.equals(pz.en_letter.toUpperCase())) {
 						// contains() keeps an item from being added twice when both tests match.
 						if (!searchlist.contains(pz)) {
 							searchlist.add(pz);
 						}
 					}
 					if (!G.isEmpty(pz.enname)
-							&& pz.enname.toUpperCase().indexOf(str) != -1) {
+							&& pz.enname.toUpperCase().indexOf(keyword) != -1) {
 						if (!searchlist.contains(pz)) {
 							searchlist.add(pz);
 						}
 					}
 				} else {
 					if (!G.isEmpty(pz.cn_letter)
-							&& str.equals(pz.cn_letter.toUpperCase())) {
+							&& keyword.equals(pz.cn_letter.toUpperCase())) {
 						if (!searchlist.contains(pz)) {
 							searchlist.add(pz);
 						}
 					}
 					if (!G.isEmpty(pz.cnname)
-							&& pz.cnname.toUpperCase().indexOf(str) != -1) {
+							&& pz.cnname.toUpperCase().indexOf(keyword) != -1) {
 						if (!searchlist.contains(pz)) {
 							searchlist.add(pz);
 						}
