@@ -138,14 +138,14 @@ public class LoginV2Activity extends BaseActivity {
                     }
                     break;
                 case 1:
-                    JSONResult result2 = (JSONResult) msg.obj;
-                    if (result2.isSuccess()) {
+                    JSONResult loginResult = (JSONResult) msg.obj;
+                    if (loginResult.isSuccess()) {
                         if (!isphone) {
                             UserInfoSaver.saveLoginPwd(etPsw.getText().toString());
                         }
-                        dealLoginSuccess(result2);
+                        dealLoginSuccess(loginResult);
                     } else {
-                        G.toast(context, result2.getMsg());
+                        G.toast(context, loginResult.getMsg());
                         loginFinish();
                     }
                     break;
