@@ -353,8 +353,8 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                         shipNamelist.removeAll(shipNamelist);
                     }
                     JSONResult json = new JSONResult(NetAide.getJSONByPara(args));
-                    JSONObject obj = json.getObj().getJSONObject("data");
-                    freightBean = MJsonUtils.getJsonBean(NewFreightBean.class, obj);
+                    JSONObject freightData = json.getObj().getJSONObject("data");
+                    freightBean = MJsonUtils.getJsonBean(NewFreightBean.class, freightData);
                     if (freightBean != null) {
                         // Replaces the list references with the bean's own lists. Later reads of
                         // sendTypelist and shipTypeList see the new server data, not the emptied
@@ -412,10 +412,10 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                     JSONResult json = new JSONResult(NetAide
                             .getJSONByPara(args));
                     if (json.isSuccess()) {
-                        JSONObject obj = json.getObj().getJSONObject("data");
-                        String orderNo = obj.getString("orderno");
-                        double cost = Double.parseDouble(obj.getString("cost"));
-                        int orderId = obj.getInt("orderid");
+                        JSONObject orderData = json.getObj().getJSONObject("data");
+                        String orderNo = orderData.getString("orderno");
+                        double cost = Double.parseDouble(orderData.getString("cost"));
+                        int orderId = orderData.getInt("orderid");
                         startActivity(new Intent(context, PayActivity.class)
                                 .putExtra("isPaiMai", true)
                                 .putExtra("outTradeNo", orderNo)
