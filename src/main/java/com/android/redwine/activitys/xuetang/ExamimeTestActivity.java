@@ -244,14 +244,14 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                         h.put("qid", qb.id);
                         h.put("opt", opt + "");
                         JSONResult result = new JSONResult(NetAide.getJSONByPara(h));
-                        final JSONResult result1 = result;
-                        final QuestionsBean bean1 = qb;
+                        final JSONResult collectResult = result;
+                        final QuestionsBean collectedQuestion = qb;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (result1.isSuccess()) {
+                                if (collectResult.isSuccess()) {
                                     if (opt == 1) {// 需求已经收藏
-                                        bean1.iscollect = 1;
+                                        collectedQuestion.iscollect = 1;
                                         tv_shoucang.setCompoundDrawablesWithIntrinsicBounds(
                                                 R.drawable.shoucang1, 0, 0, 0);
                                         tv_shoucang.setText("已收藏");
@@ -259,7 +259,7 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                                                 R.drawable.shoucang1, 0, 0, 0);
                                         tv_topshoucang.setText("已收藏");
                                     } else {
-                                        bean1.iscollect = 0;
+                                        collectedQuestion.iscollect = 0;
                                         tv_shoucang.setCompoundDrawablesWithIntrinsicBounds(
                                                 R.drawable.shoucang, 0, 0, 0);
                                         tv_shoucang.setText("收藏");
@@ -316,8 +316,8 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
                         h.put("stype", getIntent().getStringExtra("stype"));
                         String json = NetAide.getJSONByPara(h);
                         JSONObject jsonObject = new JSONObject(json);
-                        JSONObject obj = jsonObject.getJSONObject("data");
-                        bean = MJsonUtils.getJsonBean(ShijuanBean.class, obj);
+                        JSONObject examData = jsonObject.getJSONObject("data");
+                        bean = MJsonUtils.getJsonBean(ShijuanBean.class, examData);
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         handler.post(new Runnable() {
@@ -370,8 +370,8 @@ public class ExamimeTestActivity extends BaseActivity implements OnDrawerCloseLi
             for (QuestionsBean qb : this.bean.questions) {
                 try {
                     JSONTokener token = new JSONTokener(bean.useranswer);
-                    JSONObject obj = (JSONObject) token.nextValue();
-                    String answer = obj.getString(qb.id);
+                    JSONObject userAnswers = (JSONObject) token.nextValue();
+                    String answer = userAnswers.getString(qb.id);
                     if (!G.isEmpty(answer)) {
                         QuestionsBean qb1 = new QuestionsBean();
                         qb1.id = qb.id;
