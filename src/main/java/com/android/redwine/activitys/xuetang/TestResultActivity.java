@@ -236,11 +236,11 @@ public class TestResultActivity extends BaseActivity {
 		// A time of 0 leaves the view untouched. The span enlarges everything after "时". For
 		// example, "用时  45秒" has length 7, and the span covers indexes 2 to 7.
 		if (bean.ehtime != 0) {
-			String str = "用时  " + bean.ehtime + "秒";
-			SpannableString spanStr = new SpannableString(str);
+			String timeText = "用时  " + bean.ehtime + "秒";
+			SpannableString spanStr = new SpannableString(timeText);
 
 			spanStr.setSpan(new RelativeSizeSpan(1.5f),
-					str.indexOf("时") + 1, str.length(),
+					timeText.indexOf("时") + 1, timeText.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			tv_usetime.setText(spanStr);
@@ -249,11 +249,11 @@ public class TestResultActivity extends BaseActivity {
 
 		// A rank of 0 leaves the view untouched. "排名  12" gets its span over indexes 2 to 6.
 		if (bean.rank != 0) {
-			String str = "排名  " + bean.rank;
-			SpannableString spanStr = new SpannableString(str);
+			String rankText = "排名  " + bean.rank;
+			SpannableString spanStr = new SpannableString(rankText);
 
 			spanStr.setSpan(new RelativeSizeSpan(1.5f),
-					str.indexOf("名") + 1, str.length(),
+					rankText.indexOf("名") + 1, rankText.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			tv_paiming.setText(spanStr);
