@@ -150,11 +150,11 @@ public class ZhangjieScoreActivity extends BaseActivity {
 	protected void setPages() {
 
 		if (bean.ehtime != 0) {
-			String str = "用时  " + bean.ehtime + "秒";
-			SpannableString spanStr = new SpannableString(str);
+			String timeText = "用时  " + bean.ehtime + "秒";
+			SpannableString spanStr = new SpannableString(timeText);
 
 			spanStr.setSpan(new RelativeSizeSpan(1.5f),
-					str.indexOf("时") + 1, str.length(),
+					timeText.indexOf("时") + 1, timeText.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			tv_usetime.setText(spanStr);
@@ -162,11 +162,11 @@ public class ZhangjieScoreActivity extends BaseActivity {
 		}
 
 		// For example, "得分  85" is enlarged from index 2 to 6.
-		String str = "得分  " + bean.ehscore;
-		SpannableString spanStr = new SpannableString(str);
+		String scoreText = "得分  " + bean.ehscore;
+		SpannableString spanStr = new SpannableString(scoreText);
 
-		spanStr.setSpan(new RelativeSizeSpan(1.5f), str.indexOf("分") + 1,
-				str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanStr.setSpan(new RelativeSizeSpan(1.5f), scoreText.indexOf("分") + 1,
+				scoreText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tv_score.setText(spanStr);
 
