@@ -906,10 +906,10 @@ public class SnailOtherUserPageActivity extends BaseActivity implements
     public void doClick(View v) {
         switch (v.getId()) {
             case 2131298511: {
-                Intent i3 = new Intent(context,
+                Intent fansOrAttesIntent = new Intent(context,
                         FansOrAttesListActivity.class);
-                i3.putExtra("uid", uInfo.uid);
-                startActivity(i3);
+                fansOrAttesIntent.putExtra("uid", uInfo.uid);
+                startActivity(fansOrAttesIntent);
             }
             break;
             case 2131298473:
