@@ -227,13 +227,13 @@ public class LeibieAuctionListActivity extends BaseActivity implements OnLoadMor
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         // A missing extra gives -1, which takes the non-zero branch below and is sent as type -1.
         pmtype = getIntent().getIntExtra("pmtype", -1);
-        String str;
+        String eventId;
         if (pmtype == 0) {
-            str = "paimaiJiuyouPage_003";
+            eventId = "paimaiJiuyouPage_003";
         } else {
-            str = "paimaiTufubiPage_002";
+            eventId = "paimaiTufubiPage_002";
         }
-        MobclickAgent.onEvent(this, str);
+        MobclickAgent.onEvent(this, eventId);
         refreshListView = (SwipeRefreshLayout) findViewById(R.id.pull_refresh_list);
         C.setUpRefreshLayout(context, refreshListView);
         mListView = (RecyclerView) findViewById(R.id.list);
