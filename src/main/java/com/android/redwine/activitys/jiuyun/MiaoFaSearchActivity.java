@@ -507,15 +507,15 @@ public class MiaoFaSearchActivity extends BaseActivity implements SwipeRefreshLa
                             // message is shown as a toast.
                             if (r.isSuccess()) {
                                 if (adapter != null && !G.isListNullOrEmpty(adapter.getData())) {
-                                    final ImageView view1 = (ImageView) view;
-                                    view1.post(new Runnable() {
+                                    final ImageView likeIcon = (ImageView) view;
+                                    likeIcon.post(new Runnable() {
                                         public void run() {
                                             if (bean.isdigg == 0) {
-                                                view1.setImageResource(R.mipmap.shop_loved);
+                                                likeIcon.setImageResource(R.mipmap.shop_loved);
                                                 bean.isdigg = 1;
                                             } else if (bean.isdigg == 1) {
                                                 bean.isdigg = 0;
-                                                view1.setImageResource(R.mipmap.shop_like);
+                                                likeIcon.setImageResource(R.mipmap.shop_like);
                                             }
                                         }
                                     });
