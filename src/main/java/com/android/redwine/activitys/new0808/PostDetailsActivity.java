@@ -317,8 +317,8 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                     try {
                         G.dismissProgressDialog();
                         JSONResult jr = (JSONResult) msg.obj;
-                        JSONObject obj = jr.getObj().getJSONObject("data");
-                        Hotcomment newHotcomment = MJsonUtils.getJsonBean(Hotcomment.class, obj);
+                        JSONObject commentData = jr.getObj().getJSONObject("data");
+                        Hotcomment newHotcomment = MJsonUtils.getJsonBean(Hotcomment.class, commentData);
                         ArrayList<Hotcomment> replylist = selectComment.replylist;
                         if (replylist != null) {
                             replylist.add(newHotcomment);
@@ -360,8 +360,8 @@ public class PostDetailsActivity extends BaseActivity implements SwipeRefreshLay
                     aps.put("weibo_id", getEString("weiboId"));
                     JSONResult jr = new JSONResult(aps);
                     if (jr.isSuccess()) {
-                        JSONObject obj = jr.getObj().getJSONObject("data");
-                        bean = MJsonUtils.getJsonBean(WeiBoInfoBean.class, obj);
+                        JSONObject weiboData = jr.getObj().getJSONObject("data");
+                        bean = MJsonUtils.getJsonBean(WeiBoInfoBean.class, weiboData);
                         handler.sendEmptyMessage(1);
                     } else {
                         G.toastInThread(context, jr.getMsg());
