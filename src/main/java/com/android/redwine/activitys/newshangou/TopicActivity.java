@@ -118,8 +118,8 @@ public class TopicActivity extends BaseActivity {
                         args.put("pagenum", pageNum + "");
                         args.put("pagesize", "20");
                         args.put("isgod", 1 + "");
-                        String str = NetAide.getJSONByParaWLocal(args);
-                        JSONObject jo = new JSONObject(str);
+                        String responseText = NetAide.getJSONByParaWLocal(args);
+                        JSONObject jo = new JSONObject(responseText);
 
                         pagenums = pagenums + 1;
                         handler.sendEmptyMessage(0);
@@ -187,8 +187,8 @@ public class TopicActivity extends BaseActivity {
                         if (!G.isEmpty(getMsg())) {
                             args.put("lastinfo", getMsg());
                         }
-                        String str = NetAide.getJSONByParaWLocal(args);
-                        JSONObject jo = new JSONObject(str);
+                        String responseText = NetAide.getJSONByParaWLocal(args);
+                        JSONObject jo = new JSONObject(responseText);
                         // The list is replaced from the worker thread. The UI picks it up only
                         // after message 1 arrives.
                         partitionBeanList = MJsonUtils.getCommonList(PartitionBean.class, jo);
