@@ -499,14 +499,14 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void setDeliverList() {
         dellist = new ArrayList<String>();
-        String str = infoBean.deliver.ExpressNO;
-        if(!G.isEmpty(str) && str.indexOf(",") != -1){
-            String tempArray[] = str.split(",");
+        String expressNos = infoBean.deliver.ExpressNO;
+        if(!G.isEmpty(expressNos) && expressNos.indexOf(",") != -1){
+            String tempArray[] = expressNos.split(",");
             for (String temp : tempArray) {
                 dellist.add(temp);
             }
         }else
-            dellist.add(str);
+            dellist.add(expressNos);
     }
     
     /*
