@@ -300,11 +300,11 @@ public class SearchShopNewActivity extends BaseActivity {
                                             && !G.isListNullOrEmpty(adapter.getData())  ){
                                         // The request runs on a worker thread, so the heart icon
                                         // is changed through the view's own queue.
-                                        final ImageView view1 = (ImageView) view;
-                                        view1.post(new Runnable() {
+                                        final ImageView heartView = (ImageView) view;
+                                        heartView.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                view1.setImageResource(R.mipmap.heart_on);
+                                                heartView.setImageResource(R.mipmap.heart_on);
                                             }
                                         });
                                     }
