@@ -88,16 +88,16 @@ public class ChooseCityActivity extends BaseActivity {
             }
 
             @Override
-            public void onTouchAssortListener(String str) {
+            public void onTouchAssortListener(String assortKey) {
                 // The adapter is null until the first load finishes, so index touches before then
                 // do nothing.
                 if (adapter == null)
                     return;
                 int index;
                 // The index bar label "定位" is looked up under the group key "GPS定位到的城市".
-                if (str.equals("定位"))
-                    str = "GPS定位到的城市";
-                index = adapter.getAssort().getHashList().indexOfKey(str);
+                if (assortKey.equals("定位"))
+                    assortKey = "GPS定位到的城市";
+                index = adapter.getAssort().getHashList().indexOfKey(assortKey);
 
                 // indexOfKey returns -1 for a label with no matching group, and the current
                 // selection then stays as it is.
