@@ -143,8 +143,8 @@ public class PartyCardDetailsActivity extends BaseActivity {
                     args.put("uid", UserInfoSaver.getUid());
                     // Relies on bean already holding the card that was passed in the intent.
                     args.put("codeid", bean.getId());
-                    JSONObject obj = new JSONObject(NetAide.getJSONByPara(args));
-                    bean = MJsonUtils.getJsonBean(PartyCardInfoBean.class, obj.getJSONObject("data"));
+                    JSONObject cardResponse = new JSONObject(NetAide.getJSONByPara(args));
+                    bean = MJsonUtils.getJsonBean(PartyCardInfoBean.class, cardResponse.getJSONObject("data"));
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     NetAide.NetExceptionManager.showException(context, e);
@@ -191,8 +191,8 @@ public class PartyCardDetailsActivity extends BaseActivity {
                     NetAide.HttpArgs args = new NetAide.HttpArgs("Card", "getCardinfo");
                     args.put("uid", UserInfoSaver.getUid());
                     args.put("codeid", bean.getId());
-                    JSONObject obj = new JSONObject(NetAide.getJSONByPara(args));
-                    bean = MJsonUtils.getJsonBean(PartyCardInfoBean.class, obj.getJSONObject("data"));
+                    JSONObject cardResponse = new JSONObject(NetAide.getJSONByPara(args));
+                    bean = MJsonUtils.getJsonBean(PartyCardInfoBean.class, cardResponse.getJSONObject("data"));
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     NetAide.NetExceptionManager.showException(context, e);
