@@ -319,12 +319,12 @@ public class PartyOrderDetailsActivity extends BaseActivity {
 					danwenben++;
 					break;
 				case 2:
-					View view1 = LayoutInflater.from(context).inflate(
+					View multiTextRow = LayoutInflater.from(context).inflate(
 							R.layout.item_answer_multi_info, null);
-					Type1Holder holder1 = new Type1Holder(view1);
-					holder1.tv_title.setText(bean.title);
-					holder1.tv_answer.setText(bean.ans);
-					ll_content.addView(view1);
+					Type1Holder multiTextHolder = new Type1Holder(multiTextRow);
+					multiTextHolder.tv_title.setText(bean.title);
+					multiTextHolder.tv_answer.setText(bean.ans);
+					ll_content.addView(multiTextRow);
 					duowenben++;
 					break;
 				}
