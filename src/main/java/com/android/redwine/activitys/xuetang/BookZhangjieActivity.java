@@ -183,9 +183,9 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                         }
                         String data = NetAide
                                 .getJSONByPara(params);
-                        JSONObject obj = new JSONObject(data);
+                        JSONObject bookResponse = new JSONObject(data);
                         bean = MJsonUtils.getJsonBean(XTBookBean.class,
-                                obj.getJSONObject("data"));
+                                bookResponse.getJSONObject("data"));
                         handler.sendEmptyMessage(5);
                     } catch (Exception e) {
                         NetAide.NetExceptionManager.showException(context, e);
@@ -256,9 +256,9 @@ public class BookZhangjieActivity extends BaseActivity implements OnClickListene
                     params.put("itemid", dataid);
                     try {
                         String json = NetAide.getJSONByPara(params);
-                        JSONObject obj = new JSONObject(json);
+                        JSONObject itemResponse = new JSONObject(json);
                         zhangjie = MJsonUtils.getJsonBean(CatalogBean.class,
-                                obj.getJSONObject("data"));
+                                itemResponse.getJSONObject("data"));
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         e.printStackTrace();
