@@ -118,11 +118,11 @@ public class WineryOrAreaListActivity extends BaseActivity {
                             @Override
                             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                 WineryInfoBean bean = (WineryInfoBean) baseQuickAdapter.getItem(i);
-                                Intent i1 = new Intent();
+                                Intent resultIntent = new Intent();
                                 Bundle bundle = new Bundle();// 创建Bundle对象
                                 bundle.putSerializable("WineryInfoBean", bean);
-                                i1.putExtras(bundle);
-                                setResult(GET_WINERY, i1);
+                                resultIntent.putExtras(bundle);
+                                setResult(GET_WINERY, resultIntent);
                                 finish();
 
                             }
