@@ -1285,7 +1285,7 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 					for (final DengCommentBean subBean : bean.sublist) {
 						View itemViewSub = LayoutInflater.from(context)
 								.inflate(R.layout.item_comment_childsub, null);
-						AuctionNewDetailsActivity$CommentViewHolder holder1 = new AuctionNewDetailsActivity$CommentViewHolder(
+						AuctionNewDetailsActivity$CommentViewHolder replyHolder = new AuctionNewDetailsActivity$CommentViewHolder(
 								itemViewSub);
 
 						SpannableStringBuilder style = null;
@@ -1361,8 +1361,8 @@ public class AuctionNewDetailsActivity extends BaseActivity {
 							}
 						}
 
-						holder1.tv_huifu.setText(style);
-						holder1.tv_huifu
+						replyHolder.tv_huifu.setText(style);
+						replyHolder.tv_huifu
 								.setOnClickListener(new View.OnClickListener() {
 
 									@Override
