@@ -374,8 +374,8 @@ public class PublishOrgAuctionActivity extends BaseActivity implements OnClickLi
 						multipartEntity.addPart("from", new StringBody("2"));
 						multipartEntity.addPart("vc", new StringBody("160"));
 						multipartEntity.addPart("vn", new StringBody("7.55"));
-						String str = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), reverseBitmap);
-						File file = new File(str);
+						String imagePath = TakePhotoUtil.bitmapToFileName(C.getDownloadPath(), reverseBitmap);
+						File file = new File(imagePath);
 						FileBody fileBody = new FileBody(file);
 						multipartEntity.addPart("image", fileBody);
 						httpPost.setEntity(multipartEntity);
