@@ -210,10 +210,10 @@ public class GrapePZLetterSearchActivity extends BaseActivity{
 			public void onTouchAssortUP() {
 			}			
 			@Override
-			public void onTouchAssortListener(String str) {
+			public void onTouchAssortListener(String assortKey) {
 				if(adapter==null)
 					return;
-				int position = getIndex(str);
+				int position = getIndex(assortKey);
 				if(position!=-1){
 					elist.setSelectedGroup(position);
 				}
