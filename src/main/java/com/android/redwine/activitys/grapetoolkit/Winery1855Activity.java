@@ -196,10 +196,10 @@ public class Winery1855Activity extends BaseActivity {
 				Winery1855Holder holder = new Winery1855Holder(localView);
 				// For title "ABC" and nums 12 this builds "ABC(12)", and only indices 0–2 are
 				// bold. If a title itself contains "(", the bold part stops at that first bracket.
-				String str = winery.title + "(" + winery.nums + ")";
-				SpannableString spanStr = new SpannableString(str);
+				String titleWithCount = winery.title + "(" + winery.nums + ")";
+				SpannableString spanStr = new SpannableString(titleWithCount);
 				spanStr.setSpan(new StyleSpan(Typeface.BOLD), 0,
-						str.indexOf("("), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						titleWithCount.indexOf("("), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.tv.setText(spanStr);
 				localView.setOnClickListener(new OnClickListener() {
 
