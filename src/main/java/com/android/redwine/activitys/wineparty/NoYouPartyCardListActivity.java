@@ -63,10 +63,10 @@ public class NoYouPartyCardListActivity extends BaseActivity {
                     args.put("type", "3");
                     args.put("isused", "1");
                     args.addDefalutPageInfo();
-                    String str = NetAide.getJSONByPara(args);
+                    String responseText = NetAide.getJSONByPara(args);
                     // list is written here on the worker thread and read only after message 0
                     // reaches the handler.
-                    list = MJsonUtils.getCommonList(PartyCardInfoBean.class, str);
+                    list = MJsonUtils.getCommonList(PartyCardInfoBean.class, responseText);
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
