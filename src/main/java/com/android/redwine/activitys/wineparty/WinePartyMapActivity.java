@@ -236,9 +236,9 @@ public class WinePartyMapActivity extends Activity {
 				try {
 					NetAide.HttpArgs para = new NetAide.HttpArgs("Wineparty","mapinfo");
 					para.put("partyid", getIntent().getStringExtra("pid"));
-					String str = NetAide.getJSONByPara(para);
-					JSONObject obj = new JSONObject(str);
-					JSONObject data = obj.getJSONObject("data");
+					String responseText = NetAide.getJSONByPara(para);
+					JSONObject response = new JSONObject(responseText);
+					JSONObject data = response.getJSONObject("data");
 					maps = MJsonUtils.getCommonList(IBeaconMapInfoBean.class, 
 							data.getJSONArray("map"));
 					curFloorMap = maps.get(0);
