@@ -133,9 +133,9 @@ public class YZCardListActivity extends BaseActivity {
 						args.put("uid", UserInfoSaver.getUid());
 						args.put("pagenum", page + "");
 						args.put("pagesize", "10");
-						String str = NetAide.getJSONByPara(args);
+						String responseText = NetAide.getJSONByPara(args);
 						// The page travels in the message; the handler makes it list.
-						handler.obtainMessage(page == 1 ? 0 : 1, page, 0, MJsonUtils.getCommonList(YZcardBean.class, str)).sendToTarget();
+						handler.obtainMessage(page == 1 ? 0 : 1, page, 0, MJsonUtils.getCommonList(YZcardBean.class, responseText)).sendToTarget();
 					} catch (Exception e) {
 						if (page > 1 && page == curPage)
 							curPage = page - 1;
