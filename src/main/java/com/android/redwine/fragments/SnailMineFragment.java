@@ -674,44 +674,44 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
                         New0808MyNotesActivity.class));
                 break;
             case R.id.ll_my_order:
-                Intent intent99 = new Intent(context,
+                Intent allOrdersIntent = new Intent(context,
                         MyShopOrderListActivity.class);
 //			0:全部  1：代付款 2：代发货 3：待收货 4：待评价
-                intent99.putExtra("state", 0);
-                startActivity(intent99);
+                allOrdersIntent.putExtra("state", 0);
+                startActivity(allOrdersIntent);
                 break;
             case 2131297531:
                 startActivity(new Intent(context, NetShopActivty.class));
                 break;
             case R.id.ll_daipay:
-                Intent intent101 = new Intent(context,
+                Intent toPayOrdersIntent = new Intent(context,
                         MyShopOrderListActivity.class);
-                intent101.putExtra("state", 1);
-                startActivity(intent101);
+                toPayOrdersIntent.putExtra("state", 1);
+                startActivity(toPayOrdersIntent);
                 break;
             case R.id.ll_send:
-                Intent intent102 = new Intent(context,
+                Intent toShipOrdersIntent = new Intent(context,
                         MyShopOrderListActivity.class);
-                intent102.putExtra("state", 2);
-                startActivity(intent102);
+                toShipOrdersIntent.putExtra("state", 2);
+                startActivity(toShipOrdersIntent);
                 break;
             case R.id.ll_receive:
-                Intent intent103 = new Intent(context,
+                Intent toReceiveOrdersIntent = new Intent(context,
                         MyShopOrderListActivity.class);
-                intent103.putExtra("state", 3);
-                startActivity(intent103);
+                toReceiveOrdersIntent.putExtra("state", 3);
+                startActivity(toReceiveOrdersIntent);
                 break;
             case R.id.ll_pingjia:
-                Intent intent104 = new Intent(context,
+                Intent toReviewOrdersIntent = new Intent(context,
                         MyShopOrderListActivity.class);
-                intent104.putExtra("state", 4);
-                startActivity(intent104);
+                toReviewOrdersIntent.putExtra("state", 4);
+                startActivity(toReviewOrdersIntent);
                 break;
             case R.id.ll_spell:
-                Intent intent105 = new Intent(context,
+                Intent groupBuyOrdersIntent = new Intent(context,
                         MyShopOrderListActivity.class);
-                intent105.putExtra("state", 8);
-                startActivity(intent105);
+                groupBuyOrdersIntent.putExtra("state", 8);
+                startActivity(groupBuyOrdersIntent);
                 break;
 
             case R.id.ll_contactservice:
@@ -757,10 +757,10 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
                 startActivity(new Intent(context, HeartWineActivity.class));
                 break;
             case R.id.ll_renwu:
-                Intent intent3 = new Intent(context,
+                Intent taskCenterIntent = new Intent(context,
                         EveryTaskCenterActivity.class);
-                intent3.putExtra("user", uInfo);
-                startActivity(intent3);
+                taskCenterIntent.putExtra("user", uInfo);
+                startActivity(taskCenterIntent);
                 break;
             case R.id.ll_getv:
                 G.startActivity(context,
@@ -768,10 +768,10 @@ public class SnailMineFragment extends Fragment implements OnClickListener,
                 break;
             case R.id.ll_tutou:
                 // 我的兔头
-                Intent intent4 = new Intent(context,
+                Intent tutouCenterIntent = new Intent(context,
                         MyTutouCenterActivity.class);
-                intent4.putExtra("user", uInfo);
-                startActivity(intent4);
+                tutouCenterIntent.putExtra("user", uInfo);
+                startActivity(tutouCenterIntent);
                 break;
             case R.id.iv_headicon:
                 // 头像
