@@ -89,15 +89,15 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
      * This clears all four tabs. INVISIBLE, unlike GONE, keeps each indicator's space so the tab
      * bar doesn't shift.
      */
-    final void resumeChoose(Context context, ImageView np1, ImageView ny2, ImageView cz3, ImageView ny3, TextView textView0, TextView textView1, TextView textView2, TextView textView3) {
-        np1.setVisibility(View.INVISIBLE);
-        textView0.setTextColor(context.getResources().getColor(2131099797));
-        ny2.setVisibility(View.INVISIBLE);
-        textView1.setTextColor(context.getResources().getColor(2131099797));
-        cz3.setVisibility(View.INVISIBLE);
-        textView2.setTextColor(context.getResources().getColor(2131099797));
-        ny3.setVisibility(View.INVISIBLE);
-        textView3.setTextColor(context.getResources().getColor(2131099797));
+    final void resumeChoose(Context context, ImageView tabIcon1, ImageView tabIcon2, ImageView tabIcon3, ImageView tabIcon4, TextView tabText1, TextView tabText2, TextView tabText3, TextView tabText4) {
+        tabIcon1.setVisibility(View.INVISIBLE);
+        tabText1.setTextColor(context.getResources().getColor(2131099797));
+        tabIcon2.setVisibility(View.INVISIBLE);
+        tabText2.setTextColor(context.getResources().getColor(2131099797));
+        tabIcon3.setVisibility(View.INVISIBLE);
+        tabText3.setTextColor(context.getResources().getColor(2131099797));
+        tabIcon4.setVisibility(View.INVISIBLE);
+        tabText4.setTextColor(context.getResources().getColor(2131099797));
 
     }
 
@@ -215,14 +215,14 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
 
                     // The icon ids don't follow the tab order. Tab 0 uses iv6, tab 1 uses iv5, tab
                     // 2 uses iv7 and tab 3 uses iv4.
-                    final ImageView i4 = helper.getView(R.id.iv4);
-                    final ImageView i1 = helper.getView(R.id.iv6);
-                    final ImageView i2 = helper.getView(R.id.iv5);
-                    final ImageView i3 = helper.getView(R.id.iv7);
-                    final TextView t1 = helper.getView(R.id.tv1);
-                    final TextView t2 = helper.getView(R.id.tv2);
-                    final TextView t3 = helper.getView(R.id.tv3);
-                    final TextView t4 = helper.getView(R.id.tv4);
+                    final ImageView tabIcon4 = helper.getView(R.id.iv4);
+                    final ImageView tabIcon1 = helper.getView(R.id.iv6);
+                    final ImageView tabIcon2 = helper.getView(R.id.iv5);
+                    final ImageView tabIcon3 = helper.getView(R.id.iv7);
+                    final TextView tabText1 = helper.getView(R.id.tv1);
+                    final TextView tabText2 = helper.getView(R.id.tv2);
+                    final TextView tabText3 = helper.getView(R.id.tv3);
+                    final TextView tabText4 = helper.getView(R.id.tv4);
 
                     Log.d("BaseQuickAdapter", "statustype:" + statustype);
                     // Only values 0–3 match a case. Any other statustype, such as one stored
@@ -231,20 +231,20 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                         case 0:
                             // Every branch first resets all four tabs, then highlights one. A
                             // recycled holder may still show an earlier selection.
-                            resumeChoose(t1.getContext(), i1, i2, i3, i4, t1, t2, t3, t4);
-                            choose(t1.getContext(), i1, t1);
+                            resumeChoose(tabText1.getContext(), tabIcon1, tabIcon2, tabIcon3, tabIcon4, tabText1, tabText2, tabText3, tabText4);
+                            choose(tabText1.getContext(), tabIcon1, tabText1);
                             break;
                         case 1:
-                            resumeChoose(t1.getContext(), i1, i2, i3, i4, t1, t2, t3, t4);
-                            choose(t1.getContext(), i2, t2);
+                            resumeChoose(tabText1.getContext(), tabIcon1, tabIcon2, tabIcon3, tabIcon4, tabText1, tabText2, tabText3, tabText4);
+                            choose(tabText1.getContext(), tabIcon2, tabText2);
                             break;
                         case 2:
-                            resumeChoose(t1.getContext(), i1, i2, i3, i4, t1, t2, t3, t4);
-                            choose(t1.getContext(), i3, t3);
+                            resumeChoose(tabText1.getContext(), tabIcon1, tabIcon2, tabIcon3, tabIcon4, tabText1, tabText2, tabText3, tabText4);
+                            choose(tabText1.getContext(), tabIcon3, tabText3);
                             break;
                         case 3:
-                            resumeChoose(t1.getContext(), i1, i2, i3, i4, t1, t2, t3, t4);
-                            choose(t1.getContext(), i4, t4);
+                            resumeChoose(tabText1.getContext(), tabIcon1, tabIcon2, tabIcon3, tabIcon4, tabText1, tabText2, tabText3, tabText4);
+                            choose(tabText1.getContext(), tabIcon4, tabText4);
                             break;
                     }
 
@@ -253,29 +253,29 @@ public class NewshopListAdapter extends BaseMultiItemQuickAdapter<ShopOrderInfoB
                     View.OnClickListener newPeisongway = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            resumeChoose(v.getContext(), i1, i2, i3, i4, t1, t2, t3, t4);
+                            resumeChoose(v.getContext(), tabIcon1, tabIcon2, tabIcon3, tabIcon4, tabText1, tabText2, tabText3, tabText4);
                             switch (v.getId()) {
                                 case R.id.ll_floatindex:
                                     statustype = 0;
-                                    choose(v.getContext(), i1, t1);
+                                    choose(v.getContext(), tabIcon1, tabText1);
                                     if (typechangelistener != null)
                                         typechangelistener.onTypeChanged(0);
                                     break;
                                 case R.id.ll_floatindex2:
                                     statustype = 1;
-                                    choose(v.getContext(), i2, t2);
+                                    choose(v.getContext(), tabIcon2, tabText2);
                                     if (typechangelistener != null)
                                         typechangelistener.onTypeChanged(1);
                                     break;
                                 case R.id.ll_floatindex3:
                                     statustype = 2;
-                                    choose(v.getContext(), i3, t3);
+                                    choose(v.getContext(), tabIcon3, tabText3);
                                     if (typechangelistener != null)
                                         typechangelistener.onTypeChanged(4);
                                     break;
                                 case R.id.ll_floatindex4:
                                     statustype = 3;
-                                    choose(v.getContext(), i4, t4);
+                                    choose(v.getContext(), tabIcon4, tabText4);
                                     if (typechangelistener != null)
                                         typechangelistener.onTypeChanged(3);
                                     break;
