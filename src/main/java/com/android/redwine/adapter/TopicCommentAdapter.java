@@ -316,7 +316,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final WeiBoInfoBean bean = list.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_topic_detailcomment, null);
@@ -402,10 +402,10 @@ public class TopicCommentAdapter extends BaseAdapter {
 		layoutParams.width = DensityUtil.getWidthInPx(context) - DensityUtil.dip2px(context, 55);
 		layoutParams.height = layoutParams.width;
 		holder.iv_content.setLayoutParams(layoutParams);
-		FrameLayout.LayoutParams layoutParams2 = (LayoutParams) holder.ll_watermaker.getLayoutParams();
-		layoutParams2.width = DensityUtil.getWidthInPx(context) - DensityUtil.dip2px(context, 55);
-		layoutParams2.height = layoutParams2.width;
-		holder.ll_watermaker.setLayoutParams(layoutParams2);
+		FrameLayout.LayoutParams watermarkParams = (LayoutParams) holder.ll_watermaker.getLayoutParams();
+		watermarkParams.width = DensityUtil.getWidthInPx(context) - DensityUtil.dip2px(context, 55);
+		watermarkParams.height = watermarkParams.width;
+		holder.ll_watermaker.setLayoutParams(watermarkParams);
 	
 		if (!G.isListNullOrEmpty(bean.images)) {
 			// Layout by image count: 1 uses fl_haspipei, 2 uses ll00, 3 or more uses ll000. The
@@ -414,15 +414,15 @@ public class TopicCommentAdapter extends BaseAdapter {
 				holder.fl_haspipei.setVisibility(View.VISIBLE);
 				holder.ll00.setVisibility(View.GONE);
 				holder.ll000.setVisibility(View.GONE);
-				FrameLayout.LayoutParams layoutParams3 = (LayoutParams) holder.iv_content
+				FrameLayout.LayoutParams contentImageParams = (LayoutParams) holder.iv_content
 						.getLayoutParams();
 				// Server sizes are used directly as pixels and replace the square set at 361.
 				int h = bean.image1height;
 				int w = bean.image1width;
 
-				layoutParams3.height = h;
-				layoutParams3.width = w;
-				holder.iv_content.setLayoutParams(layoutParams3);
+				contentImageParams.height = h;
+				contentImageParams.width = w;
+				holder.iv_content.setLayoutParams(contentImageParams);
 				List<String> images = bean.images;
 				if (!G.isListNullOrEmpty(images)) {
 					holder.iv_content.setVisibility(View.VISIBLE);
@@ -490,15 +490,15 @@ public class TopicCommentAdapter extends BaseAdapter {
 				holder.fl_haspipei.setVisibility(View.GONE);
 				holder.ll00.setVisibility(View.VISIBLE);
 				holder.ll000.setVisibility(View.GONE);
-				LinearLayout.LayoutParams layoutParams3=(android.widget.LinearLayout.LayoutParams) holder.iv00.getLayoutParams();
-				layoutParams3.height=bean.image1height;
-				layoutParams3.width=bean.image1width;
-				holder.iv00.setLayoutParams(layoutParams3);
+				LinearLayout.LayoutParams firstImageParams=(android.widget.LinearLayout.LayoutParams) holder.iv00.getLayoutParams();
+				firstImageParams.height=bean.image1height;
+				firstImageParams.width=bean.image1width;
+				holder.iv00.setLayoutParams(firstImageParams);
 				NetAide.setAsyncImage(holder.iv00, bean.images.get(0));
-				LinearLayout.LayoutParams layoutParams4=(android.widget.LinearLayout.LayoutParams) holder.iv01.getLayoutParams();
-				layoutParams4.height=bean.image2height;
-				layoutParams4.width=bean.image2width;
-				holder.iv01.setLayoutParams(layoutParams4);
+				LinearLayout.LayoutParams secondImageParams=(android.widget.LinearLayout.LayoutParams) holder.iv01.getLayoutParams();
+				secondImageParams.height=bean.image2height;
+				secondImageParams.width=bean.image2width;
+				holder.iv01.setLayoutParams(secondImageParams);
 				NetAide.setAsyncImage(holder.iv01, bean.images.get(1));
 			
 				}
@@ -507,25 +507,25 @@ public class TopicCommentAdapter extends BaseAdapter {
 				holder.fl_haspipei.setVisibility(View.GONE);
 				holder.ll00.setVisibility(View.GONE);
 				holder.ll000.setVisibility(View.VISIBLE);
-				LinearLayout.LayoutParams layoutParams3=(android.widget.LinearLayout.LayoutParams) holder.iv000.getLayoutParams();
-				layoutParams3.height=bean.image1height;
-				layoutParams3.width=bean.image1width;
-				holder.iv000.setLayoutParams(layoutParams3);
+				LinearLayout.LayoutParams firstImageParams=(android.widget.LinearLayout.LayoutParams) holder.iv000.getLayoutParams();
+				firstImageParams.height=bean.image1height;
+				firstImageParams.width=bean.image1width;
+				holder.iv000.setLayoutParams(firstImageParams);
 				NetAide.setAsyncImage(holder.iv000, bean.images.get(0));
 				
-				LinearLayout.LayoutParams layoutParams4=(android.widget.LinearLayout.LayoutParams) holder.iv001.getLayoutParams();
-				layoutParams4.height=bean.image2height;
-				layoutParams4.width=bean.image2width;
-				holder.iv001.setLayoutParams(layoutParams4);
+				LinearLayout.LayoutParams secondImageParams=(android.widget.LinearLayout.LayoutParams) holder.iv001.getLayoutParams();
+				secondImageParams.height=bean.image2height;
+				secondImageParams.width=bean.image2width;
+				holder.iv001.setLayoutParams(secondImageParams);
 				NetAide.setAsyncImage(holder.iv001, bean.images.get(1));
 				
 				
 				// The third slot reuses image2's size. tv_imagenums shows the total count, which
 				// can be more than the three images shown.
-				FrameLayout.LayoutParams layoutParams5=(LayoutParams) holder.iv002.getLayoutParams();
-				layoutParams5.height=bean.image2height;
-				layoutParams5.width=bean.image2width;
-				holder.iv002.setLayoutParams(layoutParams5);
+				FrameLayout.LayoutParams thirdImageParams=(LayoutParams) holder.iv002.getLayoutParams();
+				thirdImageParams.height=bean.image2height;
+				thirdImageParams.width=bean.image2width;
+				holder.iv002.setLayoutParams(thirdImageParams);
 				NetAide.setAsyncImage(holder.iv002, bean.images.get(2));
 				holder.tv_imagenums.setText(""+bean.images.size());
 				}
