@@ -146,41 +146,41 @@ public class Zhangjie_CommentAdapter extends BaseAdapter {
         // The recycled row still holds the replies of its last comment. Reply views are inflated
         // again on every bind and are never reused.
         holder.hui_comment_list.removeAllViews();
-        for (final ZhangjieCommentBean bean1 : bean.sublist == null ? new ArrayList<ZhangjieCommentBean>() : bean.sublist) {
+        for (final ZhangjieCommentBean reply : bean.sublist == null ? new ArrayList<ZhangjieCommentBean>() : bean.sublist) {
             View childContentView = LayoutInflater.from(context).inflate(R.layout.zhangjie_comment_hui_item, null);
-            final ViewHolder holder1 = new ViewHolder(childContentView);
-            NetAide.setAsyncImage(holder1.iv_head, bean1.avatar_image);
-            holder1.tv_name.setText(bean1.nickname);
-            holder1.tv_content.setText(bean1.message);
-            holder1.tv_date.setText(bean1.addtime);
-            holder1.tv_zan.setText(bean1.zanum.equals("0") ? "" : bean1.zanum);
-            if (bean1.isdigg.equals("0")) {
-                setTextViewRightDrawable(holder1.tv_zan, R.drawable.zan_normal);
+            final ViewHolder replyHolder = new ViewHolder(childContentView);
+            NetAide.setAsyncImage(replyHolder.iv_head, reply.avatar_image);
+            replyHolder.tv_name.setText(reply.nickname);
+            replyHolder.tv_content.setText(reply.message);
+            replyHolder.tv_date.setText(reply.addtime);
+            replyHolder.tv_zan.setText(reply.zanum.equals("0") ? "" : reply.zanum);
+            if (reply.isdigg.equals("0")) {
+                setTextViewRightDrawable(replyHolder.tv_zan, R.drawable.zan_normal);
             } else {
-                setTextViewRightDrawable(holder1.tv_zan, R.drawable.zan_selected);
+                setTextViewRightDrawable(replyHolder.tv_zan, R.drawable.zan_selected);
             }
             //是否设为精华评论，是，展示标签
-            if (bean1.is_best.equals("1")) {
-                holder1.tv_jinghua.setVisibility(View.VISIBLE);
+            if (reply.is_best.equals("1")) {
+                replyHolder.tv_jinghua.setVisibility(View.VISIBLE);
             } else {
-                holder1.tv_jinghua.setVisibility(View.GONE);
+                replyHolder.tv_jinghua.setVisibility(View.GONE);
             }
-            holder1.iv_huifu.setOnClickListener(new View.OnClickListener() {
+            replyHolder.iv_huifu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick(holder1.iv_huifu, bean);
+                    listener.onClick(replyHolder.iv_huifu, bean);
                 }
             });
-            if (bean1.isdigg.equals("0")) {
-                holder1.tv_zan.setEnabled(true);
-                holder1.tv_zan.setOnClickListener(new View.OnClickListener() {
+            if (reply.isdigg.equals("0")) {
+                replyHolder.tv_zan.setEnabled(true);
+                replyHolder.tv_zan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onClick(holder1.tv_zan, bean1);
+                        listener.onClick(replyHolder.tv_zan, reply);
                     }
                 });
             } else {
-                holder1.tv_zan.setEnabled(false);
+                replyHolder.tv_zan.setEnabled(false);
             }
             holder.hui_comment_list.addView(childContentView);
         }
