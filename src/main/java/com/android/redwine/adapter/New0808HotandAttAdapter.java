@@ -659,9 +659,9 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.translate);
-                ll_share.setAnimation(animation1);
-                animation1.setAnimationListener(new Animation.AnimationListener() {
+                Animation shareSlideIn = AnimationUtils.loadAnimation(getContext(), R.anim.translate);
+                ll_share.setAnimation(shareSlideIn);
+                shareSlideIn.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -1355,21 +1355,21 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             tv0.setVisibility(View.GONE);
         }
         // 语音播放按钮
-        final Bitmap ca172 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.play_button);
-        int ca172width = ca172.getWidth();
+        final Bitmap playButtonBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.play_button);
+        int playButtonWidth = playButtonBitmap.getWidth();
 
         SuperCircleView cc0 = holder.getView(R.id.cc0);
         FrameLayout.LayoutParams circleLayoutParams = (FrameLayout.LayoutParams) cc0.getLayoutParams();
         // The progress ring is the play button's width plus the same margin in both directions, so
         // it stays square around the avatar.
-        circleLayoutParams.height = ca172width + DensityUtil.px2dip(getContext(), 50);
-        circleLayoutParams.width = ca172width + DensityUtil.px2dip(getContext(), 50);
+        circleLayoutParams.height = playButtonWidth + DensityUtil.px2dip(getContext(), 50);
+        circleLayoutParams.width = playButtonWidth + DensityUtil.px2dip(getContext(), 50);
         cc0.setLayoutParams(circleLayoutParams);
 
         RoundImageView riv = holder.getView(R.id.riv);
         FrameLayout.LayoutParams rlayoutParams = (FrameLayout.LayoutParams) riv.getLayoutParams();
-        rlayoutParams.height = ca172width;
-        rlayoutParams.width = ca172width;
+        rlayoutParams.height = playButtonWidth;
+        rlayoutParams.width = playButtonWidth;
         riv.setLayoutParams(rlayoutParams);
 
         if (data.audio == null || G.isEmpty(data.audio.recording)) {
@@ -1383,8 +1383,8 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
             public void onClick(View v) {
                 final String url = data.audio.recording;
                 String filename = G.urlToFileName(url);
-                String url1 = C.DIR_PATH + filename;
-                File file = new File(url1);
+                String localPath = C.DIR_PATH + filename;
+                File file = new File(localPath);
                 // Recordings are cached under C.DIR_PATH by a name derived from the URL. The
                 // download writes to the same path, so the second tap plays the local file without
                 // going to the network.
@@ -1418,7 +1418,7 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
 
                     G.showPd(getContext());
                     HttpUtils http = new HttpUtils();
-                    http.download(url, url1, new RequestCallBack<File>() {
+                    http.download(url, localPath, new RequestCallBack<File>() {
 
 
                         @Override
@@ -1430,11 +1430,11 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                         @Override
                         public void onSuccess(ResponseInfo<File> response) {
                             G.dismissProgressDialog();
-                            File file1 = response.result;
+                            File downloadedFile = response.result;
                             if (splayer != null) {
                                 splayer.stop();
                             }
-                            splayer = new AudioPlayer(file1.getPath());
+                            splayer = new AudioPlayer(downloadedFile.getPath());
                             splayer.play();
                             iv_shengbo0.setEnabled(false);
                             iv_shengbo0.postDelayed(new Runnable() {
@@ -1525,8 +1525,8 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
     }
 
 
-    final void playAnimation(SuperCircleView cc000, int duration) {
-        cc000.disableSegmented();
+    final void playAnimation(SuperCircleView progressRing, int duration) {
+        progressRing.disableSegmented();
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(duration * 1000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1535,17 +1535,17 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                 // The animator runs from 0 to 100, and the ring takes degrees. A value of 50 maps
                 // to (50 / 100.0f) * 360 = 180.
                 int current = Integer.valueOf(String.valueOf(valueAnimator.getAnimatedValue()));
-                cc000.setProgress((int) ((current / 100.0f) * 360));
+                progressRing.setProgress((int) ((current / 100.0f) * 360));
             }
         });
-        cc000.setVisibility(View.VISIBLE);
+        progressRing.setVisibility(View.VISIBLE);
         valueAnimator.start();
         // The ring is hidden after the same duration the animator runs for. For example, duration
         // 5 gives 5000 ms for both.
-        cc000.postDelayed(new Runnable() {
+        progressRing.postDelayed(new Runnable() {
             @Override
             public void run() {
-                cc000.setVisibility(View.INVISIBLE);
+                progressRing.setVisibility(View.INVISIBLE);
             }
         }, duration * 1000);
     }
@@ -1664,13 +1664,13 @@ public class New0808HotandAttAdapter extends BaseMultiItemQuickAdapter<WeiBoInfo
                     // decodeFile returns null when shareImagePath points to no readable image. The
                     // scaling that follows then throws, and the catch below dismisses the progress
                     // dialog.
-                    Bitmap image0 = BitmapFactory.decodeFile(shareImagePath);
+                    Bitmap fullImage = BitmapFactory.decodeFile(shareImagePath);
                     // The thumbnail is kept tiny because the WeChat SDK limits the size of
                     // thumbData. The full image travels by path.
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(image0, 50, 100, true);
+                    Bitmap thumbBmp = Bitmap.createScaledBitmap(fullImage, 50, 100, true);
                     // The full-size decode is released as soon as the thumbnail exists, since only
                     // the thumbnail is serialized.
-                    image0.recycle();
+                    fullImage.recycle();
                     msg.thumbData = MImageUtils.bitmapToByteArray(thumbBmp, true);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = WXEntryActivity.buildTransaction(f);
