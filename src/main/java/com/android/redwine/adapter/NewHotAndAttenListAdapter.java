@@ -213,11 +213,11 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 	}
 
 	/**
-	 * Appends in place to the same list that getList returns, then redraws. list2 must not be
+	 * Appends in place to the same list that getList returns, then redraws. moreItems must not be
 	 * null.
 	 */
-	public void add(List<WeiBoInfoBean> list2) {
-		list.addAll(list2);
+	public void add(List<WeiBoInfoBean> moreItems) {
+		list.addAll(moreItems);
 		NewHotAndAttenListAdapter.this.notifyDataSetChanged();
 	}
 
@@ -485,9 +485,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 				for (Hotcomment hc : commentlist) {
 					if (commentlist.indexOf(hc) < 3) {
 						TextView comment = new TextView(context);
-						LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams commentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						comment.setLayoutParams(params1);
+						comment.setLayoutParams(commentParams);
 						comment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 						comment.setTextColor(RUtils.getColor(context, 2131099681));
 						comment.setPadding(0, DensityUtil.dip2px(context, 5), 0, 0);
@@ -533,9 +533,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 			// data.image. A first wine with wid "999999999" gets no picture. getShowImageUrl
 			// follows the same order.
 			if (G.isListNullOrEmpty(images)) {
-				final ArrayList<WineInfoBean> list1 = data.wineinfo;
-				if (!G.isListNullOrEmpty(list1)) {
-					WineInfoBean filterWine = list1.get(0);
+				final ArrayList<WineInfoBean> wines = data.wineinfo;
+				if (!G.isListNullOrEmpty(wines)) {
+					WineInfoBean filterWine = wines.get(0);
 					if (!filterWine.wid.equals("999999999")) {
 
 						holder.iv_content.setVisibility(View.VISIBLE);
@@ -564,9 +564,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 
 			}
 
-			final ArrayList<WineInfoBean> list1 = data.wineinfo;
-			if (!G.isListNullOrEmpty(list1)) {
-				WineInfoBean filterWine = list1.get(0);
+			final ArrayList<WineInfoBean> wines = data.wineinfo;
+			if (!G.isListNullOrEmpty(wines)) {
+				WineInfoBean filterWine = wines.get(0);
 				if (filterWine.hasTaste()) {
 					holder.iv_hastaste.setVisibility(View.VISIBLE);
 				}
@@ -636,9 +636,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 					// This check reads data.wid, not the wid of the first wine used for display
 					// above.
 					if (!data.wid.equals("999999999")) {
-						final ArrayList<WineInfoBean> list1 = data.wineinfo;
-						if (!G.isListNullOrEmpty(list1)) {
-							WineInfoBean wineInfoBean = list1.get(0);
+						final ArrayList<WineInfoBean> wines = data.wineinfo;
+						if (!G.isListNullOrEmpty(wines)) {
+							WineInfoBean wineInfoBean = wines.get(0);
 							showShareContentDialog(wineInfoBean, data);
 						} else {
 							G.toastInThread(context, "该微博不能分享");
@@ -663,12 +663,12 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 			});
 
 			// The content-image click is wired only when wineinfo is non-empty.
-			if (!G.isListNullOrEmpty(list1)) {
+			if (!G.isListNullOrEmpty(wines)) {
 				holder.iv_content.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						WineInfoBean filterWine = list1.get(0);
+						WineInfoBean filterWine = wines.get(0);
 						if (data.wid.equals("999999999")) {
 							context.startActivity(new Intent(context, ShowImageActivity.class).putExtra("url",
 									getShowImageUrl(data)));
@@ -780,22 +780,22 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 				holder.tv_zannums.setText(bean.diggnums + "");
 				holder.tv_zannums.setVisibility(View.VISIBLE);
 				holder.tv_zannums.setTextColor(Color.parseColor("#E71C4F"));
-				List<ScanUserBean> digglist1 = bean.digglist;
+				List<ScanUserBean> diggUsers = bean.digglist;
 				// A missing digglist is replaced by a new list stored on the bean, so later steps
 				// can add to it.
 				if (bean.digglist != null) {
-					digglist1 = bean.digglist;
+					diggUsers = bean.digglist;
 				} else {
-					digglist1 = new ArrayList<ScanUserBean>();
-					bean.digglist = digglist1;
+					diggUsers = new ArrayList<ScanUserBean>();
+					bean.digglist = diggUsers;
 				}
 				ScanUserBean scanUserBean = null;
 
 				boolean isScan = false;
 				boolean isformost = false;
-				for (int i = 0; i < digglist1.size(); i++) {
+				for (int i = 0; i < diggUsers.size(); i++) {
 					G.look("forforforfor");
-					scanUserBean = digglist1.get(i);
+					scanUserBean = diggUsers.get(i);
 					// The current user's entry gains one praise. If its count now beats the first
 					// entry's, it is moved to the front below; otherwise it stays in place.
 					if (UserInfoSaver.isMine(scanUserBean.uid)) {
@@ -803,7 +803,7 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 						isScan = true;
 
 						// 判断是不是第一个
-						if (scanUserBean.diggnum > digglist1.get(0).diggnum) {
+						if (scanUserBean.diggnum > diggUsers.get(0).diggnum) {
 							isformost = true;
 						} else {
 							bean.digglist.set(i, scanUserBean);
@@ -853,9 +853,9 @@ public class NewHotAndAttenListAdapter extends BaseAdapter implements IWeiboHand
 	final String getShowImageUrl(final WeiBoInfoBean data) {
 		final List<String> images = data.images;
 		if (G.isListNullOrEmpty(images)) {
-			final ArrayList<WineInfoBean> list1 = data.wineinfo;
-			if (!G.isListNullOrEmpty(list1)) {
-				WineInfoBean filterWine = list1.get(0);
+			final ArrayList<WineInfoBean> wines = data.wineinfo;
+			if (!G.isListNullOrEmpty(wines)) {
+				WineInfoBean filterWine = wines.get(0);
 				if (filterWine.wid.equals("999999999")) {
 					return "";
 				}
