@@ -421,17 +421,17 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
             @Override
             public void run() {
                final Map<String,String> map=RequestMap.toConfirmGz(uid);
-               final String info2= CpSdk.get(New0808HotAndAttenFragment.this,map, String.class);
+               final String followReply= CpSdk.get(New0808HotAndAttenFragment.this,map, String.class);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         G.cancelPd2(context);
 
-                        if (info2 !=null) {
+                        if (followReply !=null) {
 
                             // Success is decided by the G.eqInt check against 0. A non-null reply
                             // that fails the check shows no toast and changes nothing.
-                            if (G.eqInt(info2, 0)) {
+                            if (G.eqInt(followReply, 0)) {
                                 G.showTextToast(context, "关注成功！");
 
                                 updateGanXQ(uid);
@@ -480,17 +480,17 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
             public void run() {
 
                 final Map<String,String> map=RequestMap.pushoutUser(uid);
-                final String info2=CpSdk.get(New0808HotAndAttenFragment.this,map, String.class);
+                final String unfollowReply=CpSdk.get(New0808HotAndAttenFragment.this,map, String.class);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         G.cancelPd2(context);
 
-                        if (info2 !=null) {
+                        if (unfollowReply !=null) {
                             // Any reply containing "success" or the character "1" counts as
                             // success. Other non-null replies show nothing.
-                            if (info2.contains("success")||info2.contains("1")) {
+                            if (unfollowReply.contains("success")||unfollowReply.contains("1")) {
                                 G.showTextToast(context, "取消关注成功！");
                                 pushGanXQ(uid);
                                 return;
@@ -1117,10 +1117,10 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                      if (G.isListNullOrEmpty(bean.images)) {
                          return;
                      }
-                     Intent intent=new Intent(context,ShowMoreImageActivity.class);
-                     intent.putExtra("index",0);
-                     intent.putExtra("img",bean.images);
-                     startActivity(intent);
+                     Intent firstImageIntent=new Intent(context,ShowMoreImageActivity.class);
+                     firstImageIntent.putExtra("index",0);
+                     firstImageIntent.putExtra("img",bean.images);
+                     startActivity(firstImageIntent);
                      break;
 
                  case R.id.iv_b2:
@@ -1129,10 +1129,10 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                          return;
                      }
 
-                     Intent intent2=new Intent(context,ShowMoreImageActivity.class);
-                     intent2.putExtra("index",1);
-                     intent2.putExtra("img",bean.images);
-                     startActivity(intent2);
+                     Intent secondImageIntent=new Intent(context,ShowMoreImageActivity.class);
+                     secondImageIntent.putExtra("index",1);
+                     secondImageIntent.putExtra("img",bean.images);
+                     startActivity(secondImageIntent);
                      break;
 
                  case R.id.iv_b3:
@@ -1140,10 +1140,10 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
                      if (G.isListNullOrEmpty(bean.images)) {
                          return;
                      }
-                     Intent intent3=new Intent(context,ShowMoreImageActivity.class);
-                     intent3.putExtra("index",2);
-                     intent3.putExtra("img",bean.images);
-                     startActivity(intent3);
+                     Intent thirdImageIntent=new Intent(context,ShowMoreImageActivity.class);
+                     thirdImageIntent.putExtra("index",2);
+                     thirdImageIntent.putExtra("img",bean.images);
+                     startActivity(thirdImageIntent);
                      break;
 
                 case R.id.linearLayout_four:
@@ -1773,8 +1773,8 @@ public class New0808HotAndAttenFragment extends BaseFragment implements SwipeRef
           TDUtils.execute(new Runnable() {
               @Override
               public void run() {
-                  WienCommentBean info2= CpSdk.get(New0808HotAndAttenFragment.this, RequestMap.getCommentListRe(curpage), WienCommentBean.class);
-                  final List<WeiBoInfoBean> info=info2.getPost_list();
+                  WienCommentBean commentPage= CpSdk.get(New0808HotAndAttenFragment.this, RequestMap.getCommentListRe(curpage), WienCommentBean.class);
+                  final List<WeiBoInfoBean> info=commentPage.getPost_list();
 
                   final Activity activity = getActivity();
                   if (activity == null) return;
