@@ -42,45 +42,45 @@ public class ConfigUtils {
         textView.setLayoutParams(textViewLP);
 
         //xml布局文件
-        RelativeLayout otherView22 = (RelativeLayout) LayoutInflater.from(context).inflate(2131428061, null);
+        RelativeLayout loadingView = (RelativeLayout) LayoutInflater.from(context).inflate(2131428061, null);
         RelativeLayout.LayoutParams paramsOpen = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        otherView22.setLayoutParams(paramsOpen);
+        loadingView.setLayoutParams(paramsOpen);
         // Inflated full size but hidden, and still passed into the chain below.
-        otherView22.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
 
 
         RelativeLayout otherView = (RelativeLayout) LayoutInflater.from(context).inflate(2131428063, null);
-        RelativeLayout.LayoutParams relativeLayout1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams otherViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 190 dp from the top, centred horizontally.
-        relativeLayout1.setMargins(0, Utils.dip2px(context, 190), 0, 0);
-        relativeLayout1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        otherView.setLayoutParams(relativeLayout1);
+        otherViewParams.setMargins(0, Utils.dip2px(context, 190), 0, 0);
+        otherViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherView.setLayoutParams(otherViewParams);
         // The inflated layout must contain the ids otherLogin looks up. A missing WeChat view
         // makes setOnClickListener throw NullPointerException.
         otherLogin(context, otherView);
-        Drawable draw1 = context.getResources().getDrawable(2131232794);
-        Drawable draw2 = context.getResources().getDrawable(2131232810);
-        Drawable draw3 = context.getResources().getDrawable(2131232805);
-        Drawable draw4 = context.getResources().getDrawable(2131232793);
-        Drawable draw5 = context.getResources().getDrawable(2131232814);
-        Drawable draw6 = context.getResources().getDrawable(2131232798);
+        Drawable authBackground = context.getResources().getDrawable(2131232794);
+        Drawable navReturnIcon = context.getResources().getDrawable(2131232810);
+        Drawable logoImage = context.getResources().getDrawable(2131232805);
+        Drawable loginButtonBackground = context.getResources().getDrawable(2131232793);
+        Drawable uncheckedBox = context.getResources().getDrawable(2131232814);
+        Drawable checkedBox = context.getResources().getDrawable(2131232798);
         // The first argument is Utils.getScreenWidth(context, true) minus 66. For a width of 360
         // that gives 294.
         return new ShanYanUIConfig.Builder()
 
                 .setDialogTheme(true, Utils.getScreenWidth(context, true) - 66, 400, 0, 0, false)
-                .setAuthBGImgPath(draw1)
+                .setAuthBGImgPath(authBackground)
 
                 .setDialogDimAmount(0.8f)
                 .setNavColor(0xffffffff)
                 .setNavText("")
                 .setNavTextColor(0xff080808)
 
-                .setNavReturnImgPath(draw2)
+                .setNavReturnImgPath(navReturnIcon)
                 .setNavReturnBtnWidth(25)
                 .setNavReturnBtnHeight(25)
                 .setAuthNavTransparent(true)
-                .setLogoImgPath(draw3)
+                .setLogoImgPath(logoImage)
                 .setLogoWidth(108)
                 .setLogoHeight(45)
                 .setLogoOffsetY(25)
@@ -90,7 +90,7 @@ public class ConfigUtils {
                 .setNumberSize(18)
                 .setLogBtnText("本机号码一键登录")
                 .setLogBtnTextColor(0xffffffff)
-                .setLogBtnImgPath(draw4)
+                .setLogBtnImgPath(loginButtonBackground)
                 .setLogBtnOffsetY(140)
 
                 .setLogBtnTextSize(15)
@@ -104,13 +104,13 @@ public class ConfigUtils {
                 .setAppPrivacyColor(0xff666666, 0xff0085D0)
 
                 .setPrivacyOffsetBottomY(20)
-                .setUncheckedImgPath(draw5)
-                .setCheckedImgPath(draw6)
+                .setUncheckedImgPath(uncheckedBox)
+                .setCheckedImgPath(checkedBox)
                 .setPrivacyTextSize(12)
                 .setSloganTextColor(0xff999999)
                 .setSloganOffsetY(104)
                 .setSloganTextSize(9)
-                .setLoadingView(otherView22)
+                .setLoadingView(loadingView)
                 .addCustomView(otherView, false, null)
                 .build();
 
@@ -119,40 +119,40 @@ public class ConfigUtils {
 
     /**
      * Both custom rows are bottom-aligned: otherView 250 dp above the bottom edge and
-     * relativeLayout1 150 dp above it.
+     * otherLoginView 150 dp above it.
      */
     public static ShanYanUIConfig getCJSConfig(Context context) {
-        Drawable draw4 = context.getResources().getDrawable(2131232823);
-        Drawable draw1 = context.getResources().getDrawable(2131232795);
-        Drawable draw2 = context.getResources().getDrawable(2131230927);
-        Drawable draw3 = context.getResources().getDrawable(2131233380);
+        Drawable loginButtonBackground = context.getResources().getDrawable(2131232823);
+        Drawable authBackground = context.getResources().getDrawable(2131232795);
+        Drawable navReturnIcon = context.getResources().getDrawable(2131230927);
+        Drawable logoImage = context.getResources().getDrawable(2131233380);
 
         //xml布局文件
-        RelativeLayout otherView22s = (RelativeLayout) LayoutInflater.from(context).inflate(2131428061, null);
+        RelativeLayout loadingView = (RelativeLayout) LayoutInflater.from(context).inflate(2131428061, null);
         RelativeLayout.LayoutParams paramsOpens = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        otherView22s.setLayoutParams(paramsOpens);
-        otherView22s.setVisibility(View.GONE);
+        loadingView.setLayoutParams(paramsOpens);
+        loadingView.setVisibility(View.GONE);
 
         RelativeLayout otherView = (RelativeLayout) LayoutInflater.from(context).inflate(2131428064, null);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.setMargins(0, 0, 0, Utils.dip2px(context, 250));
+        RelativeLayout.LayoutParams otherViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        otherViewParams.setMargins(0, 0, 0, Utils.dip2px(context, 250));
         // Screen width less 50 dp. If getScreenWidth returns 1080 and dip2px turns 50 dp into 150,
         // the width is 930.
-        params2.width = Utils.getScreenWidth(context, false) - Utils.dip2px(context, 50);
-        params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        otherView.setLayoutParams(params2);
+        otherViewParams.width = Utils.getScreenWidth(context, false) - Utils.dip2px(context, 50);
+        otherViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        otherView.setLayoutParams(otherViewParams);
 
         // Inflated afresh instead of reusing a view from another config, because a View can have
         // only one parent.
-        RelativeLayout relativeLayout1 = (RelativeLayout) LayoutInflater.from(context).inflate(2131428063, null);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(0, 0, 0, Utils.dip2px(context, 150));
-        params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        relativeLayout1.setLayoutParams(params1);
-        // relativeLayout1 must contain the ids that otherLogin looks up.
-        otherLogin(context, relativeLayout1);
+        RelativeLayout otherLoginView = (RelativeLayout) LayoutInflater.from(context).inflate(2131428063, null);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        otherLoginParams.setMargins(0, 0, 0, Utils.dip2px(context, 150));
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        otherLoginView.setLayoutParams(otherLoginParams);
+        // otherLoginView must contain the ids that otherLogin looks up.
+        otherLogin(context, otherLoginView);
 
         return new ShanYanUIConfig.Builder()
 
@@ -161,16 +161,16 @@ public class ConfigUtils {
                 .setNavText("")
                 .setNavReturnBtnWidth(35)
                 .setNavReturnBtnHeight(35)
-                .setAuthBGImgPath(draw1)
+                .setAuthBGImgPath(authBackground)
                 .setDialogDimAmount(0.0f)
-                .setNavReturnImgPath(draw2)
+                .setNavReturnImgPath(navReturnIcon)
                 .setNavReturnBtnWidth(20)
                 .setNavReturnBtnHeight(20)
                 .setLightColor(true)
 
                 .setVirtualKeyTransparent(true)
 
-                .setLogoImgPath(draw3)
+                .setLogoImgPath(logoImage)
                 .setLogoWidth(140)
                 .setLogoHeight(65)
                 .setLogoOffsetY(120)
@@ -185,7 +185,7 @@ public class ConfigUtils {
                 .setNumFieldOffsetX(140)
                 .setLogBtnText("一键登录")
                 .setLogBtnTextColor(0xffffffff)
-                .setLogBtnImgPath(draw4)
+                .setLogBtnImgPath(loginButtonBackground)
 
 
                 .setLogBtnTextSize(15)
@@ -209,8 +209,8 @@ public class ConfigUtils {
 
                 .setFullScreen(false)
                 .addCustomView(otherView, false, null)
-                .setLoadingView(otherView22s)
-                .addCustomView(relativeLayout1, false, null)
+                .setLoadingView(loadingView)
+                .addCustomView(otherLoginView, false, null)
                 .build();
 
 
@@ -245,9 +245,9 @@ public class ConfigUtils {
         View view = new View(context);
         view.setBackgroundColor(0xFFE8E8E8);
         // A full-width divider 1 dp tall, 44 dp from the top.
-        RelativeLayout.LayoutParams textViewLP6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(context, 1));
-        textViewLP6.setMargins(0, Utils.dip2px(context, 44), 0, 0);
-        view.setLayoutParams(textViewLP6);
+        RelativeLayout.LayoutParams dividerLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(context, 1));
+        dividerLP.setMargins(0, Utils.dip2px(context, 44), 0, 0);
+        view.setLayoutParams(dividerLP);
 
         //手机号
         TextView mPhone = new TextView(context);
@@ -262,19 +262,19 @@ public class ConfigUtils {
 
         //xml布局文件
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(2131428062, null);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        relativeLayout.setLayoutParams(params2);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        relativeLayout.setLayoutParams(otherLoginParams);
         // relativeLayout must contain the ids that otherLogin looks up.
         otherLogin(context, relativeLayout);
 
-        Drawable draw1 = context.getResources().getDrawable(2131232794);
-        Drawable draw2 = context.getResources().getDrawable(2131232811);
-        Drawable draw3 = context.getResources().getDrawable(2131232805);
-        Drawable draw4 = context.getResources().getDrawable(2131232793);
-        Drawable draw5 = context.getResources().getDrawable(2131233257);
-        Drawable draw6 = context.getResources().getDrawable(2131233246);
+        Drawable authBackground = context.getResources().getDrawable(2131232794);
+        Drawable navReturnIcon = context.getResources().getDrawable(2131232811);
+        Drawable logoImage = context.getResources().getDrawable(2131232805);
+        Drawable loginButtonBackground = context.getResources().getDrawable(2131232793);
+        Drawable uncheckedBox = context.getResources().getDrawable(2131233257);
+        Drawable checkedBox = context.getResources().getDrawable(2131233246);
         return new ShanYanUIConfig.Builder()
 
                 .setDialogTheme(true, 460, 240, 0, 0, false)
@@ -282,13 +282,13 @@ public class ConfigUtils {
                 .setNavColor(0xffffffff)
                 .setNavText("")
                 .setNavTextColor(0xff080808)
-                .setNavReturnImgPath(draw2)
+                .setNavReturnImgPath(navReturnIcon)
                 .setNavReturnImgHidden(false)
-                .setAuthBGImgPath(draw1)
+                .setAuthBGImgPath(authBackground)
                 .setAuthNavHidden(true)
                 .setNavReturnImgHidden(true)
 
-                .setLogoImgPath(draw3)
+                .setLogoImgPath(logoImage)
                 .setLogoWidth(108)
                 .setLogoHeight(36)
                 .setLogoOffsetY(5)
@@ -302,7 +302,7 @@ public class ConfigUtils {
                 .setNumFieldOffsetX(15)
                 .setLogBtnText("本机号码一键登录")
                 .setLogBtnTextColor(0xffffffff)
-                .setLogBtnImgPath(draw4)
+                .setLogBtnImgPath(loginButtonBackground)
                 .setLogBtnOffsetY(93)
                 .setLogBtnTextSize(15)
 
@@ -313,8 +313,8 @@ public class ConfigUtils {
                 .setAppPrivacyTwo("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
 
                 .setPrivacyOffsetY(156)
-                .setUncheckedImgPath(draw5)
-                .setCheckedImgPath(draw6)
+                .setUncheckedImgPath(uncheckedBox)
+                .setCheckedImgPath(checkedBox)
                 .setPrivacyGravityHorizontalCenter(true)
 
                 .setSloganTextColor(0xff999999)
