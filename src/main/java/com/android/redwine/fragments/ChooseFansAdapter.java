@@ -179,7 +179,7 @@ final class ChooseFansAdapter extends BaseAdapter {
 								// The built shape is
 								// {"content":"","wineinfo":[{"wid","winename","wename","image","winery":[{"cid","carea_name","carea_ename","map"}]}]}.
 								// Note that wname is stored under "winename".
-								JSONObject json1 = null;
+								JSONObject messageJson = null;
 								JSONObject subJ = new JSONObject();
 								try {
 									subJ.put("cid", cwinery.cid);
@@ -196,15 +196,15 @@ final class ChooseFansAdapter extends BaseAdapter {
 									json.put("wename", wename);
 									json.put("image", image1);
 									json.put("winery", subA);
-									json1 = new JSONObject();
-									json1.put("content", "");
+									messageJson = new JSONObject();
+									messageJson.put("content", "");
 									array.put(json);
-									json1.put("wineinfo", array);
+									messageJson.put("wineinfo", array);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
 								WineInfoBean wibean = new WineInfoBean();
-								wibean.setJson(json1.toString());
+								wibean.setJson(messageJson.toString());
 								fragment.context
 										.startActivity(new Intent(
 												fragment.context,
