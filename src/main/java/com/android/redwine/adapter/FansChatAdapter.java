@@ -36,17 +36,17 @@ public class FansChatAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
-	public void add(List<OtherUserInfoBean> list2) {
-		list.addAll(list2);
+	public void add(List<OtherUserInfoBean> users) {
+		list.addAll(users);
 		notifyDataSetChanged();
 	}
 	/**
-	 * list2 must be a different list from this adapter's own; otherwise clear() empties both and
+	 * users must be a different list from this adapter's own; otherwise clear() empties both and
 	 * the result is empty.
 	 */
-	public void refresh(List<OtherUserInfoBean> list2){
+	public void refresh(List<OtherUserInfoBean> users){
 		list.clear();
-		list.addAll(list2);
+		list.addAll(users);
 		notifyDataSetChanged();
 	}
 	public void clear() {
