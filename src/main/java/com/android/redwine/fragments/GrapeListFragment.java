@@ -142,13 +142,13 @@ public class GrapeListFragment extends BaseFragment implements TTopInterface {
 		boolean b = getEBoolean("hideEmpty");
 		if (!b)
 			return;
-		ArrayList<GrapeInfoBean> list2 = new ArrayList<GrapeInfoBean>();
+		ArrayList<GrapeInfoBean> nonEmptyGrapes = new ArrayList<GrapeInfoBean>();
 		for (GrapeInfoBean bean : list) {
 			if (!bean.wcount.equals("0")) {
-				list2.add(bean);
+				nonEmptyGrapes.add(bean);
 			}
 		}
-		this.list = list2;
+		this.list = nonEmptyGrapes;
 	}
 	public static GrapeListFragment getInstance(String uid, boolean hideEmpty) {
 		GrapeListFragment f = new GrapeListFragment();
