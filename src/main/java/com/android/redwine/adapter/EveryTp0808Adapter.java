@@ -157,8 +157,8 @@ public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean,
         G.look("tpPersonNums=" + tpPersonNums);
         ImageView iv_blue = helper.getView(2131297318);
         ImageView iv_white = helper.getView(2131297321);
-        FrameLayout.LayoutParams params0 = (FrameLayout.LayoutParams) iv_blue.getLayoutParams();
-        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) iv_white.getLayoutParams();
+        FrameLayout.LayoutParams blueBarParams = (FrameLayout.LayoutParams) iv_blue.getLayoutParams();
+        FrameLayout.LayoutParams whiteBarParams = (FrameLayout.LayoutParams) iv_white.getLayoutParams();
         // The "#" pattern drops the fraction and rounds half-even: 62.5 gives "62" and 37.5 gives
         // "38".
         DecimalFormat df = new DecimalFormat("#");
@@ -180,28 +180,28 @@ public class EveryTp0808Adapter extends BaseMultiItemQuickAdapter<WeiBoInfoBean,
             helper.setText(2131298844, df.format(otherPercent) + "%");
 
             // For example, a 1000px track at 75% gives 750px. The cast truncates any fraction.
-            params0.width = (int) (parentWidth * myPercent / 100);
-            params0.height = parentHeight;
-            params1.width = (int) (parentWidth * otherPercent / 100);
-            params1.height = parentHeight;
-            iv_blue.setLayoutParams(params0);
-            iv_white.setLayoutParams(params1);
+            blueBarParams.width = (int) (parentWidth * myPercent / 100);
+            blueBarParams.height = parentHeight;
+            whiteBarParams.width = (int) (parentWidth * otherPercent / 100);
+            whiteBarParams.height = parentHeight;
+            iv_blue.setLayoutParams(blueBarParams);
+            iv_white.setLayoutParams(whiteBarParams);
             iv_blue.setBackground(getContext().getResources().getDrawable(2131232582));
             iv_white.setBackground(getContext().getResources().getDrawable(2131231832));
         } else {
             helper.setText(2131298843, df.format(otherPercent) + "%");
             helper.setText(2131298844, df.format(myPercent) + "%");
-            params0.width = (int) (parentWidth * otherPercent / 100);
-            params0.height = parentHeight;
-            params1.width = (int) (parentWidth * myPercent / 100);
-            params1.height = parentHeight;
-            iv_blue.setLayoutParams(params0);
-            iv_white.setLayoutParams(params1);
+            blueBarParams.width = (int) (parentWidth * otherPercent / 100);
+            blueBarParams.height = parentHeight;
+            whiteBarParams.width = (int) (parentWidth * myPercent / 100);
+            whiteBarParams.height = parentHeight;
+            iv_blue.setLayoutParams(blueBarParams);
+            iv_white.setLayoutParams(whiteBarParams);
             iv_blue.setBackground(getContext().getResources().getDrawable(2131231832));
             iv_white.setBackground(getContext().getResources().getDrawable(2131232582));
         }
-        G.look("ll1.width=" + params1.width);
-        G.look("ll0.width=" + params0.width);
+        G.look("ll1.width=" + whiteBarParams.width);
+        G.look("ll0.width=" + blueBarParams.width);
     }
 
 
