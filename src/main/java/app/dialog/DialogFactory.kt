@@ -405,9 +405,9 @@ object DialogFactory {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         dialog.findViewById<View>(R.id.wy_dialog_choose_send_4)!!.setOnClickListener(SendPostClickListener(dialog, context))
-        val view5 = dialog.findViewById<View>(R.id.wy_dialog_choose_send_5)!!
+        val publishLotEntry = dialog.findViewById<View>(R.id.wy_dialog_choose_send_5)!!
         // This entry and its red-dot tag are always hidden here.
-        view5.visibility = View.GONE
+        publishLotEntry.visibility = View.GONE
         val redDot = dialog.findViewById<View>(R.id.wy_dialog_choose_send_5_tag)!!
         redDot.visibility = View.GONE
         dialog.findViewById<View>(R.id.wy_dialog_choose_send_6)!!.setOnClickListener(DismissTrackClickListener(dialog, context))
