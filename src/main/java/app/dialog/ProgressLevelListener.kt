@@ -10,10 +10,10 @@ import com.pelsalix.rouge.activity.R
  * change to the callback with code 1.
  */
 class ProgressLevelListener(
-    private val view4: View,
-    private val view5: View,
-    private val view6: View,
-    private val view7: View,
+    private val level0Marker: View,
+    private val level1Marker: View,
+    private val level2Marker: View,
+    private val level3Marker: View,
     private val bgView: View,
     private val callback: ResultCallback?,
     extra1: String?,
@@ -33,53 +33,53 @@ class ProgressLevelListener(
         when (progress) {
             // At level 4 all markers hide and only bgView carries wy_grape.
             4 -> {
-                view4.visibility = View.INVISIBLE
-                view5.visibility = View.INVISIBLE
-                view6.visibility = View.INVISIBLE
-                view7.visibility = View.INVISIBLE
+                level0Marker.visibility = View.INVISIBLE
+                level1Marker.visibility = View.INVISIBLE
+                level2Marker.visibility = View.INVISIBLE
+                level3Marker.visibility = View.INVISIBLE
                 bgView.setBackgroundResource(R.drawable.wy_grape)
             }
 
-            // Each lower level shows one more marker. wy_grape moves down: 3 puts it on view7, 2
-            // on view6, 1 on view5, and the rest get the outlined shape.
+            // Each lower level shows one more marker. wy_grape moves down: 3 puts it on level3Marker, 2
+            // on level2Marker, 1 on level1Marker, and the rest get the outlined shape.
             3 -> {
-                view4.visibility = View.INVISIBLE
-                view5.visibility = View.INVISIBLE
-                view6.visibility = View.INVISIBLE
-                view7.visibility = View.VISIBLE
-                view7.setBackgroundResource(R.drawable.wy_grape)
+                level0Marker.visibility = View.INVISIBLE
+                level1Marker.visibility = View.INVISIBLE
+                level2Marker.visibility = View.INVISIBLE
+                level3Marker.visibility = View.VISIBLE
+                level3Marker.setBackgroundResource(R.drawable.wy_grape)
                 bgView.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
             }
 
             2 -> {
-                view4.visibility = View.INVISIBLE
-                view5.visibility = View.INVISIBLE
-                view6.visibility = View.VISIBLE
-                view6.setBackgroundResource(R.drawable.wy_grape)
-                view7.visibility = View.VISIBLE
-                view7.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
+                level0Marker.visibility = View.INVISIBLE
+                level1Marker.visibility = View.INVISIBLE
+                level2Marker.visibility = View.VISIBLE
+                level2Marker.setBackgroundResource(R.drawable.wy_grape)
+                level3Marker.visibility = View.VISIBLE
+                level3Marker.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
                 bgView.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
             }
             1 -> {
-                view4.visibility = View.INVISIBLE
-                view5.visibility = View.VISIBLE
-                view5.setBackgroundResource(R.drawable.wy_grape)
-                view6.visibility = View.VISIBLE
-                view6.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
-                view7.visibility = View.VISIBLE
-                view7.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
+                level0Marker.visibility = View.INVISIBLE
+                level1Marker.visibility = View.VISIBLE
+                level1Marker.setBackgroundResource(R.drawable.wy_grape)
+                level2Marker.visibility = View.VISIBLE
+                level2Marker.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
+                level3Marker.visibility = View.VISIBLE
+                level3Marker.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
                 bgView.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
             }
-            // view4 becomes visible, but its background is never set here, so it keeps its
+            // level0Marker becomes visible, but its background is never set here, so it keeps its
             // previous background.
             0 -> {
-                view4.visibility = View.VISIBLE
-                view5.visibility = View.VISIBLE
-                view5.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
-                view6.visibility = View.VISIBLE
-                view6.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
-                view7.visibility = View.VISIBLE
-                view7.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
+                level0Marker.visibility = View.VISIBLE
+                level1Marker.visibility = View.VISIBLE
+                level1Marker.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
+                level2Marker.visibility = View.VISIBLE
+                level2Marker.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
+                level3Marker.visibility = View.VISIBLE
+                level3Marker.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
                 bgView.setBackgroundResource(R.drawable.wy_shape_bg_ffffff_so_cccccc_l1)
             }
         }
