@@ -617,14 +617,14 @@ class FindCommunityFragment : BaseFragment() {
     private fun initCommunityFragmentH1Adapter() {
         // Built once with attachToRoot false. The same view is added again as a header on every
         // refresh.
-        val view0 = layoutInflater.inflate(
+        val battleHeader = layoutInflater.inflate(
             R.layout.wy_adapter_community_fragment_0, recyclerView, false
         )
 
-        view0.findViewById<View>(R.id.wy_adapter_cf0_2).setOnClickListener {
-            AllBattleActivity.start(view0.context)
+        battleHeader.findViewById<View>(R.id.wy_adapter_cf0_2).setOnClickListener {
+            AllBattleActivity.start(battleHeader.context)
         }
-        view0.findViewById<View>(R.id.wy_adapter_cf0_4).apply {
+        battleHeader.findViewById<View>(R.id.wy_adapter_cf0_4).apply {
             setOnClickListener {
                 BattleInfoActivity.start(this.context, oneBattleData?.id)
             }
@@ -654,27 +654,27 @@ class FindCommunityFragment : BaseFragment() {
 
             header1_1cf0_4 = this
         }
-        header1_1 = view0
+        header1_1 = battleHeader
 
         // header1_2 and its horizontal battle list exist only when the main adapter was built
         // first.
         communityFragmentAdapter?.let { adapter ->
-            val view1 = layoutInflater.inflate(
+            val battleListHeader = layoutInflater.inflate(
                 R.layout.wy_adapter_community_fragment_1, adapter.recyclerView, false
             )
-            header1_2 = view1
-            view1.findViewById<View>(R.id.wy_adapter_cf1_2).setOnClickListener {
-                AllBattleActivity.start(view1.context)
+            header1_2 = battleListHeader
+            battleListHeader.findViewById<View>(R.id.wy_adapter_cf1_2).setOnClickListener {
+                AllBattleActivity.start(battleListHeader.context)
             }
             val communityFragmentH1Adapter = BattleListAdapter()
-            ViewHelper.addLastView(view1.context, communityFragmentH1Adapter, false)
+            ViewHelper.addLastView(battleListHeader.context, communityFragmentH1Adapter, false)
             communityFragmentH1Adapter.setOnItemClickListener { adapter, view, position ->
                 val allBattleListBean =
                     adapter.getItem(position) as AllBattleListBean? ?: return@setOnItemClickListener
-                BattleInfoActivity.start(view1.context, allBattleListBean.id)
+                BattleInfoActivity.start(battleListHeader.context, allBattleListBean.id)
             }
             this.communityFragmentH1Adapter = communityFragmentH1Adapter
-            view1.findViewById<RecyclerView>(R.id.wy_adapter_cf1_4).apply {
+            battleListHeader.findViewById<RecyclerView>(R.id.wy_adapter_cf1_4).apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 this.adapter = communityFragmentH1Adapter
             }
@@ -690,11 +690,11 @@ class FindCommunityFragment : BaseFragment() {
     private fun initCommunityFragmentH2Adapter() {
         communityFragmentAdapter?.let { adapter ->
             ViewHelper.addLastView(context, adapter, true)
-            val view2 = layoutInflater.inflate(
+            val hotTopicHeader = layoutInflater.inflate(
                 R.layout.wy_adapter_community_fragment_2, adapter.recyclerView, false
             )
-            header2 = view2
-            view2.findViewById<View>(R.id.wy_adapter_cf2_2).setOnClickListener {
+            header2 = hotTopicHeader
+            hotTopicHeader.findViewById<View>(R.id.wy_adapter_cf2_2).setOnClickListener {
                 (activity as? BaseActivity)?.let { MoreTopicActivity.launch(it, 0) }
             }
             communityFragmentH2Adapter = TopicAdapter()
@@ -704,12 +704,12 @@ class FindCommunityFragment : BaseFragment() {
                     // Item type 2 is the trailing tile added by setHotListData. It reloads the hot
                     // topics instead of opening one.
                     if (item.itemType == 2) {
-                        loadingDialog = LoadingDialog.factory.obtain(loadingDialog, view2.context)
+                        loadingDialog = LoadingDialog.factory.obtain(loadingDialog, hotTopicHeader.context)
                         vm?.changeTopicBatch(loadingDialog)
-                    } else TopicInfoActivity.start(view2.context, item.id)
+                    } else TopicInfoActivity.start(hotTopicHeader.context, item.id)
                 }
             }
-            view2.findViewById<RecyclerView>(R.id.wy_adapter_cf2_4).apply {
+            hotTopicHeader.findViewById<RecyclerView>(R.id.wy_adapter_cf2_4).apply {
                 layoutManager = GridLayoutManager(context, 2)
                 this.adapter = communityFragmentH2Adapter
             }
