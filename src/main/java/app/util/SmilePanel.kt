@@ -436,14 +436,14 @@ class SmilePanel {
     class ResetClickListener(//重置点击事件控件显示
         private val target: View,
         private val panel: SmilePanel,
-        private val view1: View,
-        private val view2: ImageView
+        private val titleContainer: View,
+        private val titleImage: ImageView
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             panel.run {
                 lastMessage = null
-                view1.visibility = View.GONE
-                view2.visibility = View.GONE
+                titleContainer.visibility = View.GONE
+                titleImage.visibility = View.GONE
                 target.visibility = View.GONE
                 callback?.run {
                     onResult(0)
