@@ -45,9 +45,9 @@ class WineCollectFragment : BaseFragment() {
      */
     val editMode: Int?
         get() {
-            val activity6 = activity
-            return if (activity6 is PersonCollectActivity) {
-                activity6.editMode
+            val hostActivity = activity
+            return if (hostActivity is PersonCollectActivity) {
+                hostActivity.editMode
             } else {
                 null
             }
@@ -73,33 +73,33 @@ class WineCollectFragment : BaseFragment() {
             }
         })
 
-        val refreshLayout6 = view?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
-        refreshLayout6?.apply {
+        val refreshView = view?.findViewById<SmartRefreshLayout>(R.id.wy_include_refresh_recycler1_0)
+        refreshView?.apply {
             ViewHelper.setupRefreshHeader(this, 1)
             setOnRefreshListener { loadData(false) }
         }
-        refreshLayout = refreshLayout6
+        refreshLayout = refreshView
 
         val mRecyclerView = view?.findViewById<RecyclerView>(R.id.wy_include_refresh_recycler1_1)
-        val adapter6 = WineSmellSelectAdapter()
-        adapter6.loadMoreModule.loadMoreView = LoadMoreFooter()
-        adapter6.loadMoreModule.setOnLoadMoreListener { loadData(true) }
-        adapter6.addChildClickViewIds(
+        val selectAdapter = WineSmellSelectAdapter()
+        selectAdapter.loadMoreModule.loadMoreView = LoadMoreFooter()
+        selectAdapter.loadMoreModule.setOnLoadMoreListener { loadData(true) }
+        selectAdapter.addChildClickViewIds(
             R.id.wy_adapter_wcf_0,
             R.id.wy_adapter_wcf_1
         )
-        adapter6.setOnItemChildClickListener(CollectItemChildClickListener(adapter6, this))
+        selectAdapter.setOnItemChildClickListener(CollectItemChildClickListener(selectAdapter, this))
         if (editMode == 1) {
-            adapter6.selectMode = true
+            selectAdapter.selectMode = true
         }
 
-        adapter = adapter6
+        adapter = selectAdapter
         mRecyclerView?.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = adapter6
+            adapter = selectAdapter
         }
 
-        ViewHelper.showEmptyData(adapter6, R.drawable.wy_empty_3, "暂无收藏")
+        ViewHelper.showEmptyData(selectAdapter, R.drawable.wy_empty_3, "暂无收藏")
 
         listener = (object : ResultCallback {
             override fun onResult(code: Int, msg: String?, data: Any?) {
@@ -118,10 +118,10 @@ class WineCollectFragment : BaseFragment() {
 
                         // syncSelectAll() is true only when everything is selected, so this clears
                         // all in that case and selects all otherwise.
-                        val flag6 = !syncSelectAll()
-                        (activity as PersonCollectActivity).setCheckViewState(flag6)
-                        val data2 = adapter?.data
-                        data2?.forEach { it?.isSelect = flag6 }
+                        val selectAll = !syncSelectAll()
+                        (activity as PersonCollectActivity).setCheckViewState(selectAll)
+                        val items = adapter?.data
+                        items?.forEach { it?.isSelect = selectAll }
                         adapter?.notifyDataSetChanged()
                         updateEditMenu()
                     }
@@ -135,10 +135,10 @@ class WineCollectFragment : BaseFragment() {
 
         viewModel6 = ViewModelProvider(this).get(WinesmellSearchViewModel::class.java)
         viewModel6?.winesmellList?.observe(this, object : Observer<BaseModel<AllSearchWinesmellM>> {
-            override fun onChanged(model6: BaseModel<AllSearchWinesmellM>) {
+            override fun onChanged(response: BaseModel<AllSearchWinesmellM>) {
                 if (adapter?.loadMoreModule?.isLoading == true) {
-                    if (model6.error_code == 0) {
-                        val list = model6.data?.list
+                    if (response.error_code == 0) {
+                        val list = response.data?.list
                         if (list.isNullOrEmpty()) {
                             adapter?.loadMoreModule?.loadMoreEnd()
                             return
@@ -155,9 +155,9 @@ class WineCollectFragment : BaseFragment() {
                     // previous list stays in the adapter.
                     refreshLayout?.finishRefresh()
                     loadingHelper6?.hide()
-                    if (model6.error_code == 0) {
+                    if (response.error_code == 0) {
                         loadingHelper?.dismiss()
-                        val list = model6.data?.list
+                        val list = response.data?.list
                         // After new data the delete button and select-all check are recomputed
                         // from it; the return keeps showRequestError for failures only.
                         setAdapterData(list)
@@ -171,11 +171,11 @@ class WineCollectFragment : BaseFragment() {
         })
 
         viewModel6?.favoriteResult?.observe(this, object : Observer<BaseModel<Any>> {
-            override fun onChanged(model6: BaseModel<Any>) {
+            override fun onChanged(response: BaseModel<Any>) {
                 // The loading dialog is hidden on any result; the toast and showContent(false)
                 // only follow error_code 0.
                 loadingHelper6?.hide()
-                if (model6.error_code == 0) {
+                if (response.error_code == 0) {
                     ToastUtil.getInstance().showLiked("删除")
                     loadingHelper?.showContent(false)
                 }
@@ -271,11 +271,11 @@ class WineCollectFragment : BaseFragment() {
 
     // true when at least one item is selected
     private fun isAllSelected(): Boolean {
-        val list6 = adapter?.data
-        if (list6.isNullOrEmpty()) {
+        val items = adapter?.data
+        if (items.isNullOrEmpty()) {
             return false
         }
-        for (item in list6) {
+        for (item in items) {
             if (item != null && item.isSelect) {
                 return true
             }
@@ -287,9 +287,9 @@ class WineCollectFragment : BaseFragment() {
         val list = adapter?.data
         // Null entries are ignored; an empty or null list gives false. Example: [selected, null,
         // selected] gives true. The result is also pushed to the host's check view.
-        val flag6 = list.isNullOrEmpty().not() && list?.none { it != null && !it.isSelect } == true
-        (activity as PersonCollectActivity).setCheckViewState(flag6)
-        return flag6
+        val allSelected = list.isNullOrEmpty().not() && list?.none { it != null && !it.isSelect } == true
+        (activity as PersonCollectActivity).setCheckViewState(allSelected)
+        return allSelected
     }
 
     /**
