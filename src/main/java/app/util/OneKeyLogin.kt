@@ -116,14 +116,14 @@ object OneKeyLogin {
         builder.setAppPrivacyTwo("隐私政策", NavigationHelper.buildWebUrl(16))
         builder.setPrivacyText("登录即代表同意 ", "", "", "", "") //登录协议前后文本介绍文字
         //添加自定义控件
-        val config3 = CLCustomViewSetting()
-        config3.setView(otherLoginView)
+        val otherLoginSetting = CLCustomViewSetting()
+        otherLoginSetting.setView(otherLoginView)
         // Only the top offset goes through dpToPx, so 487 is in dp while the other offsets here
         // are raw values.
-        config3.setMargins(0, Utils.dpToPx(487.toFloat()), 0, 0)
+        otherLoginSetting.setMargins(0, Utils.dpToPx(487.toFloat()), 0, 0)
         //自定义控件点击事件
-        config3.setShanYanCustomInterface(CancelClickListener(otherLoginView, listener))
-        builder.addCustomView(config3)
+        otherLoginSetting.setShanYanCustomInterface(CancelClickListener(otherLoginView, listener))
+        builder.addCustomView(otherLoginSetting)
         return builder.build()
     }
 
@@ -185,13 +185,13 @@ object OneKeyLogin {
                                     },
                                     //获取token的回调
                                     object : OneKeyLoginListener {
-                                override fun getOneKeyLoginStatus(code: Int, json2: String) {
+                                override fun getOneKeyLoginStatus(code: Int, result: String) {
                                     try {
                                         //code=1000时获取token成功
                                         if (code == 1000) {
                                             Utils.logDebug("获取token成功，客户端集成结束，请将token传至自己的服务端，由服务端完成手机号置换（demo为体验完整流程，将置换手机号放到了客户端）")
                                             //token获取成功
-                                            val json = json2
+                                            val json = result
                                             // A parse error here skips quitAuthPage and goes to
                                             // the catch, which reports -1 through onCloseClick.
                                             val jsonObject = JSONObject(json)
