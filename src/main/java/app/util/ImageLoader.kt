@@ -181,8 +181,8 @@ object ImageLoader {
         // that path and reported through it.
         val outputBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)
         val outPath = CacheFiles.saveBitmapToCache(outputBitmap)
-        val uri2 = AppUtils.fileToUri(outPath)
-        if (uri2 == null) {
+        val outputUri = AppUtils.fileToUri(outPath)
+        if (outputUri == null) {
             ToastUtils.getInstance().showToast("输出路径错误")
             listener.onResult(STATUS_HANDLE_ERROR)
             return
@@ -200,7 +200,7 @@ object ImageLoader {
             imageView.targetAspectRatio = ratioHeight / ratioWidth
         }
         try {
-            imageView.setImageUri(uri, uri2)
+            imageView.setImageUri(uri, outputUri)
             // The bitmap may not be decoded yet when setImageUri returns, so cropping goes through
             // the retry loop.
             cropWithRetry(imageView, outPath, listener, 6)
