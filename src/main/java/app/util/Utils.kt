@@ -243,14 +243,14 @@ object Utils {
                     update(content.toByteArray(charset("UTF-8")))
                     StringBuilder().apply {
                         digest().forEach {
-                            val int1 = it.toInt() and 0xFF
+                            val byteValue = it.toInt() and 0xFF
                             // Each byte is padded to two hex digits, for example 0x0A becomes
                             // "0a", so the result is always 32 chars.
-                            if (Integer.toHexString(int1).length == 1) {
+                            if (Integer.toHexString(byteValue).length == 1) {
                                 append("0")
-                                append(Integer.toHexString(int1))
+                                append(Integer.toHexString(byteValue))
                             } else {
-                                append(Integer.toHexString(int1))
+                                append(Integer.toHexString(byteValue))
                             }
                         }
                     }.toString()
@@ -262,42 +262,42 @@ object Utils {
 
     //最精准的计算
     fun multiplyDecimal(one: String?, two: String?): String {
-        val one2 = JsonUtils.formatDecimal(one)
-        val two2 = JsonUtils.formatDecimal(two)
-        val new1 = BigDecimal(one2)
-        val new2 = BigDecimal(two2)
+        val oneText = JsonUtils.formatDecimal(one)
+        val twoText = JsonUtils.formatDecimal(two)
+        val oneValue = BigDecimal(oneText)
+        val twoValue = BigDecimal(twoText)
         // MathContext(20) keeps 20 significant digits, not 20 decimal places.
-        return JsonUtils.formatDecimal(new1.multiply(new2, MathContext(20, RoundingMode.HALF_UP)).toString())
+        return JsonUtils.formatDecimal(oneValue.multiply(twoValue, MathContext(20, RoundingMode.HALF_UP)).toString())
     }
 
     fun divideDecimal(one: String?, two: String?): String {
-        val two2 = JsonUtils.formatDecimal(two)
+        val twoText = JsonUtils.formatDecimal(two)
         // Only a divisor whose formatted form is "0" is caught here, returning "0" instead of
         // letting divide throw ArithmeticException.
-        if (two2 == "0") return "0"
-        val one2 = JsonUtils.formatDecimal(one)
-        val new1 = BigDecimal(one2)
-        val new2 = BigDecimal(two2)
+        if (twoText == "0") return "0"
+        val oneText = JsonUtils.formatDecimal(one)
+        val oneValue = BigDecimal(oneText)
+        val twoValue = BigDecimal(twoText)
         // Here 20 means decimal places, while add, subtract and multiply use 20 significant
         // digits. Example: 1 / 3 gives 0.33333333333333333333 before formatting.
-        val value = new1.divide(new2, 20, BigDecimal.ROUND_HALF_UP).toString()
+        val value = oneValue.divide(twoValue, 20, BigDecimal.ROUND_HALF_UP).toString()
         return JsonUtils.formatDecimal(value)
     }
 
     fun addDecimal(one: String?, two: String?): String {
-        val one2 = JsonUtils.formatDecimal(one)
-        val two2 = JsonUtils.formatDecimal(two)
-        val new1 = BigDecimal(one2)
-        val new2 = BigDecimal(two2)
-        return JsonUtils.formatDecimal(new1.add(new2, MathContext(20, RoundingMode.HALF_UP)).toString())
+        val oneText = JsonUtils.formatDecimal(one)
+        val twoText = JsonUtils.formatDecimal(two)
+        val oneValue = BigDecimal(oneText)
+        val twoValue = BigDecimal(twoText)
+        return JsonUtils.formatDecimal(oneValue.add(twoValue, MathContext(20, RoundingMode.HALF_UP)).toString())
     }
 
     fun subtractDecimal(one: String?, two: String?): String {
-        val one2 = JsonUtils.formatDecimal(one)
-        val two2 = JsonUtils.formatDecimal(two)
-        val new1 = BigDecimal(one2)
-        val new2 = BigDecimal(two2)
-        return JsonUtils.formatDecimal(new1.subtract(new2, MathContext(20, RoundingMode.HALF_UP)).toString())
+        val oneText = JsonUtils.formatDecimal(one)
+        val twoText = JsonUtils.formatDecimal(two)
+        val oneValue = BigDecimal(oneText)
+        val twoValue = BigDecimal(twoText)
+        return JsonUtils.formatDecimal(oneValue.subtract(twoValue, MathContext(20, RoundingMode.HALF_UP)).toString())
     }
     //当前时间,精确到秒
     fun currentTimeSeconds(): Int {
