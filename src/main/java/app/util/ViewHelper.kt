@@ -1409,12 +1409,12 @@ object ViewHelper {
 
             imageView.setImageResource(iconID)
 
-            val textView = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint)!!
-            textView.text = hint1
+            val hintView = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint)!!
+            hintView.text = hint1
 
-            val textView1 = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint1)!!
+            val subtitleView = footerLayout.findViewById<TextView>(R.id.wy_empty_data_3_hint1)!!
             // A null subtitle leaves the line empty.
-            textView1.text = subtitle
+            subtitleView.text = subtitle
         }
     }
 
