@@ -27,16 +27,16 @@ class CommonDialogItemSelectClickListener(
     i: Int
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(clickedAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The old entry must be cleared before lastPosition is reassigned. Otherwise the previous
         // mark stays set.
-        val last = adapter1.getItem(model.lastPosition) as CommonDialogBean
+        val last = clickedAdapter.getItem(model.lastPosition) as CommonDialogBean
         last.isChoose = false
         adapter.notifyItemChanged(model.lastPosition)
         model.lastPosition = position
 
         // A tap on the same position clears its flag and sets it again, so it ends up selected.
-        val current = adapter1.getItem(model.lastPosition) as CommonDialogBean
+        val current = clickedAdapter.getItem(model.lastPosition) as CommonDialogBean
         current.isChoose = true
         adapter.notifyItemChanged(model.lastPosition)
         selected.element = model.lastPosition
