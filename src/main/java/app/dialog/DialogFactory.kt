@@ -417,7 +417,7 @@ object DialogFactory {
     }
 
     fun showSignDayDialog(
-        dialog1: Dialog?,
+        existingDialog: Dialog?,
         context: Context?,
         signDayVideoBean: SignDayM?,
         onMyListener: ResultCallback
@@ -428,7 +428,7 @@ object DialogFactory {
         if (signDayVideoBean == null) return null
         // A passed-in dialog is shown as it was built; new streak or reward data is not applied to
         // it.
-        if (dialog1 == null) {
+        if (existingDialog == null) {
             val dialog = createDialog(
                 context,
                 R.layout.wy_dialog_sign_day,
@@ -584,8 +584,8 @@ object DialogFactory {
             dialog.show()
             return dialog
         } else {
-            dialog1.show()
-            return dialog1
+            existingDialog.show()
+            return existingDialog
         }
     }
 
@@ -646,7 +646,7 @@ object DialogFactory {
     }
 
     fun showSignOkDialog(
-        dialog1: Dialog?,
+        existingDialog: Dialog?,
         context: Context?,
         signDayVideoBean: SignDayM?,
         onMyListener: ResultCallback?
@@ -655,7 +655,7 @@ object DialogFactory {
         if (signDayVideoBean == null) return null
         // Only a newly built dialog computes the reward and reports it; a reused one is just shown
         // again.
-        if (dialog1 == null) {
+        if (existingDialog == null) {
             val dialog = createDialog(
                 context,
                 R.layout.wy_dialog_sign_ok,
@@ -730,8 +730,8 @@ object DialogFactory {
             dialog.show()
             return dialog
         } else {
-            dialog1.show()
-            return dialog1
+            existingDialog.show()
+            return existingDialog
         }
     }
 
