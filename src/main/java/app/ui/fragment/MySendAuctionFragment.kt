@@ -94,24 +94,24 @@ class MySendAuctionFragment : BaseFragment() {
             loadMoreModule.loadMoreView = LoadMoreFooter()
             loadMoreModule.setOnLoadMoreListener { loadList(true) }
             addChildClickViewIds(R.id.wy_adapter_msaf_status, R.id.wy_adapter_msaf_error, R.id.wy_adapter_msaf_btn_1, R.id.wy_adapter_msaf_btn2)
-            setOnItemChildClickListener { adapter1, view, position ->
+            setOnItemChildClickListener { clickedAdapter, view, position ->
                 this@MySendAuctionFragment.position = position
-                val obj = adapter1.getItem(position)
-                if (obj is MySendAuctionBean) {
-                    handleItemAction(view, obj)
+                val auction = clickedAdapter.getItem(position)
+                if (auction is MySendAuctionBean) {
+                    handleItemAction(view, auction)
                 }
             }
         }
         ViewHelper.setEmptyView(adapter!!, emptyText = "暂无发布拍品，快去发布吧")
     }
 
-    private fun handleItemAction(view: View, obj: MySendAuctionBean) {
+    private fun handleItemAction(view: View, auction: MySendAuctionBean) {
         // A status "7" item opens the rejection details only when its error or status view is
         // tapped. Other taps are routed by button label.
-        if (obj.status == "7" && (view.id == R.id.wy_adapter_msaf_error || view.id == R.id.wy_adapter_msaf_status)) {
+        if (auction.status == "7" && (view.id == R.id.wy_adapter_msaf_error || view.id == R.id.wy_adapter_msaf_status)) {
             sendMode = "1"
             loadingDialog = LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
-            viewModel?.loadMyAuctionDetail(loadingDialog, obj.id)
+            viewModel?.loadMyAuctionDetail(loadingDialog, auction.id)
         } else if (view is TextView) {
             val text = view.text
             // Actions are chosen by the visible button text. The labels shown by the adapter must
@@ -128,7 +128,7 @@ class MySendAuctionFragment : BaseFragment() {
                     ResultCallback { code: Int, msg: String?, result: Any? ->
                         if (code == 1) {
                             loadingDialog = LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
-                            viewModel?.giveUpAuction(loadingDialog, obj.id)
+                            viewModel?.giveUpAuction(loadingDialog, auction.id)
                         }
                     },
                     confirmBgRes = R.drawable.wy_shape_bg_ffffff_sr_cr_b_666666_l1,
@@ -146,7 +146,7 @@ class MySendAuctionFragment : BaseFragment() {
                 "修改发货" -> {
                     sendMode = "2"
                     loadingDialog = LoadingDialog.LoadingDialogFactory.show(loadingDialog, context)
-                    viewModel?.loadMyAuctionDetail(loadingDialog, obj.id)
+                    viewModel?.loadMyAuctionDetail(loadingDialog, auction.id)
                 }
             }
         }
