@@ -118,9 +118,9 @@ class SearchPostFragment : BaseFragment() {
                 setOnLoadMoreListener { getData(true) }
             }
             setOnItemClickListener { adapter, view, position ->
-                val obj = adapter.data.get(position)
-                if (obj is BbsBean)
-                    PostInfoActivity.start(this@SearchPostFragment.context, obj.id, obj.source)
+                val post = adapter.data.get(position)
+                if (post is BbsBean)
+                    PostInfoActivity.start(this@SearchPostFragment.context, post.id, post.source)
             }
             this
         }
