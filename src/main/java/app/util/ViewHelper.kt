@@ -524,7 +524,7 @@ object ViewHelper {
         }
         tv ?: return "其它"
 
-        val str: String = when (status) {
+        val label: String = when (status) {
             "0" -> {
                 tv.background = Utils.getDrawable2(R.drawable.wy_shape_bg_e80404_sr_cr_b)
                 "闪购"
@@ -554,8 +554,8 @@ object ViewHelper {
                 "其它"
             }
         }
-        tv.text = str
-        return str;
+        tv.text = label
+        return label;
     }
 
     fun setOrderTypeText(
@@ -575,7 +575,7 @@ object ViewHelper {
             return "其它"
         }
         tv ?: return "其它"
-        val str: String = when (type) {
+        val label: String = when (type) {
             "0" -> {
                 typeView?.background = Utils.getDrawable2(R.drawable.wy_shape_bg_ed2317_sr_cr_l)
                 "闪购"
@@ -605,8 +605,8 @@ object ViewHelper {
                 "其它"
             }
         }
-        tv.text = str
-        return str;
+        tv.text = label
+        return label;
     }
 
     fun setPriceWithIcon(
