@@ -46,9 +46,9 @@ class MaxPriceWatcher(
 
     override fun afterTextChanged(s: Editable?) {
         // 不能以0开头
-        val str = s?.toString() ?: ""
+        val priceText = s?.toString() ?: ""
         // Each replace runs this callback again, so "007" becomes "7". A lone "0" is kept.
-        if (str.length > 1 && str.startsWith("0") && s != null) {
+        if (priceText.length > 1 && priceText.startsWith("0") && s != null) {
             // 删除第一个字符
             s.replace(0, 1, "")
         }
