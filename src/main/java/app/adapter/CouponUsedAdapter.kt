@@ -93,7 +93,7 @@ class CouponUsedAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
 
         // cp_id is checked first. coupon_type decides only for other ids, and an unknown type
         // shows cp_name, which may be null.
-        val str = when (item.cp_id) {
+        val discountLabel = when (item.cp_id) {
             "1" -> "立减"
             "2" -> "满${FormatUtils.formatDecimal(item.threshold_price)}元可用"
             "6" -> "折扣"
@@ -104,7 +104,7 @@ class CouponUsedAdapter : BaseQuickAdapter<CouponListBean?, BaseViewHolder>(R.la
                 else -> item.cp_name
             }
         }
-        helper.setText(R.id.wy_adapter_fragment_cl_4, str)
+        helper.setText(R.id.wy_adapter_fragment_cl_4, discountLabel)
     }
 
 
