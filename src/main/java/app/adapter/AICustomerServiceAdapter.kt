@@ -544,8 +544,8 @@ class AICustomerServiceAdapter(recyclerView: RecyclerView?, val onMyListener: Re
             item.itemType = 0
             return false
         }
-        val str = arrayMapOf[msg_type]
-        if (str.isNullOrEmpty()) {
+        val mappedType = arrayMapOf[msg_type]
+        if (mappedType.isNullOrEmpty()) {
             item.itemType = 0
             return false
         }
