@@ -63,12 +63,12 @@ class LiveActivity : BaseActivity() {
             context.startActivity(Intent(context, LiveActivity::class.java).putExtra("id", id))
         }
     }
-    private var shareHelper1: ShareDialog? = null
-    private var shareHelper2: ShareDialog? = null
-    private var shareHelper3: ShareDialog? = null
-    private var shareHelper4: ShareDialog? = null
-    private var shareHelper5: ShareDialog? = null
-    private var shareHelper6: ShareDialog? = null
+    private var shareDialog: ShareDialog? = null
+    private var wechatShareDialog: ShareDialog? = null
+    private var momentsShareDialog: ShareDialog? = null
+    private var weiboShareDialog: ShareDialog? = null
+    private var qqShareDialog: ShareDialog? = null
+    private var qzoneShareDialog: ShareDialog? = null
 
     private lateinit var liveId: String
     private var socketClient: WebSocketClient? = null
@@ -84,13 +84,13 @@ class LiveActivity : BaseActivity() {
     private var viewerCountView: TextView? = null
     private var commentCountView: TextView? = null
     private var descriptionView: TextView? = null
-    private var titleView5: TextView? = null
+    private var liveTitleView: TextView? = null
 
     private var commentList: RecyclerView? = null
     private var commentAdapter: LiveCommentAdapter? = null
     private var commentData: LiveCommentM? = null
     private var popupHelper: CommentDialog? = null
-    private var loadingHelper5: LoadingDialog? = null
+    private var commentLoadingDialog: LoadingDialog? = null
 
     private var gestureDetector: GestureDetector? = null
     private var folded = false
@@ -101,7 +101,7 @@ class LiveActivity : BaseActivity() {
     private var goodsEntryView: View? = null
     private var goodsButton: View? = null
     private var goodsHelper: ShopDialog? = null
-    private var selectedAction: String? = null
+    private var commentText: String? = null
 
     private var contentView: View? = null
     private var loadingView: View? = null
@@ -133,7 +133,7 @@ class LiveActivity : BaseActivity() {
                 }
             }
         })
-        this.titleView5 = titleText
+        this.liveTitleView = titleText
         val foldToggle = findViewById<View>(R.id.wy_activity_live_2)!!
         foldToggle.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -150,7 +150,7 @@ class LiveActivity : BaseActivity() {
         })
         this.foldButton = foldToggle
         loadingHelper = StateView(findViewById<View>(R.id.wy_activity_live_30), object : ResultCallback {
-            override fun onResult(i2: Int, str: String?, obj: Any?) {
+            override fun onResult(code: Int, msg: String?, data: Any?) {
                 loadComments()
             }
         })
@@ -162,42 +162,42 @@ class LiveActivity : BaseActivity() {
         setupTitleBar(R.id.wy_activity_live_10)
         findViewById<View>(R.id.wy_activity_live_14)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                shareHelper1 = ShareDialog.obtain(shareHelper1, this@LiveActivity,
+                shareDialog = ShareDialog.obtain(shareDialog, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,null))
             }
         })
         findViewById<View>(R.id.wy_activity_live_24)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                shareHelper2 = ShareDialog.obtain(shareHelper2, this@LiveActivity,
+                wechatShareDialog = ShareDialog.obtain(wechatShareDialog, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"1"))
             }
         })
         findViewById<View>(R.id.wy_activity_live_23)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                shareHelper3 = ShareDialog.obtain(shareHelper3, this@LiveActivity,
+                momentsShareDialog = ShareDialog.obtain(momentsShareDialog, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"2"))
             }
         })
         findViewById<View>(R.id.wy_activity_live_22)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                shareHelper4 = ShareDialog.obtain(shareHelper4, this@LiveActivity,
+                weiboShareDialog = ShareDialog.obtain(weiboShareDialog, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"3"))
             }
         })
         findViewById<View>(R.id.wy_activity_live_25)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                shareHelper5 = ShareDialog.obtain(shareHelper5, this@LiveActivity,
+                qqShareDialog = ShareDialog.obtain(qqShareDialog, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"4"))
             }
         })
         findViewById<View>(R.id.wy_activity_live_26)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                shareHelper6 = ShareDialog.obtain(shareHelper6, this@LiveActivity,
+                qzoneShareDialog = ShareDialog.obtain(qzoneShareDialog, this@LiveActivity,
                     ShareM("0","1",liveInfo?.title,null,liveInfo?.share_link,liveInfo?.cover_url,null,
                         null,"5"))
             }
@@ -229,13 +229,13 @@ class LiveActivity : BaseActivity() {
                 if (UserPrefs.getInstance().isLogin) {
                     this@LiveActivity.popupHelper = CommentDialog.getInstance(this@LiveActivity.popupHelper, this@LiveActivity,
                         object : ResultCallback {
-                            override fun onResult(i3: Int, obj: String?, obj2: Any?) {
-                                if (i3 != 0) {
+                            override fun onResult(code: Int, msg: String?, data: Any?) {
+                                if (code != 0) {
                                     return
                                 }
-                                this@LiveActivity.selectedAction = obj
-                                this@LiveActivity.loadingHelper5 = LoadingDialog.LoadingDialogFactory.create(this@LiveActivity.loadingHelper5, this@LiveActivity)
-                                this@LiveActivity.liveViewModel?.sendComment(this@LiveActivity.loadingHelper5, this@LiveActivity.liveId, this@LiveActivity.selectedAction)
+                                this@LiveActivity.commentText = msg
+                                this@LiveActivity.commentLoadingDialog = LoadingDialog.LoadingDialogFactory.create(this@LiveActivity.commentLoadingDialog, this@LiveActivity)
+                                this@LiveActivity.liveViewModel?.sendComment(this@LiveActivity.commentLoadingDialog, this@LiveActivity.liveId, this@LiveActivity.commentText)
                             }
                         })
                     return
@@ -245,23 +245,23 @@ class LiveActivity : BaseActivity() {
         })
         this.commentButton = commentEntry
         this.commentAdapter = LiveCommentAdapter()
-        val recyclerView4 = findViewById<View>(R.id.wy_activity_live_6) as RecyclerView
+        val commentRecycler = findViewById<View>(R.id.wy_activity_live_6) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.stackFromEnd = true
         linearLayoutManager.scrollToPositionWithOffset(this.commentAdapter?.itemCount ?: -1, Int.MIN_VALUE)
-        recyclerView4.setLayoutManager(linearLayoutManager)
-        recyclerView4.setAdapter(this.commentAdapter)
-        recyclerView4.setOnTouchListener(object : View.OnTouchListener {
+        commentRecycler.setLayoutManager(linearLayoutManager)
+        commentRecycler.setAdapter(this.commentAdapter)
+        commentRecycler.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
                 return gestureDetector?.onTouchEvent(motionEvent) ?: super@LiveActivity.onTouchEvent(motionEvent)
             }
         })
-        this.commentList = recyclerView4
+        this.commentList = commentRecycler
         this.liveCoverView = findViewById(R.id.wy_activity_live_7)
         this.hintImage = findViewById(R.id.wy_activity_live_9)
         this.gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onFling(motionEvent: MotionEvent?, motionEvent2: MotionEvent, f: Float, f2: Float): Boolean {
-                val x = motionEvent2.x - motionEvent!!.x
+            override fun onFling(startEvent: MotionEvent?, endEvent: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+                val x = endEvent.x - startEvent!!.x
                 if (x > 100) {
                     if (commentList != null && commentList!!.visibility == View.GONE && canShowComments) {
                         animateView(commentList, R.anim.wy_anim_live_comment_show, false)
@@ -286,7 +286,7 @@ class LiveActivity : BaseActivity() {
         })
         liveViewModel.commentResult.observe(this, object : Observer<BaseModel<Any>> {
             override fun onChanged(baseModel: BaseModel<Any>) {
-                this@LiveActivity.loadingHelper5?.hide()
+                this@LiveActivity.commentLoadingDialog?.hide()
                 if (baseModel.error_code == 0) {
                     this@LiveActivity.userViewModel?.requestUserAgreement()
                     UserPrefs.getInstance().setCheckCommentProtocol(true)
@@ -378,8 +378,8 @@ class LiveActivity : BaseActivity() {
         if (this.descriptionView != null) {
             this.descriptionView!!.text = info?.title
         }
-        if (this.titleView5 != null) {
-            val textView: TextView = this.titleView5!!
+        if (this.liveTitleView != null) {
+            val textView: TextView = this.liveTitleView!!
             textView.text = info?.title
             // Show the fold button only when the title is cut off
             textView.post(object : Runnable {
@@ -413,12 +413,12 @@ class LiveActivity : BaseActivity() {
             }
             else -> {}
         }
-        val videoPlayerController3: VideoPlayerController = VideoPlayerController(this)
-        videoPlayerController3.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
-        videoPlayerController3.setContainerView(findViewById<RelativeLayout>(R.id.wy_activity_live_0))
-        videoPlayerController3.bindControlView(liveCoverView, false)
-        videoPlayerController3.promptNetworkIfNeeded()
-        this.player = videoPlayerController3
+        val playerController: VideoPlayerController = VideoPlayerController(this)
+        playerController.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
+        playerController.setContainerView(findViewById<RelativeLayout>(R.id.wy_activity_live_0))
+        playerController.bindControlView(liveCoverView, false)
+        playerController.promptNetworkIfNeeded()
+        this.player = playerController
         if (this.durationView != null) {
             this.durationView!!.text = "直播时长  ${info?.live_duration}"
         }
@@ -433,7 +433,7 @@ class LiveActivity : BaseActivity() {
 
     private fun buildSocketMessage(action: String?): JSONObject {
         val json = JSONObject()
-        val j2 = System.currentTimeMillis() / 1000
+        val timestamp = System.currentTimeMillis() / 1000
         val deviceUuid = if (UserPrefs.getInstance().isLogin)
             UserPrefs.getInstance().uid
         else
@@ -442,8 +442,8 @@ class LiveActivity : BaseActivity() {
             json.put("live_id", this.liveId)
             json.put("user_id", deviceUuid)
             json.put("action", action)
-            json.put("timestamp", j2)
-            json.put("auth", buildAuth(this.liveId, deviceUuid, action, j2))
+            json.put("timestamp", timestamp)
+            json.put("auth", buildAuth(this.liveId, deviceUuid, action, timestamp))
         } catch (e: java.lang.Exception) {
         }
         Utils.logDebug("socket 发送数据：$json")
@@ -468,8 +468,8 @@ class LiveActivity : BaseActivity() {
 
     private fun triggerRefreshGoods() {
         this.goodsHelper = ShopDialog.getOrCreate(this.goodsHelper, this, object : ResultCallback {
-            override fun onResult(i3: Int, str: String?, obj: Any?) {
-                if (i3 == 1) {
+            override fun onResult(code: Int, msg: String?, data: Any?) {
+                if (code == 1) {
                     this@LiveActivity.refreshGoods()
                 }
             }
@@ -802,7 +802,7 @@ class LiveActivity : BaseActivity() {
             if (liveSocketDataM.data?.goods != null) {
                 try {
                     goodsIds = JSONObject(str).getJSONObject("data").getString("goods")
-                } catch (e2: java.lang.Exception) {
+                } catch (e: java.lang.Exception) {
                     Utils.logDebug("返回商品解析异常")
                 }
                 if (goodsIds != null && !goodsIds.isEmpty()) {
@@ -820,7 +820,7 @@ class LiveActivity : BaseActivity() {
                 var commentJson: String? = null
                 try {
                     commentJson = JSONObject(str).getJSONObject("data").getString("comment")
-                } catch (e3: java.lang.Exception) {
+                } catch (e: java.lang.Exception) {
                     Utils.logDebug("返回最新评论解析异常")
                 }
                 val liveCommentBean = FormatUtils.fromJson2(
@@ -846,7 +846,7 @@ class LiveActivity : BaseActivity() {
                             }
                         }
                     })
-                } catch (e4: java.lang.Exception) {
+                } catch (e: java.lang.Exception) {
                     Utils.logDebug("服务端返回数据解析异常")
                 }
             }
