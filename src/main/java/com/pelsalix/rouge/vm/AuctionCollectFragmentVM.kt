@@ -80,75 +80,75 @@ class AuctionCollectFragmentVM : BaseViewModel() {
             return
         }
         viewModelScope.launch(Dispatchers.Default) {
-            val list = data?.list
-            val list1 = ArrayList<AuctionCollectItemBean>()
-            if (!list.isNullOrEmpty()) {
+            val groups = data?.list
+            val items = ArrayList<AuctionCollectItemBean>()
+            if (!groups.isNullOrEmpty()) {
                 var wyIndex = -1
                 var wyCount = 0
                 if (addLastData != null) {
                     wyIndex = addLastData.wyIndex
                     wyCount = addLastData.wyCount
                 }
-                for (i in list.indices) {
-                    val model = list[i]
-                    if (model == null) continue
-                    val list2 = model.list
-                    if (list2.isNullOrEmpty()) continue
+                for (i in groups.indices) {
+                    val group = groups[i]
+                    if (group == null) continue
+                    val groupItems = group.list
+                    if (groupItems.isNullOrEmpty()) continue
                     // The first group of the first page starts numbering from wyIndex 0 and
                     // wyCount 1.
                     if (addLastData == null && i == 0) {
-                        for (i1 in 0 until list2.size) {
-                            val model2 = list2[i1] ?: continue
+                        for (itemIndex in 0 until groupItems.size) {
+                            val item = groupItems[itemIndex] ?: continue
                             wyIndex++
                             wyCount++
-                            model2.wyIndex = wyIndex
-                            model2.wyCount = wyCount
-                            model2.wyTime = model.time
-                            if (list1.isNotEmpty()) {
+                            item.wyIndex = wyIndex
+                            item.wyCount = wyCount
+                            item.wyTime = group.time
+                            if (items.isNotEmpty()) {
                                 // Only the previous item is bumped. A group of three gets wyIndex
                                 // 0,1,2 and wyCount 2,3,3.
-                                list1.last().wyCount++
+                                items.last().wyCount++
                             }
-                            list1.add(model2)
+                            items.add(item)
                         }
                         continue
                     }
                     // Compares against the previous group's time or, for an appended page, the
                     // time of the last item carried over. A match continues that numbering.
-                    val time = if (i == 0) addLastData?.wyTime else list[i - 1]?.time
-                    if (time == model.time) {
-                        for (i1 in 0 until list2.size) {
-                            val model2 = list2[i1] ?: continue
+                    val time = if (i == 0) addLastData?.wyTime else groups[i - 1]?.time
+                    if (time == group.time) {
+                        for (itemIndex in 0 until groupItems.size) {
+                            val item = groupItems[itemIndex] ?: continue
                             wyIndex++
                             wyCount++
-                            model2.wyIndex = wyIndex
-                            model2.wyCount = wyCount
-                            model2.wyTime = model.time
-                            if (list1.isNotEmpty()) {
-                                list1.last().wyCount++
+                            item.wyIndex = wyIndex
+                            item.wyCount = wyCount
+                            item.wyTime = group.time
+                            if (items.isNotEmpty()) {
+                                items.last().wyCount++
                             }
-                            list1.add(model2)
+                            items.add(item)
                         }
                         continue
                     }
                     // A new time restarts numbering for this group.
                     wyIndex = -1
                     wyCount = 0
-                    for (i1 in 0 until list2.size) {
-                        val model2 = list2[i1] ?: continue
+                    for (itemIndex in 0 until groupItems.size) {
+                        val item = groupItems[itemIndex] ?: continue
                         wyIndex++
                         wyCount++
-                        model2.wyIndex = wyIndex
-                        model2.wyCount = wyCount
-                        model2.wyTime = model.time
+                        item.wyIndex = wyIndex
+                        item.wyCount = wyCount
+                        item.wyTime = group.time
                         // Skipped for the first item so the previous group's last item keeps its
                         // count.
-                        if (i1 > 0) {
-                            if (list1.isNotEmpty()) {
-                                list1.last().wyCount++
+                        if (itemIndex > 0) {
+                            if (items.isNotEmpty()) {
+                                items.last().wyCount++
                             }
                         }
-                        list1.add(model2)
+                        items.add(item)
                     }
 
                 }
@@ -157,7 +157,7 @@ class AuctionCollectFragmentVM : BaseViewModel() {
             // cancelled.
             viewModelScope.launch(Dispatchers.Main) {
                 if (viewModelScope.isActive) {
-                    data3.value = list1
+                    data3.value = items
                 }
             }
         }
