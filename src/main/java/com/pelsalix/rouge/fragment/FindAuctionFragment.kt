@@ -83,8 +83,8 @@ class FindAuctionFragment : BaseFragment() {
                         firstLoadView?.loadFail()
                     } else {
                         firstLoadView?.loadSuccess()
-                        val data1 = it.data
-                        val list = Utils.cleanList(data1?.list)
+                        val pageData = it.data
+                        val list = Utils.cleanList(pageData?.list)
                         // The banner row, when present, always sits at position 0, ahead of the
                         // auction items.
                         if (null != adBean && null != list) {
@@ -97,8 +97,8 @@ class FindAuctionFragment : BaseFragment() {
                     if (it?.error_code != 0) {
                         myAdapter?.loadMoreModule?.loadMoreFail()
                     } else {
-                        val data1 = it.data
-                        val list = Utils.cleanList(data1?.list)
+                        val pageData = it.data
+                        val list = Utils.cleanList(pageData?.list)
                         if (list.isNullOrEmpty()) {
                             myAdapter?.loadMoreModule?.loadMoreEnd()
                         } else {
@@ -118,26 +118,26 @@ class FindAuctionFragment : BaseFragment() {
                     refreshLayout?.finishRefresh()
                     firstLoadView?.loadFail()
                 } else {
-                    val data1 = it.data
+                    val banners = it.data
                     adBean = null
-                    if (!data1.isNullOrEmpty()) {
+                    if (!banners.isNullOrEmpty()) {
                         // Row type 2 holds one image entry per banner item.
                         adBean = AuctionListBean(2, wyADList = ArrayList())
-                        data1.forEach { itt ->
-                            if (itt?.jump_type == "1") {
+                        banners.forEach { banner ->
+                            if (banner?.jump_type == "1") {
                                 adBean?.wyADList?.add(
                                     MyBannerImageAdapterM(
-                                        Utils.prefixBaseUrl(itt?.banner_img),
-                                        R.drawable.wy_default_write_150, otherStr1 = itt?.activity_id,
-                                        otherStr2 = itt?.jump_type
+                                        Utils.prefixBaseUrl(banner?.banner_img),
+                                        R.drawable.wy_default_write_150, otherStr1 = banner?.activity_id,
+                                        otherStr2 = banner?.jump_type
                                     )
                                 )
                             } else {
                                 adBean?.wyADList?.add(
                                     MyBannerImageAdapterM(
-                                        Utils.prefixBaseUrl(itt?.banner_img),
-                                        R.drawable.wy_default_write_150, otherStr1 = itt?.goods_id,
-                                        otherStr2 = itt?.jump_type
+                                        Utils.prefixBaseUrl(banner?.banner_img),
+                                        R.drawable.wy_default_write_150, otherStr1 = banner?.goods_id,
+                                        otherStr2 = banner?.jump_type
                                     )
                                 )
                             }
