@@ -71,7 +71,7 @@ class ConfirmOrderActivity : BaseActivity() {
     private var couponM: CouponissueOrderCouponM? = null
     private var calculateOrderMoneyM: CalculateOrderMoneyM? = null
 
-    private var refresh2 = true
+    private var useCoupon = true
 
     private var discountNotinBean: NotIn? = null
     private var coupon_id: String? = null
@@ -396,7 +396,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 }
                 coupon_mode = null
                 couponM?.oldTotalDiscount = calculateOrderMoneyM?.total_discount
-                val selectId = discountNotinBean?.id ?: if (refresh2) coupon_id else null
+                val selectId = discountNotinBean?.id ?: if (useCoupon) coupon_id else null
                 couponDialog = CouponUseDialog.showDialog(supportFragmentManager, couponM, selectId, object : ResultCallback {
                     override fun onResult(type: Int, content: String?, data: Any?) {
                         if (type == 1) {
@@ -408,9 +408,9 @@ class ConfirmOrderActivity : BaseActivity() {
                             discountNotinBean = data as NotIn?
                             if (discountNotinBean == null) {
                                 tv_quote_price_confirm?.text = ""
-                                refresh2 = false
+                                useCoupon = false
                             } else {
-                                refresh2 = true
+                                useCoupon = true
                             }
                             refreshOrder()
                         }
@@ -674,13 +674,13 @@ class ConfirmOrderActivity : BaseActivity() {
         addPurchaseChecked = false
         clearSelection()
         if (model?.error_code == 0) {
-            val list1 = Utils.checkList(model.data)
-            if (!list1.isNullOrEmpty()) {
-                this.addPurchaseList = list1
+            val addPurchases = Utils.checkList(model.data)
+            if (!addPurchases.isNullOrEmpty()) {
+                this.addPurchaseList = addPurchases
                 purchaseSectionView?.visibility = View.VISIBLE
                 purchaseTitleView?.visibility = View.VISIBLE
-                if (list1.size == 1) {
-                    val item = list1[0]
+                if (addPurchases.size == 1) {
+                    val item = addPurchases[0]
                     addPurchaseToggleView?.visibility = View.VISIBLE
                     addPurchaseListView?.visibility = View.GONE
 
@@ -700,7 +700,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 } else {
                     addPurchaseToggleView?.visibility = View.GONE
                     addPurchaseListView?.visibility = View.VISIBLE
-                    purchaseListAdapter?.setList(list1)
+                    purchaseListAdapter?.setList(addPurchases)
                 }
                 return
             }
@@ -1009,10 +1009,10 @@ class ConfirmOrderActivity : BaseActivity() {
                         DialogFactory.showAddressEdit(
                             null, this@ConfirmOrderActivity, addressBean,
                             item?.selectStoreAddressManageBean, object : ResultCallback {
-                                override fun onResult(type2: Int, content2: String?, dataBean2: Any?) {
-                                    if (type2 == 1) {
+                                override fun onResult(code: Int, msg: String?, editedStore: Any?) {
+                                    if (code == 1) {
                                         item?.selectStoreAddressManageBean =
-                                            dataBean2 as AddressManageBean
+                                            editedStore as AddressManageBean
                                         loadingDialog =
                                             LoadingDialog.showLoading(
                                                 loadingDialog,
@@ -1152,9 +1152,9 @@ class ConfirmOrderActivity : BaseActivity() {
         }
         loadingDialog = LoadingDialog.showLoading(loadingDialog, this@ConfirmOrderActivity)
         val listData = goodsAdapter?.data as ArrayList<ConfirmOrderBean>?
-        val listData1 = ArrayList<ConfirmOrderBean>()
+        val orderGoods = ArrayList<ConfirmOrderBean>()
         if (addPurchaseBean != null) {
-            listData1.add(addPurchaseBean!!)
+            orderGoods.add(addPurchaseBean!!)
         }
 
         if (!listData.isNullOrEmpty()) {
@@ -1163,18 +1163,18 @@ class ConfirmOrderActivity : BaseActivity() {
                     if (i.is_original_package != 1) {
                         i.is_original_package = 2
                     }
-                    listData1.add(i)
+                    orderGoods.add(i)
                 }
             }
         }
-        viewModel?.loadCalculateMoney(refresh, loadingDialog, confirmOrderM?.submit_type.toString(), listData1, discountNotinBean, addressBean, confirmOrderM?.special_type, refresh2)
+        viewModel?.loadCalculateMoney(refresh, loadingDialog, confirmOrderM?.submit_type.toString(), orderGoods, discountNotinBean, addressBean, confirmOrderM?.special_type, useCoupon)
     }
 
     private fun submitDeliveryOrder(requestService: Boolean, action: Int?) {
         val listData = goodsAdapter?.data as ArrayList<ConfirmOrderBean>?
-        val listData1 = ArrayList<ConfirmOrderBean>()
+        val orderGoods = ArrayList<ConfirmOrderBean>()
         if (addPurchaseBean != null) {
-            listData1.add(addPurchaseBean!!)
+            orderGoods.add(addPurchaseBean!!)
         }
         if (!listData.isNullOrEmpty()) {
             for (i in listData) {
@@ -1183,7 +1183,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     if (!predict_time.isNullOrEmpty()) {
                         i.predict_time = predict_time
                     }
-                    listData1.add(i)
+                    orderGoods.add(i)
                 }
             }
         }
@@ -1192,8 +1192,8 @@ class ConfirmOrderActivity : BaseActivity() {
             // 14: 仅快递类型2，13: 仅快递类型3，12: 两者都有
             var service_type = 0
 
-            if (listData1.isNotEmpty()) {
-                for (i in listData1) {
+            if (orderGoods.isNotEmpty()) {
+                for (i in orderGoods) {
                     if (i.deliveryType == "1") {
                         if (i.express_type == 2) {
                             if (service_type != 13 && service_type != 12) {
@@ -1214,9 +1214,9 @@ class ConfirmOrderActivity : BaseActivity() {
             }
             if (service_type > 0) {
                 if (service_type == 14) {
-                    val list2 = goodsAdapter?.data as ArrayList<ConfirmOrderBean>?
-                    if (!list2.isNullOrEmpty()) {
-                        val first = list2.first()
+                    val currentGoods = goodsAdapter?.data as ArrayList<ConfirmOrderBean>?
+                    if (!currentGoods.isNullOrEmpty()) {
+                        val first = currentGoods.first()
                         if (first.deliveryType == "1") {
                             viewModel?.loadPickupText(
                                 loadingDialog, service_type, first.wyDeliveryStoreStartTime, first.wyDeliveryStoreEndTime
@@ -1235,7 +1235,7 @@ class ConfirmOrderActivity : BaseActivity() {
             invoice_id = invoiceBean?.id
             invoice_type = "1"
         }
-        viewModel?.createOrder(loadingDialog, confirmOrderM?.submit_type.toString(), listData1, discountNotinBean, invoice_type, invoice_id, confirmOrderM?.is_cart.toString(), idCardInfo?.name, idCardInfo?.idCard, confirmOrderM?.special_type, confirmOrderM?.group_id, addressBean, action, payMethod, confirmOrderM?.appSource)
+        viewModel?.createOrder(loadingDialog, confirmOrderM?.submit_type.toString(), orderGoods, discountNotinBean, invoice_type, invoice_id, confirmOrderM?.is_cart.toString(), idCardInfo?.name, idCardInfo?.idCard, confirmOrderM?.special_type, confirmOrderM?.group_id, addressBean, action, payMethod, confirmOrderM?.appSource)
     }
 
     private fun clearTsFlag() {
