@@ -357,7 +357,8 @@ class WebController {
                     val uri = request?.url
                     val url = uri.toString()
                     Utils.logDebug("shouldOverrideUrlLoading:$url")
-                    if(uri!=null && uri.scheme!="http" && uri.scheme!="https"){
+                    val ownHosts = listOf(ServerConfig.h5BaseUrl, ServerConfig.h5ActivityBaseUrl).map { Uri.parse(it).host }
+                    if(uri!=null && (uri.scheme!="http" && uri.scheme!="https" || uri.host !in ownHosts)){
                         try {
                             getActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
                         } catch (e: ActivityNotFoundException) {

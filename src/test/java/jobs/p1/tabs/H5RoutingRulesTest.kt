@@ -140,6 +140,26 @@ class H5RoutingRulesTest {
     }
 
     @Test
+    fun linkToAnotherSiteOpensOutsideTheApp() {
+        Shop.signIn()
+        WebActivity.launchWeb(Shop.caller(), SchemeRouter.buildWebUrl(25))
+        val page = Host.follow<WebActivity>()
+        val (web, _) = Tabs.bridge(page.window.decorView)
+        val shown = shadowOf(web).lastLoadedUrl
+        val other = Uri.parse("http://news.example/a.html")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = other
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertEquals(other, Host.nextIntent()?.data)
+        assertEquals(shown, shadowOf(web).lastLoadedUrl) // the bridged page stays; the other site is not loaded in it
+    }
+
+    @Test
     fun evaluatePageGetsTheWholeGoodsImageAddress() {
         Shop.signIn()
         val image = "http://127.0.0.1:18080/img/10002.jpg?w=800&h=600"
