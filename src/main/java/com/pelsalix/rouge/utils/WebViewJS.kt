@@ -440,7 +440,8 @@ class WebViewJS {
                     val uri = request?.url
                     val url = uri.toString()
                     Utils.logD("shouldOverrideUrlLoading:$url")
-                    if (uri != null && uri.scheme != "http" && uri.scheme != "https") {
+                    val ownHosts = listOf(Constant.getWYV3H5BaseUrl(), Constant.getWYV3H5ActivityBaseUrl()).map { Uri.parse(it).host }
+                    if (uri != null && (uri.scheme != "http" && uri.scheme != "https" || uri.host !in ownHosts)) {
                         try {
                             getActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
                         } catch (e: ActivityNotFoundException) {
