@@ -316,12 +316,14 @@ class CommunityAdapter(
                     } else {
                         rangList
                     }
-                    stringBuilder.append(data.name + list[type]).append("")
+                    stringBuilder.append(data.name + list[type]).append("、")
                 }
             }
             // 移除末尾的分隔符
             if (stringBuilder.isNotEmpty()) {
                 holder.setText(R.id.wy_adapter_cf_37, stringBuilder.substring(0, stringBuilder.length - 1))
+            } else {
+                holder.setText(R.id.wy_adapter_cf_37, "")
             }
         } else {
             holder.setGone(R.id.wy_adapter_cf_23, true)

@@ -272,10 +272,10 @@ class CommunityAdapter2(
                     if (ranges == null || ranges.isEmpty() || ranges.size != 5) {
                         ranges = mutableListOf("", "", "", "", "")
                     }
-                    sb.append(item.name + ranges[index]).append("")
+                    sb.append(item.name + ranges[index]).append("、")
                 }
             }
-            if (sb.isNotEmpty()) helper.setText(R.id.wy_adapter_cf_37, sb.substring(0, sb.lastIndex))
+            helper.setText(R.id.wy_adapter_cf_37, if (sb.isNotEmpty()) sb.substring(0, sb.lastIndex) else "")
         } else {
             helper.setGone(R.id.wy_adapter_cf_23, true)
         }

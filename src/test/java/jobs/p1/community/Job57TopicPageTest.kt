@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.SendPostActivity
 import com.pelsalix.rouge.activity.TopicInfoActivity
+import com.pelsalix.rouge.model.BbsWineDataM
+import com.pelsalix.rouge.model.BbsWineDataTasteM
+import com.pelsalix.rouge.model.CommunityAllBean
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,5 +34,23 @@ class Job57TopicPageTest {
         assertEquals(topic.findViewById<android.view.View>(android.R.id.content).height, join.bottom)
         Host.tap(topic.window.decorView, "参与话题")
         assertEquals(SendPostActivity::class.java.name, Host.nextIntent()?.component?.className)
+    }
+
+    @Test
+    fun recycledReviewRowWithoutTasteShowsNoEarlierTaste() {
+        signIn()
+        TopicInfoActivity.start(caller(), "801")
+        val topic = Host.follow<TopicInfoActivity>()
+        val list = topic.findViewById<RecyclerView>(R.id.wy_activity_topic_info_2)
+        assertTrue(Host.idleUntil { Host.texts(list).any { it.contains("拉图嘉利") } })
+        val adapter = list.adapter as app.adapter.CommunityAdapter
+        val review = { taste: List<BbsWineDataTasteM>? -> CommunityAllBean(source = "6", vine = BbsWineDataM(grade = "4", taste = taste)) }
+        val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(adapter.headerLayoutCount))
+        adapter.setList(listOf(review(listOf(BbsWineDataTasteM("单宁", "80", listOf("弱", "较弱", "中等", "较强", "强")), BbsWineDataTasteM("酸度", "60", listOf("低", "较低", "中等", "较高", "高"))))))
+        adapter.onBindViewHolder(holder, adapter.headerLayoutCount)
+        assertEquals("单宁较强、酸度中等", holder.getView<TextView>(R.id.wy_adapter_cf_37).text.toString())
+        adapter.setList(listOf(review(null)))
+        adapter.onBindViewHolder(holder, adapter.headerLayoutCount)
+        assertEquals("", holder.getView<TextView>(R.id.wy_adapter_cf_37).text.toString())
     }
 }

@@ -32,7 +32,7 @@ class Job59UserHomeFollowTest {
         assertTrue(Host.texts(pager).toString(), posts.top == 0 && "文本" !in Host.texts(pager))
         pager.currentItem = 1
         assertTrue(rows().toString(), Host.idleUntil { rows().any { it.contains("巴罗洛红葡萄酒 2016") } })
-        assertTrue(rows().toString(), rows().containsAll(listOf("4", "单宁较强酸度中")) && "文本" !in rows())
+        assertTrue(rows().toString(), rows().containsAll(listOf("4", "单宁较强、酸度中等")) && "文本" !in rows())
 
         // the profile and its tabs sit above the tabs' pages; the follow button is tapped by a finger
         val tabs = home.findViewById<android.view.View>(R.id.wy_activity_uh_8)
