@@ -87,6 +87,17 @@ class Job22ExploreCabinetTest {
     }
 
     @Test
+    fun `the other tab shows my dishes and the type tab my types`() {
+        val explorer = Mine.tap<ExplorerActivity>(Mine.open(), R.id.ll_explor)
+        val shown = { Host.pixel(explorer.window.decorView); Host.find(explorer.window.decorView) { it is ListView && it.isShown && Host.x(it) == 0 } as ListView? }
+        Host.tap(explorer.findViewById(R.id.typeLay))
+        assertTrue("the type tab lists the wine types", Host.idleUntil { shown()?.let { "红葡萄酒" in Host.texts(it).joinToString() } == true })
+        Host.tap(explorer.findViewById(R.id.dishLay))
+        Host.idle(500)
+        assertTrue("the other tab shows my dishes, no wine type", Host.idleUntil { shown()?.let { "红葡萄酒" !in Host.texts(it).joinToString() } == true })
+    }
+
+    @Test
     fun `a grape opens my notes of it, whose search finds a note, the typed words readable`() {
         val main = Mine.open()
         // a second note of the Chardonnay, written in the program: its label scanned, the wine chosen, the scan's note form

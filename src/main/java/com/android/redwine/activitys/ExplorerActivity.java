@@ -18,6 +18,7 @@ import com.android.redwine.R;
 import com.android.redwine.adapter.CommonFragmentPagerAdapter;
 import com.android.redwine.beans.UserDetailsInfo;
 import com.android.redwine.fragments.CountryInfoListFragment;
+import com.android.redwine.fragments.DishListFragment;
 import com.android.redwine.fragments.GrapeListFragment;
 import com.android.redwine.fragments.TypeListFragment;
 import com.android.redwine.utils.AutoFindId;
@@ -74,6 +75,7 @@ public class ExplorerActivity extends BaseActivity {
 		List<Fragment> list = new ArrayList<Fragment>();
 		list.add( CountryInfoListFragment.getInstance(userDetailsInfo.uid));
 		list.add(GrapeListFragment.getInstance(userDetailsInfo.uid).putUid(userDetailsInfo.uid));
+		list.add( DishListFragment.getInstance(userDetailsInfo.uid));
 		list.add( TypeListFragment.getInstance(userDetailsInfo.uid));
 		CommonFragmentPagerAdapter mCommonFragmentPagerAdapter = new CommonFragmentPagerAdapter(mFragmentManager, list);
 		mViewPager.setAdapter(mCommonFragmentPagerAdapter);
