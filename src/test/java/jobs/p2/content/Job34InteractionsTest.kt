@@ -87,4 +87,17 @@ class Job34InteractionsTest {
         Host.tap(box, "发送")
         assertTrue(Host.idleUntil { "\"reply_to\":\"2\",\"reuid\":\"2\",\"uid\":\"1\",\"content\":\"好的，周末去\"" in LegacyServer.rows("comments") })
     }
+
+    @Test
+    fun `the message likes list and a reply sent leave no progress dialog up`() {
+        Mine.open()
+        val app = RuntimeEnvironment.getApplication()
+        Host.start<com.android.redwine.activitys.message.NewZanListActivity>(Intent(app, com.android.redwine.activitys.message.NewZanListActivity::class.java))
+        assertTrue("the likes list's load ends its progress dialog", Host.idleUntil { Host.latestDialog()?.isShowing != true })
+        val reply = Host.start<com.android.redwine.activitys.message.ReplyCommentActivity>(Intent(app, com.android.redwine.activitys.message.ReplyCommentActivity::class.java).putExtra("id", "1"))
+        reply.findViewById<EditText>(R.id.add_comment_editText).setText("同感")
+        Host.tap(reply.findViewById(R.id.confirmButton))
+        assertTrue("the sent reply ends its progress dialog", Host.idleUntil { Host.latestDialog()?.isShowing != true })
+        assertTrue(reply.findViewById<View>(R.id.confirmButton).isEnabled)
+    }
 }

@@ -18,6 +18,7 @@ import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.G;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
@@ -138,12 +139,13 @@ public class NewAboutmeListActivity extends BaseActivity {
 
 	/**
 	 * The handler is created with the activity on the main thread, so handleMessage runs there and
-	 * may touch views. It ignores the message contents and only ends the refresh state.
+	 * may touch views. It ignores the message contents and ends the refresh state and the progress dialog.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			pullToRefreshList.onRefreshComplete();
+			G.dismissProgressDialog();
 		}
 	};
 

@@ -29,6 +29,7 @@ import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.G;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
@@ -274,6 +275,7 @@ public class NewCommentListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			pullToRefreshList.onRefreshComplete();
+			G.dismissProgressDialog();
 		}
 	};
 

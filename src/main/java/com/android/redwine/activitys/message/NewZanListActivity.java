@@ -31,6 +31,7 @@ import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.G;
 import com.android.redwine.utils.ListLoadHelper;
 import com.android.redwine.utils.ListLoadHelper.ListMoreCallback;
 import com.android.redwine.utils.NetworkUtils;
@@ -230,6 +231,7 @@ public class NewZanListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			pullToRefreshList.onRefreshComplete();
+			G.dismissProgressDialog();
 		}
 	};
 

@@ -24,6 +24,7 @@ import com.android.redwine.beans.WeiBoInfoBean;
 import com.android.redwine.utils.ActivityUtils;
 import com.android.redwine.utils.CommonUtils;
 import com.android.redwine.utils.FindId;
+import com.android.redwine.utils.G;
 import com.android.redwine.utils.DensityUtil;
 import com.android.redwine.utils.NetworkUtils;
 import com.android.redwine.utils.TDUtils;
@@ -61,12 +62,13 @@ public class ReplyCommentActivity extends BaseActivity {
 	List<String> atUids = new ArrayList<String>();
 	/**
 	 * Created on the main thread. Any message re-enables sendButton, undoing the disable done in
-	 * sendComment.
+	 * sendComment, and dismisses the progress dialog it showed.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			sendButton.setEnabled(true);
+			G.dismissProgressDialog();
 		}
 	};
 
