@@ -72,8 +72,6 @@ public class QuestionListActivity extends BaseActivity {
                         QuestionListActivity.this.mListView.setAdapter(QuestionListActivity.this.testAdapter);
                         QuestionListActivity.this.helper.setAdapter(QuestionListActivity.this.testAdapter);
                         QuestionListActivity.this.helper.enableRefresh();
-                        QuestionListActivity.this.helper.setAdapter(QuestionListActivity.this.questionAdapter);
-                        QuestionListActivity.this.helper.enableRefresh();
                         // 20 is the page size sent by putPageInfo. A first page shorter than that
                         // means there is nothing more to load, so bottom refresh stays off.
                         if (QuestionListActivity.this.testList.size() < 20) {
