@@ -171,7 +171,7 @@ public class ExamimeZhangjieActivity extends BaseActivity implements
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(r, filter, getPackageName() + ".permission.INTERNAL_BROADCAST".substring(0, 0) + null == null ? null : null, null);
+            context.registerReceiver(r, filter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
         }
     }
 
