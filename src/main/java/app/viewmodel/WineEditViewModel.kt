@@ -76,7 +76,7 @@ class WineEditViewModel : BaseViewModel() {
         val chateau = if (postData.chateau.isNullOrEmpty()) wineParam?.chateau_obj?.id else postData.chateau
         val area = if (postData.area.isNullOrEmpty()) wineParam?.regions_obj?.id else postData.area
         val year = if (postData.year.isNullOrEmpty()) wineParam?.wyear else postData.year
-        val variety = if (postData.variety.isNullOrEmpty()) wineParam?.tasteid else postData.variety
+        val variety = if (postData.variety.isNullOrEmpty()) wineParam?.gid else postData.variety
         val color = if (postData.color.isNullOrEmpty()) wineParam?.colorid else postData.color
         val smellid = if (postData.smellid.isNullOrEmpty()) wineParam?.smellid else postData.smellid
         val tasteid = if (postData.tasteid.isNullOrEmpty()) wineParam?.tasteid else postData.tasteid

@@ -3,6 +3,7 @@ package jobs.p1.community
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.KnowWineEditActivity
 import com.pelsalix.rouge.activity.SearchActivity
@@ -13,8 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.V3Server
 
-/** Job 65: correcting a wine shows its current data; saving with nothing changed sends nothing; the name opens its editor; the country is picked from the country search. */
+/** Job 65: correcting a wine shows its current data; saving with nothing changed sends nothing; the name opens its editor; the country is picked from the country search; a saved correction keeps the fields left untouched. */
 @RunWith(RobolectricTestRunner::class)
 class Job65WineCorrectionTest {
     @Test
@@ -57,5 +59,11 @@ class Job65WineCorrectionTest {
             Host.tap(choose.window!!.decorView, "确定")
             assertTrue(!choose.isShowing && field.text.toString().trim() == word)
         }
+
+        // saved and confirmed: the correction reaches the server with the wine's own grape for the untouched variety
+        Host.tap(edit.findViewById(R.id.wy_activity_know_wine_edit_3))
+        Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
+        assertTrue(Host.idleUntil { edit.isFinishing })
+        assertEquals("1", JsonParser.parseString(V3Server.rows("wine_edits")).asJsonArray.single().asJsonObject.get("gid")?.asString)
     }
 }

@@ -111,6 +111,7 @@ public final class V3Server {
             case "publishVersion": publishVersion(arg); return null;
             case "delay": delay(arg); return null;
             case "addPopupAd": return addPopupAd(arg);
+            case "rows": return rows(arg);
             default: return smsCode(arg);
         }
     }
@@ -181,6 +182,16 @@ public final class V3Server {
             ad.add("ad_path_param", Store.a(java.util.List.of(Store.o("android_key", "id", "android_val", goodsId))));
             popup.add(ad);
             return String.valueOf(id);
+        }
+    }
+
+    /** Test hook: what the server holds in one collection (its rows as JSON text), e.g. the wine corrections users sent. */
+    public static String rows(String name) {
+        ensureStarted();
+        if (running != null) return (String) running.apply(new Object[] {"rows", name});
+        Store st = store;
+        synchronized (st) {
+            return Store.a(st.c(name)).toString();
         }
     }
 
