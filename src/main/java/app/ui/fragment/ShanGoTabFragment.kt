@@ -82,13 +82,14 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
             this.layoutDecoration?.let {
                 listView?.removeItemDecoration(it)
             }
-            // The width left over after the icons is spread evenly between the columns
+            // The width left over after the icons is spread evenly between the columns. The list
+            // starts gone and may not be laid out yet, so the width is its parent's, which it fills.
             if (personItems.size % 5 == 0) {
                 // With a 1080 px list and 48 dp at 144 px, five icons take 720 px. Each of the 4
                 // gaps then gets (1080 - 720) / 4 = 90 px.
                 val iconsWidth = DensityUtils.dp2px(48.0f).toInt() * 5
                 val fiveColumnList = this.personList
-                val width = fiveColumnList!!.width - fiveColumnList.paddingLeft - fiveColumnList.paddingRight
+                val width = (fiveColumnList!!.parent as View).width - fiveColumnList.paddingLeft - fiveColumnList.paddingRight
                 val fiveColumnDecoration = SpacingItemDecoration(
                     verticalSpacing = DensityUtils.dp2px(10.0f).toInt(),
                     horizontalSpacing = (width - iconsWidth) / 4,
@@ -101,7 +102,7 @@ class ShanGoTabFragment : ShanGoTabBaseFragment() {
             } else if (personItems.size % 4 == 0) {
                 val iconsWidth = DensityUtils.dp2px(48.0f).toInt() * 4
                 val fourColumnList = this.personList
-                val width = fourColumnList!!.width - fourColumnList.paddingLeft - fourColumnList.paddingRight
+                val width = (fourColumnList!!.parent as View).width - fourColumnList.paddingLeft - fourColumnList.paddingRight
                 val fourColumnDecoration = SpacingItemDecoration(
                     verticalSpacing = DensityUtils.dp2px(10.0f).toInt(),
                     horizontalSpacing = (width - iconsWidth) / 3,
