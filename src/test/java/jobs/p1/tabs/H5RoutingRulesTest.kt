@@ -120,43 +120,25 @@ class H5RoutingRulesTest {
     }
 
     @Test
-    fun phoneLinkInThePageOpensTheDialer() {
+    fun phoneLinkInThePageOpensTheDialerAndALinkToAnotherSiteOpensOutsideTheApp() {
         Shop.signIn()
         WebActivity.launchWeb(Shop.caller(), SchemeRouter.buildWebUrl(25))
         val page = Host.follow<WebActivity>()
         val (web, _) = Tabs.bridge(page.window.decorView)
         val shown = shadowOf(web).lastLoadedUrl
-        val tel = Uri.parse("tel:4008001234")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = tel
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertEquals(tel, Host.nextIntent()?.data)
-        assertEquals(shown, shadowOf(web).lastLoadedUrl) // the page stays, no "tel:...?from=1" load
-    }
-
-    @Test
-    fun linkToAnotherSiteOpensOutsideTheApp() {
-        Shop.signIn()
-        WebActivity.launchWeb(Shop.caller(), SchemeRouter.buildWebUrl(25))
-        val page = Host.follow<WebActivity>()
-        val (web, _) = Tabs.bridge(page.window.decorView)
-        val shown = shadowOf(web).lastLoadedUrl
-        val other = Uri.parse("http://news.example/a.html")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = other
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertEquals(other, Host.nextIntent()?.data)
-        assertEquals(shown, shadowOf(web).lastLoadedUrl) // the bridged page stays; the other site is not loaded in it
+        for (link in listOf(Uri.parse("tel:4008001234"), Uri.parse("http://news.example/a.html"))) {
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+                override fun getUrl() = link
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            })
+            assertEquals(link, Host.nextIntent()?.data)
+            // the page stays: no "tel:...?from=1" load, and the other site is not loaded in the bridged page
+            assertEquals(shown, shadowOf(web).lastLoadedUrl)
+        }
     }
 
     @Test
