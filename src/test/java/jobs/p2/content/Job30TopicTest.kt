@@ -51,6 +51,7 @@ class Job30TopicTest {
         val posts = topic.findViewById<ListView>(R.id.lv)
         assertTrue(Host.idleUntil { Mine.rows(posts).any { it.contains("果香浓郁") } })
         assertTrue(Mine.rows(posts).none { it.contains("新手求推荐百元红酒") })
+        assertTrue(topic.findViewById<ViewGroup>(R.id.ll_zans).childCount > 0) // the avatars of those who joined
 
         // joining it starts a post with the topic's tag
         Host.tap(topic.findViewById(R.id.ll_publishcomment)) // 参与话题 at the bottom, under the posts

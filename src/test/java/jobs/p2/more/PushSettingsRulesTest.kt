@@ -44,6 +44,8 @@ class PushSettingsRulesTest {
         Host.tap(push.findViewById(R.id.zan_open_notification))
         assertTrue(shown(push, R.id.zan_close_notification))
         assertEquals(emptyList<String>(), WuraoUserSql(push).getWuraoUser("3"))
+        Host.tap(push.findViewById(R.id.notice_close_notification))
+        assertTrue("the muted notice row stays muted", shown(open(), R.id.notice_open_notification))
     }
 
     @Test

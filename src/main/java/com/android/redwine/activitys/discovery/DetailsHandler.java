@@ -41,8 +41,8 @@ class DetailsHandler extends Handler {
                 break;
             case 2:
                 G.look("stop="+activity.stop);
-                // stop suppresses the refresh. Because only message 1 reschedules it, this ends
-                // the detail loop.
+                // stop suppresses the refresh. Because only message 1 or a failed load
+                // reschedules it, this ends the detail loop.
                 if (!activity.stop) {
                     activity.getDetailsData();
                 }

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Does blocking network I/O in run() and hands the raw data object to the handler as message 1.
+ * A failed load of an auction not yet ended sends message 2 in 2000 ms instead.
  */
 class DetailsLoadRunnable implements Runnable {
     final AuctionNewDetailsActivity activity;
@@ -45,6 +46,10 @@ class DetailsLoadRunnable implements Runnable {
             activity.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed load schedules the next refresh, as message 1 would for the page's status.
+            if (activity.infoBean != null && activity.infoBean.getWeiPaiStatue() != 4) {
+                activity.handler.sendEmptyMessageDelayed(2, 2000);
+            }
         }
     }
 }

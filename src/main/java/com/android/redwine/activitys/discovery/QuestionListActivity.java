@@ -157,6 +157,12 @@ public class QuestionListActivity extends BaseActivity {
                         QuestionListActivity.this.handler.sendEmptyMessage(3);
                     } catch (Exception e) {
                         NetAide.NetExceptionManager.showException(QuestionListActivity.this.context, e, R.string.neterr_tip_complex);
+                        // The failed page is asked for again by the next bottom refresh.
+                        if (QuestionListActivity.this.isTest) {
+                            QuestionListActivity.this.curTestPage = page - 1;
+                        } else {
+                            QuestionListActivity.this.curQuestionPage = page - 1;
+                        }
                     }
                     // Sent after both success and failure, so the bottom indicator is always
                     // released.

@@ -110,13 +110,19 @@ public class MessageSettingsActivity extends BaseActivity {
 			break;
 		// 移出黑名单
 		case R.id.black_hx_icon_on:
-			try {
-				EMContactManager.getInstance().deleteUserFromBlackList(chatUsername);
-				context.runOnUiThread(new RemoveBlacklistSuccessTask(this));
-			} catch (EaseMobException e) {
-				e.printStackTrace();
-				runOnUiThread(new RemoveBlacklistFailTask(this));
-			}
+			// The blocking call runs on its own thread, as the add path does.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						EMContactManager.getInstance().deleteUserFromBlackList(chatUsername);
+						context.runOnUiThread(new RemoveBlacklistSuccessTask(MessageSettingsActivity.this));
+					} catch (EaseMobException e) {
+						e.printStackTrace();
+						runOnUiThread(new RemoveBlacklistFailTask(MessageSettingsActivity.this));
+					}
+				}
+			}).start();
 			blacklistIconOn.setVisibility(View.INVISIBLE);
 			blacklistIconOff.setVisibility(View.VISIBLE);
 

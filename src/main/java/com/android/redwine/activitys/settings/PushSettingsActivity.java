@@ -204,7 +204,7 @@ public class PushSettingsActivity extends BaseActivity {
 		// The notice row only stores a code and swaps icons. It writes no database entry and sends
 		// no broadcast.
 		case R.id.notice_close_notification:
-			PrefUtils.setInt(PushSettingsActivity.this, "WURAOMODE", 11);
+			PrefUtils.setInt(PushSettingsActivity.this, "WURAOMODE", 10);
 			notice_open_notification.setVisibility(View.VISIBLE);
 			notice_close_notification.setVisibility(View.INVISIBLE);
 			break;
@@ -213,7 +213,7 @@ public class PushSettingsActivity extends BaseActivity {
 				G.toast(context, "请先关闭消息勿打扰");
 				return;
 			}
-			PrefUtils.setInt(PushSettingsActivity.this, "WURAOMODE", 10);
+			PrefUtils.setInt(PushSettingsActivity.this, "WURAOMODE", 11);
 			notice_open_notification.setVisibility(View.INVISIBLE);
 			notice_close_notification.setVisibility(View.VISIBLE);
 			break;

@@ -435,6 +435,14 @@ public class TopicDetailsActivity extends BaseActivity implements ScrollBottomSc
             tv_weiguannums.setText("围观次数:"+bean.viewnums +"次");
         }
         tv_publishtime.setText("发布时间:"+bean.addtime);
+        // The avatar row is rebuilt with the header, eleven avatars at most.
+        ll_zans.removeAllViews();
+        if (bean.scanuser!=null){
+            for (ScanUserBean user : bean.scanuser){
+                if (bean.scanuser.indexOf(user)>10) break;
+                ll_zans.addView(getDiggView(user, bean.scanuser));
+            }
+        }
         MShareHelper.SimpleShareContent shareContent = new MShareHelper.SimpleShareContent();
         shareContent.setDescription(bean.title);
         shareContent.setImage(bean.image);

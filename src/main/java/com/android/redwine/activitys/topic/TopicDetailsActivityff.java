@@ -297,8 +297,16 @@ public class TopicDetailsActivityff extends BaseActivity {
 		// 显示发布时间
 
 		vh.tv_publishtime.setText("发布时间:" + bean.addtime);
-		// Cleared each time the header is rebuilt on pull-to-refresh.
+		// Cleared and refilled each time the header is rebuilt on pull-to-refresh. The row holds
+		// eleven avatars.
 		vh.ll_zans.removeAllViews();
+		if (bean.scanuser != null) {
+			for (ScanUserBean user : bean.scanuser) {
+				if (bean.scanuser.indexOf(user) > 10)
+					break;
+				vh.ll_zans.addView(getDiggView(user, bean.scanuser));
+			}
+		}
 		SimpleShareContent content = new SimpleShareContent();
 		content.setDescription(bean.title);
 		content.setImage(bean.image);

@@ -1308,6 +1308,14 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
+    /** Hides the calendar row on the main thread, for the calendar task's worker thread. */
+    final Runnable hideCalendarRow = new Runnable() {
+        @Override
+        public void run() {
+            ll_rili.setVisibility(View.GONE);
+        }
+    };
+
     private void getWineCalendar() {
         Log.d("NewHome08080Fragment", "getWineCalendar");
         currentdatetime = System.currentTimeMillis();
@@ -1329,7 +1337,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                     // is shown.
                     if (!downLoadCalendar.fileExists()) {
                         Log.e("NewHome08080Fragment", "!downLoadCalendar.fileExists()");
-                        ll_rili.setVisibility(View.GONE);
+                        ll_rili.post(hideCalendarRow);
                         return;
                     }
                     // Entries are matched by create_time against the yyyy-MM-dd strings, which
@@ -1345,7 +1353,7 @@ public class NewHome08080Fragment extends BaseFragment implements SwipeRefreshLa
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("NewHome08080Fragment", String.valueOf(e.getMessage()));
-                    ll_rili.setVisibility(View.GONE);
+                    ll_rili.post(hideCalendarRow);
                 }
                 // Only a day with exactly four entries, matching the four slots of getStime,
                 // updates the calendar header. Any other count leaves the header as it was.
