@@ -182,6 +182,10 @@ class Job42ConfirmOrderTest {
         assertTrue(Goods.shown(list), "默认" in Host.texts(list.window.decorView)) // the default address's mark
         Host.tap(list.window.decorView, "+ 新增收货地址")
         assertEquals(AddShopAddressActivity::class.java.name, Goods.next().component!!.className)
+        // 返回 closes the list and opens nothing
+        Host.tap(list.window.decorView, "返回")
+        assertEquals(null, Host.nextIntent()?.component?.className)
+        assertTrue(list.isFinishing)
     }
 
     @Test

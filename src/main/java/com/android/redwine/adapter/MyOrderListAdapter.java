@@ -68,14 +68,13 @@ public class MyOrderListAdapter extends BaseAdapter{
 						if(result.isSuccess()){
 							G.toastInThread(context, "删除成功");
 							// The row is removed from the shared list only after the server
-							// reports success. A failed call leaves the list untouched.
-							list.remove(bean);
-							// The refresh is posted through the handler so notifyDataSetChanged
-							// runs on the thread that created the adapter, not on the worker
-							// thread.
+							// reports success. A failed call leaves the list untouched. The removal
+							// and the refresh are posted through the handler so both run on the
+							// thread that created the adapter, not on the worker thread.
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
+									list.remove(bean);
 									notifyDataSetChanged();
 								}
 							});

@@ -399,9 +399,9 @@ public class AuctionOrderActivity extends BaseActivity implements View.OnClickLi
                     args.put("buynums", "" + pnums);
                     args.put("couponid", "");
                     args.put("addrid", defaultAddr.id + "");
-                    args.put("PayMoney ", totalPrice + "");
-                    args.put("realname ", etName.getText().toString() + "");
-                    args.put("cardno ", etIdcard.getText().toString() + "");
+                    args.put("PayMoney", totalPrice + "");
+                    args.put("realname", etName.getText().toString() + "");
+                    args.put("cardno", etIdcard.getText().toString() + "");
                     if (selectsendType != null) {
                         args.put("sendtype", selectsendType.sendtype + "");
                     }

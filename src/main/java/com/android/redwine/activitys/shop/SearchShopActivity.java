@@ -135,10 +135,10 @@ public class SearchShopActivity extends BaseActivity {
 				break;
 
 			case -2:
-				// Only a first-page failure detaches the adapter and can show the no-result view.
+				// Only a first-page failure empties the rows and can show the no-result view.
 				// Failures on later pages leave the rows already shown in place.
 				if (curPage == 1) {
-					rlv.setAdapter(null);
+					adapter.setNewData(null);
 					if (G.isListNullOrEmpty(list)) {
 						swipeRl.setVisibility(View.GONE);
 						ll_noresult.setVisibility(View.VISIBLE);

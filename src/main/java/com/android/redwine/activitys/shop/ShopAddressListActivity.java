@@ -123,6 +123,8 @@ public class ShopAddressListActivity extends BaseActivity {
 	public void doClick(View view) {
 		switch (view.getId()) {
 		case R.id.im_back:
+			finish();
+			break;
 		case R.id.ll_addaddress:
 			startActivity(new Intent(context, AddShopAddressActivity.class));
 			break;

@@ -27,6 +27,7 @@ class PartyOrderFetchTask implements Runnable {
 			args.put("uid", UserInfoSaver.getUid());
 			args.put("pagenum", ""+pagenum);
 			args.put("pagesize", SearchPartyOrderActivity.PAGE_SIZE+"");
+			args.put("keyword", activity.curKeyWord);
 			String json = NetAide.getJSONByPara(args);
 			JSONResult result = new JSONResult(json);
 			// Status 9999 turns off bottom loading, but the body is still parsed and posted below.

@@ -68,6 +68,7 @@ public class SearchPartyOrderActivity extends BaseActivity {
                 swipeRl.setEnabled(true);
                 C.setUpRefreshLayout(context,swipeRl);
             }
+            curKeyWord = keyword;
             TDUtils.execute(new PartyOrderFetchTask(this,pagenum));
         }
     }
