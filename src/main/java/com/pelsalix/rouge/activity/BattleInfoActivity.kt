@@ -122,6 +122,9 @@ class BattleInfoActivity : BaseActivity() {
     private var listTwoEnded = false
     private var commentPageOne = 1
     private var commentPageTwo = 1
+    // A load-more page asked for and not yet answered; its footer stays loading until it arrives.
+    private var pageOneRequested = false
+    private var pageTwoRequested = false
     
     private lateinit var infoId: String
     private lateinit var refuse_pid: String
@@ -176,12 +179,13 @@ class BattleInfoActivity : BaseActivity() {
                 override fun onResult(i: Int, s: String?, o: Any?) {
                     // Both comment lists sit inside one nested scroll view. Scroll callback 1
                     // drives load-more for each list through the L() object given the
-                    // LoadMoreFooter, each list only when its own p() check passes.
+                    // LoadMoreFooter, each list only when its own p() check passes and its last
+                    // page has arrived.
                     if (i == 1) {
-                        if (commentAdapterOne?.loadMoreModule?.isLoading == true) {
+                        if (commentAdapterOne?.loadMoreModule?.isLoading == true && !pageOneRequested) {
                             commentAdapterOne?.loadMoreModule?.loadMoreComplete()
                         }
-                        if (commentAdapterTwo?.loadMoreModule?.isLoading == true) {
+                        if (commentAdapterTwo?.loadMoreModule?.isLoading == true && !pageTwoRequested) {
                             commentAdapterTwo?.loadMoreModule?.loadMoreComplete()
                         }
                     }
@@ -493,6 +497,7 @@ class BattleInfoActivity : BaseActivity() {
             // B. Comments
             vm.leftCommentsResult.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listOneLoaded = true
+                pageOneRequested = false
                 // On error the loaded flag stays set but updateEmptyState is not called. During a
                 // load-more only the footer is updated, and the page counter is left as it was.
                 if (res.error_code != 0) {
@@ -540,6 +545,7 @@ class BattleInfoActivity : BaseActivity() {
             })
             vm.rightCommentsResult.observe(this, Observer<BaseModel<BattleInfoCommentM>> { res: BaseModel<BattleInfoCommentM> ->
                 listTwoLoaded = true
+                pageTwoRequested = false
                 if (res.error_code != 0) {
                     if (commentAdapterTwo?.loadMoreModule?.isLoading == true) {
                         commentAdapterTwo?.loadMoreModule?.loadMoreFail()
@@ -714,6 +720,7 @@ class BattleInfoActivity : BaseActivity() {
                 // for page 2.
                 commentPageOne++
             } else {
+                pageOneRequested = true
                 viewModel?.loadComments(commentPageOne, infoId, type)
             }
         }
@@ -728,6 +735,7 @@ class BattleInfoActivity : BaseActivity() {
 
                 commentPageTwo++
             } else {
+                pageTwoRequested = true
                 viewModel?.loadComments(commentPageTwo, infoId, type)
             }
         }
