@@ -195,9 +195,9 @@ object ImageLoader {
         imageView.isRotateEnabled = false
         imageView.isScaleEnabled = false
         // A non-positive side leaves the view's current ratio in place. For example, ratioWidth 16
-        // and ratioHeight 9 give 9 / 16 = 0.5625.
+        // and ratioHeight 9 give 16 / 9, a landscape frame.
         if (ratioHeight > 0 && ratioWidth > 0) {
-            imageView.targetAspectRatio = ratioHeight / ratioWidth
+            imageView.targetAspectRatio = ratioWidth / ratioHeight
         }
         try {
             imageView.setImageUri(uri, outputUri)

@@ -194,7 +194,7 @@ class VideoCommentListDialog private constructor(context: Context, onMyListener:
     }
 
     fun loadFail() {
-        firstLoadView?.loadSuccess()
+        firstLoadView?.loadFail()
         refreshLayout?.finishRefresh()
     }
 

@@ -69,7 +69,7 @@ class KnowWineEditActivityVM : BaseViewModel() {
                     if (postData.chateau.isNullOrEmpty()) info?.chateau_obj?.id else postData.chateau,
                     if (postData.area.isNullOrEmpty()) info?.regions_obj?.id else postData.area,
                     if (postData.year.isNullOrEmpty()) info?.wyear else postData.year,
-                    if (postData.variety.isNullOrEmpty()) info?.tasteid?.toString() else postData.variety,
+                    if (postData.variety.isNullOrEmpty()) info?.gid else postData.variety,
                     if (postData.color.isNullOrEmpty()) info?.colorid?.toString() else postData.color,
                     if (postData.smellid.isNullOrEmpty()) info?.smellid else postData.smellid,
                     if (postData.tasteid.isNullOrEmpty()) info?.tasteid else postData.tasteid,
