@@ -122,5 +122,16 @@ class Job06OlderLoginTest {
         Host.tap(bind.findViewById(R.id.btn_submit))
         assertEquals("手机号与获取验证码的号码不一致", ShadowToast.getTextOfLatestToast())
         assertEquals(null, P2.nextIntent(1_000))
+        // back to the first number, whose account has another password: the bind fails and 确认 can be tapped again
+        LegacyServer.add("users", """[{"uid":"70","loginname":"13900000007","password":"111111"}]""")
+        phone.setText("13900000007")
+        Host.tap(bind.findViewById(R.id.btn_submit))
+        val pwd = P2.next<PwdPwdActivity>()
+        pwd.findViewById<EditText>(R.id.et_pwd).setText("654321")
+        pwd.findViewById<EditText>(R.id.et_repwd).setText("654321")
+        Host.tap(pwd.findViewById(R.id.btn_confirm))
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "密码错误" })
+        val confirm = pwd.findViewById<TextView>(R.id.btn_confirm)
+        assertTrue(Host.idleUntil { confirm.text == "确认" && confirm.isClickable })
     }
 }

@@ -106,7 +106,7 @@ public class PwdPwdActivity extends BaseActivity {
 		setPostable(et_repwd, et_pwd);
 	}
 
-	private void loginFinish() {
+	final void loginFinish() {
 		btn_confirm.setText("确认");
 		btn_confirm.setClickable(true);
 	}

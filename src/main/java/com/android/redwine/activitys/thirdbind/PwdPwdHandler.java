@@ -7,8 +7,8 @@ import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
 
 /**
- * Handles PwdPwdRunnable's messages. 0 carries a JSONResult, and -1 only closes the progress
- * dialog.
+ * Handles PwdPwdRunnable's messages. 0 carries a JSONResult, and -1 closes the progress
+ * dialog and lets the button be tapped again.
  */
 class PwdPwdHandler extends Handler {
     final PwdPwdActivity activity;
@@ -32,6 +32,7 @@ class PwdPwdHandler extends Handler {
             }
         case -1:
             G.dismissProgressDialog();
+            this.activity.loginFinish();
             return;
         default:
         }
