@@ -563,7 +563,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 refresh_layout?.finishRefresh()
             } else {
                 addressBean?.longitude = data.data?.longitude ?: "-1"
-                addressBean?.latitude = data.data?.latitude ?: ""
+                addressBean?.latitude = data.data?.latitude ?: "-1"
                 refreshOrder(false)
             }
         })
