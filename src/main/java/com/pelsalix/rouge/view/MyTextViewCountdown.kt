@@ -89,7 +89,6 @@ class MyTextViewCountdown @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopCountdown()
-        handler = null
     }
 
     public override fun onVisibilityChanged(changedView: View, visibility: Int) {
