@@ -80,7 +80,6 @@ class MyTextViewCountdown @JvmOverloads constructor(
     }
 
     fun stopCountdown() {
-        listener = null
         handler?.removeMessages(1)
         countdownText = null
         AppPrefs.saveCountdown(storageKey, null)
