@@ -20,6 +20,7 @@ import app.util.ViewHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelsalix.rouge.model.RxChangeStatusModel
+import rx.Subscription
 import rx.functions.Action1
 import app.util.dimen.dpToPx
 
@@ -27,6 +28,7 @@ class CouponListActivity : BaseActivity() {
 
     private val tabTextViews = mutableListOf<TextView>()
     var couponAction: CouponInvalidDialog? = null
+    private var rxSubscription: Subscription? = null
 
     /**
      * Singleton no-op listener. Setting any click listener makes a view clickable, so taps are
@@ -105,7 +107,7 @@ class CouponListActivity : BaseActivity() {
             }
         }
         findViewById<View>(R.id.wy_activity_coupon_list_rule).setOnClickListener(EmptyClickListener.instance)
-        RxBus.lazyInstance.subscribe(RxChangeStatusModel::class.java, Action1<RxChangeStatusModel> {
+        rxSubscription = RxBus.lazyInstance.subscribe(RxChangeStatusModel::class.java, Action1<RxChangeStatusModel> {
             // Only type 14 events show the invalid-coupon dialog. The dialog returned is kept so
             // the next event gets it back.
             if (it.type == 14) {
@@ -119,6 +121,11 @@ class CouponListActivity : BaseActivity() {
                 })
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RxBus.lazyInstance.unsubscribe(rxSubscription)
     }
 
     class PageSelectCallback : ViewPager2.OnPageChangeCallback() {
