@@ -1,5 +1,6 @@
 package jobs.p1.community
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -7,6 +8,7 @@ import com.google.gson.JsonParser
 import com.pelsalix.rouge.R
 import com.pelsalix.rouge.activity.KnowWineEditActivity
 import com.pelsalix.rouge.activity.SearchActivity
+import com.pelsalix.rouge.view.TemperatureView
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,5 +67,28 @@ class Job65WineCorrectionTest {
         Host.tap(Host.latestDialog()!!.window!!.decorView, "确定")
         assertTrue(Host.idleUntil { edit.isFinishing })
         assertEquals("1", JsonParser.parseString(V3Server.rows("wine_edits")).asJsonArray.single().asJsonObject.get("gid")?.asString)
+    }
+
+    @Test
+    fun temperatureRange() {
+        signIn()
+        KnowWineEditActivity.start(caller(), null, "50001")
+        val edit = Host.follow<KnowWineEditActivity>()
+        Host.tap(edit.findViewById<View>(R.id.wy_activity_know_wine_edit_21).findViewById(R.id.wy_include_kwe_4))
+        val range = Host.latestDialog()!!.findViewById<TemperatureView>(R.id.wy_dialog_kwett_8)
+        val shown = Host.latestDialog()!!.findViewById<TextView>(R.id.wy_dialog_kwett_5)
+        // a finger slides the upper thumb from the right end to the middle, the page is laid out again, and the thumb,
+        // where it shows, slides on to a quarter: the range follows it down
+        val right = range.width - 16f * range.resources.displayMetrics.density
+        for ((from, to) in listOf(right to range.width / 2f, range.width / 2f to range.width / 4f)) {
+            for ((i, x) in listOf(from, (from + to) / 2, to, to).withIndex()) {
+                val event = MotionEvent.obtain(0, 0, if (i == 0) 0 else if (i == 3) 1 else 2, x, range.height / 2f, 0)
+                range.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            range.requestLayout()
+            Host.idle(100)
+        }
+        assertEquals("0℃ ~ 5℃", shown.text.toString())
     }
 }

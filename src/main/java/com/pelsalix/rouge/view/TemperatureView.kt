@@ -65,8 +65,8 @@ class TemperatureView @JvmOverloads constructor(
     private fun measureWidth(specWidth: Int): Int {
         val width = MeasureSpec.getSize(specWidth)
         trackWidth = width
+        highPos += width - rightMargin - rightBound // 右滑块离右端的距离不变
         rightBound = width - rightMargin
-        highPos = rightBound
         touchSlop = trackWidth / (maxRange - minRange) - 10 // 按单位刻度宽度计算触摸范围
         return width
     }
