@@ -97,8 +97,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // 处理异常
     private String handleThrowableInfo(Throwable ex) {
-        // The top frames come first, then each cause in the chain until getCause returns null.
-        // Each part is followed by a blank line.
+        // The throwable's own line and its top frames come first, then each cause in the chain
+        // until getCause returns null. Each part is followed by a blank line.
         StringBuilder strBuild = new StringBuilder();
         G.look("---uncaughtException START---");
         strBuild.append("---uncaughtException START---"); // 异常信息开始
@@ -107,6 +107,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StackTraceElement[] stacks = ex.getStackTrace(); // 获取异常堆栈
 
         G.look(ex.toString());
+        strBuild.append(ex.toString());
+        strBuild.append("\n");
         for (StackTraceElement stack : stacks) { // 循环读出异常信息，并写入到StringBuilder
             G.look(stack.toString());
             strBuild.append(stack.toString());
