@@ -41,6 +41,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public HttpClient client;
 
+    private Thread.UncaughtExceptionHandler defaultHandler; // 系统默认的异常处理
+
     // 收集设备信息
     private String collectDeviceInfo(Context ctx) {
 
@@ -183,7 +185,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // commitBugFile uses it.
         client = NetAide.getNewHttpClient();
         this.context = ctx;
-        // The previous default handler is neither kept nor called.
+        // The previous default handler is kept, and is called after the log is written.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
     }
@@ -222,6 +225,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             e1.printStackTrace();
         }
 
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
 
     }
 }
