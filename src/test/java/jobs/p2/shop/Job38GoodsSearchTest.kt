@@ -53,6 +53,9 @@ class Job38GoodsSearchTest {
         assertTrue(rows().toString(), Host.idleUntil { rows() == listOf("勃艮第霞多丽白葡萄酒2020") })
         Host.tap(Sale.row(results, "勃艮第霞多丽白葡萄酒2020"))
         assertEquals(ShopOrderDetailsNewActivity::class.java.name, Goods.next().component!!.className)
+        // its heart likes the goods on the server
+        Host.tap(Sale.row(results, "勃艮第霞多丽白葡萄酒2020").findViewById(R.id.shake_img))
+        assertTrue(Host.idleUntil { "勃艮第霞多丽白葡萄酒2020" in Sale.names("Sales", "getMydiggSales", "pagesize" to "50") })
 
         assertEquals(listOf("勃艮第", "波尔多"), GoodsSearchSql(page).getLastSearchBean("1").map { it.cate_name })
         val again = Host.start<SearchShopNewActivity>(page.intent)

@@ -163,7 +163,7 @@ public class SearchShopNewActivity extends BaseActivity {
                 ShopOrderInfoBean bean = (ShopOrderInfoBean) adapter.getData().get(position);
                 switch (view.getId()) {
 
-                    case 2131297148:
+                    case R.id.shake_img:
                         addLike(bean,position,view);
                         break;
                     case 2131296533:
