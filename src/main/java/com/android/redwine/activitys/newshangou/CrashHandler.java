@@ -41,6 +41,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public HttpClient client;
 
+    private Thread.UncaughtExceptionHandler defaultHandler; // 系统默认的异常处理
+
     // 收集设备信息
     private String collectDeviceInfo(Context ctx) {
 
@@ -97,8 +99,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // 处理异常
     private String handleThrowableInfo(Throwable ex) {
-        // The top frames come first, then each cause in the chain until getCause returns null.
-        // Each part is followed by a blank line.
+        // The throwable's own line and its top frames come first, then each cause in the chain
+        // until getCause returns null. Each part is followed by a blank line.
         StringBuilder strBuild = new StringBuilder();
         G.look("---uncaughtException START---");
         strBuild.append("---uncaughtException START---"); // 异常信息开始
@@ -107,6 +109,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StackTraceElement[] stacks = ex.getStackTrace(); // 获取异常堆栈
 
         G.look(ex.toString());
+        strBuild.append(ex.toString());
+        strBuild.append("\n");
         for (StackTraceElement stack : stacks) { // 循环读出异常信息，并写入到StringBuilder
             G.look(stack.toString());
             strBuild.append(stack.toString());
@@ -181,7 +185,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // commitBugFile uses it.
         client = NetAide.getNewHttpClient();
         this.context = ctx;
-        // The previous default handler is neither kept nor called.
+        // The previous default handler is kept, and is called after the log is written.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
     }
@@ -220,6 +225,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             e1.printStackTrace();
         }
 
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
 
     }
 }
