@@ -29,6 +29,7 @@ class LoginActivity$2$1 implements Runnable {
             this.authListener.activity.login(res.getString("name"), res.getString("profile_image_url"));
             this.authListener.activity.getWeiboFriends(this.val$bundle.getString("access_token"), this.val$bundle.getString("uid"), 200);
         } catch (Exception e) {
+            this.authListener.activity.runOnUiThread(new LoginActivity$2$1$2(this));
             e.printStackTrace();
         }
     }
