@@ -168,6 +168,12 @@ class Job20TastingNoteTest {
         assertTrue(stars.progressDrawable.intrinsicHeight <= stars.height)
         Host.tap(stars)
         assertEquals("提交", menu.getItem(0).title)
+        // the server out of reach: the wait ends and says so, and 提交 tried again publishes
+        val api = com.android.redwine.utils.NetAide.NETURL
+        com.android.redwine.utils.NetAide.NETURL = "http://127.0.0.1:1/lsnsapi.php"
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "请求失败" } && Host.latestDialog()?.isShowing != true)
+        com.android.redwine.utils.NetAide.NETURL = api
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "发布品鉴成功" })
         assertTrue(note.isFinishing)

@@ -2,6 +2,7 @@ package com.android.redwine.activitys;
 
 import android.os.Message;
 
+import com.android.redwine.R;
 import com.android.redwine.RedWineApplication;
 import com.android.redwine.utils.G;
 import com.android.redwine.utils.JSONResult;
@@ -68,8 +69,8 @@ class NewPublishNoteActivity$9 implements Runnable {
                 httpPost.abort();
                 G.look("json:" + result);
                 JSONResult jsonResult = new JSONResult(result);
-                // A failed result shows the server's message as a toast and sends nothing to the
-                // handler.
+                // A failed result closes the dialog, shows the server's message as a toast and sends
+                // nothing to the handler.
                 if (jsonResult.isSuccess()) {
                     JSONObject jsonObj = jsonResult.getObj().getJSONObject("data");
                     Message msg = this.owner.handler.obtainMessage();
@@ -77,13 +78,17 @@ class NewPublishNoteActivity$9 implements Runnable {
                     msg.what = 4;
                     this.owner.handler.sendMessage(msg);
                 } else {
+                    G.dismissProgressDialogInThread();
                     G.toastInThread(this.owner.context, jsonResult.getMsg());
                 }
             } else {
-                // Any non-200 status ends up in the catch below and only prints the stack trace.
+                // Any non-200 status ends up in the catch below, which closes the dialog and says the
+                // request failed.
                 throw new NetAide.NetExceptionManager.MNoResponseException();
             }
         } catch (Exception e) {
+            G.dismissProgressDialogInThread();
+            G.toastInThread(this.owner.context, this.owner.getString(R.string.str_request_fail));
             e.printStackTrace();
         } finally {
             if (client != null) {
