@@ -692,10 +692,8 @@ public class EndShopOrderDetailsNewActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 
-					// Tapping the outer row clears dengCurComment, so the post goes out with pid 0
-					// even though the dialog is prefixed with this nickname. Only tapping the
-					// content text targets this comment.
-					dengCurComment = null;
+					// Tapping the outer row, like tapping the content text, targets this comment.
+					dengCurComment = bean;
 
 					if (UserInfoSaver.isLogin()) {
 						mDialog.setTagEdit(bean.nickname + ":");
