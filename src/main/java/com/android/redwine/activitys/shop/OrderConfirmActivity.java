@@ -946,7 +946,7 @@ public class OrderConfirmActivity extends BaseActivity
                                 if (OrderConfirmActivity.this.meetshangou != 0.0d) {
                                     TDUtils.execute(new Runnable() {
                                         public void run() {
-                                            String goodsType = OrderConfirmActivity.this.listshangou.get(0).getGoods_id() + "";
+                                            String goodsType = OrderConfirmActivity.this.infoBean.isshopcar ? OrderConfirmActivity.this.listshangou.get(0).getGoods_id() + "" : OrderConfirmActivity.this.infoBean.goodsid;
                                             final String myCoupons = InterFaceConstant.getMycoupons(OrderConfirmActivity.this.context, goodsType, OrderConfirmActivity.this.getIntent().getStringExtra("packid"), 21, 0, 0, 0, 0, 10, 0, false);
                                             OrderConfirmActivity.this.runOnUiThread(new Runnable() {
                                                 public void run() {
@@ -971,7 +971,7 @@ public class OrderConfirmActivity extends BaseActivity
                                 if (OrderConfirmActivity.this.meetshangou != 0.0d) {
                                     TDUtils.execute(new Runnable() {
                                         public void run() {
-                                            String goodsType = OrderConfirmActivity.this.listshangou.get(0).getGoods_id() + "";
+                                            String goodsType = OrderConfirmActivity.this.infoBean.isshopcar ? OrderConfirmActivity.this.listshangou.get(0).getGoods_id() + "" : OrderConfirmActivity.this.infoBean.goodsid;
                                             final String myCoupons = InterFaceConstant.getMycoupons(OrderConfirmActivity.this.context, goodsType,
                                                     OrderConfirmActivity.this.getIntent().getStringExtra("packid"), 21, 0, 0, 0, 0, 10, 0, false);
                                             OrderConfirmActivity.this.runOnUiThread(new Runnable() {
