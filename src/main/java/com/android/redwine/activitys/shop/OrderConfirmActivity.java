@@ -1881,7 +1881,7 @@ public class OrderConfirmActivity extends BaseActivity
                         userInfo.optString("cityId"));
                 JSONObject object = ParserData.getJSONObject(robTime);
                 if (object != null && ParserData.isSuccess(OrderConfirmActivity.this.context, object)) {
-                    OrderConfirmActivity.this.infoBean.pay_last_time = String.valueOf(object.optJSONObject(C.KEY_DATA).optInt("minute"));
+                    OrderConfirmActivity.this.infoBean.pay_last_time = String.valueOf(System.currentTimeMillis() / 1000 + object.optJSONObject(C.KEY_DATA).optInt("minute") * 60L);
                     OrderConfirmActivity.this.infoBean.ApplyStartTime = object.optJSONObject(C.KEY_DATA).optString("prebegintime");
                     OrderConfirmActivity.this.infoBean.ApplyEndTime = object.optJSONObject(C.KEY_DATA).optString("preendtime");
                 }
@@ -2447,7 +2447,7 @@ public class OrderConfirmActivity extends BaseActivity
                                         public void run() {
                                             JSONObject object = ParserData.getJSONObject(robTime);
                                             if (object != null && ParserData.isSuccess(OrderConfirmActivity.this.context, object)) {
-                                                OrderConfirmActivity.this.infoBean.pay_last_time = String.valueOf(object.optJSONObject(C.KEY_DATA).optInt("minute"));
+                                                OrderConfirmActivity.this.infoBean.pay_last_time = String.valueOf(System.currentTimeMillis() / 1000 + object.optJSONObject(C.KEY_DATA).optInt("minute") * 60L);
                                                 OrderConfirmActivity.this.infoBean.ApplyStartTime = object.optJSONObject(C.KEY_DATA).optString("prebegintime");
                                                 OrderConfirmActivity.this.infoBean.ApplyEndTime = object.optJSONObject(C.KEY_DATA).optString("preendtime");
                                             }
