@@ -199,29 +199,27 @@ public class NewCommentAdapter extends BaseAdapter {
 		}
 		// Type "0" is a weibo post; every other type is treated as an article.
 		if ("0".equals(bean.getType())) {//微博
-			if(!G.isEmpty(bean.wid)){
-				// "null" is tested before parseInt so that literal string does not throw. Any
-				// other wid must be an integer string. "null", values of zero or below, and
-				// 999999999 all mean no wine is attached, so the post's own content is shown.
-				if(("null".equals(bean.wid)||Integer.parseInt(bean.wid)<=0||bean.wid.equals(("999999999")))){
-					holder.iv_flag.setImageResource(2131233333);
-					MyatFind.setAtSpannable(holder.content_txt, SmileUtils.getSmiledText(context,bean.getContent()));
+			// Empty and "null" are tested before parseInt so they do not throw. Any other wid
+			// must be an integer string. Empty, "null", values of zero or below, and 999999999
+			// all mean no wine is attached, so the post's own content is shown.
+			if((G.isEmpty(bean.wid)||"null".equals(bean.wid)||Integer.parseInt(bean.wid)<=0||bean.wid.equals(("999999999")))){
+				holder.iv_flag.setImageResource(2131233333);
+				MyatFind.setAtSpannable(holder.content_txt, SmileUtils.getSmiledText(context,bean.getContent()));
+				holder.who_txt.setVisibility(View.GONE);
+			}else{
+				holder.iv_flag.setImageResource(2131233363);
+				// With both names, the wine name goes on the content line and wename on the
+				// who line. wename alone moves to the content line.
+				if(!G.isEmpty(bean.winename)&&!G.isEmpty(bean.wename)){
+					holder.content_txt.setText(bean.winename);
+					holder.who_txt.setText(bean.wename);
+					holder.who_txt.setVisibility(View.VISIBLE);
+				}else if(G.isEmpty(bean.winename)&&!G.isEmpty(bean.wename)){
+					holder.content_txt.setText(bean.wename);
 					holder.who_txt.setVisibility(View.GONE);
 				}else{
-					holder.iv_flag.setImageResource(2131233363);
-					// With both names, the wine name goes on the content line and wename on the
-					// who line. wename alone moves to the content line.
-					if(!G.isEmpty(bean.winename)&&!G.isEmpty(bean.wename)){
-						holder.content_txt.setText(bean.winename);
-						holder.who_txt.setText(bean.wename);
-						holder.who_txt.setVisibility(View.VISIBLE);
-					}else if(G.isEmpty(bean.winename)&&!G.isEmpty(bean.wename)){
-						holder.content_txt.setText(bean.wename);
-						holder.who_txt.setVisibility(View.GONE);
-					}else{
-						holder.content_txt.setText(bean.winename);
-						holder.who_txt.setVisibility(View.GONE);
-					}
+					holder.content_txt.setText(bean.winename);
+					holder.who_txt.setVisibility(View.GONE);
 				}
 			}
 		} else {//资讯
