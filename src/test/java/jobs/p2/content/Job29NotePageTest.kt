@@ -90,6 +90,7 @@ class Job29NotePageTest {
         val page = Host.start<WeiboDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WeiboDetailsActivity::class.java).putExtra("weiboId", "6"))
         assertTrue(Host.idleUntil { Host.texts(page.window.decorView).any { it.contains("今年的赤霞珠成熟度非常好") } })
         Host.tap(page.findViewById(R.id.iv_content))
+        assertTrue(Host.idleUntil { Host.dialog("微信好友") != null })
         val card = Host.dialog("微信好友")!!.window!!.decorView
         assertTrue(Host.texts(card).toString(), Host.texts(card).containsAll(listOf("微博", "微信好友", "朋友圈", "QQ")))
         Host.idle(1000) // its fade-in

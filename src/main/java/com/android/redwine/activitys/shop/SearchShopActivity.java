@@ -204,6 +204,8 @@ public class SearchShopActivity extends BaseActivity {
 	boolean remenCheckFlag = true;
 	List<BiaoQianBean> localBQ = new ArrayList<>();
 	String curKeyWord = "";
+	/** The history entry whose results are shown, or null once another search replaces them. */
+	BiaoQianBean localSearch;
 
 	/**
 	 * sql must exist before the background requests start. Their handler messages run only after
@@ -261,6 +263,11 @@ public class SearchShopActivity extends BaseActivity {
 			public void onLoadMore() {
 				swipeRl.setEnabled(false);
 
+				// A replayed history entry loads its own next page.
+				if (localSearch != null) {
+					getLocalData(localSearch, ++curPage);
+					return;
+				}
 				if (G.isEmpty(curKeyWord)
 						&& G.isEmpty(edit_content)) {
 					return;
@@ -439,7 +446,8 @@ public class SearchShopActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 
-									getLocalData(bean, 1);
+									localSearch = bean;
+									getLocalData(bean, curPage = 1);
 
 								}
 							});
@@ -504,6 +512,9 @@ public class SearchShopActivity extends BaseActivity {
 
 		if (NetAide.isNetworkAvailable(context)) {
 			final int gen = pagenum == 1 ? ++searchGen : searchGen;
+			if (pagenum == 1) {
+				localSearch = null;
+			}
 
 			ll_topcenter.setVisibility(View.GONE);
 			G.closeKeyboard(context);
@@ -742,6 +753,20 @@ public class SearchShopActivity extends BaseActivity {
 						if (pagenum == 1) {
 							// A failed first page here always shows the no-result view.
 							sendIfCurrent(gen, -3);
+						} else {
+							// As in getData, a later page's failure gives its page number back.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (gen != searchGen) {
+										return;
+									}
+									if (curPage == pagenum) {
+										curPage--;
+									}
+									adapter.getLoadMoreModule().loadMoreFail();
+								}
+							});
 						}
 					}
 					handler.sendEmptyMessage(-1);
@@ -824,8 +849,8 @@ public class SearchShopActivity extends BaseActivity {
 	}
 
 	/**
-	 * A non-empty list gets a fresh adapter. An empty list empties the current adapter's own list
-	 * instead, so the old labels disappear.
+	 * A non-empty list gets a fresh adapter. An empty list gives the current adapter a new empty
+	 * list instead, so the old labels disappear and the cached list they came from stays whole.
 	 */
 	protected void setOtSubAdapter(List<BiaoQianBean> list) {
 		if (!G.isListNullOrEmpty(list)) {
@@ -834,7 +859,7 @@ public class SearchShopActivity extends BaseActivity {
 		} else {
 			if (otAdapter != null
 					&& !G.isListNullOrEmpty(otAdapter.bList)) {
-				otAdapter.bList.removeAll(otAdapter.bList);
+				otAdapter.bList = new ArrayList<>();
 				otAdapter.notifyDataSetChanged();
 			}
 		}
@@ -847,7 +872,7 @@ public class SearchShopActivity extends BaseActivity {
 		} else {
 			if (subAdapter != null
 					&& !G.isListNullOrEmpty(subAdapter.bList)) {
-				subAdapter.bList.removeAll(subAdapter.bList);
+				subAdapter.bList = new ArrayList<>();
 				subAdapter.notifyDataSetChanged();
 			}
 		}

@@ -1057,7 +1057,7 @@ public class WeiboDetailsActivity extends BaseActivity {
 	/**
 	 * Mentioned users' uids are joined with commas and the trailing comma is cut, so uids 7 and 9
 	 * give "7,9" and no users gives null. Without a selected comment, or when iseditlouzhu is
-	 * true, the reply goes to the post itself. Success reloads the whole detail.
+	 * false, the reply goes to the post itself. Success reloads the whole detail.
 	 */
 	final void reply(final boolean iseditlouzhu, final String params) {
 		if (NetAide.isNetworkAvailable(context)) {
