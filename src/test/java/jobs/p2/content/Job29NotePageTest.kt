@@ -6,6 +6,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import com.android.redwine.R
 import com.android.redwine.RedWineApplication
@@ -89,6 +90,10 @@ class Job29NotePageTest {
         P2.toMain()
         val page = Host.start<WeiboDetailsActivity>(Intent(RuntimeEnvironment.getApplication(), WeiboDetailsActivity::class.java).putExtra("weiboId", "6"))
         assertTrue(Host.idleUntil { Host.texts(page.window.decorView).any { it.contains("今年的赤霞珠成熟度非常好") } })
+        // the page is done once its first comment page is in: that answer sets the list's adapter anew, which drops a tap
+        // on its header still under way
+        val list = page.findViewById<ListView>(R.id.listview)
+        assertTrue(Host.idleUntil { (list.adapter as HeaderViewListAdapter).wrappedAdapter != null })
         Host.tap(page.findViewById(R.id.iv_content))
         assertTrue(Host.idleUntil { Host.dialog("微信好友") != null })
         val card = Host.dialog("微信好友")!!.window!!.decorView
