@@ -78,9 +78,12 @@ class Job65WineCorrectionTest {
         val range = Host.latestDialog()!!.findViewById<TemperatureView>(R.id.wy_dialog_kwett_8)
         val shown = Host.latestDialog()!!.findViewById<TextView>(R.id.wy_dialog_kwett_5)
         // a finger slides the upper thumb from the right end to the middle, the page is laid out again, and the thumb,
-        // where it shows, slides on to a quarter: the range follows it down
-        val right = range.width - 16f * range.resources.displayMetrics.density
-        for ((from, to) in listOf(right to range.width / 2f, range.width / 2f to range.width / 4f)) {
+        // where it shows, slides on to a quarter: the range follows it down. The track runs 16dp in from each side:
+        // its middle is the middle value 10, and a quarter of the view's width falls short of a quarter of the track
+        // (about 4.5 of 20), so it reads 4
+        val left = 16f * range.resources.displayMetrics.density
+        val right = range.width - left
+        for ((from, to, expected) in listOf(Triple(right, (left + right) / 2, "0℃ ~ 10℃"), Triple((left + right) / 2, range.width / 4f, "0℃ ~ 4℃"))) {
             for ((i, x) in listOf(from, (from + to) / 2, to, to).withIndex()) {
                 val event = MotionEvent.obtain(0, 0, if (i == 0) 0 else if (i == 3) 1 else 2, x, range.height / 2f, 0)
                 range.dispatchTouchEvent(event)
@@ -88,7 +91,7 @@ class Job65WineCorrectionTest {
             }
             range.requestLayout()
             Host.idle(100)
+            assertEquals(expected, shown.text.toString())
         }
-        assertEquals("0℃ ~ 5℃", shown.text.toString())
     }
 }

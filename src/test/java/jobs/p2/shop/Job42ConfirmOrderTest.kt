@@ -254,4 +254,24 @@ class Job42ConfirmOrderTest {
         assertEquals(order.getDouble("PayMoney"), pay.getDoubleExtra("fee", 0.0), 0.001)
         assertEquals(0, Goods.api("ShoppingCart", "cart_lists").optJSONArray("data")?.length() ?: 0)
     }
+
+    @Test
+    fun `a group order whose remark holds a double quote is placed with the remark as typed and pays the form's total`() {
+        LegacyServer.ensureStarted()
+        LegacyServer.reset()
+        P2.signIn()
+        val page = Goods.goodsPage("9")
+        assertTrue(Goods.waitFor(page.window.decorView, "拼团·新西兰长相思"))
+        Host.tap(page.findViewById(R.id.btn_joint))
+        val form = P2.next<OrderConfirmActivity>()
+        assertTrue(Goods.shown(form), Goods.waitFor(form.window.decorView, "合计：¥114.0"))
+        // a group order is one piece: its + stops at 1
+        Host.tap(form.findViewById(R.id.add_btn))
+        form.findViewById<TextView>(R.id.et_remark).text = "放\"前台\"旁"
+        Host.tap(form.findViewById(R.id.btn_commit))
+        val pay = Goods.next()
+        assertEquals(ShadowToast.getTextOfLatestToast(), PayActivity::class.java.name, pay.component!!.className)
+        assertEquals("放\"前台\"旁", Goods.orders(8).single().getString("remark"))
+        assertEquals(form.findViewById<TextView>(R.id.tv_totaldetail).text.toString(), "合计：¥" + pay.getDoubleExtra("fee", 0.0))
+    }
 }

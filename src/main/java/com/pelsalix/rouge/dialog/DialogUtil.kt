@@ -3423,9 +3423,9 @@ object DialogUtil {
         // The index must be updated if the text before it changes.
         ViewUtil.setColorSpan(spanner, string, arrayOf("“我的-心愿清单”"), arrayOf(3), "#E80404")
         showCommon(null, context, null, "我知道了", "查看清单", object : OnMyListener {
-            override fun onListener(vararg objects: Any?) {
+            override fun back(type: Int, msg: String?, any: Any?) {
             }
-        }, colorText = "#E80404", spanned = spanner)
+        }, "#333333", "#E80404", true, true, spanner)
     }
 
     /**

@@ -26,8 +26,8 @@ class ShareDialog private constructor(context: Activity) {
     private var ds3: View? = null
     private var ds4: View? = null
     private var ds5: View? = null
-    private var shareM: ShareM? = null
-    private var loadDialog: LoadingDialog? = null
+    var shareM: ShareM? = null
+    var loadDialog: LoadingDialog? = null
 
     private fun dismiss() {
         dialog.dismiss()

@@ -54,7 +54,7 @@ class TemperatureView @JvmOverloads constructor(
         } else if (position > rightBound - overlap) {
             return maxRange
         }
-        return (position / rightBound * (maxRange - minRange)).toInt()
+        return (minRange + (position - leftBound) / (rightBound - leftBound) * (maxRange - minRange)).toInt()
     }
 
     private fun computeHeight(specHeight: Int): Int {

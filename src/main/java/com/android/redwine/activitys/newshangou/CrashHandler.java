@@ -139,17 +139,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     }
 
-    private void upLoadFile(File file) {
+    private void upLoadFile(final File file) {
         // In debug builds the log file is still written but not uploaded.
         if (G.DEBUG) {
             return;
         }
         G.look("开始上传");
 
-        // Upload errors are swallowed so the crash handler does not throw a second time.
+        // The upload runs on a thread of its own, as the main thread may not use the network, and
+        // is waited for. Upload errors are swallowed so the crash handler does not throw a second
+        // time.
+        Thread upload = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    commitBugFile(file);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        upload.start();
         try {
-            commitBugFile(file);
-        } catch (Exception e) {
+            upload.join();
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -218,8 +231,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             fileOutputStream.write(handleThrowableInfo(ex).getBytes());
             fileOutputStream.flush();
             fileOutputStream.close();
-            // The upload runs on the crashing thread before this method returns. Only IOException
-            // is caught here.
+            // The upload ends before this method goes on. Only IOException is caught here.
             upLoadFile(file);
         } catch (IOException e1) {
             e1.printStackTrace();

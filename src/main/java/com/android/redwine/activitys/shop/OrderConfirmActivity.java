@@ -518,9 +518,14 @@ public class OrderConfirmActivity extends BaseActivity
                 public void run() {
                     String order = G.getEditString(OrderConfirmActivity.this.et_remark);
                     String num = OrderConfirmActivity.this.tv_nums.getText().toString();
-                    String params = String.format("{\"groupid\":\"%s\", \"addrid\":\"%s\",\"nums\":\"%s\",\"paytype\":\"%s\",\"couponid\":\"%s\",\"ordermemo\":\"%s\"}",
-                            OrderConfirmActivity.this.infoBean.getGroupOnId(), OrderConfirmActivity.this.defaultAddr.getId(),
-                            num, "1", "", order);
+                    JSONObject jSONObject = new JSONObject();
+                    try {
+                        jSONObject.put("groupid", OrderConfirmActivity.this.infoBean.getGroupOnId() + "").put("addrid", OrderConfirmActivity.this.defaultAddr.getId() + "")
+                                .put("nums", num).put("paytype", "1").put("couponid", "").put("ordermemo", order);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    String params = jSONObject.toString();
                     final String groupMyOrdercResult = InterFaceConstant.getGroupMyOrdercResult(OrderConfirmActivity.this.context, params);
                     OrderConfirmActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
@@ -1011,9 +1016,9 @@ public class OrderConfirmActivity extends BaseActivity
      */
     private double getPayPrice() {
         double parseDouble = Double.parseDouble(this.tv_nums.getText().toString());
-        // For isfight, the result is price plus the courier fee.
+        // For isfight, the result is price times the quantity plus the courier fee.
         if (this.isfight) {
-            return Utils.getTwoDoulbe(this.price + getKdFei());
+            return Utils.getTwoDoulbe(this.price * parseDouble + getKdFei());
         }
         double price2;
         // For paimai, the result is amount times pnums, and the parsed quantity is discarded. For
